@@ -1,0 +1,85 @@
+package app.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Filter;
+import android.widget.Filterable;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.textview.MaterialTextView;
+
+import app.data.Bank2;
+
+import in.lorvitor.app.R;
+
+import java.util.List;
+
+/**
+ * Lists banks with their name and logo. The filter shown by getFilter narrows the list on screen.
+ */
+public class BankListAdapter4 extends RecyclerView.Adapter implements Filterable {
+
+    public List<Bank2> originalBanks;
+    public List<Bank2> filteredBanks;
+    public Context context;
+
+    public BankListAdapter4(Context context, List<Bank2> banks) {
+        this.context = context;
+        this.originalBanks = banks;
+        // Both fields start as the same list object. Until filteredBanks is replaced, a change to
+        // one is a change to the other.
+        this.filteredBanks = banks;
+    }
+
+    @NonNull
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(context).inflate(R.layout.row_rv_item_bank_list, parent, false);
+        return new BankViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        BankViewHolder bankViewHolder = (BankViewHolder) holder;
+        // Positions index filteredBanks, the list on screen, not originalBanks.
+        Bank2 bank = filteredBanks.get(position);
+
+        bankViewHolder.nameText.setText(bank.name);
+
+        boolean volleyDebug = c.b.b.w.a;
+        c.b.a.a.a_2.y0(c.b.a.a.a_2.k2("onBindViewHolder BLogoUrl: "), bank.logoUrl, "Volley");
+
+        c.c.a.b_2.e(context).r(bank.logoUrl)
+                .i(R.drawable.ic_blank_circle)
+                .D(c.c.a.m.u.e.c_2.b())
+                .z(new BankLogoListener(this))
+                .y(bankViewHolder.logoImage);
+    }
+
+    @Override
+    public int getItemCount() {
+        return filteredBanks.size();
+    }
+
+    @Override
+    public Filter getFilter() {
+        // A new filter object is made on each call and is given this adapter.
+        return new BankListFilter(this);
+    }
+
+    public class BankViewHolder extends RecyclerView.ViewHolder {
+        public ImageView logoImage;
+        public MaterialTextView nameText;
+
+        public BankViewHolder(@NonNull View itemView) {
+            super(itemView);
+            logoImage = itemView.findViewById(R.id.img_rv_bottom_sheet_bank);
+            nameText = itemView.findViewById(R.id.txt_rv_bottom_sheet_bank);
+        }
+    }
+}

@@ -1,0 +1,71 @@
+package app.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import in.lorvitor.app.R;
+
+import java.util.ArrayList;
+
+import app.model.BannerItem;
+import c.c.a.b_2;
+import c.c.a.m.u.e.c_2;
+
+/**
+ * One image row per BannerItem; tapping a row does nothing.
+ */
+public class BannerAdapter2 extends RecyclerView.Adapter {
+    public Context context;
+    public ArrayList<BannerItem> banners;
+
+    public BannerAdapter2(Context context, ArrayList<BannerItem> banners) {
+        this.banners = banners;
+        this.context = context;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View v = LayoutInflater.from(context).inflate(R.layout.advertise_banner_row, parent, false);
+        return new BannerViewHolder(v);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+
+        BannerViewHolder h = (BannerViewHolder)holder;
+        BannerItem item = banners.get(position);
+
+        // The chain receives the item's imageUrl, a CircleSelectListener built on this adapter,
+        // and the row's ImageView as its final target.
+        b_2.e(context)
+                .r(item.imageUrl)
+                .D(c_2.b())
+                .z(new CircleSelectListener(this))
+                .y(h.image);
+    }
+
+    @Override public int getItemCount() {
+        // A null banner list counts as empty, so no row is bound.
+        return (banners != null) ? banners.size() : 0;
+    }
+
+    public class BannerViewHolder extends RecyclerView.ViewHolder {
+
+        public ImageView image;
+
+        public BannerViewHolder(@NonNull View itemView) {
+            super(itemView);
+            image = itemView.findViewById(R.id.imgBookCover);
+            itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) { }
+            });
+        }
+    }
+}

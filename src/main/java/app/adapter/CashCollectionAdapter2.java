@@ -1,0 +1,202 @@
+package app.adapter;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.textview.MaterialTextView;
+
+import in.lorvitor.app.R;
+
+import java.util.ArrayList;
+
+import app.model.CashCollectionItem2;
+import c.b.a.a.a_2;
+import c.c.a.b_2;
+import c.c.a.m.s.k_2;
+
+/**
+ * Adapter for cash collection report rows. It holds the caller's list by reference.
+ */
+public class CashCollectionAdapter2 extends RecyclerView.Adapter {
+
+    public Context context;
+    public ArrayList<CashCollectionItem2> items;
+
+    public CashCollectionAdapter2(Context context, ArrayList<CashCollectionItem2> items) {
+        this.context = context;
+        this.items = items;
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        // The cast holds because onCreateViewHolder only ever creates CashCollectionHolder.
+        CashCollectionHolder cashCollectionHolder = (CashCollectionHolder) holder;
+        CashCollectionItem2 item = items.get(position);
+
+        // Null, empty and the literal text "null" in any case show as blank. A recycled row
+        // therefore never keeps an earlier item's text.
+        if (!TextUtils.isEmpty(item.transactionId) && !item.transactionId.equalsIgnoreCase("null")) {
+            cashCollectionHolder.transactionIdText.setText(item.transactionId);
+        } else {
+            cashCollectionHolder.transactionIdText.setText("");
+        }
+        if (!TextUtils.isEmpty(item.dateTime) && !item.dateTime.equalsIgnoreCase("null")) {
+            cashCollectionHolder.dateTimeText.setText(item.dateTime);
+        } else {
+            cashCollectionHolder.dateTimeText.setText("");
+        }
+        if (!TextUtils.isEmpty(item.status) && !item.status.equalsIgnoreCase("null")) {
+
+            // The else-if chain ends in a fallback, so every non-empty status sets both colour and
+            // icon. An unknown status gets black with the check icon. Refunded and Initiated use
+            // the same success styling as Successful.
+            if (item.status.equalsIgnoreCase("Failed")) {
+                a_2.B(context, R.color.colorError, cashCollectionHolder.statusText);
+                b_2.e(context).q(R.drawable.ic_warning).e(k_2.a).y(cashCollectionHolder.statusIcon);
+                a_2.o(context, R.color.colorError, cashCollectionHolder.statusIcon);
+            }
+
+            else if (item.status.equalsIgnoreCase("Rejected")) {
+                a_2.B(context, R.color.colorError, cashCollectionHolder.statusText);
+                b_2.e(context).q(R.drawable.ic_warning).e(k_2.a).y(cashCollectionHolder.statusIcon);
+                a_2.o(context, R.color.colorError, cashCollectionHolder.statusIcon);
+            }
+
+           else  if (item.status.equalsIgnoreCase("Pending")) {
+                a_2.B(context, R.color.colorWarning, cashCollectionHolder.statusText);
+                b_2.e(context).q(R.drawable.ic_warning).e(k_2.a).y(cashCollectionHolder.statusIcon);
+                a_2.o(context, R.color.colorWarning, cashCollectionHolder.statusIcon);
+            }
+
+            else if (item.status.equalsIgnoreCase("Successful")) {
+                a_2.B(context, R.color.colorSuccess, cashCollectionHolder.statusText);
+                b_2.e(context).q(R.drawable.ic_check_circle_black).e(k_2.a).y(cashCollectionHolder.statusIcon);
+                a_2.o(context, R.color.colorSuccess, cashCollectionHolder.statusIcon);
+            }
+
+            else if (item.status.equalsIgnoreCase("Refunded")) {
+                a_2.B(context, R.color.colorSuccess, cashCollectionHolder.statusText);
+                b_2.e(context).q(R.drawable.ic_check_circle_black).e(k_2.a).y(cashCollectionHolder.statusIcon);
+                a_2.o(context, R.color.colorSuccess, cashCollectionHolder.statusIcon);
+            }
+
+            else if (item.status.equalsIgnoreCase("Initiated")) {
+                a_2.B(context, R.color.colorSuccess, cashCollectionHolder.statusText);
+                b_2.e(context).q(R.drawable.ic_check_circle_black).e(k_2.a).y(cashCollectionHolder.statusIcon);
+                a_2.o(context, R.color.colorSuccess, cashCollectionHolder.statusIcon);
+            }
+
+            else {
+                a_2.B(context, R.color.black, cashCollectionHolder.statusText);
+                b_2.e(context).q(R.drawable.ic_check_circle_black).e(k_2.a).y(cashCollectionHolder.statusIcon);
+                a_2.o(context, R.color.black, cashCollectionHolder.statusIcon);
+            }
+
+            cashCollectionHolder.statusText.setText(item.status);
+        } else {
+            cashCollectionHolder.statusText.setText("");
+        }
+        if (!TextUtils.isEmpty(item.mobile) && !item.mobile.equalsIgnoreCase("null")) {
+            cashCollectionHolder.mobileText.setText(item.mobile);
+        } else {
+            cashCollectionHolder.mobileText.setText("");
+        }
+
+        // The amount is parsed only to test that it is above zero, and the original string is
+        // shown unchanged, so "100.50" displays as "100.50". Values like "0.00" or "-5" show
+        // blank. Text that does not parse throws NumberFormatException and is blanked in the
+        // catch.
+        try {
+            if (!TextUtils.isEmpty(item.amount) && !item.amount.equalsIgnoreCase("null")) {
+                double amt = Double.parseDouble(item.amount);
+                if (amt > 0) {
+                    cashCollectionHolder.amountText.setText(item.amount);
+                } else {
+                    cashCollectionHolder.amountText.setText("");
+                    cashCollectionHolder.amountRupeeText.setText("");
+                }
+            } else {
+                cashCollectionHolder.amountText.setText("");
+                cashCollectionHolder.amountRupeeText.setText("");
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+
+            cashCollectionHolder.amountText.setText("");
+            cashCollectionHolder.amountRupeeText.setText("");
+        }
+        if (!TextUtils.isEmpty(item.billerType) && !item.billerType.equalsIgnoreCase("null")) {
+            cashCollectionHolder.billerTypeText.setText(item.billerType);
+        } else {
+            cashCollectionHolder.billerTypeText.setText("");
+        }
+        if (!TextUtils.isEmpty(item.billerName) && !item.billerName.equalsIgnoreCase("null")) {
+            cashCollectionHolder.billerNameText.setText(item.billerName);
+        } else {
+            cashCollectionHolder.billerNameText.setText("");
+        }
+
+        // Commission follows the same rule as amount: "2.5" shows as "2.5" and "0" shows blank.
+        // Unparseable text is caught and blanked.
+        try {
+            if (!TextUtils.isEmpty(item.commission) && !item.commission.equalsIgnoreCase("null")) {
+                double com = Double.parseDouble(item.commission);
+                if (com > 0) {
+                    cashCollectionHolder.commissionText.setText(item.commission);
+                } else {
+                    cashCollectionHolder.commissionText.setText("");
+                }
+            } else {
+                cashCollectionHolder.commissionText.setText("");
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+
+            cashCollectionHolder.commissionText.setText("");
+        }
+    }
+
+    @NonNull
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return new CashCollectionHolder(LayoutInflater.from(context).inflate(R.layout.cash_collection_report_recycler_adapter, parent, false));
+    }
+
+    public class CashCollectionHolder extends RecyclerView.ViewHolder {
+
+        public ImageView statusIcon;
+        public MaterialTextView dateTimeText, statusText, transactionIdText,
+                mobileText, amountText, billerTypeText, billerNameText, commissionText, amountRupeeText;
+
+        /**
+         * userNameText is looked up but not kept in a field.
+         */
+        public CashCollectionHolder(@NonNull View itemView) {
+            super(itemView);
+
+            dateTimeText = itemView.findViewById(R.id.tvCashCollectionRecyclerDateTime);
+            statusText = itemView.findViewById(R.id.tvCashCollectionRecyclerStatus);
+            transactionIdText = itemView.findViewById(R.id.tvCashCollectionRecyclerTransactionId);
+            MaterialTextView userNameText = itemView.findViewById(R.id.tvCashCollectionRecyclerUserName);
+            mobileText = itemView.findViewById(R.id.tvCashCollectionMobNo);
+            amountText = itemView.findViewById(R.id.tvCashCollectionRecyclerAmount);
+            statusIcon = itemView.findViewById(R.id.ivCashCollectionImgCheck);
+            billerTypeText = itemView.findViewById(R.id.tvCashCollectionRecyclerBillerType);
+            billerNameText = itemView.findViewById(R.id.tvCashCollectionRecyclerBillerName);
+            commissionText = itemView.findViewById(R.id.tvCashCollectionRecyclerCommission);
+            amountRupeeText = itemView.findViewById(R.id.tvCashCollectionRecyclerAmountRupee);
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package app.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.textview.MaterialTextView;
+
+import app.entity.IssueTypeModel;
+
+import in.lorvitor.app.R;
+
+import java.util.ArrayList;
+
+/**
+ * Adapter showing the name of each issue type, one row per entry in items.
+ */
+public class IssueTypeAdapter2 extends RecyclerView.Adapter {
+    public ArrayList<IssueTypeModel> items;
+    public Context context;
+
+    public IssueTypeAdapter2(Context context, ArrayList<IssueTypeModel> items) {
+        this.context = context;
+        this.items = items;
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(context).inflate(R.layout.row_item_issue_type_list, parent, false);
+        return new IssueTypeHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        IssueTypeHolder mHolder = (IssueTypeHolder) holder;
+
+        // getItemCount and this method both read items directly, so any change to the list must be
+        // followed by a notify call.
+        IssueTypeModel issueTypeModel = items.get(position);
+
+        mHolder.issueText.setText(issueTypeModel.name);
+    }
+
+    public class IssueTypeHolder extends RecyclerView.ViewHolder {
+        public MaterialTextView issueText;
+
+        public IssueTypeHolder(@NonNull View itemView) {
+            super(itemView);
+
+            issueText = itemView.findViewById(R.id.txt_rv_bottom_sheet_issue);
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package app.adapter;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import app.model.CardResponse;
+
+import app.util.DialogUtils;
+import app.util.ResponseCallback;
+
+import in.lorvitor.app.R;
+
+/**
+ * Opens the document URL from a card response with ACTION_VIEW, so an external app shows it.
+ */
+public class ViewUrlCallback implements ResponseCallback {
+
+    public final TransactionAdapter4.TransactionViewHolder holder;
+
+    public ViewUrlCallback(TransactionAdapter4.TransactionViewHolder holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void onSuccess(String response) {
+        // The progress view and image are restored only for a non-empty response. A null or empty
+        // one leaves the progress view visible.
+        if (response != null && !response.isEmpty()) {
+            holder.kycProgress.setVisibility(View.GONE);
+            holder.docKycImage.setVisibility(View.VISIBLE);
+            Object parsed = holder.adapter.gson.e(response, CardResponse.class);
+            CardResponse cardResponse = (CardResponse) c.h.a.c.d.t.e_2.N0(CardResponse.class).cast(parsed);
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(cardResponse.data.document.url));
+            // startActivity throws ActivityNotFoundException if no installed app can handle the
+            // URL.
+            holder.adapter.context.startActivity(intent);
+        }
+    }
+
+    @Override
+    public void onError(String error) {
+        holder.kycProgress.setVisibility(View.GONE);
+        holder.docKycImage.setVisibility(View.VISIBLE);
+        DialogUtils.showTransactionStatusDialog(holder.adapter.context,
+                holder.adapter.context.getString(R.string.Error),
+                error, 0);
+    }
+}

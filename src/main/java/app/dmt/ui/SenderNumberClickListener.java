@@ -1,0 +1,54 @@
+package app.dmt.ui;
+
+import android.util.Log;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatDialog;
+
+import app.dmt.util.ApiClient;
+import app.dmt.util.SessionManager;
+
+import java.util.HashMap;
+import java.util.Objects;
+
+/**
+ * Confirm-button handler for a dialog. It closes the dialog, then asks whether the typed number is
+ * a registered sender.
+ */
+public final class SenderNumberClickListener implements View.OnClickListener {
+    public final SenderNumberFragment fragment;
+    public final AlertDialog dialog;
+
+    @Override
+    public final void onClick(View view) {
+        SenderNumberFragment fragment = this.fragment;
+        AppCompatDialog dialog = this.dialog;
+        Objects.requireNonNull(fragment);
+        // Dismissed before the request is built, so the dialog closes even if building throws.
+        dialog.dismiss();
+
+        try {
+            new SessionManager(fragment.context);
+
+            HashMap<String, String> headerMap = new HashMap<>();
+            headerMap.put("Authorization", "Bearer " + SessionManager.getAccessToken());
+            HashMap<String, String> paramMap = new HashMap<>();
+            String mRequestBody = c.i.e.x0.d.h_2.Y(fragment.channel);
+            Log.e("SenderNumberFragment", "CheckSenderIsRegistered: " + mRequestBody);
+            // The number is read from the input and trimmed, with no format check. Empty input
+            // leaves the path ending in "/".
+            String mURL = "https://login.remit.example/api/remittance/is-sender-registered/"
+                    + fragment.mobileInput.getText().toString().trim();
+            Log.e("SenderNumberFragment", "mURL: " + mURL);
+            ApiClient.sendRequest(fragment.context, mURL, 1, mRequestBody, paramMap, headerMap, new SenderLookupCallback(fragment));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public SenderNumberClickListener(SenderNumberFragment fragment, AlertDialog dialog) {
+        this.fragment = fragment;
+        this.dialog = dialog;
+    }
+}

@@ -1,0 +1,26 @@
+package app.ui;
+
+import android.view.View;
+
+import c.h.a.d.g.d_2;
+
+import in.lorvitor.app.R;
+
+public class ActivateClickListener implements View.OnClickListener {
+   public final PrepaidCardSearchFragment fragment;
+   public final d_2 dialog;
+
+   public ActivateClickListener(PrepaidCardSearchFragment fragment,
+                                         d_2 dialog) {
+      this.fragment = fragment;
+      this.dialog = dialog;
+   }
+
+   @Override
+   public void onClick(View v) {
+      // This only sets the status label to the activate text and closes the dialog. Nothing is
+      // sent.
+      fragment.cardStatus.setText(fragment.context.getString(R.string.activate));
+      dialog.dismiss();
+   }
+}

@@ -1,0 +1,45 @@
+package app.ui;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+
+import shared.helper.AppUtils;
+
+import in.lorvitor.app.R;
+
+/**
+ * Starts a report fetch on DateRangeReportFragment after every edit of a date field, once both
+ * fields have text.
+ */
+public class AepsReportFilterWatcher implements TextWatcher {
+    public final DateRangeReportFragment fragment;
+
+    public AepsReportFilterWatcher(DateRangeReportFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+
+    }
+
+    @Override
+    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        // Runs on each text change, so emptying either field shows the toast instead of fetching.
+        if (AppUtils.isEmpty(fragment.fromDateEdit) || AppUtils.isEmpty(fragment.toDateEdit)) {
+            AppUtils.showToast(fragment.context, R.string.Fill_all_fields, fragment.context, 0);
+        } else {
+            fragment.errorLayout.setVisibility(View.GONE);
+            fragment.reportList.setVisibility(View.GONE);
+            fragment.loadingShimmer.setVisibility(View.VISIBLE);
+            fragment.loadingShimmer.c();
+            fragment.fetchReport();
+        }
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable) {
+
+    }
+}

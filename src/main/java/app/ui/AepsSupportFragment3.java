@@ -1,0 +1,420 @@
+package app.ui;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import c.c.a.b_2;
+
+import core.util.AppUtils;
+
+import com.facebook.shimmer.ShimmerFrameLayout;
+import com.google.android.material.chip.ChipGroup;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.android.material.textview.MaterialTextView;
+
+import app.config.ApiUrls;
+
+import app.adapter.ComplaintAdapter2;
+import app.util.ApiClient;
+import app.util.CommonUtils;
+import app.util.ItemClickSupport;
+import app.util.ResponseCallback;
+import app.util.ResponseParser;
+import app.util.SessionManager;
+
+import in.lorvitor.app.R;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Locale;
+
+/**
+ * Support complaint list with a search box, a from/to date range and a single status chip. The
+ * fragment is itself the swipe refresh listener (I) and the chip group listener (T). I, T and
+ * onResume all reload through searchReports.
+ */
+@SuppressWarnings({"unused", "deprecation"})
+public class AepsSupportFragment3 extends BaseFragment implements SwipeRefreshLayout.h_2, ChipGroup.d_2 {
+
+    public static final String TAG = TransferFormFragment.class.getSimpleName();
+    // Static, so all instances share these and each onAttach overwrites them. searchReports and
+    // its callbacks read appContext.
+    public static Context appContext;
+    public static Activity activity;
+    // Last chip id accepted by T. It stays -1 until a chip is picked.
+    public int selectedChip = -1;
+    public static Boolean checkFlag = false;
+    public SimpleDateFormat dateFormat;
+    public RecyclerView recyclerView;
+    public LinearLayoutManager layoutManager;
+    public ComplaintAdapter2 adapter;
+    // Passed to the adapter in onViewCreated and refilled in place by searchReports.
+    public ArrayList<Object> items = new ArrayList<>();
+    public ShimmerFrameLayout shimmerLayout;
+    public LinearLayout errorLayout, filterLayout;
+    public ImageView errorImage;
+    public MaterialTextView errorTitle, errorSubTitle;
+    public SwipeRefreshLayout swipeRefresh;
+    public FloatingActionButton raiseComplaintButton;
+    public EditText fromDateView, toDateView, searchView;
+    public DatePickerDialog.OnDateSetListener dateSetListener;
+    public final Calendar calendar = Calendar.getInstance();
+    public ChipGroup chipGroup;
+
+    public AepsSupportFragment3() {
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        appContext = context;
+        activity = getActivity();
+    }
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_pan_card_support, container, false);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        raiseComplaintButton = view.findViewById(R.id.fabRaiseComplaint);
+
+        filterLayout = view.findViewById(R.id.aeps_support_ll_filter);
+        filterLayout.setVisibility(View.VISIBLE);
+        toDateView = view.findViewById(R.id.aeps_support_to_date);
+        fromDateView = view.findViewById(R.id.aeps_support_from_date);
+        chipGroup = view.findViewById(R.id.aeps_support_chip_group);
+        // With single selection, getCheckedChipId names at most one chip, and chipToStatus turns
+        // that into one status.
+        chipGroup.setSingleSelection(true);
+
+        /*search & filter*/
+        AppUtils.disableInput(toDateView);
+        searchView = (EditText) AppUtils.findViewNear(fromDateView, view, R.id.aeps_support_search_view);
+        searchView.setTextIsSelectable(false);
+        searchView.addTextChangedListener(new SearchClearIconWatcher2(this));
+        searchView.setOnTouchListener(new SearchTouchListener(this, view));
+        searchView.setOnEditorActionListener(new SearchEditorActionListener(this, view));
+        fromDateView.setOnClickListener(new FromDateClickListener2(this));
+        toDateView.setOnClickListener(new ToDateClickListener2(this));
+        fromDateView.addTextChangedListener(new AddressFormWatcher(this));
+        toDateView.addTextChangedListener(new FilterTextWatcher3(this));
+        /* search & filter*/
+
+
+        /*error views*/
+        errorLayout = view.findViewById(R.id.ll_error);
+        errorImage = errorLayout.findViewById(R.id.imgError);
+        errorTitle = errorLayout.findViewById(R.id.labelErrorTitle);
+        errorSubTitle = errorLayout.findViewById(R.id.labelErrorSubTitle);
+        /*error views*/
+
+        /*shimmer */
+        shimmerLayout = view.findViewById(R.id.aeps_shimmer_support);
+        shimmerLayout.c();
+        /*shimmer*/
+
+        /*swipe refresh*/
+        swipeRefresh = view.findViewById(R.id.swipe_refresh_support);
+        swipeRefresh.setColorSchemeColors(getResources().getColor(R.color.colorAccent),
+                getResources().getColor(R.color.colorPrimary), getResources().getColor(R.color.colorPrimaryDark));
+        swipeRefresh.setProgressBackgroundColorSchemeResource(R.color.colorCardBackground);
+        swipeRefresh.setOnRefreshListener(this);
+        /*swipe refresh*/
+
+        /* recycler view*/
+        recyclerView = view.findViewById(R.id.rv_aeps_support_complaints);
+        recyclerView.setHasFixedSize(true);
+        layoutManager = AppUtils.createLayoutManager(recyclerView, 20, RecyclerView.VERTICAL, false);
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setItemAnimator(new b.x.a.e_2());
+        adapter = new ComplaintAdapter2(appContext, items);
+        recyclerView.setAdapter(adapter);
+        /* recycler view*/
+        errorLayout.setVisibility(View.GONE);
+        recyclerView.setVisibility(View.GONE);
+        shimmerLayout.setVisibility(View.VISIBLE);
+        recyclerView.i(new RecyclerScrollListener(this));
+
+        ItemClickSupport.attach(recyclerView).onItemClickListener = new RecyclerItemClickListener(this);
+        raiseComplaintButton.setOnClickListener(new SubmitClickListener3(this));
+
+        // Registered last, so the date and search fields that T reads are already bound.
+        chipGroup.setOnCheckedChangeListener(this);
+    }
+
+    // Pull to refresh repeats the current search. Unlike T and onResume, it does not check that
+    // both dates are filled.
+    @Override
+    public void I() {
+        searchReports(checkFlag, AppUtils.getInputText(searchView), AppUtils.getDateInputText(fromDateView),
+                AppUtils.getDateInputText(toDateView), chipToStatus(chipGroup.getCheckedChipId()));
+    }
+
+    // An i of -1 passes selectedChip to g.c, and that value is still -1 if nothing was picked yet.
+    // Any other id searches only when both date fields hold text; otherwise a toast is shown.
+    @Override
+    public void T(ChipGroup g, int i) {
+
+        if (i == -1) {
+            g.c(selectedChip);
+        } else {
+            if (!AppUtils.isEmpty(fromDateView) && !AppUtils.isEmpty(toDateView)) {
+                checkFlag = false;
+                searchReports(checkFlag, AppUtils.getInputText(searchView),
+                        AppUtils.getDateInputText(fromDateView),
+                        CommonUtils.convertDate(toDateView.getText().toString()).trim(),
+                        chipToStatus(i));
+            } else {
+                AppUtils.showToast(appContext, R.string.Fill_all_fields, appContext, 0);
+            }
+            // Recorded even when the toast was shown and no search ran.
+            selectedChip = i;
+        }
+
+    }
+
+    // Runs one list query. Before the request, the shimmer is shown and the list and error view
+    // are hidden. Each outcome below stops the shimmer when shimmerLayout.a() holds, picks the
+    // list or the error view, and ends refreshing. The checkFlag parameter, not the static field,
+    // goes into the URL.
+    public final void searchReports(Boolean checkFlag, String searchText, String fromDate, String toDate, int status) {
+        try {
+            errorLayout.setVisibility(View.GONE);
+            recyclerView.setVisibility(View.GONE);
+            shimmerLayout.setVisibility(View.VISIBLE);
+            shimmerLayout.c();
+            new SessionManager(appContext);
+            HashMap<String, String> headers = new HashMap<>();
+            headers.put("Authorization", "Bearer " + SessionManager.getAuthToken());
+            // Params stay empty because every filter travels in the URL path. For example, false,
+            // no search text and status 5 give SUPPORT_REPORTS_URL + "/false/null/<from>/<to>/5".
+            HashMap<String, String> params = new HashMap<>();
+            // empty filters are sent as the literal "null" path segment
+            String mURL = ApiUrls.SUPPORT_REPORTS_URL + "/" + checkFlag + "/" + (searchText.equalsIgnoreCase("") ? null : searchText) + "/" + (fromDate.equalsIgnoreCase("") ? null : fromDate) + "/" + (toDate.equalsIgnoreCase("") ? null : toDate) + "/" + status;
+            Log.e(TAG, "searchUserSupportReports: " + mURL);
+            ApiClient.request(appContext, mURL, 0, null, params, headers, new ResponseCallback() {
+                @Override
+                public void onSuccess(String response) {
+                    // Cleared before parsing, so an error or an empty result never leaves earlier
+                    // rows in items.
+                    items.clear();
+                    try {
+                        if (response != null && !response.equalsIgnoreCase("")) {
+                            Log.e("onSuccessResponse: ", response);
+                            boolean success = ResponseParser.isSuccess(response);
+                            if (success) {
+                                items.addAll(ResponseParser.parseItems(response.trim()));
+                                // The list becomes visible only here, with at least one row. An
+                                // empty result shows the no-data view instead.
+                                if (items.size() > 0) {
+                                    adapter.notifyDataSetChanged();
+                                    if (shimmerLayout.a()) {
+                                        shimmerLayout.d();
+                                        shimmerLayout.setVisibility(View.GONE);
+                                        errorLayout.setVisibility(View.GONE);
+                                        recyclerView.setVisibility(View.VISIBLE);
+                                    }
+                                    if (swipeRefresh.g) {
+                                        swipeRefresh.setRefreshing(false);
+                                    }
+                                } else {
+                                    if (shimmerLayout.a()) {
+                                        shimmerLayout.d();
+                                        shimmerLayout.setVisibility(View.GONE);
+                                        recyclerView.setVisibility(View.GONE);
+                                        errorLayout.setVisibility(View.VISIBLE);
+                                        showError(appContext.getResources().getDrawable(R.drawable.ic_no_data),
+                                                appContext.getResources().getString(R.string.no_data),
+                                                appContext.getResources().getString(R.string.matching_your_search_not_found_msg));
+                                    }
+                                    if (swipeRefresh.g) {
+                                        swipeRefresh.setRefreshing(false);
+                                    }
+                                }
+                            } else {
+                                String message = ResponseParser.getErrorMessage(response);
+                                if (message != null) {
+                                    Log.e(TAG, "onSuccess: " + message);
+                                    if (shimmerLayout.a()) {
+                                        shimmerLayout.d();
+                                        shimmerLayout.setVisibility(View.GONE);
+                                        recyclerView.setVisibility(View.GONE);
+                                        errorLayout.setVisibility(View.VISIBLE);
+                                        showError(appContext.getResources().getDrawable(R.drawable.ic_warning),
+                                                appContext.getResources().getString(R.string.Error_Occurred), message);
+                                    }
+                                    if (swipeRefresh.g) {
+                                        swipeRefresh.setRefreshing(false);
+                                    }
+                                }
+                            }
+                        } else {
+                            Log.e(TAG, "onSuccess: null response");
+                            if (shimmerLayout.a()) {
+                                shimmerLayout.d();
+                                shimmerLayout.setVisibility(View.GONE);
+                                recyclerView.setVisibility(View.GONE);
+                                errorLayout.setVisibility(View.VISIBLE);
+                                showError(appContext.getResources().getDrawable(R.drawable.ic_no_data),
+                                        appContext.getResources().getString(R.string.no_data),
+                                        appContext.getResources().getString(R.string.matching_your_search_not_found_msg));
+                            }
+                            if (swipeRefresh.g) {
+                                swipeRefresh.setRefreshing(false);
+                            }
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        if (shimmerLayout.a()) {
+                            shimmerLayout.d();
+                            shimmerLayout.setVisibility(View.GONE);
+                            recyclerView.setVisibility(View.GONE);
+                            errorLayout.setVisibility(View.VISIBLE);
+                            showError(appContext.getResources().getDrawable(R.drawable.ic_warning),
+                                    appContext.getResources().getString(R.string.Error_Occurred),
+                                    appContext.getResources().getString(R.string.something_wrong));
+                        }
+                        if (swipeRefresh.g) {
+                            swipeRefresh.setRefreshing(false);
+                        }
+                    }
+                }
+
+                @Override
+                public void onError(String message) {
+                    AppUtils.logMessage("onErrorResponse: ", message, TAG);
+                    if (message != null) {
+                        if (shimmerLayout.a()) {
+                            shimmerLayout.d();
+                            shimmerLayout.setVisibility(View.GONE);
+                            recyclerView.setVisibility(View.GONE);
+                            errorLayout.setVisibility(View.VISIBLE);
+                            showError(appContext.getResources().getDrawable(R.drawable.ic_warning),
+                                    appContext.getResources().getString(R.string.Error_Occurred), message);
+                        }
+                        if (swipeRefresh.g) {
+                            swipeRefresh.setRefreshing(false);
+                        }
+                    }
+                }
+            });
+        } catch (Exception e) {
+            e.printStackTrace();
+            if (shimmerLayout.a()) {
+                shimmerLayout.d();
+                shimmerLayout.setVisibility(View.GONE);
+                recyclerView.setVisibility(View.GONE);
+                errorLayout.setVisibility(View.VISIBLE);
+                showError(appContext.getResources().getDrawable(R.drawable.ic_warning),
+                        appContext.getResources().getString(R.string.Error_Occurred),
+                        appContext.getResources().getString(R.string.something_wrong));
+            }
+            if (swipeRefresh.g) {
+                swipeRefresh.setRefreshing(false);
+            }
+        }
+    }
+
+    // Fills the shared error view. Callers set its visibility.
+    public final void showError(Drawable imageError, String titleError, String errorSubtitle) {
+        b_2.e(appContext)
+                .p(imageError)
+                .y(errorImage);
+        errorTitle.setText(titleError);
+        errorSubTitle.setText(errorSubtitle);
+    }
+
+    // Parses both strings as dd MMM yyyy in Locale.US. Returns true only when the second argument
+    // is a strictly later moment than the first. Equal values, null, or text in any other pattern
+    // give false.
+    public static boolean isAfterDate(String beforeDate, String afterDate) {
+        try {
+            SimpleDateFormat sdf = new SimpleDateFormat("dd MMM yyyy", Locale.US);
+            Date before = sdf.parse(afterDate);
+            Date after = sdf.parse(beforeDate);
+            if (before.after(after)) {
+                return true;
+            }
+        } catch (Exception e) {
+            return false;
+        }
+        return false;
+    }
+
+    // Writes calendar into editText only when the from-date stays strictly before the to-date;
+    // otherwise the field is left as it was and a toast is shown. A from-date is rejected while
+    // the to-date field is empty, because isAfterDate cannot parse empty text.
+    public final void pickDate(EditText editText) {
+        dateFormat = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
+        if (editText.equals(fromDateView)) {
+            if (isAfterDate(AppUtils.formatCalendar(calendar, dateFormat), toDateView.getText().toString().trim())) {
+                AppUtils.updateDate(calendar, dateFormat, editText);
+            } else {
+                AppUtils.showToast(appContext, R.string.Please_enter_valid_Date, appContext, 0);
+            }
+        } else if (editText.equals(toDateView)) {
+            if (isAfterDate(AppUtils.getInputText(fromDateView), CommonUtils.formatDateDayMonthNameYear(dateFormat.format(calendar.getTime())))) {
+                AppUtils.updateDate(calendar, dateFormat, editText);
+            } else {
+                AppUtils.showToast(appContext, R.string.Please_enter_valid_Date, appContext, 0);
+            }
+        }
+    }
+
+    // Reloads on return only when both dates are filled. The search text is cleared first, so it
+    // is not part of the reload.
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (!AppUtils.isEmpty(fromDateView) && !AppUtils.isEmpty(toDateView)) {
+            AppUtils.clearText(searchView);
+            searchReports(checkFlag, AppUtils.getInputText(searchView), AppUtils.getDateInputText(fromDateView),
+                    AppUtils.getDateInputText(toDateView), chipToStatus(chipGroup.getCheckedChipId()));
+        }
+    }
+
+    // maps the checked chip to the status code sent to the API
+    public final int chipToStatus(int chip) {
+
+        if (chip == R.id.aeps_support_chip_all) {
+
+            return 0;
+
+        } else if (chip == R.id.aeps_support_chip_open) {
+
+            return 5;
+
+        } else if (chip == R.id.aeps_support_chip_closed) {
+
+            return 6;
+
+        } else if (chip == R.id.aeps_support_chip_inprogress) {
+
+            return 7;
+        }
+        // Unknown ids fall back to the all status 0. This includes -1, which is what
+        // getCheckedChipId gives when no chip is checked.
+        return 0;
+    }
+}

@@ -1,0 +1,48 @@
+package app.ui;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+
+import c.b.a.a.a_2;
+
+import in.lorvitor.app.R;
+
+/**
+ * Re-fetches the report on every text change once both date checks pass.
+ */
+public class AmountTextWatcher3 implements TextWatcher {
+    private final AepsReportFragment3 fragment;
+
+    public AmountTextWatcher3(AepsReportFragment3 fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count,
+                                  int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before,
+                              int count) {
+        // If either date check fails, a message is shown and no fetch is made.
+        if (a_2.J0(fragment.fromDateField)) {
+            a_2.j(fragment.appContext, R.string.Fill_all_fields, fragment.appContext, 0);
+        } else if (a_2.J0(fragment.toDateField)) {
+            a_2.j(fragment.appContext, R.string.Fill_all_fields, fragment.appContext, 0);
+        } else {
+            // List and error panel are hidden and the shimmer restarted before each fetch.
+            fragment.errorLayout.setVisibility(View.GONE);
+            fragment.reportRecycler.setVisibility(View.GONE);
+            fragment.shimmerLayout.setVisibility(View.VISIBLE);
+            fragment.shimmerLayout.c();
+
+            fragment.fetchReport();
+        }
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+    }
+}

@@ -1,0 +1,25 @@
+package app.ui;
+
+import android.view.View;
+import android.widget.Toast;
+
+import in.lorvitor.app.R;
+
+public class BackStackClickListener2 implements View.OnClickListener {
+    public final AccountSetupFragment fragment;
+
+    public BackStackClickListener2(AccountSetupFragment accountSetupFragment) {
+        fragment = accountSetupFragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        try {
+            // A failure here is caught and shown in a long toast with the exception text appended.
+            fragment.getFragmentManager().b0();
+        } catch (Exception e) {
+            Toast.makeText(fragment.context, fragment.context.getResources().getString(R.string.BackStack_error) + e.toString(), 1).show();
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,169 @@
+package app.ui;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.adapter.WalletAccountAdapter;
+import app.common.CommonUtils;
+import app.entity.WalletAccount;
+import app.presenter.WalletPresenter;
+import app.util.ItemClickSupport;
+
+import c.c.a.b_2;
+import c.h.a.d.g.e_2;
+
+import com.facebook.shimmer.ShimmerFrameLayout;
+import com.google.android.material.textview.MaterialTextView;
+
+import in.lorvitor.app.R;
+
+import java.util.ArrayList;
+
+/**
+ * Bottom sheet listing wallet accounts with a search field. It starts in a loading state;
+ * showError fills the error layout.
+ */
+public class BankListFragment extends e_2 {
+
+    public static final String TAG = BankListFragment.class.getSimpleName();
+
+    public WalletPresenter presenter;
+
+    public ArrayList<WalletAccount> transactions = new ArrayList<>();
+
+    public WalletAccountAdapter adapter;
+
+    public LinearLayoutManager layoutManager;
+
+    public Context context;
+
+    public MaterialTextView errorTitle;
+
+    public MaterialTextView errorSubTitle;
+
+    public ImageView errorImage;
+
+    public ShimmerFrameLayout shimmer;
+
+    public LinearLayout errorLayout;
+
+    public BankListFragment(WalletPresenter presenter) {
+
+        this.presenter = presenter;
+
+    }
+
+    public RecyclerView recyclerView;
+
+    /**
+     * Needs onAttach and onViewCreated to have run first, since it uses context and the error
+     * views.
+     */
+    public final void showError(Drawable error, String title, String subTitle) {
+
+        b_2.e(context).p(error).y(errorImage);
+
+        errorTitle.setText(title);
+
+        errorSubTitle.setText(subTitle);
+
+    }
+    public EditText searchField;
+
+    @Override
+    public void onAttach(Context context) {
+
+        super.onAttach(context);
+
+        // Kept for showError and the adapter.
+        this.context = context;
+
+        getActivity();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        return inflater.inflate(R.layout.fragment_wallet_bank_account_bottom_sheet, container, false);
+    }
+
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+
+        super.onViewCreated(view, savedInstanceState);
+
+        errorLayout = view.findViewById(R.id.ll_error);
+
+        errorImage = errorLayout.findViewById(R.id.imgError);
+
+        errorTitle = errorLayout.findViewById(R.id.labelErrorTitle);
+
+        errorSubTitle = errorLayout.findViewById(R.id.labelErrorSubTitle);
+
+        shimmer = view.findViewById(R.id.aeps_shimmer_transactions);
+
+        shimmer.c();
+
+        searchField = view.findViewById( R.id.aeps_transaction_search_view);
+
+        searchField.setTextIsSelectable( false);
+        // Text changes, touches and editor actions on the search field each have their own
+        // handler.
+        searchField.addTextChangedListener( new ClearableFieldWatcher( this));
+        searchField.setOnTouchListener( new TransactionSearchTouchListener( this));
+        searchField.setOnEditorActionListener( new TransactionSearchActionListener( this));
+
+        recyclerView = view.findViewById(R.id.rvHistory);
+
+        // The RecyclerView's size does not depend on its content, so adapter changes don't trigger
+        // a relayout of the list itself.
+        recyclerView.setHasFixedSize(true);
+
+        layoutManager =
+                CommonUtils.setupLayoutManager(recyclerView, 20, 1, false);
+
+        recyclerView.setLayoutManager(layoutManager);
+
+        recyclerView.setItemAnimator(new b.x.a.e_2());
+
+        // The adapter shows the transactions list, which starts empty.
+        adapter = new WalletAccountAdapter(context, transactions);
+
+        recyclerView.setAdapter(adapter);
+
+        // Starting state: only the shimmer is visible, with the list and error layout hidden.
+        errorLayout.setVisibility(View.GONE);
+
+        recyclerView.setVisibility(View.GONE);
+
+        shimmer.setVisibility(View.VISIBLE);
+
+        errorLayout.setVisibility(View.GONE);
+
+        recyclerView.setVisibility(View.GONE);
+
+        shimmer.setVisibility(View.VISIBLE);
+
+        // ResendOtpRunnable is posted on the shimmer's view 150 ms later, so it runs after this
+        // method returns.
+        Runnable fetchTransactionRunnable = new ResendOtpRunnable( this);
+
+        CommonUtils.asView( shimmer).postDelayed( fetchTransactionRunnable, 150);
+
+        recyclerView.i(new HistoryScrollListener(this));
+
+        // Row clicks go to HistoryItemClickListener.
+        ItemClickSupport.attach(recyclerView).onItemClickListener = new HistoryItemClickListener(this);
+    }
+}

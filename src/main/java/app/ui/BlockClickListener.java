@@ -1,0 +1,27 @@
+package app.ui;
+
+import android.view.View;
+
+import c.h.a.d.g.d_2;
+
+import in.lorvitor.app.R;
+
+/**
+ * Sets the card status label to the "block" text, then closes the dialog this listener was built
+ * with.
+ */
+public class BlockClickListener implements View.OnClickListener {
+    public final ActivateFragment fragment;
+    public final d_2 dialog;
+
+    public BlockClickListener(ActivateFragment fragment, d_2 dialog) {
+        this.fragment = fragment;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        fragment.cardStatus.setText(fragment.context.getString(R.string.block));
+        dialog.dismiss();
+    }
+}

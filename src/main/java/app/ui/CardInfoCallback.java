@@ -1,0 +1,76 @@
+package app.ui;
+
+import android.view.View;
+
+import app.model.CardInfo;
+
+import app.util.AppUtils;
+import app.util.ResponseCallback;
+
+import c.b.a.a.a_2;
+
+import c.h.a.c.d.t.e_2;
+
+import in.lorvitor.app.R;
+
+public class CardInfoCallback implements ResponseCallback {
+    public final PrepaidCardSearchFragment fragment;
+
+    public CardInfoCallback(PrepaidCardSearchFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onSuccess(String response) {
+        // A null or empty response is treated as an invalid card reference.
+        if (response != null && !response.isEmpty()) {
+            fragment.cardInfo = e_2.N0(CardInfo.class).cast(fragment.gson.fromJson(response, CardInfo.class));
+            // With any other status, nothing here changes, including the button and the progress
+            // bar.
+            if(fragment.cardInfo.status == 200)
+            {
+                fragment.cardViewInfoButton.setEnabled(true);
+                fragment.cardViewInfoButton.setText(fragment.context.getString(R.string.view));
+                fragment.cardViewProgress.setVisibility(View.GONE);
+                AppUtils.hideKeyboard(fragment.activity,fragment.searchCardInfo);
+                // Only the first item is shown, so items needs at least one entry.
+                CardInfo.Data.CardItem item = fragment.cardInfo.data.items.get(0);
+                fragment.cardNumber.setText(item.cardNumber);
+                a_2.w0(a_2.k2("D.O.B : "),item.dob,fragment.dob);
+                fragment.emailId.setText(item.emailId);
+                fragment.gender.setText(item.gender);
+                fragment.transactionId.setText(item.transactionId);
+                fragment.linkDate.setText(item.linkDate);
+                fragment.fullName.setText(item.fullName);
+                fragment.nameOnCard.setText(item.nameOnCard);
+                fragment.mobileNo.setText(item.mobileNo);
+                fragment.cardViewLayout.setVisibility(View.VISIBLE);
+                fragment.buttonLayout.setVisibility(View.VISIBLE);
+                // The balance and top-up sections are hidden so that only the fetched card details
+                // show.
+                fragment.balanceMsgLayout.setVisibility(View.GONE);
+                fragment.topUpLayout.setVisibility(View.GONE);
+            }
+        }else{
+            fragment.cardViewInfoButton.setEnabled(true);
+            fragment.cardViewInfoButton.setText(fragment.context.getString(R.string.view));
+            fragment.cardViewProgress.setVisibility(View.GONE);
+            AppUtils.showTransactionStatusDialog(fragment.context, fragment.context.getString(R.string.error), fragment.context.getString(R.string.invalid_card_ref_no), 0);
+            fragment.cardViewLayout.setVisibility(View.GONE);
+            fragment.cardViewLayout.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void onError(String errorMessage) {
+        // The error is logged under the fragment tag before the UI is reset, and the dialog shows
+        // the error text as received.
+        a_2.m0("getCardInfo onError: ", errorMessage, fragment.tag);
+        fragment.cardViewInfoButton.setEnabled(true);
+        fragment.cardViewInfoButton.setText(fragment.context.getString(R.string.view));
+        fragment.cardViewProgress.setVisibility(View.GONE);
+        AppUtils.showTransactionStatusDialog(fragment.context, fragment.context.getString(R.string.error), errorMessage, 0);
+        fragment.cardViewLayout.setVisibility(View.GONE);
+        fragment.cardViewLayout.setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,50 @@
+package app.ui;
+
+import android.view.View;
+import android.widget.Toast;
+
+import app.adapter.QuickActionAdapter2;
+import app.model.CardItem;
+
+import in.lorvitor.app.R;
+
+import java.util.ArrayList;
+
+/**
+ * Rebuilds the quick-action card from the title of the first banking item.
+ */
+public class CardSwitchClickListener2 implements View.OnClickListener {
+
+    public final DashboardFragment fragment;
+
+    public CardSwitchClickListener2(DashboardFragment dashboardFragment) {
+        this.fragment = dashboardFragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        ArrayList<Object> bankingItemsUpdated = new ArrayList<>();
+        bankingItemsUpdated.clear();
+        // This is the same list object, not a copy, so the clear() below empties it too.
+        // updateBankingGroup therefore has to run before that clear.
+        ArrayList<Object> leftItemsUpdated = fragment.shoppingCardItems;
+        // Both lists are read at index 0, so neither may be empty.
+        if(fragment.bankingItems.size() != 0 && fragment.shoppingCardItems.size() != 0) {
+            // The title is taken before updateBankingGroup runs.
+            String left_title = ((CardItem) fragment.bankingItems.get(0)).title;
+            DashboardFragment.updateBankingGroup(fragment, leftItemsUpdated);
+            fragment.shoppingCardItems.clear();
+            fragment.shoppingCardItems = fragment.filterQuickActions(left_title);
+            // A new adapter is needed because shoppingCardItems now points to a different list.
+            fragment.shoppingCardAdapter = new QuickActionAdapter2(fragment.context, fragment.shoppingCardItems);
+            fragment.shoppingCardRecycler.setAdapter(fragment.shoppingCardAdapter);
+            fragment.shoppingCardAdapter.notifyDataSetChanged();
+            // Throws if filterQuickActions returned an empty list.
+            fragment.shoppingCardTitle.setText(((CardItem) fragment.shoppingCardItems.get(0)).title);
+        }else {
+            Toast.makeText(fragment.context, fragment.getText(R.string.dashboard_cardview_swich_issue), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+
+}

@@ -1,0 +1,40 @@
+package app.ui;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.Toast;
+
+import c.b.a.a.a_2;
+
+import in.lorvitor.app.R;
+
+/**
+ * Reloads the report list on each change to the watched field, sending search text, both dates and
+ * the status of the checked chip.
+ */
+public class ChipFilterWatcher implements TextWatcher {
+    public ChipFilterWatcher(SupportReportsFragment5 hostFragment) {
+        host = hostFragment;
+    }
+    public final SupportReportsFragment5 host;
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        // If either date check fails, only a toast is shown and nothing is loaded.
+        if (!a_2.J0(host.fromDateView) && !a_2.J0(host.toDateView)) {
+            // The static flag is cleared just before it is passed, so this reload always sends
+            // false.
+            SupportReportsFragment5.refreshRequested = false;
+            host.loadReports(SupportReportsFragment5.refreshRequested, a_2.t1(host.searchView), a_2.u1(host.fromDateView), a_2.u1(host.toDateView), host.statusForChip(host.filterChips.getCheckedChipId()));
+        } else {
+            a_2.j(SupportReportsFragment5.appContext, R.string.Fill_all_fields,
+                    SupportReportsFragment5.appContext, Toast.LENGTH_SHORT);
+        }
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) { /* unused */ }
+
+    @Override
+    public void afterTextChanged(Editable s) { /* unused */ }
+}

@@ -1,0 +1,49 @@
+package app.ui;
+
+import android.content.Context;
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import common.util.Helpers;
+
+import in.lorvitor.app.R;
+
+/**
+ * Reloads complaint reports whenever the watched text changes.
+ */
+public class ChipFormTextWatcher2 implements TextWatcher {
+
+    public final ComplaintsFragment owner;
+
+    /**
+     * Captures the complaints fragment so the watcher can reload with its current filters.
+     *
+     * @param owner fragment holding the filter fields
+     */
+    public ChipFormTextWatcher2(ComplaintsFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
+
+    /**
+     * Reloads the reports with the current filters once both date fields are filled,
+     * otherwise asks the user to fill all fields.
+     */
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+        if (!Helpers.isFieldEmpty(owner.fromDateField) && !Helpers.isFieldEmpty(owner.toDateField)) {
+            ComplaintsFragment.statusFilter = false;
+            owner.loadReports(ComplaintsFragment.statusFilter, Helpers.getTextValue(owner.searchView), Helpers.getDateText(owner.fromDateField), Helpers.getDateText(owner.toDateField), owner.chipToStatus(owner.filterChips.getCheckedChipId()));
+        } else {
+            // Uses the fragment's static context, not one held by this watcher.
+            Context context = ComplaintsFragment.context;
+            Helpers.showToast(context, R.string.Fill_all_fields, context, 0);
+        }
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {}
+}

@@ -1,0 +1,40 @@
+package app.ui;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.Toast;
+
+import c.b.a.a.a_2;
+
+import in.lorvitor.app.R;
+
+/**
+ * Reloads the support report list on each change to the watched field, sending search text, both
+ * dates and the status of the checked chip.
+ */
+public class ChipFormWatcher implements TextWatcher {
+    public ChipFormWatcher(SupportFragment2 hostFragment) {
+        host = hostFragment;
+    }
+    public final SupportFragment2 host;
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        // If either date check fails, only a toast is shown and no request is sent.
+        if (!a_2.J0(host.fromDateEdit) && !a_2.J0(host.toDateEdit)) {
+            // The static flag is cleared just before it is passed, so this reload always sends
+            // false.
+            SupportFragment2.filterFlag = false;
+            host.loadReports(SupportFragment2.filterFlag, a_2.t1(host.searchEdit), a_2.u1(host.fromDateEdit), a_2.u1(host.toDateEdit), host.chipIdToStatus(host.statusChips.getCheckedChipId()));
+        } else {
+            a_2.j(SupportFragment2.appContext, R.string.Fill_all_fields,
+                    SupportFragment2.appContext, Toast.LENGTH_SHORT);
+        }
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) { /* unused */ }
+
+    @Override
+    public void afterTextChanged(Editable s) { /* unused */ }
+}

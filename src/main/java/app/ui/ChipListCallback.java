@@ -1,0 +1,71 @@
+package app.ui;
+
+import android.util.Log;
+import android.util.TypedValue;
+
+import c.h.a.d.j.b_2;
+
+import com.google.android.material.chip.Chip;
+
+import app.util.ResponseCallback;
+import app.util.ResponseParser;
+
+import in.lorvitor.app.R;
+
+/**
+ * Fills the payout report chip group with one chip per parsed report type, then checks one chip.
+ */
+public class ChipListCallback implements ResponseCallback {
+
+    public final PayoutReportFragment host;
+
+    public ChipListCallback(PayoutReportFragment host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onSuccessResponse(String response) {
+
+        if(response !=null) {
+            try {
+
+                Log.e("onSuccessResponse: ", response);
+                if(ResponseParser.isSuccess(response)) {
+
+                    host.reportTypes.clear();
+                    // clear() empties the old list object, and then the field is pointed at the
+                    // newly parsed list.
+                    host.reportTypes = ResponseParser.parseReportTypes(response.trim());
+
+                    for (int n = 0; n < host.reportTypes.size(); n++) {
+
+                        Chip chip = new Chip(host.getActivity(), null);
+                        chip.setChipDrawable(b_2.J(host.getActivity(), R.xml.my_chip));
+                        // Converts 10dp to pixels for the current screen density, e.g. 10dp
+                        // becomes 30px at density 3.0.
+                        int paddingDp = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, host.getResources().getDisplayMetrics());
+                        chip.setPadding(paddingDp, paddingDp, paddingDp, paddingDp);
+                        chip.setText(host.reportTypes.get(n).b);
+
+                        // The chip id is field a parsed as an int, so a non-numeric value throws
+                        // and ends up in the catch below.
+                        chip.setId(Integer.parseInt(host.reportTypes.get(n).a));
+                        host.chipGroup.addView(chip);
+                    }
+
+                    // Checks the chip whose id matches the first report type.
+                    host.chipGroup.c(Integer.parseInt(host.reportTypes.get(0).a));
+                }
+
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+    }
+
+    @Override
+    public void onError(String error) {
+
+    }
+}

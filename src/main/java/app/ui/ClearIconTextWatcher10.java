@@ -1,0 +1,34 @@
+package app.ui;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import in.lorvitor.app.R;
+
+public class ClearIconTextWatcher10 implements TextWatcher {
+    public final SupportFragment2 owner;
+
+    public ClearIconTextWatcher10(SupportFragment2 owner) {
+        this.owner = owner;
+    }
+
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        // count is the number of characters just inserted, not the total length. Typing shows the
+        // close icon, and any deletion (count 0) removes it even when text remains.
+        if (count > 0) {
+            owner.searchEdit.setCompoundDrawablesWithIntrinsicBounds(null, null, SupportFragment2.appContext.getResources().getDrawable(R.drawable.ic_close), null);
+        } else if (count == 0) {
+            owner.searchEdit.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+        }
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable) {
+    }
+}

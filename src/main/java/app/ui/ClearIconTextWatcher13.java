@@ -1,0 +1,39 @@
+package app.ui;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import in.lorvitor.app.R;
+
+/**
+ * Toggles a close icon at the end of the search field as the user edits.
+ */
+public class ClearIconTextWatcher13 implements TextWatcher {
+
+    public final TransactionListFragment2 owner;
+
+    public ClearIconTextWatcher13(TransactionListFragment2 owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+    }
+
+    @Override
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
+        // count is the number of characters this edit inserted, not the field length, so an edit
+        // that only deletes removes the icon.
+        if (count > 0) {
+            owner.searchView.setCompoundDrawablesWithIntrinsicBounds(null, null, TransactionListFragment2.appContext.getResources().getDrawable(R.drawable.ic_close), null);
+        } else if (count == 0) {
+            owner.searchView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+        }
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable) {
+
+    }
+}

@@ -1,0 +1,50 @@
+package app.ui;
+
+import android.annotation.SuppressLint;
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import in.lorvitor.app.R;
+
+public class ClearIconTextWatcher4 implements TextWatcher {
+
+    public final TopTransactionFragment owner;
+
+    /**
+     * Creates the watcher for the search input of the given fragment.
+     *
+     * @param owner transaction fragment owning the search bar
+     */
+    public ClearIconTextWatcher4(TopTransactionFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    /**
+     * Adds or removes the search clear icon.
+     *
+     * @param charSequence current search text
+     * @param i            changed start index
+     * @param i1           replaced length
+     * @param i2           inserted length
+     */
+    @SuppressLint("UseCompatLoadingForDrawables")
+    @Override
+    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        // Keyed on the inserted length i2, not the text length: deleting one character from "abc"
+        // gives i2 == 0 and removes the icon, although "ab" remains. i2 is never negative, so the
+        // two branches cover every call.
+        if (i2 > 0) {
+            owner.searchInput.setCompoundDrawablesWithIntrinsicBounds(null, null, owner.context.getResources().getDrawable(R.drawable.ic_close), null);
+        } else if (i2 == 0) {
+            owner.searchInput.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+        }
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+    }
+}

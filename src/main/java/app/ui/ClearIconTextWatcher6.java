@@ -1,0 +1,36 @@
+package app.ui;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import in.lorvitor.app.R;
+
+public class ClearIconTextWatcher6 implements TextWatcher {
+    public final SupportReportsFragment3 owner;
+
+    public ClearIconTextWatcher6(SupportReportsFragment3 owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    /**
+     * count is the length of the newly inserted text, not the field length. Typing shows the close
+     * icon, and any deletion (count 0) removes it even if text remains.
+     */
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        if (count > 0) {
+            owner.searchView.setCompoundDrawablesWithIntrinsicBounds(null, null, owner.context.getResources().getDrawable(R.drawable.ic_close), null);
+        } else if (count == 0) {
+            owner.searchView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+        }
+    }
+
+}

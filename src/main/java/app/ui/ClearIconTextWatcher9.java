@@ -1,0 +1,36 @@
+package app.ui;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import in.lorvitor.app.R;
+
+public class ClearIconTextWatcher9 implements TextWatcher {
+
+    public final SearchResultFragment owner;
+
+    public ClearIconTextWatcher9(SearchResultFragment fragment) {
+        this.owner = fragment;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+    }
+
+    @Override
+    public void onTextChanged(CharSequence charSequence, int i, int i1, int count) {
+        // Uses the static SearchResultFragment.context. count covers only the characters inserted
+        // by this edit, so any deletion removes the close icon even when text is left.
+        if (count > 0) {
+            owner.searchEdit.setCompoundDrawablesWithIntrinsicBounds(null, null, SearchResultFragment.context.getResources().getDrawable(R.drawable.ic_close), null);
+        } else if (count == 0) {
+            owner.searchEdit.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+        }
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable) {
+
+    }
+}

@@ -1,0 +1,39 @@
+package app.ui;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import in.lorvitor.app.R;
+
+public class ClearIconWatcher2 implements TextWatcher{
+
+    public final PendingTransactionsFragment holder;
+
+    public ClearIconWatcher2(PendingTransactionsFragment holder){
+        this.holder=holder;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+        // count is the number of characters just inserted, not the text length. For example,
+        // deleting one character of "abc" gives count 0 and removes the icon although "ab"
+        // remains.
+        if (count > 0) {
+            holder.searchView.setCompoundDrawablesWithIntrinsicBounds(null, null, PendingTransactionsFragment.appContext.getResources().getDrawable(R.drawable.ic_close), null);
+        } else if (count == 0) {
+            holder.searchView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+        }
+
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+
+    }
+}

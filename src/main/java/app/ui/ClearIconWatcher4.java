@@ -1,0 +1,31 @@
+package app.ui;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import in.lorvitor.app.R;
+
+/**
+ * Shows the close icon at the end of searchView when a change inserts characters, and removes it
+ * when a change inserts none.
+ */
+public class ClearIconWatcher4 implements TextWatcher {
+
+    public final InputFieldFragment inputScreen;
+
+    public ClearIconWatcher4(InputFieldFragment screen) { inputScreen =screen; }
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        if (count > 0) {
+            inputScreen.searchView.setCompoundDrawablesWithIntrinsicBounds(null, null, InputFieldFragment.appContext.getResources().getDrawable(R.drawable.ic_close), null);
+        } else if (count == 0) {
+            inputScreen.searchView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+        }
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable) {}
+}

@@ -1,0 +1,35 @@
+package app.ui;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import in.lorvitor.app.R;
+
+public class ClearIconWatcher7 implements TextWatcher {
+	public final TransactionTypeFragment owner;
+	
+	public ClearIconWatcher7(TransactionTypeFragment owner) {
+		this.owner = owner;
+	}
+	
+	@Override
+	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+	
+	}
+	
+	@Override
+	public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
+		// This uses the length of the current edit, not of the field. Typing shows the close icon,
+		// and any pure deletion removes it even when text remains.
+		if (count > 0) {
+			owner.searchField.setCompoundDrawablesWithIntrinsicBounds(null, null, owner.context.getResources().getDrawable(R.drawable.ic_close), null);
+		} else if (count == 0) {
+			owner.searchField.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+		}
+	}
+	
+	@Override
+	public void afterTextChanged(Editable editable) {
+	
+	}
+}

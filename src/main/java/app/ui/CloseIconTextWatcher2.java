@@ -1,0 +1,35 @@
+package app.ui;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import in.lorvitor.app.R;
+
+/**
+ * Manages the close icon visibility based on text input in the search edit text.
+ */
+public class CloseIconTextWatcher2 implements TextWatcher {
+    public final SavingAccountTransactionFragment searchFragment;
+
+    public CloseIconTextWatcher2(SavingAccountTransactionFragment searchFragment) {
+        this.searchFragment = searchFragment;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        // count is the number of characters inserted by this change, not the total length.
+        // Example: deleting one character from "abc" gives count 0 and removes the icon, although
+        // "ab" remains.
+        if (count > 0) {
+            searchFragment.searchEditText.setCompoundDrawablesWithIntrinsicBounds(null, null, SavingAccountTransactionFragment.appContext.getResources().getDrawable(R.drawable.ic_close), null);
+        } else if (count == 0) {
+            searchFragment.searchEditText.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+        }
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {}
+}

@@ -1,0 +1,80 @@
+package app.ui;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+
+import androidx.fragment.app.Fragment;
+
+import c.c.a.b_2;
+import c.c.a.m.a_2;
+import c.c.a.m.s.r;
+import c.c.a.q.e_2;
+import c.c.a.q.j.h_2;
+
+import com.github.chrisbanes.photoview.PhotoView;
+
+import in.lorvitor.app.R;
+
+/**
+ * Shows the commission structure banner in a zoomable view, with a progress bar while it loads.
+ */
+public class CommissionStructureFragment extends Fragment {
+
+    public PhotoView bannerView;
+    public ProgressBar progressBar;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        View view = inflater.inflate(R.layout.fragment_commission_structure_amazon_pay, container, false);
+        bannerView = view.findViewById(R.id.ivCommissionStructureBanner);
+        progressBar = view.findViewById(R.id.progressCommissionStructure);
+
+        // Must run after both views are looked up, because loadBanner uses progressBar and
+        // bannerView.
+        loadBanner();
+
+        return view;
+    }
+
+    public void loadBanner() {
+
+        // Set visible at the start of every attempt, including each repeat after a failure; both
+        // load callbacks hide it again.
+        progressBar.setVisibility(View.VISIBLE);
+
+        String imgUrl = "https://portal.example/" + "assets/images/az-easy/commission.jpg";
+        b_2.g(getActivity())
+                .r(imgUrl)
+                .z(new e_2() {
+                    @Override
+                    public boolean a(Object resource, Object model, h_2 target, a_2 dataSource, boolean isFirstResource) {
+
+                        progressBar.setVisibility(View.GONE);
+
+                        return false;
+                    }
+
+                    @Override
+                    public boolean b(r e, Object model, h_2 target, boolean isFirstResource) {
+
+                        // Hidden before the next attempt starts, and that attempt shows it again.
+                        progressBar.setVisibility(View.GONE);
+                        // retry loading the banner after a failure
+                        loadBanner();
+                        return false;
+                    }
+                })
+                .y(bannerView);
+
+    }
+
+}

@@ -1,0 +1,38 @@
+package app.ui;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import in.lorvitor.app.R;
+
+public class ConfirmPasswordWatcher implements TextWatcher {
+    public final SearchFragment2 fragment;
+
+    public ConfirmPasswordWatcher(SearchFragment2 searchFragment2) {
+        this.fragment = searchFragment2;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+
+    /**
+     * Reports reload on every keystroke. If the J0 check flags either date field, the
+     * Fill_all_fields message is shown instead and nothing loads.
+     */
+    @Override
+    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        if (c.b.a.a.a_2.J0(this.fragment.fromDateView) || c.b.a.a.a_2.J0(this.fragment.toDateView)) {
+            c.b.a.a.a_2.j(SearchFragment2.appContext, R.string.Fill_all_fields, SearchFragment2.appContext, 0);
+            return;
+        }
+        // includeAll is static, so resetting it here affects every SearchFragment2 instance.
+        SearchFragment2.includeAll = Boolean.valueOf(false);
+        SearchFragment2 searchFragment2 = this.fragment;
+        searchFragment2.loadReports(SearchFragment2.includeAll, c.b.a.a.a_2.t1(searchFragment2.searchView), c.b.a.a.a_2.u1(this.fragment.fromDateView), c.b.a.a.a_2.u1(this.fragment.toDateView), this.fragment.chipIdToStatus(this.fragment.chipGroup.getCheckedChipId()));
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable) {
+    }
+}

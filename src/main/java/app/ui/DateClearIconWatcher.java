@@ -1,0 +1,46 @@
+package app.ui;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import in.lorvitor.app.R;
+
+/**
+ * This class switches the visibility of the clear icon
+ * depending on whether the Edit text has input or not
+ */
+public class DateClearIconWatcher implements TextWatcher
+{
+    public final RefreshableListFragment owner;
+
+    public DateClearIconWatcher(RefreshableListFragment owner)
+    {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+        // count is the number of characters just inserted, so a deletion hides the icon even if
+        // text remains. It acts on owner.searchView, and RefreshableListFragment.appContext must
+        // be set before the first edit.
+        if(count > 0)
+        {
+            owner.searchView.setCompoundDrawablesWithIntrinsicBounds(
+                    null, null, RefreshableListFragment.appContext.getResources().getDrawable(R.drawable.ic_close), null);
+        }
+        else if(count == 0)
+        {
+            owner.searchView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+        }
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+    }
+
+}

@@ -1,0 +1,134 @@
+package app.ui;
+
+import android.util.Log;
+import android.view.View;
+
+import app.common.CommonUtils;
+import app.util.ResponseCallback;
+import app.util.ResponseParser;
+
+import in.lorvitor.app.R;
+
+/**
+ * Fills CreditCardTransactionFragment's transaction lists and moves the screen from loading to
+ * either the list or the error layout. Every branch also calls setRefreshing(false) when
+ * swipeRefresh.g is set.
+ */
+public class DealListResponseHandler implements ResponseCallback {
+    public final CreditCardTransactionFragment fragment;
+
+    public DealListResponseHandler(CreditCardTransactionFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onSuccess(String responseString) {
+        // Both lists are cleared before parsing, so every failure path below ends with no rows
+        // from the previous load.
+        fragment.allTransactions.clear();
+        fragment.transactions.clear();
+
+        try {
+            if (responseString != null && !responseString.equalsIgnoreCase("")) {
+                Log.e("onSuccessResponse: ", responseString);
+                if (ResponseParser.isSuccess(responseString)) {
+                    // allTransactions is reassigned to the parsed list. transactions keeps its own
+                    // instance and receives the items, so any holder of that instance sees the new
+                    // rows after notifyDataSetChanged.
+                    fragment.allTransactions = ResponseParser.parseTransactions(responseString);
+                    if (fragment.allTransactions.size() > 0) {
+                        fragment.transactions.addAll(fragment.allTransactions);
+                        fragment.adapter.notifyDataSetChanged();
+                        // The shimmer is stopped and hidden only when shimmerLayout.a() returns
+                        // true. The list and error layout visibility is switched either way.
+                        if (fragment.shimmerLayout.a()) {
+                            fragment.shimmerLayout.d();
+                            fragment.shimmerLayout.setVisibility(View.GONE);
+                        }
+                        fragment.errorLayout.setVisibility(View.GONE);
+                        fragment.recyclerView.setVisibility(View.VISIBLE);
+                        if (fragment.swipeRefresh.g) {
+                            fragment.swipeRefresh.setRefreshing(false);
+                        }
+                    } else {
+                        // A successful response with zero items is shown as "no data", not as an
+                        // error.
+                        if (fragment.shimmerLayout.a()) {
+                            fragment.shimmerLayout.d();
+                            fragment.shimmerLayout.setVisibility(View.GONE);
+                        }
+                        fragment.recyclerView.setVisibility(View.GONE);
+                        fragment.errorLayout.setVisibility(View.VISIBLE);
+                        fragment.showErrorState(fragment.getResources().getDrawable(R.drawable.ic_no_data), CreditCardTransactionFragment.context.getResources().getString(R.string.No_Data_Found), fragment.getResources().getString(R.string.no_data));
+                        if (fragment.swipeRefresh.g) {
+                            fragment.swipeRefresh.setRefreshing(false);
+                        }
+                    }
+                } else {
+                    String errorDescription = ResponseParser.getErrorMessage(responseString);
+                    // A failed response with a null message changes no views here. The shimmer
+                    // stays and the lists are already empty.
+                    if (errorDescription != null) {
+                        Log.e(CreditCardTransactionFragment.TAG, "onSuccess: " + errorDescription);
+                        if (fragment.shimmerLayout.a()) {
+                            fragment.shimmerLayout.d();
+                            fragment.shimmerLayout.setVisibility(View.GONE);
+                        }
+                        fragment.recyclerView.setVisibility(View.GONE);
+                        fragment.errorLayout.setVisibility(View.VISIBLE);
+                        fragment.showErrorState(fragment.getResources().getDrawable(R.drawable.ic_warning), CreditCardTransactionFragment.context.getResources().getString(R.string.Error_Occurred), errorDescription);
+                        if (fragment.swipeRefresh.g) {
+                            fragment.swipeRefresh.setRefreshing(false);
+                        }
+                    }
+                }
+            } else {
+                // A null or empty response is shown the same way as an empty result.
+                Log.e(CreditCardTransactionFragment.TAG, "onSuccess: null response");
+                if (fragment.shimmerLayout.a()) {
+                    fragment.shimmerLayout.d();
+                    fragment.shimmerLayout.setVisibility(View.GONE);
+                }
+                fragment.recyclerView.setVisibility(View.GONE);
+                fragment.errorLayout.setVisibility(View.VISIBLE);
+                fragment.showErrorState(fragment.getResources().getDrawable(R.drawable.ic_no_data), CreditCardTransactionFragment.context.getResources().getString(R.string.No_Data_Found), CreditCardTransactionFragment.context.getResources().getString(R.string.no_data));
+                if (fragment.swipeRefresh.g) {
+                    fragment.swipeRefresh.setRefreshing(false);
+                }
+            }
+        } catch (Exception e) {
+            // Any exception from parsing or from the view updates falls back to the generic
+            // something_wrong text.
+            e.printStackTrace();
+            if (fragment.shimmerLayout.a()) {
+                fragment.shimmerLayout.d();
+                fragment.shimmerLayout.setVisibility(View.GONE);
+            }
+            fragment.recyclerView.setVisibility(View.GONE);
+            fragment.errorLayout.setVisibility(View.VISIBLE);
+            fragment.showErrorState(fragment.getResources().getDrawable(R.drawable.ic_warning), CreditCardTransactionFragment.context.getResources().getString(R.string.Error_Occurred), fragment.getResources().getString(R.string.something_wrong));
+            if (fragment.swipeRefresh.g) {
+                fragment.swipeRefresh.setRefreshing(false);
+            }
+        }
+    }
+
+    @Override
+    public void onError(String responseString) {
+        CommonUtils.logError("onErrorResponse: ", responseString, CreditCardTransactionFragment.TAG);
+        // A null error is only logged and the screen is left unchanged.
+        if (responseString != null) {
+            if (fragment.shimmerLayout.a()) {
+                fragment.shimmerLayout.d();
+                fragment.shimmerLayout.setVisibility(View.GONE);
+            }
+            fragment.recyclerView.setVisibility(View.GONE);
+            fragment.errorLayout.setVisibility(View.VISIBLE);
+            fragment.showErrorState(fragment.getResources().getDrawable(R.drawable.ic_warning), CreditCardTransactionFragment.context.getResources().getString(R.string.Error_Occurred), responseString);
+            if (fragment.swipeRefresh.g) {
+                fragment.swipeRefresh.setRefreshing(false);
+            }
+        }
+    }
+
+}

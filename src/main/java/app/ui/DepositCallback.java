@@ -1,0 +1,66 @@
+package app.ui;
+
+import android.util.Log;
+import android.view.View;
+
+import in.lorvitor.app.R;
+
+import app.util.DialogHelper;
+import app.util.ResponseCallback;
+import app.util.ResponseParser;
+
+import common.util.AppUtils;
+
+/**
+ * Handles the deposit request response. It restores the Proceed button, then starts payment on
+ * success or shows the server's message.
+ */
+public class DepositCallback implements ResponseCallback{
+
+    public final DepositScreen host;
+
+    public DepositCallback(DepositScreen host){
+        this.host=host;
+    }
+
+    @Override
+    public void onSuccess(String responseBody) {
+        try {
+            Log.e("onSuccessResponse: ", responseBody);
+
+            // The UI is reset before parsing, so the button is usable again even if parsing
+            // throws.
+            host.progressBar.setVisibility(View.GONE);
+            host.proceedButton.setText(host.context.getResources().getString(R.string.Proceed));
+            host.proceedButton.setEnabled(true);
+
+            if(ResponseParser.isSuccess(responseBody)){
+                String responseData=ResponseParser.parseResponseData(responseBody);
+                DepositScreen.initiatePayment(host,responseData);
+            }else{
+                String message=ResponseParser.getErrorMessage(responseBody);
+                // With no error message nothing is shown. Exceptions are only printed.
+                if (message!=null) {
+                    DialogHelper.showTransactionStatusDialog(host.context, host.context.getResources().getString(R.string.Error), message, 0);
+                }
+            }
+
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onError(String responseBody) {
+        AppUtils.logError("onErrorResponse: ", responseBody, DepositScreen.TAG);
+
+        host.progressBar.setVisibility(View.GONE);
+        AppUtils.setButtonLabel(host.context, R.string.Proceed, host.proceedButton);
+        host.proceedButton.setEnabled(true);
+
+        // A null body restores the UI without a dialog.
+        if (responseBody!=null) {
+            AppUtils.showErrorDialog(host.context, R.string.Error, host.context, responseBody, 0);
+        }
+    }
+}

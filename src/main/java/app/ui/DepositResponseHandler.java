@@ -1,0 +1,82 @@
+package app.ui;
+
+import android.graphics.Color;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+
+import app.util.AppUtils;
+import app.util.ResponseCallback;
+import app.util.ResponseParser;
+import c.b.a.a.a_2;
+
+import in.lorvitor.app.R;
+
+import org.json.JSONObject;
+
+/**
+ * Handles the deposit reply for OtpBottomSheet2. Success shows the server message, reports true to
+ * the sheet's callback and closes the sheet. Failure shakes the PIN view and turns its line red.
+ */
+public class DepositResponseHandler implements ResponseCallback {
+public DepositResponseHandler(OtpBottomSheet2 callback) {
+    host = callback;
+    }
+
+    public final OtpBottomSheet2 host;
+
+    @Override
+    public void onSuccess(String response) {
+        try {
+        Log.e("onSuccessResponse: ", response);
+        // Progress is hidden and the Deposit label restored before parsing, so both happen even if
+        // parsing throws.
+        host.depositProgress.setVisibility(View.GONE);
+        host.depositButton.setText(host.context.getResources().getString(R.string.Deposit));
+        if(ResponseParser.isSuccess(response)){
+            String dataObj =ResponseParser.extractData(response);
+            // The data field must parse as an object holding "message". If not, the catch is
+            // reached and neither the dialog nor dismiss runs.
+            JSONObject data = new JSONObject(dataObj);
+            String message = data.getString("message");
+        AppUtils.showTransactionStatusDialog(
+                host.context,
+                host.context.getResources().getString(R.string.Success),
+                message,
+                1);
+                    ((ResultListener) host.callback).onResult(true);
+                    // Dismissing comes after onResult, so the callback runs while the sheet is
+                    // still attached.
+                    host.dismiss();
+        }else{
+        Animation shake = AnimationUtils.loadAnimation(host.getContext(), R.anim.shake);
+            host.pinView.startAnimation(shake);
+            host.pinView.setLineColor(Color.RED);
+            new Handler().postDelayed(new ResultShakeRunnable(this), 400);
+                    }
+    }catch (Exception e){
+        e.printStackTrace();
+    }
+
+    }
+
+    @Override
+    public void onError(String error) {
+        a_2.m0("onErrorResponse: ", error, OtpBottomSheet2.TAG);
+        host.depositProgress.setVisibility(View.GONE);
+        a_2.v(host.context, R.string.Deposit, host.depositButton);
+        Animation shake = AnimationUtils.loadAnimation(host.getContext(), R.anim.shake);
+        host.pinView.startAnimation(shake);
+        a_2.W0(host.pinView, Color.RED).postDelayed(new ErrorShakeRunnable(this), 400);
+        // The error dialog appears only for a non-null error. The shake and the red line happen
+        // either way.
+        if (error != null)
+        OtpBottomSheet2.showTransactionStatusDialog(
+                host,
+                host.context.getResources().getString(R.string.Error),
+                error);
+
+    }
+}

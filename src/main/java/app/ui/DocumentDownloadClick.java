@@ -1,0 +1,71 @@
+package app.ui;
+
+import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
+import android.util.Log;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.core.content.FileProvider;
+
+import in.lorvitor.app.R;
+
+import app.util.FileDownloadTask;
+
+import java.io.File;
+
+/**
+ * Downloads fragment.fileUrl into the app's external Documents folder, under a subfolder named by
+ * fragment.fileName. It skips the download if the file is already there.
+ */
+public class DocumentDownloadClick implements View.OnClickListener {
+    public final DownloadFragment fragment;
+
+    public DocumentDownloadClick(DownloadFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        try {
+
+            Uri mUri = null;
+            String fileUrl = fragment.fileUrl;
+            Log.d("FILLL",fileUrl);
+            // The local name is the text after the last '/'. For example, ".../docs/form.pdf"
+            // gives "form.pdf", and a URL ending in '/' gives an empty name.
+            String fileName = fileUrl.substring(fileUrl.lastIndexOf('/') + 1, fileUrl.length());
+            File file;
+
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+                file = new File(fragment.context.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS).getAbsolutePath(), fragment.fileName + "/" +fileName);
+            } else {
+                file = new File(fragment.context.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS).getAbsolutePath(), fragment.fileName + "/" + fileName);
+            }
+            System.out.println("file...:" + file.toString());
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                mUri = FileProvider.getUriForFile(fragment.context, fragment.context.getPackageName() + ".provider", file);
+            } else {
+                mUri = FileProvider.getUriForFile(fragment.context, fragment.context.getPackageName() + ".provider", file);
+            }
+            mUri.toString();
+            boolean isAvailable;
+            isAvailable = file.exists();
+            // An existing file is never downloaded again. Only a toast is shown.
+            if (!isAvailable) {
+                if (c.i.e.x0.d.h_2.b1(fragment.context)) {
+                    new FileDownloadTask(fragment.context, fragment.fileName, fragment.errorIcon, fragment.successIcon).execute(fragment.fileUrl);
+                } else {
+                    Toast.makeText(fragment.context, fragment.context.getResources().getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
+                }
+            } else {
+                Toast.makeText(fragment.context, fragment.context.getResources().getString(R.string.File_already_available), Toast.LENGTH_SHORT).show();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            c.b.a.a.a_2.j(fragment.context, R.string.Something_went_wrong_Try_later, fragment.context, 0);
+        }
+    }
+
+}

@@ -1,0 +1,175 @@
+package app.ui;
+
+import android.util.Log;
+import android.view.View;
+
+import app.common.AppUtils;
+import app.util.ResponseCallback;
+import app.util.ResponseParser;
+
+import in.lorvitor.app.R;
+
+/**
+ * Fills the transaction list from a report response and switches the screen to the list, a no-data
+ * state or an error state. Each handled outcome also stops a running pull-to-refresh spinner.
+ */
+public class DownloadsResponseListener implements ResponseCallback
+{
+	public final PaytmTransactionsFragment owner;
+
+	public DownloadsResponseListener(PaytmTransactionsFragment owner)
+	{
+		this.owner = owner;
+	}
+
+	@Override
+	public void onSuccess(String response)
+	{
+		// Both lists are emptied before parsing. A failed or empty response therefore keeps
+		// nothing from the previous load.
+		owner.searchResults.clear();
+        owner.transactions.clear();
+
+		try
+		{
+			// Null and empty-string bodies are treated alike and shown as no data, not as an
+			// error.
+			if (response != null && !response.equalsIgnoreCase("")) {
+
+				Log.e("onSuccessResponse: ", response);
+
+				if (ResponseParser.isSuccess(response)) {
+
+					// searchResults is replaced by the parsed list. transactions is refilled from
+					// it before the adapter is notified.
+					owner.searchResults = ResponseParser.parseTransactions(response);
+
+					if (owner.searchResults.size() > 0) {
+
+						owner.transactions.addAll(owner.searchResults);
+
+						owner.adapter.notifyDataSetChanged();
+
+						if (owner.shimmerLayout.a()) {
+							owner.shimmerLayout.d();
+							owner.shimmerLayout.setVisibility(View.GONE);
+						}
+
+						owner.errorLayout.setVisibility(View.GONE);
+						owner.recyclerView.setVisibility(View.VISIBLE);
+
+						if (owner.swipeRefresh.g) {
+							owner.swipeRefresh.setRefreshing(false);
+						}
+
+					} else {
+
+						if (owner.shimmerLayout.a()) {
+							owner.shimmerLayout.d();
+							owner.shimmerLayout.setVisibility(View.GONE);
+						}
+
+						owner.recyclerView.setVisibility(View.GONE);
+						owner.errorLayout.setVisibility(View.VISIBLE);
+
+						owner.showErrorState(owner.getResources().getDrawable(R.drawable.ic_no_data),
+								PaytmTransactionsFragment.appContext.getResources().getString(R.string.No_Data_Found),
+								owner.getResources().getString(R.string.no_data));
+
+						if (owner.swipeRefresh.g) {
+							owner.swipeRefresh.setRefreshing(false);
+						}
+					}
+
+				} else {
+					// A failure response with no message leaves the shimmer, the spinner and every
+					// panel exactly as they were.
+					String msg = ResponseParser.getMessage(response);
+					if (msg != null) {
+						Log.e(PaytmTransactionsFragment.TAG, "onSuccess: " + msg);
+
+						if (owner.shimmerLayout.a()) {
+							owner.shimmerLayout.d();
+							owner.shimmerLayout.setVisibility(View.GONE);
+						}
+
+						owner.recyclerView.setVisibility(View.GONE);
+						owner.errorLayout.setVisibility(View.VISIBLE);
+
+						owner.showErrorState(owner.getResources().getDrawable(R.drawable.ic_warning),
+								PaytmTransactionsFragment.appContext.getResources().getString(R.string.Error_Occurred),
+								msg);
+
+						if (owner.swipeRefresh.g) {
+							owner.swipeRefresh.setRefreshing(false);
+						}
+					}
+				}
+
+			} else {
+				Log.e(PaytmTransactionsFragment.TAG, "onSuccess: null response");
+
+				if (owner.shimmerLayout.a()) {
+					owner.shimmerLayout.d();
+					owner.shimmerLayout.setVisibility(View.GONE);
+				}
+
+				owner.recyclerView.setVisibility(View.GONE);
+				owner.errorLayout.setVisibility(View.VISIBLE);
+
+				owner.showErrorState(owner.getResources().getDrawable(R.drawable.ic_no_data),
+						PaytmTransactionsFragment.appContext.getResources().getString(R.string.No_Data_Found),
+						PaytmTransactionsFragment.appContext.getResources().getString(R.string.no_data));
+
+				if (owner.swipeRefresh.g) {
+					owner.swipeRefresh.setRefreshing(false);
+				}
+			}
+
+		} catch (Exception e) {
+			e.printStackTrace();
+
+			if (owner.shimmerLayout.a()) {
+				owner.shimmerLayout.d();
+				owner.shimmerLayout.setVisibility(View.GONE);
+			}
+
+			owner.recyclerView.setVisibility(View.GONE);
+			owner.errorLayout.setVisibility(View.VISIBLE);
+
+			owner.showErrorState(owner.getResources().getDrawable(R.drawable.ic_warning),
+					PaytmTransactionsFragment.appContext.getResources().getString(R.string.Error_Occurred),
+					owner.getResources().getString(R.string.something_wrong));
+
+			if (owner.swipeRefresh.g) {
+				owner.swipeRefresh.setRefreshing(false);
+			}
+		}
+	}
+
+	@Override
+	public void onError(String error)
+	{
+		// The error is logged before the null check. A null error changes no views.
+		AppUtils.logError("onErrorResponse: ", error, PaytmTransactionsFragment.TAG);
+
+		if (error != null) {
+
+			if (owner.shimmerLayout.a()) {
+				owner.shimmerLayout.d();
+				owner.shimmerLayout.setVisibility(View.GONE);
+			}
+
+			owner.recyclerView.setVisibility(View.GONE);
+			owner.errorLayout.setVisibility(View.VISIBLE);
+
+			owner.showErrorState(owner.getResources().getDrawable(R.drawable.ic_warning),
+					PaytmTransactionsFragment.appContext.getResources().getString(R.string.Error_Occurred),
+					error);
+
+			if (owner.swipeRefresh.g) {
+				owner.swipeRefresh.setRefreshing(false);
+			}
+		}
+	}
+}

@@ -1,0 +1,110 @@
+package app.ui;
+
+import android.os.Bundle;
+import android.util.Log;
+import android.widget.Toast;
+
+import app.util.ResponseCallback;
+import app.util.ResponseParser;
+
+import c.b.a.a.a_2;
+
+import in.lorvitor.app.R;
+
+// -------------------- EmailChangeCallback --------------------
+public class EmailChangeCallback  implements ResponseCallback {
+
+    // Reference to the parent fragment
+    public final PersonalDetailsFragment2 owner;
+
+    // Constructor to pass the fragment reference
+    public EmailChangeCallback(PersonalDetailsFragment2 fragment) {
+        owner = fragment;
+    }
+
+    @Override
+    public void onSuccess(String mResponse) {
+        try {
+            // Log the success response
+            Log.e("onSuccessResponse: ", mResponse);
+
+            // Check if the API call was successful
+            if (ResponseParser.isSuccess(mResponse)) {
+
+                // Parse if the email is already registered
+                Boolean isEmailRegistered = Boolean.valueOf(ResponseParser.isEmailRegistered(mResponse));
+
+                if (isEmailRegistered == false) {
+                    // Email is not registered, proceed
+                    PersonalDetailsFragment2.sendEmailChangeOtp(owner, owner.email);
+
+                    // Get new email from the EditText field
+                    String newEmail = PersonalDetailsFragment2.emailField.getText().toString();
+
+                    // Prepare bundle with current and new email
+                    Bundle bundle = new Bundle();
+                    bundle.putString("EmailId", owner.email);
+                    bundle.putString("NewEmailId", newEmail);
+
+                    // Pass data to the dialog
+                    owner.photoHelper.setArguments(bundle);
+                    owner.photoHelper.r0(false);
+
+                    // Show the dialog
+                    owner.photoHelper.B0(
+                            owner.getFragmentManager(),
+                            PersonalDetailsFragment2.TAG  // Use fragment tag for reference
+                    );
+
+                } else {
+                    // Email is already registered, show toast message
+                    Toast.makeText(owner.context,
+                                    owner.context.getResources()
+                                            .getString(R.string.This_Email_Id_is_already_registered),
+                                    Toast.LENGTH_SHORT)
+                            .show();
+                }
+
+            } else {
+                // Parse API error message
+                String errorMessage = ResponseParser.getErrorMessage(mResponse);
+
+                if (errorMessage != null) {
+                    // Show API error message to user
+                    Toast.makeText(owner.context,
+                                    owner.context.getResources()
+                                            .getString(R.string.Error_colon_space) + errorMessage,
+                                    Toast.LENGTH_SHORT)
+                            .show();
+                }
+            }
+
+        } catch (Exception e) {
+            // Print stack trace for debugging
+            e.printStackTrace();
+
+            // Show exception message to user
+            Toast.makeText(owner.context,
+                            owner.context.getResources()
+                                    .getString(R.string.Error_colon_space) + e.getMessage(),
+                            Toast.LENGTH_SHORT)
+                    .show();
+        }
+    }
+
+    @Override
+    public void onError(String msg) {
+        // Log the error message
+        a_2.m0("onErrorResponse: ", msg, PersonalDetailsFragment2.TAG);
+
+        // Show error message to user
+        if (msg != null) {
+            Toast.makeText(owner.context,
+                            a_2.r1(owner.context,
+                                    R.string.Error_colon_space,
+                                    new StringBuilder(), msg),
+                            Toast.LENGTH_SHORT)
+                    .show();
+        }
+    }
+}

@@ -1,0 +1,71 @@
+package app.ui;
+
+import android.content.Context;
+import android.util.Log;
+import android.view.View;
+import android.widget.Toast;
+
+import app.config.ApiUrls;
+
+import app.util.ApiClient;
+
+import c.b.a.a.a_2;
+
+import c.i.e.x0.d.h_2;
+
+import in.lorvitor.app.R;
+
+import java.util.HashMap;
+
+public class EmailUpdateClickListener implements View.OnClickListener {
+    public final PersonalDetailsFragment2 fragment;
+
+    public EmailUpdateClickListener(PersonalDetailsFragment2 fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        boolean emailIsValid = false;
+        if (a_2.K0(PersonalDetailsFragment2.emailField)) {
+            a_2.z(fragment.context, R.string.Please_enter_email_id, PersonalDetailsFragment2.emailField);
+            PersonalDetailsFragment2.emailField.requestFocus();
+        } else {
+            // The stored email is shortened by fragment.truncate to 20 characters, and "..." is
+            // appended only when it is longer than 20. The input is compared against this form.
+            String mEmail = fragment.email.length() > 20 ? a_2.Q1(fragment.truncate(fragment.email, 20), "...") : fragment.truncate(fragment.email, 20);
+
+            // The comparison ignores case, so a new address that differs only in letter case is
+            // rejected as unchanged.
+            if (!PersonalDetailsFragment2.emailField.getText().toString().equalsIgnoreCase(mEmail)) {
+                emailIsValid = true;
+            } else {
+                a_2.z(fragment.context, R.string.new_email_id_different_with_current, PersonalDetailsFragment2.emailField);
+                PersonalDetailsFragment2.emailField.requestFocus();
+            }
+        }
+
+        //sending update request if input is valid
+        if (emailIsValid) {
+            final String email = PersonalDetailsFragment2.emailField.getText().toString();
+            try {
+                HashMap params = new HashMap<>();
+                HashMap<String, String> headers = new HashMap<>();
+                // The address is appended to the URL exactly as typed.
+                String url = ApiUrls.UPDATE_EMAIL_URL + email;
+                Log.e(PersonalDetailsFragment2.tag, "mURL: " + url);
+                // Without a connection, only a toast appears and no request is sent.
+                if (h_2.b1(fragment.context)) {
+                    ApiClient.sendRequest(fragment.context, url, 0, "", headers, params, new EmailUpdateCallback(fragment));
+                } else {
+                    Context context = fragment.context;
+                    Toast.makeText(context, context.getResources().getString(R.string.Please_check_your_internet_settings), Toast.LENGTH_SHORT)
+                            .show();
+                }
+            } catch (Exception e) {
+                // Exceptions while building or sending the request are only printed.
+                e.printStackTrace();
+            }
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package app.ui;
+
+import android.content.Context;
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import app.common.AppUtils;
+
+import in.lorvitor.app.R;
+
+/**
+ * Refetches the SearchFragment3 report on every text change, using the current search text, both
+ * dates and the checked chip's status.
+ */
+public class FilterTextWatcher2 implements TextWatcher {
+    public final SearchFragment3 owner;
+
+    public FilterTextWatcher2(SearchFragment3 owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        // Both date fields must be filled. Otherwise each keystroke only shows a toast and nothing
+        // is fetched.
+        if (AppUtils.isEmpty(this.owner.fromDateView) || AppUtils.isEmpty(this.owner.toDateView)) {
+            Context context = this.owner.context;
+            AppUtils.showToast(this.owner.context, R.string.Fill_all_fields, context, 0);
+            return;
+        }
+        // The shared static flag is cleared before the fetch, and the same false value is passed
+        // in.
+        SearchFragment3.isLoadMore = false;
+        SearchFragment3 searchFragment3 = this.owner;
+        searchFragment3.fetchReports(SearchFragment3.isLoadMore, AppUtils.getTrimmedText(searchFragment3.searchView),
+                AppUtils.getDateText(this.owner.fromDateView), AppUtils.getDateText(this.owner.toDateView),
+                this.owner.chipIdToStatus
+                        (this.owner.chipGroup.getCheckedChipId()));
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+    }
+}

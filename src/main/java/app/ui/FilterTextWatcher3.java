@@ -1,0 +1,42 @@
+package app.ui;
+
+import android.content.Context;
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import c.b.a.a.a_2;
+
+import in.lorvitor.app.R;
+
+/**
+ * Rebuilds the report search on every keystroke in the parent's search field, using the current
+ * dates and the checked status chip.
+ */
+public class FilterTextWatcher3 implements TextWatcher {
+    public final AepsSupportFragment3 parentFragment;
+
+    public FilterTextWatcher3(AepsSupportFragment3 parentFragment) {
+        this.parentFragment = parentFragment;
+    }
+
+    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+
+    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        // If J0 holds for either date field, no search runs and Fill_all_fields is handed to a_2.j
+        // instead.
+        if (a_2.J0(parentFragment.fromDateView) || a_2.J0(parentFragment.toDateView)) {
+            Context appContext = AepsSupportFragment3.appContext;
+            a_2.j(appContext, R.string.Fill_all_fields, appContext, 0);
+            return;
+        }
+        // checkFlag is static, so resetting it here changes it for every instance of the fragment.
+        Boolean checkFlag = AepsSupportFragment3.checkFlag = Boolean.FALSE;
+        parentFragment.searchReports(checkFlag, a_2.t1(parentFragment.searchView),
+                a_2.u1(parentFragment.fromDateView), a_2.u1(parentFragment.toDateView),
+                parentFragment.chipToStatus(parentFragment.chipGroup.getCheckedChipId()));
+    }
+
+    public void afterTextChanged(Editable editable) {
+    }
+}

@@ -1,0 +1,29 @@
+package app.ui;
+
+import android.view.View;
+
+import in.lorvitor.app.R;
+
+import c.b.a.a.a_2;
+
+public class FirstNameFocusListener2 implements View.OnFocusChangeListener {
+
+    public final CustomerDetailsFragment owner;
+
+    public FirstNameFocusListener2(CustomerDetailsFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onFocusChange(View v, boolean hasFocus) {
+        // Acts only when focus leaves the field; a false a_2.O0 result clears any shown error,
+        // otherwise the first-name message is set.
+        if (!hasFocus) {
+            if (!a_2.O0(owner.firstNameEdit)) {
+                owner.firstNameLayout.setError(null);
+            } else {
+                a_2.A(owner.context, R.string.valid_first_name_msg, owner.firstNameLayout);
+            }
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.ui;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import c.b.a.a.a_2;
+
+import in.lorvitor.app.R;
+
+public class FormTextWatcher2 implements TextWatcher {
+    public final ChipFormFragment owner;
+
+    public FormTextWatcher2(ChipFormFragment chipFormFragment) {
+        owner = chipFormFragment;
+    }
+
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        // Every text change starts a new search, but only when the check on both date views
+        // passes. Otherwise the Fill_all_fields message is requested again on each keystroke.
+        if (!a_2.J0(owner.fromDateView) && !a_2.J0(owner.toDateView)) {
+            // Resets the shared static flag and passes that same value to the search.
+            Boolean flag = ChipFormFragment.flag = Boolean.FALSE;
+            owner.searchReports(flag, a_2.t1(owner.searchView), a_2.u1(owner.fromDateView), a_2.u1(owner.toDateView), owner.chipIdToStatus(owner.chipGroup.getCheckedChipId()));
+        } else {
+            a_2.j(owner.context, R.string.Fill_all_fields, owner.context, 0);
+        }
+    }
+
+    public void afterTextChanged(Editable s) {
+    }
+}

@@ -1,0 +1,45 @@
+package app.ui;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.Toast;
+
+import in.lorvitor.app.R;
+
+import c.b.a.a.a_2;
+
+/**
+ * Runs the report search again on each text change, unless a_2.J0 holds for either date field.
+ */
+public class FormTextWatcher6 implements TextWatcher {
+    public final OnlineSellerSupportFragment owner;
+
+    public FormTextWatcher6(OnlineSellerSupportFragment dmtServiceFragment) {
+        this.owner = dmtServiceFragment;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        if (a_2.J0(this.owner.fromDate) || a_2.J0(this.owner.toDate)) {
+            a_2.j(this.owner.context, R.string.Fill_all_fields, this.owner.context, Toast.LENGTH_SHORT);
+            return;
+        }
+        // The static flag is reset to false and then passed as the first argument, so every
+        // instance shares it.
+        OnlineSellerSupportFragment.searchActive = false;
+        OnlineSellerSupportFragment fragment = this.owner;
+        fragment.searchReports(OnlineSellerSupportFragment.searchActive
+                , a_2.t1(fragment.searchView),
+                a_2.u1(fragment.fromDate),
+                a_2.u1(fragment.toDate),
+                this.owner.chipIdToStatus(fragment.statusChips.getCheckedChipId()));
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable) {
+    }
+}

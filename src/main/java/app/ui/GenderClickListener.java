@@ -1,0 +1,20 @@
+package app.ui;
+
+import android.view.View;
+
+import in.lorvitor.app.R;
+
+public class GenderClickListener implements View.OnClickListener {
+    public final AccountFormFragment owner;
+
+    public GenderClickListener(AccountFormFragment ownerFragment) {
+        this.owner =  ownerFragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        owner.container.dismiss();
+        owner.genderInput.setText(owner.context.getString(R.string.female));
+        owner.input = "F";
+    }
+}

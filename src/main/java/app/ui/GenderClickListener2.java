@@ -1,0 +1,36 @@
+package app.ui;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import c.h.a.d.g.d_2;
+
+import in.lorvitor.app.R;
+
+public class GenderClickListener2 implements View.OnClickListener {
+
+    public final AccountFormFragment host;
+
+    public GenderClickListener2(AccountFormFragment host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onClick(View view) {
+
+        // The dialog is created once and reused. Each click resets its content view and both
+        // listeners before showing it again.
+        if (this.host.container == null)
+            this.host.container = new d_2(this.host.context, 0);
+
+        this.host.container.setContentView(R.layout.select_gender_layout);
+
+        RelativeLayout maleLayout = this.host.container.findViewById(R.id.selectMale);
+        RelativeLayout femaleLayout = this.host.container.findViewById(R.id.selectFemale);
+
+        maleLayout.setOnClickListener(new MaleClickListener(this.host));
+        femaleLayout.setOnClickListener(new GenderClickListener(this.host));
+
+        this.host.container.show();
+    }
+}

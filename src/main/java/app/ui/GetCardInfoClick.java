@@ -1,0 +1,63 @@
+package app.ui;
+
+import android.content.Context;
+import android.view.View;
+
+import app.api.ApiUrls;
+import app.util.ApiClient;
+import app.util.SessionManager;
+
+import c.b.a.a.a_2;
+import c.i.e.x0.d.h_2;
+
+import in.lorvitor.app.R;
+
+import java.util.HashMap;
+
+/**
+ * Looks up card info by the typed reference number and shows progress while the request is
+ * pending.
+ */
+public class GetCardInfoClick implements View.OnClickListener {
+    public final ActivateFragment owner;
+
+    public GetCardInfoClick(ActivateFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // If I0 holds for the field, only a snackbar is shown.
+        if (!a_2.I0(owner.searchCardInfo)) {
+            String cardRefNo = owner.searchCardInfo.getText().toString();
+            new SessionManager(owner.context);
+            HashMap header = new HashMap<>();
+            // The token header is built through a_2.u2. Its result is sent as params, and the
+            // header map is sent too.
+            HashMap params = a_2.u2(a_2.k2("Bearer "), header, "Authorization");
+            String url = a_2.X1(new StringBuilder(), ApiUrls.cardInfoUrl, cardRefNo);
+            a_2.m0("getCardInfo: mURL  ", url, owner.tag);
+            if (h_2.b1(owner.context)) {
+                // The button is disabled only inside the b1 branch, so the offline path leaves it
+                // usable.
+                try {
+                    owner.viewButton.setEnabled(false);
+                    owner.viewButton.setText("");
+                    owner.cardInfoProgress.setVisibility(View.VISIBLE);
+                    ApiClient.request(owner.context, url, 0, "", params, header, new CardInfoCallback(owner));
+                } catch (Exception e) {
+                    // The button and progress are restored here, because no callback will run once
+                    // request throws.
+                    a_2.g0(e, a_2.k2("getCardInfo: "), owner.tag);
+                    owner.viewButton.setEnabled(true);
+                    owner.viewButton.setText(owner.context.getString(R.string.view));
+                    owner.cardInfoProgress.setVisibility(View.GONE);
+                }
+            } else {
+                Context context = owner.context;
+                a_2.i(context, R.string.no_internet, context, 0);
+            }
+        } else
+            ActivateFragment.showSnackbar(owner, owner.context.getString(R.string.please_enter_card_ref_no));
+    }
+}

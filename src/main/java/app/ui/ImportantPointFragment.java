@@ -1,0 +1,78 @@
+package app.ui;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+
+import androidx.fragment.app.Fragment;
+
+import app.common.AppUtils;
+
+import c.c.a.b_2;
+import c.c.a.m.a_2;
+import c.c.a.m.s.r;
+import c.c.a.q.e_2;
+import c.c.a.q.j.h_2;
+
+import com.github.chrisbanes.photoview.PhotoView;
+
+import in.lorvitor.app.R;
+
+/**
+ * Shows a zoomable image loaded from a fixed path, with a progress bar displayed while it loads.
+ */
+public class ImportantPointFragment extends Fragment {
+
+    public ProgressBar progress;
+    public PhotoView banner;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        View view = inflater.inflate(R.layout.fragment_important_point_amazon_pay, container, false);
+
+        banner = (PhotoView) view.findViewById(R.id.ivImportantPointBanner);
+        progress = (ProgressBar) view.findViewById(R.id.progressImportantPoint);
+
+        // Runs on every onCreateView, so a recreated view loads the image again.
+        loadBanner();
+
+        return view;
+    }
+
+    public void loadBanner()
+    {
+        // The progress bar is shown on every attempt, including the retries started from the
+        // failure callback.
+        progress.setVisibility(View.VISIBLE);
+        String imgUrl = AppUtils.concat(new StringBuilder(), "https://service.example/", "assets/images/az-easy/points.jpg");
+
+        b_2.g(getActivity())
+                .r(imgUrl)
+                .z(new e_2() {
+                    @Override
+                    public boolean a(Object resource, Object model, h_2 target, a_2 dataSource, boolean isFirstResource) {
+                        progress.setVisibility(View.GONE);
+                        return false;
+                    }
+
+                    // On failure the banner is requested again
+                    @Override
+                    public boolean b(r e, Object model, h_2 target, boolean isFirstResource) {
+                        progress.setVisibility(View.GONE);
+                        // Retries start immediately and are not counted, so an image that keeps
+                        // failing keeps being requested.
+                        loadBanner();
+                        return false;
+                    }
+                }).y(banner);
+    }
+
+}

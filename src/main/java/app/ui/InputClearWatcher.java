@@ -1,0 +1,27 @@
+package app.ui;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import in.lorvitor.app.R;
+
+/** Show/hide clear button depending on search text. */
+public class InputClearWatcher implements TextWatcher {
+
+    public final InputFragment host;
+
+    public InputClearWatcher(InputFragment host) { this.host = host; }
+
+    @Override public void beforeTextChanged(CharSequence cs, int s, int c, int a) {}
+    @Override public void onTextChanged(CharSequence text, int start, int before, int count) {
+        // count is the number of characters this edit inserted, not the field length. Any
+        // insertion shows the icon, and any pure deletion removes it.
+        if (count > 0) {
+            host.searchView.setCompoundDrawablesWithIntrinsicBounds(null, null,
+                    InputFragment.appContext.getResources().getDrawable(R.drawable.ic_close), null);
+        } else if (count == 0) {
+            host.searchView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+        }
+    }
+    @Override public void afterTextChanged(Editable s) {}
+}

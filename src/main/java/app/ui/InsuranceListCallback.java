@@ -1,0 +1,145 @@
+package app.ui;
+
+import android.annotation.SuppressLint;
+import android.util.Log;
+import android.view.View;
+
+import c.b.a.a.a_2;
+
+import app.model.InsuranceListResponse;
+import app.util.ResponseCallback;
+import app.util.ResponseParser;
+
+import in.lorvitor.app.R;
+
+/**
+ * Fills the report list. Every outcome ends with the same two steps. First, the shimmer is swapped
+ * for the list or the error panel, only while shimmerLayout.a() holds. Then the swipe indicator is
+ * stopped.
+ */
+public class InsuranceListCallback implements ResponseCallback {
+    private final ReportFragment fragment;
+
+    public InsuranceListCallback(ReportFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    @SuppressLint("NotifyDataSetChanged")
+    public void onSuccess(String response) {
+        // Both lists are emptied first, so any failure below leaves no stale rows behind.
+        fragment.items.clear();
+        fragment.filteredItems.clear();
+
+        try {
+            // A null or "" body goes to the "no data" panel, not the error panel.
+            if (response != null && !response.equalsIgnoreCase("")) {
+                Log.e("onSuccessResponse: ", response);
+                if (ResponseParser.isSuccess(response)) {
+                    InsuranceListResponse ans = fragment.gson.fromJson(response, InsuranceListResponse.class);
+                    // filteredItems is replaced by the parsed list rather than filled, and items
+                    // gets a copy of its entries. A null items list throws here and ends in the
+                    // catch.
+                    fragment.filteredItems = ans.data.items;
+                    // An empty list is shown as "no data", not as an error.
+                    if (fragment.filteredItems.size() > 0) {
+                        fragment.items.addAll(fragment.filteredItems);
+                        // Full refresh after the lists were rebuilt wholesale, which is why
+                        // NotifyDataSetChanged is suppressed.
+                        fragment.adapter.notifyDataSetChanged();
+                        if (fragment.shimmerLayout.a()) {
+                            fragment.shimmerLayout.d();
+                            fragment.shimmerLayout.setVisibility(View.GONE);
+                            fragment.errorLayout.setVisibility(View.GONE);
+                            fragment.historyList.setVisibility(View.VISIBLE);
+                        }
+
+                        // stopping swipe refresh
+                        if (fragment.swipeRefresh.isRefreshing()) fragment.swipeRefresh.setRefreshing(false);
+                    } else {
+                        if (fragment.shimmerLayout.a()) {
+                            fragment.shimmerLayout.d();
+                            fragment.shimmerLayout.setVisibility(View.GONE);
+                            fragment.historyList.setVisibility(View.GONE);
+                            fragment.errorLayout.setVisibility(View.VISIBLE);
+                            fragment.showError(fragment.context.getResources().getDrawable(R.drawable.ic_no_data),
+                                    fragment.context.getResources().getString(R.string.No_Data_Found),
+                                    fragment.context.getResources().getString(R.string.no_data));
+                        }
+
+                        // stopping swipe refresh
+                        if (fragment.swipeRefresh.isRefreshing()) fragment.swipeRefresh.setRefreshing(false);
+                    }
+                } else {
+                    String error = ResponseParser.getErrorMessage(response);
+                    // If the failure carries no message, nothing changes: the shimmer keeps its
+                    // state and the swipe indicator is not stopped.
+                    if (error != null) {
+                        Log.e(fragment.tag, "onSuccess: " + error);
+
+                        if (fragment.shimmerLayout.a()) {
+                            fragment.shimmerLayout.d();
+                            fragment.shimmerLayout.setVisibility(View.GONE);
+                            fragment.historyList.setVisibility(View.GONE);
+                            fragment.errorLayout.setVisibility(View.VISIBLE);
+                            fragment.showError(fragment.context.getResources().getDrawable(R.drawable.ic_warning),
+                                    fragment.context.getResources().getString(R.string.Error_Occurred), error);
+                        }
+
+                        // stopping swipe refresh
+                        if (fragment.swipeRefresh.isRefreshing()) fragment.swipeRefresh.setRefreshing(false);
+                    }
+                }
+            } else {
+                Log.e(fragment.tag, "onSuccess: null response");
+
+                if (fragment.shimmerLayout.a()) {
+                    fragment.shimmerLayout.d();
+                    fragment.shimmerLayout.setVisibility(View.GONE);
+                    fragment.historyList.setVisibility(View.GONE);
+                    fragment.errorLayout.setVisibility(View.VISIBLE);
+                    fragment.showError(fragment.context.getResources().getDrawable(R.drawable.ic_no_data),
+                            fragment.context.getResources().getString(R.string.no_data),
+                            fragment.context.getResources().getString(R.string.matching_your_search_not_found_msg));
+                }
+
+                // stopping swipe refresh
+                if (fragment.swipeRefresh.isRefreshing()) fragment.swipeRefresh.setRefreshing(false);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            // Parse or view errors show the generic "something wrong" text.
+            if (fragment.shimmerLayout.a()) {
+                fragment.shimmerLayout.d();
+                fragment.shimmerLayout.setVisibility(View.GONE);
+                fragment.historyList.setVisibility(View.GONE);
+                fragment.errorLayout.setVisibility(View.VISIBLE);
+                fragment.showError(fragment.context.getResources().getDrawable(R.drawable.ic_warning),
+                        fragment.context.getResources().getString(R.string.Error_Occurred),
+                        fragment.context.getResources().getString(R.string.something_wrong));
+            }
+
+            // stopping swipe refresh
+            if (fragment.swipeRefresh.isRefreshing()) fragment.swipeRefresh.setRefreshing(false);
+        }
+    }
+
+    @Override
+    public void onError(String error) {
+        a_2.m0("onErrorResponse: ", error, fragment.tag);
+        // As in onSuccess, a null error leaves the loading state exactly as it is.
+        if (error != null) {
+            if (fragment.shimmerLayout.a()) {
+                fragment.shimmerLayout.d();
+                fragment.shimmerLayout.setVisibility(View.GONE);
+                fragment.historyList.setVisibility(View.GONE);
+                fragment.errorLayout.setVisibility(View.VISIBLE);
+                fragment.showError(fragment.context.getResources().getDrawable(R.drawable.ic_warning),
+                        fragment.context.getResources().getString(R.string.Error_Occurred), error);
+            }
+
+            // stopping swipe refresh
+            if (fragment.swipeRefresh.isRefreshing()) fragment.swipeRefresh.setRefreshing(false);
+        }
+    }
+}

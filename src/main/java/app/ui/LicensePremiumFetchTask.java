@@ -1,0 +1,82 @@
+package app.ui;
+
+import android.util.Log;
+import android.view.View;
+
+import c.i.e.x0.d.h_2;
+
+import app.config.ApiUrls;
+
+import app.util.ApiClient;
+import app.util.SessionManager;
+
+import in.lorvitor.app.R;
+
+import java.util.HashMap;
+
+/**
+ * Fetches LIC Premium history for the trimmed search text, or shows an error state when it cannot.
+ */
+public class LicensePremiumFetchTask implements Runnable {
+
+    public final TransactionHistoryFragment2 owner;
+
+    public LicensePremiumFetchTask(TransactionHistoryFragment2 owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        try {
+            // The new instance is discarded; getAuthToken below is a static call.
+            new SessionManager(owner.context);
+            HashMap<String, String> headers = new HashMap<>();
+            headers.put("Authorization", "Bearer " + SessionManager.getAuthToken());
+            HashMap<String, String> params = new HashMap<>();
+            // Example: search text " 123 " gives transactionHistoryUrl + "123/LIC%20Premium"; the
+            // space in the category is already percent-encoded.
+            String mURL = ApiUrls.transactionHistoryUrl + owner.searchView.getText().toString().trim() + "/LIC%20Premium";
+            Log.e(owner.tag, "mURL: " + mURL);
+
+            // When h_2.b1 returns false, no request is sent and the no-internet state is shown
+            // instead.
+            if (h_2.b1(owner.context)) {
+                ApiClient.sendRequest(owner.context, mURL, 0, null, params, headers,
+                        new InsuranceListCallback(this.owner));
+            } else {
+                // The list is replaced by the error layout only when shimmerLayout.a() is true;
+                // otherwise the current list stays visible.
+                if (owner.shimmerLayout.a()) {
+                    owner.shimmerLayout.d();
+                    owner.shimmerLayout.setVisibility(View.GONE);
+                    owner.historyList.setVisibility(View.GONE);
+                    owner.errorLayout.setVisibility(View.VISIBLE);
+                    owner.showError(owner.context.getResources().getDrawable(R.drawable.ic_no_internet),
+                            owner.context.getResources().getString(R.string.no_internet),
+                            owner.context.getResources().getString(R.string.Please_check_your_internet_settings));
+                }
+
+                // Stops the refresh spinner so it does not keep spinning after a failed load.
+                if (owner.swipeRefresh.g) {
+                    owner.swipeRefresh.setRefreshing(false);
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+
+            if (owner.shimmerLayout.a()) {
+                owner.shimmerLayout.d();
+                owner.shimmerLayout.setVisibility(View.GONE);
+                owner.historyList.setVisibility(View.GONE);
+                owner.errorLayout.setVisibility(View.VISIBLE);
+                owner.showError(owner.context.getResources().getDrawable(R.drawable.ic_warning),
+                        owner.context.getResources().getString(R.string.Error_Occurred),
+                        owner.context.getResources().getString(R.string.something_wrong));
+            }
+
+            if (owner.swipeRefresh.g) {
+                owner.swipeRefresh.setRefreshing(false);
+            }
+        }
+    }
+}

@@ -1,0 +1,166 @@
+package app.ui;
+
+import android.util.Log;
+import android.view.View;
+
+import in.lorvitor.app.R;
+
+import app.util.ResponseCallback;
+import app.util.ResponseParser;
+
+/**
+ * Handles the user account list response and switches between the list, an empty state and an
+ * error state.
+ */
+public class ListResponseCallback3 implements ResponseCallback {
+
+    public final UserAccountListFragment host;
+
+    public ListResponseCallback3(UserAccountListFragment host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onSuccessResponse(String response) {
+
+        // The list is cleared before anything else, so any response that adds no accounts leaves
+        // it empty.
+        host.accounts.clear();
+        try {
+            if (response!=null && !response.equalsIgnoreCase("")) {
+
+                Log.e("onSuccessResponse: ", response);
+                if (ResponseParser.isSuccess(response)) {
+
+                    host.accounts.addAll(ResponseParser.parseAccounts(response));
+                    // The response is cached in helper slot 24 only when at least one account was
+                    // parsed.
+                    if (host.accounts.size() > 0) {
+
+                        host.helper.saveData(24, response);
+
+
+                        // The views are swapped only while shimmerLayout.a() is true; otherwise
+                        // visibility stays as it is and only the adapter is notified.
+                        if (host.shimmerLayout.a()) {
+
+                            host.shimmerLayout.d();
+                            host.shimmerLayout.setVisibility(View.GONE);
+                            host.errorLayout.setVisibility(View.GONE);
+                            host.recyclerView.setVisibility(View.VISIBLE);
+                        }
+                        // The refresh indicator is stopped whenever g is set, whatever the shimmer
+                        // branch did.
+                        if (host.swipeRefreshLayout.g)
+                            host.swipeRefreshLayout.setRefreshing(false);
+
+                        // The adapter is notified after the list has been refilled.
+                        host.adapter.notifyDataSetChanged();
+
+                    } else {
+
+
+                        // A successful response with no accounts shows the no-data state, not an
+                        // error.
+                        if (host.shimmerLayout.a()) {
+
+                            host.shimmerLayout.d();
+                            host.shimmerLayout.setVisibility(View.GONE);
+                            host.recyclerView.setVisibility(View.GONE);
+                            host.errorLayout.setVisibility(View.VISIBLE);
+                            host.showError(host.context.getResources().getDrawable(R.drawable.ic_no_data),
+                                    host.context.getResources().getString(R.string.No_Data_Found),
+                                    host.context.getResources().getString(R.string.no_data));
+                        }
+
+                        if (host.swipeRefreshLayout.g)
+                            host.swipeRefreshLayout.setRefreshing(false);
+                    }
+                } else {
+
+                    // When no error message can be extracted, the views and the refresh indicator
+                    // are left as they are.
+                    String msg = ResponseParser.getErrorMessage(response);
+                    if (msg != null) {
+
+                        Log.e(UserAccountListFragment.TAG, "onSuccess: " + msg);
+
+                        if (host.shimmerLayout.a()) {
+
+                            host.shimmerLayout.d();
+                            host.shimmerLayout.setVisibility(View.GONE);
+                            host.recyclerView.setVisibility(View.GONE);
+                            host.errorLayout.setVisibility(View.VISIBLE);
+                            host.showError(host.context.getResources().getDrawable(R.drawable.ic_warning),
+                                    host.context.getResources().getString(R.string.Error_Occurred),
+                                    msg);
+                        }
+
+                        if (host.swipeRefreshLayout.g)
+                            host.swipeRefreshLayout.setRefreshing(false);
+                    }
+
+                }
+            } else {
+
+                // A null response and an empty response both show the no-data state.
+                Log.e(UserAccountListFragment.TAG, "onSuccess: null response");
+
+                if (host.shimmerLayout.a()) {
+
+                    host.shimmerLayout.d();
+                    host.shimmerLayout.setVisibility(View.GONE);
+                    host.recyclerView.setVisibility(View.GONE);
+                    host.errorLayout.setVisibility(View.VISIBLE);
+                    host.showError(host.context.getResources().getDrawable(R.drawable.ic_no_data),
+                            host.context.getResources().getString(R.string.No_Data_Found),
+                            host.context.getResources().getString(R.string.no_data));
+                }
+                if (host.swipeRefreshLayout.g)
+                    host.swipeRefreshLayout.setRefreshing(false);
+            }
+        } catch (Exception e) {
+            // Any exception from parsing or from the UI updates shows the generic error text.
+            e.printStackTrace();
+
+            if (host.shimmerLayout.a()) {
+
+                host.shimmerLayout.d();
+                host.shimmerLayout.setVisibility(View.GONE);
+
+                host.recyclerView.setVisibility(View.GONE);
+                host.errorLayout.setVisibility(View.VISIBLE);
+                host.showError(host.context.getResources().getDrawable(R.drawable.ic_warning),
+                        host.context.getResources().getString(R.string.Error_Occurred),
+                        host.getResources().getString(R.string.something_wrong));
+            }
+            if (host.swipeRefreshLayout.g)
+                host.swipeRefreshLayout.setRefreshing(false);
+        }
+
+    }
+
+    @Override
+    public void onError(String error) {
+
+        Log.e(UserAccountListFragment.TAG, "onErrorResponse: " + error);
+
+        // A null error leaves the views and the refresh indicator unchanged.
+        if (error != null) {
+
+            if (host.shimmerLayout.a()) {
+
+                host.shimmerLayout.d();
+                host.shimmerLayout.setVisibility(View.GONE);
+                host.recyclerView.setVisibility(View.GONE);
+                host.errorLayout.setVisibility(View.VISIBLE);
+                host.showError(host.context.getResources().getDrawable(R.drawable.ic_warning),
+                        host.context.getResources().getString(R.string.Error_Occurred),
+                        error);
+            }
+            if (host.swipeRefreshLayout.g)
+                host.swipeRefreshLayout.setRefreshing(false);
+
+        }
+    }
+}

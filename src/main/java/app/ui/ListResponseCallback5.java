@@ -1,0 +1,110 @@
+package app.ui;
+
+import android.util.Log;
+import android.view.View;
+
+import in.lorvitor.app.R;
+
+import common.util.AppUtils;
+import app.util.ResponseCallback;
+import app.util.ResponseParser;
+
+/**
+ * Fills BankListFragment's transaction list from the response and switches between the shimmer,
+ * the list and the error layout.
+ */
+public class ListResponseCallback5 implements ResponseCallback {
+    public final BankListFragment owner;
+
+    public ListResponseCallback5(BankListFragment owner) {
+        this.owner = owner;
+    }
+
+
+    @Override
+    public void onSuccess(String response) {
+        // Cleared before parsing, so every failure path leaves the list empty. The adapter is
+        // notified only when items arrived.
+        owner.transactions.clear();
+        try {
+            if (response != null && !response.equalsIgnoreCase("")) {
+
+                Log.e("onSuccessResponse: ", response);
+                if (ResponseParser.isValidResponse(response)) {
+                    owner.transactions.addAll(ResponseParser.parseTransactions(response));
+                    if (owner.transactions.size() > 0) {
+
+
+                        // Every branch switches layouts only when shimmer.a() is true. A response
+                        // arriving when it is false changes the data but not which layout is
+                        // visible.
+                        if (owner.shimmer.a()) {
+                            owner.shimmer.d();
+                            owner.shimmer.setVisibility(View.GONE);
+
+                            owner.errorLayout.setVisibility(View.GONE);
+                            owner.recyclerView.setVisibility(View.VISIBLE);
+                        }
+                        // Runs whether or not the guard above passed.
+                        owner.adapter.notifyDataSetChanged();
+                    } else if (owner.shimmer.a()) {
+                        owner.shimmer.d();
+                        owner.shimmer.setVisibility(View.GONE);
+                        owner.recyclerView.setVisibility(View.GONE);
+
+                        owner.errorLayout.setVisibility(View.VISIBLE);
+                        owner.showError(owner.context.getResources().getDrawable(R.drawable.ic_no_data), owner.context.getResources().getString(R.string.No_Data_Found), owner.context.getResources().getString(R.string.no_data));
+                    }
+                } else {
+                    String message = ResponseParser.getErrorMessage(response);
+                    // A null message leaves the shimmer and the layouts untouched.
+                    if (message != null) {
+                        Log.e(BankListFragment.TAG, "onSuccess: " + message);
+                        if (owner.shimmer.a()) {
+                            owner.shimmer.d();
+                            owner.shimmer.setVisibility(View.GONE);
+                            owner.recyclerView.setVisibility(View.GONE);
+                            owner.errorLayout.setVisibility(View.VISIBLE);
+                            owner.showError(owner.context.getResources().getDrawable(R.drawable.ic_warning), owner.context.getResources().getString(R.string.Error_Occurred), message);
+                        }
+                    }
+                }
+            } else {
+                // A null or empty body is shown as "no data", not as an error.
+                Log.e(BankListFragment.TAG, "onSuccess: null response");
+                if (owner.shimmer.a()) {
+                    owner.shimmer.d();
+                    owner.shimmer.setVisibility(View.GONE);
+                    owner.recyclerView.setVisibility(View.GONE);
+                    owner.errorLayout.setVisibility(View.VISIBLE);
+                    owner.showError(owner.context.getResources().getDrawable(R.drawable.ic_no_data), owner.context.getResources().getString(R.string.No_Data_Found), owner.context.getResources().getString(R.string.no_data));
+                }
+            }
+        } catch (Exception e) {
+            // Parsing or view failures fall back to the generic "something wrong" text.
+            e.printStackTrace();
+            if (owner.shimmer.a()) {
+                owner.shimmer.d();
+                owner.shimmer.setVisibility(View.GONE);
+                owner.recyclerView.setVisibility(View.GONE);
+                owner.errorLayout.setVisibility(View.VISIBLE);
+                owner.showError(owner.context.getResources().getDrawable(R.drawable.ic_warning), owner.context.getResources().getString(R.string.Error_Occurred), owner.getResources().getString(R.string.something_wrong));
+            }
+        }
+    }
+
+    @Override
+    public void onError(String response) {
+        AppUtils.logMessage("onErrorResponse: ", response, BankListFragment.TAG);
+        // A null error response is only logged.
+        if (response != null) {
+            if (owner.shimmer.a()) {
+                owner.shimmer.d();
+                owner.shimmer.setVisibility(View.GONE);
+                owner.recyclerView.setVisibility(View.GONE);
+                owner.errorLayout.setVisibility(View.VISIBLE);
+                owner.showError(owner.context.getResources().getDrawable(R.drawable.ic_warning), owner.context.getResources().getString(R.string.Error_Occurred), response);
+            }
+        }
+    }
+}

@@ -1,0 +1,163 @@
+package app.ui;
+
+import android.util.Log;
+import android.view.View;
+
+import in.lorvitor.app.R;
+
+import app.common.CommonUtils;
+import app.util.ResponseCallback;
+import app.util.ResponseParser;
+
+/**
+ * Callback for list data responses from PincodeInputFragment.
+ */
+public class ListResponseCallback7 implements ResponseCallback {
+  public final PincodeInputFragment fragment;
+
+  public ListResponseCallback7(PincodeInputFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void onSuccess(String response) {
+    // Both lists are emptied before parsing, so any outcome other than a parsed non-empty list
+    // leaves them empty.
+    fragment.backupTransactions.clear();
+    fragment.transactions.clear();
+    try {
+      // A null or empty body skips the parser and shows the no-data panel.
+      if (response != null && !response.equalsIgnoreCase("")) {
+        Log.e("onSuccessResponse: ", response);
+        if (ResponseParser.isSuccess(response)) {
+          // backupTransactions is replaced by the parsed list, and transactions gets its entries
+          // copied in. The two stay separate list objects holding the same items.
+          fragment.backupTransactions = ResponseParser.parseTransactions(response);
+          if (fragment.backupTransactions.size() > 0) {
+            fragment.transactions.addAll(fragment.backupTransactions);
+            fragment.adapter.notifyDataSetChanged();
+
+            // Every outcome repeats the same sequence: stop and hide the shimmer when a() reports
+            // true, swap the list and error panel, then end any pull-to-refresh.
+            if (fragment.shimmerLayout.a()) {
+              fragment.shimmerLayout.d();
+              fragment.shimmerLayout.setVisibility(View.GONE);
+            }
+            fragment.errorLayout.setVisibility(View.GONE);
+            fragment.recyclerView.setVisibility(View.VISIBLE);
+
+            if (fragment.swipeRefresh.isRefreshing()) {
+              fragment.swipeRefresh.setRefreshing(false);
+            }
+          } else {
+            if (fragment.shimmerLayout.a()) {
+              fragment.shimmerLayout.d();
+              fragment.shimmerLayout.setVisibility(View.GONE);
+            }
+            fragment.recyclerView.setVisibility(View.GONE);
+            fragment.errorLayout.setVisibility(View.VISIBLE);
+
+            // A successful response with zero items shows the no-data panel, not an error.
+            fragment.showError(
+                    fragment.getResources().getDrawable(R.drawable.ic_no_data),
+                    PincodeInputFragment.appContext.getResources().getString(R.string.No_Data_Found),
+                    fragment.getResources().getString(R.string.no_data)
+            );
+
+            if (fragment.swipeRefresh.isRefreshing()) {
+              fragment.swipeRefresh.setRefreshing(false);
+            }
+          }
+        } else {
+          String errorMsg = ResponseParser.getErrorMessage(response);
+          // With no error message, nothing on screen changes, so the shimmer and refresh indicator
+          // stay as they were.
+          if (errorMsg != null) {
+            Log.e(PincodeInputFragment.TAG, "onSuccess: " + errorMsg);
+
+            if (fragment.shimmerLayout.a()) {
+              fragment.shimmerLayout.d();
+              fragment.shimmerLayout.setVisibility(View.GONE);
+            }
+            fragment.recyclerView.setVisibility(View.GONE);
+            fragment.errorLayout.setVisibility(View.VISIBLE);
+
+            fragment.showError(
+                    fragment.getResources().getDrawable(R.drawable.ic_warning),
+                    PincodeInputFragment.appContext.getResources().getString(R.string.Error_Occurred),
+                    errorMsg
+            );
+
+            if (fragment.swipeRefresh.isRefreshing()) {
+              fragment.swipeRefresh.setRefreshing(false);
+            }
+          }
+        }
+      } else {
+        Log.e(PincodeInputFragment.TAG, "onSuccess: null response");
+
+        if (fragment.shimmerLayout.a()) {
+          fragment.shimmerLayout.d();
+          fragment.shimmerLayout.setVisibility(View.GONE);
+        }
+        fragment.recyclerView.setVisibility(View.GONE);
+        fragment.errorLayout.setVisibility(View.VISIBLE);
+
+        fragment.showError(
+                fragment.getResources().getDrawable(R.drawable.ic_no_data),
+                PincodeInputFragment.appContext.getResources().getString(R.string.No_Data_Found),
+                PincodeInputFragment.appContext.getResources().getString(R.string.no_data)
+        );
+
+        if (fragment.swipeRefresh.isRefreshing()) {
+          fragment.swipeRefresh.setRefreshing(false);
+        }
+      }
+    } catch (Exception e) {
+      // Any exception from parsing or view updates ends here and shows the generic error panel.
+      e.printStackTrace();
+
+      if (fragment.shimmerLayout.a()) {
+        fragment.shimmerLayout.d();
+        fragment.shimmerLayout.setVisibility(View.GONE);
+      }
+      fragment.recyclerView.setVisibility(View.GONE);
+      fragment.errorLayout.setVisibility(View.VISIBLE);
+
+      fragment.showError(
+              fragment.getResources().getDrawable(R.drawable.ic_warning),
+              PincodeInputFragment.appContext.getResources().getString(R.string.Error_Occurred),
+              fragment.getResources().getString(R.string.something_wrong)
+      );
+
+      if (fragment.swipeRefresh.isRefreshing()) {
+        fragment.swipeRefresh.setRefreshing(false);
+      }
+    }
+  }
+
+  @Override
+  public void onError(String error) {
+    CommonUtils.logError("onErrorResponse: ", error, PincodeInputFragment.TAG);
+
+    // A null error is only logged, and the views keep their current state.
+    if (error != null) {
+      if (fragment.shimmerLayout.a()) {
+        fragment.shimmerLayout.d();
+        fragment.shimmerLayout.setVisibility(View.GONE);
+      }
+      fragment.recyclerView.setVisibility(View.GONE);
+      fragment.errorLayout.setVisibility(View.VISIBLE);
+
+      fragment.showError(
+              fragment.getResources().getDrawable(R.drawable.ic_warning),
+              PincodeInputFragment.appContext.getResources().getString(R.string.Error_Occurred),
+              error
+      );
+
+      if (fragment.swipeRefresh.isRefreshing()) {
+        fragment.swipeRefresh.setRefreshing(false);
+      }
+    }
+  }
+}

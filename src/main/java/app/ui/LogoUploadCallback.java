@@ -1,0 +1,104 @@
+package app.ui;
+
+import android.app.ProgressDialog;
+import android.content.ContentValues;
+import android.util.Log;
+
+import app.db.ProfileRepository;
+import app.util.AppUtils;
+import app.util.ResponseCallback;
+import app.util.ResponseParser;
+
+import c.b.a.a.a_2;
+
+import in.lorvitor.app.R;
+
+/**
+ * Handles the upload response for a BusinessDetailFragment image. On success it copies imageData
+ * into the local UserMaster column picked by imageType.
+ */
+public class LogoUploadCallback implements ResponseCallback {
+
+    public final BusinessDetailFragment owner;
+    public final ProgressDialog progressDialog;
+    public final String imageType;
+    public final String imageData;
+
+    public LogoUploadCallback(BusinessDetailFragment fragment, ProgressDialog progressDialog, String imageType, String imageData) {
+        owner = fragment;
+        this.progressDialog = progressDialog;
+        this.imageType = imageType;
+        this.imageData = imageData;
+    }
+
+    @Override
+    public void onSuccess(String response) {
+        // Dismissed before anything else so the dialog closes on every path, including the catch.
+        progressDialog.dismiss();
+        try {
+            if (response != null && !response.trim().isEmpty()) {
+                Log.e("onSuccessResponse: ", response);
+                if (ResponseParser.isSuccess(response)) {
+                    String message = ResponseParser.getMessage(response);
+                    // The success dialog appears before the local write. If the write then throws,
+                    // the catch shows an error dialog as well.
+                    AppUtils.showDialog(owner.appContext, owner.appContext.getResources().getString(R.string.Success), message, 1);
+
+                    // "1" writes Logo, "2" business_gstn_image and "3" business_pan_image. Any
+                    // other type leaves the local table unchanged.
+                    if (imageType.equalsIgnoreCase("1")) {
+                        ProfileRepository repository = owner.userDetailsStore;
+                        ContentValues values = new ContentValues();
+                        values.put("Logo", imageData);
+                        // The database is reopened for each write and closed right after, through
+                        // the field held on the repository.
+                        repository.database = repository.dbHelper.getWritableDatabase();
+                        // A null where clause updates every row of UserMaster.
+                        repository.database.update("UserMaster", values, null, null);
+                        repository.database.close();
+                    }
+
+                    if (imageType.equalsIgnoreCase("2")) {
+                        ProfileRepository repository = owner.userDetailsStore;
+                        ContentValues values = new ContentValues();
+                        values.put("business_gstn_image", imageData);
+                        repository.database = repository.dbHelper.getWritableDatabase();
+                        repository.database.update("UserMaster", values, null, null);
+                        repository.database.close();
+                    }
+
+                    if (imageType.equalsIgnoreCase("3")) {
+                        ProfileRepository repository = owner.userDetailsStore;
+                        ContentValues values = new ContentValues();
+                        values.put("business_pan_image", imageData);
+                        repository.database = repository.dbHelper.getWritableDatabase();
+                        repository.database.update("UserMaster", values, null, null);
+                        repository.database.close();
+                    }
+                } else {
+                    String message = ResponseParser.getErrorMessage(response);
+                    if (message != null) {
+                        AppUtils.showDialog(owner.appContext, owner.appContext.getResources().getString(R.string.Error), message, 0);
+                    }
+                }
+            } else {
+                AppUtils.showDialog(owner.appContext, owner.appContext.getResources().getString(R.string.No_Data_Found),
+                        owner.getResources().getString(R.string.no_data), 0);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            AppUtils.showDialog(owner.appContext, owner.appContext.getResources().getString(R.string.Error),
+                    owner.getResources().getString(R.string.something_wrong), 0);
+        }
+    }
+
+    @Override
+    public void onError(String error) {
+        a_2.m0("onErrorResponse: ", error, BusinessDetailFragment.TAG);
+        progressDialog.dismiss();
+        // A null error only dismisses the dialog and shows nothing further.
+        if (error != null) {
+            a_2.k(owner.appContext, R.string.Error, owner.appContext, error, 0);
+        }
+    }
+}

@@ -1,0 +1,82 @@
+package app.ui;
+
+import android.content.Context;
+import android.util.Log;
+import android.view.View;
+import android.widget.Toast;
+
+import c.b.a.a.a_2;
+import c.i.e.x0.d.h_2;
+
+import app.config.ApiUrls;
+import app.util.ApiClient;
+
+import in.lorvitor.app.R;
+
+import java.io.PrintStream;
+import java.util.HashMap;
+
+/**
+ * Validates a new mobile number and, if it passes, sends it to mobileCheckUrl.
+ */
+public class MobileNumberClickListener implements View.OnClickListener {
+    private final PersonalDetailsFragment2 fragment;
+
+    public MobileNumberClickListener(PersonalDetailsFragment2 fragment2) {
+        this.fragment = fragment2;
+    }
+
+    @Override
+    public void onClick(View view) {
+
+        boolean mobileStatus;
+        // The checks run in order and stop at the first failure. Only the P0 branch sets
+        // mobileStatus to true.
+        if (a_2.K0(PersonalDetailsFragment2.mobileNoField)) {
+            a_2.z(fragment.context, R.string.Please_enter_Mobile_Number, PersonalDetailsFragment2.mobileNoField);
+            PersonalDetailsFragment2.mobileNoField.requestFocus();
+            mobileStatus = false;
+        } else if (PersonalDetailsFragment2.mobileNoField.getText().toString().equalsIgnoreCase(fragment.currentMobile)) {
+            a_2.z(fragment.context, R.string.New_mobile_number_different_than_current_mobile, PersonalDetailsFragment2.mobileNoField);
+            PersonalDetailsFragment2.mobileNoField.requestFocus();
+            System.out.println("editTextMobile:" + PersonalDetailsFragment2.mobileNoField.getText().toString());
+            PrintStream out = System.out;
+            a_2.x0(new StringBuilder("stringMobile:"), fragment.currentMobile, out);
+            mobileStatus = false;
+        } else if (a_2.r2(PersonalDetailsFragment2.mobileNoField) < 10) {
+            a_2.z(fragment.context, R.string.mobileError, PersonalDetailsFragment2.mobileNoField);
+            PersonalDetailsFragment2.mobileNoField.requestFocus();
+            mobileStatus = false;
+        } else if (!a_2.P0(PersonalDetailsFragment2.mobileNoField, "0") && !a_2.P0(PersonalDetailsFragment2.mobileNoField, "1")
+                && !a_2.P0(PersonalDetailsFragment2.mobileNoField, "2") && !a_2.P0(PersonalDetailsFragment2.mobileNoField, "3")
+                && !a_2.P0(PersonalDetailsFragment2.mobileNoField, "4") && !a_2.P0(PersonalDetailsFragment2.mobileNoField, "5")) {
+            mobileStatus = true;
+        } else {
+            a_2.z(fragment.context, R.string.mobileError, PersonalDetailsFragment2.mobileNoField);
+            mobileStatus = false;
+        }
+
+        if (mobileStatus) {
+            String mobile = PersonalDetailsFragment2.mobileNoField.getText().toString();
+            try {
+                // No Authorization header is sent with this request.
+                HashMap<String, String> headers = new HashMap<>();
+                HashMap<String, String> params = new HashMap<>();
+                String mURL = ApiUrls.mobileCheckUrl + mobile;
+                Log.e(PersonalDetailsFragment2.TAG, "mURL: " + mURL);
+                // When offline, only a toast is shown; no view state is touched.
+                if (h_2.b1(fragment.context)) {
+                    ApiClient.sendRequest(fragment.context, mURL, 0, "", params, headers, new MobileCheckCallback(fragment));
+                } else {
+                    Context context = fragment.context;
+                    Toast.makeText(context, context.getResources().getString(R.string.Please_check_your_internet_settings),
+                            Toast.LENGTH_SHORT).show();
+                }
+            } catch (Exception e) {
+                // Failures are only printed; the user sees nothing.
+                e.printStackTrace();
+            }
+        }
+    }
+
+}

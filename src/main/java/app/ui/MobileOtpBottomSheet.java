@@ -1,0 +1,144 @@
+package app.ui;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.core.widget.NestedScrollView;
+
+import app.config.ApiUrls;
+import app.util.ApiClient;
+
+import c.h.a.d.g.e_2;
+import c.i.e.x0.d.h_2;
+
+import com.google.android.material.button.MaterialButton;
+
+import in.lorvitor.app.R;
+import in.lorvitor.app.ui.PinView;
+import in.lorvitor.app.utils.MobSMSBroadcastReceiver;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.Executor;
+
+/**
+ * An OTP sheet for the number given in the "MobileNumber" argument. Creating its view sends the
+ * OTP request and starts the SMS auto-read task.
+ */
+public class MobileOtpBottomSheet extends e_2 {
+
+    public static final String TAG = MobileOtpBottomSheet.class.getSimpleName();
+
+    public String mobileNumber;
+
+
+    public Context context;
+
+    // UI
+    public TextView mobileLabel, resendOtpText;
+    public MaterialButton verifyButton;
+    public PinView pinView;
+    public ProgressBar progressBar;
+    public LinearLayout resendLayout;
+
+    // OTP auto-read
+    public MobSMSBroadcastReceiver smsReceiver;
+    public IntentFilter smsIntentFilter;
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        this.context = context;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        u0(0, R.style.DialogStyle);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_verify_mobile_otp, container, false);
+
+        NestedScrollView bottomSheetView = view.findViewById(R.id.bottom_sheet_verify_otp);
+
+        verifyButton = view.findViewById(R.id.btn_verify_mobile_otp);
+        pinView = view.findViewById(R.id.pin_view_mobile_pin);
+        mobileLabel = view.findViewById(R.id.txt_otp_mobile);
+        resendOtpText = view.findViewById(R.id.txt_resend_mobile_otp);
+        progressBar = view.findViewById(R.id.pbMobileProgress);
+        resendLayout = view.findViewById(R.id.ll_resend_mobile_otp);
+
+        // Click listeners
+        verifyButton.setOnClickListener(new PinAttemptClickListener2(this));
+        resendOtpText.setOnClickListener(new ResendOtpClickListener(this));
+
+
+        Bundle args = getArguments();
+
+        // Without "MobileNumber", no OTP is requested and the label keeps its layout text, though
+        // the SMS task below still starts.
+        if (args != null && args.containsKey("MobileNumber")) {
+
+            mobileNumber = args.getString("MobileNumber");
+
+            mobileLabel.setText(mobileNumber);
+
+
+            try {
+                Map<String, String> getParams;
+                Map<String, String> headerParams = new HashMap<>();
+                getParams = new HashMap<>();
+                String mRequestBody = h_2.I0(mobileNumber, "");
+                Log.e(TAG, "mRequestBody: " + mRequestBody);
+                String mURL = ApiUrls.MOBILE_OTP_URL;
+                Log.e(TAG, "mURL: " + mURL);
+
+                // This request sends no Authorization header and no query parameters. Only the
+                // body carries the number.
+                ApiClient.request(context, mURL, 1, mRequestBody, getParams, headerParams,
+
+                        new VerifyResponseCallback(this));
+
+            } catch (Exception e) {
+                // Failures here are only printed; the sheet stays open with no error shown.
+                e.printStackTrace();
+            }
+        }
+
+        // This starts on every view creation, whether or not an OTP was requested. Both outcomes
+        // are delivered on the main executor.
+        c.h.a.c.o.l_2<Void> task = new c.h.a.c.h.b.a_2(context).d();
+        c.h.a.c.o.n0<Void> taskImpl = (c.h.a.c.o.n0<Void>) task;
+        Executor mainExecutor = c.h.a.c.o.n.a;
+        // auto read otp from message Listener
+        taskImpl.g(mainExecutor, new MobileOtpSuccessListener(this));
+        taskImpl.e(mainExecutor, new MobileOtpFailureListener(this));
+
+        return view;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // This runs in onDestroy, not onDismiss, so smsReceiver is handed over only when the
+        // fragment itself is destroyed.
+        b.u.a.a_2.a(context).d(smsReceiver);
+    }
+
+    @Override
+    public void onDismiss(@NonNull DialogInterface dialog) {
+        super.onDismiss(dialog);
+    }
+}

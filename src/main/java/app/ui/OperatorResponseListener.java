@@ -1,0 +1,140 @@
+package app.ui;
+
+import android.util.Log;
+import android.view.View;
+
+import in.lorvitor.app.R;
+
+import app.util.ResponseCallback;
+import app.util.ResponseParser;
+import common.util.AppUtils;
+
+/**
+ * Response callback that fills PanCardTransactionFragment's transaction list, or shows its no-data
+ * or error panel instead. Each handled outcome also turns off the refresh indicator.
+ */
+public class OperatorResponseListener implements ResponseCallback {
+    public final PanCardTransactionFragment fragment;
+
+    public OperatorResponseListener(PanCardTransactionFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onSuccess(String response) {
+        // Both lists are emptied first, so any outcome other than a parsed, non-empty list leaves
+        // them empty.
+        fragment.transactions.clear();
+        fragment.filteredTransactions.clear();
+        try {
+            // A null or empty body counts as no data and gets the no-data icon and text, not the
+            // error panel.
+            if (response == null || response.equalsIgnoreCase("")) {
+                Log.e(PanCardTransactionFragment.TAG, "onSuccess: null response");
+                if (fragment.shimmerLayout.a()) {
+                    fragment.shimmerLayout.d();
+                    fragment.shimmerLayout.setVisibility(View.GONE);
+                    fragment.transactionList.setVisibility(View.GONE);
+                    fragment.errorLayout.setVisibility(View.VISIBLE);
+                    fragment.showMessage(PanCardTransactionFragment.context.getResources().getDrawable(R.drawable.ic_no_data),
+                            PanCardTransactionFragment.context.getResources().getString(R.string.No_Data_Found),
+                            PanCardTransactionFragment.context.getResources().getString(R.string.no_data));
+                }
+                if (fragment.refreshLayout.g) {
+                    fragment.refreshLayout.setRefreshing(false);
+                }
+            } else {
+                Log.e("onSuccessResponse: ", response);
+                if (ResponseParser.isSuccess(response)) {
+                    // transactions is replaced by the parsed list, while filteredTransactions is
+                    // refilled in place with addAll before the adapter is notified.
+                    fragment.transactions = ResponseParser.parseTransactions(response);
+
+                    if (fragment.transactions.size() > 0) {
+                        fragment.filteredTransactions.addAll(fragment.transactions);
+                        fragment.adapter.notifyDataSetChanged();
+
+                        if (fragment.shimmerLayout.a()) {
+                            fragment.shimmerLayout.d();
+                            fragment.shimmerLayout.setVisibility(View.GONE);
+                            fragment.errorLayout.setVisibility(View.GONE);
+                            fragment.transactionList.setVisibility(View.VISIBLE);
+                        }
+                        if (fragment.refreshLayout.g) {
+                            fragment.refreshLayout.setRefreshing(false);
+                        }
+                    } else {
+                        if (fragment.shimmerLayout.a()) {
+                            fragment.shimmerLayout.d();
+                            fragment.shimmerLayout.setVisibility(View.GONE);
+                            fragment.transactionList.setVisibility(View.GONE);
+                            fragment.errorLayout.setVisibility(View.VISIBLE);
+                            fragment.showMessage(PanCardTransactionFragment.context.getResources().getDrawable(R.drawable.ic_no_data),
+                                    PanCardTransactionFragment.context.getResources().getString(R.string.No_Data_Found),
+                                    PanCardTransactionFragment.context.getResources().getString(R.string.no_data));
+                        }
+                        if (fragment.refreshLayout.g) {
+                            fragment.refreshLayout.setRefreshing(false);
+                        }
+                    }
+                } else {
+                    String errMsg = ResponseParser.getErrorMessage(response);
+                    // A failure without a message changes no view; the lists simply stay cleared
+                    // from above.
+                    if (errMsg != null) {
+                        Log.e(PanCardTransactionFragment.TAG, "onSuccess: " + errMsg);
+                        if (fragment.shimmerLayout.a()) {
+                            fragment.shimmerLayout.d();
+                            fragment.shimmerLayout.setVisibility(View.GONE);
+                            fragment.transactionList.setVisibility(View.GONE);
+                            fragment.errorLayout.setVisibility(View.VISIBLE);
+                            fragment.showMessage(PanCardTransactionFragment.context.getResources().getDrawable(R.drawable.ic_warning),
+                                    PanCardTransactionFragment.context.getResources().getString(R.string.Error_Occurred),
+                                    errMsg);
+                        }
+                        if (fragment.refreshLayout.g) {
+                            fragment.refreshLayout.setRefreshing(false);
+                        }
+                    }
+                }
+            }
+
+        } catch (Exception e) {
+            // Any exception while parsing or updating shows the generic something_wrong text
+            // rather than a server message.
+            e.printStackTrace();
+            if (fragment.shimmerLayout.a()) {
+                fragment.shimmerLayout.d();
+                fragment.shimmerLayout.setVisibility(View.GONE);
+                fragment.transactionList.setVisibility(View.GONE);
+                fragment.errorLayout.setVisibility(View.VISIBLE);
+                fragment.showMessage(PanCardTransactionFragment.context.getResources().getDrawable(R.drawable.ic_warning),
+                        PanCardTransactionFragment.context.getResources().getString(R.string.Error_Occurred),
+                        fragment.getResources().getString(R.string.something_wrong));
+            }
+            if (fragment.refreshLayout.g) {
+                fragment.refreshLayout.setRefreshing(false);
+            }
+        }
+    }
+
+    @Override
+    public void onError(String err) {
+        AppUtils.logError("onErrorResponse: ", err, PanCardTransactionFragment.TAG);
+        // A null error is only logged; the views keep their current state.
+        if (err != null) {
+            if (fragment.shimmerLayout.a()) {
+                fragment.shimmerLayout.d();
+                fragment.shimmerLayout.setVisibility(View.GONE);
+                fragment.transactionList.setVisibility(View.GONE);
+                fragment.errorLayout.setVisibility(View.VISIBLE);
+                fragment.showMessage(PanCardTransactionFragment.context.getResources().getDrawable(R.drawable.ic_warning),
+                        PanCardTransactionFragment.context.getResources().getString(R.string.Error_Occurred),
+                        err);
+            }
+            if (fragment.refreshLayout.g) {
+                fragment.refreshLayout.setRefreshing(false);
+            }
+        }
+    }
+}

@@ -1,0 +1,114 @@
+package app.ui;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.core.widget.NestedScrollView;
+
+import com.google.android.material.button.MaterialButton;
+
+import app.model.B2bUser;
+
+import in.lorvitor.app.R;
+import in.lorvitor.app.ui.PinView;
+import in.lorvitor.app.utils.MobSMSBroadcastReceiver;
+
+/**
+ * OTP entry sheet. It shows the user's mobile number, starts a resend countdown and starts SMS
+ * retrieval for the code.
+ */
+public class OtpBottomSheet extends c.h.a.d.g.e_2 {
+    public Context context;
+    public PinView pinView;
+    public B2bUser user;
+    public MobSMSBroadcastReceiver smsReceiver;
+    public IntentFilter smsFilter;
+
+    public OtpBottomSheet() {
+    }
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        // Kept here because onCreateView and onDestroy both need it after attach.
+        this.context = context;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.u0(0, R.style.DialogStyle);
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_screen_detection_otp_bottom_sheet, container, false);
+        NestedScrollView bottomSheetVerifyOtp = view.findViewById(R.id.bottom_sheet_verify_otp);
+        btnVerifyOtp = view.findViewById(R.id.btn_verify_mobile_otp);
+        pinView = view.findViewById(R.id.pin_view_mobile_pin);
+        txtCancel = view.findViewById(R.id.txt_cancel);
+        txtOtpMobile = view.findViewById(R.id.txt_otp_mobile);
+        txtResendOtp = view.findViewById(R.id.txt_resend_mobile_otp);
+        tvTimer = view.findViewById(R.id.tvMobileTimer);
+        pbProgress = view.findViewById(R.id.pbMobileProgress);
+        llResendOtp = view.findViewById(R.id.ll_resend_mobile_otp);
+        LLResendOTP = view.findViewById(R.id.llMobileResendOTP);
+
+        btnVerifyOtp.setOnClickListener(new PinSubmitAltClickListener(this));
+        txtResendOtp.setOnClickListener(new ResendOtpClickListener(this));
+        txtCancel.setOnClickListener(new CancelOtpClickListener(this));
+
+        // The resend row stays hidden at first, while a countdown of 30 000 ms, ticking every 1
+        // 000 ms, is started.
+        LLResendOTP.setVisibility(View.INVISIBLE);
+        new OtpResendCountDownTimer(this, 30 * 1000L, 1000L).start();
+
+
+        Bundle bundle = getArguments();
+
+        // user stays null unless the "ELB2BUser" key is present, and only then is the mobile
+        // number shown.
+        if (bundle != null && bundle.containsKey("ELB2BUser")) {
+            user = bundle.getParcelable("ELB2BUser");
+            txtOtpMobile.setText(user.mobileNumber);
+        }
+
+        c.h.a.c.h.b.a_2 client = new c.h.a.c.h.b.a_2(context);
+        c.h.a.c.o.l_2<Void> task = client.d();
+        // Success and failure both report back to this sheet through its own listeners.
+        task.g(c.h.a.c.o.n.a, new SmsRetrieverSuccessListener(this));
+        task.e(c.h.a.c.o.n.a, new SmsRetrieverFailureListener(this));
+
+        return view;
+    }
+
+    @Override
+    public void onDismiss(@NonNull DialogInterface dialog) {
+        super.onDismiss(dialog);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        b.u.a.a_2.a(context).d(smsReceiver);
+    }
+
+    public static final int DEFAULT_FLAGS = 0;
+
+    //Init Views
+    public MaterialButton btnVerifyOtp;
+    public TextView txtCancel, txtOtpMobile, txtResendOtp, tvTimer;
+    public ProgressBar pbProgress;
+    public LinearLayout llResendOtp, LLResendOTP;
+}

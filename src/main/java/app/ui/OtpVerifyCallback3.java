@@ -1,0 +1,80 @@
+package app.ui;
+
+import android.graphics.Color;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+
+import in.lorvitor.app.R;
+
+import app.common.CommonUtils;
+import app.util.ResponseCallback;
+import app.util.ResponseParser;
+
+/**
+ * Handles the OTP verification response. animateOnError selects the mobile pin view (true) or the
+ * email pin view (false), and is also passed to isOtpVerified.
+ */
+public class OtpVerifyCallback3 implements ResponseCallback {
+    public final boolean animateOnError;
+    public final OtpVerifyFragment owner;
+
+    public OtpVerifyCallback3(OtpVerifyFragment owner, boolean animateOnError) {
+        this.owner = owner;
+        this.animateOnError = animateOnError;
+    }
+
+    @Override
+    public void onSuccess(String response) {
+        try {
+            Log.e("onSuccessResponse: ", response);
+            // Both spinners are hidden and both buttons reset to Verify, whichever one was
+            // pressed.
+            owner.mobileProgress.setVisibility(View.GONE);
+            owner.emailProgress.setVisibility(View.GONE);
+            owner.verifyMobileButton.setText(owner.context.getResources().getString(R.string.Verify));
+            owner.verifyEmailButton.setText(owner.context.getResources().getString(R.string.Verify));
+            if (ResponseParser.isSuccessful(response)) {
+                boolean isValid = ResponseParser.isOtpVerified(response, animateOnError);
+                // On the email path a successful response needs no further step here.
+                if (animateOnError) {
+                    if (isValid) {
+                        // Only a valid mobile OTP continues to the registration request.
+                        OtpVerifyFragment.sendRegistrationRequest(owner, owner.b2bUser);
+                    } else {
+                        Animation shake = AnimationUtils.loadAnimation(owner.getContext(), R.anim.shake);
+                        owner.mobilePinView.startAnimation(shake);
+                        owner.mobilePinView.setLineColor(Color.RED);
+                        Handler handler = new Handler();
+                        // The reset runs after 400 ms, letting the shake play with the red line
+                        // first.
+                        handler.postDelayed(new ResetVerifyRunnable(this), 400);
+                    }
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onError(String error) {
+        CommonUtils.logError("onErrorResponse: ", error, "REGISTRATION");
+        owner.mobileProgress.setVisibility(View.GONE);
+        owner.emailProgress.setVisibility(View.GONE);
+        CommonUtils.setButtonText(owner.context, R.string.Verify, owner.verifyMobileButton);
+        CommonUtils.setButtonText(owner.context, R.string.Verify, owner.verifyEmailButton);
+        Animation shake = AnimationUtils.loadAnimation(owner.getContext(), R.anim.shake);
+        if (animateOnError) {
+            owner.mobilePinView.startAnimation(shake);
+            Handler handler = CommonUtils.setColorAndGetHandler(owner.mobilePinView, Color.RED);
+            handler.postDelayed(new ShakeLeftRunnable(this), 400);
+        } else {
+            owner.emailPinView.startAnimation(shake);
+            Handler handler = CommonUtils.setColorAndGetHandler(owner.emailPinView, Color.RED);
+            handler.postDelayed(new ShakeRightRunnable(this), 400);
+        }
+    }
+}

@@ -1,0 +1,263 @@
+package app.ui;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.IntentFilter;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AlertController;
+import androidx.core.widget.NestedScrollView;
+
+import c.h.a.d.g.e_2;
+
+import com.google.android.material.button.MaterialButton;
+
+import in.lorvitor.app.R;
+import in.lorvitor.app.ui.PinView;
+import in.lorvitor.app.utils.MobSMSBroadcastReceiver;
+
+import app.api.ApiUrls;
+import app.common.AppUtils;
+import app.listener.OtpCallback;
+import app.util.ApiClient;
+import app.util.SessionManager;
+
+import java.util.HashMap;
+import java.util.concurrent.Executor;
+
+import org.json.JSONObject;
+
+/**
+ * OTP bottom sheet for a cash deposit. It sends the OTP when a mobile number is passed and starts
+ * the SMS retriever either way.
+ */
+public class OtpVerifyFragment2 extends e_2 {
+    public final static String TAG = OtpVerifyFragment2.class.getSimpleName();
+    public MaterialButton verifyButton, depositButton;
+    public PinView pinView;
+    public TextView otpText;
+    public String mobileNumber;
+    public String transactionId;
+    public Context context;
+    public String accountNumber, accountHolder, bankCode, referenceId;
+    /**
+     * Null when "Amount" is missing. JSONObject.put with a null value removes the key, so the OTP
+     * body then has no "amount". The same applies to "account_number".
+     */
+    public Integer amount;
+
+    public ProgressBar verifyProgress, depositProgress;
+    public OtpCallback callback;
+    public FrameLayout verifyLayout;
+    public ImageView closeButton;
+
+
+    public MobSMSBroadcastReceiver smsReceiver;
+    public IntentFilter smsIntentFilter;
+    public boolean smsRegistered = false;
+
+    public OtpVerifyFragment2(OtpCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        // The context is taken in onAttach because onCreateView uses it for the session, the
+        // request and the SMS retriever.
+        this.context = context;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Apply the DialogStyle theme
+        u0(0, R.style.DialogStyle);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.fragment_verify_cash_deposit_otp, container, false);
+
+        NestedScrollView nestScrollView = (NestedScrollView) rootView.findViewById(R.id.bottom_sheet_verify_otp);
+
+        verifyButton = (MaterialButton) rootView.findViewById(R.id.btn_verify_mobile_otp);
+        depositButton = (MaterialButton) rootView.findViewById(R.id.btn_verify_deposit_mobile_otp);
+        pinView = (PinView) rootView.findViewById(R.id.pin_view_mobile_pin);
+        otpText = (TextView) rootView.findViewById(R.id.txt_otp_mobile);
+        TextView resendotp = (TextView) rootView.findViewById(R.id.txt_resend_mobile_otp);
+        verifyProgress = rootView.findViewById(R.id.pbMobileProgress);
+        depositProgress = rootView.findViewById(R.id.pbDepositProgress);
+        LinearLayout resendLayout = rootView.findViewById(R.id.ll_resend_mobile_otp);
+        verifyLayout = rootView.findViewById(R.id.flVerify);
+        FrameLayout depositLayout = rootView.findViewById(R.id.flDeposit);
+        closeButton = rootView.findViewById(R.id.imgClose);
+
+        // The verify and deposit buttons get different listeners. The close button has its own
+        // listener.
+        verifyButton.setOnClickListener(new PinInputListener(this));
+        depositButton.setOnClickListener(new PinLengthClickListener(this));
+        closeButton.setOnClickListener(new OtpCloseListener(OtpVerifyFragment2.this));
+
+        if (getArguments() != null) {
+            if (getArguments().containsKey("AccountNumber")) {
+                accountNumber = getArguments().getString("AccountNumber");
+            }
+
+            // AccountNumber and Amount are read before MobileNumber because the OTP request built
+            // in that branch uses them.
+            if (getArguments().containsKey("Amount")) {
+                amount = getArguments().getInt("Amount");
+            }
+
+            if (getArguments().containsKey("MobileNumber")) {
+                mobileNumber = getArguments().getString("MobileNumber");
+                otpText.setText(mobileNumber);
+
+                try {
+                    new SessionManager(context);
+                    HashMap<String, String> headers = new HashMap<>();
+                    headers.put("Authorization", "Bearer " + SessionManager.getToken());
+
+                    HashMap<String, String> mParams = new HashMap<>();
+
+                    String mRequestBody = "";
+                    String mURL;
+
+                    JSONObject jsonObject = new JSONObject();
+                    try {
+                        // An empty mobile number is sent as JSON null rather than as "".
+                        jsonObject.put("mobile", mobileNumber.isEmpty() ? JSONObject.NULL : mobileNumber);
+                        jsonObject.put("account_number", accountNumber);
+                        jsonObject.put("amount", amount);
+
+                        mRequestBody = jsonObject.toString();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+
+                    Log.e(TAG, "mRequestBody: " + mRequestBody);
+
+                    mURL = ApiUrls.SEND_OTP_URL;
+                    Log.e(TAG, "mURL: " + mURL);
+
+                    // Method code 1 with the JSON body above. VerifyResponseHandler receives this
+                    // fragment.
+                    ApiClient.request(context, mURL, 1, mRequestBody, mParams, headers, new VerifyResponseHandler(this));
+
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+
+        // Start the SMS retriever client and attach its listeners
+        c.h.a.c.o.l_2<Void> task = new c.h.a.c.h.b.a_2(context).d();
+
+        // These listeners are attached outside the arguments check, so they run even when no OTP
+        // request was sent.
+        OtpSuccessListener successListener = new OtpSuccessListener(this);
+        c.h.a.c.o.n0<Void> taskImpl = (c.h.a.c.o.n0) task;
+        Executor executor = c.h.a.c.o.n.a;
+        // Success and failure listeners share one executor.
+        taskImpl.g(executor, successListener);
+        taskImpl.e(executor, new OtpFailureListener(this));
+
+        return rootView;
+    }
+
+    /**
+     * The message fills tvDialogTitle and the title fills tvDialogDesc. An empty value hides its
+     * view instead of showing a blank line.
+     */
+    public static void showBeneficiaryDialog(OtpVerifyFragment2 host, Context context, String message, String title) {
+        View mView = LayoutInflater.from(context).inflate(R.layout.beneficiary_verification_dialog, null);
+
+        TextView tvDialogTitle = mView.findViewById(R.id.tvDialogTitle);
+        TextView tvDialogDesc = mView.findViewById(R.id.tvDialogDesc);
+        Button btnOkay = mView.findViewById(R.id.btnOkay);
+        Button btnCancel = mView.findViewById(R.id.btnCancel);
+
+        b.b.a.i_2.a_2 builder = new b.b.a.i_2.a_2(context);
+        AlertController.b_2 params = builder.a;
+        params.p = mView;
+        params.k = false;
+        b.b.a.i_2 dialog = builder.a();
+        // The transparent window background leaves only the inflated layout's own background
+        // visible.
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+
+        // The text views belong to the inflated layout, so setting them after show still updates
+        // the visible dialog.
+        dialog.show();
+
+        if (!TextUtils.isEmpty(message)) {
+            tvDialogTitle.setText(message);
+        } else {
+            tvDialogTitle.setVisibility(View.GONE);
+        }
+
+        if (!TextUtils.isEmpty(title)) {
+            tvDialogDesc.setText(title);
+        } else {
+            tvDialogDesc.setVisibility(View.GONE);
+        }
+
+        btnOkay.setOnClickListener(new BeneficiaryConfirmListener(host, dialog));
+        btnCancel.setOnClickListener(new BeneficiaryCancelListener(host, dialog));
+    }
+
+    /**
+     * Builds the status dialog with an "Okay" button. setupDialogWindow receives the window, the
+     * dialog and the title view together with the title.
+     */
+    public static void showTransactionStatusDialog(OtpVerifyFragment2 host, String title, String description) {
+
+        View mView = LayoutInflater.from(host.context).inflate(R.layout.transaction_status_dialog, null);
+        TextView tvDialogTitle = mView.findViewById(R.id.tvDialogTitle);
+        TextView tvDialogMessage = mView.findViewById(R.id.tvDialogDesc);
+        Button btnHome = mView.findViewById(R.id.btnHome);
+
+        btnHome.setText(host.context.getResources().getString(R.string.Okay));
+
+        b.b.a.i_2.a_2 builder = new b.b.a.i_2.a_2(host.context);
+        AlertController.b_2 params = builder.a;
+        params.p = mView;
+        params.k = false;
+
+        b.b.a.i_2 dialog = builder.a();
+        AppUtils.setupDialogWindow(0, dialog.getWindow(), dialog, tvDialogTitle, title);
+
+        tvDialogMessage.setText(description);
+
+        btnHome.setOnClickListener(new TransactionOkListener(dialog));
+    }
+
+    @Override
+    public void onDestroy() {
+        // Uses the context saved in onAttach, which is still held here.
+        super.onDestroy();
+        // Unregister the broadcast receiver.
+        b.u.a.a_2.a(context).d(smsReceiver);
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
+    }
+}

@@ -1,0 +1,127 @@
+package app.ui;
+
+import android.util.Log;
+import android.view.View;
+
+import in.lorvitor.app.R;
+
+import app.util.ResponseParser;
+import c.b.a.a.a_2;
+
+/**
+ * Shows the OTT subscription transaction response as list, no-data or error state.
+ */
+public class OttTransactionResponseCallback implements app.util.ResponseCallback {
+    public final OttSubscriptionTransactionFragment owner;
+    public OttTransactionResponseCallback(OttSubscriptionTransactionFragment ottSubscriptionTransactionFragment) {
+        this.owner = ottSubscriptionTransactionFragment;
+    }
+
+    @Override
+    public void onSuccess(final String mResponse) {
+        // Both lists are emptied before parsing, so every failure path leaves them empty. Only the
+        // path with rows notifies the adapter.
+        owner.items.clear();
+        owner.displayedItems.clear();
+        try {
+            // A null or empty body counts as "no data", not as an error.
+            if (mResponse == null || mResponse.equalsIgnoreCase("")) {
+                Log.e(OttSubscriptionTransactionFragment.logTag, "onSuccess: null response");
+                if (owner.shimmerLayout.a()) {
+                    owner.shimmerLayout.d();
+                    owner.shimmerLayout.setVisibility(View.GONE);
+                }
+                // Unlike the shimmer, the list and error visibility are set whatever
+                // shimmerLayout.a() returns.
+                owner.recyclerView.setVisibility(View.GONE);
+                owner.errorLayout.setVisibility(View.VISIBLE);
+                owner.showError(owner.getResources().getDrawable(R.drawable.ic_no_data), OttSubscriptionTransactionFragment.context.getResources().getString(R.string.No_Data_Found), OttSubscriptionTransactionFragment.context.getResources().getString(R.string.no_data));
+                if (owner.swipeRefreshLayout.g) {
+                    owner.swipeRefreshLayout.setRefreshing(false);
+                }
+                return;
+            }
+            Log.e("onSuccessResponse: ", mResponse);
+            if (ResponseParser.isSuccess(mResponse)) {
+                // displayedItems is replaced by the parsed list, and its rows are then copied into
+                // items.
+                owner.displayedItems = ResponseParser.parseList(mResponse);
+                if (owner.displayedItems.size() > 0) {
+                    owner.items.addAll(owner.displayedItems);
+                    owner.adapter.notifyDataSetChanged();
+                    if (owner.shimmerLayout.a()) {
+                        owner.shimmerLayout.d();
+                        owner.shimmerLayout.setVisibility(View.GONE);
+                    }
+                    owner.errorLayout.setVisibility(View.GONE);
+                    owner.recyclerView.setVisibility(View.VISIBLE);
+                    if (owner.swipeRefreshLayout.g) {
+                        owner.swipeRefreshLayout.setRefreshing(false);
+                        return;
+                    }
+                    return;
+                }
+                if (owner.shimmerLayout.a()) {
+                    owner.shimmerLayout.d();
+                    owner.shimmerLayout.setVisibility(View.GONE);
+                }
+                owner.recyclerView.setVisibility(View.GONE);
+                owner.errorLayout.setVisibility(View.VISIBLE);
+                owner.showError(owner.getResources().getDrawable(R.drawable.ic_no_data), OttSubscriptionTransactionFragment.context.getResources().getString(R.string.No_Data_Found), owner.getResources().getString(R.string.no_data));
+                if (owner.swipeRefreshLayout.g) {
+                    owner.swipeRefreshLayout.setRefreshing(false);
+                }
+            } else {
+                // If parseError returns null, nothing changes here: the shimmer and refresh
+                // spinner keep their current state.
+                final String errorMessage = ResponseParser.parseError(mResponse);
+                if (errorMessage != null) {
+                    Log.e(OttSubscriptionTransactionFragment.logTag, "onSuccess: " + errorMessage);
+                    if (owner.shimmerLayout.a()) {
+                        owner.shimmerLayout.d();
+                        owner.shimmerLayout.setVisibility(View.GONE);
+                    }
+                    owner.recyclerView.setVisibility(View.GONE);
+                    owner.errorLayout.setVisibility(View.VISIBLE);
+                    owner.showError(owner.getResources().getDrawable(R.drawable.ic_warning), OttSubscriptionTransactionFragment.context.getResources().getString(R.string.Error_Occurred), errorMessage);
+                    if (owner.swipeRefreshLayout.g) {
+                        owner.swipeRefreshLayout.setRefreshing(false);
+                    }
+                }
+            }
+        }
+        catch (Exception e) {
+            // This catches parser and view errors alike, and shows the generic something_wrong
+            // text.
+            e.printStackTrace();
+            if (owner.shimmerLayout.a()) {
+                owner.shimmerLayout.d();
+                owner.shimmerLayout.setVisibility(View.GONE);
+            }
+            owner.recyclerView.setVisibility(View.GONE);
+            owner.errorLayout.setVisibility(View.VISIBLE);
+            owner.showError(owner.getResources().getDrawable(R.drawable.ic_warning), OttSubscriptionTransactionFragment.context.getResources().getString(R.string.Error_Occurred), owner.getResources().getString(R.string.something_wrong));
+            if (owner.swipeRefreshLayout.g) {
+                owner.swipeRefreshLayout.setRefreshing(false);
+            }
+        }
+    }
+
+    @Override
+    public void onError(final String errorMessage) {
+        a_2.m0("onErrorResponse: ", errorMessage, OttSubscriptionTransactionFragment.logTag);
+        // A null message is ignored completely, so the shimmer and spinner stay as they were.
+        if (errorMessage != null) {
+            if (owner.shimmerLayout.a()) {
+                owner.shimmerLayout.d();
+                owner.shimmerLayout.setVisibility(View.GONE);
+            }
+            owner.recyclerView.setVisibility(View.GONE);
+            owner.errorLayout.setVisibility(View.VISIBLE);
+            owner.showError(owner.getResources().getDrawable(R.drawable.ic_warning), OttSubscriptionTransactionFragment.context.getResources().getString(R.string.Error_Occurred), errorMessage);
+            if (owner.swipeRefreshLayout.g) {
+                owner.swipeRefreshLayout.setRefreshing(false);
+            }
+        }
+    }
+}

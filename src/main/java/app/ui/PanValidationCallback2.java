@@ -1,0 +1,53 @@
+package app.ui;
+
+import android.util.Log;
+
+import androidx.core.content.ContextCompat;
+
+import app.util.ResponseCallback;
+import app.util.ResponseParser;
+
+import common.ui.UiHelper;
+
+import in.lorvitor.app.R;
+
+/**
+ * Sets fragment.panValid from a PAN check. It becomes true only when the response is a success and
+ * the PAN is not reported invalid.
+ */
+public class PanValidationCallback2 implements ResponseCallback {
+    public final BusinessDetailsFragment fragment;
+    public PanValidationCallback2(BusinessDetailsFragment fragment) { this.fragment = fragment; }
+    @Override
+    public void onSuccess(String response) {
+        try {
+            Log.e("onSuccessResponse: ", response);
+            if (ResponseParser.isSuccess(response)) {
+                Boolean isPanInvalid = Boolean.valueOf(ResponseParser.isPanInvalid(response));
+                if (!isPanInvalid) {
+                    fragment.panValid = true;
+                    fragment.panInputLayout.setEndIconDrawable(ContextCompat.getDrawable(fragment.getActivity(), R.drawable.ic_done));
+                } else {
+                    fragment.panValid = false;
+                    fragment.panInputLayout.setError(fragment.context.getResources().getString(R.string.PAN_Card_not_valid));
+                }
+            } else {
+                // On a failure response panValid keeps its previous value.
+                String message = ResponseParser.getErrorMessage(response);
+                if (message != null) {
+                    fragment.panInputLayout.setError(message);
+                }
+            }
+        } catch (Exception e) {
+            // An exception also leaves panValid and the field unchanged.
+            e.printStackTrace();
+        }
+    }
+    @Override
+    public void onError(String error) {
+        UiHelper.logWithTag("onErrorResponse: ", error, "REGISTRATION");
+        if (error != null) {
+            fragment.panInputLayout.setError(error);
+        }
+    }
+}

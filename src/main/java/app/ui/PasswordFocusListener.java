@@ -1,0 +1,36 @@
+package app.ui;
+
+import android.view.View;
+
+import in.lorvitor.app.R;
+
+public class PasswordFocusListener implements View.OnFocusChangeListener {
+    public final MobileRegistrationFragment passwordScreen;
+
+    public PasswordFocusListener(MobileRegistrationFragment passwordScreen) {
+        this.passwordScreen = passwordScreen;
+    }
+
+    @Override
+    public void onFocusChange(View v, boolean hasFocus) {
+        // Checks run only when the password field loses focus. The outer test already covers the
+        // password side of the inner condition, so the inner branch turns on the confirm field
+        // alone. When it fails, only the password error is cleared and any confirm error stays.
+        if (!hasFocus) {
+            if (c.b.a.a.a_2.n(passwordScreen.passwordEdit) >= 8) {
+                if (c.b.a.a.a_2.n(passwordScreen.passwordEdit) >= 8 && c.b.a.a.a_2.n(passwordScreen.confirmPasswordEdit) >= 8) {
+                    if (passwordScreen.passwordsMatch()) {
+                        passwordScreen.passwordLayout.setError(null);
+                        passwordScreen.confirmPasswordLayout.setError(null);
+                    } else {
+                        c.b.a.a.a_2.A(passwordScreen.context, R.string.password_and_confirm_password_valid, passwordScreen.confirmPasswordLayout);
+                    }
+                } else {
+                    passwordScreen.passwordLayout.setError(null);
+                }
+            } else {
+                c.b.a.a.a_2.A(passwordScreen.context, R.string.field_must_be_8_char_msg, passwordScreen.passwordLayout);
+            }
+        }
+    }
+}

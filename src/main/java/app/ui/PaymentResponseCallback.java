@@ -1,0 +1,60 @@
+package app.ui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import app.model.CardResponse;
+import app.util.DialogUtils;
+import app.util.ResponseCallback;
+
+import in.lorvitor.app.R;
+
+/**
+ * Handles the reply to the card form submission.
+ */
+public class PaymentResponseCallback implements ResponseCallback {
+   public final AccountFormFragment fragment;
+
+   public PaymentResponseCallback(AccountFormFragment fragment) {
+      this.fragment = fragment;
+   }
+
+   @Override
+   public void onSuccess(String response) {
+      // The progress dialog closes on every success callback, even an empty one.
+      fragment.progressDialog.dismiss();
+      // A null or empty reply leaves the form filled and opens nothing.
+      if (response != null && !response.isEmpty()) {
+         fragment.cardRefNoInput.getText().clear();
+         fragment.addressInput.getText().clear();
+         fragment.amountInput.getText().clear();
+         fragment.genderInput.getText().clear();
+         fragment.pinCodeInput.getText().clear();
+         fragment.emailInput.getText().clear();
+         fragment.dateOfBirthInput.getText().clear();
+         fragment.fullNameInput.getText().clear();
+         fragment.mobileInput.getText().clear();
+         fragment.nameOnCardInput.getText().clear();
+         fragment.panInput.getText().clear();
+         // The reply is parsed with the fragment's gson, then its message is shown and its url
+         // opened through ACTION_VIEW.
+         Object cardResponse = fragment.gson.e(response, CardResponse.class);
+         CardResponse res = (CardResponse) c.h.a.c.d.t.e_2.N0(CardResponse.class)
+                 .cast(cardResponse);
+         fragment.showSnackbar(res.data.details.message);
+         Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(res.data.details.url));
+         fragment.startActivity(i);
+      }
+   }
+
+   @Override
+   public void onError(String error) {
+      Context context = fragment.context;
+      DialogUtils.showAlert(context,
+              context.getString(R.string.Error),
+              error, 0);
+      // The dialog is dismissed after the alert has been raised.
+      fragment.progressDialog.dismiss();
+   }
+}

@@ -1,0 +1,153 @@
+package app.ui;
+
+import android.util.Log;
+import android.view.View;
+
+import in.lorvitor.app.R;
+
+import app.util.ResponseCallback;
+import app.util.ResponseParser;
+import common.util.AppUtils;
+
+/**
+ * Handles the payout transaction response for TransactionFragment2. It refills the fragment's
+ * lists, then swaps the shimmer for either the list or the error panel. It also stops the refresh
+ * spinner.
+ */
+public class PayoutResponseCallback implements ResponseCallback {
+
+    public final TransactionFragment2 payoutFragment;
+
+    public PayoutResponseCallback(TransactionFragment2 payoutFragment) {
+        this.payoutFragment = payoutFragment;
+    }
+
+
+    @Override
+    public void onSuccess(String result) {
+        // Both lists are emptied before parsing, so an empty or failed response leaves no old rows
+        // behind.
+        if (!payoutFragment.transactions.isEmpty()) {
+            payoutFragment.transactions.clear();
+        }
+        if (!payoutFragment.filteredTransactions.isEmpty()) {
+            payoutFragment.filteredTransactions.clear();
+        }
+        try {
+            // A null or "" body is shown as "no data", not as an error.
+            if (result != null && !result.equalsIgnoreCase("")) {
+                Log.e("onSuccessResponse: ", result);
+                if (ResponseParser.isValidResponse(result)) {
+                    // transactions is replaced by the parsed list, but filteredTransactions is
+                    // refilled in place before notifyDataSetChanged.
+                    payoutFragment.transactions = ResponseParser.parsePaymentTransactions(result);
+                    if (payoutFragment.transactions.size() > 0) {
+                        payoutFragment.filteredTransactions.addAll(payoutFragment.transactions);
+                        payoutFragment.transactionAdapter.notifyDataSetChanged();
+
+                        //Hide Shimmer
+                        if (payoutFragment.shimmerLayout.a()) {
+                            payoutFragment.shimmerLayout.d();
+                            payoutFragment.shimmerLayout.setVisibility(View.GONE);
+                            payoutFragment.errorLayout.setVisibility(View.GONE);
+                            payoutFragment.transactionRecycler.setVisibility(View.VISIBLE);
+                        }
+
+                        if (payoutFragment.swipeRefresh.g) {
+                            payoutFragment.swipeRefresh.setRefreshing(false);
+                        }
+                    } else {
+                        //Hide Shimmer
+                        if (payoutFragment.shimmerLayout.a()) {
+                            payoutFragment.shimmerLayout.d();
+                            payoutFragment.shimmerLayout.setVisibility(View.GONE);
+                            payoutFragment.transactionRecycler.setVisibility(View.GONE);
+                            payoutFragment.errorLayout.setVisibility(View.VISIBLE);
+
+                            payoutFragment.showMessage(TransactionFragment2.appContext.getResources().getDrawable(R.drawable.ic_no_data), TransactionFragment2.appContext.getResources().getString(R.string.No_Data_Found), TransactionFragment2.appContext.getResources().getString(R.string.no_data));
+                        }
+
+                        if (payoutFragment.swipeRefresh.g) {
+                            payoutFragment.swipeRefresh.setRefreshing(false);
+                        }
+                    }
+                } else {
+                    // If no error message can be read from an invalid response, the views are left
+                    // unchanged.
+                    String message = ResponseParser.getErrorMessage(result);
+                    if (message != null) {
+                        Log.e(TransactionFragment2.logTag, "onSuccess: " + message);
+
+                        //Hide Shimmer
+                        if (payoutFragment.shimmerLayout.a()) {
+                            payoutFragment.shimmerLayout.d();
+                            payoutFragment.shimmerLayout.setVisibility(View.GONE);
+                            payoutFragment.transactionRecycler.setVisibility(View.GONE);
+                            payoutFragment.errorLayout.setVisibility(View.VISIBLE);
+
+                            payoutFragment.showMessage(TransactionFragment2.appContext.getResources().getDrawable(R.drawable.ic_warning), TransactionFragment2.appContext.getResources().getString(R.string.Error_Occurred), message);
+                        }
+
+                        if (payoutFragment.swipeRefresh.g) {
+                            payoutFragment.swipeRefresh.setRefreshing(false);
+                        }
+                    }
+                }
+            } else {
+                Log.e(TransactionFragment2.logTag, "onSuccess: null response");
+
+                //Hide Shimmer
+                if (payoutFragment.shimmerLayout.a()) {
+                    payoutFragment.shimmerLayout.d();
+                    payoutFragment.shimmerLayout.setVisibility(View.GONE);
+                    payoutFragment.transactionRecycler.setVisibility(View.GONE);
+                    payoutFragment.errorLayout.setVisibility(View.VISIBLE);
+
+                    payoutFragment.showMessage(TransactionFragment2.appContext.getResources().getDrawable(R.drawable.ic_no_data), TransactionFragment2.appContext.getResources().getString(R.string.No_Data_Found), TransactionFragment2.appContext.getResources().getString(R.string.no_data));
+                }
+
+                if (payoutFragment.swipeRefresh.g) {
+                    payoutFragment.swipeRefresh.setRefreshing(false);
+                }
+            }
+        } catch (Exception e) {
+            // A parsing failure shows the generic error with the something_wrong text.
+            e.printStackTrace();
+            //Hide Shimmer
+            if (payoutFragment.shimmerLayout.a()) {
+                payoutFragment.shimmerLayout.d();
+                payoutFragment.shimmerLayout.setVisibility(View.GONE);
+                payoutFragment.transactionRecycler.setVisibility(View.GONE);
+                payoutFragment.errorLayout.setVisibility(View.VISIBLE);
+
+                payoutFragment.showMessage(TransactionFragment2.appContext.getResources().getDrawable(R.drawable.ic_warning), TransactionFragment2.appContext.getResources().getString(R.string.Error_Occurred), payoutFragment.getResources().getString(R.string.something_wrong));
+            }
+
+            if (payoutFragment.swipeRefresh.g) {
+                payoutFragment.swipeRefresh.setRefreshing(false);
+            }
+        }
+    }
+
+    @Override
+    public void onError(String error) {
+        // A null error is only logged and changes no views. Otherwise the error text itself
+        // becomes the panel message.
+        AppUtils.logError("onErrorResponse: ", error, TransactionFragment2.logTag);
+        if (error != null) {
+            if (payoutFragment.shimmerLayout.a()) {
+                payoutFragment.shimmerLayout.d();
+                payoutFragment.shimmerLayout.setVisibility(View.GONE);
+                payoutFragment.transactionRecycler.setVisibility(View.GONE);
+                payoutFragment.errorLayout.setVisibility(View.VISIBLE);
+
+                payoutFragment.showMessage(TransactionFragment2.appContext.getResources().getDrawable(R.drawable.ic_warning),
+                        TransactionFragment2.appContext.getResources().getString(R.string.Error_Occurred), error);
+            }
+
+            if (payoutFragment.swipeRefresh.g) {
+                payoutFragment.swipeRefresh.setRefreshing(false);
+            }
+        }
+    }
+}

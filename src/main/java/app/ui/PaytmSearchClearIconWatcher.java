@@ -1,0 +1,38 @@
+package app.ui;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import in.lorvitor.app.R;
+
+/**
+ * Shows a close icon at the end of the search field while typing adds characters.
+ */
+public class PaytmSearchClearIconWatcher implements TextWatcher {
+    public final PaytmTransactionsFragment fragment;
+
+    public PaytmSearchClearIconWatcher(final PaytmTransactionsFragment transactionsFragment) {
+        fragment = transactionsFragment;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        // count is the number of characters inserted by this edit, not the text length. A deletion
+        // has count 0 and removes the icon.
+        if (count > 0) {
+            fragment.searchField.setCompoundDrawablesWithIntrinsicBounds(null, null, PaytmTransactionsFragment.appContext.getResources().getDrawable(R.drawable.ic_close), null);
+        } else if (count == 0) {
+            fragment.searchField.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+        }
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+
+    }
+}

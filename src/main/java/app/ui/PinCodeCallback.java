@@ -1,0 +1,57 @@
+package app.ui;
+
+import android.view.View;
+
+import app.model.PinCodeResponse;
+import app.util.AlertHelper;
+import app.util.ResponseCallback;
+
+import core.json.GsonHelper;
+import core.util.AppUtils;
+
+import in.lorvitor.app.R;
+
+import java.util.ArrayList;
+
+/**
+ * Handles the pin code lookup for PrepaidVirtualFragment and fills the pin code field from the
+ * result.
+ */
+public class PinCodeCallback implements ResponseCallback {
+    public final PrepaidVirtualFragment prepaidVirtualFragment;
+
+    public PinCodeCallback(PrepaidVirtualFragment owner) {
+        this.prepaidVirtualFragment = owner;
+    }
+
+    @Override
+    public void onSuccess(String response) {
+        Object objectResponse = prepaidVirtualFragment.gson.fromJson(response, PinCodeResponse.class);
+        PinCodeResponse pinCodeResponse = (PinCodeResponse) GsonHelper.wrap(PinCodeResponse.class).cast(objectResponse);
+        int statusCode = pinCodeResponse.statusCode;
+        if (statusCode == 200) {
+            // The whole item list is kept on the fragment, but only the first item's pincode is
+            // used. An empty list throws here.
+            ArrayList items = prepaidVirtualFragment.items = pinCodeResponse.data.items;
+            prepaidVirtualFragment.pinCodeEdit.setText(((PinCodeResponse.Data.Item) items.get(0)).pincode);
+            prepaidVirtualFragment.pinCodeProgress.setVisibility(View.GONE);
+            // Moves the cursor to the end after setText, so further typing appends to the filled
+            // value.
+            prepaidVirtualFragment.pinCodeEdit.setSelection(prepaidVirtualFragment.pinCodeEdit.getText().length());
+        } else {
+            // Any status other than 200 is treated as an invalid pin code: an alert is shown, the
+            // field is cleared and the progress bar is hidden.
+            AlertHelper.showAlert(prepaidVirtualFragment.activity, prepaidVirtualFragment.context.getString(R.string.error), prepaidVirtualFragment.context.getString(R.string.invalid_pin_code), 0);
+            prepaidVirtualFragment.pinCodeEdit.getText().clear();
+            prepaidVirtualFragment.pinCodeProgress.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void onError(String error) {
+        AlertHelper.showAlert(prepaidVirtualFragment.activity, prepaidVirtualFragment.context.getString(R.string.error), prepaidVirtualFragment.context.getString(R.string.invalid_pin_code), 0);
+        prepaidVirtualFragment.pinCodeEdit.getText().clear();
+        prepaidVirtualFragment.pinCodeProgress.setVisibility(View.GONE);
+        AppUtils.logError("onError: ", error, prepaidVirtualFragment.tag);
+    }
+}

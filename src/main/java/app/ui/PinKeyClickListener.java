@@ -1,0 +1,28 @@
+package app.ui;
+
+import android.view.View;
+import android.view.animation.AnimationUtils;
+
+import c.b.a.a.a_2;
+
+import in.lorvitor.app.R;
+
+public final class PinKeyClickListener implements View.OnClickListener {
+        public final ResetPinOtpSheet owner;
+
+        public PinKeyClickListener(ResetPinOtpSheet owner) {
+            this.owner = owner;
+        }
+
+        @Override
+        public final void onClick(View view) {
+            ResetPinOtpSheet owner = this.owner;
+            if (a_2.J(owner.pinView) < 4) {
+                owner.pinView.startAnimation(AnimationUtils.loadAnimation(owner.getContext(), R.anim.shake));
+                a_2.W0(owner.pinView, -65536).postDelayed(new PinErrorRunnable(owner), 400);
+            } else {
+                owner.verifyButton.setText("");
+                a_2.T0(owner.progressBar, 0).postDelayed(new PinVerifyRunnable(owner), 400);
+            }
+        }
+    }

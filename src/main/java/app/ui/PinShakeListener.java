@@ -1,0 +1,36 @@
+package app.ui;
+
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+
+import common.util.AppUtils;
+
+import in.lorvitor.app.R;
+
+/**
+ * Click handler for the EmailScreen pin entry. Submission only goes ahead once at least four
+ * characters are entered.
+ */
+public final class PinShakeListener implements View.OnClickListener {
+    public final EmailScreen pinFragment;
+
+    @Override
+    public final void onClick(View view) {
+        EmailScreen pinFragment = this.pinFragment;
+        // Fewer than four digits: shake the pin view and mark it red.
+        if (AppUtils.getTextLength(pinFragment.currentPin) < 4) {
+            Animation anim = AnimationUtils.loadAnimation(pinFragment.getContext(), R.anim.shake);
+            pinFragment.currentPin.startAnimation(anim);
+            AppUtils.withLineColor(pinFragment.currentPin, -65536).postDelayed(new PinShakeResetRunnable(pinFragment), 400);
+            return;
+        }
+        pinFragment.language.setText("");
+        // The sign-in progress appears first, and PinSubmitRunnable runs 400 ms later.
+        AppUtils.withVisibility(pinFragment.signInProgress, 0).postDelayed(new PinSubmitRunnable(pinFragment), 400);
+    }
+
+    public PinShakeListener(EmailScreen pinFragment) {
+        this.pinFragment = pinFragment;
+    }
+}

@@ -1,0 +1,36 @@
+package app.ui;
+
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+
+import common.util.AppUtils;
+
+import in.lorvitor.app.R;
+
+public final class PinVerifyClickListener implements View.OnClickListener {
+    public final SavingAccountOtpSheet owner;
+
+    @Override
+    public final void onClick(View it) {
+        // With fewer than 4 characters, the PIN view shakes, is tinted, and PinErrorResetRunnable
+        // runs 400 ms later. Otherwise the button label is cleared, the progress bar is shown, and
+        // verification starts after 400 ms.
+        if (AppUtils.textLength(this.owner.pinView) < 4) {
+            Animation shake = AnimationUtils.loadAnimation(this.owner.getContext(), R.anim.shake);
+            this.owner.pinView.startAnimation(shake);
+            // -65536 is opaque red
+            AppUtils.tintAndGetHandler(owner.pinView, -65536)
+                    .postDelayed(new PinErrorResetRunnable(this.owner), 400L);
+        } else {
+            this.owner.verifyButton.setText("");
+            AppUtils.setVisibilityAndGetHandler(this.owner.progressBar, View.VISIBLE).postDelayed(
+                    new VerifyOtpRunnable(this.owner), 400L);
+        }
+    }
+
+
+    public PinVerifyClickListener(SavingAccountOtpSheet owner) {
+        this.owner = owner;
+    }
+}

@@ -1,0 +1,28 @@
+package app.ui;
+
+import android.view.View;
+
+import core.util.AppUtils;
+
+import in.lorvitor.app.R;
+
+public class PincodeFocusListener2 implements View.OnFocusChangeListener {
+    public final BusinessDetailsFragment owner;
+
+    public PincodeFocusListener2(BusinessDetailsFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onFocusChange(View view, boolean hasFocus) {
+        // Uses the owner's isPincodeValid flag as it stands. The field's text is not re-checked
+        // here when focus leaves.
+        if (!hasFocus) {
+            if (this.owner.isPincodeValid) {
+                this.owner.pinCodeLayout.setError(null);
+            } else {
+                AppUtils.setLayoutError(this.owner.context, R.string.valid_pincode_msg, this.owner.pinCodeLayout);
+            }
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package app.ui;
+
+import android.text.InputFilter;
+import android.text.InputType;
+
+import app.adapter.SavingAccountAdapter.SavingAccountClickListener;
+import common.util.CommonUtils;
+
+import in.lorvitor.app.R;
+
+/**
+ * Handles pincode item click events for SaveAccountHomeFragment.
+ */
+public class PincodeItemClickHandler implements SavingAccountClickListener {
+
+    public final SaveAccountHomeFragment pincodeFragment;
+
+    public PincodeItemClickHandler(SaveAccountHomeFragment fragment) {
+        this.pincodeFragment = fragment;
+    }
+
+    /**
+     * Puts the tapped pincode into houseOfEdit as plain text, moves the cursor to the end, shows
+     * the done icon and closes the popup. position must be a valid index into pincodeStrings.
+     */
+    @Override
+    public void onItemClick(int position) {
+        CommonUtils.logInfo(CommonUtils.buildLogMessage("Pincode onItemClick: "),
+                pincodeFragment.pincodeStrings.get(position), SaveAccountHomeFragment.TAG);
+        pincodeFragment.houseOfEdit.setInputType(InputType.TYPE_CLASS_TEXT);
+        // This replaces any earlier filters. The text set next is also cut to 40 characters.
+        pincodeFragment.houseOfEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(40)});
+        pincodeFragment.houseOfEdit.setText(pincodeFragment.pincodeStrings.get(position));
+        pincodeFragment.houseOfEdit.setSelection(pincodeFragment.houseOfEdit.getText().length());
+        pincodeFragment.houseOfLayout.setEndIconDrawable(b.i.b.a_2.getDrawable(pincodeFragment.getActivity(), R.drawable.ic_done));
+        pincodeFragment.relationshipPopup.dismiss();
+    }
+}

@@ -1,0 +1,61 @@
+package app.ui;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.google.android.material.textfield.TextInputLayout;
+
+import in.lorvitor.app.R;
+
+import c.b.a.a.a_2;
+
+/**
+ * Validates the address and pincode fields before the host's saveAddress runs with forceFlag.
+ */
+public final class PincodeSubmitClick implements View.OnClickListener {
+    public final ServiceDetailsFragment host;
+
+    public final EditText addressInput;
+
+    public final EditText pincodeInput;
+
+    public final boolean forceFlag;
+
+    public final TextInputLayout pincodeLayout;
+
+    public final TextInputLayout addressLayout;
+
+    @Override
+    public final void onClick(View view) {
+        // Address is checked first. Its error goes to addressLayout, and pincode errors go to
+        // pincodeLayout.
+        if (!addressInput.getText().toString().trim().isEmpty()) {
+            if (!pincodeInput.getText().toString().trim().isEmpty()) {
+                // An empty pincode and one where g2 is 5 or less get the same valid_pincode_msg.
+                if (a_2.g2(pincodeInput) > 5) {
+                    // The button is locked and progress shown only after every check passes, just
+                    // before the save.
+                    host.saveButton.setText("");
+                    host.saveButton.setEnabled(false);
+                    host.saveProgress.setVisibility(View.VISIBLE);
+                    host.saveAddress(forceFlag);
+                } else {
+                    a_2.A(host.context, R.string.valid_pincode_msg, pincodeLayout);
+                }
+            } else {
+                a_2.A(host.context, R.string.valid_pincode_msg, pincodeLayout);
+            }
+        } else {
+            a_2.A(host.context, R.string.valid_Address, addressLayout);
+        }
+    }
+
+    public PincodeSubmitClick(ServiceDetailsFragment serviceDetailsFragment, EditText addressEdit, EditText pincodeEdit, boolean force, TextInputLayout pincodeInputLayout, TextInputLayout addressInputLayout) {
+        host = serviceDetailsFragment;
+        addressInput = addressEdit;
+        pincodeInput = pincodeEdit;
+        forceFlag = force;
+        pincodeLayout = pincodeInputLayout;
+        addressLayout = addressInputLayout;
+    }
+}

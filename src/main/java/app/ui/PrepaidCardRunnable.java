@@ -1,0 +1,60 @@
+package app.ui;
+
+import android.view.View;
+
+import c.b.a.a.a_2;
+import c.i.e.x0.d.h_2;
+
+import app.config.ApiUrls;
+
+import in.lorvitor.app.R;
+
+import app.util.ApiClient;
+import app.util.SessionManager;
+
+import java.util.HashMap;
+
+/**
+ * Delayed task that fetches prepaid-card transactions for the text in the owner's search box.
+ */
+public class PrepaidCardRunnable implements Runnable {
+    public final ManageCardTransactionFragment owner;
+
+    public PrepaidCardRunnable(ManageCardTransactionFragment manageCardTransactionFragment) {
+        this.owner = manageCardTransactionFragment;
+    }
+
+    @Override
+    public void run() {
+        ManageCardTransactionFragment transactionFragment = this.owner;
+        try {
+            new SessionManager(transactionFragment.context);
+            HashMap<String, String> headers = new HashMap<>();
+            headers.put("Authorization", "Bearer " + SessionManager.getToken());
+            HashMap<String, String> params = new HashMap<>();
+            // The trimmed search text becomes a path segment, so "abc" gives PREPAID_CARD_URL +
+            // "abc/Prepaid%20Card". The space in the category is already percent-encoded.
+            String mURL = ApiUrls.PREPAID_CARD_URL + transactionFragment.searchView.getText().toString().trim() + "/Prepaid%20Card";
+
+            if (h_2.b1(this.owner.context)) {
+                ApiClient.request( transactionFragment.context, mURL, 0, "", params, headers, new TopTransactionCallback4(transactionFragment));
+            } else {
+                if (transactionFragment.shimmerLayout.a()) {
+                    transactionFragment.shimmerLayout.d();
+                    transactionFragment.shimmerLayout.setVisibility(View.GONE);
+                    transactionFragment.historyList.setVisibility(View.GONE);
+                    transactionFragment.errorLayout.setVisibility(View.VISIBLE);
+                    transactionFragment.showError(transactionFragment.context.getResources().getDrawable(R.drawable.ic_warning), transactionFragment.context.getResources().getString(R.string.Error_Occurred), transactionFragment.getResources().getString(R.string.something_wrong));
+                }
+                if (transactionFragment.swipeRefresh.g) {
+                    transactionFragment.swipeRefresh.setRefreshing(false);
+                }
+            }
+        } catch (Exception e) {
+            // Exceptions here are only logged under the owner's tag. The shimmer and spinner are
+            // left in their current state.
+            String str = transactionFragment.tag;
+            a_2.g0(e, a_2.k2("getTopTransaction: "), str);
+        }
+    }
+}

@@ -1,0 +1,205 @@
+package app.ui;
+
+import static app.ui.ImageUploadFragment.uploadedDocuments;
+import static app.ui.ImageUploadFragment.uploadedItems;
+
+import android.graphics.Bitmap;
+import android.text.TextUtils;
+import android.util.Log;
+import android.widget.Toast;
+
+import app.model.DocumentItem;
+import app.util.AppUtils;
+import app.util.ResponseCallback;
+import app.util.ResponseParser;
+
+import c.c.a.b_2;
+import c.c.a.h_2;
+import c.c.a.q.f_2;
+import c.c.a.q.k.d_2;
+import c.c.a.s.e_2;
+
+import in.lorvitor.app.R;
+
+/**
+ * Rebuilds the shared static uploadedItems and uploadedDocuments lists from the response and loads
+ * the Front, Side and Interior images into their three views.
+ */
+public class ProductImagesCallback implements ResponseCallback {
+    public final ImageUploadFragment fragment;
+
+    public ProductImagesCallback(ImageUploadFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onSuccess(String response) {
+        try {
+            // Cleared first, so even an empty or failed response leaves documentList empty.
+            fragment.documentList.clear();
+            Log.e("onSuccessResponse: ", response);
+            // A null or blank response shows No_Data_Found and changes no static list.
+            if (response != null && !response.trim().isEmpty()) {
+                if (!ResponseParser.isSuccess(response)) {
+                    final String error = ResponseParser.getErrorMessage(response);
+                    // A failure response returns either way; a toast appears only when an error
+                    // message exists.
+                    if (error != null) {
+                        Toast.makeText(this.fragment.context, this.fragment.context.getResources().getString(R.string.Error_Occurred_colon_space) + error, Toast.LENGTH_SHORT).show();
+                        return;
+                    }
+                    return;
+                }
+                // These static lists are shared through ImageUploadFragment, so they are cleared
+                // before being refilled.
+                uploadedItems.clear();
+                fragment.documentList.clear();
+                uploadedDocuments.clear();
+                fragment.documentList.addAll(ResponseParser.parseDocuments(response));
+                // Each pass reassigns uploadedItems, so only the last document's images are kept,
+                // by reference and not as a copy. With no documents it stays the cleared list.
+                for (int i = 0; i < fragment.documentList.size(); i++) {
+                    uploadedItems = fragment.documentList.get(i).images;
+                }
+                for (int i = 0; i < uploadedItems.size(); i++) {
+                    // Every entry gets the same trailing arguments, 0 and "false".
+                    DocumentItem document = new DocumentItem(
+                            uploadedItems.get(i).imageUrl,
+                            uploadedItems.get(i).imageType,
+                            uploadedItems.get(i).status,
+                            uploadedItems.get(i).remark,
+                            uploadedItems.get(i).createdAt,
+                            uploadedItems.get(i).documentId, 0, "false");
+                    uploadedDocuments.add(document);
+                }
+                if (uploadedItems.size() != 0) {
+                    // Reset so that a missing type leaves its field empty. lastLabel holds the
+                    // Front URL, lastTitle the Side URL and lastValue the Interior URL.
+                    this.fragment.lastLabel = "";
+                    this.fragment.lastTitle = "";
+                    this.fragment.lastValue = "";
+
+                    // Types are compared ignoring case, and a later image of the same type
+                    // replaces an earlier one. A null imageType throws into the catch below.
+                    for (int i = 0; i < uploadedItems.size(); i++) {
+                        if (uploadedItems.get(i).imageType.equalsIgnoreCase("Front")) {
+                            this.fragment.lastLabel = uploadedItems.get(i).imageUrl;
+                        }
+                        if (uploadedItems.get(i).imageType.equalsIgnoreCase("Side")) {
+                            this.fragment.lastTitle = uploadedItems.get(i).imageUrl;
+                        }
+                        if (uploadedItems.get(i).imageType.equalsIgnoreCase("Interior")) {
+                            this.fragment.lastValue = uploadedItems.get(i).imageUrl;
+                        }
+                    }
+                    // Each view is loaded by the same chain with arguments 600 and 150. When no
+                    // URL of that type exists, "" is passed, so every view still gets a request.
+                    if ((!TextUtils.isEmpty(this.fragment.lastLabel))) {
+                        h_2 thumnails = b_2.g(this.fragment.getActivity())
+                                .l()
+                                .B(fragment.lastLabel)
+                                .a(new f_2().h(600, 150));
+                        thumnails.x(new c.c.a.q.j.b_2(this.fragment.ivFront) {
+                            @Override
+                            public void c(Object result, d_2 anim) {
+                                // The result is cast to Bitmap and set on the view directly after
+                                // the superclass call.
+                                Bitmap bitmap = (Bitmap) result;
+                                super.c(bitmap, anim);
+                                fragment.ivFront.setImageBitmap(bitmap);
+                            }
+                        }, null, thumnails, e_2.a);
+                    } else {
+                        h_2 thumnails = b_2.g(this.fragment.getActivity())
+                                .l()
+                                .B("")
+                                .a(new f_2().h(600, 150));
+                        thumnails.x(new c.c.a.q.j.b_2(this.fragment.ivFront) {
+                            @Override
+                            public void c(Object result, d_2 anim) {
+                                Bitmap bitmap = (Bitmap) result;
+                                super.c(bitmap, anim);
+                                fragment.ivFront.setImageBitmap(bitmap);
+                            }
+                        }, null, thumnails, e_2.a);
+                    }
+                    if ((!TextUtils.isEmpty(this.fragment.lastTitle))) {
+                        h_2 thumnails = b_2.g(this.fragment.getActivity())
+                                .l()
+                                .B(fragment.lastTitle)
+                                .a(new f_2().h(600, 150));
+                        thumnails.x(new c.c.a.q.j.b_2(this.fragment.ivSide) {
+                            @Override
+                            public void c(Object result, d_2 anim) {
+                                Bitmap bitmap = (Bitmap) result;
+                                super.c(bitmap, anim);
+                                fragment.ivSide.setImageBitmap(bitmap);
+                            }
+                        }, null, thumnails, e_2.a);
+                    } else {
+                        h_2 thumnails = b_2.g(this.fragment.getActivity())
+                                .l()
+                                .B("")
+                                .a(new f_2().h(600, 150));
+                        thumnails.x(new c.c.a.q.j.b_2(this.fragment.ivSide) {
+                            @Override
+                            public void c(Object result, d_2 anim) {
+                                Bitmap bitmap = (Bitmap) result;
+                                super.c(bitmap, anim);
+                                fragment.ivSide.setImageBitmap(bitmap);
+                            }
+                        }, null, thumnails, e_2.a);
+                    }
+                    if ((!TextUtils.isEmpty(this.fragment.lastValue))) {
+                        h_2 thumnails = b_2.g(this.fragment.getActivity())
+                                .l()
+                                .B(fragment.lastValue)
+                                .a(new f_2().h(600, 150));
+                        thumnails.x(new c.c.a.q.j.b_2(this.fragment.ivInterior) {
+                            @Override
+                            public void c(Object result, d_2 anim) {
+                                Bitmap bitmap = (Bitmap) result;
+                                super.c(bitmap, anim);
+                                fragment.ivInterior.setImageBitmap(bitmap);
+                            }
+                        }, null, thumnails, e_2.a);
+                    } else {
+                        h_2 thumnails = b_2.g(this.fragment.getActivity())
+                                .l()
+                                .B("")
+                                .a(new f_2().h(600, 150));
+                        thumnails.x(new c.c.a.q.j.b_2(this.fragment.ivInterior) {
+                            @Override
+                            public void c(Object result, d_2 anim) {
+                                Bitmap bitmap = (Bitmap) result;
+                                super.c(bitmap, anim);
+                                fragment.ivInterior.setImageBitmap(bitmap);
+                            }
+                        }, null, thumnails, e_2.a);
+                    }
+                } else {
+                    // Reached when the response parsed but held no images.
+                    Toast.makeText(this.fragment.context, this.fragment.context.getResources().getString(R.string.No_Data_Found), Toast.LENGTH_SHORT).show();
+                }
+            } else {
+                String tag = ImageUploadFragment.TAG;
+                Log.e(ImageUploadFragment.TAG, "onSuccess: null response");
+                Toast.makeText(this.fragment.context, this.fragment.context.getResources().getString(R.string.No_Data_Found), Toast.LENGTH_SHORT).show();
+            }
+        } catch (Exception e) {
+            // Any failure while parsing or loading ends in a generic something_wrong toast.
+            e.printStackTrace();
+            Toast.makeText(this.fragment.context, AppUtils.appendResString(this.fragment.context, R.string.Error_Occurred_colon_space, new StringBuilder())
+                    .append(fragment.getResources().getString(R.string.something_wrong)).toString(), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    public void onError(String error) {
+        String tag = ImageUploadFragment.TAG;
+        AppUtils.logError("onErrorResponse: ", error, ImageUploadFragment.TAG);
+        // The toast appears only when there is a message; the log call runs either way.
+        if (error != null)
+            Toast.makeText(this.fragment.context, AppUtils.buildErrorMessage(this.fragment.context, R.string.Error_Occurred_space, new StringBuilder(), error), Toast.LENGTH_SHORT).show();
+    }
+}

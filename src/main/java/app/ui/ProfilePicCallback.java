@@ -1,0 +1,51 @@
+package app.ui;
+
+import android.view.View;
+
+import c.h.a.c.d.t.e_2;
+
+import app.model.ProfileResponse;
+import app.util.AppUtils;
+import app.util.ResponseCallback;
+
+import in.lorvitor.app.R;
+
+public class ProfilePicCallback implements ResponseCallback
+{
+    public final PersonalDetailsFragment2 owner;
+
+    public ProfilePicCallback(PersonalDetailsFragment2 owner)
+    {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onSuccess(String data)
+    {
+        if (data != null && !data.isEmpty())
+        {
+            // The button and progress bar are reset before parsing, so a malformed response still
+            // leaves the button usable. Null or empty data skips this reset.
+            owner.uploadButton.setEnabled(true);
+            owner.uploadButton.setText(owner.context.getString(R.string.update_profile_pic));
+            owner.progressBar.setVisibility(View.GONE);
+
+            ProfileResponse d = (ProfileResponse) e_2.N0(ProfileResponse.class)
+                    .cast(owner.gson.e(data, ProfileResponse.class));
+
+            AppUtils.showTransactionStatusDialog(owner.context,
+                    owner.context.getString(R.string.Success), d.data.message, 1);
+        }
+    }
+
+    @Override
+    public void onError(String error)
+    {
+        owner.uploadButton.setEnabled(true);
+        owner.uploadButton.setText(owner.context.getString(R.string.update_profile_pic));
+        owner.progressBar.setVisibility(View.GONE);
+
+        AppUtils.showTransactionStatusDialog(owner.context,
+                owner.context.getString(R.string.error), error, 0);
+    }
+}

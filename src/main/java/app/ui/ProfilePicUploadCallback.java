@@ -1,0 +1,56 @@
+package app.ui;
+
+import android.view.View;
+
+import app.config.ApiUrls;
+import app.model.AccountResponse;
+import app.util.ApiClient;
+import app.util.CommonUtils;
+import app.util.ResponseCallback;
+import app.util.SessionManager;
+
+import in.lorvitor.app.R;
+
+import java.util.HashMap;
+
+public class ProfilePicUploadCallback implements ResponseCallback {
+
+    public final PersonalDetailsFragment2 controller;
+
+    public ProfilePicUploadCallback(PersonalDetailsFragment2 controller) {
+        this.controller = controller;
+
+    }
+
+    /**
+     * A null or empty response is ignored. Otherwise the id from the parsed account is used to
+     * fetch the profile, and ProfileRequestCallback handles that reply.
+     */
+    @Override
+    public void onSuccess(String response) {
+        if (response != null && !response.isEmpty()) {
+            AccountResponse res = controller.gson.fromJson(response, AccountResponse.class);
+
+            String userId = String.valueOf(res.data.id);
+            new SessionManager(controller.context);
+            HashMap<String, String> headers = new HashMap<>();
+            headers.put("Authorization", "Bearer " + SessionManager.getAuthToken());
+            HashMap<String, String> params = new HashMap<>();
+            String url = ApiUrls.USER_PROFILE_URL + userId;
+            ApiClient.request(controller.context, url, 0, "", params, headers, new ProfileRequestCallback(controller));
+        }
+    }
+
+    /**
+     * Re-enables the upload button with its label, hides progress and shows the error text in a
+     * dialog.
+     */
+    @Override
+    public void onError(String response) {
+        controller.uploadButton.setEnabled(true);
+        controller.uploadButton.setText(controller.context.getString(R.string.update_profile_pic));
+        controller.progressBar.setVisibility(View.GONE);
+        CommonUtils.showTransactionStatusDialog(controller.context, controller.context.getString(R.string.error), response, 0);
+    }
+
+}

@@ -1,0 +1,55 @@
+package app.ui;
+
+import android.util.Log;
+import android.view.View;
+
+import com.google.android.material.snackbar.Snackbar;
+
+import in.lorvitor.app.R;
+
+import java.io.File;
+import java.util.HashMap;
+
+import app.config.ApiUrls;
+import app.util.ApiClient;
+import app.util.SessionManager;
+
+public class ProfilePictureClickListener implements View.OnClickListener {
+    public final PersonalDetailsFragment2 host;
+
+    public ProfilePictureClickListener(PersonalDetailsFragment2 personalDetailsFragment2) {
+        this.host = personalDetailsFragment2;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // An empty path shows a prompt and sends nothing.
+        if (!this.host.selectedImagePath.isEmpty()) {
+            // The button is disabled and its label cleared while the progress bar shows, so
+            // repeated taps cannot start a second upload. Restoring them is left to
+            // ProfilePicUploadCallback.
+            this.host.uploadButton.setEnabled(false);
+            this.host.uploadButton.setText("");
+            this.host.progressBar.setVisibility(View.VISIBLE);
+            PersonalDetailsFragment2 host = this.host;
+            HashMap<String, String> postParam1 = new HashMap<>();
+            new SessionManager(host.context);
+            postParam1.put("Authorization", "Bearer " + SessionManager.getAccessToken());
+            Log.e(PersonalDetailsFragment2.TAG, "Used_file_to_upload: " + host.selectedImagePath);
+            File fileToUpload = new File(host.selectedImagePath);
+            // File.length() returns 0 for a missing file. That 0 is logged and passed to the
+            // upload unchanged.
+            long len = fileToUpload.length();
+            Log.e(PersonalDetailsFragment2.TAG, "uploadDocumentFile Length: " + len);
+            String mURL = ApiUrls.uploadDocumentUrl;
+            Log.e(PersonalDetailsFragment2.TAG, "mURL: " + mURL);
+            new ApiClient().uploadFile(host.context, mURL, fileToUpload, len, "fileItem", postParam1, new ProfilePicUploadCallback(host));
+        } else {
+            PersonalDetailsFragment2 host = this.host;
+            String message = host.context.getString(R.string.please_select_profile_picture);
+            Snackbar snackbar = Snackbar.j(host.rootLayout, message, 0);
+            snackbar.k(host.context.getResources().getString(R.string.ok), SnackbarAction.INSTANCE);
+            snackbar.l();
+        }
+    }
+}

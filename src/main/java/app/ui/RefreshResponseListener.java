@@ -1,0 +1,138 @@
+package app.ui;
+
+import android.util.Log;
+
+import in.lorvitor.app.R;
+import app.util.ResponseCallback;
+import app.util.ResponseParser;
+import app.helper.AppUtils;
+
+/**
+ * Follows the same flow as ListResponseListener for RefreshableListFragment. Each final branch
+ * also calls setRefreshing(false) when swipeRefresh.g is set.
+ */
+public class RefreshResponseListener implements ResponseCallback {
+    private final RefreshableListFragment owner;
+
+    public RefreshResponseListener(RefreshableListFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onSuccess(String response) {
+        // Both lists are cleared before the try, so they end up empty even when parsing throws.
+        this.owner.filteredItems.clear();
+        this.owner.items.clear();
+
+        try {
+            // Only null and the exact empty string count as no data here. A whitespace-only body
+            // goes on to the parser.
+            if (response != null && !response.equalsIgnoreCase("")) {
+                Log.e("onSuccessResponse: ", response);
+
+                if (ResponseParser.isSuccess(response)) {
+                    // filteredItems is replaced by the parsed list, not filled. items then gets
+                    // the same entries, so both lists match after a success.
+                    this.owner.filteredItems = ResponseParser.parseItems(response);
+                    if (this.owner.filteredItems.size() > 0) {
+                        this.owner.items.addAll(this.owner.filteredItems);
+                        // The adapter is only notified on this path. Elsewhere the cleared items
+                        // sit behind the error layout.
+                        this.owner.adapter.notifyDataSetChanged();
+                        if (this.owner.shimmerLayout.a()) {
+                            this.owner.shimmerLayout.d();
+                            this.owner.shimmerLayout.setVisibility(8);
+                        }
+                        this.owner.errorLayout.setVisibility(8);
+                        this.owner.recyclerView.setVisibility(0);
+                        if (this.owner.swipeRefresh.g) {
+                            this.owner.swipeRefresh.setRefreshing(false);
+                        }
+                    } else {
+                        if (this.owner.shimmerLayout.a()) {
+                            this.owner.shimmerLayout.d();
+                            this.owner.shimmerLayout.setVisibility(8);
+                        }
+                        this.owner.recyclerView.setVisibility(8);
+                        this.owner.errorLayout.setVisibility(0);
+                        this.owner.showError(this.owner.getResources().getDrawable(R.drawable.ic_no_data),
+                                RefreshableListFragment.appContext.getResources().getString(R.string.No_Data_Found),
+                                this.owner.getResources().getString(R.string.no_data));
+                        if (this.owner.swipeRefresh.g) {
+                            this.owner.swipeRefresh.setRefreshing(false);
+                        }
+                    }
+                } else {
+                    // When getErrorMessage returns null, no view changes and the refresh indicator
+                    // is not cleared.
+                    String message = ResponseParser.getErrorMessage(response);
+                    if (message != null) {
+                        Log.e(RefreshableListFragment.TAG, "onSuccess: " + message);
+                        if (this.owner.shimmerLayout.a()) {
+                            this.owner.shimmerLayout.d();
+                            this.owner.shimmerLayout.setVisibility(8);
+                        }
+                        this.owner.recyclerView.setVisibility(8);
+                        this.owner.errorLayout.setVisibility(0);
+                        this.owner.showError(this.owner.getResources().getDrawable(R.drawable.ic_warning),
+                                RefreshableListFragment.appContext.getResources().getString(R.string.Error_Occurred),
+                                message);
+                        if (this.owner.swipeRefresh.g) {
+                            this.owner.swipeRefresh.setRefreshing(false);
+                        }
+                    }
+                }
+            } else {
+                Log.e(RefreshableListFragment.TAG, "onSuccess: null response");
+                if (this.owner.shimmerLayout.a()) {
+                    this.owner.shimmerLayout.d();
+                    this.owner.shimmerLayout.setVisibility(8);
+                }
+                this.owner.recyclerView.setVisibility(8);
+                this.owner.errorLayout.setVisibility(0);
+                this.owner.showError(this.owner.getResources().getDrawable(R.drawable.ic_no_data),
+                        RefreshableListFragment.appContext.getResources().getString(R.string.No_Data_Found),
+                        RefreshableListFragment.appContext.getResources().getString(R.string.no_data));
+                if (this.owner.swipeRefresh.g) {
+                    this.owner.swipeRefresh.setRefreshing(false);
+                }
+            }
+        } catch (Exception e) {
+            // Any exception shows the generic warning and clears the refresh indicator, like the
+            // other failure paths.
+            e.printStackTrace();
+            if (this.owner.shimmerLayout.a()) {
+                this.owner.shimmerLayout.d();
+                this.owner.shimmerLayout.setVisibility(8);
+            }
+            this.owner.recyclerView.setVisibility(8);
+            this.owner.errorLayout.setVisibility(0);
+            this.owner.showError(this.owner.getResources().getDrawable(R.drawable.ic_warning),
+                    RefreshableListFragment.appContext.getResources().getString(R.string.Error_Occurred),
+                    this.owner.getResources().getString(R.string.something_wrong));
+            if (this.owner.swipeRefresh.g) {
+                this.owner.swipeRefresh.setRefreshing(false);
+            }
+        }
+    }
+
+    @Override
+    public void onError(String error) {
+        AppUtils.logError("onErrorResponse: ", error, RefreshableListFragment.TAG);
+        // A null error is only logged. The views and any refresh in progress are left unchanged.
+        if (error != null) {
+            if (this.owner.shimmerLayout.a()) {
+                this.owner.shimmerLayout.d();
+                this.owner.shimmerLayout.setVisibility(8);
+            }
+            this.owner.recyclerView.setVisibility(8);
+            this.owner.errorLayout.setVisibility(0);
+            this.owner.showError(this.owner.getResources().getDrawable(R.drawable.ic_warning),
+                    RefreshableListFragment.appContext.getResources().getString(R.string.Error_Occurred),
+                    error);
+            if (this.owner.swipeRefresh.g) {
+                this.owner.swipeRefresh.setRefreshing(false);
+            }
+        }
+    }
+}

@@ -1,0 +1,319 @@
+package app.ui;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.InputFilter;
+import android.text.Spanned;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import c.c.a.b_2;
+import c.h.a.c.d.t.e_2;
+
+import com.facebook.shimmer.ShimmerFrameLayout;
+import com.google.android.material.textview.MaterialTextView;
+import com.google.gson.Gson;
+
+import in.lorvitor.app.R;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import app.adapter.TransactionHistoryAdapter3;
+import app.config.ApiUrls;
+import app.model.InsuranceListResponse;
+import app.util.ApiClient;
+import app.util.ResponseCallback;
+import app.util.SessionManager;
+import common.AppUtils;
+import common.net.NetworkUtils;
+
+/**
+ * Lists transactions from ApiUrls.transactionUrl. It has a placeholder layout, pull-to-refresh, an
+ * error/empty view and a search field restricted by inputFilter.
+ */
+public class ReportFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener {
+
+    public String tag = ReportFragment.class.getSimpleName();
+    /**
+     * This field is static, so every instance shares it. Each attach overwrites it with the latest
+     * host activity.
+     */
+    public static Activity activity;
+    public Context context;
+
+    static {
+        new Handler();
+    }
+
+    public EditText searchView;
+    public RecyclerView historyList;
+    public LinearLayoutManager layoutManager;
+    public TransactionHistoryAdapter3 adapter;
+    public Gson gson = new Gson();
+    public ShimmerFrameLayout shimmerLayout;
+
+    public SwipeRefreshLayout swipeRefresh;
+    public LinearLayout errorLayout;
+    public ImageView errorImage;
+    public MaterialTextView errorTitle;
+    public MaterialTextView errorSubTitle;
+
+    public ArrayList<InsuranceListResponse.Data.Item> items = new ArrayList<>();
+    public ArrayList<InsuranceListResponse.Data.Item> filteredItems = new ArrayList<>();
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.context = context;
+        activity = getActivity();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_lic_transcation, container, false);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        errorLayout = view.findViewById(R.id.ll_error);
+        errorImage = errorLayout.findViewById(R.id.imgError);
+        errorTitle = errorLayout.findViewById(R.id.labelErrorTitle);
+        errorSubTitle = errorLayout.findViewById(R.id.labelErrorSubTitle);
+
+        searchView = view.findViewById(R.id.lic_transaction_search_view);
+        shimmerLayout = view.findViewById(R.id.aeps_shimmer_transactions);
+        shimmerLayout.c();
+
+        swipeRefresh = view.findViewById(R.id.swipe_refresh_transaction);
+        swipeRefresh.setColorSchemeColors(getResources().getColor(R.color.colorAccent),
+                getResources().getColor(R.color.colorPrimary),
+                getResources().getColor(R.color.colorPrimaryDark));
+        swipeRefresh.setProgressBackgroundColorSchemeResource(R.color.colorCardBackground);
+        swipeRefresh.setOnRefreshListener(this);
+
+        historyList = view.findViewById(R.id.rvHistory);
+        historyList.setHasFixedSize(true);
+        historyList.setItemViewCacheSize(20);
+
+        // The list and error view are hidden and the placeholder shown before the first load.
+        // InitialLoadRunnable is posted 400 ms ahead on this thread's Handler. It cannot run
+        // before this method returns, so the adapter and layout manager below are already set when
+        // it runs.
+        errorLayout.setVisibility(View.GONE);
+        historyList.setVisibility(View.GONE);
+        shimmerLayout.setVisibility(View.VISIBLE);
+        errorLayout.setVisibility(View.GONE);
+        historyList.setVisibility(View.GONE);
+        new Handler().postDelayed(new InitialLoadRunnable(this), 400);
+        // The adapter holds the `items` list itself. Loads must clear and refill that same list,
+        // not assign a new one, or the adapter keeps showing stale rows.
+        adapter = new TransactionHistoryAdapter3(context, items, new GotoTransactionStatusListener(this));
+        historyList.i(new HistoryScrollListener(this));
+        layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+        historyList.setLayoutManager(layoutManager);
+
+        AppUtils.setupRecyclerView(historyList);
+        historyList.setAdapter(adapter);
+        searchView.setTextIsSelectable(false);
+        searchView.addTextChangedListener(new ClearIconTextWatcher11(this));
+        searchView.setOnTouchListener(new SearchTouchListener(this));
+        searchView.setOnEditorActionListener(new SearchEditorActionListener(this, view));
+        // inputFilter is a field initializer, so it is already set when this runs.
+        searchView.setFilters(new InputFilter[]{inputFilter});
+
+    }
+
+    @Override
+    public void onRefresh() {
+        errorLayout.setVisibility(View.GONE);
+        historyList.setVisibility(View.GONE);
+        shimmerLayout.setVisibility(View.VISIBLE);
+        AppUtils.toView(shimmerLayout).postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                loadTransactions();
+            }
+        }, 400);
+    }
+
+    /**
+     * Every outcome ends the refresh indicator: success, non-200 status, empty list, request
+     * error, offline and exception. Each branch swaps in the error view only when
+     * shimmerLayout.a() returns true.
+     */
+    public void loadTransactions() {
+        try {
+
+            SessionManager sessionManager = new SessionManager(context);
+            HashMap<String, String> headers = new HashMap<>();
+            // The bearer token comes from SessionManager. Method 0 is sent with an empty body and
+            // no params.
+            headers.put("Authorization", "Bearer " + sessionManager.getAccessToken());
+
+            HashMap<String, String> params = new HashMap<>();
+            String mURL = ApiUrls.transactionUrl;
+            Log.e(tag, "mURL: " + mURL);
+            // When offline, no request is made and the no-internet message is shown instead.
+            if (NetworkUtils.isConnected(context)) {
+                ApiClient.execute(context, mURL, 0, "", params, headers, new ResponseCallback() {
+                    @SuppressLint("NotifyDataSetChanged")
+                    @Override
+                    public void onSuccess(String successResponse) {
+                        // Both lists are emptied before the new response is parsed.
+                        if (items != null) {
+                            items.clear();
+                            filteredItems.clear();
+                        }
+
+                        Object recall = gson.e(successResponse, InsuranceListResponse.class);
+                        final InsuranceListResponse response = (InsuranceListResponse) e_2.N0(InsuranceListResponse.class).cast(recall);
+
+                        // filteredItems is swapped for the parsed list. `items` is refilled from
+                        // it, which keeps the adapter's reference valid.
+                        filteredItems = response.data.items;
+                        if (swipeRefresh.g) {
+                            swipeRefresh.setRefreshing(false);
+                        }
+
+                        items.addAll(filteredItems);
+                        adapter.notifyDataSetChanged();
+
+                        // Status is checked only after the rows are loaded and the adapter
+                        // notified. A non-200 status still shows the error view with an empty
+                        // subtitle.
+                        if (response.status != 200) {
+                            if (shimmerLayout.a()) {
+                                shimmerLayout.d();
+                                shimmerLayout.setVisibility(View.GONE);
+                                historyList.setVisibility(View.GONE);
+                                errorLayout.setVisibility(View.VISIBLE);
+                                showError(context.getResources().getDrawable(R.drawable.ic_warning), context.getResources().getString(R.string.Error_Occurred), "");
+                            }
+                            if (swipeRefresh.g) {
+                                swipeRefresh.setRefreshing(false);
+                            }
+                            return;
+                        }
+
+                        // A 200 response with zero items shows the no-data image and messages
+                        // instead of the list.
+                        if (items.size() > 0) {
+                            adapter.notifyDataSetChanged();
+                            if (shimmerLayout.a()) {
+                                shimmerLayout.d();
+                                shimmerLayout.setVisibility(View.GONE);
+                                errorLayout.setVisibility(View.GONE);
+                                historyList.setVisibility(View.VISIBLE);
+                            }
+                            if (swipeRefresh.g) {
+                                swipeRefresh.setRefreshing(false);
+                            }
+                        } else {
+                            if (shimmerLayout.a()) {
+                                shimmerLayout.d();
+                                shimmerLayout.setVisibility(View.GONE);
+                                historyList.setVisibility(View.GONE);
+                                errorLayout.setVisibility(View.VISIBLE);
+                                showError(context.getResources().getDrawable(R.drawable.ic_no_data), context.getResources().getString(R.string.No_Data_Found), context.getResources().getString(R.string.no_data));
+                            }
+                            if (swipeRefresh.g) {
+                                swipeRefresh.setRefreshing(false);
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onError(String error) {
+                        Log.e(tag, error);
+                        if (shimmerLayout.a()) {
+                            shimmerLayout.d();
+                            shimmerLayout.setVisibility(View.GONE);
+                            historyList.setVisibility(View.GONE);
+                            errorLayout.setVisibility(View.VISIBLE);
+                            showError(context.getResources().getDrawable(R.drawable.ic_warning), context.getResources().getString(R.string.Error_Occurred), error);
+                        }
+                        if (swipeRefresh.g) {
+                            swipeRefresh.setRefreshing(false);
+                        }
+                    }
+                });
+            } else {
+                if (shimmerLayout.a()) {
+                    shimmerLayout.d();
+                    shimmerLayout.setVisibility(View.GONE);
+                    historyList.setVisibility(View.GONE);
+                    errorLayout.setVisibility(View.VISIBLE);
+                    showError(context.getResources().getDrawable(R.drawable.ic_no_internet), context.getResources().getString(R.string.no_internet), context.getResources().getString(R.string.Please_check_your_internet_settings));
+                }
+                if (swipeRefresh.g) {
+                    swipeRefresh.setRefreshing(false);
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            if (shimmerLayout.a()) {
+                shimmerLayout.d();
+                shimmerLayout.setVisibility(View.GONE);
+                historyList.setVisibility(View.GONE);
+                errorLayout.setVisibility(View.VISIBLE);
+                showError(context.getResources().getDrawable(R.drawable.ic_warning), context.getResources().getString(R.string.Error_Occurred), getResources().getString(R.string.something_wrong));
+            }
+            if (swipeRefresh.g) {
+                swipeRefresh.setRefreshing(false);
+            }
+        }
+    }
+
+
+    /**
+     * Fills the shared error view. Callers pass an empty string when there is no subtitle.
+     */
+    public final void showError(Drawable image, String title, String message) {
+        b_2.e(context).p(image).y(errorImage);
+        errorTitle.setText(title);
+        errorSubTitle.setText(message);
+    }
+
+    public InputFilter inputFilter = new InputFilter() {
+        @Override
+        public CharSequence filter(CharSequence source, int start,
+                                   int end, Spanned dest, int dstart, int dend) {
+
+            // Reject the input if it holds anything other than letters, digits and spaces
+            for (int i = start; i < end; i++) {
+                // A chunk containing any character other than a letter, digit or space is dropped
+                // whole. For example, pasting "ab-1" inserts nothing. Returning null keeps the
+                // input unchanged.
+                if (!Character.isLetterOrDigit(source.charAt(i)) && !Character.isSpaceChar(source.charAt(i))) {
+                    return "";
+                }
+            }
+
+            // No filter necessary
+            return null;
+        }
+    };
+
+}

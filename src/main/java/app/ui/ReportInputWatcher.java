@@ -1,0 +1,47 @@
+package app.ui;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+
+import c.b.a.a.a_2;
+
+import in.lorvitor.app.R;
+
+/**
+ * Reloads on every text change in either date field, programmatic setText included. The reload
+ * runs only when both date checks pass; otherwise the Fill_all_fields message is shown.
+ */
+public class ReportInputWatcher implements TextWatcher {
+    
+    public final AepsReportFragment7 owner;
+    
+    public ReportInputWatcher(AepsReportFragment7 m){
+        owner = m;
+    }
+    
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+        if(!a_2.J0(owner.fromDateInput) && !a_2.J0(owner.toDateInput)){
+
+            owner.errorLayout.setVisibility(View.GONE);
+            owner.recyclerView.setVisibility(View.GONE);
+            owner.shimmerLayout.setVisibility(View.VISIBLE);
+            owner.shimmerLayout.c();
+
+            owner.loadTransactions();
+        }
+        else{
+            a_2.j(owner.context, R.string.Fill_all_fields, owner.context,0);
+        }
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+
+    }
+}

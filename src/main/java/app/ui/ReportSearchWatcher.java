@@ -1,0 +1,45 @@
+package app.ui;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import c.b.a.a.a_2;
+
+import in.lorvitor.app.R;
+
+/**
+ * Same search trigger as FilterTextWatcher3, but for PrePaidSupportFragment. It uses the
+ * fragment's own context field.
+ */
+public class ReportSearchWatcher implements TextWatcher {
+
+    public final PrePaidSupportFragment parentFragment;
+
+    public ReportSearchWatcher(PrePaidSupportFragment parentFragment) {
+        this.parentFragment = parentFragment;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        // The search is skipped when J0 holds for either date field.
+        if (a_2.J0(parentFragment.fromDateView) || a_2.J0(parentFragment.toDateView)) {
+            a_2.j(parentFragment.context, R.string.Fill_all_fields, parentFragment.context, 0);
+        } else {
+            // searchFlag is static and shared by all PrePaidSupportFragment instances.
+            Boolean searchFlag = PrePaidSupportFragment.searchFlag = Boolean.FALSE;
+            parentFragment.searchReports(searchFlag, a_2.t1(parentFragment.searchView),
+                    a_2.u1(parentFragment.fromDateView), a_2.u1(parentFragment.toDateView),
+                    parentFragment.mapChipToStatus(parentFragment.filterChipGroup.getCheckedChipId()));
+        }
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+
+    }
+}

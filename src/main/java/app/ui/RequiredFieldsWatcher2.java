@@ -1,0 +1,39 @@
+package app.ui;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+
+import c.b.a.a.a_2;
+
+import in.lorvitor.app.R;
+
+public class RequiredFieldsWatcher2 implements TextWatcher {
+    public final RechargeFormFragment owner;
+
+    public RequiredFieldsWatcher2(RechargeFormFragment rechargeFormFragment) {
+        owner = rechargeFormFragment;
+    }
+
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        // Each edit refetches the report only when both date inputs pass the check. The error
+        // panel and the list are hidden and the shimmer is shown before fetching, so old rows
+        // never sit under the loader.
+        if (!a_2.J0(owner.fromDateInput) && !a_2.J0(owner.toDateInput)) {
+            owner.errorLayout.setVisibility(View.GONE);
+            owner.reportList.setVisibility(View.GONE);
+            owner.loadingShimmer.setVisibility(View.VISIBLE);
+            owner.loadingShimmer.c();
+            owner.fetchReport();
+
+        } else {
+            a_2.j(owner.context, R.string.Fill_all_fields, owner.context, 0);
+        }
+    }
+
+    public void afterTextChanged(Editable s) {
+    }
+}

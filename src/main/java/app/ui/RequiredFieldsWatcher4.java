@@ -1,0 +1,46 @@
+package app.ui;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import in.lorvitor.app.R;
+
+/**
+ * Reloads reports on every change to the search text, but only when J0 is false for both date
+ * fields. Otherwise it shows the Fill_all_fields message.
+ */
+public class RequiredFieldsWatcher4 implements TextWatcher
+{
+    private final SupportReportsFragment3 fragment;
+
+    public RequiredFieldsWatcher4(SupportReportsFragment3 fragment)
+    {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after)
+    {
+    }
+
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count)
+    {
+        if (!c.b.a.a.a_2.J0(fragment.fromDate) && !c.b.a.a.a_2.J0(fragment.toDate))
+        {
+            // The static flag is set to FALSE before each reload and passed as its first argument.
+            SupportReportsFragment3.flag = Boolean.FALSE;
+            fragment.loadReports(SupportReportsFragment3.flag, c.b.a.a.a_2.t1(fragment.searchView), c.b.a.a.a_2.u1(fragment.fromDate), c.b.a.a.a_2.u1(fragment.toDate), fragment.chipIdToStatus(fragment.chipGroup.getCheckedChipId()));
+        }
+        else
+        {
+            c.b.a.a.a_2.j(fragment.context, R.string.Fill_all_fields, fragment.context, 0);
+        }
+    }
+
+    @Override
+    public void afterTextChanged(Editable s)
+    {
+    }
+}

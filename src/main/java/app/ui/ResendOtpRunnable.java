@@ -1,0 +1,64 @@
+package app.ui;
+
+import android.util.Log;
+import android.view.View;
+
+import network.NetworkUtils;
+
+import in.lorvitor.app.R;
+
+import java.util.HashMap;
+import java.util.Objects;
+
+import app.config.ApiUrls;
+import app.util.ApiClient;
+import app.util.SessionManager;
+
+/**
+ * Fetches the bank account list from BANK_ACCOUNT_LIST_URL for WalletBankAccountSheet, and the
+ * reply goes to ListResponseCallback5.
+ */
+public class ResendOtpRunnable implements Runnable {
+    public final WalletBankAccountSheet owner;
+
+    public ResendOtpRunnable(WalletBankAccountSheet walletBankAccountSheet) {
+        this.owner = walletBankAccountSheet;
+    }
+
+    @Override
+    public void run() {
+        WalletBankAccountSheet walletBankAccountSheet = this.owner;
+        Objects.requireNonNull(walletBankAccountSheet);
+        try {
+            // The instance is discarded, and the token is read through the static
+            // SessionManager.getToken().
+            new SessionManager(walletBankAccountSheet.context);
+            HashMap<String, String> headers = new HashMap<>();
+            headers.put("Authorization", "Bearer " + SessionManager.getToken());
+            HashMap<String, String> params = new HashMap<>();
+            String mURL = ApiUrls.BANK_ACCOUNT_LIST_URL;
+            Log.e(WalletBankAccountSheet.TAG, "mURL: " + mURL);
+            if (NetworkUtils.isNetworkAvailable(walletBankAccountSheet.context)) {
+                ApiClient.sendRequest(walletBankAccountSheet.context, mURL, 0, "", params, headers,
+                        new ListResponseCallback5(walletBankAccountSheet));
+            } else if (walletBankAccountSheet.shimmer.a()) {
+                walletBankAccountSheet.shimmer.d();
+                walletBankAccountSheet.shimmer.setVisibility(View.GONE);
+                walletBankAccountSheet.recyclerView.setVisibility(View.GONE);
+                walletBankAccountSheet.errorLayout.setVisibility(View.VISIBLE);
+                walletBankAccountSheet.showError(walletBankAccountSheet.context.getResources().getDrawable(R.drawable.ic_no_internet), walletBankAccountSheet.context.getResources().getString(R.string.no_internet), walletBankAccountSheet.context.getResources().getString(R.string.Please_check_your_internet_settings));
+            }
+        } catch (Exception e) {
+            // Exceptions while building or sending the request show the generic warning icon and
+            // message, under the same shimmer.a() condition.
+            e.printStackTrace();
+            if (walletBankAccountSheet.shimmer.a()) {
+                walletBankAccountSheet.shimmer.d();
+                walletBankAccountSheet.shimmer.setVisibility(View.GONE);
+                walletBankAccountSheet.recyclerView.setVisibility(View.GONE);
+                walletBankAccountSheet.errorLayout.setVisibility(View.VISIBLE);
+                walletBankAccountSheet.showError(walletBankAccountSheet.context.getResources().getDrawable(R.drawable.ic_warning), walletBankAccountSheet.context.getResources().getString(R.string.Error_Occurred), walletBankAccountSheet.getResources().getString(R.string.something_wrong));
+            }
+        }
+    }
+}

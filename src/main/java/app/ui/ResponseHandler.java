@@ -1,0 +1,141 @@
+package app.ui;
+
+import android.util.Log;
+import android.view.View;
+
+import in.lorvitor.app.R;
+
+import app.util.ResponseCallback;
+import app.util.ResponseParser;
+import common.util.AppUtils;
+
+/**
+ * Renders the transaction response into the PincodeInputFragment it was built with. Every branch
+ * that changes the screen shows either the list or the error panel, and stops the swipe refresh if
+ * it is running.
+ */
+public class ResponseHandler implements ResponseCallback {
+    public final PincodeInputFragment screen;
+
+    public ResponseHandler(PincodeInputFragment screen) {
+        this.screen = screen;
+    }
+
+    @Override
+    public void onSuccess(String response) {
+        // The list is cleared before the response is inspected, so old rows never survive a new
+        // response, even an empty or failing one.
+        screen.transactions.clear();
+        try {
+            // A null or empty response shows the no-data panel, not the error panel.
+            if (response == null || response.equalsIgnoreCase("")) {
+                Log.e(PincodeInputFragment.TAG, "onSuccess: null response");
+                if (screen.shimmerLayout.a()) {
+                    screen.shimmerLayout.d();
+                    screen.shimmerLayout.setVisibility(View.GONE);
+                }
+                screen.recyclerView.setVisibility(View.GONE);
+                screen.errorLayout.setVisibility(View.VISIBLE);
+                screen.showError(screen.getResources().getDrawable(R.drawable.ic_no_data),
+                        PincodeInputFragment.appContext.getResources().getString(R.string.No_Data_Found),
+                        PincodeInputFragment.appContext.getResources().getString(R.string.no_data));
+                if (screen.swipeRefresh.g) {
+                    screen.swipeRefresh.setRefreshing(false);
+                    return;
+                }
+                return;
+            }
+            Log.e("onSuccessResponse: ", response);
+            if (ResponseParser.isSuccess(response)) {
+                // The parsed list is kept in backupTransactions, and its items are then added to
+                // the adapter's own list.
+                screen.backupTransactions = ResponseParser.parseTransactions(response);
+                if (screen.backupTransactions.size() > 0) {
+                    screen.transactions.addAll(screen.backupTransactions);
+                    // The adapter is notified only after addAll, so it sees the new rows.
+                    screen.adapter.notifyDataSetChanged();
+                    if (screen.shimmerLayout.a()) {
+                        screen.shimmerLayout.d();
+                        screen.shimmerLayout.setVisibility(View.GONE);
+                    }
+                    screen.errorLayout.setVisibility(View.GONE);
+                    screen.recyclerView.setVisibility(View.VISIBLE);
+                    if (screen.swipeRefresh.g) {
+                        screen.swipeRefresh.setRefreshing(false);
+                        return;
+                    }
+                    return;
+                }
+                // A successful response with zero rows also ends at the no-data panel.
+                if (screen.shimmerLayout.a()) {
+                    screen.shimmerLayout.d();
+                    screen.shimmerLayout.setVisibility(View.GONE);
+                }
+                screen.recyclerView.setVisibility(View.GONE);
+                screen.errorLayout.setVisibility(View.VISIBLE);
+                screen.showError(screen.getResources().getDrawable(R.drawable.ic_no_data),
+                        PincodeInputFragment.appContext.getResources().getString(R.string.No_Data_Found),
+                        screen.getResources().getString(R.string.no_data));
+                if (screen.swipeRefresh.g) {
+                    screen.swipeRefresh.setRefreshing(false);
+                    return;
+                }
+                return;
+            }
+            // When the response is not a success and no error message can be extracted, this
+            // method changes no views.
+            String errorMsg = ResponseParser.getErrorMessage(response);
+            if (errorMsg != null) {
+                Log.e(PincodeInputFragment.TAG, "onSuccess: " + errorMsg);
+                if (screen.shimmerLayout.a()) {
+                    screen.shimmerLayout.d();
+                    screen.shimmerLayout.setVisibility(View.GONE);
+                }
+                screen.recyclerView.setVisibility(View.GONE);
+                screen.errorLayout.setVisibility(View.VISIBLE);
+                screen.showError(screen.getResources().getDrawable(R.drawable.ic_warning),
+                        PincodeInputFragment.appContext.getResources().getString(R.string.Error_Occurred),
+                        errorMsg);
+                if (screen.swipeRefresh.g) {
+                    screen.swipeRefresh.setRefreshing(false);
+                }
+            }
+        } catch (Exception e) {
+            // Any exception while parsing or rendering shows the generic something-wrong message
+            // instead of the server text.
+            e.printStackTrace();
+            if (screen.shimmerLayout.a()) {
+                screen.shimmerLayout.d();
+                screen.shimmerLayout.setVisibility(View.GONE);
+            }
+            screen.recyclerView.setVisibility(View.GONE);
+            screen.errorLayout.setVisibility(View.VISIBLE);
+            screen.showError(screen.getResources().getDrawable(R.drawable.ic_warning),
+                    PincodeInputFragment.appContext.getResources().getString(R.string.Error_Occurred),
+                    screen.getResources().getString(R.string.something_wrong));
+            if (screen.swipeRefresh.g) {
+                screen.swipeRefresh.setRefreshing(false);
+            }
+        }
+    }
+
+    @Override
+    public void onError(String error) {
+        AppUtils.logError("onErrorResponse: ", error, PincodeInputFragment.TAG);
+        // A null error changes no views; only the log call runs.
+        if (error != null) {
+            if (screen.shimmerLayout.a()) {
+                screen.shimmerLayout.d();
+                screen.shimmerLayout.setVisibility(View.GONE);
+            }
+            screen.recyclerView.setVisibility(View.GONE);
+            screen.errorLayout.setVisibility(View.VISIBLE);
+            screen.showError(screen.getResources().getDrawable(R.drawable.ic_warning),
+                    PincodeInputFragment.appContext.getResources().getString(R.string.Error_Occurred),
+                    error);
+            if (screen.swipeRefresh.g) {
+                screen.swipeRefresh.setRefreshing(false);
+            }
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package app.ui;
+
+import android.app.ProgressDialog;
+
+import app.model.TransactionResponse3;
+import app.util.DialogUtils;
+import app.util.ResponseCallback;
+
+import c.h.a.c.d.t.e_2;
+
+import in.lorvitor.app.R;
+
+public class ResultDialogListener implements ResponseCallback {
+    public final TransactionHistoryFragment2 owner;
+    public final ProgressDialog progressDialog;
+
+    public ResultDialogListener(TransactionHistoryFragment2 paymentFragment, ProgressDialog progressDialog) {
+        this.owner = paymentFragment;
+        this.progressDialog = progressDialog;
+    }
+
+    @Override
+    public void onSuccess(String response) {
+        // Dismissed first on both paths, so the progress dialog never stays up.
+        progressDialog.dismiss();
+        // A null or empty response closes the progress dialog and shows nothing else.
+        if (response != null && !response.isEmpty()) {
+            Object json = owner.gson.e(response,
+                    TransactionResponse3.class);
+            TransactionResponse3 result = (TransactionResponse3)
+                    e_2.N0(TransactionResponse3.class)
+                            .cast(json);
+            // The success path passes an empty title and 1; onError passes the error string title
+            // and 0.
+            DialogUtils.showTransactionStatusDialog(owner.context, "", result.payload.details.message, 1);
+        }
+    }
+
+    @Override
+    public void onError(String error) {
+        progressDialog.dismiss();
+        DialogUtils.showTransactionStatusDialog(owner.context, owner.context.getString(R.string.error), error, 0);
+    }
+}

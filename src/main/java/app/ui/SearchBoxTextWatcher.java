@@ -1,0 +1,38 @@
+package app.ui;
+
+import android.annotation.SuppressLint;
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import in.lorvitor.app.R;
+
+public class SearchBoxTextWatcher implements TextWatcher {
+
+    public final SearchBarFragment owner;
+
+    public SearchBoxTextWatcher(SearchBarFragment fragment) {
+        this.owner = fragment;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+
+    }
+
+    @SuppressLint("UseCompatLoadingForDrawables")
+    @Override
+    public void onTextChanged(CharSequence charSequence, int i, int i1, int count) {
+        // count is the number of characters inserted by this edit, not the field's length. Typing
+        // or pasting shows the close icon; a deletion clears all drawables.
+        if (count > 0) {
+            owner.searchView.setCompoundDrawablesWithIntrinsicBounds(null, null, owner.context.getResources().getDrawable(R.drawable.ic_close), null);
+        } else if (count == 0) {
+            owner.searchView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+        }
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable) {
+
+    }
+}

@@ -1,0 +1,40 @@
+package app.ui;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import in.lorvitor.app.R;
+
+public class SearchClearIconWatcher2 implements TextWatcher
+{
+    public final AepsSupportFragment3 owner;
+
+    public SearchClearIconWatcher2(AepsSupportFragment3 owner)
+    {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        // count is the number of characters just inserted, not the text length. Typing shows the
+        // clear icon and a pure deletion hides it, even when text remains.
+        if(count > 0)
+        {
+            owner.searchView.setCompoundDrawablesWithIntrinsicBounds(
+                    null, null, AepsSupportFragment3.appContext.getResources().getDrawable(R.drawable.ic_close), null);
+        }
+        else if(count == 0)
+        {
+            owner.searchView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+        }
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+    }
+
+}

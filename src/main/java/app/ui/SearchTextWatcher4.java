@@ -1,0 +1,44 @@
+package app.ui;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.Toast;
+
+import in.lorvitor.app.R;
+
+import c.b.a.a.a_2;
+
+/**
+ * Refetches the PAN card report on each text change, unless a_2.J0 holds for either date field.
+ */
+public class SearchTextWatcher4 implements TextWatcher {
+    public final PanCardReportFragment owner;
+
+    public SearchTextWatcher4(PanCardReportFragment panCardReportFragment) {
+        this.owner = panCardReportFragment;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        if (a_2.J0(this.owner.fromDate) || a_2.J0(this.owner.toDate)) {
+            a_2.j(this.owner.context,R.string.Fill_all_fields, this.owner.context,Toast.LENGTH_SHORT);
+            return;
+        }
+        // The loading state is set before fetchReport, so the shimmer is visible while the request
+        // runs.
+        this.owner.errorLayout.setVisibility(View.GONE);
+        this.owner.recyclerView.setVisibility(View.GONE);
+        this.owner.shimmerLayout.setVisibility(View.VISIBLE);
+        this.owner.shimmerLayout.c();
+        this.owner.fetchReport();
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable) {
+    }
+}

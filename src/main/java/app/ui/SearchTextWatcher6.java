@@ -1,0 +1,36 @@
+package app.ui;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import in.lorvitor.app.R;
+
+public class SearchTextWatcher6 implements TextWatcher {
+
+    public final SearchFragment3 owner;
+
+    public SearchTextWatcher6(SearchFragment3 fragment) {
+        this.owner = fragment;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+
+    }
+
+    @Override
+    public void onTextChanged(CharSequence charSequence, int i, int i1, int count) {
+        // count is how many characters this edit inserted, not the text length. Any insertion
+        // shows the close icon and a pure deletion removes it, whatever text remains.
+        if (count > 0) {
+            owner.searchView.setCompoundDrawablesWithIntrinsicBounds(null, null, owner.context.getResources().getDrawable(R.drawable.ic_close), null);
+        } else if (count == 0) {
+            owner.searchView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+        }
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable) {
+
+    }
+}

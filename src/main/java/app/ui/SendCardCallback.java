@@ -1,0 +1,50 @@
+package app.ui;
+
+import android.view.View;
+
+import app.model.SendCardResponse;
+import app.util.AppUtils;
+import app.util.ResponseCallback;
+
+import in.lorvitor.app.R;
+
+/**
+ * Handles the reply to the virtual card send request. Both outcomes re-enable the send button,
+ * restore its label and hide the progress view.
+ */
+public class SendCardCallback implements ResponseCallback {
+    public SendCardCallback(ActivateFragment hostFragment) {
+        host = hostFragment;
+    }
+    public final ActivateFragment host;
+
+    @Override
+    public void onSuccess(String response) {
+        // A null or empty body is ignored, which leaves the button and the progress view as they
+        // were.
+        if (response != null && !response.isEmpty()) {
+            host.vCardSendButton.setEnabled(true);
+            host.vCardSendButton.setText(host.context.getString(R.string.v_card_send));
+            host.vCardSendProgress.setVisibility(View.GONE);
+
+            Object forwardResponse = host.gson.e(response,
+                    SendCardResponse.class);
+
+            SendCardResponse rootResponse = c.h.a.c.d.t.e_2.N0(SendCardResponse.class).cast(forwardResponse);
+
+            // The dialog text comes from data.message in the parsed reply.
+            AppUtils.showTransactionStatusDialog(host.context, host.context.getString(R.string.success),
+                    rootResponse.data.message, 1);
+        }
+    }
+
+    @Override
+    public void onError(String error) {
+        host.vCardSendButton.setEnabled(true);
+        host.vCardSendButton.setText(host.context.getString(R.string.v_card_send));
+        host.vCardSendProgress.setVisibility(View.GONE);
+        AppUtils.showTransactionStatusDialog(host.context,
+                host.context.getString(R.string.Error),
+                error, 0);
+    }
+}

@@ -1,0 +1,69 @@
+package app.ui;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.View;
+
+import androidx.core.content.FileProvider;
+
+import in.lorvitor.app.R;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/**
+ * Click listener that shares the receipt of a CreditCardReceiptDialog as an image
+ */
+public class ShareReceiptClickListener4 implements View.OnClickListener {
+
+    /**
+     * Receipt Dialog for ShareReceiptClickListener4
+     */
+    public final CreditCardReceiptDialog receiptDialog;
+
+    /**
+     * Constructor for ShareReceiptClickListener4
+     *
+     * @param receiptDialog Receipt Dialog for ShareReceiptClickListener4
+     */
+    public ShareReceiptClickListener4(CreditCardReceiptDialog receiptDialog) {
+        this.receiptDialog = receiptDialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Captures the scroll view's first child at full size, so the image covers the whole
+        // receipt and not only the visible part.
+        Bitmap bitmap = CreditCardReceiptDialog.createBitmapFromView(receiptDialog.billDetailsScrollView,
+                receiptDialog.billDetailsScrollView.getChildAt(0).getWidth(),
+                receiptDialog.billDetailsScrollView.getChildAt(0).getHeight()
+        );
+        try {
+            // Quality 0 - 100
+            File file = new File(receiptDialog.context.getExternalCacheDir(), "transreceipt.png");
+            FileOutputStream fileOutputStream = null;
+            fileOutputStream = new FileOutputStream(file);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+            fileOutputStream.flush();
+            fileOutputStream.close();
+            file.setReadable(true, false);
+            final Intent intent = new Intent(Intent.ACTION_SEND);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            // The authority must match the FileProvider declared as "<package>.provider", or
+            // getUriForFile throws into the catch below.
+            Uri fileUri = FileProvider.getUriForFile(receiptDialog.context,
+                    receiptDialog.context.getPackageName() + ".provider",
+                    file);
+            intent.putExtra(Intent.EXTRA_STREAM, fileUri);
+            intent.setType("image/png");
+             receiptDialog.startActivity(Intent.createChooser(intent,
+                    receiptDialog.context.getResources().getString(R.string.Share_image_via)));
+            receiptDialog.o0(false, false);
+        } catch (Exception exception) {
+            exception.printStackTrace();
+        }
+
+    }
+
+}

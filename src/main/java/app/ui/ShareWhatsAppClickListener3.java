@@ -1,0 +1,47 @@
+package app.ui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.widget.NestedScrollView;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.textfield.TextInputEditText;
+
+import shared.ui.view.util.AppUtils;
+
+import in.lorvitor.app.R;
+
+public class ShareWhatsAppClickListener3 implements View.OnClickListener {
+    public final ReceiptData receiptData;
+
+    public ShareWhatsAppClickListener3(ReceiptData receiptData) {
+        this.receiptData = receiptData;
+    }
+
+    @Override
+    public void onClick(View v) {
+        String mobNo = this.receiptData.mobileNumber;
+        Context context = this.receiptData.context;
+        NestedScrollView nestedScrollView = this.receiptData.nestedScrollView;
+        AlertDialog dialog = null;
+        View dialogView = LayoutInflater.from(context).inflate(R.layout.whats_app_call_dialog, null);
+        MaterialButton btnShare = dialogView.findViewById(R.id.btnShareWhatsAppMobNoShareDialog);
+        MaterialButton btnCancel = dialogView.findViewById(R.id.btnShareWhatsAppMobNoCancelDialog);
+        TextInputEditText etMobile = dialogView.findViewById(R.id.etShareWhatsAppMobNo);
+        AlertDialog.Builder builder  = new AlertDialog.Builder(context);
+        builder.setView(dialogView);
+        builder.setCancelable(false);
+        dialog = builder.create();
+        AppUtils.prefillMobileNumber(0, dialog.getWindow(), etMobile, mobNo);
+        if (!((Activity) context).isFinishing()) {
+            dialog.show();
+        }
+        AlertDialog finalDialog = dialog;
+        btnShare.setOnClickListener(new ShareContactClickListener(receiptData, etMobile, finalDialog,context, nestedScrollView));
+        btnCancel.setOnClickListener(new CancelDialogClickListener(receiptData, dialog));
+    }
+}

@@ -1,0 +1,32 @@
+package app.ui;
+
+import android.view.LayoutInflater;
+import android.widget.TextView;
+
+import com.google.android.material.tabs.TabLayout;
+
+import common.util.AppUtils;
+
+import in.lorvitor.app.R;
+
+public class TabConfigurator implements c.h.a.d.z.e_2.b_2 {
+    public final PlanBottomSheet fragment;
+
+    public TabConfigurator(PlanBottomSheet f) {
+        this.fragment = f;
+    }
+
+    /**
+     * Gives each tab an inflated row_tab_layout TextView with the title at the same index in
+     * fragment.tabs. The position must lie within that list.
+     */
+    @Override
+    public void a(TabLayout.g_2 tab, int position) {
+        AppUtils.logConcatInt("onConfigureTab: ", position, PlanBottomSheet.TAG);
+        TextView view = (TextView) LayoutInflater.from(fragment.context).inflate(R.layout.row_tab_layout, null);
+        String str1 = fragment.tabs.get(position).title;
+        view.setText(str1);
+        tab.e = view;
+        tab.c();
+    }
+}

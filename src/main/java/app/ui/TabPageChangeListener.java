@@ -1,0 +1,43 @@
+package app.ui;
+
+import android.widget.TextView;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import b.i.b.d.h_2;
+
+import com.google.android.material.textview.MaterialTextView;
+
+import in.lorvitor.app.R;
+
+public class TabPageChangeListener extends ViewPager2.OnPageChangeCallback {
+    public final PlanBottomSheet fragment;
+
+    public TabPageChangeListener(PlanBottomSheet fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * For the given position, that tab gets the semibold font and every other tab gets regular, so
+     * exactly one tab looks selected. The cast requires each tab's e to be a MaterialTextView.
+     */
+    @Override
+    public void c(int position) {
+        for (int i = 0; i < this.fragment.tabLayout.getTabCount(); i++) {
+            TextView textView = (MaterialTextView) this.fragment.tabLayout.g(i).e;
+            if (i == position) {
+                textView.setTypeface(h_2.a(this.fragment.context, R.font.poppins_semibold));
+            } else {
+                textView.setTypeface(h_2.a(this.fragment.context, R.font.poppins_regular));
+            }
+        }
+    }
+
+    @Override
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+    }
+
+    @Override
+    public void a(int state) {
+    }
+}

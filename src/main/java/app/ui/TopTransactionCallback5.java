@@ -1,0 +1,114 @@
+package app.ui;
+
+import android.annotation.SuppressLint;
+import android.view.View;
+
+import in.lorvitor.app.R;
+
+import app.model.TransactionListResponse;
+import app.util.ResponseCallback;
+import c.b.a.a.a_2;
+import c.h.a.c.d.t.e_2;
+
+/**
+ * Turns the merchant-loan transaction response into one of three states: list, no-data panel or
+ * error panel.
+ */
+public class TopTransactionCallback5 implements ResponseCallback {
+    public final MerchantLoanTransactionFragment owner;
+
+    public TopTransactionCallback5(MerchantLoanTransactionFragment loadingFragment) {
+        this.owner = loadingFragment;
+    }
+
+    @Override
+    @SuppressLint({"NotifyDataSetChanged", "UseCompatLoadingForDrawables"})
+    public void onSuccess(String str) {
+        a_2.m0("getTopTransaction onSuccess: ", str, this.owner.tag);
+        // Only transactions is null-checked. transactionsCopy is cleared in the same block, so it
+        // must be non-null whenever transactions is.
+        if (this.owner.transactions != null) {
+            this.owner.transactions.clear();
+            this.owner.transactionsCopy.clear();
+        }
+        TransactionListResponse listResponse = (TransactionListResponse)
+                e_2.N0(TransactionListResponse.class).cast(this.owner.gson.e(str, TransactionListResponse.class));
+        // transactionsCopy is replaced by the parsed list, so the list cleared above is not the
+        // one that gets filled.
+        this.owner.transactionsCopy = listResponse.data.transactions;
+        MerchantLoanTransactionFragment transactionFragment = this.owner;
+        if (transactionFragment.swipeRefresh.g) {
+            transactionFragment.swipeRefresh.setRefreshing(false);
+        }
+        // Rows are added before statusCode is checked, so rows from a non-200 reply still reach
+        // transactions and the adapter.
+        this.owner.transactions.addAll(this.owner.transactionsCopy);
+        this.owner.adapter.notifyDataSetChanged();
+        // Outcomes: 200 with rows shows the list, 200 with no rows shows no-data, and any other
+        // status shows an error with an empty subtitle.
+        if (listResponse.statusCode == 200) {
+            if (this.owner.transactions.size() > 0) {
+                this.owner.adapter.notifyDataSetChanged();
+                if (this.owner.shimmerLayout.a()) {
+                    this.owner.shimmerLayout.d();
+                    this.owner.shimmerLayout.setVisibility(View.GONE);
+                    this.owner.errorLayout.setVisibility(View.GONE);
+                    this.owner.transactionsList.setVisibility(View.VISIBLE);
+                }
+                MerchantLoanTransactionFragment transactionFragment2 = this.owner;
+                if (transactionFragment2.swipeRefresh.g) {
+                    transactionFragment2.swipeRefresh.setRefreshing(false);
+                    return;
+                }
+                return;
+            }
+            if (this.owner.shimmerLayout.a()) {
+                this.owner.shimmerLayout.d();
+                this.owner.shimmerLayout.setVisibility(View.GONE);
+                this.owner.transactionsList.setVisibility(View.GONE);
+                this.owner.errorLayout.setVisibility(View.VISIBLE);
+                this.owner.showError(this.owner.context.getResources().getDrawable(R.drawable.ic_no_data),
+                        this.owner.context.getResources().getString(R.string.No_Data_Found),
+                        this.owner.context.getResources().getString(R.string.no_data));
+            }
+            MerchantLoanTransactionFragment transactionFragment3 = this.owner;
+            if (transactionFragment3.swipeRefresh.g) {
+                transactionFragment3.swipeRefresh.setRefreshing(false);
+                return;
+            }
+            return;
+        }
+        if (this.owner.shimmerLayout.a()) {
+            this.owner.shimmerLayout.d();
+            this.owner.shimmerLayout.setVisibility(View.GONE);
+            this.owner.transactionsList.setVisibility(View.GONE);
+            this.owner.errorLayout.setVisibility(View.VISIBLE);
+            this.owner.showError(this.owner.context.getResources().getDrawable(R.drawable.ic_warning),
+                    this.owner.context.getResources().getString(R.string.Error_Occurred), "");
+        }
+
+        MerchantLoanTransactionFragment transactionFragment4 = this.owner;
+        if (transactionFragment4.swipeRefresh.g) {
+            transactionFragment4.swipeRefresh.setRefreshing(false);
+        }
+    }
+
+    @Override
+    @SuppressLint("UseCompatLoadingForDrawables")
+    public void onError(String str) {
+        // The server's error text becomes the panel subtitle, but only while shimmerLayout.a() is
+        // true.
+        a_2.m0("getTopTransaction onError: ", str, this.owner.tag);
+        if (this.owner.shimmerLayout.a()) {
+            this.owner.shimmerLayout.d();
+            this.owner.shimmerLayout.setVisibility(View.GONE);
+            this.owner.transactionsList.setVisibility(View.GONE);
+            this.owner.errorLayout.setVisibility(View.VISIBLE);
+            this.owner.showError(this.owner.context.getResources().getDrawable(R.drawable.ic_warning), this.owner.context.getResources().getString(R.string.Error_Occurred), str);
+        }
+        MerchantLoanTransactionFragment transactionFragment = this.owner;
+        if (transactionFragment.swipeRefresh.g) {
+            transactionFragment.swipeRefresh.setRefreshing(false);
+        }
+    }
+}

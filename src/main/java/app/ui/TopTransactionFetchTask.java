@@ -1,0 +1,66 @@
+package app.ui;
+
+import android.view.View;
+
+import c.i.e.x0.d.h_2;
+
+import app.config.ApiUrls;
+
+import app.util.ApiClient;
+import app.util.SessionManager;
+
+import in.lorvitor.app.R;
+
+import java.util.HashMap;
+
+import c.b.a.a.a_2;
+
+/**
+ * Requests top Medibuddy transactions for the trimmed search text; TransactionsResponseHandler4
+ * handles the response.
+ */
+public class TopTransactionFetchTask implements Runnable {
+
+    public final MediBuddyTransactionFragment owner;
+
+    public TopTransactionFetchTask(MediBuddyTransactionFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        try {
+            new SessionManager(owner.context);
+            HashMap<String, String> headers = new HashMap<>();
+            headers.put("Authorization", "Bearer " + SessionManager.getAuthToken());
+            HashMap<String, String> params = new HashMap<>();
+            // Example: search text "abc " gives topTransactionUrl + "abc/Medibuddy".
+            String mURL = ApiUrls.topTransactionUrl + owner.searchView.getText().toString().trim() + "/Medibuddy";
+
+            // When h_2.b1 returns false, no request is sent and the warning icon with the
+            // something_wrong text is shown.
+            if (h_2.b1(owner.context)) {
+                ApiClient.sendRequest(owner.context, mURL, 0, "", params, headers,
+                        new TransactionsResponseHandler4(this.owner));
+            } else {
+                if (owner.shimmerLayout.a()) {
+                    owner.shimmerLayout.d();
+                    owner.shimmerLayout.setVisibility(View.GONE);
+                    owner.recyclerView.setVisibility(View.GONE);
+                    owner.errorLayout.setVisibility(View.VISIBLE);
+                    owner.showErrorState(owner.context.getResources().getDrawable(R.drawable.ic_warning),
+                            owner.context.getResources().getString(R.string.Error_Occurred),
+                            owner.getResources().getString(R.string.something_wrong));
+                }
+
+                if (owner.swipeRefresh.g) {
+                    owner.swipeRefresh.setRefreshing(false);
+                }
+            }
+        } catch (Exception e) {
+            // Exceptions are only logged under the owner's tag; shimmer, error layout and refresh
+            // state stay as they are.
+            a_2.g0(e, a_2.k2("getTopTransaction: "), this.owner.tag);
+        }
+    }
+}

@@ -1,0 +1,106 @@
+package app.ui;
+
+import android.annotation.SuppressLint;
+import android.view.View;
+
+import c.b.a.a.a_2;
+import c.h.a.c.d.t.e_2;
+
+import app.model.TopTransactionResponse;
+import app.util.ResponseCallback;
+
+import in.lorvitor.app.R;
+
+/**
+ * Fills the top transactions list from the parsed response. The list and error views change only
+ * when the shimmer check a() passes; otherwise their visibility is left as it was.
+ */
+public class TopTransactionResponseHandler implements ResponseCallback {
+
+    public final TopTransactionFragment owner;
+
+    public TopTransactionResponseHandler(TopTransactionFragment topTransactionFragment) {
+        owner = topTransactionFragment;
+    }
+
+    @SuppressLint({"NotifyDataSetChanged", "UseCompatLoadingForDrawables"})
+    @Override
+    public void onSuccess(String success) {
+        a_2.m0("getTopTransaction onSuccess: ", success, owner.tag);
+        if (owner.transactions != null) {
+            // Old rows are cleared before parsing, so a refresh replaces the list rather than
+            // appending to it.
+            owner.transactions.clear();
+            owner.filteredTransactions.clear();
+        }
+        // Nothing here catches exceptions. A body that fails to parse or lacks data propagates out
+        // after the clear, with the shimmer and refresh state untouched.
+        TopTransactionResponse topTransactionResponse = (TopTransactionResponse) e_2.N0(TopTransactionResponse.class).cast(owner.gson.e(success, TopTransactionResponse.class));
+        // filteredTransactions now refers to the parsed list itself; its rows are then copied into
+        // transactions.
+        owner.filteredTransactions = topTransactionResponse.data.transactions;
+
+        if (owner.swipeRefresh.g)
+            owner.swipeRefresh.setRefreshing(false);
+
+        owner.transactions.addAll(owner.filteredTransactions);
+        owner.adapter.notifyDataSetChanged();
+
+        // Rows are already in the adapter at this point. Only statusCode 200 decides whether the
+        // list or an error is shown.
+        if (topTransactionResponse.statusCode == 200){
+            if (owner.transactions.size() > 0) {
+                owner.adapter.notifyDataSetChanged();
+                if (owner.shimmerLayout.a()) {
+                    owner.shimmerLayout.d();
+                    owner.shimmerLayout.setVisibility(View.GONE);
+                    owner.errorLayout.setVisibility(View.GONE);
+                    owner.transactionList.setVisibility(View.VISIBLE);
+                }
+                if (owner.swipeRefresh.g)
+                    owner.swipeRefresh.setRefreshing(false);
+            } else {
+                if (owner.shimmerLayout.a()) {
+                    owner.shimmerLayout.d();
+                    owner.shimmerLayout.setVisibility(View.GONE);
+                    owner.transactionList.setVisibility(View.GONE);
+                    owner.errorLayout.setVisibility(View.VISIBLE);
+                    owner.showError(owner.context.getResources().getDrawable(R.drawable.ic_no_data), owner.context.getResources().getString(R.string.No_Data_Found), owner.context.getResources().getString(R.string.no_data));
+                }
+                if (owner.swipeRefresh.g)
+                    owner.swipeRefresh.setRefreshing(false);
+            }
+        }
+        else {
+            if (owner.shimmerLayout.a()) {
+                owner.shimmerLayout.d();
+                owner.shimmerLayout.setVisibility(View.GONE);
+                owner.transactionList.setVisibility(View.GONE);
+                owner.errorLayout.setVisibility(View.VISIBLE);
+                // A non-200 status shows the error with an empty subtitle.
+                owner.showError(owner.context.getResources().getDrawable(R.drawable.ic_warning), owner.context.getResources().getString(R.string.Error_Occurred), "");
+            }
+
+            if (owner.swipeRefresh.g)
+                owner.swipeRefresh.setRefreshing(false);
+        }
+    }
+
+    @SuppressLint("UseCompatLoadingForDrawables")
+    @Override
+    public void onError(String error) {
+        a_2.m0("getTopTransaction onError: ", error, owner.tag);
+        if (owner.shimmerLayout.a()) {
+            owner.shimmerLayout.d();
+            owner.shimmerLayout.setVisibility(View.GONE);
+            owner.transactionList.setVisibility(View.GONE);
+            owner.errorLayout.setVisibility(View.VISIBLE);
+            // The raw error string becomes the subtitle, and the refresh state below is reset even
+            // when a() is false.
+            owner.showError(owner.context.getResources().getDrawable(R.drawable.ic_warning), owner.context.getResources().getString(R.string.Error_Occurred), error);
+        }
+
+        if (owner.swipeRefresh.g)
+            owner.swipeRefresh.setRefreshing(false);
+    }
+}

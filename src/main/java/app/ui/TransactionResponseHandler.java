@@ -1,0 +1,69 @@
+package app.ui;
+
+import android.util.Log;
+import android.view.View;
+
+import c.b.a.a.a_2;
+
+import app.util.ResponseCallback;
+import app.util.ResponseParser;
+
+import in.lorvitor.app.R;
+
+/**
+ * Callback for the transaction request. Both outcomes first hide the filter panel and re-enable
+ * the submit button, so the user can submit again whatever the result.
+ */
+public class TransactionResponseHandler implements ResponseCallback {
+
+    public final TransactionFragment owner;
+
+    public TransactionResponseHandler(TransactionFragment transactionFragment) {
+        owner = transactionFragment;
+    }
+
+    @Override
+    public void onSuccess(String success) {
+        try {
+            Log.e("onSuccessResponse: ", success);
+            owner.filterLayout.setVisibility(View.GONE);
+            owner.submitButton.setText(owner.context.getResources().getString(R.string.Proceed));
+            owner.submitButton.setEnabled(true);
+
+            if (ResponseParser.isSuccess(success)) {
+                String transactionStatus = ResponseParser.parseData(success);
+                Log.e(TransactionFragment.TAG, "onSuccess: " + transactionStatus);
+                // An empty parsed status ends here with no transaction and no message.
+                if (!transactionStatus.isEmpty())
+                    TransactionFragment.makeTransaction(owner, transactionStatus);
+            } else {
+
+                String message = ResponseParser.getErrorMessage(success);
+                // A failure without a parsed message shows no dialog.
+                if (message != null) {
+                    owner.sessionManager.setMessage(owner.context.getResources().getString(R.string.Transaction_Failed_new_line) + message);
+                    owner.sessionManager.show(owner.context, false);
+                    owner.sessionManager.setCancelable(true);
+                }
+            }
+        } catch (Exception e) {
+            // Exceptions are only printed; the button has already been restored by then.
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onError(String error) {
+        a_2.m0("onErrorResponse: ", error, TransactionFragment.TAG);
+        owner.filterLayout.setVisibility(View.GONE);
+        a_2.m(owner.context, R.string.Proceed, owner.submitButton);
+        owner.submitButton.setEnabled(true);
+
+        // A null error resets the button but shows no dialog.
+        if (error != null) {
+            owner.sessionManager.setMessage(owner.context.getResources().getString(R.string.Transaction_Failed_new_line) + error);
+            owner.sessionManager.show(owner.context, false);
+            owner.sessionManager.setCancelable(true);
+        }
+    }
+}

@@ -1,0 +1,138 @@
+package app.ui;
+
+import android.util.Log;
+import android.view.View;
+
+import app.util.ResponseCallback;
+import app.util.ResponseParser;
+import common.util.AppUtils;
+
+import in.lorvitor.app.R;
+
+/**
+ * Fills a TransactionsFragment from one server response and switches it between the list, an empty
+ * state and an error state.
+ */
+public class TransactionResponseListener implements ResponseCallback {
+    public final TransactionsFragment fragment;
+
+    public TransactionResponseListener(TransactionsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onSuccess(String result) {
+        // Both lists are emptied before parsing, so an empty, failed or error response leaves no
+        // rows from an earlier load behind.
+        fragment.items.clear();
+        fragment.filteredItems.clear();
+        try {
+            if (result != null && !result.equalsIgnoreCase("")) {
+                Log.e("onSuccessResponse: ", result);
+                if (ResponseParser.isSuccess(result)) {
+                    // items is replaced by the parsed list, not filled in place; filteredItems is
+                    // then filled from it through addAll.
+                    fragment.items = ResponseParser.parseTransactions(result);
+                    if (fragment.items.size() > 0) {
+                        fragment.filteredItems.addAll(fragment.items);
+                        fragment.adapter.notifyDataSetChanged();
+                        // The view switch sits inside the a() check, while the refresh indicator
+                        // below is reset either way.
+                        if (fragment.shimmerLayout.a()) {
+                            fragment.shimmerLayout.d();
+                            fragment.shimmerLayout.setVisibility(View.GONE);
+                            fragment.errorLayout.setVisibility(View.GONE);
+                            fragment.recyclerView.setVisibility(View.VISIBLE);
+                        }
+                        if (fragment.swipeRefresh.g) {
+                            fragment.swipeRefresh.setRefreshing(false);
+
+                        }
+                    } else {
+                        // A successful response with zero transactions shows the no-data state,
+                        // not an error.
+                        if (fragment.shimmerLayout.a()) {
+                            fragment.shimmerLayout.d();
+                            fragment.shimmerLayout.setVisibility(View.GONE);
+                            fragment.recyclerView.setVisibility(View.GONE);
+                            fragment.errorLayout.setVisibility(View.VISIBLE);
+                            fragment.showError(TransactionsFragment.appContext.getResources().getDrawable(R.drawable.ic_no_data), TransactionsFragment.appContext.getResources().getString(R.string.No_Data_Found), TransactionsFragment.appContext.getResources().getString(R.string.no_data));
+                        }
+                        if (fragment.swipeRefresh.g) {
+                            fragment.swipeRefresh.setRefreshing(false);
+
+                        }
+                    }
+                } else {
+                    // An unsuccessful response with no error message passes through without
+                    // changing any view.
+                    String mErrorMsg = ResponseParser.getErrorMessage(result);
+                    if (mErrorMsg != null) {
+                        Log.e(TransactionsFragment.TAG, "onSuccess: " + mErrorMsg);
+                        if (fragment.shimmerLayout.a()) {
+                            fragment.shimmerLayout.d();
+                            fragment.shimmerLayout.setVisibility(View.GONE);
+                            fragment.recyclerView.setVisibility(View.GONE);
+                            fragment.errorLayout.setVisibility(View.VISIBLE);
+                            fragment.showError(TransactionsFragment.appContext.getResources().getDrawable(R.drawable.ic_warning), TransactionsFragment.appContext.getResources().getString(R.string.Error_Occurred), mErrorMsg);
+                        }
+                        if (fragment.swipeRefresh.g) {
+                            fragment.swipeRefresh.setRefreshing(false);
+
+                        }
+                    }
+                }
+            } else {
+                // A null or empty body is shown like an empty list, with the no-data state rather
+                // than an error.
+                Log.e(TransactionsFragment.TAG, "onSuccess: null response");
+                if (fragment.shimmerLayout.a()) {
+                    fragment.shimmerLayout.d();
+                    fragment.shimmerLayout.setVisibility(View.GONE);
+                    fragment.recyclerView.setVisibility(View.GONE);
+                    fragment.errorLayout.setVisibility(View.VISIBLE);
+                    fragment.showError(TransactionsFragment.appContext.getResources().getDrawable(R.drawable.ic_no_data), TransactionsFragment.appContext.getResources().getString(R.string.No_Data_Found), TransactionsFragment.appContext.getResources().getString(R.string.no_data));
+                }
+                if (fragment.swipeRefresh.g) {
+                    fragment.swipeRefresh.setRefreshing(false);
+
+                }
+            }
+        } catch (Exception e) {
+            // Any exception during parsing or view updates ends in the generic error text, and the
+            // lists stay cleared.
+            e.printStackTrace();
+            if (fragment.shimmerLayout.a()) {
+                fragment.shimmerLayout.d();
+                fragment.shimmerLayout.setVisibility(View.GONE);
+                fragment.recyclerView.setVisibility(View.GONE);
+                fragment.errorLayout.setVisibility(View.VISIBLE);
+                fragment.showError(TransactionsFragment.appContext.getResources().getDrawable(R.drawable.ic_warning), TransactionsFragment.appContext.getResources().getString(R.string.Error_Occurred), fragment.getResources().getString(R.string.something_wrong));
+            }
+            if (fragment.swipeRefresh.g) {
+                fragment.swipeRefresh.setRefreshing(false);
+
+            }
+        }
+    }
+
+    @Override
+    public void onError(String error) {
+        AppUtils.logMessage("onErrorResponse: ", error, TransactionsFragment.TAG);
+        // A null error message changes no view, so the shimmer and the refresh indicator keep
+        // their current state.
+        if (error != null) {
+            if (fragment.shimmerLayout.a()) {
+                fragment.shimmerLayout.d();
+                fragment.shimmerLayout.setVisibility(View.GONE);
+                fragment.recyclerView.setVisibility(View.GONE);
+                fragment.errorLayout.setVisibility(View.VISIBLE);
+                fragment.showError(TransactionsFragment.appContext.getResources().getDrawable(R.drawable.ic_warning), TransactionsFragment.appContext.getResources().getString(R.string.Error_Occurred), error);
+            }
+            if (fragment.swipeRefresh.g) {
+                fragment.swipeRefresh.setRefreshing(false);
+
+            }
+        }
+    }
+}

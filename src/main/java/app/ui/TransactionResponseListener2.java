@@ -1,0 +1,127 @@
+package app.ui;
+
+import android.util.Log;
+import android.view.View;
+
+import app.util.ResponseCallback;
+import app.util.ResponseParser;
+
+import core.shared.ui.util.AppUtils;
+
+import in.lorvitor.app.R;
+
+/**
+ * Handles the transaction list response. Every branch ends by releasing the refresh spinner when
+ * the g flag is set, so a pull-to-refresh gesture is let go whatever the outcome.
+ */
+public class TransactionResponseListener2 implements ResponseCallback {
+    public final TransactionFragment2 fragment;
+
+    public TransactionResponseListener2(TransactionFragment2 fragment) {
+        this.fragment = fragment;
+    }
+    @Override
+    public void onSuccess(String response) {
+        // Cleared before any parsing, so every outcome below, including the exception path, starts
+        // from an empty filtered list.
+        fragment.filteredItems.clear();
+        try {
+            // An empty string is handled like null: both fall through to the "no data" panel.
+            if (response != null && !response.equalsIgnoreCase("")) {
+                Log.e("onSuccessResponse: ",response);
+                if (ResponseParser.isSuccess(response)) {
+                    // items is replaced wholesale. filteredItems then gets the same elements, so
+                    // filtering can narrow filteredItems while items keeps the full set.
+                    fragment.items = ResponseParser.parseRecords(response);
+                    if (fragment.items.size() > 0) {
+                        fragment.filteredItems.addAll(fragment.items);
+                        fragment.adapter.notifyDataSetChanged();
+                        // The panel swap runs only when filterLayout.a() holds; otherwise the
+                        // current visibility is left as it is.
+                        if(fragment.filterLayout.a()) {
+                            fragment.filterLayout.d();
+                            fragment.filterLayout.setVisibility(View.GONE);
+                            fragment.emptyView.setVisibility(View.GONE);
+                            fragment.recyclerView.setVisibility(View.VISIBLE);
+                        }
+                        if (fragment.swipeRefresh.g) {
+                            fragment.swipeRefresh.setRefreshing(false);
+                        }
+                    } else {
+                        if(fragment.filterLayout.a()) {
+                            fragment.filterLayout.d();
+                            fragment.filterLayout.setVisibility(View.GONE);
+                            fragment.recyclerView.setVisibility(View.GONE);
+                            fragment.emptyView.setVisibility(View.VISIBLE);
+                            fragment.showError(TransactionFragment2.appContext.getResources().getDrawable(R.drawable.ic_no_data), TransactionFragment2.appContext.getResources().getString(R.string.No_Data_Found), TransactionFragment2.appContext.getResources().getString(R.string.no_data));
+                        }
+                        if (fragment.swipeRefresh.g) {
+                            fragment.swipeRefresh.setRefreshing(false);
+                        }
+                    }
+                } else {
+                    // If no message can be read, this branch changes nothing on screen, not even
+                    // the refresh spinner.
+                    String type = ResponseParser.getErrorMessage(response);
+                    if (type != null) {
+                        Log.e(TransactionFragment2.logTag, "onSuccess: " + type);
+                        if(fragment.filterLayout.a()) {
+                            fragment.filterLayout.d();
+                            fragment.filterLayout.setVisibility(View.GONE);
+                            fragment.recyclerView.setVisibility(View.GONE);
+                            fragment.emptyView.setVisibility(View.VISIBLE);
+                            fragment.showError(TransactionFragment2.appContext.getResources().getDrawable(R.drawable.ic_warning), TransactionFragment2.appContext.getResources().getString(R.string.Error_Occurred), type);
+                        }
+                        if (fragment.swipeRefresh.g) {
+                            fragment.swipeRefresh.setRefreshing(false);
+                        }
+                    }
+                }
+            } else {
+                Log.e(TransactionFragment2.logTag, "onSuccess: null response");
+                if(fragment.filterLayout.a()) {
+                    fragment.filterLayout.d();
+                    fragment.filterLayout.setVisibility(View.GONE);
+                    fragment.recyclerView.setVisibility(View.GONE);
+                    fragment.emptyView.setVisibility(View.VISIBLE);
+                    fragment.showError(TransactionFragment2.appContext.getResources().getDrawable(R.drawable.ic_no_data), TransactionFragment2.appContext.getResources().getString(R.string.no_data), TransactionFragment2.appContext.getResources().getString(R.string.matching_your_search_not_found_msg));
+                }
+                if (fragment.swipeRefresh.g) {
+                    fragment.swipeRefresh.setRefreshing(false);
+                }
+            }
+        } catch (Exception e) {
+            // Any exception from parsing or view updates lands here and shows the generic warning
+            // panel.
+            e.printStackTrace();
+            if(fragment.filterLayout.a()) {
+                fragment.filterLayout.d();
+                fragment.filterLayout.setVisibility(View.GONE);
+                fragment.recyclerView.setVisibility(View.GONE);
+                fragment.emptyView.setVisibility(View.VISIBLE);
+                fragment.showError(TransactionFragment2.appContext.getResources().getDrawable(R.drawable.ic_warning), TransactionFragment2.appContext.getResources().getString(R.string.Error_Occurred), TransactionFragment2.appContext.getResources().getString(R.string.something_wrong));
+            }
+            if (fragment.swipeRefresh.g) {
+                fragment.swipeRefresh.setRefreshing(false);
+            }
+        }
+    }
+
+    @Override
+    public void onError(String response) {
+        AppUtils.logError("onErrorResponse: ", response, TransactionFragment2.logTag);
+        // A null error body changes nothing on screen; only the log line above runs.
+        if (response != null) {
+            if(fragment.filterLayout.a()) {
+                fragment.filterLayout.d();
+                fragment.filterLayout.setVisibility(View.GONE);
+                fragment.recyclerView.setVisibility(View.GONE);
+                fragment.emptyView.setVisibility(View.VISIBLE);
+                fragment.showError(TransactionFragment2.appContext.getResources().getDrawable(R.drawable.ic_warning), TransactionFragment2.appContext.getResources().getString(R.string.Error_Occurred), response);
+            }
+            if (fragment.swipeRefresh.g) {
+                fragment.swipeRefresh.setRefreshing(false);
+            }
+        }
+    }
+}

@@ -1,0 +1,72 @@
+package app.ui;
+
+import android.util.Log;
+import android.view.View;
+
+import c.b.a.a.a_2;
+
+import app.util.ResponseCallback;
+import app.util.ResponseParser;
+
+import in.lorvitor.app.R;
+
+/**
+ * Handles the status check that precedes an mPOS withdrawal and hands a non-empty status on to
+ * startTransaction.
+ */
+public class TransactionStatusCallback implements ResponseCallback {
+    private final MPosWithdrawFragment fragment;
+
+    public TransactionStatusCallback(MPosWithdrawFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onSuccess(String response) {
+        try {
+            Log.e("onSuccessResponse: ", response);
+
+            // The button is restored before the reply is read, so it is usable again on every
+            // outcome.
+            fragment.progressBar.setVisibility(View.GONE);
+            fragment.proceedButton.setText(fragment.context.getResources().getString(R.string.Proceed));
+            fragment.proceedButton.setEnabled(true);
+            if (ResponseParser.isSuccess(response)) {
+                String status2 = ResponseParser.getData(response);
+                Log.e(MPosWithdrawFragment.logTag, "onSuccess: " + status2);
+                // An empty status starts nothing. A null status throws, and the catch only logs,
+                // with the button already reset.
+                if (!status2.isEmpty()) {
+                    MPosWithdrawFragment.startTransaction(fragment, status2);
+                }
+            } else {
+                String error = ResponseParser.getErrorMessage(response);
+                // The failure dialog appears only when a message exists.
+                if (error != null) {
+                    fragment.errorTitle2.c(fragment.context.getResources().getString(R.string.Transaction_Failed_new_line) + error);
+                    fragment.errorTitle2.d(fragment.context, false);
+                    fragment.errorTitle2.a(true);
+                }
+            }
+
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onError(String error) {
+        // Same reset as onSuccess; a null error only re-enables the button.
+        a_2.m0("onErrorResponse: ", error, MPosWithdrawFragment.logTag);
+
+        fragment.progressBar.setVisibility(View.GONE);
+        a_2.m(fragment.context, R.string.Proceed, fragment.proceedButton);
+        fragment.proceedButton.setEnabled(true);
+        if (error != null) {
+            fragment.errorTitle2.c(fragment.context.getResources().getString(R.string.Transaction_Failed_new_line) + error);
+            fragment.errorTitle2.d(fragment.context, false);
+            fragment.errorTitle2.a(true);
+        }
+    }
+}

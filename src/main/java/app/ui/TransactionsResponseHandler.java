@@ -1,0 +1,122 @@
+package app.ui;
+
+import android.util.Log;
+import android.view.View;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import in.lorvitor.app.R;
+
+import app.util.ResponseCallback;
+import app.util.ResponseParser;
+import common.util.AppUtils;
+
+/**
+ * Fills CashCollectionHistoryFragment's transaction list from the server response, or switches it
+ * to the error layout with a matching message.
+ */
+public class TransactionsResponseHandler implements ResponseCallback {
+
+    public final CashCollectionHistoryFragment fragment;
+
+    public TransactionsResponseHandler(CashCollectionHistoryFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onSuccess(String result) {
+        // Both lists are emptied before parsing, so every outcome below starts from no entries.
+        fragment.filteredTransactions.clear();
+        fragment.transactions.clear();
+        try {
+            if (result != null && !result.equalsIgnoreCase("")) {
+                Log.e("onSuccessResponse: ", result);
+                if (ResponseParser.isTransactionList(result)) {
+                    // filteredTransactions is replaced by the parsed list, and its entries are
+                    // then copied into transactions. The adapter is notified only when at least
+                    // one entry arrived.
+                    fragment.filteredTransactions = ResponseParser.parseTransactions(result);
+                    for (int i = 0; i<fragment.filteredTransactions.size(); i++) {
+                        System.out.println("Txn_date:"+fragment.filteredTransactions.get(i).date);
+                    }
+                    if (fragment.filteredTransactions.size() > 0) {
+                        fragment.transactions.addAll(fragment.filteredTransactions);
+                        fragment.adapter.notifyDataSetChanged();
+                        // The switch from the loading layout to the list happens only inside this
+                        // check. The refresh indicator is handled separately, either way.
+                        if (fragment.shimmerLayout.a()) {
+                            fragment.shimmerLayout.d();
+                            fragment.shimmerLayout.setVisibility(View.GONE);
+                            fragment.errorLayout.setVisibility(View.GONE);
+                            fragment.recyclerView.setVisibility(View.VISIBLE);
+                        }
+                        if (fragment.swipeRefreshLayout.g) fragment.swipeRefreshLayout.setRefreshing(false);
+                    } else {
+                        if (fragment.shimmerLayout.a()) {
+                            fragment.shimmerLayout.d();
+                            fragment.shimmerLayout.setVisibility(View.GONE);
+                            fragment.recyclerView.setVisibility(View.GONE);
+                            fragment.errorLayout.setVisibility(View.VISIBLE);
+                            fragment.showError(fragment.getResources().getDrawable(R.drawable.ic_no_data), CashCollectionHistoryFragment.appContext.getResources().getString(R.string.No_Data_Found), fragment.getResources().getString(R.string.no_data));
+                        }
+                        if (fragment.swipeRefreshLayout.g) fragment.swipeRefreshLayout.setRefreshing(false);
+                    }
+                } else {
+                    // If the body is not a transaction list and no error message can be parsed
+                    // from it, the screen and the refresh indicator are left as they are.
+                    String errorMessage = ResponseParser.parseErrorMessage(result);
+                    if (errorMessage != null) {
+                        Log.e(CashCollectionHistoryFragment.TAG, "onSuccess: " + errorMessage);
+                        if (fragment.shimmerLayout.a()) {
+                            fragment.shimmerLayout.d();
+                            fragment.shimmerLayout.setVisibility(View.GONE);
+                            fragment.recyclerView.setVisibility(View.GONE);
+                            fragment.errorLayout.setVisibility(View.VISIBLE);
+                            fragment.showError(fragment.getResources().getDrawable(R.drawable.ic_warning), CashCollectionHistoryFragment.appContext.getResources().getString(R.string.Error_Occurred), errorMessage);
+                        }
+                        if (fragment.swipeRefreshLayout.g) fragment.swipeRefreshLayout.setRefreshing(false);
+                    }
+                }
+            } else {
+                Log.e(CashCollectionHistoryFragment.TAG, "onSuccess: null response");
+                if (fragment.shimmerLayout.a()) {
+                    fragment.shimmerLayout.d();
+                    fragment.shimmerLayout.setVisibility(View.GONE);
+                    fragment.recyclerView.setVisibility(View.GONE);
+                    fragment.errorLayout.setVisibility(View.VISIBLE);
+                    fragment.showError(fragment.getResources().getDrawable(R.drawable.ic_no_data), CashCollectionHistoryFragment.appContext.getResources().getString(R.string.No_Data_Found), CashCollectionHistoryFragment.appContext.getResources().getString(R.string.no_data));
+                }
+                if (fragment.swipeRefreshLayout.g) fragment.swipeRefreshLayout.setRefreshing(false);
+            }
+        } catch (Exception exc) {
+            // Any exception while parsing or updating the views shows the generic error with the
+            // something_wrong text.
+            exc.printStackTrace();
+            if (fragment.shimmerLayout.a()) {
+                fragment.shimmerLayout.d();
+                fragment.shimmerLayout.setVisibility(View.GONE);
+                fragment.recyclerView.setVisibility(View.GONE);
+                fragment.errorLayout.setVisibility(View.VISIBLE);
+                fragment.showError(fragment.getResources().getDrawable(R.drawable.ic_warning), CashCollectionHistoryFragment.appContext.getResources().getString(R.string.Error_Occurred), fragment.getResources().getString(R.string.something_wrong));
+            }
+            if (fragment.swipeRefreshLayout.g) fragment.swipeRefreshLayout.setRefreshing(false);
+        }
+    }
+
+    @Override
+    public void onError(String error) {
+        AppUtils.logWithTag("onErrorResponse: ", error, CashCollectionHistoryFragment.TAG);
+        // A null error is only logged. The views and the refresh indicator stay unchanged.
+        if (error != null) {
+            if (fragment.shimmerLayout.a()) {
+                fragment.shimmerLayout.d();
+                fragment.shimmerLayout.setVisibility(View.GONE);
+                fragment.recyclerView.setVisibility(View.GONE);
+                fragment.errorLayout.setVisibility(View.VISIBLE);
+                fragment.showError(fragment.getResources().getDrawable(R.drawable.ic_warning), CashCollectionHistoryFragment.appContext.getResources().getString(R.string.Error_Occurred), error);
+            }
+            SwipeRefreshLayout swipeRefreshLayout = fragment.swipeRefreshLayout;
+            if (swipeRefreshLayout.g) swipeRefreshLayout.setRefreshing(false);
+        }
+    }
+}

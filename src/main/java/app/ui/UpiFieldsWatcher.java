@@ -1,0 +1,41 @@
+package app.ui;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import in.lorvitor.app.R;
+
+import app.common.AppUtils;
+
+public class UpiFieldsWatcher implements TextWatcher {
+
+    public final AepsReportFragment4 owner;
+
+    public UpiFieldsWatcher(AepsReportFragment4 owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        // Runs on every keystroke. With either date field empty, each change shows a toast.
+        // Otherwise each change starts a new report fetch.
+        if (AppUtils.isFieldEmpty(this.owner.fromDateField) || AppUtils.isFieldEmpty(this.owner.toDateField)) {
+            AppUtils.showToast(this.owner.context, R.string.Fill_all_fields, this.owner.context, 0);
+            return;
+        }
+        // 8 is View.GONE and 0 is View.VISIBLE.
+        this.owner.errorLayout.setVisibility(8);
+        this.owner.recyclerView.setVisibility(8);
+        this.owner.shimmerLayout.setVisibility(0);
+        this.owner.shimmerLayout.c();
+        this.owner.fetchReport();
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+    }
+}

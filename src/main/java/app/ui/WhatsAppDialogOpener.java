@@ -1,0 +1,56 @@
+package app.ui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+
+import androidx.appcompat.app.AlertController;
+import androidx.core.widget.NestedScrollView;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.textfield.TextInputEditText;
+
+import in.lorvitor.app.R;
+
+/**
+ * Opens the dialog that asks for the WhatsApp number to share the receipt with. The number field
+ * is prefilled from the fragment's mobileNo.
+ */
+public class WhatsAppDialogOpener implements View.OnClickListener {
+    public final WhatsAppFragment2 fragment;
+
+    public WhatsAppDialogOpener(WhatsAppFragment2 fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        fragment.updateActions(false, false);
+        String mobile = fragment.mobileNo;
+
+        Context context = fragment.context;
+        NestedScrollView receiptView = fragment.billDetailsScroll;
+
+        View dialogView = LayoutInflater.from(context).inflate(R.layout.whats_app_call_dialog, null);
+        Button whatsappShare = (MaterialButton) dialogView.findViewById(R.id.btnShareWhatsAppMobNoShareDialog);
+        Button cancelButton = (MaterialButton) dialogView.findViewById(R.id.btnShareWhatsAppMobNoCancelDialog);
+        TextInputEditText phoneInput = dialogView.findViewById(R.id.etShareWhatsAppMobNo);
+        b.b.a.i_2.a_2 builder = new b.b.a.i_2.a_2(context);
+        AlertController.b_2 params = builder.a;
+        params.p = dialogView;
+        params.k = false;
+        b.b.a.i_2 dialog = builder.a();
+        c.b.a.a.a_2.z2(0, dialog.getWindow(), phoneInput, mobile);
+        // Showing a dialog on a finishing activity would fail, so the dialog is not shown then.
+        if(!((Activity)context).isFinishing()) {
+            dialog.show();
+        }
+
+        // Listeners are set right after show(). Both run on the main thread, so no tap can arrive
+        // before they are attached.
+        whatsappShare.setOnClickListener(new ContactShareClickListener(fragment, phoneInput, dialog, context, receiptView));
+        cancelButton.setOnClickListener(new DialogCancelClickListener(fragment, dialog));
+    }
+}

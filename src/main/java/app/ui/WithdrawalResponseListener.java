@@ -1,0 +1,171 @@
+package app.ui;
+
+import android.graphics.drawable.Drawable;
+import android.util.Log;
+import android.view.View;
+
+import app.common.AppUtils;
+import app.model.LicResponse;
+import app.util.ResponseCallback;
+import app.util.ResponseParser;
+
+import in.lorvitor.app.R;
+
+/**
+ * Handles the transaction list reply by switching between the list, no-data and error views, and
+ * stops the refresh spinner on each handled path.
+ */
+public class WithdrawalResponseListener implements ResponseCallback {
+
+    public final TransactionListFragment2 owner;
+
+    public WithdrawalResponseListener(TransactionListFragment2 transactionListFragment2Unused) {
+        this.owner = transactionListFragment2Unused;
+    }
+
+    @Override
+    public void onSuccess(String callback) {
+
+        // Both lists are cleared before parsing, so an empty, invalid or failing reply leaves no
+        // rows from the previous load.
+        this.owner.records.clear();
+        this.owner.filteredRecords.clear();
+        try {
+            // A null or empty body skips this block and reaches the no-data branch below.
+            if (callback != null && !callback.equalsIgnoreCase("")) {
+
+                Log.e("onSuccessResponse: ", callback);
+
+                if (ResponseParser.isValid(callback)) {
+
+                    LicResponse response = (LicResponse) c.h.a.c.d.t.e_2
+                            .N0(LicResponse.class)
+                            .cast(this.owner.gson.e(callback, LicResponse.class));
+
+                    // records is replaced by the parsed list rather than refilled. filteredRecords
+                    // keeps its own instance and gets a copy of the items next.
+                    this.owner.records = response.data.items;
+
+                    // An empty item list shows the no-data view instead of an empty list.
+                    if (this.owner.records.size() > 0) {
+
+                        this.owner.filteredRecords.addAll(owner.records);
+                        this.owner.adapter.notifyDataSetChanged();
+                        // The views are swapped only when shimmerLayout.a() holds. The spinner
+                        // check below runs regardless.
+                        if (this.owner.shimmerLayout.a()) {
+                            this.owner.shimmerLayout.d();
+                            this.owner.shimmerLayout.setVisibility(View.GONE);
+                            this.owner.errorLayout.setVisibility(View.GONE);
+                            this.owner.historyList.setVisibility(View.VISIBLE);
+                        }
+                        if (this.owner.swipeRefresh.isRefreshing()) {
+                            this.owner.swipeRefresh.setRefreshing(false);
+                            return;
+                        }
+                        return;
+
+                    } else {
+                        if (this.owner.shimmerLayout.a()) {
+                            this.owner.shimmerLayout.d();
+                            this.owner.shimmerLayout.setVisibility(View.GONE);
+                            this.owner.historyList.setVisibility(View.GONE);
+                            this.owner.errorLayout.setVisibility(View.VISIBLE);
+
+                            this.owner.showError(TransactionListFragment2.appContext.getResources().getDrawable(R.drawable.ic_no_data),
+                                    TransactionListFragment2.appContext.getResources().getString(R.string.No_Data_Found),
+                                    TransactionListFragment2.appContext.getResources().getString(R.string.no_data));
+
+                        }
+                        if (this.owner.swipeRefresh.isRefreshing()) {
+                            this.owner.swipeRefresh.setRefreshing(false);
+                            return;
+                        }
+                        return;
+                    }
+                } else {
+                    // For an invalid reply, the server's message is shown under the warning icon.
+                    // If there is no message, the method returns without touching the views.
+                    String error = ResponseParser.getErrorMessage(callback);
+                    if (error != null) {
+                        Log.e(TransactionListFragment2.TAG, "onSuccess: " + error);
+                        if (this.owner.shimmerLayout.a()) {
+                            this.owner.shimmerLayout.d();
+                            this.owner.shimmerLayout.setVisibility(View.GONE);
+                            this.owner.historyList.setVisibility(View.GONE);
+                            this.owner.errorLayout.setVisibility(View.VISIBLE);
+                            final Drawable drawable = TransactionListFragment2.appContext.getResources().getDrawable(R.drawable.ic_warning);
+                            final String string = TransactionListFragment2.appContext.getResources().getString(R.string.Error_Occurred);
+                            this.owner.showError(drawable, string, error);
+                        }
+
+                        if (this.owner.swipeRefresh.isRefreshing()) {
+                            this.owner.swipeRefresh.setRefreshing(false);
+                            return;
+                        }
+                        return;
+                    }
+
+                    return;
+                }
+            }
+            // Reached only for a null or empty body.
+            Log.e(TransactionListFragment2.TAG, "onSuccess: null response");
+            if (this.owner.shimmerLayout.a()) {
+                this.owner.shimmerLayout.d();
+                this.owner.shimmerLayout.setVisibility(View.GONE);
+                this.owner.historyList.setVisibility(View.GONE);
+                this.owner.errorLayout.setVisibility(View.VISIBLE);
+                final Drawable drawable2 = TransactionListFragment2.appContext.getResources().getDrawable(R.drawable.ic_no_data);
+                final String string2 = TransactionListFragment2.appContext.getResources().getString(R.string.No_Data_Found);
+                final String shortMessage = TransactionListFragment2.appContext.getResources().getString(R.string.no_data);
+                this.owner.showError(drawable2, string2, shortMessage);
+            }
+            if (this.owner.swipeRefresh.isRefreshing()) {
+                this.owner.swipeRefresh.setRefreshing(false);
+            }
+        } catch (Exception e) {
+            // Any exception, such as a failed parse or a missing data field, shows the generic
+            // "something wrong" error.
+            e.printStackTrace();
+            if (this.owner.shimmerLayout.a()) {
+                this.owner.shimmerLayout.d();
+                this.owner.shimmerLayout.setVisibility(View.GONE);
+                this.owner.historyList.setVisibility(View.GONE);
+                this.owner.errorLayout.setVisibility(View.VISIBLE);
+                final Drawable drawable3 = TransactionListFragment2.appContext.getResources().getDrawable(R.drawable.ic_warning);
+                final String string3 = TransactionListFragment2.appContext.getResources().getString(R.string.Error_Occurred);
+
+                this.owner.showError(drawable3, string3, this.owner.getResources().getString(R.string.something_wrong));
+            }
+            if (this.owner.swipeRefresh.isRefreshing()) {
+                this.owner.swipeRefresh.setRefreshing(false);
+            }
+        }
+
+    }
+
+    /**
+     * Error replies show the callback text as the message. A null text is logged and changes
+     * nothing else.
+     */
+    @Override
+    public void onError(String callback) {
+        AppUtils.logMessage("onErrorResponse: ", callback, TransactionListFragment2.TAG);
+        if (callback != null) {
+            if (this.owner.shimmerLayout.a()) {
+                this.owner.shimmerLayout.d();
+                this.owner.shimmerLayout.setVisibility(View.GONE);
+                this.owner.historyList.setVisibility(View.GONE);
+                this.owner.errorLayout.setVisibility(View.VISIBLE);
+                final Drawable drawable4 = TransactionListFragment2.appContext.getResources().getDrawable(R.drawable.ic_warning);
+                final String string4 = TransactionListFragment2.appContext.getResources().getString(R.string.Error_Occurred);
+
+                this.owner.showError(drawable4, string4, callback);
+            }
+            if (this.owner.swipeRefresh.isRefreshing()) {
+                this.owner.swipeRefresh.setRefreshing(false);
+            }
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.ui.handlers;
+
+import android.view.View;
+
+import in.lorvitor.app.R;
+import in.lorvitor.app.activity.VectorDetailsActivity;
+
+/**
+ * "Select brother" option of the nominee relationship dialog.
+ */
+public class BrotherRelationClickListener implements View.OnClickListener {
+
+    private final VectorDetailsActivity vectorActivity;
+
+    public BrotherRelationClickListener(VectorDetailsActivity activity) {
+        this.vectorActivity = activity;
+    }
+
+    /**
+     * Writes the brother label into the relationship field and closes the shared dialog. The
+     * dialog's opener sets it up before this listener is attached.
+     */
+    @Override
+    public void onClick(View view) {
+        vectorActivity.relationshipText.setText(vectorActivity.getString(R.string.select_brother));
+        vectorActivity.relationshipDialog.dismiss();
+    }
+}

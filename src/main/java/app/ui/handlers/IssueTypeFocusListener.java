@@ -1,0 +1,38 @@
+package app.ui.handlers;
+
+import android.util.Log;
+import android.view.View;
+
+import in.lorvitor.app.R;
+import in.lorvitor.app.activity.AddComplaintActivity;
+
+import java.util.Objects;
+
+/**
+ * Checks the issue type when its field loses focus.
+ */
+public final class IssueTypeFocusListener implements android.view.View.OnFocusChangeListener {
+    public final AddComplaintActivity activity;
+
+    public IssueTypeFocusListener(AddComplaintActivity addComplaintActivity) {
+        this.activity = addComplaintActivity;
+    }
+
+    @Override
+    public final void onFocusChange(View view, boolean z) {
+        final AddComplaintActivity addComplaintActivity = activity;
+        Objects.requireNonNull(addComplaintActivity);
+        // Gaining focus does nothing; validation runs only on focus loss.
+        if (z) {
+            return;
+        }
+        // One branch clears the error on errorImage; the other sets the "please enter issue type"
+        // message on it.
+        if (!c.b.a.a.a_2.N0(AddComplaintActivity.etIssueType)) {
+            Log.e(AddComplaintActivity.TAG, "Comments are necessary.");
+            addComplaintActivity.errorImage.setError(null);
+        } else {
+            c.b.a.a.a_2.A(addComplaintActivity.adapter, R.string.Please_enter_issue_type, addComplaintActivity.errorImage);
+        }
+    }
+}

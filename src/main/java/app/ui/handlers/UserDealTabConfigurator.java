@@ -1,0 +1,33 @@
+package app.ui.handlers;
+
+import android.view.LayoutInflater;
+import android.widget.TextView;
+
+import com.google.android.material.tabs.TabLayout;
+
+import in.lorvitor.app.R;
+import in.lorvitor.app.activity.UserDealSheetScreen;
+
+/**
+ * Supplies a custom label view for each tab of UserDealSheetScreen.
+ */
+public class UserDealTabConfigurator implements c.h.a.d.z.e_2.b_2 {
+
+    public final UserDealSheetScreen screen;
+
+    public UserDealTabConfigurator(UserDealSheetScreen screen){
+        this.screen = screen;
+    }
+
+    @Override
+    public void a(TabLayout.g_2 tab, int position) {
+        app.common.CommonUtils.logInt("onConfigureTab: ", position, screen.logTag);
+        // position must be within screen.tabTitles. The label is inflated with no parent, so it is
+        // not attached to any container here.
+        TextView tabLabel = (TextView) LayoutInflater.from(screen.appContext)
+                .inflate(R.layout.row_tab_layout, null);
+        tabLabel.setText(screen.tabTitles.get(position));
+        tab.e = tabLabel;
+        tab.c();
+    }
+}

@@ -1,0 +1,97 @@
+package app.ui.handlers;
+
+import android.os.CountDownTimer;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.google.android.material.textview.MaterialTextView;
+
+import in.lorvitor.app.R;
+import in.lorvitor.app.activity.VectorDetailsActivity;
+import in.lorvitor.app.ui.PinView;
+
+import app.model.VectorDetailsResponse;
+import app.util.AppUtils;
+import app.util.ResponseCallback;
+
+/**
+ * On a status 200 reply, opens the insurance OTP dialog, starts a 60-second resend countdown and
+ * sets up its buttons.
+ */
+public class VectorDetailsInsuranceCallback implements ResponseCallback {
+
+    public final VectorDetailsActivity activity;
+
+    public VectorDetailsInsuranceCallback(VectorDetailsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(String response) {
+        // insuranceResponse is replaced by the parsed reply whether or not the status is 200.
+        Object parsed = activity.gsonHelper.e(response, VectorDetailsResponse.class);
+        activity.insuranceResponse =
+                (VectorDetailsResponse) c.h.a.c.d.t.e_2.N0(VectorDetailsResponse.class).cast(parsed);
+
+        if (activity.insuranceResponse != null && activity.insuranceResponse.status == 200) {
+            // The dialog is created once and reused. setContentView is called each time, so the
+            // lookups below read the current layout.
+            if (activity.otpDialog == null) {
+                activity.otpDialog =
+                        new c.h.a.d.g.d_2(activity,
+                                R.style.DialogStyle);
+            }
+            activity.otpDialog.setContentView(R.layout.insurance_verify_otp_layout);
+
+            // Not shown while the activity is finishing, but the views below are still bound.
+            if (!activity.isFinishing()) {
+                activity.otpDialog.show();
+                activity.otpDialog.getWindow().setBackgroundDrawableResource(
+                        android.R.color.transparent);
+            }
+
+            activity.otpDialog.setCancelable(false);
+
+            MaterialTextView mobileText = activity.otpDialog.findViewById(R.id.txt_otp_mobile);
+            mobileText.setText(activity.mobileNumber);
+            MaterialTextView txt_ResendOTP = activity.otpDialog.findViewById(R.id.txt_resend_mobile_otp);
+            MaterialTextView tvTimer = activity.otpDialog.findViewById(R.id.tvMobileTimer);
+            LinearLayout ll_resend_mobile_otp = activity.otpDialog.findViewById(R.id.ll_resend_mobile_otp);
+            LinearLayout llMobileResendOTP = activity.otpDialog.findViewById(R.id.llMobileResendOTP);
+            // The resend row starts invisible. It is handed to the timer and to the resend
+            // listener.
+            llMobileResendOTP.setVisibility(View.INVISIBLE);
+
+            // 60000 ms total in 1000 ms steps gives about 60 ticks. The started timer is passed to
+            // the resend listener.
+            CountDownTimer cTimer =  new VectorOtpTimer(activity, 60000L, 1000L, tvTimer, llMobileResendOTP).start();
+
+            MaterialTextView txt_cancel = activity.otpDialog.findViewById(R.id.txt_cancel);
+            txt_cancel.setOnClickListener(new VectorOtpCancelListener(activity));
+
+            PinView pin_view_pin = activity.otpDialog.findViewById(R.id.pin_view_mobile_pin);
+
+            activity.verifyButton = activity.otpDialog.findViewById(R.id.btn_verify_mobile_otp);
+            activity.otpProgress = activity.otpDialog.findViewById(R.id.pbMobileProgress);
+            activity.verifyButton.setOnClickListener(new VectorOtpVerifyListener(activity, pin_view_pin));
+
+            txt_ResendOTP.setOnClickListener(new VectorOtpResendListener(activity, llMobileResendOTP, tvTimer, cTimer, pin_view_pin));
+            // The button and loader are reset only on status 200. Other statuses return without
+            // touching them.
+            activity.generateButton.setEnabled(true);
+            activity.generateButton.setText(activity.getString(R.string.generate_policy));
+            activity.loadingView2.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void onError(String error) {
+        // The server's text is shown, and the generate button is restored for another attempt.
+        AppUtils.showStatusDialog(activity, activity.getString(R.string.error),
+                error,
+                0);
+        activity.generateButton.setEnabled(true);
+        activity.generateButton.setText(activity.getString(R.string.generate_policy));
+        activity.loadingView2.setVisibility(View.GONE);
+    }
+}

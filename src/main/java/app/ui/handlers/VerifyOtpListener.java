@@ -1,0 +1,97 @@
+package app.ui.handlers;
+
+import android.util.Log;
+import android.view.View;
+
+import in.lorvitor.app.R;
+import in.lorvitor.app.activity.VectorDetailsActivity;
+
+import app.api.ApiUrls;
+import app.model.OtpResponse;
+import app.util.ApiClient;
+import app.util.AppUtils;
+import app.util.ResponseCallback;
+import app.util.SessionManager;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.HashMap;
+
+/**
+ * Handles the OTP verification reply. A success status here immediately sends the policy request,
+ * and VectorPolicyResponseListener handles that reply.
+ */
+public class VerifyOtpListener implements ResponseCallback {
+    public final VectorDetailsActivity activity;
+
+    public VerifyOtpListener(VectorDetailsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(String result) {
+
+        Object parsed = activity.gson.e(result, OtpResponse.class);
+        OtpResponse otpResponse = (OtpResponse) c.h.a.c.d.t.e_2.N0(OtpResponse.class).cast(parsed);
+        if (otpResponse != null) {
+            // Only a 200 code is acted on. Any other code, or a null parse result, leaves the
+            // screen as it is and shows no message.
+            if (otpResponse.code==200) {
+                Log.e(VectorDetailsActivity.TAG, "verifyOtp:-onSuccess: " + result);
+                // The server status is compared with the app's own success string resource, so the
+                // two must match exactly.
+                if (otpResponse.response.header.status.equals(activity.getString(R.string.success))) {
+                    AppUtils.toggleKeyboard(activity);
+                    activity.showMessage(activity.getString(R.string.otp_verified_successfully));
+                    try {
+                        new SessionManager(activity.getApplicationContext());
+                        HashMap<String, String> headers = new HashMap<>();
+                        headers.put("Authorization", "Bearer " + SessionManager.getToken());
+
+                        HashMap<String, String> params = new HashMap<>();
+
+                        String mURL = ApiUrls.GENERATE_POLICY_URL;
+                        Log.e(VectorDetailsActivity.TAG, "mURL: " + mURL);
+
+                        // Date(String) throws on text it cannot parse. The catch below only logs
+                        // it, so no policy request goes out and nothing else on screen changes.
+                        Date date = new Date(activity.etDate.getText().toString());
+                        // The request carries the date as day/month/four-digit year, whatever form
+                        // the field held.
+                        String formattedDate = new SimpleDateFormat("dd/MM/yyyy").format(date);
+
+                        String mRequestBody = c.i.e.x0.d.h_2.k0(VectorDetailsActivity.i.trim(), VectorDetailsActivity.k,
+                                activity.u.getText().toString().trim(), formattedDate.trim(),
+                                activity.o.getText().toString().trim(), activity.t.getText().toString().trim(),
+                                activity.p.getText().toString().trim(),
+                                VectorDetailsActivity.e_4.getText().toString().trim(),
+                                activity.r.getText().toString().trim(), activity.q.getText().toString().trim(),
+                                activity.x.getText().toString().trim(), activity.y.getText().toString().trim(),
+                                VectorDetailsActivity.h.trim(), activity.v.getText().toString().trim(),
+                                VectorDetailsActivity.m, activity.n.getText().toString().trim(),
+                                VectorDetailsActivity.j, VectorDetailsActivity.l);
+                        Log.e(VectorDetailsActivity.TAG, "mRequestBody: " + mRequestBody);
+
+                        // Both the success and error replies go to VectorPolicyResponseListener,
+                        // which also resets the verify button.
+                        ApiClient.sendRequest(activity.getApplicationContext(), mURL, 1, mRequestBody, params, headers,
+                                new VectorPolicyResponseListener(activity));
+                    } catch (Exception e) {
+                        Log.e(VectorDetailsActivity.TAG, "generatePolicy: " + e.getMessage());
+                    }
+                } else {
+                    AppUtils.showTransactionStatusDialog(activity, activity.getString(R.string.error), otpResponse.response.header.message, 0);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onError(String error) {
+        // This restores the verify button and hides its progress so the user can retry. The error
+        // is logged but not shown.
+        activity.btnVerify.setText(activity.getString(R.string.verify));
+        activity.verifyProgress.setVisibility(View.GONE);
+        Log.e(VectorDetailsActivity.TAG, "verifyOtp:-onError: " + error);
+    }
+}

@@ -1,0 +1,127 @@
+package app.util;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.mikhaellopez.circularprogressbar.CircularProgressBar;
+
+import in.lorvitor.app.R;
+
+public class ProgressDialogHelper {
+
+    public Dialog dialog;
+    /**
+     * Single shared instance, created lazily on first call. All instance methods use the one
+     * dialog field.
+     */
+    public static ProgressDialogHelper instance;
+
+    public static ProgressDialogHelper getInstance() {
+        if (instance == null) {
+            instance = new ProgressDialogHelper();
+        }
+        return instance;
+    }
+
+    /**
+     * Call only after showLoader has set dialog. Success shows the back button and divider;
+     * failure shows only the warning text.
+     */
+    public void showResult(boolean isSuccess) {
+        Button btnBack = dialog.findViewById(R.id.btnHome);
+        View divider = dialog.findViewById(R.id.vBottomDivider);
+        TextView tvWarning = dialog.findViewById(R.id.tvWarning);
+        if (isSuccess) {
+            tvWarning.setVisibility(View.GONE);
+            btnBack.setVisibility(View.VISIBLE);
+            divider.setVisibility(View.VISIBLE);
+        } else {
+            btnBack.setVisibility(View.GONE);
+            divider.setVisibility(View.GONE);
+            tvWarning.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /**
+     * Requires showLoader to have run first, otherwise dialog is null.
+     */
+    public void setProgressText(String message) {
+        TextView tvProgress = dialog.findViewById(R.id.tvPosProgress);
+        tvProgress.setText(message);
+    }
+
+    /**
+     * Hides the progress bar straight away. imgStatus becomes visible only inside a, once the
+     * resource has arrived.
+     */
+    public void showStatusImage(final Context context, boolean isSuccess) {
+        CircularProgressBar progressBar = dialog.findViewById(R.id.circularProgressBar);
+        final ImageView imgStatus = dialog.findViewById(R.id.imgStatus);
+        progressBar.setVisibility(View.GONE);
+        if (isSuccess) {
+            c.c.a.b_2.e(context).n().A(R.drawable.transaction_success).z(new c.c.a.q.e_2() {
+                @Override
+                public boolean b(c.c.a.m.s.r exception, Object model, c.c.a.q.j.h_2 target, boolean isFirstResource) {
+                    return false;
+                }
+
+                @Override
+                public boolean a(Object resource, Object model, c.c.a.q.j.h_2 target, c.c.a.m.a_2 dataSource, boolean isFirstResource) {
+                    c.c.a.m.u.g.c_2 drawable = (c.c.a.m.u.g.c_2) resource;
+                    imgStatus.setVisibility(View.VISIBLE);
+                    // play the animation only once
+                    drawable.e(1);
+                    drawable.d(new SuccessAnimationCallback(this));
+                    return false;
+                }
+            }).y(imgStatus);
+        } else {
+            c.c.a.b_2.e(context).n().A(R.drawable.transaction_error).z(new c.c.a.q.e_2() {
+                @Override
+                public boolean b(c.c.a.m.s.r exception, Object model, c.c.a.q.j.h_2 target, boolean isFirstResource) {
+                    return false;
+                }
+
+                @Override
+                public boolean a(Object resource, Object model, c.c.a.q.j.h_2 target, c.c.a.m.a_2 dataSource, boolean isFirstResource) {
+                    c.c.a.m.u.g.c_2 drawable = (c.c.a.m.u.g.c_2) resource;
+                    imgStatus.setVisibility(View.VISIBLE);
+                    // play the animation only once
+                    drawable.e(1);
+                    drawable.d(new ErrorAnimationCallback(this));
+                    return false;
+                }
+            }).y(imgStatus);
+        }
+    }
+
+    /**
+     * Each call replaces the dialog field with a new Dialog. Back press and outside touches cannot
+     * close it, so btnHome is the only control wired in this class.
+     */
+    public void showLoader(final Activity activity) {
+        View view;
+        LayoutInflater inflater = LayoutInflater.from(activity);
+        view = inflater.inflate(R.layout.custom_loader_dialog, null);
+        Button btnBack = view.findViewById(R.id.btnHome);
+        btnBack.setText(activity.getResources().getString(R.string.done_without_tab));
+        dialog = new Dialog(activity, R.style.AlertDialogTheme);
+        dialog.setContentView(view);
+        dialog.setCancelable(false);
+        dialog.setCanceledOnTouchOutside(false);
+        // Colour 0 is fully transparent, so only the inflated layout is drawn.
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.show();
+
+        // -1 is MATCH_PARENT, so the window fills the screen in both directions.
+        dialog.getWindow().setLayout(-1, -1);
+        btnBack.setOnClickListener(new HomeButtonClickListener(this));
+    }
+}

@@ -1,0 +1,252 @@
+package in.lorvitor.app.dmt.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Log;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.android.material.appbar.MaterialToolbar;
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+
+import app.feature.module.dmt.listener.BackClickListener;
+import app.feature.module.dmt.listener.CommentFocusListener;
+import app.feature.module.dmt.listener.CommentTextWatcher;
+import app.complaint.ComplaintSubmitListener;
+import app.feature.module.dmt.listener.ComplaintTypeClickListener;
+import app.feature.module.dmt.listener.ComplaintTypeFocusListener;
+import app.feature.module.dmt.listener.ComplaintTypeIconClickListener;
+import app.feature.module.dmt.listener.ComplaintTypeResponseCallback;
+import app.feature.module.dmt.listener.ComplaintTypeTextWatcher;
+import app.feature.module.dmt.listener.DismissClickListener;
+import app.feature.module.dmt.listener.IssueMappingResponseCallback;
+import app.feature.module.dmt.listener.IssueTypeClickListener;
+import app.feature.module.dmt.listener.IssueTypeFocusListener;
+import app.feature.module.dmt.listener.IssueTypeIconClickListener;
+import app.feature.module.dmt.listener.IssueTypeTextWatcher;
+import app.feature.module.dmt.listener.TransactionIdFocusListener;
+import app.feature.module.dmt.listener.TransactionIdTextWatcher;
+import app.feature.module.dmt.ui.ComplaintTypeAdapter;
+import app.feature.module.dmt.ui.IssueTypeAdapter;
+
+import app.feature.module.dmt.model.IssueItem;
+import app.feature.module.dmt.model.IssueMapping;
+import app.feature.module.dmt.util.ApiClient;
+import app.feature.module.dmt.util.DateUtils;
+import app.feature.module.dmt.util.SessionManager;
+
+import in.lorvitor.app.dmt.R;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Complaint form. It requests the complaint types and the issue mappings separately, then reports
+ * its outcome to the caller through finishWithMessage.
+ */
+public class RaiseComplaintScreen extends AppCompatActivity {
+
+    public static final String logTag = RaiseComplaintScreen.class.getSimpleName();
+    /**
+     * These statics, including the two edit fields, outlive the activity instance. Values from an
+     * earlier launch remain until something overwrites them.
+     */
+    public static String selectedComplaintName;
+    public static String complaintType;
+
+    public static boolean isService;
+
+    public static String selectedIssue;
+    public static String selectedIssueId;
+    public static TextInputEditText complaintTypeEdit;
+    public static TextInputEditText issueTypeEdit;
+    public Context context;
+    public MaterialToolbar toolbar;
+    public TextInputLayout complaintTypeLayout;
+    public TextInputLayout issueTypeLayout;
+    public TextInputLayout transactionIdLayout;
+    public TextInputEditText transactionIdEdit;
+    public TextInputLayout commentLayout;
+    public TextInputEditText commentEdit;
+    public MaterialButton raiseButton;
+    public MaterialButton dismissButton;
+    public ComplaintTypeAdapter complaintTypeAdapter;
+    public IssueTypeAdapter issueTypeAdapter;
+    public ArrayList<IssueItem> issues = new ArrayList<>();
+
+    public String transactionId;
+
+    public ArrayList<IssueMapping> issueMappings = new ArrayList<>();
+
+    /**
+     * Returns the issues for the current complaintType and isService. For each mapping matching
+     * both, service mappings add the issues whose serviceType equals complaintType, and the others
+     * add those whose complaintType equals it. Each matching mapping appends its set again, so two
+     * identical mappings give every item twice.
+     */
+    public final ArrayList<IssueItem> getFilteredIssues() {
+
+        ArrayList<IssueItem> mList = new ArrayList<>();
+
+        if (!TextUtils.isEmpty(complaintType)) {
+            mList.clear();
+            for (int i = 0; i < issueMappings.size(); i++) {
+                if (issueMappings.get(i).complaintType.equals(complaintType) && issueMappings.get(i).isService == isService) {
+                    if (issueMappings.get(i).isService) {
+                        for (int j = 0; j < issues.size(); j++) {
+                            if (issues.get(j).serviceType.equals(complaintType)) {
+                                isService = true;
+                                mList.add(issues.get(j));
+                            }
+                        }
+                    } else {
+                        for (int k = 0; k < issues.size(); k++) {
+                            if (issues.get(k).complaintType.equals(complaintType)) {
+                                isService = false;
+                                mList.add(issues.get(k));
+                            }
+                        }
+                    }
+                }
+            }
+        } else {
+            // An empty or null type also clears the stored issues, not only the result. Later
+            // calls return nothing until issues is refilled.
+            issues.clear();
+        }
+
+        return mList;
+
+    }
+
+    /**
+     * Both outcomes put the text under the key "Message" and only the result code differs.
+     * finish() runs in either case.
+     */
+    public final void finishWithMessage(String message, boolean success) {
+
+        if (success) {
+            Intent intent = new Intent();
+            intent.putExtra("Message", message);
+            setResult(RESULT_OK, intent);
+        } else {
+            Intent intent = new Intent();
+            intent.putExtra("Message", message);
+            setResult(RESULT_CANCELED, intent);
+        }
+        finish();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_raise_complaint_screen);
+        final Bundle extras = getIntent().getExtras();
+        context = RaiseComplaintScreen.this;
+        // Each extra is read only when present. A launch without "complaintType" or "isService"
+        // keeps the static value left by a previous launch.
+        if (extras != null) {
+            if (extras.containsKey("complaintType")) {
+                complaintType = extras.getString("complaintType");
+            }
+            if (extras.containsKey("isService")) {
+                isService = extras.getBoolean("isService");
+            }
+            if (extras.containsKey("transactionId")) {
+                transactionId = extras.getString("transactionId");
+            }
+        }
+        try {
+            // The instance is not kept. It is created before the static getToken call reads the
+            // token.
+            new SessionManager(context);
+
+            HashMap<String, String> reqBody = new HashMap<>();
+            HashMap<String, String> header = new HashMap<>();
+            header.put("Authorization", "Bearer " + SessionManager.getToken());
+
+            String mRequestBody = "";
+
+            Log.e(logTag, "mRequestBody: " + mRequestBody);
+
+            // Both the body string and the body map are empty. The complaint types arrive through
+            // ComplaintTypeResponseCallback, which receives this activity.
+            ApiClient.request(context, "https://login.portal.example/api/Complain/complain-type-get", 0, mRequestBody, reqBody, header, new ComplaintTypeResponseCallback(this));
+
+        } catch (Exception e) {
+            e.printStackTrace();
+            DateUtils.showAlert(context, context.getResources().getString(R.string.Error), getResources().getString(R.string.something_wrong), 0);
+        }
+
+        // This request has its own try, so a failure while building the first request still lets
+        // this one be sent.
+        try {
+            new SessionManager(context);
+
+            HashMap<String, String> reqBody = new HashMap<>();
+            HashMap<String, String> header = new HashMap<>();
+
+            header.put("Authorization", "Bearer " + SessionManager.getToken());
+
+            String mURL = "https://login.portal.example/api/Complain/issue-complain-mapping-get";
+
+            Log.e(logTag, "mURL: " + mURL);
+
+            // The mappings that getFilteredIssues matches against arrive through
+            // IssueMappingResponseCallback, which receives this activity.
+            ApiClient.request(context, mURL, 0, "", reqBody, header, new IssueMappingResponseCallback(this));
+
+        } catch (Exception e) {
+            e.printStackTrace();
+            DateUtils.showAlert(context, context.getResources().getString(R.string.Error), getResources().getString(R.string.something_wrong), 0);
+        }
+
+        // Views are looked up only after both requests are started.
+        toolbar = findViewById(R.id.aeps_toolbar_raise_complaint);
+        setSupportActionBar(toolbar);
+        toolbar.setNavigationOnClickListener(new BackClickListener(this));
+
+        complaintTypeLayout = findViewById(R.id.aepsEdtLytComplaintType);
+        issueTypeLayout = findViewById(R.id.aepsEdtLytIssueType);
+        transactionIdLayout = findViewById(R.id.aepsEdtLytTransactionId);
+        commentLayout = findViewById(R.id.aepsEdtLytComment);
+
+        complaintTypeEdit = findViewById(R.id.aepsEdtComplaintType);
+        issueTypeEdit = findViewById(R.id.aepsEdtIssueType);
+        transactionIdEdit = findViewById(R.id.aepsEdtTransactionId);
+        commentEdit = findViewById(R.id.aepsEdtComment);
+
+        raiseButton = findViewById(R.id.aeps_btn_raise_complaint);
+        dismissButton = findViewById(R.id.aeps_btn_dismiss);
+
+        dismissButton.setOnClickListener(new DismissClickListener(this));
+
+        // Set Listeners
+        complaintTypeLayout.setEndIconOnClickListener(new ComplaintTypeIconClickListener(this));
+        complaintTypeEdit.setOnClickListener(new ComplaintTypeClickListener(this));
+        issueTypeLayout.setEndIconOnClickListener(new IssueTypeIconClickListener(this));
+        issueTypeEdit.setOnClickListener(new IssueTypeClickListener(this));
+        complaintTypeEdit.addTextChangedListener(new ComplaintTypeTextWatcher(this));
+        complaintTypeEdit.setOnFocusChangeListener(new ComplaintTypeFocusListener(this));
+        issueTypeEdit.addTextChangedListener(new IssueTypeTextWatcher(this));
+        issueTypeEdit.setOnFocusChangeListener(new IssueTypeFocusListener(this));
+        transactionIdEdit.addTextChangedListener(new TransactionIdTextWatcher(this));
+        transactionIdEdit.setOnFocusChangeListener(new TransactionIdFocusListener(this));
+        commentEdit.addTextChangedListener(new CommentTextWatcher(this));
+        commentEdit.setOnFocusChangeListener(new CommentFocusListener(this));
+        // Every listener receives this activity, so they reach its fields and finishWithMessage
+        // directly.
+        raiseButton.setOnClickListener(new ComplaintSubmitListener(this));
+
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+}
