@@ -1,0 +1,121 @@
+/*
+ * Stand-in for the app's own backend, which can't be had here: a plain local HTTP server (the JDK's
+ * com.sun.net.httpserver) on 127.0.0.1. It serves only the endpoints the app calls, one route file per
+ * part (StartRoutes, AepsRoutes, DmtRoutes, ...), keeps its state in memory and computes every answer from
+ * the request and that state. start() points the app's base-URL setting at it.
+ */
+package stub.server;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public final class StandInServer {
+
+    /** The system property that app.util.ApiClient reads: scheme, host and port of every request. */
+    public static final String BASE_URL_PROPERTY = "lorvitor.base.url";
+
+    /** One endpoint: gets the call, answers it. */
+    public interface Route {
+        Reply handle(Call call) throws Exception;
+    }
+
+    private final HttpServer http;
+    private final Map<String, Route> routes = new LinkedHashMap<>();
+    /** What all parts share: the agent, its wallet and its services. */
+    public final Accounts accounts = new Accounts();
+
+    private StandInServer() throws IOException {
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        http.createContext("/", this::serve);
+        new StartRoutes(this);
+        new AepsRoutes(this);
+        new DmtRoutes(this);
+    }
+
+    /** Starts a server with fresh state and points the app at it. */
+    public static StandInServer start() {
+        try {
+            StandInServer server = new StandInServer();
+            server.http.start();
+            System.setProperty(BASE_URL_PROPERTY, server.url());
+            return server;
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public String url() {
+        return "http://127.0.0.1:" + http.getAddress().getPort();
+    }
+
+    public void stop() {
+        System.clearProperty(BASE_URL_PROPERTY);
+        http.stop(0);
+    }
+
+    /** Serves path (no host; a trailing "*" matches any rest of the path) with route, whatever the method. */
+    public void on(String path, Route route) {
+        routes.put(path, route);
+    }
+
+    private Route find(String path) {
+        Route exact = routes.get(path);
+        if (exact != null) return exact;
+        Route best = null;
+        int bestLength = -1;
+        for (Map.Entry<String, Route> e : routes.entrySet()) {
+            String key = e.getKey();
+            if (key.endsWith("*") && path.startsWith(key.substring(0, key.length() - 1)) && key.length() > bestLength) {
+                best = e.getValue();
+                bestLength = key.length();
+            }
+        }
+        return best;
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        Reply reply;
+        try {
+            Call call = new Call(exchange.getRequestMethod(), exchange.getRequestURI().getRawPath(),
+                    exchange.getRequestURI().getRawQuery(), exchange.getRequestHeaders(), read(exchange.getRequestBody()));
+            Route route = find(call.path);
+            reply = route == null ? Reply.error(404, "No such endpoint: " + call.path) : route.handle(call);
+        } catch (Exception e) {
+            reply = Reply.error(500, String.valueOf(e));
+        }
+        byte[] body = reply.body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().add("Content-Type", reply.contentType);
+        exchange.sendResponseHeaders(reply.status, body.length == 0 ? -1 : body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    private static String read(InputStream in) throws IOException {
+        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+        in.transferTo(buffer);
+        return buffer.toString(StandardCharsets.UTF_8);
+    }
+
+    static Map<String, String> decodeForm(String text) {
+        Map<String, String> values = new LinkedHashMap<>();
+        if (text == null || text.isEmpty()) return values;
+        for (String pair : text.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            values.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+        }
+        return values;
+    }
+}
