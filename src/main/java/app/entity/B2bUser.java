@@ -1,0 +1,5 @@
+package app.entity;
+
+/** The agent's profile under the name some callers import; see app.model.B2bUser. */
+public class B2bUser extends app.data.B2bUser {
+}

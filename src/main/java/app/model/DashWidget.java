@@ -1,0 +1,6 @@
+package app.model;
+
+/** One home-screen widget enabled for the agent (part of the profile). */
+public class DashWidget {
+    public String widgetId;
+}

@@ -1,0 +1,603 @@
+package app.util;
+
+import android.util.Base64;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+
+/**
+ * Reads the server's JSON answers. The shape it reads (the stand-in server answers in it):
+ * <pre>
+ *   success: {"status": 200, "message": "...", "data": {...} | [...] | "..."}
+ *            (status may also be true or "success"; service endpoints may answer
+ *            {"service_response_code": 200, "service_response_data": {...}, "message": "..."})
+ *   error:   {"status": 400..599 | false, "message": "why"}   (any HTTP status)
+ * </pre>
+ * isSuccess and its other names: the answer is a JSON object whose status (or service_response_code) is
+ * 200, true or "success". getErrorMessage, getMessage and their other names: "message" (else "msg",
+ * "error", "description"). Named values (token, refresh_token, random, user_id, amount, balance,
+ * transaction_id, url, ...) are looked up in data, service_response_data, data.credentials and then the
+ * root, under snake_case or camelCase keys. List parsers read the array in data (or data.items / list /
+ * records / transactions). A malformed answer is not a success, and its error message is null.
+ */
+public final class ResponseParser {
+
+    private static final Gson GSON = new Gson();
+
+    private ResponseParser() {
+    }
+
+    // ---- the shape -------------------------------------------------------------------------------
+
+    static JSONObject root(String body) {
+        if (body == null) return null;
+        String text = body.trim();
+        if (!text.startsWith("{")) return null;
+        try {
+            return new JSONObject(text);
+        } catch (JSONException e) {
+            return null;
+        }
+    }
+
+    static boolean isOk(Object status) {
+        if (status instanceof Boolean) return (Boolean) status;
+        if (status instanceof Number) return ((Number) status).intValue() == 200;
+        if (status instanceof String) {
+            String s = ((String) status).trim();
+            return s.equals("200") || s.equalsIgnoreCase("success") || s.equalsIgnoreCase("true");
+        }
+        return false;
+    }
+
+    /** The objects where named values are looked up, most specific first. */
+    private static ArrayList<JSONObject> scopes(String body) {
+        ArrayList<JSONObject> scopes = new ArrayList<>();
+        JSONObject root = root(body);
+        if (root == null) return scopes;
+        for (String key : new String[]{"data", "service_response_data"}) {
+            JSONObject inner = root.optJSONObject(key);
+            if (inner != null) {
+                JSONObject credentials = inner.optJSONObject("credentials");
+                if (credentials != null) scopes.add(credentials);
+                scopes.add(inner);
+            }
+        }
+        scopes.add(root);
+        return scopes;
+    }
+
+    /** The first value under any of keys (each tried as given, snake_case and camelCase), or null. */
+    static Object find(String body, String... keys) {
+        for (JSONObject scope : scopes(body)) {
+            for (String key : keys) {
+                for (String name : new String[]{key, snake(key), camel(key)}) {
+                    if (scope.has(name) && !scope.isNull(name)) return scope.opt(name);
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String snake(String key) {
+        return key.replaceAll("([a-z0-9])([A-Z])", "$1_$2").toLowerCase();
+    }
+
+    private static String camel(String key) {
+        StringBuilder out = new StringBuilder();
+        boolean up = false;
+        for (char c : key.toCharArray()) {
+            if (c == '_') {
+                up = true;
+            } else {
+                out.append(up ? Character.toUpperCase(c) : c);
+                up = false;
+            }
+        }
+        return out.toString();
+    }
+
+    static String text(String body, String... keys) {
+        Object value = find(body, keys);
+        return value == null ? null : String.valueOf(value);
+    }
+
+    static Boolean bool(String body, String... keys) {
+        Object value = find(body, keys);
+        if (value == null) return null;
+        if (value instanceof Boolean) return (Boolean) value;
+        if (value instanceof Number) return ((Number) value).intValue() != 0;
+        String s = String.valueOf(value).trim();
+        return s.equalsIgnoreCase("true") || s.equals("1") || s.equalsIgnoreCase("yes");
+    }
+
+    static int number(String body, String... keys) {
+        Object value = find(body, keys);
+        if (value instanceof Number) return ((Number) value).intValue();
+        try {
+            return value == null ? 0 : Integer.parseInt(String.valueOf(value).trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** The answer's payload as text: data (or service_response_data), objects and arrays as JSON. */
+    static String payload(String body) {
+        JSONObject root = root(body);
+        if (root == null) return null;
+        Object data = root.has("data") ? root.opt("data") : root.opt("service_response_data");
+        return data == null || data == JSONObject.NULL ? null : String.valueOf(data);
+    }
+
+    /** The answer's list: data when it is an array, else the first array inside data, else a root array. */
+    static JSONArray array(String body) {
+        if (body != null && body.trim().startsWith("[")) {
+            try {
+                return new JSONArray(body.trim());
+            } catch (JSONException e) {
+                return null;
+            }
+        }
+        JSONObject root = root(body);
+        if (root == null) return null;
+        for (String key : new String[]{"data", "service_response_data"}) {
+            Object data = root.opt(key);
+            if (data instanceof JSONArray) return (JSONArray) data;
+            if (data instanceof JSONObject) {
+                JSONObject inner = (JSONObject) data;
+                for (String name : new String[]{"items", "list", "records", "transactions", "data"}) {
+                    if (inner.optJSONArray(name) != null) return inner.optJSONArray(name);
+                }
+                java.util.Iterator<String> names = inner.keys();
+                while (names.hasNext()) {
+                    JSONArray found = inner.optJSONArray(names.next());
+                    if (found != null) return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The answer's list as items of type (JSON keys = field names); empty when there is none. */
+    public static <T> ArrayList<T> list(String body, Class<T> type) {
+        JSONArray array = array(body);
+        if (array == null) return new ArrayList<>();
+        ArrayList<T> items = GSON.fromJson(array.toString(), TypeToken.getParameterized(ArrayList.class, type).getType());
+        return items == null ? new ArrayList<>() : items;
+    }
+
+    /** data as one object of type, or null. */
+    public static <T> T object(String body, Class<T> type) {
+        JSONObject root = root(body);
+        if (root == null) return null;
+        JSONObject data = root.optJSONObject("data");
+        if (data == null) data = root.optJSONObject("service_response_data");
+        return data == null ? null : GSON.fromJson(data.toString(), type);
+    }
+
+    // ---- success -----------------------------------------------------------------------------------
+
+    public static boolean isSuccess(String body) {
+        JSONObject root = root(body);
+        if (root == null) return false;
+        if (root.has("status")) return isOk(root.opt("status"));
+        if (root.has("service_response_code")) return isOk(root.opt("service_response_code"));
+        return root.has("success") && isOk(root.opt("success"));
+    }
+
+    public static boolean isSuccessResponse(String body) {
+        return isSuccess(body);
+    }
+
+    public static boolean isSuccessful(String body) {
+        return isSuccess(body);
+    }
+
+    public static boolean isValid(String body) {
+        return isSuccess(body);
+    }
+
+    public static boolean isValidResponse(String body) {
+        return isSuccess(body);
+    }
+
+    // ---- messages ----------------------------------------------------------------------------------
+
+    public static String getMessage(String body) {
+        JSONObject root = root(body);
+        if (root == null) return null;
+        for (String key : new String[]{"message", "msg", "error", "description"}) {
+            Object value = root.opt(key);
+            if (value instanceof String && !((String) value).isEmpty()) return (String) value;
+            if (value instanceof JSONObject) {
+                String inner = ((JSONObject) value).optString("description", ((JSONObject) value).optString("message", null));
+                if (inner != null) return inner;
+            }
+        }
+        return text(body, "message");
+    }
+
+    public static String getErrorMessage(String body) {
+        return getMessage(body);
+    }
+
+    public static String parseErrorMessage(String body) {
+        return getMessage(body);
+    }
+
+    public static String parseError(String body) {
+        return getMessage(body);
+    }
+
+    public static String getError(String body) {
+        return getMessage(body);
+    }
+
+    public static String getFailureMessage(String body) {
+        return getMessage(body);
+    }
+
+    public static String extractMessage(String body) {
+        return getMessage(body);
+    }
+
+    public static String getSuccessMessage(String body) {
+        return getMessage(body);
+    }
+
+    public static String getStatusMessage(String body) {
+        return getMessage(body);
+    }
+
+    public static String getResponseMessage(String body) {
+        return getMessage(body);
+    }
+
+    public static String parseMessage(String body) {
+        return getMessage(body);
+    }
+
+    public static String parseJsonMessage(String body) {
+        return getMessage(body);
+    }
+
+    /** A longer explanation of an error: description (or error_description), else the message. */
+    public static String getDescription(String body) {
+        String description = text(body, "description", "error_description");
+        return description != null ? description : getMessage(body);
+    }
+
+    public static String getErrorDescription(String body) {
+        return getDescription(body);
+    }
+
+    /** The message of an answer that callers only log; returned for them to use. */
+    public static String showError(String body) {
+        String message = getMessage(body);
+        android.util.Log.e("ResponseParser", "error: " + message);
+        return message;
+    }
+
+    public static String showErrorMessage(String body) {
+        return showError(body);
+    }
+
+    public static String showFailure(String body) {
+        return showError(body);
+    }
+
+    public static String showServerMessage(String body) {
+        return showError(body);
+    }
+
+    public static String handleError(String body) {
+        return showError(body);
+    }
+
+    public static String handleFailure(String body) {
+        return showError(body);
+    }
+
+    public static String handleUploadResponse(String body) {
+        return isSuccess(body) ? getMessage(body) : showError(body);
+    }
+
+    public static String processResponse(String body) {
+        return isSuccess(body) ? payload(body) : showError(body);
+    }
+
+    // ---- the payload -------------------------------------------------------------------------------
+
+    public static String getData(String body) {
+        return payload(body);
+    }
+
+    public static String extractData(String body) {
+        return payload(body);
+    }
+
+    public static String getResponseData(String body) {
+        return payload(body);
+    }
+
+    public static String parseData(String body) {
+        return payload(body);
+    }
+
+    public static String parseResponseData(String body) {
+        return payload(body);
+    }
+
+    public static String getDataValue(String body) {
+        return payload(body);
+    }
+
+    /** Text sent Base64-encoded (e.g. the stored profile), decoded as UTF-8. */
+    public static String decode(String encoded) {
+        return new String(Base64.decode(encoded, Base64.DEFAULT), StandardCharsets.UTF_8);
+    }
+
+    // ---- named values ------------------------------------------------------------------------------
+
+    public static String getAccessToken(String body) {
+        return text(body, "access_token", "token");
+    }
+
+    public static String getToken(String body) {
+        return text(body, "token", "access_token");
+    }
+
+    public static String getRefreshToken(String body) {
+        return text(body, "refresh_token");
+    }
+
+    public static String getRandomKey(String body) {
+        return text(body, "random", "random_key");
+    }
+
+    public static String getUserId(String body) {
+        return text(body, "user_id", "id");
+    }
+
+    public static String getAmount(String body) {
+        return text(body, "amount");
+    }
+
+    public static String parseAmount(String body) {
+        return getAmount(body);
+    }
+
+    public static Double getBalance(String body) {
+        Object value = find(body, "balance", "wallet_balance");
+        if (value instanceof Number) return ((Number) value).doubleValue();
+        try {
+            return value == null ? null : Double.valueOf(String.valueOf(value));
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
+    public static String getTransactionId(String body) {
+        return text(body, "transaction_id", "txn_id");
+    }
+
+    public static String getRrn(String body) {
+        return text(body, "rrn", "bank_rrn");
+    }
+
+    public static String getTitle(String body) {
+        return text(body, "title");
+    }
+
+    public static String getUrl(String body) {
+        return text(body, "url", "redirect_url", "web_url");
+    }
+
+    public static String parseUrl(String body) {
+        return getUrl(body);
+    }
+
+    public static String getWebUrl(String body) {
+        return text(body, "web_url", "url");
+    }
+
+    public static String getResponseUrl(String body) {
+        return text(body, "response_url", "url");
+    }
+
+    public static String getRedirectUrl(String body) {
+        return text(body, "redirect_url", "url");
+    }
+
+    public static String getDocumentId(String body) {
+        return text(body, "document_id", "id");
+    }
+
+    public static int getFileId(String body) {
+        return number(body, "file_id", "id");
+    }
+
+    public static int getId(String body) {
+        return number(body, "id");
+    }
+
+    public static int parseId(String body) {
+        return getId(body);
+    }
+
+    /** The status word of a transaction or request (data.status, e.g. "SUCCESS", "PENDING", "FAILED"). */
+    public static String getStatus(String body) {
+        JSONObject root = root(body);
+        if (root == null) return null;
+        for (String key : new String[]{"data", "service_response_data"}) {
+            JSONObject inner = root.optJSONObject(key);
+            if (inner != null && inner.has("status")) return inner.optString("status");
+        }
+        return root.has("status") ? root.optString("status") : null;
+    }
+
+    public static String parseStatus(String body) {
+        return getStatus(body);
+    }
+
+    public static String parseCreditStatus(String body) {
+        return getStatus(body);
+    }
+
+    public static boolean isPendingResponse(String body) {
+        String status = getStatus(body);
+        return status != null && status.equalsIgnoreCase("pending");
+    }
+
+    public static boolean isUpdateStatus(String body) {
+        Boolean updated = bool(body, "is_updated", "updated");
+        return updated != null ? updated : isSuccess(body);
+    }
+
+    public static String parseKey(String body) {
+        return text(body, "key", "api_key");
+    }
+
+    public static String parseVideoPath(String body) {
+        return text(body, "video_path", "path");
+    }
+
+    public static String parseActionData(String body) {
+        return text(body, "action_data");
+    }
+
+    public static String parseActionString(String body) {
+        return text(body, "action_data", "action");
+    }
+
+    // ---- yes/no answers ----------------------------------------------------------------------------
+
+    /**
+     * A yes/no flag of a verification answer (data.verified, else data.is_verified, else data.status when
+     * it is a boolean); fallback when the answer carries none.
+     */
+    public static boolean isVerified(String body, boolean fallback) {
+        Boolean flag = bool(body, "verified", "is_verified", "is_valid");
+        if (flag != null) return flag;
+        JSONObject root = root(body);
+        JSONObject data = root == null ? null : root.optJSONObject("data");
+        if (data != null && data.opt("status") instanceof Boolean) return data.optBoolean("status");
+        return fallback;
+    }
+
+    public static boolean getStatus(String body, boolean fallback) {
+        return isVerified(body, fallback);
+    }
+
+    public static boolean hasStatus(String body, boolean fallback) {
+        return isVerified(body, fallback);
+    }
+
+    public static boolean hasSuccessStatus(String body, boolean fallback) {
+        return isVerified(body, fallback);
+    }
+
+    public static boolean isResponseValid(String body, boolean fallback) {
+        return isVerified(body, fallback);
+    }
+
+    public static boolean readStatus(String body, boolean fallback) {
+        return isVerified(body, fallback);
+    }
+
+    public static boolean getVerificationStatus(String body, boolean fallback) {
+        return isVerified(body, fallback);
+    }
+
+    public static boolean isOtpVerified(String body, boolean fallback) {
+        return isVerified(body, fallback);
+    }
+
+    /** data.exists (else the named flag), false when absent. */
+    private static Boolean exists(String body, String... keys) {
+        Boolean flag = bool(body, keys);
+        if (flag == null) flag = bool(body, "exists", "is_exist");
+        return flag != null && flag;
+    }
+
+    public static Boolean checkEmailExists(String body) {
+        return exists(body, "email_exists", "is_email_exist");
+    }
+
+    public static Boolean isEmailRegistered(String body) {
+        return exists(body, "email_exists", "is_email_exist");
+    }
+
+    public static Boolean isEmailTaken(String body) {
+        return exists(body, "email_exists", "is_email_exist");
+    }
+
+    public static Boolean isMobileRegistered(String body) {
+        return exists(body, "mobile_exists", "is_mobile_exist");
+    }
+
+    public static Boolean parseMobileExists(String body) {
+        return exists(body, "mobile_exists", "is_mobile_exist");
+    }
+
+    public static Boolean isUserFound(String body) {
+        return exists(body, "user_found", "user_exists");
+    }
+
+    public static Boolean isGstRegistered(String body) {
+        return exists(body, "gst_registered", "is_gst_registered");
+    }
+
+    public static Boolean isPanInvalid(String body) {
+        Boolean valid = bool(body, "is_valid", "valid");
+        return valid != null && !valid;
+    }
+
+    public static Boolean parseBoolean(String body) {
+        return exists(body, "value", "result");
+    }
+
+    public static Boolean parseInviteCodeValidity(String body) {
+        return exists(body, "is_valid", "valid");
+    }
+
+    public static boolean isVirtualAccountExist(String body) {
+        return exists(body, "virtual_account_exists", "va_exists");
+    }
+
+    public static boolean isVirtualAccountExists(String body) {
+        return isVirtualAccountExist(body);
+    }
+
+    /** Whether the answer carries a list (data is, or holds, an array). */
+    public static boolean isArrayResponse(String body) {
+        return array(body) != null;
+    }
+
+    public static boolean isListResponse(String body) {
+        return array(body) != null;
+    }
+
+    public static boolean isTransactionList(String body) {
+        return array(body) != null;
+    }
+
+    // ---- objects -----------------------------------------------------------------------------------
+
+    /** The profile in data, as an instance that reads under every B2bUser name (see app.model.B2bUser). */
+    @SuppressWarnings("unchecked")
+    public static <U extends app.model.B2bUser> U parseB2bUser(String body) {
+        return (U) object(body, lib.app.core.model.B2bUser.class);
+    }
+
+    public static <U extends app.model.B2bUser> U parseUserDetail(String body) {
+        return parseB2bUser(body);
+    }
+}

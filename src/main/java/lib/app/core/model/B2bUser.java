@@ -1,0 +1,5 @@
+package lib.app.core.model;
+
+/** The agent's profile under the name some callers import; see app.model.B2bUser. */
+public class B2bUser extends app.main.core.model.B2bUser {
+}
