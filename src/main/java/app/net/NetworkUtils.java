@@ -1,0 +1,12 @@
+package app.net;
+
+/**
+ * Connectivity checks and request bodies under the name some callers import (see app.network.NetworkUtils);
+ * each body builder gives the JSON object of its arguments under the keys named in it.
+ */
+public class NetworkUtils extends app.network.NetworkUtils {
+
+    public static String buildReportRequest(int status, String fromDate, String toDate) {
+        return json("status", status, "from_date", fromDate, "to_date", toDate);
+    }
+}
