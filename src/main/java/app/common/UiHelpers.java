@@ -1,0 +1,5 @@
+package app.common;
+
+/** One of the names the screens call AppUtils' helpers by; every helper is AppUtils'. */
+public class UiHelpers extends app.util.AppUtils {
+}

@@ -1,0 +1,5 @@
+package app.util;
+
+/** One of the names the screens call AppUtils' dialog and display helpers by. */
+public class DialogHelper extends AppUtils {
+}

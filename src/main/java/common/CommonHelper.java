@@ -1,0 +1,5 @@
+package common;
+
+/** One of the names the screens call AppUtils' helpers by; every helper is AppUtils'. */
+public class CommonHelper extends app.util.AppUtils {
+}

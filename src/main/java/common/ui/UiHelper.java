@@ -1,0 +1,5 @@
+package common.ui;
+
+/** One of the names the screens call AppUtils' helpers by; every helper is AppUtils'. */
+public class UiHelper extends app.util.AppUtils {
+}

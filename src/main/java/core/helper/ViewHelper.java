@@ -1,0 +1,5 @@
+package core.helper;
+
+/** One of the names the screens call AppUtils' helpers by; every helper is AppUtils'. */
+public class ViewHelper extends app.util.AppUtils {
+}

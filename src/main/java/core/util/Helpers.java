@@ -1,0 +1,5 @@
+package core.util;
+
+/** One of the names the screens call AppUtils' helpers by; every helper is AppUtils'. */
+public class Helpers extends app.util.AppUtils {
+}
