@@ -600,4 +600,26 @@ public final class ResponseParser {
     public static <U extends app.model.B2bUser> U parseUserDetail(String body) {
         return parseB2bUser(body);
     }
+
+    // ---- lists ---------------------------------------------------------------------------------------
+
+    /** The service-access entries: [{"serviceId": "12", "provider": "...", "accessible": true}, ...]. */
+    public static ArrayList<app.main.core.model.ServiceAccess> parseServiceAccess(String body) {
+        return list(body, app.main.core.model.ServiceAccess.class);
+    }
+
+    /** The channels of a service: [{"id", "name", "fType", "resendOtpFlag"}, ...]. */
+    public static ArrayList<app.main.core.data.model.ChannelInfo> parseChannels(String body) {
+        return list(body, app.main.core.data.model.ChannelInfo.class);
+    }
+
+    /** The agent's channel registrations: [{"channelId", "status", "statusText", "active"}, ...]. */
+    @SuppressWarnings("unchecked")
+    public static <T extends app.main.core.data.model.AepsUser> ArrayList<T> parseChannelUsers(String body) {
+        return (ArrayList<T>) list(body, app.entity.aeps.AepsUser.class);
+    }
+
+    public static <T extends app.main.core.data.model.AepsUser> ArrayList<T> parseEkycList(String body) {
+        return parseChannelUsers(body);
+    }
 }
