@@ -1,6 +1,94 @@
-/* Part of the stand-in backend (see StandInServer): the state all parts share (the seeded agent, its
- * wallet, which paid services it may use). Part `start` fills it in. */
+/* Part of the stand-in backend (see StandInServer): the state all parts share. One seeded agent (user id
+ * 9876543210, password Agent@123, login PIN 123456), the tokens handed out at login, its wallet and the paid
+ * services it may use. Every paid service answers "not purchased" until a test or a try calls grant() on this
+ * object; nothing over HTTP can grant one. */
 package stub.server;
 
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+
 public final class Accounts {
+    public static final String USER_ID = "9876543210";
+    public static final String PASSWORD = "Agent@123";
+    public static final String PIN = "123456";
+
+    public final String name = "Asha Verma";
+    public final String email = "asha.verma@shop.example";
+    public final String businessName = "Asha Mobile Centre";
+    public final String businessAddress = "12 Market Road, Pune";
+    /** The wallet balance in rupees. */
+    public double balance = 12500.50;
+
+    /** The paid services by the id the home cards use, and their names. */
+    public static final Map<Integer, String> SERVICES = new LinkedHashMap<>();
+    static {
+        String[] names = {"1", "DMT", "6", "BBPS", "7", "AEPS", "9", "MOBILE_RECHARGE", "11", "DTH_RECHARGE",
+                "16", "SERVICES", "19", "MATM", "23", "PAYMENT_ACCEPTANCE", "24", "PAN_CARD", "25", "SURAKSHA_KHATA",
+                "27", "CASH_COLLECTION", "28", "AADHAAR_PAY", "30", "PAYOUT", "31", "PREPAID_CARD", "32", "BANK_ACCOUNT",
+                "33", "AMAZON", "34", "INSURANCE", "35", "AYUSHMAN_BHARAT", "36", "LIC", "37", "CREDIT_CARD",
+                "38", "WALLET_TOPUP", "39", "OTT", "43", "MEDIBUDDY", "201", "KHATA"};
+        for (int i = 0; i < names.length; i += 2) SERVICES.put(Integer.valueOf(names[i]), names[i + 1]);
+    }
+
+    /** The agent's eKYC status per channel ("1" payment acceptance / QR, "2" AEPS): "Done" or "Pending". */
+    public final Map<String, String> channelKyc = new LinkedHashMap<>();
+    /** The Aadhaar Pay eKYC action: "Done" or "Pending". */
+    public String aadhaarPayKyc = "Pending";
+    /** The agent's notifications: title, message, read ("true"/"false"). */
+    public final List<String[]> notifications = new ArrayList<>();
+    /** The last one-time password sent for login, or null. */
+    public String loginOtp;
+
+    {
+        channelKyc.put("1", "Pending");
+        channelKyc.put("2", "Pending");
+        notifications.add(new String[]{"Welcome", "Your agent account is active.", "false"});
+        notifications.add(new String[]{"New service", "Cash collection is now available.", "false"});
+    }
+
+    private final Set<Integer> granted = new LinkedHashSet<>();
+    private final Set<String> tokens = new LinkedHashSet<>();
+    /** The random key (x-data-enc-cred) that PIN verification hands out. */
+    public final String random = UUID.randomUUID().toString().replace("-", "");
+
+    /** Lets the agent use a paid service, by its name (e.g. "AEPS") or its id ("7"). Tests and tries only. */
+    public void grant(String service) {
+        for (Map.Entry<Integer, String> e : SERVICES.entrySet()) {
+            if (e.getValue().equalsIgnoreCase(service) || String.valueOf(e.getKey()).equals(service)) {
+                granted.add(e.getKey());
+                return;
+            }
+        }
+        throw new IllegalArgumentException("No such service: " + service);
+    }
+
+    public boolean isGranted(int serviceId) {
+        return granted.contains(serviceId);
+    }
+
+    /** The password, or the last one-time password sent, of the seeded agent. */
+    public boolean checkPassword(String userId, String password) {
+        return USER_ID.equals(userId) && (PASSWORD.equals(password) || password.equals(loginOtp));
+    }
+
+    /** A new access token for the agent. */
+    public String issueToken() {
+        String token = UUID.randomUUID().toString();
+        tokens.add(token);
+        return token;
+    }
+
+    public boolean isToken(String token) {
+        return tokens.contains(token);
+    }
+
+    /** Whether the call carries a token this server handed out. */
+    public boolean authorized(Call call) {
+        return isToken(call.bearer());
+    }
 }

@@ -4,15 +4,31 @@ package stub.server;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.nio.charset.StandardCharsets;
+
 public final class Reply {
     public final int status;
     public final String body;
     public final String contentType;
+    /** The body's bytes: body in UTF-8, or the bytes of a binary answer (image). */
+    public final byte[] bytes;
 
     public Reply(int status, String body, String contentType) {
         this.status = status;
         this.body = body;
         this.contentType = contentType;
+        this.bytes = body.getBytes(StandardCharsets.UTF_8);
+    }
+
+    private Reply(int status, byte[] bytes, String contentType) {
+        this.status = status;
+        this.body = "";
+        this.contentType = contentType;
+        this.bytes = bytes;
+    }
+
+    public static Reply binary(int status, byte[] bytes, String contentType) {
+        return new Reply(status, bytes, contentType);
     }
 
     public static Reply json(int status, JSONObject body) {

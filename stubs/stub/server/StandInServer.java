@@ -33,6 +33,8 @@ public final class StandInServer {
     private final Map<String, Route> routes = new LinkedHashMap<>();
     /** What all parts share: the agent, its wallet and its services. */
     public final Accounts accounts = new Accounts();
+    /** The AEPS state (channels, OTP, customer balances, transactions, complaints), for tests to read. */
+    public AepsRoutes aeps;
 
     private StandInServer() throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -93,7 +95,7 @@ public final class StandInServer {
         } catch (Exception e) {
             reply = Reply.error(500, String.valueOf(e));
         }
-        byte[] body = reply.body.getBytes(StandardCharsets.UTF_8);
+        byte[] body = reply.bytes;
         exchange.getResponseHeaders().add("Content-Type", reply.contentType);
         exchange.sendResponseHeaders(reply.status, body.length == 0 ? -1 : body.length);
         try (OutputStream out = exchange.getResponseBody()) {
