@@ -1,0 +1,12 @@
+package app.ui;
+
+import android.view.View;
+
+/** The OK action of a snackbar: the snackbar closes itself, nothing else happens. */
+public class SnackbarDismissListener implements View.OnClickListener {
+    public static final SnackbarDismissListener INSTANCE = new SnackbarDismissListener();
+
+    @Override
+    public void onClick(View v) {
+    }
+}
