@@ -59,6 +59,7 @@ import b.b.a.i_2;
 import core.base.app.ui.UiHelper;
 
 import in.lorvitor.app.R;
+import in.lorvitor.app.ui.PinView;
 
 import java.math.BigInteger;
 import java.security.MessageDigest;
@@ -1428,5 +1429,30 @@ public class AppUtils {
     /** A shown "dd MMM yyyy" date as the complaint searches send it, "MM-dd-yyyy". */
     public static String convertDate(String date) {
         return formatDateMonthDayYearDash(date);
+    }
+
+    // --- PIN boxes ------------------------------------------------------------------------------
+
+    /** Colours the PIN boxes' lines (red on a wrong PIN) and returns the view to post the reset on. */
+    public static View applyLineColor(PinView pinView, int color) {
+        pinView.setLineColor(color);
+        return pinView;
+    }
+
+    public static View applyColor(PinView v, int c) { return applyLineColor(v, c); }
+    public static View getColoredHandler(PinView v, int c) { return applyLineColor(v, c); }
+    public static View highlightView(PinView v, int c) { return applyLineColor(v, c); }
+    public static View lineColorHandler(PinView v, int c) { return applyLineColor(v, c); }
+    public static View setErrorTint(PinView v, int c) { return applyLineColor(v, c); }
+    public static View setLineColorAndGetHandler(PinView v, int c) { return applyLineColor(v, c); }
+    public static View setLineColorHandler(PinView v, int c) { return applyLineColor(v, c); }
+    public static View tintAndGetHandler(PinView v, int c) { return applyLineColor(v, c); }
+    public static View tintView(PinView v, int c) { return applyLineColor(v, c); }
+    public static View withLineColor(PinView v, int c) { return applyLineColor(v, c); }
+
+    /** Colours the PIN boxes' lines and gives a main-thread Handler to post the reset on. */
+    public static Handler setColorAndGetHandler(PinView pinView, int color) {
+        pinView.setLineColor(color);
+        return new Handler(Looper.getMainLooper());
     }
 }
