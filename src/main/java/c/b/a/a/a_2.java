@@ -1,0 +1,139 @@
+package c.b.a.a;
+
+import android.content.ClipboardManager;
+import android.content.ContentProviderOperation;
+import android.content.Context;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.util.AppUtils;
+
+import in.lorvitor.app.ui.PinView;
+
+import java.io.PrintStream;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * The app's own small helpers under the short names the screens call them by (code the build had
+ * merged into one class). Each is the AppUtils helper of the same job; the names AppUtils already
+ * has (j, k, t, u, c, n, J0, N0, k2, m0, y0, r1, z2, D0, H0, T0) are inherited.
+ */
+public class a_2 extends AppUtils {
+
+    /** The message as the field's (or layout's) error. */
+    public static void A(Object source, int resId, Object field) { showFieldError(source, resId, field); }
+    public static void z(Object source, int resId, Object field) { showFieldError(source, resId, field); }
+    /** The message where the screen shows it (a toast for a screen, a field's error for a field). */
+    public static void E(Object source, int resId, Object owner) { showFieldError(source, resId, owner); }
+
+    /** Text colour from a colour resource. */
+    public static void B(Object source, int colorRes, TextView view) { setTextColorRes(source, colorRes, view); }
+    public static void p(Object source, int colorRes, TextView view) { setTextColorRes(source, colorRes, view); }
+    public static void r(Object source, int colorRes, TextView view) { setTextColorRes(source, colorRes, view); }
+
+    /** Icon tint from a colour resource. */
+    public static void o(Object source, int colorRes, ImageView view) { setImageTintRes(source, colorRes, view); }
+    public static void q(Object source, int colorRes, ImageView view) { setImageTintRes(source, colorRes, view); }
+
+    /** Text (a label, a button's caption) from a string resource. */
+    public static void C(Object source, int resId, TextView view) { setTextRes(source, resId, view); }
+    public static void m(Object source, int resId, TextView view) { setTextRes(source, resId, view); }
+    public static void v(Object source, int resId, TextView view) { setTextRes(source, resId, view); }
+
+    public static void i(Object source, int resId, Context context, int duration) { showToast(source, resId, context, duration); }
+
+    /** The status dialog with a resource's text and another text (the shorter is the title). */
+    public static void l(Context source, int resId, Context screen, String text, int status) {
+        showResStatusDialog(source, resId, screen, text, status);
+    }
+
+    public static void H(Object source, int labelRes, String text, ClipboardManager clipboard) {
+        copyToClipboard(source, labelRes, text, clipboard);
+    }
+
+    public static StringBuilder I(Object source, int resId, StringBuilder builder) { return appendString(source, resId, builder); }
+
+    // field text and checks
+    public static String t1(View field) { return fieldString(field); }
+    public static String u1(View field) { return getDateText(field); }
+    public static String w1(View field) { return fieldString(field); }
+    public static boolean I0(View field) { return isEmpty(field); }
+    public static boolean K0(View field) { return isEmpty(field); }
+    public static boolean O0(View field) { return isEmpty(field); }
+    public static int J(View pin) { return getPinLength(pin); }
+    public static int g2(View field) { return getTextLength(field); }
+    public static int r2(View field) { return getTextLength(field); }
+    public static int a(View field) { return c(field); }
+    public static boolean P0(View field, String prefix) { return startsWith(field, prefix); }
+    public static boolean Q0(View field, String text) { return textMatches(field, text); }
+
+    /** Length of the field's text once `from` is replaced by `to` (digits without separators). */
+    public static int y(View field, String from, String to) { return fieldString(field).replace(from, to).length(); }
+
+    // text building
+    public static String Q1(String a, String b) { return concat(a, b); }
+    public static String X1(StringBuilder builder, String a, String b) { return concat(builder, a, b); }
+    public static void r0(StringBuilder builder, Object value, TextView view) { appendAndSetText(builder, value, view); }
+    public static void s0(StringBuilder builder, Object value, TextView view) { appendAndSetText(builder, value, view); }
+    public static void w0(StringBuilder builder, Object value, TextView view) { appendAndSetText(builder, value, view); }
+    public static String H1(Object owner, String label, String value, int width, StringBuilder builder) {
+        return formatLine(owner, label, value, width, builder);
+    }
+    public static String s1(Context context, StringBuilder builder, String suffix) { return appendPackageName(context, builder, suffix); }
+    public static HashMap<String, String> u2(StringBuilder prefix, HashMap headers, String name) { return putHeader(prefix, headers, name); }
+    public static android.os.Bundle R0(String key, String value, String flagKey, boolean flag) { return createBundle(key, value, flagKey, flag); }
+
+    // dates and request codes
+    public static String a2(Calendar calendar, SimpleDateFormat format) { return formatCalendar(calendar, format); }
+    public static void F0(Calendar calendar, SimpleDateFormat format, TextView field) { setDateText(calendar, format, field); }
+    public static int d1(int code, int start, int end) { return getRequestType(code, start, end); }
+    public static int V1(int code, StringBuilder builder) { return buildRequestCode(code, builder); }
+
+    // logging
+    public static void g0(Exception e, StringBuilder message, String tag) { logError(message, e, tag); }
+    public static void j0(String message, long value, String tag) { logError(message, value, tag); }
+    public static void l0(Object message, Object value, PrintStream out) { printLabeled(message, value, out); }
+    public static void x0(Object message, Object value, PrintStream out) { printLabeled(message, value, out); }
+
+    // views
+    public static void S(TextView field) { setupDateField(field); }
+    public static void T(TextView field) { clearText(field); }
+    public static View Y0(TextView field, View layout, int id) { return setupDateFieldAndFind(field, layout, id); }
+    public static View U0(View shimmer) { return startShimmer(shimmer); }
+    public static View X0(ViewGroup parent, int layout, ViewGroup root, boolean attach) { return inflate(parent, layout, root, attach); }
+    public static LinearLayoutManager Z0(RecyclerView list, int cacheSize, int orientation, boolean reverse) {
+        return createLayoutManager(list, cacheSize, orientation, reverse);
+    }
+    public static void W(RecyclerView list) { applyItemAnimator(list); }
+    public static void x2(int color, Window window) { setWindowBackground(color, window); }
+
+    /** The PIN boxes' line colour (red on a wrong PIN); returns the view to post the reset on. */
+    public static View W0(PinView pinView, int color) {
+        pinView.setLineColor(color);
+        return pinView;
+    }
+
+    // contact operations
+    public static void Q(Uri uri, String key1, Object value1, String key2, Object value2, List ops) {
+        addRawContactInsert(uri, key1, value1, key2, value2, ops);
+    }
+    public static ContentProviderOperation.Builder B0(TextView field, ContentProviderOperation.Builder builder, String key) {
+        return withFieldValue(field, builder, key);
+    }
+    public static void X(TextView field, ContentProviderOperation.Builder builder, String key, List ops) {
+        addFieldValue(field, builder, key, ops);
+    }
+    public static void w2(int value, ContentProviderOperation.Builder builder, String key, List ops) {
+        addIntValue(value, builder, key, ops);
+    }
+}
