@@ -518,14 +518,14 @@ public class AppUtils {
     public static void showErrorToast(Object s, int r, Context c, int d) { showToast(s, r, c, d); }
 
     /** A toast of a resource's text and a message, "Error: timeout". */
-    public static void showToastWithMessage(Context source, int resId, Context context, String message, int duration) {
+    public static void showToastWithMessage(Object source, int resId, Context context, String message, int duration) {
         Toast.makeText(context, resString(source, resId) + ": " + message, duration).show();
     }
 
-    public static void showMessageToast(Context s, int r, Context c, String m, int d) { showToastWithMessage(s, r, c, m, d); }
-    public static void showErrorToast(Context s, int r, Context c, String m, int d) { showToastWithMessage(s, r, c, m, d); }
-    public static void showInfoSnack(Context s, int r, Context c, String m, int d) { showToastWithMessage(s, r, c, m, d); }
-    public static void showErrorSnack(Context s, int r, Context c, String m, int d) { showToastWithMessage(s, r, c, m, d); }
+    public static void showMessageToast(Object s, int r, Context c, String m, int d) { showToastWithMessage(s, r, c, m, d); }
+    public static void showErrorToast(Object s, int r, Context c, String m, int d) { showToastWithMessage(s, r, c, m, d); }
+    public static void showInfoSnack(Object s, int r, Context c, String m, int d) { showToastWithMessage(s, r, c, m, d); }
+    public static void showErrorSnack(Object s, int r, Context c, String m, int d) { showToastWithMessage(s, r, c, m, d); }
 
     // --- status dialogs: (context of the text, string id, screen, other text, status) ---------
 
@@ -533,7 +533,7 @@ public class AppUtils {
      * The transaction status dialog with a resource's text and another text; the shorter of the
      * two is the title ("Error" over "Something went wrong"). Status: 0 error, 1 success, 2 warning.
      */
-    public static void showResStatusDialog(Context source, int resId, Context screen, String text, int status) {
+    public static void showResStatusDialog(Object source, int resId, Context screen, String text, int status) {
         String resText = resString(source, resId);
         String other = text == null ? "" : text;
         if (resText.length() <= other.length()) {
@@ -543,46 +543,46 @@ public class AppUtils {
         }
     }
 
-    public static void k(Context s, int r, Context c, String m, int st) { showResStatusDialog(s, r, c, m, st); }
-    public static void t(Context s, int r, Context c, String m, int st) { showResStatusDialog(s, r, c, m, st); }
-    public static void u(Context s, int r, Context c, String m, int st) { showResStatusDialog(s, r, c, m, st); }
-    public static void showActivityDialogMessage(Context s, int r, Context c, String m, int st) { showResStatusDialog(s, r, c, m, st); }
-    public static void showActivityDialogTitled(Context s, int r, Context c, String m, int st) { showResStatusDialog(s, r, c, m, st); }
-    public static void showActivityErrorAlert(Context s, int r, Context c, String m, int st) { showResStatusDialog(s, r, c, m, st); }
-    public static void showActivityErrorDialog(Context s, int r, Context c, String m, int st) { showResStatusDialog(s, r, c, m, st); }
-    public static void showActivityMessageDialog(Context s, int r, Context c, String m, int st) { showResStatusDialog(s, r, c, m, st); }
-    public static void showAlert(Context s, int r, Context c, String m, int st) { showResStatusDialog(s, r, c, m, st); }
-    public static void showAlertDialog(Context s, int r, Context c, String m, int st) { showResStatusDialog(s, r, c, m, st); }
-    public static void showAlertMessage(Context s, int r, Context c, String m, int st) { showResStatusDialog(s, r, c, m, st); }
-    public static void showAlertTitle(Context s, int r, Context c, String m, int st) { showResStatusDialog(s, r, c, m, st); }
-    public static void showAlertWithMessage(Context s, int r, Context c, String m, int st) { showResStatusDialog(s, r, c, m, st); }
-    public static void showAlertWithMessageRes(Context s, int r, Context c, String m, int st) { showResStatusDialog(s, r, c, m, st); }
-    public static void showAlertWithTitle(Context s, int r, Context c, String m, int st) { showResStatusDialog(s, r, c, m, st); }
-    public static void showAlertWithTitleRes(Context s, int r, Context c, String m, int st) { showResStatusDialog(s, r, c, m, st); }
-    public static void showContextDialogWithTitleRes(Context s, int r, Context c, String m, int st) { showResStatusDialog(s, r, c, m, st); }
-    public static void showDialog(Context s, int r, Context c, String m, int st) { showResStatusDialog(s, r, c, m, st); }
-    public static void showDialogMessage(Context s, int r, Context c, String m, int st) { showResStatusDialog(s, r, c, m, st); }
-    public static void showDialogMessageRes(Context s, int r, Context c, String m, int st) { showResStatusDialog(s, r, c, m, st); }
-    public static void showDialogTitleRes(Context s, int r, Context c, String m, int st) { showResStatusDialog(s, r, c, m, st); }
-    public static void showDialogTitled(Context s, int r, Context c, String m, int st) { showResStatusDialog(s, r, c, m, st); }
-    public static void showDialogWithMessageRes(Context s, int r, Context c, String m, int st) { showResStatusDialog(s, r, c, m, st); }
-    public static void showDialogWithTitleRes(Context s, int r, Context c, String m, int st) { showResStatusDialog(s, r, c, m, st); }
-    public static void showErrorAlert(Context s, int r, Context c, String m, int st) { showResStatusDialog(s, r, c, m, st); }
-    public static void showErrorDialog(Context s, int r, Context c, String m, int st) { showResStatusDialog(s, r, c, m, st); }
-    public static void showErrorMessage(Context s, int r, Context c, String m, int st) { showResStatusDialog(s, r, c, m, st); }
-    public static void showFailureDialog(Context s, int r, Context c, String m, int st) { showResStatusDialog(s, r, c, m, st); }
-    public static void showMessage(Context s, int r, Context c, String m, int st) { showResStatusDialog(s, r, c, m, st); }
-    public static void showMessageDialog(Context s, int r, Context c, String m, int st) { showResStatusDialog(s, r, c, m, st); }
-    public static void showNotice(Context s, int r, Context c, String m, int st) { showResStatusDialog(s, r, c, m, st); }
-    public static void showResAlert(Context s, int r, Context c, String m, int st) { showResStatusDialog(s, r, c, m, st); }
-    public static void showResourceAlert(Context s, int r, Context c, String m, int st) { showResStatusDialog(s, r, c, m, st); }
-    public static void showStatusDialog(Context s, int r, Context c, String m, int st) { showResStatusDialog(s, r, c, m, st); }
-    public static void showStatusDialogWithMessageRes(Context s, int r, Context c, String m, int st) { showResStatusDialog(s, r, c, m, st); }
-    public static void showStatusDialogWithTitle(Context s, int r, Context c, String m, int st) { showResStatusDialog(s, r, c, m, st); }
-    public static void showStatusDialogWithTitleRes(Context s, int r, Context c, String m, int st) { showResStatusDialog(s, r, c, m, st); }
-    public static void showSuccessDialog(Context s, int r, Context c, String m, int st) { showResStatusDialog(s, r, c, m, st); }
-    public static void showTitledAlert(Context s, int r, Context c, String m, int st) { showResStatusDialog(s, r, c, m, st); }
-    public static void showTitledDialog(Context s, int r, Context c, String m, int st) { showResStatusDialog(s, r, c, m, st); }
+    public static void k(Object s, int r, Context c, String m, int st) { showResStatusDialog(s, r, c, m, st); }
+    public static void t(Object s, int r, Context c, String m, int st) { showResStatusDialog(s, r, c, m, st); }
+    public static void u(Object s, int r, Context c, String m, int st) { showResStatusDialog(s, r, c, m, st); }
+    public static void showActivityDialogMessage(Object s, int r, Context c, String m, int st) { showResStatusDialog(s, r, c, m, st); }
+    public static void showActivityDialogTitled(Object s, int r, Context c, String m, int st) { showResStatusDialog(s, r, c, m, st); }
+    public static void showActivityErrorAlert(Object s, int r, Context c, String m, int st) { showResStatusDialog(s, r, c, m, st); }
+    public static void showActivityErrorDialog(Object s, int r, Context c, String m, int st) { showResStatusDialog(s, r, c, m, st); }
+    public static void showActivityMessageDialog(Object s, int r, Context c, String m, int st) { showResStatusDialog(s, r, c, m, st); }
+    public static void showAlert(Object s, int r, Context c, String m, int st) { showResStatusDialog(s, r, c, m, st); }
+    public static void showAlertDialog(Object s, int r, Context c, String m, int st) { showResStatusDialog(s, r, c, m, st); }
+    public static void showAlertMessage(Object s, int r, Context c, String m, int st) { showResStatusDialog(s, r, c, m, st); }
+    public static void showAlertTitle(Object s, int r, Context c, String m, int st) { showResStatusDialog(s, r, c, m, st); }
+    public static void showAlertWithMessage(Object s, int r, Context c, String m, int st) { showResStatusDialog(s, r, c, m, st); }
+    public static void showAlertWithMessageRes(Object s, int r, Context c, String m, int st) { showResStatusDialog(s, r, c, m, st); }
+    public static void showAlertWithTitle(Object s, int r, Context c, String m, int st) { showResStatusDialog(s, r, c, m, st); }
+    public static void showAlertWithTitleRes(Object s, int r, Context c, String m, int st) { showResStatusDialog(s, r, c, m, st); }
+    public static void showContextDialogWithTitleRes(Object s, int r, Context c, String m, int st) { showResStatusDialog(s, r, c, m, st); }
+    public static void showDialog(Object s, int r, Context c, String m, int st) { showResStatusDialog(s, r, c, m, st); }
+    public static void showDialogMessage(Object s, int r, Context c, String m, int st) { showResStatusDialog(s, r, c, m, st); }
+    public static void showDialogMessageRes(Object s, int r, Context c, String m, int st) { showResStatusDialog(s, r, c, m, st); }
+    public static void showDialogTitleRes(Object s, int r, Context c, String m, int st) { showResStatusDialog(s, r, c, m, st); }
+    public static void showDialogTitled(Object s, int r, Context c, String m, int st) { showResStatusDialog(s, r, c, m, st); }
+    public static void showDialogWithMessageRes(Object s, int r, Context c, String m, int st) { showResStatusDialog(s, r, c, m, st); }
+    public static void showDialogWithTitleRes(Object s, int r, Context c, String m, int st) { showResStatusDialog(s, r, c, m, st); }
+    public static void showErrorAlert(Object s, int r, Context c, String m, int st) { showResStatusDialog(s, r, c, m, st); }
+    public static void showErrorDialog(Object s, int r, Context c, String m, int st) { showResStatusDialog(s, r, c, m, st); }
+    public static void showErrorMessage(Object s, int r, Context c, String m, int st) { showResStatusDialog(s, r, c, m, st); }
+    public static void showFailureDialog(Object s, int r, Context c, String m, int st) { showResStatusDialog(s, r, c, m, st); }
+    public static void showMessage(Object s, int r, Context c, String m, int st) { showResStatusDialog(s, r, c, m, st); }
+    public static void showMessageDialog(Object s, int r, Context c, String m, int st) { showResStatusDialog(s, r, c, m, st); }
+    public static void showNotice(Object s, int r, Context c, String m, int st) { showResStatusDialog(s, r, c, m, st); }
+    public static void showResAlert(Object s, int r, Context c, String m, int st) { showResStatusDialog(s, r, c, m, st); }
+    public static void showResourceAlert(Object s, int r, Context c, String m, int st) { showResStatusDialog(s, r, c, m, st); }
+    public static void showStatusDialog(Object s, int r, Context c, String m, int st) { showResStatusDialog(s, r, c, m, st); }
+    public static void showStatusDialogWithMessageRes(Object s, int r, Context c, String m, int st) { showResStatusDialog(s, r, c, m, st); }
+    public static void showStatusDialogWithTitle(Object s, int r, Context c, String m, int st) { showResStatusDialog(s, r, c, m, st); }
+    public static void showStatusDialogWithTitleRes(Object s, int r, Context c, String m, int st) { showResStatusDialog(s, r, c, m, st); }
+    public static void showSuccessDialog(Object s, int r, Context c, String m, int st) { showResStatusDialog(s, r, c, m, st); }
+    public static void showTitledAlert(Object s, int r, Context c, String m, int st) { showResStatusDialog(s, r, c, m, st); }
+    public static void showTitledDialog(Object s, int r, Context c, String m, int st) { showResStatusDialog(s, r, c, m, st); }
 
     // --- status dialogs with their texts: (screen, title, description, status) ----------------
 

@@ -6,10 +6,10 @@ import android.view.WindowManager;
 /** The status dialogs of the screens (AppUtils.showTransactionStatusDialog) under the names they call. */
 public class DialogUtils extends AppUtils {
 
-    /** Keeps the screen on while a video KYC runs. */
+    /** A screen without typing (document upload): the keyboard stays hidden. */
     public static void prepareActivity(Activity activity) {
         if (activity != null) {
-            activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+            activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         }
     }
 }
