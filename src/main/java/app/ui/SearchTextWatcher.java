@@ -2,47 +2,98 @@ package app.ui;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.facebook.shimmer.ShimmerFrameLayout;
+
+import common.AppUtils;
 
 import in.lorvitor.app.R;
 
 /**
- * A {@link TextWatcher} that shows a close icon at the end of the host's search field while
- * characters are being added.
+ * Watches a field of a list or report screen. On a report screen ({@link DateRangeReport}, the
+ * watcher set on its date field) every change reloads the report when both date inputs hold text,
+ * otherwise it only shows a toast. On a list screen ({@link SearchField}) it shows a close icon at
+ * the end of the search field while characters are being added.
  */
 public class SearchTextWatcher implements TextWatcher {
 
-  // The fragment that owns the search field.
-  public final AepsSupportFragment host;
-
-  public SearchTextWatcher(AepsSupportFragment host) {
-    this.host = host;
-  }
-
-  @Override
-  public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
-    // Nothing to do before the text changes.
-  }
-
-  @Override
-  public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
-    // count is the number of characters inserted and is never negative, so every change takes one
-    // of the two branches. A pure deletion has count 0 and removes the icon even when text
-    // remains.
-    if (count > 0) {
-      // Characters were added: show the close icon at the end of the field.
-      host.searchView.setCompoundDrawablesWithIntrinsicBounds(
-          null,
-          null,
-          AepsSupportFragment.attachedContext.getResources().getDrawable(R.drawable.ic_close),
-          null);
-    } else if (count == 0) {
-      // Nothing was added by this change: remove all compound drawables.
-      host.searchView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+    /** A list screen whose search field shows the close icon. */
+    public interface SearchField {
+        TextView getSearchView();
     }
-  }
 
-  @Override
-  public void afterTextChanged(Editable editable) {
-    // Nothing to do after the text changes.
-  }
+    /** A report screen with a date range, a loading shimmer, a list and an error panel. */
+    public interface DateRangeReport {
+        EditText getFromDateInput();
+
+        EditText getToDateInput();
+
+        View getErrorLayout();
+
+        View getRecyclerView();
+
+        ShimmerFrameLayout getShimmerLayout();
+
+        void loadTransactions();
+    }
+
+    // The screen that owns the watched field.
+    public final Object host;
+
+    public SearchTextWatcher(SearchField host) {
+        this.host = host;
+    }
+
+    public SearchTextWatcher(DateRangeReport host) {
+        this.host = host;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
+        // Nothing to do before the text changes.
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        if (host instanceof DateRangeReport) {
+            DateRangeReport form = (DateRangeReport) host;
+            EditText fromDateInput = form.getFromDateInput();
+            if (AppUtils.isEmpty(fromDateInput) || AppUtils.isEmpty(form.getToDateInput())) {
+                AppUtils.showToast(fromDateInput.getContext(), R.string.Fill_all_fields, fromDateInput.getContext(), 0);
+            } else {
+                // Switches to the loading view before the request. The list and error views stay
+                // hidden until the load result changes them.
+                form.getErrorLayout().setVisibility(View.GONE);
+                form.getRecyclerView().setVisibility(View.GONE);
+                form.getShimmerLayout().setVisibility(View.VISIBLE);
+                form.getShimmerLayout().startShimmer();
+
+                form.loadTransactions();
+            }
+            return;
+        }
+        TextView searchView = ((SearchField) host).getSearchView();
+        // count is the number of characters inserted and is never negative, so every change takes one
+        // of the two branches. A pure deletion has count 0 and removes the icon even when text
+        // remains.
+        if (count > 0) {
+            // Characters were added: show the close icon at the end of the field.
+            searchView.setCompoundDrawablesWithIntrinsicBounds(
+                    null,
+                    null,
+                    searchView.getContext().getResources().getDrawable(R.drawable.ic_close),
+                    null);
+        } else if (count == 0) {
+            // Nothing was added by this change: remove all compound drawables.
+            searchView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+        }
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable) {
+        // Nothing to do after the text changes.
+    }
 }

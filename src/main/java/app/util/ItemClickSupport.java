@@ -14,7 +14,7 @@ public class ItemClickSupport {
         @Override
         public void onClick(View v) {
             if (onItemClickListener != null) {
-                RecyclerView.b0 holder = recyclerView.N(v);
+                RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(v);
                 // The position comes from the holder at click time, not from when the view was
                 // bound.
                 onItemClickListener.onItemClick(recyclerView, holder.getAdapterPosition(), v);
@@ -29,9 +29,9 @@ public class ItemClickSupport {
         }
     };
 
-    public RecyclerView.o scrollListener = new RecyclerView.o() {
+    public RecyclerView.OnChildAttachStateChangeListener scrollListener = new RecyclerView.OnChildAttachStateChangeListener() {
         @Override
-        public void a(View view) {
+        public void onChildViewAttachedToWindow(View view) {
             // Views passed here get the click handler only if onItemClickListener is already set.
             // Views handled before that stay without it.
             if (onItemClickListener != null) {
@@ -40,14 +40,14 @@ public class ItemClickSupport {
         }
 
         @Override
-        public void b(View view) {
+        public void onChildViewDetachedFromWindow(View view) {
         }
     };
 
     public ItemClickSupport(RecyclerView recyclerView) {
         this.recyclerView = recyclerView;
         recyclerView.setTag(R.id.item_click_support, this);
-        recyclerView.h(scrollListener);
+        recyclerView.addOnChildAttachStateChangeListener(scrollListener);
     }
 
     /**
