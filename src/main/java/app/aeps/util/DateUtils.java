@@ -1,0 +1,43 @@
+package app.aeps.util;
+
+import android.content.Context;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * The date helpers of the AEPS screens: the fields show "dd MMM yyyy", the pickers and
+ * currentDate work in "MM/dd/yyyy", the complaint searches send "MM-dd-yyyy".
+ */
+public class DateUtils extends app.util.DateUtils {
+
+    /** The start of the default search range, a week before today. */
+    public static Date startDate;
+
+    /** Today as "MM/dd/yyyy". */
+    public static String currentDate() {
+        return getCurrentDateUs();
+    }
+
+    /** A shown "dd MMM yyyy" date as the AEPS complaint search sends it, "MM-dd-yyyy". */
+    public static String toApiDate(String date) {
+        return formatDateMonthDayYearDash(date);
+    }
+
+    /** True when the first shown date is the same day as the second or before it. */
+    public static boolean isOnOrBefore(String first, String second) {
+        SimpleDateFormat format = new SimpleDateFormat("dd MMM yyyy", Locale.US);
+        try {
+            return !format.parse(first).after(format.parse(second));
+        } catch (ParseException e) {
+            return false;
+        }
+    }
+
+    /** The status dialog with a status word: "success", "error", "warning" or "". */
+    public static void showAlertDialog(Context context, String title, String message, String status) {
+        showStatusDialog(context, title, message, status);
+    }
+}
