@@ -2,6 +2,8 @@ package in.lorvitor.app.core;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.DatePickerDialog;
@@ -16,6 +18,8 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
+import com.facebook.shimmer.ShimmerFrameLayout;
+
 import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
@@ -29,12 +33,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import app.ui.BaseFragment;
 import app.ui.CardNumberWatcher;
 import app.ui.DobClickListener;
 import app.ui.FromDateClickListener;
 import app.ui.SearchEditorActionListener;
+import app.ui.SearchTextWatcher;
 import app.ui.SearchTouchListener;
 import app.ui.ToDateClickListener;
 
@@ -158,5 +164,43 @@ public class SharedScreenListenersTest {
         other.addTextChangedListener(new CardNumberWatcher(() -> ' '));
         other.setText("52001234");
         assertEquals("5200 1234", other.getText().toString());
+    }
+
+    @Test
+    public void reportReloadsOnlyWithBothDatesAndTheSearchFieldShowsItsCloseIconWhileTyping() {
+        final View errorPanel = new View(screen.getContext());
+        final View list = new View(screen.getContext());
+        final ShimmerFrameLayout shimmer = new ShimmerFrameLayout(screen.getContext());
+        shimmer.setVisibility(View.GONE);
+        final int[] loads = {0};
+        SearchTextWatcher.DateRangeReport report = new SearchTextWatcher.DateRangeReport() {
+            public EditText getFromDateInput() { return screen.fromDate; }
+            public EditText getToDateInput() { return screen.toDate; }
+            public View getErrorLayout() { return errorPanel; }
+            public View getRecyclerView() { return list; }
+            public ShimmerFrameLayout getShimmerLayout() { return shimmer; }
+            public void loadTransactions() { loads[0]++; }
+        };
+        screen.toDate.addTextChangedListener(new SearchTextWatcher(report));
+
+        // the from date is still empty: no request, a toast asks for both dates
+        screen.toDate.setText("09 Mar 2024");
+        assertEquals(0, loads[0]);
+        assertEquals("Please fill all fields", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, shimmer.getVisibility());
+
+        screen.fromDate.setText("01 Mar 2024");
+        screen.toDate.setText("10 Mar 2024");
+        assertEquals(1, loads[0]);
+        assertEquals(View.VISIBLE, shimmer.getVisibility());
+        assertEquals(View.GONE, errorPanel.getVisibility());
+        assertEquals(View.GONE, list.getVisibility());
+
+        final EditText search = screen.search;
+        search.addTextChangedListener(new SearchTextWatcher((SearchTextWatcher.SearchField) () -> search));
+        search.append("a");
+        assertNotNull(search.getCompoundDrawables()[2]);
+        search.getText().delete(0, 1);
+        assertNull(search.getCompoundDrawables()[2]);
     }
 }
