@@ -8,7 +8,10 @@ import java.util.ArrayList;
  * app.main.core.model, lib.app.core.model), so the profile that ProfileRepository and
  * ResponseParser.parseB2bUser hand out, an instance of the last, reads under every name the callers import.
  */
-public class B2bUser {
+public class B2bUser extends JsonParcelable {
+
+    public static final Creator<B2bUser> CREATOR = creator(lib.app.core.model.B2bUser.class);
+
     public String userId;
     public String clientId;
     public String userName;

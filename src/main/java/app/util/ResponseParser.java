@@ -622,4 +622,405 @@ public final class ResponseParser {
     public static <T extends app.main.core.data.model.AepsUser> ArrayList<T> parseEkycList(String body) {
         return parseChannelUsers(body);
     }
+
+    /**
+     * The type of the items a list parser reads, by name: many item types belong to the screens' own parts,
+     * so they are looked up when the answer arrives. Unknown there: the list is empty.
+     */
+    private static Class<?> type(String name) {
+        try {
+            return Class.forName(name);
+        } catch (ClassNotFoundException e) {
+            android.util.Log.e("ResponseParser", "no item type " + name);
+            return null;
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> ArrayList<T> items(String body, String typeName) {
+        Class<?> type = type(typeName);
+        return type == null ? new ArrayList<>() : (ArrayList<T>) list(body, type);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> T item(String body, String typeName) {
+        Class<?> type = type(typeName);
+        return type == null ? null : (T) object(body, type);
+    }
+
+    /** The items of provider (an item without a "provider" key belongs to every provider). */
+    private static <T> ArrayList<T> providerItems(String body, String provider, String typeName) {
+        Class<?> type = type(typeName);
+        JSONArray all = array(body);
+        ArrayList<T> kept = new ArrayList<>();
+        if (type == null || all == null) return kept;
+        for (int i = 0; i < all.length(); i++) {
+            JSONObject row = all.optJSONObject(i);
+            if (row == null || (row.has("provider") && !row.optString("provider").equalsIgnoreCase(provider))) continue;
+            @SuppressWarnings("unchecked")
+            T one = (T) GSON.fromJson(row.toString(), type);
+            kept.add(one);
+        }
+        return kept;
+    }
+
+    public static <T> T parseAccountDetails(String body) {
+        return item(body, "app.model.WalletAccount");
+    }
+
+    public static <T> ArrayList<T> parseAccounts(String body) {
+        return items(body, "app.model.WalletAccount");
+    }
+
+    public static <T> ArrayList<T> parseBankList(String body) {
+        return items(body, "app.model.Bank2");
+    }
+
+    public static <T> ArrayList<T> parseBanks(String body) {
+        return items(body, "app.model.Bank2");
+    }
+
+    public static <T> ArrayList<T> parseBillTransactions(String body) {
+        return items(body, "app.model.CashCollectionInfo");
+    }
+
+    public static <T> ArrayList<T> parseBillers(String body) {
+        return items(body, "app.model.Biller");
+    }
+
+    public static <T> ArrayList<T> parseCardItems(String body) {
+        return items(body, "app.model.ApiMessage");
+    }
+
+    public static <T> ArrayList<T> parseCardList(String body) {
+        return items(body, "app.model.CreditCardTransaction");
+    }
+
+    public static <T> ArrayList<T> parseCardTransactions(String body) {
+        return items(body, "app.model.CreditCardTransaction");
+    }
+
+    public static <T> ArrayList<T> parseCashCollectionList(String body) {
+        return items(body, "app.model.CashCollectionItem2");
+    }
+
+    public static <T> ArrayList<T> parseCashCollections(String body) {
+        return items(body, "app.model.CashCollectionInfo");
+    }
+
+    public static <T> ArrayList<T> parseCertificates(String body) {
+        return items(body, "app.data.Certificate");
+    }
+
+    public static <T> ArrayList<T> parseChargeInfoList(String body) {
+        return items(body, "app.model.ChargeInfo");
+    }
+
+    public static <T> ArrayList<T> parseChargeList(String body) {
+        return items(body, "app.model.ChargeInfo");
+    }
+
+    public static <T> ArrayList<T> parseCharges(String body) {
+        return items(body, "app.model.ChargeInfo");
+    }
+
+    public static <T> ArrayList<T> parseChips(String body) {
+        return items(body, "app.model.ChipItem");
+    }
+
+    public static <T> ArrayList<T> parseCircles(String body) {
+        return items(body, "app.entity.Circle");
+    }
+
+    public static <T> ArrayList<T> parseComplaintData(String body) {
+        return items(body, "app.model.ComplaintItem");
+    }
+
+    public static <T> ArrayList<T> parseComplaintList(String body) {
+        return items(body, "app.model.Complaint");
+    }
+
+    public static <T> ArrayList<T> parseComplaintReports(String body) {
+        return items(body, "app.model.ComplaintItem");
+    }
+
+    public static <T> ArrayList<T> parseComplaintTypes(String body) {
+        return items(body, "app.main.core.model.IssueType");
+    }
+
+    public static <T> ArrayList<T> parseComplaints(String body) {
+        return items(body, "app.model.ComplaintItem");
+    }
+
+    public static <T> ArrayList<T> parseDealList(String body) {
+        return items(body, "app.data.VideoItem");
+    }
+
+    public static <T> ArrayList<T> parseDepartments(String body) {
+        return items(body, "app.model.Department");
+    }
+
+    public static <T> T parseDetails(String body) {
+        return item(body, "app.entity.TransactionDetails");
+    }
+
+    public static <T> ArrayList<T> parseDocuments(String body) {
+        return items(body, "app.model.DocumentEntry");
+    }
+
+    public static <T> ArrayList<T> parseDownloads(String body) {
+        return items(body, "app.model.DownloadItem");
+    }
+
+    public static <T> ArrayList<T> parseFamilyDetail1(String body) {
+        return items(body, "app.model.FamilyDetailChart");
+    }
+
+    public static <T> ArrayList<T> parseFamilyDetail2(String body) {
+        return items(body, "app.model.FamilyDetail2");
+    }
+
+    public static <T> ArrayList<T> parseFetchResponse(String body) {
+        return items(body, "app.model.ResultItem");
+    }
+
+    public static <T> ArrayList<T> parseInsuranceReportItems(String body) {
+        return items(body, "app.entity.InsuranceReportItem");
+    }
+
+    public static <T> ArrayList<T> parseInsuranceTransactions(String body) {
+        return items(body, "app.entity.InsuranceTransaction");
+    }
+
+    public static <T> ArrayList<T> parseItemList(String body) {
+        return items(body, "app.model.ChipItem");
+    }
+
+    public static <T> ArrayList<T> parseItems(String body) {
+        return items(body, "app.data.ResponseItem");
+    }
+
+    public static <T> ArrayList<T> parseJoiningCashback(String body) {
+        return items(body, "app.model.CashbackItem");
+    }
+
+    public static <T> ArrayList<T> parseKhataEntries(String body) {
+        return items(body, "app.data.KhataAccountItem");
+    }
+
+    public static <T> ArrayList<T> parseLeaderBoard(String body) {
+        return items(body, "app.model.LeaderBoardEntry");
+    }
+
+    public static <T> ArrayList<T> parseLedger(String body) {
+        return items(body, "app.model.LedgerEntry");
+    }
+
+    public static <T> ArrayList<T> parseList(String body) {
+        return items(body, "app.entity.aeps.AepsUser");
+    }
+
+    public static <T> ArrayList<T> parseMarketingMaterials(String body) {
+        return items(body, "app.model.MarketingMaterial");
+    }
+
+    public static <T> ArrayList<T> parseMessages(String body) {
+        return items(body, "app.data.ApiMessage");
+    }
+
+    public static <T> ArrayList<T> parseNomineeList(String body) {
+        return items(body, "app.model.PincodeModel");
+    }
+
+    public static <T> ArrayList<T> parseOnboardReward(String body) {
+        return items(body, "app.model.OnboardReward");
+    }
+
+    public static <T> ArrayList<T> parseOperatorGroups(String body) {
+        return items(body, "app.entity.OttPlan2");
+    }
+
+    public static <T> ArrayList<T> parseOperators(String body) {
+        return items(body, "app.model.OperatorItem");
+    }
+
+    public static <T> ArrayList<T> parseOptions(String body) {
+        return items(body, "app.model.ChipItem");
+    }
+
+    public static <T> ArrayList<T> parseOttPlanList(String body) {
+        return items(body, "app.entity.OttPlan2");
+    }
+
+    public static <T> ArrayList<T> parseOttSubscriptionReports(String body) {
+        return items(body, "app.model.OttSubscriptionReport");
+    }
+
+    public static <T> ArrayList<T> parsePaymentTransactions(String body) {
+        return items(body, "app.model.PayoutTransaction");
+    }
+
+    public static <T> ArrayList<T> parsePayoutItems(String body) {
+        return items(body, "app.model.PayoutItem2");
+    }
+
+    public static <T> ArrayList<T> parsePayoutReport(String body) {
+        return items(body, "app.model.PayoutReportItem");
+    }
+
+    public static <T> ArrayList<T> parsePointItems(String body) {
+        return items(body, "app.entity.PointItem");
+    }
+
+    public static <T> ArrayList<T> parsePosterData(String body) {
+        return items(body, "app.data.Certificate");
+    }
+
+    public static <T> ArrayList<T> parseProducts(String body) {
+        return items(body, "app.data.ProductItem");
+    }
+
+    public static <T> ArrayList<T> parseRecipients(String body) {
+        return items(body, "app.model.Recipient");
+    }
+
+    public static <T> ArrayList<T> parseRecords(String body) {
+        return items(body, "app.model.TransactionModel2");
+    }
+
+    public static <T> ArrayList<T> parseReferEarn(String body) {
+        return items(body, "app.model.ReferEarn");
+    }
+
+    public static <T> ArrayList<T> parseReminders(String body) {
+        return items(body, "app.model.Reminder");
+    }
+
+    public static <T> ArrayList<T> parseReportItems(String body) {
+        return items(body, "app.entity.ReportItem");
+    }
+
+    public static <T> ArrayList<T> parseReportList(String body) {
+        return items(body, "app.entity.ReportItem");
+    }
+
+    public static <T> ArrayList<T> parseReportTypes(String body) {
+        return items(body, "app.model.ChipItem");
+    }
+
+    public static <T> ArrayList<T> parseReports(String body) {
+        return items(body, "app.model.ComplaintItem");
+    }
+
+    public static <T> ArrayList<T> parseRequests(String body) {
+        return items(body, "app.model.RequestItem");
+    }
+
+    public static <T> ArrayList<T> parseResponseList(String body) {
+        return items(body, "app.model.ApiMessage");
+    }
+
+    public static <T> ArrayList<T> parseRewards(String body) {
+        return items(body, "app.model.Reward");
+    }
+
+    public static <T> ArrayList<T> parseSavingAccountReport(String body) {
+        return items(body, "app.model.SavingAccountReportItem");
+    }
+
+    public static <T> ArrayList<T> parseServiceCharges(String body) {
+        return items(body, "app.model.ChargeInfo");
+    }
+
+    public static <T> ArrayList<T> parseServiceItems(String body) {
+        return items(body, "app.model.HistoryItem");
+    }
+
+    public static <T> ArrayList<T> parseStatusItems(String body) {
+        return items(body, "app.data.ListItem");
+    }
+
+    public static <T> ArrayList<T> parseStatusList(String body) {
+        return items(body, "app.model.ChipItem");
+    }
+
+    public static <T> ArrayList<T> parseSupportComplaints(String body) {
+        return items(body, "app.model.ComplaintItem");
+    }
+
+    public static <T> ArrayList<T> parseSupportReports(String body) {
+        return items(body, "app.model.ComplaintItem");
+    }
+
+    public static <T> ArrayList<T> parseTabTitles(String body) {
+        return items(body, "app.model.ChipItem");
+    }
+
+    public static <T> ArrayList<T> parseTargetBonus(String body) {
+        return items(body, "app.model.BonusItem");
+    }
+
+    public static <T> ArrayList<T> parseTopupTransactions(String body) {
+        return items(body, "app.model.TransactionItem");
+    }
+
+    public static <T> T parseTransactionDetails(String body) {
+        return item(body, "app.entity.TransactionDetails");
+    }
+
+    public static <T> ArrayList<T> parseTransactionItems(String body) {
+        return items(body, "app.model.TransactionItem3");
+    }
+
+    public static <T> ArrayList<T> parseTransactionList(String body) {
+        return items(body, "app.entity.TransactionModel");
+    }
+
+    public static <T> ArrayList<T> parseTransactions(String body) {
+        return items(body, "app.entity.PanCardTransaction");
+    }
+
+    public static <T> ArrayList<T> parseTransactions(String body, String provider) {
+        return providerItems(body, provider, "app.entity.TransactionItem3");
+    }
+
+    public static <T> ArrayList<T> parseUserDealExtras(String body) {
+        return items(body, "app.model.ChipItem");
+    }
+
+    public static <T> ArrayList<T> parseUserDealFilters(String body) {
+        return items(body, "app.model.ChipItem");
+    }
+
+    public static <T> ArrayList<T> parseUserDealItems(String body) {
+        return items(body, "app.model.ChipItem");
+    }
+
+    public static <T> ArrayList<T> parseUserDealRecords(String body) {
+        return items(body, "app.model.ChipItem");
+    }
+
+    public static <T> ArrayList<T> parseUserDealSections(String body) {
+        return items(body, "app.model.ChipItem");
+    }
+
+    public static <T> ArrayList<T> parseUserTransactions(String body) {
+        return items(body, "app.model.UserTransaction");
+    }
+
+    public static <T> ArrayList<T> parseUsers(String body) {
+        return items(body, "app.entity.aeps.AepsUser");
+    }
+
+    public static <T> ArrayList<T> parseWithdrawItems(String body) {
+        return items(body, "app.entity.AepsReportItem");
+    }
+
+    public static <T> ArrayList<T> parseWithdrawRequests(String body) {
+        return items(body, "app.model.RequestItem2");
+    }
+
+    public static <T> ArrayList<T> parseTransactionItems(String body, String provider) {
+        return providerItems(body, provider, "app.model.TransactionItem3");
+    }
 }

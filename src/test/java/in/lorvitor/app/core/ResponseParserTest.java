@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 
-import app.model.DashWidget;
+import app.model.ComplaintItem;
 import app.util.ResponseParser;
 
 @RunWith(RobolectricTestRunner.class)
@@ -33,11 +33,13 @@ public class ResponseParserTest {
         assertTrue(ResponseParser.isSuccess(service));
         assertEquals("Done", ResponseParser.parseActionData(service));
 
-        String list = "{\"status\":true,\"data\":{\"items\":[{\"widgetId\":\"w1\"},{\"widgetId\":\"w2\"}]}}";
+        String list = "{\"status\":true,\"data\":{\"items\":[{\"complaintId\":\"C1\",\"status\":\"Open\"},"
+                + "{\"complaintId\":\"C2\",\"status\":\"Resolved\"}]}}";
         assertTrue(ResponseParser.isSuccess(list));
-        ArrayList<DashWidget> widgets = ResponseParser.list(list, DashWidget.class);
-        assertEquals(2, widgets.size());
-        assertEquals("w2", widgets.get(1).widgetId);
+        ArrayList<ComplaintItem> complaints = ResponseParser.parseComplaints(list);
+        assertEquals(2, complaints.size());
+        assertEquals("C2", complaints.get(1).complaintId);
+        assertEquals("Resolved", complaints.get(1).status);
     }
 
     @Test
@@ -61,7 +63,7 @@ public class ResponseParserTest {
             assertFalse(ResponseParser.isSuccess(bad));
             assertNull(ResponseParser.getErrorMessage(bad));
             assertNull(ResponseParser.getAccessToken(bad));
-            assertTrue(ResponseParser.list(bad, DashWidget.class).isEmpty());
+            assertTrue(ResponseParser.parseComplaints(bad).isEmpty());
         }
     }
 }

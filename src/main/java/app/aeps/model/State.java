@@ -1,0 +1,7 @@
+package app.aeps.model;
+
+/** A state as the server's JSON carries it (keys = field names). */
+public class State {
+    public int id;
+    public String name;
+}

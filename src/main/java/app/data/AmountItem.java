@@ -1,0 +1,11 @@
+package app.data;
+
+/** A amount item as the server's JSON carries it (keys = field names). */
+public class AmountItem {
+    public String id;
+    public String title;
+    public String key;
+    public String label;
+    public String name;
+    public String value;
+}

@@ -1,0 +1,5 @@
+package app.model;
+
+/** A banner under the name some screens import; see app.entity.BannerItem. */
+public class BannerItem extends app.entity.BannerItem {
+}

@@ -1,0 +1,5 @@
+package app.model;
+
+/** A biller as the server's JSON carries it (keys = field names). */
+public class Biller {
+}

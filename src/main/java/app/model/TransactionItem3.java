@@ -1,0 +1,32 @@
+package app.model;
+
+/** A transaction item3 as the server's JSON carries it (keys = field names). */
+public class TransactionItem3 {
+    public String aadhaar;
+    public String aadhaarValue;
+    public String accountNumber;
+    public int amount;
+    public String bankName;
+    public String cardNumber;
+    public String cardType;
+    public String closingBalance;
+    public String customerName;
+    public String dateTime;
+    public String discount;
+    public String message;
+    public String mobile;
+    public String mobileNumber;
+    public String openingBalance;
+    public String operatorId;
+    public String operatorName;
+    public String orderId;
+    public String paymentMode;
+    public String referenceNumber;
+    public String remark;
+    public String serviceCharge;
+    public String serviceName;
+    public String serviceType;
+    public String status;
+    public String transactionId;
+    public String userName;
+}

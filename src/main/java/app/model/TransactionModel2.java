@@ -1,0 +1,12 @@
+package app.model;
+
+/** A transaction model2 as the server's JSON carries it (keys = field names). */
+public class TransactionModel2 {
+    public String aadhaar;
+    public String amount;
+    public String discount;
+    public String mobile;
+    public String status;
+    public String time;
+    public String transactionId;
+}
