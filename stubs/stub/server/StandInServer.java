@@ -35,6 +35,8 @@ public final class StandInServer {
     public final Accounts accounts = new Accounts();
     /** The AEPS state (channels, OTP, customer balances, transactions, complaints), for tests to read. */
     public AepsRoutes aeps;
+    /** The money-transfer state (senders, OTPs sent, beneficiaries, transfers, complaints), for tests to read. */
+    public DmtRoutes dmt;
 
     private StandInServer() throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);

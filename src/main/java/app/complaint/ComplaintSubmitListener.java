@@ -10,7 +10,7 @@ import app.util.ApiClient;
 import app.util.DateUtils;
 import app.util.SessionManager;
 
-import common.AppUtils;
+import app.util.AppUtils;
 
 import in.lorvitor.app.dmt.R;
 import in.lorvitor.app.dmt.activity.RaiseComplaintScreen;
@@ -25,10 +25,10 @@ import org.json.JSONObject;
 public final class ComplaintSubmitListener implements View.OnClickListener {
     // Stops at the first invalid field; fields after it keep their previous error state.
     private static boolean validateInput(RaiseComplaintScreen activity) {
-        final String complaintTypeValue = AppUtils.getTrimmedText(RaiseComplaintScreen.complaintTypeInput);
-        final String issueTypeValue = AppUtils.getTrimmedText(RaiseComplaintScreen.issueTypeInput);
-        final String transactionIdValue = AppUtils.getTrimmedText(activity.transactionIdInput);
-        final String commentsValue = AppUtils.getTrimmedText(activity.commentsInput);
+        final String complaintTypeValue = AppUtils.getTrimmedText(RaiseComplaintScreen.complaintTypeEdit);
+        final String issueTypeValue = AppUtils.getTrimmedText(RaiseComplaintScreen.issueTypeEdit);
+        final String transactionIdValue = AppUtils.getTrimmedText(activity.transactionIdEdit);
+        final String commentsValue = AppUtils.getTrimmedText(activity.commentEdit);
 
         // Returns true only if all four trimmed values are non-empty. Each field that passes has
         // its error cleared.
@@ -81,7 +81,7 @@ public final class ComplaintSubmitListener implements View.OnClickListener {
         } else {
             commentsError = null;
         }
-        activity.commentsLayout.setError(commentsError);
+        activity.commentLayout.setError(commentsError);
 
         return isValid;
     }
@@ -98,7 +98,7 @@ public final class ComplaintSubmitListener implements View.OnClickListener {
         // The button is disabled before validation, and EnableSubmitRunnable is posted 200 ms
         // later whether or not validation passes, so repeat taps inside that window cannot start a
         // second request.
-        AppUtils.setEnabled(screen.submitButton, false).postDelayed(new EnableSubmitRunnable(screen), 200L);
+        AppUtils.setEnabled(screen.raiseButton, false).postDelayed(new EnableSubmitRunnable(screen), 200L);
 
         final boolean isValid = validateInput(this.screen);
         if (isValid) {
@@ -106,27 +106,28 @@ public final class ComplaintSubmitListener implements View.OnClickListener {
             // Exactly one of the two ids carries selectedId and the other is forced to "0". For
             // example, isService true with selectedId "7" sends service_id 7 and complain_type_id
             // 0.
+            String complaintTypeIdText, serviceIdText;
             if (RaiseComplaintScreen.isService) {
-                RaiseComplaintScreen.complaintTypeId = "0";
-                RaiseComplaintScreen.serviceId = RaiseComplaintScreen.selectedId;
+                complaintTypeIdText = "0";
+                serviceIdText = RaiseComplaintScreen.complaintType;
             } else {
-                RaiseComplaintScreen.serviceId = "0";
-                RaiseComplaintScreen.complaintTypeId = RaiseComplaintScreen.selectedId;
+                serviceIdText = "0";
+                complaintTypeIdText = RaiseComplaintScreen.complaintType;
             }
             // complaintTypeId, issueId and serviceId must be decimal integer strings.
             // Integer.parseInt throws NumberFormatException here, before the progress dialog
             // exists and outside the try below, so a bad value ends onClick with no message.
-            int complaintTypeId = Integer.parseInt(RaiseComplaintScreen.complaintTypeId);
+            int complaintTypeId = Integer.parseInt(complaintTypeIdText);
             boolean isService = RaiseComplaintScreen.isService;
             // Get Selected Issue
-            int issueId = Integer.parseInt(RaiseComplaintScreen.issueId);
+            int issueId = Integer.parseInt(RaiseComplaintScreen.selectedIssueId);
 
-            int serviceId = Integer.parseInt(RaiseComplaintScreen.serviceId);
+            int serviceId = Integer.parseInt(serviceIdText);
 
             // These are the untrimmed texts. Validation only required the trimmed text to be
             // non-empty, so surrounding spaces are sent as typed.
-            String transactionIdValue = AppUtils.getText(screen.transactionIdInput);
-            String commentsValue = AppUtils.getText(screen.commentsInput);
+            String transactionIdValue = AppUtils.getText(screen.transactionIdEdit);
+            String commentsValue = AppUtils.getText(screen.commentEdit);
 
             // The dialog is handed to ComplaintResponseCallback. This method dismisses it only
             // when building or sending the request throws synchronously.
@@ -171,7 +172,7 @@ public final class ComplaintSubmitListener implements View.OnClickListener {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                Log.e(RaiseComplaintScreen.TAG, "mRequestBody: " + mRequestBody);
+                Log.e(RaiseComplaintScreen.logTag, "mRequestBody: " + mRequestBody);
 
                     int method = 1;
                     ApiClient.sendRequest(screen.context, API_URL, method, mRequestBody, mRequestParams, mRequestHeaders,
@@ -181,7 +182,7 @@ public final class ComplaintSubmitListener implements View.OnClickListener {
                 progressDialog.dismiss();
                 ex.printStackTrace();
                 String title = this.screen.getResources().getString(R.string.something_wrong);
-                screen.showMessage(title, false);
+                screen.finishWithMessage(title, false);
             }
 
             // Runs after every valid submit, including when sending failed. The content root's

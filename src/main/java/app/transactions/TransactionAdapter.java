@@ -25,12 +25,12 @@ import com.google.android.material.textview.MaterialTextView;
 
 import app.dmt.ui.ReceiptFragment;
 import app.dmt.ui.TransactionHistoryFragment;
-import app.model.ReportItem2;
+import app.dmt.model.ReportItem2;
 import app.util.ApiClient;
-import app.util.DateUtils;
+import app.util.DialogUtils;
 import app.util.SessionManager;
 
-import common.AppUtils;
+import app.util.AppUtils;
 
 import network.NetworkUtils;
 
@@ -378,7 +378,7 @@ public class TransactionAdapter extends RecyclerView.Adapter {
                         new TransactionDetailsCallback(transactionAdapter, checkStatusButton, progressBar, transactionId));
 
             } else {
-                DateUtils.showAlert(
+                DialogUtils.showAlert(
                         transactionAdapter.context,
                         transactionAdapter.context.getResources().getString(R.string.no_internet),
                         transactionAdapter.context.getResources().getString(R.string.Please_check_your_internet_settings),

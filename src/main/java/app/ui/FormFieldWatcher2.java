@@ -5,9 +5,10 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.Toast;
 
-import app.common.AppUtils;
+import app.util.AppUtils;
 
 import in.lorvitor.app.R;
+import app.dmt.ui.ComplaintReportFragment;
 
 /**
  * REPORT FILTER TEXT WATCHER
@@ -40,16 +41,16 @@ public class FormFieldWatcher2 implements TextWatcher {
                 !AppUtils.isEmpty(form.toDateField)) {
 
             // remove status filter
-            ComplaintReportFragment.statusFilter = false;
+            ComplaintReportFragment.reportStatusFlag = false;
             // statusFilter is static, so clearing it here affects every ComplaintReportFragment,
             // not just this form.
-            form.loadReports(ComplaintReportFragment.statusFilter,
+            form.searchReports(ComplaintReportFragment.reportStatusFlag,
                     AppUtils.trimmedText(form.searchView),
                     AppUtils.inputText(form.fromDateField),
-                    AppUtils.inputText(form.toDateField), form.chipToStatus(form.filterChips.getCheckedChipId()));
+                    AppUtils.inputText(form.toDateField), form.getStatusCode(form.statusChips.getCheckedChipId()));
         } else {
             // The toast uses the fragment's static context, not one taken from this watcher.
-            Context context = ComplaintReportFragment.context;
+            Context context = ComplaintReportFragment.appContext;
             AppUtils.showToast(context, R.string.Fill_all_fields, context, Toast.LENGTH_SHORT);
         }
     }

@@ -8,8 +8,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import in.lorvitor.app.dmt.R;
 
 import app.network.NetworkUtils;
-import app.dmt.util.ApiClient;
-import app.dmt.util.SessionManager;
+import app.util.ApiClient;
+import app.util.SessionManager;
 
 import java.util.HashMap;
 
@@ -36,26 +36,26 @@ public class AgentTransactionTask implements Runnable {
             // gives ".../get-agent-transaction/1234/DMT", and an empty box gives
             // ".../get-agent-transaction//DMT".
             String mURL = "https://portal.example/api/remittance/get-agent-transaction/"
-                    + host.searchInput.getText().toString().trim() + "/DMT";
+                    + host.searchView.getText().toString().trim() + "/DMT";
             Log.e(TransactionHistoryFragment.TAG, "mURL: " + mURL);
             if (NetworkUtils.isNetworkAvailable(TransactionHistoryFragment.appContext)) {
                 ApiClient.makeRequest(TransactionHistoryFragment.appContext, mURL, 0, null, params, headers,
-                        new TransactionHistoryCallback(host));
+                        new TransactionsResponseCallback(host));
             } else {
                 // The empty state replaces the content only while the shimmer placeholder is
                 // running. Otherwise the current content stays and only the refresh spinner is
                 // stopped.
-                if (host.shimmerLayout.isShimmerRunning()) {
+                if (host.shimmerLayout.isShimmerStarted()) {
                     host.shimmerLayout.stopShimmer();
                     host.shimmerLayout.setVisibility(View.GONE);
-                    host.contentView.setVisibility(View.GONE);
-                    host.emptyStateLayout.setVisibility(View.VISIBLE);
-                    host.showEmptyState(TransactionHistoryFragment.appContext.getResources().getDrawable(R.drawable.ic_no_internet),
+                    host.transactionList.setVisibility(View.GONE);
+                    host.errorLayout.setVisibility(View.VISIBLE);
+                    host.showError(TransactionHistoryFragment.appContext.getResources().getDrawable(R.drawable.ic_no_internet),
                             TransactionHistoryFragment.appContext.getResources().getString(R.string.no_internet),
                             TransactionHistoryFragment.appContext.getResources().getString(R.string.Please_check_your_internet_settings));
                 }
                 // No callback runs on this path, so the spinner must be stopped here.
-                SwipeRefreshLayout swipeRefreshLayout = host.swipeRefreshLayout;
+                SwipeRefreshLayout swipeRefreshLayout = host.swipeRefresh;
                 if (swipeRefreshLayout.isRefreshing()) {
                     swipeRefreshLayout.setRefreshing(false);
                 }
@@ -64,16 +64,16 @@ public class AgentTransactionTask implements Runnable {
             e.printStackTrace();
             // This does the same cleanup as the offline branch, but shows the warning icon and a
             // generic error text.
-            if (host.shimmerLayout.isShimmerRunning()) {
+            if (host.shimmerLayout.isShimmerStarted()) {
                 host.shimmerLayout.stopShimmer();
                 host.shimmerLayout.setVisibility(View.GONE);
-                host.contentView.setVisibility(View.GONE);
-                host.emptyStateLayout.setVisibility(View.VISIBLE);
-                host.showEmptyState(TransactionHistoryFragment.appContext.getResources().getDrawable(R.drawable.ic_warning),
+                host.transactionList.setVisibility(View.GONE);
+                host.errorLayout.setVisibility(View.VISIBLE);
+                host.showError(TransactionHistoryFragment.appContext.getResources().getDrawable(R.drawable.ic_warning),
                         TransactionHistoryFragment.appContext.getResources().getString(R.string.Error_Occurred),
                         TransactionHistoryFragment.appContext.getResources().getString(R.string.something_wrong));
             }
-            SwipeRefreshLayout swipeRefreshLayout = host.swipeRefreshLayout;
+            SwipeRefreshLayout swipeRefreshLayout = host.swipeRefresh;
             if (swipeRefreshLayout.isRefreshing()) {
                 swipeRefreshLayout.setRefreshing(false);
             }

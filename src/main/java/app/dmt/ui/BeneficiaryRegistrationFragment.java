@@ -38,14 +38,14 @@ import com.google.android.material.textview.MaterialTextView;
 import in.lorvitor.app.dmt.R;
 
 import app.transactions.OptionAdapter;
-import app.dmt.data.ApiCallback;
-import app.dmt.data.ApiClient;
-import app.dmt.data.ClickDelegate;
+import app.util.ResponseCallback;
+import app.util.ApiClient;
+import app.dmt.util.ClickDelegate;
 import app.dmt.data.DialogDismissListener;
-import app.dmt.data.DmtRepository;
-import app.dmt.data.IfscPattern;
+import app.dmt.util.DmtRepository;
+import app.dmt.util.IfscPattern;
 import app.dmt.data.ResponseParser;
-import app.dmt.data.SessionManager;
+import app.util.SessionManager;
 import app.dmt.listener.FragmentCallback;
 import app.dmt.listener.OptionSelectListener;
 import app.dmt.model.BankItem;
@@ -53,6 +53,7 @@ import app.dmt.model.ChannelItem;
 import app.dmt.model.RegistrationOption;
 import app.network.NetworkUtils;
 import app.util.AppUtils;
+import in.lorvitor.app.dmt.activity.BankListScreen;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -194,6 +195,8 @@ public class BeneficiaryRegistrationFragment extends BaseFragment {
             @Override
             public void onSelect(RegistrationOption item) {
                 selectedOption = item;
+                // Only "Register and Send" goes on to a transfer once the beneficiary is registered.
+                isTransferStep = item.id == 1;
                 // Option id 1 is "Register and Send" and id 2 is "Register". The submit label
                 // follows the choice, and the submit handler branches on the same ids.
                 if(item.id ==1){
@@ -228,7 +231,7 @@ public class BeneficiaryRegistrationFragment extends BaseFragment {
             @Override
             public void onClick(View view) {
                 try{
-                    Intent intent = new Intent(hostContext, DmtSelectBankActivity.class);
+                    Intent intent = new Intent(hostContext, BankListScreen.class);
                     intent.putExtra("Result", "Success");
                     startActivityForResult(intent, bankRequestCode);
                 } catch (Exception ex) {
@@ -242,7 +245,7 @@ public class BeneficiaryRegistrationFragment extends BaseFragment {
             @Override
             public void onClick(View view) {
                 try{
-                    Intent intent = new Intent(hostContext, DmtSelectBankActivity.class);
+                    Intent intent = new Intent(hostContext, BankListScreen.class);
                     intent.putExtra("Result", "Success");
                     startActivityForResult(intent, bankRequestCode);
                 } catch (Exception ex) {
@@ -263,7 +266,7 @@ public class BeneficiaryRegistrationFragment extends BaseFragment {
                             // exceed availBalance before registration starts. Example: an amount
                             // of 500 against a balance of 499.5 is refused. "Register" (id 2)
                             // skips the amount entirely.
-                            int amount  = Integer.parseInt(AppUtils.getTextString(amountEdit));
+                            int amount  = Integer.parseInt(AppUtils.getText(amountEdit));
                             if(amount>availBalance) {
                                 showSnackbar(hostContext.getResources().getString(R.string.You_dont_have_sufficient_balance));
 
@@ -287,7 +290,7 @@ public class BeneficiaryRegistrationFragment extends BaseFragment {
                 isChecking = true;
                 if(selectedOption!=null) {
                     if (selectedOption.id==1) {
-                        int amount  = Integer.parseInt(AppUtils.getTextString(amountEdit));
+                        int amount  = Integer.parseInt(AppUtils.getText(amountEdit));
                         if(amount>availBalance) {
                             showSnackbar(hostContext.getResources().getString(R.string.You_dont_have_sufficient_balance));
 
@@ -443,7 +446,7 @@ public class BeneficiaryRegistrationFragment extends BaseFragment {
             return false;
         }
 
-        String ifsc = AppUtils.getTextString(ifscEdit);
+        String ifsc = AppUtils.getText(ifscEdit);
         // the compiled pattern and its matcher are kept on IfscPattern
         IfscPattern.pattern = Pattern.compile("^[A-Za-z]{4}[a-zA-Z0-9]{7}$");
         IfscPattern.matcher = IfscPattern.pattern.matcher(ifsc);
@@ -476,10 +479,10 @@ public class BeneficiaryRegistrationFragment extends BaseFragment {
             String bankIfsc = ifscEdit.getText().toString().trim();
             String mobile = mobileEdit.getText().toString().trim();
             String bankAccountName = holderNameEdit.getText().toString().trim();
-            String requestBody = NetworkUtils.buildRegisterRequest(mobileNo, bankAccountNo, bankIfsc,
+            String requestBody = common.util.remittance.request.body.NetworkUtils.buildRegisterRequest(mobileNo, bankAccountNo, bankIfsc,
                     mobile, bankAccountName, channel.channelCode, isTransfer);
             Log.e(logTag, "mURL: " + mURL);
-            ApiClient.request(hostContext, mURL, 1, requestBody, params, headers, new ApiCallback() {
+            ApiClient.request(hostContext, mURL, 1, requestBody, params, headers, new ResponseCallback() {
 
                 @Override
                 public void onSuccess(String response) {
@@ -598,7 +601,7 @@ public class BeneficiaryRegistrationFragment extends BaseFragment {
                     // The withdrawal card's checked state decides the isImmediate flag sent with
                     // the transfer.
                     boolean isImmediate = owner.cardWithdrawal.isChecked();
-                    String requestBody = NetworkUtils.buildTransferRequest(owner.mobileNo,
+                    String requestBody = common.util.remittance.request.body.NetworkUtils.getTransferRequestBody(owner.mobileNo,
                             transferAmount, owner.beneficiaryId, owner.channel.channelCode, isImmediate, owner.transferFee);
                     Log.e(owner.logTag, "RequestBody: "+ requestBody);
                     Log.e(owner.logTag, "mURL: " + mURL);
@@ -713,7 +716,7 @@ public class BeneficiaryRegistrationFragment extends BaseFragment {
             String mURL = "https://api.remit.example/api/remittance/get-agent-transaction/" + transactionId + "/DMT";
             Log.e(owner.logTag, "mURL: " + mURL);
             if(NetworkUtils.isNetworkAvailable(owner.hostContext)) {
-                ApiClient.request(owner.hostContext, mURL, 0, null, params, headers, new ApiCallback() {
+                ApiClient.request(owner.hostContext, mURL, 0, null, params, headers, new ResponseCallback() {
 
                     @Override
                     public void onSuccess(String response) {
@@ -869,7 +872,7 @@ public class BeneficiaryRegistrationFragment extends BaseFragment {
      */
     public final void showSnackbar(String message) {
         Snackbar snackbar = Snackbar.make(rootLayout, message, Snackbar.LENGTH_LONG)
-                .setAction(hostContext.getResources().getString(R.string.ok), SnackbarActions.DISMISS);
+                .setAction(hostContext.getResources().getString(R.string.ok), SnackbarDismissListener.INSTANCE);
 
         snackbar.show();
     }

@@ -7,8 +7,8 @@ import java.util.HashMap;
 
 import org.json.JSONObject;
 
-import app.dmt.util.ApiClient;
-import app.dmt.util.SessionManager;
+import app.util.ApiClient;
+import app.util.SessionManager;
 
 /**
  * Sends the entered account number and IFSC code, with the sender's mobile number, for beneficiary
@@ -33,14 +33,14 @@ public class BeneficiaryValidateClickListener implements View.OnClickListener {
       beneficiaryFragment.validateButton.setEnabled(false);
 
       try {
-        new SessionManager(beneficiaryFragment.context);
+        new SessionManager(beneficiaryFragment.hostContext);
         HashMap<String, String> mHeaders = new HashMap<>();
         mHeaders.put("Authorization", "Bearer " + SessionManager.getToken());
 
         HashMap<String, String> params = new HashMap<>();
-        String accountNumber = beneficiaryFragment.accountNumberInput.getText().toString().trim();
-        String ifscCode = beneficiaryFragment.ifscInput.getText().toString().trim();
-        String senderMobile = beneficiaryFragment.senderMobile;
+        String accountNumber = beneficiaryFragment.accountNoEdit.getText().toString().trim();
+        String ifscCode = beneficiaryFragment.ifscEdit.getText().toString().trim();
+        String senderMobile = beneficiaryFragment.mobileNo;
         try {
           JSONObject object = new JSONObject();
           object.put("sender_mobile_number", senderMobile);
@@ -53,7 +53,7 @@ public class BeneficiaryValidateClickListener implements View.OnClickListener {
 
         String mURL = "https://portal.moneytransfer.example/api/remittance/validate-beneficiary";
         Log.e(beneficiaryFragment.logTag, "mURL: " + mURL);
-        ApiClient.request(beneficiaryFragment.context, mURL, 1, validateRequest, params, mHeaders,
+        ApiClient.request(beneficiaryFragment.hostContext, mURL, 1, validateRequest, params, mHeaders,
             new ValidateBeneficiaryCallback(beneficiaryFragment));
       } catch (Exception e) {
         e.printStackTrace();

@@ -3,10 +3,10 @@ package app.dmt.ui;
 import android.util.Log;
 
 import app.transactions.ChannelAdapter;
-import app.models.ChannelItem;
-import app.utils.ApiClient;
-import app.utils.ResponseParser;
-import app.utils.SessionManager;
+import app.dmt.model.ChannelItem;
+import app.dmt.data.ResponseParser;
+import app.util.ApiClient;
+import app.util.SessionManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -33,13 +33,13 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
 
-import app.common.AppUtils;
+import app.util.AppUtils;
 import app.transactions.ComplaintAdapter;
-import app.util.ApiCallback;
+import app.util.ResponseCallback;
 import app.util.ApiClient;
 import app.util.DateUtils;
 import app.util.RecyclerHelper;
-import app.util.ResponseParser;
+import app.dmt.data.ResponseParser;
 import app.util.SessionManager;
 import b.x.a.e_2;
 import c.c.a.b_2;
@@ -132,7 +132,7 @@ public class ComplaintReportFragment extends BaseFragment
     public void onCheckedChanged(ChipGroup chipGroup, int i) {
         if (i == -1) {
             // Keep one chip checked: restore the previous chip when the selection is cleared
-            chipGroup.c(selectedChipId);
+            chipGroup.check(selectedChipId);
             return;
         } else {
             // With either date empty nothing is searched. The chip is still recorded, so a later
@@ -294,7 +294,7 @@ public class ComplaintReportFragment extends BaseFragment
         errorSubTitle = errorLayout.findViewById(R.id.labelErrorSubTitle);
 
         shimmerLayout = v.findViewById(R.id.aeps_shimmer_support);
-        shimmerLayout.c();
+        shimmerLayout.startShimmer();
 
         swipeRefresh = v.findViewById(R.id.swipe_refresh_support);
         swipeRefresh.setColorSchemeColors(getResources().getColor(R.color.colorAccent),
@@ -317,9 +317,9 @@ public class ComplaintReportFragment extends BaseFragment
         reportList.setVisibility(View.GONE);
         shimmerLayout.setVisibility(View.VISIBLE);
 
-        reportList.i(new ComplaintListScrollListener(this));
+        reportList.addOnScrollListener(new ComplaintListScrollListener(this));
 
-        RecyclerHelper.addTo(reportList).itemClickListener = new ComplaintItemClickListener(this);
+        RecyclerHelper.attach(reportList).listener = new ComplaintItemClickListener(this);
         statusChips.setOnCheckedChangeListener(this);
 
         raiseComplaintButton.setOnClickListener(new RaiseComplaintClickListener(this));
@@ -337,7 +337,7 @@ public class ComplaintReportFragment extends BaseFragment
             errorLayout.setVisibility(View.GONE);
             reportList.setVisibility(View.GONE);
             shimmerLayout.setVisibility(View.VISIBLE);
-            shimmerLayout.c();
+            shimmerLayout.startShimmer();
 
             // The instance is not kept; it is created only for its constructor's effect before the
             // static token lookup.
@@ -360,7 +360,7 @@ public class ComplaintReportFragment extends BaseFragment
             Log.e(TAG, "searchUserSupportReports: " + searchUrl);
 
             ApiClient.sendRequest(appContext, searchUrl,
-                    0, null, params, header, new ApiCallback() {
+                    0, null, params, header, new ResponseCallback() {
                         @Override
                         public void onSuccess(String response) {
                             // Cleared before parsing, so reports from an earlier search never mix
@@ -378,17 +378,17 @@ public class ComplaintReportFragment extends BaseFragment
                                         if (items.size() > 0) {
 
                                             adapter.notifyDataSetChanged();
-                                            if (shimmerLayout.a()) {
-                                                shimmerLayout.d();
+                                            if (shimmerLayout.isShimmerStarted()) {
+                                                shimmerLayout.stopShimmer();
                                                 shimmerLayout.setVisibility(View.GONE);
                                                 errorLayout.setVisibility(View.GONE);
                                                 reportList.setVisibility(View.VISIBLE);
                                             }
-                                            if (swipeRefresh.g)
+                                            if (swipeRefresh.isRefreshing())
                                                 swipeRefresh.setRefreshing(false);
                                         } else {
-                                            if (shimmerLayout.a()) {
-                                                shimmerLayout.d();
+                                            if (shimmerLayout.isShimmerStarted()) {
+                                                shimmerLayout.stopShimmer();
                                                 shimmerLayout.setVisibility(View.GONE);
                                                 reportList.setVisibility(View.GONE);
                                                 errorLayout.setVisibility(View.VISIBLE);
@@ -397,15 +397,15 @@ public class ComplaintReportFragment extends BaseFragment
                                                         appContext.getResources().getString(R.string.We_cant_find_anything_matching_your_search));
                                             }
 
-                                            if (swipeRefresh.g)
+                                            if (swipeRefresh.isRefreshing())
                                                 swipeRefresh.setRefreshing(false);
                                         }
                                     } else if ((response = ResponseParser.getErrorMessage(response)) != null) {
                                         // response now holds the server's error message, which is
                                         // shown as the subtitle.
                                         Log.e(TAG, "onSuccess: " + response);
-                                        if (shimmerLayout.a()) {
-                                            shimmerLayout.d();
+                                        if (shimmerLayout.isShimmerStarted()) {
+                                            shimmerLayout.stopShimmer();
                                             shimmerLayout.setVisibility(View.GONE);
                                             reportList.setVisibility(View.GONE);
                                             errorLayout.setVisibility(View.VISIBLE);
@@ -413,13 +413,13 @@ public class ComplaintReportFragment extends BaseFragment
                                                     appContext.getResources().getString(R.string.Error_Occurred),
                                                     response);
                                         }
-                                        if (swipeRefresh.g)
+                                        if (swipeRefresh.isRefreshing())
                                             swipeRefresh.setRefreshing(false);
                                     }
                                 } else {
                                     Log.e(TAG, "onSuccess: null response");
-                                    if (shimmerLayout.a()) {
-                                        shimmerLayout.d();
+                                    if (shimmerLayout.isShimmerStarted()) {
+                                        shimmerLayout.stopShimmer();
                                         shimmerLayout.setVisibility(View.GONE);
                                         reportList.setVisibility(View.GONE);
                                         errorLayout.setVisibility(View.VISIBLE);
@@ -427,7 +427,7 @@ public class ComplaintReportFragment extends BaseFragment
                                                 appContext.getResources().getString(R.string.no_data),
                                                 appContext.getResources().getString(R.string.We_cant_find_anything_matching_your_search));
                                     }
-                                    if (swipeRefresh.g)
+                                    if (swipeRefresh.isRefreshing())
                                         swipeRefresh.setRefreshing(false);
 
                                 }
@@ -435,8 +435,8 @@ public class ComplaintReportFragment extends BaseFragment
                                 // Any exception while parsing or updating views ends in the
                                 // generic error message instead of leaving the callback.
                                 e.printStackTrace();
-                                if (shimmerLayout.a()) {
-                                    shimmerLayout.d();
+                                if (shimmerLayout.isShimmerStarted()) {
+                                    shimmerLayout.stopShimmer();
                                     shimmerLayout.setVisibility(View.GONE);
                                     reportList.setVisibility(View.GONE);
                                     errorLayout.setVisibility(View.VISIBLE);
@@ -444,7 +444,7 @@ public class ComplaintReportFragment extends BaseFragment
                                             appContext.getResources().getString(R.string.Error_Occurred),
                                             appContext.getResources().getString(R.string.something_wrong));
                                 }
-                                if (swipeRefresh.g)
+                                if (swipeRefresh.isRefreshing())
                                     swipeRefresh.setRefreshing(false);
 
                             }
@@ -454,8 +454,8 @@ public class ComplaintReportFragment extends BaseFragment
                         public void onError(String error) {
                             Log.e(TAG, "onErrorResponse: " + error);
                             if (error != null) {
-                                if (shimmerLayout.a()) {
-                                    shimmerLayout.d();
+                                if (shimmerLayout.isShimmerStarted()) {
+                                    shimmerLayout.stopShimmer();
                                     shimmerLayout.setVisibility(View.GONE);
                                     reportList.setVisibility(View.GONE);
                                     errorLayout.setVisibility(View.VISIBLE);
@@ -463,7 +463,7 @@ public class ComplaintReportFragment extends BaseFragment
                                             appContext.getResources().getString(R.string.Error_Occurred),
                                             error);
                                 }
-                                if (swipeRefresh.g)
+                                if (swipeRefresh.isRefreshing())
                                     swipeRefresh.setRefreshing(false);
                             }
                         }
@@ -472,8 +472,8 @@ public class ComplaintReportFragment extends BaseFragment
             // Failures while building or sending the request get the same generic error as a
             // failed parse.
             e.printStackTrace();
-            if (shimmerLayout.a()) {
-                shimmerLayout.d();
+            if (shimmerLayout.isShimmerStarted()) {
+                shimmerLayout.stopShimmer();
                 shimmerLayout.setVisibility(View.GONE);
                 reportList.setVisibility(View.GONE);
                 errorLayout.setVisibility(View.VISIBLE);
@@ -481,7 +481,7 @@ public class ComplaintReportFragment extends BaseFragment
                         appContext.getResources().getString(R.string.Error_Occurred),
                         appContext.getResources().getString(R.string.something_wrong));
             }
-            if (swipeRefresh.g)
+            if (swipeRefresh.isRefreshing())
                 swipeRefresh.setRefreshing(false);
 
         }

@@ -23,13 +23,13 @@ import com.google.android.material.textview.MaterialTextView;
 import in.lorvitor.app.dmt.R;
 
 import app.transactions.ReportAdapter;
-import app.models.ReportItem;
-import app.utils.ApiCallback;
-import app.utils.ApiClient;
-import app.utils.DateUtils;
-import app.utils.ResponseParser;
-import app.utils.SessionManager;
-import common.util.AppUtils;
+import app.dmt.model.ReportItem2;
+import app.util.ResponseCallback;
+import app.util.ApiClient;
+import app.util.DateUtils;
+import app.dmt.data.ResponseParser;
+import app.util.SessionManager;
+import app.util.AppUtils;
 import common.net.NetworkUtils;
 
 import java.text.SimpleDateFormat;
@@ -58,7 +58,7 @@ public class DmtReportFragment extends BaseFragment implements ChipGroup.OnCheck
     public SimpleDateFormat dateFormat;
     public LinearLayoutManager layoutManager;
     public RecyclerView recyclerView;
-    public ArrayList<ReportItem> reports = new ArrayList<>();
+    public ArrayList<ReportItem2> reports = new ArrayList<>();
     public ShimmerFrameLayout shimmerLayout;
     public EditText toDateInput;
     public final Calendar calendar = Calendar.getInstance();
@@ -92,7 +92,7 @@ public class DmtReportFragment extends BaseFragment implements ChipGroup.OnCheck
         // at the last real chip.
         if (checkedId == View.NO_ID) {
             // Keep a chip selected: re-check the previous one
-            group.c(selectedChipId);
+            group.check(selectedChipId);
             return;
         } else {
             // Both date fields must be non-empty before a request is sent. Otherwise only a toast
@@ -101,9 +101,9 @@ public class DmtReportFragment extends BaseFragment implements ChipGroup.OnCheck
                 errorLayout.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.GONE);
                 // The shimmer is made visible before the request. The response handlers below only
-                // switch views inside their shimmerLayout.a() checks.
+                // switch views inside their shimmerLayout.isShimmerStarted() checks.
                 shimmerLayout.setVisibility(View.VISIBLE);
-                shimmerLayout.c();
+                shimmerLayout.startShimmer();
                 fetchReports();
             } else {
                 AppUtils.showToast(context.getResources(), R.string.Fill_all_fields, context, 0);
@@ -136,8 +136,8 @@ public class DmtReportFragment extends BaseFragment implements ChipGroup.OnCheck
 
             final int report_aeps_service_id = 1;
             // The fields hold display-format text, which is converted here for the request body.
-            final String fromDate = DateUtils.toApiDate(fromDateInput.getText().toString().trim());
-            final String toDate = DateUtils.toApiDate(toDateInput.getText().toString().trim());
+            final String fromDate = DateUtils.formatForRequest(fromDateInput.getText().toString().trim());
+            final String toDate = DateUtils.formatForRequest(toDateInput.getText().toString().trim());
 
             new SessionManager(context);
             HashMap<String, String> header = new HashMap<>();
@@ -162,7 +162,7 @@ public class DmtReportFragment extends BaseFragment implements ChipGroup.OnCheck
             Log.e(TAG, "mURL: " + mURL);
             // Without a connection, no request is made and the no-internet state is shown instead.
             if (NetworkUtils.isConnected(context)) {
-                ApiClient.sendRequest(context, mURL, 1, mRequestBody, params, header, new ApiCallback() {
+                ApiClient.sendRequest(context, mURL, 1, mRequestBody, params, header, new ResponseCallback() {
                     @Override
                     public void onSuccess(String response) {
                         try {
@@ -172,13 +172,13 @@ public class DmtReportFragment extends BaseFragment implements ChipGroup.OnCheck
                             errorLayout.setVisibility(View.GONE);
                             recyclerView.setVisibility(View.VISIBLE);
                             shimmerLayout.setVisibility(View.GONE);
-                            shimmerLayout.d();
+                            shimmerLayout.stopShimmer();
                             Log.e("onSuccessResponse: ", response);
 
                             if (response == null || response.trim().isEmpty()) {
                                 Log.e(TAG, "onSuccess: null response");
-                                if (shimmerLayout.a()) {
-                                    shimmerLayout.d();
+                                if (shimmerLayout.isShimmerStarted()) {
+                                    shimmerLayout.stopShimmer();
                                     shimmerLayout.setVisibility(View.GONE);
                                     recyclerView.setVisibility(View.GONE);
                                     errorLayout.setVisibility(View.VISIBLE);
@@ -191,8 +191,8 @@ public class DmtReportFragment extends BaseFragment implements ChipGroup.OnCheck
                             if (ResponseParser.isSuccess(response)) {
                                 reports.addAll(ResponseParser.parseReports(response));
                                 adapter.notifyDataSetChanged();
-                                if (shimmerLayout.a()) {
-                                    shimmerLayout.d();
+                                if (shimmerLayout.isShimmerStarted()) {
+                                    shimmerLayout.stopShimmer();
                                     shimmerLayout.setVisibility(View.GONE);
                                     errorLayout.setVisibility(View.GONE);
                                     recyclerView.setVisibility(View.VISIBLE);
@@ -206,8 +206,8 @@ public class DmtReportFragment extends BaseFragment implements ChipGroup.OnCheck
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            if (shimmerLayout.a()) {
-                                shimmerLayout.d();
+                            if (shimmerLayout.isShimmerStarted()) {
+                                shimmerLayout.stopShimmer();
                                 shimmerLayout.setVisibility(View.GONE);
                                 recyclerView.setVisibility(View.GONE);
                                 errorLayout.setVisibility(View.VISIBLE);
@@ -220,8 +220,8 @@ public class DmtReportFragment extends BaseFragment implements ChipGroup.OnCheck
                     public void onError(String error) {
                         AppUtils.logError("onErrorResponse: ", error, TAG);
                         // A null error string leaves the views as they are.
-                        if (error != null && shimmerLayout.a()) {
-                            shimmerLayout.d();
+                        if (error != null && shimmerLayout.isShimmerStarted()) {
+                            shimmerLayout.stopShimmer();
                             shimmerLayout.setVisibility(View.GONE);
                             recyclerView.setVisibility(View.GONE);
                             errorLayout.setVisibility(View.VISIBLE);
@@ -230,8 +230,8 @@ public class DmtReportFragment extends BaseFragment implements ChipGroup.OnCheck
                     }
                 });
             } else {
-                if (shimmerLayout.a()) {
-                    shimmerLayout.d();
+                if (shimmerLayout.isShimmerStarted()) {
+                    shimmerLayout.stopShimmer();
                     shimmerLayout.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.GONE);
                     errorLayout.setVisibility(View.VISIBLE);
@@ -240,8 +240,8 @@ public class DmtReportFragment extends BaseFragment implements ChipGroup.OnCheck
             }
         } catch (Exception e) {
             e.printStackTrace();
-            if (shimmerLayout.a()) {
-                shimmerLayout.d();
+            if (shimmerLayout.isShimmerStarted()) {
+                shimmerLayout.stopShimmer();
                 shimmerLayout.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.GONE);
                 errorLayout.setVisibility(View.VISIBLE);
@@ -312,8 +312,8 @@ public class DmtReportFragment extends BaseFragment implements ChipGroup.OnCheck
         chipGroup.setSingleSelection(true);
 
         // Both fields start on today's date, so the first load covers a single day.
-        toDateInput.setText(DateUtils.toDisplayDate(DateUtils.currentDate()));
-        fromDateInput.setText(DateUtils.toDisplayDate(DateUtils.currentDate()));
+        toDateInput.setText(DateUtils.toDisplayDate(DateUtils.getCurrentDate()));
+        fromDateInput.setText(DateUtils.toDisplayDate(DateUtils.getCurrentDate()));
         fromDateInput.setOnClickListener(new FromDateClickListener(this));
         toDateInput.setOnClickListener(new ToDateClickListener(this));
         fromDateInput.addTextChangedListener(new FromDateWatcher(this));

@@ -25,10 +25,10 @@ import com.google.android.material.textview.MaterialTextView;
 
 import app.dmt.model.Beneficiary;
 import app.dmt.model.ChannelItem;
-import app.dmt.util.ApiClient;
+import app.util.ApiClient;
 import app.dmt.util.ClickDelegate;
 import app.dmt.util.DmtRepository;
-import app.dmt.util.SessionManager;
+import app.util.SessionManager;
 
 import in.lorvitor.app.dmt.R;
 
@@ -74,7 +74,7 @@ public class MoneyTransferFragment extends BaseFragment {
             // transactionId sits in the path, followed by a fixed "/DMT" segment.
             String mURL = "https://login.remit.example/api/remittance/get-agent-transaction/" + transactionId + "/DMT";
             Log.e(fragment.TAG, "mURL: " + mURL);
-            if (c.i.e.x0.d.h_2.Z0(fragment.context)) {
+            if (app.network.NetworkUtils.isNetworkAvailable(fragment.context)) {
                 // Unlike the other remittance calls, this one uses request kind 0 with no body.
                 ApiClient.sendRequest(fragment.context, mURL, 0, null, paramMap, headerMap, new AgentTransactionCallback2(fragment));
             }
@@ -168,7 +168,7 @@ public class MoneyTransferFragment extends BaseFragment {
         }
         dmtRepository = DmtRepository.instance;
 
-        sendButton.setOnClickListener(new ClickDelegate(new SendClickListener(this)));
+        sendButton.setOnClickListener(new ClickDelegate(new ServiceChargeClickListener(this)));
 
         // The beneficiary is optional; without it the labels keep their layout text.
         if (null != beneficiary) {
@@ -215,7 +215,7 @@ public class MoneyTransferFragment extends BaseFragment {
 
                 balanceEnquiryCard.setCardBackgroundColor(getResources().getColor(R.color.colorPrimaryDark));
                 balanceEnquiryCard.setCheckedIcon(getResources().getDrawable(R.drawable.ic_check_circle_black));
-                c.b.a.a.a_2.x(context, android.R.color.holo_green_light, balanceEnquiryCard);
+                app.util.AppUtils.setStrokeColor(context, android.R.color.holo_green_light, balanceEnquiryCard);
 
                 if (cashWithdrawalCard.isChecked()) {
                     cashWithdrawalCard.toggle();
@@ -231,7 +231,7 @@ public class MoneyTransferFragment extends BaseFragment {
 
                 cashWithdrawalCard.setCardBackgroundColor(getResources().getColor(R.color.colorPrimaryDark));
                 cashWithdrawalCard.setCheckedIcon(getResources().getDrawable(R.drawable.ic_check_circle_black));
-                c.b.a.a.a_2.x(context, android.R.color.holo_green_light, cashWithdrawalCard);
+                app.util.AppUtils.setStrokeColor(context, android.R.color.holo_green_light, cashWithdrawalCard);
 
                 if (balanceEnquiryCard.isChecked()) {
                     balanceEnquiryCard.toggle();

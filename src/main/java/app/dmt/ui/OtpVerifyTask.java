@@ -2,8 +2,9 @@ package app.dmt.ui;
 
 import android.util.Log;
 
-import app.dmt.util.ApiClient;
-import app.dmt.util.SessionManager;
+import app.util.ApiClient;
+import app.util.SessionManager;
+import common.util.remittance.request.body.NetworkUtils;
 
 import java.util.HashMap;
 import java.util.Objects;
@@ -30,7 +31,7 @@ public class OtpVerifyTask implements Runnable {
             headerMap.put("Authorization", "Bearer " + SessionManager.getAccessToken());
             HashMap<String, String> paramMap = new HashMap<>();
             // The OTP is trimmed, so leading or trailing spaces typed by the user are not sent.
-            String mRequestBody = c.i.e.x0.d.h_2.T(otpFragment.mobileNumber, otpFragment.channel.channelId,
+            String mRequestBody = NetworkUtils.buildVerifyOtpBody(otpFragment.mobileNumber, otpFragment.channel.channelId,
                     otpFragment.beneficiaryId, otpFragment.otpInput.getText().toString().trim(),
                     otpFragment.forBeneficiary);
             String tag = OtpFragment.TAG;

@@ -41,14 +41,14 @@ import java.util.HashMap;
 
 import org.json.JSONObject;
 
-import app.common.AppUtils;
+import app.util.AppUtils;
 import app.dmt.adapter.BillDetailsAdapter;
 import app.dmt.adapter.ReportsItemAdapter;
 import app.dmt.model.DetailItem;
 import app.dmt.model.ReportItem2;
 import app.dmt.model.Sender;
-import app.dmt.util.ApiClient;
-import app.dmt.util.SessionManager;
+import app.util.ApiClient;
+import app.util.SessionManager;
 
 /**
  * Full-screen receipt for a money transfer. When the view is created it requests the transaction

@@ -5,11 +5,11 @@ import android.view.View;
 
 import in.lorvitor.app.dmt.R;
 
-import app.common.AppUtils;
-import app.network.NetworkUtils;
-import app.dmt.util.ApiClient;
+import app.util.AppUtils;
+import common.util.remittance.request.body.NetworkUtils;
+import app.util.ApiClient;
 import app.dmt.util.IfscPattern;
-import app.dmt.util.SessionManager;
+import app.util.SessionManager;
 
 import java.util.HashMap;
 
@@ -58,9 +58,9 @@ public class RegisterSenderClickListener implements View.OnClickListener {
                 HashMap<String, String> params = new HashMap<>();
                 // Each field is trimmed before it goes into the body, the same way the mobile
                 // number was trimmed for validation.
-                String mRequestBody = NetworkUtils.buildRegisterSenderBody(host.mobileEdit.getText().toString().trim(),
+                String mRequestBody = NetworkUtils.getRequestBodyFormat2(host.mobileEdit.getText().toString().trim(),
                         host.firstNameEdit.getText().toString().trim(), host.lastNameEdit.getText().toString().trim(),
-                        host.addressEdit.getText().toString().trim(), host.selection.value);
+                        host.addressEdit.getText().toString().trim(), host.selection.id);
                 Log.e(host.logTag, "mRequestBody: " + mRequestBody);
                 Log.e(host.logTag, "mURL: " + "https://portal.example/api/remittance/register-sender");
                 ApiClient.makeRequest(host.hostContext, "https://portal.example/api/remittance/register-sender", 1,

@@ -18,8 +18,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.transactions.BeneficiaryAdapter;
 import app.dmt.model.Beneficiary;
 import app.dmt.model.ChannelItem;
-import app.dmt.util.ApiClient;
-import app.dmt.util.SessionManager;
+import app.util.ApiClient;
+import app.util.SessionManager;
+import common.util.remittance.request.body.NetworkUtils;
 
 import com.bumptech.glide.Glide;
 import com.facebook.shimmer.ShimmerFrameLayout;
@@ -67,7 +68,7 @@ public class SenderDashboardFragment extends BaseFragment {
             HashMap<String, String> headerMap = new HashMap<>();
             headerMap.put("Authorization", "Bearer " + SessionManager.getAccessToken());
             HashMap<String, String> paramMap = new HashMap<>();
-            String mRequestBody = c.i.e.x0.d.h_2.Y(fragment.channel);
+            String mRequestBody = NetworkUtils.getRequestBodyFormat1(fragment.channel);
             String mURL = "https://login.remit.example/api/remittance/get-beneficiaries/" + fragment.mobileNumber;
             Log.e(fragment.TAG, "mURL: " + mURL);
             ApiClient.sendRequest(fragment.context, mURL, 1, mRequestBody, paramMap, headerMap, new DashboardBeneficiariesCallback(fragment));
@@ -133,16 +134,16 @@ public class SenderDashboardFragment extends BaseFragment {
 
         // Item changes won't resize the RecyclerView itself, so it can skip re-measuring.
         beneficiaryList.setHasFixedSize(true);
-        layoutManager = c.b.a.a.a_2.Z0(beneficiaryList, 20, LinearLayoutManager.VERTICAL, false);
+        layoutManager = app.util.AppUtils.setupLinearLayoutManager(beneficiaryList, 20, LinearLayoutManager.VERTICAL, false);
         beneficiaryList.setLayoutManager(layoutManager);
-        c.b.a.a.a_2.W(beneficiaryList);
+        beneficiaryList.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
 
         // Starts in the loading state: the error and list are hidden, and the shimmer is shown and
         // started.
         errorLayout.setVisibility(View.GONE);
         beneficiaryList.setVisibility(View.GONE);
         shimmerLayout.setVisibility(View.VISIBLE);
-        shimmerLayout.c();
+        shimmerLayout.startShimmer();
 
         try {
             new SessionManager(context);
@@ -151,7 +152,7 @@ public class SenderDashboardFragment extends BaseFragment {
             headerMap.put("Authorization", "Bearer " + SessionManager.getAccessToken());
             HashMap<String, String> paramMap = new HashMap<>();
             // The balance request uses a different body builder from the beneficiary list call.
-            String mRequestBody = c.i.e.x0.d.h_2.s0(channel);
+            String mRequestBody = NetworkUtils.getRequestBodyFormat1(channel);
             String mURL = "https://login.remit.example/api/remittance/sender-balance/" + mobileNumber;
             Log.e(TAG, "mURL: " + mURL);
             Log.e(TAG, "mRequestBody: " + mRequestBody);

@@ -6,8 +6,9 @@ import android.view.View;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatDialog;
 
-import app.dmt.util.ApiClient;
-import app.dmt.util.SessionManager;
+import app.util.ApiClient;
+import app.util.SessionManager;
+import common.util.remittance.request.body.NetworkUtils;
 
 import java.util.HashMap;
 import java.util.Objects;
@@ -34,14 +35,14 @@ public final class SenderNumberClickListener implements View.OnClickListener {
             HashMap<String, String> headerMap = new HashMap<>();
             headerMap.put("Authorization", "Bearer " + SessionManager.getAccessToken());
             HashMap<String, String> paramMap = new HashMap<>();
-            String mRequestBody = c.i.e.x0.d.h_2.Y(fragment.channel);
+            String mRequestBody = NetworkUtils.getRequestBodyFormat1(fragment.channel);
             Log.e("SenderNumberFragment", "CheckSenderIsRegistered: " + mRequestBody);
             // The number is read from the input and trimmed, with no format check. Empty input
             // leaves the path ending in "/".
             String mURL = "https://login.remit.example/api/remittance/is-sender-registered/"
                     + fragment.mobileInput.getText().toString().trim();
             Log.e("SenderNumberFragment", "mURL: " + mURL);
-            ApiClient.sendRequest(fragment.context, mURL, 1, mRequestBody, paramMap, headerMap, new SenderLookupCallback(fragment));
+            ApiClient.sendRequest(fragment.context, mURL, 1, mRequestBody, paramMap, headerMap, new SenderRegisteredCallback(fragment));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -3,11 +3,11 @@ package app.dmt.ui;
 import android.util.Log;
 import android.view.View;
 
-import app.dmt.util.ApiClient;
+import app.util.ApiClient;
 import app.dmt.util.IfscPattern;
-import app.dmt.util.SessionManager;
+import app.util.SessionManager;
 
-import common.network.NetworkUtils;
+import common.util.remittance.request.body.NetworkUtils;
 
 import in.lorvitor.app.dmt.R;
 
@@ -58,12 +58,12 @@ public class SenderNumberClickListener2 implements View.OnClickListener {
                     e.printStackTrace();
                 }
             } else {
-                SenderNumberFragment.showMessage(senderNumberFragment2,
+                SenderNumberFragment.showSnackbar(senderNumberFragment2,
                         senderNumberFragment2.context.getResources().getString(R.string.Please_select_channel));
             }
         } else {
             SenderNumberFragment senderNumberFragment4 = this.fragment;
-            SenderNumberFragment.showMessage(senderNumberFragment4,
+            SenderNumberFragment.showSnackbar(senderNumberFragment4,
                     senderNumberFragment4.context.getResources().getString(R.string.mobileError));
         }
     }

@@ -16,16 +16,15 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.transactions.ChannelAdapter;
-import app.dmt.remit.main.callbacks.FragmentCallback;
-import app.dmt.remit.main.models.ChannelItem;
-import app.dmt.remit.main.models.Sender;
-import app.dmt.remit.main.utils.ApiClient;
-import app.dmt.remit.main.utils.SessionManager;
+import app.dmt.listener.FragmentCallback;
+import app.dmt.model.ChannelItem;
+import app.dmt.model.Sender;
+import app.util.ApiClient;
+import app.util.SessionManager;
 import b.b.a.i_2;
 import common.util.remittance.request.body.NetworkUtils;
 import com.google.android.material.snackbar.Snackbar;
@@ -83,7 +82,7 @@ public class SenderNumberFragment extends BaseFragment {
         registerButton = view.findViewById(R.id.btnDmtRegistration);
         progressBar = view.findViewById(R.id.pbProgress);
 
-        registerButton.setOnClickListener(new SenderNumberClickListener(this));
+        registerButton.setOnClickListener(new SenderNumberClickListener2(this));
 
         new SessionManager(getContext());
         // An empty string here means no cached channel list. ChannelResponseTask receives it in
@@ -109,9 +108,9 @@ public class SenderNumberFragment extends BaseFragment {
         bundle.putBoolean("ForBeneficiary", false);
         bundle.putParcelable("Channel", senderNumberFragment.channel);
         senderNumberFragment.dialogFragment.setArguments(bundle);
-        senderNumberFragment.dialogFragment.r0(false);
+        senderNumberFragment.dialogFragment.setCancelable(false);
 
-        senderNumberFragment.dialogFragment.B0(
+        senderNumberFragment.dialogFragment.show(
                 senderNumberFragment.getActivity().getSupportFragmentManager(),
                 SenderNumberFragment.TAG);
     }
@@ -161,7 +160,7 @@ public class SenderNumberFragment extends BaseFragment {
         Button btnCancel = infoCard.findViewById(R.id.btnCancel);
 
         i_2.a_2 builder = new i_2.a_2(context);
-        AlertController.b_2 alertParams = builder.a;
+        b.b.a.AlertParams alertParams = builder.a;
         alertParams.p = infoCard;
         alertParams.k = false;
 
@@ -239,7 +238,7 @@ public class SenderNumberFragment extends BaseFragment {
         Button btnCancel = infoCard.findViewById(R.id.btnCancel);
 
         i_2.a_2 builder = new i_2.a_2(context);
-        AlertController.b_2 alertParams = builder.a;
+        b.b.a.AlertParams alertParams = builder.a;
         alertParams.p = infoCard;
         alertParams.k = false;
 
@@ -258,7 +257,7 @@ public class SenderNumberFragment extends BaseFragment {
         else
             tvDialogDesc.setVisibility(View.GONE);
 
-        btnOkay.setOnClickListener(new ConfirmOkClickListener(senderNumberFragment, dialog));
-        btnCancel.setOnClickListener(new ConfirmCancelClickListener(senderNumberFragment, dialog));
+        btnOkay.setOnClickListener(new SenderNumberClickListener(senderNumberFragment, dialog.getDialog()));
+        btnCancel.setOnClickListener(new StatusCancelClickListener(senderNumberFragment, dialog));
     }
 }

@@ -9,12 +9,13 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import app.dmt.callback.FragmentCallback;
+import app.dmt.listener.FragmentCallback;
 import app.dmt.model.Beneficiary;
 import app.dmt.model.ChannelItem;
 import app.dmt.model.Sender;
-import app.dmt.util.ApiClient;
-import app.dmt.util.SessionManager;
+import app.util.ApiClient;
+import app.util.SessionManager;
+import common.util.remittance.request.body.NetworkUtils;
 
 import in.lorvitor.app.dmt.R;
 
@@ -71,7 +72,7 @@ public class SenderRegistrationFragment extends BaseFragment {
             HashMap<String, String> headerMap = new HashMap<>();
             headerMap.put("Authorization", "Bearer " + SessionManager.getAccessToken());
             HashMap<String, String> paramMap = new HashMap<>();
-            String mRequestBody = c.i.e.x0.d.h_2.Y(fragment.nextChannel);
+            String mRequestBody = NetworkUtils.getRequestBodyFormat1(fragment.nextChannel);
             Log.e(fragment.TAG, "CheckSenderIsRegistered: " + mRequestBody);
             // The mobile number goes into the path as it is, with no encoding or format check.
             String mURL = "https://login.remit.example/api/remittance/is-sender-registered/" + fragment.sender.mobileNumber;
@@ -95,7 +96,7 @@ public class SenderRegistrationFragment extends BaseFragment {
             headerMap.put("Authorization", "Bearer " + SessionManager.getAccessToken());
             HashMap<String, String> paramMap = new HashMap<>();
             Sender sender = fragment.sender;
-            String mRequestBody = c.i.e.x0.d.h_2.t0(sender.mobileNumber, sender.firstName, sender.lastName,
+            String mRequestBody = NetworkUtils.getRequestBodyFormat2(sender.mobileNumber, sender.firstName, sender.lastName,
                     sender.address == null ? "" : sender.address, fragment.nextChannel.channelId);
             Log.e(fragment.TAG, "mRequestBody: " + mRequestBody);
             Log.e(fragment.TAG, "mURL: " + "https://login.remit.example/api/remittance/register-sender");
@@ -119,7 +120,7 @@ public class SenderRegistrationFragment extends BaseFragment {
             headerMap.put("Authorization", "Bearer " + SessionManager.getAccessToken());
             HashMap<String, String> paramMap = new HashMap<>();
             Beneficiary beneficiary = fragment.beneficiary;
-            String mRequestBody = c.i.e.x0.d.h_2.R(fragment.sender.mobileNumber, beneficiary.accountNumber,
+            String mRequestBody = NetworkUtils.buildRegisterRequest(fragment.sender.mobileNumber, beneficiary.accountNumber,
                     beneficiary.ifsc, beneficiary.bankCode, beneficiary.holderName,
                     fragment.nextChannel.channelId, withValidation);
             Log.e(fragment.TAG, "mURL: " + "https://login.remit.example/api/remittance/register-beneficiary");
@@ -159,19 +160,19 @@ public class SenderRegistrationFragment extends BaseFragment {
         if (bundle != null) {
             if (bundle.containsKey("CurrentChannel")) {
                 currentChannel = bundle.getParcelable("CurrentChannel");
-                c.b.a.a.a_2.y0(c.b.a.a.a_2.k2("Cur Channel: "), currentChannel.channelId, TAG);
+                app.util.AppUtils.logValue(app.util.AppUtils.logPrefix("Cur Channel: "), currentChannel.channelId, TAG);
             }
             if (bundle.containsKey("NextChannel")) {
                 nextChannel = bundle.getParcelable("NextChannel");
-                c.b.a.a.a_2.y0(c.b.a.a.a_2.k2("Nxt Channel: "), nextChannel.channelId, TAG);
+                app.util.AppUtils.logValue(app.util.AppUtils.logPrefix("Nxt Channel: "), nextChannel.channelId, TAG);
             }
             if (bundle.containsKey("BeneficiaryID")) {
                 beneficiaryId = bundle.getString("BeneficiaryID");
-                c.b.a.a.a_2.y0(c.b.a.a.a_2.k2("Beneficiary: "), beneficiaryId, TAG);
+                app.util.AppUtils.logValue(app.util.AppUtils.logPrefix("Beneficiary: "), beneficiaryId, TAG);
             }
             if (bundle.containsKey("Sender")) {
                 sender = bundle.getParcelable("Sender");
-                c.b.a.a.a_2.y0(c.b.a.a.a_2.k2("mobileNo: "), sender.mobileNumber, TAG);
+                app.util.AppUtils.logValue(app.util.AppUtils.logPrefix("mobileNo: "), sender.mobileNumber, TAG);
             }
         }
     }
@@ -205,7 +206,7 @@ public class SenderRegistrationFragment extends BaseFragment {
             HashMap<String, String> headerMap = new HashMap<>();
             headerMap.put("Authorization", "Bearer " + SessionManager.getAccessToken());
             HashMap<String, String> paramMap = new HashMap<>();
-            String mRequestBody = c.i.e.x0.d.h_2.Y(currentChannel);
+            String mRequestBody = NetworkUtils.getRequestBodyFormat1(currentChannel);
             String mURL = "https://login.remit.example/api/remittance/get-beneficiaries/" + sender.mobileNumber;
             Log.e(TAG, "mURL: " + mURL);
             ApiClient.sendRequest(context, mURL,

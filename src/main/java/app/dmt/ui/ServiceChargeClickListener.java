@@ -7,10 +7,10 @@ import in.lorvitor.app.dmt.R;
 
 import java.util.HashMap;
 
-import app.common.AppUtils;
-import app.dmt.util.ApiClient;
-import app.dmt.util.DateUtils;
-import app.dmt.util.SessionManager;
+import app.util.AppUtils;
+import app.util.ApiClient;
+import app.util.DialogUtils;
+import app.util.SessionManager;
 
 /**
  * Checks the entered amount, then requests the service charge for it on the selected channel.
@@ -50,8 +50,8 @@ public class ServiceChargeClickListener implements View.OnClickListener {
           // Whitespace in the channel name is encoded, e.g. "Channel A" becomes "Channel%20A". The
           // amount goes in as the trimmed text typed, e.g. "1500".
           String mURL = "https://portal.moneytransfer.example/api/remittance/get-service-charge/"
-                  + serviceChargeFragment.selectedChannel.name.replaceAll("\\s", "%20") + "/" + amount;
-          Log.e(serviceChargeFragment.logTag, "mURL: " + mURL);
+                  + serviceChargeFragment.channel.name.replaceAll("\\s", "%20") + "/" + amount;
+          Log.e(serviceChargeFragment.TAG, "mURL: " + mURL);
           ApiClient.request(serviceChargeFragment.context, mURL, 0, "", params, mHeaders,
               new ServiceChargeCallback(serviceChargeFragment));
         } catch (Exception e) {
@@ -59,7 +59,7 @@ public class ServiceChargeClickListener implements View.OnClickListener {
         }
       } else {
         // The limit message has the current available balance appended to it.
-        DateUtils.showAlert(
+        DialogUtils.showAlert(
             serviceChargeFragment.context,
             serviceChargeFragment.context.getResources().getString(R.string.Error),
             serviceChargeFragment.context.getResources().getString(R.string.Transfer_amount_limit) + serviceChargeFragment.availableBalance,
@@ -67,7 +67,7 @@ public class ServiceChargeClickListener implements View.OnClickListener {
         );
       }
     } else {
-      DateUtils.showAlert(
+      DialogUtils.showAlert(
           serviceChargeFragment.context,
           serviceChargeFragment.context.getResources().getString(R.string.Error),
           serviceChargeFragment.context.getResources().getString(R.string.Please_enter_amount),

@@ -31,8 +31,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Objects;
 
-import app.common.AppUtils;
-import app.model.ReportItem2;
+import app.util.AppUtils;
+import app.dmt.model.ReportItem2;
 import app.network.NetworkUtils;
 import app.transactions.TransactionAdapter;
 import app.util.ApiClient;
@@ -53,6 +53,8 @@ public class TransactionHistoryFragment extends BaseFragment implements SwipeRef
     public static Handler messageHandler;
     public static Context appContext;
     public static Activity hostActivity;
+    /** The fragment on screen; rows start the complaint screen through it. */
+    public static TransactionHistoryFragment instance;
     public TransactionAdapter adapter;
     public RecyclerView transactionList;
     public EditText searchView;
@@ -88,8 +90,8 @@ public class TransactionHistoryFragment extends BaseFragment implements SwipeRef
                 ApiClient.sendRequest(appContext, url, 0,
                         "", params, headers, new TransactionsResponseCallback(transactionHistoryFragment));
             } else {
-                if (transactionHistoryFragment.shimmerLayout.a()) {
-                    transactionHistoryFragment.shimmerLayout.d();
+                if (transactionHistoryFragment.shimmerLayout.isShimmerStarted()) {
+                    transactionHistoryFragment.shimmerLayout.stopShimmer();
                     transactionHistoryFragment.shimmerLayout.setVisibility(View.GONE);
                     transactionHistoryFragment.transactionList.setVisibility(View.GONE);
                     transactionHistoryFragment.errorLayout.setVisibility(View.VISIBLE);
@@ -97,7 +99,7 @@ public class TransactionHistoryFragment extends BaseFragment implements SwipeRef
                             appContext.getResources().getString(R.string.no_internet),
                             appContext.getResources().getString(R.string.Please_check_your_internet_settings));
                 }
-                if (transactionHistoryFragment.swipeRefresh.g) {
+                if (transactionHistoryFragment.swipeRefresh.isRefreshing()) {
                     transactionHistoryFragment.swipeRefresh.setRefreshing(false);
                 }
             }
@@ -105,8 +107,8 @@ public class TransactionHistoryFragment extends BaseFragment implements SwipeRef
 
         } catch (Exception e2) {
             e2.printStackTrace();
-            if (transactionHistoryFragment.shimmerLayout.a()) {
-                transactionHistoryFragment.shimmerLayout.d();
+            if (transactionHistoryFragment.shimmerLayout.isShimmerStarted()) {
+                transactionHistoryFragment.shimmerLayout.stopShimmer();
                 transactionHistoryFragment.shimmerLayout.setVisibility(View.GONE);
                 transactionHistoryFragment.transactionList.setVisibility(View.GONE);
                 transactionHistoryFragment.errorLayout.setVisibility(View.VISIBLE);
@@ -114,7 +116,7 @@ public class TransactionHistoryFragment extends BaseFragment implements SwipeRef
                         appContext.getResources().getString(R.string.Error_Occurred),
                         transactionHistoryFragment.getResources().getString(R.string.something_wrong));
             }
-            if (transactionHistoryFragment.swipeRefresh.g) {
+            if (transactionHistoryFragment.swipeRefresh.isRefreshing()) {
                 transactionHistoryFragment.swipeRefresh.setRefreshing(false);
             }
         }
@@ -146,6 +148,7 @@ public class TransactionHistoryFragment extends BaseFragment implements SwipeRef
         super.onAttach(context);
         appContext = context;
         hostActivity = getActivity();
+        instance = this;
     }
 
     @Nullable
@@ -202,7 +205,7 @@ public class TransactionHistoryFragment extends BaseFragment implements SwipeRef
         errorSubTitle = errorLayout.findViewById(R.id.labelErrorSubTitle);
 
         shimmerLayout = v.findViewById(R.id.aeps_shimmer_transactions);
-        shimmerLayout.c();
+        shimmerLayout.startShimmer();
 
         swipeRefresh = v.findViewById(R.id.swipe_refresh_transaction);
         swipeRefresh.setColorSchemeColors(getResources().getColor(R.color.colorAccent),
@@ -246,7 +249,7 @@ public class TransactionHistoryFragment extends BaseFragment implements SwipeRef
         };
         handler.postDelayed(r, 400);
 
-        transactionList.i(new TransactionListScrollListener(this));
+        transactionList.addOnScrollListener(new TransactionListScrollListener(this));
 
         // The Handler binds to the looper of the thread running onViewCreated, the main thread, so
         // its callback can touch views directly.

@@ -5,11 +5,11 @@ import android.view.View;
 
 import in.lorvitor.app.dmt.R;
 
-import app.common.AppUtils;
-import app.dmt.util.ApiClient;
-import app.dmt.util.DateUtils;
+import app.util.AppUtils;
+import app.util.ApiClient;
+import app.util.DialogUtils;
 import app.dmt.util.IfscPattern;
-import app.dmt.util.SessionManager;
+import app.util.SessionManager;
 
 import java.util.HashMap;
 
@@ -42,7 +42,7 @@ public class TransferClickListener implements View.OnClickListener {
                 // Only option id 1 needs an amount; other options skip the amount checks.
                 if (host.selectedOption.id == 1) {
                     if (AppUtils.isFieldEmpty(host.amountEdit)) {
-                        DateUtils.showMessage(host.hostContext, host.hostContext.getResources().getString(R.string.Error), host.hostContext.getResources().getString(R.string.Please_enter_amount), 0);
+                        DialogUtils.showMessage(host.hostContext, host.hostContext.getResources().getString(R.string.Error), host.hostContext.getResources().getString(R.string.Please_enter_amount), 0);
                         result = false;
                     } else {
                         double amount = Double.parseDouble(host.amountEdit.getText().toString().trim());
@@ -50,7 +50,7 @@ public class TransferClickListener implements View.OnClickListener {
                         // amounts of 100 and 5000 pass, while 99 and 5000.01 fail. The negated
                         // form also rejects NaN.
                         if (!(amount >= 100) || !(amount <= host.availBalance)) {
-                            DateUtils.showMessage(host.hostContext, host.hostContext.getResources().getString(R.string.Error), host.hostContext.getResources().getString(R.string.Transfer_amount_limit) + host.availBalance, 0);
+                            DialogUtils.showMessage(host.hostContext, host.hostContext.getResources().getString(R.string.Error), host.hostContext.getResources().getString(R.string.Transfer_amount_limit) + host.availBalance, 0);
                             result = false;
                         }
                     }
@@ -61,8 +61,8 @@ public class TransferClickListener implements View.OnClickListener {
             host.submitButton.setText("");
             host.progressBar.setVisibility(View.VISIBLE);
             host.submitButton.setEnabled(false);
-            host.statusDialog.show(host.getActivity());
-            host.statusDialog.setMessage(host.hostContext.getResources().getString(R.string.Processing_dot_dot));
+            host.dmtRepository.showProgress(host.getActivity());
+            host.dmtRepository.setMessage(host.hostContext.getResources().getString(R.string.Processing_dot_dot));
             // The host flag records which path this click takes before branching on it.
             if (host.selectedOption.id == 1) {
                 host.isTransferStep = true;

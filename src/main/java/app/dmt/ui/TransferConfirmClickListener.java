@@ -3,10 +3,10 @@ package app.dmt.ui;
 import android.util.Log;
 import android.view.View;
 
-import app.dmt.remit.main.utils.ApiClient;
-import app.dmt.remit.main.utils.SessionManager;
-import b.b.a.i_2;
-import b.b.a.r;
+import androidx.appcompat.app.AlertDialog;
+
+import app.util.ApiClient;
+import app.util.SessionManager;
 import common.util.remittance.request.body.NetworkUtils;
 
 import in.lorvitor.app.dmt.R;
@@ -19,9 +19,9 @@ import java.util.HashMap;
  */
 public final class TransferConfirmClickListener implements View.OnClickListener {
     public final MoneyTransferFragment transferFragment;
-    public final i_2 dialog;
+    public final AlertDialog dialog;
 
-    public TransferConfirmClickListener(MoneyTransferFragment moneyTransferFragment, i_2 alertDialog) {
+    public TransferConfirmClickListener(MoneyTransferFragment moneyTransferFragment, AlertDialog alertDialog) {
         this.transferFragment = moneyTransferFragment;
         this.dialog = alertDialog;
     }
@@ -29,7 +29,7 @@ public final class TransferConfirmClickListener implements View.OnClickListener 
     @Override
     public final void onClick(View view) {
         MoneyTransferFragment moneyTransferFragment = this.transferFragment;
-        r alertDialog = this.dialog;
+        AlertDialog alertDialog = this.dialog;
         alertDialog.dismiss();
         moneyTransferFragment.dmtRepository.setActivity(moneyTransferFragment.getActivity());
         moneyTransferFragment.dmtRepository.showProgress(moneyTransferFragment.context.getResources().getString(R.string.Processing_dot_dot));

@@ -14,9 +14,8 @@ import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.ui.view.util.AppUtils;
 
-import common.net.status.check.util.NetworkUtils;
+import app.network.NetworkUtils;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 
@@ -26,12 +25,12 @@ import app.feature.module.dmt.listener.SearchQueryListener;
 import app.feature.module.dmt.adapter.BankAdapter;
 
 import app.feature.module.dmt.db.CacheDbHelper;
-import app.feature.module.dmt.model.BankItem;
+import app.dmt.model.BankItem;
 import app.feature.module.dmt.model.CacheData;
-import app.feature.module.dmt.util.ApiClient;
-import app.feature.module.dmt.util.RecyclerHelper;
-import app.feature.module.dmt.util.ResponseParser;
-import app.feature.module.dmt.util.SessionManager;
+import app.util.ApiClient;
+import app.util.RecyclerHelper;
+import app.dmt.data.ResponseParser;
+import app.util.SessionManager;
 
 import in.lorvitor.app.dmt.R;
 
@@ -68,12 +67,12 @@ public class BankListScreen extends AppCompatActivity {
         recyclerView = findViewById(R.id.myRecycler);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
-        AppUtils.configure(recyclerView);
+        recyclerView.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
         recyclerView.setVisibility(View.GONE);
 
         shimmerLayout = findViewById(R.id.aeps_shimmer_lyt);
         shimmerLayout.setVisibility(View.VISIBLE);
-        shimmerLayout.c();
+        shimmerLayout.startShimmer();
 
         cacheHelper = new CacheDbHelper(context);
 
@@ -131,8 +130,8 @@ public class BankListScreen extends AppCompatActivity {
 
                 // The recycler is made visible only inside this check. If the check fails, the
                 // list stays GONE even though the adapter is set.
-                if (shimmerLayout.a()) {
-                    shimmerLayout.d();
+                if (shimmerLayout.isShimmerStarted()) {
+                    shimmerLayout.stopShimmer();
                     shimmerLayout.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.VISIBLE);
                 }
@@ -171,8 +170,8 @@ public class BankListScreen extends AppCompatActivity {
 
             } catch (Exception e) {
                 e.printStackTrace();
-                if (shimmerLayout.a()) {
-                    shimmerLayout.d();
+                if (shimmerLayout.isShimmerStarted()) {
+                    shimmerLayout.stopShimmer();
                     shimmerLayout.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.VISIBLE);
                 }

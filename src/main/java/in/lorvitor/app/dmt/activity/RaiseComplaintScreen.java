@@ -35,9 +35,9 @@ import app.feature.module.dmt.ui.IssueTypeAdapter;
 
 import app.feature.module.dmt.model.IssueItem;
 import app.feature.module.dmt.model.IssueMapping;
-import app.feature.module.dmt.util.ApiClient;
-import app.feature.module.dmt.util.DateUtils;
-import app.feature.module.dmt.util.SessionManager;
+import app.util.ApiClient;
+import app.util.DialogUtils;
+import app.util.SessionManager;
 
 import in.lorvitor.app.dmt.R;
 
@@ -179,7 +179,7 @@ public class RaiseComplaintScreen extends AppCompatActivity {
 
         } catch (Exception e) {
             e.printStackTrace();
-            DateUtils.showAlert(context, context.getResources().getString(R.string.Error), getResources().getString(R.string.something_wrong), 0);
+            DialogUtils.showAlert(context, context.getResources().getString(R.string.Error), getResources().getString(R.string.something_wrong), 0);
         }
 
         // This request has its own try, so a failure while building the first request still lets
@@ -202,7 +202,7 @@ public class RaiseComplaintScreen extends AppCompatActivity {
 
         } catch (Exception e) {
             e.printStackTrace();
-            DateUtils.showAlert(context, context.getResources().getString(R.string.Error), getResources().getString(R.string.something_wrong), 0);
+            DialogUtils.showAlert(context, context.getResources().getString(R.string.Error), getResources().getString(R.string.something_wrong), 0);
         }
 
         // Views are looked up only after both requests are started.

@@ -1,0 +1,6 @@
+package app.dmt.model;
+
+/** One label/value row of a receipt. */
+public class DetailItem {
+    public String label, value;
+}
