@@ -27,11 +27,11 @@ import java.util.ArrayList;
  * root, under snake_case or camelCase keys. List parsers read the array in data (or data.items / list /
  * records / transactions). A malformed answer is not a success, and its error message is null.
  */
-public final class ResponseParser {
+public class ResponseParser {
 
     private static final Gson GSON = new Gson();
 
-    private ResponseParser() {
+    protected ResponseParser() {
     }
 
     // ---- the shape -------------------------------------------------------------------------------
@@ -104,7 +104,8 @@ public final class ResponseParser {
         return out.toString();
     }
 
-    static String text(String body, String... keys) {
+    /** The named value (see the top of this class) as text, or null. */
+    public static String text(String body, String... keys) {
         Object value = find(body, keys);
         return value == null ? null : String.valueOf(value);
     }
@@ -637,7 +638,7 @@ public final class ResponseParser {
     }
 
     @SuppressWarnings("unchecked")
-    private static <T> ArrayList<T> items(String body, String typeName) {
+    protected static <T> ArrayList<T> items(String body, String typeName) {
         Class<?> type = type(typeName);
         return type == null ? new ArrayList<>() : (ArrayList<T>) list(body, type);
     }
