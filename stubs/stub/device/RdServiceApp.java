@@ -61,7 +61,9 @@ public final class RdServiceApp {
 
     private static String resp(String code, String info, String fCount, String fType, String body) {
         return "<PidData><Resp errCode=\"" + code + "\" errInfo=\"" + info + "\" fCount=\"" + fCount + "\" fType=\"" + fType
-                + "\" nmPoints=\"" + ("0".equals(code) ? "30" : "0") + "\" qScore=\"" + ("0".equals(code) ? "80" : "0") + "\"/>"
+                + "\" nmPoints=\"" + ("0".equals(code) ? "30" : "0") + "\" qScore=\"" + ("0".equals(code) ? "80" : "0")
+                + ("0".equals(code) ? "\" ts=\"" + new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", java.util.Locale.US).format(new java.util.Date()) : "")
+                + "\"/>"
                 + deviceInfo() + body + "</PidData>";
     }
 

@@ -65,4 +65,18 @@ public class RdServiceXmlTest {
         assertEquals("READY", info.status);
         assertNull(parser.parsePidData("<PidData><Resp"));
     }
+
+    @Test
+    public void aadhaarPayReadsATimeStampOnlyFromASuccessfulCapture() {
+        core.app.aadhar.pay.pid.PidParser parser = new core.app.aadhar.pay.pid.PidParser();
+        core.app.aadhar.pay.pid.PidData failed = parser.parsePidData(
+                "<PidData><Resp errCode=\"700\" errInfo=\"Capture timed out\" ts=\"2030-01-01T10:00:00\"/></PidData>");
+        core.app.aadhar.pay.pid.PidData captured = parser.parsePidData(
+                "<PidData><Resp errCode=\"0\" errInfo=\"Success\" ts=\"2030-01-01T10:00:00\"/></PidData>");
+
+        assertEquals("", failed.timeStamp);
+        assertEquals("Capture timed out", failed.message);
+        assertEquals("2030-01-01T10:00:00", captured.timeStamp);
+        assertEquals("", captured.message);
+    }
 }

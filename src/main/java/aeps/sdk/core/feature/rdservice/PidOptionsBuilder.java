@@ -19,9 +19,15 @@ public class PidOptionsBuilder {
     }
 
     public String build() {
-        return "<PidOptions ver=\"1.0\"><Opts fCount=\"" + or(fingerCount, "1") + "\" fType=\"" + or(fingerType, "0")
-                + "\" iCount=\"0\" pCount=\"0\" format=\"" + or(pidFormat, "0") + "\" pidVer=\"2.0\" timeout=\""
-                + or(pidTimeout, "10000") + "\" posh=\"" + or(pidPosh, "UNKNOWN") + "\" env=\"" + or(pidEnv, "P")
-                + "\" /><CustOpts>" + or(pidCustomOptions, "") + "</CustOpts></PidOptions>";
+        return options(fingerCount, fingerType, "0", pidFormat, pidTimeout, pidPosh, pidEnv, "", pidCustomOptions);
+    }
+
+    /** The PID_OPTIONS XML of the given options (blank ones take the defaults); every RD-service screen's builder. */
+    public static String options(String fCount, String fType, String iCount, String format, String timeout, String posh,
+                                 String env, String otp, String custOpts) {
+        return "<PidOptions ver=\"1.0\"><Opts fCount=\"" + or(fCount, "1") + "\" fType=\"" + or(fType, "0")
+                + "\" iCount=\"" + or(iCount, "0") + "\" pCount=\"0\" format=\"" + or(format, "0") + "\" pidVer=\"2.0\" timeout=\""
+                + or(timeout, "10000") + "\" posh=\"" + or(posh, "UNKNOWN") + "\" env=\"" + or(env, "P") + "\" otp=\"" + or(otp, "")
+                + "\" /><CustOpts>" + or(custOpts, "") + "</CustOpts></PidOptions>";
     }
 }
