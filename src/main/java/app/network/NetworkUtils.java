@@ -107,24 +107,33 @@ public class NetworkUtils {
         return json("email", email, "otp", otp, "purpose", purpose);
     }
 
-    public static String buildOtpRequestBody(String cardholderName, String mobileNumber, String cardNumber, String amount, String remark, String cardType, String appName) {
-        return json("cardholder_name", cardholderName, "mobile_number", mobileNumber, "card_number", cardNumber, "amount", amount, "remark", remark, "card_type", cardType, "app_name", appName);
+    public static String buildOtpRequestBody(String cardholderName, String mobileNumber, String cardNumber,
+                String amount, String remark, String cardType, String appName) {
+        return json("cardholder_name", cardholderName, "mobile_number", mobileNumber, "card_number", cardNumber,
+                "amount", amount, "remark", remark, "card_type", cardType, "app_name", appName);
     }
 
-    public static String buildPaymentRequestBody(String cardholderName, String mobileNumber, String cardNumber, String amount, String remark, String cardType, String appName, String otp, String referenceId) {
-        return json("cardholder_name", cardholderName, "mobile_number", mobileNumber, "card_number", cardNumber, "amount", amount, "remark", remark, "card_type", cardType, "app_name", appName, "otp", otp, "reference_id", referenceId);
+    public static String buildPaymentRequestBody(String cardholderName, String mobileNumber, String cardNumber,
+                String amount, String remark, String cardType, String appName, String otp, String referenceId) {
+        return json("cardholder_name", cardholderName, "mobile_number", mobileNumber, "card_number", cardNumber,
+                "amount", amount, "remark", remark, "card_type", cardType, "app_name", appName, "otp", otp,
+                "reference_id", referenceId);
     }
 
     public static String buildPersonalDetailRequest(app.model.B2bUser user, String latitude, String longitude) {
         return json("user", user, "latitude", latitude, "longitude", longitude);
     }
 
-    public static String buildRegisterRequest(String senderMobile, String accountNumber, String ifsc, String bankCode, String accountName, Object channel, boolean validate) {
-        return json("sender_mobile", senderMobile, "account_number", accountNumber, "ifsc", ifsc, "bank_code", bankCode, "account_name", accountName, "channel", channel, "validate", validate);
+    public static String buildRegisterRequest(String senderMobile, String accountNumber, String ifsc, String bankCode,
+                String accountName, Object channel, boolean validate) {
+        return json("sender_mobile", senderMobile, "account_number", accountNumber, "ifsc", ifsc,
+                "bank_code", bankCode, "account_name", accountName, "channel", channel, "validate", validate);
     }
 
-    public static String buildRegisterSenderBody(Object mobile, Object firstName, Object lastName, Object address, Object channelId) {
-        return json("mobile", mobile, "first_name", firstName, "last_name", lastName, "address", address, "channel_id", channelId);
+    public static String buildRegisterSenderBody(Object mobile, Object firstName, Object lastName, Object address,
+                Object channelId) {
+        return json("mobile", mobile, "first_name", firstName, "last_name", lastName, "address", address,
+                "channel_id", channelId);
     }
 
     public static String buildRegistrationBody(app.model.B2bUser user) {
@@ -143,12 +152,24 @@ public class NetworkUtils {
         return json("search", search, "from_date", fromDate, "to_date", toDate);
     }
 
-    public static String buildSavingAccountOtpBody(String firstName, String lastName, String dateOfBirth, String pinCode, String pinCodeId, String email, String mobileNumber, String panNumber, String income, String houseOf, String customerStatus, String maritalStatus, String nomineeName, String nomineeDob, String relationId, String nomineePinCode, String nomineePinCodeId, String nomineeAddress1, String nomineeAddress2, String nomineeAddress3, String state, String city) {
-        return json("first_name", firstName, "last_name", lastName, "date_of_birth", dateOfBirth, "pin_code", pinCode, "pin_code_id", pinCodeId, "email", email, "mobile_number", mobileNumber, "pan_number", panNumber, "income", income, "house_of", houseOf, "customer_status", customerStatus, "marital_status", maritalStatus, "nominee_name", nomineeName, "nominee_dob", nomineeDob, "relation_id", relationId, "nominee_pin_code", nomineePinCode, "nominee_pin_code_id", nomineePinCodeId, "nominee_address1", nomineeAddress1, "nominee_address2", nomineeAddress2, "nominee_address3", nomineeAddress3, "state", state, "city", city);
+    public static String buildSavingAccountOtpBody(String firstName, String lastName, String dateOfBirth,
+                String pinCode, String pinCodeId, String email, String mobileNumber, String panNumber, String income,
+                String houseOf, String customerStatus, String maritalStatus, String nomineeName, String nomineeDob,
+                String relationId, String nomineePinCode, String nomineePinCodeId, String nomineeAddress1,
+                String nomineeAddress2, String nomineeAddress3, String state, String city) {
+        return json("first_name", firstName, "last_name", lastName, "date_of_birth", dateOfBirth, "pin_code", pinCode,
+                "pin_code_id", pinCodeId, "email", email, "mobile_number", mobileNumber, "pan_number", panNumber,
+                "income", income, "house_of", houseOf, "customer_status", customerStatus,
+                "marital_status", maritalStatus, "nominee_name", nomineeName, "nominee_dob", nomineeDob,
+                "relation_id", relationId, "nominee_pin_code", nomineePinCode,
+                "nominee_pin_code_id", nomineePinCodeId, "nominee_address1", nomineeAddress1,
+                "nominee_address2", nomineeAddress2, "nominee_address3", nomineeAddress3, "state", state, "city", city);
     }
 
-    public static String buildTransferRequest(String mobileNumber, int amount, String beneficiaryId, Object channelId, boolean cashWithdrawal, double serviceCharge) {
-        return json("mobile_number", mobileNumber, "amount", amount, "beneficiary_id", beneficiaryId, "channel_id", channelId, "cash_withdrawal", cashWithdrawal, "service_charge", serviceCharge);
+    public static String buildTransferRequest(String mobileNumber, int amount, String beneficiaryId, Object channelId,
+                boolean cashWithdrawal, double serviceCharge) {
+        return json("mobile_number", mobileNumber, "amount", amount, "beneficiary_id", beneficiaryId,
+                "channel_id", channelId, "cash_withdrawal", cashWithdrawal, "service_charge", serviceCharge);
     }
 
     public static String cardRequestBody(String search, String fromDate, String toDate) {

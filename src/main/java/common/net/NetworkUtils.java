@@ -6,8 +6,12 @@ package common.net;
  */
 public class NetworkUtils extends app.network.NetworkUtils {
 
-    public static String buildPhysicalCardRequest(Object userName, Object address, Object cardRefNo, int quantity, Object status, String date, Object email, Object fullName, String input, Object pan, Object mobile, Object nameOnCard, Object accountNo) {
-        return json("user_name", userName, "address", address, "card_ref_no", cardRefNo, "quantity", quantity, "status", status, "date", date, "email", email, "full_name", fullName, "input", input, "pan", pan, "mobile", mobile, "name_on_card", nameOnCard, "account_no", accountNo);
+    public static String buildPhysicalCardRequest(Object userName, Object address, Object cardRefNo, int quantity,
+                Object status, String date, Object email, Object fullName, String input, Object pan, Object mobile,
+                Object nameOnCard, Object accountNo) {
+        return json("user_name", userName, "address", address, "card_ref_no", cardRefNo, "quantity", quantity,
+                "status", status, "date", date, "email", email, "full_name", fullName, "input", input, "pan", pan,
+                "mobile", mobile, "name_on_card", nameOnCard, "account_no", accountNo);
     }
 
     public static String buildRechargeBody(int amount, String mobile, String remark, boolean isSale, String provider) {
@@ -18,11 +22,14 @@ public class NetworkUtils extends app.network.NetworkUtils {
         return json("status", status, "from_date", fromDate, "to_date", toDate);
     }
 
-    public static String buildSaleRequestBody(int amount, Object mobile, Object remark, boolean isSale, String provider) {
+    public static String buildSaleRequestBody(int amount, Object mobile, Object remark, boolean isSale,
+                String provider) {
         return json("amount", amount, "mobile", mobile, "remark", remark, "is_sale", isSale, "provider", provider);
     }
 
-    public static String customerRequestBody(String name, String email, String mobile, String amount, String description, String source, Boolean consent) {
-        return json("name", name, "email", email, "mobile", mobile, "amount", amount, "description", description, "source", source, "consent", consent);
+    public static String customerRequestBody(String name, String email, String mobile, String amount,
+                String description, String source, Boolean consent) {
+        return json("name", name, "email", email, "mobile", mobile, "amount", amount, "description", description,
+                "source", source, "consent", consent);
     }
 }

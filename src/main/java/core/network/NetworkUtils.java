@@ -10,7 +10,9 @@ public class NetworkUtils extends app.network.NetworkUtils {
         return json("amount", amount, "charge_id", chargeId, "charge_amount", chargeAmount);
     }
 
-    public static String buildWalletToBankBody(int amount, Object accountId, String source, String charge, String isInstant, String remark, String channel) {
-        return json("amount", amount, "account_id", accountId, "source", source, "charge", charge, "is_instant", isInstant, "remark", remark, "channel", channel);
+    public static String buildWalletToBankBody(int amount, Object accountId, String source, String charge,
+                String isInstant, String remark, String channel) {
+        return json("amount", amount, "account_id", accountId, "source", source, "charge", charge,
+                "is_instant", isInstant, "remark", remark, "channel", channel);
     }
 }

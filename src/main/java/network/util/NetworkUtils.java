@@ -6,8 +6,12 @@ package network.util;
  */
 public class NetworkUtils extends app.network.NetworkUtils {
 
-    public static String buildCmsRequestBody(String billerId, String billerCategory, java.util.ArrayList requestParams, String param1, String param2, String param3, String param4, String param5, String param6, String param7, String param8) {
-        return json("biller_id", billerId, "biller_category", billerCategory, "request_params", requestParams, "param1", param1, "param2", param2, "param3", param3, "param4", param4, "param5", param5, "param6", param6, "param7", param7, "param8", param8);
+    public static String buildCmsRequestBody(String billerId, String billerCategory,
+                java.util.ArrayList requestParams, String param1, String param2, String param3, String param4,
+                String param5, String param6, String param7, String param8) {
+        return json("biller_id", billerId, "biller_category", billerCategory, "request_params", requestParams,
+                "param1", param1, "param2", param2, "param3", param3, "param4", param4, "param5", param5,
+                "param6", param6, "param7", param7, "param8", param8);
     }
 
     public static String buildReportRequestBody(int status, String fromDate, String toDate) {

@@ -14,7 +14,9 @@ public class NetworkUtils extends app.network.NetworkUtils {
         return json("status", status, "from_date", fromDate, "to_date", toDate);
     }
 
-    public static String buildVerifyOtpBody(String otp, String password, String inviteCode, String userTypeId, String insertedById, String addedPartnerId, String loginPin) {
-        return json("otp", otp, "password", password, "invite_code", inviteCode, "user_type_id", userTypeId, "inserted_by_id", insertedById, "added_partner_id", addedPartnerId, "login_pin", loginPin);
+    public static String buildVerifyOtpBody(String otp, String password, String inviteCode, String userTypeId,
+                String insertedById, String addedPartnerId, String loginPin) {
+        return json("otp", otp, "password", password, "invite_code", inviteCode, "user_type_id", userTypeId,
+                "inserted_by_id", insertedById, "added_partner_id", addedPartnerId, "login_pin", loginPin);
     }
 }

@@ -6,7 +6,9 @@ package common.net.http.request.util;
  */
 public class NetworkUtils extends app.network.NetworkUtils {
 
-    public static String buildCardPaymentRequest(String cardholderName, String mobileNumber, String cardNumber, String amount, String remark, String cardType, String appName) {
-        return json("cardholder_name", cardholderName, "mobile_number", mobileNumber, "card_number", cardNumber, "amount", amount, "remark", remark, "card_type", cardType, "app_name", appName);
+    public static String buildCardPaymentRequest(String cardholderName, String mobileNumber, String cardNumber,
+                String amount, String remark, String cardType, String appName) {
+        return json("cardholder_name", cardholderName, "mobile_number", mobileNumber, "card_number", cardNumber,
+                "amount", amount, "remark", remark, "card_type", cardType, "app_name", appName);
     }
 }

@@ -6,8 +6,10 @@ package core.network.request.builder.body;
  */
 public class NetworkUtils extends app.network.NetworkUtils {
 
-    public static String buildRechargeRequest(int amount, Object mobile, Object operatorId, Object planId, String source, String type) {
-        return json("amount", amount, "mobile", mobile, "operator_id", operatorId, "plan_id", planId, "source", source, "type", type);
+    public static String buildRechargeRequest(int amount, Object mobile, Object operatorId, Object planId,
+                String source, String type) {
+        return json("amount", amount, "mobile", mobile, "operator_id", operatorId, "plan_id", planId,
+                "source", source, "type", type);
     }
 
     public static String buildTransactionListRequest(int status, String fromDate, String toDate) {
