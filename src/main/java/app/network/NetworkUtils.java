@@ -63,7 +63,7 @@ public class NetworkUtils {
     }
 
     /** A JSON object of key, value pairs; objects and lists go in as JSON, null as null. */
-    public static String json(Object... keysAndValues) {
+    protected static String json(Object... keysAndValues) {
         JSONObject body = new JSONObject();
         try {
             for (int i = 0; i < keysAndValues.length; i += 2) {

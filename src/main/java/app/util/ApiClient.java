@@ -57,7 +57,7 @@ public class ApiClient {
     public ApiClient() {
     }
 
-    public static synchronized RequestQueue getQueue(Context context) {
+    private static synchronized RequestQueue getQueue(Context context) {
         if (queue == null) {
             queue = Volley.newRequestQueue(context.getApplicationContext());
         }

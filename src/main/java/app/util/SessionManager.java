@@ -158,10 +158,6 @@ public class SessionManager {
         editor.commit();
     }
 
-    public static int getLoginState() {
-        return sharedPreferences.getInt(KEY_LOGIN_STATE, 0);
-    }
-
     /** The payment-gateway key that the top-up screen stores. */
     public static String getRazorpayKey() {
         return get(KEY_GATEWAY);
