@@ -23,6 +23,8 @@ public final class AepsRoutes {
     static final double OPENING_BALANCE = 25000;
     static final String[][] BANKS = {{"1", "State Bank"}, {"2", "Punjab Bank"}, {"3", "Union Bank"},
             {"4", "Canara Bank"}, {"5", "Baroda Bank"}};
+    /** The bank whose withdrawals stay pending until a status check settles them. */
+    static final String SLOW_BANK = "4";
     static final String[] STATUS = {"", "Successful", "Pending", "Rejected", "Refunded"};
     static final String[][] COMPLAINT_TYPES = {{"7", "0", "AEPS"}, {"71", "7", "Amount debited, cash not given"},
             {"72", "7", "Wrong balance shown"}, {"73", "7", "Transaction pending"}};
@@ -74,7 +76,10 @@ public final class AepsRoutes {
         route("/api/aeps/check-status", call -> {
             JSONObject t = find(call.param("transactionid"));
             if (t == null) return fail("No such transaction");
-            if (t.getString("status").equals("Pending")) t.put("status", "Successful");
+            if (t.getString("status").equals("Pending")) {
+                t.put("status", "Successful");
+                server.accounts.balance += t.getDouble("amount");
+            }
             return ok("Transaction is " + t.getString("status"), new JSONObject()
                     .put("transaction_id", t.getString("transaction_id")).put("status", t.getString("status")));
         });
@@ -215,7 +220,8 @@ public final class AepsRoutes {
                 status = "Rejected";
             } else {
                 balance -= amount;
-                server.accounts.balance += amount;
+                if (bankId.equals(SLOW_BANK)) status = "Pending";
+                else server.accounts.balance += amount;
             }
         } else if (!type.equals("Enquiry") && !type.equals("Statement")) {
             return fail("No such transaction type");
@@ -233,7 +239,7 @@ public final class AepsRoutes {
                 .put("status", status).put("full_aadhaar", aadhaar).put("aadhar_number", "XXXXXXXX" + aadhaar.substring(8))
                 .put("mobile", body.optString("mobile")).put("bank_id", bankId).put("bank_name", bankName)
                 .put("amount", String.format(Locale.ROOT, "%.2f", amount)).put("balance", String.format(Locale.ROOT, "%.2f", balance))
-                .put("commission", String.format(Locale.ROOT, "%.2f", status.equals("Successful") ? amount * 0.005 : 0))
+                .put("commission", String.format(Locale.ROOT, "%.2f", status.equals("Rejected") ? 0 : amount * 0.005))
                 .put("date", now()).put("remark", status.equals("Rejected") ? "Insufficient balance" : "");
         transactions.add(t);
         return ok("Transaction " + status, new JSONObject().put("transaction_id", t.get("transaction_id"))

@@ -58,9 +58,9 @@ public class BankListAdapter extends RecyclerView.Adapter implements Filterable 
         // showed before.
         Glide.with(context)
                 .load(bank.logoUrl)
-                .i(R.drawable.ic_blank_circle)
+                .placeholder(R.drawable.ic_blank_circle)
                 .transition(DrawableTransitionOptions.withCrossFade())
-                .z(new LogoLoadListener(this))
+                .listener(new LogoLoadListener(this))
                 .into(viewHolder.logoImage);
     }
 

@@ -35,11 +35,11 @@ public final class ComplaintSubmitListener implements View.OnClickListener {
         String requestBody = "";
         // Disables the button and schedules EnableButtonRunnable on it 400 ms later, which limits
         // repeated submits from rapid taps.
-        AppUtils.setViewEnabled(activity.submitButton, false).postDelayed(new EnableButtonRunnable(activity), 400L);
-        String complaintType = AppUtils.getTrimmedText(RaiseComplaintActivity.complaintTypeInput);
-        String issueType = AppUtils.getTrimmedText(RaiseComplaintActivity.issueTypeInput);
-        String transactionIdValue = AppUtils.getTrimmedText(activity.transactionIdInput);
-        String commentsValue = AppUtils.getTrimmedText(activity.commentsInput);
+        AppUtils.setViewEnabled(activity.raiseButton, false).postDelayed(new EnableButtonRunnable(activity), 400L);
+        String complaintType = AppUtils.getTrimmedText(RaiseComplaintActivity.complaintTypeEdit);
+        String issueType = AppUtils.getTrimmedText(RaiseComplaintActivity.issueTypeEdit);
+        String transactionIdValue = AppUtils.getTrimmedText(activity.transactionIdEdit);
+        String commentsValue = AppUtils.getTrimmedText(activity.commentEdit);
         boolean isValid;
         // Only the first empty field gets an error message. Fields after it are not touched and
         // keep whatever error they showed before.
@@ -59,10 +59,10 @@ public final class ComplaintSubmitListener implements View.OnClickListener {
                 } else {
                     activity.transactionIdLayout.setError(null);
                     if (!TextUtils.isEmpty(commentsValue)) {
-                        activity.commentsLayout.setError(null);
+                        activity.commentLayout.setError(null);
                         isValid = true;
                     } else {
-                        activity.commentsLayout.setError(activity.context.getResources().getString(R.string.Comments_are_mandatory));
+                        activity.commentLayout.setError(activity.context.getResources().getString(R.string.Comments_are_mandatory));
                         isValid = false;
                     }
                 }
@@ -84,15 +84,15 @@ public final class ComplaintSubmitListener implements View.OnClickListener {
             int issueIdNumber = Integer.parseInt(RaiseComplaintActivity.issueId);
             int serviceIdNumber = Integer.parseInt(RaiseComplaintActivity.serviceId);
             // Validation used the trimmed text, but the body sends the text as entered.
-            String transactionId = AppUtils.getText(activity.transactionIdInput);
-            String comments = AppUtils.getText(activity.commentsInput);
+            String transactionId = AppUtils.getText(activity.transactionIdEdit);
+            String comments = AppUtils.getText(activity.commentEdit);
             ProgressDialog progressDialog = new ProgressDialog(activity.context, 0);
             progressDialog.setMessage(activity.context.getResources().getString(R.string.Your_Request_is_under_process));
             progressDialog.show();
             try {
                 HashMap<String, String> requestHeader = new HashMap<>();
                 requestHeader.put("Authorization", "Bearer " + activity.token);
-                requestHeader.put("x-data-enc-cred", activity.xDataCred);
+                requestHeader.put("x-data-enc-cred", activity.encCred);
                 HashMap<String, String> queryRequestParameter = new HashMap<>();
                 // If building the JSON fails, requestBody stays "" and the request is still made
                 // with that body.
@@ -119,12 +119,12 @@ public final class ComplaintSubmitListener implements View.OnClickListener {
                             new ComplaintRaiseCallback(activity, progressDialog));
                 } else {
                     progressDialog.dismiss();
-                    activity.showMessage(activity.getResources().getString(R.string.no_internet), false);
+                    activity.finishWithResult(activity.getResources().getString(R.string.no_internet), false);
                 }
             } catch (Exception e) {
                 progressDialog.dismiss();
                 e.printStackTrace();
-                activity.showMessage(activity.getResources().getString(R.string.something_wrong), false);
+                activity.finishWithResult(activity.getResources().getString(R.string.something_wrong), false);
             }
             // Runs for every submit that passed validation, whatever the request outcome.
             DateUtils.hideKeyboard((ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0));

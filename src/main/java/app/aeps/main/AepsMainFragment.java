@@ -39,12 +39,12 @@ import in.lorvitor.app.aeps.activity.ChannelEkycActivity;
 
 import common.app.core.util.AppUtils;
 import app.aeps.sdk.core.db.AepsCache;
-import app.aeps.sdk.core.model.AepsUser;
+import app.main.core.data.model.AepsUser;
 import app.aeps.sdk.core.model.BankItem;
 import app.aeps.sdk.core.model.ChannelInfo;
 import app.aeps.sdk.core.util.AadhaarValidator;
-import app.aeps.sdk.core.util.ApiCallback;
-import app.aeps.sdk.core.util.ApiClient;
+import app.aeps.util.ApiCallback;
+import app.util.ApiClient;
 import app.aeps.sdk.core.util.DateUtils;
 import app.aeps.sdk.core.util.JsonParser;
 import app.aeps.sdk.core.util.MobileValidator;

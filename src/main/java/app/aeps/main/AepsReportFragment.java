@@ -38,13 +38,13 @@ import org.json.JSONObject;
 
 import app.aeps.history.ReportAdapter;
 import app.aeps.core.feature.model.AepsTransaction;
-import app.aeps.core.feature.util.ApiCallback;
-import app.aeps.core.feature.util.ApiClient;
+import app.aeps.util.ApiCallback;
+import app.util.ApiClient;
 import app.aeps.core.feature.util.DateUtils;
-import app.aeps.core.feature.util.JsonParser;
-import app.aeps.core.feature.util.SessionManager;
-import common.base.app.helper.AppUtils;
-import common.infra.env.network.status.NetworkUtils;
+import app.aeps.sdk.core.util.JsonParser;
+import app.aeps.util.SessionManager;
+import app.core.util.AppUtils;
+import app.network.NetworkUtils;
 
 
 /**
@@ -90,7 +90,7 @@ public class AepsReportFragment extends BaseFragment implements ChipGroup.OnChec
         // selectedChipId, so that field keeps the last real chip.
         if (checkedId == -1) {
             // keep the previous chip checked when the selection is cleared
-            group.c(selectedChipId);
+            group.check(selectedChipId);
             return;
         }
 

@@ -29,16 +29,16 @@ import com.google.android.material.textview.MaterialTextView;
 
 import in.lorvitor.app.aeps.R;
 
-import app.aeps.history.ComplaintAdapter;
-import app.aeps.model.ComplaintItem;
+import app.adapter.ComplaintAdapter2;
+import app.model.ComplaintItem;
 import app.aeps.util.ApiCallback;
 import app.aeps.util.ApiClient;
 import app.aeps.util.DateUtils;
 import app.aeps.util.JsonParser;
-import app.aeps.util.ScrollHelper;
+import app.util.ItemClickSupport;
 import app.aeps.util.SessionManager;
 import app.core.util.AppUtils;
-import app.core.network.NetworkUtils;
+import app.network.NetworkUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -58,7 +58,7 @@ public class AepsSupportFragment extends BaseFragment implements SwipeRefreshLay
     public ChipGroup statusChipGroup;
     public FloatingActionButton raiseComplaintFab;
     public RecyclerView complaintsRecyclerView;
-    public ComplaintAdapter adapter;
+    public ComplaintAdapter2 adapter;
     public LinearLayoutManager layoutManager;
     public ImageView errorImage;
     public MaterialTextView errorTitle, errorSubtitle;
@@ -253,13 +253,13 @@ public class AepsSupportFragment extends BaseFragment implements SwipeRefreshLay
         layoutManager = AppUtils.createLinearLayoutManager(complaintsRecyclerView, 20, RecyclerView.VERTICAL, false);
         complaintsRecyclerView.setLayoutManager(layoutManager);
         complaintsRecyclerView.setItemAnimator(new DefaultItemAnimator());
-        adapter = new ComplaintAdapter(appContext, complaints);
+        adapter = new ComplaintAdapter2(appContext, complaints);
         complaintsRecyclerView.setAdapter(adapter);
         errorLayout.setVisibility(View.GONE);
         complaintsRecyclerView.setVisibility(View.GONE);
         shimmerLayout.setVisibility(View.VISIBLE);
-        complaintsRecyclerView.i(new ComplaintsScrollListener(this));
-        ScrollHelper.attach(complaintsRecyclerView).listener = new ScrollStateListener(this);
+        complaintsRecyclerView.addOnScrollListener(new ComplaintsScrollListener(this));
+        ItemClickSupport.attach(complaintsRecyclerView).onItemClickListener = new ScrollStateListener(this);
         raiseComplaintFab.setOnClickListener(new RaiseComplaintClickListener(this));
         // Registered last so a chip callback can only run once the date fields, search field and
         // list views it reads have been assigned.
@@ -339,7 +339,7 @@ public class AepsSupportFragment extends BaseFragment implements SwipeRefreshLay
                                                             showErrorState(appContext.getResources().getDrawable(R.drawable.ic_warning), appContext.getResources().getString(R.string.Error_Occurred), getResources().getString(R.string.something_wrong));
 
                                                         }
-                                                        if (swipeRefresh.g)
+                                                        if (swipeRefresh.isRefreshing())
                                                             swipeRefresh.setRefreshing(false);
                                                     }
                                                 }
@@ -350,7 +350,7 @@ public class AepsSupportFragment extends BaseFragment implements SwipeRefreshLay
                                                     errorLayout.setVisibility(View.GONE);
                                                     complaintsRecyclerView.setVisibility(View.VISIBLE);
                                                 }
-                                                if (swipeRefresh.g)
+                                                if (swipeRefresh.isRefreshing())
                                                     swipeRefresh.setRefreshing(false);
                                             } else {
                                                 Log.e(TAG, "onSuccess: null Array");
@@ -362,7 +362,7 @@ public class AepsSupportFragment extends BaseFragment implements SwipeRefreshLay
                                                     showErrorState(appContext.getResources().getDrawable(R.drawable.ic_no_data), appContext.getResources().getString(R.string.no_data), appContext.getResources().getString(R.string.We_cant_find_anything_matching_your_search));
 
                                                 }
-                                                if (swipeRefresh.g)
+                                                if (swipeRefresh.isRefreshing())
                                                     swipeRefresh.setRefreshing(false);
                                             }
                                         } else {
@@ -377,7 +377,7 @@ public class AepsSupportFragment extends BaseFragment implements SwipeRefreshLay
                                                     showErrorState(appContext.getResources().getDrawable(R.drawable.ic_warning), appContext.getResources().getString(R.string.Error_Occurred), errorMessage);
 
                                                 }
-                                                if (swipeRefresh.g)
+                                                if (swipeRefresh.isRefreshing())
                                                     swipeRefresh.setRefreshing(false);
                                             }
                                         }
@@ -391,7 +391,7 @@ public class AepsSupportFragment extends BaseFragment implements SwipeRefreshLay
                                             showErrorState(appContext.getResources().getDrawable(R.drawable.ic_no_data), appContext.getResources().getString(R.string.no_data), appContext.getResources().getString(R.string.We_cant_find_anything_matching_your_search));
 
                                         }
-                                        if (swipeRefresh.g)
+                                        if (swipeRefresh.isRefreshing())
                                             swipeRefresh.setRefreshing(false);
                                     }
 
@@ -405,7 +405,7 @@ public class AepsSupportFragment extends BaseFragment implements SwipeRefreshLay
                                         showErrorState(appContext.getResources().getDrawable(R.drawable.ic_warning), appContext.getResources().getString(R.string.Error_Occurred), appContext.getResources().getString(R.string.something_wrong));
 
                                     }
-                                    if (swipeRefresh.g)
+                                    if (swipeRefresh.isRefreshing())
                                         swipeRefresh.setRefreshing(false);
 
                                 }
@@ -423,7 +423,7 @@ public class AepsSupportFragment extends BaseFragment implements SwipeRefreshLay
                                         errorLayout.setVisibility(View.VISIBLE);
                                         showErrorState(appContext.getResources().getDrawable(R.drawable.ic_warning), appContext.getResources().getString(R.string.Error_Occurred), error);
                                     }
-                                    if (swipeRefresh.g)
+                                    if (swipeRefresh.isRefreshing())
                                         swipeRefresh.setRefreshing(false);
                                 }
 
@@ -439,7 +439,7 @@ public class AepsSupportFragment extends BaseFragment implements SwipeRefreshLay
                     showErrorState(appContext.getResources().getDrawable(R.drawable.ic_no_internet), appContext.getResources().getString(R.string.no_internet), appContext.getResources().getString(R.string.Please_check_your_internet_settings));
 
                 }
-                if (swipeRefresh.g)
+                if (swipeRefresh.isRefreshing())
                     swipeRefresh.setRefreshing(false);
             }
 
@@ -454,7 +454,7 @@ public class AepsSupportFragment extends BaseFragment implements SwipeRefreshLay
                 showErrorState(appContext.getResources().getDrawable(R.drawable.ic_warning), appContext.getResources().getString(R.string.Error_Occurred), appContext.getResources().getString(R.string.something_wrong));
 
             }
-            if (swipeRefresh.g)
+            if (swipeRefresh.isRefreshing())
                 swipeRefresh.setRefreshing(false);
         }
     }

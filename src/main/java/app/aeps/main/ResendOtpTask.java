@@ -3,7 +3,7 @@ package app.aeps.main;
 import android.util.Log;
 
 import app.aeps.util.ApiClient;
-import app.common.outline.util.AppUtils;
+import app.core.util.AppUtils;
 
 import java.io.PrintStream;
 import java.util.HashMap;

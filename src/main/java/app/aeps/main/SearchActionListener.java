@@ -69,7 +69,7 @@ public final class SearchActionListener implements TextView.OnEditorActionListen
                             transactionsFragment.errorLayout.setVisibility(0);
                             transactionsFragment.showError(TransactionsFragment.appContext.getResources().getDrawable(R.drawable.ic_no_internet), TransactionsFragment.appContext.getResources().getString(R.string.no_internet), TransactionsFragment.appContext.getResources().getString(R.string.Please_check_your_internet_settings));
                         }
-                        if (transactionsFragment.swipeRefreshLayout.g) {
+                        if (transactionsFragment.swipeRefreshLayout.isRefreshing()) {
                             transactionsFragment.swipeRefreshLayout.setRefreshing(false);
                         }
                     }
@@ -82,7 +82,7 @@ public final class SearchActionListener implements TextView.OnEditorActionListen
                         transactionsFragment.errorLayout.setVisibility(0);
                         transactionsFragment.showError(TransactionsFragment.appContext.getResources().getDrawable(R.drawable.ic_warning), TransactionsFragment.appContext.getResources().getString(R.string.Error_Occurred), TransactionsFragment.appContext.getResources().getString(R.string.something_wrong));
                     }
-                    if (transactionsFragment.swipeRefreshLayout.g) {
+                    if (transactionsFragment.swipeRefreshLayout.isRefreshing()) {
                         transactionsFragment.swipeRefreshLayout.setRefreshing(false);
                     }
                 }

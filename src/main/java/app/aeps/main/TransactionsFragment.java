@@ -24,10 +24,10 @@ import app.aeps.history.TransactionsAdapter;
 import app.aeps.model.AepsTransaction;
 import app.aeps.util.ApiCallback;
 import app.aeps.util.ApiClient;
-import app.aeps.util.ItemClickSupport;
+import app.util.ItemClickSupport;
 import app.aeps.util.JsonParser;
 import app.aeps.util.SessionManager;
-import app.common.outline.util.AppUtils;
+import app.core.util.AppUtils;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.textview.MaterialTextView;
@@ -204,8 +204,8 @@ public class TransactionsFragment extends BaseFragment implements SwipeRefreshLa
         // The first load is queued before the scroll listener, click support and handler are
         // attached.
         this.loadTransactions();
-        this.recyclerView.i(new TransactionsScrollListener(this));
-        ItemClickSupport.addTo(this.recyclerView).listener = TransactionItemClickListener.INSTANCE;
+        this.recyclerView.addOnScrollListener(new TransactionsScrollListener(this));
+        ItemClickSupport.attach(this.recyclerView).onItemClickListener = TransactionItemClickListener.INSTANCE;
         TransactionsFragment.handler = new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(final Message message) {
@@ -266,7 +266,7 @@ public class TransactionsFragment extends BaseFragment implements SwipeRefreshLa
                                             TransactionsFragment.this.errorLayout.setVisibility(View.VISIBLE);
                                             TransactionsFragment.showErrorState(TransactionsFragment.this, TransactionsFragment.appContext.getResources().getDrawable(R.drawable.ic_no_data), TransactionsFragment.appContext.getResources().getString(R.string.No_Data_Found), TransactionsFragment.appContext.getResources().getString(R.string.no_data));
                                         }
-                                        if (TransactionsFragment.this.swipeRefreshLayout.e()) {
+                                        if (TransactionsFragment.this.swipeRefreshLayout.isRefreshing()) {
                                             TransactionsFragment.this.swipeRefreshLayout.setRefreshing(false);
                                         }
                                     }
@@ -299,7 +299,7 @@ public class TransactionsFragment extends BaseFragment implements SwipeRefreshLa
                                                     TransactionsFragment.this.errorLayout.setVisibility(View.VISIBLE);
                                                     TransactionsFragment.showErrorState(TransactionsFragment.this, TransactionsFragment.appContext.getResources().getDrawable(R.drawable.ic_warning), TransactionsFragment.appContext.getResources().getString(R.string.Error_Occurred), TransactionsFragment.this.getResources().getString(R.string.something_wrong));
                                                 }
-                                                if (TransactionsFragment.this.swipeRefreshLayout.e()) {
+                                                if (TransactionsFragment.this.swipeRefreshLayout.isRefreshing()) {
                                                     TransactionsFragment.this.swipeRefreshLayout.setRefreshing(false);
                                                 }
                                             }
@@ -314,7 +314,7 @@ public class TransactionsFragment extends BaseFragment implements SwipeRefreshLa
                                             TransactionsFragment.this.errorLayout.setVisibility(View.GONE);
                                             TransactionsFragment.this.recyclerView.setVisibility(View.VISIBLE);
                                         }
-                                        if (TransactionsFragment.this.swipeRefreshLayout.e()) {
+                                        if (TransactionsFragment.this.swipeRefreshLayout.isRefreshing()) {
                                             TransactionsFragment.this.swipeRefreshLayout.setRefreshing(false);
                                         }
                                     }
@@ -332,7 +332,7 @@ public class TransactionsFragment extends BaseFragment implements SwipeRefreshLa
                                             TransactionsFragment.this.errorLayout.setVisibility(View.VISIBLE);
                                             TransactionsFragment.showErrorState(TransactionsFragment.this, TransactionsFragment.appContext.getResources().getDrawable(R.drawable.ic_warning), TransactionsFragment.appContext.getResources().getString(R.string.Error_Occurred), errorDetailsMessage);
                                         }
-                                        if (TransactionsFragment.this.swipeRefreshLayout.e()) {
+                                        if (TransactionsFragment.this.swipeRefreshLayout.isRefreshing()) {
                                             TransactionsFragment.this.swipeRefreshLayout.setRefreshing(false);
                                         }
                                     }
@@ -347,7 +347,7 @@ public class TransactionsFragment extends BaseFragment implements SwipeRefreshLa
                                     TransactionsFragment.this.errorLayout.setVisibility(View.VISIBLE);
                                     TransactionsFragment.showErrorState(TransactionsFragment.this, TransactionsFragment.appContext.getResources().getDrawable(R.drawable.ic_no_data), TransactionsFragment.appContext.getResources().getString(R.string.No_Data_Found), TransactionsFragment.appContext.getResources().getString(R.string.no_data));
                                 }
-                                if (TransactionsFragment.this.swipeRefreshLayout.e()) {
+                                if (TransactionsFragment.this.swipeRefreshLayout.isRefreshing()) {
                                     TransactionsFragment.this.swipeRefreshLayout.setRefreshing(false);
                                 }
                             }
@@ -361,7 +361,7 @@ public class TransactionsFragment extends BaseFragment implements SwipeRefreshLa
                                 TransactionsFragment.this.errorLayout.setVisibility(View.VISIBLE);
                                 TransactionsFragment.showErrorState(TransactionsFragment.this, TransactionsFragment.appContext.getResources().getDrawable(R.drawable.ic_warning), TransactionsFragment.appContext.getResources().getString(R.string.Error_Occurred), TransactionsFragment.this.getResources().getString(R.string.something_wrong));
                             }
-                            if (TransactionsFragment.this.swipeRefreshLayout.e()) {
+                            if (TransactionsFragment.this.swipeRefreshLayout.isRefreshing()) {
                                 TransactionsFragment.this.swipeRefreshLayout.setRefreshing(false);
                             }
                         }
@@ -379,7 +379,7 @@ public class TransactionsFragment extends BaseFragment implements SwipeRefreshLa
                                 TransactionsFragment.this.errorLayout.setVisibility(View.VISIBLE);
                                 TransactionsFragment.this.showError(TransactionsFragment.appContext.getResources().getDrawable(R.drawable.ic_warning), TransactionsFragment.appContext.getResources().getString(R.string.Error_Occurred), message);
                             }
-                            if (TransactionsFragment.this.swipeRefreshLayout.g) {
+                            if (TransactionsFragment.this.swipeRefreshLayout.isRefreshing()) {
                                 TransactionsFragment.this.swipeRefreshLayout.setRefreshing(false);
                             }
                         }
@@ -394,7 +394,7 @@ public class TransactionsFragment extends BaseFragment implements SwipeRefreshLa
                     this.errorLayout.setVisibility(View.VISIBLE);
                     this.showError(TransactionsFragment.appContext.getResources().getDrawable(R.drawable.ic_no_internet), TransactionsFragment.appContext.getResources().getString(R.string.no_internet), TransactionsFragment.appContext.getResources().getString(R.string.Please_check_your_internet_settings));
                 }
-                if (this.swipeRefreshLayout.g) {
+                if (this.swipeRefreshLayout.isRefreshing()) {
                     this.swipeRefreshLayout.setRefreshing(false);
                 }
             }
@@ -410,7 +410,7 @@ public class TransactionsFragment extends BaseFragment implements SwipeRefreshLa
                 this.errorLayout.setVisibility(View.VISIBLE);
                 this.showError(TransactionsFragment.appContext.getResources().getDrawable(R.drawable.ic_warning), TransactionsFragment.appContext.getResources().getString(R.string.Error_Occurred), this.getResources().getString(R.string.something_wrong));
             }
-            if (this.swipeRefreshLayout.g) {
+            if (this.swipeRefreshLayout.isRefreshing()) {
                 this.swipeRefreshLayout.setRefreshing(false);
             }
         }

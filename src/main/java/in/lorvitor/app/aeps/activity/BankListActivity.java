@@ -14,19 +14,19 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 
-import common.system.network.state.check.NetworkUtils;
+import app.network.NetworkUtils;
 import common.ui.view.helpers.AppUtils;
 
-import core.app.shared.aeps.adapter.BankAdapter;
-import core.app.shared.aeps.cache.AepsCache;
+import app.adapter.BankListAdapter4;
+import app.aeps.sdk.core.db.AepsCache;
 import core.app.shared.aeps.listener.BankItemClickListener;
 import core.app.shared.aeps.listener.BankListResponseListener;
 import core.app.shared.aeps.listener.BankSearchListener;
-import core.app.shared.aeps.model.BankItem;
-import core.app.shared.aeps.util.ApiClient;
-import core.app.shared.aeps.util.JsonParser;
-import core.app.shared.aeps.util.RecyclerHelper;
-import core.app.shared.aeps.util.SessionManager;
+import app.data.Bank2;
+import app.util.ApiClient;
+import app.aeps.sdk.core.util.JsonParser;
+import app.util.ItemClickSupport;
+import app.aeps.sdk.core.util.SessionManager;
 
 import in.lorvitor.app.aeps.R;
 
@@ -46,10 +46,10 @@ public class BankListActivity extends AppCompatActivity {
 
     public Context context;
     public RecyclerView recyclerView;
-    public BankAdapter adapter;
+    public BankListAdapter4 adapter;
     public SearchView searchView;
     public String token, userData;
-    public List<BankItem> bankList = new ArrayList<>();
+    public List<Bank2> bankList = new ArrayList<>();
     public ShimmerFrameLayout shimmerLayout;
     public String cachedData = null;
     public AepsCache cache;
@@ -77,7 +77,7 @@ public class BankListActivity extends AppCompatActivity {
 
         shimmerLayout = findViewById(R.id.aeps_shimmer_lyt);
         shimmerLayout.setVisibility(View.VISIBLE);
-        shimmerLayout.c();
+        shimmerLayout.startShimmer();
 
         cache = new AepsCache(context);
 
@@ -107,11 +107,11 @@ public class BankListActivity extends AppCompatActivity {
 
                         // The constructor takes the name first, then the id, then the logo, which
                         // differs from the JSON key order above.
-                        bankList.add(new BankItem(bankName,bankId,bankLogo));
+                        bankList.add(new Bank2(bankName,bankId,bankLogo));
 
                     } catch (JSONException e) {
-                        if (shimmerLayout.a()){
-                            shimmerLayout.d();
+                        if (shimmerLayout.isShimmerStarted()){
+                            shimmerLayout.stopShimmer();
                             shimmerLayout.setVisibility(View.GONE);
                             recyclerView.setVisibility(View.VISIBLE);
                         }
@@ -122,11 +122,11 @@ public class BankListActivity extends AppCompatActivity {
                         finish();
                     }
                 }
-                adapter = new BankAdapter(context, bankList);
+                adapter = new BankListAdapter4(context, bankList);
                 recyclerView.setAdapter(adapter);
                 adapter.notifyDataSetChanged();
-                if (shimmerLayout.a()){
-                    shimmerLayout.d();
+                if (shimmerLayout.isShimmerStarted()){
+                    shimmerLayout.stopShimmer();
                     shimmerLayout.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.VISIBLE);
                 }
@@ -163,8 +163,8 @@ public class BankListActivity extends AppCompatActivity {
             } catch (Exception e) {
                 e.printStackTrace();
 
-                if (shimmerLayout.a()){
-                    shimmerLayout.d();
+                if (shimmerLayout.isShimmerStarted()){
+                    shimmerLayout.stopShimmer();
                     shimmerLayout.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.VISIBLE);
                 }
@@ -190,8 +190,8 @@ public class BankListActivity extends AppCompatActivity {
         searchView.requestFocusFromTouch();
         searchView.setOnQueryTextListener(new BankSearchListener(this));
 
-        RecyclerHelper.attach(recyclerView)
-                .listener = new BankItemClickListener(this);
+        ItemClickSupport.attach(recyclerView)
+                .onItemClickListener = new BankItemClickListener(this);
     }
 
 }

@@ -8,7 +8,7 @@ import android.util.Log;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import common.system.network.state.check.NetworkUtils;
+import app.network.NetworkUtils;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
@@ -34,8 +34,8 @@ import core.app.shared.aeps.listener.TransactionIdFocusListener;
 import core.app.shared.aeps.listener.TransactionIdTextWatcher;
 import core.app.shared.aeps.model.ComplaintType;
 import core.app.shared.aeps.model.IssueMapping;
-import core.app.shared.aeps.util.SessionManager;
-import core.app.shared.aeps.util.ApiClient;
+import app.aeps.sdk.core.util.SessionManager;
+import app.util.ApiClient;
 import core.app.shared.aeps.util.DateUtils;
 import core.app.shared.aeps.complaint.ComplaintTypeAdapter;
 import core.app.shared.aeps.complaint.IssueTypeAdapter;
@@ -75,6 +75,8 @@ public class RaiseComplaintActivity extends AppCompatActivity {
     public ArrayList<IssueMapping> issueMappings = new ArrayList<>();
 
     public static String mobileNumber, issueType;
+    /** The chosen type and issue as the submit sends them (complaint type or service id, issue id). */
+    public static String selectedTypeId, complaintTypeId, serviceId, issueId;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -138,6 +140,7 @@ public class RaiseComplaintActivity extends AppCompatActivity {
             }
             if (extras.containsKey("transactionId")) {
                 transactionId = extras.getString("transactionId");
+                transactionIdEdit.setText(transactionId);
             }
         }
 

@@ -26,10 +26,10 @@ import app.common.core.aeps.rdservice.PidOptionsBuilder;
 import app.common.core.aeps.rdservice.PidData;
 import app.common.core.aeps.rdservice.RdServiceInfo;
 import app.common.core.aeps.rdservice.PidXmlParser;
-import app.common.core.aeps.network.JsonParser;
-import app.common.core.aeps.network.SessionManager;
-import app.common.core.aeps.network.ApiClient;
-import app.common.core.aeps.network.ApiCallback;
+import app.aeps.sdk.core.util.JsonParser;
+import app.aeps.sdk.core.util.SessionManager;
+import app.util.ApiClient;
+import app.aeps.util.ApiCallback;
 
 import in.lorvitor.app.aeps.R;
 

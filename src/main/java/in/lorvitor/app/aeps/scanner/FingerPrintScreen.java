@@ -33,10 +33,10 @@ import aeps.sdk.core.feature.rdservice.PidData;
 import aeps.sdk.core.feature.rdservice.PidOptionsBuilder;
 import aeps.sdk.core.feature.rdservice.RdServiceInfo;
 import aeps.sdk.core.feature.rdservice.RdXmlParser;
-import aeps.sdk.core.feature.util.ApiCallback;
-import aeps.sdk.core.feature.util.ApiClient;
-import aeps.sdk.core.feature.util.JsonParser;
-import aeps.sdk.core.feature.util.SessionManager;
+import app.aeps.util.ApiCallback;
+import app.util.ApiClient;
+import app.aeps.sdk.core.util.JsonParser;
+import app.aeps.sdk.core.util.SessionManager;
 import aeps.sdk.core.feature.util.StatementListener;
 
 import in.lorvitor.app.aeps.R;
@@ -266,7 +266,7 @@ public class FingerPrintScreen extends AppCompatActivity {
                                         args.putString("businessName_If_Empty", businessName);
                                         args.putString("businessAddress_If_Empty", businessAddress);
                                         statementFragment.setArguments(args);
-                                        statementFragment.B0(((AppCompatActivity) activityContext).getSupportFragmentManager(), "FingerPrintScreen");
+                                        statementFragment.show(((AppCompatActivity) activityContext).getSupportFragmentManager(), "FingerPrintScreen");
 
 
                                     }
@@ -298,7 +298,7 @@ public class FingerPrintScreen extends AppCompatActivity {
 
                                         receiptFragment.setArguments(args);
 
-                                        receiptFragment.B0(((AppCompatActivity) activityContext).getSupportFragmentManager(), "FingerPrintScreen");
+                                        receiptFragment.show(((AppCompatActivity) activityContext).getSupportFragmentManager(), "FingerPrintScreen");
 
 
                                         System.out.println("FingPrint_aadhaaraaaaaaaaaa:" + transactionResponse.aadhaarNumber);

@@ -1,0 +1,46 @@
+package core.app.shared.aeps.listener;
+
+import app.aeps.sdk.core.util.JsonParser;
+import app.util.ResponseCallback;
+
+import core.app.shared.aeps.model.IssueMapping;
+import core.app.shared.aeps.util.DateUtils;
+
+import in.lorvitor.app.aeps.R;
+import in.lorvitor.app.aeps.activity.RaiseComplaintActivity;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/** Which complaint types take issues, and whether each is a service. */
+public final class IssueMappingResponseListener implements ResponseCallback {
+    final RaiseComplaintActivity activity;
+
+    public IssueMappingResponseListener(RaiseComplaintActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(String response) {
+        try {
+            if (!JsonParser.isSuccess(response)) {
+                onError(JsonParser.getErrorMessage(response));
+                return;
+            }
+            JSONArray mappings = new JSONObject(JsonParser.getData(response)).getJSONArray("action_data");
+            activity.issueMappings.clear();
+            for (int i = 0; i < mappings.length(); i++) {
+                JSONObject m = mappings.getJSONObject(i);
+                activity.issueMappings.add(new IssueMapping(m.getString("complain_type_id"), m.getBoolean("is_service")));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            onError(activity.getString(R.string.something_wrong));
+        }
+    }
+
+    @Override
+    public void onError(String message) {
+        DateUtils.showMessage(activity, activity.getString(R.string.Error_Occurred), message, "error");
+    }
+}
