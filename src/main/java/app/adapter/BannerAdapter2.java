@@ -13,7 +13,8 @@ import in.lorvitor.app.R;
 
 import java.util.ArrayList;
 
-import app.model.BannerItem;
+import app.main.core.model.BannerItem;
+import app.util.ApiClient;
 import c.c.a.b_2;
 import c.c.a.m.u.e.c_2;
 
@@ -44,7 +45,7 @@ public class BannerAdapter2 extends RecyclerView.Adapter {
         // The chain receives the item's imageUrl, a CircleSelectListener built on this adapter,
         // and the row's ImageView as its final target.
         b_2.e(context)
-                .r(item.imageUrl)
+                .r(ApiClient.resolve(item.imageUrl))
                 .D(c_2.b())
                 .z(new CircleSelectListener(this))
                 .y(h.image);

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import app.data.BannerItem;
+import app.main.core.model.BannerItem;
 
 import in.lorvitor.app.R;
 
@@ -42,7 +42,7 @@ public class BannerAdapter3 extends RecyclerView.Adapter {
         BannerViewHolder bannerViewHolder = (BannerViewHolder) holder;
         BannerItem banner = banners.get(position);
 
-        c.c.a.b_2.e(context).r(banner.imageUrl)
+        c.c.a.b_2.e(context).r(app.util.ApiClient.resolve(banner.imageUrl))
                 .D(c.c.a.m.u.e.c_2.b())
                 .z(new BannerImageListener(bannerViewHolder))
                 .y(bannerViewHolder.coverImage);

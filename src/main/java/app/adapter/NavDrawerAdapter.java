@@ -13,7 +13,7 @@ import com.google.android.material.textview.MaterialTextView;
 
 import in.lorvitor.app.R;
 
-import app.entity.DashboardItem;
+import app.model.DashboardItem;
 
 import java.util.Collections;
 import java.util.List;

@@ -13,8 +13,8 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.AppUtils;
-import app.item.CardItem;
-import app.item.ViewMoreItem;
+import app.main.core.model.CardItem;
+import app.model.ViewMoreItem;
 
 import in.lorvitor.app.R;
 
@@ -68,7 +68,7 @@ public class QuickActionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 QuickActionViewHolder actionViewHolder = (QuickActionViewHolder) holder;
                 CardItem cardItem = (CardItem) items.get(position);
                 if (cardItem != null) {
-                    actionViewHolder.title.setText(cardItem.title);
+                    actionViewHolder.title.setText(cardItem.name);
                     // CardItem.icon is used as a drawable resource id.
                     actionViewHolder.icon.setImageResource(cardItem.icon);
                 }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import common.util.AppUtils;
 
-import app.model.CardItem;
+import app.main.core.model.CardItem;
 import app.model.ViewMoreItem;
 
 import in.lorvitor.app.R;
@@ -27,8 +27,7 @@ import java.util.List;
 public class QuickActionAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     static {
-        b.f.c_2<WeakReference<b.b.a.l_2>> delegates = b.b.a.l_2.b_4;
-        b.b.e.x0.a = true;
+        androidx.appcompat.app.AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     public List<Object> items;
@@ -71,7 +70,7 @@ public class QuickActionAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
 
                 if (cardItem != null) {
                     quickActionViewHolder.nameView.setText(cardItem.name);
-                    quickActionViewHolder.iconView.setImageResource(cardItem.iconRes);
+                    quickActionViewHolder.iconView.setImageResource(cardItem.icon);
                 }
                 break;
             case 1:

@@ -8,16 +8,16 @@ import in.lorvitor.app.R;
 import java.util.ArrayList;
 
 import app.adapter.QuickActionAdapter2;
-import app.item.CardItem;
+import app.main.core.model.CardItem;
 
 /**
  * Replaces the quick actions in the utility card with the group matching the first banking item's
  * title.
  */
 public class CardSwitchClick implements View.OnClickListener {
-    public final CardsFragment screen;
+    public final DashboardFragment screen;
 
-    public CardSwitchClick(CardsFragment screen) {
+    public CardSwitchClick(DashboardFragment screen) {
         this.screen = screen;
     }
 
@@ -29,15 +29,15 @@ public class CardSwitchClick implements View.OnClickListener {
         ArrayList<Object> bankingItems = screen.utilityItems;
         // Both groups must be non-empty, because the first item of each is read below.
         if(screen.bankingItems.size() != 0 && screen.utilityItems.size() != 0) {
-            String bankingTitle = ((CardItem) screen.bankingItems.get(0)).title;
-            CardsFragment.updateBankingGroup(screen, bankingItems);
+            String bankingTitle = ((CardItem) screen.bankingItems.get(0)).group;
+            DashboardFragment.applyPinnedGroup(screen, bankingItems);
             screen.utilityItems.clear();
             screen.utilityItems = screen.filterQuickActions(bankingTitle);
             // A new adapter is built because utilityItems now points to a different list.
             screen.utilityAdapter = new QuickActionAdapter2(screen.context, screen.utilityItems);
             screen.utilityRecycler.setAdapter(screen.utilityAdapter);
             screen.utilityAdapter.notifyDataSetChanged();
-            screen.utilityTitle.setText(((CardItem)screen.utilityItems.get(0)).title);
+            screen.utilityTitle.setText(((CardItem)screen.utilityItems.get(0)).group);
         } else {
             Toast.makeText(screen.context, screen.getText(R.string.dashboard_cardview_swich_issue), Toast.LENGTH_SHORT).show();
         }

@@ -8,13 +8,13 @@ import in.lorvitor.app.R;
 import java.util.ArrayList;
 
 import app.adapter.QuickActionAdapter2;
-import app.entity.CardItem;
+import app.main.core.model.CardItem;
 
 public class CardSwitchClickListener implements View.OnClickListener {
 
-    public final CardsFragment cardFragment;
+    public final DashboardFragment cardFragment;
 
-    public CardSwitchClickListener(CardsFragment cardFragment) {
+    public CardSwitchClickListener(DashboardFragment cardFragment) {
         this.cardFragment = cardFragment;
     }
 
@@ -36,11 +36,11 @@ public class CardSwitchClickListener implements View.OnClickListener {
         }
 
         CardItem bankingItem = (CardItem) cardFragment.bankingItems.get(0);
-        String cardType = bankingItem.category;
+        String cardType = bankingItem.group;
 
         // tempList1 is the same list object as insuranceItems. It is handed over here before
         // clear() empties it.
-        CardsFragment.updateBankingGroup(cardFragment, tempList1);
+        DashboardFragment.applyPinnedGroup(cardFragment, tempList1);
 
         cardFragment.insuranceItems.clear();
         cardFragment.insuranceItems = cardFragment.filterQuickActions(cardType);
@@ -54,6 +54,6 @@ public class CardSwitchClickListener implements View.OnClickListener {
         // Assumes filterQuickActions returned at least one item for cardType. The title comes from
         // that first entry.
         CardItem firstInsuranceItem = (CardItem) cardFragment.insuranceItems.get(0);
-        cardFragment.insuranceTitle.setText(firstInsuranceItem.category);
+        cardFragment.insuranceTitle.setText(firstInsuranceItem.group);
     }
 }

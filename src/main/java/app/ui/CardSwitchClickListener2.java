@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import app.adapter.QuickActionAdapter2;
-import app.model.CardItem;
+import app.main.core.model.CardItem;
 
 import in.lorvitor.app.R;
 
@@ -26,13 +26,13 @@ public class CardSwitchClickListener2 implements View.OnClickListener {
         ArrayList<Object> bankingItemsUpdated = new ArrayList<>();
         bankingItemsUpdated.clear();
         // This is the same list object, not a copy, so the clear() below empties it too.
-        // updateBankingGroup therefore has to run before that clear.
+        // applyPinnedGroup therefore has to run before that clear.
         ArrayList<Object> leftItemsUpdated = fragment.shoppingCardItems;
         // Both lists are read at index 0, so neither may be empty.
         if(fragment.bankingItems.size() != 0 && fragment.shoppingCardItems.size() != 0) {
-            // The title is taken before updateBankingGroup runs.
-            String left_title = ((CardItem) fragment.bankingItems.get(0)).title;
-            DashboardFragment.updateBankingGroup(fragment, leftItemsUpdated);
+            // The title is taken before applyPinnedGroup runs.
+            String left_title = ((CardItem) fragment.bankingItems.get(0)).group;
+            DashboardFragment.applyPinnedGroup(fragment, leftItemsUpdated);
             fragment.shoppingCardItems.clear();
             fragment.shoppingCardItems = fragment.filterQuickActions(left_title);
             // A new adapter is needed because shoppingCardItems now points to a different list.
@@ -40,7 +40,7 @@ public class CardSwitchClickListener2 implements View.OnClickListener {
             fragment.shoppingCardRecycler.setAdapter(fragment.shoppingCardAdapter);
             fragment.shoppingCardAdapter.notifyDataSetChanged();
             // Throws if filterQuickActions returned an empty list.
-            fragment.shoppingCardTitle.setText(((CardItem) fragment.shoppingCardItems.get(0)).title);
+            fragment.shoppingCardTitle.setText(((CardItem) fragment.shoppingCardItems.get(0)).group);
         }else {
             Toast.makeText(fragment.context, fragment.getText(R.string.dashboard_cardview_swich_issue), Toast.LENGTH_SHORT).show();
         }

@@ -29,7 +29,6 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.cardview.widget.CardView;
 import androidx.core.app.ActivityCompat;
@@ -443,17 +442,17 @@ public class DashboardFragment extends BaseFragment {
 
 
         new b.x.a.r().a(advertisementRecycler);
-        LinearLayoutManager layoutManagerPaidClients = new LinearLayoutManager(RecyclerView.HORIZONTAL, false);
+        LinearLayoutManager layoutManagerPaidClients = new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false);
         advertisementRecycler.setLayoutManager(layoutManagerPaidClients);
         advertisementRecycler.setItemAnimator(null);
         advertisementRecycler.addItemDecoration(new GridSpacingDecoration(UiUtils.dpToPx(2), 0));
 
         BannerAdapter2 bannerAdapter2 = new BannerAdapter2(context, getSliderImages());
         advertisementRecycler.setAdapter(bannerAdapter2);
-        ItemClickSupport.addTo(advertisementRecycler).onItemClickListener =
+        ItemClickSupport.attach(advertisementRecycler).onItemClickListener =
                 new ItemClickSupport.OnItemClickListener() {
                     @Override
-                    public void onItemClicked(RecyclerView recyclerView, int position, View v) {
+                    public void onItemClick(RecyclerView recyclerView, int position, View v) {
 
                     }
                 };
@@ -470,9 +469,9 @@ public class DashboardFragment extends BaseFragment {
         d_2 compositePageTransformer = new d_2();
         f_2 marginPageTransformer = new f_2(20);
         compositePageTransformer.a.add(marginPageTransformer);
-        ViewPager2.g_2 scaleTransformer = new ViewPager2.g_2() {
+        ViewPager2.PageTransformer scaleTransformer = new ViewPager2.PageTransformer() {
             @Override
-            public void a(View view, float v) {
+            public void transformPage(View view, float v) {
                 // Vertical scale shrinks with distance from the centre: offset 0 gives 1.0, ±0.5
                 // gives 0.925 and ±1 gives 0.85.
                 view.setScaleY((1.0F - Math.abs(v)) * 0.15F + 0.85F);
@@ -481,16 +480,16 @@ public class DashboardFragment extends BaseFragment {
         compositePageTransformer.a.add(scaleTransformer);
         imageSlider.setPageTransformer(compositePageTransformer);
         ViewPager2 pager = imageSlider;
-        ViewPager2.e_2 pageChangeCallback = new ViewPager2.e_2() {
+        ViewPager2.OnPageChangeCallback pageChangeCallback = new ViewPager2.OnPageChangeCallback() {
             @Override
-            public void c(int pos) {
+            public void onPageSelected(int pos) {
                 // Cancelling first keeps at most one advance pending. Each call restarts the 3000
                 // ms wait.
                 handler.removeCallbacks(autoScrollTask);
                 handler.postDelayed(autoScrollTask, 3000L);
             }
         };
-        pager.e.a.add(pageChangeCallback);
+        pager.registerOnPageChangeCallback(pageChangeCallback);
 
         // serviceHandler is static and replaced on every onCreateView. Message what 0 fetches both
         // service lists again; any other what value is ignored.
@@ -632,10 +631,10 @@ public class DashboardFragment extends BaseFragment {
         // other status first requires a completed KYC in the stored profile. Accessible cards
         // launch through onQuickActionClicked and the rest get the purchase dialog. Example:
         // status "false", KYC done, accessible true launches the card.
-        ItemClickSupport.addTo(bankingRecycler).onItemClickListener =
+        ItemClickSupport.attach(bankingRecycler).onItemClickListener =
                 new ItemClickSupport.OnItemClickListener() {
                     @Override
-                    public void onItemClicked(RecyclerView recyclerView, int position, View v) {
+                    public void onItemClick(RecyclerView recyclerView, int position, View v) {
                         // position indexes bankingItems, the list this grid was filled from.
                         // setupBankingGrid and applyPinnedGroup must keep that field and the
                         // adapter in step.
@@ -672,10 +671,10 @@ public class DashboardFragment extends BaseFragment {
                 };
 
         // Same tap rule as the banking grid, applied to savingAllItems.
-        ItemClickSupport.addTo(savingAllRecycler).onItemClickListener =
+        ItemClickSupport.attach(savingAllRecycler).onItemClickListener =
                 new ItemClickSupport.OnItemClickListener() {
                     @Override
-                    public void onItemClicked(RecyclerView recyclerView, int position, View v) {
+                    public void onItemClick(RecyclerView recyclerView, int position, View v) {
                         int menu = ((CardItem) savingAllItems.get(position)).id;
                         String name = ((CardItem) savingAllItems.get(position)).name;
                         String status = ((CardItem) savingAllItems.get(position)).status;
@@ -706,10 +705,10 @@ public class DashboardFragment extends BaseFragment {
                     }
                 };
         // Same tap rule as the banking grid, applied to collectPaymentItems.
-        ItemClickSupport.addTo(collectPaymentRecycler).onItemClickListener =
+        ItemClickSupport.attach(collectPaymentRecycler).onItemClickListener =
                 new ItemClickSupport.OnItemClickListener() {
                     @Override
-                    public void onItemClicked(RecyclerView recyclerView, int position, View v) {
+                    public void onItemClick(RecyclerView recyclerView, int position, View v) {
                         int menu = ((CardItem) collectPaymentItems.get(position)).id;
                         String name = ((CardItem) collectPaymentItems.get(position)).name;
                         String status = ((CardItem) collectPaymentItems.get(position)).status;
@@ -740,10 +739,10 @@ public class DashboardFragment extends BaseFragment {
                     }
                 };
         // Same tap rule as the banking grid, applied to utilityItems.
-        ItemClickSupport.addTo(utilityRecycler).onItemClickListener =
+        ItemClickSupport.attach(utilityRecycler).onItemClickListener =
                 new ItemClickSupport.OnItemClickListener() {
                     @Override
-                    public void onItemClicked(RecyclerView recyclerView, int position, View v) {
+                    public void onItemClick(RecyclerView recyclerView, int position, View v) {
                         int menu = ((CardItem) utilityItems.get(position)).id;
                         String name = ((CardItem) utilityItems.get(position)).name;
                         String status = ((CardItem) utilityItems.get(position)).status;
@@ -774,10 +773,10 @@ public class DashboardFragment extends BaseFragment {
                     }
                 };
         // Same tap rule as the banking grid, applied to insuranceItems.
-        ItemClickSupport.addTo(insuranceRecycler).onItemClickListener =
+        ItemClickSupport.attach(insuranceRecycler).onItemClickListener =
                 new ItemClickSupport.OnItemClickListener() {
                     @Override
-                    public void onItemClicked(RecyclerView recyclerView, int position, View v) {
+                    public void onItemClick(RecyclerView recyclerView, int position, View v) {
                         int menu = ((CardItem) insuranceItems.get(position)).id;
                         String name = ((CardItem) insuranceItems.get(position)).name;
                         String status = ((CardItem) insuranceItems.get(position)).status;
@@ -809,10 +808,10 @@ public class DashboardFragment extends BaseFragment {
                 };
 
         // Same tap rule as the banking grid, applied to shoppingCardItems.
-        ItemClickSupport.addTo(shoppingCardRecycler).onItemClickListener =
+        ItemClickSupport.attach(shoppingCardRecycler).onItemClickListener =
                 new ItemClickSupport.OnItemClickListener() {
                     @Override
-                    public void onItemClicked(RecyclerView recyclerView, int position, View v) {
+                    public void onItemClick(RecyclerView recyclerView, int position, View v) {
                         int menu = ((CardItem) shoppingCardItems.get(position)).id;
                         String name = ((CardItem) shoppingCardItems.get(position)).name;
                         String status = ((CardItem) shoppingCardItems.get(position)).status;
@@ -844,10 +843,10 @@ public class DashboardFragment extends BaseFragment {
                 };
 
         // Same tap rule as the banking grid, applied to registrationItems.
-        ItemClickSupport.addTo(registrationRecycler).onItemClickListener =
+        ItemClickSupport.attach(registrationRecycler).onItemClickListener =
                 new ItemClickSupport.OnItemClickListener() {
                     @Override
-                    public void onItemClicked(RecyclerView recyclerView, int position, View v) {
+                    public void onItemClick(RecyclerView recyclerView, int position, View v) {
                         int menu = ((CardItem) registrationItems.get(position)).id;
                         String name = ((CardItem) registrationItems.get(position)).name;
                         String status = ((CardItem) registrationItems.get(position)).status;
@@ -1008,12 +1007,12 @@ public class DashboardFragment extends BaseFragment {
         });
 
         bankingPin.setOnClickListener(new BankingPinClickListener(this));
-        savingAllPin.setOnClickListener(new SavingAllPinClickListener(this));
-        collectPaymentPin.setOnClickListener(new CollectPaymentPinClickListener(this));
-        utilityPin.setOnClickListener(new UtilityPinClickListener(this));
-        insurancePin.setOnClickListener(new InsurancePinClickListener(this));
-        shoppingCardPin.setOnClickListener(new ShoppingCardPinClickListener(this));
-        registrationPin.setOnClickListener(new RegistrationPinClickListener(this));
+        savingAllPin.setOnClickListener(new PlanSwitchClickListener(this));
+        collectPaymentPin.setOnClickListener(new PlanSwitchClickListener2(this));
+        utilityPin.setOnClickListener(new CardSwitchClick(this));
+        insurancePin.setOnClickListener(new CardSwitchClickListener(this));
+        shoppingCardPin.setOnClickListener(new CardSwitchClickListener2(this));
+        registrationPin.setOnClickListener(new SwitchCardClickListener(this));
         return rootView;
     }
 
@@ -1114,7 +1113,7 @@ public class DashboardFragment extends BaseFragment {
                         ImageView ivCancel = (AppCompatImageView) view.findViewById(R.id.ivMatmSelectionDialogCancel);
 
                         b.b.a.i_2.a_2 adb = new b.b.a.i_2.a_2(context);
-                        AlertController.b_2 adbParams = adb.a;
+                        b.b.a.AlertParams adbParams = adb.a;
 
                         adbParams.p = view;
                         adbParams.k = false;
@@ -1127,7 +1126,7 @@ public class DashboardFragment extends BaseFragment {
                         fragment.channelId = context.getResources().getString(R.string.channel_id1);
                         rgTitle.setOnCheckedChangeListener(new MatmSelectionListener(fragment));
                         btnOk.setOnClickListener(new WithdrawClickListener(fragment, context, dialogSessionManager, dialog));
-                        ivCancel.setOnClickListener(new MatmCancelListener(fragment, dialog));
+                        ivCancel.setOnClickListener(new BtnCancelClickListener(dialog));
                     } else {
                         DashboardLauncher.openDashboard(fragment.getActivity(), DashboardLauncher.DashboardType.WITHDRAW, SessionManager.getToken(), SessionManager.getEncCred());
                     }
@@ -1398,14 +1397,14 @@ public class DashboardFragment extends BaseFragment {
                 Button btnOk = view.findViewById(R.id.btnNsdlBankDialogOk);
 
                 b.b.a.i_2.a_2 adb = new b.b.a.i_2.a_2(context);
-                AlertController.b_2 adbParams = adb.a;
+                b.b.a.AlertParams adbParams = adb.a;
 
                 adbParams.p = view;
                 adbParams.k = false;
                 b.b.a.i_2 dialog = adb.a();
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog.show();
-                btnOk.setOnClickListener(new NsdlBankOkListener(dialog));
+                btnOk.setOnClickListener(new BtnCancelClickListener(dialog));
             }
 
         } else if (menu == 6) {
@@ -2981,7 +2980,7 @@ public class DashboardFragment extends BaseFragment {
         Button btnOk = view.findViewById(R.id.btnKycNotDoneDialogOk);
         ImageView ivCancel = (AppCompatImageView) view.findViewById(R.id.ivKycNotDoneDialogCancel);
         b.b.a.i_2.a_2 adb = new b.b.a.i_2.a_2(context);
-        AlertController.b_2 adbParams = adb.a;
+        b.b.a.AlertParams adbParams = adb.a;
         adbParams.p = view;
         adbParams.k = false;
         b.b.a.i_2 dialog = adb.a();
@@ -2990,7 +2989,7 @@ public class DashboardFragment extends BaseFragment {
         tvTitle1.setText(context.getText(R.string.Alert));
         tvTitle2.setText(context.getText(R.string.kyc_required_msg));
         btnOk.setOnClickListener(new btnOk_dialogListener(this, context, dialog));
-        ivCancel.setOnClickListener(new btnCancel_dialogListener(dialog));
+        ivCancel.setOnClickListener(new BtnCancelClickListener(dialog));
 
     }
 
@@ -3003,7 +3002,7 @@ public class DashboardFragment extends BaseFragment {
         Button btnOk = view.findViewById(R.id.btnPurchaseNotDoneDialogOk);
         ImageView ivCancel = (AppCompatImageView) view.findViewById(R.id.ivPurchaseNotDoneDialogCancel);
         b.b.a.i_2.a_2 adb = new b.b.a.i_2.a_2(context);
-        AlertController.b_2 adbParams = adb.a;
+        b.b.a.AlertParams adbParams = adb.a;
         adbParams.p = view;
         adbParams.k = false;
         b.b.a.i_2 dialog = adb.a();

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import app.adapter.QuickActionAdapter2;
-import app.entity.CardItem;
+import app.main.core.model.CardItem;
 import in.lorvitor.app.R;
 
 import java.util.ArrayList;
@@ -31,11 +31,11 @@ public class PlanSwitchClickListener implements View.OnClickListener {
         if (p.bankingItems.size() == 0 || p.savingAllItems.size() == 0) {
             Toast.makeText(p.context, p.getText(R.string.dashboard_cardview_swich_issue), Toast.LENGTH_SHORT).show();
         } else {
-            String strBankItems = ((CardItem) p.bankingItems.get(0)).title;
+            String strBankItems = ((CardItem) p.bankingItems.get(0)).group;
 
             // Must run before the clear below, because items refers to the same list that clear
             // empties.
-            DashboardFragment.updateBankingGroup(p, items);
+            DashboardFragment.applyPinnedGroup(p, items);
             p.savingAllItems.clear();
             // The field now points to a newly filtered list.
             p.savingAllItems = p.filterQuickActions(strBankItems);
@@ -45,7 +45,7 @@ public class PlanSwitchClickListener implements View.OnClickListener {
             p.savingAllAdapter.notifyDataSetChanged();
 
             // An empty filter result throws here, after the new adapter has already been set.
-            p.savingAllTitle.setText(((CardItem) p.savingAllItems.get(0)).title);
+            p.savingAllTitle.setText(((CardItem) p.savingAllItems.get(0)).group);
         }
     }
 }

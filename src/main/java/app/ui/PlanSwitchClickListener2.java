@@ -7,15 +7,15 @@ import in.lorvitor.app.R;
 
 import app.adapter.QuickActionAdapter2;
 
-import app.model.CardItem;
+import app.main.core.model.CardItem;
 
 import java.util.ArrayList;
 
 public class PlanSwitchClickListener2 implements View.OnClickListener{
 
-    public final CardsFragment host;
+    public final DashboardFragment host;
 
-    public PlanSwitchClickListener2(CardsFragment host){
+    public PlanSwitchClickListener2(DashboardFragment host){
         this.host=host;
     }
 
@@ -24,7 +24,7 @@ public class PlanSwitchClickListener2 implements View.OnClickListener{
 
         ArrayList<CardItem> temporaryItems = new ArrayList<>();
         temporaryItems.clear();
-        // This is the same list object, not a copy. clear() below empties what updateBankingGroup
+        // This is the same list object, not a copy. clear() below empties what applyPinnedGroup
         // received unless that method copied the items.
         ArrayList<Object> bankingTemporaryItems = host.collectPaymentItems;
 
@@ -34,9 +34,9 @@ public class PlanSwitchClickListener2 implements View.OnClickListener{
 
         } else{
 
-            String categoryName = ((CardItem) host.bankingItems.get(0)).cardName;
+            String categoryName = ((CardItem) host.bankingItems.get(0)).group;
 
-            CardsFragment.updateBankingGroup(host, bankingTemporaryItems);
+            DashboardFragment.applyPinnedGroup(host, bankingTemporaryItems);
 
             host.collectPaymentItems.clear();
 
@@ -46,7 +46,7 @@ public class PlanSwitchClickListener2 implements View.OnClickListener{
             host.collectPaymentRecycler.setAdapter(host.collectPaymentAdapter);
             host.collectPaymentAdapter.notifyDataSetChanged();
             // filterQuickActions must return at least one item, or get(0) throws.
-            host.collectPaymentTitle.setText(((CardItem) host.collectPaymentItems.get(0)).cardName);
+            host.collectPaymentTitle.setText(((CardItem) host.collectPaymentItems.get(0)).group);
 
         }
     }

@@ -3,7 +3,7 @@ package app.ui;
 import android.view.View;
 import android.widget.Toast;
 
-import app.data.DashboardItem;
+import app.main.core.model.CardItem;
 
 import in.lorvitor.app.R;
 
@@ -19,7 +19,7 @@ public class SwitchCardClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         new ArrayList<>().clear();
-        // previousItems is the same list object that is cleared below, so updateBankingGroup must
+        // previousItems is the same list object that is cleared below, so applyPinnedGroup must
         // run before the clear.
         ArrayList<Object> previousItems = fragment.registrationItems;
         // Both lists must be non-empty, or only a toast is shown. filterQuickActions must also
@@ -28,13 +28,13 @@ public class SwitchCardClickListener implements View.OnClickListener {
             Toast.makeText(fragment.context, fragment.getText(R.string.dashboard_cardview_swich_issue), 0).show();
             return;
         }
-        String category = ((DashboardItem) fragment.bankingItems.get(0)).category;
-        DashboardFragment.updateBankingGroup(fragment, previousItems);
+        String category = ((CardItem) fragment.bankingItems.get(0)).group;
+        DashboardFragment.applyPinnedGroup(fragment, previousItems);
         fragment.registrationItems.clear();
         fragment.registrationItems = fragment.filterQuickActions(category);
         fragment.registrationAdapter = new app.adapter.QuickActionAdapter2(fragment.context, fragment.registrationItems);
         fragment.registrationRecycler.setAdapter(fragment.registrationAdapter);
         fragment.registrationAdapter.notifyDataSetChanged();
-        fragment.registrationTitle.setText(((DashboardItem) fragment.registrationItems.get(0)).category);
+        fragment.registrationTitle.setText(((CardItem) fragment.registrationItems.get(0)).group);
     }
 }

@@ -60,11 +60,11 @@ public class ErrorResponseListener implements Response.ErrorListener {
             Log.e(ApiClient.TAG, "onErrorResponse: " + message);
         }
         // A response body, when present, replaces the type-based message with whatever
-        // AppUtils.parseErrorMessage extracts from it.
+        // ResponseParser.parseErrorMessage extracts from it.
         if (error.networkResponse != null && error.networkResponse.data != null) {
             String respData = new String(error.networkResponse.data);
             Log.e(ApiClient.TAG, "onErrorResponse: " + respData);
-            message = AppUtils.parseErrorMessage(respData);
+            message = ResponseParser.parseErrorMessage(respData);
         }
         if (callback != null) {
             callback.onFailure(message);

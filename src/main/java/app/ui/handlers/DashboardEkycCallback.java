@@ -51,7 +51,7 @@ public class DashboardEkycCallback implements ResponseCallback {
                     // duplicates open more than one screen.
                     for  (int i = 0; i < screen.ekycItems.size(); i++) {
 
-                        ekycId = screen.ekycItems.get(i).id;
+                        ekycId = screen.ekycItems.get(i).channelId;
                         ekycStatus = screen.ekycItems.get(i).status;
 
                         if (ekycId.equalsIgnoreCase("1")) {

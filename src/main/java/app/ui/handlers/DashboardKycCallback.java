@@ -118,8 +118,8 @@ public class DashboardKycCallback implements app.util.ResponseCallback {
                         // Only a non-zero kycVerified clears and re-saves the stored profile. Null
                         // or zero show the verified message and leave the stored profile
                         // untouched.
-                        if (b2bUser.kycVerified != null) {
-                            if (b2bUser.kycVerified != 0) {
+                        if (b2bUser.kycFlag != null) {
+                            if (b2bUser.kycFlag != 0) {
                                 ProfileRepository repository = new ProfileRepository(screen.appContext);
                                 repository.clear();
                                 repository.save(b2bUser);

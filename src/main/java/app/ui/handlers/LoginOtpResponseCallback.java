@@ -28,16 +28,16 @@ public class LoginOtpResponseCallback implements ResponseCallback {
         try {
             Log.e("onSuccessResponse: ", mResponse);
             if (ResponseParser.isSuccess(mResponse)) {
-                Snackbar snackbar = Snackbar.j(loginScreen.rootView, loginScreen.getResources().getString(R.string.OTP_on_mobile_number), Snackbar.LENGTH_LONG);
-                snackbar.k(loginScreen.getResources().getString(R.string.ok), OtpOkListener.INSTANCE);
-                snackbar.l();
+                Snackbar snackbar = Snackbar.make(loginScreen.rootView, loginScreen.getResources().getString(R.string.OTP_on_mobile_number), Snackbar.LENGTH_LONG);
+                snackbar.setAction(loginScreen.getResources().getString(R.string.ok), LoginDismissListener.INSTANCE);
+                snackbar.show();
             } else {
                 String message = ResponseParser.parseErrorMessage(mResponse);
                 // A null parsed message shows no snackbar at all.
                 if (message != null) {
-                    Snackbar snackbar = Snackbar.j(loginScreen.rootView, message, Snackbar.LENGTH_LONG);
-                    snackbar.k(loginScreen.getResources().getString(R.string.ok), LoginMessageOkListener.INSTANCE);
-                    snackbar.l();
+                    Snackbar snackbar = Snackbar.make(loginScreen.rootView, message, Snackbar.LENGTH_LONG);
+                    snackbar.setAction(loginScreen.getResources().getString(R.string.ok), LoginDismissListener.INSTANCE);
+                    snackbar.show();
                 }
             }
         } catch (Exception e) {
@@ -51,9 +51,9 @@ public class LoginOtpResponseCallback implements ResponseCallback {
         CommonUtils.logValue("onErrorResponse: ", mResponse, loginScreen.logTag);
         // A null error body shows no snackbar.
         if (mResponse != null) {
-            Snackbar snackbar = Snackbar.j(loginScreen.rootView, mResponse, Snackbar.LENGTH_LONG);
-            snackbar.k(loginScreen.getResources().getString(R.string.ok), LoginErrorOkListener.INSTANCE);
-            snackbar.l();
+            Snackbar snackbar = Snackbar.make(loginScreen.rootView, mResponse, Snackbar.LENGTH_LONG);
+            snackbar.setAction(loginScreen.getResources().getString(R.string.ok), LoginDismissListener.INSTANCE);
+            snackbar.show();
         }
     }
 }

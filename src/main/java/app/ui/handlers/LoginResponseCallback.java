@@ -55,9 +55,9 @@ public class LoginResponseCallback implements ResponseCallback {
                 LoginScreen.clearLoginFields(screen);
                 String errorMessage = ResponseParser.getErrorMessage(responseBody);
                 if (null != errorMessage) {
-                    Snackbar snackbar = Snackbar.j(screen.rootView, errorMessage, Snackbar.LENGTH_LONG);
-                    snackbar.k(screen.getResources().getString(R.string.ok), LoginDismissListener.INSTANCE);
-                    snackbar.l();
+                    Snackbar snackbar = Snackbar.make(screen.rootView, errorMessage, Snackbar.LENGTH_LONG);
+                    snackbar.setAction(screen.getResources().getString(R.string.ok), LoginDismissListener.INSTANCE);
+                    snackbar.show();
                 }
             }
         } catch (Exception e) {
@@ -76,9 +76,9 @@ public class LoginResponseCallback implements ResponseCallback {
         AppUtils.logError("onErrorResponse: ", error, screen.logTag);
         LoginScreen.clearLoginFields(screen);
         if (null != error) {
-            Snackbar snackbar = Snackbar.j(screen.rootView, error, Snackbar.LENGTH_LONG);
-            snackbar.k(screen.getResources().getString(R.string.ok), LoginErrorOkListener.INSTANCE);
-            snackbar.l();
+            Snackbar snackbar = Snackbar.make(screen.rootView, error, Snackbar.LENGTH_LONG);
+            snackbar.setAction(screen.getResources().getString(R.string.ok), LoginDismissListener.INSTANCE);
+            snackbar.show();
         }
     }
 }

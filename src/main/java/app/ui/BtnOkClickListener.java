@@ -1,0 +1,26 @@
+package app.ui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import in.lorvitor.app.activity.AddServiceScreen;
+
+/** "Buy service" in the purchase dialog: closes it and opens the services shop. */
+public class BtnOkClickListener implements View.OnClickListener {
+    public final DashboardFragment fragment;
+    public final Context context;
+    public final b.b.a.i_2 dialog;
+
+    public BtnOkClickListener(DashboardFragment fragment, Context context, b.b.a.i_2 dialog) {
+        this.fragment = fragment;
+        this.context = context;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+        fragment.startActivity(new Intent(context, AddServiceScreen.class));
+    }
+}

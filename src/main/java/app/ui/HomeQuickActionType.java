@@ -1,0 +1,14 @@
+package app.ui;
+
+import java.util.ArrayList;
+
+import app.main.core.model.CardItem;
+
+/** The type of the home's saved quick-action list ("Home" preferences), for Gson. */
+public class HomeQuickActionType extends c.h.d.w.a_2<ArrayList<CardItem>> {
+    public final DashboardFragment fragment;
+
+    public HomeQuickActionType(DashboardFragment fragment) {
+        this.fragment = fragment;
+    }
+}

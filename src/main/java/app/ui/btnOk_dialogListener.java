@@ -1,0 +1,23 @@
+package app.ui;
+
+import android.content.Context;
+import android.view.View;
+
+/** OK in the KYC-required dialog: closes it and checks the KYC status (which opens the KYC step due). */
+public class btnOk_dialogListener implements View.OnClickListener {
+    public final DashboardFragment fragment;
+    public final Context context;
+    public final b.b.a.i_2 dialog;
+
+    public btnOk_dialogListener(DashboardFragment fragment, Context context, b.b.a.i_2 dialog) {
+        this.fragment = fragment;
+        this.context = context;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+        DashboardFragment.checkKycStatus(context, fragment.tag);
+    }
+}
