@@ -23,9 +23,12 @@ import java.util.ArrayList;
  * isSuccess and its other names: the answer is a JSON object whose status (or service_response_code) is
  * 200, true or "success". getErrorMessage, getMessage and their other names: "message" (else "msg",
  * "error", "description"). Named values (token, refresh_token, random, user_id, amount, balance,
- * transaction_id, url, ...) are looked up in data, service_response_data, data.credentials and then the
+ * transaction_id, url, ...) are looked up in data.credentials, data, service_response_data and then the
  * root, under snake_case or camelCase keys. List parsers read the array in data (or data.items / list /
- * records / transactions). A malformed answer is not a success, and its error message is null.
+ * records / transactions, else the first array in data); each item is read with Gson, so its JSON keys are
+ * the item model's field names (e.g. {"complaintId": "C1", "status": "Open"} for app.model.ComplaintItem).
+ * The two-argument parseTransactions keeps the items whose "provider" is the one asked for. A malformed
+ * answer is not a success, its error message is null and its lists are empty.
  */
 public class ResponseParser {
 
