@@ -1,6 +1,8 @@
 package aeps.sdk.core.feature.rdservice;
 
 import java.io.StringReader;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -28,6 +30,30 @@ public class RdXml {
         } catch (Exception e) {
             return null;
         }
+    }
+
+    /**
+     * The model with each public String field set from the attribute of the same name on the
+     * first element named tag; null for XML that cannot be read.
+     */
+    public static <T> T read(String xml, String tag, T model) {
+        RdXml doc = parse(xml);
+        return doc == null ? null : doc.fill(model, tag);
+    }
+
+    public <T> T fill(T model, String tag) {
+        Element element = element(tag);
+        if (element == null) return model;
+        for (Field field : model.getClass().getFields()) {
+            if (field.getType() == String.class && !Modifier.isStatic(field.getModifiers()) && element.hasAttribute(field.getName())) {
+                try {
+                    field.set(model, element.getAttribute(field.getName()));
+                } catch (IllegalAccessException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
+        return model;
     }
 
     private Element element(String tag) {

@@ -4,12 +4,7 @@ package aeps.sdk.core.feature.rdservice;
 public class RdXmlParser {
 
     public RdServiceInfo parseRdServiceInfo(String xml) {
-        RdXml doc = RdXml.parse(xml);
-        if (doc == null) return null;
-        RdServiceInfo info = new RdServiceInfo();
-        info.status = doc.attr("RDService", "status");
-        info.info = doc.attr("RDService", "info");
-        return info;
+        return RdXml.read(xml, "RDService", new RdServiceInfo());
     }
 
     public DeviceInfo parseDeviceInfo(String xml) {

@@ -2,37 +2,22 @@ package app.common.core.aeps.rdservice;
 
 import aeps.sdk.core.feature.rdservice.RdXml;
 
-/** Reads the RD service's answers into this screen's models; null for XML that cannot be read. */
+/** Reads the RD service's answers into this screen's models (attributes of the same names); null for XML that cannot be read. */
 public class PidXmlParser {
 
     public RdServiceInfo parseRdServiceInfo(String xml) {
-        RdXml doc = RdXml.parse(xml);
-        if (doc == null) return null;
-        RdServiceInfo info = new RdServiceInfo();
-        info.status = doc.attr("RDService", "status");
-        return info;
+        return RdXml.read(xml, "RDService", new RdServiceInfo());
     }
 
     public DeviceInfo parseDeviceInfo(String xml) {
-        RdXml doc = RdXml.parse(xml);
-        if (doc == null) return null;
-        DeviceInfo device = new DeviceInfo();
-        device.dpId = doc.attr("DeviceInfo", "dpId");
-        device.rdsId = doc.attr("DeviceInfo", "rdsId");
-        device.rdsVer = doc.attr("DeviceInfo", "rdsVer");
-        device.dc = doc.attr("DeviceInfo", "dc");
-        device.mi = doc.attr("DeviceInfo", "mi");
-        device.mc = doc.attr("DeviceInfo", "mc");
-        return device;
+        return RdXml.read(xml, "DeviceInfo", new DeviceInfo());
     }
 
+    /** errCode and errInfo; the session key, HMAC and data only of a capture with errCode 0. */
     public PidData parsePidData(String xml) {
-        RdXml doc = RdXml.parse(xml);
-        if (doc == null) return null;
-        PidData pid = new PidData();
-        pid.errCode = doc.attr("Resp", "errCode");
-        pid.errInfo = doc.attr("Resp", "errInfo");
-        if ("0".equals(pid.errCode)) {
+        PidData pid = RdXml.read(xml, "Resp", new PidData());
+        if (pid != null && "0".equals(pid.errCode)) {
+            RdXml doc = RdXml.parse(xml);
             pid.sessionKey = doc.text("Skeys");
             pid.hmac = doc.text("Hmac");
             pid.dataValue = doc.text("Data");

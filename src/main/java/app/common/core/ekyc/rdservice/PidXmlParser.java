@@ -6,11 +6,7 @@ import aeps.sdk.core.feature.rdservice.RdXml;
 public class PidXmlParser {
 
     public RdServiceInfo parseRdServiceInfo(String xml) {
-        RdXml doc = RdXml.parse(xml);
-        if (doc == null) return null;
-        RdServiceInfo info = new RdServiceInfo();
-        info.status = doc.attr("RDService", "status");
-        return info;
+        return RdXml.read(xml, "RDService", new RdServiceInfo());
     }
 
     public DeviceInfo parseDeviceInfo(String xml) {
@@ -26,6 +22,7 @@ public class PidXmlParser {
         return device;
     }
 
+    /** errCode and errInfo; the time stamp of a capture with errCode 0, else errInfo as the message. */
     public PidData parsePidData(String xml) {
         RdXml doc = RdXml.parse(xml);
         if (doc == null) return null;

@@ -2,38 +2,23 @@ package core.app.aadhar.pay.pid;
 
 import aeps.sdk.core.feature.rdservice.RdXml;
 
-/** Reads the RD service's answers into this screen's models; null for XML that cannot be read. */
+/** Reads the RD service's answers into this screen's models (attributes of the same names); null for XML that cannot be read. */
 public class PidParser {
 
     public RdServiceInfo parseRdServiceInfo(String xml) {
-        RdXml doc = RdXml.parse(xml);
-        if (doc == null) return null;
-        RdServiceInfo info = new RdServiceInfo();
-        info.status = doc.attr("RDService", "status");
-        return info;
+        return RdXml.read(xml, "RDService", new RdServiceInfo());
     }
 
     public DeviceInfo parseDeviceInfo(String xml) {
-        RdXml doc = RdXml.parse(xml);
-        if (doc == null) return null;
-        DeviceInfo device = new DeviceInfo();
-        device.dpId = doc.attr("DeviceInfo", "dpId");
-        device.rdsId = doc.attr("DeviceInfo", "rdsId");
-        device.rdsVer = doc.attr("DeviceInfo", "rdsVer");
-        device.dc = doc.attr("DeviceInfo", "dc");
-        device.mi = doc.attr("DeviceInfo", "mi");
-        device.mc = doc.attr("DeviceInfo", "mc");
-        return device;
+        return RdXml.read(xml, "DeviceInfo", new DeviceInfo());
     }
 
+    /** errCode and errInfo; the time stamp of a capture with errCode 0, else errInfo as the message. */
     public PidData parsePidData(String xml) {
-        RdXml doc = RdXml.parse(xml);
-        if (doc == null) return null;
-        PidData pid = new PidData();
-        pid.errCode = doc.attr("Resp", "errCode");
-        pid.errInfo = doc.attr("Resp", "errInfo");
+        PidData pid = RdXml.read(xml, "Resp", new PidData());
+        if (pid == null) return null;
         if ("0".equals(pid.errCode)) {
-            pid.timeStamp = doc.attr("Resp", "ts");
+            pid.timeStamp = RdXml.parse(xml).attr("Resp", "ts");
         } else {
             pid.message = pid.errInfo;
         }
