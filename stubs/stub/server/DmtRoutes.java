@@ -178,8 +178,7 @@ public final class DmtRoutes {
         route("/api/remittance/get-transaction-details", call -> {
             JSONObject t = find(call.param("transactionid"));
             if (t == null) return fail("No such transaction");
-            return ok("Transaction " + t.getString("status"), row(t, false).put("message",
-                    "Rs " + t.get("amount") + " to " + t.get("beneficiary_name") + ": " + t.get("status")));
+            return ok("Transaction " + t.getString("status"), row(t, false));
         });
         server.on("/api/Miscellaneous/get-banks", call -> {
             if (!server.accounts.authorized(call)) return Reply.error(401, "Unauthorized");
@@ -274,9 +273,10 @@ public final class DmtRoutes {
                 .put("agent", server.accounts.name).put("agent_id", Accounts.USER_ID).put("amount", amount)
                 .put("service_charge", charge).put("is_imps", imps)
                 .put("agent_commission", String.format(Locale.ROOT, "%.2f", charge * 0.4));
+        t.put("message", "Rs " + amount + " to " + b.get("name") + ": " + t.get("status"));
         transactions.add(t);
         return ok("Rs " + amount + " sent to " + b.get("name"), new JSONObject().put("transaction_id", t.get("transaction_id"))
-                .put("status", t.get("status")).put("message", "Rs " + amount + " to " + b.get("name") + ": " + t.get("status")));
+                .put("status", t.get("status")).put("message", t.get("message")));
     }
 
     /** 1% of the amount, at least Rs 10. */

@@ -56,9 +56,10 @@ public class ResponseParser {
         return data(response).optBoolean("otp_required");
     }
 
-    /** The message of a transfer: data.message, else the top-level message. */
+    /** The message of a transfer: data.message (of its first leg when data is a list), else the top-level one. */
     public static String getTransactionMessage(String response) throws JSONException {
-        String message = text(data(response), "message");
+        JSONArray legs = new JSONObject(response).optJSONArray("data");
+        String message = text(legs != null && legs.length() > 0 ? legs.getJSONObject(0) : data(response), "message");
         return message != null ? message : getMessage(response);
     }
 

@@ -157,6 +157,8 @@ public class ReceiptFragment extends b.p.a.l_2 {
 
         LinearLayout receiptLayout = view.findViewById(R.id.llReceipt);
         sendMoreLayout = view.findViewById(R.id.llSendMore);
+        // Send more is offered only for a receipt shown right after a transfer (SendMore true).
+        sendMoreLayout.setVisibility(sendMore ? View.VISIBLE : View.GONE);
         printLayout = view.findViewById(R.id.llPrint);
 
         statusIcon = view.findViewById(R.id.imgStatusIcon);

@@ -145,6 +145,15 @@ final class DmtScreens {
         return ShadowDialog.getLatestDialog();
     }
 
+    /** Picks the row showing item on the list dialog shown last. */
+    static void pick(String item) {
+        android.widget.ListView list = ((androidx.appcompat.app.AlertDialog) dialog(item)).getListView();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (item.equals(String.valueOf(list.getAdapter().getItem(i)))) shadowOf(list).performItemClick(i);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
     static void tapDialog(String shown, String button) {
         tap(dialog(shown).getWindow().getDecorView(), button);
     }
@@ -173,6 +182,16 @@ final class DmtScreens {
         type(dmt, R.id.dmt_reg_edt_mobile, number);
         tap(dmt, channel);
         tap(dmt, R.id.btnDmtRegistration);
+    }
+
+    /** Picks bank on the bank picker the beneficiary form opens, and hands the choice back. */
+    static void pickBank(Activity dmt, String bank) {
+        tap(dmt, R.id.dmtRegistrationEdtBank);
+        org.robolectric.shadows.ShadowActivity.IntentForResult picker = shadowOf(dmt).getNextStartedActivityForResult();
+        Activity banks = start(picker.intent);
+        tap(banks, bank);
+        shadowOf(dmt).receiveResult(picker.intent, Activity.RESULT_OK, shadowOf(banks).getResultIntent());
+        ShadowLooper.idleMainLooper();
     }
 
     /** A call made earlier on this stand-in (as another session would have), with the agent's token. */

@@ -1,0 +1,60 @@
+package in.lorvitor.app.dmt;
+
+import static in.lorvitor.app.dmt.DmtScreens.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+
+import com.google.android.material.textfield.TextInputLayout;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stub.server.StandInServer;
+
+/** F9 the complaint list and raising a money-transfer complaint (the comment is required). */
+@RunWith(RobolectricTestRunner.class)
+public class ComplaintTest {
+    private final StandInServer server = StandInServer.start();
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void aComplaintIsRaisedForATransferAndListed() throws Exception {
+        Activity dmt = dmt(server);
+        earlierSender(server);
+        String sent = earlierTransfer(server, earlierBeneficiary(server), 1000, true);
+        tap(dmt, text(R.string.dmt_tab_complaints));
+        tap(dmt, R.id.fabRaiseComplaint);
+        Activity form = start(shadowOf(dmt).getNextStartedActivityForResult().intent);
+        waitFor(() -> shows(form, "Money Transfer"));
+        tap(form, R.id.aepsEdtIssueType);
+        pick("Sent to a wrong account");
+        type(form, R.id.aepsEdtTransactionId, sent);
+        tap(form, R.id.aeps_btn_raise_complaint);
+        waitFor(() -> ((TextInputLayout) form.findViewById(R.id.aepsEdtLytComment)).getError() != null);
+        assertEquals(text(R.string.Comments_are_mandatory), ((TextInputLayout) form.findViewById(R.id.aepsEdtLytComment)).getError().toString());
+        assertTrue(server.dmt.complaints.isEmpty());
+
+        type(form, R.id.aepsEdtComment, "Beneficiary says the money went elsewhere");
+        waitFor(() -> form.findViewById(R.id.aeps_btn_raise_complaint).isEnabled());
+        tap(form, R.id.aeps_btn_raise_complaint);
+        waitFor(form::isFinishing);
+        JSONObject complaint = server.dmt.complaints.get(0);
+        assertEquals(sent, complaint.getString("transaction_id"));
+        assertEquals("Sent to a wrong account", complaint.getString("issue_name"));
+
+        tap(dmt, text(R.string.dmt_tab_complaints));
+        String id = complaint.getString("complain_id");
+        waitFor(() -> shows(dmt, id));
+        assertTrue(shows(dmt, "Open"));
+    }
+}
