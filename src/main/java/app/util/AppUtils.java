@@ -1262,7 +1262,7 @@ public class AppUtils {
     public static View shimmerHandler(View v) { return startShimmer(v); }
     public static View startLoading(View v) { return startShimmer(v); }
     public static View startShimmerAndGetHandler(View v) { return startShimmer(v); }
-    public static View startShimmerHandler(View v) { return startShimmer(v); }
+
     public static View toHandlerView(View v) { return startShimmer(v); }
     public static View toView(View v) { return startShimmer(v); }
 
@@ -1277,6 +1277,7 @@ public class AppUtils {
     public static Handler handlerFor(View v) { return getHandler(v); }
     public static Handler newHandler(View v) { return getHandler(v); }
     public static Handler withHandler(View v) { return getHandler(v); }
+    public static Handler startShimmerHandler(View v) { return getHandler(v); }
 
     /** Shows or hides a view (a progress bar) and returns it to post the next step on. */
     public static View setVisibility(View view, int visibility) {
@@ -1454,5 +1455,48 @@ public class AppUtils {
     public static Handler setColorAndGetHandler(PinView pinView, int color) {
         pinView.setLineColor(color);
         return new Handler(Looper.getMainLooper());
+    }
+
+    // --- names called on AppUtils itself -------------------------------------------------------
+
+    public static StringBuilder appendResString(Object s, int r, StringBuilder b) { return appendString(s, r, b); }
+    public static String buildErrorMessage(Object s, int r, StringBuilder b, String v) { return appendString(s, r, b, v); }
+    public static StringBuilder startLog(String t) { return newBuilder(t); }
+    public static String getTextString(View v) { return fieldString(v); }
+    public static boolean isEmptyEditText(View v) { return isEmpty(v); }
+    public static void showErrorWithMessageRes(Object s, int r, Context c, String m, int st) { showResStatusDialog(s, r, c, m, st); }
+    public static void showErrorWithTitleRes(Object s, int r, Context c, String m, int st) { showResStatusDialog(s, r, c, m, st); }
+
+    /** The access token of a token (refresh) answer. */
+    public static String parseAccessToken(String body) {
+        return ResponseParser.getAccessToken(body);
+    }
+
+    /** The refresh token of a token (refresh) answer. */
+    public static String parseRefreshToken(String body) {
+        return ResponseParser.getRefreshToken(body);
+    }
+
+    /** Today as "MM/dd/yyyy". */
+    public static String getCurrentDate() {
+        return getCurrentDateUs();
+    }
+
+    /** "MM/dd/yyyy" to the "dd MMM yyyy" that the date fields show. */
+    public static String toDisplayDate(String date) {
+        return formatDateDayMonthNameYear(date);
+    }
+
+    /** A shown "dd MMM yyyy" date to the "MM-dd-yyyy" of the complaint and support searches. */
+    public static String toRequestDate(String date) {
+        return formatDateMonthDayYearDash(date);
+    }
+
+    public static String formatDateForRequest(String d) { return toRequestDate(d); }
+    public static String toApiDate(String d) { return toRequestDate(d); }
+
+    /** A shown "dd MMM yyyy" date to the "yyyy/MM/dd" of the transaction reports. */
+    public static String formatForRequest(String date) {
+        return formatDateYearFirstSlash(date);
     }
 }

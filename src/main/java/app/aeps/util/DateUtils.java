@@ -21,11 +21,6 @@ public class DateUtils extends app.util.DateUtils {
         return getCurrentDateUs();
     }
 
-    /** A shown "dd MMM yyyy" date as the AEPS complaint search sends it, "MM-dd-yyyy". */
-    public static String toApiDate(String date) {
-        return formatDateMonthDayYearDash(date);
-    }
-
     /** True when the first shown date is the same day as the second or before it. */
     public static boolean isOnOrBefore(String first, String second) {
         SimpleDateFormat format = new SimpleDateFormat("dd MMM yyyy", Locale.US);
