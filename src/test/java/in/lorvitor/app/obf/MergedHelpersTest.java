@@ -1,0 +1,34 @@
+package in.lorvitor.app.obf;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.EditText;
+
+import c.b.a.a.a_2;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Rules of the merged helper the card, Aadhaar and top-up screens check their input with. */
+@RunWith(RobolectricTestRunner.class)
+public class MergedHelpersTest {
+
+    @Test
+    public void groupedDigitsCountWithoutTheirSeparators() {
+        EditText field = new EditText(RuntimeEnvironment.getApplication());
+        field.setText(" 1234 5678 9012 3456 ");
+        assertEquals(16, a_2.y(field, " ", ""));
+        field.setText("1234-5678-901");
+        assertEquals(11, a_2.y(field, "-", ""));
+    }
+
+    @Test
+    public void aTopUpRequestCodeKeepsItsSourceDigitFirst() {
+        int camera = a_2.V1(977, new StringBuilder("1"));
+        int crop = a_2.V1(977, new StringBuilder("3"));
+        assertEquals(1, a_2.d1(camera, 0, 1));
+        assertEquals(3, a_2.d1(crop, 0, 1));
+    }
+}
