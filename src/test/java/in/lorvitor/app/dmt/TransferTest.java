@@ -152,7 +152,7 @@ public class TransferTest {
     }
 
     @Test
-    public void theReceiptAfterATransferChecksTheWhatsAppNumberAndSendsMoreToTheSameBeneficiary() throws Exception {
+    public void theReceiptAfterATransferPrintsChecksTheWhatsAppNumberAndSendsMoreToTheSameBeneficiary() throws Exception {
         Activity dmt = transferScreen();
         type(dmt, R.id.dmt_reg_edt_amount, "1000");
         tap(dmt, R.id.btnDmtSend);
@@ -171,6 +171,11 @@ public class TransferTest {
         assertEquals(text(R.string.mobileError), String.valueOf(number.getError()));
         assertTrue(whatsApp.isShowing());
         whatsApp.findViewById(R.id.btnShareWhatsAppMobNoCancelDialog).performClick();
+
+        lib.app.core.printer.PrinterStream.printed.clear();
+        receipt.findViewById(R.id.fabPrint).performClick();
+        waitFor(() -> lib.app.core.printer.PrinterStream.printed.toString().contains("Thank You!"));
+        assertTrue(lib.app.core.printer.PrinterStream.printed.toString().contains(HOLDER));
 
         waitFor(() -> fragment.extraData != null);
         receipt.findViewById(R.id.tvSendMore).performClick();
