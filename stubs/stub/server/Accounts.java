@@ -41,8 +41,9 @@ public final class Accounts {
     public String aadhaarPayKyc = "Pending";
     /** The agent's notifications: title, message, read ("true"/"false"). */
     public final List<String[]> notifications = new ArrayList<>();
-    /** The last one-time password sent for login, or null. */
+    /** The last one-time passwords sent for login and for verifying a device, or null. */
     public String loginOtp;
+    public String deviceOtp;
 
     {
         channelKyc.put("1", "Pending");

@@ -1,7 +1,8 @@
 /* Part of the stand-in backend (see StandInServer): the routes of part `start`. Login (password or the
- * one-time password of its OTP step), PIN verification, the agent's profile with its wallet balance and
- * channel users, channels, service access ("not purchased" until Accounts.grant), the Aadhaar Pay eKYC
- * action, notifications and the home's banner images. Answers: {"status", "message", "data"}. */
+ * one-time password of its OTP step), the device OTP of a login on a device another agent used, PIN
+ * verification, the agent's profile with its wallet balance and channel users, channels, service access
+ * ("not purchased" until Accounts.grant), the Aadhaar Pay eKYC action, notifications and the home's banner
+ * images. Answers: {"status", "message", "data"}. */
 package stub.server;
 
 import org.json.JSONArray;
@@ -23,6 +24,9 @@ final class StartRoutes {
         server.on("/api/auth/login", this::login);
         server.on("/api/auth/login-otp", this::loginOtp);
         server.on("/api/auth/verify-pin", this::verifyPin);
+        server.on("/api/auth/device-otp", call -> signedIn(call, this::deviceOtp));
+        server.on("/api/auth/verify-device-otp", call -> signedIn(call, c -> ok("Device OTP",
+                new JSONObject().put("verified", c.param("otp") != null && c.param("otp").equals(accounts.deviceOtp)))));
         server.on("/api/user-profile/*", call -> signedIn(call, this::profile));
         server.on("/api/channel/*", call -> signedIn(call, c -> ok("Channels", channels())));
         server.on("/api/user-service-access", call -> signedIn(call, c -> ok("Service access", services())));
@@ -53,9 +57,19 @@ final class StartRoutes {
                 .put("refresh_token", accounts.issueToken()));
     }
 
+    private static String otp() {
+        return String.format("%06d", new SecureRandom().nextInt(1000000));
+    }
+
     private Reply loginOtp(Call call) throws Exception {
         if (!Accounts.USER_ID.equals(call.param("userName"))) return Reply.error(400, "User not registered");
-        accounts.loginOtp = String.format("%06d", new SecureRandom().nextInt(1000000));
+        accounts.loginOtp = otp();
+        return ok("OTP sent to your registered mobile number", new JSONObject());
+    }
+
+    private Reply deviceOtp(Call call) throws Exception {
+        if (!Accounts.USER_ID.equals(call.param("userName"))) return Reply.error(400, "User not registered");
+        accounts.deviceOtp = otp();
         return ok("OTP sent to your registered mobile number", new JSONObject());
     }
 

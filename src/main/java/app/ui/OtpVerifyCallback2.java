@@ -11,6 +11,7 @@ import common.util.AppUtils;
 
 import in.lorvitor.app.R;
 import in.lorvitor.app.activity.VerifyPinScreen;
+import in.lorvitor.app.ui.PinView;
 
 import app.db.ProfileRepository;
 import app.util.ResponseCallback;
@@ -21,11 +22,16 @@ import app.util.SessionManager;
  * Handles the OTP verification reply. A match saves the user key, replaces the stored profile and
  * opens VerifyPinScreen. A mismatch or error shakes the pin view and turns it red.
  */
-public class OtpVerifyCallback2 implements ResponseCallback {
+public class OtpVerifyCallback2 implements ResponseCallback, PinView.Holder {
 
     public final OtpFormFragment otpFragment;
 
     public OtpVerifyCallback2(OtpFormFragment fragment) {this.otpFragment = fragment;}
+
+    @Override
+    public PinView getPinView() {
+        return otpFragment.pinView;
+    }
     
     @Override
     public void onSuccess(String response) {
@@ -41,7 +47,7 @@ public class OtpVerifyCallback2 implements ResponseCallback {
 
                     // Joins mobile number and id with "_". For example, mobile 9876543210 and id
                     // 42 give "9876543210_42".
-                    String fetchId = otpFragment.user.mobileNumber + "_" + otpFragment.user.id;
+                    String fetchId = otpFragment.user.mobileNumber + "_" + otpFragment.user.userId;
                     SessionManager sessionManager = new SessionManager(otpFragment.context);
                     sessionManager.saveUserKey(fetchId);
                     ProfileRepository profileManager = new ProfileRepository(otpFragment.context);

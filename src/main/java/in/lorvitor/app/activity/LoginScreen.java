@@ -16,6 +16,9 @@ import org.json.JSONObject;
 
 import java.util.HashMap;
 
+import lib.app.core.model.B2bUser;
+
+import app.ui.OtpFormFragment;
 import app.ui.handlers.LoginOtpResponseCallback;
 import app.ui.handlers.LoginResponseCallback;
 import app.util.ApiClient;
@@ -24,7 +27,8 @@ import in.lorvitor.app.R;
 
 /**
  * Login with user id and password (or the one-time password that "Send OTP" has the server send to the
- * agent's mobile). LoginResponseCallback saves the tokens and calls the steps below in turn.
+ * agent's mobile). LoginResponseCallback saves the tokens and calls the steps below in turn: the home, or, on
+ * a device where another agent was signed in, the device OTP form and then the PIN screen.
  */
 public class LoginScreen extends AppCompatActivity {
 
@@ -70,6 +74,11 @@ public class LoginScreen extends AppCompatActivity {
         if (userName.isEmpty() || password.isEmpty()) return;
         loginButton.setEnabled(false);
         progressBar.setVisibility(View.VISIBLE);
+        // Another agent was signed in on this device: this one verifies the device with an OTP first.
+        new SessionManager(this);
+        String signedIn = SessionManager.getUserId();
+        SessionManager.editor.putString("DIFF_DEVICE_PIN", !signedIn.isEmpty() && !signedIn.equals(userName) ? "1" : "0");
+        SessionManager.editor.commit();
         post(LOGIN_URL, userName, password, new LoginResponseCallback(this));
     }
 
@@ -89,14 +98,23 @@ public class LoginScreen extends AppCompatActivity {
         }
     }
 
-    /** With the PIN on this device ("0"), the next start asks for the PIN instead of the password. */
+    /**
+     * With the PIN on this device ("0"), the next start asks for the PIN instead of the password; on a
+     * device another agent used ("1"), the OTP form verifies the device and leads to the PIN screen.
+     */
     public static void applyDevicePin(LoginScreen screen, String pin) {
         new SessionManager(screen);
         SessionManager.editor.putBoolean("user_pin_saved", !"1".equals(pin));
         SessionManager.editor.commit();
+        if ("1".equals(pin)) {
+            B2bUser user = new B2bUser();
+            user.userId = user.userName = user.mobileNumber = screen.usernameInput.getText().toString().trim();
+            new OtpFormFragment(user).show(screen.getSupportFragmentManager(), OtpFormFragment.TAG);
+        }
     }
 
     public static void openHome(LoginScreen screen) {
+        if ("1".equals(devicePin)) return;
         Intent intent = new Intent(screen, DashboardNewActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         screen.startActivity(intent);
@@ -109,7 +127,7 @@ public class LoginScreen extends AppCompatActivity {
     }
 
     public static void finishLogin(LoginScreen screen) {
-        screen.finish();
+        if (!"1".equals(devicePin)) screen.finish();
     }
 
     public static void clearLoginFields(LoginScreen screen) {

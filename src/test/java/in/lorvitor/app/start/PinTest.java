@@ -2,6 +2,7 @@ package in.lorvitor.app.start;
 
 import static in.lorvitor.app.start.Screens.dialogTexts;
 import static in.lorvitor.app.start.Screens.next;
+import static in.lorvitor.app.start.Screens.nextIntent;
 import static in.lorvitor.app.start.Screens.signedIn;
 import static in.lorvitor.app.start.Screens.start;
 import static in.lorvitor.app.start.Screens.tap;
@@ -14,19 +15,27 @@ import android.app.Activity;
 import android.preference.PreferenceManager;
 import android.widget.EditText;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.ui.OtpFormFragment;
 import app.util.SessionManager;
 import in.lorvitor.app.R;
 import in.lorvitor.app.activity.DashboardNewActivity;
+import in.lorvitor.app.activity.LoginScreen;
 import in.lorvitor.app.activity.VerifyPinScreen;
+import stub.server.Accounts;
 import stub.server.StandInServer;
 
-/** A4: a wrong PIN shows the server's error; the right one saves token and key and opens the home. */
+/**
+ * A4: a wrong PIN shows the server's error; the right one saves token and key and opens the home. A login on
+ * a device another agent used verifies the device with an OTP before the PIN.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PinTest {
     private final StandInServer server = StandInServer.start();
@@ -57,5 +66,23 @@ public class PinTest {
         assertNotEquals(loginToken, SessionManager.getToken());
         assertTrue(server.accounts.isToken(SessionManager.getToken()));
         assertEquals(server.accounts.random, SessionManager.getEncCred());
+    }
+
+    @Test
+    public void loginOnAnotherAgentsDeviceVerifiesTheDeviceFirst() {
+        new SessionManager(Screens.app());
+        SessionManager.saveUserId("9000000000");
+        Activity login = start(LoginScreen.class);
+        ((EditText) login.findViewById(R.id.etLoginUserId)).setText(Accounts.USER_ID);
+        ((EditText) login.findViewById(R.id.etLoginPassword)).setText(Accounts.PASSWORD);
+        tap(login, login.getString(R.string.Login));
+        waitFor(() -> server.accounts.deviceOtp != null);
+
+        OtpFormFragment form = (OtpFormFragment) ((AppCompatActivity) login).getSupportFragmentManager()
+                .findFragmentByTag(OtpFormFragment.TAG);
+        form.pinView.setText(server.accounts.deviceOtp);
+        form.verifyButton.performClick();
+        assertEquals(VerifyPinScreen.class.getName(), nextIntent(login).getComponent().getClassName());
+        assertEquals(Accounts.USER_ID, SessionManager.getUserId());
     }
 }
