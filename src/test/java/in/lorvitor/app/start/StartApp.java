@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import app.util.ApiClient;
 import in.lorvitor.app.R;
 import in.lorvitor.app.activity.DashboardNewActivity;
 import in.lorvitor.app.activity.LanguageActivity;
@@ -86,6 +87,7 @@ public class StartApp {
             }
         } finally {
             server.stop();
+            ApiClient.errorListeners = ApiClient.ServerMessageErrorListener::new;
         }
     }
 

@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import app.util.ApiClient;
 import app.util.SessionManager;
 import in.lorvitor.app.activity.LanguageActivity;
 import in.lorvitor.app.activity.LoginScreen;
@@ -28,6 +29,7 @@ public class StartRoutesTest {
     @After
     public void stop() {
         server.stop();
+        ApiClient.errorListeners = ApiClient.ServerMessageErrorListener::new;
     }
 
     @Test
