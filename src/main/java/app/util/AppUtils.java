@@ -54,8 +54,6 @@ import com.google.android.material.textfield.TextInputEditText;
 
 import app.adapter.CallEmailAdapter;
 
-import b.b.a.i_2;
-
 import core.base.app.ui.UiHelper;
 
 import in.lorvitor.app.R;
@@ -621,18 +619,18 @@ public class AppUtils {
     public static void z2(int c, Window w, TextView i, String t) { prefillDialogInput(c, w, i, t); }
 
     /** A titled dialog: transparent window, the title set, then shown. */
-    public static void showTitledWindow(int color, Window window, i_2 dialog, TextView titleView, String title) {
+    public static void showTitledWindow(int color, Window window, AlertDialog dialog, TextView titleView, String title) {
         setWindowBackground(color, window);
         titleView.setText(title);
         dialog.show();
     }
 
-    public static void setDialogContent(int c, Window w, i_2 d, TextView v, String t) { showTitledWindow(c, w, d, v, t); }
-    public static void setupDialog(int c, Window w, i_2 d, TextView v, String t) { showTitledWindow(c, w, d, v, t); }
-    public static void setupDialogTitle(int c, Window w, i_2 d, TextView v, String t) { showTitledWindow(c, w, d, v, t); }
-    public static void setupDialogWindow(int c, Window w, i_2 d, TextView v, String t) { showTitledWindow(c, w, d, v, t); }
-    public static void showDialog(int c, Window w, i_2 d, TextView v, String t) { showTitledWindow(c, w, d, v, t); }
-    public static void showDialogWithTitle(int c, Window w, i_2 d, TextView v, String t) { showTitledWindow(c, w, d, v, t); }
+    public static void setDialogContent(int c, Window w, AlertDialog d, TextView v, String t) { showTitledWindow(c, w, d, v, t); }
+    public static void setupDialog(int c, Window w, AlertDialog d, TextView v, String t) { showTitledWindow(c, w, d, v, t); }
+    public static void setupDialogTitle(int c, Window w, AlertDialog d, TextView v, String t) { showTitledWindow(c, w, d, v, t); }
+    public static void setupDialogWindow(int c, Window w, AlertDialog d, TextView v, String t) { showTitledWindow(c, w, d, v, t); }
+    public static void showDialog(int c, Window w, AlertDialog d, TextView v, String t) { showTitledWindow(c, w, d, v, t); }
+    public static void showDialogWithTitle(int c, Window w, AlertDialog d, TextView v, String t) { showTitledWindow(c, w, d, v, t); }
 
     /** A progress dialog with a resource's message. */
     public static void showProgressDialog(Object source, int resId, ProgressDialog dialog, boolean cancelable) {
