@@ -34,8 +34,8 @@ import stub.server.StandInServer;
 /**
  * The start command (README), not a test of the suite: starts the stand-in server, launches the manifest's
  * launcher and prints the visible texts of each screen it reaches (and saves it as target/start-N-Screen.png).
- * -Dlogin=user:password signs in (choosing English on the language screen); -Dcard=Title then taps that home
- * card and shows what opens.
+ * On the language screen it picks English; -Dlogin=user:password then signs in, and -Dcard=Title taps that
+ * home card and shows what opens.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -51,13 +51,13 @@ public class StartApp {
             Activity screen = show(Screens.start(new Intent(launcher).setClassName(app(),
                     app().getPackageManager().queryIntentActivities(launcher, 0).get(0).activityInfo.name)));
             screen = show(Screens.next(screen));
-            String login = System.getProperty("login", "");
-            if (login.isEmpty()) return;
             if (screen instanceof LanguageActivity) {
                 tap(screen, "English");
                 tap(screen, screen.getString(R.string.start_continue));
                 screen = show(Screens.next(screen));
             }
+            String login = System.getProperty("login", "");
+            if (login.isEmpty()) return;
             if (screen instanceof LoginScreen) {
                 ((EditText) screen.findViewById(R.id.etLoginUserId)).setText(login.substring(0, login.indexOf(':')));
                 ((EditText) screen.findViewById(R.id.etLoginPassword)).setText(login.substring(login.indexOf(':') + 1));
