@@ -23,7 +23,10 @@ import in.lorvitor.app.activity.LoginScreen;
 import stub.server.Accounts;
 import stub.server.StandInServer;
 
-/** A3: a wrong password shows the server's error; the right one saves the session and opens the home. */
+/**
+ * A3: a wrong password shows the server's error; the right one saves the session and opens the home; so does
+ * the one-time password that "Send OTP" has the server send.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     private final StandInServer server = StandInServer.start();
@@ -52,5 +55,16 @@ public class LoginTest {
         assertEquals(Accounts.USER_ID, SessionManager.getUserId());
         assertTrue(server.accounts.isToken(SessionManager.getToken()));
         assertTrue(SessionManager.sharedPreferences.getBoolean("user_pin_saved", false));
+    }
+
+    @Test
+    public void oneTimePasswordSentByTheServerLogsIn() {
+        Activity login = start(LoginScreen.class);
+        ((EditText) login.findViewById(R.id.etLoginUserId)).setText(Accounts.USER_ID);
+        tap(login, login.getString(R.string.start_send_otp));
+        waitFor(() -> find(login.getWindow().getDecorView(), login.getString(R.string.OTP_on_mobile_number)) != null);
+
+        logIn(login, server.accounts.loginOtp);
+        assertEquals(DashboardNewActivity.class, next(login).getClass());
     }
 }
