@@ -29,7 +29,8 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.util.SessionManager;
-import in.lorvitor.app.dmt.activity.DMTDashboard;
+import core.service.access.check.util.NetworkUtils;
+import in.lorvitor.app.activity.DashboardNewActivity;
 import stub.server.Accounts;
 import stub.server.StandInServer;
 
@@ -97,11 +98,16 @@ final class DmtScreens {
 
     /** The visible view under root whose text contains text (or its clickable ancestor), or null. */
     static View find(View root, String text) {
+        return find(root, text, false);
+    }
+
+    static View find(View root, String text, boolean exact) {
         if (root.getVisibility() != View.VISIBLE) return null;
-        if (root instanceof TextView && ((TextView) root).getText().toString().contains(text)) return root;
+        String shown = root instanceof TextView ? ((TextView) root).getText().toString() : null;
+        if (shown != null && (exact ? shown.equals(text) : shown.contains(text))) return root;
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), text);
+                View found = find(((ViewGroup) root).getChildAt(i), text, exact);
                 if (found != null) return root.isClickable() && !found.isClickable() ? root : found;
             }
         }
@@ -159,20 +165,23 @@ final class DmtScreens {
     }
 
     /**
-     * The money-transfer host as the home card's DashboardLauncher opens it (the home screen is not in the
-     * build yet): a signed-in agent who bought DMT (granted on the stand-in, as only a test may) and allowed
-     * contacts, with the launcher's extras.
+     * The money-transfer host as the home card opens it: a signed-in agent who bought DMT (granted on the
+     * stand-in, as only a test may) and allowed contacts taps the Money Transfer card once the home knows the
+     * agent's services.
      */
     static Activity dmt(StandInServer server) {
         new SessionManager(app());
         SessionManager.saveUserId(Accounts.USER_ID);
-        String token = server.accounts.issueToken();
-        SessionManager.saveAccessToken(token);
+        SessionManager.saveAccessToken(server.accounts.issueToken());
         server.accounts.grant("DMT");
         shadowOf((Application) app()).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS);
-        Intent intent = new Intent(app(), DMTDashboard.class).putExtra("Token", token)
-                .putExtra("x-data-enc-cred", server.accounts.random).putExtra("UserData", "{}");
-        Activity dmt = start(intent);
+        start(new Intent(app(), DashboardNewActivity.class));
+        waitFor(() -> NetworkUtils.hasServiceAccess(app(), 1));
+        Activity home = start(new Intent(app(), DashboardNewActivity.class));
+        String card = text(in.lorvitor.app.R.string.Money_Transfer);
+        waitFor(() -> shows(home, card));
+        find(root(home), card, true).performClick();
+        Activity dmt = next(home);
         waitFor(() -> shows(dmt, "Partner Bank One"));
         return dmt;
     }
