@@ -4,9 +4,9 @@ import android.view.View;
 
 /** Closes one of the home's dialogs (purchase, KYC, mATM choice, NSDL bank). */
 public class BtnCancelClickListener implements View.OnClickListener {
-    public final b.b.a.i_2 dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
 
-    public BtnCancelClickListener(b.b.a.i_2 dialog) {
+    public BtnCancelClickListener(androidx.appcompat.app.AlertDialog dialog) {
         this.dialog = dialog;
     }
 

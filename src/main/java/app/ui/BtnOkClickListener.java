@@ -10,9 +10,9 @@ import in.lorvitor.app.activity.AddServiceScreen;
 public class BtnOkClickListener implements View.OnClickListener {
     public final DashboardFragment fragment;
     public final Context context;
-    public final b.b.a.i_2 dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
 
-    public BtnOkClickListener(DashboardFragment fragment, Context context, b.b.a.i_2 dialog) {
+    public BtnOkClickListener(DashboardFragment fragment, Context context, androidx.appcompat.app.AlertDialog dialog) {
         this.fragment = fragment;
         this.context = context;
         this.dialog = dialog;

@@ -1117,7 +1117,7 @@ public class DashboardFragment extends BaseFragment {
 
                         adbParams.p = view;
                         adbParams.k = false;
-                        b.b.a.i_2 dialog = adb.a();
+                        androidx.appcompat.app.AlertDialog dialog = adb.a();
                         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         dialog.show();
                         SessionManager dialogSessionManager = new SessionManager(fragment.getActivity());
@@ -1401,7 +1401,7 @@ public class DashboardFragment extends BaseFragment {
 
                 adbParams.p = view;
                 adbParams.k = false;
-                b.b.a.i_2 dialog = adb.a();
+                androidx.appcompat.app.AlertDialog dialog = adb.a();
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog.show();
                 btnOk.setOnClickListener(new BtnCancelClickListener(dialog));
@@ -2983,7 +2983,7 @@ public class DashboardFragment extends BaseFragment {
         b.b.a.AlertParams adbParams = adb.a;
         adbParams.p = view;
         adbParams.k = false;
-        b.b.a.i_2 dialog = adb.a();
+        androidx.appcompat.app.AlertDialog dialog = adb.a();
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.show();
         tvTitle1.setText(context.getText(R.string.Alert));
@@ -3005,7 +3005,7 @@ public class DashboardFragment extends BaseFragment {
         b.b.a.AlertParams adbParams = adb.a;
         adbParams.p = view;
         adbParams.k = false;
-        b.b.a.i_2 dialog = adb.a();
+        androidx.appcompat.app.AlertDialog dialog = adb.a();
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.show();
         btnOk.setOnClickListener(new BtnOkClickListener(this, context, dialog));

@@ -7,7 +7,6 @@ import android.view.View;
 import app.util.DashboardLauncher;
 import app.util.SessionManager;
 
-import b.b.a.i_2;
 
 import common.util.AppUtils;
 
@@ -23,9 +22,9 @@ public final class WithdrawClickListener implements View.OnClickListener {
     public final DashboardFragment fragment;
     public final Context context;
     public final SessionManager sessionManager;
-    public final i_2 dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
 
-    public WithdrawClickListener(DashboardFragment fragment, Context context, SessionManager sessionManager, i_2 dialog) {
+    public WithdrawClickListener(DashboardFragment fragment, Context context, SessionManager sessionManager, androidx.appcompat.app.AlertDialog dialog) {
         this.fragment = fragment;
         this.context = context;
         this.sessionManager = sessionManager;
@@ -36,7 +35,7 @@ public final class WithdrawClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         DashboardFragment fragment = this.fragment;
         Context context = this.context;
-        i_2 dialog = this.dialog;
+        androidx.appcompat.app.AlertDialog dialog = this.dialog;
         // channel_id1 goes through DashboardLauncher with the session's user id and token.
         // channel_id2 starts FingpayMicroATMDashboard directly.
         if (AppUtils.isChannelId(context, R.string.channel_id1, fragment.channelId)) {

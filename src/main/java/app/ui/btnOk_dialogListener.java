@@ -7,9 +7,9 @@ import android.view.View;
 public class btnOk_dialogListener implements View.OnClickListener {
     public final DashboardFragment fragment;
     public final Context context;
-    public final b.b.a.i_2 dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
 
-    public btnOk_dialogListener(DashboardFragment fragment, Context context, b.b.a.i_2 dialog) {
+    public btnOk_dialogListener(DashboardFragment fragment, Context context, androidx.appcompat.app.AlertDialog dialog) {
         this.fragment = fragment;
         this.context = context;
         this.dialog = dialog;
