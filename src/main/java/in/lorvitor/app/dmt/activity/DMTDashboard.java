@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import app.dmt.listener.FragmentCallback;
 import app.dmt.model.ChannelItem;
@@ -30,20 +31,17 @@ public class DMTDashboard extends AppCompatActivity implements FragmentCallback,
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dmt_dashboard);
         ((TextView) findViewById(R.id.dmt_dashboard_title)).setText(R.string.dmt_title);
-        findViewById(R.id.dmt_tab_transfer).setOnClickListener(v -> show(new SenderNumberFragment(), false));
-        findViewById(R.id.dmt_tab_history).setOnClickListener(v -> show(new TransactionHistoryFragment(), false));
-        findViewById(R.id.dmt_tab_report).setOnClickListener(v -> show(new DmtReportFragment(), false));
-        findViewById(R.id.dmt_tab_complaints).setOnClickListener(v -> show(new ComplaintReportFragment(), false));
-        if (savedInstanceState == null) show(new SenderNumberFragment(), false);
+        findViewById(R.id.dmt_tab_transfer).setOnClickListener(v -> show(new SenderNumberFragment()));
+        findViewById(R.id.dmt_tab_history).setOnClickListener(v -> show(new TransactionHistoryFragment()));
+        findViewById(R.id.dmt_tab_report).setOnClickListener(v -> show(new DmtReportFragment()));
+        findViewById(R.id.dmt_tab_complaints).setOnClickListener(v -> show(new ComplaintReportFragment()));
+        if (savedInstanceState == null) show(new SenderNumberFragment());
     }
 
-    private void show(Fragment fragment, boolean back) {
-        getSupportFragmentManager().popBackStack(null, androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);
-        if (back) {
-            getSupportFragmentManager().beginTransaction().replace(R.id.dmt_container, fragment).addToBackStack(null).commit();
-        } else {
-            getSupportFragmentManager().beginTransaction().replace(R.id.dmt_container, fragment).commit();
-        }
+    /** A tab: its first screen, with the steps taken in the tab before dropped. */
+    private void show(Fragment fragment) {
+        getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        getSupportFragmentManager().beginTransaction().replace(R.id.dmt_container, fragment).commit();
     }
 
     /** The next step of a transfer; Back returns to the step before. */
