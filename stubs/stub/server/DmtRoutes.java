@@ -168,8 +168,10 @@ public final class DmtRoutes {
             if (id.equals("top10")) {
                 for (int i = transactions.size() - 1; i >= 0 && list.length() < 10; i--) list.put(row(transactions.get(i), false));
             } else {
+                // by transaction id: the transaction as the lists show it; by order id: the order's legs for its receipt
                 for (JSONObject t : transactions) {
-                    if (t.getString("transaction_id").equals(id) || t.getString("order_id").equals(id)) list.put(row(t, true));
+                    if (t.getString("transaction_id").equals(id)) list.put(row(t, false));
+                    if (t.getString("order_id").equals(id)) list.put(row(t, true));
                 }
                 if (list.length() == 0) return fail("No such transaction: " + id);
             }

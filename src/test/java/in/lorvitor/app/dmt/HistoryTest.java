@@ -50,9 +50,16 @@ public class HistoryTest {
         dialog(server.dmt.transactions.get(1).getString("message"));
         ShadowDialog.getLatestDialog().dismiss();
 
-        ((EditText) dmt.findViewById(R.id.aeps_transaction_search_view)).setText(sent);
+        EditText search = dmt.findViewById(R.id.aeps_transaction_search_view);
+        search.setText(sent);
         waitFor(() -> !shows(dmt, pending));
         assertTrue(shows(dmt, sent));
+        search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> dmt.findViewById(R.id.rvHistory).isShown() && shows(dmt, sent));
+        search.setText("");
+        androidx.recyclerview.widget.RecyclerView list = dmt.findViewById(R.id.rvHistory);
+        waitFor(() -> !list.hasPendingAdapterUpdates() && !list.isLayoutRequested());
+        assertFalse(shows(dmt, pending));
         tap(dmt, text(R.string.Receipt));
         dialog(text(R.string.Trn_ID_colon) + sent);
         assertFalse(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text(R.string.Send_More)) != null);

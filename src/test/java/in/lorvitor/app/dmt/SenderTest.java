@@ -67,6 +67,19 @@ public class SenderTest {
     }
 
     @Test
+    public void aSenderWhoseOtpWasNeverEnteredGetsANewOneOnLookup() throws Exception {
+        Activity dmt = dmt(server);
+        call(server, "/api/remittance/register-sender", new JSONObject().put("mobile", SENDER).put("first_name", "Sita")
+                .put("last_name", "Devi").put("address", "4 Lake Road").put("channel", "1"));
+        lookUp(dmt, SENDER, "Partner Bank One");
+        android.app.Dialog otp = dialog(text(R.string.Enter_OTP_sent_to));
+        ((android.widget.EditText) otp.findViewById(R.id.dmt_otp_input)).setText(server.dmt.otpSentTo(SENDER));
+        tap(otp.getWindow().getDecorView(), text(R.string.Submit));
+        waitFor(() -> shows(dmt, "Sita Devi"));
+        assertTrue(server.dmt.senders.get("1/" + SENDER).getBoolean("verified"));
+    }
+
+    @Test
     public void aShortMobileNumberIsRefusedBeforeAnyLookup() {
         Activity dmt = dmt(server);
         lookUp(dmt, "91234", "Partner Bank One");
