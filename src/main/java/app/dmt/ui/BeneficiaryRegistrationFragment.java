@@ -41,7 +41,7 @@ import app.transactions.OptionAdapter;
 import app.util.ResponseCallback;
 import app.util.ApiClient;
 import app.dmt.util.ClickDelegate;
-import app.dmt.data.DialogDismissListener;
+import app.util.StatusDialogDismissListener;
 import app.dmt.util.DmtRepository;
 import app.dmt.util.IfscPattern;
 import app.dmt.data.ResponseParser;
@@ -431,7 +431,7 @@ public class BeneficiaryRegistrationFragment extends BaseFragment {
                     } else {
                         tvDialogDesc.setVisibility(View.GONE);
                     }
-                    btnHome.setOnClickListener(new DialogDismissListener(dialog));
+                    btnHome.setOnClickListener(new StatusDialogDismissListener(dialog));
                 }
             }
         }
@@ -773,7 +773,7 @@ public class BeneficiaryRegistrationFragment extends BaseFragment {
                             } else {
                                 tvDialogDesc.setVisibility(View.GONE);
                             }
-                            btnHome.setOnClickListener(new DialogDismissListener(dialog));
+                            btnHome.setOnClickListener(new StatusDialogDismissListener(dialog));
                         } catch (Exception ex) {
                             ex.printStackTrace();
                         }

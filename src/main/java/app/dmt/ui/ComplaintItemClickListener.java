@@ -7,12 +7,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.json.JSONObject;
 
-import app.util.RecyclerHelper;
+import app.util.ItemClickSupport;
 
 import in.lorvitor.app.dmt.R;
 
 /** A tapped complaint shows its details. */
-public class ComplaintItemClickListener implements RecyclerHelper.OnItemClickListener {
+public class ComplaintItemClickListener implements ItemClickSupport.OnItemClickListener {
     public final ComplaintReportFragment fragment;
 
     public ComplaintItemClickListener(ComplaintReportFragment fragment) {
@@ -20,7 +20,7 @@ public class ComplaintItemClickListener implements RecyclerHelper.OnItemClickLis
     }
 
     @Override
-    public void onItemClicked(RecyclerView recyclerView, int position, View view) {
+    public void onItemClick(RecyclerView recyclerView, int position, View view) {
         JSONObject c = (JSONObject) fragment.items.get(position);
         new AlertDialog.Builder(view.getContext())
                 .setTitle(c.optString("complain_id") + "  " + c.optString("status_name"))

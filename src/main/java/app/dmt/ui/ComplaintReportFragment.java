@@ -38,7 +38,7 @@ import app.transactions.ComplaintAdapter;
 import app.util.ResponseCallback;
 import app.util.ApiClient;
 import app.util.DateUtils;
-import app.util.RecyclerHelper;
+import app.util.ItemClickSupport;
 import app.dmt.data.ResponseParser;
 import app.util.SessionManager;
 import b.x.a.e_2;
@@ -319,7 +319,7 @@ public class ComplaintReportFragment extends BaseFragment
 
         reportList.addOnScrollListener(new ComplaintListScrollListener(this));
 
-        RecyclerHelper.attach(reportList).listener = new ComplaintItemClickListener(this);
+        ItemClickSupport.attach(reportList).onItemClickListener = new ComplaintItemClickListener(this);
         statusChips.setOnCheckedChangeListener(this);
 
         raiseComplaintButton.setOnClickListener(new RaiseComplaintClickListener(this));

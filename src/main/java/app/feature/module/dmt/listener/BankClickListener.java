@@ -6,11 +6,11 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.util.RecyclerHelper;
+import app.util.ItemClickSupport;
 import in.lorvitor.app.dmt.activity.BankListScreen;
 
 /** A tapped bank is handed back to the beneficiary form as "SelBank". */
-public class BankClickListener implements RecyclerHelper.OnItemClickListener {
+public class BankClickListener implements ItemClickSupport.OnItemClickListener {
     public final BankListScreen screen;
 
     public BankClickListener(BankListScreen screen) {
@@ -18,7 +18,7 @@ public class BankClickListener implements RecyclerHelper.OnItemClickListener {
     }
 
     @Override
-    public void onItemClicked(RecyclerView recyclerView, int position, View view) {
+    public void onItemClick(RecyclerView recyclerView, int position, View view) {
         Intent intent = new Intent();
         intent.putExtra("SelBank", screen.adapter.shown.get(position));
         screen.setResult(Activity.RESULT_OK, intent);

@@ -28,7 +28,7 @@ import app.feature.module.dmt.db.CacheDbHelper;
 import app.dmt.model.BankItem;
 import app.feature.module.dmt.model.CacheData;
 import app.util.ApiClient;
-import app.util.RecyclerHelper;
+import app.util.ItemClickSupport;
 import app.dmt.data.ResponseParser;
 import app.util.SessionManager;
 
@@ -204,8 +204,8 @@ public class BankListScreen extends AppCompatActivity {
         searchView.setOnQueryTextListener(new SearchQueryListener(this));
 
         // Attach a listener helper to the RecyclerView
-        RecyclerHelper helper = RecyclerHelper.attach(recyclerView);
-        helper.listener = new BankClickListener(this);
+        ItemClickSupport helper = ItemClickSupport.attach(recyclerView);
+        helper.onItemClickListener = new BankClickListener(this);
 
     }
 
