@@ -294,6 +294,9 @@ public class BeneficiaryRegistrationFragment extends BaseFragment {
                         if(amount>availBalance) {
                             showSnackbar(hostContext.getResources().getString(R.string.You_dont_have_sufficient_balance));
 
+                        } else {
+                            // The account check (penny drop) goes with a transfer, so only here.
+                            new BeneficiaryValidateClickListener(BeneficiaryRegistrationFragment.this).onClick(view);
                         }
                     } else {
                         String message = "This function is only for validation";

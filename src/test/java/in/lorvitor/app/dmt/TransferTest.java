@@ -72,8 +72,10 @@ public class TransferTest {
 
         type(dmt, R.id.dmtRegistrationEdtIFSC, IFSC);
         type(dmt, R.id.dmtRegistrationEdtAccountNo, ACCOUNT);
-        type(dmt, R.id.dmtRegistrationEdtAccountHolderName, "R Kumar");
         type(dmt, R.id.dmtRegistrationEdtAmount, "500");
+        tap(dmt, R.id.btnRegistrationValidate);
+        waitFor(() -> shows(dmt, HOLDER));
+        type(dmt, R.id.dmtRegistrationEdtAccountHolderName, "R Kumar");
         tap(dmt, R.id.btnRegistrationSubmit);
         android.app.Dialog otp = dialog(text(R.string.Enter_OTP_sent_to));
         ((android.widget.EditText) otp.findViewById(R.id.dmt_otp_input)).setText(server.dmt.otpSentTo(SENDER));
