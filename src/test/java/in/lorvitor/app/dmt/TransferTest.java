@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -20,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 import app.dmt.ui.ReceiptFragment;
+import lib.app.core.printer.PrinterStream;
 import stub.server.StandInServer;
 
 /**
@@ -154,7 +156,7 @@ public class TransferTest {
     }
 
     @Test
-    public void theReceiptAfterATransferPrintsChecksTheWhatsAppNumberAndSendsMoreToTheSameBeneficiary() throws Exception {
+    public void theReceiptPrintsSendsMoreAndIsSharedAsAnImage() throws Exception {
         Activity dmt = transferScreen();
         type(dmt, R.id.dmt_reg_edt_amount, "1000");
         tap(dmt, R.id.btnDmtSend);
@@ -165,23 +167,34 @@ public class TransferTest {
             if (f instanceof ReceiptFragment) shown = (ReceiptFragment) f;
         ReceiptFragment fragment = shown;
 
-        receipt.findViewById(R.id.fabShareToWhatsApp).performClick();
-        Dialog whatsApp = dialog(text(R.string.Cancel));
-        EditText number = whatsApp.findViewById(R.id.etShareWhatsAppMobNo);
-        number.setText("98765");
-        whatsApp.findViewById(R.id.btnShareWhatsAppMobNoShareDialog).performClick();
-        assertEquals(text(R.string.mobileError), String.valueOf(number.getError()));
-        assertTrue(whatsApp.isShowing());
-        whatsApp.findViewById(R.id.btnShareWhatsAppMobNoCancelDialog).performClick();
-
-        lib.app.core.printer.PrinterStream.printed.clear();
+        PrinterStream.printed.clear();
         receipt.findViewById(R.id.fabPrint).performClick();
-        waitFor(() -> lib.app.core.printer.PrinterStream.printed.toString().contains("Thank You!"));
-        assertTrue(lib.app.core.printer.PrinterStream.printed.toString().contains(HOLDER));
+        waitFor(() -> PrinterStream.printed.toString().contains("Thank You!"));
+        assertTrue(PrinterStream.printed.toString().contains(HOLDER));
 
         waitFor(() -> fragment.extraData != null);
         receipt.findViewById(R.id.tvSendMore).performClick();
         waitFor(() -> !receipt.isShowing() && shows(dmt, "Sita Devi") && shows(dmt, HOLDER));
         assertTrue(shows(dmt, text(R.string.Remaining_limit) + " 24000.0"));
+
+        tap(dmt, text(R.string.dmt_tab_history));
+        tap(dmt, text(R.string.Receipt));
+        dialog(text(R.string.Beneficiary_Name)).findViewById(R.id.fabShare).performClick();
+        Intent share = shadowOf(dmt).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("image/png", share.getType());
+        assertTrue(share.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith("transreceipt.png"));
+
+        tap(dmt, text(R.string.Receipt));
+        dialog(text(R.string.Beneficiary_Name)).findViewById(R.id.fabShareToWhatsApp).performClick();
+        Dialog whatsApp = dialog(text(R.string.Cancel));
+        EditText number = whatsApp.findViewById(R.id.etShareWhatsAppMobNo);
+        number.setText("98765");
+        whatsApp.findViewById(R.id.btnShareWhatsAppMobNoShareDialog).performClick();
+        assertEquals(text(R.string.mobileError), String.valueOf(number.getError()));
+        number.setText("9876543219");
+        whatsApp.findViewById(R.id.btnShareWhatsAppMobNoShareDialog).performClick();
+        Intent sent = shadowOf(dmt).getNextStartedActivity();
+        assertEquals("com.whatsapp", sent.getPackage());
+        assertEquals("919876543219@s.whatsapp.net", sent.getStringExtra("jid"));
     }
 }
