@@ -24,7 +24,6 @@ public class AgentTransactionCallback2 implements ResponseCallback {
         fragment.progressBar.setVisibility(View.GONE);
         fragment.sendButton.setText(R.string.Send);
         fragment.sendButton.setEnabled(true);
-        fragment.amountInput.setText("");
         fragment.dmtRepository.dialog.dismiss();
         ArrayList<ReportItem2> items = ResponseParser.parseTransactions(response);
         if (!ResponseParser.isSuccess(response) || items.isEmpty()) {
