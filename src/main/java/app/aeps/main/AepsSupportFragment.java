@@ -34,7 +34,7 @@ import app.model.ComplaintItem;
 import app.aeps.util.ApiCallback;
 import app.aeps.util.ApiClient;
 import app.aeps.util.DateUtils;
-import app.aeps.util.JsonParser;
+import app.aeps.sdk.core.util.JsonParser;
 import app.util.ItemClickSupport;
 import app.aeps.util.SessionManager;
 import app.core.util.AppUtils;

@@ -23,13 +23,34 @@ public class JsonParser {
         return ResponseParser.isSuccess(response);
     }
 
-    /** service_response_data as JSON text, the object whose action_data the screens read. */
+    /**
+     * service_response_data as JSON text, the object whose action_data the screens read (an answer that
+     * also lists its items under "data" is read by its AEPS part); else the payload ResponseParser reads.
+     */
     public static String getData(String response) {
+        try {
+            JSONObject data = new JSONObject(response).optJSONObject("service_response_data");
+            if (data != null) return data.toString();
+        } catch (JSONException | NullPointerException e) {
+            return null;
+        }
         return ResponseParser.getData(response);
+    }
+
+    public static String extractData(String response) {
+        return getData(response);
+    }
+
+    public static boolean hasData(String response) {
+        return getData(response) != null;
     }
 
     public static String getErrorMessage(String response) {
         return ResponseParser.getErrorMessage(response);
+    }
+
+    public static String extractError(String response) {
+        return getErrorMessage(response);
     }
 
     /** A cached answer's data, kept as getData gave it. */
