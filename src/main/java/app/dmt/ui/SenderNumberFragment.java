@@ -164,7 +164,7 @@ public class SenderNumberFragment extends BaseFragment {
         alertParams.p = infoCard;
         alertParams.k = false;
 
-        i_2 dialog = builder.a();
+        androidx.appcompat.app.AlertDialog dialog = builder.a();
         // A transparent window background lets the inflated card's own background and shape show
         // instead of the default dialog frame.
         dialog.getWindow().setBackgroundDrawable(
@@ -242,7 +242,7 @@ public class SenderNumberFragment extends BaseFragment {
         alertParams.p = infoCard;
         alertParams.k = false;
 
-        i_2 dialog = builder.a();
+        androidx.appcompat.app.AlertDialog dialog = builder.a();
         dialog.getWindow().setBackgroundDrawable(
                 new ColorDrawable(Color.TRANSPARENT));
         dialog.show();
@@ -257,7 +257,7 @@ public class SenderNumberFragment extends BaseFragment {
         else
             tvDialogDesc.setVisibility(View.GONE);
 
-        btnOkay.setOnClickListener(new SenderNumberClickListener(senderNumberFragment, dialog.getDialog()));
+        btnOkay.setOnClickListener(new SenderNumberClickListener(senderNumberFragment, dialog));
         btnCancel.setOnClickListener(new StatusCancelClickListener(senderNumberFragment, dialog));
     }
 }

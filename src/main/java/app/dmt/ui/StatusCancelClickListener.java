@@ -2,14 +2,14 @@ package app.dmt.ui;
 
 import android.view.View;
 
-import b.b.a.i_2;
+import androidx.appcompat.app.AlertDialog;
 
 /** Cancel on the number screen's dialogs: closes the dialog. */
 public class StatusCancelClickListener implements View.OnClickListener {
     public final SenderNumberFragment fragment;
-    public final i_2 dialog;
+    public final AlertDialog dialog;
 
-    public StatusCancelClickListener(SenderNumberFragment fragment, i_2 dialog) {
+    public StatusCancelClickListener(SenderNumberFragment fragment, AlertDialog dialog) {
         this.fragment = fragment;
         this.dialog = dialog;
     }

@@ -3,14 +3,14 @@ package app.dmt.ui;
 import android.content.Intent;
 import android.view.View;
 
-import b.b.a.i_2;
+import androidx.appcompat.app.AlertDialog;
 
 /** Okay on "sender not registered": opens the sender registration for the typed number. */
 public class StatusOkClickListener implements View.OnClickListener {
     public final SenderNumberFragment fragment;
-    public final i_2 dialog;
+    public final AlertDialog dialog;
 
-    public StatusOkClickListener(SenderNumberFragment fragment, i_2 dialog) {
+    public StatusOkClickListener(SenderNumberFragment fragment, AlertDialog dialog) {
         this.fragment = fragment;
         this.dialog = dialog;
     }
