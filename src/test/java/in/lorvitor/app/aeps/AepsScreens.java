@@ -1,0 +1,235 @@
+package in.lorvitor.app.aeps;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.util.SessionManager;
+import in.lorvitor.app.R;
+import in.lorvitor.app.aeps.activity.AepsActivity;
+import in.lorvitor.app.aeps.activity.ChannelEkycActivity;
+import stub.device.RdServiceApp;
+import stub.server.Accounts;
+import stub.server.StandInServer;
+
+/** Drives the AEPS screens under Robolectric: the home card, typing, tapping, waiting for the stand-in's answers. */
+final class AepsScreens {
+    static final String AADHAAR = "234567890124";
+    static final String MOBILE = "9876501234";
+
+    private AepsScreens() {
+    }
+
+    static Context app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /**
+     * Runs the main looper until done holds, for at most ten seconds; its clock moves on one frame
+     * (16 ms) in five rounds. The list screens show their rows only while the loading shimmer still runs
+     * (Robolectric ends an endless animation after its second round), so home() pauses the frames in
+     * between, which Robolectric would otherwise run, and move its clock on, whenever the looper idles.
+     */
+    static void waitFor(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        for (int round = 1; !done.getAsBoolean(); round++) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            if (round % 5 == 0) ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+            else ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    static Activity start(Intent intent) {
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The intent activity starts next (for a result or not), waiting for it. */
+    static Intent nextIntent(Activity activity) {
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return started[0];
+    }
+
+    static Activity next(Activity activity) {
+        return start(nextIntent(activity));
+    }
+
+    static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        collect(view, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) texts.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), texts);
+        }
+    }
+
+    /** The visible view under root showing text (or its clickable ancestor), or null. */
+    static View find(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) return null;
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return root.isClickable() && !found.isClickable() ? root : found;
+            }
+        }
+        return null;
+    }
+
+    static void tap(View root, String text) {
+        View[] view = new View[1];
+        waitFor(() -> (view[0] = find(root, text)) != null);
+        view[0].performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    static void tap(Activity activity, String text) {
+        tap(activity.getWindow().getDecorView(), text);
+    }
+
+    /** Taps text on the dialog shown last. */
+    static void tapDialog(String text) {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text) != null);
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+    }
+
+    /** Chooses the item showing text in the list of the dialog shown last. */
+    static void choose(String text) {
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog);
+        android.widget.ListView items = ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        for (int i = 0; i < items.getAdapter().getCount(); i++) {
+            if (text.equals(String.valueOf(items.getAdapter().getItem(i)))) {
+                items.performItemClick(null, i, i);
+                ShadowLooper.idleMainLooper();
+                return;
+            }
+        }
+        throw new AssertionError("no " + text);
+    }
+
+    /** The texts of the dialog shown last, once it shows text. */
+    static List<String> dialogTexts(String text) {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(text));
+        return texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+    }
+
+    static void type(Activity activity, int field, String text) {
+        ((EditText) activity.findViewById(field)).setText(text);
+    }
+
+    /**
+     * A signed-in agent who has bought AEPS (granted on the stand-in, as only a test may) and allowed the
+     * phone and contacts permissions AEPS asks for; channel 2 is the AEPS channel, its eKYC status as given.
+     */
+    static void signedIn(StandInServer server, String channelStatus) {
+        ShadowChoreographer.setPaused(true);
+        new SessionManager(app());
+        SessionManager.saveUserId(Accounts.USER_ID);
+        SessionManager.saveAccessToken(server.accounts.issueToken());
+        server.accounts.grant("AEPS");
+        server.accounts.channelKyc.put("2", channelStatus);
+        shadowOf((Application) app()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS);
+    }
+
+    /**
+     * The AEPS host as the home's AEPS card named card opens it once the channel is activated
+     * (DashboardFragment.openBalanceServices: the session, the agent's location and business, and the
+     * card as click_event). The home screen is not in the build yet, so the test starts it so.
+     */
+    static Activity aeps(StandInServer server, int card) {
+        signedIn(server, "Done");
+        String event = card == R.string.Balance_Enquiry ? "balEnq" : card == R.string.Mini_Statement ? "miniStmt" : "cashWithdraw";
+        Activity aeps = start(new Intent(app(), AepsActivity.class).putExtra("Token", SessionManager.getToken())
+                .putExtra("x-data-enc-cred", SessionManager.getEncCred()).putExtra("IMEINo", "install-1")
+                .putExtra("latitude", "18.52").putExtra("longitude", "73.85").putExtra("UserData", "{}")
+                .putExtra("Business_name", "Asha Mobile Centre").putExtra("Business_Address", "12 Market Road, Pune")
+                .putExtra("Comp_Code", "C1").putExtra("click_event", event));
+        waitFor(() -> aeps.findViewById(in.lorvitor.app.aeps.R.id.aepsEdtAadhaar) != null);
+        return aeps;
+    }
+
+    /** The channel eKYC as the home's AEPS card opens it while the channel is not activated. */
+    static Activity channelEkyc(StandInServer server) {
+        signedIn(server, "Pending");
+        return start(new Intent(app(), ChannelEkycActivity.class).putExtra("resendOtpFlag", "0").putExtra("channelId", "2")
+                .putExtra("channelName", "Channel 2").putExtra("token", SessionManager.getToken())
+                .putExtra("random", SessionManager.getEncCred()).putExtra("latitude", "18.52").putExtra("longitude", "73.85"));
+    }
+
+    /** Answers the RD-service intents screen starts (device info, then capture) with the stand-in app. */
+    static void fingerprint(Activity screen) {
+        for (int i = 0; i < 2; i++) {
+            Intent[] started = new Intent[1];
+            waitFor(() -> {
+                org.robolectric.shadows.ShadowActivity.IntentForResult next = shadowOf(screen).getNextStartedActivityForResult();
+                return next != null && (started[0] = next.intent) != null;
+            });
+            shadowOf(screen).receiveResult(started[0], Activity.RESULT_OK, RdServiceApp.answer(started[0]));
+        }
+    }
+
+    /** Picks the first scanner type in the scanner dialog and proceeds. */
+    static void pickScanner() {
+        tapDialog("Scanner\nType\n2");
+        tapDialog(app().getString(in.lorvitor.app.aeps.R.string.aeps_proceed));
+    }
+
+    /** A transaction made earlier on this stand-in (as another session would have), with the agent's token. */
+    static void earlier(StandInServer server, String type, int amount, String bankId) throws Exception {
+        HttpURLConnection http = (HttpURLConnection) new URL(server.url() + "/api/aeps/initiate").openConnection();
+        http.setRequestMethod("POST");
+        http.setDoOutput(true);
+        http.setRequestProperty("Authorization", "Bearer " + SessionManager.getToken());
+        http.setRequestProperty("Content-Type", "application/json");
+        String body = "{\"mobile\":\"" + MOBILE + "\",\"bank_id\":" + bankId + ",\"transaction_type\":\"" + type
+                + "\",\"aadhar_number\":\"" + AADHAAR + "\",\"finger_print\":\"<PidData/>\",\"amount\":" + amount
+                + ",\"channel_id\":\"2\"}";
+        try (OutputStream out = http.getOutputStream()) {
+            out.write(body.getBytes(StandardCharsets.UTF_8));
+        }
+        if (http.getResponseCode() != 200) throw new AssertionError("initiate: " + http.getResponseCode());
+        http.getInputStream().close();
+    }
+}
