@@ -11,7 +11,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -356,18 +355,10 @@ public final class DmtRoutes {
 
     /**
      * A path other services answer as well: the route answers money-transfer calls and returns null for the
-     * others, which go on to the route registered for the path before (found in the server's route table).
+     * others, which go on to the route registered for the path before.
      */
-    @SuppressWarnings("unchecked")
     void shared(String path, StandInServer.Route route) {
-        StandInServer.Route before;
-        try {
-            Field table = StandInServer.class.getDeclaredField("routes");
-            table.setAccessible(true);
-            before = ((Map<String, StandInServer.Route>) table.get(server)).get(path);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        StandInServer.Route before = server.route(path);
         server.on(path, call -> {
             if (!server.accounts.authorized(call)) return Reply.error(401, "Unauthorized");
             Reply reply = route.handle(call);

@@ -72,6 +72,11 @@ public final class StandInServer {
         routes.put(path, route);
     }
 
+    /** The route registered for exactly this path, or null. */
+    public Route route(String path) {
+        return routes.get(path);
+    }
+
     private Route find(String path) {
         Route exact = routes.get(path);
         if (exact != null) return exact;
