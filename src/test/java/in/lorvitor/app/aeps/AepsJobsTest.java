@@ -8,11 +8,13 @@ import static in.lorvitor.app.aeps.AepsScreens.dialogTexts;
 import static in.lorvitor.app.aeps.AepsScreens.earlier;
 import static in.lorvitor.app.aeps.AepsScreens.find;
 import static in.lorvitor.app.aeps.AepsScreens.fingerprint;
+import static in.lorvitor.app.aeps.AepsScreens.home;
 import static in.lorvitor.app.aeps.AepsScreens.next;
 import static in.lorvitor.app.aeps.AepsScreens.nextIntent;
 import static in.lorvitor.app.aeps.AepsScreens.pickScanner;
 import static in.lorvitor.app.aeps.AepsScreens.start;
 import static in.lorvitor.app.aeps.AepsScreens.tap;
+import static in.lorvitor.app.aeps.AepsScreens.tapDialog;
 import static in.lorvitor.app.aeps.AepsScreens.texts;
 import static in.lorvitor.app.aeps.AepsScreens.type;
 import static in.lorvitor.app.aeps.AepsScreens.waitFor;
@@ -45,7 +47,7 @@ import in.lorvitor.app.aeps.activity.ChannelEkycActivity;
 import in.lorvitor.app.aeps.activity.RaiseComplaintActivity;
 import stub.server.StandInServer;
 
-/** Jobs C1-C8, each from the AEPS screens the home's AEPS cards open, after the test granted AEPS on the stand-in. */
+/** Jobs C1-C8, each from the home's AEPS cards after the test granted AEPS on the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AepsJobsTest {
     private final StandInServer server = StandInServer.start();
@@ -84,7 +86,10 @@ public class AepsJobsTest {
 
     @Test
     public void c1ChannelEkycActivatesTheAepsChannel() {
-        Activity ekyc = AepsScreens.channelEkyc(server);
+        Activity home = home(server, "Pending");
+        tap(home, app().getString(in.lorvitor.app.R.string.Adhar_withdraw));
+        Activity ekyc = next(home);
+        assertEquals(ChannelEkycActivity.class, ekyc.getClass());
         type(ekyc, R.id.aeps_ekyc_aadhaar, AADHAAR);
         tap(ekyc, app().getString(R.string.aeps_send_otp));
         waitFor(() -> ekyc.findViewById(R.id.aeps_otp_input) != null);
@@ -95,6 +100,8 @@ public class AepsJobsTest {
         fingerprint(finger);
         dialogTexts(" Channel 2 activated");
         assertEquals("Done", server.accounts.channelKyc.get("2"));
+        tapDialog(app().getString(R.string.Okay));
+        assertTrue(finger.isFinishing());
     }
 
     @Test

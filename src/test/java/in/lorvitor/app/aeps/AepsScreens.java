@@ -23,14 +23,15 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.util.SessionManager;
+import core.service.access.check.util.NetworkUtils;
 import in.lorvitor.app.R;
-import in.lorvitor.app.aeps.activity.AepsActivity;
-import in.lorvitor.app.aeps.activity.ChannelEkycActivity;
+import in.lorvitor.app.activity.DashboardNewActivity;
 import stub.device.RdServiceApp;
 import stub.server.Accounts;
 import stub.server.StandInServer;
@@ -174,28 +175,25 @@ final class AepsScreens {
     }
 
     /**
-     * The AEPS host as the home's AEPS card named card opens it once the channel is activated
-     * (DashboardFragment.openBalanceServices: the session, the agent's location and business, and the
-     * card as click_event). The home screen is not in the build yet, so the test starts it so.
+     * The home screen of that agent. The first visit fetches the services the agent may use; the home the
+     * test uses is the next visit, whose cards know that AEPS is bought.
      */
-    static Activity aeps(StandInServer server, int card) {
-        signedIn(server, "Done");
-        String event = card == R.string.Balance_Enquiry ? "balEnq" : card == R.string.Mini_Statement ? "miniStmt" : "cashWithdraw";
-        Activity aeps = start(new Intent(app(), AepsActivity.class).putExtra("Token", SessionManager.getToken())
-                .putExtra("x-data-enc-cred", SessionManager.getEncCred()).putExtra("IMEINo", "install-1")
-                .putExtra("latitude", "18.52").putExtra("longitude", "73.85").putExtra("UserData", "{}")
-                .putExtra("Business_name", "Asha Mobile Centre").putExtra("Business_Address", "12 Market Road, Pune")
-                .putExtra("Comp_Code", "C1").putExtra("click_event", event));
-        waitFor(() -> aeps.findViewById(in.lorvitor.app.aeps.R.id.aepsEdtAadhaar) != null);
-        return aeps;
+    static Activity home(StandInServer server, String channelStatus) {
+        signedIn(server, channelStatus);
+        start(new Intent(app(), DashboardNewActivity.class));
+        waitFor(() -> NetworkUtils.hasServiceAccess(app(), 7));
+        Activity home = start(new Intent(app(), DashboardNewActivity.class));
+        waitFor(() -> find(home.getWindow().getDecorView(), app().getString(R.string.Adhar_withdraw)) != null);
+        return home;
     }
 
-    /** The channel eKYC as the home's AEPS card opens it while the channel is not activated. */
-    static Activity channelEkyc(StandInServer server) {
-        signedIn(server, "Pending");
-        return start(new Intent(app(), ChannelEkycActivity.class).putExtra("resendOtpFlag", "0").putExtra("channelId", "2")
-                .putExtra("channelName", "Channel 2").putExtra("token", SessionManager.getToken())
-                .putExtra("random", SessionManager.getEncCred()).putExtra("latitude", "18.52").putExtra("longitude", "73.85"));
+    /** The AEPS host as the home's AEPS card named card opens it once the channel is activated. */
+    static Activity aeps(StandInServer server, int card) {
+        Activity home = home(server, "Done");
+        tap(home, app().getString(card));
+        Activity aeps = next(home);
+        waitFor(() -> aeps.findViewById(in.lorvitor.app.aeps.R.id.aepsEdtAadhaar) != null);
+        return aeps;
     }
 
     /** Answers the RD-service intents screen starts (device info, then capture) with the stand-in app. */
@@ -203,7 +201,7 @@ final class AepsScreens {
         for (int i = 0; i < 2; i++) {
             Intent[] started = new Intent[1];
             waitFor(() -> {
-                org.robolectric.shadows.ShadowActivity.IntentForResult next = shadowOf(screen).getNextStartedActivityForResult();
+                ShadowActivity.IntentForResult next = shadowOf(screen).getNextStartedActivityForResult();
                 return next != null && (started[0] = next.intent) != null;
             });
             shadowOf(screen).receiveResult(started[0], Activity.RESULT_OK, RdServiceApp.answer(started[0]));
