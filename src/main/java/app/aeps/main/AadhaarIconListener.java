@@ -1,8 +1,11 @@
 package app.aeps.main;
 
+import android.content.Intent;
 import android.view.View;
 
-/** The Aadhaar field's end icon: clears the number. */
+import in.lorvitor.app.zxing.CustomScannerActivity;
+
+/** The Aadhaar field's end icon: scans the customer's Aadhaar QR; its number comes back as "CODE" (911). */
 public final class AadhaarIconListener implements View.OnClickListener {
     final AepsMainFragment fragment;
 
@@ -12,6 +15,6 @@ public final class AadhaarIconListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.aadhaarEdit.setText("");
+        fragment.startActivityForResult(new Intent(fragment.getActivity(), CustomScannerActivity.class), 911);
     }
 }
