@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.textview.MaterialTextView;
 
-import app.ui.OnlineSellerTransactionFragment;
+import app.ui.SellerFragment;
 
 import in.lorvitor.app.R;
 import in.lorvitor.app.activity.AddComplaintActivity;
@@ -96,8 +96,8 @@ public class OnlineSellerTransactionAdapter extends RecyclerView.Adapter {
                     // The complaint type is passed as the string "40", not as an int extra.
                     String strComplaintType = String.valueOf(40);
                     String strTransactionId = getAdapter().transactions.get(getAdapterPosition()).transactionId;
-                    Activity onlineFrag = OnlineSellerTransactionFragment.activity;
-                    Intent intent18 = new Intent(OnlineSellerTransactionFragment.activity, AddComplaintActivity.class);
+                    Activity onlineFrag = SellerFragment.activity;
+                    Intent intent18 = new Intent(SellerFragment.activity, AddComplaintActivity.class);
                     Bundle extra = a_2.R0("complaintType", strComplaintType, "isService", true);
                     extra.putString("transactionId", strTransactionId);
                     extra.putBoolean("IS_HELP_CENTER", false);
@@ -106,7 +106,7 @@ public class OnlineSellerTransactionAdapter extends RecyclerView.Adapter {
                     // This starts from the fragment's static activity with request code 100, so
                     // that activity receives the result in onActivityResult. The static field must
                     // be set whenever a row can be clicked.
-                    OnlineSellerTransactionFragment.activity.startActivityForResult(intent18, 100);
+                    SellerFragment.activity.startActivityForResult(intent18, 100);
                 }
             });
         }

@@ -1,19 +1,19 @@
 package app.model;
 
-/** A print line as the server's JSON carries it (keys = field names). */
-public class PrintLine {
+/**
+ * A receipt line as the receipt screens build it: the printer library's print line (text,
+ * printable, alignment, fontSize, ...), so PrinterHelper prints it, plus the other names the
+ * screens set on it.
+ */
+public class PrintLine extends lib.app.core.model.PrintLine {
     public int align;
     public int alignType;
-    public int alignment;
     public int density;
     public int dpi;
-    public int fontSize;
     public int fontStyle;
     public int format;
     public int lineFeed;
-    public int mode;
     public int size;
     public int style;
-    public String text;
     public int type;
 }

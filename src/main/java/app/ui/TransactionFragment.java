@@ -45,7 +45,7 @@ public class TransactionFragment extends BaseFragment implements SwipeRefreshLay
     /**
      * The tag is only passed to the exception logger in loadTopTransactions.
      */
-    public String tag = OnlineSellerTransactionFragment.class.getSimpleName();
+    public String tag = SellerFragment.class.getSimpleName();
    /**
     * This is static and is set on every attach, so it holds the activity of the instance attached
     * most recently.

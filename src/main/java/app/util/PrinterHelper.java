@@ -40,7 +40,7 @@ public class PrinterHelper {
      * new Handler() binds to the calling thread's Looper, so call this from a thread that has one,
      * such as the main thread.
      */
-    public void connectPrinter(final Context mContext, ArrayList<PrintLine> mPrintLines) {
+    public void connectPrinter(final Context mContext, ArrayList<? extends PrintLine> mPrintLines) {
         Log.e(TAG, "init: ");
         if(instance != null){
             Log.e(TAG, "printerUtils: NOT NULL");
@@ -89,7 +89,7 @@ public class PrinterHelper {
      * Needs outputStream from a successful connect, otherwise a notice is shown. Any ttype other
      * than 32 sends just the two leading bytes.
      */
-    public final void printReceipt(Context mContext, int ttype, ArrayList<PrintLine> mPrintLines) {
+    public final void printReceipt(Context mContext, int ttype, ArrayList<? extends PrintLine> mPrintLines) {
         if(outputStream != null) {
             try {
                 outputStream.write((byte) 0x08);

@@ -6,13 +6,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import app.model.PrintLine;
 import app.util.PrinterHelper;
 
 import in.lorvitor.app.R;
 
 import java.util.ArrayList;
 
-import lib.app.core.model.PrintLine;
 import lib.app.core.printer.PrinterConnection;
 import lib.app.core.printer.PrinterStream;
 
