@@ -5,8 +5,8 @@ import android.text.TextWatcher;
 
 import app.aeps.core.feature.util.DateUtils;
 
-/** A new from date of the report reloads it for the checked status. */
-public final class CircleSelectListener implements TextWatcher {
+/** A new from date (or to date, ToDateWatcher) of the report reloads it for the checked status. */
+public class CircleSelectListener implements TextWatcher {
     final AepsReportFragment fragment;
 
     public CircleSelectListener(AepsReportFragment fragment) {

@@ -3,8 +3,8 @@ package app.aeps.main;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-/** A new from date reloads the complaints with the current filters. */
-public final class FromDateTextWatcher implements TextWatcher {
+/** A new from date (or to date, ToDateTextWatcher) reloads the complaints with the current filters. */
+public class FromDateTextWatcher implements TextWatcher {
     final AepsSupportFragment fragment;
 
     public FromDateTextWatcher(AepsSupportFragment fragment) {

@@ -5,8 +5,8 @@ import android.widget.Toast;
 import app.util.ResponseCallback;
 import app.util.ResponseParser;
 
-/** The OTP was sent again. Shows the server's message. */
-public final class ResendOtpCallback implements ResponseCallback {
+/** The OTP was sent (again): shows the server's message. */
+public class ResendOtpCallback implements ResponseCallback {
     final OtpFragment fragment;
 
     public ResendOtpCallback(OtpFragment fragment) {

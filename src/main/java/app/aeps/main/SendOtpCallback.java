@@ -1,25 +1,8 @@
 package app.aeps.main;
 
-import android.widget.Toast;
-
-import app.util.ResponseCallback;
-import app.util.ResponseParser;
-
-/** The first OTP was sent again from the OTP step. Shows the server's message. */
-public final class SendOtpCallback implements ResponseCallback {
-    final OtpFragment fragment;
-
+/** The first OTP was sent again from the OTP step: shows the server's message, as ResendOtpCallback. */
+public final class SendOtpCallback extends ResendOtpCallback {
     public SendOtpCallback(OtpFragment fragment) {
-        this.fragment = fragment;
-    }
-
-    @Override
-    public void onSuccess(String response) {
-        Toast.makeText(fragment.context, ResponseParser.getMessage(response), Toast.LENGTH_SHORT).show();
-    }
-
-    @Override
-    public void onError(String message) {
-        Toast.makeText(fragment.context, message, Toast.LENGTH_SHORT).show();
+        super(fragment);
     }
 }

@@ -1,24 +1,16 @@
 package app.aeps.main;
 
-import android.app.DatePickerDialog;
-import android.view.View;
-
-import java.util.Calendar;
-
-/** Picks the date of toDate; validateDateField checks it against the other end of the range. */
-public final class ToDateClickListener implements View.OnClickListener {
+/** Picks the complaints' to date; validateDateField checks it against the other end of the range. */
+public final class ToDateClickListener extends DatePickClick {
     final AepsSupportFragment fragment;
 
     public ToDateClickListener(AepsSupportFragment fragment) {
+        super(fragment.calendar);
         this.fragment = fragment;
     }
 
     @Override
-    public void onClick(View v) {
-        Calendar c = fragment.calendar;
-        new DatePickerDialog(v.getContext(), (picker, year, month, day) -> {
-            c.set(year, month, day);
-            fragment.validateDateField(fragment.toDate);
-        }, c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH)).show();
+    void onPicked() {
+        fragment.validateDateField(fragment.toDate);
     }
 }

@@ -1,24 +1,16 @@
 package app.aeps.main;
 
-import android.app.DatePickerDialog;
-import android.view.View;
-
-import java.util.Calendar;
-
-/** Picks the date of toDateInput; pickDate checks it against the other end of the range. */
-public final class ToDateClickListener2 implements View.OnClickListener {
+/** Picks the report's to date; pickDate checks it against the other end of the range. */
+public final class ToDateClickListener2 extends DatePickClick {
     final AepsReportFragment fragment;
 
     public ToDateClickListener2(AepsReportFragment fragment) {
+        super(fragment.calendar);
         this.fragment = fragment;
     }
 
     @Override
-    public void onClick(View v) {
-        Calendar c = fragment.calendar;
-        new DatePickerDialog(v.getContext(), (picker, year, month, day) -> {
-            c.set(year, month, day);
-            fragment.pickDate(fragment.toDateInput);
-        }, c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH)).show();
+    void onPicked() {
+        fragment.pickDate(fragment.toDateInput);
     }
 }
