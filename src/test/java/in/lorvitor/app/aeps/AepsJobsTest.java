@@ -79,9 +79,11 @@ public class AepsJobsTest {
     }
 
     /** Scanner choice, then the fingerprint screen answered by the RD-service stand-in. */
-    private static void capture(Activity aeps) {
+    private static Activity capture(Activity aeps) {
         pickScanner();
-        fingerprint(next(aeps));
+        Activity finger = next(aeps);
+        fingerprint(finger);
+        return finger;
     }
 
     @Test
@@ -111,8 +113,10 @@ public class AepsJobsTest {
         fill(aeps, "State Bank");
         type(aeps, R.id.aepsEdtAmount, "1500");
         tap(aeps, app().getString(R.string.aeps_next));
-        capture(aeps);
+        Activity finger = capture(aeps);
         dialogTexts("Withdrawal: Successful");
+        ShadowDialog.getLatestDialog().dismiss();
+        waitFor(finger::isFinishing);
         assertEquals(23500.0, server.aeps.balances.get(AADHAAR + "/1"), 0.001);
         assertEquals(12500.50 + 1500, server.accounts.balance, 0.001);
     }

@@ -1,5 +1,6 @@
 package aeps.sdk.core.feature.fragment;
 
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,7 +10,10 @@ import android.widget.TextView;
 
 import aeps.sdk.core.feature.model.TransactionResponse;
 
-/** Receipt sheet of an AEPS transaction (argument "Transaction"), with the agent's business name. */
+/**
+ * Receipt sheet of an AEPS transaction (argument "Transaction"), with the agent's business name; closing it
+ * closes the fingerprint screen under it, back to the AEPS form.
+ */
 public class ReceiptFragment extends BaseFragment {
 
     protected LinearLayout content;
@@ -30,6 +34,12 @@ public class ReceiptFragment extends BaseFragment {
         line("Balance: " + t.balance);
         line("Date: " + t.date);
         return content;
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
+        if (getActivity() != null) getActivity().finish();
     }
 
     protected final void line(String text) {
