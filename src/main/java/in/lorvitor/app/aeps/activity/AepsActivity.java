@@ -35,10 +35,8 @@ public class AepsActivity extends AppCompatActivity implements TabLayout.OnTabSe
         Intent intent = getIntent();
         String clickEvent = intent.getStringExtra("click_event");
         launchMode = clickEvent == null ? "" : clickEvent;
-        // The AEPS screens read the session the home screen handed over.
+        // The AEPS screens read the signed-in session; the company code is kept for the form's reopening.
         new SessionManager(this);
-        if (intent.hasExtra("Token")) SessionManager.saveToken(intent.getStringExtra("Token"));
-        if (intent.hasExtra("x-data-enc-cred")) SessionManager.saveRandom(intent.getStringExtra("x-data-enc-cred"));
         if (intent.hasExtra("Comp_Code")) SessionManager.setCompCode(intent.getStringExtra("Comp_Code"));
         TabLayout tabs = findViewById(R.id.aeps_tabs);
         tabs.setVisibility(View.VISIBLE);
