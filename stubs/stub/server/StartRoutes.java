@@ -104,7 +104,7 @@ final class StartRoutes {
         JSONArray channels = new JSONArray();
         for (String id : new String[]{"1", "2"}) {
             channels.put(new JSONObject().put("id", id).put("channelId", id).put("name", "Channel " + id).put("channelName", "Channel " + id)
-                    .put("resendOtpFlag", "0"));
+                    .put("resendOtpFlag", "false"));
         }
         return channels;
     }

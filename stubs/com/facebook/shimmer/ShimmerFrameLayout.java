@@ -13,6 +13,8 @@ public class ShimmerFrameLayout extends FrameLayout {
     private final ShimmerDrawable drawable = new ShimmerDrawable();
     private boolean visible = true;
     private boolean autoStart;
+    /** Kept here, not read from the animator: the shimmer repeats without end, as on a device. */
+    private boolean started;
 
     public ShimmerFrameLayout(Context context) {
         this(context, null);
@@ -37,15 +39,17 @@ public class ShimmerFrameLayout extends FrameLayout {
     }
 
     public void startShimmer() {
+        started = true;
         drawable.startShimmer();
     }
 
     public void stopShimmer() {
+        started = false;
         drawable.stopShimmer();
     }
 
     public boolean isShimmerStarted() {
-        return drawable.isShimmerStarted();
+        return started;
     }
 
     /** isShimmerStarted() */

@@ -53,13 +53,18 @@ public class ApiClient {
     public static ErrorListenerFactory errorListeners = ServerMessageErrorListener::new;
 
     private static RequestQueue queue;
+    private static Context queueContext;
 
     public ApiClient() {
     }
 
-    private static synchronized RequestQueue getQueue(Context context) {
-        if (queue == null) {
-            queue = Volley.newRequestQueue(context.getApplicationContext());
+    /** The queue of the running application (a new application, as in each test, gets its own). */
+    static synchronized RequestQueue getQueue(Context context) {
+        Context application = context.getApplicationContext();
+        if (queue == null || queueContext != application) {
+            if (queue != null) queue.stop();
+            queue = Volley.newRequestQueue(application);
+            queueContext = application;
         }
         return queue;
     }

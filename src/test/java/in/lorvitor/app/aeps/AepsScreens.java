@@ -24,7 +24,6 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -49,16 +48,15 @@ final class AepsScreens {
     }
 
     /**
-     * Runs the main looper until done holds, for at most ten seconds; its clock moves on one frame
-     * (16 ms) in five rounds. The list screens show their rows only while the loading shimmer still runs
-     * (Robolectric ends an endless animation after its second round), so home() pauses the frames in
-     * between, which Robolectric would otherwise run, and move its clock on, whenever the looper idles.
+     * Runs the main looper until done holds with every request answered, for at most ten seconds; its clock moves on one frame
+     * (16 ms) in five rounds.
      */
     static void waitFor(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 10000;
-        for (int round = 1; !done.getAsBoolean(); round++) {
+        for (int round = 1; !(app.util.Requests.allAnswered() && done.getAsBoolean()); round++) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            if (round % 5 == 0) ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+            // the clock stands still while an answer is on its way, as a message shown meanwhile would
+            if (round % 5 == 0 && app.util.Requests.allAnswered()) ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
             else ShadowLooper.idleMainLooper();
             try {
                 Thread.sleep(10);
@@ -134,18 +132,22 @@ final class AepsScreens {
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
     }
 
-    /** Chooses the item showing text in the list of the dialog shown last. */
+    /** Chooses the item showing text in the list of the dialog shown last, once it lists it. */
     static void choose(String text) {
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog);
+        waitFor(() -> position(text) >= 0);
+        int i = position(text);
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, i, i);
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static int position(String text) {
+        if (!(ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog)) return -1;
         android.widget.ListView items = ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        if (items == null || items.getAdapter() == null) return -1;
         for (int i = 0; i < items.getAdapter().getCount(); i++) {
-            if (text.equals(String.valueOf(items.getAdapter().getItem(i)))) {
-                items.performItemClick(null, i, i);
-                ShadowLooper.idleMainLooper();
-                return;
-            }
+            if (text.equals(String.valueOf(items.getAdapter().getItem(i)))) return i;
         }
-        throw new AssertionError("no " + text);
+        return -1;
     }
 
     /** The texts of the dialog shown last, once it shows text. */
@@ -164,7 +166,6 @@ final class AepsScreens {
      * phone and contacts permissions AEPS asks for; channel 2 is the AEPS channel, its eKYC status as given.
      */
     static void signedIn(StandInServer server, String channelStatus) {
-        ShadowChoreographer.setPaused(true);
         new SessionManager(app());
         SessionManager.saveUserId(Accounts.USER_ID);
         SessionManager.saveAccessToken(server.accounts.issueToken());

@@ -35,12 +35,14 @@ final class Screens {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** Runs the main looper (and its delayed tasks) until done holds, for at most ten seconds. */
+    /** Runs the main looper (and its delayed tasks) until done holds with every request answered, for at most ten seconds. */
     static void waitFor(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
+        while (!(app.util.Requests.allAnswered() && done.getAsBoolean())) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            // the clock stands still while an answer is on its way, as a message shown meanwhile would
+            if (app.util.Requests.allAnswered()) ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            else ShadowLooper.idleMainLooper();
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
