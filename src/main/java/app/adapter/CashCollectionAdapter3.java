@@ -268,7 +268,7 @@ public class CashCollectionAdapter3 extends RecyclerView.Adapter {
                     receiptTransactions = transactions.get(position).receiptData;
                     receiptFragment.setArguments(args);
                     // context must be a b.b.a.j_2, or this cast throws ClassCastException.
-                    receiptFragment.show(((b.b.a.j_2) context).getSupportFragmentManager(), TAG);
+                    receiptFragment.show(((androidx.appcompat.app.AppCompatActivity) context).getSupportFragmentManager(), TAG);
                     break;
             }
         }

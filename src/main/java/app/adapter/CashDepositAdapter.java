@@ -279,7 +279,7 @@ public class CashDepositAdapter extends RecyclerView.Adapter {
                     bundle.putParcelable("Transaction", transactions.get(getAdapterPosition()));
                     bundle.putBoolean("SendMore", false);
                     fragment.setArguments(bundle);
-                    fragment.B0(((b.b.a.j_2) context).getSupportFragmentManager(), tag);
+                    fragment.B0(((androidx.appcompat.app.AppCompatActivity) context).getSupportFragmentManager(), tag);
 
                 }
             });

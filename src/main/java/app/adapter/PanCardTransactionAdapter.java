@@ -85,7 +85,7 @@ public class PanCardTransactionAdapter extends RecyclerView.Adapter {
                 AppUtils.setTextColorRes(context, R.color.colorWarning, viewHolder.statusText);
                 Glide.with(context)
                         .load(R.drawable.ic_warning)
-                        .diskCacheStrategy(DiskCacheStrategy.a)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .into(viewHolder.statusIcon);
                 AppUtils.setImageTint(context, R.color.colorWarning, viewHolder.statusIcon);
                 viewHolder.checkStatusLayout.setVisibility(View.GONE);
@@ -96,7 +96,7 @@ public class PanCardTransactionAdapter extends RecyclerView.Adapter {
                 AppUtils.setTextColorRes(context, R.color.colorError, viewHolder.statusText);
                 Glide.with(context)
                         .load(R.drawable.ic_warning)
-                        .diskCacheStrategy(DiskCacheStrategy.a)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .into(viewHolder.statusIcon);
                 AppUtils.setImageTint(context, R.color.colorError, viewHolder.statusIcon);
                 viewHolder.checkStatusLayout.setVisibility(View.GONE);
@@ -107,7 +107,7 @@ public class PanCardTransactionAdapter extends RecyclerView.Adapter {
                 AppUtils.setTextColorRes(context, R.color.colorWarning, viewHolder.statusText);
                 Glide.with(context)
                         .load(R.drawable.ic_warning)
-                        .diskCacheStrategy(DiskCacheStrategy.a)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .into(viewHolder.statusIcon);
                 AppUtils.setImageTint(context, R.color.colorWarning, viewHolder.statusIcon);
                 viewHolder.receiptLayout.setVisibility(View.GONE);
@@ -117,7 +117,7 @@ public class PanCardTransactionAdapter extends RecyclerView.Adapter {
                 AppUtils.setTextColorRes(context, R.color.colorSuccess, viewHolder.statusText);
                 Glide.with(context)
                         .load(R.drawable.ic_check_circle_black)
-                        .diskCacheStrategy(DiskCacheStrategy.a)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .into(viewHolder.statusIcon);
                 AppUtils.setImageTint(context, R.color.colorSuccess, viewHolder.statusIcon);
                 viewHolder.checkStatusLayout.setVisibility(View.GONE);
@@ -127,7 +127,7 @@ public class PanCardTransactionAdapter extends RecyclerView.Adapter {
                 AppUtils.setTextColorRes(context, R.color.textColorPrimary, viewHolder.statusText);
                 Glide.with(context)
                         .load(R.drawable.ic_check_circle_black)
-                        .diskCacheStrategy(DiskCacheStrategy.a)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .into(viewHolder.statusIcon);
                 AppUtils.setImageTint(context, R.color.textColorPrimary, viewHolder.statusIcon);
                 viewHolder.checkStatusLayout.setVisibility(View.GONE);

@@ -15,7 +15,6 @@ import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -257,11 +256,11 @@ public class PayoutTransactionAdapter extends RecyclerView.Adapter {
                 tvTitle.setText(context.getResources().getString(R.string.cancel_payout_msg) + strAmount);
 
                 i_2.a_2 builder = new i_2.a_2(context);
-                AlertController.AlertParams params = builder.a;
+                b.b.a.AlertParams params = builder.a;
                 params.p = view;
                 params.k = false;
 
-                i_2 dialog = builder.a();
+                androidx.appcompat.app.AlertDialog dialog = builder.a();
                 a_2.x2(0, dialog.getWindow());
                 // The adapter's context is cast to Activity here, so it must be one. The dialog is
                 // shown only while that activity is not finishing.
@@ -339,7 +338,7 @@ public class PayoutTransactionAdapter extends RecyclerView.Adapter {
 
                 payoutReceiptFragment.setArguments(b);
                 // The adapter's context is cast to j_2 here, so for this action it must be one.
-                payoutReceiptFragment.B0(((j_2) context).getSupportFragmentManager(), TAG);
+                payoutReceiptFragment.B0(((androidx.appcompat.app.AppCompatActivity) context).getSupportFragmentManager(), TAG);
             }
 
 

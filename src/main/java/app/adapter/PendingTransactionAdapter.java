@@ -35,7 +35,7 @@ import in.lorvitor.app.activity.RaiseComplaintScreen;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import b.p.a.z;
+import androidx.fragment.app.FragmentManager;
 import c.b.a.a.a_2;
 import c.c.a.b_2;
 import c.c.a.m.s.k_2;
@@ -52,14 +52,14 @@ public class PendingTransactionAdapter extends RecyclerView.Adapter {
 
     public Context context;
     public ArrayList<PendingTransaction> items;
-    public z fragmentManager;
+    public FragmentManager fragmentManager;
     public ClickCallback listener;
 
     /**
      * fragmentManager is only used to show the upload-proof dialog, and listener is only handed on
      * to UploadProofFragment.
      */
-    public PendingTransactionAdapter(Context context, ArrayList<PendingTransaction> items, z fragmentManager, ClickCallback listener) {
+    public PendingTransactionAdapter(Context context, ArrayList<PendingTransaction> items, FragmentManager fragmentManager, ClickCallback listener) {
         this.context = context;
         this.items = items;
         this.fragmentManager = fragmentManager;

@@ -22,10 +22,10 @@ public class ProgressResponseListener implements ResponseCallback {
 
     public final SupportScreen.SupportScreenHost parentHolder;
     public final ProgressBar progressBar;
-    public final b.b.a.i_2 dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
 
     public ProgressResponseListener(SupportScreen.SupportScreenHost parentHolder,
-                                    ProgressBar progressBar, b.b.a.i_2 dialog) {
+                                    ProgressBar progressBar, androidx.appcompat.app.AlertDialog dialog) {
         this.parentHolder = parentHolder;
         this.progressBar = progressBar;
         this.dialog = dialog;

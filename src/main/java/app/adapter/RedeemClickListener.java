@@ -33,9 +33,9 @@ public final class RedeemClickListener implements View.OnClickListener {
 
     public final String rewardId;
 
-    public final b.b.a.i_2 dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
 
-    public RedeemClickListener(RewardProductAdapter rewardProductAdapter, String coins, EditText addressField, String rewardId, b.b.a.i_2 dialog) {
+    public RedeemClickListener(RewardProductAdapter rewardProductAdapter, String coins, EditText addressField, String rewardId, androidx.appcompat.app.AlertDialog dialog) {
         this.adapter = rewardProductAdapter;
         this.coins = coins;
         this.addressField = addressField;
@@ -49,7 +49,7 @@ public final class RedeemClickListener implements View.OnClickListener {
         String coins = this.coins;
         EditText addressField = this.addressField;
         String rewardId = this.rewardId;
-        b.b.a.r dialog = this.dialog;
+        androidx.appcompat.app.AppCompatDialog dialog = this.dialog;
         Objects.requireNonNull(rewardProductAdapter);
         // The address is read at click time, so the last text the user typed is what gets sent.
         String address = addressField.getText().toString();

@@ -11,7 +11,6 @@ import app.util.AppUtils;
 import app.util.ResponseCallback;
 import app.util.ResponseParser;
 
-import b.b.a.i_2;
 
 import in.lorvitor.app.R;
 
@@ -23,9 +22,9 @@ public class ResponseHandler implements ResponseCallback {
     public final PayoutTransactionAdapter.PayoutTransactionViewHolder host;
     public final ProgressBar progressBar;
     public final MaterialButton submitButton;
-    public final i_2 dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
 
-    public ResponseHandler(PayoutTransactionAdapter.PayoutTransactionViewHolder host, ProgressBar progressBar, MaterialButton submitButton, i_2 dialog) {
+    public ResponseHandler(PayoutTransactionAdapter.PayoutTransactionViewHolder host, ProgressBar progressBar, MaterialButton submitButton, androidx.appcompat.app.AlertDialog dialog) {
         this.host = host;
         this.progressBar = progressBar;
         this.submitButton = submitButton;

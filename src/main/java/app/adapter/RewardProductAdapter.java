@@ -91,7 +91,7 @@ public class RewardProductAdapter extends RecyclerView.Adapter {
         alertDialogBuilder.a.p = dialogView;
         alertDialogBuilder.a.k = false;
 
-        b.b.a.i_2 alertDialog = alertDialogBuilder.a();
+        androidx.appcompat.app.AlertDialog alertDialog = alertDialogBuilder.a();
 
         alertDialog.getWindow().setBackgroundDrawable(
                 new ColorDrawable(Color.TRANSPARENT)

@@ -34,10 +34,10 @@ public class ServiceAdapter extends RecyclerView.Adapter {
 
     public Context context;
     public ArrayList<ComboProduct> items;
-    public b.p.a.z fragmentManager;
+    public androidx.fragment.app.FragmentManager fragmentManager;
     public ClickCallback callback;
 
-    public ServiceAdapter(Context context, ArrayList<ComboProduct> items, b.p.a.z fragmentManager, ClickCallback callback) {
+    public ServiceAdapter(Context context, ArrayList<ComboProduct> items, androidx.fragment.app.FragmentManager fragmentManager, ClickCallback callback) {
         this.context = context;
         this.items = items;
         this.fragmentManager = fragmentManager;

@@ -23,7 +23,7 @@ import in.lorvitor.app.R;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 
-import b.p.a.z;
+import androidx.fragment.app.FragmentManager;
 import c.c.a.b_2;
 import c.c.a.h_2;
 import c.c.a.m.u.e.c_2;
@@ -41,9 +41,9 @@ public class ServiceAdapter2 extends RecyclerView.Adapter {
     public Context context;
     public ArrayList<Product> items;
     public ClickCallback listener;
-    public z fragmentManager;
+    public FragmentManager fragmentManager;
 
-    public ServiceAdapter2(Context context, ArrayList<Product> items, z fragmentManager, ClickCallback listener) {
+    public ServiceAdapter2(Context context, ArrayList<Product> items, FragmentManager fragmentManager, ClickCallback listener) {
         this.context = context;
         this.items = items;
         this.fragmentManager = fragmentManager;

@@ -29,9 +29,9 @@ public class ServiceAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public Context context;
     public ArrayList<Product> products;
     public ClickCallback purchaseListener;
-    public b.p.a.z fragmentManager;
+    public androidx.fragment.app.FragmentManager fragmentManager;
 
-    public ServiceAdapter3(Context context, ArrayList<Product> products, b.p.a.z fragmentManager, ClickCallback purchaseListener) {
+    public ServiceAdapter3(Context context, ArrayList<Product> products, androidx.fragment.app.FragmentManager fragmentManager, ClickCallback purchaseListener) {
         this.context = context;
         this.products = products;
         this.fragmentManager = fragmentManager;

@@ -11,7 +11,6 @@ import in.lorvitor.app.utils.AppController;
 
 import app.util.ResponseCallback;
 import app.util.ResponseParser;
-import b.b.a.i_2;
 
 /**
  * Handles the reply to a submission from a dialog. On success it shows the server message and
@@ -22,12 +21,12 @@ public class SubmitResponseCallback implements ResponseCallback {
 
     public final Context context;
     public final AppCompatEditText inputField;
-    public final i_2 dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
 
     public SubmitResponseCallback(DashboardBannerAdapter owner,
                                   Context context,
                                   AppCompatEditText inputField,
-                                  i_2 dialog) {
+                                  androidx.appcompat.app.AlertDialog dialog) {
         this.context = context;
         this.inputField = inputField;
         this.dialog = dialog;

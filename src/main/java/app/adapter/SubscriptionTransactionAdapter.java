@@ -395,7 +395,7 @@ public class SubscriptionTransactionAdapter extends RecyclerView.Adapter {
         // TAG doubles as the fragment tag. If the adapter's context is not of the cast type, a
         // ClassCastException is thrown here.
         ottReceiptDialogFragment.B0(
-                ((b.b.a.j_2) context).getSupportFragmentManager(),
+                ((androidx.appcompat.app.AppCompatActivity) context).getSupportFragmentManager(),
                 TAG);
       }
       if (id == R.id.flCheckStatus) {

@@ -18,7 +18,6 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
@@ -297,11 +296,11 @@ public class SupportScreen extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             ProgressBar pbProgress = mView.findViewById(R.id.pbProgressCreditCardResendOtpClaim);
 
             b.b.a.i_2.a_2 builder = new b.b.a.i_2.a_2(context);
-            AlertController.b_2 params = builder.a;
+            b.b.a.AlertParams params = builder.a;
             params.p = mView;
             params.k = false;
 
-            b.b.a.i_2 dialog = builder.a();
+            androidx.appcompat.app.AlertDialog dialog = builder.a();
             // A transparent window background makes the inflated layout's own background the
             // visible one.
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -393,7 +392,7 @@ public class SupportScreen extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 bundle.putString("strCardNumber", cardNumber);
                 receiptDialog.setArguments(bundle);
                 // The tag is this adapter's log tag.
-                receiptDialog.B0(((b.b.a.j_2) context).getSupportFragmentManager(), logTag);
+                receiptDialog.B0(((androidx.appcompat.app.AppCompatActivity) context).getSupportFragmentManager(), logTag);
             }
 
             if (view.getId() == R.id.flCheckStatus) {
@@ -471,7 +470,7 @@ public class SupportScreen extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      * Sends the entered OTP for a claim. The dialog is dismissed after the try/catch on every
      * path, so it closes as soon as the request is sent, before any response arrives.
      */
-    private void processOtpVerification(CreditCardTransactionViewHolder holder, String strOtp, String transactionId, ProgressBar pbProgress, b.b.a.i_2 dialog) {
+    private void processOtpVerification(CreditCardTransactionViewHolder holder, String strOtp, String transactionId, ProgressBar pbProgress, androidx.appcompat.app.AlertDialog dialog) {
         try {
             pbProgress.setVisibility(View.VISIBLE);
             SessionManager manager = new SessionManager(context);
@@ -515,7 +514,7 @@ public class SupportScreen extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      * network or an exception; on a sent request it stays open and ProgressResponseListener
      * receives it.
      */
-    private void processResendOtp(CreditCardTransactionViewHolder holder, String transactionId, ProgressBar pbProgress, b.b.a.i_2 dialog) {
+    private void processResendOtp(CreditCardTransactionViewHolder holder, String transactionId, ProgressBar pbProgress, androidx.appcompat.app.AlertDialog dialog) {
         try {
             pbProgress.setVisibility(View.VISIBLE);
             SessionManager manager = new SessionManager(context);

@@ -312,7 +312,7 @@ public class TopupTransactionAdapter extends RecyclerView.Adapter {
                     walletReceiptDialog.setArguments(args);
 
                     // Needs the context to be a b.b.a.j_2, as noted at the constructor.
-                    walletReceiptDialog.show(((b.b.a.j_2) context).getSupportFragmentManager(), TAG);
+                    walletReceiptDialog.show(((androidx.appcompat.app.AppCompatActivity) context).getSupportFragmentManager(), TAG);
 
                     break;
 

@@ -175,7 +175,7 @@ public class TransactionAdapter2 extends RecyclerView.Adapter<TransactionAdapter
                     receiptFragment.setArguments(bundle);
                     // The cast needs the adapter's Context to be a j_2. Any other Context throws
                     // ClassCastException.
-                    receiptFragment.B0(((j_2) context).getSupportFragmentManager(), tag);
+                    receiptFragment.B0(((androidx.appcompat.app.AppCompatActivity) context).getSupportFragmentManager(), tag);
                 }
             });
             copyIcon.setOnClickListener(new View.OnClickListener() {

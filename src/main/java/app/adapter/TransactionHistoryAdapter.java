@@ -75,27 +75,27 @@ public class TransactionHistoryAdapter extends RecyclerView.Adapter {
         if (!TextUtils.isEmpty(item.status) && !item.status.equalsIgnoreCase("null")) {
             if (item.status.equalsIgnoreCase("refunded")) {
                 AppUtils.setTextColor(context, R.color.colorWarning, transactionHolder.statusText);
-                Glide.with(context).load(R.drawable.ic_warning).diskCacheStrategy(DiskCacheStrategy.a).into(transactionHolder.checkedImage);
+                Glide.with(context).load(R.drawable.ic_warning).diskCacheStrategy(DiskCacheStrategy.ALL).into(transactionHolder.checkedImage);
                 AppUtils.setTint(context, R.color.colorWarning, transactionHolder.checkedImage);
             }
             if (item.status.equalsIgnoreCase("rejected")) {
                 AppUtils.setTextColor(context, R.color.colorError, transactionHolder.statusText);
-                Glide.with(context).load(R.drawable.ic_warning).diskCacheStrategy(DiskCacheStrategy.a).into(transactionHolder.checkedImage);
+                Glide.with(context).load(R.drawable.ic_warning).diskCacheStrategy(DiskCacheStrategy.ALL).into(transactionHolder.checkedImage);
                 AppUtils.setTint(context, R.color.colorError, transactionHolder.checkedImage);
             }
             if (item.status.equalsIgnoreCase("pending")) {
                 AppUtils.setTextColor(context, R.color.colorWarning, transactionHolder.statusText);
-                Glide.with(context).load(R.drawable.ic_warning).diskCacheStrategy(DiskCacheStrategy.a).into(transactionHolder.checkedImage);
+                Glide.with(context).load(R.drawable.ic_warning).diskCacheStrategy(DiskCacheStrategy.ALL).into(transactionHolder.checkedImage);
                 AppUtils.setTint(context, R.color.colorWarning, transactionHolder.checkedImage);
             }
             if (item.status.equalsIgnoreCase("successful")) {
                 AppUtils.setTextColor(context, R.color.colorSuccess, transactionHolder.statusText);
-                Glide.with(context).load(R.drawable.ic_check_circle_black).diskCacheStrategy(DiskCacheStrategy.a).into(transactionHolder.checkedImage);
+                Glide.with(context).load(R.drawable.ic_check_circle_black).diskCacheStrategy(DiskCacheStrategy.ALL).into(transactionHolder.checkedImage);
                 AppUtils.setTint(context, R.color.colorSuccess, transactionHolder.checkedImage);
             }
             if (item.status.equalsIgnoreCase("Initiated")) {
                 AppUtils.setTextColor(context, R.color.textColorPrimary, transactionHolder.statusText);
-                Glide.with(context).load(R.drawable.ic_check_circle_black).diskCacheStrategy(DiskCacheStrategy.a).into(transactionHolder.checkedImage);
+                Glide.with(context).load(R.drawable.ic_check_circle_black).diskCacheStrategy(DiskCacheStrategy.ALL).into(transactionHolder.checkedImage);
                 AppUtils.setTint(context, R.color.textColorPrimary, transactionHolder.checkedImage);
             }
             // The status text is shown exactly as received, not in the case used for matching.

@@ -93,13 +93,13 @@ public class TransactionHistoryAdapter3 extends RecyclerView.Adapter {
             // had.
             if (transaction.status.equalsIgnoreCase("Refunded")) {
                 AppUtils.applyTextColorRes(context, R.color.colorWarning, transactionViewHolder.status);
-                Glide.with(context).load(R.drawable.ic_warning).diskCacheStrategy(DiskCacheStrategy.a).into(transactionViewHolder.statusIcon);
+                Glide.with(context).load(R.drawable.ic_warning).diskCacheStrategy(DiskCacheStrategy.ALL).into(transactionViewHolder.statusIcon);
                 AppUtils.setImageTintRes(context, R.color.colorWarning, transactionViewHolder.statusIcon);
                 transactionViewHolder.receiptButton.setVisibility(View.GONE);
             }
             if (transaction.status.equalsIgnoreCase("Rejected")) {
                 AppUtils.applyTextColorRes(context, R.color.colorError, transactionViewHolder.status);
-                Glide.with(context).load(R.drawable.ic_warning).diskCacheStrategy(DiskCacheStrategy.a).into(transactionViewHolder.statusIcon);
+                Glide.with(context).load(R.drawable.ic_warning).diskCacheStrategy(DiskCacheStrategy.ALL).into(transactionViewHolder.statusIcon);
                 AppUtils.setImageTintRes(context, R.color.colorError, transactionViewHolder.statusIcon);
                 transactionViewHolder.receiptButton.setVisibility(View.GONE);
             }
@@ -107,7 +107,7 @@ public class TransactionHistoryAdapter3 extends RecyclerView.Adapter {
             // for both.
             if (transaction.status.equalsIgnoreCase("Pending") || transaction.status.equalsIgnoreCase("In Pending")) {
                 AppUtils.applyTextColorRes(context, R.color.colorWarning, transactionViewHolder.status);
-                Glide.with(context).load(R.drawable.ic_warning).diskCacheStrategy(DiskCacheStrategy.a).into(transactionViewHolder.statusIcon);
+                Glide.with(context).load(R.drawable.ic_warning).diskCacheStrategy(DiskCacheStrategy.ALL).into(transactionViewHolder.statusIcon);
                 AppUtils.setImageTintRes(context, R.color.colorWarning, transactionViewHolder.statusIcon);
                 transactionViewHolder.receiptButton.setVisibility(View.GONE);
 
@@ -117,7 +117,7 @@ public class TransactionHistoryAdapter3 extends RecyclerView.Adapter {
             // as it is.
             if (transaction.status.equalsIgnoreCase("Successful")) {
                 AppUtils.applyTextColorRes(context, R.color.colorSuccess, transactionViewHolder.status);
-                Glide.with(context).load(R.drawable.ic_check_circle_black).diskCacheStrategy(DiskCacheStrategy.a).into(transactionViewHolder.statusIcon);
+                Glide.with(context).load(R.drawable.ic_check_circle_black).diskCacheStrategy(DiskCacheStrategy.ALL).into(transactionViewHolder.statusIcon);
                 AppUtils.setImageTintRes(context, R.color.colorSuccess, transactionViewHolder.statusIcon);
                 transactionViewHolder.checkStatusButton.setVisibility(View.GONE);
             }

@@ -44,7 +44,7 @@ public class TransactionResponseCallback implements ResponseCallback {
                         statementFragment.setArguments(bundle);
                         // The cast throws ClassCastException unless the adapter's context is a
                         // b.b.a.j_2. The catch below then shows the generic message.
-                        statementFragment.show(((b.b.a.j_2) this.holder.adapter.context).getSupportFragmentManager(), SavingAccountTransactionAdapter.TAG);
+                        statementFragment.show(((androidx.appcompat.app.AppCompatActivity) this.holder.adapter.context).getSupportFragmentManager(), SavingAccountTransactionAdapter.TAG);
                     } else {
                         // Duration 0 is Toast.LENGTH_SHORT.
                         Toast.makeText(this.holder.adapter.context, this.holder.adapter.context.getResources().getString(R.string.no_data), 0).show();

@@ -29,7 +29,7 @@ public class ViewUrlCallback implements ResponseCallback {
         if (response != null && !response.isEmpty()) {
             holder.kycProgress.setVisibility(View.GONE);
             holder.docKycImage.setVisibility(View.VISIBLE);
-            Object parsed = holder.adapter.gson.e(response, CardResponse.class);
+            Object parsed = holder.adapter.gson.fromJson(response, CardResponse.class);
             CardResponse cardResponse = (CardResponse) c.h.a.c.d.t.e_2.N0(CardResponse.class).cast(parsed);
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(cardResponse.data.document.url));
             // startActivity throws ActivityNotFoundException if no installed app can handle the

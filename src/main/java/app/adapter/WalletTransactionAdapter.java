@@ -52,12 +52,12 @@ public class WalletTransactionAdapter extends RecyclerView.Adapter {
     public static final String TAG = "q2";
 
     public Context context;
-    public b.p.a.z fragmentManager;
+    public androidx.fragment.app.FragmentManager fragmentManager;
     public ClickCallback callback;
 
     public ArrayList<CashCollectionItem> transactions;
 
-    public WalletTransactionAdapter(Context context, ArrayList<CashCollectionItem> transactions, b.p.a.z fragmentManager, ClickCallback clickCallback) {
+    public WalletTransactionAdapter(Context context, ArrayList<CashCollectionItem> transactions, androidx.fragment.app.FragmentManager fragmentManager, ClickCallback clickCallback) {
         this.context = context;
         this.fragmentManager = fragmentManager;
 

@@ -60,9 +60,9 @@ public class AccountCodeClickListener implements View.OnClickListener {
 
         } else {
             String msg = owner.context.getResources().getString(R.string.Account_Code_10_msg);
-            Snackbar snackbar = Snackbar.j(owner.rootLayout, msg, Snackbar.LENGTH_LONG);
-            snackbar.k(owner.context.getResources().getString(R.string.ok), v1 -> { });
-            snackbar.l();
+            Snackbar snackbar = Snackbar.make(owner.rootLayout, msg, Snackbar.LENGTH_LONG);
+            snackbar.setAction(owner.context.getResources().getString(R.string.ok), v1 -> { });
+            snackbar.show();
         }
     }
 }

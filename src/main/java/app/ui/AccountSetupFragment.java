@@ -72,7 +72,7 @@ public class AccountSetupFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // allow vector drawables to be loaded from resources
-        b.b.e.x0.a = true;
+        androidx.appcompat.app.AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         super.onCreate(savedInstanceState);
     }
 

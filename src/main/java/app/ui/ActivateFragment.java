@@ -85,11 +85,11 @@ public class ActivateFragment extends BaseDialogFragment {
      * which means after onViewCreated and onAttach, or this throws.
      */
     public static void showSnackbar(ActivateFragment fragment, String message) {
-        Snackbar snackbar = Snackbar.j(fragment.rootLayout, message, DEFAULT_FLAG);
+        Snackbar snackbar = Snackbar.make(fragment.rootLayout, message, DEFAULT_FLAG);
         String ok = fragment.context.getResources().getString(R.string.ok);
         View.OnClickListener onClickListener = SnackbarActions.dismissListener;
-        snackbar.k(ok,onClickListener);
-        snackbar.l();
+        snackbar.setAction(ok,onClickListener);
+        snackbar.show();
     }
 
     @Override

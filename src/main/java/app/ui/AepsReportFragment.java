@@ -390,7 +390,7 @@ public class AepsReportFragment extends BaseFragment implements ChipGroup.OnChec
     @Override
     public void onCheckedChanged(ChipGroup chipGroup, int checkedId) {
         if (checkedId == -1) { // No chip is checked any more
-            chipGroup.c(selectedChipId); // So select it again
+            chipGroup.check(selectedChipId); // So select it again
         } else {
             // With either date empty this only toasts, yet the chip is still recorded below as
             // selected.

@@ -107,7 +107,7 @@ public class AepsReportFragment5 extends BaseFragment implements ChipGroup.OnChe
 
         if (checkedId == View.NO_ID) {
             // Keep a chip selected by checking the previous one again
-            group.c(lastCheckedChipId);
+            group.check(lastCheckedChipId);
             // Returns before lastCheckedChipId is updated, so the stored id stays the last chip
             // that was really checked.
             return;

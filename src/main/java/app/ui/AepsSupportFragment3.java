@@ -51,7 +51,7 @@ import java.util.Locale;
  * onResume all reload through searchReports.
  */
 @SuppressWarnings({"unused", "deprecation"})
-public class AepsSupportFragment3 extends BaseFragment implements SwipeRefreshLayout.h_2, ChipGroup.d_2 {
+public class AepsSupportFragment3 extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, ChipGroup.OnCheckedChangeListener {
 
     public static final String TAG = TransferFormFragment.class.getSimpleName();
     // Static, so all instances share these and each onAttach overwrites them. searchReports and
@@ -154,7 +154,7 @@ public class AepsSupportFragment3 extends BaseFragment implements SwipeRefreshLa
         errorLayout.setVisibility(View.GONE);
         recyclerView.setVisibility(View.GONE);
         shimmerLayout.setVisibility(View.VISIBLE);
-        recyclerView.i(new RecyclerScrollListener(this));
+        recyclerView.addOnScrollListener(new RecyclerScrollListener(this));
 
         ItemClickSupport.attach(recyclerView).onItemClickListener = new RecyclerItemClickListener(this);
         raiseComplaintButton.setOnClickListener(new SubmitClickListener3(this));
@@ -166,7 +166,7 @@ public class AepsSupportFragment3 extends BaseFragment implements SwipeRefreshLa
     // Pull to refresh repeats the current search. Unlike T and onResume, it does not check that
     // both dates are filled.
     @Override
-    public void I() {
+    public void onRefresh() {
         searchReports(checkFlag, AppUtils.getInputText(searchView), AppUtils.getDateInputText(fromDateView),
                 AppUtils.getDateInputText(toDateView), chipToStatus(chipGroup.getCheckedChipId()));
     }
@@ -174,10 +174,10 @@ public class AepsSupportFragment3 extends BaseFragment implements SwipeRefreshLa
     // An i of -1 passes selectedChip to g.c, and that value is still -1 if nothing was picked yet.
     // Any other id searches only when both date fields hold text; otherwise a toast is shown.
     @Override
-    public void T(ChipGroup g, int i) {
+    public void onCheckedChanged(ChipGroup g, int i) {
 
         if (i == -1) {
-            g.c(selectedChip);
+            g.check(selectedChip);
         } else {
             if (!AppUtils.isEmpty(fromDateView) && !AppUtils.isEmpty(toDateView)) {
                 checkFlag = false;
@@ -235,7 +235,7 @@ public class AepsSupportFragment3 extends BaseFragment implements SwipeRefreshLa
                                         errorLayout.setVisibility(View.GONE);
                                         recyclerView.setVisibility(View.VISIBLE);
                                     }
-                                    if (swipeRefresh.g) {
+                                    if (swipeRefresh.isRefreshing()) {
                                         swipeRefresh.setRefreshing(false);
                                     }
                                 } else {
@@ -248,7 +248,7 @@ public class AepsSupportFragment3 extends BaseFragment implements SwipeRefreshLa
                                                 appContext.getResources().getString(R.string.no_data),
                                                 appContext.getResources().getString(R.string.matching_your_search_not_found_msg));
                                     }
-                                    if (swipeRefresh.g) {
+                                    if (swipeRefresh.isRefreshing()) {
                                         swipeRefresh.setRefreshing(false);
                                     }
                                 }
@@ -264,7 +264,7 @@ public class AepsSupportFragment3 extends BaseFragment implements SwipeRefreshLa
                                         showError(appContext.getResources().getDrawable(R.drawable.ic_warning),
                                                 appContext.getResources().getString(R.string.Error_Occurred), message);
                                     }
-                                    if (swipeRefresh.g) {
+                                    if (swipeRefresh.isRefreshing()) {
                                         swipeRefresh.setRefreshing(false);
                                     }
                                 }
@@ -280,7 +280,7 @@ public class AepsSupportFragment3 extends BaseFragment implements SwipeRefreshLa
                                         appContext.getResources().getString(R.string.no_data),
                                         appContext.getResources().getString(R.string.matching_your_search_not_found_msg));
                             }
-                            if (swipeRefresh.g) {
+                            if (swipeRefresh.isRefreshing()) {
                                 swipeRefresh.setRefreshing(false);
                             }
                         }
@@ -295,7 +295,7 @@ public class AepsSupportFragment3 extends BaseFragment implements SwipeRefreshLa
                                     appContext.getResources().getString(R.string.Error_Occurred),
                                     appContext.getResources().getString(R.string.something_wrong));
                         }
-                        if (swipeRefresh.g) {
+                        if (swipeRefresh.isRefreshing()) {
                             swipeRefresh.setRefreshing(false);
                         }
                     }
@@ -313,7 +313,7 @@ public class AepsSupportFragment3 extends BaseFragment implements SwipeRefreshLa
                             showError(appContext.getResources().getDrawable(R.drawable.ic_warning),
                                     appContext.getResources().getString(R.string.Error_Occurred), message);
                         }
-                        if (swipeRefresh.g) {
+                        if (swipeRefresh.isRefreshing()) {
                             swipeRefresh.setRefreshing(false);
                         }
                     }
@@ -330,7 +330,7 @@ public class AepsSupportFragment3 extends BaseFragment implements SwipeRefreshLa
                         appContext.getResources().getString(R.string.Error_Occurred),
                         appContext.getResources().getString(R.string.something_wrong));
             }
-            if (swipeRefresh.g) {
+            if (swipeRefresh.isRefreshing()) {
                 swipeRefresh.setRefreshing(false);
             }
         }

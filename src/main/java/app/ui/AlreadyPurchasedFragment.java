@@ -64,7 +64,7 @@ public class AlreadyPurchasedFragment extends Fragment {
         recyclerView = view.findViewById(R.id.rvProduct);
         AppUtils.configureRecycler(recyclerView);
         // Grid spacing is 8 dp for both values, converted to pixels.
-        recyclerView.g(new GridSpacingDecoration(DimensionUtils.dipToPixelsSystem(8), DimensionUtils.dipToPixelsSystem(8)));
+        recyclerView.addItemDecoration(new GridSpacingDecoration(DimensionUtils.dipToPixelsSystem(8), DimensionUtils.dipToPixelsSystem(8)));
         recyclerView.setAdapter(adapter);
         ItemClickSupport itemClickSupport = ItemClickSupport.addTo(recyclerView);
         // Row taps go to the one shared PurchasedItemClickListener instance; product actions come

@@ -18,7 +18,7 @@ public class AmountChipListener implements ChipGroup.OnCheckedChangeListener {
         // When nothing is checked (NO_ID), the previous id is passed back to the group and
         // selectedIndex is left unchanged.
         if (index == View.NO_ID) {
-            chipGroup.c(fragment.selectedIndex);
+            chipGroup.check(fragment.selectedIndex);
             return;
         }
         // Each known chip id sets a fixed amount. An id not listed here still updates

@@ -27,7 +27,7 @@ public class BalanceQueryListener implements ResponseCallback {
     UiHelpers.logError("getBalanceQuery onSuccess: ", result, owner.tag);
     // A null or empty result returns without touching the button or the progress bar.
     if (result != null && !result.isEmpty()) {
-      Object balanceResponse = owner.gson.e(result, BalanceResponse.class);
+      Object balanceResponse = owner.gson.fromJson(result, BalanceResponse.class);
       BalanceResponse balanceResponse1 = (BalanceResponse) c.h.a.c.d.t.e_2.N0(BalanceResponse.class).cast(balanceResponse);
       // The balance is shown only for code 200 with status "S", compared case-insensitively. For
       // code 200 with any other status, only the error is shown and the button is left as it was.

@@ -39,7 +39,7 @@ import app.util.ApiClient;
 import app.util.ResponseParser;
 import app.util.SessionManager;
 import b.p.a.l_2;
-import b.p.a.m_2;
+import androidx.fragment.app.FragmentActivity;
 import common.AppUtils;
 
 /**
@@ -133,9 +133,9 @@ public class BankAccountFragment extends l_2 {
         toolbar.setNavigationOnClickListener(new NavigationBackListener(this));
 
         context = getActivity();
-        // The cast requires the hosting activity to be an m_2; otherwise a ClassCastException is
+        // The cast requires the hosting activity to be a FragmentActivity; otherwise a ClassCastException is
         // thrown here.
-        ProfileRepository accountRepository = new ProfileRepository((m_2) context);
+        ProfileRepository accountRepository = new ProfileRepository((FragmentActivity) context);
         accountStore = accountRepository.getUserProfile();
         coordinatorLayout = (CoordinatorLayout) view.findViewById(R.id.rootCoordinatorLayout);
 

@@ -42,7 +42,7 @@ public class BankListCallback implements ResponseCallback {
         // visibility.
         if (!resp.isEmpty()) {
             owner.clearBankButton.setVisibility(View.VISIBLE);
-            Object parsed = owner.gson.e(resp, BankListResponse.class);
+            Object parsed = owner.gson.fromJson(resp, BankListResponse.class);
             final BankListResponse response = (BankListResponse) GsonHelper.classOf(BankListResponse.class).cast(parsed);
             AppUtils.toggleKeyboard(owner.activity);
             RegisterFragment fragment = owner;

@@ -161,7 +161,7 @@ public class BankListFragment extends e_2 {
 
         CommonUtils.asView( shimmer).postDelayed( fetchTransactionRunnable, 150);
 
-        recyclerView.i(new HistoryScrollListener(this));
+        recyclerView.addOnScrollListener(new HistoryScrollListener(this));
 
         // Row clicks go to HistoryItemClickListener.
         ItemClickSupport.attach(recyclerView).onItemClickListener = new HistoryItemClickListener(this);

@@ -216,7 +216,7 @@ public class BillerFormFragment extends BaseFragment {
                         field.setHintTextAppearance(R.style.HintTextAppearance);
                         field.setErrorTextAppearance(R.style.ErrorTextAppearance);
                         field.setHintTextColor(ColorStateList.valueOf(appContext.getResources().getColor(R.color.colorSecondary)));
-                        field.q(5, 5, 5, 5);
+                        field.setBoxCornerRadii(5, 5, 5, 5);
 
                         if (fieldMandatory.equalsIgnoreCase("1")) {
                             // The " *" only marks the hint; nothing in this method enforces the
@@ -290,7 +290,7 @@ public class BillerFormFragment extends BaseFragment {
                     textinputlayout.setHintTextAppearance(R.style.HintTextAppearance);
                     textinputlayout.setErrorTextAppearance(R.style.ErrorTextAppearance);
                     textinputlayout.setHintTextColor(ColorStateList.valueOf(appContext.getResources().getColor(R.color.colorSecondary)));
-                    textinputlayout.q(5, 5, 5, 5);
+                    textinputlayout.setBoxCornerRadii(5, 5, 5, 5);
 
                     if (fieldMandatory.equalsIgnoreCase("1")) {
                         textinputlayout.setHint(itemList.get(i).label + " " + "*");
@@ -358,7 +358,7 @@ public class BillerFormFragment extends BaseFragment {
                             field.setHintTextAppearance(R.style.HintTextAppearance);
                             field.setErrorTextAppearance(R.style.ErrorTextAppearance);
                             field.setHintTextColor(ColorStateList.valueOf(appContext.getResources().getColor(R.color.colorSecondary)));
-                            field.q(5, 5, 5, 5);
+                            field.setBoxCornerRadii(5, 5, 5, 5);
 
                             if (fieldMandatory.equalsIgnoreCase("1")) {
                                 field.setHint(itemList.get(i).label + " " + "*");
@@ -431,7 +431,7 @@ public class BillerFormFragment extends BaseFragment {
                         textinputlayout.setHintTextAppearance(R.style.HintTextAppearance);
                         textinputlayout.setErrorTextAppearance(R.style.ErrorTextAppearance);
                         textinputlayout.setHintTextColor(ColorStateList.valueOf(appContext.getResources().getColor(R.color.colorSecondary)));
-                        textinputlayout.q(5, 5, 5, 5);
+                        textinputlayout.setBoxCornerRadii(5, 5, 5, 5);
 
                         if (fieldMandatory.equalsIgnoreCase("1")) {
                             textinputlayout.setHint(itemList.get(i).label + " *");
@@ -652,7 +652,7 @@ public class BillerFormFragment extends BaseFragment {
         final i_2.a_2 dialogBuilder = new i_2.a_2(context);
         dialogBuilder.a.p = dialogView;
         dialogBuilder.a.k = false;
-        final i_2 alertDialog = dialogBuilder.a();
+        final androidx.appcompat.app.AlertDialog alertDialog = dialogBuilder.a();
         alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         alertDialog.show();
 
@@ -794,7 +794,7 @@ public class BillerFormFragment extends BaseFragment {
                                 final ArrayList<FormDataItem> requestParams,
                                 String strParam1, String strParam2, String strParam3, String strParam4, String strParam5,
                                 String strParam6, String strParam7, String strParam8,
-                                final i_2 dialog) {
+                                final androidx.appcompat.app.AlertDialog dialog) {
         final ProgressDialog progress = new ProgressDialog(appContext, 0);
         AppUtils.showProgress(appContext, R.string.Processing_dot_dot, progress, false);
         try {

@@ -48,7 +48,7 @@ import common.util.CommonUtils;
 /**
  * Cash collection report page, lists the report entries & enables user to filter them by date and status
  */
-public class CashCollectionReportFragment extends BaseFragment implements ChipGroup.d_2 {
+public class CashCollectionReportFragment extends BaseFragment implements ChipGroup.OnCheckedChangeListener {
     public static final String TAG = CashCollectionReportFragment.class.getSimpleName();
     public final Calendar calendar = Calendar.getInstance();
     public ArrayList<CashCollectionItem2> reports = new ArrayList<>();
@@ -148,11 +148,11 @@ public class CashCollectionReportFragment extends BaseFragment implements ChipGr
     }
 
     @Override
-    public void T(ChipGroup chipGroup, int checkedId) {
+    public void onCheckedChanged(ChipGroup chipGroup, int checkedId) {
         // -1 means no chip is checked; the last accepted id is handed back to the group instead of
         // loading.
         if (checkedId == -1) {
-            chipGroup.c(this.selectedChipId);
+            chipGroup.check(this.selectedChipId);
         } else {
             // Both dates are required; without them the chip change is kept but no request is
             // made.

@@ -46,7 +46,7 @@ public class CashCollectionRunnable implements Runnable {
                     fragment.showError(fragment.getResources().getDrawable(R.drawable.ic_no_internet), fragment.getResources().getString(R.string.no_internet), fragment.getResources().getString(R.string.Please_check_your_internet_settings));
                 }
                 // Stop Refreshing...
-                if (fragment.swipeRefreshLayout.g) {
+                if (fragment.swipeRefreshLayout.isRefreshing()) {
                     fragment.swipeRefreshLayout.setRefreshing(false);
                 }
             }
@@ -61,7 +61,7 @@ public class CashCollectionRunnable implements Runnable {
                 fragment.showError(fragment.getResources().getDrawable(R.drawable.ic_warning), CashCollectionHistoryFragment.appContext.getResources().getString(R.string.Error_Occurred), fragment.getResources().getString(R.string.something_wrong));
             }
             // Stop Refreshing...
-            if (fragment.swipeRefreshLayout.g) {
+            if (fragment.swipeRefreshLayout.isRefreshing()) {
                 fragment.swipeRefreshLayout.setRefreshing(false);
             }
         }

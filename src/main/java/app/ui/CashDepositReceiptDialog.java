@@ -19,7 +19,6 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.FileProvider;
 import androidx.core.widget.NestedScrollView;
@@ -328,10 +327,10 @@ public class CashDepositReceiptDialog extends b.p.a.l_2 {
                 Button shareButton = (MaterialButton) dialogView.findViewById(R.id.btnShareWhatsAppMobNoShareDialog);
                 Button cancelButton = (MaterialButton) dialogView.findViewById(R.id.btnShareWhatsAppMobNoCancelDialog);
                 TextInputEditText contactEditText = (TextInputEditText) dialogView.findViewById(R.id.etShareWhatsAppMobNo);
-                AlertController.b_2 params = builder.a;
+                b.b.a.AlertParams params = builder.a;
                 params.p = dialogView;
                 params.k = false;
-                b.b.a.i_2 whatsappDialog = builder.a();
+                androidx.appcompat.app.AlertDialog whatsappDialog = builder.a();
                 AppUtils.prepareDialogInput(0,
                         whatsappDialog.getWindow(),
                         contactEditText,

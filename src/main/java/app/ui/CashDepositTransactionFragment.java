@@ -164,7 +164,7 @@ public class CashDepositTransactionFragment extends BaseFragment implements Swip
         // view's handler.
         AppUtils.handlerFor(shimmerLayout).postDelayed(new InitialLoadRunnable(this), 400);
 
-        recyclerView.i(new RecyclerScrollListener(this));
+        recyclerView.addOnScrollListener(new RecyclerScrollListener(this));
 
         // messageHandler is static, so each new view replaces the previous handler. Message what
         // == 0 triggers a fresh top10 load after 400 ms; other messages do nothing here.
@@ -248,7 +248,7 @@ public class CashDepositTransactionFragment extends BaseFragment implements Swip
                             appContext.getResources().getString(R.string.Please_check_your_internet_settings));
                 }
 
-                if (cashDepositTransactionFragment.refreshLayout.g) {
+                if (cashDepositTransactionFragment.refreshLayout.isRefreshing()) {
                     cashDepositTransactionFragment.refreshLayout.setRefreshing(false);
                 }
             }
@@ -268,7 +268,7 @@ public class CashDepositTransactionFragment extends BaseFragment implements Swip
                         cashDepositTransactionFragment.getResources().getString(R.string.something_wrong));
             }
 
-            if (cashDepositTransactionFragment.refreshLayout.g) {
+            if (cashDepositTransactionFragment.refreshLayout.isRefreshing()) {
                 cashDepositTransactionFragment.refreshLayout.setRefreshing(false);
             }
         }

@@ -54,7 +54,7 @@ public class ChipListCallback implements ResponseCallback {
                     }
 
                     // Checks the chip whose id matches the first report type.
-                    host.chipGroup.c(Integer.parseInt(host.reportTypes.get(0).a));
+                    host.chipGroup.check(Integer.parseInt(host.reportTypes.get(0).a));
                 }
 
             } catch (Exception e) {

@@ -46,7 +46,7 @@ public class ChipListCallback2 implements ResponseCallback {
                         chip.setId(Integer.parseInt(fragment.periods.get(i).id));
                         fragment.chipGroup.addView(chip);
                     }
-                    fragment.chipGroup.c(Integer.parseInt(fragment.periods.get(0).id));
+                    fragment.chipGroup.check(Integer.parseInt(fragment.periods.get(0).id));
                 }
             } catch (Exception e) {
                 e.printStackTrace();

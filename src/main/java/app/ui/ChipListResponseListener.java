@@ -58,7 +58,7 @@ public class ChipListResponseListener implements ResponseCallback {
                 }
                 // Needs at least one status. An empty list throws at get(0), and the exception is
                 // only printed.
-                fragment.chipGroup.c(Integer.parseInt(fragment.statuses.get(0).id));
+                fragment.chipGroup.check(Integer.parseInt(fragment.statuses.get(0).id));
             } catch (Exception e) {
 
                 e.printStackTrace();

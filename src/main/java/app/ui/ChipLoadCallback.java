@@ -49,7 +49,7 @@ public class ChipLoadCallback implements ResponseCallback {
                     }
 
                     // An empty status list makes get(0) throw here; the catch swallows it.
-                    this.chipFragment.chipGroup.c(
+                    this.chipFragment.chipGroup.check(
                             Integer.parseInt(this.chipFragment.statuses.get(0).id));
                 }
             }

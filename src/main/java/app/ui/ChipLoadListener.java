@@ -49,7 +49,7 @@ public class ChipLoadListener implements ResponseCallback {
                         owner.chipGroup.addView(chip);
                     }
                     // Select the first chip by default
-                    owner.chipGroup.c(Integer.parseInt(owner.chipItems.get(0).code));
+                    owner.chipGroup.check(Integer.parseInt(owner.chipItems.get(0).code));
                 }
             }
         } catch (Exception ex) {

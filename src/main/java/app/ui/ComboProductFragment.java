@@ -63,7 +63,7 @@ public class ComboProductFragment extends Fragment {
         productRecycler = view.findViewById(R.id.rvProduct);
         AppUtils.applyRecyclerDefaults(productRecycler);
 
-        productRecycler.g(new GridSpacingDecoration(UiUtils.dipToPixelsSystem(8), UiUtils.dipToPixelsSystem(8)));
+        productRecycler.addItemDecoration(new GridSpacingDecoration(UiUtils.dipToPixelsSystem(8), UiUtils.dipToPixelsSystem(8)));
         productRecycler.setAdapter(productAdapter);
         ItemClickSupport.attach(productRecycler).onItemClickListener = ComboItemClickHandler.INSTANCE;
 

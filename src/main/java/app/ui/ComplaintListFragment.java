@@ -253,7 +253,7 @@ public class ComplaintListFragment extends BaseFragment implements SwipeRefreshL
         shimmerLayout.setVisibility(View.VISIBLE);
 
 
-        reportsRecyclerView.i(new ScrollListener2(this));
+        reportsRecyclerView.addOnScrollListener(new ScrollListener2(this));
 
         ItemClickSupport.addTo(reportsRecyclerView).onItemClickListener = new ScrollStateListener(this);
 

@@ -293,7 +293,7 @@ public class ComplaintSearchFragment extends BaseFragment implements ChipGroup.O
     public void onCheckedChanged(ChipGroup group, int checkedId) {
         if (checkedId == -1) {
             // Keep a chip selected: re-check the previous one
-            group.c(selectedChipId);
+            group.check(selectedChipId);
         } else {
             String fromDateString = fromDateInput.getText().toString().trim();
             String toDateString = toDateInput.getText().toString().trim();

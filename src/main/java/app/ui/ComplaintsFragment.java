@@ -169,7 +169,7 @@ public class ComplaintsFragment extends BaseFragment implements SwipeRefreshLayo
         shimmerLayout.setVisibility(View.VISIBLE);
 
         // RecyclerView Scrolled
-        recyclerView.i(new ComplaintsScrollListener(this));
+        recyclerView.addOnScrollListener(new ComplaintsScrollListener(this));
 
         // RowItem Click Listener
         ItemClickSupport.attach(recyclerView).onItemClickListener = new ComplaintItemClickListener(this);
@@ -254,7 +254,7 @@ public class ComplaintsFragment extends BaseFragment implements SwipeRefreshLayo
                                     }
 
                                     // Stop the refresh indicator
-                                    if (swipeRefresh.g) {
+                                    if (swipeRefresh.isRefreshing()) {
                                         swipeRefresh.setRefreshing(false);
                                     }
 
@@ -270,7 +270,7 @@ public class ComplaintsFragment extends BaseFragment implements SwipeRefreshLayo
                                     }
 
                                     // Stop the refresh indicator
-                                    if (swipeRefresh.g) {
+                                    if (swipeRefresh.isRefreshing()) {
                                         swipeRefresh.setRefreshing(false);
                                     }
                                 }
@@ -292,7 +292,7 @@ public class ComplaintsFragment extends BaseFragment implements SwipeRefreshLayo
                                     }
 
                                     // Stop the refresh indicator
-                                    if (swipeRefresh.g) {
+                                    if (swipeRefresh.isRefreshing()) {
                                         swipeRefresh.setRefreshing(false);
                                     }
                                 }
@@ -311,7 +311,7 @@ public class ComplaintsFragment extends BaseFragment implements SwipeRefreshLayo
                             }
 
                             // Stop the refresh indicator
-                            if (swipeRefresh.g) {
+                            if (swipeRefresh.isRefreshing()) {
                                 swipeRefresh.setRefreshing(false);
                             }
                         }
@@ -328,7 +328,7 @@ public class ComplaintsFragment extends BaseFragment implements SwipeRefreshLayo
                         }
 
                         // Stop the refresh indicator
-                        if (swipeRefresh.g) {
+                        if (swipeRefresh.isRefreshing()) {
                             swipeRefresh.setRefreshing(false);
                         }
                     }
@@ -351,7 +351,7 @@ public class ComplaintsFragment extends BaseFragment implements SwipeRefreshLayo
                         }
 
                         // Stop the refresh indicator
-                        if (swipeRefresh.g) {
+                        if (swipeRefresh.isRefreshing()) {
                             swipeRefresh.setRefreshing(false);
                         }
                     }
@@ -370,7 +370,7 @@ public class ComplaintsFragment extends BaseFragment implements SwipeRefreshLayo
             }
 
             // Stop the refresh indicator
-            if (swipeRefresh.g) {
+            if (swipeRefresh.isRefreshing()) {
                 swipeRefresh.setRefreshing(false);
             }
         }
@@ -386,7 +386,7 @@ public class ComplaintsFragment extends BaseFragment implements SwipeRefreshLayo
         // When the group reports that no chip is checked, selectedChip is handed back to the group
         // and no search is made.
         if (checkedId == View.NO_ID) {
-            group.c(selectedChip);
+            group.check(selectedChip);
         } else {
             // Both dates are required. Without them a toast is shown and no request goes out, but
             // selectedChip below still records the chip.

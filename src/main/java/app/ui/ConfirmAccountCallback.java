@@ -7,7 +7,6 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 
 import app.util.ResponseCallback;
 import app.util.ResponseParser;
@@ -95,7 +94,7 @@ public class ConfirmAccountCallback implements ResponseCallback {
                     String message = this.host.context.getResources().getString(R.string.Amount_of_rupee_space) + charge + this.host.context.getResources().getString(R.string.Account_Opening_Charge_msg);
                     b.b.a.i_2.a_2 builder = new b.b.a.i_2.a_2(this.host.context);
                     String title = this.host.context.getResources().getString(R.string.Alert);
-                    AlertController.b_2 alertParams = builder.a;
+                    b.b.a.AlertParams alertParams = builder.a;
                     alertParams.d = title;
                     alertParams.f = message;
                     builder.d(this.host.context.getResources().getString(R.string.Yes), new DialogInterface.OnClickListener() {

@@ -35,11 +35,11 @@ public class ContactShareClickListener implements View.OnClickListener {
 
     public final WalletReceiptDialog receiptFragment;
     public final TextInputEditText phoneInput;
-    public final b.b.a.i_2 shareDialog;
+    public final androidx.appcompat.app.AlertDialog shareDialog;
     public final Context appContext;
     public final NestedScrollView receiptView;
 
-    public ContactShareClickListener(WalletReceiptDialog receiptFragment, TextInputEditText phoneInput, b.b.a.i_2 shareDialog, Context appContext, NestedScrollView receiptView) {
+    public ContactShareClickListener(WalletReceiptDialog receiptFragment, TextInputEditText phoneInput, androidx.appcompat.app.AlertDialog shareDialog, Context appContext, NestedScrollView receiptView) {
         this.receiptFragment = receiptFragment;
         this.phoneInput = phoneInput;
         this.shareDialog = shareDialog;

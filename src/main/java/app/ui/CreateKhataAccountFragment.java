@@ -105,7 +105,7 @@ public class CreateKhataAccountFragment extends BaseFragment {
         b.b.a.i_2.a_2 alertDialogBuilder = new b.b.a.i_2.a_2(context);
         alertDialogBuilder.a.p = dialogView;
         alertDialogBuilder.a.k = false;
-        b.b.a.i_2 alertDialog = alertDialogBuilder.a();
+        androidx.appcompat.app.AlertDialog alertDialog = alertDialogBuilder.a();
         CommonUtils.applyWindowFlags(0, alertDialog.getWindow());
         // context must be an Activity or this cast throws. When the activity is finishing, the
         // dialog is built but not shown, and its text and listener are still set.

@@ -293,7 +293,7 @@ public class CreditCardTransactionFragment extends BaseFragment {
 
                 fragment.showErrorState(fragment.getResources().getDrawable(R.drawable.ic_no_internet), fragment.getResources().getString(R.string.no_internet), context.getResources().getString(R.string.Please_check_your_internet_settings));
 
-                if (fragment.swipeRefresh.g) {
+                if (fragment.swipeRefresh.isRefreshing()) {
                     fragment.swipeRefresh.setRefreshing(false);
                 }
             }
@@ -311,7 +311,7 @@ public class CreditCardTransactionFragment extends BaseFragment {
 
             fragment.showErrorState(fragment.getResources().getDrawable(R.drawable.ic_warning), context.getResources().getString(R.string.Error_Occurred), fragment.getResources().getString(R.string.something_wrong));
 
-            if (fragment.swipeRefresh.g) {
+            if (fragment.swipeRefresh.isRefreshing()) {
                 fragment.swipeRefresh.setRefreshing(false);
             }
         }

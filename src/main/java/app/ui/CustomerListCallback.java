@@ -47,7 +47,7 @@ public class CustomerListCallback implements ResponseCallback {
                             owner.recyclerView.setVisibility(View.VISIBLE);
                         }
                         /* Stop swipe to refresh animation if it was running */
-                        if (owner.swipeRefreshLayout.g) {
+                        if (owner.swipeRefreshLayout.isRefreshing()) {
                             owner.swipeRefreshLayout.setRefreshing(false);
                         }
                     } else {
@@ -64,7 +64,7 @@ public class CustomerListCallback implements ResponseCallback {
                                     owner.getResources().getString(R.string.no_data));
                         }
                         /* Stop swipe to refresh animation if it was running */
-                        if (owner.swipeRefreshLayout.g) {
+                        if (owner.swipeRefreshLayout.isRefreshing()) {
                             owner.swipeRefreshLayout.setRefreshing(false);
                         }
                     }
@@ -87,7 +87,7 @@ public class CustomerListCallback implements ResponseCallback {
                                     errorMessage);
                         }
                         /* Stop swipe to refresh animation if it was running */
-                        if (owner.swipeRefreshLayout.g) {
+                        if (owner.swipeRefreshLayout.isRefreshing()) {
                             owner.swipeRefreshLayout.setRefreshing(false);
                         }
                     }
@@ -106,7 +106,7 @@ public class CustomerListCallback implements ResponseCallback {
                             CashCollectionHistoryFragment.appContext.getResources().getString(R.string.no_data));
                 }
                 /* Stop swipe to refresh animation if it was running */
-                if (owner.swipeRefreshLayout.g) {
+                if (owner.swipeRefreshLayout.isRefreshing()) {
                     owner.swipeRefreshLayout.setRefreshing(false);
                 }
             }
@@ -125,7 +125,7 @@ public class CustomerListCallback implements ResponseCallback {
                         owner.getResources().getString(R.string.something_wrong));
             }
             /* Stop swipe to refresh animation if it was running */
-            if (owner.swipeRefreshLayout.g) {
+            if (owner.swipeRefreshLayout.isRefreshing()) {
                 owner.swipeRefreshLayout.setRefreshing(false);
             }
         }
@@ -148,7 +148,7 @@ public class CustomerListCallback implements ResponseCallback {
                         error);
             }
             /* Stop swipe to refresh animation if it was running */
-            if (owner.swipeRefreshLayout.g) {
+            if (owner.swipeRefreshLayout.isRefreshing()) {
                 owner.swipeRefreshLayout.setRefreshing(false);
             }
         }

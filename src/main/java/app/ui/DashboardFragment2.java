@@ -1391,7 +1391,7 @@ public class DashboardFragment2 extends Fragment {
                 compositePageTransformer.a.add(new ChartPageTransformer(this));
 
                 chartPager.setPageTransformer(compositePageTransformer);
-                chartPager.e.a.add(new ChartPageChangeCallback(this));
+                chartPager.registerOnPageChangeCallback(new ChartPageChangeCallback(this));
             } else {
                 chartNoDataText.setVisibility(View.VISIBLE);
             }
@@ -2015,9 +2015,9 @@ public class DashboardFragment2 extends Fragment {
         String json = preferences.getString(type, null);
         final Type key = new c.h.d.w.a_2<ArrayList<DashWidget>>() {
         }.b;
-        System.out.println("arrayListNewChannelCache:get json:" + gson.e(json, key));
+        System.out.println("arrayListNewChannelCache:get json:" + gson.fromJson(json, key));
         System.out.println("arrayListNewChannelCache:get key:" + key);
-        return gson.e(json, key);
+        return gson.fromJson(json, key);
     }
 
     public void saveReferEarn(ArrayList<ReferEarn> list, String type) {
@@ -2032,9 +2032,9 @@ public class DashboardFragment2 extends Fragment {
         String json = preferences.getString(type, null);
         final Type key = new c.h.d.w.a_2<ArrayList<ReferEarn>>() {
         }.b;
-        System.out.println("arrayListNewChannelCache:get json:" + gson.e(json, key));
+        System.out.println("arrayListNewChannelCache:get json:" + gson.fromJson(json, key));
         System.out.println("arrayListNewChannelCache:get key:" + key);
-        return gson.e(json, key);
+        return gson.fromJson(json, key);
     }
 
     /**
@@ -2053,9 +2053,9 @@ public class DashboardFragment2 extends Fragment {
         String json = preferences.getString(type, null);
         final Type key = new c.h.d.w.a_2<ArrayList<LeaderBoardEntry>>() {
         }.b;
-        System.out.println("LeaderBoardData:get json:" + gson.e(json, key));
+        System.out.println("LeaderBoardData:get json:" + gson.fromJson(json, key));
         System.out.println("LeaderBoardData:get key:" + key);
-        return gson.e(json, key);
+        return gson.fromJson(json, key);
     }
 
     public static void saveFamilyDetail1Data(DashboardFragment2 fragment, ArrayList list, String type) {
@@ -2070,9 +2070,9 @@ public class DashboardFragment2 extends Fragment {
         String json = preferences.getString(type, null);
         final Type key = new c.h.d.w.a_2<ArrayList<FamilyDetail1>>() {
         }.b;
-        System.out.println("FamilyDetail1Data:get json:" + gson.e(json, key));
+        System.out.println("FamilyDetail1Data:get json:" + gson.fromJson(json, key));
         System.out.println("FamilyDetail1Data:get key:" + key);
-        return gson.e(json, key);
+        return gson.fromJson(json, key);
     }
 
     public static void saveFamilyDetail2Data(DashboardFragment2 fragment, ArrayList list, String type) {
@@ -2087,9 +2087,9 @@ public class DashboardFragment2 extends Fragment {
         String json = preferences.getString(type, null);
         final Type key = new c.h.d.w.a_2<ArrayList<FamilyDetail2>>() {
         }.b;
-        System.out.println("FamilyDetail2Data:get json:" + gson.e(json, key));
+        System.out.println("FamilyDetail2Data:get json:" + gson.fromJson(json, key));
         System.out.println("FamilyDetail2Data:get key:" + key);
-        return gson.e(json, key);
+        return gson.fromJson(json, key);
     }
 
     public static void saveUserTransactionData(DashboardFragment2 fragment, ArrayList list, String type) {
@@ -2104,9 +2104,9 @@ public class DashboardFragment2 extends Fragment {
         String json = preferences.getString(type, null);
         final Type key = new c.h.d.w.a_2<ArrayList<UserTransaction>>() {
         }.b;
-        System.out.println("UserTransactionData:get json:" + gson.e(json, key));
+        System.out.println("UserTransactionData:get json:" + gson.fromJson(json, key));
         System.out.println("UserTransactionData:get key:" + key);
-        return gson.e(json, key);
+        return gson.fromJson(json, key);
     }
 
     public static void saveJoiningCashbackData(DashboardFragment2 fragment, ArrayList list, String type) {
@@ -2121,9 +2121,9 @@ public class DashboardFragment2 extends Fragment {
         String json = preferences.getString(type, null);
         final Type key = new c.h.d.w.a_2<ArrayList<CashbackItem>>() {
         }.b;
-        System.out.println("JoiningCashbackData:get json:" + gson.e(json, key));
+        System.out.println("JoiningCashbackData:get json:" + gson.fromJson(json, key));
         System.out.println("JoiningCashbackData:get key:" + key);
-        return gson.e(json, key);
+        return gson.fromJson(json, key);
     }
 
     public void saveTargetBonus(ArrayList<BonusItem> list, String type) {
@@ -2138,9 +2138,9 @@ public class DashboardFragment2 extends Fragment {
         String json = preferences.getString(type, null);
         final Type key = new c.h.d.w.a_2<ArrayList<BonusItem>>() {
         }.b;
-        System.out.println("arrayListNewChannelCache:get json:" + gson.e(json, key));
+        System.out.println("arrayListNewChannelCache:get json:" + gson.fromJson(json, key));
         System.out.println("arrayListNewChannelCache:get key:" + key);
-        return gson.e(json, key);
+        return gson.fromJson(json, key);
     }
 
     public void saveOnboardReward(ArrayList<OnboardReward> list, String type) {
@@ -2155,9 +2155,9 @@ public class DashboardFragment2 extends Fragment {
         String json = preferences.getString(type, null);
         final Type key = new c.h.d.w.a_2<ArrayList<OnboardReward>>() {
         }.b;
-        System.out.println("arrayListNewChannelCache:get json:" + gson.e(json, key));
+        System.out.println("arrayListNewChannelCache:get json:" + gson.fromJson(json, key));
         System.out.println("arrayListNewChannelCache:get key:" + key);
-        return gson.e(json, key);
+        return gson.fromJson(json, key);
     }
 
     /**

@@ -12,7 +12,7 @@ import in.lorvitor.app.R;
 /**
  * Fills CreditCardTransactionFragment's transaction lists and moves the screen from loading to
  * either the list or the error layout. Every branch also calls setRefreshing(false) when
- * swipeRefresh.g is set.
+ * swipeRefresh.isRefreshing() is set.
  */
 public class DealListResponseHandler implements ResponseCallback {
     public final CreditCardTransactionFragment fragment;
@@ -47,7 +47,7 @@ public class DealListResponseHandler implements ResponseCallback {
                         }
                         fragment.errorLayout.setVisibility(View.GONE);
                         fragment.recyclerView.setVisibility(View.VISIBLE);
-                        if (fragment.swipeRefresh.g) {
+                        if (fragment.swipeRefresh.isRefreshing()) {
                             fragment.swipeRefresh.setRefreshing(false);
                         }
                     } else {
@@ -60,7 +60,7 @@ public class DealListResponseHandler implements ResponseCallback {
                         fragment.recyclerView.setVisibility(View.GONE);
                         fragment.errorLayout.setVisibility(View.VISIBLE);
                         fragment.showErrorState(fragment.getResources().getDrawable(R.drawable.ic_no_data), CreditCardTransactionFragment.context.getResources().getString(R.string.No_Data_Found), fragment.getResources().getString(R.string.no_data));
-                        if (fragment.swipeRefresh.g) {
+                        if (fragment.swipeRefresh.isRefreshing()) {
                             fragment.swipeRefresh.setRefreshing(false);
                         }
                     }
@@ -77,7 +77,7 @@ public class DealListResponseHandler implements ResponseCallback {
                         fragment.recyclerView.setVisibility(View.GONE);
                         fragment.errorLayout.setVisibility(View.VISIBLE);
                         fragment.showErrorState(fragment.getResources().getDrawable(R.drawable.ic_warning), CreditCardTransactionFragment.context.getResources().getString(R.string.Error_Occurred), errorDescription);
-                        if (fragment.swipeRefresh.g) {
+                        if (fragment.swipeRefresh.isRefreshing()) {
                             fragment.swipeRefresh.setRefreshing(false);
                         }
                     }
@@ -92,7 +92,7 @@ public class DealListResponseHandler implements ResponseCallback {
                 fragment.recyclerView.setVisibility(View.GONE);
                 fragment.errorLayout.setVisibility(View.VISIBLE);
                 fragment.showErrorState(fragment.getResources().getDrawable(R.drawable.ic_no_data), CreditCardTransactionFragment.context.getResources().getString(R.string.No_Data_Found), CreditCardTransactionFragment.context.getResources().getString(R.string.no_data));
-                if (fragment.swipeRefresh.g) {
+                if (fragment.swipeRefresh.isRefreshing()) {
                     fragment.swipeRefresh.setRefreshing(false);
                 }
             }
@@ -107,7 +107,7 @@ public class DealListResponseHandler implements ResponseCallback {
             fragment.recyclerView.setVisibility(View.GONE);
             fragment.errorLayout.setVisibility(View.VISIBLE);
             fragment.showErrorState(fragment.getResources().getDrawable(R.drawable.ic_warning), CreditCardTransactionFragment.context.getResources().getString(R.string.Error_Occurred), fragment.getResources().getString(R.string.something_wrong));
-            if (fragment.swipeRefresh.g) {
+            if (fragment.swipeRefresh.isRefreshing()) {
                 fragment.swipeRefresh.setRefreshing(false);
             }
         }
@@ -125,7 +125,7 @@ public class DealListResponseHandler implements ResponseCallback {
             fragment.recyclerView.setVisibility(View.GONE);
             fragment.errorLayout.setVisibility(View.VISIBLE);
             fragment.showErrorState(fragment.getResources().getDrawable(R.drawable.ic_warning), CreditCardTransactionFragment.context.getResources().getString(R.string.Error_Occurred), responseString);
-            if (fragment.swipeRefresh.g) {
+            if (fragment.swipeRefresh.isRefreshing()) {
                 fragment.swipeRefresh.setRefreshing(false);
             }
         }

@@ -151,7 +151,7 @@ public class DepartmentSupportFragment extends BaseFragment {
                 }
                 // The refresh spinner is stopped on every failure path, whatever the shimmer check
                 // above decided.
-                if (_this.swipeRefresh.g) {
+                if (_this.swipeRefresh.isRefreshing()) {
                     _this.swipeRefresh.setRefreshing(false);
                 }
             }
@@ -165,7 +165,7 @@ public class DepartmentSupportFragment extends BaseFragment {
                 _this.errorLayout.setVisibility(View.VISIBLE);
                 _this.showError(_this.getActivity().getResources().getDrawable(R.drawable.ic_warning), _this.context.getResources().getString(R.string.Error_Occurred), _this.getResources().getString(R.string.something_wrong));
             }
-            if (_this.swipeRefresh.g) {
+            if (_this.swipeRefresh.isRefreshing()) {
                 _this.swipeRefresh.setRefreshing(false);
             }
         }

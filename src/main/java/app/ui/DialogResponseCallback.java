@@ -21,10 +21,10 @@ import java.util.ArrayList;
 public class DialogResponseCallback implements ResponseCallback {
 
     public final BillerFormFragment owner;
-    public final b.b.a.i_2 dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
     public final ProgressDialog progressDialog;
 
-    public DialogResponseCallback(BillerFormFragment owner, b.b.a.i_2 dialog, ProgressDialog progressDialog) {
+    public DialogResponseCallback(BillerFormFragment owner, androidx.appcompat.app.AlertDialog dialog, ProgressDialog progressDialog) {
         this.owner = owner;
         this.dialog = dialog;
         this.progressDialog = progressDialog;

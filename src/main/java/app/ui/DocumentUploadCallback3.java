@@ -37,7 +37,7 @@ public class DocumentUploadCallback3 implements ResponseCallback
         if(data != null && !data.isEmpty())
         {
             AccountResponse d = (AccountResponse) e_2.N0(AccountResponse.class)
-                    .cast(owner.gson.e(data, AccountResponse.class));
+                    .cast(owner.gson.fromJson(data, AccountResponse.class));
             owner.gstRequestCount = d.data.requestCount;
 
             //Upload the selected document file

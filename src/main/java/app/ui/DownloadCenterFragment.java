@@ -126,9 +126,9 @@ public class DownloadCenterFragment extends BaseFragment {
         // On pull-to-refresh, the no-downloads, error and list views are all hidden and the
         // shimmer shown. Results from the previous load are therefore not visible during the
         // reload.
-        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.h_2() {
+        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void I() {
+            public void onRefresh() {
 
                 noDownloadsLayout.setVisibility(View.GONE);
                 errorLayout.setVisibility(View.GONE);
@@ -234,7 +234,7 @@ public class DownloadCenterFragment extends BaseFragment {
                         owner.getActivity().getResources().getString(R.string.no_internet),
                         owner.context.getResources().getString(R.string.Please_check_your_internet_settings));
 
-                if (owner.refreshLayout.g) {
+                if (owner.refreshLayout.isRefreshing()) {
                     owner.refreshLayout.setRefreshing(false);
                 }
             }
@@ -255,7 +255,7 @@ public class DownloadCenterFragment extends BaseFragment {
                     owner.context.getResources().getString(R.string.Error_Occurred),
                     owner.getResources().getString(R.string.something_wrong));
 
-            if (owner.refreshLayout.g) {
+            if (owner.refreshLayout.isRefreshing()) {
                 owner.refreshLayout.setRefreshing(false);
             }
         }
@@ -301,7 +301,7 @@ public class DownloadCenterFragment extends BaseFragment {
                         owner.getActivity().getResources().getString(R.string.no_internet),
                         owner.context.getResources().getString(R.string.Please_check_your_internet_settings));
 
-                if (owner.refreshLayout.g) {
+                if (owner.refreshLayout.isRefreshing()) {
                     owner.refreshLayout.setRefreshing(false);
                 }
             }
@@ -321,7 +321,7 @@ public class DownloadCenterFragment extends BaseFragment {
                     owner.context.getResources().getString(R.string.Error_Occurred),
                     owner.getResources().getString(R.string.something_wrong));
 
-            if (owner.refreshLayout.g) {
+            if (owner.refreshLayout.isRefreshing()) {
                 owner.refreshLayout.setRefreshing(false);
             }
         }

@@ -58,7 +58,7 @@ public class DownloadsResponseListener implements ResponseCallback
 						owner.errorLayout.setVisibility(View.GONE);
 						owner.recyclerView.setVisibility(View.VISIBLE);
 
-						if (owner.swipeRefresh.g) {
+						if (owner.swipeRefresh.isRefreshing()) {
 							owner.swipeRefresh.setRefreshing(false);
 						}
 
@@ -76,7 +76,7 @@ public class DownloadsResponseListener implements ResponseCallback
 								PaytmTransactionsFragment.appContext.getResources().getString(R.string.No_Data_Found),
 								owner.getResources().getString(R.string.no_data));
 
-						if (owner.swipeRefresh.g) {
+						if (owner.swipeRefresh.isRefreshing()) {
 							owner.swipeRefresh.setRefreshing(false);
 						}
 					}
@@ -100,7 +100,7 @@ public class DownloadsResponseListener implements ResponseCallback
 								PaytmTransactionsFragment.appContext.getResources().getString(R.string.Error_Occurred),
 								msg);
 
-						if (owner.swipeRefresh.g) {
+						if (owner.swipeRefresh.isRefreshing()) {
 							owner.swipeRefresh.setRefreshing(false);
 						}
 					}
@@ -121,7 +121,7 @@ public class DownloadsResponseListener implements ResponseCallback
 						PaytmTransactionsFragment.appContext.getResources().getString(R.string.No_Data_Found),
 						PaytmTransactionsFragment.appContext.getResources().getString(R.string.no_data));
 
-				if (owner.swipeRefresh.g) {
+				if (owner.swipeRefresh.isRefreshing()) {
 					owner.swipeRefresh.setRefreshing(false);
 				}
 			}
@@ -141,7 +141,7 @@ public class DownloadsResponseListener implements ResponseCallback
 					PaytmTransactionsFragment.appContext.getResources().getString(R.string.Error_Occurred),
 					owner.getResources().getString(R.string.something_wrong));
 
-			if (owner.swipeRefresh.g) {
+			if (owner.swipeRefresh.isRefreshing()) {
 				owner.swipeRefresh.setRefreshing(false);
 			}
 		}
@@ -167,7 +167,7 @@ public class DownloadsResponseListener implements ResponseCallback
 					PaytmTransactionsFragment.appContext.getResources().getString(R.string.Error_Occurred),
 					error);
 
-			if (owner.swipeRefresh.g) {
+			if (owner.swipeRefresh.isRefreshing()) {
 				owner.swipeRefresh.setRefreshing(false);
 			}
 		}

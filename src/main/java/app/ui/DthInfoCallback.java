@@ -32,7 +32,7 @@ public class DthInfoCallback implements ResponseCallback {
             Log.e("onSuccessResponse: ", response);
 
             if (ResponseParser.isValidResponse(response)) {
-                Object parsed = viewInfoFragment.gson.e(response, DthInfoResponse.class);
+                Object parsed = viewInfoFragment.gson.fromJson(response, DthInfoResponse.class);
                 DthInfoResponse dthInfoResponse = (DthInfoResponse) e_2.N0(DthInfoResponse.class).cast(parsed);
                 // Missing data or result throws here; the catch only resets the views and shows
                 // nothing.

@@ -14,7 +14,6 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.core.widget.NestedScrollView;
 
 import app.common.UiHelpers;
@@ -172,7 +171,7 @@ public class EmailOtpBottomSheet extends c.h.a.d.g.e_2 {
         btnHome.setText(fragment.context.getResources().getString(R.string.Okay));
 
         b.b.a.i_2.a_2 alertDialogBuilder = new b.b.a.i_2.a_2(fragment.context);
-        AlertController.b_2 alertParams = alertDialogBuilder.a;
+        b.b.a.AlertParams alertParams = alertDialogBuilder.a;
         alertParams.p = view;
         alertParams.k = false;
         b.b.a.i_2 dismissibleDialog = alertDialogBuilder.a();

@@ -47,7 +47,7 @@ public class FetchDthRechargeTask implements Runnable {
                     fragment.errorLayout.setVisibility(View.VISIBLE);
                     fragment.showErrorState(PaymentFieldFragment.appContext.getResources().getDrawable(R.drawable.ic_no_internet), PaymentFieldFragment.appContext.getResources().getString(R.string.no_internet), PaymentFieldFragment.appContext.getResources().getString(R.string.Please_check_your_internet_settings));
                 }
-                if (fragment.swipeRefresh.g) {
+                if (fragment.swipeRefresh.isRefreshing()) {
                     fragment.swipeRefresh.setRefreshing(false);
                 }
             }
@@ -63,7 +63,7 @@ public class FetchDthRechargeTask implements Runnable {
                 fragment.errorLayout.setVisibility(View.VISIBLE);
                 fragment.showErrorState(PaymentFieldFragment.appContext.getResources().getDrawable(R.drawable.ic_warning), PaymentFieldFragment.appContext.getResources().getString(R.string.Error_Occurred), PaymentFieldFragment.appContext.getResources().getString(R.string.something_wrong));
             }
-            if (fragment.swipeRefresh.g) {
+            if (fragment.swipeRefresh.isRefreshing()) {
                 fragment.swipeRefresh.setRefreshing(false);
             }
         }

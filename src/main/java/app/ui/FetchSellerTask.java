@@ -52,7 +52,7 @@ public class FetchSellerTask implements Runnable {
                             sellerFragment.getResources().getString(R.string.something_wrong));
                 }
                 SwipeRefreshLayout swipeRefreshLayout = sellerFragment.swipeRefresh;
-                if (swipeRefreshLayout.g) {
+                if (swipeRefreshLayout.isRefreshing()) {
                     swipeRefreshLayout.setRefreshing(false);
                 }
             }

@@ -140,7 +140,7 @@ public class FieldFragment extends BaseFragment implements SwipeRefreshLayout.On
 
         // The adapter is given the full transactions list, not filteredTransactions.
         adapter = new TransactionHistoryAdapter4(context, transactions);
-        historyList.i(new CardTransactionScrollListener(this));
+        historyList.addOnScrollListener(new CardTransactionScrollListener(this));
 
         layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
         historyList.setLayoutManager(layoutManager);
@@ -198,7 +198,7 @@ public class FieldFragment extends BaseFragment implements SwipeRefreshLayout.On
                             activity.context.getResources().getString(R.string.Error_Occurred),
                             activity.getResources().getString(R.string.something_wrong));
                 }
-                if (activity.swipeRefresh.g) {
+                if (activity.swipeRefresh.isRefreshing()) {
                     activity.swipeRefresh.setRefreshing(false);
                 }
             }

@@ -19,7 +19,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.app.AlertController;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.FileProvider;
 import androidx.core.widget.NestedScrollView;
@@ -383,10 +382,10 @@ public class FingpayReceiptFragment extends l_2 {
                 TextInputEditText etMobNo = (TextInputEditText) dialogView.findViewById(R.id.etShareWhatsAppMobNo);
 
                 i_2.a_2 builder = new i_2.a_2(contextOfDialog);
-                AlertController.AlertParams params = builder.a;
+                b.b.a.AlertParams params = builder.a;
                 params.p = dialogView;
                 params.k = false;
-                i_2 dialog = builder.a();
+                androidx.appcompat.app.AlertDialog dialog = builder.a();
                 AppUtils.prepareDialog(0, dialog.getWindow(), etMobNo, mobNo);
                 // The context is cast to Activity, so it must be one. Showing a dialog for a
                 // finishing activity can throw WindowManager.BadTokenException.

@@ -96,7 +96,7 @@ public class FormFragment extends BaseFragment implements ChipGroup.OnCheckedCha
         // same value as View.NO_ID, until a chip has been checked.
         if (checkedId == View.NO_ID) {
             // Keep a chip selected when the current one is unchecked
-            group.c(selectedChipId);
+            group.check(selectedChipId);
         } else {
             // Both date fields must hold text before a report is requested; otherwise only a toast
             // is shown. selectedChipId is updated in either case.

@@ -116,7 +116,7 @@ public class HistoryFragment extends BaseDialogFragment implements SwipeRefreshL
         // The first load starts 400 ms after the shimmer handler starts, while the shimmer is
         // visible.
         UiUtils.startShimmerHandler(shimmerView).postDelayed(new ShimmerLoadRunnable(this), 400); // Delay in ms
-        historyList.i(new HistoryScrollListener(this));
+        historyList.addOnScrollListener(new HistoryScrollListener(this));
         // It is created on the main thread in onViewCreated, so messages are handled on the main
         // looper.
         refreshHandler = new Handler(new Handler.Callback() {
@@ -247,7 +247,7 @@ public class HistoryFragment extends BaseDialogFragment implements SwipeRefreshL
                     historyFragment.showMessage(appContext.getResources().getDrawable(R.drawable.ic_no_internet), appContext.getResources().getString(R.string.no_internet), appContext.getResources().getString(R.string.Please_check_your_internet_settings));
                 }
                 // Refreshing is stopped whether or not the shimmer check above passed.
-                if (historyFragment.refreshLayout.g) {
+                if (historyFragment.refreshLayout.isRefreshing()) {
                     historyFragment.refreshLayout.setRefreshing(false);
                 }
             }
@@ -262,7 +262,7 @@ public class HistoryFragment extends BaseDialogFragment implements SwipeRefreshL
                 historyFragment.errorLayout.setVisibility(View.VISIBLE);
                 historyFragment.showMessage(appContext.getResources().getDrawable(R.drawable.ic_warning), appContext.getResources().getString(R.string.Error_Occurred), historyFragment.getResources().getString(R.string.something_wrong));
             }
-            if (historyFragment.refreshLayout.g) {
+            if (historyFragment.refreshLayout.isRefreshing()) {
                 historyFragment.refreshLayout.setRefreshing(false);
             }
         }

@@ -35,7 +35,7 @@ public class HistoryResponseCallback implements ResponseCallback {
                 fragment.showCardHistoryProgress.setVisibility(View.GONE);
                 fragment.showCardHistoryButton.setEnabled(true);
                 fragment.showCardHistoryButton.setText(fragment.context.getString(R.string.view_history));
-                Object parsed = fragment.gson.e(data, CardHistoryResponse.class);
+                Object parsed = fragment.gson.fromJson(data, CardHistoryResponse.class);
                 CardHistoryResponse historyRes = (CardHistoryResponse) e_2.N0(CardHistoryResponse.class).cast(parsed);
 
                 // Only code 200 shows the list. Other codes leave the recycler view as it was.

@@ -184,7 +184,7 @@ public class InsuranceSupportFragment extends BaseFragment implements SwipeRefre
 		errorLayout.setVisibility(View.GONE);
 		reportsRecyclerView.setVisibility(View.GONE);
 		shimmerLayout.setVisibility(View.VISIBLE);
-		reportsRecyclerView.i(new ScrollListener3(this));
+		reportsRecyclerView.addOnScrollListener(new ScrollListener3(this));
 		
 		ItemClickSupport.attach(reportsRecyclerView).onItemClickListener = new ItemClickListener(this);
 		raiseComplaintFab.setOnClickListener(new RaiseComplaintClickListener(this));
@@ -316,7 +316,7 @@ public class InsuranceSupportFragment extends BaseFragment implements SwipeRefre
 										reportsRecyclerView.setVisibility(View.VISIBLE);
 										
 									}
-									if (swipeRefreshLayout.g) {
+									if (swipeRefreshLayout.isRefreshing()) {
 										// Stop animation (If not started then nothing will happen)
 										swipeRefreshLayout.setRefreshing(false);
 									}
@@ -330,7 +330,7 @@ public class InsuranceSupportFragment extends BaseFragment implements SwipeRefre
 										showErrorState(appContext.getResources().getDrawable(R.drawable.ic_no_data), appContext.getResources().getString(R.string.no_data), appContext.getResources().getString(R.string.matching_your_search_not_found_msg));
 										
 									}
-									if (swipeRefreshLayout.g) {
+									if (swipeRefreshLayout.isRefreshing()) {
 										// Stop animation (If not started then nothing will happen)
 										swipeRefreshLayout.setRefreshing(false);
 									}
@@ -350,7 +350,7 @@ public class InsuranceSupportFragment extends BaseFragment implements SwipeRefre
 										showErrorState(appContext.getResources().getDrawable(R.drawable.ic_warning), appContext.getResources().getString(R.string.Error_Occurred), message);
 										
 									}
-									if (swipeRefreshLayout.g) {
+									if (swipeRefreshLayout.isRefreshing()) {
 										// Stop animation (If not started then nothing will happen)
 										swipeRefreshLayout.setRefreshing(false);
 									}
@@ -366,7 +366,7 @@ public class InsuranceSupportFragment extends BaseFragment implements SwipeRefre
 								showErrorState(appContext.getResources().getDrawable(R.drawable.ic_no_data), appContext.getResources().getString(R.string.no_data), appContext.getResources().getString(R.string.matching_your_search_not_found_msg));
 								
 							}
-							if (swipeRefreshLayout.g) {
+							if (swipeRefreshLayout.isRefreshing()) {
 								// Stop animation (If not started then nothing will happen)
 								swipeRefreshLayout.setRefreshing(false);
 							}
@@ -385,7 +385,7 @@ public class InsuranceSupportFragment extends BaseFragment implements SwipeRefre
 							showErrorState(appContext.getResources().getDrawable(R.drawable.ic_warning), appContext.getResources().getString(R.string.Error_Occurred), appContext.getResources().getString(R.string.something_wrong));
 							
 						}
-						if (swipeRefreshLayout.g) {
+						if (swipeRefreshLayout.isRefreshing()) {
 							// Stop animation (If not started then nothing will happen)
 							swipeRefreshLayout.setRefreshing(false);
 						}
@@ -406,7 +406,7 @@ public class InsuranceSupportFragment extends BaseFragment implements SwipeRefre
 							showErrorState(appContext.getResources().getDrawable(R.drawable.ic_warning), appContext.getResources().getString(R.string.Error_Occurred), message);
 							
 						}
-						if (swipeRefreshLayout.g) {
+						if (swipeRefreshLayout.isRefreshing()) {
 							// Stop animation (If not started then nothing will happen)
 							swipeRefreshLayout.setRefreshing(false);
 						}
@@ -425,7 +425,7 @@ public class InsuranceSupportFragment extends BaseFragment implements SwipeRefre
 				showErrorState(appContext.getResources().getDrawable(R.drawable.ic_warning), appContext.getResources().getString(R.string.Error_Occurred), appContext.getResources().getString(R.string.something_wrong));
 				
 			}
-			if (swipeRefreshLayout.g) {
+			if (swipeRefreshLayout.isRefreshing()) {
 				// Stop animation (If not started then nothing will happen)
 				swipeRefreshLayout.setRefreshing(false);
 			}
@@ -491,7 +491,7 @@ public class InsuranceSupportFragment extends BaseFragment implements SwipeRefre
 	public void onCheckedChanged(ChipGroup group, int selectedChipId) {
 		if (selectedChipId == -1) {
 			// If the selection is cleared, restore the "last checked" selection.
-			group.c(lastCheckedId);
+			group.check(lastCheckedId);
 		} else {
 			// Set the new checked item's value as our "last checked" selection
 			String fromDate, toDate;

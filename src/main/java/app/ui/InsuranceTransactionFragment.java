@@ -149,7 +149,7 @@ public class InsuranceTransactionFragment extends BaseFragment implements SwipeR
         shimmerLayout.setVisibility(View.VISIBLE);
         // The first load runs 400 ms after the view is set up, using the default "top10" range.
         a_2.U0(shimmerLayout).postDelayed(new LoadTransactionsRunnable(this), 400);
-        recyclerView.i(new TransactionScrollListener(this));
+        recyclerView.addOnScrollListener(new TransactionScrollListener(this));
         // A message with what == 0 repeats the delayed "top10" load. Returning false lets the
         // Handler's own handleMessage run as well.
         new Handler(new Handler.Callback() {
@@ -215,7 +215,7 @@ public class InsuranceTransactionFragment extends BaseFragment implements SwipeR
                 transactionFragment.errorLayout.setVisibility(View.VISIBLE);
                 transactionFragment.showMessage(appContext.getResources().getDrawable(R.drawable.ic_no_internet), appContext.getResources().getString(R.string.no_internet), appContext.getResources().getString(R.string.Please_check_your_internet_settings));
             }
-            if (transactionFragment.swipeRefresh.g) {
+            if (transactionFragment.swipeRefresh.isRefreshing()) {
                 transactionFragment.swipeRefresh.setRefreshing(false);
             }
         } catch (Exception e) {
@@ -227,7 +227,7 @@ public class InsuranceTransactionFragment extends BaseFragment implements SwipeR
                 transactionFragment.errorLayout.setVisibility(View.VISIBLE);
                 transactionFragment.showMessage(appContext.getResources().getDrawable(R.drawable.ic_warning), appContext.getResources().getString(R.string.Error_Occurred), transactionFragment.getResources().getString(R.string.something_wrong));
             }
-            if (transactionFragment.swipeRefresh.g) {
+            if (transactionFragment.swipeRefresh.isRefreshing()) {
                 transactionFragment.swipeRefresh.setRefreshing(false);
             }
         }

@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.fragment.app.FragmentActivity;
 
 import common.helpers.AppUtils;
@@ -51,10 +50,10 @@ public class KycResponseCallback2 implements ResponseCallback {
             Button homeButton = dialogView.findViewById(R.id.btnHome);
             homeButton.setText(owner.context.getResources().getString(R.string.Okay));
             b.b.a.i_2.a_2 dialogBuilder = new b.b.a.i_2.a_2(owner.context);
-            AlertController.b_2 params = dialogBuilder.a;
+            b.b.a.AlertParams params = dialogBuilder.a;
             params.p = dialogView;
             params.k = false;
-            b.b.a.i_2 dialog = dialogBuilder.a();
+            androidx.appcompat.app.AlertDialog dialog = dialogBuilder.a();
             AppUtils.showDialog(0, dialog.getWindow(), dialog, titleView, title);
             descView.setText(message);
             // The click listener receives the dialog it belongs to.

@@ -14,8 +14,8 @@ import in.lorvitor.app.R;
 
 import b.b.a.i_2;
 import b.p.a.a_2;
-import b.p.a.m_2;
-import b.p.a.z;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import app.common.CommonUtils;
 
@@ -90,12 +90,12 @@ public class KycUploadCallback2 implements ResponseCallback {
                         b.putParcelable("B2BUser", owner.b2bUser);
                         b.putBoolean("isKycRejected", owner.kycRejected);
                         fm.setArguments(b);
-                        z fragmentManager = owner.getActivity().getSupportFragmentManager();
+                        FragmentManager fragmentManager = owner.getActivity().getSupportFragmentManager();
                         a_2 transaction = new a_2(fragmentManager);
                         transaction.n(R.id.container_body, fm, AddressFragment.class.getSimpleName());
                         transaction.e(null);
                         transaction.g();
-                        fragmentManager.G();
+                        fragmentManager.executePendingTransactions();
                     }
                     // This if is separate from the one above. Its else branches run whenever this
                     // condition is false, even after the block above has run.
@@ -106,12 +106,12 @@ public class KycUploadCallback2 implements ResponseCallback {
                         b.putParcelable("B2BUser", owner.b2bUser);
                         b.putBoolean("isKycRejected", owner.kycRejected);
                         fm.setArguments(b);
-                        z fragmentManager = owner.getActivity().getSupportFragmentManager();
+                        FragmentManager fragmentManager = owner.getActivity().getSupportFragmentManager();
                         a_2 transaction = new a_2(fragmentManager);
                         transaction.n(R.id.container_body, fm, AddressFragment.class.getSimpleName());
                         transaction.e(null);
                         transaction.g();
-                        fragmentManager.G();
+                        fragmentManager.executePendingTransactions();
                     }
                     else if (owner.b2bUser.R && !owner.b2bUser.U) {
 
@@ -135,7 +135,7 @@ public class KycUploadCallback2 implements ResponseCallback {
                         builder.a.k = false;
                         // This local dialog shadows the progress dialog field, and the click
                         // listener receives this one.
-                        i_2 dialog = builder.a();
+                        androidx.appcompat.app.AlertDialog dialog = builder.a();
 
                         CommonUtils.showDialogWithTitle(0, dialog.getWindow(), dialog,
                                 tvDialogTitle, dialogTitle);
@@ -149,12 +149,12 @@ public class KycUploadCallback2 implements ResponseCallback {
                         b.putParcelable("B2BUser", owner.b2bUser);
                         b.putBoolean("isKycRejected", owner.kycRejected);
                         fm.setArguments(b);
-                        z fragmentManager = owner.getActivity().getSupportFragmentManager();
+                        FragmentManager fragmentManager = owner.getActivity().getSupportFragmentManager();
                         a_2 transaction = new a_2(fragmentManager);
                         transaction.n(R.id.container_body, fm, VideoKycFragment2.class.getSimpleName());
                         transaction.e(null);
                         transaction.g();
-                        fragmentManager.G();
+                        fragmentManager.executePendingTransactions();
                     }
                 } else {
 
@@ -164,12 +164,12 @@ public class KycUploadCallback2 implements ResponseCallback {
                     b.putParcelable("B2BUser", owner.b2bUser);
                     b.putBoolean("isKycRejected", owner.kycRejected);
                     fm.setArguments(b);
-                    z fragmentManager = owner.getActivity().getSupportFragmentManager();
+                    FragmentManager fragmentManager = owner.getActivity().getSupportFragmentManager();
                     a_2 transaction = new a_2(fragmentManager);
                     transaction.n(R.id.container_body, fm, AddressFragment.class.getSimpleName());
                     transaction.e(null);
                     transaction.g();
-                    fragmentManager.G();
+                    fragmentManager.executePendingTransactions();
                 }
             }
 
@@ -180,7 +180,7 @@ public class KycUploadCallback2 implements ResponseCallback {
             String msg = ResponseParser.getErrorMessage(response);
             if (msg != null) {
 
-                m_2 activity = owner.getActivity();
+                FragmentActivity activity = owner.getActivity();
                 CommonUtils.showErrorMessage(owner.context, R.string.Error, activity, msg, 0);
             }
         }

@@ -57,7 +57,7 @@ public class LicensePremiumFetchTask implements Runnable {
                 }
 
                 // Stops the refresh spinner so it does not keep spinning after a failed load.
-                if (owner.swipeRefresh.g) {
+                if (owner.swipeRefresh.isRefreshing()) {
                     owner.swipeRefresh.setRefreshing(false);
                 }
             }
@@ -74,7 +74,7 @@ public class LicensePremiumFetchTask implements Runnable {
                         owner.context.getResources().getString(R.string.something_wrong));
             }
 
-            if (owner.swipeRefresh.g) {
+            if (owner.swipeRefresh.isRefreshing()) {
                 owner.swipeRefresh.setRefreshing(false);
             }
         }

@@ -51,7 +51,7 @@ public class ListResponseCallback3 implements ResponseCallback {
                         }
                         // The refresh indicator is stopped whenever g is set, whatever the shimmer
                         // branch did.
-                        if (host.swipeRefreshLayout.g)
+                        if (host.swipeRefreshLayout.isRefreshing())
                             host.swipeRefreshLayout.setRefreshing(false);
 
                         // The adapter is notified after the list has been refilled.
@@ -73,7 +73,7 @@ public class ListResponseCallback3 implements ResponseCallback {
                                     host.context.getResources().getString(R.string.no_data));
                         }
 
-                        if (host.swipeRefreshLayout.g)
+                        if (host.swipeRefreshLayout.isRefreshing())
                             host.swipeRefreshLayout.setRefreshing(false);
                     }
                 } else {
@@ -96,7 +96,7 @@ public class ListResponseCallback3 implements ResponseCallback {
                                     msg);
                         }
 
-                        if (host.swipeRefreshLayout.g)
+                        if (host.swipeRefreshLayout.isRefreshing())
                             host.swipeRefreshLayout.setRefreshing(false);
                     }
 
@@ -116,7 +116,7 @@ public class ListResponseCallback3 implements ResponseCallback {
                             host.context.getResources().getString(R.string.No_Data_Found),
                             host.context.getResources().getString(R.string.no_data));
                 }
-                if (host.swipeRefreshLayout.g)
+                if (host.swipeRefreshLayout.isRefreshing())
                     host.swipeRefreshLayout.setRefreshing(false);
             }
         } catch (Exception e) {
@@ -134,7 +134,7 @@ public class ListResponseCallback3 implements ResponseCallback {
                         host.context.getResources().getString(R.string.Error_Occurred),
                         host.getResources().getString(R.string.something_wrong));
             }
-            if (host.swipeRefreshLayout.g)
+            if (host.swipeRefreshLayout.isRefreshing())
                 host.swipeRefreshLayout.setRefreshing(false);
         }
 
@@ -158,7 +158,7 @@ public class ListResponseCallback3 implements ResponseCallback {
                         host.context.getResources().getString(R.string.Error_Occurred),
                         error);
             }
-            if (host.swipeRefreshLayout.g)
+            if (host.swipeRefreshLayout.isRefreshing())
                 host.swipeRefreshLayout.setRefreshing(false);
 
         }

@@ -57,7 +57,7 @@ public class ListResponseCallback6 implements ResponseCallback {
                         }
 
                         SwipeRefreshLayout swipeRefresh = owner.swipeRefresh;
-                        if (swipeRefresh.g)
+                        if (swipeRefresh.isRefreshing())
                             swipeRefresh.setRefreshing(false);
 
                     } else {
@@ -69,7 +69,7 @@ public class ListResponseCallback6 implements ResponseCallback {
                             owner.showError(ItemListFragment.appContext.getResources().getDrawable(R.drawable.ic_no_data), ItemListFragment.appContext.getResources().getString(R.string.No_Data_Found), ItemListFragment.appContext.getResources().getString(R.string.no_data));
                         }
                         SwipeRefreshLayout swipeRefresh = owner.swipeRefresh;
-                        if (swipeRefresh.g)
+                        if (swipeRefresh.isRefreshing())
                             swipeRefresh.setRefreshing(false);
                     }
                 } else {
@@ -87,7 +87,7 @@ public class ListResponseCallback6 implements ResponseCallback {
                         }
 
                         SwipeRefreshLayout swipeRefresh = owner.swipeRefresh;
-                        if (swipeRefresh.g)
+                        if (swipeRefresh.isRefreshing())
                             swipeRefresh.setRefreshing(false);
 
                     }
@@ -104,7 +104,7 @@ public class ListResponseCallback6 implements ResponseCallback {
                     owner.showError(ItemListFragment.appContext.getResources().getDrawable(R.drawable.ic_no_data), ItemListFragment.appContext.getResources().getString(R.string.no_data), ItemListFragment.appContext.getResources().getString(R.string.matching_your_search_not_found_msg));
                 }
                 SwipeRefreshLayout swipeRefresh = owner.swipeRefresh;
-                if (swipeRefresh.g)
+                if (swipeRefresh.isRefreshing())
                     swipeRefresh.setRefreshing(false);
             }
         } catch (Exception e) {
@@ -118,7 +118,7 @@ public class ListResponseCallback6 implements ResponseCallback {
             }
 
             SwipeRefreshLayout swipeRefresh = owner.swipeRefresh;
-            if (swipeRefresh.g)
+            if (swipeRefresh.isRefreshing())
                 swipeRefresh.setRefreshing(false);
         }
     }
@@ -138,7 +138,7 @@ public class ListResponseCallback6 implements ResponseCallback {
             }
 
             SwipeRefreshLayout swipeRefresh = owner.swipeRefresh;
-            if (swipeRefresh.g)
+            if (swipeRefresh.isRefreshing())
                 swipeRefresh.setRefreshing(false);
 
         }

@@ -50,7 +50,7 @@ public class ListResponseHandler implements ResponseCallback {
                                         }
                                         // Refreshing is stopped on every branch, independently of
                                         // the shimmer check above it.
-                                        if (screen.refreshLayout.g) {
+                                        if (screen.refreshLayout.isRefreshing()) {
                                             screen.refreshLayout.setRefreshing(false);
                                         }
                                     } else {
@@ -67,7 +67,7 @@ public class ListResponseHandler implements ResponseCallback {
                                                     TransactionListFragment.appContext.getResources().getString(R.string.no_data)
                                             );
                                         }
-                                        if (screen.refreshLayout.g) {
+                                        if (screen.refreshLayout.isRefreshing()) {
                                             screen.refreshLayout.setRefreshing(false);
                                         }
                                     }
@@ -88,7 +88,7 @@ public class ListResponseHandler implements ResponseCallback {
                                                     message
                                             );
                                         }
-                                        if (screen.refreshLayout.g) {
+                                        if (screen.refreshLayout.isRefreshing()) {
                                             screen.refreshLayout.setRefreshing(false);
                                         }
                                     }
@@ -108,7 +108,7 @@ public class ListResponseHandler implements ResponseCallback {
                                             TransactionListFragment.appContext.getResources().getString(R.string.no_data)
                                     );
                                 }
-                                if (screen.refreshLayout.g) {
+                                if (screen.refreshLayout.isRefreshing()) {
                                     screen.refreshLayout.setRefreshing(false);
                                 }
                             }
@@ -127,7 +127,7 @@ public class ListResponseHandler implements ResponseCallback {
                                         screen.getResources().getString(R.string.something_wrong)
                                 );
                             }
-                            if (screen.refreshLayout.g) {
+                            if (screen.refreshLayout.isRefreshing()) {
                                 screen.refreshLayout.setRefreshing(false);
                             }
                         }
@@ -150,7 +150,7 @@ public class ListResponseHandler implements ResponseCallback {
                                         errorMessage
                                 );
                             }
-                            if (screen.refreshLayout.g) {
+                            if (screen.refreshLayout.isRefreshing()) {
                                 screen.refreshLayout.setRefreshing(false);
                             }
                         }

@@ -47,7 +47,7 @@ public class ListResponseHandler2 implements ResponseCallback {
                         }
                         SwipeRefreshLayout swipeRefresh = host.swipeRefresh;
                         // setRefreshing(false) is called only when the g field is true.
-                        if(swipeRefresh.g)swipeRefresh.setRefreshing(false);
+                        if(swipeRefresh.isRefreshing())swipeRefresh.setRefreshing(false);
                     }else{
                         // A successful reply with zero items shows the no-data state, not an
                         // error.
@@ -58,7 +58,7 @@ public class ListResponseHandler2 implements ResponseCallback {
                             host.errorLayout.setVisibility(View.VISIBLE);
                             host.showError(host.getActivity().getResources().getDrawable(R.drawable.ic_no_data),host.context.getResources().getString(R.string.No_Data_Found),host.getActivity().getResources().getString(R.string.no_data));}
                         SwipeRefreshLayout swipeRefresh = host.swipeRefresh;
-                        if(swipeRefresh.g)swipeRefresh.setRefreshing(false);
+                        if(swipeRefresh.isRefreshing())swipeRefresh.setRefreshing(false);
                     }
                 }else{
                     String error = ResponseParser.parseError(response);
@@ -74,7 +74,7 @@ public class ListResponseHandler2 implements ResponseCallback {
                             host.showError(host.getActivity().getResources().getDrawable(R.drawable.ic_warning),host.context.getResources().getString(R.string.Error_Occurred),error);
                         }
                         SwipeRefreshLayout swipeRefresh = host.swipeRefresh;
-                        if(swipeRefresh.g)swipeRefresh.setRefreshing(false);
+                        if(swipeRefresh.isRefreshing())swipeRefresh.setRefreshing(false);
                     }
                 }
             } else {
@@ -86,7 +86,7 @@ public class ListResponseHandler2 implements ResponseCallback {
                     host.errorLayout.setVisibility(View.VISIBLE);
                     host.showError(host.getActivity().getResources().getDrawable(R.drawable.ic_no_data),host.context.getResources().getString(R.string.No_Data_Found),host.context.getResources().getString(R.string.no_data));}
                 SwipeRefreshLayout swipeRefresh = host.swipeRefresh;
-                if(swipeRefresh.g)swipeRefresh.setRefreshing(false);
+                if(swipeRefresh.isRefreshing())swipeRefresh.setRefreshing(false);
             }
         } catch (Exception e) {
             // Any exception while parsing shows the generic something-wrong message in the error
@@ -99,7 +99,7 @@ public class ListResponseHandler2 implements ResponseCallback {
                 host.errorLayout.setVisibility(View.VISIBLE);
                 host.showError(host.getActivity().getResources().getDrawable(R.drawable.ic_warning),host.context.getResources().getString(R.string.Error_Occurred),host.getResources().getString(R.string.something_wrong));}
             SwipeRefreshLayout swipeRefresh = host.swipeRefresh;
-            if(swipeRefresh.g)swipeRefresh.setRefreshing(false);
+            if(swipeRefresh.isRefreshing())swipeRefresh.setRefreshing(false);
         }
     }
 
@@ -115,7 +115,7 @@ public class ListResponseHandler2 implements ResponseCallback {
                 host.errorLayout.setVisibility(View.VISIBLE);
                 host.showError(host.getActivity().getResources().getDrawable(R.drawable.ic_warning),host.context.getResources().getString(R.string.Error_Occurred),error);}
             SwipeRefreshLayout swipeRefresh = host.swipeRefresh;
-            if(swipeRefresh.g)swipeRefresh.setRefreshing(false);
+            if(swipeRefresh.isRefreshing())swipeRefresh.setRefreshing(false);
         }
     }
 }

@@ -88,7 +88,7 @@ public class MPosSaleReportFragment extends BaseFragment implements ChipGroup.On
     public void onCheckedChanged(ChipGroup chipGroup, int checkedId) {
         if (checkedId == -1) {
             // Keep a chip selected: re-check the previously selected one
-            chipGroup.c(selectedChipId);
+            chipGroup.check(selectedChipId);
         } else {
 
             // Both dates must be filled before a fetch. Otherwise a toast is shown and the current

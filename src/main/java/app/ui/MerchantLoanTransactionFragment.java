@@ -104,7 +104,7 @@ public class MerchantLoanTransactionFragment extends BaseFragment implements Swi
         handler.postDelayed(new LoadTransactionsRunnable(this), 400);
 
         adapter = new MerchantLoanAdapter(context,transactions);
-        transactionsList.i(new TransactionListListener(this));
+        transactionsList.addOnScrollListener(new TransactionListListener(this));
         layoutManager=new LinearLayoutManager(LinearLayoutManager.VERTICAL,false);
         transactionsList.setLayoutManager(layoutManager);
         a_2.W(transactionsList);
@@ -142,7 +142,7 @@ public class MerchantLoanTransactionFragment extends BaseFragment implements Swi
                     mli.errorLayout.setVisibility(View.VISIBLE);
                     mli.showError(mli.context.getResources().getDrawable(R.drawable.ic_warning), mli.context.getResources().getString(R.string.Error_Occurred), mli.getResources().getString(R.string.something_wrong));
                 }
-                if (mli.swipeRefresh.g) mli.swipeRefresh.setRefreshing(false);
+                if (mli.swipeRefresh.isRefreshing()) mli.swipeRefresh.setRefreshing(false);
             }
         } catch (Exception e) {
             a_2.g0(e, a_2.k2("getTopTransaction: "), mli.tag);

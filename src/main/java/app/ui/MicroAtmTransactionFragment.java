@@ -132,7 +132,7 @@ public class MicroAtmTransactionFragment extends BaseFragment implements SwipeRe
         // The first load runs 400 ms after the shimmer is shown.
         Helpers.asView(shimmerLayout).postDelayed(new MicroAtmLoadRunnable(this), 400);
 
-        historyList.i(new MicroAtmScrollListener(this));
+        historyList.addOnScrollListener(new MicroAtmScrollListener(this));
 
         // Created without a Looper argument on the main thread, so handleMessage runs there and
         // may touch views. Any what other than 0 is ignored.
@@ -209,7 +209,7 @@ public class MicroAtmTransactionFragment extends BaseFragment implements SwipeRe
                             context.getResources().getString(R.string.no_internet),
                             context.getResources().getString(R.string.Please_check_your_internet_settings));
                 }
-                if (activity.swipeRefresh.g) {
+                if (activity.swipeRefresh.isRefreshing()) {
                     activity.swipeRefresh.setRefreshing(false);
                 }
             }
@@ -226,7 +226,7 @@ public class MicroAtmTransactionFragment extends BaseFragment implements SwipeRe
                         context.getResources().getString(R.string.Error_Occurred),
                         activity.getResources().getString(R.string.something_wrong));
             }
-            if (activity.swipeRefresh.g) {
+            if (activity.swipeRefresh.isRefreshing()) {
                 activity.swipeRefresh.setRefreshing(false);
             }
         }

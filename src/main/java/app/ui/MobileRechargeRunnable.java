@@ -64,7 +64,7 @@ public class MobileRechargeRunnable implements Runnable {
                     transactionFragment.errorLayout.setVisibility(View.VISIBLE);
                     transactionFragment.showError(TransactionsFragment.appContext.getResources().getDrawable(R.drawable.ic_no_internet), TransactionsFragment.appContext.getResources().getString(R.string.no_internet), TransactionsFragment.appContext.getResources().getString(R.string.Please_check_your_internet_settings));
                 }
-                if (transactionFragment.swipeRefresh.g) {
+                if (transactionFragment.swipeRefresh.isRefreshing()) {
                     transactionFragment.swipeRefresh.setRefreshing(false);
                 }
             }
@@ -79,7 +79,7 @@ public class MobileRechargeRunnable implements Runnable {
                 transactionFragment.errorLayout.setVisibility(View.VISIBLE);
                 transactionFragment.showError(TransactionsFragment.appContext.getResources().getDrawable(R.drawable.ic_warning), TransactionsFragment.appContext.getResources().getString(R.string.Error_Occurred), TransactionsFragment.appContext.getResources().getString(R.string.something_wrong));
             }
-            if (transactionFragment.swipeRefresh.g) {
+            if (transactionFragment.swipeRefresh.isRefreshing()) {
                 transactionFragment.swipeRefresh.setRefreshing(false);
             }
         }

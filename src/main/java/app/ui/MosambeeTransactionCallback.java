@@ -55,7 +55,7 @@ public class MosambeeTransactionCallback implements ResponseCallback {
                             owner.errorLayout.setVisibility(View.GONE);
                             owner.transactionList.setVisibility(View.VISIBLE);
                         }
-                        if(owner.swipeRefresh.g) {
+                        if(owner.swipeRefresh.isRefreshing()) {
                             owner.swipeRefresh.setRefreshing(false);
                         }
                     }
@@ -71,7 +71,7 @@ public class MosambeeTransactionCallback implements ResponseCallback {
                                     TransactionListFragment.appContext.getResources().getString(R.string.No_Data_Found),
                                     TransactionListFragment.appContext.getResources().getString(R.string.no_data));
                         }
-                        if(owner.swipeRefresh.g) {
+                        if(owner.swipeRefresh.isRefreshing()) {
                             owner.swipeRefresh.setRefreshing(false);
                         }
                     }
@@ -93,7 +93,7 @@ public class MosambeeTransactionCallback implements ResponseCallback {
                                     TransactionListFragment.appContext.getResources().getString(R.string.Error_Occurred),
                                     err_message);
                         }
-                        if(owner.swipeRefresh.g) {
+                        if(owner.swipeRefresh.isRefreshing()) {
                             owner.swipeRefresh.setRefreshing(false);
                         }
                     }
@@ -110,7 +110,7 @@ public class MosambeeTransactionCallback implements ResponseCallback {
                             TransactionListFragment.appContext.getResources().getString(R.string.No_Data_Found),
                             TransactionListFragment.appContext.getResources().getString(R.string.no_data));
                 }
-                if(owner.swipeRefresh.g) {
+                if(owner.swipeRefresh.isRefreshing()) {
                     owner.swipeRefresh.setRefreshing(false);
                 }
             }
@@ -127,7 +127,7 @@ public class MosambeeTransactionCallback implements ResponseCallback {
                         TransactionListFragment.appContext.getResources().getString(R.string.Error_Occurred),
                         owner.getResources().getString(R.string.something_wrong));
             }
-            if(owner.swipeRefresh.g) {
+            if(owner.swipeRefresh.isRefreshing()) {
                 owner.swipeRefresh.setRefreshing(false);
             }
         }
@@ -150,7 +150,7 @@ public class MosambeeTransactionCallback implements ResponseCallback {
                         TransactionListFragment.appContext.getResources().getString(R.string.Error_Occurred),
                         message);
             }
-            if(owner.swipeRefresh.g) {
+            if(owner.swipeRefresh.isRefreshing()) {
                 owner.swipeRefresh.setRefreshing(false);
             }
         }

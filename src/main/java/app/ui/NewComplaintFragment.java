@@ -86,7 +86,7 @@ public class NewComplaintFragment extends BaseFragment {
                     fragment.errorLayout.setVisibility(View.VISIBLE);
                     fragment.showErrorState(fragment.getActivity().getResources().getDrawable(R.drawable.ic_no_internet), fragment.getActivity().getResources().getString(R.string.no_internet), fragment.context.getResources().getString(R.string.Please_check_your_internet_settings));
                 }
-                if (fragment.swipeRefresh.g) {
+                if (fragment.swipeRefresh.isRefreshing()) {
                     fragment.swipeRefresh.setRefreshing(false);
                 }
             }
@@ -99,7 +99,7 @@ public class NewComplaintFragment extends BaseFragment {
                 fragment.errorLayout.setVisibility(View.VISIBLE);
                 fragment.showErrorState(fragment.getActivity().getResources().getDrawable(R.drawable.ic_warning), fragment.context.getResources().getString(R.string.Error_Occurred), fragment.getResources().getString(R.string.something_wrong));
             }
-            if (fragment.swipeRefresh.g) {
+            if (fragment.swipeRefresh.isRefreshing()) {
                 fragment.swipeRefresh.setRefreshing(false);
             }
         }

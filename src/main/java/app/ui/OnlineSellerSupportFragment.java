@@ -49,7 +49,7 @@ import java.util.Locale;
  * Support complaint list filtered by search text, a date range and a status chip. Swipe refresh,
  * chip changes and resume all reload through searchReports.
  */
-public class OnlineSellerSupportFragment extends BaseFragment implements SwipeRefreshLayout.h_2, ChipGroup.d_2 {
+public class OnlineSellerSupportFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, ChipGroup.OnCheckedChangeListener {
 
     public static final String TAG = OnlineSellerSupportFragment.class.getSimpleName();
     /**
@@ -99,7 +99,7 @@ public class OnlineSellerSupportFragment extends BaseFragment implements SwipeRe
     }
 
     @Override
-    public void I() {
+    public void onRefresh() {
         // Reloads with the current field values. The result of chipIdToStatus goes into the
         // parameter named offset, which becomes the last path segment.
         this.searchReports(OnlineSellerSupportFragment.searchActive, ViewHelper.getTrimmedText(searchView), ViewHelper.getFormattedDate(fromDate), ViewHelper.getFormattedDate(toDate), chipIdToStatus(statusChips.getCheckedChipId()));
@@ -109,10 +109,10 @@ public class OnlineSellerSupportFragment extends BaseFragment implements SwipeRe
      * Searches only when both dates are filled. Otherwise a message is shown and nothing reloads.
      */
     @Override
-    public void T(ChipGroup group, int checkedId) {
+    public void onCheckedChanged(ChipGroup group, int checkedId) {
         // Re-check the previous chip when the user tries to uncheck all chips
         if (checkedId == View.NO_ID) {
-            group.c(this.previousChipIndex);
+            group.check(this.previousChipIndex);
             // Returns before previousChipIndex is updated, so it keeps the last chip that was
             // actually checked.
             return;
@@ -221,7 +221,7 @@ public class OnlineSellerSupportFragment extends BaseFragment implements SwipeRe
         errorLayout.setVisibility(View.GONE);
         recyclerView.setVisibility(View.GONE);
         shimmerLayout.setVisibility(View.VISIBLE);
-        recyclerView.i(new ReportsScrollListener(this));
+        recyclerView.addOnScrollListener(new ReportsScrollListener(this));
         ItemClickSupport.attach(recyclerView).onItemClickListener = new ReportItemClickListener(this);
 
         raiseComplaintButton.setOnClickListener(new RaiseComplaintClickListener3(this));
@@ -268,7 +268,7 @@ public class OnlineSellerSupportFragment extends BaseFragment implements SwipeRe
                                         errorLayout.setVisibility(View.GONE);
                                         recyclerView.setVisibility(View.VISIBLE);
                                     }
-                                    if (swipeRefresh.g) {
+                                    if (swipeRefresh.isRefreshing()) {
                                         swipeRefresh.setRefreshing(false);
                                     }
                                 } else {
@@ -279,7 +279,7 @@ public class OnlineSellerSupportFragment extends BaseFragment implements SwipeRe
                                         OnlineSellerSupportFragment.this.errorLayout.setVisibility(View.VISIBLE);
                                         OnlineSellerSupportFragment.this.showErrorState(OnlineSellerSupportFragment.this.context.getResources().getDrawable(R.drawable.ic_no_data), OnlineSellerSupportFragment.this.context.getResources().getString(R.string.no_data), OnlineSellerSupportFragment.this.context.getResources().getString(R.string.matching_your_search_not_found_msg));
                                     }
-                                    if (OnlineSellerSupportFragment.this.swipeRefresh.g) {
+                                    if (OnlineSellerSupportFragment.this.swipeRefresh.isRefreshing()) {
                                         OnlineSellerSupportFragment.this.swipeRefresh.setRefreshing(false);
                                     }
                                 }
@@ -296,7 +296,7 @@ public class OnlineSellerSupportFragment extends BaseFragment implements SwipeRe
                                         errorLayout.setVisibility(View.VISIBLE);
                                         showErrorState(context.getResources().getDrawable(R.drawable.ic_warning), context.getResources().getString(R.string.Error_Occurred), statusMessage);
                                     }
-                                    if (swipeRefresh.g) {
+                                    if (swipeRefresh.isRefreshing()) {
                                         swipeRefresh.setRefreshing(false);
                                     }
                                 }
@@ -311,7 +311,7 @@ public class OnlineSellerSupportFragment extends BaseFragment implements SwipeRe
                                 errorLayout.setVisibility(View.VISIBLE);
                                 showErrorState(context.getResources().getDrawable(R.drawable.ic_no_data), context.getResources().getString(R.string.no_data), context.getResources().getString(R.string.matching_your_search_not_found_msg));
                             }
-                            if (swipeRefresh.g) {
+                            if (swipeRefresh.isRefreshing()) {
                                 swipeRefresh.setRefreshing(false);
                             }
                         }
@@ -325,7 +325,7 @@ public class OnlineSellerSupportFragment extends BaseFragment implements SwipeRe
                             errorLayout.setVisibility(View.VISIBLE);
                             showErrorState(context.getResources().getDrawable(R.drawable.ic_warning), context.getResources().getString(R.string.Error_Occurred), context.getResources().getString(R.string.something_wrong));
                         }
-                        if (swipeRefresh.g) {
+                        if (swipeRefresh.isRefreshing()) {
                             swipeRefresh.setRefreshing(false);
                         }
                     }
@@ -344,7 +344,7 @@ public class OnlineSellerSupportFragment extends BaseFragment implements SwipeRe
                             errorLayout.setVisibility(View.VISIBLE);
                             showErrorState(context.getResources().getDrawable(R.drawable.ic_warning), context.getResources().getString(R.string.Error_Occurred), status);
                         }
-                        if (swipeRefresh.g) {
+                        if (swipeRefresh.isRefreshing()) {
                             swipeRefresh.setRefreshing(false);
                         }
                     }
@@ -360,7 +360,7 @@ public class OnlineSellerSupportFragment extends BaseFragment implements SwipeRe
                 this.errorLayout.setVisibility(View.VISIBLE);
                 showErrorState(context.getResources().getDrawable(R.drawable.ic_warning), context.getResources().getString(R.string.Error_Occurred), context.getResources().getString(R.string.something_wrong));
             }
-            if (swipeRefresh.g) {
+            if (swipeRefresh.isRefreshing()) {
                 swipeRefresh.setRefreshing(false);
             }
         }

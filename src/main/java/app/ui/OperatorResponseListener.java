@@ -40,7 +40,7 @@ public class OperatorResponseListener implements ResponseCallback {
                             PanCardTransactionFragment.context.getResources().getString(R.string.No_Data_Found),
                             PanCardTransactionFragment.context.getResources().getString(R.string.no_data));
                 }
-                if (fragment.refreshLayout.g) {
+                if (fragment.refreshLayout.isRefreshing()) {
                     fragment.refreshLayout.setRefreshing(false);
                 }
             } else {
@@ -60,7 +60,7 @@ public class OperatorResponseListener implements ResponseCallback {
                             fragment.errorLayout.setVisibility(View.GONE);
                             fragment.transactionList.setVisibility(View.VISIBLE);
                         }
-                        if (fragment.refreshLayout.g) {
+                        if (fragment.refreshLayout.isRefreshing()) {
                             fragment.refreshLayout.setRefreshing(false);
                         }
                     } else {
@@ -73,7 +73,7 @@ public class OperatorResponseListener implements ResponseCallback {
                                     PanCardTransactionFragment.context.getResources().getString(R.string.No_Data_Found),
                                     PanCardTransactionFragment.context.getResources().getString(R.string.no_data));
                         }
-                        if (fragment.refreshLayout.g) {
+                        if (fragment.refreshLayout.isRefreshing()) {
                             fragment.refreshLayout.setRefreshing(false);
                         }
                     }
@@ -92,7 +92,7 @@ public class OperatorResponseListener implements ResponseCallback {
                                     PanCardTransactionFragment.context.getResources().getString(R.string.Error_Occurred),
                                     errMsg);
                         }
-                        if (fragment.refreshLayout.g) {
+                        if (fragment.refreshLayout.isRefreshing()) {
                             fragment.refreshLayout.setRefreshing(false);
                         }
                     }
@@ -112,7 +112,7 @@ public class OperatorResponseListener implements ResponseCallback {
                         PanCardTransactionFragment.context.getResources().getString(R.string.Error_Occurred),
                         fragment.getResources().getString(R.string.something_wrong));
             }
-            if (fragment.refreshLayout.g) {
+            if (fragment.refreshLayout.isRefreshing()) {
                 fragment.refreshLayout.setRefreshing(false);
             }
         }
@@ -132,7 +132,7 @@ public class OperatorResponseListener implements ResponseCallback {
                         PanCardTransactionFragment.context.getResources().getString(R.string.Error_Occurred),
                         err);
             }
-            if (fragment.refreshLayout.g) {
+            if (fragment.refreshLayout.isRefreshing()) {
                 fragment.refreshLayout.setRefreshing(false);
             }
         }

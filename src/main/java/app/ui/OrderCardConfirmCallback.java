@@ -28,7 +28,7 @@ public class OrderCardConfirmCallback implements ResponseCallback {
         // A null or empty response does nothing: the dialog stays open and no message is shown.
         if (response != null && !response.isEmpty()) {
 
-            Object confirmResponse = owner.gson.e(response, ConfirmResponse.class);
+            Object confirmResponse = owner.gson.fromJson(response, ConfirmResponse.class);
             ConfirmResponse cast = (ConfirmResponse) e_2.N0(ConfirmResponse.class).cast(confirmResponse);
 
             int status = cast.status;

@@ -34,15 +34,15 @@ public class OtpResponseCallback implements ResponseCallback {
             // Success shows the OTP-sent message. Otherwise the parsed server message is shown,
             // and nothing at all when the parser returns null.
             if (ResponseParser.isSuccess(response)) {
-                Snackbar snackbar = Snackbar.j(host.coordinatorLayout, host.context.getResources().getString(R.string.OTP_on_mobile_number), 0);
-                snackbar.k(host.context.getResources().getString(R.string.ok), OtpSentSnackbarAction.INSTANCE);
-                snackbar.l();
+                Snackbar snackbar = Snackbar.make(host.coordinatorLayout, host.context.getResources().getString(R.string.OTP_on_mobile_number), 0);
+                snackbar.setAction(host.context.getResources().getString(R.string.ok), OtpSentSnackbarAction.INSTANCE);
+                snackbar.show();
             } else {
                 String msg = ResponseParser.getErrorMessage(response);
                 if (msg != null) {
-                    Snackbar snackbar = Snackbar.j(host.coordinatorLayout, msg, 0);
-                    snackbar.k(host.context.getResources().getString(R.string.ok), OtpFailedSnackbarAction.INSTANCE);
-                    snackbar.l();
+                    Snackbar snackbar = Snackbar.make(host.coordinatorLayout, msg, 0);
+                    snackbar.setAction(host.context.getResources().getString(R.string.ok), OtpFailedSnackbarAction.INSTANCE);
+                    snackbar.show();
                 }
             }
         } catch (Exception e) {
@@ -59,9 +59,9 @@ public class OtpResponseCallback implements ResponseCallback {
         Log.e("REGISTRATION", "onErrorResponse: " + error);
         // A null error still restores the button but shows no message.
         if (error != null) {
-            Snackbar snackbar = Snackbar.j(host.coordinatorLayout, error, 0);
-            snackbar.k(host.context.getResources().getString(R.string.ok), OtpErrorSnackbarAction.INSTANCE);
-            snackbar.l();
+            Snackbar snackbar = Snackbar.make(host.coordinatorLayout, error, 0);
+            snackbar.setAction(host.context.getResources().getString(R.string.ok), OtpErrorSnackbarAction.INSTANCE);
+            snackbar.show();
         }
     }
 }

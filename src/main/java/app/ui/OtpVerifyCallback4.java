@@ -11,7 +11,6 @@ import android.view.animation.AnimationUtils;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 
 import b.b.a.i_2;
 import app.util.ResponseCallback;
@@ -86,10 +85,10 @@ public class OtpVerifyCallback4 implements ResponseCallback {
             Button btnHome = view.findViewById(R.id.btnHome);
             btnHome.setText(dialog.context.getResources().getString(R.string.Okay));
             i_2.a_2 builder = new i_2.a_2(dialog.context);
-            AlertController.b_2 params = builder.a;
+            b.b.a.AlertParams params = builder.a;
             params.p = view;
             params.k = false;
-            i_2 emptyFieldsDialog = builder.a();
+            androidx.appcompat.app.AlertDialog emptyFieldsDialog = builder.a();
             CommonUtils.setupDialog(0, emptyFieldsDialog.getWindow(), emptyFieldsDialog, tvDialogTitle, strTitle);
             // The title comes from the Error string resource, while the description shows the raw
             // error text.

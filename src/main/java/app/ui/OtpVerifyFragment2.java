@@ -20,7 +20,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.app.AlertController;
 import androidx.core.widget.NestedScrollView;
 
 import c.h.a.d.g.e_2;
@@ -194,10 +193,10 @@ public class OtpVerifyFragment2 extends e_2 {
         Button btnCancel = mView.findViewById(R.id.btnCancel);
 
         b.b.a.i_2.a_2 builder = new b.b.a.i_2.a_2(context);
-        AlertController.b_2 params = builder.a;
+        b.b.a.AlertParams params = builder.a;
         params.p = mView;
         params.k = false;
-        b.b.a.i_2 dialog = builder.a();
+        androidx.appcompat.app.AlertDialog dialog = builder.a();
         // The transparent window background leaves only the inflated layout's own background
         // visible.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -236,11 +235,11 @@ public class OtpVerifyFragment2 extends e_2 {
         btnHome.setText(host.context.getResources().getString(R.string.Okay));
 
         b.b.a.i_2.a_2 builder = new b.b.a.i_2.a_2(host.context);
-        AlertController.b_2 params = builder.a;
+        b.b.a.AlertParams params = builder.a;
         params.p = mView;
         params.k = false;
 
-        b.b.a.i_2 dialog = builder.a();
+        androidx.appcompat.app.AlertDialog dialog = builder.a();
         AppUtils.setupDialogWindow(0, dialog.getWindow(), dialog, tvDialogTitle, title);
 
         tvDialogMessage.setText(description);

@@ -64,7 +64,7 @@ public class OttSubscriptionReportFragment extends BaseFragment implements ChipG
     public void onCheckedChanged(ChipGroup group, int checkedId) {
         if (checkedId == -1) {
             // Keep the previously selected chip when the selection is cleared
-            group.c(this.selectedChipPosition);
+            group.check(this.selectedChipPosition);
         } else {
             // Reloads only for a real chip change, and only after the date check on both fields
             // passes.

@@ -36,7 +36,7 @@ public class OttTransactionResponseCallback implements app.util.ResponseCallback
                 owner.recyclerView.setVisibility(View.GONE);
                 owner.errorLayout.setVisibility(View.VISIBLE);
                 owner.showError(owner.getResources().getDrawable(R.drawable.ic_no_data), OttSubscriptionTransactionFragment.context.getResources().getString(R.string.No_Data_Found), OttSubscriptionTransactionFragment.context.getResources().getString(R.string.no_data));
-                if (owner.swipeRefreshLayout.g) {
+                if (owner.swipeRefreshLayout.isRefreshing()) {
                     owner.swipeRefreshLayout.setRefreshing(false);
                 }
                 return;
@@ -55,7 +55,7 @@ public class OttTransactionResponseCallback implements app.util.ResponseCallback
                     }
                     owner.errorLayout.setVisibility(View.GONE);
                     owner.recyclerView.setVisibility(View.VISIBLE);
-                    if (owner.swipeRefreshLayout.g) {
+                    if (owner.swipeRefreshLayout.isRefreshing()) {
                         owner.swipeRefreshLayout.setRefreshing(false);
                         return;
                     }
@@ -68,7 +68,7 @@ public class OttTransactionResponseCallback implements app.util.ResponseCallback
                 owner.recyclerView.setVisibility(View.GONE);
                 owner.errorLayout.setVisibility(View.VISIBLE);
                 owner.showError(owner.getResources().getDrawable(R.drawable.ic_no_data), OttSubscriptionTransactionFragment.context.getResources().getString(R.string.No_Data_Found), owner.getResources().getString(R.string.no_data));
-                if (owner.swipeRefreshLayout.g) {
+                if (owner.swipeRefreshLayout.isRefreshing()) {
                     owner.swipeRefreshLayout.setRefreshing(false);
                 }
             } else {
@@ -84,7 +84,7 @@ public class OttTransactionResponseCallback implements app.util.ResponseCallback
                     owner.recyclerView.setVisibility(View.GONE);
                     owner.errorLayout.setVisibility(View.VISIBLE);
                     owner.showError(owner.getResources().getDrawable(R.drawable.ic_warning), OttSubscriptionTransactionFragment.context.getResources().getString(R.string.Error_Occurred), errorMessage);
-                    if (owner.swipeRefreshLayout.g) {
+                    if (owner.swipeRefreshLayout.isRefreshing()) {
                         owner.swipeRefreshLayout.setRefreshing(false);
                     }
                 }
@@ -101,7 +101,7 @@ public class OttTransactionResponseCallback implements app.util.ResponseCallback
             owner.recyclerView.setVisibility(View.GONE);
             owner.errorLayout.setVisibility(View.VISIBLE);
             owner.showError(owner.getResources().getDrawable(R.drawable.ic_warning), OttSubscriptionTransactionFragment.context.getResources().getString(R.string.Error_Occurred), owner.getResources().getString(R.string.something_wrong));
-            if (owner.swipeRefreshLayout.g) {
+            if (owner.swipeRefreshLayout.isRefreshing()) {
                 owner.swipeRefreshLayout.setRefreshing(false);
             }
         }
@@ -119,7 +119,7 @@ public class OttTransactionResponseCallback implements app.util.ResponseCallback
             owner.recyclerView.setVisibility(View.GONE);
             owner.errorLayout.setVisibility(View.VISIBLE);
             owner.showError(owner.getResources().getDrawable(R.drawable.ic_warning), OttSubscriptionTransactionFragment.context.getResources().getString(R.string.Error_Occurred), errorMessage);
-            if (owner.swipeRefreshLayout.g) {
+            if (owner.swipeRefreshLayout.isRefreshing()) {
                 owner.swipeRefreshLayout.setRefreshing(false);
             }
         }

@@ -55,7 +55,7 @@ public class PanCardRegistrationFragment extends BaseFragment {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setItemAnimator(null);
-        recyclerView.g(new GridSpacingDecoration(AppUtils.dipToPixelsSystem(8), 0));
+        recyclerView.addItemDecoration(new GridSpacingDecoration(AppUtils.dipToPixelsSystem(8), 0));
         ArrayList<BannerItem> mDataSet = new ArrayList<BannerItem>();
         BannerItem bannerItem = new BannerItem();
         bannerItem.imageUrl=("https://cdn.example/static/PAN%20Card%20Service.jpg");

@@ -108,7 +108,7 @@ public class PanCardTransactionFragment extends BaseFragment implements SwipeRef
                     panCardTransactionFragment.errorLayout.setVisibility(0);
                     panCardTransactionFragment.showErrorState(context.getResources().getDrawable(R.drawable.ic_no_internet), context.getResources().getString(R.string.no_internet), context.getResources().getString(R.string.Please_check_your_internet_settings));
                 }
-                if (panCardTransactionFragment.swipeRefresh.g) {
+                if (panCardTransactionFragment.swipeRefresh.isRefreshing()) {
                     panCardTransactionFragment.swipeRefresh.setRefreshing(false);
                 }
             }
@@ -121,7 +121,7 @@ public class PanCardTransactionFragment extends BaseFragment implements SwipeRef
                 panCardTransactionFragment.errorLayout.setVisibility(0);
                 panCardTransactionFragment.showErrorState(context.getResources().getDrawable(R.drawable.ic_warning), context.getResources().getString(R.string.Error_Occurred), panCardTransactionFragment.getResources().getString(R.string.something_wrong));
             }
-            if (panCardTransactionFragment.swipeRefresh.g) {
+            if (panCardTransactionFragment.swipeRefresh.isRefreshing()) {
                 panCardTransactionFragment.swipeRefresh.setRefreshing(false);
             }
         }
@@ -234,7 +234,7 @@ public class PanCardTransactionFragment extends BaseFragment implements SwipeRef
         this.shimmerLayout.setVisibility(0);
         // The first load is delayed by 400 ms, the same delay used by refresh.
         AppUtils.getHandler(this.shimmerLayout).postDelayed(new TransactionLoadRunnable(this), 400);
-        this.transactionList.i(new TransactionScrollListener(this));
+        this.transactionList.addOnScrollListener(new TransactionScrollListener(this));
         new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message message) {

@@ -39,7 +39,7 @@ public class PaymentResponseCallback implements ResponseCallback {
          fragment.panInput.getText().clear();
          // The reply is parsed with the fragment's gson, then its message is shown and its url
          // opened through ACTION_VIEW.
-         Object cardResponse = fragment.gson.e(response, CardResponse.class);
+         Object cardResponse = fragment.gson.fromJson(response, CardResponse.class);
          CardResponse res = (CardResponse) c.h.a.c.d.t.e_2.N0(CardResponse.class)
                  .cast(cardResponse);
          fragment.showSnackbar(res.data.details.message);

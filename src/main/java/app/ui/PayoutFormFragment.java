@@ -225,7 +225,7 @@ public class PayoutFormFragment extends BaseFragment
         reportsRecyclerView.setVisibility(View.GONE);
         shimmerLayout.setVisibility(View.VISIBLE);
 
-        reportsRecyclerView.i(new RecyclerView.OnScrollListener() {
+        reportsRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
@@ -261,7 +261,7 @@ public class PayoutFormFragment extends BaseFragment
     public void onCheckedChanged(ChipGroup group, int checkedId) {
         if (checkedId == -1) {
             //Reset checked chip selection
-            group.c(selectedChipId);
+            group.check(selectedChipId);
 
         } else
         {
@@ -436,7 +436,7 @@ public class PayoutFormFragment extends BaseFragment
                                         reportsRecyclerView.setVisibility(View.VISIBLE);
                                     }
 
-                                    if (swipeRefresh.g) swipeRefresh.setRefreshing(false);
+                                    if (swipeRefresh.isRefreshing()) swipeRefresh.setRefreshing(false);
                                 }
                                 else {
                                     if (shimmerLayout.a()) {
@@ -449,7 +449,7 @@ public class PayoutFormFragment extends BaseFragment
                                                 context.getResources().getString(R.string.no_data),
                                                 context.getResources().getString(R.string.matching_your_search_not_found_msg));
                                     }
-                                    if (swipeRefresh.g) swipeRefresh.setRefreshing(false);
+                                    if (swipeRefresh.isRefreshing()) swipeRefresh.setRefreshing(false);
                                 }
                             }
                             else
@@ -468,7 +468,7 @@ public class PayoutFormFragment extends BaseFragment
                                                 context.getResources().getString(R.string.Error_Occurred),
                                                 error);
                                     }
-                                    if(swipeRefresh.g) swipeRefresh.setRefreshing(false);
+                                    if(swipeRefresh.isRefreshing()) swipeRefresh.setRefreshing(false);
                                 }
                             }
                         }
@@ -485,7 +485,7 @@ public class PayoutFormFragment extends BaseFragment
                                         context.getResources().getString(R.string.no_data),
                                         context.getResources().getString(R.string.matching_your_search_not_found_msg));
                             }
-                            if(swipeRefresh.g) swipeRefresh.setRefreshing(false);
+                            if(swipeRefresh.isRefreshing()) swipeRefresh.setRefreshing(false);
                         }
                     }
                     catch (Exception e)
@@ -503,7 +503,7 @@ public class PayoutFormFragment extends BaseFragment
                                     context.getResources().getString(R.string.Error_Occurred),
                                     context.getResources().getString(R.string.something_wrong));
                         }
-                        if(swipeRefresh.g) swipeRefresh.setRefreshing(false);
+                        if(swipeRefresh.isRefreshing()) swipeRefresh.setRefreshing(false);
                     }
                 }
 
@@ -522,7 +522,7 @@ public class PayoutFormFragment extends BaseFragment
                                     context.getResources().getString(R.string.Error_Occurred),
                                     error);
                         }
-                        if(swipeRefresh.g) swipeRefresh.setRefreshing(false);
+                        if(swipeRefresh.isRefreshing()) swipeRefresh.setRefreshing(false);
                     }
                 }
             });
@@ -541,7 +541,7 @@ public class PayoutFormFragment extends BaseFragment
                         context.getResources().getString(R.string.Error_Occurred),
                         context.getResources().getString(R.string.something_wrong));
             }
-            if(swipeRefresh.g) swipeRefresh.setRefreshing(false);
+            if(swipeRefresh.isRefreshing()) swipeRefresh.setRefreshing(false);
         }
     }
 

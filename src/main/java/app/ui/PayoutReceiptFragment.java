@@ -20,7 +20,6 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
@@ -371,10 +370,10 @@ public class PayoutReceiptFragment extends b.p.a.l_2 {
         final MaterialButton btnCancel = view.findViewById(R.id.btnShareWhatsAppMobNoCancelDialog);
         final TextInputEditText et_whatsApp_mobNo = view.findViewById(R.id.etShareWhatsAppMobNo);
         final b.b.a.i_2.a_2 alert = new b.b.a.i_2.a_2(context);
-        AlertController.b_2 alertParams = alert.a;
+        b.b.a.AlertParams alertParams = alert.a;
         alertParams.p = view;
         alertParams.k = false;
-        final b.b.a.i_2 dialog = alert.a();
+        final androidx.appcompat.app.AlertDialog dialog = alert.a();
 
         OutlineHelper.z2(0, dialog.getWindow(), et_whatsApp_mobNo, consumerMobileNo);
 

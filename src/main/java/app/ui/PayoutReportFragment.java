@@ -319,7 +319,7 @@ public class PayoutReportFragment extends BaseFragment implements ChipGroup.OnCh
     public void onCheckedChanged(ChipGroup group, int checkedId) {
         if (checkedId == -1) {
             // keep one chip selected: re-check the previous one
-            group.c(lastCheckedId);
+            group.check(lastCheckedId);
             // Returning here keeps lastCheckedId at the previous chip.
             return;
         } else {

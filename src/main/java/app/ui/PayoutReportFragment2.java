@@ -305,7 +305,7 @@ public class PayoutReportFragment2 extends BaseDialogFragment implements ChipGro
 
         // a chip was deselected: select the previous one again
         if (checkedId == -1) {
-            chipGroup.c(lastCheckedId);
+            chipGroup.check(lastCheckedId);
             return;
         }
 

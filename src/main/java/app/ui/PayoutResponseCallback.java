@@ -53,7 +53,7 @@ public class PayoutResponseCallback implements ResponseCallback {
                             payoutFragment.transactionRecycler.setVisibility(View.VISIBLE);
                         }
 
-                        if (payoutFragment.swipeRefresh.g) {
+                        if (payoutFragment.swipeRefresh.isRefreshing()) {
                             payoutFragment.swipeRefresh.setRefreshing(false);
                         }
                     } else {
@@ -67,7 +67,7 @@ public class PayoutResponseCallback implements ResponseCallback {
                             payoutFragment.showMessage(TransactionFragment2.appContext.getResources().getDrawable(R.drawable.ic_no_data), TransactionFragment2.appContext.getResources().getString(R.string.No_Data_Found), TransactionFragment2.appContext.getResources().getString(R.string.no_data));
                         }
 
-                        if (payoutFragment.swipeRefresh.g) {
+                        if (payoutFragment.swipeRefresh.isRefreshing()) {
                             payoutFragment.swipeRefresh.setRefreshing(false);
                         }
                     }
@@ -88,7 +88,7 @@ public class PayoutResponseCallback implements ResponseCallback {
                             payoutFragment.showMessage(TransactionFragment2.appContext.getResources().getDrawable(R.drawable.ic_warning), TransactionFragment2.appContext.getResources().getString(R.string.Error_Occurred), message);
                         }
 
-                        if (payoutFragment.swipeRefresh.g) {
+                        if (payoutFragment.swipeRefresh.isRefreshing()) {
                             payoutFragment.swipeRefresh.setRefreshing(false);
                         }
                     }
@@ -106,7 +106,7 @@ public class PayoutResponseCallback implements ResponseCallback {
                     payoutFragment.showMessage(TransactionFragment2.appContext.getResources().getDrawable(R.drawable.ic_no_data), TransactionFragment2.appContext.getResources().getString(R.string.No_Data_Found), TransactionFragment2.appContext.getResources().getString(R.string.no_data));
                 }
 
-                if (payoutFragment.swipeRefresh.g) {
+                if (payoutFragment.swipeRefresh.isRefreshing()) {
                     payoutFragment.swipeRefresh.setRefreshing(false);
                 }
             }
@@ -123,7 +123,7 @@ public class PayoutResponseCallback implements ResponseCallback {
                 payoutFragment.showMessage(TransactionFragment2.appContext.getResources().getDrawable(R.drawable.ic_warning), TransactionFragment2.appContext.getResources().getString(R.string.Error_Occurred), payoutFragment.getResources().getString(R.string.something_wrong));
             }
 
-            if (payoutFragment.swipeRefresh.g) {
+            if (payoutFragment.swipeRefresh.isRefreshing()) {
                 payoutFragment.swipeRefresh.setRefreshing(false);
             }
         }
@@ -145,7 +145,7 @@ public class PayoutResponseCallback implements ResponseCallback {
                         TransactionFragment2.appContext.getResources().getString(R.string.Error_Occurred), error);
             }
 
-            if (payoutFragment.swipeRefresh.g) {
+            if (payoutFragment.swipeRefresh.isRefreshing()) {
                 payoutFragment.swipeRefresh.setRefreshing(false);
             }
         }

@@ -175,9 +175,9 @@ public class PayoutTransactionFragment extends BaseFragment {
             }
         });
 
-        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.h_2() {
+        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void I() {
+            public void onRefresh() {
                 searchView.setText("");
                 errorLayout.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.GONE);
@@ -190,7 +190,7 @@ public class PayoutTransactionFragment extends BaseFragment {
                 }, 400);
             }
         });
-        recyclerView.i(new RecyclerView.r() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -234,7 +234,7 @@ public class PayoutTransactionFragment extends BaseFragment {
                 transactionFragment.showError(transactionFragment.getResources().getDrawable(R.drawable.ic_no_internet),
                         transactionFragment.getResources().getString(R.string.no_internet),
                         appContext.getResources().getString(R.string.Please_check_your_internet_settings));
-                if (transactionFragment.swipeRefresh.g) {
+                if (transactionFragment.swipeRefresh.isRefreshing()) {
                     transactionFragment.swipeRefresh.setRefreshing(false);
                 }
             }
@@ -249,7 +249,7 @@ public class PayoutTransactionFragment extends BaseFragment {
             transactionFragment.showError(transactionFragment.getResources().getDrawable(R.drawable.ic_warning),
                     appContext.getResources().getString(R.string.Error_Occurred),
                     transactionFragment.getResources().getString(R.string.something_wrong));
-            if (transactionFragment.swipeRefresh.g) {
+            if (transactionFragment.swipeRefresh.isRefreshing()) {
                 transactionFragment.swipeRefresh.setRefreshing(false);
             }
         }

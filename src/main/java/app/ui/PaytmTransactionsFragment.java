@@ -225,7 +225,7 @@ public class PaytmTransactionsFragment extends BaseFragment {
         });
 
         // Pull to refresh only while the list is scrolled to the top
-        recyclerView.i(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(final RecyclerView recyclerView, int dx, int dy) {
                 int topRowVerticalPosition;

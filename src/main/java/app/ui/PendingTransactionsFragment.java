@@ -106,7 +106,7 @@ public class PendingTransactionsFragment extends BaseFragment implements SwipeRe
 
                 // The refresh spinner is stopped on both the offline and exception paths so a
                 // pull-to-refresh never stays spinning.
-                if (fragment.swipeRefresh.g) {
+                if (fragment.swipeRefresh.isRefreshing()) {
                     fragment.swipeRefresh.setRefreshing(false);
                 }
             }
@@ -123,7 +123,7 @@ public class PendingTransactionsFragment extends BaseFragment implements SwipeRe
                         fragment.getResources().getString(in.lorvitor.app.R.string.something_wrong));
             }
 
-            if (fragment.swipeRefresh.g) {
+            if (fragment.swipeRefresh.isRefreshing()) {
                 fragment.swipeRefresh.setRefreshing(false);
             }
         }
@@ -253,7 +253,7 @@ public class PendingTransactionsFragment extends BaseFragment implements SwipeRe
         // The first load is deferred by 400 ms on the handler obtained from shimmerLayout.
         handler.postDelayed(new LoadTransactionsTask(PendingTransactionsFragment.this), 400);
 
-        recyclerView.i(new TransactionsScrollListener(PendingTransactionsFragment.this));
+        recyclerView.addOnScrollListener(new TransactionsScrollListener(PendingTransactionsFragment.this));
     }
 
     /**

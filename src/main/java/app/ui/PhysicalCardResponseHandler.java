@@ -40,7 +40,7 @@ public class PhysicalCardResponseHandler implements ResponseCallback {
         fragment.submitProgress.setVisibility(View.GONE);
         // A null or empty result is only logged. No dialog is shown and progressDialog stays open.
         if (result != null && !result.isEmpty()) {
-            Object parsed = fragment.gson.e(result, ApiResponse3.class);
+            Object parsed = fragment.gson.fromJson(result, ApiResponse3.class);
             Object casted = e_2.N0(ApiResponse3.class).cast(parsed);
             ApiResponse3 order = (ApiResponse3) casted;
             if (order.status == 200) {

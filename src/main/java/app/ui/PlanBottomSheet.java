@@ -93,7 +93,7 @@ public class PlanBottomSheet extends e_2 {
     public void onStart() {
         super.onStart();
         // Expand the sheet
-        behavior.M(3);
+        behavior.setState(3);
     }
 
     @Override
@@ -108,7 +108,7 @@ public class PlanBottomSheet extends e_2 {
         layout.setLayoutParams(params);
         dialog.setContentView(v);
         // onStart dereferences behavior, so it has to be assigned here first.
-        behavior = BottomSheetBehavior.H((View) v.getParent());
+        behavior = BottomSheetBehavior.from((View) v.getParent());
 
         context = getContext();
         viewPager = v.findViewById(R.id.viewPager);
@@ -166,7 +166,7 @@ public class PlanBottomSheet extends e_2 {
         }
         StringBuilder builder = AppUtils.newStringBuilder("setTabList Size: ");
         AppUtils.logListSize(sheet.tabs, builder, TAG);
-        sheet.viewPager.e.a.add(new TabPageChangeListener(sheet));
+        sheet.viewPager.registerOnPageChangeCallback(new TabPageChangeListener(sheet));
         sheet.pagerAdapter = new PlanPagerAdapter(sheet.getChildFragmentManager(), sheet.getLifecycle());
 
         // One page per plan type, holding that type's plans

@@ -84,7 +84,7 @@ public class PosPaymentListener implements PaymentCallback {
             openingBalanceDialog.setArguments(args);
             // owner.context must be a j_2; otherwise the cast throws and the catch shows the error
             // text instead of the receipt.
-            openingBalanceDialog.B0(((j_2)owner.context).getSupportFragmentManager(), SaleFragment.TAG);
+            openingBalanceDialog.B0(((androidx.appcompat.app.AppCompatActivity) owner.context).getSupportFragmentManager(), SaleFragment.TAG);
         }
         catch (Exception e) {
             e.printStackTrace();

@@ -194,7 +194,7 @@ public class PrePaidSupportFragment extends BaseFragment implements SwipeRefresh
         recyclerView.setVisibility(View.GONE);
         shimmerLayout.setVisibility(View.VISIBLE);
 
-        recyclerView.i(new PrePaidScrollListener(this));
+        recyclerView.addOnScrollListener(new PrePaidScrollListener(this));
 
         // Set up item click listener
         ItemClickSupport.attach(recyclerView).onItemClickListener = new PrePaidItemClickListener(this);
@@ -268,7 +268,7 @@ public class PrePaidSupportFragment extends BaseFragment implements SwipeRefresh
                                         recyclerView.setVisibility(View.VISIBLE);
                                     }
 
-                                    if (swipeRefresh.g) {
+                                    if (swipeRefresh.isRefreshing()) {
                                         swipeRefresh.setRefreshing(false);
                                     }
                                 } else {
@@ -282,7 +282,7 @@ public class PrePaidSupportFragment extends BaseFragment implements SwipeRefresh
                                                 context.getResources().getString(R.string.matching_your_search_not_found_msg));
                                     }
 
-                                    if (swipeRefresh.g) {
+                                    if (swipeRefresh.isRefreshing()) {
                                         swipeRefresh.setRefreshing(false);
                                     }
                                 }
@@ -302,7 +302,7 @@ public class PrePaidSupportFragment extends BaseFragment implements SwipeRefresh
                                                 errorMessage);
                                     }
 
-                                    if (swipeRefresh.g) {
+                                    if (swipeRefresh.isRefreshing()) {
                                         swipeRefresh.setRefreshing(false);
                                     }
                                 }
@@ -320,7 +320,7 @@ public class PrePaidSupportFragment extends BaseFragment implements SwipeRefresh
                                         context.getResources().getString(R.string.matching_your_search_not_found_msg));
                             }
 
-                            if (swipeRefresh.g) {
+                            if (swipeRefresh.isRefreshing()) {
                                 swipeRefresh.setRefreshing(false);
                             }
                         }
@@ -339,7 +339,7 @@ public class PrePaidSupportFragment extends BaseFragment implements SwipeRefresh
                                     context.getResources().getString(R.string.something_wrong));
                         }
 
-                        if (swipeRefresh.g) {
+                        if (swipeRefresh.isRefreshing()) {
                             swipeRefresh.setRefreshing(false);
                         }
                     }
@@ -360,7 +360,7 @@ public class PrePaidSupportFragment extends BaseFragment implements SwipeRefresh
                                     error);
                         }
 
-                        if (swipeRefresh.g) {
+                        if (swipeRefresh.isRefreshing()) {
                             swipeRefresh.setRefreshing(false);
                         }
                     }
@@ -382,7 +382,7 @@ public class PrePaidSupportFragment extends BaseFragment implements SwipeRefresh
                         context.getResources().getString(R.string.something_wrong));
             }
 
-            if (swipeRefresh.g) {
+            if (swipeRefresh.isRefreshing()) {
                 swipeRefresh.setRefreshing(false);
             }
         }

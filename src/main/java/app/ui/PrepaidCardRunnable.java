@@ -46,7 +46,7 @@ public class PrepaidCardRunnable implements Runnable {
                     transactionFragment.errorLayout.setVisibility(View.VISIBLE);
                     transactionFragment.showError(transactionFragment.context.getResources().getDrawable(R.drawable.ic_warning), transactionFragment.context.getResources().getString(R.string.Error_Occurred), transactionFragment.getResources().getString(R.string.something_wrong));
                 }
-                if (transactionFragment.swipeRefresh.g) {
+                if (transactionFragment.swipeRefresh.isRefreshing()) {
                     transactionFragment.swipeRefresh.setRefreshing(false);
                 }
             }

@@ -60,7 +60,7 @@ public class ProductListFragment extends Fragment {
 
         recyclerView = rootView.findViewById(R.id.rvProduct);
         AppUtils.checkNotNull(recyclerView);
-        recyclerView.g(new GridSpacingDecoration(UiUtils.dipToPixelsSystem(8), UiUtils.dipToPixelsSystem(8)));
+        recyclerView.addItemDecoration(new GridSpacingDecoration(UiUtils.dipToPixelsSystem(8), UiUtils.dipToPixelsSystem(8)));
         recyclerView.setAdapter(adapter);
 
         ItemClickSupport.attach(recyclerView).onItemClickListener = ItemClickAction.INSTANCE;

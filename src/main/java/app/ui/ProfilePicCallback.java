@@ -31,7 +31,7 @@ public class ProfilePicCallback implements ResponseCallback
             owner.progressBar.setVisibility(View.GONE);
 
             ProfileResponse d = (ProfileResponse) e_2.N0(ProfileResponse.class)
-                    .cast(owner.gson.e(data, ProfileResponse.class));
+                    .cast(owner.gson.fromJson(data, ProfileResponse.class));
 
             AppUtils.showTransactionStatusDialog(owner.context,
                     owner.context.getString(R.string.Success), d.data.message, 1);

@@ -47,9 +47,9 @@ public class ProfilePictureClickListener implements View.OnClickListener {
         } else {
             PersonalDetailsFragment2 host = this.host;
             String message = host.context.getString(R.string.please_select_profile_picture);
-            Snackbar snackbar = Snackbar.j(host.rootLayout, message, 0);
-            snackbar.k(host.context.getResources().getString(R.string.ok), SnackbarAction.INSTANCE);
-            snackbar.l();
+            Snackbar snackbar = Snackbar.make(host.rootLayout, message, 0);
+            snackbar.setAction(host.context.getResources().getString(R.string.ok), SnackbarAction.INSTANCE);
+            snackbar.show();
         }
     }
 }

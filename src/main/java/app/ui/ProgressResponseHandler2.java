@@ -10,7 +10,6 @@ import app.util.DialogHelper;
 import app.util.ResponseCallback;
 import app.util.ResponseParser;
 
-import b.b.a.i_2;
 
 import in.lorvitor.app.R;
 
@@ -26,9 +25,9 @@ public class ProgressResponseHandler2 implements ResponseCallback {
 
     public final ProgressDialog progressDialog;
 
-    public final i_2 dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
 
-    public ProgressResponseHandler2(WalletTopupFragment2 fragment, ProgressDialog progressDialog, i_2 dialog) {
+    public ProgressResponseHandler2(WalletTopupFragment2 fragment, ProgressDialog progressDialog, androidx.appcompat.app.AlertDialog dialog) {
         this.fragment = fragment;
         this.progressDialog = progressDialog;
         this.dialog = dialog;

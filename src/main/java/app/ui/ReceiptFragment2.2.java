@@ -18,7 +18,6 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.FileProvider;
 import androidx.core.widget.NestedScrollView;
@@ -310,10 +309,10 @@ public class ReceiptFragment2 extends l_2 {
                 TextInputEditText etShareWhatsAppMobNo = whatsAppDialogView.findViewById(R.id.etShareWhatsAppMobNo);
 
                 i_2.a_2 alertDialogBuilder = new i_2.a_2(mainContext);
-                AlertController.b_2 alertParams = alertDialogBuilder.a;
+                b.b.a.AlertParams alertParams = alertDialogBuilder.a;
                 alertParams.p = whatsAppDialogView;
                 alertParams.k = false;
-                i_2 shareWhatsAppDialog = alertDialogBuilder.a();
+                androidx.appcompat.app.AlertDialog shareWhatsAppDialog = alertDialogBuilder.a();
                 AppUtils.setupInputDialog(0, shareWhatsAppDialog.getWindow(), etShareWhatsAppMobNo, defaultMobNo);
 
                 // Showing a dialog on an activity that is finishing fails, so the dialog is shown

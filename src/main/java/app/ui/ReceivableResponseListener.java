@@ -61,7 +61,7 @@ public class ReceivableResponseListener implements ResponseCallback
                         }
                         // The refresh spinner is stopped on every outcome, so pull-to-refresh does
                         // not stay active after a reply.
-                        if (fragment.swipeRefresh.g)
+                        if (fragment.swipeRefresh.isRefreshing())
                         {
                             fragment.swipeRefresh.setRefreshing(false);
                         }
@@ -76,7 +76,7 @@ public class ReceivableResponseListener implements ResponseCallback
                             fragment.errorLayout.setVisibility(View.VISIBLE);
                             fragment.showError(fragment.getActivity().getResources().getDrawable(R.drawable.ic_no_data), fragment.context.getResources().getString(R.string.No_Data_Found), fragment.getActivity().getResources().getString(R.string.no_data));
                         }
-                        if (fragment.swipeRefresh.g)
+                        if (fragment.swipeRefresh.isRefreshing())
                         {
                             fragment.swipeRefresh.setRefreshing(false);
                         }
@@ -98,7 +98,7 @@ public class ReceivableResponseListener implements ResponseCallback
                             fragment.errorLayout.setVisibility(View.VISIBLE);
                             fragment.showError(fragment.getActivity().getResources().getDrawable(R.drawable.ic_warning), fragment.context.getResources().getString(R.string.Error_Occurred), error);
                         }
-                        if (fragment.swipeRefresh.g)
+                        if (fragment.swipeRefresh.isRefreshing())
                         {
                             fragment.swipeRefresh.setRefreshing(false);
                         }
@@ -116,7 +116,7 @@ public class ReceivableResponseListener implements ResponseCallback
                     fragment.errorLayout.setVisibility(View.VISIBLE);
                     fragment.showError(fragment.getActivity().getResources().getDrawable(R.drawable.ic_no_data), fragment.context.getResources().getString(R.string.No_Data_Found), fragment.context.getResources().getString(R.string.no_data));
                 }
-                if (fragment.swipeRefresh.g)
+                if (fragment.swipeRefresh.isRefreshing())
                 {
                     fragment.swipeRefresh.setRefreshing(false);
                 }
@@ -136,7 +136,7 @@ public class ReceivableResponseListener implements ResponseCallback
                 fragment.errorLayout.setVisibility(View.VISIBLE);
                 fragment.showError(fragment.getActivity().getResources().getDrawable(R.drawable.ic_warning), fragment.context.getResources().getString(R.string.Error_Occurred), fragment.getResources().getString(R.string.something_wrong));
             }
-            if (fragment.swipeRefresh.g)
+            if (fragment.swipeRefresh.isRefreshing())
             {
                 fragment.swipeRefresh.setRefreshing(false);
             }
@@ -159,7 +159,7 @@ public class ReceivableResponseListener implements ResponseCallback
                 fragment.errorLayout.setVisibility(View.VISIBLE);
                 fragment.showError(fragment.getActivity().getResources().getDrawable(R.drawable.ic_warning), fragment.context.getResources().getString(R.string.Error_Occurred), errorMsg);
             }
-            if (fragment.swipeRefresh.g)
+            if (fragment.swipeRefresh.isRefreshing())
             {
                 fragment.swipeRefresh.setRefreshing(false);
             }

@@ -33,7 +33,7 @@ public class RechargeResponseCallback implements ResponseCallback {
 
         if (jsonResponse != null && !jsonResponse.equalsIgnoreCase("")) {
             if (ResponseParser.isValidResponse(jsonResponse)) {
-                Object response = host.gson.e(jsonResponse, AccountResponse.class);
+                Object response = host.gson.fromJson(jsonResponse, AccountResponse.class);
                 String status = ((AccountResponse) e_2.N0(AccountResponse.class).cast(response)).data.label;
                 // The dialog title is "#" followed by accountLabel, so label "1234" gives "#1234".
                 DialogUtils.showTransactionStatusDialog(host.context, AppUtils.k2("#").append(accountLabel).toString(), AppUtils.r1(host.context, R.string.Status_colon, new StringBuilder(), status), 3);

@@ -9,7 +9,7 @@ import app.helper.AppUtils;
 
 /**
  * Follows the same flow as ListResponseListener for RefreshableListFragment. Each final branch
- * also calls setRefreshing(false) when swipeRefresh.g is set.
+ * also calls setRefreshing(false) when swipeRefresh.isRefreshing() is set.
  */
 public class RefreshResponseListener implements ResponseCallback {
     private final RefreshableListFragment owner;
@@ -45,7 +45,7 @@ public class RefreshResponseListener implements ResponseCallback {
                         }
                         this.owner.errorLayout.setVisibility(8);
                         this.owner.recyclerView.setVisibility(0);
-                        if (this.owner.swipeRefresh.g) {
+                        if (this.owner.swipeRefresh.isRefreshing()) {
                             this.owner.swipeRefresh.setRefreshing(false);
                         }
                     } else {
@@ -58,7 +58,7 @@ public class RefreshResponseListener implements ResponseCallback {
                         this.owner.showError(this.owner.getResources().getDrawable(R.drawable.ic_no_data),
                                 RefreshableListFragment.appContext.getResources().getString(R.string.No_Data_Found),
                                 this.owner.getResources().getString(R.string.no_data));
-                        if (this.owner.swipeRefresh.g) {
+                        if (this.owner.swipeRefresh.isRefreshing()) {
                             this.owner.swipeRefresh.setRefreshing(false);
                         }
                     }
@@ -77,7 +77,7 @@ public class RefreshResponseListener implements ResponseCallback {
                         this.owner.showError(this.owner.getResources().getDrawable(R.drawable.ic_warning),
                                 RefreshableListFragment.appContext.getResources().getString(R.string.Error_Occurred),
                                 message);
-                        if (this.owner.swipeRefresh.g) {
+                        if (this.owner.swipeRefresh.isRefreshing()) {
                             this.owner.swipeRefresh.setRefreshing(false);
                         }
                     }
@@ -93,7 +93,7 @@ public class RefreshResponseListener implements ResponseCallback {
                 this.owner.showError(this.owner.getResources().getDrawable(R.drawable.ic_no_data),
                         RefreshableListFragment.appContext.getResources().getString(R.string.No_Data_Found),
                         RefreshableListFragment.appContext.getResources().getString(R.string.no_data));
-                if (this.owner.swipeRefresh.g) {
+                if (this.owner.swipeRefresh.isRefreshing()) {
                     this.owner.swipeRefresh.setRefreshing(false);
                 }
             }
@@ -110,7 +110,7 @@ public class RefreshResponseListener implements ResponseCallback {
             this.owner.showError(this.owner.getResources().getDrawable(R.drawable.ic_warning),
                     RefreshableListFragment.appContext.getResources().getString(R.string.Error_Occurred),
                     this.owner.getResources().getString(R.string.something_wrong));
-            if (this.owner.swipeRefresh.g) {
+            if (this.owner.swipeRefresh.isRefreshing()) {
                 this.owner.swipeRefresh.setRefreshing(false);
             }
         }
@@ -130,7 +130,7 @@ public class RefreshResponseListener implements ResponseCallback {
             this.owner.showError(this.owner.getResources().getDrawable(R.drawable.ic_warning),
                     RefreshableListFragment.appContext.getResources().getString(R.string.Error_Occurred),
                     error);
-            if (this.owner.swipeRefresh.g) {
+            if (this.owner.swipeRefresh.isRefreshing()) {
                 this.owner.swipeRefresh.setRefreshing(false);
             }
         }

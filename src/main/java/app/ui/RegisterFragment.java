@@ -220,7 +220,7 @@ public class RegisterFragment extends BaseFragment {
     }
 
     public void showPickerDialog(final int requestCode) {
-        b.b.a.i.a builder = new b.b.a.i.a(context);
+        b.b.a.i_2.a_2 builder = new b.b.a.i_2.a_2(context);
 
         String[] options = getResources().getStringArray(R.array.add_picture_options);
 
@@ -323,7 +323,7 @@ public class RegisterFragment extends BaseFragment {
                 if(data != null) {
                     try {
                         Uri uri = data.getData();
-                        b.l.a.a galleryImageInfo = b.l.a.a.b(context, uri);
+                        b.l.a.a_2 galleryImageInfo = b.l.a.a_2.b(context, uri);
                         Log.e(test, "onActivityResult: On Gallery");
                         Log.e(test, "onActivityResult: " + galleryImageInfo.c());
                         Log.e(test, "onActivityResult: " + galleryImageInfo.d());
@@ -374,72 +374,72 @@ public class RegisterFragment extends BaseFragment {
             // changes.
             if (panPickPending) {
                 panImagePath = selectedImagePath;
-                c.c.a.b.e(context)
+                c.c.a.b_2.e(context)
                         .r(panImagePath)
-                        .D(c.c.a.m.u.e.c.b())
-                        .z(new c.c.a.q.e() {
+                        .D(c.c.a.m.u.e.c_2.b())
+                        .z(new c.c.a.q.e_2() {
 
                             @Override
-                            public boolean b(c.c.a.m.s.r e, Object model, c.c.a.q.j.h target, boolean isFirstResource) {
+                            public boolean b(c.c.a.m.s.r e, Object model, c.c.a.q.j.h_2 target, boolean isFirstResource) {
                                 return false;
                             }
 
                             @Override
-                            public boolean a(Object resource, Object model, c.c.a.q.j.h target, c.c.a.m.a dataSource, boolean isFirstResource) {
+                            public boolean a(Object resource, Object model, c.c.a.q.j.h_2 target, c.c.a.m.a_2 dataSource, boolean isFirstResource) {
                                 return false;
                             }
                         })
                         .y(panImage);
             } else if (gstPickPending) {
                 gstImagePath = selectedImagePath;
-                c.c.a.b.e(context)
+                c.c.a.b_2.e(context)
                         .r(gstImagePath)
-                        .D(c.c.a.m.u.e.c.b())
-                        .z(new c.c.a.q.e() {
+                        .D(c.c.a.m.u.e.c_2.b())
+                        .z(new c.c.a.q.e_2() {
 
                             @Override
-                            public boolean b(c.c.a.m.s.r e, Object model, c.c.a.q.j.h target, boolean isFirstResource) {
+                            public boolean b(c.c.a.m.s.r e, Object model, c.c.a.q.j.h_2 target, boolean isFirstResource) {
                                 return false;
                             }
 
                             @Override
-                            public boolean a(Object resource, Object model, c.c.a.q.j.h target, c.c.a.m.a dataSource, boolean isFirstResource) {
+                            public boolean a(Object resource, Object model, c.c.a.q.j.h_2 target, c.c.a.m.a_2 dataSource, boolean isFirstResource) {
                                 return false;
                             }
                         })
                         .y(gstImage);
             } else if (outsideShopPickPending) {
                 outsideShopImagePath = selectedImagePath;
-                c.c.a.b.e(context)
+                c.c.a.b_2.e(context)
                         .r(outsideShopImagePath)
-                        .D(c.c.a.m.u.e.c.b())
-                        .z(new c.c.a.q.e() {
+                        .D(c.c.a.m.u.e.c_2.b())
+                        .z(new c.c.a.q.e_2() {
 
                             @Override
-                            public boolean b(c.c.a.m.s.r e, Object model, c.c.a.q.j.h target, boolean isFirstResource) {
+                            public boolean b(c.c.a.m.s.r e, Object model, c.c.a.q.j.h_2 target, boolean isFirstResource) {
                                 return false;
                             }
 
                             @Override
-                            public boolean a(Object resource, Object model, c.c.a.q.j.h target, c.c.a.m.a dataSource, boolean isFirstResource) {
+                            public boolean a(Object resource, Object model, c.c.a.q.j.h_2 target, c.c.a.m.a_2 dataSource, boolean isFirstResource) {
                                 return false;
                             }
                         })
                         .y(outsideShopImage);
             } else if (insideShopPickPending) {
                 insideShopImagePath = selectedImagePath;
-                c.c.a.b.e(context)
+                c.c.a.b_2.e(context)
                         .r(insideShopImagePath)
-                        .D(c.c.a.m.u.e.c.b())
-                        .z(new c.c.a.q.e() {
+                        .D(c.c.a.m.u.e.c_2.b())
+                        .z(new c.c.a.q.e_2() {
 
                             @Override
-                            public boolean b(c.c.a.m.s.r e, Object model, c.c.a.q.j.h target, boolean isFirstResource) {
+                            public boolean b(c.c.a.m.s.r e, Object model, c.c.a.q.j.h_2 target, boolean isFirstResource) {
                                 return false;
                             }
 
                             @Override
-                            public boolean a(Object resource, Object model, c.c.a.q.j.h target, c.c.a.m.a dataSource, boolean isFirstResource) {
+                            public boolean a(Object resource, Object model, c.c.a.q.j.h_2 target, c.c.a.m.a_2 dataSource, boolean isFirstResource) {
                                 return false;
                             }
                         })

@@ -44,12 +44,12 @@ public class RegistrationCallback implements ResponseCallback {
                 // The next screen receives the user under the "B2BUser" argument key.
                 bundle.putParcelable("B2BUser", user);
                 fragment.setArguments(bundle);
-                b.p.a.z fragmentManager = owner.getActivity().getSupportFragmentManager();
+                androidx.fragment.app.FragmentManager fragmentManager = owner.getActivity().getSupportFragmentManager();
                 b.p.a.a_2 fragmentTransaction = new b.p.a.a_2(fragmentManager);
                 fragmentTransaction.n(R.id.container_body, fragment, fragment.getClass().getSimpleName());
                 fragmentTransaction.e(null);
                 fragmentTransaction.g();
-                fragmentManager.G();
+                fragmentManager.executePendingTransactions();
             } else {
                 String errorMessage = ResponseParser.getErrorMessage(response);
                 // A failure reply without an error message shows no dialog.

@@ -46,12 +46,12 @@ public class RegistrationResponseCallback implements ResponseCallback {
                 args.putParcelable("B2BUser", user);
                 args.putBoolean("isKycRejected", fragment.kycRejected);
                 kycFragment.setArguments(args);
-                b.p.a.z fragmentManager = fragment.getActivity().getSupportFragmentManager();
+                androidx.fragment.app.FragmentManager fragmentManager = fragment.getActivity().getSupportFragmentManager();
                 b.p.a.i0 fragmentTransaction = new b.p.a.a_2(fragmentManager);
                 fragmentTransaction.n(R.id.container_body, kycFragment, "REGISTRATION");
                 fragmentTransaction.e("REGISTRATION");
                 fragmentTransaction.g();
-                fragmentManager.G();
+                fragmentManager.executePendingTransactions();
             } else {
                 String errorMessage = ResponseParser.getErrorMessage(response);
                 // A failure reply with no error message shows nothing.
@@ -70,7 +70,7 @@ public class RegistrationResponseCallback implements ResponseCallback {
         Helpers.logWithTag("onErrorResponse: ", response, "REGISTRATION");
         // A null error is logged, but no dialog is shown.
         if (response != null) {
-            b.p.a.m_2 activity = fragment.getActivity();
+            androidx.fragment.app.FragmentActivity activity = fragment.getActivity();
             Helpers.showDialogMessage(fragment.context, R.string.Error, activity, response, 0);
         }
     }

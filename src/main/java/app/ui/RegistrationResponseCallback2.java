@@ -43,7 +43,7 @@ public class RegistrationResponseCallback2 implements ResponseCallback {
         // Logged even when error is null; the dialog needs a non-null message.
         CommonUtils.logError("onErrorResponse: ", error, "REGISTRATION");
         if (error != null) {
-            b.p.a.m_2 activity = this.fragment.getActivity();
+            androidx.fragment.app.FragmentActivity activity = this.fragment.getActivity();
             CommonUtils.showErrorDialog(this.fragment.context, R.string.Error, activity, error, 0);
         }
     }

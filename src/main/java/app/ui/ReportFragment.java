@@ -130,7 +130,7 @@ public class ReportFragment extends BaseFragment implements SwipeRefreshLayout.O
         // The adapter holds the `items` list itself. Loads must clear and refill that same list,
         // not assign a new one, or the adapter keeps showing stale rows.
         adapter = new TransactionHistoryAdapter3(context, items, new GotoTransactionStatusListener(this));
-        historyList.i(new HistoryScrollListener(this));
+        historyList.addOnScrollListener(new HistoryScrollListener(this));
         layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
         historyList.setLayoutManager(layoutManager);
 
@@ -187,13 +187,13 @@ public class ReportFragment extends BaseFragment implements SwipeRefreshLayout.O
                             filteredItems.clear();
                         }
 
-                        Object recall = gson.e(successResponse, InsuranceListResponse.class);
+                        Object recall = gson.fromJson(successResponse, InsuranceListResponse.class);
                         final InsuranceListResponse response = (InsuranceListResponse) e_2.N0(InsuranceListResponse.class).cast(recall);
 
                         // filteredItems is swapped for the parsed list. `items` is refilled from
                         // it, which keeps the adapter's reference valid.
                         filteredItems = response.data.items;
-                        if (swipeRefresh.g) {
+                        if (swipeRefresh.isRefreshing()) {
                             swipeRefresh.setRefreshing(false);
                         }
 
@@ -211,7 +211,7 @@ public class ReportFragment extends BaseFragment implements SwipeRefreshLayout.O
                                 errorLayout.setVisibility(View.VISIBLE);
                                 showError(context.getResources().getDrawable(R.drawable.ic_warning), context.getResources().getString(R.string.Error_Occurred), "");
                             }
-                            if (swipeRefresh.g) {
+                            if (swipeRefresh.isRefreshing()) {
                                 swipeRefresh.setRefreshing(false);
                             }
                             return;
@@ -227,7 +227,7 @@ public class ReportFragment extends BaseFragment implements SwipeRefreshLayout.O
                                 errorLayout.setVisibility(View.GONE);
                                 historyList.setVisibility(View.VISIBLE);
                             }
-                            if (swipeRefresh.g) {
+                            if (swipeRefresh.isRefreshing()) {
                                 swipeRefresh.setRefreshing(false);
                             }
                         } else {
@@ -238,7 +238,7 @@ public class ReportFragment extends BaseFragment implements SwipeRefreshLayout.O
                                 errorLayout.setVisibility(View.VISIBLE);
                                 showError(context.getResources().getDrawable(R.drawable.ic_no_data), context.getResources().getString(R.string.No_Data_Found), context.getResources().getString(R.string.no_data));
                             }
-                            if (swipeRefresh.g) {
+                            if (swipeRefresh.isRefreshing()) {
                                 swipeRefresh.setRefreshing(false);
                             }
                         }
@@ -254,7 +254,7 @@ public class ReportFragment extends BaseFragment implements SwipeRefreshLayout.O
                             errorLayout.setVisibility(View.VISIBLE);
                             showError(context.getResources().getDrawable(R.drawable.ic_warning), context.getResources().getString(R.string.Error_Occurred), error);
                         }
-                        if (swipeRefresh.g) {
+                        if (swipeRefresh.isRefreshing()) {
                             swipeRefresh.setRefreshing(false);
                         }
                     }
@@ -267,7 +267,7 @@ public class ReportFragment extends BaseFragment implements SwipeRefreshLayout.O
                     errorLayout.setVisibility(View.VISIBLE);
                     showError(context.getResources().getDrawable(R.drawable.ic_no_internet), context.getResources().getString(R.string.no_internet), context.getResources().getString(R.string.Please_check_your_internet_settings));
                 }
-                if (swipeRefresh.g) {
+                if (swipeRefresh.isRefreshing()) {
                     swipeRefresh.setRefreshing(false);
                 }
             }
@@ -280,7 +280,7 @@ public class ReportFragment extends BaseFragment implements SwipeRefreshLayout.O
                 errorLayout.setVisibility(View.VISIBLE);
                 showError(context.getResources().getDrawable(R.drawable.ic_warning), context.getResources().getString(R.string.Error_Occurred), getResources().getString(R.string.something_wrong));
             }
-            if (swipeRefresh.g) {
+            if (swipeRefresh.isRefreshing()) {
                 swipeRefresh.setRefreshing(false);
             }
         }

@@ -48,7 +48,7 @@ public class ReportListCallback implements ResponseCallback {
                             owner.errorLayout.setVisibility(View.GONE);
                             owner.recyclerView.setVisibility(View.VISIBLE);
                         }
-                        if (owner.swipeRefresh.g) owner.swipeRefresh.setRefreshing(false);
+                        if (owner.swipeRefresh.isRefreshing()) owner.swipeRefresh.setRefreshing(false);
                     } else {
                         if (owner.shimmerLayout.a()) {
                             owner.shimmerLayout.d();
@@ -61,7 +61,7 @@ public class ReportListCallback implements ResponseCallback {
                                     owner.getActivity().getResources().getString(R.string.no_data)
                             );
                         }
-                        if (owner.swipeRefresh.g) owner.swipeRefresh.setRefreshing(false);
+                        if (owner.swipeRefresh.isRefreshing()) owner.swipeRefresh.setRefreshing(false);
                     }
                 } else {
                     String msg = ResponseParser.getMessage(response);
@@ -80,7 +80,7 @@ public class ReportListCallback implements ResponseCallback {
                                     msg
                             );
                         }
-                        if (owner.swipeRefresh.g) owner.swipeRefresh.setRefreshing(false);
+                        if (owner.swipeRefresh.isRefreshing()) owner.swipeRefresh.setRefreshing(false);
                     }
                 }
             } else {
@@ -96,7 +96,7 @@ public class ReportListCallback implements ResponseCallback {
                             owner.context.getResources().getString(R.string.no_data)
                     );
                 }
-                if (owner.swipeRefresh.g) owner.swipeRefresh.setRefreshing(false);
+                if (owner.swipeRefresh.isRefreshing()) owner.swipeRefresh.setRefreshing(false);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -111,7 +111,7 @@ public class ReportListCallback implements ResponseCallback {
                         owner.getResources().getString(R.string.something_wrong)
                 );
             }
-            if (owner.swipeRefresh.g) owner.swipeRefresh.setRefreshing(false);
+            if (owner.swipeRefresh.isRefreshing()) owner.swipeRefresh.setRefreshing(false);
         }
     }
 
@@ -131,7 +131,7 @@ public class ReportListCallback implements ResponseCallback {
                         error
                 );
             }
-            if (owner.swipeRefresh.g) owner.swipeRefresh.setRefreshing(false);
+            if (owner.swipeRefresh.isRefreshing()) owner.swipeRefresh.setRefreshing(false);
         }
     }
 }

@@ -57,7 +57,7 @@ public class ReportsResponseHandler implements ResponseCallback {
                         fragment.errorLayout.setVisibility(View.GONE);
                         fragment.recyclerView.setVisibility(View.VISIBLE);
 
-                        if (fragment.refreshLayout.g) {
+                        if (fragment.refreshLayout.isRefreshing()) {
                             fragment.refreshLayout.setRefreshing(false);
                         }
                     } else {
@@ -70,7 +70,7 @@ public class ReportsResponseHandler implements ResponseCallback {
                         fragment.recyclerView.setVisibility(View.GONE);
                         fragment.errorLayout.setVisibility(View.VISIBLE);
                         fragment.showError(fragment.getActivity().getResources().getDrawable(R.drawable.ic_no_data), fragment.context.getResources().getString(R.string.No_Data_Found), fragment.getActivity().getResources().getString(R.string.no_data));
-                        if (fragment.refreshLayout.g) {
+                        if (fragment.refreshLayout.isRefreshing()) {
                             fragment.refreshLayout.setRefreshing(false);
                         }
                     }
@@ -90,7 +90,7 @@ public class ReportsResponseHandler implements ResponseCallback {
                     fragment.recyclerView.setVisibility(View.GONE);
                     fragment.errorLayout.setVisibility(View.VISIBLE);
                     fragment.showError(fragment.getActivity().getResources().getDrawable(R.drawable.ic_warning), fragment.context.getResources().getString(R.string.Error_Occurred), errorTitle);
-                    if (fragment.refreshLayout.g) {
+                    if (fragment.refreshLayout.isRefreshing()) {
                         fragment.refreshLayout.setRefreshing(false);
                     }
                 }
@@ -104,7 +104,7 @@ public class ReportsResponseHandler implements ResponseCallback {
                 fragment.recyclerView.setVisibility(View.GONE);
                 fragment.errorLayout.setVisibility(View.VISIBLE);
                 fragment.showError(fragment.getActivity().getResources().getDrawable(R.drawable.ic_no_data), fragment.context.getResources().getString(R.string.No_Data_Found), fragment.context.getResources().getString(R.string.no_data));
-                if (fragment.refreshLayout.g) {
+                if (fragment.refreshLayout.isRefreshing()) {
                     fragment.refreshLayout.setRefreshing(false);
                 }
             }
@@ -121,7 +121,7 @@ public class ReportsResponseHandler implements ResponseCallback {
             fragment.errorLayout.setVisibility(View.VISIBLE);
             fragment.showError(fragment.getActivity().getResources().getDrawable(R.drawable.ic_warning), fragment.context.getResources().getString(R.string.Error_Occurred), fragment.getResources().getString(R.string.something_wrong));
 
-            if (fragment.refreshLayout.g) {
+            if (fragment.refreshLayout.isRefreshing()) {
                 fragment.refreshLayout.setRefreshing(false);
             }
         }
@@ -140,7 +140,7 @@ public class ReportsResponseHandler implements ResponseCallback {
         fragment.errorLayout.setVisibility(View.VISIBLE);
         fragment.showError(fragment.getActivity().getResources().getDrawable(R.drawable.ic_warning), fragment.context.getResources().getString(R.string.Error_Occurred), error);
 
-        if (fragment.refreshLayout.g) {
+        if (fragment.refreshLayout.isRefreshing()) {
             fragment.refreshLayout.setRefreshing(false);
         }
     }

@@ -25,7 +25,7 @@ public class ResetPinResponseListener implements ResponseCallback {
             owner.resetPinButton.setText(owner.context.getString(R.string.Reset_Pin));
 
             owner.resetPinProgress.setVisibility(View.GONE);
-            Object parsed = owner.gson.e(result, PinResetResult.class);
+            Object parsed = owner.gson.fromJson(result, PinResetResult.class);
             PinResetResult resetResult = (PinResetResult) e_2.N0(PinResetResult.class).cast(parsed);
             // Status "S" in any letter case counts as success: only the reset-PIN section stays
             // visible and the server message goes to a snackbar. Any other status shows the first

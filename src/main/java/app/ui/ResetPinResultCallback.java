@@ -26,7 +26,7 @@ public class ResetPinResultCallback implements ResponseCallback {
         // A null or empty response returns at once, so nothing in the UI is reset and no dialog
         // appears.
         if (response != null && !response.isEmpty()) {
-            Object parsed = screen.gson.e(response, PinResetResult.class);
+            Object parsed = screen.gson.fromJson(response, PinResetResult.class);
             PinResetResult q = (PinResetResult) e_2.N0(PinResetResult.class).cast(parsed);
 
             screen.rPinButton.setEnabled(true);

@@ -39,7 +39,7 @@ public class ResponseHandler implements ResponseCallback {
                 screen.showError(screen.getResources().getDrawable(R.drawable.ic_no_data),
                         PincodeInputFragment.appContext.getResources().getString(R.string.No_Data_Found),
                         PincodeInputFragment.appContext.getResources().getString(R.string.no_data));
-                if (screen.swipeRefresh.g) {
+                if (screen.swipeRefresh.isRefreshing()) {
                     screen.swipeRefresh.setRefreshing(false);
                     return;
                 }
@@ -60,7 +60,7 @@ public class ResponseHandler implements ResponseCallback {
                     }
                     screen.errorLayout.setVisibility(View.GONE);
                     screen.recyclerView.setVisibility(View.VISIBLE);
-                    if (screen.swipeRefresh.g) {
+                    if (screen.swipeRefresh.isRefreshing()) {
                         screen.swipeRefresh.setRefreshing(false);
                         return;
                     }
@@ -76,7 +76,7 @@ public class ResponseHandler implements ResponseCallback {
                 screen.showError(screen.getResources().getDrawable(R.drawable.ic_no_data),
                         PincodeInputFragment.appContext.getResources().getString(R.string.No_Data_Found),
                         screen.getResources().getString(R.string.no_data));
-                if (screen.swipeRefresh.g) {
+                if (screen.swipeRefresh.isRefreshing()) {
                     screen.swipeRefresh.setRefreshing(false);
                     return;
                 }
@@ -96,7 +96,7 @@ public class ResponseHandler implements ResponseCallback {
                 screen.showError(screen.getResources().getDrawable(R.drawable.ic_warning),
                         PincodeInputFragment.appContext.getResources().getString(R.string.Error_Occurred),
                         errorMsg);
-                if (screen.swipeRefresh.g) {
+                if (screen.swipeRefresh.isRefreshing()) {
                     screen.swipeRefresh.setRefreshing(false);
                 }
             }
@@ -113,7 +113,7 @@ public class ResponseHandler implements ResponseCallback {
             screen.showError(screen.getResources().getDrawable(R.drawable.ic_warning),
                     PincodeInputFragment.appContext.getResources().getString(R.string.Error_Occurred),
                     screen.getResources().getString(R.string.something_wrong));
-            if (screen.swipeRefresh.g) {
+            if (screen.swipeRefresh.isRefreshing()) {
                 screen.swipeRefresh.setRefreshing(false);
             }
         }
@@ -133,7 +133,7 @@ public class ResponseHandler implements ResponseCallback {
             screen.showError(screen.getResources().getDrawable(R.drawable.ic_warning),
                     PincodeInputFragment.appContext.getResources().getString(R.string.Error_Occurred),
                     error);
-            if (screen.swipeRefresh.g) {
+            if (screen.swipeRefresh.isRefreshing()) {
                 screen.swipeRefresh.setRefreshing(false);
             }
         }

@@ -25,7 +25,7 @@ public class ResultDialogListener implements ResponseCallback {
         progressDialog.dismiss();
         // A null or empty response closes the progress dialog and shows nothing else.
         if (response != null && !response.isEmpty()) {
-            Object json = owner.gson.e(response,
+            Object json = owner.gson.fromJson(response,
                     TransactionResponse3.class);
             TransactionResponse3 result = (TransactionResponse3)
                     e_2.N0(TransactionResponse3.class)

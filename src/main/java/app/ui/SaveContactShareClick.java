@@ -31,11 +31,11 @@ import java.io.FileOutputStream;
 public class SaveContactShareClick implements View.OnClickListener {
     public final ReceiptFragment2 owner;
     public final TextInputEditText phoneField;
-    public final b.b.a.i_2 dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
     public final Context context;
     public final NestedScrollView receiptView;
 
-    public SaveContactShareClick(ReceiptFragment2 owner, TextInputEditText phoneField, b.b.a.i_2 dialog, Context context, NestedScrollView receiptView) {
+    public SaveContactShareClick(ReceiptFragment2 owner, TextInputEditText phoneField, androidx.appcompat.app.AlertDialog dialog, Context context, NestedScrollView receiptView) {
         this.owner = owner;
         this.phoneField = phoneField;
         this.dialog = dialog;

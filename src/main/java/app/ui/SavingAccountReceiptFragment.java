@@ -17,7 +17,6 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
@@ -32,7 +31,7 @@ import app.data.ProfileRepository;
 import app.model.PrintLine;
 import app.model.SavingAccountTransactionItem;
 import app.util.PrinterHelper;
-import b.b.a.AlertDialog;
+import b.b.a.i_2;
 import b.p.a.DialogFragment;
 import common.util.AppUtils;
 
@@ -425,11 +424,11 @@ public class SavingAccountReceiptFragment extends DialogFragment {
                 Button shareDialogButton = (MaterialButton) dialogView.findViewById(R.id.btnShareWhatsAppMobNoShareDialog);
                 Button cancelDialogButton = (MaterialButton) dialogView.findViewById(R.id.btnShareWhatsAppMobNoCancelDialog);
                 TextInputEditText mobileNoInput = (TextInputEditText) dialogView.findViewById(R.id.etShareWhatsAppMobNo);
-                AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(dialogContext);
-                AlertController.AlertParams params = dialogBuilder.P;
+                i_2.a_2 dialogBuilder = new i_2.a_2(dialogContext);
+                b.b.a.AlertParams params = dialogBuilder.a;
                 params.p = dialogView;
                 params.k = false;
-                AlertDialog dialog = dialogBuilder.create();
+                androidx.appcompat.app.AlertDialog dialog = dialogBuilder.a();
                 // The first transaction's mobile number is passed along with the input field as it
                 // is prepared.
                 AppUtils.prepareShareDialog(0, dialog.getWindow(), mobileNoInput, mobileNo);

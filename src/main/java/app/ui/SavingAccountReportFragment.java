@@ -277,7 +277,7 @@ public class SavingAccountReportFragment extends BaseFragment implements ChipGro
     public void onCheckedChanged(ChipGroup chipGroup, int checkedId) {
         // keep a chip selected: re-check the previous one when the selection is cleared
         if (checkedId == View.NO_ID) {
-            chipGroup.c(selectedChipId);
+            chipGroup.check(selectedChipId);
             return;
         }
 

@@ -241,7 +241,7 @@ public class SavingAccountTransactionFragment extends BaseFragment {
             }
         });
 
-        recyclerView.i(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
@@ -291,7 +291,7 @@ public class SavingAccountTransactionFragment extends BaseFragment {
                         errorLayout.setVisibility(View.VISIBLE);
                         // A fail response shows both the server's error and its description.
                         showError(getResources().getDrawable(R.drawable.ic_no_search_results), error, errorDesc);
-                        if (swipeRefresh.g) {
+                        if (swipeRefresh.isRefreshing()) {
                             swipeRefresh.setRefreshing(false);
                         }
                     }
@@ -306,7 +306,7 @@ public class SavingAccountTransactionFragment extends BaseFragment {
                         errorLayout.setVisibility(View.VISIBLE);
                         // An error response has no title, only the message.
                         showError(getResources().getDrawable(R.drawable.ic_warning), "", message);
-                        if (swipeRefresh.g) {
+                        if (swipeRefresh.isRefreshing()) {
                             swipeRefresh.setRefreshing(false);
                         }
                     }
@@ -337,7 +337,7 @@ public class SavingAccountTransactionFragment extends BaseFragment {
                 recyclerView.setVisibility(View.GONE);
                 errorLayout.setVisibility(View.VISIBLE);
                 showError(getResources().getDrawable(R.drawable.ic_no_internet), getResources().getString(R.string.no_internet), appContext.getResources().getString(R.string.Please_check_your_internet_settings));
-                if (swipeRefresh.g) {
+                if (swipeRefresh.isRefreshing()) {
                     swipeRefresh.setRefreshing(false);
                 }
             }
@@ -350,7 +350,7 @@ public class SavingAccountTransactionFragment extends BaseFragment {
             recyclerView.setVisibility(View.GONE);
             errorLayout.setVisibility(View.VISIBLE);
             showError(getResources().getDrawable(R.drawable.ic_warning), appContext.getResources().getString(R.string.Error_Occurred), getResources().getString(R.string.something_wrong));
-            if (swipeRefresh.g) {
+            if (swipeRefresh.isRefreshing()) {
                 swipeRefresh.setRefreshing(false);
             }
         }

@@ -135,7 +135,7 @@ public class SearchFormFragment extends BaseFragment implements SwipeRefreshLayo
             lastCheckedChipId = checkedChipId;
         } else {
             // Keep one chip selected: re-check the previous one when the selection is cleared.
-            chipGroup.c(lastCheckedChipId);
+            chipGroup.check(lastCheckedChipId);
         }
     }
 
@@ -261,7 +261,7 @@ public class SearchFormFragment extends BaseFragment implements SwipeRefreshLayo
         reportsRecyclerView.setVisibility(View.GONE);
         shimmerLayout.setVisibility(View.VISIBLE);
 
-        reportsRecyclerView.i(new ComplaintListListener(this));
+        reportsRecyclerView.addOnScrollListener(new ComplaintListListener(this));
 
         ItemClickSupport.attach(reportsRecyclerView).onItemClickListener =
                 new EkycDelayedTask(this);
@@ -341,7 +341,7 @@ public class SearchFormFragment extends BaseFragment implements SwipeRefreshLayo
 
                                             // Every outcome calls setRefreshing(false) so a
                                             // pull-to-refresh spinner does not keep running.
-                                            if (swipeRefresh.g) {
+                                            if (swipeRefresh.isRefreshing()) {
                                                 swipeRefresh.setRefreshing(false);
                                             }
                                         } else {
@@ -355,7 +355,7 @@ public class SearchFormFragment extends BaseFragment implements SwipeRefreshLayo
                                                         appContext.getResources().getString(R.string.matching_your_search_not_found_msg));
                                             }
 
-                                            if (swipeRefresh.g) {
+                                            if (swipeRefresh.isRefreshing()) {
                                                 swipeRefresh.setRefreshing(false);
                                             }
                                         }
@@ -377,7 +377,7 @@ public class SearchFormFragment extends BaseFragment implements SwipeRefreshLayo
                                                         error);
                                             }
 
-                                            if (swipeRefresh.g) {
+                                            if (swipeRefresh.isRefreshing()) {
                                                 swipeRefresh.setRefreshing(false);
                                             }
                                         }
@@ -395,7 +395,7 @@ public class SearchFormFragment extends BaseFragment implements SwipeRefreshLayo
                                                 appContext.getResources().getString(R.string.matching_your_search_not_found_msg));
                                     }
 
-                                    if (swipeRefresh.g) {
+                                    if (swipeRefresh.isRefreshing()) {
                                         swipeRefresh.setRefreshing(false);
                                     }
                                 }
@@ -413,7 +413,7 @@ public class SearchFormFragment extends BaseFragment implements SwipeRefreshLayo
                                             appContext.getResources().getString(R.string.something_wrong));
                                 }
 
-                                if (swipeRefresh.g) {
+                                if (swipeRefresh.isRefreshing()) {
                                     swipeRefresh.setRefreshing(false);
                                 }
                             }
@@ -434,7 +434,7 @@ public class SearchFormFragment extends BaseFragment implements SwipeRefreshLayo
                                             appContext.getResources().getString(R.string.Error_Occurred),
                                             error);
                                 }
-                                if (swipeRefresh.g) {
+                                if (swipeRefresh.isRefreshing()) {
                                     swipeRefresh.setRefreshing(false);
                                 }
                             }
@@ -456,7 +456,7 @@ public class SearchFormFragment extends BaseFragment implements SwipeRefreshLayo
                         appContext.getResources().getString(R.string.something_wrong));
             }
 
-            if (swipeRefresh.g) {
+            if (swipeRefresh.isRefreshing()) {
                 swipeRefresh.setRefreshing(false);
             }
         }

@@ -293,7 +293,7 @@ public class SearchResultFragment extends BaseFragment {
                 fragment.errorLayout.setVisibility(View.VISIBLE);
                 fragment.showError(fragment.getResources().getDrawable(R.drawable.ic_no_internet)
                         , fragment.getResources().getString(R.string.no_internet), context.getResources().getString(R.string.Please_check_your_internet_settings));
-                if (fragment.swipeRefreshLayout.g) {
+                if (fragment.swipeRefreshLayout.isRefreshing()) {
                     fragment.swipeRefreshLayout.setRefreshing(false);
                 }
             }
@@ -307,7 +307,7 @@ public class SearchResultFragment extends BaseFragment {
             fragment.errorLayout.setVisibility(View.VISIBLE);
             fragment.showError(fragment.getResources().getDrawable(R.drawable.ic_warning)
                     , context.getResources().getString(R.string.Error_Occurred), fragment.getResources().getString(R.string.something_wrong));
-            if (fragment.swipeRefreshLayout.g) {
+            if (fragment.swipeRefreshLayout.isRefreshing()) {
                 fragment.swipeRefreshLayout.setRefreshing(false);
             }
         }

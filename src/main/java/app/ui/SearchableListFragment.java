@@ -144,7 +144,7 @@ public class SearchableListFragment extends BaseFragment implements SwipeRefresh
         errorLayout.setVisibility(View.GONE);
         complaintsList.setVisibility(View.GONE);
         shimmerLayout.setVisibility(View.VISIBLE);
-        complaintsList.i(new ComplaintsListListener(this));
+        complaintsList.addOnScrollListener(new ComplaintsListListener(this));
         ItemClickSupport.attach(complaintsList).onItemClickListener = new ComplaintClickListener(this);
         raiseComplaintFab.setOnClickListener(new RaiseComplaintClickListener(this));
         statusChips.setOnCheckedChangeListener(this);

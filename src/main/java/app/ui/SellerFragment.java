@@ -107,7 +107,7 @@ public class SellerFragment extends BaseFragment implements SwipeRefreshLayout.O
                             , fragment.context.getResources().getString(R.string.Error_Occurred)
                             , fragment.getResources().getString(R.string.something_wrong));
                 }
-                if (fragment.swipeRefresh.g)
+                if (fragment.swipeRefresh.isRefreshing())
                     fragment.swipeRefresh.setRefreshing(false);
             }
         } catch (Exception e) {
@@ -166,7 +166,7 @@ public class SellerFragment extends BaseFragment implements SwipeRefreshLayout.O
         // The next step is deferred 400 ms through ShowShimmerRunnable on a new Handler.
         new Handler().postDelayed(new ShowShimmerRunnable(this), 400);
         adapter = new OnlineSellerTransactionAdapter(context, transactions);
-        recyclerView.i(new SellerScrollListener(this));
+        recyclerView.addOnScrollListener(new SellerScrollListener(this));
         // use a linear layout manager
         layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);

@@ -27,7 +27,7 @@ public class SendCardCallback implements ResponseCallback {
             host.vCardSendButton.setText(host.context.getString(R.string.v_card_send));
             host.vCardSendProgress.setVisibility(View.GONE);
 
-            Object forwardResponse = host.gson.e(response,
+            Object forwardResponse = host.gson.fromJson(response,
                     SendCardResponse.class);
 
             SendCardResponse rootResponse = c.h.a.c.d.t.e_2.N0(SendCardResponse.class).cast(forwardResponse);

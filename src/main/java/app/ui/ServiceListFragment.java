@@ -74,7 +74,7 @@ public class ServiceListFragment extends Fragment {
                 .dipToPixelsSystem(8);
         int spacingEdgesPixels = UiUtils
                 .dipToPixelsSystem(8);
-        recyclerView.g(
+        recyclerView.addItemDecoration(
                 new GridSpacingDecoration(
                         spacingInPixels, spacingEdgesPixels
                 )

@@ -19,7 +19,6 @@ import androidx.core.widget.NestedScrollView;
 
 import com.google.android.material.textfield.TextInputEditText;
 
-import b.b.a.i_2;
 
 import common.util.AppUtils;
 
@@ -34,13 +33,13 @@ public class ShareContactClickListener implements View.OnClickListener{
 
     public final ReceiptData receiptData;
     public final TextInputEditText mobileField;
-    public final i_2 dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
     public final Context context;
     public final NestedScrollView scrollView;
 
 
     public ShareContactClickListener(ReceiptData data,
-                                             TextInputEditText mobileField, i_2 dialog, Context context, NestedScrollView scroll) {
+                                             TextInputEditText mobileField, androidx.appcompat.app.AlertDialog dialog, Context context, NestedScrollView scroll) {
 
         this.receiptData = data;
         this.mobileField = mobileField;

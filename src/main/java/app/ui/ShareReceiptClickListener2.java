@@ -32,11 +32,11 @@ import app.common.AppUtils;
 public class ShareReceiptClickListener2 implements View.OnClickListener {
     public final ReceiptScreen screen;
     public final TextInputEditText mobileInput;
-    public final b.b.a.i_2 dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
     public final Context context;
     public final NestedScrollView scrollView;
 
-    public ShareReceiptClickListener2(ReceiptScreen screen, TextInputEditText mobileInput, b.b.a.i_2 dialog, Context context, NestedScrollView scrollView) {
+    public ShareReceiptClickListener2(ReceiptScreen screen, TextInputEditText mobileInput, androidx.appcompat.app.AlertDialog dialog, Context context, NestedScrollView scrollView) {
         this.screen = screen;
         this.mobileInput = mobileInput;
         this.dialog = dialog;
@@ -159,7 +159,7 @@ public class ShareReceiptClickListener2 implements View.OnClickListener {
                                     // The authority is the package name plus ".provider". That
                                     // provider's paths must include the external cache dir, or
                                     // FileProvider rejects the file.
-                                    Uri photoURI = FileProvider.b(ShareReceiptClickListener2.this.context, AppUtils.appendPackageName(ShareReceiptClickListener2.this.context, new StringBuilder(), ".provider"), file);
+                                    Uri photoURI = FileProvider.getUriForFile(ShareReceiptClickListener2.this.context, AppUtils.appendPackageName(ShareReceiptClickListener2.this.context, new StringBuilder(), ".provider"), file);
                                     whatsappIntent.putExtra("android.intent.extra.STREAM", photoURI);
                                     // Setting the package limits the chooser to WhatsApp only.
                                     whatsappIntent.setPackage("com.whatsapp");

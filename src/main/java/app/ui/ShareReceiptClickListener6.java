@@ -17,7 +17,6 @@ import android.widget.Toast;
 import androidx.core.content.FileProvider;
 import androidx.core.widget.NestedScrollView;
 
-import b.b.a.i_2;
 
 import com.google.android.material.textfield.TextInputEditText;
 
@@ -35,11 +34,11 @@ import java.io.FileOutputStream;
 public class ShareReceiptClickListener6 implements View.OnClickListener {
     public final CashDepositReceiptDialog fragment;
     public final TextInputEditText mobileInput;
-    public final i_2 dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
     public final Context appContext;
     public final NestedScrollView scrollView;
 
-    public ShareReceiptClickListener6(CashDepositReceiptDialog cashDepositReceiptDialog, TextInputEditText et_mobile, i_2 dialog, Context context, NestedScrollView scrollView) {
+    public ShareReceiptClickListener6(CashDepositReceiptDialog cashDepositReceiptDialog, TextInputEditText et_mobile, androidx.appcompat.app.AlertDialog dialog, Context context, NestedScrollView scrollView) {
         this.fragment = cashDepositReceiptDialog;
         this.mobileInput = et_mobile;
         this.dialog = dialog;

@@ -21,7 +21,6 @@ import com.google.android.material.textfield.TextInputEditText;
 
 import in.lorvitor.app.R;
 
-import b.b.a.i_2;
 import core.common.helper.util.AppUtils;
 
 import java.io.File;
@@ -38,9 +37,9 @@ public class ShareReceiptClickListener7 implements View.OnClickListener {
     public final NestedScrollView receiptView;
     public final TextInputEditText mobileInput;
     public final Context context;
-    public final i_2 dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
 
-    public ShareReceiptClickListener7(ReceiptFragment owner, TextInputEditText mobileInput, i_2 dialog, Context context, NestedScrollView receiptView) {
+    public ShareReceiptClickListener7(ReceiptFragment owner, TextInputEditText mobileInput, androidx.appcompat.app.AlertDialog dialog, Context context, NestedScrollView receiptView) {
         this.owner = owner;
         this.mobileInput = mobileInput;
         this.dialog = dialog;

@@ -33,11 +33,11 @@ import java.io.FileOutputStream;
 public class ShareReceiptClickListener8 implements View.OnClickListener {
    public final PayoutReceiptFragment fragment;
    public final TextInputEditText mobileInput;
-   public final b.b.a.i_2 dialog;
+   public final androidx.appcompat.app.AlertDialog dialog;
    public final Context context;
    public final NestedScrollView scrollView;
 
-   public ShareReceiptClickListener8(PayoutReceiptFragment fragment, TextInputEditText mobileInput, b.b.a.i_2 dialog, Context context, NestedScrollView scrollView) {
+   public ShareReceiptClickListener8(PayoutReceiptFragment fragment, TextInputEditText mobileInput, androidx.appcompat.app.AlertDialog dialog, Context context, NestedScrollView scrollView) {
       this.fragment = fragment;
       this.mobileInput = mobileInput;
       this.dialog = dialog;

@@ -19,7 +19,6 @@ import androidx.core.widget.NestedScrollView;
 
 import com.google.android.material.textfield.TextInputEditText;
 
-import b.b.a.i_2;
 import c.b.a.a.a_2;
 
 import in.lorvitor.app.R;
@@ -30,12 +29,12 @@ import java.io.FileOutputStream;
 public class ShareReceiptClickListener9 implements View.OnClickListener {
 
     public final TextInputEditText mobileInput;
-    public final i_2 dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
     public final Context context;
     public final ReceiptFragment2 owner;
     public final NestedScrollView scrollView;
 
-    public ShareReceiptClickListener9(ReceiptFragment2 ownerFragment, TextInputEditText mobileInput, i_2 dialog, Context context, NestedScrollView scrollView) {
+    public ShareReceiptClickListener9(ReceiptFragment2 ownerFragment, TextInputEditText mobileInput, androidx.appcompat.app.AlertDialog dialog, Context context, NestedScrollView scrollView) {
         this.owner = ownerFragment;
         this.mobileInput = mobileInput;
         this.dialog = dialog;

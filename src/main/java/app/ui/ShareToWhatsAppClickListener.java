@@ -25,7 +25,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import app.common.AppUtils;
-import b.b.a.i_2;
 
 /**
  * Saves the entered number as a temporary contact, checks that the contact can be found, and
@@ -36,14 +35,14 @@ public class ShareToWhatsAppClickListener implements View.OnClickListener {
 
     public final SavingAccountReceiptFragment owner;
     public final TextInputEditText phoneInput;
-    public final i_2 dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
     public final Context context;
     public final NestedScrollView receiptView;
 
     public ShareToWhatsAppClickListener(
             SavingAccountReceiptFragment owner,
             TextInputEditText phoneInput,
-            i_2 dialog,
+            androidx.appcompat.app.AlertDialog dialog,
             Context context,
             NestedScrollView receiptView) {
         this.owner = owner;

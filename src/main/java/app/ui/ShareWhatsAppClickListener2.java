@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 
-import androidx.appcompat.app.AlertController;
 import androidx.core.widget.NestedScrollView;
 
 import com.google.android.material.button.MaterialButton;
@@ -38,10 +37,10 @@ public class ShareWhatsAppClickListener2 implements View.OnClickListener {
         Button btnCancel = (MaterialButton) shareDialogView.findViewById(R.id.btnShareWhatsAppMobNoCancelDialog);
         TextInputEditText inputEditText = (TextInputEditText) shareDialogView.findViewById(R.id.etShareWhatsAppMobNo);
         b.b.a.i_2.a_2 builder = new b.b.a.i_2.a_2(context);
-        AlertController.b_2 alertParams = builder.a;
+        b.b.a.AlertParams alertParams = builder.a;
         alertParams.p = shareDialogView;
         alertParams.k = false;
-        final b.b.a.i_2 bannerDetailsDialog = builder.a();
+        final androidx.appcompat.app.AlertDialog bannerDetailsDialog = builder.a();
         AppUtils.setupInputDialog(0, bannerDetailsDialog.getWindow(), inputEditText, str);
         // Showing a dialog over a finishing activity can throw, so the show is skipped in that
         // case. The context must be an Activity for this cast.

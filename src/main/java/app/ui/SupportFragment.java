@@ -48,8 +48,8 @@ import java.util.Locale;
  * Lists support complaints filtered by status chip, search text and a from/to date range. Every
  * filter is sent as a URL path segment, and a change reloads the whole list.
  */
-public class SupportFragment extends BaseFragment implements SwipeRefreshLayout.h_2,
-        ChipGroup.d_2 {
+public class SupportFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener,
+        ChipGroup.OnCheckedChangeListener {
 
     public static final String logTag = SupportFragment.class.getSimpleName();
     public static Context appContext;
@@ -96,15 +96,15 @@ public class SupportFragment extends BaseFragment implements SwipeRefreshLayout.
     }
 
     @Override
-    public void I() {
+    public void onRefresh() {
         loadSupportReports(statusFlag, AppUtils.getText(searchView), AppUtils.getTextOrEmpty(fromDate), AppUtils.getTextOrEmpty(toDate), statusForChip(chipGroup.getCheckedChipId()));
     }
 
     @Override
-    public void T(ChipGroup group, int checkedId) {
+    public void onCheckedChanged(ChipGroup group, int checkedId) {
         if (checkedId == -1) {
             // Keep the previous chip selected instead of allowing none
-            group.c(lastCheckedChip);
+            group.check(lastCheckedChip);
         } else {
             // A load is sent only when both date fields have text. Otherwise only the toast
             // appears.
@@ -231,7 +231,7 @@ public class SupportFragment extends BaseFragment implements SwipeRefreshLayout.
         errorLayout.setVisibility(View.GONE);
         recyclerView.setVisibility(View.GONE);
         shimmerLayout.setVisibility(View.VISIBLE);
-        recyclerView.i(new RecyclerScrollListener(this));
+        recyclerView.addOnScrollListener(new RecyclerScrollListener(this));
         ItemClickSupport.attach(recyclerView).onItemClickListener = new SupportItemClickListener(this);
         raiseComplaintButton.setOnClickListener(new RaiseComplaintClickListener(this));
         // Registered last, after every view this handler reads has been assigned.
@@ -276,7 +276,7 @@ public class SupportFragment extends BaseFragment implements SwipeRefreshLayout.
                                     }
                                     errorLayout.setVisibility(View.GONE);
                                     recyclerView.setVisibility(View.VISIBLE);
-                                    if (swipeRefresh.g) {
+                                    if (swipeRefresh.isRefreshing()) {
                                         swipeRefresh.setRefreshing(false);
                                     }
                                 } else {
@@ -284,7 +284,7 @@ public class SupportFragment extends BaseFragment implements SwipeRefreshLayout.
                                         shimmerLayout.d();
                                         shimmerLayout.setVisibility(View.GONE);
                                     }
-                                    if (swipeRefresh.g) {
+                                    if (swipeRefresh.isRefreshing()) {
                                         swipeRefresh.setRefreshing(false);
                                     }
                                     recyclerView.setVisibility(View.GONE);
@@ -301,7 +301,7 @@ public class SupportFragment extends BaseFragment implements SwipeRefreshLayout.
                                         shimmerLayout.d();
                                         shimmerLayout.setVisibility(View.GONE);
                                     }
-                                    if (swipeRefresh.g) {
+                                    if (swipeRefresh.isRefreshing()) {
                                         swipeRefresh.setRefreshing(false);
                                     }
                                     recyclerView.setVisibility(View.GONE);
@@ -318,7 +318,7 @@ public class SupportFragment extends BaseFragment implements SwipeRefreshLayout.
                                 shimmerLayout.d();
                                 shimmerLayout.setVisibility(View.GONE);
                             }
-                            if (swipeRefresh.g) {
+                            if (swipeRefresh.isRefreshing()) {
                                 swipeRefresh.setRefreshing(false);
                             }
                             recyclerView.setVisibility(View.GONE);
@@ -333,7 +333,7 @@ public class SupportFragment extends BaseFragment implements SwipeRefreshLayout.
                             shimmerLayout.d();
                             shimmerLayout.setVisibility(View.GONE);
                         }
-                        if (swipeRefresh.g) {
+                        if (swipeRefresh.isRefreshing()) {
                             swipeRefresh.setRefreshing(false);
                         }
                         recyclerView.setVisibility(View.GONE);
@@ -352,7 +352,7 @@ public class SupportFragment extends BaseFragment implements SwipeRefreshLayout.
                             shimmerLayout.d();
                             shimmerLayout.setVisibility(View.GONE);
                         }
-                        if (swipeRefresh.g) {
+                        if (swipeRefresh.isRefreshing()) {
                             swipeRefresh.setRefreshing(false);
                         }
                         recyclerView.setVisibility(View.GONE);
@@ -368,7 +368,7 @@ public class SupportFragment extends BaseFragment implements SwipeRefreshLayout.
                 shimmerLayout.d();
                 shimmerLayout.setVisibility(View.GONE);
             }
-            if (swipeRefresh.g) {
+            if (swipeRefresh.isRefreshing()) {
                 swipeRefresh.setRefreshing(false);
             }
             recyclerView.setVisibility(View.GONE);

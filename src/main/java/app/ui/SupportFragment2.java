@@ -47,7 +47,7 @@ import java.util.Locale;
  * Lists support complaints filtered by search text, a date range and a status chip. It reloads on
  * resume, on swipe refresh and on chip change.
  */
-public class SupportFragment2 extends BaseFragment implements SwipeRefreshLayout.h_2, ChipGroup.d_2 {
+public class SupportFragment2 extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, ChipGroup.OnCheckedChangeListener {
 
     /**
      * These statics are set in onAttach. They are shared by every instance, so the most recently
@@ -165,7 +165,7 @@ public class SupportFragment2 extends BaseFragment implements SwipeRefreshLayout
         errorLayout.setVisibility(View.GONE);
         reportList.setVisibility(View.GONE);
         shimmerView.setVisibility(View.VISIBLE);
-        reportList.i(new RecyclerScrollListener(this));
+        reportList.addOnScrollListener(new RecyclerScrollListener(this));
         ItemClickSupport.attach(reportList).onItemClickListener = new ItemClickListener(this);
         raiseComplaintFab.setOnClickListener(new RaiseComplaintClickListener(this));
         statusChips.setOnCheckedChangeListener(this);
@@ -201,7 +201,7 @@ public class SupportFragment2 extends BaseFragment implements SwipeRefreshLayout
      * T, it does not check the date fields first.
      */
     @Override
-    public void I() {
+    public void onRefresh() {
         loadReports(filterFlag, a_2.t1(searchEdit), a_2.u1(fromDateEdit), a_2.u1(toDateEdit),
                 chipIdToStatus(statusChips.getCheckedChipId()));
     }
@@ -242,7 +242,7 @@ public class SupportFragment2 extends BaseFragment implements SwipeRefreshLayout
                                 shimmerView.d();
                                 shimmerView.setVisibility(View.GONE);
                             }
-                            if (swipeRefresh.g) swipeRefresh.setRefreshing(false);
+                            if (swipeRefresh.isRefreshing()) swipeRefresh.setRefreshing(false);
                             reportList.setVisibility(View.GONE);
                             errorLayout.setVisibility(View.VISIBLE);
                             showError(appContext.getResources().getDrawable(R.drawable.ic_no_data), appContext.getResources().getString(R.string.no_data),
@@ -260,7 +260,7 @@ public class SupportFragment2 extends BaseFragment implements SwipeRefreshLayout
                                     shimmerView.d();
                                     shimmerView.setVisibility(View.GONE);
                                 }
-                                if (swipeRefresh.g) swipeRefresh.setRefreshing(false);
+                                if (swipeRefresh.isRefreshing()) swipeRefresh.setRefreshing(false);
                                 reportList.setVisibility(View.GONE);
                                 errorLayout.setVisibility(View.VISIBLE);
                                 showError(appContext.getResources().getDrawable(R.drawable.ic_warning), appContext.getResources().getString(R.string.Error_Occurred),
@@ -279,13 +279,13 @@ public class SupportFragment2 extends BaseFragment implements SwipeRefreshLayout
                             }
                             errorLayout.setVisibility(View.GONE);
                             reportList.setVisibility(View.VISIBLE);
-                            if (swipeRefresh.g) swipeRefresh.setRefreshing(false);
+                            if (swipeRefresh.isRefreshing()) swipeRefresh.setRefreshing(false);
                         } else {
                             if (shimmerView.a()) {
                                 shimmerView.d();
                                 shimmerView.setVisibility(View.GONE);
                             }
-                            if (swipeRefresh.g) swipeRefresh.setRefreshing(false);
+                            if (swipeRefresh.isRefreshing()) swipeRefresh.setRefreshing(false);
                             reportList.setVisibility(View.GONE);
                             errorLayout.setVisibility(View.VISIBLE);
                             showError(appContext.getResources().getDrawable(R.drawable.ic_no_data), appContext.getResources().getString(R.string.no_data),
@@ -299,7 +299,7 @@ public class SupportFragment2 extends BaseFragment implements SwipeRefreshLayout
                             shimmerView.d();
                             shimmerView.setVisibility(View.GONE);
                         }
-                        if (swipeRefresh.g) swipeRefresh.setRefreshing(false);
+                        if (swipeRefresh.isRefreshing()) swipeRefresh.setRefreshing(false);
                         reportList.setVisibility(View.GONE);
                         errorLayout.setVisibility(View.VISIBLE);
                         showError(appContext.getResources().getDrawable(R.drawable.ic_warning), appContext.getResources().getString(R.string.Error_Occurred),
@@ -316,7 +316,7 @@ public class SupportFragment2 extends BaseFragment implements SwipeRefreshLayout
                             shimmerView.d();
                             shimmerView.setVisibility(View.GONE);
                         }
-                        if (swipeRefresh.g) swipeRefresh.setRefreshing(false);
+                        if (swipeRefresh.isRefreshing()) swipeRefresh.setRefreshing(false);
                         reportList.setVisibility(View.GONE);
                         errorLayout.setVisibility(View.VISIBLE);
                         showError(appContext.getResources().getDrawable(R.drawable.ic_warning), appContext.getResources().getString(R.string.Error_Occurred),
@@ -332,7 +332,7 @@ public class SupportFragment2 extends BaseFragment implements SwipeRefreshLayout
                 shimmerView.d();
                 shimmerView.setVisibility(View.GONE);
             }
-            if (swipeRefresh.g) swipeRefresh.setRefreshing(false);
+            if (swipeRefresh.isRefreshing()) swipeRefresh.setRefreshing(false);
             reportList.setVisibility(View.GONE);
             errorLayout.setVisibility(View.VISIBLE);
             showError(appContext.getResources().getDrawable(R.drawable.ic_warning), appContext.getResources().getString(R.string.Error_Occurred),
@@ -379,11 +379,11 @@ public class SupportFragment2 extends BaseFragment implements SwipeRefreshLayout
      * Chip selection changed. A real selection reloads immediately with filterFlag reset to false.
      */
     @Override
-    public void T(ChipGroup group, int checkedId) {
+    public void onCheckedChanged(ChipGroup group, int checkedId) {
         // NO_ID means the checked chip was unchecked. The previous id is passed back to group.c,
         // with no reload and selectedChip left unchanged.
         if (checkedId == View.NO_ID) {
-            group.c(selectedChip);
+            group.check(selectedChip);
             return;
         }
         if (!a_2.J0(fromDateEdit) && !a_2.J0(toDateEdit)) {

@@ -147,7 +147,7 @@ public class SupportReportsFragment extends BaseFragment implements SwipeRefresh
         reportsList.setVisibility(View.GONE);
         shimmerLayout.setVisibility(View.VISIBLE);
 
-        reportsList.i(new ReportsScrollListener(this));
+        reportsList.addOnScrollListener(new ReportsScrollListener(this));
 
         ItemClickSupport.attach(reportsList).onItemClickListener = new ReportClickListener(this);
 
@@ -199,7 +199,7 @@ public class SupportReportsFragment extends BaseFragment implements SwipeRefresh
                                     }
                                     errorLayout.setVisibility(View.GONE);
                                     reportsList.setVisibility(View.VISIBLE);
-                                    if (swipeRefresh.g) {
+                                    if (swipeRefresh.isRefreshing()) {
                                         swipeRefresh.setRefreshing(false);
                                     }
                                 } else {
@@ -207,7 +207,7 @@ public class SupportReportsFragment extends BaseFragment implements SwipeRefresh
                                         shimmerLayout.d();
                                         shimmerLayout.setVisibility(View.GONE);
                                     }
-                                    if (swipeRefresh.g) {
+                                    if (swipeRefresh.isRefreshing()) {
                                         swipeRefresh.setRefreshing(false);
                                     }
                                     reportsList.setVisibility(View.GONE);
@@ -222,7 +222,7 @@ public class SupportReportsFragment extends BaseFragment implements SwipeRefresh
                                         shimmerLayout.d();
                                         shimmerLayout.setVisibility(View.GONE);
                                     }
-                                    if (swipeRefresh.g) {
+                                    if (swipeRefresh.isRefreshing()) {
                                         swipeRefresh.setRefreshing(false);
                                     }
                                     reportsList.setVisibility(View.GONE);
@@ -236,7 +236,7 @@ public class SupportReportsFragment extends BaseFragment implements SwipeRefresh
                                 shimmerLayout.d();
                                 shimmerLayout.setVisibility(View.GONE);
                             }
-                            if (swipeRefresh.g) {
+                            if (swipeRefresh.isRefreshing()) {
                                 swipeRefresh.setRefreshing(false);
                             }
                             reportsList.setVisibility(View.GONE);
@@ -249,7 +249,7 @@ public class SupportReportsFragment extends BaseFragment implements SwipeRefresh
                             shimmerLayout.d();
                             shimmerLayout.setVisibility(View.GONE);
                         }
-                        if (swipeRefresh.g) {
+                        if (swipeRefresh.isRefreshing()) {
                             swipeRefresh.setRefreshing(false);
                         }
                         reportsList.setVisibility(View.GONE);
@@ -266,7 +266,7 @@ public class SupportReportsFragment extends BaseFragment implements SwipeRefresh
                             shimmerLayout.d();
                             shimmerLayout.setVisibility(View.GONE);
                         }
-                        if (swipeRefresh.g) {
+                        if (swipeRefresh.isRefreshing()) {
                             swipeRefresh.setRefreshing(false);
                         }
                         reportsList.setVisibility(View.GONE);
@@ -281,7 +281,7 @@ public class SupportReportsFragment extends BaseFragment implements SwipeRefresh
                 shimmerLayout.d();
                 shimmerLayout.setVisibility(View.GONE);
             }
-            if (swipeRefresh.g) {
+            if (swipeRefresh.isRefreshing()) {
                 swipeRefresh.setRefreshing(false);
             }
             reportsList.setVisibility(View.GONE);
@@ -397,7 +397,7 @@ public class SupportReportsFragment extends BaseFragment implements SwipeRefresh
     public void onCheckedChanged(@NonNull ChipGroup group, int checkedId) {
         if (checkedId == -1) {
             // Re-check the previous chip so one chip always stays selected
-            group.c(selectedChip);
+            group.check(selectedChip);
             return;
         }
         if (!AppUtils.isEmpty(fromDateField) && !AppUtils.isEmpty(toDateField)) {

@@ -47,7 +47,7 @@ import java.util.Locale;
  * Support complaint report filtered by date range, search text and one status chip. Every change
  * reloads the whole list from the server.
  */
-public class SupportReportsFragment3 extends BaseFragment implements SwipeRefreshLayout.h_2, ChipGroup.d_2 {
+public class SupportReportsFragment3 extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, ChipGroup.OnCheckedChangeListener {
 
     public static final String TAG = SupportReportsFragment3.class.getSimpleName();
     /**
@@ -102,17 +102,17 @@ public class SupportReportsFragment3 extends BaseFragment implements SwipeRefres
     }
 
     @Override
-    public void I() {
+    public void onRefresh() {
         // Reloads using the current search text, date range and checked chip, keeping the current
         // flag.
         reloadData(flag, AppUtils.getText(searchView), AppUtils.getDateText(fromDate), AppUtils.getDateText(toDate), chipIdToStatus(chipGroup.getCheckedChipId()));
     }
 
     @Override
-    public void T(final ChipGroup group, int checkedId) {
+    public void onCheckedChanged(final ChipGroup group, int checkedId) {
         if (checkedId == -1) {
             // If the user un-checks the last, re-check the previous.
-            group.c(lastCheckedId);
+            group.check(lastCheckedId);
             // Returns before lastCheckedId is updated, so the previously checked chip stays
             // recorded.
             return;
@@ -211,7 +211,7 @@ public class SupportReportsFragment3 extends BaseFragment implements SwipeRefres
         recyclerView.setVisibility(View.GONE);
         shimmerLayout.setVisibility(View.VISIBLE);
 
-        recyclerView.i(new ScrollListener4( this));
+        recyclerView.addOnScrollListener(new ScrollListener4( this));
 
         ItemClickSupport.attach(recyclerView).onItemClickListener = new ItemClickListener(this);
 
@@ -279,7 +279,7 @@ public class SupportReportsFragment3 extends BaseFragment implements SwipeRefres
                                         recyclerView.setVisibility(View.VISIBLE);
                                     }
 
-                                    if (swipeRefresh.g) {
+                                    if (swipeRefresh.isRefreshing()) {
                                         swipeRefresh.setRefreshing(false);
                                     }
                                 } else {
@@ -291,7 +291,7 @@ public class SupportReportsFragment3 extends BaseFragment implements SwipeRefres
                                         showError(context.getResources().getDrawable(R.drawable.ic_no_data), context.getResources().getString(R.string.no_data), context.getResources().
                                                 getString(R.string.matching_your_search_not_found_msg));
                                     }
-                                    if (swipeRefresh.g) {
+                                    if (swipeRefresh.isRefreshing()) {
                                         swipeRefresh.setRefreshing(false);
                                     }
                                 }
@@ -307,7 +307,7 @@ public class SupportReportsFragment3 extends BaseFragment implements SwipeRefres
                                         showError(context.getResources().getDrawable(R.drawable.ic_warning), context.getResources().getString(R.string.Error_Occurred), errorTitle);
                                     }
 
-                                    if (swipeRefresh.g) {
+                                    if (swipeRefresh.isRefreshing()) {
                                         swipeRefresh.setRefreshing(false);
                                     }
                                 }
@@ -323,7 +323,7 @@ public class SupportReportsFragment3 extends BaseFragment implements SwipeRefres
                                         getString(R.string.matching_your_search_not_found_msg));
                             }
 
-                            if (swipeRefresh.g) {
+                            if (swipeRefresh.isRefreshing()) {
                                 swipeRefresh.setRefreshing(false);
                             }
                         }
@@ -337,7 +337,7 @@ public class SupportReportsFragment3 extends BaseFragment implements SwipeRefres
                             showError(context.getResources().getDrawable(R.drawable.ic_warning), context.getResources().getString(R.string.Error_Occurred), context.getResources().getString(R.string.something_wrong));
                         }
 
-                        if (swipeRefresh.g) {
+                        if (swipeRefresh.isRefreshing()) {
                             swipeRefresh.setRefreshing(false);
                         }
                     }
@@ -355,7 +355,7 @@ public class SupportReportsFragment3 extends BaseFragment implements SwipeRefres
                             showError(context.getResources().getDrawable(R.drawable.ic_warning), context.getResources().getString(R.string.Error_Occurred), error);
                         }
 
-                        if (swipeRefresh.g) {
+                        if (swipeRefresh.isRefreshing()) {
                             swipeRefresh.setRefreshing(false);
                         }
                     }
@@ -371,7 +371,7 @@ public class SupportReportsFragment3 extends BaseFragment implements SwipeRefres
                 errorLayout.setVisibility(View.VISIBLE);
                 showError(context.getResources().getDrawable(R.drawable.ic_warning), context.getResources().getString(R.string.Error_Occurred), context.getResources().getString(R.string.something_wrong));
             }
-            if (swipeRefresh.g) {
+            if (swipeRefresh.isRefreshing()) {
                 swipeRefresh.setRefreshing(false);
             }
         }

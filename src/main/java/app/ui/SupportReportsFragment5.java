@@ -154,7 +154,7 @@ public class SupportReportsFragment5 extends BaseFragment implements SwipeRefres
         supportList.setVisibility(View.GONE);
         shimmerLayout.setVisibility(View.VISIBLE);
 
-        supportList.i(new ComplaintScrollListener(this));
+        supportList.addOnScrollListener(new ComplaintScrollListener(this));
         ItemClickSupport.attach(supportList).onItemClickListener = new ComplaintItemClickListener(this);
         raiseComplaintFab.setOnClickListener(new RaiseComplaintClickListener4(this));
         filterChips.setOnCheckedChangeListener(this);
@@ -213,7 +213,7 @@ public class SupportReportsFragment5 extends BaseFragment implements SwipeRefres
         // -1 arrives when no chip is checked. In that case the group is given lastCheckedChip and
         // nothing loads.
         if (checkedId == -1) {
-            group.c(lastCheckedChip);
+            group.check(lastCheckedChip);
         } else {
             if (!AppUtils.isEmpty(fromDateView) && !AppUtils.isEmpty(toDateView)) {
                 refreshRequested = false;
@@ -282,7 +282,7 @@ public class SupportReportsFragment5 extends BaseFragment implements SwipeRefres
                                         errorLayout.setVisibility(View.GONE);
                                         supportList.setVisibility(View.VISIBLE);
                                     }
-                                    if (swipeRefresh.g) {
+                                    if (swipeRefresh.isRefreshing()) {
                                         swipeRefresh.setRefreshing(false);
                                     }
                                 } else {
@@ -293,7 +293,7 @@ public class SupportReportsFragment5 extends BaseFragment implements SwipeRefres
                                         errorLayout.setVisibility(View.VISIBLE);
                                         showError(appContext.getResources().getDrawable(R.drawable.ic_no_data), appContext.getResources().getString(R.string.no_data), appContext.getResources().getString(R.string.matching_your_search_not_found_msg));
                                     }
-                                    if (swipeRefresh.g) {
+                                    if (swipeRefresh.isRefreshing()) {
                                         swipeRefresh.setRefreshing(false);
                                     }
                                 }
@@ -310,7 +310,7 @@ public class SupportReportsFragment5 extends BaseFragment implements SwipeRefres
                                         errorLayout.setVisibility(View.VISIBLE);
                                         showError(appContext.getResources().getDrawable(R.drawable.ic_warning), appContext.getResources().getString(R.string.Error_Occurred), error);
                                     }
-                                    if (swipeRefresh.g) {
+                                    if (swipeRefresh.isRefreshing()) {
                                         swipeRefresh.setRefreshing(false);
                                     }
                                 }
@@ -325,7 +325,7 @@ public class SupportReportsFragment5 extends BaseFragment implements SwipeRefres
                                 errorLayout.setVisibility(View.VISIBLE);
                                 showError(appContext.getResources().getDrawable(R.drawable.ic_no_data), appContext.getResources().getString(R.string.no_data), appContext.getResources().getString(R.string.matching_your_search_not_found_msg));
                             }
-                            if (swipeRefresh.g) {
+                            if (swipeRefresh.isRefreshing()) {
                                 swipeRefresh.setRefreshing(false);
                             }
                         }
@@ -338,7 +338,7 @@ public class SupportReportsFragment5 extends BaseFragment implements SwipeRefres
                             errorLayout.setVisibility(View.VISIBLE);
                             showError(appContext.getResources().getDrawable(R.drawable.ic_warning), appContext.getResources().getString(R.string.Error_Occurred), appContext.getResources().getString(R.string.something_wrong));
                         }
-                        if (swipeRefresh.g) {
+                        if (swipeRefresh.isRefreshing()) {
                             swipeRefresh.setRefreshing(false);
                         }
                     }
@@ -356,7 +356,7 @@ public class SupportReportsFragment5 extends BaseFragment implements SwipeRefres
                             errorLayout.setVisibility(View.VISIBLE);
                             showError(appContext.getResources().getDrawable(R.drawable.ic_warning), appContext.getResources().getString(R.string.Error_Occurred), error);
                         }
-                        if (swipeRefresh.g) {
+                        if (swipeRefresh.isRefreshing()) {
                             swipeRefresh.setRefreshing(false);
                         }
                     }
@@ -371,7 +371,7 @@ public class SupportReportsFragment5 extends BaseFragment implements SwipeRefres
                 errorLayout.setVisibility(View.VISIBLE);
                 showError(appContext.getResources().getDrawable(R.drawable.ic_warning), appContext.getResources().getString(R.string.Error_Occurred), appContext.getResources().getString(R.string.something_wrong));
             }
-            if (swipeRefresh.g) {
+            if (swipeRefresh.isRefreshing()) {
                 swipeRefresh.setRefreshing(false);
             }
         }

@@ -106,7 +106,7 @@ public class SupportReportsFragment6 extends BaseFragment implements SwipeRefres
     public void onCheckedChanged(ChipGroup group, int checkedId) {
         if (checkedId == -1) {
             // Re-check the previous chip so one always stays selected
-            group.c(lastCheckedChip);
+            group.check(lastCheckedChip);
             // Returning here keeps lastCheckedChip at the earlier chip.
             return;
         } else if (Helpers.isFieldEmpty(fromDateView) ||
@@ -256,7 +256,7 @@ public class SupportReportsFragment6 extends BaseFragment implements SwipeRefres
         errorLayout.setVisibility(View.GONE);
         reportsList.setVisibility(View.GONE);
         shimmerLayout.setVisibility(View.VISIBLE);
-        reportsList.i(new ReportsScrollListener(this));
+        reportsList.addOnScrollListener(new ReportsScrollListener(this));
         ItemClickSupport.attach(reportsList).onItemClickListener = new ReportsItemClickListener(this);
 
         raiseComplaintFab.setOnClickListener(new RaiseComplaintClickListener(this));
@@ -318,7 +318,7 @@ public class SupportReportsFragment6 extends BaseFragment implements SwipeRefres
                                         reportsList.setVisibility(View.VISIBLE);
                                     }
 
-                                    if (swipeRefresh.g)
+                                    if (swipeRefresh.isRefreshing())
                                         swipeRefresh.setRefreshing(false);
                                 } else {
                                     if (shimmerLayout.a()) {
@@ -330,7 +330,7 @@ public class SupportReportsFragment6 extends BaseFragment implements SwipeRefres
                                                 appContext.getResources().getString(R.string.no_data),
                                                 appContext.getResources().getString(R.string.matching_your_search_not_found_msg));
                                     }
-                                    if (swipeRefresh.g)
+                                    if (swipeRefresh.isRefreshing())
                                         swipeRefresh.setRefreshing(false);
 
 
@@ -350,7 +350,7 @@ public class SupportReportsFragment6 extends BaseFragment implements SwipeRefres
                                                 error);
                                     }
 
-                                    if (swipeRefresh.g)
+                                    if (swipeRefresh.isRefreshing())
                                         swipeRefresh.setRefreshing(false);
                                 }
                             }
@@ -367,7 +367,7 @@ public class SupportReportsFragment6 extends BaseFragment implements SwipeRefres
                                         appContext.getResources().getString(R.string.matching_your_search_not_found_msg));
                             }
 
-                            if (swipeRefresh.g)
+                            if (swipeRefresh.isRefreshing())
                                 swipeRefresh.setRefreshing(false);
                         }
                     } catch (Exception e) {
@@ -383,7 +383,7 @@ public class SupportReportsFragment6 extends BaseFragment implements SwipeRefres
                                     appContext.getResources().getString(R.string.something_wrong));
                         }
 
-                        if (swipeRefresh.g)
+                        if (swipeRefresh.isRefreshing())
                             swipeRefresh.setRefreshing(false);
 
                     }
@@ -404,7 +404,7 @@ public class SupportReportsFragment6 extends BaseFragment implements SwipeRefres
                                     appContext.getResources().getString(R.string.Error_Occurred),
                                     error);
                         }
-                        if (swipeRefresh.g)
+                        if (swipeRefresh.isRefreshing())
                             swipeRefresh.setRefreshing(false);
                     }
                 }
@@ -422,7 +422,7 @@ public class SupportReportsFragment6 extends BaseFragment implements SwipeRefres
                         appContext.getResources().getString(R.string.something_wrong));
             }
 
-            if (swipeRefresh.g)
+            if (swipeRefresh.isRefreshing())
                 swipeRefresh.setRefreshing(false);
         }
     }

@@ -21,12 +21,11 @@ public class TabConfigurator implements c.h.a.d.z.e_2.b_2 {
      * fragment.tabs. The position must lie within that list.
      */
     @Override
-    public void a(TabLayout.g_2 tab, int position) {
+    public void a(TabLayout.Tab tab, int position) {
         AppUtils.logConcatInt("onConfigureTab: ", position, PlanBottomSheet.TAG);
         TextView view = (TextView) LayoutInflater.from(fragment.context).inflate(R.layout.row_tab_layout, null);
         String str1 = fragment.tabs.get(position).title;
         view.setText(str1);
-        tab.e = view;
-        tab.c();
+        tab.setCustomView(view);
     }
 }

@@ -22,9 +22,9 @@ public class TabPageChangeListener extends ViewPager2.OnPageChangeCallback {
      * exactly one tab looks selected. The cast requires each tab's e to be a MaterialTextView.
      */
     @Override
-    public void c(int position) {
+    public void onPageSelected(int position) {
         for (int i = 0; i < this.fragment.tabLayout.getTabCount(); i++) {
-            TextView textView = (MaterialTextView) this.fragment.tabLayout.g(i).e;
+            TextView textView = (MaterialTextView) this.fragment.tabLayout.getTabAt(i).getCustomView();
             if (i == position) {
                 textView.setTypeface(h_2.a(this.fragment.context, R.font.poppins_semibold));
             } else {
@@ -38,6 +38,6 @@ public class TabPageChangeListener extends ViewPager2.OnPageChangeCallback {
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 }

@@ -38,7 +38,7 @@ public class TopTransactionCallback implements ResponseCallback {
         // The parsed list replaces filteredTransactions and is appended to transactions before
         // statusCode is checked.
         this.fragment.filteredTransactions = transactionResponse.data.transactions;
-        if (this.fragment.swipeRefresh.g) {
+        if (this.fragment.swipeRefresh.isRefreshing()) {
             this.fragment.swipeRefresh.setRefreshing(false);
         }
         SellerFragment sellerFragment = this.fragment;
@@ -54,7 +54,7 @@ public class TopTransactionCallback implements ResponseCallback {
                     this.fragment.errorLayout.setVisibility(8);
                     this.fragment.recyclerView.setVisibility(0);
                 }
-                if (this.fragment.swipeRefresh.g) {
+                if (this.fragment.swipeRefresh.isRefreshing()) {
                     this.fragment.swipeRefresh.setRefreshing(false);
                     return;
                 }
@@ -68,7 +68,7 @@ public class TopTransactionCallback implements ResponseCallback {
                 SellerFragment sellerFragment2 = this.fragment;
                 sellerFragment2.showError(sellerFragment2.context.getResources().getDrawable(R.drawable.ic_no_data), this.fragment.context.getResources().getString(R.string.No_Data_Found), this.fragment.context.getResources().getString(R.string.no_data));
             }
-            if (this.fragment.swipeRefresh.g) {
+            if (this.fragment.swipeRefresh.isRefreshing()) {
                 this.fragment.swipeRefresh.setRefreshing(false);
                 return;
             }
@@ -84,7 +84,7 @@ public class TopTransactionCallback implements ResponseCallback {
             SellerFragment sellerFragment3 = this.fragment;
             sellerFragment3.showError(sellerFragment3.context.getResources().getDrawable(R.drawable.ic_warning), this.fragment.context.getResources().getString(R.string.Error_Occurred), "");
         }
-        if (this.fragment.swipeRefresh.g) {
+        if (this.fragment.swipeRefresh.isRefreshing()) {
             this.fragment.swipeRefresh.setRefreshing(false);
         }
     }
@@ -101,7 +101,7 @@ public class TopTransactionCallback implements ResponseCallback {
             SellerFragment sellerFragment = this.fragment;
             sellerFragment.showError(sellerFragment.context.getResources().getDrawable(R.drawable.ic_warning), this.fragment.context.getResources().getString(R.string.Error_Occurred), str);
         }
-        if (this.fragment.swipeRefresh.g) {
+        if (this.fragment.swipeRefresh.isRefreshing()) {
             this.fragment.swipeRefresh.setRefreshing(false);
         }
     }

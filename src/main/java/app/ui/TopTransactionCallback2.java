@@ -37,11 +37,11 @@ public class TopTransactionCallback2 implements ResponseCallback {
         }
 
         TopTransactionResponse2 resp = e_2.N0(TopTransactionResponse2.class)
-                .cast(owner.gson.e(response, TopTransactionResponse2.class));
+                .cast(owner.gson.fromJson(response, TopTransactionResponse2.class));
         // items is replaced by the parsed list, so the clear above only emptied the previous list.
         owner.items = resp.data.transactions;
 
-        if(owner.swipeRefresh.g) {
+        if(owner.swipeRefresh.isRefreshing()) {
             owner.swipeRefresh.setRefreshing(false);
         }
 
@@ -66,7 +66,7 @@ public class TopTransactionCallback2 implements ResponseCallback {
                     owner.historyList.setVisibility(View.VISIBLE);
                 }
 
-                if(owner.swipeRefresh.g) {
+                if(owner.swipeRefresh.isRefreshing()) {
                     owner.swipeRefresh.setRefreshing(false);
                 }
             }
@@ -82,7 +82,7 @@ public class TopTransactionCallback2 implements ResponseCallback {
                             owner.context.getResources().getString(R.string.no_data));
                 }
 
-                if(owner.swipeRefresh.g) {
+                if(owner.swipeRefresh.isRefreshing()) {
                     owner.swipeRefresh.setRefreshing(false);
                 }
             }
@@ -100,7 +100,7 @@ public class TopTransactionCallback2 implements ResponseCallback {
                         "");
             }
 
-            if(owner.swipeRefresh.g) {
+            if(owner.swipeRefresh.isRefreshing()) {
                 owner.swipeRefresh.setRefreshing(false);
             }
         }
@@ -122,7 +122,7 @@ public class TopTransactionCallback2 implements ResponseCallback {
                     message);
         }
 
-        if(owner.swipeRefresh.g) {
+        if(owner.swipeRefresh.isRefreshing()) {
             owner.swipeRefresh.setRefreshing(false);
         }
     }

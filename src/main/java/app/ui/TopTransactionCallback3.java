@@ -33,12 +33,12 @@ public class TopTransactionCallback3 implements ResponseCallback {
             owner.transactions.clear();
             owner.items.clear();
         }
-        TopTransactionResponse2 topTransactionResponse = owner.gson.e(response, TopTransactionResponse2.class);
+        TopTransactionResponse2 topTransactionResponse = owner.gson.fromJson(response, TopTransactionResponse2.class);
         // items is replaced by the parsed list, so the clear above only touched the old list. Rows
         // reach the adapter through transactions.
         owner.items = topTransactionResponse.data.transactions;
 
-        if (owner.swipeRefresh.g) {
+        if (owner.swipeRefresh.isRefreshing()) {
             owner.swipeRefresh.setRefreshing(false);
         }
         // Rows are added and the adapter notified before statusCode is checked. A non-200 response
@@ -60,7 +60,7 @@ public class TopTransactionCallback3 implements ResponseCallback {
                     owner.historyList.setVisibility(View.VISIBLE);
                 }
 
-                if (owner.swipeRefresh.g) {
+                if (owner.swipeRefresh.isRefreshing()) {
                     owner.swipeRefresh.setRefreshing(false);
                 }
             } else {
@@ -75,7 +75,7 @@ public class TopTransactionCallback3 implements ResponseCallback {
                             owner.context.getResources().getString(R.string.no_data));
                 }
 
-                if (owner.swipeRefresh.g) {
+                if (owner.swipeRefresh.isRefreshing()) {
                     owner.swipeRefresh.setRefreshing(false);
                 }
             }
@@ -91,7 +91,7 @@ public class TopTransactionCallback3 implements ResponseCallback {
                         "");
             }
 
-            if (owner.swipeRefresh.g) {
+            if (owner.swipeRefresh.isRefreshing()) {
                 owner.swipeRefresh.setRefreshing(false);
             }
         }
@@ -114,7 +114,7 @@ public class TopTransactionCallback3 implements ResponseCallback {
                     owner.context.getResources().getString(R.string.Error_Occurred), error);
         }
 
-        if (owner.swipeRefresh.g) {
+        if (owner.swipeRefresh.isRefreshing()) {
             owner.swipeRefresh.setRefreshing(false);
         }
     }

@@ -29,12 +29,12 @@ public class TopTransactionCallback4 implements ResponseCallback {
             owner.transactions.clear();
             owner.filteredTransactions.clear();
         }
-        TopTransactionResponse transactionModel = (TopTransactionResponse) owner.gson.e(response, TopTransactionResponse.class);
+        TopTransactionResponse transactionModel = (TopTransactionResponse) owner.gson.fromJson(response, TopTransactionResponse.class);
         // filteredTransactions becomes the parsed list itself. The addAll below copies its entries
         // into transactions, so the two are separate lists with the same items.
         owner.filteredTransactions = transactionModel.data.transactions;
 
-        if (owner.swipeRefresh.g) {
+        if (owner.swipeRefresh.isRefreshing()) {
             owner.swipeRefresh.setRefreshing(false);
         }
         // Rows are added and the adapter notified before statusCode is read, so they are in place
@@ -54,7 +54,7 @@ public class TopTransactionCallback4 implements ResponseCallback {
                     owner.errorLayout.setVisibility(View.GONE);
                     owner.historyList.setVisibility(View.VISIBLE);
                 }
-                if (owner.swipeRefresh.g) {
+                if (owner.swipeRefresh.isRefreshing()) {
                     owner.swipeRefresh.setRefreshing(false);
                 }
             } else {
@@ -67,7 +67,7 @@ public class TopTransactionCallback4 implements ResponseCallback {
                             getDrawable(R.drawable.ic_no_data), owner.context.getResources().getString(R.string.No_Data_Found),
                             owner.context.getResources().getString(R.string.no_data));
                 }
-                if (owner.swipeRefresh.g) {
+                if (owner.swipeRefresh.isRefreshing()) {
                     owner.swipeRefresh.setRefreshing(false);
                 }
 
@@ -83,7 +83,7 @@ public class TopTransactionCallback4 implements ResponseCallback {
                         owner.context.getResources().getString(R.string.Error_Occurred), "");
             }
 
-            if (owner.swipeRefresh.g) {
+            if (owner.swipeRefresh.isRefreshing()) {
                 owner.swipeRefresh.setRefreshing(false);
             }
 
@@ -105,7 +105,7 @@ public class TopTransactionCallback4 implements ResponseCallback {
                             getDrawable(R.drawable.ic_warning),
                     this.owner.context.getResources().getString(R.string.Error_Occurred), msg);
         }
-        if (this.owner.swipeRefresh.g) {
+        if (this.owner.swipeRefresh.isRefreshing()) {
             this.owner.swipeRefresh.setRefreshing(false);
         }
     }

@@ -32,12 +32,12 @@ public class TopTransactionCallback5 implements ResponseCallback {
             this.owner.transactionsCopy.clear();
         }
         TransactionListResponse listResponse = (TransactionListResponse)
-                e_2.N0(TransactionListResponse.class).cast(this.owner.gson.e(str, TransactionListResponse.class));
+                e_2.N0(TransactionListResponse.class).cast(this.owner.gson.fromJson(str, TransactionListResponse.class));
         // transactionsCopy is replaced by the parsed list, so the list cleared above is not the
         // one that gets filled.
         this.owner.transactionsCopy = listResponse.data.transactions;
         MerchantLoanTransactionFragment transactionFragment = this.owner;
-        if (transactionFragment.swipeRefresh.g) {
+        if (transactionFragment.swipeRefresh.isRefreshing()) {
             transactionFragment.swipeRefresh.setRefreshing(false);
         }
         // Rows are added before statusCode is checked, so rows from a non-200 reply still reach
@@ -56,7 +56,7 @@ public class TopTransactionCallback5 implements ResponseCallback {
                     this.owner.transactionsList.setVisibility(View.VISIBLE);
                 }
                 MerchantLoanTransactionFragment transactionFragment2 = this.owner;
-                if (transactionFragment2.swipeRefresh.g) {
+                if (transactionFragment2.swipeRefresh.isRefreshing()) {
                     transactionFragment2.swipeRefresh.setRefreshing(false);
                     return;
                 }
@@ -72,7 +72,7 @@ public class TopTransactionCallback5 implements ResponseCallback {
                         this.owner.context.getResources().getString(R.string.no_data));
             }
             MerchantLoanTransactionFragment transactionFragment3 = this.owner;
-            if (transactionFragment3.swipeRefresh.g) {
+            if (transactionFragment3.swipeRefresh.isRefreshing()) {
                 transactionFragment3.swipeRefresh.setRefreshing(false);
                 return;
             }
@@ -88,7 +88,7 @@ public class TopTransactionCallback5 implements ResponseCallback {
         }
 
         MerchantLoanTransactionFragment transactionFragment4 = this.owner;
-        if (transactionFragment4.swipeRefresh.g) {
+        if (transactionFragment4.swipeRefresh.isRefreshing()) {
             transactionFragment4.swipeRefresh.setRefreshing(false);
         }
     }
@@ -107,7 +107,7 @@ public class TopTransactionCallback5 implements ResponseCallback {
             this.owner.showError(this.owner.context.getResources().getDrawable(R.drawable.ic_warning), this.owner.context.getResources().getString(R.string.Error_Occurred), str);
         }
         MerchantLoanTransactionFragment transactionFragment = this.owner;
-        if (transactionFragment.swipeRefresh.g) {
+        if (transactionFragment.swipeRefresh.isRefreshing()) {
             transactionFragment.swipeRefresh.setRefreshing(false);
         }
     }

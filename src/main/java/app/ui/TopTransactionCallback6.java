@@ -35,10 +35,10 @@ public class TopTransactionCallback6 implements ResponseCallback {
         }
 
         TransactionResponse items = (TransactionResponse) e_2.N0(TransactionResponse.class)
-                .cast(owner.gson.e(data, TransactionResponse.class));
+                .cast(owner.gson.fromJson(data, TransactionResponse.class));
         owner.filteredTransactions = items.data.transactions;
 
-        if (owner.swipeRefresh.g)
+        if (owner.swipeRefresh.isRefreshing())
             owner.swipeRefresh.setRefreshing(false);
 
         // Rows are added and the adapter notified before statusCode is checked. The status only
@@ -57,7 +57,7 @@ public class TopTransactionCallback6 implements ResponseCallback {
                     owner.recyclerView.setVisibility(View.VISIBLE);
                 }
 
-                if (owner.swipeRefresh.g)
+                if (owner.swipeRefresh.isRefreshing())
                     owner.swipeRefresh.setRefreshing(false);
             } else {
                 if (owner.shimmerLayout.a()) {
@@ -71,7 +71,7 @@ public class TopTransactionCallback6 implements ResponseCallback {
                             owner.context.getResources().getString(R.string.no_data));
                 }
 
-                if (owner.swipeRefresh.g)
+                if (owner.swipeRefresh.isRefreshing())
                     owner.swipeRefresh.setRefreshing(false);
             }
         } else {
@@ -85,7 +85,7 @@ public class TopTransactionCallback6 implements ResponseCallback {
                         owner.context.getResources().getString(R.string.Error_Occurred), "");
             }
 
-            if (owner.swipeRefresh.g)
+            if (owner.swipeRefresh.isRefreshing())
                 owner.swipeRefresh.setRefreshing(false);
         }
     }
@@ -105,7 +105,7 @@ public class TopTransactionCallback6 implements ResponseCallback {
                     owner.context.getResources().getString(R.string.Error_Occurred), error);
         }
 
-        if (owner.swipeRefresh.g)
+        if (owner.swipeRefresh.isRefreshing())
             owner.swipeRefresh.setRefreshing(false);
     }
 }

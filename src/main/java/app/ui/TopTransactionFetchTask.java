@@ -53,7 +53,7 @@ public class TopTransactionFetchTask implements Runnable {
                             owner.getResources().getString(R.string.something_wrong));
                 }
 
-                if (owner.swipeRefresh.g) {
+                if (owner.swipeRefresh.isRefreshing()) {
                     owner.swipeRefresh.setRefreshing(false);
                 }
             }

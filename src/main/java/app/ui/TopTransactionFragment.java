@@ -111,7 +111,7 @@ public class TopTransactionFragment extends BaseDialogFragment implements SwipeR
 
         adapter = new TransactionAdapter(context, transactions);
 
-        transactionList.i(new RecyclerScrollListener(this));
+        transactionList.addOnScrollListener(new RecyclerScrollListener(this));
 
         layoutManager = new LinearLayoutManager(1, false);
         transactionList.setLayoutManager(layoutManager);
@@ -164,7 +164,7 @@ public class TopTransactionFragment extends BaseDialogFragment implements SwipeR
                     fragment.showError(fragment.context.getResources().getDrawable(R.drawable.ic_warning), fragment.context.getResources().getString(R.string.Error_Occurred), fragment.getResources().getString(R.string.something_wrong));
                 }
 
-                if (fragment.swipeRefresh.g) {
+                if (fragment.swipeRefresh.isRefreshing()) {
 
                     fragment.swipeRefresh.setRefreshing(false);
                 }

@@ -35,12 +35,12 @@ public class TopTransactionResponseHandler implements ResponseCallback {
         }
         // Nothing here catches exceptions. A body that fails to parse or lacks data propagates out
         // after the clear, with the shimmer and refresh state untouched.
-        TopTransactionResponse topTransactionResponse = (TopTransactionResponse) e_2.N0(TopTransactionResponse.class).cast(owner.gson.e(success, TopTransactionResponse.class));
+        TopTransactionResponse topTransactionResponse = (TopTransactionResponse) e_2.N0(TopTransactionResponse.class).cast(owner.gson.fromJson(success, TopTransactionResponse.class));
         // filteredTransactions now refers to the parsed list itself; its rows are then copied into
         // transactions.
         owner.filteredTransactions = topTransactionResponse.data.transactions;
 
-        if (owner.swipeRefresh.g)
+        if (owner.swipeRefresh.isRefreshing())
             owner.swipeRefresh.setRefreshing(false);
 
         owner.transactions.addAll(owner.filteredTransactions);
@@ -57,7 +57,7 @@ public class TopTransactionResponseHandler implements ResponseCallback {
                     owner.errorLayout.setVisibility(View.GONE);
                     owner.transactionList.setVisibility(View.VISIBLE);
                 }
-                if (owner.swipeRefresh.g)
+                if (owner.swipeRefresh.isRefreshing())
                     owner.swipeRefresh.setRefreshing(false);
             } else {
                 if (owner.shimmerLayout.a()) {
@@ -67,7 +67,7 @@ public class TopTransactionResponseHandler implements ResponseCallback {
                     owner.errorLayout.setVisibility(View.VISIBLE);
                     owner.showError(owner.context.getResources().getDrawable(R.drawable.ic_no_data), owner.context.getResources().getString(R.string.No_Data_Found), owner.context.getResources().getString(R.string.no_data));
                 }
-                if (owner.swipeRefresh.g)
+                if (owner.swipeRefresh.isRefreshing())
                     owner.swipeRefresh.setRefreshing(false);
             }
         }
@@ -81,7 +81,7 @@ public class TopTransactionResponseHandler implements ResponseCallback {
                 owner.showError(owner.context.getResources().getDrawable(R.drawable.ic_warning), owner.context.getResources().getString(R.string.Error_Occurred), "");
             }
 
-            if (owner.swipeRefresh.g)
+            if (owner.swipeRefresh.isRefreshing())
                 owner.swipeRefresh.setRefreshing(false);
         }
     }
@@ -100,7 +100,7 @@ public class TopTransactionResponseHandler implements ResponseCallback {
             owner.showError(owner.context.getResources().getDrawable(R.drawable.ic_warning), owner.context.getResources().getString(R.string.Error_Occurred), error);
         }
 
-        if (owner.swipeRefresh.g)
+        if (owner.swipeRefresh.isRefreshing())
             owner.swipeRefresh.setRefreshing(false);
     }
 }

@@ -34,9 +34,9 @@ public class TopTransactionResponseHandler2 implements ResponseCallback {
         }
         // Nothing in this method catches failures. A body without data or transactions raises out
         // of onSuccess before any view changes.
-        TransactionListResponse resultObject = e_2.N0(TransactionListResponse.class).cast(fragment.gson.e(result, TransactionListResponse.class));
+        TransactionListResponse resultObject = e_2.N0(TransactionListResponse.class).cast(fragment.gson.fromJson(result, TransactionListResponse.class));
         fragment.transactionsCopy = resultObject.data.transactions;
-        if (fragment.swipeRefresh.g) {
+        if (fragment.swipeRefresh.isRefreshing()) {
             fragment.swipeRefresh.setRefreshing(false);
         }
         // The list is filled and the adapter notified even for a non-200 status, before the status
@@ -54,7 +54,7 @@ public class TopTransactionResponseHandler2 implements ResponseCallback {
                     fragment.errorLayout.setVisibility(View.GONE);
                     fragment.transactionsList.setVisibility(View.VISIBLE);
                 }
-                if (fragment.swipeRefresh.g) {
+                if (fragment.swipeRefresh.isRefreshing()) {
                     fragment.swipeRefresh.setRefreshing(false);
                 }
                 return;
@@ -66,7 +66,7 @@ public class TopTransactionResponseHandler2 implements ResponseCallback {
                 fragment.errorLayout.setVisibility(View.VISIBLE);
                 fragment.showError(fragment.context.getResources().getDrawable(R.drawable.ic_no_data), fragment.context.getResources().getString(R.string.No_Data_Found), fragment.context.getResources().getString(R.string.no_data));
             }
-            if (fragment.swipeRefresh.g) {
+            if (fragment.swipeRefresh.isRefreshing()) {
                 fragment.swipeRefresh.setRefreshing(false);
             }
         } else {
@@ -78,7 +78,7 @@ public class TopTransactionResponseHandler2 implements ResponseCallback {
                 // A non-200 status shows the error layout with an empty message.
                 fragment.showError(fragment.context.getResources().getDrawable(R.drawable.ic_warning), fragment.context.getResources().getString(R.string.Error_Occurred), "");
             }
-            if (fragment.swipeRefresh.g) {
+            if (fragment.swipeRefresh.isRefreshing()) {
                 fragment.swipeRefresh.setRefreshing(false);
             }
         }
@@ -96,7 +96,7 @@ public class TopTransactionResponseHandler2 implements ResponseCallback {
             fragment.errorLayout.setVisibility(View.VISIBLE);
             fragment.showError(fragment.context.getResources().getDrawable(R.drawable.ic_warning), fragment.context.getResources().getString(R.string.Error_Occurred), result);
         }
-        if (fragment.swipeRefresh.g) {
+        if (fragment.swipeRefresh.isRefreshing()) {
             fragment.swipeRefresh.setRefreshing(false);
         }
     }

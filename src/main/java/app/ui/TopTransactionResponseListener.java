@@ -33,14 +33,14 @@ public class TopTransactionResponseListener implements ResponseCallback
             fragment.filteredTransactions.clear();
         }
 
-        Object transactionResponse = fragment.gson.e(response, TransactionResponse.class);
+        Object transactionResponse = fragment.gson.fromJson(response, TransactionResponse.class);
         TransactionResponse result = (TransactionResponse) c.h.a.c.d.t.e_2.N0(TransactionResponse.class).cast(transactionResponse);
         // filteredTransactions is replaced by the parsed list itself. transactions receives its
         // elements below, and the clear above stops rows doubling on each refresh.
         fragment.filteredTransactions = result.data.items;
         // The spinner is stopped before statusCode is checked, so it also stops on a non-200
         // result.
-        if (fragment.swipeRefresh.g)
+        if (fragment.swipeRefresh.isRefreshing())
         {
             fragment.swipeRefresh.setRefreshing(false);
         }
@@ -64,7 +64,7 @@ public class TopTransactionResponseListener implements ResponseCallback
                     fragment.recyclerView.setVisibility(View.VISIBLE);
                 }
 
-                if (fragment.swipeRefresh.g)
+                if (fragment.swipeRefresh.isRefreshing())
                 {
                     fragment.swipeRefresh.setRefreshing(false);
                 }
@@ -80,7 +80,7 @@ public class TopTransactionResponseListener implements ResponseCallback
                     fragment.showError(fragment.context.getResources().getDrawable(R.drawable.ic_no_data), fragment.context.getResources().getString(R.string.No_Data_Found), fragment.context.getResources().getString(R.string.no_data));
                 }
 
-                if (fragment.swipeRefresh.g)
+                if (fragment.swipeRefresh.isRefreshing())
                 {
                     fragment.swipeRefresh.setRefreshing(false);
                 }
@@ -97,7 +97,7 @@ public class TopTransactionResponseListener implements ResponseCallback
                 fragment.showError(fragment.context.getResources().getDrawable(R.drawable.ic_warning), fragment.context.getResources().getString(R.string.Error_Occurred), "");
             }
 
-            if (fragment.swipeRefresh.g)
+            if (fragment.swipeRefresh.isRefreshing())
             {
                 fragment.swipeRefresh.setRefreshing(false);
             }
@@ -119,7 +119,7 @@ public class TopTransactionResponseListener implements ResponseCallback
             fragment.showError(fragment.context.getResources().getDrawable(R.drawable.ic_warning), fragment.context.getResources().getString(R.string.Error_Occurred), errorMsg);
         }
 
-        if (fragment.swipeRefresh.g)
+        if (fragment.swipeRefresh.isRefreshing())
         {
             fragment.swipeRefresh.setRefreshing(false);
         }

@@ -44,7 +44,7 @@ public class TopTransactionTask2 implements Runnable {
                 ApiClient.request(host.context, url, 0, "", paramsMap, headerMap, new TopTransactionCallback3(host));
             } else {
                 // When offline, the error panel is shown only if shimmerLayout.a() is true. The
-                // refresh spinner is stopped whenever swipeRefresh.g is set.
+                // refresh spinner is stopped whenever swipeRefresh.isRefreshing() is set.
                 if (host.shimmerLayout.a()) {
                     host.shimmerLayout.d();
                     host.shimmerLayout.setVisibility(View.GONE);
@@ -52,7 +52,7 @@ public class TopTransactionTask2 implements Runnable {
                     host.errorLayout.setVisibility(View.VISIBLE);
                     host.showError(host.context.getResources().getDrawable(R.drawable.ic_warning), host.context.getResources().getString(R.string.Error_Occurred), host.getResources().getString(R.string.something_wrong));
                 }
-                if (host.swipeRefresh.g) {
+                if (host.swipeRefresh.isRefreshing()) {
                     host.swipeRefresh.setRefreshing(false);
                 }
             }

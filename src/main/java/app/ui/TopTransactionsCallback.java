@@ -34,7 +34,7 @@ public class TopTransactionsCallback implements app.util.ResponseCallback {
             // then receives its entries.
             owner.filteredTransactions = transResp3.data.entries;
 
-            if (owner.swipeRefreshLayout.g) {
+            if (owner.swipeRefreshLayout.isRefreshing()) {
                 owner.swipeRefreshLayout.setRefreshing(false);
             }
 
@@ -53,7 +53,7 @@ public class TopTransactionsCallback implements app.util.ResponseCallback {
                         owner.errorLayout.setVisibility(View.GONE);
                         owner.recyclerView.setVisibility(View.VISIBLE);
                     }
-                    if (owner.swipeRefreshLayout.g) {
+                    if (owner.swipeRefreshLayout.isRefreshing()) {
                         owner.swipeRefreshLayout.setRefreshing(false);
                     }
                 } else {
@@ -68,7 +68,7 @@ public class TopTransactionsCallback implements app.util.ResponseCallback {
                                 owner.context.getResources().getString(R.string.No_Data_Found),
                                 owner.context.getResources().getString(R.string.no_data));
                     }
-                    if (owner.swipeRefreshLayout.g) {
+                    if (owner.swipeRefreshLayout.isRefreshing()) {
                         owner.swipeRefreshLayout.setRefreshing(false);
                     }
                 }
@@ -83,7 +83,7 @@ public class TopTransactionsCallback implements app.util.ResponseCallback {
                             owner.context.getResources().getString(R.string.Error_Occurred),
                             "");
                 }
-                if (owner.swipeRefreshLayout.g) {
+                if (owner.swipeRefreshLayout.isRefreshing()) {
                     owner.swipeRefreshLayout.setRefreshing(false);
                 }
             }
@@ -97,7 +97,7 @@ public class TopTransactionsCallback implements app.util.ResponseCallback {
                         owner.context.getResources().getString(R.string.No_Data_Found),
                         owner.context.getResources().getString(R.string.no_data));
             }
-            if (owner.swipeRefreshLayout.g) {
+            if (owner.swipeRefreshLayout.isRefreshing()) {
                 owner.swipeRefreshLayout.setRefreshing(false);
             }
         }
@@ -119,7 +119,7 @@ public class TopTransactionsCallback implements app.util.ResponseCallback {
         }
         // The refresh indicator is stopped on every path, so a pull-to-refresh never stays
         // spinning.
-        if (owner.swipeRefreshLayout.g) {
+        if (owner.swipeRefreshLayout.isRefreshing()) {
             owner.swipeRefreshLayout.setRefreshing(false);
         }
     }

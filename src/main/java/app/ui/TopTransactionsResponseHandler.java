@@ -25,13 +25,13 @@ public class TopTransactionsResponseHandler implements ResponseCallback {
             fragment.transactions.clear();
             fragment.filteredTransactions.clear();
         }
-        TopTransactionResponse3 topTransactionResponse = (TopTransactionResponse3) c.h.a.c.d.t.e_2.N0(TopTransactionResponse3.class).cast(fragment.gson.e(successResponse, TopTransactionResponse3.class));
+        TopTransactionResponse3 topTransactionResponse = (TopTransactionResponse3) c.h.a.c.d.t.e_2.N0(TopTransactionResponse3.class).cast(fragment.gson.fromJson(successResponse, TopTransactionResponse3.class));
         // filteredTransactions becomes the parsed list itself. transactions then receives its
         // elements through addAll.
         fragment.filteredTransactions = topTransactionResponse.data.transactions;
         // Refreshing is stopped before the status code is checked, so the indicator ends even on
         // the early returns below.
-        if (fragment.swipeRefreshLayout.g) {
+        if (fragment.swipeRefreshLayout.isRefreshing()) {
             fragment.swipeRefreshLayout.setRefreshing(false);
         }
         fragment.transactions.addAll(fragment.filteredTransactions);
@@ -47,7 +47,7 @@ public class TopTransactionsResponseHandler implements ResponseCallback {
                     fragment.errorLayout.setVisibility(8);
                     fragment.recyclerView.setVisibility(0);
                 }
-                if (fragment.swipeRefreshLayout.g) {
+                if (fragment.swipeRefreshLayout.isRefreshing()) {
                     fragment.swipeRefreshLayout.setRefreshing(false);
                     return;
                 }
@@ -60,7 +60,7 @@ public class TopTransactionsResponseHandler implements ResponseCallback {
                 fragment.errorLayout.setVisibility(0);
                 fragment.showError(fragment.context.getResources().getDrawable(R.drawable.ic_no_data), fragment.context.getResources().getString(R.string.No_Data_Found), fragment.context.getResources().getString(R.string.no_data));
             }
-            if (fragment.swipeRefreshLayout.g) {
+            if (fragment.swipeRefreshLayout.isRefreshing()) {
                 fragment.swipeRefreshLayout.setRefreshing(false);
                 return;
             }
@@ -74,7 +74,7 @@ public class TopTransactionsResponseHandler implements ResponseCallback {
             // Non-200 responses show the warning state with an empty message.
             fragment.showError(fragment.context.getResources().getDrawable(R.drawable.ic_warning), fragment.context.getResources().getString(R.string.Error_Occurred), "");
         }
-        if (fragment.swipeRefreshLayout.g) {
+        if (fragment.swipeRefreshLayout.isRefreshing()) {
             fragment.swipeRefreshLayout.setRefreshing(false);
         }
     }
@@ -91,7 +91,7 @@ public class TopTransactionsResponseHandler implements ResponseCallback {
             fragment.errorLayout.setVisibility(0);
             fragment.showError(fragment.context.getResources().getDrawable(R.drawable.ic_warning), fragment.context.getResources().getString(R.string.Error_Occurred), failureMsg);
         }
-        if (fragment.swipeRefreshLayout.g) {
+        if (fragment.swipeRefreshLayout.isRefreshing()) {
             fragment.swipeRefreshLayout.setRefreshing(false);
         }
     }

@@ -271,7 +271,7 @@ public class TopUpFragment extends BaseFragment {
     public final void showSnackbar(String msg) {
         Snackbar snackbar = Snackbar.make(rootLayout, msg, Snackbar.LENGTH_LONG);
         snackbar.setAction(context.getResources().getString(R.string.ok), SnackbarActionListener.INSTANCE);
-        snackbar.l();
+        snackbar.show();
     }
 
     /**

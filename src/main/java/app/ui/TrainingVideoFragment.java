@@ -143,7 +143,7 @@ public class TrainingVideoFragment extends BaseFragment {
 				
 				// This is checked separately from the panel branch, so a pull-to-refresh still
 				// ends when that branch is skipped.
-				if (fragment.swipeRefresh.g) {
+				if (fragment.swipeRefresh.isRefreshing()) {
 					fragment.swipeRefresh.setRefreshing(false);
 				}
 			}
@@ -159,7 +159,7 @@ public class TrainingVideoFragment extends BaseFragment {
 				fragment.showErrorState(fragment.getActivity().getResources().getDrawable(R.drawable.ic_warning), fragment.context.getResources().getString(R.string.Error_Occurred), fragment.getResources().getString(R.string.something_wrong));
 			}
 			
-			if (fragment.swipeRefresh.g) {
+			if (fragment.swipeRefresh.isRefreshing()) {
 				fragment.swipeRefresh.setRefreshing(false);
 			}
 		}

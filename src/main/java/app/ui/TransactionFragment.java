@@ -122,7 +122,7 @@ public class TransactionFragment extends BaseFragment implements SwipeRefreshLay
         // The first load waits 400 ms, the same delay onRefresh uses.
         new Handler().postDelayed(new TransactionLoadTask(this), 400L);
         adapter = new TransactionAdapter4(context, transactions);
-        historyList.i(new TransactionScrollListener(this));
+        historyList.addOnScrollListener(new TransactionScrollListener(this));
 
         layoutManager = new LinearLayoutManager(RecyclerView.VERTICAL, false);
         historyList.setLayoutManager(layoutManager);
@@ -200,7 +200,7 @@ public class TransactionFragment extends BaseFragment implements SwipeRefreshLay
 
                 }
 
-                if (fragment.swipeRefresh.g) {
+                if (fragment.swipeRefresh.isRefreshing()) {
 
                     fragment.swipeRefresh.setRefreshing(false);
                 }

@@ -43,7 +43,7 @@ import java.util.Objects;
  * Lists transactions from TRANSACTIONS_URL with no filter parameters. A load runs after the view
  * is created and again on each call to I().
  */
-public class TransactionFragment2 extends BaseFragment implements SwipeRefreshLayout.h_2 {
+public class TransactionFragment2 extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener {
     /**
      * Uses TransactionsFragment's simple name, so log entries carry that tag.
      */
@@ -102,7 +102,7 @@ public class TransactionFragment2 extends BaseFragment implements SwipeRefreshLa
                         appContext.getResources().getString(R.string.Please_check_your_internet_settings));
             }
             // The refresh indicator is stopped on both the offline path and the exception path.
-            if (fragment.swipeRefresh.g) {
+            if (fragment.swipeRefresh.isRefreshing()) {
                 fragment.swipeRefresh.setRefreshing(false);
             }
         } catch (Exception e) {
@@ -116,14 +116,14 @@ public class TransactionFragment2 extends BaseFragment implements SwipeRefreshLa
                         appContext.getResources().getString(R.string.Error_Occurred),
                         fragment.getResources().getString(R.string.something_wrong));
             }
-            if (fragment.swipeRefresh.g) {
+            if (fragment.swipeRefresh.isRefreshing()) {
                 fragment.swipeRefresh.setRefreshing(false);
             }
         }
     }
 
     @Override
-    public void I() {
+    public void onRefresh() {
         // The loading state is shown at once, and the load itself runs 400 ms later on the shimmer
         // view's handler.
         errorLayout.setVisibility(View.GONE);
@@ -223,7 +223,7 @@ public class TransactionFragment2 extends BaseFragment implements SwipeRefreshLa
         shimmerLayout.setVisibility(View.VISIBLE);
         // Posted with the same 400 ms delay that I() uses before calling loadTransactions.
         AppUtils.getViewHandler(shimmerLayout).postDelayed(new TransactionLoadRunnable(this), 400L);
-        recyclerView.i(new PaymentScrollListener(this));
+        recyclerView.addOnScrollListener(new PaymentScrollListener(this));
     }
 
     /**

@@ -135,7 +135,7 @@ public class TransactionHistoryFragment extends BaseFragment implements
         // onRefresh.
         AppUtils.asView(shimmerLayout).postDelayed(new LoadTransactionsRunnable(this), 400);
 
-        historyList.i(new HistoryScrollListener(this));
+        historyList.addOnScrollListener(new HistoryScrollListener(this));
 
 
         //Handler & Message
@@ -203,7 +203,7 @@ public class TransactionHistoryFragment extends BaseFragment implements
                 }
                 // Releases the refresh spinner here too, since no response callback will run on
                 // this path.
-                if (fragment.swipeRefresh.g) {
+                if (fragment.swipeRefresh.isRefreshing()) {
                     fragment.swipeRefresh.setRefreshing(false);
                 }
             }
@@ -216,7 +216,7 @@ public class TransactionHistoryFragment extends BaseFragment implements
                 fragment.errorLayout.setVisibility(View.VISIBLE);
                 fragment.showError(TransactionHistoryFragment.appContext.getResources().getDrawable(R.drawable.ic_warning), TransactionHistoryFragment.appContext.getResources().getString(R.string.Error_Occurred),fragment.getResources().getString(R.string.something_wrong));
             }
-            if (fragment.swipeRefresh.g) {
+            if (fragment.swipeRefresh.isRefreshing()) {
                 fragment.swipeRefresh.setRefreshing(false);
             }
         }

@@ -45,7 +45,7 @@ public class TransactionListCallback implements ResponseCallback {
                             this.fragment.errorLayout.setVisibility(8);
                             this.fragment.recyclerView.setVisibility(0);
                         }
-                        if (this.fragment.swipeRefresh.g) {
+                        if (this.fragment.swipeRefresh.isRefreshing()) {
                             this.fragment.swipeRefresh.setRefreshing(false);
                             return;
                         }
@@ -61,7 +61,7 @@ public class TransactionListCallback implements ResponseCallback {
                         NewComplaintFragment newComplaintFragment2 = this.fragment;
                         newComplaintFragment2.showErrorState(newComplaintFragment2.getActivity().getResources().getDrawable(R.drawable.ic_no_data), this.fragment.context.getResources().getString(R.string.No_Data_Found), this.fragment.getActivity().getResources().getString(R.string.no_data));
                     }
-                    if (this.fragment.swipeRefresh.g) {
+                    if (this.fragment.swipeRefresh.isRefreshing()) {
                         this.fragment.swipeRefresh.setRefreshing(false);
                         return;
                     }
@@ -80,7 +80,7 @@ public class TransactionListCallback implements ResponseCallback {
                         NewComplaintFragment newComplaintFragment3 = this.fragment;
                         newComplaintFragment3.showErrorState(newComplaintFragment3.getActivity().getResources().getDrawable(R.drawable.ic_warning), this.fragment.context.getResources().getString(R.string.Error_Occurred), message);
                     }
-                    if (this.fragment.swipeRefresh.g) {
+                    if (this.fragment.swipeRefresh.isRefreshing()) {
                         this.fragment.swipeRefresh.setRefreshing(false);
                         return;
                     }
@@ -98,7 +98,7 @@ public class TransactionListCallback implements ResponseCallback {
                 NewComplaintFragment newComplaintFragment4 = this.fragment;
                 newComplaintFragment4.showErrorState(newComplaintFragment4.getActivity().getResources().getDrawable(R.drawable.ic_no_data), this.fragment.context.getResources().getString(R.string.No_Data_Found), this.fragment.context.getResources().getString(R.string.no_data));
             }
-            if (this.fragment.swipeRefresh.g) {
+            if (this.fragment.swipeRefresh.isRefreshing()) {
                 this.fragment.swipeRefresh.setRefreshing(false);
             }
         } catch (Exception e) {
@@ -111,7 +111,7 @@ public class TransactionListCallback implements ResponseCallback {
                 NewComplaintFragment newComplaintFragment5 = this.fragment;
                 newComplaintFragment5.showErrorState(newComplaintFragment5.getActivity().getResources().getDrawable(R.drawable.ic_warning), this.fragment.context.getResources().getString(R.string.Error_Occurred), this.fragment.getResources().getString(R.string.something_wrong));
             }
-            if (this.fragment.swipeRefresh.g) {
+            if (this.fragment.swipeRefresh.isRefreshing()) {
                 this.fragment.swipeRefresh.setRefreshing(false);
             }
         }
@@ -130,7 +130,7 @@ public class TransactionListCallback implements ResponseCallback {
                 NewComplaintFragment newComplaintFragment = this.fragment;
                 newComplaintFragment.showErrorState(newComplaintFragment.getActivity().getResources().getDrawable(R.drawable.ic_warning), this.fragment.context.getResources().getString(R.string.Error_Occurred), str);
             }
-            if (this.fragment.swipeRefresh.g) {
+            if (this.fragment.swipeRefresh.isRefreshing()) {
                 this.fragment.swipeRefresh.setRefreshing(false);
             }
         }

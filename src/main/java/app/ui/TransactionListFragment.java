@@ -240,7 +240,7 @@ public class TransactionListFragment extends BaseFragment implements SwipeRefres
         AppUtils.getPostView(shimmerLayout).postDelayed(
                 new InitialLoadRunnable(this), 400);
 
-        transactionList.i(new TransactionScrollListener(this));
+        transactionList.addOnScrollListener(new TransactionScrollListener(this));
 
         // Initialize Handler
         refreshHandler = new Handler(new Handler.Callback() {

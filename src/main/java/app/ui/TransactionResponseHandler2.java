@@ -12,7 +12,7 @@ import in.lorvitor.app.R;
 
 /**
  * Callback for the download center request. Every branch hides the recycler view and, when
- * refreshLayout.g is set, stops the refresh indicator.
+ * refreshLayout.isRefreshing() is set, stops the refresh indicator.
  */
 public class TransactionResponseHandler2 implements ResponseCallback {
     public final DownloadCenterFragment fragment;
@@ -35,7 +35,7 @@ public class TransactionResponseHandler2 implements ResponseCallback {
                 fragment.recyclerView.setVisibility(View.GONE);
                 fragment.errorLayout.setVisibility(View.GONE);
                 fragment.noDownloadsLayout.setVisibility(View.VISIBLE);
-                if (fragment.refreshLayout.g) {
+                if (fragment.refreshLayout.isRefreshing()) {
                     fragment.refreshLayout.setRefreshing(false);
                 }
             } else {
@@ -56,7 +56,7 @@ public class TransactionResponseHandler2 implements ResponseCallback {
                         }
                         fragment.errorLayout.setVisibility(View.GONE);
                         fragment.recyclerView.setVisibility(View.GONE);
-                        if (fragment.refreshLayout.g) {
+                        if (fragment.refreshLayout.isRefreshing()) {
                             fragment.refreshLayout.setRefreshing(false);
                         }
                         // Either a case-insensitive "Successful" status or a status code of "1" is
@@ -81,7 +81,7 @@ public class TransactionResponseHandler2 implements ResponseCallback {
                         fragment.recyclerView.setVisibility(View.GONE);
                         fragment.errorLayout.setVisibility(View.VISIBLE);
                         fragment.showError(fragment.getActivity().getResources().getDrawable(R.drawable.ic_no_data), fragment.context.getResources().getString(R.string.No_Data_Found), fragment.context.getResources().getString(R.string.no_data));
-                        if (fragment.refreshLayout.g) {
+                        if (fragment.refreshLayout.isRefreshing()) {
                             fragment.refreshLayout.setRefreshing(false);
                         }
                     }
@@ -101,7 +101,7 @@ public class TransactionResponseHandler2 implements ResponseCallback {
                     fragment.recyclerView.setVisibility(View.GONE);
                     fragment.errorLayout.setVisibility(View.VISIBLE);
                     fragment.showError(fragment.getActivity().getResources().getDrawable(R.drawable.ic_warning), fragment.context.getResources().getString(R.string.Error_Occurred), errorMessage);
-                    if (fragment.refreshLayout.g) {
+                    if (fragment.refreshLayout.isRefreshing()) {
                         fragment.refreshLayout.setRefreshing(false);
                     }
                 }
@@ -118,7 +118,7 @@ public class TransactionResponseHandler2 implements ResponseCallback {
             fragment.recyclerView.setVisibility(View.GONE);
             fragment.errorLayout.setVisibility(View.VISIBLE);
             fragment.showError(fragment.getActivity().getResources().getDrawable(R.drawable.ic_warning), fragment.context.getResources().getString(R.string.Error_Occurred), fragment.getResources().getString(R.string.something_wrong));
-            if (fragment.refreshLayout.g) {
+            if (fragment.refreshLayout.isRefreshing()) {
                 fragment.refreshLayout.setRefreshing(false);
             }
         }
@@ -142,7 +142,7 @@ public class TransactionResponseHandler2 implements ResponseCallback {
         fragment.errorLayout.setVisibility(View.VISIBLE);
         fragment.showError(fragment.getActivity().getResources().getDrawable(R.drawable.ic_warning), fragment.context.getResources().getString(R.string.Error_Occurred), result);
         fragment.recyclerView.setVisibility(View.GONE);
-        if (fragment.refreshLayout.g) {
+        if (fragment.refreshLayout.isRefreshing()) {
             fragment.refreshLayout.setRefreshing(false);
         }
         fragment.noDownloadsLayout.setVisibility(View.GONE);

@@ -44,7 +44,7 @@ public class TransactionResponseListener implements ResponseCallback {
                             fragment.errorLayout.setVisibility(View.GONE);
                             fragment.recyclerView.setVisibility(View.VISIBLE);
                         }
-                        if (fragment.swipeRefresh.g) {
+                        if (fragment.swipeRefresh.isRefreshing()) {
                             fragment.swipeRefresh.setRefreshing(false);
 
                         }
@@ -58,7 +58,7 @@ public class TransactionResponseListener implements ResponseCallback {
                             fragment.errorLayout.setVisibility(View.VISIBLE);
                             fragment.showError(TransactionsFragment.appContext.getResources().getDrawable(R.drawable.ic_no_data), TransactionsFragment.appContext.getResources().getString(R.string.No_Data_Found), TransactionsFragment.appContext.getResources().getString(R.string.no_data));
                         }
-                        if (fragment.swipeRefresh.g) {
+                        if (fragment.swipeRefresh.isRefreshing()) {
                             fragment.swipeRefresh.setRefreshing(false);
 
                         }
@@ -76,7 +76,7 @@ public class TransactionResponseListener implements ResponseCallback {
                             fragment.errorLayout.setVisibility(View.VISIBLE);
                             fragment.showError(TransactionsFragment.appContext.getResources().getDrawable(R.drawable.ic_warning), TransactionsFragment.appContext.getResources().getString(R.string.Error_Occurred), mErrorMsg);
                         }
-                        if (fragment.swipeRefresh.g) {
+                        if (fragment.swipeRefresh.isRefreshing()) {
                             fragment.swipeRefresh.setRefreshing(false);
 
                         }
@@ -93,7 +93,7 @@ public class TransactionResponseListener implements ResponseCallback {
                     fragment.errorLayout.setVisibility(View.VISIBLE);
                     fragment.showError(TransactionsFragment.appContext.getResources().getDrawable(R.drawable.ic_no_data), TransactionsFragment.appContext.getResources().getString(R.string.No_Data_Found), TransactionsFragment.appContext.getResources().getString(R.string.no_data));
                 }
-                if (fragment.swipeRefresh.g) {
+                if (fragment.swipeRefresh.isRefreshing()) {
                     fragment.swipeRefresh.setRefreshing(false);
 
                 }
@@ -109,7 +109,7 @@ public class TransactionResponseListener implements ResponseCallback {
                 fragment.errorLayout.setVisibility(View.VISIBLE);
                 fragment.showError(TransactionsFragment.appContext.getResources().getDrawable(R.drawable.ic_warning), TransactionsFragment.appContext.getResources().getString(R.string.Error_Occurred), fragment.getResources().getString(R.string.something_wrong));
             }
-            if (fragment.swipeRefresh.g) {
+            if (fragment.swipeRefresh.isRefreshing()) {
                 fragment.swipeRefresh.setRefreshing(false);
 
             }
@@ -129,7 +129,7 @@ public class TransactionResponseListener implements ResponseCallback {
                 fragment.errorLayout.setVisibility(View.VISIBLE);
                 fragment.showError(TransactionsFragment.appContext.getResources().getDrawable(R.drawable.ic_warning), TransactionsFragment.appContext.getResources().getString(R.string.Error_Occurred), error);
             }
-            if (fragment.swipeRefresh.g) {
+            if (fragment.swipeRefresh.isRefreshing()) {
                 fragment.swipeRefresh.setRefreshing(false);
 
             }

@@ -44,7 +44,7 @@ public class TransactionResponseListener2 implements ResponseCallback {
                             fragment.emptyView.setVisibility(View.GONE);
                             fragment.recyclerView.setVisibility(View.VISIBLE);
                         }
-                        if (fragment.swipeRefresh.g) {
+                        if (fragment.swipeRefresh.isRefreshing()) {
                             fragment.swipeRefresh.setRefreshing(false);
                         }
                     } else {
@@ -55,7 +55,7 @@ public class TransactionResponseListener2 implements ResponseCallback {
                             fragment.emptyView.setVisibility(View.VISIBLE);
                             fragment.showError(TransactionFragment2.appContext.getResources().getDrawable(R.drawable.ic_no_data), TransactionFragment2.appContext.getResources().getString(R.string.No_Data_Found), TransactionFragment2.appContext.getResources().getString(R.string.no_data));
                         }
-                        if (fragment.swipeRefresh.g) {
+                        if (fragment.swipeRefresh.isRefreshing()) {
                             fragment.swipeRefresh.setRefreshing(false);
                         }
                     }
@@ -72,7 +72,7 @@ public class TransactionResponseListener2 implements ResponseCallback {
                             fragment.emptyView.setVisibility(View.VISIBLE);
                             fragment.showError(TransactionFragment2.appContext.getResources().getDrawable(R.drawable.ic_warning), TransactionFragment2.appContext.getResources().getString(R.string.Error_Occurred), type);
                         }
-                        if (fragment.swipeRefresh.g) {
+                        if (fragment.swipeRefresh.isRefreshing()) {
                             fragment.swipeRefresh.setRefreshing(false);
                         }
                     }
@@ -86,7 +86,7 @@ public class TransactionResponseListener2 implements ResponseCallback {
                     fragment.emptyView.setVisibility(View.VISIBLE);
                     fragment.showError(TransactionFragment2.appContext.getResources().getDrawable(R.drawable.ic_no_data), TransactionFragment2.appContext.getResources().getString(R.string.no_data), TransactionFragment2.appContext.getResources().getString(R.string.matching_your_search_not_found_msg));
                 }
-                if (fragment.swipeRefresh.g) {
+                if (fragment.swipeRefresh.isRefreshing()) {
                     fragment.swipeRefresh.setRefreshing(false);
                 }
             }
@@ -101,7 +101,7 @@ public class TransactionResponseListener2 implements ResponseCallback {
                 fragment.emptyView.setVisibility(View.VISIBLE);
                 fragment.showError(TransactionFragment2.appContext.getResources().getDrawable(R.drawable.ic_warning), TransactionFragment2.appContext.getResources().getString(R.string.Error_Occurred), TransactionFragment2.appContext.getResources().getString(R.string.something_wrong));
             }
-            if (fragment.swipeRefresh.g) {
+            if (fragment.swipeRefresh.isRefreshing()) {
                 fragment.swipeRefresh.setRefreshing(false);
             }
         }
@@ -119,7 +119,7 @@ public class TransactionResponseListener2 implements ResponseCallback {
                 fragment.emptyView.setVisibility(View.VISIBLE);
                 fragment.showError(TransactionFragment2.appContext.getResources().getDrawable(R.drawable.ic_warning), TransactionFragment2.appContext.getResources().getString(R.string.Error_Occurred), response);
             }
-            if (fragment.swipeRefresh.g) {
+            if (fragment.swipeRefresh.isRefreshing()) {
                 fragment.swipeRefresh.setRefreshing(false);
             }
         }

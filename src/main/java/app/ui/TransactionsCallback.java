@@ -74,7 +74,7 @@ public class TransactionsCallback implements ResponseCallback {
                                 (listFragment.shimmerLayout).d();
                                 listFragment.shimmerLayout.setVisibility(View.GONE);
                             }
-                            if (listFragment.swipeRefresh.g)
+                            if (listFragment.swipeRefresh.isRefreshing())
                                 listFragment.swipeRefresh.setRefreshing(false);
                             // The error layout and the list are always set to opposite
                             // visibilities, so only one of them is ever on screen.
@@ -86,7 +86,7 @@ public class TransactionsCallback implements ResponseCallback {
                                 (listFragment.shimmerLayout).d();
                                 listFragment.shimmerLayout.setVisibility(View.GONE);
                             }
-                            if (listFragment.swipeRefresh.g)
+                            if (listFragment.swipeRefresh.isRefreshing())
                                 listFragment.swipeRefresh.setRefreshing(false);
                             listFragment.recyclerView.setVisibility(View.GONE);
                             listFragment.errorLayout.setVisibility(View.VISIBLE);
@@ -100,7 +100,7 @@ public class TransactionsCallback implements ResponseCallback {
                             (listFragment.shimmerLayout).d();
                             listFragment.shimmerLayout.setVisibility(View.GONE);
                         }
-                        if (listFragment.swipeRefresh.g)
+                        if (listFragment.swipeRefresh.isRefreshing())
                             listFragment.swipeRefresh.setRefreshing(false);
                         listFragment.recyclerView.setVisibility(View.GONE);
                         listFragment.errorLayout.setVisibility(View.VISIBLE);
@@ -117,7 +117,7 @@ public class TransactionsCallback implements ResponseCallback {
                         (listFragment.shimmerLayout).d();
                         listFragment.shimmerLayout.setVisibility(View.GONE);
                     }
-                    if (listFragment.swipeRefresh.g)
+                    if (listFragment.swipeRefresh.isRefreshing())
                         listFragment.swipeRefresh.setRefreshing(false);
                     listFragment.recyclerView.setVisibility(View.GONE);
                     listFragment.errorLayout.setVisibility(View.VISIBLE);
@@ -130,7 +130,7 @@ public class TransactionsCallback implements ResponseCallback {
                     (listFragment.shimmerLayout).d();
                     listFragment.shimmerLayout.setVisibility(View.GONE);
                 }
-                if (listFragment.swipeRefresh.g)
+                if (listFragment.swipeRefresh.isRefreshing())
                     listFragment.swipeRefresh.setRefreshing(false);
                 listFragment.recyclerView.setVisibility(View.GONE);
                 listFragment.errorLayout.setVisibility(View.VISIBLE);
@@ -146,7 +146,7 @@ public class TransactionsCallback implements ResponseCallback {
                 (listFragment.shimmerLayout).d();
                 listFragment.shimmerLayout.setVisibility(View.GONE);
             }
-            if (listFragment.swipeRefresh.g)
+            if (listFragment.swipeRefresh.isRefreshing())
                 listFragment.swipeRefresh.setRefreshing(false);
             listFragment.recyclerView.setVisibility(View.GONE);
             listFragment.errorLayout.setVisibility(View.VISIBLE);
@@ -165,7 +165,7 @@ public class TransactionsCallback implements ResponseCallback {
             (listFragment.shimmerLayout).d();
             listFragment.shimmerLayout.setVisibility(View.GONE);
         }
-        if (listFragment.swipeRefresh.g)
+        if (listFragment.swipeRefresh.isRefreshing())
             listFragment.swipeRefresh.setRefreshing(false);
         listFragment.recyclerView.setVisibility(View.GONE);
         listFragment.errorLayout.setVisibility(View.VISIBLE);

@@ -139,7 +139,7 @@ public class TransactionsFragment extends BaseFragment implements SwipeRefreshLa
         AppUtils.handlerFor(shimmerLayout).postDelayed(() -> TransactionsFragment.loadTransactions(TransactionsFragment.this), 400);
 
         // RecyclerView Scrolled
-        recyclerView.i(new TransactionsScrollListener(this));
+        recyclerView.addOnScrollListener(new TransactionsScrollListener(this));
 
         // handler to reload the list when message 0 arrives
         handler = new Handler(msg -> {
@@ -207,7 +207,7 @@ public class TransactionsFragment extends BaseFragment implements SwipeRefreshLa
                 }
 
                 // Stop the refresh indicator
-                if (fragment.swipeRefresh.g) {
+                if (fragment.swipeRefresh.isRefreshing()) {
                     fragment.swipeRefresh.setRefreshing(false);
                 }
             }
@@ -226,7 +226,7 @@ public class TransactionsFragment extends BaseFragment implements SwipeRefreshLa
             }
 
             // Stop the refresh indicator
-            if (fragment.swipeRefresh.g) {
+            if (fragment.swipeRefresh.isRefreshing()) {
                 fragment.swipeRefresh.setRefreshing(false);
             }
         }

@@ -50,7 +50,7 @@ public class TransactionsResponseHandler implements ResponseCallback {
                             fragment.errorLayout.setVisibility(View.GONE);
                             fragment.recyclerView.setVisibility(View.VISIBLE);
                         }
-                        if (fragment.swipeRefreshLayout.g) fragment.swipeRefreshLayout.setRefreshing(false);
+                        if (fragment.swipeRefreshLayout.isRefreshing()) fragment.swipeRefreshLayout.setRefreshing(false);
                     } else {
                         if (fragment.shimmerLayout.a()) {
                             fragment.shimmerLayout.d();
@@ -59,7 +59,7 @@ public class TransactionsResponseHandler implements ResponseCallback {
                             fragment.errorLayout.setVisibility(View.VISIBLE);
                             fragment.showError(fragment.getResources().getDrawable(R.drawable.ic_no_data), CashCollectionHistoryFragment.appContext.getResources().getString(R.string.No_Data_Found), fragment.getResources().getString(R.string.no_data));
                         }
-                        if (fragment.swipeRefreshLayout.g) fragment.swipeRefreshLayout.setRefreshing(false);
+                        if (fragment.swipeRefreshLayout.isRefreshing()) fragment.swipeRefreshLayout.setRefreshing(false);
                     }
                 } else {
                     // If the body is not a transaction list and no error message can be parsed
@@ -74,7 +74,7 @@ public class TransactionsResponseHandler implements ResponseCallback {
                             fragment.errorLayout.setVisibility(View.VISIBLE);
                             fragment.showError(fragment.getResources().getDrawable(R.drawable.ic_warning), CashCollectionHistoryFragment.appContext.getResources().getString(R.string.Error_Occurred), errorMessage);
                         }
-                        if (fragment.swipeRefreshLayout.g) fragment.swipeRefreshLayout.setRefreshing(false);
+                        if (fragment.swipeRefreshLayout.isRefreshing()) fragment.swipeRefreshLayout.setRefreshing(false);
                     }
                 }
             } else {
@@ -86,7 +86,7 @@ public class TransactionsResponseHandler implements ResponseCallback {
                     fragment.errorLayout.setVisibility(View.VISIBLE);
                     fragment.showError(fragment.getResources().getDrawable(R.drawable.ic_no_data), CashCollectionHistoryFragment.appContext.getResources().getString(R.string.No_Data_Found), CashCollectionHistoryFragment.appContext.getResources().getString(R.string.no_data));
                 }
-                if (fragment.swipeRefreshLayout.g) fragment.swipeRefreshLayout.setRefreshing(false);
+                if (fragment.swipeRefreshLayout.isRefreshing()) fragment.swipeRefreshLayout.setRefreshing(false);
             }
         } catch (Exception exc) {
             // Any exception while parsing or updating the views shows the generic error with the
@@ -99,7 +99,7 @@ public class TransactionsResponseHandler implements ResponseCallback {
                 fragment.errorLayout.setVisibility(View.VISIBLE);
                 fragment.showError(fragment.getResources().getDrawable(R.drawable.ic_warning), CashCollectionHistoryFragment.appContext.getResources().getString(R.string.Error_Occurred), fragment.getResources().getString(R.string.something_wrong));
             }
-            if (fragment.swipeRefreshLayout.g) fragment.swipeRefreshLayout.setRefreshing(false);
+            if (fragment.swipeRefreshLayout.isRefreshing()) fragment.swipeRefreshLayout.setRefreshing(false);
         }
     }
 
@@ -116,7 +116,7 @@ public class TransactionsResponseHandler implements ResponseCallback {
                 fragment.showError(fragment.getResources().getDrawable(R.drawable.ic_warning), CashCollectionHistoryFragment.appContext.getResources().getString(R.string.Error_Occurred), error);
             }
             SwipeRefreshLayout swipeRefreshLayout = fragment.swipeRefreshLayout;
-            if (swipeRefreshLayout.g) swipeRefreshLayout.setRefreshing(false);
+            if (swipeRefreshLayout.isRefreshing()) swipeRefreshLayout.setRefreshing(false);
         }
     }
 }

@@ -11,7 +11,7 @@ import app.util.ResponseParser;
 
 /**
  * Fills the pending-transactions fragment from one API response. Each handled outcome sets
- * refreshing to false when swipeRefresh.g is true, so a pull-to-refresh does not keep spinning
+ * refreshing to false when swipeRefresh.isRefreshing() is true, so a pull-to-refresh does not keep spinning
  * after a result.
  */
 public class TransactionsResponseHandler2 implements ResponseCallback {
@@ -48,7 +48,7 @@ public class TransactionsResponseHandler2 implements ResponseCallback {
                             PendingTransactionsFragment.appContext.getResources()
                                     .getString(R.string.no_data));
                 }
-                if (fragment.swipeRefresh.g) {
+                if (fragment.swipeRefresh.isRefreshing()) {
                     fragment.swipeRefresh.setRefreshing(false);
                 }
                 return;
@@ -67,7 +67,7 @@ public class TransactionsResponseHandler2 implements ResponseCallback {
                         fragment.errorLayout.setVisibility(View.GONE);
                         fragment.recyclerView.setVisibility(View.VISIBLE);
                     }
-                    if (fragment.swipeRefresh.g) {
+                    if (fragment.swipeRefresh.isRefreshing()) {
                         fragment.swipeRefresh.setRefreshing(false);
                     }
                 } else {
@@ -84,7 +84,7 @@ public class TransactionsResponseHandler2 implements ResponseCallback {
                                 PendingTransactionsFragment.appContext.getResources()
                                         .getString(R.string.no_data));
                     }
-                    if (fragment.swipeRefresh.g) {
+                    if (fragment.swipeRefresh.isRefreshing()) {
                         fragment.swipeRefresh.setRefreshing(false);
                     }
                 }
@@ -106,7 +106,7 @@ public class TransactionsResponseHandler2 implements ResponseCallback {
                                         .getString(R.string.Error_Occurred),
                                 errorMessage);
                     }
-                    if (fragment.swipeRefresh.g) {
+                    if (fragment.swipeRefresh.isRefreshing()) {
                         fragment.swipeRefresh.setRefreshing(false);
                     }
                 }
@@ -127,7 +127,7 @@ public class TransactionsResponseHandler2 implements ResponseCallback {
                                 .getString(R.string.Error_Occurred),
                         fragment.getResources().getString(R.string.something_wrong));
             }
-            if (fragment.swipeRefresh.g) {
+            if (fragment.swipeRefresh.isRefreshing()) {
                 fragment.swipeRefresh.setRefreshing(false);
             }
         }
@@ -150,7 +150,7 @@ public class TransactionsResponseHandler2 implements ResponseCallback {
                                 .getString(R.string.Error_Occurred),
                         error);
             }
-            if (fragment.swipeRefresh.g) {
+            if (fragment.swipeRefresh.isRefreshing()) {
                 fragment.swipeRefresh.setRefreshing(false);
             }
         }

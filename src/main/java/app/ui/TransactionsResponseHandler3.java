@@ -38,14 +38,14 @@ public class TransactionsResponseHandler3  implements ResponseCallback {
             items.clear();
             fragment.filteredTransactions.clear();
         }
-        Object parsed = fragment.gson.e(response, TopTransactionResponse.class);
+        Object parsed = fragment.gson.fromJson(response, TopTransactionResponse.class);
         TopTransactionResponse tData = (TopTransactionResponse) e_2.N0(TopTransactionResponse.class).cast(parsed);
         fragmentInstance = fragment;
         // filteredTransactions is replaced by the parsed list itself, and its elements are then
         // copied into transactions. The adapter is notified before the status is checked.
         fragmentInstance.filteredTransactions = tData.data.items;
         SwipeRefreshLayout swipeRefresh = fragmentInstance.swipeRefresh;
-        if (swipeRefresh.g) {
+        if (swipeRefresh.isRefreshing()) {
             swipeRefresh.setRefreshing(false);
         }
         fragment.transactions.addAll(fragment.filteredTransactions);
@@ -64,7 +64,7 @@ public class TransactionsResponseHandler3  implements ResponseCallback {
                     fragment.errorLayout.setVisibility(View.GONE);
                     fragment.transactionList.setVisibility(View.VISIBLE);
                 }
-                if (fragment.swipeRefresh.g) {
+                if (fragment.swipeRefresh.isRefreshing()) {
                     fragment.swipeRefresh.setRefreshing(false);
                 }
             } else {
@@ -75,7 +75,7 @@ public class TransactionsResponseHandler3  implements ResponseCallback {
                     fragment.errorLayout.setVisibility(View.VISIBLE);
                     fragment.showError(fragment.context.getResources().getDrawable(R.drawable.ic_no_data), fragment.context.getResources().getString(R.string.No_Data_Found), fragment.context.getResources().getString(R.string.no_data));
                 }
-                if (fragment.swipeRefresh.g) {
+                if (fragment.swipeRefresh.isRefreshing()) {
                     fragment.swipeRefresh.setRefreshing(false);
                 }
             }
@@ -88,7 +88,7 @@ public class TransactionsResponseHandler3  implements ResponseCallback {
                 // A non-200 status shows no detail text, only the generic error title.
                 fragment.showError(fragment.context.getResources().getDrawable(R.drawable.ic_warning), fragment.context.getResources().getString(R.string.Error_Occurred), "");
             }
-            if (fragment.swipeRefresh.g) {
+            if (fragment.swipeRefresh.isRefreshing()) {
                 fragment.swipeRefresh.setRefreshing(false);
             }
         }
@@ -104,7 +104,7 @@ public class TransactionsResponseHandler3  implements ResponseCallback {
             fragment.errorLayout.setVisibility(View.VISIBLE);
             fragment.showError(fragment.context.getResources().getDrawable(R.drawable.ic_warning), fragment.context.getResources().getString(R.string.Error_Occurred), result);
         }
-        if (fragment.swipeRefresh.g) {
+        if (fragment.swipeRefresh.isRefreshing()) {
             fragment.swipeRefresh.setRefreshing(false);
         }
     }

@@ -36,13 +36,13 @@ public class TransactionsResponseHandler4 implements ResponseCallback {
             arrayList.clear();
             this.screen.results.clear();
         }
-        Object parsed = this.screen.gson.e(response, TransactionResponse4.class);
+        Object parsed = this.screen.gson.fromJson(response, TransactionResponse4.class);
         TransactionResponse4 transactionResponse = (TransactionResponse4) e_2.N0(TransactionResponse4.class).cast(parsed);
         // results is replaced by the parsed list, not filled in place. transactions then receives
         // its contents.
         this.screen.results = transactionResponse.payload.items;
         SwipeRefreshLayout swipeRefreshLayout = this.screen.swipeRefresh;
-        if (swipeRefreshLayout.g) {
+        if (swipeRefreshLayout.isRefreshing()) {
             swipeRefreshLayout.setRefreshing(false);
         }
         // Rows reach the adapter before the status is checked, so items in a non-200 reply are
@@ -61,7 +61,7 @@ public class TransactionsResponseHandler4 implements ResponseCallback {
                     this.screen.recyclerView.setVisibility(0);
                 }
                 SwipeRefreshLayout swipeRefreshLayout2 = this.screen.swipeRefresh;
-                if (swipeRefreshLayout2.g) {
+                if (swipeRefreshLayout2.isRefreshing()) {
                     swipeRefreshLayout2.setRefreshing(false);
                     return;
                 }
@@ -77,7 +77,7 @@ public class TransactionsResponseHandler4 implements ResponseCallback {
                 mediBuddyTransactionFragment.showErrorState(mediBuddyTransactionFragment.context.getResources().getDrawable(R.drawable.ic_no_data), this.screen.context.getResources().getString(R.string.No_Data_Found), this.screen.context.getResources().getString(R.string.no_data));
             }
             SwipeRefreshLayout swipeRefreshLayout3 = this.screen.swipeRefresh;
-            if (swipeRefreshLayout3.g) {
+            if (swipeRefreshLayout3.isRefreshing()) {
                 swipeRefreshLayout3.setRefreshing(false);
             }
         } else {
@@ -91,7 +91,7 @@ public class TransactionsResponseHandler4 implements ResponseCallback {
                 mediBuddyTransactionFragment2.showErrorState(mediBuddyTransactionFragment2.context.getResources().getDrawable(R.drawable.ic_warning), this.screen.context.getResources().getString(R.string.Error_Occurred), "");
             }
             SwipeRefreshLayout swipeRefreshLayout4 = this.screen.swipeRefresh;
-            if (swipeRefreshLayout4.g) {
+            if (swipeRefreshLayout4.isRefreshing()) {
                 swipeRefreshLayout4.setRefreshing(false);
             }
         }
@@ -111,7 +111,7 @@ public class TransactionsResponseHandler4 implements ResponseCallback {
             mediBuddyTransactionFragment.showErrorState(mediBuddyTransactionFragment.context.getResources().getDrawable(R.drawable.ic_warning), this.screen.context.getResources().getString(R.string.Error_Occurred), error);
         }
         SwipeRefreshLayout swipeRefreshLayout = this.screen.swipeRefresh;
-        if (swipeRefreshLayout.g) {
+        if (swipeRefreshLayout.isRefreshing()) {
             swipeRefreshLayout.setRefreshing(false);
         }
     }

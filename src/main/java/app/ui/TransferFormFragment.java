@@ -183,7 +183,7 @@ public class TransferFormFragment extends BaseFragment implements SwipeRefreshLa
         recyclerView.setVisibility(View.GONE);
         shimmerLayout.setVisibility(View.VISIBLE);
 
-        recyclerView.i(new SupportListScrollListener(this));
+        recyclerView.addOnScrollListener(new SupportListScrollListener(this));
 
         /* Attach ItemClickSupport to the recycler view */
         ItemClickSupport.attach(recyclerView).onItemClickListener = new SupportItemClickListener(this);
@@ -300,7 +300,7 @@ public class TransferFormFragment extends BaseFragment implements SwipeRefreshLa
                                 }
                                 // Every finished path stops the refresh indicator, so a
                                 // pull-to-refresh does not stay spinning.
-                                if (swipeRefreshLayout.g) {
+                                if (swipeRefreshLayout.isRefreshing()) {
                                     swipeRefreshLayout.setRefreshing(false);
                                 }
                             } else {
@@ -318,7 +318,7 @@ public class TransferFormFragment extends BaseFragment implements SwipeRefreshLa
                                                 appContext.getResources().getString(R.string.Error_Occurred), errorMessage);
                                     }
 
-                                    if (swipeRefreshLayout.g) {
+                                    if (swipeRefreshLayout.isRefreshing()) {
                                         swipeRefreshLayout.setRefreshing(false);
                                     }
                                 }
@@ -337,7 +337,7 @@ public class TransferFormFragment extends BaseFragment implements SwipeRefreshLa
                                         appContext.getResources().getString(R.string.matching_your_search_not_found_msg));
                             }
 
-                            if (swipeRefreshLayout.g) {
+                            if (swipeRefreshLayout.isRefreshing()) {
                                 swipeRefreshLayout.setRefreshing(false);
                             }
                         }
@@ -355,7 +355,7 @@ public class TransferFormFragment extends BaseFragment implements SwipeRefreshLa
                                     appContext.getResources().getString(R.string.something_wrong));
                         }
 
-                        if (swipeRefreshLayout.g) {
+                        if (swipeRefreshLayout.isRefreshing()) {
                             swipeRefreshLayout.setRefreshing(false);
                         }
                     }
@@ -375,7 +375,7 @@ public class TransferFormFragment extends BaseFragment implements SwipeRefreshLa
                                     appContext.getResources().getString(R.string.Error_Occurred), error);
                         }
 
-                        if (swipeRefreshLayout.g) {
+                        if (swipeRefreshLayout.isRefreshing()) {
                             swipeRefreshLayout.setRefreshing(false);
                         }
                     }
@@ -395,7 +395,7 @@ public class TransferFormFragment extends BaseFragment implements SwipeRefreshLa
                         appContext.getResources().getString(R.string.something_wrong));
             }
 
-            if (swipeRefreshLayout.g) {
+            if (swipeRefreshLayout.isRefreshing()) {
                 swipeRefreshLayout.setRefreshing(false);
             }
         }
@@ -506,7 +506,7 @@ public class TransferFormFragment extends BaseFragment implements SwipeRefreshLa
             selectedChipId = checkedId;
         } else {
             // Keep the previously selected chip checked
-            group.c(selectedChipId);
+            group.check(selectedChipId);
         }
     }
 

@@ -15,8 +15,8 @@ import core.ui.common.helpers.UiHelpers;
  */
 public class TransferResponseHandler implements ResponseCallback {
     public final WalletTransferFragment fragment;
-    public final b.b.a.i_2 dialog;
-    public TransferResponseHandler(WalletTransferFragment fragment, b.b.a.i_2 dialog) {
+    public final androidx.appcompat.app.AlertDialog dialog;
+    public TransferResponseHandler(WalletTransferFragment fragment, androidx.appcompat.app.AlertDialog dialog) {
         this.fragment = fragment;
         this.dialog = dialog;
     }

@@ -25,7 +25,7 @@ public class UpdateStatusCallback implements ResponseCallback {
     public void onSuccess(String response) {
 
         if (response != null && !response.isEmpty()) {
-            Object statusResponse = owner.gson.e(response, StatusResponse.class);
+            Object statusResponse = owner.gson.fromJson(response, StatusResponse.class);
 
             StatusResponse cast = (StatusResponse) e_2.N0(StatusResponse.class).cast(statusResponse);
 

@@ -19,7 +19,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 import androidx.cardview.widget.CardView;
 import androidx.core.content.FileProvider;
 
@@ -82,8 +81,7 @@ public class UploadProofFragment extends b.p.a.l_2 {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Switch on the shared compat flag before the dialog style is applied.
-        b.f.c_2<WeakReference<b.b.a.l_2>> activityDelegates = b.b.a.l_2.b_4;
-        b.b.e.x0.a = true;
+        androidx.appcompat.app.AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         super.onCreate(savedInstanceState);
         u0(0, R.style.AppTheme_FullScreenDialog);
     }
@@ -251,10 +249,10 @@ public class UploadProofFragment extends b.p.a.l_2 {
         }
 
         b.b.a.i_2.a_2 builder = new b.b.a.i_2.a_2(context);
-        AlertController.b_2 alertParams = builder.a;
+        b.b.a.AlertParams alertParams = builder.a;
         alertParams.p = alertLayout;
         alertParams.k = false;
-        b.b.a.i_2 dialog = builder.a();
+        androidx.appcompat.app.AlertDialog dialog = builder.a();
         AppUtils.setDialogContent(0, dialog.getWindow(), dialog, mTitle, title);
         mDesc.setText(desc);
 
@@ -291,7 +289,7 @@ public class UploadProofFragment extends b.p.a.l_2 {
                 ex.printStackTrace();
             }
             if (imageFile != null) {
-                Uri photoURI = FileProvider.b(context,
+                Uri photoURI = FileProvider.getUriForFile(context,
                         "in.litepe.login.provider",
                         imageFile);
                 // Set before launch because the camera result reads the photo from this field.

@@ -153,7 +153,7 @@ public class UserAccountListFragment extends BaseFragment implements SwipeRefres
 
         addButton.setOnClickListener(new KycCheckClickListener(this));
 
-        recyclerView.i(new ScrollListener(this));
+        recyclerView.addOnScrollListener(new ScrollListener(this));
 
         // setFilters replaces any filters set earlier, including ones from the layout. The filter
         // applies to both typing and pasting.
@@ -294,7 +294,7 @@ public class UserAccountListFragment extends BaseFragment implements SwipeRefres
             alertDialogBuilder.a.p = dialogItem;
             alertDialogBuilder.a.k = false;
 
-            i_2 alertDialog = alertDialogBuilder.a();
+            androidx.appcompat.app.AlertDialog alertDialog = alertDialogBuilder.a();
             Window window = alertDialog.getWindow();
             // A transparent window background lets the inflated layout's own shape show in place
             // of the default dialog frame.
@@ -327,7 +327,7 @@ public class UserAccountListFragment extends BaseFragment implements SwipeRefres
             alertDialogBuilder.a.p = dialogItem;
             alertDialogBuilder.a.k = false;
 
-            i_2 alertDialog = alertDialogBuilder.a();
+            b.b.a.i_2 alertDialog = alertDialogBuilder.a();
             Window window = alertDialog.getWindow();
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             alertDialog.show();

@@ -40,7 +40,7 @@ public class VectorFormCallback implements ResponseCallback {
             Log.e("onSuccessResponse: ", response);
 
             if (ResponseParser.isValidResponse(response)) {
-                Object parsed = vectorForm.gson.e(response, VectorResponse.class);
+                Object parsed = vectorForm.gson.fromJson(response, VectorResponse.class);
                 VectorResponse.Data.Result result = ((VectorResponse) e_2.N0(VectorResponse.class).cast(parsed)).data.result;
                 // Only a true success opens the details screen; otherwise the server's own title
                 // and message are shown.

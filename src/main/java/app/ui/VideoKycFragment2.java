@@ -55,8 +55,7 @@ public class VideoKycFragment2 extends Fragment {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        b.f.c_2<WeakReference<b.b.a.l_2>> delegates = b.b.a.l_2.b_4;
-        b.b.e.x0.a = true;
+        androidx.appcompat.app.AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         super.onCreate(savedInstanceState);
     }
 

@@ -108,7 +108,7 @@ public class WalletDepositTransactionFragment extends BaseFragment implements Sw
                     form.shimmerLayout.d();
                     form.shimmerLayout.setVisibility(View.GONE);
                 }
-                if (form.swipeRefresh.g)
+                if (form.swipeRefresh.isRefreshing())
                     form.swipeRefresh.setRefreshing(false);
                 form.recyclerView.setVisibility(View.GONE);
                 form.errorLayout.setVisibility(View.VISIBLE);
@@ -122,7 +122,7 @@ public class WalletDepositTransactionFragment extends BaseFragment implements Sw
                 form.shimmerLayout.d();
                 form.shimmerLayout.setVisibility(View.GONE);
             }
-            if (form.swipeRefresh.g)
+            if (form.swipeRefresh.isRefreshing())
                 form.swipeRefresh.setRefreshing(false);
             form.recyclerView.setVisibility(View.GONE);
             form.errorLayout.setVisibility(View.VISIBLE);
@@ -238,7 +238,7 @@ public class WalletDepositTransactionFragment extends BaseFragment implements Sw
         // are posted on one handler.
         Handler handler = AppUtils.getShimmerHandler(shimmerLayout);
         handler.postDelayed(new InitialLoadTask(this), 400);
-        recyclerView.i(new PaginationScrollListener(this));
+        recyclerView.addOnScrollListener(new PaginationScrollListener(this));
         searchView.addTextChangedListener(new ClearTextWatcher(this, handler));
         searchView.setOnEditorActionListener(new SearchEditorActionListener3(this, handler, view));
         searchView.setOnTouchListener(new SearchTouchListener3(this, handler, view));

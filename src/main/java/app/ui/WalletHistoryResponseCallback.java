@@ -52,7 +52,7 @@ public class WalletHistoryResponseCallback implements ResponseCallback {
                             walletHistoryFragment.transactionRecycler.setVisibility(View.VISIBLE);
                         }
 
-                        if (walletHistoryFragment.swipeRefresh.g) {
+                        if (walletHistoryFragment.swipeRefresh.isRefreshing()) {
                             walletHistoryFragment.swipeRefresh.setRefreshing(false);
                         }
                     } else {
@@ -66,7 +66,7 @@ public class WalletHistoryResponseCallback implements ResponseCallback {
                             walletHistoryFragment.showMessage(InsuranceTransactionFragment.appContext.getResources().getDrawable(R.drawable.ic_no_data), InsuranceTransactionFragment.appContext.getResources().getString(R.string.No_Data_Found), InsuranceTransactionFragment.appContext.getResources().getString(R.string.no_data));
                         }
 
-                        if (walletHistoryFragment.swipeRefresh.g) {
+                        if (walletHistoryFragment.swipeRefresh.isRefreshing()) {
                             walletHistoryFragment.swipeRefresh.setRefreshing(false);
                         }
                     }
@@ -87,7 +87,7 @@ public class WalletHistoryResponseCallback implements ResponseCallback {
                             walletHistoryFragment.showMessage(InsuranceTransactionFragment.appContext.getResources().getDrawable(R.drawable.ic_warning), InsuranceTransactionFragment.appContext.getResources().getString(R.string.Error_Occurred), message);
                         }
 
-                        if (walletHistoryFragment.swipeRefresh.g) {
+                        if (walletHistoryFragment.swipeRefresh.isRefreshing()) {
                             walletHistoryFragment.swipeRefresh.setRefreshing(false);
                         }
                     }
@@ -105,7 +105,7 @@ public class WalletHistoryResponseCallback implements ResponseCallback {
                     walletHistoryFragment.showMessage(InsuranceTransactionFragment.appContext.getResources().getDrawable(R.drawable.ic_no_data), InsuranceTransactionFragment.appContext.getResources().getString(R.string.No_Data_Found), InsuranceTransactionFragment.appContext.getResources().getString(R.string.no_data));
                 }
 
-                if (walletHistoryFragment.swipeRefresh.g) {
+                if (walletHistoryFragment.swipeRefresh.isRefreshing()) {
                     walletHistoryFragment.swipeRefresh.setRefreshing(false);
                 }
             }
@@ -123,7 +123,7 @@ public class WalletHistoryResponseCallback implements ResponseCallback {
                 walletHistoryFragment.showMessage(InsuranceTransactionFragment.appContext.getResources().getDrawable(R.drawable.ic_warning), InsuranceTransactionFragment.appContext.getResources().getString(R.string.Error_Occurred), walletHistoryFragment.getResources().getString(R.string.something_wrong));
             }
 
-            if (walletHistoryFragment.swipeRefresh.g) {
+            if (walletHistoryFragment.swipeRefresh.isRefreshing()) {
                 walletHistoryFragment.swipeRefresh.setRefreshing(false);
             }
         }
@@ -145,7 +145,7 @@ public class WalletHistoryResponseCallback implements ResponseCallback {
                         InsuranceTransactionFragment.appContext.getResources().getString(R.string.Error_Occurred), error);
             }
 
-            if (walletHistoryFragment.swipeRefresh.g) {
+            if (walletHistoryFragment.swipeRefresh.isRefreshing()) {
                 walletHistoryFragment.swipeRefresh.setRefreshing(false);
             }
         }

@@ -181,9 +181,9 @@ public class WalletPaymentFragment extends BaseFragment {
     }
 
     public final void showSnackbar(String msg) {
-        Snackbar snackbar = Snackbar.j(rootLayout, msg, Snackbar.LENGTH_LONG);
-        snackbar.k(context.getResources().getString(R.string.ok), SnackbarDismissListener2.INSTANCE);
-        snackbar.l();
+        Snackbar snackbar = Snackbar.make(rootLayout, msg, Snackbar.LENGTH_LONG);
+        snackbar.setAction(context.getResources().getString(R.string.ok), SnackbarDismissListener2.INSTANCE);
+        snackbar.show();
     }
 
     /**

@@ -127,8 +127,8 @@ public class WalletQrFragment extends BaseFragment {
 
         Snackbar snackbar = Snackbar
                 .j(rootLayout, text, 0);
-        snackbar.k(context.getResources().getString(R.string.ok), OkClickListener.INSTANCE);
-        snackbar.l();
+        snackbar.setAction(context.getResources().getString(R.string.ok), OkClickListener.INSTANCE);
+        snackbar.show();
     }
 
 
@@ -156,7 +156,7 @@ public class WalletQrFragment extends BaseFragment {
         i_2.a_2 builder = new i_2.a_2(fragment.context);
         builder.a.p = dialogLayout;
         builder.a.k = false;
-        i_2 dialog = builder.a();
+        androidx.appcompat.app.AlertDialog dialog = builder.a();
 
 
         // The transparent window background lets only the inflated layout's own background show.

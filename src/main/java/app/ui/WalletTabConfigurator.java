@@ -23,7 +23,7 @@ public class WalletTabConfigurator implements c.h.a.d.z.e_2.b_2 {
     }
 
     @Override
-    public void a(TabLayout.g_2 tab, int position) {
+    public void a(TabLayout.Tab tab, int position) {
         CommonUtils.logInt("onConfigureTab: ", position, fragment.logTag);
 
         // The layout is inflated with a null parent, so the root's layout params are not resolved
@@ -38,8 +38,7 @@ public class WalletTabConfigurator implements c.h.a.d.z.e_2.b_2 {
         tabIcon.setImageResource(fragment.tabIcons.get(position));
 
         // Attach the custom view to the tab and refresh it
-        tab.e = customLayout;
-        tab.c();
+        tab.setCustomView(customLayout);
     }
 
 }

@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 
-import androidx.appcompat.app.AlertController;
 import androidx.core.widget.NestedScrollView;
 
 import com.google.android.material.button.MaterialButton;
@@ -38,10 +37,10 @@ public class WhatsAppDialogOpener implements View.OnClickListener {
         Button cancelButton = (MaterialButton) dialogView.findViewById(R.id.btnShareWhatsAppMobNoCancelDialog);
         TextInputEditText phoneInput = dialogView.findViewById(R.id.etShareWhatsAppMobNo);
         b.b.a.i_2.a_2 builder = new b.b.a.i_2.a_2(context);
-        AlertController.b_2 params = builder.a;
+        b.b.a.AlertParams params = builder.a;
         params.p = dialogView;
         params.k = false;
-        b.b.a.i_2 dialog = builder.a();
+        androidx.appcompat.app.AlertDialog dialog = builder.a();
         c.b.a.a.a_2.z2(0, dialog.getWindow(), phoneInput, mobile);
         // Showing a dialog on a finishing activity would fail, so the dialog is not shown then.
         if(!((Activity)context).isFinishing()) {

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
 import androidx.core.widget.NestedScrollView;
 
 import app.util.AppUtils;
@@ -43,10 +42,10 @@ public class WhatsAppShareClickListener implements View.OnClickListener {
         TextInputEditText etShareMobNo = customAlertDialogView.findViewById(R.id.etShareWhatsAppMobNo);
 
         i_2.a_2 builder = new i_2.a_2(context);
-        AlertController.b_2 alertParamsVar = builder.a;
+        b.b.a.AlertParams alertParamsVar = builder.a;
         alertParamsVar.p = customAlertDialogView;
         alertParamsVar.k = false;
-        i_2 alertDialog = builder.a();
+        androidx.appcompat.app.AlertDialog alertDialog = builder.a();
 
         AppUtils.setupDialogInput(0, alertDialog.getWindow(), etShareMobNo, mobileNo);
         // The context must be an Activity or this cast throws. A finishing activity gets no

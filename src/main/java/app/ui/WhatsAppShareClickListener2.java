@@ -17,7 +17,6 @@ import android.widget.Toast;
 import androidx.core.content.FileProvider;
 import androidx.core.widget.NestedScrollView;
 
-import b.b.a.i_2;
 
 import c.b.a.a.a_2;
 
@@ -36,11 +35,11 @@ import java.util.ArrayList;
 public class WhatsAppShareClickListener2 implements View.OnClickListener {
     public final OttReceiptDialogFragment fragment;
     public final TextInputEditText mobileInput;
-    public final i_2 dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
     public final Context context;
     public final NestedScrollView scrollView;
 
-    public WhatsAppShareClickListener2(OttReceiptDialogFragment fragment, TextInputEditText mobileInput, i_2 dialog, Context context, NestedScrollView scrollView) {
+    public WhatsAppShareClickListener2(OttReceiptDialogFragment fragment, TextInputEditText mobileInput, androidx.appcompat.app.AlertDialog dialog, Context context, NestedScrollView scrollView) {
         this.fragment = fragment;
         this.mobileInput = mobileInput;
         this.dialog = dialog;

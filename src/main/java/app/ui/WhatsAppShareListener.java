@@ -35,13 +35,13 @@ import java.util.Objects;
 public class WhatsAppShareListener implements View.OnClickListener {
     public final FingpayReceiptFragment host;
     public final TextInputEditText mobileInput;
-    public final b.b.a.i_2 dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
     public final Context context;
     public final NestedScrollView scrollView;
 
     public WhatsAppShareListener(FingpayReceiptFragment host,
                                  TextInputEditText mobileInput,
-                                 b.b.a.i_2 dialog,
+                                 androidx.appcompat.app.AlertDialog dialog,
                                  Context context,
                                  NestedScrollView scrollView) {
         super();

@@ -49,7 +49,7 @@ import org.json.JSONObject;
  * Withdraw report for a from/to date range, requested from WALLET_REPORT_URL with report_type
  * "Withdraw". Each chip change starts a new fetch.
  */
-public class WithdrawReportFragment extends BaseFragment implements ChipGroup.d_2 {
+public class WithdrawReportFragment extends BaseFragment implements ChipGroup.OnCheckedChangeListener {
     public static final String logTag = WithdrawReportFragment.class.getSimpleName();
     public Context appContext;
     public WalletReportAdapter adapter;
@@ -178,10 +178,10 @@ public class WithdrawReportFragment extends BaseFragment implements ChipGroup.d_
     }
 
     @Override
-    public void T(ChipGroup group, int checkedId) {
+    public void onCheckedChanged(ChipGroup group, int checkedId) {
         // -1 means the selection was cleared: re-check the previously selected chip
         if (checkedId == -1) {
-            group.c(checkedChipId);
+            group.check(checkedChipId);
             return;
         }
         // A fetch needs text in both date fields. Otherwise a toast asks to fill all fields, but

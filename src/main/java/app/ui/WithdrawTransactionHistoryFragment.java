@@ -124,7 +124,7 @@ public class WithdrawTransactionHistoryFragment extends BaseFragment implements 
                 }
                 // The refresh spinner is stopped whenever its g flag is set, whether or not the
                 // error was shown.
-                if (fragment.swipeRefreshLayout.g)
+                if (fragment.swipeRefreshLayout.isRefreshing())
                     fragment.swipeRefreshLayout.setRefreshing(false);
             }
         } catch (Exception e) {
@@ -188,7 +188,7 @@ public class WithdrawTransactionHistoryFragment extends BaseFragment implements 
 
         // The adapter is bound to transactions; filteredTransactions is not passed to it.
         adapter = new TransactionHistoryAdapter2(context, transactions, new TransactionClickListener(this));
-        recyclerView.i(new TransactionScrollListener(this));
+        recyclerView.addOnScrollListener(new TransactionScrollListener(this));
         layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         AppUtils.setupRecyclerView(recyclerView);

@@ -503,7 +503,7 @@ public class BillPaymentFragment extends BaseFragment {
                                     TransactionDetailFragment  transactionDetailDialog = new TransactionDetailFragment();
                                     transactionDetailDialog.setArguments(dataBundle);
 
-                                    transactionDetailDialog.show(((b.b.a.j_2) getActivity()).getSupportFragmentManager(), tag);
+                                    transactionDetailDialog.show(((androidx.appcompat.app.AppCompatActivity) getActivity()).getSupportFragmentManager(), tag);
                                 }
                             } else {
                                 String errMsg = JsonParser.getErrorMessage(response);

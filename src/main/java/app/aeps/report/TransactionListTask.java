@@ -77,7 +77,7 @@ public class TransactionListTask implements Runnable
                 // Reached whether or not the error view was shown, so the indicator is cleared in
                 // both cases.
                 SwipeRefreshLayout refreshLayout = fragment.refreshLayout;
-                if (refreshLayout.g)
+                if (refreshLayout.isRefreshing())
                 {
                     refreshLayout.setRefreshing(false);
                 }
@@ -102,7 +102,7 @@ public class TransactionListTask implements Runnable
             }
 
             SwipeRefreshLayout refreshLayout = fragment.refreshLayout;
-            if (refreshLayout.g)
+            if (refreshLayout.isRefreshing())
             {
                 refreshLayout.setRefreshing(false);
             }

@@ -76,7 +76,7 @@ public final class SearchActionListener implements TextView.OnEditorActionListen
                             fragment.showStatus(TransactionsFragment.appContext.getResources().getDrawable(R.drawable.ic_no_internet), TransactionsFragment.appContext.getResources().getString(R.string.no_internet),
                                     TransactionsFragment.appContext.getResources().getString(R.string.Please_check_your_internet_settings));
                         }
-                        if (fragment.swipeRefresh.g) {
+                        if (fragment.swipeRefresh.isRefreshing()) {
                             fragment.swipeRefresh.setRefreshing(false);
                         }
                     }
@@ -92,7 +92,7 @@ public final class SearchActionListener implements TextView.OnEditorActionListen
                         fragment.showStatus(TransactionsFragment.appContext.getResources().getDrawable(R.drawable.ic_warning), TransactionsFragment.appContext.getResources().getString(R.string.Error_Occurred),
                                 TransactionsFragment.appContext.getResources().getString(R.string.something_wrong));
                     }
-                    if (fragment.swipeRefresh.g) {
+                    if (fragment.swipeRefresh.isRefreshing()) {
                         fragment.swipeRefresh.setRefreshing(false);
                     }
                 }

@@ -138,7 +138,7 @@ public class TransactionsFragment extends BaseFragment implements SwipeRefreshLa
         // message posted before this point has no handler to reach.
         this.fetchTransactions();
 
-        this.transactionsList.i(new TransactionsScrollListener(this));
+        this.transactionsList.addOnScrollListener(new TransactionsScrollListener(this));
         RecyclerViewHelper.attach(this.transactionsList).listener = ItemAnimatorHolder.INSTANCE;
 
         // A message with what == 0 reloads the transaction list
@@ -265,7 +265,7 @@ public class TransactionsFragment extends BaseFragment implements SwipeRefreshLa
                                     showStatus(appContext.getResources().getDrawable(R.drawable.ic_no_data), appContext.getResources().getString(R.string.No_Data_Found),
                                             appContext.getResources().getString(R.string.no_data));
                                 }
-                                if (swipeRefresh.g) {
+                                if (swipeRefresh.isRefreshing()) {
                                     swipeRefresh.setRefreshing(false);
                                 }
                             }
@@ -308,7 +308,7 @@ public class TransactionsFragment extends BaseFragment implements SwipeRefreshLa
                                                     showStatus(appContext.getResources().getDrawable(R.drawable.ic_warning), appContext.getResources().getString(R.string.Error_Occurred),
                                                             getResources().getString(R.string.something_wrong));
                                                 }
-                                                if (swipeRefresh.g) {
+                                                if (swipeRefresh.isRefreshing()) {
                                                     swipeRefresh.setRefreshing(false);
                                                 }
                                             }
@@ -328,7 +328,7 @@ public class TransactionsFragment extends BaseFragment implements SwipeRefreshLa
                                             errorLayout.setVisibility(View.GONE);
                                             transactionsList.setVisibility(View.VISIBLE);
                                         }
-                                        if (swipeRefresh.g) {
+                                        if (swipeRefresh.isRefreshing()) {
                                             swipeRefresh.setRefreshing(false);
                                         }
                                     }
@@ -342,7 +342,7 @@ public class TransactionsFragment extends BaseFragment implements SwipeRefreshLa
                                             showStatus(appContext.getResources().getDrawable(R.drawable.ic_no_data), appContext.getResources().getString(R.string.No_Data_Found),
                                                     appContext.getResources().getString(R.string.no_data));
                                         }
-                                        if (swipeRefresh.g) {
+                                        if (swipeRefresh.isRefreshing()) {
                                             swipeRefresh.setRefreshing(false);
                                         }
                                     }
@@ -361,7 +361,7 @@ public class TransactionsFragment extends BaseFragment implements SwipeRefreshLa
                                             errorLayout.setVisibility(View.VISIBLE);
                                             showStatus(appContext.getResources().getDrawable(R.drawable.ic_warning), appContext.getResources().getString(R.string.Error_Occurred), message);
                                         }
-                                        if (swipeRefresh.g) {
+                                        if (swipeRefresh.isRefreshing()) {
                                             swipeRefresh.setRefreshing(false);
                                         }
 
@@ -379,7 +379,7 @@ public class TransactionsFragment extends BaseFragment implements SwipeRefreshLa
                                 showStatus(appContext.getResources().getDrawable(R.drawable.ic_warning), appContext.getResources().getString(R.string.Error_Occurred),
                                         getResources().getString(R.string.something_wrong));
                             }
-                            if (swipeRefresh.g) {
+                            if (swipeRefresh.isRefreshing()) {
                                 swipeRefresh.setRefreshing(false);
                             }
                         }
@@ -399,7 +399,7 @@ public class TransactionsFragment extends BaseFragment implements SwipeRefreshLa
                                 showStatus(appContext.getResources().getDrawable(R.drawable.ic_warning), appContext.getResources().getString(R.string.Error_Occurred),
                                         error);
                             }
-                            if (swipeRefresh.g) {
+                            if (swipeRefresh.isRefreshing()) {
                                 swipeRefresh.setRefreshing(false);
                             }
                         }
@@ -416,7 +416,7 @@ public class TransactionsFragment extends BaseFragment implements SwipeRefreshLa
                     showStatus(appContext.getResources().getDrawable(R.drawable.ic_no_internet), appContext.getResources().getString(R.string.no_internet),
                             appContext.getResources().getString(R.string.Please_check_your_internet_settings));
                 }
-                if (swipeRefresh.g) {
+                if (swipeRefresh.isRefreshing()) {
                     swipeRefresh.setRefreshing(false);
                 }
             }
@@ -431,7 +431,7 @@ public class TransactionsFragment extends BaseFragment implements SwipeRefreshLa
                 showStatus(appContext.getResources().getDrawable(R.drawable.ic_warning), appContext.getResources().getString(R.string.Error_Occurred),
                         getResources().getString(R.string.something_wrong));
             }
-            if (swipeRefresh.g) {
+            if (swipeRefresh.isRefreshing()) {
                 swipeRefresh.setRefreshing(false);
             }
         }

@@ -201,7 +201,7 @@ public class PaReportFragment extends BaseFragment implements ChipGroup.OnChecke
         // -1 arrives when the checked chip is unchecked and no other chip replaces it.
         if (i == -1) {
             // keep a chip selected: restore the previous one
-            chipGroup.c(lastCheckedId);
+            chipGroup.check(lastCheckedId);
             // Returning here keeps lastCheckedId on the chip that was restored.
             return;
         } else {

@@ -111,7 +111,7 @@ public class SupportFragment extends BaseFragment implements SwipeRefreshLayout.
 		// A single-selection ChipGroup reports -1 when the checked chip is unchecked. In that case
 		// the last recorded id is passed back to the group and no search is made.
 		if (checkedId == -1) {
-			group.c(checkedChipId);
+			group.check(checkedChipId);
 		} else {
 			// Both dates are required. Without them only a toast is shown and no request is sent.
 			if (AppUtils.isEmpty(fromDateField) || AppUtils.isEmpty(toDateField)) {
@@ -425,7 +425,7 @@ public class SupportFragment extends BaseFragment implements SwipeRefreshLayout.
 		recyclerView.setVisibility(View.GONE);
 		shimmerLayout.setVisibility(View.VISIBLE);
 
-		recyclerView.i(new RecyclerView.r() {
+		recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 			@Override
 			public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
 				super.onScrolled(recyclerView, dx, dy);
@@ -526,7 +526,7 @@ public class SupportFragment extends BaseFragment implements SwipeRefreshLayout.
 										errorLayout.setVisibility(View.GONE);
 										recyclerView.setVisibility(View.VISIBLE);
 									}
-									if (swipeRefresh.g) {
+									if (swipeRefresh.isRefreshing()) {
 										swipeRefresh.setRefreshing(false);
 									}
 								} else {
@@ -537,7 +537,7 @@ public class SupportFragment extends BaseFragment implements SwipeRefreshLayout.
 										errorLayout.setVisibility(View.VISIBLE);
 										showError(context.getResources().getDrawable(R.drawable.ic_no_data), context.getResources().getString(R.string.no_data), context.getResources().getString(R.string.We_cant_find_anything_matching_your_search));
 									}
-									if (swipeRefresh.g) {
+									if (swipeRefresh.isRefreshing()) {
 										swipeRefresh.setRefreshing(false);
 									}
 								}
@@ -552,7 +552,7 @@ public class SupportFragment extends BaseFragment implements SwipeRefreshLayout.
 										errorLayout.setVisibility(View.VISIBLE);
 										showError(context.getResources().getDrawable(R.drawable.ic_warning), context.getResources().getString(R.string.Error_Occurred), mErrorMessage);
 									}
-									if (swipeRefresh.g) {
+									if (swipeRefresh.isRefreshing()) {
 										swipeRefresh.setRefreshing(false);
 									}
 								}
@@ -566,7 +566,7 @@ public class SupportFragment extends BaseFragment implements SwipeRefreshLayout.
 								errorLayout.setVisibility(View.VISIBLE);
 								showError(context.getResources().getDrawable(R.drawable.ic_no_data), context.getResources().getString(R.string.no_data), context.getResources().getString(R.string.We_cant_find_anything_matching_your_search));
 							}
-							if (swipeRefresh.g) {
+							if (swipeRefresh.isRefreshing()) {
 								swipeRefresh.setRefreshing(false);
 							}
 						}
@@ -579,7 +579,7 @@ public class SupportFragment extends BaseFragment implements SwipeRefreshLayout.
 							errorLayout.setVisibility(View.VISIBLE);
 							showError(context.getResources().getDrawable(R.drawable.ic_warning), context.getResources().getString(R.string.Error_Occurred), context.getResources().getString(R.string.something_wrong));
 						}
-						if (swipeRefresh.g) {
+						if (swipeRefresh.isRefreshing()) {
 							swipeRefresh.setRefreshing(false);
 						}
 					}
@@ -596,7 +596,7 @@ public class SupportFragment extends BaseFragment implements SwipeRefreshLayout.
 							errorLayout.setVisibility(View.VISIBLE);
 							showError(context.getResources().getDrawable(R.drawable.ic_warning), context.getResources().getString(R.string.Error_Occurred), response);
 						}
-						if (swipeRefresh.g) {
+						if (swipeRefresh.isRefreshing()) {
 							swipeRefresh.setRefreshing(false);
 						}
 					}
@@ -612,7 +612,7 @@ public class SupportFragment extends BaseFragment implements SwipeRefreshLayout.
 				errorLayout.setVisibility(View.VISIBLE);
 				showError(context.getResources().getDrawable(R.drawable.ic_warning), context.getResources().getString(R.string.Error_Occurred), context.getResources().getString(R.string.something_wrong));
 			}
-			if (swipeRefresh.g) {
+			if (swipeRefresh.isRefreshing()) {
 				swipeRefresh.setRefreshing(false);
 			}
 		}

@@ -223,7 +223,7 @@ public class TransactionFragment extends BaseFragment implements SwipeRefreshLay
 			}
 		}, 400);
 
-		recyclerView.i(new RecyclerView.r() {
+		recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 		});
 		// Static, so it always holds the callback of the most recently created view. A message
 		// with what 0 reloads with the shimmer shown; other values are ignored.
@@ -304,7 +304,7 @@ public class TransactionFragment extends BaseFragment implements SwipeRefreshLay
 											transactionFragment.errorLayout.setVisibility(View.GONE);
 											transactionFragment.recyclerView.setVisibility(View.VISIBLE);
 										}
-										if (transactionFragment.swipeRefresh.g)
+										if (transactionFragment.swipeRefresh.isRefreshing())
 											transactionFragment.swipeRefresh.setRefreshing(false);
 									} else {
 										if (transactionFragment.shimmerLayout.a()) {
@@ -314,7 +314,7 @@ public class TransactionFragment extends BaseFragment implements SwipeRefreshLay
 											transactionFragment.errorLayout.setVisibility(View.VISIBLE);
 											transactionFragment.showError(context.getResources().getDrawable(R.drawable.ic_no_data), context.getResources().getString(R.string.no_data), context.getResources().getString(R.string.We_cant_find_anything_matching_your_search));
 										}
-										if (transactionFragment.swipeRefresh.g)
+										if (transactionFragment.swipeRefresh.isRefreshing())
 											transactionFragment.swipeRefresh.setRefreshing(false);
 									}
 								} else {
@@ -328,7 +328,7 @@ public class TransactionFragment extends BaseFragment implements SwipeRefreshLay
 											transactionFragment.errorLayout.setVisibility(View.VISIBLE);
 											transactionFragment.showError(context.getResources().getDrawable(R.drawable.ic_warning), context.getResources().getString(R.string.Error_Occurred), mErrorMessage);
 										}
-										if (transactionFragment.swipeRefresh.g)
+										if (transactionFragment.swipeRefresh.isRefreshing())
 											transactionFragment.swipeRefresh.setRefreshing(false);
 									}
 								}
@@ -341,7 +341,7 @@ public class TransactionFragment extends BaseFragment implements SwipeRefreshLay
 									transactionFragment.errorLayout.setVisibility(View.VISIBLE);
 									transactionFragment.showError(context.getResources().getDrawable(R.drawable.ic_no_data), context.getResources().getString(R.string.no_data), context.getResources().getString(R.string.We_cant_find_anything_matching_your_search));
 								}
-								if (transactionFragment.swipeRefresh.g)
+								if (transactionFragment.swipeRefresh.isRefreshing())
 									transactionFragment.swipeRefresh.setRefreshing(false);
 							}
 						} catch (Exception e) {
@@ -353,7 +353,7 @@ public class TransactionFragment extends BaseFragment implements SwipeRefreshLay
 								transactionFragment.errorLayout.setVisibility(View.VISIBLE);
 								transactionFragment.showError(context.getResources().getDrawable(R.drawable.ic_warning), context.getResources().getString(R.string.Error_Occurred), transactionFragment.getResources().getString(R.string.something_wrong));
 							}
-							if (transactionFragment.swipeRefresh.g)
+							if (transactionFragment.swipeRefresh.isRefreshing())
 								transactionFragment.swipeRefresh.setRefreshing(false);
 						}
 					}
@@ -370,7 +370,7 @@ public class TransactionFragment extends BaseFragment implements SwipeRefreshLay
 					transactionFragment.errorLayout.setVisibility(View.VISIBLE);
 					transactionFragment.showError(context.getResources().getDrawable(R.drawable.ic_no_internet), context.getResources().getString(R.string.no_internet), context.getResources().getString(R.string.Please_check_your_internet_settings));
 				}
-				if (transactionFragment.swipeRefresh.g)
+				if (transactionFragment.swipeRefresh.isRefreshing())
 					transactionFragment.swipeRefresh.setRefreshing(false);
 			}
 		} catch (Exception e) {
@@ -383,7 +383,7 @@ public class TransactionFragment extends BaseFragment implements SwipeRefreshLay
 				transactionFragment.errorLayout.setVisibility(View.VISIBLE);
 				transactionFragment.showError(context.getResources().getDrawable(R.drawable.ic_warning), context.getResources().getString(R.string.Error_Occurred), transactionFragment.getResources().getString(R.string.something_wrong));
 			}
-			if (transactionFragment.swipeRefresh.g)
+			if (transactionFragment.swipeRefresh.isRefreshing())
 				transactionFragment.swipeRefresh.setRefreshing(false);
 		}
 	}

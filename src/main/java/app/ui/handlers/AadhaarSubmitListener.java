@@ -63,7 +63,7 @@ public final class AadhaarSubmitListener implements android.view.View.OnClickLis
                 View dialogView = LayoutInflater.from(ekycActivity).inflate(R.layout.custom_alert, viewGroup, false);
                 b.b.a.i_2.a_2 builder = new b.b.a.i_2.a_2(ekycActivity);
                 builder.e(dialogView);
-                b.b.a.i_2 dialog = builder.a();
+                androidx.appcompat.app.AlertDialog dialog = builder.a();
                 ((TextView) dialogView.findViewById(R.id.txtAlertMsg)).setText(message);
                 ((Button) dialogView.findViewById(R.id.btnOk)).setOnClickListener(new AlertOkListener(dialog));
                 dialog.show();

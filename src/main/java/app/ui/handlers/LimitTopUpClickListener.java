@@ -36,9 +36,9 @@ public class LimitTopUpClickListener implements View.OnClickListener{
         // A failing amountField check shows the Amount_cannot_be_blank snackbar and stops the
         // submit.
         if (!EmailValidator.isValid(screen.amountField)) {
-            Snackbar snackbar = Snackbar.j(screen.snackbarView, screen.getResources().getString(R.string.Amount_cannot_be_blank), 0);
-            snackbar.k(screen.getResources().getString(R.string.ok), SnackbarOkListener.INSTANCE);
-            snackbar.l();
+            Snackbar snackbar = Snackbar.make(screen.snackbarView, screen.getResources().getString(R.string.Amount_cannot_be_blank), 0);
+            snackbar.setAction(screen.getResources().getString(R.string.ok), SnackbarOkListener.INSTANCE);
+            snackbar.show();
             cancel = true;
         }
 

@@ -32,17 +32,17 @@ public class LimitTopUpResponseCallback implements ResponseCallback {
             if (ResponseParser.isSuccess(responseBody)) {
                 String successMessage = ResponseParser.getSuccessMessage(responseBody);
                 if (successMessage != null) {
-                    Snackbar snackbar = Snackbar.j(screen.rootView, successMessage, Snackbar.LENGTH_LONG);
-                    snackbar.k(screen.getResources().getString(R.string.ok), new LimitTopUpOkListener(this));
-                    snackbar.l();
+                    Snackbar snackbar = Snackbar.make(screen.rootView, successMessage, Snackbar.LENGTH_LONG);
+                    snackbar.setAction(screen.getResources().getString(R.string.ok), new LimitTopUpOkListener(this));
+                    snackbar.show();
                 }
             } else {
                 LimitTopUpDetailsScreen.resetState(screen);
                 String errorMessage = ResponseParser.getErrorMessage(responseBody);
                 if (errorMessage != null) {
-                    Snackbar snackbar = Snackbar.j(screen.rootView, errorMessage, Snackbar.LENGTH_LONG);
-                    snackbar.k(screen.getResources().getString(R.string.ok), LimitTopUpDismissListener.INSTANCE);
-                    snackbar.l();
+                    Snackbar snackbar = Snackbar.make(screen.rootView, errorMessage, Snackbar.LENGTH_LONG);
+                    snackbar.setAction(screen.getResources().getString(R.string.ok), LimitTopUpDismissListener.INSTANCE);
+                    snackbar.show();
                 }
             }
         } catch (Exception e) {
@@ -61,9 +61,9 @@ public class LimitTopUpResponseCallback implements ResponseCallback {
         AppUtils.logError("onErrorResponse: ", error, screen.logTag);
         LimitTopUpDetailsScreen.resetState(screen);
         if (error != null) {
-            Snackbar snackbar = Snackbar.j(screen.rootView, error, Snackbar.LENGTH_LONG);
-            snackbar.k(screen.getResources().getString(R.string.ok), LimitTopUpErrorDismissListener.INSTANCE);
-            snackbar.l();
+            Snackbar snackbar = Snackbar.make(screen.rootView, error, Snackbar.LENGTH_LONG);
+            snackbar.setAction(screen.getResources().getString(R.string.ok), LimitTopUpErrorDismissListener.INSTANCE);
+            snackbar.show();
         }
     }
 }

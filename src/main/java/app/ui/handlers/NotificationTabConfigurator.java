@@ -34,7 +34,6 @@ public class NotificationTabConfigurator implements TabLayoutMediator.TabConfigu
         TextView textView = (TextView) view;
         textView.setText(this.screen.titles.get(position));
 
-        tab.e = textView;
-        tab.c();
+        tab.setCustomView(textView);
     }
 }

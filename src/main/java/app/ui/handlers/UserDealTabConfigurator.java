@@ -20,14 +20,13 @@ public class UserDealTabConfigurator implements c.h.a.d.z.e_2.b_2 {
     }
 
     @Override
-    public void a(TabLayout.g_2 tab, int position) {
+    public void a(TabLayout.Tab tab, int position) {
         app.common.CommonUtils.logInt("onConfigureTab: ", position, screen.logTag);
         // position must be within screen.tabTitles. The label is inflated with no parent, so it is
         // not attached to any container here.
         TextView tabLabel = (TextView) LayoutInflater.from(screen.appContext)
                 .inflate(R.layout.row_tab_layout, null);
         tabLabel.setText(screen.tabTitles.get(position));
-        tab.e = tabLabel;
-        tab.c();
+        tab.setCustomView(tabLabel);
     }
 }

@@ -31,7 +31,7 @@ public class VerifyOtpListener implements ResponseCallback {
     @Override
     public void onSuccess(String result) {
 
-        Object parsed = activity.gson.e(result, OtpResponse.class);
+        Object parsed = activity.gson.fromJson(result, OtpResponse.class);
         OtpResponse otpResponse = (OtpResponse) c.h.a.c.d.t.e_2.N0(OtpResponse.class).cast(parsed);
         if (otpResponse != null) {
             // Only a 200 code is acted on. Any other code, or a null parse result, leaves the

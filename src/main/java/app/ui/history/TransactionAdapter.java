@@ -279,7 +279,7 @@ public class TransactionAdapter
           localBundle.putParcelable("Transaction", TransactionAdapter.this.transactions.get(getAdapterPosition()));
           fragment.setArguments(localBundle);
           // context must be a b.b.a.j_2 instance, or this cast throws ClassCastException.
-          fragment.B0(((b.b.a.j_2)TransactionAdapter.this.context).getSupportFragmentManager(), TransactionAdapter.TAG);
+          fragment.B0(((androidx.appcompat.app.AppCompatActivity) TransactionAdapter.this.context).getSupportFragmentManager(), TransactionAdapter.TAG);
         }
       });
       this.checkStatusLayout.setOnClickListener(new View.OnClickListener()

@@ -58,7 +58,7 @@ public abstract class CameraIdleStub extends c.h.a.c.h.l.b_2 implements c.h.a.c.
             throw new c.h.a.c.j.g.a_2(e);
         }
         // The address lookup uses the map centre at the moment the camera comes to rest.
-        screen.centerLatLng = cp.b_4;
+        screen.centerLatLng = cp.target;
         ChooseLocationScreen.fetchAddress(screen, screen.centerLatLng);
         // The no-exception header has to be written before returning true. A RemoteException
         // wrapped and rethrown above skips it.

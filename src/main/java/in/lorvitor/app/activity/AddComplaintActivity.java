@@ -88,7 +88,7 @@ public class AddComplaintActivity extends j_2 {
     public MaterialButton dismissButton;
     public MaterialButton raiseComplaintButton;
     public MaterialToolbar toolbar;
-    public i_2 alertDialog;
+    public androidx.appcompat.app.AlertDialog alertDialog;
     public Context context;
     public String transactionId, selectedImagePath;
     public ArrayList<IssueType> complaintTypes = new ArrayList<>();
@@ -247,7 +247,7 @@ public class AddComplaintActivity extends j_2 {
         final i_2.a_2 dialogBuilder = new i_2.a_2(mContext);
         dialogBuilder.a.p = dialogView;
         dialogBuilder.a.k = false;
-        final i_2 dialog = dialogBuilder.a();
+        final androidx.appcompat.app.AlertDialog dialog = dialogBuilder.a();
         AppUtils.setupDialogTitle(0, dialog.getWindow(), dialog, tvDialogTitle, mTitle);
         tvDialogDescription.setText(mMessage);
         btnHome.setOnClickListener(new StatusDialogButtonListener(addComplaintActivity, dialog, plServiceTransactionId));
@@ -525,7 +525,7 @@ public class AddComplaintActivity extends j_2 {
                             if (photoFile != null) {
                                 // The authority string must match a provider declared in the
                                 // manifest.
-                                Uri photoURI = FileProvider.b(context, "in.litepe.login.provider", photoFile);
+                                Uri photoURI = FileProvider.getUriForFile(context, "in.litepe.login.provider", photoFile);
                                 // Kept in the field because the camera result does not return the
                                 // file path.
                                 AddComplaintActivity.this.photoFile = photoFile;

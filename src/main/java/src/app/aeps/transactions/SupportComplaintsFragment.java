@@ -52,7 +52,7 @@ import org.json.JSONObject;
  * a status chip, and can be reloaded by swipe or on resume. The class is itself the swipe-refresh
  * listener and the chip-group check listener.
  */
-public class SupportComplaintsFragment extends BaseFragment implements SwipeRefreshLayout.h_2, ChipGroup.d_2 {
+public class SupportComplaintsFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, ChipGroup.OnCheckedChangeListener {
     public static final String TAG = SupportComplaintsFragment.class.getSimpleName();
 
     /**
@@ -273,7 +273,7 @@ public class SupportComplaintsFragment extends BaseFragment implements SwipeRefr
         complaintsRecyclerView.setVisibility(View.GONE);
         shimmerLayout.setVisibility(View.VISIBLE);
 
-        complaintsRecyclerView.i(new ScrollListener(this));
+        complaintsRecyclerView.addOnScrollListener(new ScrollListener(this));
         RecyclerViewHelper
                 .attach(complaintsRecyclerView)
                 .listener = new LoadMoreListener(this);
@@ -287,7 +287,7 @@ public class SupportComplaintsFragment extends BaseFragment implements SwipeRefr
      * empty-date check or hiding the keyboard.
      */
     @Override
-    public void I() {
+    public void onRefresh() {
         fetchComplaints(
                 statusFlag,
                 AppUtils.getText(searchView),
@@ -395,7 +395,7 @@ public class SupportComplaintsFragment extends BaseFragment implements SwipeRefr
 
                                                             getResources().getString(R.string.something_wrong));
                                                 }
-                                                if (swipeRefreshLayout.g)
+                                                if (swipeRefreshLayout.isRefreshing())
                                                     swipeRefreshLayout.setRefreshing(false);
                                             }
                                         }
@@ -409,7 +409,7 @@ public class SupportComplaintsFragment extends BaseFragment implements SwipeRefr
                                             errorLayout.setVisibility(View.GONE);
                                             complaintsRecyclerView.setVisibility(View.VISIBLE);
                                         }
-                                        if (swipeRefreshLayout.g)
+                                        if (swipeRefreshLayout.isRefreshing())
                                             swipeRefreshLayout.setRefreshing(false);
                                     } else {
                                         /*Status is True but there's no Data*/
@@ -432,7 +432,7 @@ public class SupportComplaintsFragment extends BaseFragment implements SwipeRefr
                                                             .getResources()
                                                             .getString(R.string.We_cant_find_anything_matching_your_search));
                                         }
-                                        if (swipeRefreshLayout.g)
+                                        if (swipeRefreshLayout.isRefreshing())
                                             swipeRefreshLayout.setRefreshing(false);
 
                                     }
@@ -458,7 +458,7 @@ public class SupportComplaintsFragment extends BaseFragment implements SwipeRefr
                                                     mMessage
                                             );
                                         }
-                                        if (swipeRefreshLayout.g)
+                                        if (swipeRefreshLayout.isRefreshing())
                                             swipeRefreshLayout.setRefreshing(false);
 
                                     }
@@ -483,7 +483,7 @@ public class SupportComplaintsFragment extends BaseFragment implements SwipeRefr
                                                     .getResources()
                                                     .getString(R.string.We_cant_find_anything_matching_your_search));
                                 }
-                                if (swipeRefreshLayout.g)
+                                if (swipeRefreshLayout.isRefreshing())
                                     swipeRefreshLayout.setRefreshing(false);
 
                             }
@@ -508,7 +508,7 @@ public class SupportComplaintsFragment extends BaseFragment implements SwipeRefr
                                                 .getResources()
                                                 .getString(R.string.something_wrong));
                             }
-                            if (swipeRefreshLayout.g)
+                            if (swipeRefreshLayout.isRefreshing())
                                 swipeRefreshLayout.setRefreshing(false);
 
                         }
@@ -538,7 +538,7 @@ public class SupportComplaintsFragment extends BaseFragment implements SwipeRefr
 
                                         message);
                             }
-                            if (swipeRefreshLayout.g)
+                            if (swipeRefreshLayout.isRefreshing())
                                 swipeRefreshLayout.setRefreshing(false);
 
                         }
@@ -562,7 +562,7 @@ public class SupportComplaintsFragment extends BaseFragment implements SwipeRefr
                             appContext.getResources()
                                     .getString(R.string.Please_check_your_internet_settings));
                 }
-                if (swipeRefreshLayout.g)
+                if (swipeRefreshLayout.isRefreshing())
                     swipeRefreshLayout.setRefreshing(false);
 
             }
@@ -586,7 +586,7 @@ public class SupportComplaintsFragment extends BaseFragment implements SwipeRefr
                                 .getResources()
                                 .getString(R.string.something_wrong));
             }
-            if (swipeRefreshLayout.g)
+            if (swipeRefreshLayout.isRefreshing())
                 swipeRefreshLayout.setRefreshing(false);
         }
     }
@@ -608,11 +608,11 @@ public class SupportComplaintsFragment extends BaseFragment implements SwipeRefr
 
 
     @Override
-    public void T(ChipGroup group, int checkedId) {
+    public void onCheckedChanged(ChipGroup group, int checkedId) {
         // When checkedId is -1, the stored chip id is passed back to the group, nothing is
         // fetched, and selectedChipPosition is left unchanged.
         if (checkedId == -1) {
-            group.c(selectedChipPosition);
+            group.check(selectedChipPosition);
             return;
         } else {
             if (!(AppUtils.isEmpty(fromDateField)) && !(AppUtils.isEmpty(toDateField))) {

@@ -435,7 +435,7 @@ public class FingerPrintScreen extends AppCompatActivity
             i_2.a_2 alertDialogBuilder = new i_2.a_2(FingerPrintScreen.this);
             alertDialogBuilder.a.p = transaction_status_dialog;
             alertDialogBuilder.a.k = false;
-            i_2 transactionStatusDialog = alertDialogBuilder.a();
+            androidx.appcompat.app.AlertDialog transactionStatusDialog = alertDialogBuilder.a();
             // Colour 0 is fully transparent ARGB, so only the inflated layout's own background
             // shows.
             transactionStatusDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
