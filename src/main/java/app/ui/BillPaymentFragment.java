@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import app.data.RequestParam;
+import app.model.FormDataItem;
 
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -31,7 +31,7 @@ public class BillPaymentFragment extends BaseFragment {
     public String paymentMode;
     public String fetchOption;
     public String validationOption;
-    public ArrayList<RequestParam> requestParams = new ArrayList<>();
+    public ArrayList<FormDataItem> requestParams = new ArrayList<>();
     public ArrayList<EditText> inputFields = new ArrayList<>();
     public TextView billerNameText;
     public LinearLayout billInfoLayout;

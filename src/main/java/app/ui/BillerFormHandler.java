@@ -8,14 +8,14 @@ import app.model.BillerFormListener;
  */
 public final class BillerFormHandler implements BillerFormListener {
     public final BillPaymentFragment fragment;
-    public final BillerFormFragment form;
+    public final BaseFragment form;
 
     public BillerFormHandler(BillPaymentFragment fragment) {
         this.fragment = fragment;
         this.form = null;
     }
 
-    public BillerFormHandler(BillerFormFragment form) {
+    public BillerFormHandler(BaseFragment form) {
         this.fragment = null;
         this.form = form;
     }

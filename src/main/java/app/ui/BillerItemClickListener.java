@@ -11,7 +11,7 @@ import app.common.AppUtils;
 import app.config.ApiUrls;
 import app.data.Biller;
 import app.data.BillerFormListener;
-import app.data.RequestParam;
+import app.model.FormDataItem;
 import app.util.ApiClient;
 import app.util.ItemClickSupport;
 import app.util.SessionManager;
@@ -54,14 +54,14 @@ public final class BillerItemClickListener implements ItemClickSupport.OnItemCli
         billPayment.validationOption = item.validationOption;
         // otp_param1 to otp_param8 are appended in order. requestParams is not cleared here; only
         // inputFields is.
-        billPayment.requestParams.add(new RequestParam("otp_param1", item.otpParam1));
-        handler.fragment.requestParams.add(new RequestParam("otp_param2", item.otpParam2));
-        handler.fragment.requestParams.add(new RequestParam("otp_param3", item.otpParam3));
-        handler.fragment.requestParams.add(new RequestParam("otp_param4", item.otpParam4));
-        handler.fragment.requestParams.add(new RequestParam("otp_param5", item.otpParam5));
-        handler.fragment.requestParams.add(new RequestParam("otp_param6", item.otpParam6));
-        handler.fragment.requestParams.add(new RequestParam("otp_param7", item.otpParam7));
-        handler.fragment.requestParams.add(new RequestParam("otp_param8", item.otpParam8));
+        billPayment.requestParams.add(new FormDataItem("otp_param1", item.otpParam1));
+        handler.fragment.requestParams.add(new FormDataItem("otp_param2", item.otpParam2));
+        handler.fragment.requestParams.add(new FormDataItem("otp_param3", item.otpParam3));
+        handler.fragment.requestParams.add(new FormDataItem("otp_param4", item.otpParam4));
+        handler.fragment.requestParams.add(new FormDataItem("otp_param5", item.otpParam5));
+        handler.fragment.requestParams.add(new FormDataItem("otp_param6", item.otpParam6));
+        handler.fragment.requestParams.add(new FormDataItem("otp_param7", item.otpParam7));
+        handler.fragment.requestParams.add(new FormDataItem("otp_param8", item.otpParam8));
         handler.fragment.billerNameText.setText(item.billerName);
         handler.fragment.inputFields.clear();
         // paramIndex is static, so this reset applies to every BillPaymentFragment.
