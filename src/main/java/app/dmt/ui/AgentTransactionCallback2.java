@@ -41,11 +41,6 @@ public class AgentTransactionCallback2 implements ResponseCallback {
 
     @Override
     public void onError(String error) {
-        fragment.progressBar.setVisibility(View.GONE);
-        fragment.sendButton.setText(R.string.Send);
-        fragment.sendButton.setEnabled(true);
-        fragment.dmtRepository.showDialog(fragment.context, false);
-        fragment.dmtRepository.setMessage(fragment.getString(R.string.Error_new_line) + error);
-        fragment.dmtRepository.enableDismiss(true);
+        TransferResponseCallback.showError(fragment, error);
     }
 }

@@ -32,6 +32,11 @@ public class AlertOkListener implements ResponseCallback {
 
     @Override
     public void onError(String error) {
+        showError(fragment, error);
+    }
+
+    /** The beneficiary form after a failed step: Submit again usable, the error in the dialog. */
+    static void showError(BeneficiaryRegistrationFragment fragment, String error) {
         fragment.progressBar.setVisibility(View.GONE);
         fragment.submitButton.setText(R.string.Submit);
         fragment.submitButton.setEnabled(true);

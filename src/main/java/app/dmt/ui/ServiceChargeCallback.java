@@ -1,7 +1,5 @@
 package app.dmt.ui;
 
-import android.view.View;
-
 import app.dmt.data.ResponseParser;
 import app.util.ResponseCallback;
 
@@ -60,19 +58,9 @@ public class ServiceChargeCallback implements ResponseCallback {
     @Override
     public void onError(String error) {
         if (transfer != null) {
-            transfer.progressBar.setVisibility(View.GONE);
-            transfer.sendButton.setText(R.string.Send);
-            transfer.sendButton.setEnabled(true);
-            transfer.dmtRepository.showDialog(transfer.context, false);
-            transfer.dmtRepository.setMessage(transfer.getString(R.string.Error_new_line) + error);
-            transfer.dmtRepository.enableDismiss(true);
+            TransferResponseCallback.showError(transfer, error);
         } else {
-            registration.progressBar.setVisibility(View.GONE);
-            registration.submitButton.setText(R.string.Submit);
-            registration.submitButton.setEnabled(true);
-            registration.dmtRepository.showDialog(registration.hostContext, false);
-            registration.dmtRepository.setMessage(registration.getString(R.string.Error_new_line) + error);
-            registration.dmtRepository.enableDismiss(true);
+            AlertOkListener.showError(registration, error);
         }
     }
 }

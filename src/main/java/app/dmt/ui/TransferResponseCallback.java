@@ -31,6 +31,11 @@ public class TransferResponseCallback implements ResponseCallback {
 
     @Override
     public void onError(String error) {
+        showError(fragment, error);
+    }
+
+    /** The transfer form after a failed step: Send again usable, the error in the dialog. */
+    static void showError(MoneyTransferFragment fragment, String error) {
         fragment.progressBar.setVisibility(View.GONE);
         fragment.sendButton.setText(R.string.Send);
         fragment.sendButton.setEnabled(true);
