@@ -1,52 +1,32 @@
 package core.app.shared.aeps.listener;
 
-import app.aeps.sdk.core.util.JsonParser;
-import app.util.ResponseCallback;
-
 import core.app.shared.aeps.model.ComplaintType;
-import core.app.shared.aeps.util.DateUtils;
 
-import in.lorvitor.app.aeps.R;
 import in.lorvitor.app.aeps.activity.RaiseComplaintActivity;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /** The complaint types; the type the form was opened for is filled in. */
-public final class ComplaintTypeResponseListener implements ResponseCallback {
-    final RaiseComplaintActivity activity;
+public final class ComplaintTypeResponseListener extends ActionDataListener {
 
     public ComplaintTypeResponseListener(RaiseComplaintActivity activity) {
-        this.activity = activity;
+        super(activity);
     }
 
     @Override
-    public void onSuccess(String response) {
-        try {
-            if (!JsonParser.isSuccess(response)) {
-                onError(JsonParser.getErrorMessage(response));
-                return;
+    void read(JSONArray types) throws JSONException {
+        activity.complaintTypes.clear();
+        for (int i = 0; i < types.length(); i++) {
+            JSONObject t = types.getJSONObject(i);
+            ComplaintType type = new ComplaintType(t.getString("complain_type_id"), t.getString("parent_id"),
+                    t.getString("name"));
+            activity.complaintTypes.add(type);
+            if (type.id.equals(RaiseComplaintActivity.complaintType)) {
+                RaiseComplaintActivity.selectedTypeId = type.id;
+                RaiseComplaintActivity.complaintTypeEdit.setText(type.name);
             }
-            JSONArray types = new JSONObject(JsonParser.getData(response)).getJSONArray("action_data");
-            activity.complaintTypes.clear();
-            for (int i = 0; i < types.length(); i++) {
-                JSONObject t = types.getJSONObject(i);
-                ComplaintType type = new ComplaintType(t.getString("complain_type_id"), t.getString("parent_id"),
-                        t.getString("name"));
-                activity.complaintTypes.add(type);
-                if (type.id.equals(RaiseComplaintActivity.complaintType)) {
-                    RaiseComplaintActivity.selectedTypeId = type.id;
-                    RaiseComplaintActivity.complaintTypeEdit.setText(type.name);
-                }
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-            onError(activity.getString(R.string.something_wrong));
         }
-    }
-
-    @Override
-    public void onError(String message) {
-        DateUtils.showMessage(activity, activity.getString(R.string.Error_Occurred), message, "error");
     }
 }

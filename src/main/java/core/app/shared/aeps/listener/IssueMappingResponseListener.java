@@ -1,46 +1,26 @@
 package core.app.shared.aeps.listener;
 
-import app.aeps.sdk.core.util.JsonParser;
-import app.util.ResponseCallback;
-
 import core.app.shared.aeps.model.IssueMapping;
-import core.app.shared.aeps.util.DateUtils;
 
-import in.lorvitor.app.aeps.R;
 import in.lorvitor.app.aeps.activity.RaiseComplaintActivity;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /** Which complaint types take issues, and whether each is a service. */
-public final class IssueMappingResponseListener implements ResponseCallback {
-    final RaiseComplaintActivity activity;
+public final class IssueMappingResponseListener extends ActionDataListener {
 
     public IssueMappingResponseListener(RaiseComplaintActivity activity) {
-        this.activity = activity;
+        super(activity);
     }
 
     @Override
-    public void onSuccess(String response) {
-        try {
-            if (!JsonParser.isSuccess(response)) {
-                onError(JsonParser.getErrorMessage(response));
-                return;
-            }
-            JSONArray mappings = new JSONObject(JsonParser.getData(response)).getJSONArray("action_data");
-            activity.issueMappings.clear();
-            for (int i = 0; i < mappings.length(); i++) {
-                JSONObject m = mappings.getJSONObject(i);
-                activity.issueMappings.add(new IssueMapping(m.getString("complain_type_id"), m.getBoolean("is_service")));
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-            onError(activity.getString(R.string.something_wrong));
+    void read(JSONArray mappings) throws JSONException {
+        activity.issueMappings.clear();
+        for (int i = 0; i < mappings.length(); i++) {
+            JSONObject m = mappings.getJSONObject(i);
+            activity.issueMappings.add(new IssueMapping(m.getString("complain_type_id"), m.getBoolean("is_service")));
         }
-    }
-
-    @Override
-    public void onError(String message) {
-        DateUtils.showMessage(activity, activity.getString(R.string.Error_Occurred), message, "error");
     }
 }
