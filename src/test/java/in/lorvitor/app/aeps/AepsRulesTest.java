@@ -1,11 +1,11 @@
 package in.lorvitor.app.aeps;
 
+import static in.lorvitor.app.Screens.app;
+import static in.lorvitor.app.Screens.dialogTexts;
+import static in.lorvitor.app.Screens.type;
+import static in.lorvitor.app.Screens.waitFor;
 import static in.lorvitor.app.aeps.AepsScreens.AADHAAR;
 import static in.lorvitor.app.aeps.AepsScreens.aeps;
-import static in.lorvitor.app.aeps.AepsScreens.app;
-import static in.lorvitor.app.aeps.AepsScreens.dialogTexts;
-import static in.lorvitor.app.aeps.AepsScreens.type;
-import static in.lorvitor.app.aeps.AepsScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.aeps.main.AepsMainFragment;
+import in.lorvitor.app.Screens;
 import in.lorvitor.app.aeps.R;
 import stub.server.StandInServer;
 
@@ -88,7 +89,7 @@ public class AepsRulesTest {
         ((CheckBox) aeps.findViewById(R.id.checkbox)).setChecked(true);
         next(aeps, R.id.aepsEdtLytBank);
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && AepsScreens.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                && Screens.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
                 text(R.string.aeps_proceed)) != null);
         assertTrue(server.aeps.transactions.isEmpty());
     }

@@ -1,5 +1,6 @@
 package in.lorvitor.app.dmt;
 
+import static in.lorvitor.app.Screens.*;
 import static in.lorvitor.app.dmt.DmtScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -32,12 +33,12 @@ public class ComplaintTest {
         Activity dmt = dmt(server);
         earlierSender(server);
         String sent = earlierTransfer(server, earlierBeneficiary(server), 1000, true);
-        tap(dmt, text(R.string.dmt_tab_complaints));
+        tap(dmt, text(R.string.dmt_tab_complaints), false);
         tap(dmt, R.id.fabRaiseComplaint);
         Activity form = start(shadowOf(dmt).getNextStartedActivityForResult().intent);
         waitFor(() -> shows(form, "Money Transfer"));
         tap(form, R.id.aepsEdtIssueType);
-        pick("Sent to a wrong account");
+        choose("Sent to a wrong account");
         type(form, R.id.aepsEdtTransactionId, sent);
         tap(form, R.id.aeps_btn_raise_complaint);
         waitFor(() -> ((TextInputLayout) form.findViewById(R.id.aepsEdtLytComment)).getError() != null);
@@ -52,7 +53,7 @@ public class ComplaintTest {
         assertEquals(sent, complaint.getString("transaction_id"));
         assertEquals("Sent to a wrong account", complaint.getString("issue_name"));
 
-        tap(dmt, text(R.string.dmt_tab_complaints));
+        tap(dmt, text(R.string.dmt_tab_complaints), false);
         String id = complaint.getString("complain_id");
         waitFor(() -> shows(dmt, id));
         assertTrue(shows(dmt, "Open"));

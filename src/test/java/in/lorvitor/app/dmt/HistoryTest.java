@@ -1,5 +1,6 @@
 package in.lorvitor.app.dmt;
 
+import static in.lorvitor.app.Screens.*;
 import static in.lorvitor.app.dmt.DmtScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -37,7 +38,7 @@ public class HistoryTest {
         String beneficiary = earlierBeneficiary(server);
         sent = earlierTransfer(server, beneficiary, 1000, true);
         pending = earlierTransfer(server, beneficiary, 2000, false);
-        tap(dmt, text(R.string.dmt_tab_history));
+        tap(dmt, text(R.string.dmt_tab_history), false);
         waitFor(() -> shows(dmt, sent) && shows(dmt, pending));
         return dmt;
     }
@@ -46,7 +47,7 @@ public class HistoryTest {
     public void theHistoryListsTransfersWithTheirStatusAndLeadsToAComplaint() throws Exception {
         Activity dmt = history();
         assertTrue(shows(dmt, "Successful") && shows(dmt, "Pending"));
-        tap(dmt, text(R.string.Check_Status));
+        tap(dmt, text(R.string.Check_Status), false);
         dialog(server.dmt.transactions.get(1).getString("message"));
         ShadowDialog.getLatestDialog().dismiss();
 
@@ -60,9 +61,9 @@ public class HistoryTest {
         androidx.recyclerview.widget.RecyclerView list = dmt.findViewById(R.id.rvHistory);
         waitFor(() -> !list.hasPendingAdapterUpdates() && !list.isLayoutRequested());
         assertFalse(shows(dmt, pending));
-        tap(dmt, text(R.string.Receipt));
+        tap(dmt, text(R.string.Receipt), false);
         dialog(text(R.string.Trn_ID_colon) + sent);
-        assertFalse(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text(R.string.Send_More)) != null);
+        assertFalse(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text(R.string.Send_More), false) != null);
         ShadowDialog.getLatestDialog().dismiss();
         dmt.findViewById(R.id.flComplain).performClick();
         Intent complaint = shadowOf(dmt).getNextStartedActivity();
@@ -73,9 +74,9 @@ public class HistoryTest {
     @Test
     public void theReportListsTodaysTransfersByStatus() throws Exception {
         Activity dmt = history();
-        tap(dmt, text(R.string.dmt_tab_report));
+        tap(dmt, text(R.string.dmt_tab_report), false);
         waitFor(() -> shows(dmt, sent) && shows(dmt, pending));
-        tap(dmt, text(R.string.Pending));
+        tap(dmt, text(R.string.Pending), false);
         waitFor(() -> shows(dmt, pending) && !shows(dmt, sent));
     }
 }

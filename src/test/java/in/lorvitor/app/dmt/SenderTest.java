@@ -1,5 +1,6 @@
 package in.lorvitor.app.dmt;
 
+import static in.lorvitor.app.Screens.*;
 import static in.lorvitor.app.dmt.DmtScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -53,10 +54,10 @@ public class SenderTest {
         tap(form, R.id.btnRegistrationSubmit);
         android.app.Dialog otp = dialog(text(R.string.Enter_OTP_sent_to));
         ((android.widget.EditText) otp.findViewById(R.id.dmt_otp_input)).setText("000000".equals(server.dmt.otpSentTo(SENDER)) ? "111111" : "000000");
-        tap(otp.getWindow().getDecorView(), text(R.string.Submit));
+        tap(otp.getWindow().getDecorView(), text(R.string.Submit), false);
         waitFor(() -> find(otp.getWindow().getDecorView(), "Invalid OTP") != null);
         ((android.widget.EditText) otp.findViewById(R.id.dmt_otp_input)).setText(server.dmt.otpSentTo(SENDER));
-        tap(otp.getWindow().getDecorView(), text(R.string.Submit));
+        tap(otp.getWindow().getDecorView(), text(R.string.Submit), false);
         waitFor(form::isFinishing);
         JSONObject sender = server.dmt.senders.get("1/" + SENDER);
         assertTrue(sender.getBoolean("verified"));
@@ -74,7 +75,7 @@ public class SenderTest {
         lookUp(dmt, SENDER, "Partner Bank One");
         android.app.Dialog otp = dialog(text(R.string.Enter_OTP_sent_to));
         ((android.widget.EditText) otp.findViewById(R.id.dmt_otp_input)).setText(server.dmt.otpSentTo(SENDER));
-        tap(otp.getWindow().getDecorView(), text(R.string.Submit));
+        tap(otp.getWindow().getDecorView(), text(R.string.Submit), false);
         waitFor(() -> shows(dmt, "Sita Devi"));
         assertTrue(server.dmt.senders.get("1/" + SENDER).getBoolean("verified"));
     }

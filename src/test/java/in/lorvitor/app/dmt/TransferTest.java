@@ -1,5 +1,6 @@
 package in.lorvitor.app.dmt;
 
+import static in.lorvitor.app.Screens.*;
 import static in.lorvitor.app.dmt.DmtScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -62,12 +63,12 @@ public class TransferTest {
     public void aBeneficiaryIsAddedUnderTheNameTheBankKnowsAndPaidAfterTheOtp() throws Exception {
         Activity dmt = dashboard();
         tap(dmt, R.id.btn_add_new);
-        tap(dmt, text(R.string.Register_and_Send));
+        tap(dmt, text(R.string.Register_and_Send), false);
         tap(dmt, R.id.dmtRegistrationEdtBank);
         ShadowActivity.IntentForResult picker = shadowOf(dmt).getNextStartedActivityForResult();
         Activity banks = start(picker.intent);
         waitFor(() -> shows(banks, "Punjab Bank"));
-        tap(banks, "State Bank");
+        tap(banks, "State Bank", false);
         assertTrue(banks.isFinishing());
         shadowOf(dmt).receiveResult(picker.intent, Activity.RESULT_OK, shadowOf(banks).getResultIntent());
         waitFor(() -> shows(dmt, "SBIN0000001"));
@@ -81,7 +82,7 @@ public class TransferTest {
         tap(dmt, R.id.btnRegistrationSubmit);
         android.app.Dialog otp = dialog(text(R.string.Enter_OTP_sent_to));
         ((android.widget.EditText) otp.findViewById(R.id.dmt_otp_input)).setText(server.dmt.otpSentTo(SENDER));
-        tap(otp.getWindow().getDecorView(), text(R.string.Submit));
+        tap(otp.getWindow().getDecorView(), text(R.string.Submit), false);
 
         dialog("Rs 500.0 to " + HOLDER + ": Successful");
         JSONObject beneficiary = server.dmt.beneficiaries.get(0);
@@ -95,7 +96,7 @@ public class TransferTest {
     public void theBeneficiaryFormChecksBankIfscAndAccountBeforeSending() throws Exception {
         Activity dmt = dashboard();
         tap(dmt, R.id.btn_add_new);
-        tap(dmt, text(R.string.Register));
+        tap(dmt, text(R.string.Register), false);
         tap(dmt, R.id.btnRegistrationSubmit);
         waitFor(() -> shows(dmt, text(R.string.Please_select_Bank)));
 
@@ -117,7 +118,7 @@ public class TransferTest {
         earlierSender(server);
         earlierBeneficiary(server);
         lookUp(dmt, SENDER, "Partner Bank One");
-        tap(dmt, HOLDER);
+        tap(dmt, HOLDER, false);
         waitFor(() -> dmt.findViewById(R.id.btnDmtSend) != null && shows(dmt, IFSC));
         return dmt;
     }
@@ -177,14 +178,14 @@ public class TransferTest {
         waitFor(() -> !receipt.isShowing() && shows(dmt, "Sita Devi") && shows(dmt, HOLDER));
         assertTrue(shows(dmt, text(R.string.Remaining_limit) + " 24000.0"));
 
-        tap(dmt, text(R.string.dmt_tab_history));
-        tap(dmt, text(R.string.Receipt));
+        tap(dmt, text(R.string.dmt_tab_history), false);
+        tap(dmt, text(R.string.Receipt), false);
         dialog(text(R.string.Beneficiary_Name)).findViewById(R.id.fabShare).performClick();
         Intent share = shadowOf(dmt).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("image/png", share.getType());
         assertTrue(share.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith("transreceipt.png"));
 
-        tap(dmt, text(R.string.Receipt));
+        tap(dmt, text(R.string.Receipt), false);
         dialog(text(R.string.Beneficiary_Name)).findViewById(R.id.fabShareToWhatsApp).performClick();
         Dialog whatsApp = dialog(text(R.string.Cancel));
         EditText number = whatsApp.findViewById(R.id.etShareWhatsAppMobNo);

@@ -1,8 +1,8 @@
 package in.lorvitor.app.start;
 
-import static in.lorvitor.app.start.Screens.next;
-import static in.lorvitor.app.start.Screens.start;
-import static in.lorvitor.app.start.Screens.tap;
+import static in.lorvitor.app.Screens.next;
+import static in.lorvitor.app.Screens.start;
+import static in.lorvitor.app.Screens.tap;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
@@ -16,6 +16,7 @@ import java.util.Locale;
 
 import app.util.SessionManager;
 import in.lorvitor.app.R;
+import in.lorvitor.app.Screens;
 import in.lorvitor.app.activity.LanguageActivity;
 import in.lorvitor.app.activity.LoginScreen;
 

@@ -1,10 +1,10 @@
 package in.lorvitor.app.start;
 
-import static in.lorvitor.app.start.Screens.find;
-import static in.lorvitor.app.start.Screens.next;
-import static in.lorvitor.app.start.Screens.start;
-import static in.lorvitor.app.start.Screens.tap;
-import static in.lorvitor.app.start.Screens.waitFor;
+import static in.lorvitor.app.Screens.find;
+import static in.lorvitor.app.Screens.next;
+import static in.lorvitor.app.Screens.start;
+import static in.lorvitor.app.Screens.tap;
+import static in.lorvitor.app.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

@@ -1,12 +1,12 @@
 package in.lorvitor.app.start;
 
-import static in.lorvitor.app.start.Screens.app;
-import static in.lorvitor.app.start.Screens.dialogTexts;
-import static in.lorvitor.app.start.Screens.nextIntent;
-import static in.lorvitor.app.start.Screens.signedIn;
-import static in.lorvitor.app.start.Screens.start;
-import static in.lorvitor.app.start.Screens.storedAgent;
-import static in.lorvitor.app.start.Screens.tap;
+import static in.lorvitor.app.Screens.app;
+import static in.lorvitor.app.Screens.dialogTexts;
+import static in.lorvitor.app.Screens.nextIntent;
+import static in.lorvitor.app.Screens.signedIn;
+import static in.lorvitor.app.Screens.start;
+import static in.lorvitor.app.Screens.storedAgent;
+import static in.lorvitor.app.Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

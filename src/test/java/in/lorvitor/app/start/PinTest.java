@@ -1,12 +1,12 @@
 package in.lorvitor.app.start;
 
-import static in.lorvitor.app.start.Screens.dialogTexts;
-import static in.lorvitor.app.start.Screens.next;
-import static in.lorvitor.app.start.Screens.nextIntent;
-import static in.lorvitor.app.start.Screens.signedIn;
-import static in.lorvitor.app.start.Screens.start;
-import static in.lorvitor.app.start.Screens.tap;
-import static in.lorvitor.app.start.Screens.waitFor;
+import static in.lorvitor.app.Screens.dialogTexts;
+import static in.lorvitor.app.Screens.next;
+import static in.lorvitor.app.Screens.nextIntent;
+import static in.lorvitor.app.Screens.signedIn;
+import static in.lorvitor.app.Screens.start;
+import static in.lorvitor.app.Screens.tap;
+import static in.lorvitor.app.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import app.ui.OtpFormFragment;
 import app.util.SessionManager;
 import in.lorvitor.app.R;
+import in.lorvitor.app.Screens;
 import in.lorvitor.app.activity.DashboardNewActivity;
 import in.lorvitor.app.activity.LoginScreen;
 import in.lorvitor.app.activity.VerifyPinScreen;

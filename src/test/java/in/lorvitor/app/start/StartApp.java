@@ -1,10 +1,10 @@
 package in.lorvitor.app.start;
 
-import static in.lorvitor.app.start.Screens.app;
-import static in.lorvitor.app.start.Screens.find;
-import static in.lorvitor.app.start.Screens.tap;
-import static in.lorvitor.app.start.Screens.texts;
-import static in.lorvitor.app.start.Screens.waitFor;
+import static in.lorvitor.app.Screens.app;
+import static in.lorvitor.app.Screens.find;
+import static in.lorvitor.app.Screens.tap;
+import static in.lorvitor.app.Screens.texts;
+import static in.lorvitor.app.Screens.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -26,6 +26,7 @@ import java.io.FileOutputStream;
 
 import app.util.ApiClient;
 import in.lorvitor.app.R;
+import in.lorvitor.app.Screens;
 import in.lorvitor.app.activity.DashboardNewActivity;
 import in.lorvitor.app.activity.LanguageActivity;
 import in.lorvitor.app.activity.LoginScreen;

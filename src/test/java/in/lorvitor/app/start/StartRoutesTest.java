@@ -1,9 +1,9 @@
 package in.lorvitor.app.start;
 
-import static in.lorvitor.app.start.Screens.app;
-import static in.lorvitor.app.start.Screens.next;
-import static in.lorvitor.app.start.Screens.start;
-import static in.lorvitor.app.start.Screens.storedAgent;
+import static in.lorvitor.app.Screens.app;
+import static in.lorvitor.app.Screens.next;
+import static in.lorvitor.app.Screens.start;
+import static in.lorvitor.app.Screens.storedAgent;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
