@@ -2,21 +2,28 @@ package app.util;
 
 import org.robolectric.RuntimeEnvironment;
 
-/** For tests: whether every request the app has sent through ApiClient has been answered on the main thread. */
+import java.util.ArrayList;
+import java.util.List;
+
+/** For tests: the requests the app has sent through ApiClient whose answers have not yet been delivered. */
 public final class Requests {
     private Requests() {
     }
 
     /**
-     * Volley keeps a request among the queue's current ones until its answer is delivered; counting them
+     * Volley keeps a request among the queue's current ones until its answer is delivered; listing them
      * through cancelAll with a filter that cancels none leaves them untouched.
      */
-    public static boolean allAnswered() {
-        int[] open = {0};
+    public static List<String> open() {
+        List<String> urls = new ArrayList<>();
         ApiClient.getQueue(RuntimeEnvironment.getApplication()).cancelAll(request -> {
-            open[0]++;
+            urls.add(request.getUrl());
             return false;
         });
-        return open[0] == 0;
+        return urls;
+    }
+
+    public static boolean allAnswered() {
+        return open().isEmpty();
     }
 }

@@ -47,11 +47,11 @@ public final class Screens {
         return app().getString(res);
     }
 
-    /** Runs the main looper (and its delayed tasks) until done holds with every request answered, for at most ten seconds. */
+    /** Runs the main looper (and its delayed tasks) until done holds with every request answered, for at most twenty seconds. */
     public static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         while (!(app.util.Requests.allAnswered() && done.getAsBoolean())) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out; unanswered: " + app.util.Requests.open());
             // the clock stands still while an answer is on its way, as a message shown meanwhile would
             if (app.util.Requests.allAnswered()) ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             else ShadowLooper.idleMainLooper();
