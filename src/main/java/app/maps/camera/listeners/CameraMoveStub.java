@@ -1,11 +1,11 @@
 package app.maps.camera.listeners;
 
-import android.os.Parcel;
-import android.os.RemoteException;
 import android.util.Log;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
+
+import com.google.android.gms.maps.GoogleMap;
 
 import app.ui.handlers.HideAddressListener;
 import app.ui.handlers.HideSearchListener;
@@ -13,23 +13,18 @@ import app.ui.handlers.HideSearchListener;
 import in.lorvitor.app.R;
 import in.lorvitor.app.activity.ChooseLocationScreen;
 
-public abstract class CameraMoveStub extends c.h.a.c.h.l.b_2 implements c.h.a.c.j.f.q {
+/** The camera-move listener the location screen sets with {@code map.setOnCameraMoveListener}. */
+public class CameraMoveStub implements GoogleMap.OnCameraMoveListener {
 
-    public CameraMoveStub() {
-        super("com.google.android.gms.maps.internal.IOnCameraMoveListener");
+    private final ChooseLocationScreen screen;
+
+    public CameraMoveStub(ChooseLocationScreen screen) {
+        this.screen = screen;
     }
 
     @Override
-    public final boolean H1(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-        // Only transaction code 1 is handled. Other codes return false.
-        if (code != 1) {
-            return false;
-        }
-        // The move listener registered on the map
-        ChooseLocationScreen.MapEventHandler.OnCameraMoveListenerImpl listener =
-                (ChooseLocationScreen.MapEventHandler.OnCameraMoveListenerImpl) ((c.h.a.c.j.j_2) this).b;
-        Log.e(listener.eventHandler.screen.logTag, "onCameraMove: ");
-        ChooseLocationScreen screen = listener.eventHandler.screen;
+    public final void onCameraMove() {
+        Log.e(screen.logTag, "onCameraMove: ");
         // Move events keep arriving during a drag. This flag lets the hide animations start only
         // once until the idle callback sets it back.
         if (screen.addressVisible) {
@@ -45,7 +40,6 @@ public abstract class CameraMoveStub extends c.h.a.c.h.l.b_2 implements c.h.a.c.
             awesome.setAnimationListener(l);
             view.startAnimation(awesome);
 
-            screen = listener.eventHandler.screen;
             Log.e(screen.logTag, "animateHideAddressView: ");
             Animation topGoAwesome = AnimationUtils.loadAnimation(screen.context, R.anim.move_up);
             view = screen.findViewById(R.id.cvSearch);
@@ -54,7 +48,5 @@ public abstract class CameraMoveStub extends c.h.a.c.h.l.b_2 implements c.h.a.c.
             view.startAnimation(topGoAwesome);
 
         }
-        reply.writeNoException();
-        return true;
     }
 }
