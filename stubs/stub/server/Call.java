@@ -6,6 +6,7 @@ import com.sun.net.httpserver.Headers;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 public final class Call {
@@ -14,13 +15,16 @@ public final class Call {
     public final Map<String, String> query;
     public final Headers headers;
     public final String body;
+    /** The body's bytes as sent (a multipart upload's file bytes are read from these). */
+    public final byte[] bytes;
 
-    Call(String method, String path, String rawQuery, Headers headers, String body) {
+    Call(String method, String path, String rawQuery, Headers headers, byte[] bytes) {
         this.method = method;
         this.path = path;
         this.query = StandInServer.decodeForm(rawQuery);
         this.headers = headers;
-        this.body = body;
+        this.bytes = bytes;
+        this.body = new String(bytes, StandardCharsets.UTF_8);
     }
 
     /** The body as JSON; an empty object when it is empty or a form. */

@@ -37,6 +37,8 @@ public final class StandInServer {
     public AepsRoutes aeps;
     /** The money-transfer state (senders, OTPs sent, beneficiaries, transfers, complaints), for tests to read. */
     public DmtRoutes dmt;
+    /** The help centre and profile state (complaint documents, complaints, ...), for tests to read. */
+    public HelpProfileRoutes helpProfile;
 
     private StandInServer() throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -44,6 +46,7 @@ public final class StandInServer {
         new StartRoutes(this);
         new AepsRoutes(this);
         new DmtRoutes(this);
+        new HelpProfileRoutes(this);
     }
 
     /** Starts a server with fresh state and points the app at it. */
@@ -110,10 +113,10 @@ public final class StandInServer {
         }
     }
 
-    private static String read(InputStream in) throws IOException {
+    private static byte[] read(InputStream in) throws IOException {
         ByteArrayOutputStream buffer = new ByteArrayOutputStream();
         in.transferTo(buffer);
-        return buffer.toString(StandardCharsets.UTF_8);
+        return buffer.toByteArray();
     }
 
     static Map<String, String> decodeForm(String text) {

@@ -13,7 +13,7 @@ import in.lorvitor.app.R;
 
 import java.util.ArrayList;
 
-import app.model.ComplaintType;
+import app.main.core.model.ComplaintType2;
 
 /**
  * Lists complaint types as single text rows. The list is held by reference, so changes the caller
@@ -22,9 +22,9 @@ import app.model.ComplaintType;
 public class ComplaintTypeAdapter extends RecyclerView.Adapter {
 
     public Context context;
-    public ArrayList<ComplaintType> complaintTypes;
+    public ArrayList<ComplaintType2> complaintTypes;
 
-    public ComplaintTypeAdapter(Context context, ArrayList<ComplaintType> complaintTypes) {
+    public ComplaintTypeAdapter(Context context, ArrayList<ComplaintType2> complaintTypes) {
         this.context = context;
         this.complaintTypes = complaintTypes;
     }
@@ -39,7 +39,7 @@ public class ComplaintTypeAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ComplaintTypeViewHolder viewHolder = (ComplaintTypeViewHolder) holder;
-        ComplaintType complaintType = complaintTypes.get(position);
+        ComplaintType2 complaintType = complaintTypes.get(position);
 
         viewHolder.typeText.setText(complaintType.name);
     }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.textview.MaterialTextView;
 
-import app.data.ComplaintType2;
+import app.main.core.model.ComplaintType2;
 
 import in.lorvitor.app.R;
 

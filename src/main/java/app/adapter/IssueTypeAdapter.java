@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.textview.MaterialTextView;
 
-import app.data.IssueType;
+import app.main.core.model.IssueType;
 
 import in.lorvitor.app.R;
 

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.textview.MaterialTextView;
 
-import app.entity.IssueTypeModel;
+import app.main.core.model.IssueType;
 
 import in.lorvitor.app.R;
 
@@ -20,10 +20,10 @@ import java.util.ArrayList;
  * Adapter showing the name of each issue type, one row per entry in items.
  */
 public class IssueTypeAdapter2 extends RecyclerView.Adapter {
-    public ArrayList<IssueTypeModel> items;
+    public ArrayList<IssueType> items;
     public Context context;
 
-    public IssueTypeAdapter2(Context context, ArrayList<IssueTypeModel> items) {
+    public IssueTypeAdapter2(Context context, ArrayList<IssueType> items) {
         this.context = context;
         this.items = items;
     }
@@ -45,7 +45,7 @@ public class IssueTypeAdapter2 extends RecyclerView.Adapter {
 
         // getItemCount and this method both read items directly, so any change to the list must be
         // followed by a notify call.
-        IssueTypeModel issueTypeModel = items.get(position);
+        IssueType issueTypeModel = items.get(position);
 
         mHolder.issueText.setText(issueTypeModel.name);
     }

@@ -122,6 +122,7 @@ public final class ApiUrls {
     public static final String URL_SUFFIX = "/base-list";
     public static final String USER_PROFILE_URL = "https://login.portal.example/api/user-profile/";
     public static final String VERIFICATION_REQUEST_URL = "https://login.portal.example/api/verification-request";
+    public static final String VERIFY_EMAIL_URL = "https://login.portal.example/api/verify-email";
     public static final String WALLET_CHARGES = "https://login.portal.example/api/wallet-charges";
     public static final String WALLET_TOPUP_CONFIRM_URL = "https://login.portal.example/api/wallet-topup-confirm";
     public static final String WALLET_TOPUP_DETAILS_URL_PREFIX = "https://login.portal.example/api/wallet-topup-details/";
@@ -144,6 +145,7 @@ public final class ApiUrls {
     public static final String cashCollectionBaseUrl = "https://login.portal.example/api/cash-collection-base/";
     public static final String chargeUrl = "https://login.portal.example/api/charge";
     public static final String comboProductsUrl = "https://login.portal.example/api/combo-products";
+    public static final String complaintTypesUrl = "https://login.portal.example/api/complaint-types";
     public static final String creditCardOtpUrl = "https://login.portal.example/api/credit-card-otp";
     public static final String creditCardPaymentUrl = "https://login.portal.example/api/credit-card-payment";
     public static final String customerFormUrl = "https://login.portal.example/api/customer-form";
@@ -162,6 +164,7 @@ public final class ApiUrls {
     public static final String generateOtpUrl = "https://login.portal.example/api/generate-otp";
     public static final String gstDetailsUrl = "https://login.portal.example/api/gst-details/";
     public static final String initiatePaymentUrl = "https://login.portal.example/api/initiate-payment";
+    public static final String issueTypesUrl = "https://login.portal.example/api/issue-types";
     public static final String joiningCashbackUrl = "https://login.portal.example/api/joining-cashback";
     public static final String leaderBoardUrl = "https://login.portal.example/api/leader-board";
     public static final String limitTopUpUrl = "https://login.portal.example/api/limit-top-up";
@@ -185,6 +188,7 @@ public final class ApiUrls {
     public static final String pointsUrl = "https://login.portal.example/api/points";
     public static final String prepaidReportUrl = "https://login.portal.example/api/prepaid-report";
     public static final String receivableKhataUrl = "https://login.portal.example/api/receivable-khata/";
+    public static final String raiseComplaintUrl = "https://login.portal.example/api/raise-complaint";
     public static final String rechargeUrl = "https://login.portal.example/api/recharge";
     public static final String referEarnUrl = "https://login.portal.example/api/refer-earn";
     public static final String registerStoreUrl = "https://login.portal.example/api/register-store";

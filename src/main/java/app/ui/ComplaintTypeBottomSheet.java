@@ -17,7 +17,7 @@ import com.google.android.material.textview.MaterialTextView;
 
 import app.adapter.ComplaintTypeAdapter2;
 import app.common.AppUtils;
-import app.model.ComplaintType2;
+import app.main.core.model.ComplaintType2;
 import app.util.ItemClickSupport;
 
 import in.lorvitor.app.R;

@@ -17,7 +17,7 @@ import in.lorvitor.app.R;
 import java.util.ArrayList;
 
 import app.adapter.ComplaintTypeAdapter;
-import app.model.ComplaintType;
+import app.main.core.model.ComplaintType2;
 import app.util.ItemClickSupport;
 import common.util.AppUtils;
 
@@ -29,7 +29,7 @@ public class ComplaintTypeSheet extends c.h.a.d.g.e_2 {
     public static final String TAG = ComplaintTypeSheet.class.getSimpleName();
     public Context context;
     public RecyclerView list;
-    public ArrayList<ComplaintType> complaintTypes = new ArrayList<>();
+    public ArrayList<ComplaintType2> complaintTypes = new ArrayList<>();
     public ComplaintTypeAdapter adapter;
 
     @Override
@@ -51,7 +51,7 @@ public class ComplaintTypeSheet extends c.h.a.d.g.e_2 {
             complaintTypes.addAll((ArrayList) getArguments().getSerializable("complaint_type_list"));
         }
         for (int i = 0; i < complaintTypes.size(); ) {
-            ComplaintType item = complaintTypes.get(i);
+            ComplaintType2 item = complaintTypes.get(i);
             // logs the entry and returns the next index
             i = AppUtils.logAndAdvance(AppUtils.newIndexBuilder("complaintTypeList : ", i, " : "), item.name, TAG, i, 1);
         }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.IssueTypeAdapter2;
-import app.data.IssueTypeModel;
+import app.main.core.model.IssueType;
 import app.util.ItemClickSupport;
 
 import c.h.a.d.g.e_2;
@@ -37,7 +37,7 @@ public class IssueTypeBottomSheet extends e_2 {
     public Context context;
 
     // List of issue types passed from the hosting context
-    public ArrayList<IssueTypeModel> issueTypes = new ArrayList<>();
+    public ArrayList<IssueType> issueTypes = new ArrayList<>();
 
     // RecyclerView adapter
     public IssueTypeAdapter2 issueTypeAdapter;
@@ -63,14 +63,14 @@ public class IssueTypeBottomSheet extends e_2 {
             // The list is cleared first, so recreating the view does not duplicate entries. If
             // arguments exist but lack this key, getSerializable returns null and addAll throws.
             issueTypes.clear();
-            issueTypes.addAll((ArrayList<IssueTypeModel>)
+            issueTypes.addAll((ArrayList<IssueType>)
                     getArguments().getSerializable("issue_type_list"));
         }
 
         // Log each issue type name for debugging
         for (int i = 0; i < issueTypes.size(); i++) {
             // Log message for each issue type
-            IssueTypeModel item = issueTypes.get(i);
+            IssueType item = issueTypes.get(i);
             Log.e(TAG, "issueTypeList : " + i + " : " + item.name);
         }
 

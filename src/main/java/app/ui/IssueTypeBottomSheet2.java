@@ -13,10 +13,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.textview.MaterialTextView;
 
 import app.adapter.IssueTypeAdapter;
-import app.model.IssueType;
+import app.main.core.model.IssueType;
 import app.util.ItemClickSupport;
 import common.util.AppUtils;
-import compat.sheet.BottomSheetFragment;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import in.lorvitor.app.R;
 
@@ -26,7 +26,7 @@ import java.util.ArrayList;
  * Bottom sheet listing the issue types passed in its arguments. When the list is empty it shows a
  * message instead.
  */
-public class IssueTypeBottomSheet2 extends BottomSheetFragment {
+public class IssueTypeBottomSheet2 extends BottomSheetDialogFragment {
     public static final String TAG = IssueTypeBottomSheet2.class.getSimpleName();
     public ArrayList<IssueType> issueTypes = new ArrayList<>();
     public Boolean isHelpCenter;

@@ -737,11 +737,11 @@ public class ResponseParser {
     }
 
     public static <T> ArrayList<T> parseComplaintData(String body) {
-        return items(body, "app.model.ComplaintItem");
+        return (ArrayList<T>) list(body, app.main.core.model.ComplaintType2.class);
     }
 
     public static <T> ArrayList<T> parseComplaintList(String body) {
-        return items(body, "app.model.Complaint");
+        return (ArrayList<T>) list(body, app.main.core.model.IssueType.class);
     }
 
     public static <T> ArrayList<T> parseComplaintReports(String body) {
@@ -749,7 +749,7 @@ public class ResponseParser {
     }
 
     public static <T> ArrayList<T> parseComplaintTypes(String body) {
-        return items(body, "app.main.core.model.IssueType");
+        return (ArrayList<T>) list(body, app.main.core.model.IssueType.class);
     }
 
     public static <T> ArrayList<T> parseComplaints(String body) {

@@ -16,18 +16,18 @@ public final class AddComplaintFocusListener implements View.OnFocusChangeListen
         if (!hasFocus) {
             // Non-blank text clears the error. Blank or whitespace-only text sets one whose
             // wording depends on isService.
-            if (!AddComplaintActivity.complaintText.getText().toString().trim().isEmpty()) {
-                Log.e(AddComplaintActivity.tag, "Comments are necessary.");
-                activity.commentLayout.setError(null);
+            if (!AddComplaintActivity.complaintTypeInput.getText().toString().trim().isEmpty()) {
+                Log.e(AddComplaintActivity.TAG, "Comments are necessary.");
+                activity.complaintTypeLayout.setError(null);
             } else {
                 // isService is a static flag on AddComplaintActivity, read at the moment focus is
                 // lost.
                 if (AddComplaintActivity.isService) {
-                    activity.commentLayout.setError(
+                    activity.complaintTypeLayout.setError(
                             activity.context.getResources().getString(R.string.Please_enter_service)
                     );
                 } else {
-                    activity.commentLayout.setError(
+                    activity.complaintTypeLayout.setError(
                             activity.context.getResources().getString(R.string.Please_enter_complaint_Type)
                     );
                 }

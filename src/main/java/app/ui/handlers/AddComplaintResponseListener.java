@@ -34,19 +34,19 @@ public class AddComplaintResponseListener implements ResponseCallback {
                     // A previous choice is restored only when both id and type match; a match on
                     // id alone is ignored. The loop does not stop at a match, so with duplicate
                     // matches the last name wins.
-                    if (!TextUtils.isEmpty(AddComplaintActivity.selectedId)) {
+                    if (!TextUtils.isEmpty(AddComplaintActivity.selectedIssueName)) {
                         for (int i = 0; i < activity.complaintTypes.size(); i++) {
-                            if (activity.complaintTypes.get(i).id.equals(AddComplaintActivity.selectedId)) {
-                                if (activity.complaintTypes.get(i).type.equals(AddComplaintActivity.selectedType)) {
-                                    AddComplaintActivity.complaintTypeView.setText(activity.complaintTypes.get(i).name);
-                                    AddComplaintActivity.selectedType = activity.complaintTypes.get(i).type;
+                            if (activity.complaintTypes.get(i).id.equals(AddComplaintActivity.selectedIssueName)) {
+                                if (activity.complaintTypes.get(i).type.equals(AddComplaintActivity.complaintType)) {
+                                    AddComplaintActivity.issueTypeInput.setText(activity.complaintTypes.get(i).name);
+                                    AddComplaintActivity.complaintType = activity.complaintTypes.get(i).type;
                                 }
                             }
                         }
                     }
 
-                    if (!TextUtils.isEmpty(activity.E)) {
-                        activity.p.setText(activity.E);
+                    if (!TextUtils.isEmpty(activity.transactionId)) {
+                        activity.transactionIdInput.setText(activity.transactionId);
                     }
 
                 } else {
@@ -54,18 +54,18 @@ public class AddComplaintResponseListener implements ResponseCallback {
                     // A failure reply without an error message shows nothing to the user.
                     if (error != null) {
                         Log.e(AddComplaintActivity.TAG, "onSuccess: " + error);
-                        AppUtils.showTransactionStatusDialog(activity.adapter, activity.adapter.getResources().getString(R.string.Error),
-                                activity.adapter.getResources().getString(R.string.Error_Occurred),0);
+                        AppUtils.showTransactionStatusDialog(activity.context, activity.context.getResources().getString(R.string.Error),
+                                activity.context.getResources().getString(R.string.Error_Occurred),0);
                     }
                 }
             } else {
                 Log.e(AddComplaintActivity.TAG, "onSuccess: null response");
-                AppUtils.showTransactionStatusDialog(activity.adapter, activity.adapter.getResources().getString(R.string.Error),
-                        activity.adapter.getResources().getString(R.string.No_Data_Found),0);
+                AppUtils.showTransactionStatusDialog(activity.context, activity.context.getResources().getString(R.string.Error),
+                        activity.context.getResources().getString(R.string.No_Data_Found),0);
             }
         } catch (Exception e) {
             e.printStackTrace();
-            AppUtils.showTransactionStatusDialog(activity.adapter, activity.adapter.getResources().getString(R.string.Error),
+            AppUtils.showTransactionStatusDialog(activity.context, activity.context.getResources().getString(R.string.Error),
                     activity.getResources().getString(R.string.something_wrong),0);
         }
     }
@@ -75,7 +75,7 @@ public class AddComplaintResponseListener implements ResponseCallback {
         Log.e(AddComplaintActivity.TAG, "onErrorResponse: " + error);
         // A null error is only logged.
         if (error != null) {
-            c.b.a.a.a_2.k(activity.adapter, R.string.Error, activity.adapter, error, 0);
+            c.b.a.a.a_2.k(activity.context, R.string.Error, activity.context, error, 0);
         }
     }
 }

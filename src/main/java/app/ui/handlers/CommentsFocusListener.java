@@ -24,11 +24,11 @@ public final class CommentsFocusListener implements View.OnFocusChangeListener {
             AddComplaintActivity screen = activity;
             // Non-empty comments clear the error. Empty comments show Please_enter_comment on
             // commentsLayout.
-            if (!app.common.CommonUtils.isEmptyString(screen.commentsField)) {
-                Log.e(AddComplaintActivity.logTag, "Comments are necessary.");
-                screen.commentsLayout.setError((CharSequence) null);
+            if (!app.common.CommonUtils.isEmptyString(screen.commentInput)) {
+                Log.e(AddComplaintActivity.TAG, "Comments are necessary.");
+                screen.commentLayout.setError((CharSequence) null);
             } else {
-                app.common.CommonUtils.showInputError(screen.appContext, R.string.Please_enter_comment, screen.commentsLayout);
+                app.common.CommonUtils.showInputError(screen.context, R.string.Please_enter_comment, screen.commentLayout);
             }
         }
 

@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 
 import app.util.ApiClient;
 import app.util.SessionManager;
-import app.util.ViewUtils;
 import common.util.AppUtils;
 import app.api.ApiUrls;
 
@@ -130,7 +129,7 @@ public final class ComplaintSubmitListener implements View.OnClickListener {
             // The inputs are cleared right after the request is issued, before any response
             // arrives and whatever its result.
             ViewGroup rootView = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
-            ViewUtils.clearInputs(rootView);
+            AppUtils.clearInputs(rootView);
         }
     }
 

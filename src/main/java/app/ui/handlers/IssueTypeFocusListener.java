@@ -26,13 +26,13 @@ public final class IssueTypeFocusListener implements android.view.View.OnFocusCh
         if (z) {
             return;
         }
-        // One branch clears the error on errorImage; the other sets the "please enter issue type"
+        // One branch clears the error on issueTypeLayout; the other sets the "please enter issue type"
         // message on it.
-        if (!c.b.a.a.a_2.N0(AddComplaintActivity.etIssueType)) {
+        if (!c.b.a.a.a_2.N0(AddComplaintActivity.issueTypeInput)) {
             Log.e(AddComplaintActivity.TAG, "Comments are necessary.");
-            addComplaintActivity.errorImage.setError(null);
+            addComplaintActivity.issueTypeLayout.setError(null);
         } else {
-            c.b.a.a.a_2.A(addComplaintActivity.adapter, R.string.Please_enter_issue_type, addComplaintActivity.errorImage);
+            c.b.a.a.a_2.A(addComplaintActivity.context, R.string.Please_enter_issue_type, addComplaintActivity.issueTypeLayout);
         }
     }
 }

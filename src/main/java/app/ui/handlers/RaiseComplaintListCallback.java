@@ -40,7 +40,7 @@ public class RaiseComplaintListCallback implements ResponseCallback {
                             if (screen.complaints.get(i).id.equals(RaiseComplaintScreen.selectedId) &&
                                     screen.complaints.get(i).type.equals(RaiseComplaintScreen.selectedType)) {
 
-                                RaiseComplaintScreen.complaintTypeView.setText(screen.complaints.get(i).name);
+                                RaiseComplaintScreen.issueTypeSpinner.setText(screen.complaints.get(i).name);
                                 RaiseComplaintScreen.selectedType = screen.complaints.get(i).type;
                             }
                         }

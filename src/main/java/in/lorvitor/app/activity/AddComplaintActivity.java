@@ -38,7 +38,7 @@ import in.lorvitor.app.R;
 
 import app.ui.ComplaintTypeBottomSheet;
 import app.ui.IssueTypeBottomSheet2;
-import app.main.core.config.ApiUrls;
+import app.config.ApiUrls;
 import app.ui.handlers.AddComplaintFocusListener;
 import app.ui.handlers.AddComplaintResponseListener;
 import app.ui.handlers.AddComplaintSubmitListener;
@@ -66,7 +66,7 @@ import app.util.SessionManager;
 import app.main.core.util.UiUtils;
 
 import support.helper.common.util.AppUtils;
-import support.network.core.status.util.NetworkUtils;
+import app.network.NetworkUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -272,14 +272,14 @@ public class AddComplaintActivity extends j_2 {
                 public void onSuccess(String response) {
                     // The list is cleared before parsing, so an error or empty response leaves it
                     // empty rather than keeping earlier entries.
-                    complaintTypes.clear();
+                    issueTypes.clear();
                     try {
 
                         if (response != null && !response.isEmpty()) {
                             //Success Response
                             Log.e(AddComplaintActivity.TAG + "onSuccessResponse: ", response);
                             if (ResponseParser.isSuccessResponse(response)) {
-                                complaintTypes.addAll(ResponseParser.parseComplaintTypes(response));
+                                issueTypes.addAll(ResponseParser.list(response, ComplaintType2.class));
 
                             } else {
                                 //Error
@@ -525,7 +525,7 @@ public class AddComplaintActivity extends j_2 {
                             if (photoFile != null) {
                                 // The authority string must match a provider declared in the
                                 // manifest.
-                                Uri photoURI = FileProvider.getUriForFile(context, "in.litepe.login.provider", photoFile);
+                                Uri photoURI = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", photoFile);
                                 // Kept in the field because the camera result does not return the
                                 // file path.
                                 AddComplaintActivity.this.photoFile = photoFile;

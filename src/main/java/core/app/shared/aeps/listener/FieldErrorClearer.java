@@ -10,7 +10,7 @@ import com.google.android.material.textfield.TextInputLayout;
 public class FieldErrorClearer implements TextWatcher, View.OnFocusChangeListener {
     final TextInputLayout layout;
 
-    FieldErrorClearer(TextInputLayout layout) {
+    public FieldErrorClearer(TextInputLayout layout) {
         this.layout = layout;
     }
 

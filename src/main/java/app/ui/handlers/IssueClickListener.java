@@ -1,0 +1,27 @@
+package app.ui.handlers;
+
+import android.os.Bundle;
+import android.view.View;
+
+import app.ui.IssueTypeBottomSheet2;
+
+import in.lorvitor.app.activity.AddComplaintActivity;
+
+/** The issue field: opens the sheet of the issues of the chosen complaint type. */
+public class IssueClickListener implements View.OnClickListener {
+    public final AddComplaintActivity activity;
+
+    public IssueClickListener(AddComplaintActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Bundle args = new Bundle();
+        args.putSerializable("issue_type_list", activity.filterComplaintTypes());
+        args.putBoolean("isHelpCenter", AddComplaintActivity.isHelpCenter);
+        activity.complaintTypeAdapter = new IssueTypeBottomSheet2();
+        activity.complaintTypeAdapter.setArguments(args);
+        activity.complaintTypeAdapter.show(activity.getSupportFragmentManager(), IssueTypeBottomSheet2.TAG);
+    }
+}
