@@ -18,7 +18,9 @@ public final class Accounts {
     public static final String PIN = "123456";
 
     public final String name = "Asha Verma";
-    public final String email = "asha.verma@shop.example";
+    /** The agent's mobile number: its user id at sign-in (USER_ID until the agent changes it) and where its OTPs go. */
+    public String mobile = USER_ID;
+    public String email = "asha.verma@shop.example";
     public final String businessName = "Asha Mobile Centre";
     public final String businessAddress = "12 Market Road, Pune";
     /** The wallet balance in rupees. */
@@ -74,7 +76,7 @@ public final class Accounts {
 
     /** The password, or the last one-time password sent, of the seeded agent. */
     public boolean checkPassword(String userId, String password) {
-        return USER_ID.equals(userId) && (PASSWORD.equals(password) || password.equals(loginOtp));
+        return mobile.equals(userId) && (PASSWORD.equals(password) || password.equals(loginOtp));
     }
 
     /** A new access token for the agent. */

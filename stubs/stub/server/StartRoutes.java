@@ -62,20 +62,20 @@ final class StartRoutes {
     }
 
     private Reply loginOtp(Call call) throws Exception {
-        if (!Accounts.USER_ID.equals(call.param("userName"))) return Reply.error(400, "User not registered");
+        if (!accounts.mobile.equals(call.param("userName"))) return Reply.error(400, "User not registered");
         accounts.loginOtp = otp();
         return ok("OTP sent to your registered mobile number", new JSONObject());
     }
 
     private Reply deviceOtp(Call call) throws Exception {
-        if (!Accounts.USER_ID.equals(call.param("userName"))) return Reply.error(400, "User not registered");
+        if (!accounts.mobile.equals(call.param("userName"))) return Reply.error(400, "User not registered");
         accounts.deviceOtp = otp();
         return ok("OTP sent to your registered mobile number", new JSONObject());
     }
 
     private Reply verifyPin(Call call) throws Exception {
         if (!accounts.authorized(call)) return Reply.error(401, "Session expired, please log in again");
-        if (!Accounts.USER_ID.equals(call.param("userName")) || !Accounts.PIN.equals(call.param("pin"))) {
+        if (!accounts.mobile.equals(call.param("userName")) || !Accounts.PIN.equals(call.param("pin"))) {
             return Reply.error(400, "Wrong PIN");
         }
         return ok("PIN verified", new JSONObject().put("credentials",
@@ -85,15 +85,15 @@ final class StartRoutes {
     /** The agent by user id ("null": the caller's own profile), with its channel users. */
     private Reply profile(Call call) throws Exception {
         String who = call.lastSegment();
-        if (!who.equals("null") && !who.equals(Accounts.USER_ID)) return Reply.error(404, "No such user");
+        if (!who.equals("null") && !who.equals(accounts.mobile)) return Reply.error(404, "No such user");
         JSONArray channelUsers = new JSONArray();
         for (Map.Entry<String, String> e : accounts.channelKyc.entrySet()) {
             channelUsers.put(new JSONObject().put("channelId", e.getKey()).put("status", e.getValue())
                     .put("statusText", e.getValue()).put("active", "1"));
         }
-        return ok("Profile", new JSONObject().put("id", 1).put("userId", Accounts.USER_ID)
-                .put("userName", Accounts.USER_ID).put("name", accounts.name).put("mobile", Accounts.USER_ID)
-                .put("mobileNumber", Accounts.USER_ID).put("email", accounts.email)
+        return ok("Profile", new JSONObject().put("id", 1).put("userId", accounts.mobile)
+                .put("userName", accounts.mobile).put("name", accounts.name).put("mobile", accounts.mobile)
+                .put("mobileNumber", accounts.mobile).put("email", accounts.email)
                 .put("businessName", accounts.businessName).put("businessAddress", accounts.businessAddress)
                 .put("stateId", "21").put("latitude", "18.52").put("longitude", "73.85")
                 .put("balance", accounts.balance).put("kycComplete", true).put("isCompleted", true)

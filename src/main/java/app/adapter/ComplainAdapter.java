@@ -14,7 +14,7 @@ import in.lorvitor.app.R;
 
 import java.util.ArrayList;
 
-import app.model.Complaint;
+import app.entity.Complaint;
 
 /**
  * Binds each Complaint to a row. Every text field shows "-" when it is empty or holds the literal

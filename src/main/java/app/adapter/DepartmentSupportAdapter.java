@@ -12,7 +12,7 @@ import com.google.android.material.textview.MaterialTextView;
 
 import common.base.app.support.AppUtils;
 
-import app.data.Department;
+import app.model.Department;
 import app.util.DialogUtils;
 
 import in.lorvitor.app.R;

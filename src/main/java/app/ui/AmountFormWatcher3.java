@@ -36,7 +36,7 @@ public class AmountFormWatcher3 implements TextWatcher {
             int checkedChipId = fragment.chipGroup.getCheckedChipId();
             // getCheckedChipId returns View.NO_ID (-1) when no chip is checked, so chipIdToStatus
             // must accept that id.
-            String type = fragment.chipIdToStatus(checkedChipId);
+            int type = fragment.chipIdToStatus(checkedChipId);
             fragment.searchReports(searchType, query, startDate, endDate, type);
         } else {
             Context appContext = TransferFormFragment.appContext;

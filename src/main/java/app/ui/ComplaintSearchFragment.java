@@ -11,6 +11,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
@@ -21,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import common.util.AppUtils;
-import image.ImageLoader;
+import app.image.ImageLoader;
 import network.NetworkUtils;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
@@ -29,7 +30,7 @@ import com.google.android.material.chip.ChipGroup;
 import com.google.android.material.textview.MaterialTextView;
 
 import app.config.ApiUrls;
-import app.model.Complaint;
+import app.entity.Complaint;
 
 import app.adapter.ComplaintSearchAdapter;
 import app.util.ApiClient;
@@ -49,7 +50,7 @@ import java.util.Locale;
  * Search screen for complaints filtered by complaint id, a from/to date range and a status chip;
  * every reload reads the inputs into the string fields and then builds the request URL from them.
  */
-public class ComplaintSearchFragment extends BaseFragment implements ChipGroup.OnCheckedChangeListener {
+public class ComplaintSearchFragment extends BaseFragment implements ChipGroup.OnCheckedChangeListener, ScreenHost {
     public static final String TAG = ComplaintSearchFragment.class.getSimpleName();
     public ArrayList<Complaint> items;
     public ArrayList<Complaint> filteredItems;
@@ -281,6 +282,13 @@ public class ComplaintSearchFragment extends BaseFragment implements ChipGroup.O
                 break;
         }
         status = String.valueOf(statusId);
+    }
+
+    /** A picked day goes into its field (and calendar) as this screen shows dates, "yyyy-MM-dd". */
+    @Override
+    public void onDatePicked(EditText field, Calendar day) {
+        (field == fromDateInput ? fromCalendar : toCalendar).setTime(day.getTime());
+        field.setText(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(day.getTime()));
     }
 
     public final void showError(Drawable image, String errorTitle, String errorSubTitle) {

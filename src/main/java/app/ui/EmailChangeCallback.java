@@ -36,30 +36,30 @@ public class EmailChangeCallback  implements ResponseCallback {
 
                 if (isEmailRegistered == false) {
                     // Email is not registered, proceed
-                    PersonalDetailsFragment2.sendEmailChangeOtp(owner, owner.email);
+                    PersonalDetailsFragment2.sendEmailChangeOtp(owner, owner.mEmail);
 
                     // Get new email from the EditText field
-                    String newEmail = PersonalDetailsFragment2.emailField.getText().toString();
+                    String newEmail = PersonalDetailsFragment2.mEtEmail.getText().toString();
 
                     // Prepare bundle with current and new email
                     Bundle bundle = new Bundle();
-                    bundle.putString("EmailId", owner.email);
+                    bundle.putString("EmailId", owner.mEmail);
                     bundle.putString("NewEmailId", newEmail);
 
                     // Pass data to the dialog
-                    owner.photoHelper.setArguments(bundle);
-                    owner.photoHelper.r0(false);
+                    owner.emailOtpSheet.setArguments(bundle);
+                    owner.emailOtpSheet.r0(false);
 
                     // Show the dialog
-                    owner.photoHelper.B0(
+                    owner.emailOtpSheet.B0(
                             owner.getFragmentManager(),
                             PersonalDetailsFragment2.TAG  // Use fragment tag for reference
                     );
 
                 } else {
                     // Email is already registered, show toast message
-                    Toast.makeText(owner.context,
-                                    owner.context.getResources()
+                    Toast.makeText(owner.mContext,
+                                    owner.mContext.getResources()
                                             .getString(R.string.This_Email_Id_is_already_registered),
                                     Toast.LENGTH_SHORT)
                             .show();
@@ -71,8 +71,8 @@ public class EmailChangeCallback  implements ResponseCallback {
 
                 if (errorMessage != null) {
                     // Show API error message to user
-                    Toast.makeText(owner.context,
-                                    owner.context.getResources()
+                    Toast.makeText(owner.mContext,
+                                    owner.mContext.getResources()
                                             .getString(R.string.Error_colon_space) + errorMessage,
                                     Toast.LENGTH_SHORT)
                             .show();
@@ -84,8 +84,8 @@ public class EmailChangeCallback  implements ResponseCallback {
             e.printStackTrace();
 
             // Show exception message to user
-            Toast.makeText(owner.context,
-                            owner.context.getResources()
+            Toast.makeText(owner.mContext,
+                            owner.mContext.getResources()
                                     .getString(R.string.Error_colon_space) + e.getMessage(),
                             Toast.LENGTH_SHORT)
                     .show();
@@ -99,8 +99,8 @@ public class EmailChangeCallback  implements ResponseCallback {
 
         // Show error message to user
         if (msg != null) {
-            Toast.makeText(owner.context,
-                            a_2.r1(owner.context,
+            Toast.makeText(owner.mContext,
+                            a_2.r1(owner.mContext,
                                     R.string.Error_colon_space,
                                     new StringBuilder(), msg),
                             Toast.LENGTH_SHORT)

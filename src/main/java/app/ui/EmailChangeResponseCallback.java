@@ -52,9 +52,9 @@ public class EmailChangeResponseCallback implements ResponseCallback {
                     // These static views of PersonalDetailsFragment2 must already be set. A null
                     // one throws into the catch, which shows the generic error after the sheet is
                     // dismissed.
-                    PersonalDetailsFragment2.emailField.setEnabled(false);
-                    PersonalDetailsFragment2.emailEditButton.setVisibility(View.VISIBLE);
-                    PersonalDetailsFragment2.emailSaveButton.setVisibility(View.GONE);
+                    PersonalDetailsFragment2.mEtEmail.setEnabled(false);
+                    PersonalDetailsFragment2.mBtEmailEdit.setVisibility(View.VISIBLE);
+                    PersonalDetailsFragment2.mBtEmailSave.setVisibility(View.GONE);
 
                     Toast.makeText(host.context, host.context.getResources().getString(R.string.Email_Changed_Successfully), Toast.LENGTH_LONG).show();
 

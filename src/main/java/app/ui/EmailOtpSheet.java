@@ -18,7 +18,8 @@ import androidx.core.widget.NestedScrollView;
 import com.google.android.material.button.MaterialButton;
 
 import in.lorvitor.app.R;
-import in.lorvitor.app.config.ApiUrls;
+import app.config.ApiUrls;
+import in.lorvitor.app.ui.PinView;
 import app.util.ApiClient;
 import in.lorvitor.app.util.AppUtils;
 import app.util.SessionManager;
@@ -33,7 +34,7 @@ import java.util.concurrent.Executor;
  * Bottom sheet for verifying an email change by OTP. It reads "EmailId" and "NewEmailId" from the
  * arguments. Either field stays "" when its key is absent.
  */
-public class EmailOtpSheet extends c.h.a.d.g.e_2 {
+public class EmailOtpSheet extends c.h.a.d.g.e_2 implements ResendOtpClickListener.Host, PinView.Holder {
     public Context context;
     public PinView pinView;
     public TextView timerText, resendText, cancelText, emailText;
@@ -107,8 +108,8 @@ public class EmailOtpSheet extends c.h.a.d.g.e_2 {
 
         Executor executor = c.h.a.c.o.n.a;
         c.h.a.c.o.l_2<Void> task = new c.h.a.c.h.b.a_2(context).d();
-        task.g(executor, new EmailUpdateSuccessListener(this));
-        task.e(executor, new EmailUpdateFailureListener(this));
+        task.g(executor, new SmsRetrieverSuccessListener(this));
+        task.e(executor, new SmsRetrieverFailureListener(this));
         return view;
     }
 
@@ -164,6 +165,17 @@ public class EmailOtpSheet extends c.h.a.d.g.e_2 {
             otpSheet.verifyButton.setText(otpSheet.context.getResources().getString(R.string.verify));
             AppUtils.showTransactionStatusDialog(otpSheet.getActivity(), otpSheet.context.getResources().getString(R.string.Error), otpSheet.context.getResources().getString(R.string.something_wrong), 0);
         }
+    }
+
+    /** Resend OTP: the OTP goes again to the agent's current e-mail address. */
+    @Override
+    public void resendOtp() {
+        MobileOtpSheet.sendOtp(context, app.network.NetworkUtils.emailOtpRequestBody(emailId, "EmailChangeOTP"), new EmailVerifyResponseHandler(this));
+    }
+
+    @Override
+    public PinView getPinView() {
+        return pinView;
     }
 
     @Override

@@ -27,38 +27,38 @@ public class EmailUpdateClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         boolean emailIsValid = false;
-        if (a_2.K0(PersonalDetailsFragment2.emailField)) {
-            a_2.z(fragment.context, R.string.Please_enter_email_id, PersonalDetailsFragment2.emailField);
-            PersonalDetailsFragment2.emailField.requestFocus();
+        if (a_2.K0(PersonalDetailsFragment2.mEtEmail)) {
+            a_2.z(fragment.mContext, R.string.Please_enter_email_id, PersonalDetailsFragment2.mEtEmail);
+            PersonalDetailsFragment2.mEtEmail.requestFocus();
         } else {
             // The stored email is shortened by fragment.truncate to 20 characters, and "..." is
             // appended only when it is longer than 20. The input is compared against this form.
-            String mEmail = fragment.email.length() > 20 ? a_2.Q1(fragment.truncate(fragment.email, 20), "...") : fragment.truncate(fragment.email, 20);
+            String mEmail = fragment.mEmail.length() > 20 ? a_2.Q1(fragment.truncate(fragment.mEmail, 20), "...") : fragment.truncate(fragment.mEmail, 20);
 
             // The comparison ignores case, so a new address that differs only in letter case is
             // rejected as unchanged.
-            if (!PersonalDetailsFragment2.emailField.getText().toString().equalsIgnoreCase(mEmail)) {
+            if (!PersonalDetailsFragment2.mEtEmail.getText().toString().equalsIgnoreCase(mEmail)) {
                 emailIsValid = true;
             } else {
-                a_2.z(fragment.context, R.string.new_email_id_different_with_current, PersonalDetailsFragment2.emailField);
-                PersonalDetailsFragment2.emailField.requestFocus();
+                a_2.z(fragment.mContext, R.string.new_email_id_different_with_current, PersonalDetailsFragment2.mEtEmail);
+                PersonalDetailsFragment2.mEtEmail.requestFocus();
             }
         }
 
         //sending update request if input is valid
         if (emailIsValid) {
-            final String email = PersonalDetailsFragment2.emailField.getText().toString();
+            final String email = PersonalDetailsFragment2.mEtEmail.getText().toString();
             try {
                 HashMap params = new HashMap<>();
                 HashMap<String, String> headers = new HashMap<>();
                 // The address is appended to the URL exactly as typed.
                 String url = ApiUrls.UPDATE_EMAIL_URL + email;
-                Log.e(PersonalDetailsFragment2.tag, "mURL: " + url);
+                Log.e(PersonalDetailsFragment2.TAG, "mURL: " + url);
                 // Without a connection, only a toast appears and no request is sent.
-                if (h_2.b1(fragment.context)) {
-                    ApiClient.sendRequest(fragment.context, url, 0, "", headers, params, new EmailUpdateCallback(fragment));
+                if (h_2.b1(fragment.mContext)) {
+                    ApiClient.sendRequest(fragment.mContext, url, 0, "", headers, params, new EmailChangeCallback(fragment));
                 } else {
-                    Context context = fragment.context;
+                    Context context = fragment.mContext;
                     Toast.makeText(context, context.getResources().getString(R.string.Please_check_your_internet_settings), Toast.LENGTH_SHORT)
                             .show();
                 }

@@ -44,7 +44,7 @@ public class EmailVerifyCallback implements ResponseCallback {
                     emailVerifyFragment.pinView.setLineColor(Color.RED);
                     final Handler handler = new Handler();
                     // RetryRunnable runs 400 ms later, after the shake has started.
-                    handler.postDelayed(new RetryRunnable(this), 400);
+                    handler.postDelayed(new PinErrorResetRunnable(emailVerifyFragment), 400);
                     emailVerifyFragment.progressBar.setVisibility(View.GONE);
                     emailVerifyFragment.verifyButton.setText(emailVerifyFragment.context.getResources().getString(R.string.verify));
                 }
@@ -70,6 +70,6 @@ public class EmailVerifyCallback implements ResponseCallback {
         Animation animationShake = AnimationUtils.loadAnimation(emailVerifyFragment.getContext(), R.anim.shake);
         emailVerifyFragment.pinView.startAnimation(animationShake);
         // ErrorRetryRunnable is posted on the PIN view 400 ms later.
-        AppUtils.applyLineColor(emailVerifyFragment.pinView, Color.RED).postDelayed(new ErrorRetryRunnable(this), 400);
+        AppUtils.applyLineColor(emailVerifyFragment.pinView, Color.RED).postDelayed(new PinErrorResetRunnable(emailVerifyFragment), 400);
     }
 }

@@ -14,9 +14,9 @@ import common.util.AppUtils;
  */
 public class FormFieldWatcher implements TextWatcher {
 
-    public final FormScreen owner;
+    public final AepsReportFragment6 owner;
 
-    public FormFieldWatcher(FormScreen owner) {
+    public FormFieldWatcher(AepsReportFragment6 owner) {
         this.owner = owner;
     }
 

@@ -14,10 +14,10 @@ import in.lorvitor.app.R;
  * checked so the next step can use them.
  */
 public class GstCheckCallback implements ResponseCallback {
-    public final BusinessDetailFragment fragment;
+    public final PanRegisterFragment fragment;
     public final String gstNumber;
 
-    public GstCheckCallback(BusinessDetailFragment fragment, String gstNumber) {
+    public GstCheckCallback(PanRegisterFragment fragment, String gstNumber) {
         this.fragment = fragment;
         this.gstNumber = gstNumber;
     }
@@ -32,7 +32,7 @@ public class GstCheckCallback implements ResponseCallback {
                 // Only an explicit false goes on to fetch business info; true marks the GST field
                 // with the already-registered message.
                 if (gst_available == false) {
-                    BusinessDetailFragment.fetchBusinessInfo(fragment, gstNumber);
+                    PanRegisterFragment.fetchBusinessInfo(fragment, gstNumber);
                 } else {
                     fragment.gstNoField.setError(fragment.context.getResources().getString(R.string.gst_already_registered_msg));
                 }
@@ -53,7 +53,7 @@ public class GstCheckCallback implements ResponseCallback {
 
     @Override
     public void onError(String error) {
-        AppUtils.logWithPrefix("onErrorResponse: ", error, BusinessDetailFragment.TAG);
+        AppUtils.logWithPrefix("onErrorResponse: ", error, PanRegisterFragment.TAG);
         if (error != null) {
             Toast.makeText(fragment.context, AppUtils.buildResourceMessage(fragment.context, R.string.Error_colon_space, new StringBuilder(), error), Toast.LENGTH_SHORT).show();
 

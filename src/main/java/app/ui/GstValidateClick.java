@@ -9,7 +9,7 @@ import c.i.e.x0.d.h_2;
 import app.api.ApiUrls;
 import app.common.AppUtils;
 import app.util.ApiClient;
-import app.util.PatternValidator;
+import app.util.EmailValidator;
 
 import in.lorvitor.app.R;
 
@@ -20,9 +20,9 @@ import java.util.regex.Pattern;
  * Validates the GST number locally, then fetches its details from the server.
  */
 public class GstValidateClick implements View.OnClickListener {
-    public final BusinessDetailFragment host;
+    public final PanRegisterFragment host;
 
-    public GstValidateClick(BusinessDetailFragment host) {
+    public GstValidateClick(PanRegisterFragment host) {
         this.host = host;
     }
 
@@ -38,9 +38,9 @@ public class GstValidateClick implements View.OnClickListener {
         } else {
             String gstNo = AppUtils.getInputText(host.gstNoField);
             // Every click overwrites the shared static pattern and matcher.
-            PatternValidator.pattern = Pattern.compile("^[0-9]{2}[A-Z]{5}[0-9]{4}[A-Z]{1}[1-9A-Z]{1}Z[0-9A-Z]{1}$");
-            PatternValidator.matcher = PatternValidator.pattern.matcher(gstNo);
-            if (PatternValidator.matcher.matches()) {
+            EmailValidator.pattern = Pattern.compile("^[0-9]{2}[A-Z]{5}[0-9]{4}[A-Z]{1}[1-9A-Z]{1}Z[0-9A-Z]{1}$");
+            EmailValidator.matcher = EmailValidator.pattern.matcher(gstNo);
+            if (EmailValidator.matcher.matches()) {
                 isValid = true;
             } else {
                 AppUtils.setInputError(host.context, R.string.valid_gst_number_msg, host.gstNoField);
@@ -56,11 +56,11 @@ public class GstValidateClick implements View.OnClickListener {
                 // The number is appended directly to the URL path, so it must already match the
                 // pattern.
                 String mURL = ApiUrls.GST_DETAIL_URL + gstNo;
-                Log.e(BusinessDetailFragment.TAG, "mURL: " + mURL);
+                Log.e(PanRegisterFragment.TAG, "mURL: " + mURL);
                 // The request goes out only when h_2.b1 returns true for the context; otherwise a
                 // toast asks the user to check internet settings.
                 if (h_2.b1(host.context)) {
-                    ApiClient.request(host.context, mURL, 0, "", mParams, headers, new GstDetailCallback(host, gstNo));
+                    ApiClient.request(host.context, mURL, 0, "", mParams, headers, new GstCheckCallback(host, gstNo));
                 } else {
                     Toast.makeText(host.context, host.context.getResources().getString(R.string.Please_check_your_internet_settings), Toast.LENGTH_SHORT).show();
                 }

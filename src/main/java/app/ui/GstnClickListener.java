@@ -9,9 +9,9 @@ import in.lorvitor.app.R;
 import java.io.PrintStream;
 
 public class GstnClickListener implements View.OnClickListener {
-    public final BusinessDetailFragment fragment;
+    public final PanRegisterFragment fragment;
 
-    public GstnClickListener(BusinessDetailFragment fragment) {
+    public GstnClickListener(PanRegisterFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -22,7 +22,7 @@ public class GstnClickListener implements View.OnClickListener {
         if (fragment.gstnPath.equalsIgnoreCase("")) {
             Helpers.showToast(fragment.context, R.string.select_business_gstn_msg, fragment.context, 0);
         } else {
-            BusinessDetailFragment.uploadDocumentFile(fragment,fragment.gstnPath, 2);
+            PanRegisterFragment.uploadDocumentFile(fragment,fragment.gstnPath, 2);
         }
     }
 }

@@ -5,6 +5,7 @@ import android.view.View;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import app.entity.Complaint;
 import app.util.ResponseCallback;
 import app.util.ResponseParser;
 import c.b.a.a.a_2;
@@ -33,7 +34,7 @@ public class ListResponseHandler2 implements ResponseCallback {
                 if(ResponseParser.isSuccess(response)){
                     // filteredItems is replaced by the parsed list. items keeps its own list
                     // object and is refilled with addAll.
-                    host.filteredItems = ResponseParser.parseList(response);
+                    host.filteredItems = ResponseParser.list(response, Complaint.class);
                     if(host.filteredItems.size()>0){
                         host.items.addAll(host.filteredItems);
                         host.adapter.notifyDataSetChanged();

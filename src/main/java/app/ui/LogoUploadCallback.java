@@ -14,17 +14,17 @@ import c.b.a.a.a_2;
 import in.lorvitor.app.R;
 
 /**
- * Handles the upload response for a BusinessDetailFragment image. On success it copies imageData
+ * Handles the upload response for a PanRegisterFragment image. On success it copies imageData
  * into the local UserMaster column picked by imageType.
  */
 public class LogoUploadCallback implements ResponseCallback {
 
-    public final BusinessDetailFragment owner;
+    public final PanRegisterFragment owner;
     public final ProgressDialog progressDialog;
     public final String imageType;
     public final String imageData;
 
-    public LogoUploadCallback(BusinessDetailFragment fragment, ProgressDialog progressDialog, String imageType, String imageData) {
+    public LogoUploadCallback(PanRegisterFragment fragment, ProgressDialog progressDialog, String imageType, String imageData) {
         owner = fragment;
         this.progressDialog = progressDialog;
         this.imageType = imageType;
@@ -42,7 +42,7 @@ public class LogoUploadCallback implements ResponseCallback {
                     String message = ResponseParser.getMessage(response);
                     // The success dialog appears before the local write. If the write then throws,
                     // the catch shows an error dialog as well.
-                    AppUtils.showDialog(owner.appContext, owner.appContext.getResources().getString(R.string.Success), message, 1);
+                    AppUtils.showDialog(owner.context, owner.context.getResources().getString(R.string.Success), message, 1);
 
                     // "1" writes Logo, "2" business_gstn_image and "3" business_pan_image. Any
                     // other type leaves the local table unchanged.
@@ -78,27 +78,27 @@ public class LogoUploadCallback implements ResponseCallback {
                 } else {
                     String message = ResponseParser.getErrorMessage(response);
                     if (message != null) {
-                        AppUtils.showDialog(owner.appContext, owner.appContext.getResources().getString(R.string.Error), message, 0);
+                        AppUtils.showDialog(owner.context, owner.context.getResources().getString(R.string.Error), message, 0);
                     }
                 }
             } else {
-                AppUtils.showDialog(owner.appContext, owner.appContext.getResources().getString(R.string.No_Data_Found),
+                AppUtils.showDialog(owner.context, owner.context.getResources().getString(R.string.No_Data_Found),
                         owner.getResources().getString(R.string.no_data), 0);
             }
         } catch (Exception e) {
             e.printStackTrace();
-            AppUtils.showDialog(owner.appContext, owner.appContext.getResources().getString(R.string.Error),
+            AppUtils.showDialog(owner.context, owner.context.getResources().getString(R.string.Error),
                     owner.getResources().getString(R.string.something_wrong), 0);
         }
     }
 
     @Override
     public void onError(String error) {
-        a_2.m0("onErrorResponse: ", error, BusinessDetailFragment.TAG);
+        a_2.m0("onErrorResponse: ", error, PanRegisterFragment.TAG);
         progressDialog.dismiss();
         // A null error only dismisses the dialog and shows nothing further.
         if (error != null) {
-            a_2.k(owner.appContext, R.string.Error, owner.appContext, error, 0);
+            a_2.k(owner.context, R.string.Error, owner.context, error, 0);
         }
     }
 }

@@ -16,9 +16,9 @@ import in.lorvitor.app.R;
  * the verification sheet. A registered number gets a toast.
  */
 public class MobileChangeResponseListener implements ResponseCallback {
-  public final PersonalDetailsFragment owner;
+  public final PersonalDetailsFragment2 owner;
 
-  public MobileChangeResponseListener(PersonalDetailsFragment owner) {
+  public MobileChangeResponseListener(PersonalDetailsFragment2 owner) {
     this.owner = owner;
   }
 
@@ -31,43 +31,43 @@ public class MobileChangeResponseListener implements ResponseCallback {
 
           if (!userFound) {
 
-              // The OTP goes to owner.mobileNumber, the current number. The bundle carries both
+              // The OTP goes to owner.mMobileNumber, the current number. The bundle carries both
               // that number and the one typed into mobileNoEdit.
-              PersonalDetailsFragment.sendMobileChangeOtp(owner, owner.mobileNumber);
+              PersonalDetailsFragment2.sendMobileChangeOtp(owner, owner.mMobileNumber);
 
-              String mobileNumberToChange = PersonalDetailsFragment.mobileNoEdit.getText().toString();
+              String mobileNumberToChange = PersonalDetailsFragment2.mEtMobileNo.getText().toString();
 
               Bundle bundle = new Bundle();
-              bundle.putString("MobNumber", owner.mobileNumber);
+              bundle.putString("MobNumber", owner.mMobileNumber);
               bundle.putString("MobNumberToChange", mobileNumberToChange);
 
-              owner.profileHelper.setArguments(bundle);
-              owner.profileHelper.r0(false);
-              owner.profileHelper.B0(owner.getFragmentManager(), PersonalDetailsFragment.TAG);
+              owner.mobileOtpSheet.setArguments(bundle);
+              owner.mobileOtpSheet.r0(false);
+              owner.mobileOtpSheet.B0(owner.getFragmentManager(), PersonalDetailsFragment2.TAG);
 
           } else {
-              Toast.makeText(owner.context, owner.context.getResources().getString(R.string.mobile_number_is_already_registered), Toast.LENGTH_SHORT).show();
+              Toast.makeText(owner.mContext, owner.mContext.getResources().getString(R.string.mobile_number_is_already_registered), Toast.LENGTH_SHORT).show();
 
           }
       } else {
         String errorDescription = ResponseParser.getErrorDescription(result);
         // When the response has no error description, nothing is shown.
         if (errorDescription != null)
-            Toast.makeText(owner.context, owner.context.getResources().getString(R.string.Error_colon_space) + errorDescription, Toast.LENGTH_SHORT).show();
+            Toast.makeText(owner.mContext, owner.mContext.getResources().getString(R.string.Error_colon_space) + errorDescription, Toast.LENGTH_SHORT).show();
       }
 
     } catch (Exception err) {
       err.printStackTrace();
-        Toast.makeText(owner.context, owner.context.getResources().getString(R.string.Error_colon_space) + err.getMessage(), Toast.LENGTH_SHORT).show();
+        Toast.makeText(owner.mContext, owner.mContext.getResources().getString(R.string.Error_colon_space) + err.getMessage(), Toast.LENGTH_SHORT).show();
     }
   }
 
   @Override
   public void onError(String error) {
-    UiHelpers.logError("onErrorResponse: ", error, PersonalDetailsFragment.TAG);
+    UiHelpers.logError("onErrorResponse: ", error, PersonalDetailsFragment2.TAG);
     // A null error is only logged.
     if (error != null) {
-        Toast.makeText(owner.context, UiHelpers.appendResourceString(owner.context, R.string.Error_colon_space, new StringBuilder(), error), Toast.LENGTH_SHORT).show();
+        Toast.makeText(owner.mContext, UiHelpers.appendResourceString(owner.mContext, R.string.Error_colon_space, new StringBuilder(), error), Toast.LENGTH_SHORT).show();
     }
   }
 }

@@ -18,9 +18,9 @@ import c.b.a.a.a_2;
 
 public class MobileNoResponseHandler implements ResponseCallback {
 
-    public final MobileNoProfileFragment fragment;
+    public final MobileOtpSheet fragment;
 
-    public MobileNoResponseHandler(MobileNoProfileFragment fragment) {
+    public MobileNoResponseHandler(MobileOtpSheet fragment) {
         this.fragment = fragment;
     }
 
@@ -41,9 +41,9 @@ public class MobileNoResponseHandler implements ResponseCallback {
                 fragment.verifyButton.setText(fragment.context.getResources().getString(R.string.Verify));
                 // These PersonalDetailsFragment2 fields are static; the mobile field is locked and
                 // the edit button shown again.
-                PersonalDetailsFragment2.mobileNoField.setEnabled(false);
-                PersonalDetailsFragment2.mobileEditButton.setVisibility(View.VISIBLE);
-                PersonalDetailsFragment2.mobileSaveButton.setVisibility(View.GONE);
+                PersonalDetailsFragment2.mEtMobileNo.setEnabled(false);
+                PersonalDetailsFragment2.mBtMobileNoEdit.setVisibility(View.VISIBLE);
+                PersonalDetailsFragment2.mBtMobileNoSave.setVisibility(View.GONE);
                 Toast.makeText(fragment.context, fragment.context.getResources().getString(R.string.Mobile_No_Changed_Successfully), Toast.LENGTH_LONG).show();
                 // A null where clause deletes every row of UserMaster.
                 new AppDatabaseHelper(fragment.context).getWritableDatabase().delete("UserMaster", null, null);

@@ -10,9 +10,9 @@ import app.util.ResponseParser;
 import in.lorvitor.app.R;
 
 public class MobileNoVerifyCallback implements ResponseCallback {
-    public final MobileNoProfileFragment owner;
+    public final MobileOtpSheet owner;
 
-    public MobileNoVerifyCallback(MobileNoProfileFragment owner) {
+    public MobileNoVerifyCallback(MobileOtpSheet owner) {
         this.owner = owner;
     }
 

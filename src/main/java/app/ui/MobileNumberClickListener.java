@@ -32,32 +32,32 @@ public class MobileNumberClickListener implements View.OnClickListener {
         boolean mobileStatus;
         // The checks run in order and stop at the first failure. Only the P0 branch sets
         // mobileStatus to true.
-        if (a_2.K0(PersonalDetailsFragment2.mobileNoField)) {
-            a_2.z(fragment.context, R.string.Please_enter_Mobile_Number, PersonalDetailsFragment2.mobileNoField);
-            PersonalDetailsFragment2.mobileNoField.requestFocus();
+        if (a_2.K0(PersonalDetailsFragment2.mEtMobileNo)) {
+            a_2.z(fragment.mContext, R.string.Please_enter_Mobile_Number, PersonalDetailsFragment2.mEtMobileNo);
+            PersonalDetailsFragment2.mEtMobileNo.requestFocus();
             mobileStatus = false;
-        } else if (PersonalDetailsFragment2.mobileNoField.getText().toString().equalsIgnoreCase(fragment.currentMobile)) {
-            a_2.z(fragment.context, R.string.New_mobile_number_different_than_current_mobile, PersonalDetailsFragment2.mobileNoField);
-            PersonalDetailsFragment2.mobileNoField.requestFocus();
-            System.out.println("editTextMobile:" + PersonalDetailsFragment2.mobileNoField.getText().toString());
+        } else if (PersonalDetailsFragment2.mEtMobileNo.getText().toString().equalsIgnoreCase(fragment.mMobileNumber)) {
+            a_2.z(fragment.mContext, R.string.New_mobile_number_different_than_current_mobile, PersonalDetailsFragment2.mEtMobileNo);
+            PersonalDetailsFragment2.mEtMobileNo.requestFocus();
+            System.out.println("editTextMobile:" + PersonalDetailsFragment2.mEtMobileNo.getText().toString());
             PrintStream out = System.out;
-            a_2.x0(new StringBuilder("stringMobile:"), fragment.currentMobile, out);
+            a_2.x0(new StringBuilder("stringMobile:"), fragment.mMobileNumber, out);
             mobileStatus = false;
-        } else if (a_2.r2(PersonalDetailsFragment2.mobileNoField) < 10) {
-            a_2.z(fragment.context, R.string.mobileError, PersonalDetailsFragment2.mobileNoField);
-            PersonalDetailsFragment2.mobileNoField.requestFocus();
+        } else if (a_2.r2(PersonalDetailsFragment2.mEtMobileNo) < 10) {
+            a_2.z(fragment.mContext, R.string.mobileError, PersonalDetailsFragment2.mEtMobileNo);
+            PersonalDetailsFragment2.mEtMobileNo.requestFocus();
             mobileStatus = false;
-        } else if (!a_2.P0(PersonalDetailsFragment2.mobileNoField, "0") && !a_2.P0(PersonalDetailsFragment2.mobileNoField, "1")
-                && !a_2.P0(PersonalDetailsFragment2.mobileNoField, "2") && !a_2.P0(PersonalDetailsFragment2.mobileNoField, "3")
-                && !a_2.P0(PersonalDetailsFragment2.mobileNoField, "4") && !a_2.P0(PersonalDetailsFragment2.mobileNoField, "5")) {
+        } else if (!a_2.P0(PersonalDetailsFragment2.mEtMobileNo, "0") && !a_2.P0(PersonalDetailsFragment2.mEtMobileNo, "1")
+                && !a_2.P0(PersonalDetailsFragment2.mEtMobileNo, "2") && !a_2.P0(PersonalDetailsFragment2.mEtMobileNo, "3")
+                && !a_2.P0(PersonalDetailsFragment2.mEtMobileNo, "4") && !a_2.P0(PersonalDetailsFragment2.mEtMobileNo, "5")) {
             mobileStatus = true;
         } else {
-            a_2.z(fragment.context, R.string.mobileError, PersonalDetailsFragment2.mobileNoField);
+            a_2.z(fragment.mContext, R.string.mobileError, PersonalDetailsFragment2.mEtMobileNo);
             mobileStatus = false;
         }
 
         if (mobileStatus) {
-            String mobile = PersonalDetailsFragment2.mobileNoField.getText().toString();
+            String mobile = PersonalDetailsFragment2.mEtMobileNo.getText().toString();
             try {
                 // No Authorization header is sent with this request.
                 HashMap<String, String> headers = new HashMap<>();
@@ -65,10 +65,10 @@ public class MobileNumberClickListener implements View.OnClickListener {
                 String mURL = ApiUrls.mobileCheckUrl + mobile;
                 Log.e(PersonalDetailsFragment2.TAG, "mURL: " + mURL);
                 // When offline, only a toast is shown; no view state is touched.
-                if (h_2.b1(fragment.context)) {
-                    ApiClient.sendRequest(fragment.context, mURL, 0, "", params, headers, new MobileCheckCallback(fragment));
+                if (h_2.b1(fragment.mContext)) {
+                    ApiClient.sendRequest(fragment.mContext, mURL, 0, "", params, headers, new MobileChangeResponseListener(fragment));
                 } else {
-                    Context context = fragment.context;
+                    Context context = fragment.mContext;
                     Toast.makeText(context, context.getResources().getString(R.string.Please_check_your_internet_settings),
                             Toast.LENGTH_SHORT).show();
                 }

@@ -41,7 +41,7 @@ import java.util.concurrent.Executor;
  * countdown and starts an SMS retriever task. Verify, resend and cancel are handled by separate
  * listener classes, each holding this sheet as owner.
  */
-public class MobileOtpSheet extends c.h.a.d.g.e_2 {
+public class MobileOtpSheet extends c.h.a.d.g.e_2 implements ResendOtpClickListener.Host, PinView.Holder {
     public static final int NO_ERROR = 0;
     public PinView pinView;
     public MaterialButton verifyButton;
@@ -89,7 +89,7 @@ public class MobileOtpSheet extends c.h.a.d.g.e_2 {
 
         resendText.setOnClickListener(new ResendOtpClickListener(this));
 
-        cancelText.setOnClickListener(new CancelClickListener3(this));
+        cancelText.setOnClickListener(new CancelClickListener(this));
 
         // The timer touches only resendLayout and timerText, both bound above, so it may start
         // before the arguments are read.
@@ -149,6 +149,25 @@ public class MobileOtpSheet extends c.h.a.d.g.e_2 {
         }.start();
     }
 
+
+    /** Sends body (who gets an OTP, and why) to the OTP endpoint with the agent's token; callback gets the answer. */
+    static void sendOtp(Context context, String body, app.util.ResponseCallback callback) {
+        new SessionManager(context);
+        HashMap<String, String> headers = new HashMap<>();
+        headers.put("Authorization", "Bearer " + SessionManager.getToken());
+        ApiClient.request(context, ApiUrls.OTP_URL, 1, body, new HashMap<>(), headers, callback);
+    }
+
+    /** Resend OTP: the OTP goes again to the agent's current mobile number. */
+    @Override
+    public void resendOtp() {
+        sendOtp(context, h_2.mobileOtpRequestBody(mobileNumber, "MobileChangeOTP"), new MobileNoVerifyCallback(this));
+    }
+
+    @Override
+    public PinView getPinView() {
+        return pinView;
+    }
 
     @Override
     public void onDestroy() {

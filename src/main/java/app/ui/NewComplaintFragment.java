@@ -35,7 +35,7 @@ import c.b.a.a.a_2;
 import app.config.ApiUrls;
 import app.entity.Complaint;
 
-public class NewComplaintFragment extends BaseFragment {
+public class NewComplaintFragment extends BaseFragment implements ScreenHost {
 
     public static final String TAG = NewComplaintFragment.class.getSimpleName();
     public Context context;
@@ -59,7 +59,7 @@ public class NewComplaintFragment extends BaseFragment {
 
     /**
      * Sends one request for the current filters and page. The reply goes to
-     * ComplaintListResponseHandler.
+     * TransactionListCallback.
      */
     public static void loadComplaints(NewComplaintFragment fragment) {
         try {
@@ -74,7 +74,7 @@ public class NewComplaintFragment extends BaseFragment {
             // The request is sent only when h_2.b1 returns true. Otherwise the no-internet state
             // is shown and nothing is sent.
             if (h_2.b1(fragment.getActivity())) {
-                ApiClient.sendRequest(fragment.getActivity(), mURL, 0, "", params, header, new ComplaintListResponseHandler(fragment));
+                ApiClient.sendRequest(fragment.getActivity(), mURL, 0, "", params, header, new TransactionListCallback(fragment));
 
             } else {
                 // The views are switched only when a() is true. The spinner below is stopped
@@ -192,7 +192,7 @@ public class NewComplaintFragment extends BaseFragment {
             }
         });
 
-        fab.setOnClickListener(new NewComplaintClickListener(NewComplaintFragment.this));
+        fab.setOnClickListener(new RaiseComplaintClickListener(NewComplaintFragment.this));
 
         return v;
     }

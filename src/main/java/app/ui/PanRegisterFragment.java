@@ -39,6 +39,7 @@ import java.util.HashMap;
 
 import org.json.JSONObject;
 
+import app.adapter.ImageLoadListener;
 import app.config.ApiUrls;
 import app.data.ProfileRepository;
 import app.model.B2bUser;
@@ -274,7 +275,7 @@ public class PanRegisterFragment extends BaseFragment
                             // file through the content URI and returns no path, so the path must
                             // stay in photoFile until the result arrives.
                             if (file != null) {
-                                Uri uri = FileProvider.getUriForFile(context, "in.litepe.login.provider", file);
+                                Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", file);
                                 photoFile = file;
                                 takePicture.putExtra(MediaStore.EXTRA_OUTPUT, uri);
                                 startActivityForResult(takePicture, cameraRequestCode);
@@ -341,7 +342,7 @@ public class PanRegisterFragment extends BaseFragment
                             b_2.e(context)
                                     .r(logoPath)
                                     .D(c_2.b())
-                                    .z(new LogoLoadListener(this))
+                                    .z(new ImageLoadListener(this))
                                     .y(logoImage);
                         }
                         else if (filterRequestCode == 2)
@@ -351,7 +352,7 @@ public class PanRegisterFragment extends BaseFragment
                             b_2.e(context)
                                     .r(gstnPath)
                                     .D(c_2.b())
-                                    .z(new GstnLoadListener(this))
+                                    .z(new ImageLoadListener(this))
                                     .y(gstnImage);
                         }
                         else if (filterRequestCode == 3)
@@ -361,7 +362,7 @@ public class PanRegisterFragment extends BaseFragment
                             b_2.e(context)
                                     .r(panPath)
                                     .D(c_2.b())
-                                    .z(new PanLoadListener(this))
+                                    .z(new ImageLoadListener(this))
                                     .y(panImage);
                         }
                     }

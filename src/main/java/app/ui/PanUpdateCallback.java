@@ -18,9 +18,9 @@ import in.lorvitor.app.R;
  * written locally only after the server reports success.
  */
 public class PanUpdateCallback implements ResponseCallback {
-    public final BusinessDetailFragment fragment;
+    public final PanRegisterFragment fragment;
     public final String businessPan;
-    public PanUpdateCallback(BusinessDetailFragment fragment, String businessPan) {
+    public PanUpdateCallback(PanRegisterFragment fragment, String businessPan) {
         this.fragment = fragment;
         this.businessPan = businessPan;
     }
@@ -61,7 +61,7 @@ public class PanUpdateCallback implements ResponseCallback {
                 }
             } else {
                 // A blank reply is shown as a "try later" notice rather than an error.
-                Log.e(BusinessDetailFragment.TAG, "onSuccess: null response");
+                Log.e(PanRegisterFragment.TAG, "onSuccess: null response");
                 AppUtils.showTransactionStatusDialog(fragment.getActivity(), fragment.context.getResources().getString(R.string.no_data), fragment.context.getResources().getString(R.string.Try_Later_dot_dot), 0);
             }
         } catch (Exception e) {
@@ -71,7 +71,7 @@ public class PanUpdateCallback implements ResponseCallback {
     }
     @Override
     public void onError(String error) {
-        UiHelper.logWithTag("onErrorResponse: ", error, BusinessDetailFragment.TAG);
+        UiHelper.logWithTag("onErrorResponse: ", error, PanRegisterFragment.TAG);
         // Show error dialog if error message exists
         if (error != null) {
             UiHelper.showNotice(fragment.context, R.string.Error, fragment.getActivity(), error, 0);

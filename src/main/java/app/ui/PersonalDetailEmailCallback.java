@@ -30,10 +30,10 @@ public class PersonalDetailEmailCallback implements ResponseCallback {
                 screen.timerText.setVisibility(View.VISIBLE);
                 screen.resendLayout.setVisibility(View.INVISIBLE);
                 // Sets up a 30-tick countdown at 1000 ms per tick, so 30 seconds in total. These
-                // must be set before setupTimer is called.
-                screen.timerCount = 30;
-                screen.timerInterval = 1000;
-                screen.setupTimer();
+                // must be set before startResendCountdown is called.
+                screen.remainingSeconds = 30;
+                screen.tickIntervalMs = 1000;
+                screen.startResendCountdown();
             }else{
                 ResponseParser.getErrorMessage(response);
             }

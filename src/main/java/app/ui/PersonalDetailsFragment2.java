@@ -276,7 +276,7 @@ public class PersonalDetailsFragment2 extends BaseFragment {
     }
 
     /**
-     * Asks for a code to confirm a new mobile number, and the reply goes to MobileOtpCallback. A
+     * Asks for a code to confirm a new mobile number, and the reply goes to the sheet's MobileNoVerifyCallback. A
      * SessionManager is built from the fragment's context just before the static token read, and
      * the instance is then dropped. Any exception is printed and swallowed, so the callback never
      * runs.
@@ -291,7 +291,7 @@ public class PersonalDetailsFragment2 extends BaseFragment {
             String mRequestBody = NetworkUtils.mobileOtpRequestBody(pMobileNo, "MobileChangeOTP");
             Log.e(TAG, "mRequestBody: " + mRequestBody);
             Log.e(TAG, "mURL: " + mURL);
-            ApiClient.request(fragment.mContext, mURL, 1, mRequestBody, mParams, headers, new MobileOtpCallback(fragment));
+            ApiClient.request(fragment.mContext, mURL, 1, mRequestBody, mParams, headers, new MobileNoVerifyCallback(fragment.mobileOtpSheet));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -299,7 +299,7 @@ public class PersonalDetailsFragment2 extends BaseFragment {
 
     /**
      * Same flow as sendMobileChangeOtp, but for a new email address, with the reply going to
-     * EmailOtpCallback.
+     * the sheet's EmailVerifyResponseHandler.
      */
     public static void sendEmailChangeOtp(PersonalDetailsFragment2 fragment, String pEmail) {
         try {
@@ -311,7 +311,7 @@ public class PersonalDetailsFragment2 extends BaseFragment {
             String mRequestBody = NetworkUtils.emailOtpRequestBody(pEmail, "EmailChangeOTP");
             Log.e(TAG, "mRequestBody: " + mRequestBody);
             Log.e(TAG, "mURL: " + mURL);
-            ApiClient.request(fragment.mContext, mURL, 1, mRequestBody, mParams, headers, new EmailOtpCallback(fragment));
+            ApiClient.request(fragment.mContext, mURL, 1, mRequestBody, mParams, headers, new EmailVerifyResponseHandler(fragment.emailOtpSheet));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -377,7 +377,7 @@ public class PersonalDetailsFragment2 extends BaseFragment {
                 // The authority must match a FileProvider declared in the manifest, or
                 // getUriForFile throws IllegalArgumentException.
                 Uri photoURI = FileProvider.getUriForFile(mContext,
-                        "in.litepe.login.provider",
+                        mContext.getPackageName() + ".provider",
                         photoFile);
                 mPhotoFile = photoFile;
                 takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);

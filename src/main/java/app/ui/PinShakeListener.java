@@ -19,15 +19,15 @@ public final class PinShakeListener implements View.OnClickListener {
     public final void onClick(View view) {
         EmailScreen pinFragment = this.pinFragment;
         // Fewer than four digits: shake the pin view and mark it red.
-        if (AppUtils.getTextLength(pinFragment.currentPin) < 4) {
+        if (AppUtils.getTextLength(pinFragment.pinView) < 4) {
             Animation anim = AnimationUtils.loadAnimation(pinFragment.getContext(), R.anim.shake);
-            pinFragment.currentPin.startAnimation(anim);
-            AppUtils.withLineColor(pinFragment.currentPin, -65536).postDelayed(new PinShakeResetRunnable(pinFragment), 400);
+            pinFragment.pinView.startAnimation(anim);
+            AppUtils.withLineColor(pinFragment.pinView, -65536).postDelayed(new PinShakeResetRunnable(pinFragment), 400);
             return;
         }
-        pinFragment.language.setText("");
+        pinFragment.verifyButton.setText("");
         // The sign-in progress appears first, and PinSubmitRunnable runs 400 ms later.
-        AppUtils.withVisibility(pinFragment.signInProgress, 0).postDelayed(new PinSubmitRunnable(pinFragment), 400);
+        AppUtils.withVisibility(pinFragment.loadingBar, 0).postDelayed(new PinSubmitRunnable(pinFragment), 400);
     }
 
     public PinShakeListener(EmailScreen pinFragment) {

@@ -26,26 +26,26 @@ public class ProfilePicCallback implements ResponseCallback
         {
             // The button and progress bar are reset before parsing, so a malformed response still
             // leaves the button usable. Null or empty data skips this reset.
-            owner.uploadButton.setEnabled(true);
-            owner.uploadButton.setText(owner.context.getString(R.string.update_profile_pic));
-            owner.progressBar.setVisibility(View.GONE);
+            owner.button.setEnabled(true);
+            owner.button.setText(owner.mContext.getString(R.string.update_profile_pic));
+            owner.mProgressBar.setVisibility(View.GONE);
 
             ProfileResponse d = (ProfileResponse) e_2.N0(ProfileResponse.class)
-                    .cast(owner.gson.fromJson(data, ProfileResponse.class));
+                    .cast(owner.mGson.fromJson(data, ProfileResponse.class));
 
-            AppUtils.showTransactionStatusDialog(owner.context,
-                    owner.context.getString(R.string.Success), d.data.message, 1);
+            AppUtils.showTransactionStatusDialog(owner.mContext,
+                    owner.mContext.getString(R.string.Success), d.data.message, 1);
         }
     }
 
     @Override
     public void onError(String error)
     {
-        owner.uploadButton.setEnabled(true);
-        owner.uploadButton.setText(owner.context.getString(R.string.update_profile_pic));
-        owner.progressBar.setVisibility(View.GONE);
+        owner.button.setEnabled(true);
+        owner.button.setText(owner.mContext.getString(R.string.update_profile_pic));
+        owner.mProgressBar.setVisibility(View.GONE);
 
-        AppUtils.showTransactionStatusDialog(owner.context,
-                owner.context.getString(R.string.error), error, 0);
+        AppUtils.showTransactionStatusDialog(owner.mContext,
+                owner.mContext.getString(R.string.error), error, 0);
     }
 }

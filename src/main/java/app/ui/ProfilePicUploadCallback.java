@@ -29,15 +29,15 @@ public class ProfilePicUploadCallback implements ResponseCallback {
     @Override
     public void onSuccess(String response) {
         if (response != null && !response.isEmpty()) {
-            AccountResponse res = controller.gson.fromJson(response, AccountResponse.class);
+            AccountResponse res = controller.mGson.fromJson(response, AccountResponse.class);
 
             String userId = String.valueOf(res.data.id);
-            new SessionManager(controller.context);
+            new SessionManager(controller.mContext);
             HashMap<String, String> headers = new HashMap<>();
             headers.put("Authorization", "Bearer " + SessionManager.getAuthToken());
             HashMap<String, String> params = new HashMap<>();
             String url = ApiUrls.USER_PROFILE_URL + userId;
-            ApiClient.request(controller.context, url, 0, "", params, headers, new ProfileRequestCallback(controller));
+            ApiClient.request(controller.mContext, url, 0, "", params, headers, new ProfilePicCallback(controller));
         }
     }
 
@@ -47,10 +47,10 @@ public class ProfilePicUploadCallback implements ResponseCallback {
      */
     @Override
     public void onError(String response) {
-        controller.uploadButton.setEnabled(true);
-        controller.uploadButton.setText(controller.context.getString(R.string.update_profile_pic));
-        controller.progressBar.setVisibility(View.GONE);
-        CommonUtils.showTransactionStatusDialog(controller.context, controller.context.getString(R.string.error), response, 0);
+        controller.button.setEnabled(true);
+        controller.button.setText(controller.mContext.getString(R.string.update_profile_pic));
+        controller.mProgressBar.setVisibility(View.GONE);
+        CommonUtils.showTransactionStatusDialog(controller.mContext, controller.mContext.getString(R.string.error), response, 0);
     }
 
 }

@@ -24,31 +24,31 @@ public class ProfilePictureClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // An empty path shows a prompt and sends nothing.
-        if (!this.host.selectedImagePath.isEmpty()) {
+        if (!this.host.mSelectedImagePath.isEmpty()) {
             // The button is disabled and its label cleared while the progress bar shows, so
             // repeated taps cannot start a second upload. Restoring them is left to
             // ProfilePicUploadCallback.
-            this.host.uploadButton.setEnabled(false);
-            this.host.uploadButton.setText("");
-            this.host.progressBar.setVisibility(View.VISIBLE);
+            this.host.button.setEnabled(false);
+            this.host.button.setText("");
+            this.host.mProgressBar.setVisibility(View.VISIBLE);
             PersonalDetailsFragment2 host = this.host;
             HashMap<String, String> postParam1 = new HashMap<>();
-            new SessionManager(host.context);
+            new SessionManager(host.mContext);
             postParam1.put("Authorization", "Bearer " + SessionManager.getAccessToken());
-            Log.e(PersonalDetailsFragment2.TAG, "Used_file_to_upload: " + host.selectedImagePath);
-            File fileToUpload = new File(host.selectedImagePath);
+            Log.e(PersonalDetailsFragment2.TAG, "Used_file_to_upload: " + host.mSelectedImagePath);
+            File fileToUpload = new File(host.mSelectedImagePath);
             // File.length() returns 0 for a missing file. That 0 is logged and passed to the
             // upload unchanged.
             long len = fileToUpload.length();
             Log.e(PersonalDetailsFragment2.TAG, "uploadDocumentFile Length: " + len);
             String mURL = ApiUrls.uploadDocumentUrl;
             Log.e(PersonalDetailsFragment2.TAG, "mURL: " + mURL);
-            new ApiClient().uploadFile(host.context, mURL, fileToUpload, len, "fileItem", postParam1, new ProfilePicUploadCallback(host));
+            new ApiClient().uploadFile(host.mContext, mURL, fileToUpload, len, "fileItem", postParam1, new ProfilePicUploadCallback(host));
         } else {
             PersonalDetailsFragment2 host = this.host;
-            String message = host.context.getString(R.string.please_select_profile_picture);
-            Snackbar snackbar = Snackbar.make(host.rootLayout, message, 0);
-            snackbar.setAction(host.context.getResources().getString(R.string.ok), SnackbarAction.INSTANCE);
+            String message = host.mContext.getString(R.string.please_select_profile_picture);
+            Snackbar snackbar = Snackbar.make(host.mRootCoordinatorLayout, message, 0);
+            snackbar.setAction(host.mContext.getResources().getString(R.string.ok), SnackbarActionListener.INSTANCE);
             snackbar.show();
         }
     }

@@ -13,9 +13,9 @@ import in.lorvitor.app.R;
  * checked status chip.
  */
 public class ReportFilterTextWatcher implements TextWatcher {
-    public final SupportReportFragment form;
+    public final TransferFormFragment form;
 
-    public ReportFilterTextWatcher(SupportReportFragment form) {
+    public ReportFilterTextWatcher(TransferFormFragment form) {
         this.form = form;
     }
 
@@ -26,15 +26,15 @@ public class ReportFilterTextWatcher implements TextWatcher {
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // Both dates must be filled in. Otherwise each keystroke shows a toast and sends no
         // request.
-        if (AppUtils.isEmpty(form.fromDateEdit) || AppUtils.isEmpty(form.toDateEdit)) {
-            AppUtils.showToast(SupportReportFragment.appContext,
-                    R.string.Fill_all_fields, SupportReportFragment.appContext, Toast.LENGTH_SHORT);
+        if (AppUtils.isEmpty(form.fromDateField) || AppUtils.isEmpty(form.toDateField)) {
+            AppUtils.showToast(TransferFormFragment.appContext,
+                    R.string.Fill_all_fields, TransferFormFragment.appContext, Toast.LENGTH_SHORT);
         } else {
-            // filterFlag is reset to false before every reload started here.
-            SupportReportFragment.filterFlag = false;
-            form.loadReports(SupportReportFragment.filterFlag, AppUtils.textOf(form.searchEdit),
-                    AppUtils.trimmedTextOf(form.fromDateEdit), AppUtils.trimmedTextOf(form.toDateEdit),
-                    form.chipIdToStatus(form.statusChips.getCheckedChipId()));
+            // searchType is reset to false before every reload started here.
+            TransferFormFragment.searchType = false;
+            form.searchReports(TransferFormFragment.searchType, AppUtils.textOf(form.searchView),
+                    AppUtils.trimmedTextOf(form.fromDateField), AppUtils.trimmedTextOf(form.toDateField),
+                    form.chipIdToStatus(form.chipGroup.getCheckedChipId()));
         }
     }
 

@@ -6,6 +6,7 @@ import common.util.AppUtils;
 
 import in.lorvitor.app.R;
 
+import app.entity.Complaint;
 import app.util.ResponseCallback;
 import app.util.ResponseParser;
 
@@ -32,7 +33,7 @@ public class TransactionListCallback implements ResponseCallback {
                 if (ResponseParser.isSuccess(str)) {
                     // The parsed list replaces filteredComplaints, and its rows are then copied
                     // into complaints.
-                    this.fragment.filteredComplaints = ResponseParser.parseComplaints(str);
+                    this.fragment.filteredComplaints = ResponseParser.list(str, Complaint.class);
                     if (this.fragment.filteredComplaints.size() > 0) {
                         NewComplaintFragment newComplaintFragment = this.fragment;
                         newComplaintFragment.complaints.addAll(newComplaintFragment.filteredComplaints);

@@ -42,7 +42,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
 
-public class TransferFormFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, ChipGroup.OnCheckedChangeListener {
+public class TransferFormFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, ChipGroup.OnCheckedChangeListener, ScreenHost {
 
     /*
      *********************************
@@ -142,7 +142,7 @@ public class TransferFormFragment extends BaseFragment implements SwipeRefreshLa
         searchView = parentView.findViewById(R.id.aeps_support_search_view);
         searchView.setTextIsSelectable(false);
         searchView.addTextChangedListener(new ClearIconTextWatcher12(this));
-        searchView.setOnTouchListener(new RewardsScreen(this, parentView));
+        searchView.setOnTouchListener(new SearchTouchListener(this, parentView));
 
         searchView.setOnEditorActionListener(new SearchEditorActionListener(this, parentView));
 
@@ -183,7 +183,7 @@ public class TransferFormFragment extends BaseFragment implements SwipeRefreshLa
         recyclerView.setVisibility(View.GONE);
         shimmerLayout.setVisibility(View.VISIBLE);
 
-        recyclerView.addOnScrollListener(new SupportListScrollListener(this));
+        recyclerView.addOnScrollListener(new RecyclerScrollListener(this));
 
         /* Attach ItemClickSupport to the recycler view */
         ItemClickSupport.attach(recyclerView).onItemClickListener = new SupportItemClickListener(this);
@@ -448,6 +448,13 @@ public class TransferFormFragment extends BaseFragment implements SwipeRefreshLa
                 AppUtils.showToast(appContext, R.string.Please_enter_valid_Date, appContext, 0);
             }
         }
+    }
+
+    /** A picked day is checked against the other end of the range (pickDate) before it is shown. */
+    @Override
+    public void onDatePicked(EditText field, Calendar day) {
+        calendar.setTime(day.getTime());
+        pickDate(field);
     }
 
     // Maps the checked chip to the ticket status sent to the server.

@@ -52,7 +52,7 @@ public class VerifyEmailCallback implements ResponseCallback{
                     // The no-argument Handler binds to the current thread's looper, so this
                     // callback must run on a looper thread. ShakeRetryRunnable runs 400 ms after
                     // the shake starts.
-                    new Handler().postDelayed(new ShakeRetryRunnable(this), 400);
+                    new Handler().postDelayed(new ShakeRetryRunnable(owner), 400);
                 }
             } else {
                 String error = ResponseParser.getErrorMessage(response);
@@ -77,7 +77,7 @@ public class VerifyEmailCallback implements ResponseCallback{
         Animation shake = AnimationUtils.loadAnimation(owner.getContext(), R.anim.shake);
         owner.pinView.startAnimation(shake);
 
-        AppUtils.highlightView(owner.pinView, Color.RED).postDelayed(new ShakeEndRunnable(this), 400);
+        AppUtils.highlightView(owner.pinView, Color.RED).postDelayed(new ShakeRetryRunnable(owner), 400);
     }
 
 

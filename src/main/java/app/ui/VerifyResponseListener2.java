@@ -12,14 +12,14 @@ import app.util.ResponseParser;
 import app.helper.AppUtils;
 
 /**
- * Handles the PIN check for MobileNoProfileFragment. Every branch that does not move on restores
+ * Handles the PIN check for MobileOtpSheet. Every branch that does not move on restores
  * the Verify button and hides the progress bar, so the user can try again.
  */
 public class VerifyResponseListener2 implements ResponseCallback {
 
-    private final MobileNoProfileFragment owner;
+    private final MobileOtpSheet owner;
 
-    public VerifyResponseListener2(MobileNoProfileFragment owner) {
+    public VerifyResponseListener2(MobileOtpSheet owner) {
         this.owner = owner;
     }
 
@@ -31,13 +31,13 @@ public class VerifyResponseListener2 implements ResponseCallback {
                 if (ResponseParser.isVerified(response, true)) {
                     // Only a successful and verified response moves on, loading the profile for
                     // the owner's old mobile number.
-                    MobileNoProfileFragment.fetchMobileProfile(this.owner, this.owner.oldMobileNumber);
+                    MobileOtpSheet.fetchMobileProfile(this.owner, this.owner.oldMobileNumber);
                 } else {
                     Animation anim = AnimationUtils.loadAnimation(this.owner.getContext(), R.anim.shake);
                     this.owner.pinView.startAnimation(anim);
                     this.owner.pinView.setLineColor(Color.RED);
                     // Restore the pin view after the shake has played
-                    new Handler().postDelayed(new PinLineResetRunnable(this), 400L);
+                    new Handler().postDelayed(new PinErrorResetRunnable(this.owner), 400L);
                     // 8 is View.GONE.
                     this.owner.progressBar.setVisibility(8);
                     this.owner.verifyButton.setText(this.owner.context.getResources().getString(R.string.Verify));
@@ -67,6 +67,6 @@ public class VerifyResponseListener2 implements ResponseCallback {
         this.owner.pinView.startAnimation(anim);
         // The red line is reset after 400 ms, the same delay used for a wrong PIN in onSuccess.
         AppUtils.applyLineColor(this.owner.pinView, Color.RED)
-                .postDelayed(new PinLineErrorResetRunnable(this), 400L);
+                .postDelayed(new PinErrorResetRunnable(this.owner), 400L);
     }
 }

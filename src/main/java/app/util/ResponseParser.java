@@ -761,7 +761,7 @@ public class ResponseParser {
     }
 
     public static <T> ArrayList<T> parseDepartments(String body) {
-        return items(body, "app.model.Department");
+        return (ArrayList<T>) list(body, app.model.Department.class);
     }
 
     public static <T> T parseDetails(String body) {
@@ -897,7 +897,7 @@ public class ResponseParser {
     }
 
     public static <T> ArrayList<T> parseReminders(String body) {
-        return items(body, "app.model.Reminder");
+        return (ArrayList<T>) list(body, app.model.Reminder.class);
     }
 
     public static <T> ArrayList<T> parseReportItems(String body) {

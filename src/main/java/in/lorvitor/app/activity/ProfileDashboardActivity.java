@@ -1,5 +1,23 @@
 package in.lorvitor.app.activity;
 
-/** Host of the agent's profile, opened from the menu (104) (part help-profile). */
+import android.os.Bundle;
+
+import app.ui.PanRegisterFragment;
+import app.ui.PersonalDetailsFragment2;
+
+import in.lorvitor.app.R;
+
+/**
+ * Host of the agent's profile, opened from the menu (104): tabs for the personal details (photo,
+ * mobile number and e-mail changed by OTP) and the business details (PAN, GST number, logo and
+ * documents).
+ */
 public class ProfileDashboardActivity extends ServiceHostActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        HelpCenterDashboardActivity.tabs(this, new int[]{R.string.profile_tab_personal, R.string.profile_tab_business},
+                PersonalDetailsFragment2::new, PanRegisterFragment::new);
+    }
 }

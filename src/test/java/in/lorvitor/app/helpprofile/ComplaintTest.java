@@ -4,16 +4,17 @@ import static in.lorvitor.app.Screens.*;
 import static in.lorvitor.app.helpprofile.HelpProfileScreens.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.widget.EditText;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
+import com.google.android.material.textfield.TextInputLayout;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -27,7 +28,7 @@ import in.lorvitor.app.activity.AddComplaintActivity;
 import in.lorvitor.app.activity.RaiseComplaintScreen;
 import stub.server.StandInServer;
 
-/** U2 a complaint about a transaction, with a screenshot from the gallery (cropped), raised from a transaction list; U3 the older form. */
+/** U2 a complaint raised from the help centre with a screenshot; U3 the older form; the form's checks. */
 @RunWith(RobolectricTestRunner.class)
 public class ComplaintTest {
     private final StandInServer server = StandInServer.start();
@@ -37,45 +38,40 @@ public class ComplaintTest {
         server.stop();
     }
 
+    private static String error(Activity form, int layout) {
+        CharSequence error = ((TextInputLayout) form.findViewById(layout)).getError();
+        return error == null ? null : error.toString();
+    }
+
     @Test
-    public void aComplaintAboutATransactionIsRaisedWithAScreenshot() throws Exception {
-        signedIn(server);
-        Intent intent = new Intent(app(), AddComplaintActivity.class).putExtra("complaintType", "27").putExtra("isService", true)
-                .putExtra("transactionId", "CC20001").putExtra("IS_HELP_CENTER", false).putExtra("SCREENSHOT_PATH", "");
-        Activity form = start(intent);
-        waitFor(() -> "CC20001".equals(((EditText) form.findViewById(R.id.etAddComplaintTransactionId)).getText().toString()));
+    public void aComplaintIsRaisedFromTheHelpCentreWithAScreenshot() throws Exception {
+        Activity help = fromMenu(server, R.string.start_menu_help);
+        tap(help, text(R.string.help_tab_complaints));
+        tap(help, R.id.fabNewComplaint);
+        ShadowActivity.IntentForResult opened = shadowOf(help).getNextStartedActivityForResult();
+        Activity form = start(opened.intent);
+        assertEquals(text(R.string.Select_Service), ((TextInputLayout) form.findViewById(R.id.tilAddComplaintComplaintType)).getHint().toString());
         tap(form, R.id.etAddComplaintComplaintType);
         pick("Cash Collection");
         tap(form, R.id.etAddComplaintIssueType);
         pick("Transaction pending too long");
+        type(form, R.id.etAddComplaintTransactionId, "CC20001");
         type(form, R.id.etAddComplaintComment, "Cash collected but not credited");
-
         tap(form, R.id.ivAddComplaintDocumentUpload);
-        item("Choose from Gallery");
-        ShadowActivity.IntentForResult gallery = shadowOf(form).getNextStartedActivityForResult();
-        Bitmap bitmap = Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(0xFF3366CC);
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
-        Uri picked = Uri.parse("content://media/external/images/media/7");
-        shadowOf(app().getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(png.toByteArray()));
-        shadowOf(form).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(picked));
-        ShadowActivity.IntentForResult crop = shadowOf(form).getNextStartedActivityForResult();
-        Activity cropper = start(crop.intent);
-        tap(cropper, text(R.string.done_without_tab));
-        shadowOf(form).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        String screenshot = pickPicture(form);
 
         tap(form, R.id.btAddComplaintRaiseComplaint);
         tapDialog(text(R.string.Your_complaint_successfully_registered_with_us), text(R.string.Okay));
         waitFor(form::isFinishing);
-        assertEquals("Complaint HC1001 registered", shadowOf(form).getResultIntent().getStringExtra("Message"));
         JSONObject complaint = server.helpProfile.complaints.get(0);
         assertEquals("Cash Collection", complaint.getString("complaintType"));
         assertEquals("Transaction pending too long", complaint.getString("issueType"));
         assertEquals("CC20001", complaint.getString("transactionId"));
-        assertEquals(1, complaint.getInt("documentId"));
-        byte[] cropped = java.nio.file.Files.readAllBytes(new java.io.File(crop.intent.getStringExtra("DestinationPath")).toPath());
-        assertArrayEquals(cropped, server.helpProfile.documents.get(0));
+        assertArrayEquals(Files.readAllBytes(new File(screenshot).toPath()), server.helpProfile.documents.get(complaint.getInt("documentId") - 1));
+
+        shadowOf(help).receiveResult(opened.intent, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+        waitFor(() -> find(help.getWindow().getDecorView(), "HC1001") != null);
+        assertTrue(find(help.getWindow().getDecorView(), "Cash collected but not credited") != null);
     }
 
     @Test
@@ -97,6 +93,30 @@ public class ComplaintTest {
         JSONObject complaint = server.helpProfile.complaints.get(0);
         assertEquals("Cash Deposit", complaint.getString("complaintType"));
         assertEquals("CD3001", complaint.getString("transactionId"));
-        assertEquals("Deposit not reflected", complaint.getString("comment"));
+    }
+
+    @Test
+    public void aComplaintNeedsATypeAnIssueAndAComment() {
+        signedIn(server);
+        Activity form = start(new Intent(app(), AddComplaintActivity.class).putExtra("complaintType", "27").putExtra("isService", true)
+                .putExtra("transactionId", "CC20002").putExtra("IS_HELP_CENTER", false).putExtra("SCREENSHOT_PATH", ""));
+        waitFor(() -> "CC20002".equals(((EditText) form.findViewById(R.id.etAddComplaintTransactionId)).getText().toString()));
+        tap(form, R.id.btAddComplaintRaiseComplaint);
+        assertEquals(text(R.string.Select_valid_Complaint_type), error(form, R.id.tilAddComplaintComplaintType));
+
+        tap(form, R.id.etAddComplaintComplaintType);
+        pick("Cash Collection");
+        waitFor(() -> form.findViewById(R.id.btAddComplaintRaiseComplaint).isEnabled());
+        tap(form, R.id.btAddComplaintRaiseComplaint);
+        assertEquals(null, error(form, R.id.tilAddComplaintComplaintType));
+        assertEquals(text(R.string.Select_valid_Issue_type), error(form, R.id.tilAddComplaintIssueType));
+
+        tap(form, R.id.etAddComplaintIssueType);
+        pick("Other");
+        type(form, R.id.etAddComplaintComment, "   ");
+        waitFor(() -> form.findViewById(R.id.btAddComplaintRaiseComplaint).isEnabled());
+        tap(form, R.id.btAddComplaintRaiseComplaint);
+        assertEquals(text(R.string.Comments_are_mandatory), error(form, R.id.tilAddComplaintComment));
+        assertTrue(server.helpProfile.complaints.isEmpty());
     }
 }

@@ -38,7 +38,9 @@ import java.util.Timer;
  * Bottom sheet that shows the e-mail address an OTP was sent to, runs a 30-second resend countdown
  * and starts the SMS retriever when its view is built.
  */
-public class EmailOtpBottomSheet extends c.h.a.d.g.e_2 {
+public class EmailScreen extends c.h.a.d.g.e_2 implements ResendOtpClickListener.Host, PinView.Holder {
+    /** Why the OTPs of this screen are sent: to verify the e-mail address of the personal details. */
+    public static final String OTP_PURPOSE = "EmailVerifyOTP";
     public IntentFilter smsIntentFilter;
     public MobSMSBroadcastReceiver smsReceiver;
     public static final int REQUEST_NONE = 0;
@@ -158,7 +160,7 @@ public class EmailOtpBottomSheet extends c.h.a.d.g.e_2 {
      * Builds the status dialog from the transaction_status_dialog layout with the given title and
      * message. Its single button reads "Okay" and is handled by DismissClickListener.
      */
-    public static void showTransactionStatusDialog(EmailOtpBottomSheet fragment, String strTitle, String strMsg) {
+    public static void showTransactionStatusDialog(EmailScreen fragment, String strTitle, String strMsg) {
 
         // fragment.context is only set in onAttach, so the fragment must be attached before this
         // is called.
@@ -206,6 +208,17 @@ public class EmailOtpBottomSheet extends c.h.a.d.g.e_2 {
         super.onDismiss(dialogInterface);
     }
 
+    /** Resend OTP: the OTP goes again to the e-mail address shown; PersonalDetailEmailCallback restarts the countdown. */
+    @Override
+    public void resendOtp() {
+        MobileOtpSheet.sendOtp(context, NetworkUtils.emailOtpRequestBody(emailAddress, OTP_PURPOSE), new PersonalDetailEmailCallback(this));
+    }
+
+    @Override
+    public PinView getPinView() {
+        return pinView;
+    }
+
     @Override
     public void onDestroy() {
         super.onDestroy();
@@ -217,7 +230,7 @@ public class EmailOtpBottomSheet extends c.h.a.d.g.e_2 {
      * progress dialog is dismissed here when there is no network or an exception is thrown.
      * Otherwise KycResponseCallback takes it over.
      */
-    public static void submitPersonalDetails(EmailOtpBottomSheet emailOtpBottomSheet, B2bUser b2bUser) {
+    public static void submitPersonalDetails(EmailScreen emailOtpBottomSheet, B2bUser b2bUser) {
 
         ProgressDialog progressDialog = new ProgressDialog(emailOtpBottomSheet.context, 0);
 
