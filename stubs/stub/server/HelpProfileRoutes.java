@@ -234,7 +234,7 @@ public final class HelpProfileRoutes {
         return ok("Complaint " + complaint.getString("complaintId") + " registered", complaint);
     }
 
-    /** Every complaint, newest first: those raised here and the AEPS and money-transfer ones, in one shape. */
+    /** Every complaint, newest first (by day, then as raised): those raised here and the AEPS and money-transfer ones, in one shape. */
     List<JSONObject> all() throws JSONException {
         List<JSONObject> all = new ArrayList<>();
         for (List<JSONObject> theirs : Arrays.asList(server.aeps.complaints, server.dmt.complaints)) {
@@ -248,6 +248,7 @@ public final class HelpProfileRoutes {
             }
         }
         all.addAll(complaints);
+        java.util.Collections.reverse(all);
         all.sort((a, b) -> b.optString("day").compareTo(a.optString("day")));
         return all;
     }

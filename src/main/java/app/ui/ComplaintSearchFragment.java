@@ -135,6 +135,7 @@ public class ComplaintSearchFragment extends BaseFragment implements ChipGroup.O
                 errorLayout.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.GONE);
                 shimmerLayout.setVisibility(View.VISIBLE);
+                shimmerLayout.c();
                 AppUtils.handlerFor(shimmerLayout).postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -311,6 +312,7 @@ public class ComplaintSearchFragment extends BaseFragment implements ChipGroup.O
                 errorLayout.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.GONE);
                 shimmerLayout.setVisibility(View.VISIBLE);
+                shimmerLayout.c();
                 AppUtils.handlerFor(shimmerLayout).postDelayed(new Runnable() {
                     @Override
                     public void run() {

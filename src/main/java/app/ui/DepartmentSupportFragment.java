@@ -107,6 +107,7 @@ public class DepartmentSupportFragment extends BaseFragment {
                 errorLayout.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.GONE);
                 shimmerLayout.setVisibility(View.VISIBLE);
+                shimmerLayout.c();
                 AppUtils.getHandlerView(shimmerLayout).postDelayed(new Runnable() {
                     @Override
                     public void run() {

@@ -113,6 +113,7 @@ public class NewComplaintFragment extends BaseFragment implements ScreenHost {
             errorLayout.setVisibility(View.GONE);
             recyclerView.setVisibility(View.GONE);
             shimmerLayout.setVisibility(View.VISIBLE);
+            shimmerLayout.c();
             // The reload runs 400 ms later, posted through a_2.U0(shimmerLayout), after the
             // shimmer has been made visible.
             a_2.U0(shimmerLayout).postDelayed(new Runnable() {
@@ -183,6 +184,7 @@ public class NewComplaintFragment extends BaseFragment implements ScreenHost {
                 errorLayout.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.GONE);
                 shimmerLayout.setVisibility(View.VISIBLE);
+                shimmerLayout.c();
                 a_2.U0(shimmerLayout).postDelayed(new Runnable() {
                     @Override
                     public void run() {

@@ -136,6 +136,9 @@ public class TransferFormFragment extends BaseFragment implements SwipeRefreshLa
         chipGroup = parentView.findViewById(R.id.aeps_support_chip_group);
         chipGroup.setSingleSelection(true);
         AppUtils.disableInput(toDateField);
+        // Both dates start at today: the tickets load at once, and each date picked is checked against the other.
+        fromDateField.setText(AppUtils.getCurrentDateDayMonthName());
+        toDateField.setText(AppUtils.getCurrentDateDayMonthName());
 
         raiseComplaintFab = (FloatingActionButton) AppUtils.findView(fromDateField, parentView, R.id.fabRaiseComplaint);
 

@@ -69,14 +69,17 @@ public class ApiClient {
         return queue;
     }
 
-    /** The URL with scheme, host and port replaced by the base-URL setting, when it is set. */
+    /**
+     * The URL with scheme, host and port replaced by the base-URL setting, when it is set; spaces in it
+     * (dates in a path) are percent-encoded, as a device's HTTP stack sends them.
+     */
     public static String resolve(String url) {
         String base = System.getProperty(BASE_URL_PROPERTY);
         if (base == null || base.isEmpty() || url == null) return url;
         Uri uri = Uri.parse(url);
         if (uri.getScheme() == null || uri.getAuthority() == null) return url;
         String rest = url.substring(uri.getScheme().length() + 3 + uri.getEncodedAuthority().length());
-        return base.replaceAll("/+$", "") + rest;
+        return base.replaceAll("/+$", "") + rest.replace(" ", "%20");
     }
 
     public static void request(Context context, String url, int method, String body, Map<String, String> params,
