@@ -42,8 +42,8 @@ public final class HelpProfileRoutes {
         STATUS.put("6", "Closed");
         STATUS.put("7", "InProgress");
     }
-    /** PANs and GST numbers other agents have registered already. */
-    static final List<String> TAKEN = Arrays.asList("BBBPK5678L", "27BBBPK5678L1Z5");
+    /** Mobile numbers, PANs and GST numbers other agents have registered already. */
+    static final List<String> TAKEN = Arrays.asList("9000000001", "BBBPK5678L", "27BBBPK5678L1Z5");
 
     final StandInServer server;
     /** Complaint type id -> name, and whether it is a service. */
@@ -141,7 +141,7 @@ public final class HelpProfileRoutes {
             return Reply.json(200, body);
         });
         server.on("/api/mobile-check/*", call -> ok("Mobile check",
-                new JSONObject().put("user_found", call.lastSegment().equals(server.accounts.mobile))));
+                new JSONObject().put("user_found", call.lastSegment().equals(server.accounts.mobile) || TAKEN.contains(call.lastSegment()))));
         server.on("/api/update-email/*", call -> ok("E-mail check",
                 new JSONObject().put("email_exists", call.lastSegment().equalsIgnoreCase(server.accounts.email))));
         route("/api/otp", this::sendOtp);
@@ -340,7 +340,7 @@ public final class HelpProfileRoutes {
     Reply changeMobile(Call call) throws Exception {
         String mobile = call.body.trim();
         if (!server.accounts.mobile.equals(mobileChangeVerified)) return fail("Verify the OTP sent to your mobile number first");
-        if (!mobile.matches("[6-9][0-9]{9}")) return fail("Invalid mobile number");
+        if (!mobile.matches("[6-9][0-9]{9}") || TAKEN.contains(mobile)) return fail("Invalid mobile number");
         mobileChangeVerified = null;
         server.accounts.mobile = mobile;
         return ok("Mobile number changed", new JSONObject().put("mobileNo", mobile));

@@ -122,7 +122,7 @@ public final class ApiUrls {
     public static final String URL_SUFFIX = "/base-list";
     public static final String USER_PROFILE_URL = "https://login.portal.example/api/user-profile/";
     public static final String VERIFICATION_REQUEST_URL = "https://login.portal.example/api/verification-request";
-    public static final String VERIFY_EMAIL_URL = "https://login.portal.example/api/verify-email";
+    public static final String VERIFY_EMAIL_URL = "https://login.portal.example/api/verify-email/";
     public static final String WALLET_CHARGES = "https://login.portal.example/api/wallet-charges";
     public static final String WALLET_TOPUP_CONFIRM_URL = "https://login.portal.example/api/wallet-topup-confirm";
     public static final String WALLET_TOPUP_DETAILS_URL_PREFIX = "https://login.portal.example/api/wallet-topup-details/";
