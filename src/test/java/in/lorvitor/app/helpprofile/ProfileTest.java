@@ -45,13 +45,15 @@ public class ProfileTest {
         return find(activity.getWindow().getDecorView(), text, false) != null;
     }
 
-    /** Types the OTP last sent for purpose to target into the OTP sheet shown, and taps Verify. */
-    static void enterOtp(StandInServer server, String purpose, String target, String wrong) {
+    /** Types the OTP last sent for purpose to target (or, not right, another one) into the OTP sheet shown and taps Verify; the sheet. */
+    static View enterOtp(StandInServer server, String purpose, String target, boolean right) {
         waitFor(() -> server.helpProfile.otps.containsKey(purpose + "/" + target) && ShadowDialog.getLatestDialog() != null
                 && view(ShadowDialog.getLatestDialog().getWindow().getDecorView(), PinView.class) != null);
         View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        view(sheet, PinView.class).setText(wrong != null ? wrong : server.helpProfile.otps.get(purpose + "/" + target));
+        String otp = server.helpProfile.otps.get(purpose + "/" + target);
+        view(sheet, PinView.class).setText(right ? otp : String.format("%06d", (Integer.parseInt(otp) + 1) % 1000000));
         tap(sheet, text(R.string.Verify));
+        return sheet;
     }
 
     /** The value of a column of the stored profile row (UserMaster). */
@@ -68,7 +70,7 @@ public class ProfileTest {
         tap(profile, R.id.btPersonalDetailsMobileNoEdit);
         type(profile, R.id.etPersonalDetailsMobileNo, NEW_MOBILE);
         tap(profile, R.id.btPersonalDetailsMobileNoSave);
-        enterOtp(server, "MobileChangeOTP", Accounts.USER_ID, null);
+        enterOtp(server, "MobileChangeOTP", Accounts.USER_ID, true);
 
         Intent login = nextIntent(profile);
         assertEquals(LoginScreen.class.getName(), login.getComponent().getClassName());
@@ -102,7 +104,7 @@ public class ProfileTest {
         tap(profile, R.id.btPersonalDetailsEmailEdit);
         type(profile, R.id.etPersonalDetailsEmail, "asha.new@shop.example");
         tap(profile, R.id.btPersonalDetailsEmailSave);
-        enterOtp(server, "EmailChangeOTP", "asha.verma@shop.example", null);
+        enterOtp(server, "EmailChangeOTP", "asha.verma@shop.example", true);
         assertEquals(LoginScreen.class.getName(), nextIntent(profile).getComponent().getClassName());
         assertEquals("asha.new@shop.example", server.accounts.email);
     }
