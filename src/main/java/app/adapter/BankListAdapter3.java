@@ -68,13 +68,12 @@ public class BankListAdapter3 extends RecyclerView.Adapter {
                     int adapterPosition = getAdapterPosition();
                     // Fill the form with the picked bank and close the picker dialog
                     BankSelectionHandler handler = (BankSelectionHandler) selectionListener;
-                    // Name and code are read from handler.bankResponse, not from bankList, so both
-                    // lists must hold the same banks in the same order.
-                    handler.screen.bankNameInput.setText(handler.bankResponse.data.bankList.get(adapterPosition).name);
-                    EditText bankNameInput = handler.screen.bankNameInput;
+                    // Name and code are read from handler.bankResponse, the same list as bankList.
+                    handler.screen.shopBankField.setText(handler.bankResponse.data.banks.get(adapterPosition).name);
+                    EditText bankNameInput = handler.screen.shopBankField;
                     // Puts the cursor after the inserted name.
                     bankNameInput.setSelection(bankNameInput.getText().length());
-                    handler.screen.bankCodeInput.setText(handler.bankResponse.data.bankList.get(adapterPosition).code);
+                    handler.screen.ifscField.setText(handler.bankResponse.data.banks.get(adapterPosition).code);
                     // The dialog is dismissed only after both fields are filled.
                     handler.dialog.dismiss();
                 }

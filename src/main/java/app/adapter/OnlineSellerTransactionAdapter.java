@@ -37,7 +37,7 @@ import c.c.a.m.s.k_2;
 public class OnlineSellerTransactionAdapter extends RecyclerView.Adapter {
 
     public Context context;
-    public ArrayList<app.model.TransactionResponse.OnlineTransactionItem> transactions;
+    public ArrayList<app.model.TransactionResponse.TransactionData.OnlineTransactionItem> transactions;
 
     public class OnlineTransactionHolder extends RecyclerView.ViewHolder {
         public MaterialTextView timeView;
@@ -116,7 +116,7 @@ public class OnlineSellerTransactionAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public OnlineSellerTransactionAdapter(Context context, ArrayList<app.model.TransactionResponse.OnlineTransactionItem> transactions) {
+    public OnlineSellerTransactionAdapter(Context context, ArrayList<app.model.TransactionResponse.TransactionData.OnlineTransactionItem> transactions) {
         this.context = context;
         this.transactions = transactions;
     }
@@ -130,7 +130,7 @@ public class OnlineSellerTransactionAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder2, final int position) {
         OnlineTransactionHolder holder = (OnlineTransactionHolder) holder2;
 
-            final app.model.TransactionResponse.OnlineTransactionItem temp = transactions.get(position);
+            final app.model.TransactionResponse.TransactionData.OnlineTransactionItem temp = transactions.get(position);
             holder.timeView.setText(temp.time);
             holder.nameView.setText(temp.name);
             holder.transactionIdView.setText(temp.transactionId);

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.config.ApiUrls;
 import app.entity.TransactionModel;
 import app.ui.OttReceiptDialogFragment;
-import app.ui.OttSubscriptionTransactionFragment;
+import app.ui.SearchResultFragment;
 import app.util.ApiClient;
 import app.util.AppUtils;
 import app.util.SessionManager;
@@ -287,6 +287,7 @@ public class SubscriptionTransactionAdapter extends RecyclerView.Adapter {
    * tells them apart by view id.
    */
   public class SubscriptionTransactionHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+    public final SubscriptionTransactionAdapter adapter = SubscriptionTransactionAdapter.this;
     public AppCompatImageView copyIcon;
     public ProgressBar progressBar;
     public AppCompatImageView statusIcon;
@@ -355,7 +356,7 @@ public class SubscriptionTransactionAdapter extends RecyclerView.Adapter {
 
         // The launch goes through the fragment's static context and activity rather than this
         // adapter's context. The result for request code 100 therefore returns to that activity.
-        Context mContext = OttSubscriptionTransactionFragment.context;
+        Context mContext = SearchResultFragment.context;
         Intent intent = new Intent(mContext, AddComplaintActivity.class);
         Bundle extras = ViewHelper.createBundle("complaintType", strComplaintType, "isService", true);
 
@@ -364,7 +365,7 @@ public class SubscriptionTransactionAdapter extends RecyclerView.Adapter {
         extras.putString("SCREENSHOT_PATH", "");
 
         intent.putExtras(extras);
-        OttSubscriptionTransactionFragment.activity.startActivityForResult(intent, 100);
+        SearchResultFragment.activity.startActivityForResult(intent, 100);
       }
 
       if (id == R.id.flOTTSubTransactionRecyclerReceipt) {

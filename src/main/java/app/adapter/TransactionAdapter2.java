@@ -26,7 +26,7 @@ import in.lorvitor.app.activity.AddComplaintActivity;
 
 import b.b.a.j_2;
 
-import app.model.TransactionResponse4;
+import app.model.TransactionResponse;
 
 import java.util.ArrayList;
 
@@ -38,9 +38,9 @@ public class TransactionAdapter2 extends RecyclerView.Adapter<TransactionAdapter
 
     public static final String tag = TransactionHistoryAdapter3.class.getSimpleName();
     public Context context;
-    public ArrayList<TransactionResponse4.TransactionPayload.TransactionItem> items;
+    public ArrayList<TransactionResponse.Payload.TransactionItem> items;
 
-    public TransactionAdapter2(Context context, ArrayList<TransactionResponse4.TransactionPayload.TransactionItem> items) {
+    public TransactionAdapter2(Context context, ArrayList<TransactionResponse.Payload.TransactionItem> items) {
         this.context = context;
         this.items = items;
     }
@@ -53,7 +53,7 @@ public class TransactionAdapter2 extends RecyclerView.Adapter<TransactionAdapter
     @Override
     @SuppressLint("SetTextI18n")
     public void onBindViewHolder(@NonNull TransactionViewHolder holder, final int position) {
-        TransactionResponse4.TransactionPayload.TransactionItem item = items.get(position);
+        TransactionResponse.Payload.TransactionItem item = items.get(position);
         holder.mobileText.setText(item.mobile);
         holder.statusText.setText(item.status);
         holder.transactionIdText.setText(item.transactionId);

@@ -173,6 +173,7 @@ public final class ApiUrls {
     public static final String onboardRewardUrl = "https://login.portal.example/api/onboard-reward";
     public static final String otpUrl = "https://login.portal.example/api/otp";
     public static final String ottPlanBuyUrl = "https://login.portal.example/api/ott-plan-buy";
+    public static final String mediBuddyPlanBuyUrl = "https://login.portal.example/api/medibuddy-plan-buy";
     public static final String panCardReportUrl = "https://login.portal.example/api/pan-card-report";
     public static final String panVerifyUrl = "https://login.portal.example/api/pan-verify/";
     public static final String payableKhataUrl = "https://login.portal.example/api/payable-khata/";

@@ -39,7 +39,11 @@ public class TransactionResponse {
     public static class Payload {
         public ArrayList<TransactionItem> transactions;
 
+        /** A MediBuddy plan sale also names the customer's e-mail, the plan and the MediBuddy user id. */
         public static class TransactionItem extends Data.Transaction {
+            public String email;
+            public String plan;
+            public String mbUserId;
         }
     }
 

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.MeddibuddyReportAdapter;
-import app.model.ReportResponse;
+import app.data.meddibuddy.MeddibuddyHistoryResponse;
 import app.network.ApiUrls;
 import app.util.ApiClient;
 import app.util.AppUtils;
@@ -61,7 +61,7 @@ public class AepsReportFragment3 extends BaseFragment implements ChipGroup.OnChe
     // Adapter & Layout
     public MeddibuddyReportAdapter reportAdapter;
     public LinearLayoutManager layoutManager;
-    public ArrayList<ReportResponse.ReportData.ReportItem> reports = new ArrayList<>();
+    public ArrayList<MeddibuddyHistoryResponse.ReportItem> reports = new ArrayList<>();
 
     // Date utilities
     public DatePickerDialog.OnDateSetListener dateSetListener;
@@ -154,8 +154,8 @@ public class AepsReportFragment3 extends BaseFragment implements ChipGroup.OnChe
                             shimmerTransactions.d();
                             Log.e("onSuccessResponse: ", response);
 
-                            ReportResponse reportResponse = gson.fromJson(response, ReportResponse.class);
-                            ArrayList<ReportResponse.ReportData.ReportItem> reportItems = reportResponse.data.items;
+                            MeddibuddyHistoryResponse reportResponse = gson.fromJson(response, MeddibuddyHistoryResponse.class);
+                            ArrayList<MeddibuddyHistoryResponse.ReportItem> reportItems = reportResponse.data.items;
                             if (response == null || response.trim().isEmpty()) {
                                 Log.e(logTag, "onSuccess: null response");
                                 if (shimmerTransactions.a()) {
@@ -299,6 +299,12 @@ public class AepsReportFragment3 extends BaseFragment implements ChipGroup.OnChe
         filterChipGroup.setOnCheckedChangeListener(this);
     }
 
+
+    /** The first load (FetchReportRunnable): the report for the dates and status shown. */
+    @Override
+    public void loadData() {
+        fetchReport();
+    }
 
     public final void showError(Drawable icon, String title, String message) {
         b_2.e(context).p(icon).y(errorImage);

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import common.CommonHelper;
-import helper.GsonHelper;
+import common.json.GsonHelper;
 import imaging.ImageLoader;
 import network.util.NetworkUtils;
 
@@ -33,7 +33,7 @@ import com.google.gson.Gson;
 import app.adapter.OnlineSellerReportAdapter;
 import app.api.ApiUrls;
 import app.model.OnlineSellerReportResponse;
-import app.model.OnlineSellerReportResponse.ReportData.OnlineSellerReportItem;
+import app.model.OnlineSellerReportResponse.Data.OnlineSellerReportItem;
 import app.util.ApiClient;
 import app.util.AppUtils;
 import app.util.ResponseCallback;

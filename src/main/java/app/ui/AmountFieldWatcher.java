@@ -35,16 +35,16 @@ public class AmountFieldWatcher implements TextWatcher {
         if (!AppUtils.isEmptyText(this.owner.fromDateField) && !AppUtils.isEmptyText(this.owner.toDateField)) {
             this.owner.errorLayout.setVisibility(View.GONE);
             this.owner.reportRecycler.setVisibility(View.GONE);
-            this.owner.shimmerLayout.setVisibility(View.VISIBLE);
-            this.owner.shimmerLayout.c();
+            this.owner.shimmerTransactions.setVisibility(View.VISIBLE);
+            this.owner.shimmerTransactions.c();
             this.owner.fetchReport();
             return;
         }
         // If either date is empty, a short toast asks to fill all fields and nothing is fetched.
         AppUtils.showToast(
-                owner.appContext,
+                owner.context,
                 R.string.Fill_all_fields,
-                owner.appContext,
+                owner.context,
                 Toast.LENGTH_SHORT
         );
     }

@@ -28,15 +28,15 @@ public class AmountTextWatcher3 implements TextWatcher {
                               int count) {
         // If either date check fails, a message is shown and no fetch is made.
         if (a_2.J0(fragment.fromDateField)) {
-            a_2.j(fragment.appContext, R.string.Fill_all_fields, fragment.appContext, 0);
+            a_2.j(fragment.context, R.string.Fill_all_fields, fragment.context, 0);
         } else if (a_2.J0(fragment.toDateField)) {
-            a_2.j(fragment.appContext, R.string.Fill_all_fields, fragment.appContext, 0);
+            a_2.j(fragment.context, R.string.Fill_all_fields, fragment.context, 0);
         } else {
             // List and error panel are hidden and the shimmer restarted before each fetch.
             fragment.errorLayout.setVisibility(View.GONE);
             fragment.reportRecycler.setVisibility(View.GONE);
-            fragment.shimmerLayout.setVisibility(View.VISIBLE);
-            fragment.shimmerLayout.c();
+            fragment.shimmerTransactions.setVisibility(View.VISIBLE);
+            fragment.shimmerTransactions.c();
 
             fragment.fetchReport();
         }

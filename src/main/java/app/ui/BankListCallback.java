@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import common.sheet.GenderBottomSheetDialog;
-import common.types.GsonHelper;
+import common.json.GsonHelper;
 
 import app.adapter.BankListAdapter3;
 import app.model.BankListResponse;
@@ -50,7 +50,7 @@ public class BankListCallback implements ResponseCallback {
             GenderBottomSheetDialog dialog = new GenderBottomSheetDialog(fragment.context, 0);
             dialog.setContentView(R.layout.bank_details_bottom_layout);
             RecyclerView bankList = (RecyclerView) dialog.findViewById(R.id.rvBank);
-            bankList.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL, false));
+            bankList.setLayoutManager(new LinearLayoutManager(fragment.context, LinearLayoutManager.VERTICAL, false));
             bankList.setHasFixedSize(true);
             bankList.setItemViewCacheSize(20);
             // The rows come from response.data.banks. The select listener receives the parsed

@@ -19,7 +19,7 @@ import java.io.File;
 import java.util.HashMap;
 
 /**
- * Handles the response that carries the PAN request count, then starts the shop-image upload.
+ * Handles the response that carries the PAN document id, then starts the GST-image upload.
  */
 public class DocumentUploadCallback implements ResponseCallback {
     public final RegisterFragment fragment;
@@ -35,7 +35,7 @@ public class DocumentUploadCallback implements ResponseCallback {
             AccountResponse accountResponse = (AccountResponse) GsonHelper.wrap(AccountResponse.class).cast(this.fragment.gson.fromJson(str, AccountResponse.class));
             // The count is stored before the upload starts, so it is set even if the upload later
             // fails.
-            this.fragment.panRequestCount = accountResponse.data.value;
+            this.fragment.panRequestCount = accountResponse.data.id;
             RegisterFragment registerFragment = this.fragment;
             String str2 = registerFragment.logTag;
             HashMap hashMap = new HashMap();
@@ -44,17 +44,17 @@ public class DocumentUploadCallback implements ResponseCallback {
             builder.append(SessionManager.getToken());
             hashMap.put("Authorization", builder.toString());
             StringBuilder logBuilder = AppUtils.newStringBuilder("Used_file_to_upload: ");
-            logBuilder.append(registerFragment.insideShopImagePath);
+            logBuilder.append(registerFragment.gstImagePath);
             Log.e(str2, logBuilder.toString());
-            // The upload uses insideShopImagePath, and the server receives it under the form field
+            // The upload uses gstImagePath, and the server receives it under the form field
             // "fileItem".
-            File file = new File(registerFragment.insideShopImagePath);
+            File file = new File(registerFragment.gstImagePath);
             long length = file.length();
             AppUtils.logNumber("uploadDocumentFile Length: ", length, registerFragment.logTag);
             String str3 = ApiUrls.UPLOAD_DOCUMENT_URL;
             Log.e(str2, "mURL: " + str3);
             // The file length is passed along explicitly. A missing file gives a length of 0.
-            new ApiClient().upload(registerFragment.context, str3, file, length, "fileItem", hashMap, new ReceiptUploadCallback(registerFragment));
+            new ApiClient().upload(registerFragment.context, str3, file, length, "fileItem", hashMap, new DocumentUploadCallback3(registerFragment));
         }
     }
 

@@ -18,8 +18,8 @@ import java.io.File;
 import java.util.HashMap;
 
 /**
- * Second registration step: a non-empty response stores the request count and then uploads the
- * file at owner.filePath under the part name "fileItem". Null or empty data ends here with no UI
+ * Second registration step: a non-empty response stores the document id and then uploads the
+ * file at owner.insideShopImagePath under the part name "fileItem". Null or empty data ends here with no UI
  * change.
  */
 public class DocumentUploadCallback3 implements ResponseCallback
@@ -38,15 +38,15 @@ public class DocumentUploadCallback3 implements ResponseCallback
         {
             AccountResponse d = (AccountResponse) e_2.N0(AccountResponse.class)
                     .cast(owner.gson.fromJson(data, AccountResponse.class));
-            owner.gstRequestCount = d.data.requestCount;
+            owner.gstRequestCount = d.data.id;
 
             //Upload the selected document file
             HashMap<String, String> headers = new HashMap<>();
             new SessionManager(owner.context);
             headers.put("Authorization", "Bearer " + SessionManager.getToken());
 
-            Log.e(owner.tag, "Used_file_to_upload: " + owner.filePath);
-            File file = new File(owner.filePath);
+            Log.e(owner.tag, "Used_file_to_upload: " + owner.insideShopImagePath);
+            File file = new File(owner.insideShopImagePath);
             // File.length() returns 0 for a missing file, and that value is passed to the upload
             // unchanged.
             long length = file.length();
@@ -55,7 +55,7 @@ public class DocumentUploadCallback3 implements ResponseCallback
             String url = ApiUrls.UPLOAD_DOCUMENT_URL;
             Log.e(owner.tag, "mURL: " + url);
             new ApiClient().uploadFile(owner.context, url, file, length, "fileItem", headers,
-                    new UploadDocumentCallback(owner));
+                    new ReceiptUploadCallback(owner));
         }
     }
 

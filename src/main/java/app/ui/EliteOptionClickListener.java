@@ -10,9 +10,9 @@ import in.lorvitor.app.R;
  */
 public class EliteOptionClickListener implements View.OnClickListener {
 
-    public final AmountDialog owner;
+    public final MediBuddyHomeFragment owner;
 
-    public EliteOptionClickListener(AmountDialog owner) {
+    public EliteOptionClickListener(MediBuddyHomeFragment owner) {
         this.owner = owner;
     }
 

@@ -37,7 +37,7 @@ public class FetchSellerTask implements Runnable {
             // ONLINE_SELLER_URL + "abc/OnlineSeller".
             String url = ApiUrls.ONLINE_SELLER_URL + sellerFragment.searchView.getText().toString().trim() + "/OnlineSeller";
             if (NetworkUtils.isNetworkAvailable(sellerFragment.context)) {
-                ApiClient.sendRequest(sellerFragment.context, url, 0, "", params, headers, new SellerResultCallback(sellerFragment));
+                ApiClient.sendRequest(sellerFragment.context, url, 0, "", params, headers, new TopTransactionCallback(sellerFragment));
             } else {
                 // When offline, the error view replaces the list and shimmer only if this check
                 // holds. The refresh spinner is stopped either way.

@@ -34,9 +34,9 @@ public class FilterTextWatcher2 implements TextWatcher {
         }
         // The shared static flag is cleared before the fetch, and the same false value is passed
         // in.
-        SearchFragment3.isLoadMore = false;
+        SearchFragment3.reloadFlag = false;
         SearchFragment3 searchFragment3 = this.owner;
-        searchFragment3.fetchReports(SearchFragment3.isLoadMore, AppUtils.getTrimmedText(searchFragment3.searchView),
+        searchFragment3.fetchReports(SearchFragment3.reloadFlag, AppUtils.getTrimmedText(searchFragment3.searchView),
                 AppUtils.getDateText(this.owner.fromDateView), AppUtils.getDateText(this.owner.toDateView),
                 this.owner.chipIdToStatus
                         (this.owner.chipGroup.getCheckedChipId()));

@@ -11,9 +11,9 @@ import common.helper.CommonUtils;
 
 public class FormTextWatcher implements TextWatcher {
 
-    public final OtpScreen form;
+    public final OttSubscriptionReportFragment form;
 
-    public FormTextWatcher(OtpScreen form) {
+    public FormTextWatcher(OttSubscriptionReportFragment form) {
         this.form = form;
     }
 

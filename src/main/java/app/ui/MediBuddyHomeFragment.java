@@ -25,7 +25,7 @@ public class MediBuddyHomeFragment extends BaseFragment {
     public EditText genderField, nameField, emailField, mobileField;
     public Button proceedButton;
     public ProgressBar progressBar;
-    public d_2 genderDialog;
+    public d_2 bottomBar;
     public String value = "";
     public Gson gson = new Gson();
     public ScrollView rootScrollView;

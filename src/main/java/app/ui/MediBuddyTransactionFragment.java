@@ -161,7 +161,7 @@ public class MediBuddyTransactionFragment extends BaseFragment implements SwipeR
         adapter = new TransactionAdapter2(context, transactions);
         recyclerView.addOnScrollListener(new RecyclerScrollListener(this));
 
-        layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+        layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         AppUtils.setupRecyclerView(recyclerView);
 
@@ -189,6 +189,18 @@ public class MediBuddyTransactionFragment extends BaseFragment implements SwipeR
                 loadTopTransactions();
             }
         }, 400);
+    }
+
+    /** A search: the transactions matching the text (TopTransactionFetchTask); an emptied field, the top ones. */
+    @Override
+    public void onSearch(String query) {
+        if (query.isEmpty()) {
+            onRefresh();
+            return;
+        }
+        errorLayout.setVisibility(View.GONE);
+        recyclerView.setVisibility(View.GONE);
+        AppUtils.prepareShimmerHandler(shimmerLayout).postDelayed(new TopTransactionFetchTask(this), 400);
     }
 
     public final void loadTopTransactions() {

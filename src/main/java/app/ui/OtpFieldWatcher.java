@@ -15,9 +15,9 @@ import in.lorvitor.app.R;
  */
 public class OtpFieldWatcher implements TextWatcher {
 
-    public final OtpScreen owner;
+    public final OttSubscriptionReportFragment owner;
 
-    public OtpFieldWatcher(OtpScreen owner) {
+    public OtpFieldWatcher(OttSubscriptionReportFragment owner) {
         this.owner = owner;
     }
 

@@ -74,7 +74,7 @@ public class OttReceiptDialogFragment extends l_2 {
     public String plan;
     public String emailId;
     public ArrayList<ContentProviderOperation> operations;
-    public int operationIndex;
+    public int operationCount;
 
     public OttReceiptDialogFragment() {
         this.tag = OttReceiptDialogFragment.class.getSimpleName();
@@ -88,7 +88,7 @@ public class OttReceiptDialogFragment extends l_2 {
         this.amount = "";
         this.emailId = "";
         this.operations = new ArrayList<>();
-        this.operationIndex = this.operations.size();
+        this.operationCount = this.operations.size();
     }
 
     /**
@@ -172,19 +172,19 @@ public class OttReceiptDialogFragment extends l_2 {
         PrintLine line = new PrintLine();
         String printerTag = PrinterHelper.TAG;
         line.text = centerText(receiver, 32);
-        line.type = 1;
-        line.style = 8;
-        line.align = 3;
+        line.printable = 1;
+        line.fontSize = 8;
+        line.alignment = 3;
         PrintLine line4 = new PrintLine();
         line4.text = centerText(activity.getResources().getString(R.string.Ott_subscription), 32);
-        line4.type = 1;
-        line4.style = 0;
-        line4.align = 3;
+        line4.printable = 1;
+        line4.fontSize = 0;
+        line4.alignment = 3;
         PrintLine line5 = new PrintLine();
         line5.text = "------------------------------\n";
-        line5.type = 1;
-        line5.style = 0;
-        line5.align = 3;
+        line5.printable = 1;
+        line5.fontSize = 0;
+        line5.alignment = 3;
         // Every detail row goes through formatLine at width 32, and all of them are joined into a
         // single PrintLine rather than one per field.
         String linesForPrint = AppUtils.builderOf(AppUtils.builderOf(AppUtils.builderOf(AppUtils.builderOf(AppUtils.builderOf(AppUtils.builderOf(AppUtils.builderOf("")
@@ -197,18 +197,18 @@ public class OttReceiptDialogFragment extends l_2 {
                 .append(formatLine(activity.getResources().getString(R.string.Status), status != null ? status : activity.getResources().getString(R.string.NA), 32)).toString();
         PrintLine line7 = new PrintLine();
         line7.text = linesForPrint;
-        line7.type = 1;
-        line7.style = 0;
-        line7.align = 3;
+        line7.printable = 1;
+        line7.fontSize = 0;
+        line7.alignment = 3;
         printLineList.add(line);
         // A null datatime skips the date row entirely. Otherwise it needs a space between date and
         // time, because index 1 of the split is read.
         if (datatime != null) {
             PrintLine line8 = new PrintLine();
             line8.text = formatLine(datatime.trim().split(" ")[0], datatime.trim().split(" ")[1], 32);
-            line8.type = 1;
-            line8.style = 0;
-            line8.align = 3;
+            line8.printable = 1;
+            line8.fontSize = 0;
+            line8.alignment = 3;
             printLineList.add(line8);
         }
         // Print order is header, optional date row, separator, title, separator, details, then two
@@ -329,7 +329,7 @@ public class OttReceiptDialogFragment extends l_2 {
         this.shareButton.setOnClickListener(new ShareReceiptClickListener(this));
         this.closeButton.setOnClickListener(new CloseClickListener(this));
 
-        this.whatsAppButton.setOnClickListener(new ShareWhatsAppClickListener2(this));
+        this.whatsAppButton.setOnClickListener(new OttReceiptWhatsAppClickListener(this));
         return view;
     }
 

@@ -36,7 +36,7 @@ import java.util.Locale;
 import app.adapter.OttSubscriptionReportAdapter;
 import app.api.ApiUrls;
 import app.model.ChipItem;
-import app.model.OttSubscriptionReport;
+import app.data.OttSubscriptionReport;
 import app.util.ApiClient;
 import app.util.DateUtils;
 import app.util.ResponseCallback;
@@ -366,6 +366,12 @@ public class OttSubscriptionReportFragment extends BaseFragment implements ChipG
     /**
      * Only sets the image and texts. Callers decide whether errorLayout is visible.
      */
+    /** The first load (DelayedStartRunnable): the report for the dates and chip shown. */
+    @Override
+    public void loadData() {
+        loadReport(reportType);
+    }
+
     public final void showError(Drawable image, String title, String subTitle) {
         b_2.e(context).p(image).y(errorImage);
         errorTitle.setText(title);

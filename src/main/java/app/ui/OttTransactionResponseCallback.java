@@ -12,8 +12,8 @@ import c.b.a.a.a_2;
  * Shows the OTT subscription transaction response as list, no-data or error state.
  */
 public class OttTransactionResponseCallback implements app.util.ResponseCallback {
-    public final OttSubscriptionTransactionFragment owner;
-    public OttTransactionResponseCallback(OttSubscriptionTransactionFragment ottSubscriptionTransactionFragment) {
+    public final SearchResultFragment owner;
+    public OttTransactionResponseCallback(SearchResultFragment ottSubscriptionTransactionFragment) {
         this.owner = ottSubscriptionTransactionFragment;
     }
 
@@ -26,7 +26,7 @@ public class OttTransactionResponseCallback implements app.util.ResponseCallback
         try {
             // A null or empty body counts as "no data", not as an error.
             if (mResponse == null || mResponse.equalsIgnoreCase("")) {
-                Log.e(OttSubscriptionTransactionFragment.logTag, "onSuccess: null response");
+                Log.e(SearchResultFragment.logTag, "onSuccess: null response");
                 if (owner.shimmerLayout.a()) {
                     owner.shimmerLayout.d();
                     owner.shimmerLayout.setVisibility(View.GONE);
@@ -35,7 +35,7 @@ public class OttTransactionResponseCallback implements app.util.ResponseCallback
                 // shimmerLayout.a() returns.
                 owner.recyclerView.setVisibility(View.GONE);
                 owner.errorLayout.setVisibility(View.VISIBLE);
-                owner.showError(owner.getResources().getDrawable(R.drawable.ic_no_data), OttSubscriptionTransactionFragment.context.getResources().getString(R.string.No_Data_Found), OttSubscriptionTransactionFragment.context.getResources().getString(R.string.no_data));
+                owner.showError(owner.getResources().getDrawable(R.drawable.ic_no_data), SearchResultFragment.context.getResources().getString(R.string.No_Data_Found), SearchResultFragment.context.getResources().getString(R.string.no_data));
                 if (owner.swipeRefreshLayout.isRefreshing()) {
                     owner.swipeRefreshLayout.setRefreshing(false);
                 }
@@ -45,7 +45,7 @@ public class OttTransactionResponseCallback implements app.util.ResponseCallback
             if (ResponseParser.isSuccess(mResponse)) {
                 // displayedItems is replaced by the parsed list, and its rows are then copied into
                 // items.
-                owner.displayedItems = ResponseParser.parseList(mResponse);
+                owner.displayedItems = ResponseParser.parseTransactionList(mResponse);
                 if (owner.displayedItems.size() > 0) {
                     owner.items.addAll(owner.displayedItems);
                     owner.adapter.notifyDataSetChanged();
@@ -67,7 +67,7 @@ public class OttTransactionResponseCallback implements app.util.ResponseCallback
                 }
                 owner.recyclerView.setVisibility(View.GONE);
                 owner.errorLayout.setVisibility(View.VISIBLE);
-                owner.showError(owner.getResources().getDrawable(R.drawable.ic_no_data), OttSubscriptionTransactionFragment.context.getResources().getString(R.string.No_Data_Found), owner.getResources().getString(R.string.no_data));
+                owner.showError(owner.getResources().getDrawable(R.drawable.ic_no_data), SearchResultFragment.context.getResources().getString(R.string.No_Data_Found), owner.getResources().getString(R.string.no_data));
                 if (owner.swipeRefreshLayout.isRefreshing()) {
                     owner.swipeRefreshLayout.setRefreshing(false);
                 }
@@ -76,14 +76,14 @@ public class OttTransactionResponseCallback implements app.util.ResponseCallback
                 // spinner keep their current state.
                 final String errorMessage = ResponseParser.parseError(mResponse);
                 if (errorMessage != null) {
-                    Log.e(OttSubscriptionTransactionFragment.logTag, "onSuccess: " + errorMessage);
+                    Log.e(SearchResultFragment.logTag, "onSuccess: " + errorMessage);
                     if (owner.shimmerLayout.a()) {
                         owner.shimmerLayout.d();
                         owner.shimmerLayout.setVisibility(View.GONE);
                     }
                     owner.recyclerView.setVisibility(View.GONE);
                     owner.errorLayout.setVisibility(View.VISIBLE);
-                    owner.showError(owner.getResources().getDrawable(R.drawable.ic_warning), OttSubscriptionTransactionFragment.context.getResources().getString(R.string.Error_Occurred), errorMessage);
+                    owner.showError(owner.getResources().getDrawable(R.drawable.ic_warning), SearchResultFragment.context.getResources().getString(R.string.Error_Occurred), errorMessage);
                     if (owner.swipeRefreshLayout.isRefreshing()) {
                         owner.swipeRefreshLayout.setRefreshing(false);
                     }
@@ -100,7 +100,7 @@ public class OttTransactionResponseCallback implements app.util.ResponseCallback
             }
             owner.recyclerView.setVisibility(View.GONE);
             owner.errorLayout.setVisibility(View.VISIBLE);
-            owner.showError(owner.getResources().getDrawable(R.drawable.ic_warning), OttSubscriptionTransactionFragment.context.getResources().getString(R.string.Error_Occurred), owner.getResources().getString(R.string.something_wrong));
+            owner.showError(owner.getResources().getDrawable(R.drawable.ic_warning), SearchResultFragment.context.getResources().getString(R.string.Error_Occurred), owner.getResources().getString(R.string.something_wrong));
             if (owner.swipeRefreshLayout.isRefreshing()) {
                 owner.swipeRefreshLayout.setRefreshing(false);
             }
@@ -109,7 +109,7 @@ public class OttTransactionResponseCallback implements app.util.ResponseCallback
 
     @Override
     public void onError(final String errorMessage) {
-        a_2.m0("onErrorResponse: ", errorMessage, OttSubscriptionTransactionFragment.logTag);
+        a_2.m0("onErrorResponse: ", errorMessage, SearchResultFragment.logTag);
         // A null message is ignored completely, so the shimmer and spinner stay as they were.
         if (errorMessage != null) {
             if (owner.shimmerLayout.a()) {
@@ -118,7 +118,7 @@ public class OttTransactionResponseCallback implements app.util.ResponseCallback
             }
             owner.recyclerView.setVisibility(View.GONE);
             owner.errorLayout.setVisibility(View.VISIBLE);
-            owner.showError(owner.getResources().getDrawable(R.drawable.ic_warning), OttSubscriptionTransactionFragment.context.getResources().getString(R.string.Error_Occurred), errorMessage);
+            owner.showError(owner.getResources().getDrawable(R.drawable.ic_warning), SearchResultFragment.context.getResources().getString(R.string.Error_Occurred), errorMessage);
             if (owner.swipeRefreshLayout.isRefreshing()) {
                 owner.swipeRefreshLayout.setRefreshing(false);
             }

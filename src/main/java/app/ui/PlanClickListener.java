@@ -8,16 +8,16 @@ import in.lorvitor.app.R;
  * Selecting this option sets the label and value as a pair, then closes bottomBar.
  */
 public class PlanClickListener implements View.OnClickListener {
-    public final AmountDialog dialog;
+    public final MediBuddyHomeFragment dialog;
 
-    public PlanClickListener(AmountDialog dialog) {
+    public PlanClickListener(MediBuddyHomeFragment dialog) {
         super();
         this.dialog = dialog;
     }
 
     @Override
     public void onClick(View v) {
-        AmountDialog amount = this.dialog;
+        MediBuddyHomeFragment amount = this.dialog;
         amount.genderField.setText(amount.context.getString(R.string.Platinum_plus));
         this.dialog.value = "4093";
         this.dialog.bottomBar.dismiss();

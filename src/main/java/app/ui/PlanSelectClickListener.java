@@ -9,9 +9,9 @@ import in.lorvitor.app.R;
 
 public class PlanSelectClickListener implements View.OnClickListener{
 
-    public final AmountDialog host;
+    public final MediBuddyHomeFragment host;
 
-    public PlanSelectClickListener(AmountDialog form) {
+    public PlanSelectClickListener(MediBuddyHomeFragment form) {
 
         this.host = form;
     }
@@ -32,7 +32,7 @@ public class PlanSelectClickListener implements View.OnClickListener{
         RelativeLayout platinum = host.bottomBar.findViewById(R.id.selectPlatinum);
         RelativeLayout platinumPlus = host.bottomBar.findViewById(R.id.selectPlatinumPlus);
 
-        // All five plan rows share the same AmountDialog through their listeners.
+        // All five plan rows share the same MediBuddyHomeFragment through their listeners.
         silver.setOnClickListener(new PlanSelectClickListener2(host));
         premier.setOnClickListener(new PremierPlanClickListener(host));
         elite.setOnClickListener(new EliteOptionClickListener(host));

@@ -5,9 +5,9 @@ import android.view.View;
 import in.lorvitor.app.R;
 
 public class PlanSelectClickListener2 implements View.OnClickListener {
-    public final AmountDialog owner;
+    public final MediBuddyHomeFragment owner;
 
-    public PlanSelectClickListener2(AmountDialog amountDialog) {
+    public PlanSelectClickListener2(MediBuddyHomeFragment amountDialog) {
         owner = amountDialog;
     }
 

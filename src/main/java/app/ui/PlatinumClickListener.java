@@ -6,9 +6,9 @@ import in.lorvitor.app.R;
 
 public class PlatinumClickListener implements View.OnClickListener {
 
-    public final AmountDialog dialog;
+    public final MediBuddyHomeFragment dialog;
 
-    public PlatinumClickListener(AmountDialog dialog) {
+    public PlatinumClickListener(MediBuddyHomeFragment dialog) {
         this.dialog = dialog;
     }
 

@@ -10,9 +10,9 @@ import in.lorvitor.app.R;
  */
 public class PremierPlanClickListener implements View.OnClickListener {
 
-    public final AmountDialog owner;
+    public final MediBuddyHomeFragment owner;
 
-    public PremierPlanClickListener(AmountDialog m){
+    public PremierPlanClickListener(MediBuddyHomeFragment m){
         owner = m;
     }
 

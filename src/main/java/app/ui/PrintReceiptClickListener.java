@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import c.b.a.a.a_2;
 
 import app.data.ProfileRepository;
-import app.printer.PrintLine;
+import app.model.PrintLine;
 import app.util.PrinterHelper;
 import app.util.SessionManager;
 
@@ -49,21 +49,21 @@ public class PrintReceiptClickListener implements View.OnClickListener {
         PrintLine header = new PrintLine();
         // 32 is the row width in characters used for every centred or formatted line.
         header.text = fragment.centerText(businessName, 32);
-        header.width = 1;
-        header.mode = 8;
+        header.printable = 1;
+        header.fontSize = 8;
         header.alignment = 3;
 
         PrintLine tab1 = new PrintLine();
         tab1.text = fragment.centerText(fragment.getContext().getResources().getString(in.lorvitor.app.R.string.Cash_Collection), 32);
-        tab1.width = 1;
-        tab1.mode = 0;
+        tab1.printable = 1;
+        tab1.fontSize = 0;
         tab1.alignment = 3;
 
         PrintLine breaker1 = new PrintLine();
         // 30 dashes plus a newline.
         breaker1.text = "------------------------------\n";
-        breaker1.width = 1;
-        breaker1.mode = 0;
+        breaker1.printable = 1;
+        breaker1.fontSize = 0;
         breaker1.alignment = 3;
 
         StringBuilder positiveResponse = new StringBuilder("");
@@ -95,8 +95,8 @@ public class PrintReceiptClickListener implements View.OnClickListener {
 
         PrintLine tabClosing = new PrintLine();
         tabClosing.text = resp;
-        tabClosing.width = 1;
-        tabClosing.mode = 0;
+        tabClosing.printable = 1;
+        tabClosing.fontSize = 0;
         tabClosing.alignment = 3;
 
         // The business name is always the first row, followed by the optional date-time row.
@@ -107,8 +107,8 @@ public class PrintReceiptClickListener implements View.OnClickListener {
             // The date is split on single spaces and the first two tokens are printed apart, so "A
             // B" gives "A" and "B". A value without a space throws here.
             time.text = fragment.formatLine(date.trim().split(" ")[0], date.trim().split(" ")[1], 32);
-            time.width = 1;
-            time.mode = 0;
+            time.printable = 1;
+            time.fontSize = 0;
             time.alignment = 3;
             lines.add(time);
         }

@@ -43,17 +43,17 @@ public class ReceiptFragment extends l_2 {
 
 
     /**
-     * Field initializers run in declaration order, so this assigns a new empty list to operations
+     * Field initializers run in declaration order, so this assigns a new empty list to contactOperations
      * before its own declaration. That declaration has no initializer, so it keeps this list and
-     * ope is always 0.
+     * operationCount is always 0.
      */
-    public int ope = (operations = new ArrayList<>()).size();
+    public int operationCount = (contactOperations = new ArrayList<>()).size();
 
     public TextView dateView, timeView, mobileView, amountView, transactionIdView, nameView,
             mbUserIdView, emailView, planView;
 
     public String amount, email, mobile, mbUserId, plan, name, transactionId;
-    public ArrayList<ContentProviderOperation> operations;
+    public ArrayList<ContentProviderOperation> contactOperations;
 
     public NestedScrollView billScrollView;
 
@@ -137,9 +137,9 @@ public class ReceiptFragment extends l_2 {
 
         printButton.setOnClickListener(new PrintReceiptClickListener(this));
 
-        whatsAppButton.setOnClickListener(new WhatsAppShareClickListener(this));
+        whatsAppButton.setOnClickListener(new ShareWhatsAppClickListener(this));
 
-        shareButton.setOnClickListener(new ShareReceiptClickListener(this));
+        shareButton.setOnClickListener(new ShareReceiptClickListener3(this));
 
         closeButton.setOnClickListener(new CloseReceiptClickListener(this));
 

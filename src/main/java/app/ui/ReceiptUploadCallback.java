@@ -18,7 +18,7 @@ import java.io.File;
 import java.util.HashMap;
 
 /**
- * On the account reply, stores requestCount and then uploads the outside-shop image, chaining to
+ * On the account reply, stores the document id and then uploads the outside-shop image, chaining to
  * SubmitRegistrationCallback.
  */
 public class ReceiptUploadCallback implements ResponseCallback {
@@ -36,7 +36,7 @@ public class ReceiptUploadCallback implements ResponseCallback {
             AccountResponse ans = fragment.gson.fromJson(response, AccountResponse.class);
 
             // A null data object throws here; nothing in this method catches it.
-            fragment.insideShopRequestCount = ans.data.requestCount;
+            fragment.insideShopRequestCount = ans.data.id;
 
             HashMap<String, String> registrationHeaders = new HashMap<>();
             // Constructed before the static getToken() call; the instance is not used afterwards.

@@ -28,8 +28,8 @@ import app.adapter.OttOperatorAdapter;
 import app.util.ApiClient;
 import app.util.SessionManager;
 import app.config.ApiUrls;
-import app.entity.OttOperator;
-import app.entity.OttPlan;
+import app.data.OttOperator;
+import app.data.OttPlan;
 import app.entity.OttPlan2;
 
 /**

@@ -16,9 +16,9 @@ import in.lorvitor.app.R;
  * on both success and error.
  */
 public class RegisterCallback implements ResponseCallback {
-    public final OnlineSellerFragment fragment;
+    public final RegisterFragment fragment;
 
-    public RegisterCallback(OnlineSellerFragment fragment) {
+    public RegisterCallback(RegisterFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -32,7 +32,7 @@ public class RegisterCallback implements ResponseCallback {
             fragment.progressBar.setVisibility(View.GONE);
             ProfileResponse profileResponse = e_2.N0(ProfileResponse.class).cast(fragment.gson.fromJson(response, ProfileResponse.class));
             AppUtils.showTransactionStatusDialog(fragment.context, fragment.context.getString(R.string.Success), profileResponse.data.message, 1);
-            OnlineSellerFragment.clearForm(fragment);
+            RegisterFragment.clearForm(fragment);
         }
     }
 
@@ -42,6 +42,6 @@ public class RegisterCallback implements ResponseCallback {
         fragment.registerButton.setEnabled(true);
         fragment.progressBar.setVisibility(View.GONE);
         AppUtils.showTransactionStatusDialog(fragment.context, fragment.context.getString(R.string.error), errorMessage, 0);
-        OnlineSellerFragment.clearForm(fragment);
+        RegisterFragment.clearForm(fragment);
     }
 }

@@ -64,6 +64,7 @@ public class RegisterFragment extends BaseFragment {
 
 
     public String test = RegisterFragment.class.getSimpleName();
+    public String tag = test, logTag = test;
     public static final int noFlags = 0;
     public Gson gson = new Gson();
 

@@ -279,7 +279,7 @@ public class SearchFragment3 extends BaseFragment implements SwipeRefreshLayout.
                                     // An array body fills the list. Anything else is treated as an
                                     // error payload.
                                     if (ResponseParser.isArrayResponse(response)) {
-                                        items.addAll(ResponseParser.parseList(response.trim()));
+                                        items.addAll(ResponseParser.parseComplaints(response.trim()));
                                         if (items.size() > 0) {
                                             adapter.notifyDataSetChanged();
                                             if (shimmerLayout.isShimmerStarted()) {

@@ -122,7 +122,7 @@ public class SearchResultFragment extends BaseFragment {
         // The field is cleared before any text watcher is attached, so this call starts no load.
         searchEdit.setText("");
         searchEdit.setTextIsSelectable(false);
-        searchEdit.addTextChangedListener(new SearchTextWatcher(this));
+        searchEdit.addTextChangedListener(new ClearIconTextWatcher9(this));
         searchEdit.setOnTouchListener(new SearchTouchListener(this));
         searchEdit.setOnEditorActionListener(new SearchEditorActionListener(this, root));
 
@@ -250,6 +250,15 @@ public class SearchResultFragment extends BaseFragment {
         super.onDestroyOptionsMenu();
     }
 
+    /** A search: the transactions matching the text; an emptied field reloads "top10" through its watcher. */
+    @Override
+    public void onSearch(String query) {
+        if (query.isEmpty()) return;
+        errorLayout.setVisibility(View.GONE);
+        recyclerView.setVisibility(View.GONE);
+        AppUtils.startShimmerAndGetHandler(shimmerLayout).postDelayed(() -> loadTransactions(this, query), 400);
+    }
+
     public final void showError(Drawable errorRes, String errorTitle, String errorSubTitle) {
         b_2.g(getActivity())
                 .p(errorRes)
@@ -281,7 +290,7 @@ public class SearchResultFragment extends BaseFragment {
 
             if (NetworkUtils.isNetworkAvailable(fragment.getActivity())){
                 ApiClient.sendRequest(fragment.getActivity(), mURL, 0, "", params, jsonParams2,
-                        new SearchResultCallback(fragment));
+                        new OttTransactionResponseCallback(fragment));
             }else {
                 if (fragment.shimmerLayout.a()) {
                     fragment.shimmerLayout.d();

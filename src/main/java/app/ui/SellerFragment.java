@@ -168,7 +168,7 @@ public class SellerFragment extends BaseFragment implements SwipeRefreshLayout.O
         adapter = new OnlineSellerTransactionAdapter(context, transactions);
         recyclerView.addOnScrollListener(new SellerScrollListener(this));
         // use a linear layout manager
-        layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+        layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         AppUtils.configureRecycler(recyclerView);
         recyclerView.setAdapter(adapter);
@@ -198,6 +198,18 @@ public class SellerFragment extends BaseFragment implements SwipeRefreshLayout.O
         }, 400);
     }
 
+
+    /** A search: the transactions matching the text (FetchSellerTask); an emptied field, the top ones. */
+    @Override
+    public void onSearch(String query) {
+        if (query.isEmpty()) {
+            onRefresh();
+            return;
+        }
+        errorLayout.setVisibility(View.GONE);
+        recyclerView.setVisibility(View.GONE);
+        AppUtils.withHandler(shimmerLayout).postDelayed(new FetchSellerTask(this), 400);
+    }
 
     /**
      * This only fills the error views. Callers must make errorLayout visible themselves.

@@ -37,7 +37,7 @@ public class SubmitRegistrationCallback implements ResponseCallback {
             RegisterFragment registerFragment = this.host;
             // This must be stored first, because the registration body reads the id back from the
             // fragment.
-            registerFragment.shopOutsideDocId = accountResponse.data.id;
+            registerFragment.outsideShopRequestCount = accountResponse.data.id;
             new SessionManager(registerFragment.context);
             HashMap headers = new HashMap<>();
             HashMap params = AppUtils.putBearerToken(AppUtils.newStringBuilder("Bearer "), headers, "Authorization");
@@ -47,15 +47,15 @@ public class SubmitRegistrationCallback implements ResponseCallback {
             String bankName = registerFragment.shopBankField.getText().toString();
             String email = registerFragment.emailField.getText().toString();
             String mobile = registerFragment.mobileField.getText().toString();
-            int gstDocId = registerFragment.gstDocId;
+            int gstDocId = registerFragment.gstRequestCount;
             String gstNumber = registerFragment.gstNumberField.getText().toString();
             String ifscCode = registerFragment.ifscField.getText().toString();
             String nameAsGst = registerFragment.nameField.getText().toString();
-            int panDocId = registerFragment.panDocId;
+            int panDocId = registerFragment.panRequestCount;
             String panNumber = registerFragment.panField.getText().toString();
             String productCategory = registerFragment.shopCategoryField.getText().toString();
-            int shopInsideDocId = registerFragment.shopInsideDocId;
-            int shopOutsideDocId = registerFragment.shopOutsideDocId;
+            int shopInsideDocId = registerFragment.insideShopRequestCount;
+            int shopOutsideDocId = registerFragment.outsideShopRequestCount;
             String body;
             // Field values go in untrimmed. The JSON key names form the request contract, so
             // renaming one changes what the server receives.
@@ -82,7 +82,7 @@ public class SubmitRegistrationCallback implements ResponseCallback {
                 // If building the JSON fails, the request is still sent, with an empty body.
                 body = "";
             }
-            ApiClient.sendRequest(registerFragment.context, url, 1, body, params, headers, new RegisterResultCallback(registerFragment));
+            ApiClient.sendRequest(registerFragment.context, url, 1, body, params, headers, new RegisterCallback(registerFragment));
         }
     }
 

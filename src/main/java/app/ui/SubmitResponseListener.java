@@ -9,14 +9,14 @@ import app.util.AppUtils;
 import app.util.ResponseCallback;
 
 /**
- * Handles the submit result for AmountDialog. On success and on error alike, the button, progress
+ * Handles the submit result for MediBuddyHomeFragment. On success and on error alike, the button, progress
  * bar and keyboard are restored first so the form can be sent again.
  */
 public class SubmitResponseListener implements ResponseCallback
 {
-    private final AmountDialog fragment;
+    private final MediBuddyHomeFragment fragment;
 
-    public SubmitResponseListener(AmountDialog fragment)
+    public SubmitResponseListener(MediBuddyHomeFragment fragment)
     {
         this.fragment = fragment;
     }

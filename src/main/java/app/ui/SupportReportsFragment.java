@@ -113,7 +113,7 @@ public class SupportReportsFragment extends BaseFragment implements SwipeRefresh
         raiseComplaintFab = (FloatingActionButton) AppUtils.setUpFieldAndFindView(fromDateField, view, R.id.fabRaiseComplaint);
         searchView = view.findViewById(R.id.aeps_support_search_view);
         searchView.setTextIsSelectable(false);
-        searchView.addTextChangedListener(new SearchTextWatcher(this));
+        searchView.addTextChangedListener(new SearchTextWatcher(() -> searchView));
         searchView.setOnTouchListener(new SearchTouchListener(this, view));
         searchView.setOnEditorActionListener(new SearchActionListener(this, view));
         fromDateField.setOnClickListener(new FromDateClickListener(this));

@@ -9,9 +9,9 @@ import common.util.AppUtils;
 
 public class ToDateTextWatcher implements TextWatcher {
 
-    public final AepsSupportFragment host;
+    public final SupportReportsFragment host;
 
-    public ToDateTextWatcher(AepsSupportFragment host){
+    public ToDateTextWatcher(SupportReportsFragment host){
         this.host=host;
     }
 
@@ -25,23 +25,23 @@ public class ToDateTextWatcher implements TextWatcher {
 
         // Reports reload on each change only when both dates are filled; otherwise a toast asks
         // for all fields.
-        if (!AppUtils.isViewEmpty(host.fromDateView) && !AppUtils.isViewEmpty(host.toDateView)) {
+        if (!AppUtils.isViewEmpty(host.fromDateField) && !AppUtils.isViewEmpty(host.toDateField)) {
 
-            // This also sets the static fetchAllFlag to false for the whole fragment, not just
+            // This also sets the static statusFilter to false for the whole fragment, not just
             // this call.
-            Boolean fetchAll = AepsSupportFragment.fetchAllFlag = Boolean.FALSE;
+            Boolean fetchAll = SupportReportsFragment.statusFilter = Boolean.FALSE;
 
             String searchText = AppUtils.getSearchText(host.searchView);
 
-            String fromDate = AppUtils.getTrimmedText(host.fromDateView);
+            String fromDate = AppUtils.getTrimmedText(host.fromDateField);
 
-            String toDate = AppUtils.getTrimmedText(host.toDateView);
+            String toDate = AppUtils.getTrimmedText(host.toDateField);
 
             // The status code comes from whichever status chip is checked.
-            host.loadReports(fetchAll, searchText, fromDate, toDate, host.chipToStatusCode(host.statusChips.getCheckedChipId()));
+            host.loadReports(fetchAll, searchText, fromDate, toDate, host.chipToStatus(host.filterChips.getCheckedChipId()));
 
         } else {
-            AppUtils.showToast(AepsSupportFragment.attachedContext, R.string.Fill_all_fields, AepsSupportFragment.attachedContext, 0);
+            AppUtils.showToast(SupportReportsFragment.context, R.string.Fill_all_fields, SupportReportsFragment.context, 0);
         }
     }
 

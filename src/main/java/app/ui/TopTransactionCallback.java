@@ -27,7 +27,7 @@ public class TopTransactionCallback implements ResponseCallback {
     @SuppressLint({"NotifyDataSetChanged", "UseCompatLoadingForDrawables"})
     public void onSuccess(String str) {
         AppUtils.logMessage("getTopTransaction onSuccess: ", str, this.fragment.tag);
-        ArrayList<TransactionResponse.Data.Transaction> arrayList = this.fragment.transactions;
+        ArrayList<TransactionResponse.TransactionData.OnlineTransactionItem> arrayList = this.fragment.transactions;
         // Both lists are cleared only when transactions exists, which covers the case where the
         // lists were never created.
         if (arrayList != null) {

@@ -6,7 +6,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import in.lorvitor.app.R;
 
-import app.model.TransactionResponse4;
+import app.model.TransactionResponse;
 import app.util.ResponseCallback;
 import c.b.a.a.a_2;
 import c.h.a.c.d.t.e_2;
@@ -31,16 +31,16 @@ public class TransactionsResponseHandler4 implements ResponseCallback {
         a_2.m0("getTopTransaction onSuccess: ", response, this.screen.tag);
         // Old rows are cleared before parsing so a refresh replaces the list instead of appending
         // to it. The null check guards only the two clears.
-        ArrayList<TransactionResponse4.TransactionPayload.TransactionItem> arrayList = this.screen.transactions;
+        ArrayList<TransactionResponse.Payload.TransactionItem> arrayList = this.screen.transactions;
         if (arrayList != null) {
             arrayList.clear();
             this.screen.results.clear();
         }
-        Object parsed = this.screen.gson.fromJson(response, TransactionResponse4.class);
-        TransactionResponse4 transactionResponse = (TransactionResponse4) e_2.N0(TransactionResponse4.class).cast(parsed);
+        Object parsed = this.screen.gson.fromJson(response, TransactionResponse.class);
+        TransactionResponse transactionResponse = (TransactionResponse) e_2.N0(TransactionResponse.class).cast(parsed);
         // results is replaced by the parsed list, not filled in place. transactions then receives
         // its contents.
-        this.screen.results = transactionResponse.payload.items;
+        this.screen.results = transactionResponse.payload.transactions;
         SwipeRefreshLayout swipeRefreshLayout = this.screen.swipeRefresh;
         if (swipeRefreshLayout.isRefreshing()) {
             swipeRefreshLayout.setRefreshing(false);
@@ -49,7 +49,7 @@ public class TransactionsResponseHandler4 implements ResponseCallback {
         // still added.
         this.screen.transactions.addAll(this.screen.results);
         this.screen.adapter.notifyDataSetChanged();
-        if (transactionResponse.status == 200) {
+        if (transactionResponse.statusCode == 200) {
             if (this.screen.transactions.size() > 0) {
                 this.screen.adapter.notifyDataSetChanged();
                 // The views are swapped only when a() is true; otherwise visibility is left as it

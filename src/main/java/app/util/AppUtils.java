@@ -590,6 +590,7 @@ public class AppUtils {
     public static void showDialog(Context c, String title, String desc, int st) { showTransactionStatusDialog(c, title, desc, st); }
     public static void showMessage(Context c, String title, String desc, int st) { showTransactionStatusDialog(c, title, desc, st); }
     public static void showMessageDialog(Context c, String title, String desc, int st) { showTransactionStatusDialog(c, title, desc, st); }
+    public static void showStatusDialog(Context c, String title, String desc, int st) { showTransactionStatusDialog(c, title, desc, st); }
 
     // --- dialog windows ------------------------------------------------------------------------
 

@@ -1,0 +1,8 @@
+package app.ui;
+
+/** The date picker of the MediBuddy complaints' from date, as {@link FromDateClickListener}. */
+public class FromDateClickListener5 extends FromDateClickListener {
+    public FromDateClickListener5(SearchFragment3 owner) {
+        super(owner);
+    }
+}

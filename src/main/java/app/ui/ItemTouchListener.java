@@ -1,0 +1,8 @@
+package app.ui;
+
+/** A tap on a MediBuddy complaint row, as {@link ItemClickListener}. */
+public class ItemTouchListener extends ItemClickListener {
+    public ItemTouchListener(SearchFragment3 owner) {
+        super(owner);
+    }
+}
