@@ -840,8 +840,9 @@ public class ResponseParser {
         return items(body, "app.model.OnboardReward");
     }
 
+    @SuppressWarnings("unchecked")
     public static <T> ArrayList<T> parseOperatorGroups(String body) {
-        return items(body, "app.entity.OttPlan2");
+        return (ArrayList<T>) list(body, app.entity.OttPlan2.class);
     }
 
     public static <T> ArrayList<T> parseOperators(String body) {
@@ -852,12 +853,14 @@ public class ResponseParser {
         return items(body, "app.model.ChipItem");
     }
 
+    @SuppressWarnings("unchecked")
     public static <T> ArrayList<T> parseOttPlanList(String body) {
-        return items(body, "app.entity.OttPlan2");
+        return (ArrayList<T>) list(body, app.entity.OttPlan2.class);
     }
 
+    @SuppressWarnings("unchecked")
     public static <T> ArrayList<T> parseOttSubscriptionReports(String body) {
-        return items(body, "app.model.OttSubscriptionReport");
+        return (ArrayList<T>) list(body, app.data.OttSubscriptionReport.class);
     }
 
     public static <T> ArrayList<T> parsePaymentTransactions(String body) {
