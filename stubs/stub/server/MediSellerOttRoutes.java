@@ -98,16 +98,8 @@ public final class MediSellerOttRoutes {
             return DmtRoutes.ok("OTT operators", new JSONArray().put(new JSONObject().put("categoryItems", operators).put("bannerItems", plans)));
         });
         paid("/api/ott-plan-buy", 39, this::buyOtt);
-        paid("/api/transaction/*", 39, call -> {
-            String text = segment(call, 2);
-            JSONArray list = new JSONArray();
-            for (int i = subscriptions.size() - 1; i >= 0; i--) {
-                JSONObject s = subscriptions.get(i);
-                if (text.equals("top10") ? list.length() < 10 : s.getString("transactionId").equals(text) || s.getString("mobileNo").equals(text))
-                    list.put(s);
-            }
-            return DmtRoutes.ok("Transactions", list);
-        });
+        paid("/api/transaction/*", 39, call -> DmtRoutes.ok("Transactions",
+                latest(subscriptions, segment(call, 2).equals("top10") ? "" : segment(call, 2), "transactionId", "mobileNo")));
         paid("/api/ott-status/*", 39, call -> {
             JSONObject s = subscription(call.lastSegment());
             if (s == null) return DmtRoutes.fail("No such transaction: " + call.lastSegment());
@@ -175,14 +167,9 @@ public final class MediSellerOttRoutes {
                 .put("data", new JSONObject().put("result", new JSONObject().put("message", message))));
     }
 
-    /** The MediBuddy sales, newest first: the last ten, or those whose id, mobile or name holds text. */
     Reply mediBuddyList(String text) throws JSONException {
-        JSONArray list = new JSONArray();
-        for (int i = mediBuddySales.size() - 1; i >= 0; i--) {
-            JSONObject s = mediBuddySales.get(i);
-            if (text.isEmpty() ? list.length() < 10 : matches(s, text, "transactionId", "mobile", "name")) list.put(s);
-        }
-        return Reply.json(200, new JSONObject().put("statusCode", 200).put("payload", new JSONObject().put("transactions", list)));
+        return Reply.json(200, new JSONObject().put("statusCode", 200)
+                .put("payload", new JSONObject().put("transactions", latest(mediBuddySales, text, "transactionId", "mobile", "name"))));
     }
 
     /** A document upload (multipart, file field "fileItem"): kept with its bytes; data.id names it. */
@@ -234,14 +221,9 @@ public final class MediSellerOttRoutes {
                 "Registration " + seller.getString("transactionId") + " submitted for review"));
     }
 
-    /** The online sellers registered, newest first: the last ten, or those whose id, mobile or name holds text. */
     Reply sellerList(String text) throws JSONException {
-        JSONArray list = new JSONArray();
-        for (int i = sellers.size() - 1; i >= 0; i--) {
-            JSONObject s = sellers.get(i);
-            if (text.isEmpty() ? list.length() < 10 : matches(s, text, "transactionId", "mobile", "name")) list.put(s);
-        }
-        return Reply.json(200, new JSONObject().put("statusCode", 200).put("data", new JSONObject().put("transactions", list)));
+        return Reply.json(200, new JSONObject().put("statusCode", 200)
+                .put("data", new JSONObject().put("transactions", latest(sellers, text, "transactionId", "mobile", "name"))));
     }
 
     /** An operator's plans: a monthly and a yearly one. */
@@ -310,9 +292,15 @@ public final class MediSellerOttRoutes {
         }
     }
 
-    static boolean matches(JSONObject record, String text, String... keys) throws JSONException {
-        for (String key : keys) if (record.getString(key).toLowerCase(Locale.ROOT).contains(text.toLowerCase(Locale.ROOT))) return true;
-        return false;
+    /** The records, newest first: the last ten, or (text given) those where one of keys holds text. */
+    static JSONArray latest(List<JSONObject> records, String text, String... keys) throws JSONException {
+        JSONArray list = new JSONArray();
+        for (int i = records.size() - 1; i >= 0; i--) {
+            boolean match = text.isEmpty() && list.length() < 10;
+            for (String key : keys) match |= !text.isEmpty() && records.get(i).getString(key).toLowerCase(Locale.ROOT).contains(text.toLowerCase(Locale.ROOT));
+            if (match) list.put(records.get(i));
+        }
+        return list;
     }
 
     /** The path segment count from the end (1: the last), URL-decoded. */

@@ -194,13 +194,10 @@ public class MediBuddyTransactionFragment extends BaseFragment implements SwipeR
     /** A search: the transactions matching the text (TopTransactionFetchTask); an emptied field, the top ones. */
     @Override
     public void onSearch(String query) {
-        if (query.isEmpty()) {
-            onRefresh();
-            return;
-        }
         errorLayout.setVisibility(View.GONE);
         recyclerView.setVisibility(View.GONE);
-        AppUtils.prepareShimmerHandler(shimmerLayout).postDelayed(new TopTransactionFetchTask(this), 400);
+        AppUtils.prepareShimmerHandler(shimmerLayout).postDelayed(query.isEmpty() ? this::loadTopTransactions
+                : new TopTransactionFetchTask(this), 400);
     }
 
     public final void loadTopTransactions() {

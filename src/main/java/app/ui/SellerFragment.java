@@ -202,13 +202,10 @@ public class SellerFragment extends BaseFragment implements SwipeRefreshLayout.O
     /** A search: the transactions matching the text (FetchSellerTask); an emptied field, the top ones. */
     @Override
     public void onSearch(String query) {
-        if (query.isEmpty()) {
-            onRefresh();
-            return;
-        }
         errorLayout.setVisibility(View.GONE);
         recyclerView.setVisibility(View.GONE);
-        AppUtils.withHandler(shimmerLayout).postDelayed(new FetchSellerTask(this), 400);
+        AppUtils.withHandler(shimmerLayout).postDelayed(query.isEmpty() ? () -> loadTopTransactions(this)
+                : new FetchSellerTask(this), 400);
     }
 
     /**

@@ -14,7 +14,7 @@ import static in.lorvitor.app.medisellerott.MediSellerOttScreens.complained;
 import static in.lorvitor.app.medisellerott.MediSellerOttScreens.list;
 import static in.lorvitor.app.medisellerott.MediSellerOttScreens.open;
 import static in.lorvitor.app.medisellerott.MediSellerOttScreens.search;
-import static in.lorvitor.app.medisellerott.MediSellerOttScreens.shared;
+import static in.lorvitor.app.medisellerott.MediSellerOttScreens.share;
 import static in.lorvitor.app.medisellerott.MediSellerOttScreens.tab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -83,8 +83,7 @@ public class OttTest {
         receipt.findViewById(R.id.fabPrintReceipt).performClick();
         waitFor(() -> PrinterStream.printed.toString().contains("Thank You!"));
         assertTrue(PrinterStream.printed.toString().contains("ZEE5 Monthly"));
-        receipt.findViewById(R.id.fabShareReceipt).performClick();
-        Intent share = shared(plans);
+        Intent share = share(plans, receipt.findViewById(R.id.fabShareReceipt));
         assertEquals("image/png", share.getType());
     }
 

@@ -71,18 +71,23 @@ public class SellerTest {
         shadowOf(seller).receiveResult(crop.intent, shadowOf(cropScreen).getResultCode(), shadowOf(cropScreen).getResultIntent());
     }
 
-    /** Fills the seller form (bank from the bank sheet) and picks the four photos. */
-    static void fill(Activity seller, String pan, String gst) {
+    /** Fills the seller form's fields, the bank from the bank sheet. */
+    static void details(Activity seller, String pan) {
         type(seller, R.id.online_seller_name, "Neha Traders");
         type(seller, R.id.online_seller_mobile, "9811122233");
         type(seller, R.id.online_seller_email, "neha@shop.example");
-        type(seller, R.id.online_seller_gstNumber, gst);
+        type(seller, R.id.online_seller_gstNumber, "27ABCDE1234F1Z5");
         type(seller, R.id.online_seller_pan, pan);
         type(seller, R.id.online_seller_shop_category, "Garments");
         type(seller, R.id.online_seller_shop_bank, "Stat");
         tapDialog("State Bank");
         type(seller, R.id.online_seller_shop_account_name, "Neha Traders");
         type(seller, R.id.online_seller_shop_account_number, "30012345678");
+    }
+
+    /** The seller form filled, with its four photos. */
+    static void fill(Activity seller) {
+        details(seller, "ABCDE1234F");
         photo(seller, R.id.ivPanUpload, "pan.jpg");
         photo(seller, R.id.ivGstUpload, "gst.jpg");
         photo(seller, R.id.ivShopOutSideUpload, "outside.jpg");
@@ -92,7 +97,7 @@ public class SellerTest {
     @Test
     public void p4RegistersWithItsDocumentsAndBank() throws Exception {
         Activity seller = seller(server);
-        fill(seller, "ABCDE1234F", "27ABCDE1234F1Z5");
+        fill(seller);
         tap(seller, R.id.btnResgister);
         dialogTexts("Registration OS100001 submitted for review");
         JSONObject registered = server.mediSellerOtt.sellers.get(0);
@@ -108,7 +113,7 @@ public class SellerTest {
     @Test
     public void p5ListsSearchesReportsAndShowsComplaints() throws Exception {
         Activity seller = seller(server);
-        fill(seller, "ABCDE1234F", "27ABCDE1234F1Z5");
+        fill(seller);
         tap(seller, R.id.btnResgister);
         dialogTexts("Registration OS100001 submitted for review");
         complained(server, 40, "OS100001", "Still under review");
@@ -132,19 +137,10 @@ public class SellerTest {
     @Test
     public void anInvalidPanOrAMissingPhotoStopsTheRegistrationOnTheForm() {
         Activity seller = seller(server);
-        type(seller, R.id.online_seller_name, "Neha Traders");
-        type(seller, R.id.online_seller_mobile, "9811122233");
-        type(seller, R.id.online_seller_email, "neha@shop.example");
-        type(seller, R.id.online_seller_gstNumber, "27ABCDE1234F1Z5");
-        type(seller, R.id.online_seller_pan, "ABCD1234F");
+        details(seller, "ABCD1234F");
         tap(seller, R.id.btnResgister);
         waitFor(() -> find(root(seller), text(R.string.please_enter_valid_pan)) != null);
         type(seller, R.id.online_seller_pan, "ABCDE1234F");
-        type(seller, R.id.online_seller_shop_category, "Garments");
-        type(seller, R.id.online_seller_shop_bank, "State Bank");
-        type(seller, R.id.online_seller_shop_ifsc, "SBIN0000001");
-        type(seller, R.id.online_seller_shop_account_name, "Neha Traders");
-        type(seller, R.id.online_seller_shop_account_number, "30012345678");
         photo(seller, R.id.ivPanUpload, "pan.jpg");
         tap(seller, R.id.btnResgister);
         waitFor(() -> find(root(seller), text(R.string.please_select_Gst_file)) != null);
@@ -154,7 +150,7 @@ public class SellerTest {
     @Test
     public void theServerRefusesAnIfscThatIsNoBranchCode() throws Exception {
         Activity seller = seller(server);
-        fill(seller, "ABCDE1234F", "27ABCDE1234F1Z5");
+        fill(seller);
         type(seller, R.id.online_seller_shop_ifsc, "SBI1234");
         tap(seller, R.id.btnResgister);
         dialogTexts("Invalid IFSC code");
