@@ -3,7 +3,6 @@ package in.lorvitor.app.medisellerott;
 import static in.lorvitor.app.Screens.app;
 import static in.lorvitor.app.Screens.dialogTexts;
 import static in.lorvitor.app.Screens.find;
-import static in.lorvitor.app.Screens.post;
 import static in.lorvitor.app.Screens.start;
 import static in.lorvitor.app.Screens.tap;
 import static in.lorvitor.app.Screens.tapDialog;
@@ -19,7 +18,6 @@ import static in.lorvitor.app.medisellerott.MediSellerOttScreens.root;
 import static in.lorvitor.app.medisellerott.MediSellerOttScreens.search;
 import static in.lorvitor.app.medisellerott.MediSellerOttScreens.seller;
 import static in.lorvitor.app.medisellerott.MediSellerOttScreens.tab;
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,11 +29,8 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.snackbar.Snackbar;
-
 import java.io.ByteArrayInputStream;
-import java.nio.file.Files;
-import java.nio.file.Paths;
+import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -104,9 +99,10 @@ public class SellerTest {
         assertEquals("ABCDE1234F", registered.getString("pan"));
         assertEquals("SBIN0000001", registered.getString("ifsc"));
         assertEquals("State Bank", registered.getString("bank"));
-        int gst = registered.getInt("gst_doc_id") - 9001;
-        assertTrue(server.mediSellerOtt.documentBytes.get(gst).length > 0);
-        assertEquals(4, server.mediSellerOtt.documents.size());
+        // uploaded in turn: PAN, GST, the shop's inside, its outside; each registered under its own id
+        assertEquals(List.of(9001, 9002, 9003, 9004), List.of(registered.getInt("pan_doc_id"), registered.getInt("gst_doc_id"),
+                registered.getInt("shop_inside_doc_id"), registered.getInt("shop_outside_doc_id")));
+        assertTrue(server.mediSellerOtt.documentBytes.get(1).length > 0);
         assertEquals("", ((EditText) seller.findViewById(R.id.online_seller_pan)).getText().toString());
     }
 
@@ -119,7 +115,7 @@ public class SellerTest {
         complained(server, 40, "OS100001", "Still under review");
         tab(seller, R.string.pmso_tab_transactions);
         RecyclerView rows = list(seller, R.id.rvHistory, 1);
-        assertTrue(texts(rows).containsAll(java.util.List.of("OS100001", "ABCDE1234F", "Pending")));
+        assertTrue(texts(rows).containsAll(List.of("OS100001", "ABCDE1234F", "Pending")));
         Intent form = complaintForm(seller, rows.getChildAt(0));
         assertEquals("40", form.getStringExtra("complaintType"));
         assertEquals("OS100001", form.getStringExtra("transactionId"));
@@ -131,13 +127,17 @@ public class SellerTest {
         assertTrue(texts(list(seller, R.id.rv_aeps_report, 1)).contains("Neha Traders"));
         tab(seller, R.string.pmso_tab_complaints);
         search(seller, R.id.aeps_support_search_view, "OS100001");
-        assertTrue(texts(list(seller, R.id.rv_aeps_support_complaints, 1)).containsAll(java.util.List.of("HC1001", "Still under review")));
+        assertTrue(texts(list(seller, R.id.rv_aeps_support_complaints, 1)).containsAll(List.of("HC1001", "Still under review")));
     }
 
     @Test
-    public void anInvalidPanOrAMissingPhotoStopsTheRegistrationOnTheForm() {
+    public void anInvalidGstOrPanOrAMissingPhotoStopsTheRegistrationOnTheForm() {
         Activity seller = seller(server);
         details(seller, "ABCD1234F");
+        type(seller, R.id.online_seller_gstNumber, "27abcde1234f1z5");
+        tap(seller, R.id.btnResgister);
+        waitFor(() -> find(root(seller), text(R.string.please_enter_valid_gst_number)) != null);
+        type(seller, R.id.online_seller_gstNumber, "27ABCDE1234F1Z5");
         tap(seller, R.id.btnResgister);
         waitFor(() -> find(root(seller), text(R.string.please_enter_valid_pan)) != null);
         type(seller, R.id.online_seller_pan, "ABCDE1234F");
