@@ -13,11 +13,11 @@ import in.lorvitor.app.R;
  * supplies both the adapter and the row position.
  */
 public final class CopyClickListener implements View.OnClickListener {
-    public final TransactionHistoryAdapter3.TransactionHolder holder;
+    public final TransactionHistoryAdapter3.TransactionViewHolder holder;
 
     @Override
     public final void onClick(View view) {
-        TransactionHistoryAdapter3.TransactionHolder holder = this.holder;
+        TransactionHistoryAdapter3.TransactionViewHolder holder = this.holder;
         // The position is read at click time, so the copied id belongs to the row's current
         // position, not the one it was bound at.
         String transactionId = holder.adapter.transactions.get(holder.getAdapterPosition()).transactionId;
@@ -29,7 +29,7 @@ public final class CopyClickListener implements View.OnClickListener {
         CommonHelpers.showToast(this.holder.adapter.context, R.string.Transaction_Id_Copied, this.holder.adapter.context, 0);
     }
 
-    public CopyClickListener(TransactionHistoryAdapter3.TransactionHolder holder) {
+    public CopyClickListener(TransactionHistoryAdapter3.TransactionViewHolder holder) {
         this.holder = holder;
     }
 }

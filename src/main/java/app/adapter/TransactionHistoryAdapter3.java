@@ -21,7 +21,7 @@ import app.common.AppUtils;
 import app.connectivity.NetworkUtils;
 import app.model.InsuranceListResponse;
 import app.network.ApiUrls;
-import app.ui.ReceiptData;
+import app.ui.LicReceiptFragment;
 import app.ui.ReportActionListener;
 import app.ui.ReportFragment;
 import app.ui.ResultDialogListener;
@@ -33,7 +33,6 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.material.textview.MaterialTextView;
 
 import in.lorvitor.app.R;
-import in.lorvitor.app.activity.AddComplaintActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -147,6 +146,7 @@ public class TransactionHistoryAdapter3 extends RecyclerView.Adapter {
         public ImageView statusIcon;
         public FrameLayout complainButton, receiptButton, checkStatusButton;
         public ImageView copyIcon;
+        public final TransactionHistoryAdapter3 adapter = TransactionHistoryAdapter3.this;
 
         public TransactionViewHolder(@NonNull final View itemView) {
             super(itemView);
@@ -174,7 +174,7 @@ public class TransactionHistoryAdapter3 extends RecyclerView.Adapter {
                     String complaintType = String.valueOf(36);
                     String selectedTransactionId = transactions.get(getAdapterPosition()).transactionId;
                     Activity activity = ReportFragment.activity;
-                    Intent intent = new Intent(ReportFragment.activity, AddComplaintActivity.class);
+                    Intent intent = new Intent().setClassName(ReportFragment.activity, "in.lorvitor.app.activity.AddComplaintActivity");
                     // These are the extras passed to AddComplaintActivity: complaintType,
                     // isService, transactionId, IS_HELP_CENTER and SCREENSHOT_PATH.
                     Bundle bundle = AppUtils.createBundle("complaintType", complaintType, "isService", true);
@@ -193,7 +193,7 @@ public class TransactionHistoryAdapter3 extends RecyclerView.Adapter {
                     // Throws ClassCastException if the adapter was built with a context that is
                     // not an AppCompatActivity.
                     FragmentManager manager = ((AppCompatActivity) context).getSupportFragmentManager();
-                    ReceiptData bottomSheetDialog = new ReceiptData();
+                    LicReceiptFragment bottomSheetDialog = new LicReceiptFragment();
                     Bundle args = new Bundle();
                     // Each argument re-reads the transaction at the current adapter position.
                     args.putString("transaction_id", transactions.get(getAdapterPosition()).transactionId);
@@ -238,7 +238,7 @@ public class TransactionHistoryAdapter3 extends RecyclerView.Adapter {
                         ProgressDialog dialog = new ProgressDialog(ReportFragment.activity);
                         dialog.setMessage("Loading...");
                         dialog.show();
-                        ApiClient.sendRequest(fragment.context, url, 0, body, headers, map, new ResultDialogListener(fragment, dialog));
+                        ApiClient.sendRequest(fragment.context, url, 1, body, headers, map, new ResultDialogListener(fragment, dialog));
                     } else {
                         Context fragmentContext = fragment.context;
                         AppUtils.showToast(fragmentContext, R.string.no_internet, fragmentContext, 0);

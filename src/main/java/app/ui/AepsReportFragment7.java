@@ -26,7 +26,7 @@ import com.google.gson.Gson;
 import app.adapter.LicReportAdapter;
 import app.common.CommonUtils;
 import app.config.ApiUrls;
-import app.model.TransactionResponse2;
+import app.module.lic.LicReportResponse;
 import app.util.ApiClient;
 import app.util.NetworkUtils;
 import app.util.ResponseCallback;
@@ -44,7 +44,7 @@ import java.util.Locale;
  * Screen that loads LIC report items from LIC_REPORT_URL for a from/to date range, filtered by the
  * checked status chip.
  */
-public class AepsReportFragment7 extends BaseFragment implements ChipGroup.OnCheckedChangeListener {
+public class AepsReportFragment7 extends BaseFragment implements ChipGroup.OnCheckedChangeListener, SearchTextWatcher.DateRangeReport {
     public static final String logTag = AepsReportFragment7.class.getSimpleName();
     public Context context;
     public EditText fromDateInput;
@@ -56,7 +56,7 @@ public class AepsReportFragment7 extends BaseFragment implements ChipGroup.OnChe
     public ShimmerFrameLayout shimmerLayout;
     public ChipGroup chipGroup;
     public RecyclerView recyclerView;
-    public ArrayList<TransactionResponse2.Data.LicReportItem> transactions = new ArrayList<>();
+    public ArrayList<LicReportResponse.LicReportItem> transactions = new ArrayList<>();
     public LicReportAdapter adapter;
     public final Calendar calendar = Calendar.getInstance();
     public LinearLayoutManager layoutManager;
@@ -147,8 +147,8 @@ public class AepsReportFragment7 extends BaseFragment implements ChipGroup.OnChe
                             Log.e("onSuccessResponse: ", response);
                             // A body that lacks data throws at the next line and is handled by the
                             // catch.
-                            TransactionResponse2 transactionResponse = AepsReportFragment7.this.gson.fromJson(response, TransactionResponse2.class);
-                            ArrayList<TransactionResponse2.Data.LicReportItem> transactionItems = transactionResponse.data.items;
+                            LicReportResponse transactionResponse = AepsReportFragment7.this.gson.fromJson(response, LicReportResponse.class);
+                            ArrayList<LicReportResponse.LicReportItem> transactionItems = transactionResponse.data.items;
                             if (response == null || response.trim().isEmpty()) {
                                 Log.e(AepsReportFragment7.logTag, "onSuccess: null response");
                                 if (AepsReportFragment7.this.shimmerLayout.a()) {
@@ -280,9 +280,40 @@ public class AepsReportFragment7 extends BaseFragment implements ChipGroup.OnChe
         this.shimmerLayout.setVisibility(View.VISIBLE);
         // Shows the shimmer and runs the first load after 400 ms. Chip changes made before the
         // listener is attached below do not reach onCheckedChanged.
-        CommonUtils.startLoading(this.shimmerLayout).postDelayed(new ReportLoadTask(this), 400);
+        CommonUtils.startLoading(this.shimmerLayout).postDelayed(new ReportLoadRunnable(this), 400);
         this.chipGroup.setOnCheckedChangeListener(this);
 
+    }
+
+    /** The first load (ReportLoadRunnable), before any date is picked. */
+    @Override
+    public void loadData() {
+        loadTransactions();
+    }
+
+    @Override
+    public EditText getFromDateInput() {
+        return fromDateInput;
+    }
+
+    @Override
+    public EditText getToDateInput() {
+        return toDateInput;
+    }
+
+    @Override
+    public View getErrorLayout() {
+        return errorLayout;
+    }
+
+    @Override
+    public View getRecyclerView() {
+        return recyclerView;
+    }
+
+    @Override
+    public ShimmerFrameLayout getShimmerLayout() {
+        return shimmerLayout;
     }
 
     /**

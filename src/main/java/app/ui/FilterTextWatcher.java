@@ -30,7 +30,7 @@ public class FilterTextWatcher implements TextWatcher {
 		// nothing loads. The static flag is reset to false before loading.
 		if (!AppUtils.isEmpty(owner.fromDate) && !AppUtils.isEmpty(owner.toDate)) {
 			SupportReportsFragment3.flag = Boolean.FALSE;
-			owner.loadReports(SupportReportsFragment3.flag, AppUtils.getText(owner.searchView), AppUtils.getDateText(owner.fromDate), AppUtils.getDateText(owner.toDate), owner.chipIdToStatus(owner.chipGroup.getCheckedChipId()));
+			owner.reloadData(SupportReportsFragment3.flag, AppUtils.getText(owner.searchView), AppUtils.getDateText(owner.fromDate), AppUtils.getDateText(owner.toDate), owner.chipIdToStatus(owner.chipGroup.getCheckedChipId()));
 		} else {
 			AppUtils.showToast(owner.context, R.string.Fill_all_fields, owner.context, Toast.LENGTH_SHORT);
 		}

@@ -19,9 +19,9 @@ import java.util.HashMap;
  */
 public class LicensePremiumFetchTask implements Runnable {
 
-    public final TransactionHistoryFragment2 owner;
+    public final ReportFragment owner;
 
-    public LicensePremiumFetchTask(TransactionHistoryFragment2 owner) {
+    public LicensePremiumFetchTask(ReportFragment owner) {
         this.owner = owner;
     }
 

@@ -5,8 +5,8 @@ import android.view.View;
 
 import com.razorpay.R;
 
-import in.lorvitor.app.database.ProfileRepository;
-import in.lorvitor.app.printer.PrintLine;
+import app.data.ProfileRepository;
+import app.model.PrintLine;
 import app.util.PrinterHelper;
 import app.util.SessionManager;
 

@@ -72,8 +72,8 @@ public class ReportFragment extends BaseFragment implements SwipeRefreshLayout.O
     public MaterialTextView errorTitle;
     public MaterialTextView errorSubTitle;
 
-    public ArrayList<InsuranceListResponse.Data.Item> items = new ArrayList<>();
-    public ArrayList<InsuranceListResponse.Data.Item> filteredItems = new ArrayList<>();
+    public ArrayList<InsuranceListResponse.Data.Transaction> items = new ArrayList<>();
+    public ArrayList<InsuranceListResponse.Data.Transaction> filteredItems = new ArrayList<>();
 
     @Override
     public void onAttach(Context context) {
@@ -129,9 +129,9 @@ public class ReportFragment extends BaseFragment implements SwipeRefreshLayout.O
         new Handler().postDelayed(new InitialLoadRunnable(this), 400);
         // The adapter holds the `items` list itself. Loads must clear and refill that same list,
         // not assign a new one, or the adapter keeps showing stale rows.
-        adapter = new TransactionHistoryAdapter3(context, items, new GotoTransactionStatusListener(this));
+        adapter = new TransactionHistoryAdapter3(context, items, new ReportActionListener(this));
         historyList.addOnScrollListener(new HistoryScrollListener(this));
-        layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+        layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
         historyList.setLayoutManager(layoutManager);
 
         AppUtils.setupRecyclerView(historyList);
@@ -156,6 +156,18 @@ public class ReportFragment extends BaseFragment implements SwipeRefreshLayout.O
                 loadTransactions();
             }
         }, 400);
+    }
+
+    /** A searched id is looked up by LicensePremiumFetchTask; an empty search lists every transaction again. */
+    @Override
+    public void onSearch(String query) {
+        if (query.isEmpty()) {
+            onRefresh();
+            return;
+        }
+        errorLayout.setVisibility(View.GONE);
+        historyList.setVisibility(View.GONE);
+        AppUtils.toView(shimmerLayout).postDelayed(new LicensePremiumFetchTask(this), 400);
     }
 
     /**

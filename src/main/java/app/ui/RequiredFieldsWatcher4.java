@@ -31,7 +31,7 @@ public class RequiredFieldsWatcher4 implements TextWatcher
         {
             // The static flag is set to FALSE before each reload and passed as its first argument.
             SupportReportsFragment3.flag = Boolean.FALSE;
-            fragment.loadReports(SupportReportsFragment3.flag, c.b.a.a.a_2.t1(fragment.searchView), c.b.a.a.a_2.u1(fragment.fromDate), c.b.a.a.a_2.u1(fragment.toDate), fragment.chipIdToStatus(fragment.chipGroup.getCheckedChipId()));
+            fragment.reloadData(SupportReportsFragment3.flag, c.b.a.a.a_2.t1(fragment.searchView), c.b.a.a.a_2.u1(fragment.fromDate), c.b.a.a.a_2.u1(fragment.toDate), fragment.chipIdToStatus(fragment.chipGroup.getCheckedChipId()));
         }
         else
         {

@@ -11,10 +11,10 @@ import c.h.a.c.d.t.e_2;
 import in.lorvitor.app.R;
 
 public class ResultDialogListener implements ResponseCallback {
-    public final TransactionHistoryFragment2 owner;
+    public final ReportFragment owner;
     public final ProgressDialog progressDialog;
 
-    public ResultDialogListener(TransactionHistoryFragment2 paymentFragment, ProgressDialog progressDialog) {
+    public ResultDialogListener(ReportFragment paymentFragment, ProgressDialog progressDialog) {
         this.owner = paymentFragment;
         this.progressDialog = progressDialog;
     }

@@ -31,14 +31,14 @@ import java.io.FileOutputStream;
 
 public class ShareContactClickListener implements View.OnClickListener{
 
-    public final ReceiptData receiptData;
+    public final LicReceiptFragment receiptData;
     public final TextInputEditText mobileField;
     public final androidx.appcompat.app.AlertDialog dialog;
     public final Context context;
     public final NestedScrollView scrollView;
 
 
-    public ShareContactClickListener(ReceiptData data,
+    public ShareContactClickListener(LicReceiptFragment data,
                                              TextInputEditText mobileField, androidx.appcompat.app.AlertDialog dialog, Context context, NestedScrollView scroll) {
 
         this.receiptData = data;
@@ -77,28 +77,28 @@ public class ShareContactClickListener implements View.OnClickListener{
             // The dialog is closed before any contact is written.
             dialog.dismiss();
 
-            // All rows are appended to receiptData.operations. The back reference to
+            // All rows are appended to receiptData.contentOperations. The back reference to
             // rawContactIndex links the name and phone rows to the raw contact inserted in the
             // same batch.
             AppUtils.addRawContactInsert(ContactsContract.RawContacts.CONTENT_URI, "account_type", null,
-                    "account_name", null, receiptData.operations);
+                    "account_name", null, receiptData.contentOperations);
             ContentProviderOperation.Builder nameBuilder = ContentProviderOperation
                     .newInsert(ContactsContract.Data.CONTENT_URI)
-                    .withValueBackReference("raw_contact_id", receiptData.rawContactIndex)
+                    .withValueBackReference("raw_contact_id", receiptData.operationCount)
                     .withValue("mimetype", "vnd.android.cursor.item/name");
             // The mobile number itself is stored as the contact's display name.
-            AppUtils.addFieldValue(mobileField, nameBuilder, "data1", receiptData.operations);
+            AppUtils.addFieldValue(mobileField, nameBuilder, "data1", receiptData.contentOperations);
             ContentProviderOperation.Builder phoneBuilder = ContentProviderOperation
                     .newInsert(ContactsContract.Data.CONTENT_URI)
-                    .withValueBackReference("raw_contact_id", receiptData.rawContactIndex)
+                    .withValueBackReference("raw_contact_id", receiptData.operationCount)
                     .withValue("mimetype", "vnd.android.cursor.item/phone_v2");
             // data2 = 2 marks the phone type, which ContactsContract defines as mobile.
             AppUtils.addIntValue(2, AppUtils.withFieldValue(mobileField, phoneBuilder, "data1"), "data2",
-                    receiptData.operations);
+                    receiptData.contentOperations);
             // Batch failures are ignored here. The lookup that follows is what decides whether the
             // save worked.
             try {
-                context.getContentResolver().applyBatch("com.android.contacts", receiptData.operations);
+                context.getContentResolver().applyBatch("com.android.contacts", receiptData.contentOperations);
             } catch (RemoteException | OperationApplicationException e) {
             }
 
@@ -122,7 +122,7 @@ public class ShareContactClickListener implements View.OnClickListener{
 
                     // The bitmap covers the full scroll content (child 0's size), not just the
                     // part on screen.
-                    Bitmap bitmap = ReceiptData.createBitmapFromView(scrollView, scrollView.getChildAt(0).getWidth(),
+                    Bitmap bitmap = LicReceiptFragment.createBitmapFromView(scrollView, scrollView.getChildAt(0).getWidth(),
                             scrollView.getChildAt(0).getHeight());
 
                     try{
@@ -184,7 +184,7 @@ public class ShareContactClickListener implements View.OnClickListener{
                                 public void run() {
 
                                     String number = mobileField.getText().toString();
-                                    int requestCode = ReceiptData.requestCode;
+                                    int requestCode = LicReceiptFragment.defaultFlags;
                                     Uri uri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI,
                                             Uri.encode(number));
                                     Cursor contacts = context.getContentResolver().query(uri, null, null, null, null);
@@ -227,27 +227,27 @@ public class ShareContactClickListener implements View.OnClickListener{
                 AppUtils.showToast(receiptData.hostContext,R.string.Try_again___, receiptData.hostContext, 0);
 
                 AppUtils.addRawContactInsert(ContactsContract.RawContacts.CONTENT_URI, "account_type", null,
-                        "account_name", null, receiptData.operations);
+                        "account_name", null, receiptData.contentOperations);
 
                 ContentProviderOperation.Builder builder = ContentProviderOperation
                         .newInsert(ContactsContract.Data.CONTENT_URI)
-                        .withValueBackReference("raw_contact_id", receiptData.rawContactIndex)
+                        .withValueBackReference("raw_contact_id", receiptData.operationCount)
                         .withValue("mimetype", "vnd.android.cursor.item/name");
-                AppUtils.addFieldValue(mobileField, builder, "data1", receiptData.operations);
+                AppUtils.addFieldValue(mobileField, builder, "data1", receiptData.contentOperations);
 
                 ContentProviderOperation.Builder numberBuilder = ContentProviderOperation
                         .newInsert(ContactsContract.Data.CONTENT_URI)
-                        .withValueBackReference("raw_contact_id", receiptData.rawContactIndex)
+                        .withValueBackReference("raw_contact_id", receiptData.operationCount)
                         .withValue("mimetype", "vnd.android.cursor.item/phone_v2");
                 AppUtils.addIntValue(2, AppUtils.withFieldValue(mobileField, numberBuilder, "data1"), "data2",
-                        receiptData.operations);
+                        receiptData.contentOperations);
 
                 try {
 
                     context
                             .getContentResolver()
                             .applyBatch("com.android.contacts",
-                                    receiptData.operations);
+                                    receiptData.contentOperations);
                 } catch (RemoteException | OperationApplicationException e) {
 
                 }

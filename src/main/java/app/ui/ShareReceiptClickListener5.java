@@ -48,7 +48,7 @@ public class ShareReceiptClickListener5 implements View.OnClickListener{
             activity.startActivity(Intent.createChooser(shareIntent, activity.hostContext.getResources().getString(R.string.Share_image_via)));
             // The dialog closes only after the chooser starts. On any failure it stays open and
             // only a stack trace is logged.
-            activity.dismissDialog(false, false);
+            activity.o0(false, false);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -16,17 +16,17 @@ import shared.ui.view.util.AppUtils;
 import in.lorvitor.app.R;
 
 public class ShareWhatsAppClickListener3 implements View.OnClickListener {
-    public final ReceiptData receiptData;
+    public final LicReceiptFragment receiptData;
 
-    public ShareWhatsAppClickListener3(ReceiptData receiptData) {
+    public ShareWhatsAppClickListener3(LicReceiptFragment receiptData) {
         this.receiptData = receiptData;
     }
 
     @Override
     public void onClick(View v) {
-        String mobNo = this.receiptData.mobileNumber;
-        Context context = this.receiptData.context;
-        NestedScrollView nestedScrollView = this.receiptData.nestedScrollView;
+        String mobNo = this.receiptData.mobile;
+        Context context = this.receiptData.hostContext;
+        NestedScrollView nestedScrollView = this.receiptData.billDetailsScroll;
         AlertDialog dialog = null;
         View dialogView = LayoutInflater.from(context).inflate(R.layout.whats_app_call_dialog, null);
         MaterialButton btnShare = dialogView.findViewById(R.id.btnShareWhatsAppMobNoShareDialog);
@@ -42,6 +42,6 @@ public class ShareWhatsAppClickListener3 implements View.OnClickListener {
         }
         AlertDialog finalDialog = dialog;
         btnShare.setOnClickListener(new ShareContactClickListener(receiptData, etMobile, finalDialog,context, nestedScrollView));
-        btnCancel.setOnClickListener(new CancelDialogClickListener(receiptData, dialog));
+        btnCancel.setOnClickListener(new CancelClickListener(receiptData, dialog));
     }
 }

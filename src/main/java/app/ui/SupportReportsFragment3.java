@@ -179,7 +179,7 @@ public class SupportReportsFragment3 extends BaseFragment implements SwipeRefres
         searchView.setOnTouchListener(new SearchTouchListener(this,view));
         searchView.setOnEditorActionListener(new SearchEditorActionListener(this,view));
         fromDate.setOnClickListener(new FromDateClickListener(this));
-        toDate.setOnClickListener(new ToDateClickListener8( this));
+        toDate.setOnClickListener(new ToDateClickListener(this));
         fromDate.addTextChangedListener(new RequiredFieldsWatcher4(this));
         toDate.addTextChangedListener(new FilterTextWatcher(this));
 
@@ -211,11 +211,11 @@ public class SupportReportsFragment3 extends BaseFragment implements SwipeRefres
         recyclerView.setVisibility(View.GONE);
         shimmerLayout.setVisibility(View.VISIBLE);
 
-        recyclerView.addOnScrollListener(new ScrollListener4( this));
+        recyclerView.addOnScrollListener(new ReportsScrollListener(this));
 
         ItemClickSupport.attach(recyclerView).onItemClickListener = new ItemClickListener(this);
 
-        raiseComplaintButton.setOnClickListener(new RaiseComplaintClickListener2(this));
+        raiseComplaintButton.setOnClickListener(new RaiseComplaintClickListener(this));
 
         chipGroup.setOnCheckedChangeListener(this);
     }

@@ -1,0 +1,14 @@
+package app.model;
+
+/** The answer to a transaction status check: payload.details.message says where the transaction stands. */
+public class TransactionResponse3 {
+    public Payload payload;
+
+    public static class Payload {
+        public Details details;
+
+        public static class Details {
+            public String message;
+        }
+    }
+}
