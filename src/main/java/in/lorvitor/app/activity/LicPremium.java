@@ -1,9 +1,8 @@
 package in.lorvitor.app.activity;
 
 import android.os.Bundle;
-import android.widget.TextView;
+import android.view.ViewGroup;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import app.ui.AepsReportFragment7;
@@ -14,16 +13,16 @@ import app.ui.SupportReportsFragment3;
 import in.lorvitor.app.R;
 
 /**
- * Host of the LIC premium payment, opened by the home card 36: a title, tabs for paying a premium,
- * the transactions, the report and the complaints, and a container for their screens.
+ * Host of the LIC premium payment, opened by the home card 36: below the title, tabs for paying a
+ * premium, the transactions, the report and the complaints, whose screens show in the container.
  */
-public class LicPremium extends AppCompatActivity {
+public class LicPremium extends ServiceHostActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_lic_premium);
-        ((TextView) findViewById(R.id.service_host_title)).setText(getTitle());
+        ViewGroup container = findViewById(R.id.service_host_container);
+        ((ViewGroup) container.getParent()).addView(getLayoutInflater().inflate(R.layout.lic_tabs, null), 1);
         findViewById(R.id.lic_tab_pay).setOnClickListener(v -> show(new LicHomeFragment()));
         findViewById(R.id.lic_tab_transactions).setOnClickListener(v -> show(new ReportFragment()));
         findViewById(R.id.lic_tab_report).setOnClickListener(v -> show(new AepsReportFragment7()));

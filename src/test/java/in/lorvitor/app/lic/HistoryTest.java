@@ -29,12 +29,20 @@ public class HistoryTest {
         server.stop();
     }
 
+    private String online, offline;
+
+    /** The LIC host, with two premiums paid earlier (one online, one offline), on the tab named tab. */
+    private Activity twoPayments(int tab) throws Exception {
+        Activity lic = lic(server);
+        online = earlierPayment(server, "345678912", "9834567892", "Online");
+        offline = earlierPayment(server, POLICY, MOBILE, "Offline");
+        tap(lic, text(tab));
+        return lic;
+    }
+
     @Test
     public void anOfflinePaymentIsFoundCheckedAndComplainedAbout() throws Exception {
-        Activity lic = lic(server);
-        String online = earlierPayment(server, "345678912", "9834567892", "Online");
-        String offline = earlierPayment(server, POLICY, MOBILE, "Offline");
-        tap(lic, text(R.string.lic_tab_transactions));
+        Activity lic = twoPayments(R.string.lic_tab_transactions);
         waitFor(() -> shows(lic, online) && shows(lic, offline) && shows(lic, "Pending"));
         tap(lic, text(R.string.Check_Status), false);
         dialog("Transaction " + offline + " is Successful");
@@ -53,10 +61,7 @@ public class HistoryTest {
 
     @Test
     public void theReportListsTodaysPaymentsByStatus() throws Exception {
-        Activity lic = lic(server);
-        String online = earlierPayment(server, "345678912", "9834567892", "Online");
-        String offline = earlierPayment(server, POLICY, MOBILE, "Offline");
-        tap(lic, text(R.string.lic_tab_report));
+        Activity lic = twoPayments(R.string.lic_tab_report);
         waitFor(() -> shows(lic, online) && shows(lic, offline));
         pickToday(lic, R.id.aeps_report_from_date);
         pickToday(lic, R.id.aeps_report_to_date);

@@ -38,6 +38,7 @@ public class RulesTest {
         Activity lic = lic(server);
         fetch(lic, POLICY, "12345");
         waitFor(() -> shows(lic, text(R.string.mobileError)));
+        waitFor(() -> !shows(lic, text(R.string.mobileError)));
         fetch(lic, "", MOBILE);
         waitFor(() -> shows(lic, text(R.string.emptyPolicy)));
         assertNull(org.robolectric.Shadows.shadowOf(lic).getNextStartedActivity());
