@@ -56,6 +56,7 @@ public class PaymentTest {
         receipt.findViewById(R.id.fabPrintReceipt).performClick();
         waitFor(() -> PrinterStream.printed.toString().contains("Thank You!"));
         assertTrue(PrinterStream.printed.toString().contains(txn) && PrinterStream.printed.toString().contains(HOLDER));
+        freshFileProvider();
         receipt.findViewById(R.id.fabShareReceipt).performClick();
         Intent share = nextIntent(lic);
         assertEquals(Intent.ACTION_CHOOSER, share.getAction());
