@@ -1,11 +1,11 @@
 /* Part of the stand-in backend (see StandInServer): the routes of part `lic` (LIC premium). A small set of LIC
  * policies is seeded, each with its holder, registered mobile and the premium due; lookups, payments, status checks,
- * the report and complaints are answered from them and from the payments and complaints made through the app's
- * calls. A payment debits the agent's wallet (server.accounts.balance) and marks the premium paid; online payments
- * are Successful at once, offline ones Pending until a status check finds them credited. The LIC calls need the
- * agent's token and the service granted (server.accounts.grant("LIC")). The recharge, status, history, support and
- * complaint paths are shared with other services: a call that is not about LIC goes on to the route registered
- * for the path before. */
+ * the report and the complaints list are answered from them, from the payments made through the app's calls and
+ * from the LIC complaints (service 36) the complaint form raised (server.helpProfile). A payment debits the agent's
+ * wallet (server.accounts.balance) and marks the premium paid; online payments are Successful at once, offline ones
+ * Pending until a status check finds them credited. The LIC calls need the agent's token and the service granted
+ * (server.accounts.grant("LIC")). The recharge, status, history and support paths are shared with other services:
+ * a call that is not about LIC goes on to the route registered for the path before. */
 package stub.server;
 
 import org.json.JSONArray;
@@ -31,16 +31,14 @@ public final class LicRoutes {
             {"234567891", "Sunita Devi", "sunita.devi@mail.example", "9823456781", "18000.00", "20"},
             {"345678912", "Kiran Patil", "kiran.patil@mail.example", "9834567892", "1200.00", "5"}};
     static final String[] STATUS = {"", "Successful", "Pending", "Rejected", "Refunded"};
-    /** Complaint types of the LIC service (type id, parent id, name): "36" is the service, the rest its issues. */
-    static final String[][] COMPLAINT_TYPES = {{"36", "0", "LIC Premium"}, {"361", "36", "Premium debited, not credited to the policy"},
-            {"362", "36", "Payment pending too long"}, {"363", "36", "Paid to a wrong policy"}};
+    /** The complaint status a support-report status code names (0, all, names none). */
+    static final Map<String, String> COMPLAINT_STATUS = Map.of("5", "Open", "6", "Closed", "7", "InProgress");
 
     final StandInServer server;
     /** The policies by number: holder, email, mobile, premium, due_date, paid. */
     public final Map<String, JSONObject> policies = new LinkedHashMap<>();
     /** The premium payments, oldest first. */
     public final List<JSONObject> transactions = new ArrayList<>();
-    public final List<JSONObject> complaints = new ArrayList<>();
     final Map<String, StandInServer.Route> previous = new LinkedHashMap<>();
 
     LicRoutes(StandInServer server) {
@@ -78,32 +76,21 @@ public final class LicRoutes {
             return items(transactions, "", body.optInt("status"), day(body.optString("from_date")), day(body.optString("to_date")));
         });
         shared("/api/search-support-reports/*", call -> {
-            // .../{isLoadMore}/{search|null}/{from|null}/{to|null}/{status}
+            // .../{isLoadMore}/{search|null}/{from|null}/{to|null}/{status: 0 all, 5 open, 6 closed, 7 in progress}
             String[] p = call.path.split("/");
             String search = decode(p[p.length - 4]), from = day(decode(p[p.length - 3])), to = day(decode(p[p.length - 2]));
-            String status = p[p.length - 1];
+            String status = COMPLAINT_STATUS.get(p[p.length - 1]);
             JSONArray list = new JSONArray();
-            for (int i = complaints.size() - 1; i >= 0; i--) {
-                JSONObject c = complaints.get(i);
-                String on = c.getString("time").substring(0, 10);
+            for (int i = server.helpProfile.complaints.size() - 1; i >= 0; i--) {
+                JSONObject c = server.helpProfile.complaints.get(i);
+                String on = day(c.getString("dateTime").substring(0, 11));
                 boolean text = search.equals("null") || c.getString("complaintId").contains(search) || c.getString("transactionId").contains(search);
                 boolean dates = (from.isEmpty() || on.compareTo(from) >= 0) && (to.isEmpty() || on.compareTo(to) <= 0);
-                if (text && dates && (status.equals("0") || status.equals(c.getString("statusId")))) list.put(c);
+                if (c.getString("serviceId").equals(String.valueOf(SERVICE)) && text && dates && (status == null || status.equals(c.getString("status")))) {
+                    list.put(new JSONObject(c.toString()).put("time", c.get("dateTime")).put("comments", c.get("comment")));
+                }
             }
             return merge(call, "/api/search-support-reports/*", "Complaints", list);
-        });
-        shared("/api/Complain/complain-type-get", call -> {
-            JSONArray list = new JSONArray();
-            for (String[] c : COMPLAINT_TYPES) list.put(new JSONObject().put("complain_type_id", c[0]).put("parent_id", c[1]).put("name", c[2]));
-            return merge(call, "/api/Complain/complain-type-get", "Complaint types", list);
-        });
-        shared("/api/Complain/issue-complain-mapping-get", call -> merge(call, "/api/Complain/issue-complain-mapping-get", "Issue mapping",
-                new JSONArray().put(new JSONObject().put("complain_type_id", String.valueOf(SERVICE)).put("is_service", true))));
-        shared("/api/Complain/complain-raise", call -> {
-            JSONObject body = call.json();
-            String transactionId = body.optString("transaction_id");
-            if (body.optInt("service_id") != SERVICE && find(transactionId) == null) return null;
-            return granted(c -> raise(body, transactionId));
         });
     }
 
@@ -152,20 +139,6 @@ public final class LicRoutes {
         String message = "Premium of Rs " + t.get("amount") + " for policy " + number + ": " + t.get("status") + " (" + t.get("transactionId") + ")";
         return Reply.json(200, new JSONObject().put("status", 200).put("message", message)
                 .put("data", new JSONObject().put("detail", new JSONObject(t.toString()).put("message", message))));
-    }
-
-    Reply raise(JSONObject body, String transactionId) throws JSONException {
-        if (find(transactionId) == null) return DmtRoutes.fail("No such LIC transaction: " + transactionId);
-        String issue = body.getJSONObject("issue_type").optString("issue_id"), issueName = null;
-        for (String[] c : COMPLAINT_TYPES) if (c[0].equals(issue) && c[1].equals(String.valueOf(SERVICE))) issueName = c[2];
-        if (issueName == null) return DmtRoutes.fail("No such issue");
-        if (body.optString("comments").trim().isEmpty()) return DmtRoutes.fail("Comments are required");
-        JSONObject complaint = new JSONObject().put("time", DmtRoutes.now()).put("complaintId", "L" + (7001 + complaints.size()))
-                .put("complaintTypeId", String.valueOf(SERVICE)).put("complaintType", "LIC Premium").put("transactionId", transactionId)
-                .put("issueId", issue).put("issueType", issueName).put("comments", body.optString("comments"))
-                .put("statusId", "5").put("status", "Open").put("resolution", "").put("insertedBy", Accounts.USER_ID);
-        complaints.add(complaint);
-        return DmtRoutes.ok("Complaint " + complaint.getString("complaintId") + " raised", complaint);
     }
 
     /** The transactions (newest first) whose id, policy or mobile holds search, of status (0: all), made from..to (yyyy-MM-dd; "" open). */

@@ -33,6 +33,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.material.textview.MaterialTextView;
 
 import in.lorvitor.app.R;
+import in.lorvitor.app.activity.AddComplaintActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -174,7 +175,7 @@ public class TransactionHistoryAdapter3 extends RecyclerView.Adapter {
                     String complaintType = String.valueOf(36);
                     String selectedTransactionId = transactions.get(getAdapterPosition()).transactionId;
                     Activity activity = ReportFragment.activity;
-                    Intent intent = new Intent().setClassName(ReportFragment.activity, "in.lorvitor.app.activity.AddComplaintActivity");
+                    Intent intent = new Intent(ReportFragment.activity, AddComplaintActivity.class);
                     // These are the extras passed to AddComplaintActivity: complaintType,
                     // isService, transactionId, IS_HELP_CENTER and SCREENSHOT_PATH.
                     Bundle bundle = AppUtils.createBundle("complaintType", complaintType, "isService", true);

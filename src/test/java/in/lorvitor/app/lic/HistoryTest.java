@@ -73,20 +73,20 @@ public class HistoryTest {
     public void theComplaintsListTodaysComplaintsByStatusAndSearch() throws Exception {
         Activity lic = lic(server);
         String paid = earlierPayment(server, POLICY, MOBILE, "Online");
-        post(server, "/api/Complain/complain-raise", new org.json.JSONObject().put("service_id", 36).put("transaction_id", paid)
+        post(server, "/api/raise-complaint", new org.json.JSONObject().put("service_id", 36).put("transaction_id", paid)
                 .put("comments", "Receipt not received").put("complain_type", new org.json.JSONObject().put("complain_type_id", 0))
                 .put("issue_type", new org.json.JSONObject().put("issue_id", 362)).toString());
         tap(lic, text(R.string.lic_tab_complaints));
         pickToday(lic, R.id.aeps_support_from_date);
         pickToday(lic, R.id.aeps_support_to_date);
-        waitFor(() -> shows(lic, "L7001") && shows(lic, paid) && shows(lic, "Receipt not received"));
+        waitFor(() -> shows(lic, "HC1001") && shows(lic, paid) && shows(lic, "Receipt not received"));
         tap(lic, text(R.string.aeps_closed));
-        waitFor(() -> !shows(lic, "L7001"));
+        waitFor(() -> !shows(lic, "HC1001"));
         tap(lic, text(R.string.aeps_open));
-        waitFor(() -> shows(lic, "L7001"));
+        waitFor(() -> shows(lic, "HC1001"));
         EditText search = lic.findViewById(R.id.aeps_support_search_view);
-        search.setText("L7002");
+        search.setText("HC1002");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        waitFor(() -> !shows(lic, "L7001") && shows(lic, text(R.string.no_data)));
+        waitFor(() -> !shows(lic, "HC1001") && shows(lic, text(R.string.no_data)));
     }
 }
