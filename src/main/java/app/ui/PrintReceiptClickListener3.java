@@ -48,7 +48,7 @@ public class PrintReceiptClickListener3 implements View.OnClickListener {
         nameLine.alignment = 3;
 
 
-        prgLine.text = receipt.centerText(receipt.hostContext.getResources().getString(in.lorvitor.app.R.string.Cash_Collection), 32);
+        prgLine.text = receipt.centerText(receipt.hostContext.getResources().getString(in.lorvitor.app.R.string.Lic_Premium), 32);
         prgLine.fontSize = 1;
         prgLine.fontStyle = 0;
         prgLine.alignment = 3;

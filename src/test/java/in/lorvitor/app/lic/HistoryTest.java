@@ -3,8 +3,6 @@ package in.lorvitor.app.lic;
 import static in.lorvitor.app.Screens.*;
 import static in.lorvitor.app.lic.LicScreens.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;

@@ -4,7 +4,6 @@ import static in.lorvitor.app.Screens.*;
 import static in.lorvitor.app.lic.LicScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -55,7 +54,8 @@ public class PaymentTest {
         PrinterStream.printed.clear();
         receipt.findViewById(R.id.fabPrintReceipt).performClick();
         waitFor(() -> PrinterStream.printed.toString().contains("Thank You!"));
-        assertTrue(PrinterStream.printed.toString().contains(txn) && PrinterStream.printed.toString().contains(HOLDER));
+        assertTrue(PrinterStream.printed.toString().contains(txn) && PrinterStream.printed.toString().contains(HOLDER)
+                && PrinterStream.printed.toString().contains(text(R.string.Lic_Premium)));
         freshFileProvider();
         receipt.findViewById(R.id.fabShareReceipt).performClick();
         Intent share = nextIntent(lic);
