@@ -65,12 +65,23 @@ public final class Screens {
 
     public static Activity start(Intent intent) {
         try {
+            freshFileProvider();
             @SuppressWarnings("unchecked")
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             return Robolectric.buildActivity(type, intent).setup().get();
-        } catch (ClassNotFoundException e) {
+        } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /**
+     * Forgets the FileProvider roots an earlier test of this run cached (its own temporary folders), as a new
+     * process would: FileProvider keeps them in a static map, which Robolectric does not reset between tests.
+     */
+    private static void freshFileProvider() throws ReflectiveOperationException {
+        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
     }
 
     public static Activity start(Class<? extends Activity> type) {

@@ -66,14 +66,4 @@ final class LicScreens {
         ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
     }
-
-    /**
-     * Forgets the FileProvider roots an earlier test of this run cached (its own temporary folders), as a new
-     * process would: FileProvider keeps them in a static map, which Robolectric does not reset between tests.
-     */
-    static void freshFileProvider() throws Exception {
-        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((java.util.Map<?, ?>) cache.get(null)).clear();
-    }
 }

@@ -56,7 +56,6 @@ public class PaymentTest {
         waitFor(() -> PrinterStream.printed.toString().contains("Thank You!"));
         assertTrue(PrinterStream.printed.toString().contains(txn) && PrinterStream.printed.toString().contains(HOLDER)
                 && PrinterStream.printed.toString().contains(text(R.string.Lic_Premium)));
-        freshFileProvider();
         receipt.findViewById(R.id.fabShareReceipt).performClick();
         Intent share = nextIntent(lic);
         assertEquals(Intent.ACTION_CHOOSER, share.getAction());
