@@ -39,6 +39,8 @@ public final class StandInServer {
     public DmtRoutes dmt;
     /** The help centre and profile state (complaint documents, complaints, ...), for tests to read. */
     public HelpProfileRoutes helpProfile;
+    /** The LIC state (policies with their premium due, payments, complaints), for tests to read. */
+    public LicRoutes lic;
     /** The MediBuddy, online-seller and OTT state (sales, registrations and documents, subscriptions, complaints). */
     public MediSellerOttRoutes mediSellerOtt;
 
@@ -49,6 +51,7 @@ public final class StandInServer {
         new AepsRoutes(this);
         new DmtRoutes(this);
         new HelpProfileRoutes(this);
+        new LicRoutes(this);
         new MediSellerOttRoutes(this);
     }
 
