@@ -1,5 +1,26 @@
 package in.lorvitor.app.activity;
 
-/** Host of MediBuddy plans, opened by the home card 43 (part p-medi-seller-ott). */
-public class MediBuddyDashboardActivity extends ServiceHostActivity {
+import androidx.fragment.app.Fragment;
+
+import app.ui.AepsReportFragment3;
+import app.ui.MediBuddyHomeFragment;
+import app.ui.MediBuddyTransactionFragment;
+import app.ui.SearchFragment3;
+
+import in.lorvitor.app.R;
+
+/** Host of MediBuddy plans, opened by the home card 43: buy a plan, transactions, report, complaints. */
+public class MediBuddyDashboardActivity extends ServiceTabsActivity {
+
+    @Override
+    protected int[] tabTitles() {
+        return new int[]{R.string.MediBuddy_plans, R.string.pmso_tab_transactions, R.string.pmso_tab_report, R.string.pmso_tab_complaints};
+    }
+
+    @Override
+    protected Fragment screen(int position) {
+        Fragment[] screens = {new MediBuddyHomeFragment(), new MediBuddyTransactionFragment(), new AepsReportFragment3(),
+                new SearchFragment3()};
+        return screens[position];
+    }
 }

@@ -17,12 +17,8 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-
-import java.lang.reflect.Field;
-import java.util.Map;
 
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -81,15 +77,8 @@ final class MediSellerOttScreens {
         return shadowOf(host).getNextStartedActivityForResult().intent;
     }
 
-    /**
-     * Taps a receipt's share button and returns what the share sheet it starts from activity shares (earlier starts
-     * skipped). FileProvider keeps the folders it read first for the whole run, and each test has its own: it reads
-     * them afresh.
-     */
-    static Intent share(Activity activity, View button) throws Exception {
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
+    /** Taps a receipt's share button and returns what the share sheet it starts from activity shares (earlier starts skipped). */
+    static Intent share(Activity activity, View button) {
         button.performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         while (!Intent.ACTION_CHOOSER.equals(next.getAction())) next = shadowOf(activity).getNextStartedActivity();
