@@ -85,6 +85,13 @@ public class OttTest {
         assertTrue(PrinterStream.printed.toString().contains("ZEE5 Monthly"));
         Intent share = share(plans, receipt.findViewById(R.id.fabShareReceipt));
         assertEquals("image/png", share.getType());
+        receipt.findViewById(R.id.fabShareToWhatsApp).performClick();
+        Dialog whatsApp = dialog(text(R.string.Cancel));
+        EditText number = whatsApp.findViewById(R.id.etShareWhatsAppMobNo);
+        assertEquals("9876512345", number.getText().toString());
+        number.setText("5123456789");
+        whatsApp.findViewById(R.id.btnShareWhatsAppMobNoShareDialog).performClick();
+        assertEquals(text(R.string.mobileError), String.valueOf(number.getError()));
     }
 
     @Test

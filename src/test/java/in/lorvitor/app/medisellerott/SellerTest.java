@@ -89,12 +89,18 @@ public class SellerTest {
         photo(seller, R.id.ivShopInsideUpload, "inside.jpg");
     }
 
-    @Test
-    public void p4RegistersWithItsDocumentsAndBank() throws Exception {
+    /** The seller host once the filled form registered the seller. */
+    static Activity registered(StandInServer server) {
         Activity seller = seller(server);
         fill(seller);
         tap(seller, R.id.btnResgister);
         dialogTexts("Registration OS100001 submitted for review");
+        return seller;
+    }
+
+    @Test
+    public void p4RegistersWithItsDocumentsAndBank() throws Exception {
+        Activity seller = registered(server);
         JSONObject registered = server.mediSellerOtt.sellers.get(0);
         assertEquals("ABCDE1234F", registered.getString("pan"));
         assertEquals("SBIN0000001", registered.getString("ifsc"));
@@ -108,10 +114,7 @@ public class SellerTest {
 
     @Test
     public void p5ListsSearchesReportsAndShowsComplaints() throws Exception {
-        Activity seller = seller(server);
-        fill(seller);
-        tap(seller, R.id.btnResgister);
-        dialogTexts("Registration OS100001 submitted for review");
+        Activity seller = registered(server);
         complained(server, 40, "OS100001", "Still under review");
         tab(seller, R.string.pmso_tab_transactions);
         RecyclerView rows = list(seller, R.id.rvHistory, 1);
