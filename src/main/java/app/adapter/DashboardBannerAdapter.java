@@ -37,7 +37,7 @@ import app.model.CashbackItem;
 import app.model.CommissionItem;
 import app.model.DashboardBanner;
 import app.model.OnboardReward;
-import app.model.ReferralItem;
+import app.model.ReferEarn;
 import app.util.ApiClient;
 import app.util.SessionManager;
 import common.helper.core.network.util.NetworkUtils;
@@ -62,9 +62,9 @@ public class DashboardBannerAdapter extends RecyclerView.Adapter {
     public Context context;
     public List<DashboardBanner> banners;
 
-    public ArrayList<ReferralItem> referenceItems = new ArrayList<>();
+    public ArrayList<ReferEarn> referenceItems = new ArrayList<>();
     public ArrayList<CommissionItem> commissionItems = new ArrayList<>();
-    public ArrayList<CashbackItem> cashbackItems = new ArrayList<>();
+    public ArrayList<CashbackItem> rewardItems = new ArrayList<>();
     public ArrayList<BonusItem> bonusItems = new ArrayList<>();
     public BonusTermsAdapter joiningHelper;
     public TargetBonusAdapter dashboardHelper;

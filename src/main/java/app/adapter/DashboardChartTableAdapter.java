@@ -12,7 +12,7 @@ import com.google.android.material.textview.MaterialTextView;
 
 import in.lorvitor.app.R;
 
-import app.item.DashboardChartRow;
+import app.model.DashboardChartRow;
 
 import java.util.ArrayList;
 

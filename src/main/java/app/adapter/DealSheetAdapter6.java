@@ -13,7 +13,7 @@ import in.lorvitor.app.R;
 
 import java.util.ArrayList;
 
-import app.module.dealsheet.DealSheetResponse.DealSheetData.DealSheetItem3;
+import app.model.UserDealResponse.WalletReportData.WalletReport.DealSheetItem;
 import util.common.AppUtils;
 
 /**
@@ -21,9 +21,9 @@ import util.common.AppUtils;
  */
 public class DealSheetAdapter6 extends RecyclerView.Adapter {
     public Context context;
-    public ArrayList<DealSheetItem3> items;
+    public ArrayList<DealSheetItem> items;
 
-    public DealSheetAdapter6(Context context, ArrayList<DealSheetItem3> items) {
+    public DealSheetAdapter6(Context context, ArrayList<DealSheetItem> items) {
         this.context = context;
         this.items = items;
     }
@@ -37,7 +37,7 @@ public class DealSheetAdapter6 extends RecyclerView.Adapter {
     @Override
     @SuppressLint("SetTextI18n")
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        final DealSheetItem3 dealSheetItem = (DealSheetItem3) this.items.get(position);
+        final DealSheetItem dealSheetItem = (DealSheetItem) this.items.get(position);
         // Commission goes through AppUtils.appendAndSetText with the prefix that
         // AppUtils.getPrefix("") returns. valueIn is set unchanged.
         AppUtils.appendAndSetText(AppUtils.getPrefix(""), dealSheetItem.commission, ((DealSheetViewHolder) holder).commissionText);

@@ -23,7 +23,7 @@ import core.base.app.util.AppUtils;
 import core.internal.extra.net.util.NetworkUtils;
 
 import app.config.ApiUrls;
-import app.data.Reward;
+import app.model.Reward;
 
 import app.util.ApiClient;
 import app.util.DialogUtils;
@@ -201,7 +201,7 @@ public class RewardProductAdapter extends RecyclerView.Adapter {
             String description = products.get(adapterPosition).description;
             String price = products.get(adapterPosition).price;
             String imgUrl = products.get(adapterPosition).imageUrl;
-            String rewardId = products.get(adapterPosition).id;
+            String rewardId = products.get(adapterPosition).rewardId;
 
             Context context = RewardProductAdapter.this.context;
 

@@ -19,7 +19,7 @@ import in.lorvitor.app.utils.AppController;
  * by the host.
  */
 public class RewardsResponseListener implements ResponseCallback {
-    public final RewardsScreen host;
+    public final DashboardBannerAdapter host;
     public final MaterialTextView termsText;
     public final MaterialTextView cashbackText;
     public final MaterialTextView valueText;
@@ -35,7 +35,7 @@ public class RewardsResponseListener implements ResponseCallback {
     public final ProgressBar validTillProgress;
     public final MaterialTextView validTillPercentText;
 
-    public RewardsResponseListener(RewardsScreen host, MaterialTextView termsText, MaterialTextView cashbackText, MaterialTextView valueText, MaterialTextView volumeText, MaterialTextView validTillText, MaterialTextView valueCopyText, MaterialTextView volumeCopyText, MaterialTextView validTillCopyText, ProgressBar valueProgress, MaterialTextView valuePercentText, ProgressBar volumeProgress, MaterialTextView volumePercentText, ProgressBar validTillProgress, MaterialTextView validTillPercentText) {
+    public RewardsResponseListener(DashboardBannerAdapter host, MaterialTextView termsText, MaterialTextView cashbackText, MaterialTextView valueText, MaterialTextView volumeText, MaterialTextView validTillText, MaterialTextView valueCopyText, MaterialTextView volumeCopyText, MaterialTextView validTillCopyText, ProgressBar valueProgress, MaterialTextView valuePercentText, ProgressBar volumeProgress, MaterialTextView volumePercentText, ProgressBar validTillProgress, MaterialTextView validTillPercentText) {
         this.host = host;
         this.termsText = termsText;
         this.cashbackText = cashbackText;
@@ -64,7 +64,7 @@ public class RewardsResponseListener implements ResponseCallback {
                 boolean status = ResponseParser.isSuccess(str);
                 System.out.println("status:" + status);
                 if (status) {
-                    host.rewardItems.addAll(ResponseParser.parseRewards(str));
+                    host.rewardItems.addAll(ResponseParser.parseJoiningCashback(str));
                     if (host.rewardItems.size() != 0) {
                         termsText.setText("");
                         String strTermsCondition = host.rewardItems.get(0).termsCondition;

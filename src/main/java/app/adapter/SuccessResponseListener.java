@@ -2,7 +2,7 @@ package app.adapter;
 
 import android.util.Log;
 
-import app.data.ReferEarn;
+import app.model.ReferEarn;
 import app.util.ResponseCallback;
 import app.util.ResponseParser;
 

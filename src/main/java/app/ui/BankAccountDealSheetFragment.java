@@ -36,7 +36,7 @@ public class BankAccountDealSheetFragment extends Fragment {
 
     public BankAccountDealsheetAdapter dealAdapter;
 
-    public ArrayList<UserDealResponse.WalletReportData.WalletReport.BankAccount> accounts =new ArrayList<>();
+    public ArrayList<app.api.dealsheet.DealSheetResponse.Data.ReportItem> accounts =new ArrayList<>();
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {

@@ -68,7 +68,7 @@ import app.model.DashboardChartRow;
 import app.model.FamilyDetail1;
 import app.model.FamilyDetail2;
 import app.model.FamilyDetailChart;
-import app.model.LeaderBoardEntry;
+import app.item.LeaderBoardEntry;
 import app.model.OnboardReward;
 import app.model.ReferEarn;
 import app.model.UserTransaction;

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import common.util.AppUtils;
 
-import app.model.AepsDealSheetItem;
+import app.data.AepsDealSheetItem;
 
 import app.adapter.AepsDealSheetAdapter;
 

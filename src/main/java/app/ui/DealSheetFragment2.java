@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.PaymentAcceptanceAdapter;
-import app.model.dealsheet.response.data.PaymentAcceptance;
+import app.model.UserDealResponse.WalletReportData.WalletReport.PaymentAcceptance;
 
 import common.util.AppUtils;
 

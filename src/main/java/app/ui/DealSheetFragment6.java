@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.DealSheetAdapter2;
 import app.common.UiUtils;
-import app.model.DealSheetItem;
+import app.data.DealSheetItem;
 
 import in.lorvitor.app.R;
 

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.MatmDealSheetAdapter;
 import app.common.AppUtils;
-import app.data.DealSheet;
+import app.model.DealSheet;
 
 import in.lorvitor.app.R;
 

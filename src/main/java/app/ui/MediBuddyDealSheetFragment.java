@@ -16,7 +16,7 @@ import core.common.helper.util.AppUtils;
 import in.lorvitor.app.R;
 
 import app.adapter.DealSheetAdapter;
-import app.api.medibuddy.response.deal.MediBuddyDeal;
+import app.model.UserDealResponse.WalletReportData.WalletReport.MediBuddyDeal;
 
 import java.util.ArrayList;
 

@@ -28,7 +28,7 @@ public class MicroFdDealSheetFragment extends Fragment {
     public LinearLayoutManager  layoutManager;
     public MicroFdAdapter adapter;
     public TextView emptyText;
-    public ArrayList<UserDealResponse.WalletReportData.WalletReport.MicroFdItem>  deals=new ArrayList<UserDealResponse.WalletReportData.WalletReport.MicroFdItem>();
+    public ArrayList<UserDealResponse.Data.MicroFdItem>  deals=new ArrayList<UserDealResponse.Data.MicroFdItem>();
     public Context context;
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -31,7 +31,7 @@ import java.util.HashMap;
 
 /**
  * Lists the notifications passed in its arguments. Tapping one sends a read request and opens
- * NotificationDetailsFragment with the child fragment manager.
+ * ServiceDetailFragment with the child fragment manager.
  */
 public class NotificationsFragment extends Fragment {
 
@@ -92,7 +92,7 @@ public class NotificationsFragment extends Fragment {
                 ViewHelper.appendAndLog(ViewHelper.newBuilder("onItemClicked Not Read: "), notifications.get(position).readStatus, tag);
                 // The read request is not awaited, so the details open whatever its outcome.
                 sendReadNotification(position);
-                NotificationDetailsFragment notificationDetailsFragment = new NotificationDetailsFragment();
+                ServiceDetailFragment notificationDetailsFragment = new ServiceDetailFragment();
                 Bundle bundle = new Bundle();
                 bundle.putParcelable("Notification", notifications.get(position));
                 notificationDetailsFragment.setArguments(bundle);

@@ -33,7 +33,7 @@ public class OttDealSheetFragment extends Fragment {
 
     public Context context;
 
-    public ArrayList<UserDealResponse.WalletReportData.WalletReport.Deal> deals = new ArrayList<>();
+    public ArrayList<UserDealResponse.WalletReportData.WalletReport.OttDeal> deals = new ArrayList<>();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.PanDealAdapter;
-import app.model.UserDealResponse.WalletReportData.WalletReport.PanDeal;
+import app.model.UserDealResponse.WalletReportData.WalletReport.ReportItem;
 import core.util.AppUtils;
 
 import in.lorvitor.app.R;
@@ -30,7 +30,7 @@ public class PanDealSheetFragment extends Fragment {
     public RecyclerView recyclerView;
     public TextView emptyView;
     public PanDealAdapter adapter;
-    public ArrayList<PanDeal> deals=new ArrayList<>();
+    public ArrayList<ReportItem> deals=new ArrayList<>();
     public LinearLayoutManager layoutManager;
 
 

@@ -177,12 +177,12 @@ public class RewardLibraryOrderFragment extends Fragment {
                                                 // would compile and show wrong data.
                                                 Reward orders = new Reward(
                                                         fetchedOrders.get(i).reward_id,
-                                                        fetchedOrders.get(i).user_id,
-                                                        fetchedOrders.get(i).restaurant_id,
-                                                        fetchedOrders.get(i).redeem_point,
-                                                        fetchedOrders.get(i).imageFile,
                                                         fetchedOrders.get(i).reward_title,
+                                                        fetchedOrders.get(i).imageFile,
+                                                        fetchedOrders.get(i).redeem_point,
+                                                        fetchedOrders.get(i).user_id,
                                                         fetchedOrders.get(i).reward_des,
+                                                        fetchedOrders.get(i).restaurant_id,
                                                         fetchedOrders.get(i).reward_terms,
                                                         fetchedOrders.get(i).expire_date,
                                                         fetchedOrders.get(i).created_at,

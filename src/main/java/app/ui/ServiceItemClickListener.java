@@ -9,6 +9,7 @@ import android.view.View;
 import app.common.AppUtils;
 import app.network.NetworkUtils;
 import app.util.DashboardLauncher;
+import app.util.ItemClickSupport;
 import app.util.SessionManager;
 
 import in.lorvitor.app.R;
@@ -26,6 +27,10 @@ import in.lorvitor.app.activity.WalletWithdrawScreen;
  * service screen, and any other type does nothing.
  */
 public class ServiceItemClickListener implements View.OnClickListener {
+    /** The row tap of the service list (ServiceListFragment): its adapter's own buttons open a service, the row itself does nothing. */
+    public static final ItemClickSupport.OnItemClickListener INSTANCE = (recyclerView, position, view) -> {
+    };
+
     public final ServiceDetailFragment owner;
 
     public ServiceItemClickListener(ServiceDetailFragment fragment) {

@@ -450,7 +450,7 @@ notificationCache.add(notification);
                              // RECEIVER_NOT_EXPORTED limits delivery to broadcasts from this app.
                              // The action string must match the one the countdown source sends.
                              // The same static receiver instance is passed on every call.
-                             ContextCompat.registerReceiver(context, countdownReceiver, new IntentFilter("in.lorvitor.app.countdown_br"), ContextCompat.RECEIVER_NOT_EXPORTED);
+                             context.registerReceiver(countdownReceiver, new IntentFilter("in.lorvitor.app.countdown_br"), Context.RECEIVER_NOT_EXPORTED);
 
                          }
              else {
@@ -482,7 +482,7 @@ notificationCache.add(notification);
                  if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                      context.startForegroundService(intent);
                  } else context.startService(intent);
-                 ContextCompat.registerReceiver(context, countdownReceiver, new IntentFilter("in.lorvitor.app.countdown_br"), ContextCompat.RECEIVER_NOT_EXPORTED);
+                 context.registerReceiver(countdownReceiver, new IntentFilter("in.lorvitor.app.countdown_br"), Context.RECEIVER_NOT_EXPORTED);
 
              }
          }
@@ -766,7 +766,7 @@ notificationCache.add(notification);
                                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                                     context.startForegroundService(intent);
                                                 } else context.startService(intent);
-                                                ContextCompat.registerReceiver(context, countdownReceiver, new IntentFilter("in.lorvitor.app.countdown_br"), ContextCompat.RECEIVER_NOT_EXPORTED);
+                                                context.registerReceiver(countdownReceiver, new IntentFilter("in.lorvitor.app.countdown_br"), Context.RECEIVER_NOT_EXPORTED);
 
                                             }   else {
 
@@ -791,7 +791,7 @@ notificationCache.add(notification);
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         context.startForegroundService(intent);
                     } else context.startService(intent);
-                    ContextCompat.registerReceiver(context, countdownReceiver, new IntentFilter("in.lorvitor.app.countdown_br"), ContextCompat.RECEIVER_NOT_EXPORTED);
+                    context.registerReceiver(countdownReceiver, new IntentFilter("in.lorvitor.app.countdown_br"), Context.RECEIVER_NOT_EXPORTED);
 
                 }
             }

@@ -177,6 +177,14 @@ public class ResponseParser {
         return items == null ? new ArrayList<>() : items;
     }
 
+    /** The array under key (in data, else the root) as items of type; empty when there is none. */
+    public static <T> ArrayList<T> list(String body, String key, Class<T> type) {
+        Object array = find(body, key);
+        if (!(array instanceof JSONArray)) return new ArrayList<>();
+        ArrayList<T> items = GSON.fromJson(array.toString(), TypeToken.getParameterized(ArrayList.class, type).getType());
+        return items == null ? new ArrayList<>() : items;
+    }
+
     /** data as one object of type, or null. */
     public static <T> T object(String body, Class<T> type) {
         JSONObject root = root(body);
@@ -776,12 +784,12 @@ public class ResponseParser {
         return items(body, "app.model.DownloadItem");
     }
 
-    public static <T> ArrayList<T> parseFamilyDetail1(String body) {
-        return items(body, "app.model.FamilyDetailChart");
+    public static ArrayList<app.model.FamilyDetailChart> parseFamilyDetail1(String body) {
+        return list(body, app.model.FamilyDetailChart.class);
     }
 
-    public static <T> ArrayList<T> parseFamilyDetail2(String body) {
-        return items(body, "app.model.FamilyDetail2");
+    public static ArrayList<app.model.FamilyDetail2> parseFamilyDetail2(String body) {
+        return list(body, app.model.FamilyDetail2.class);
     }
 
     public static <T> ArrayList<T> parseFetchResponse(String body) {
@@ -804,20 +812,20 @@ public class ResponseParser {
         return items(body, "app.data.ResponseItem");
     }
 
-    public static <T> ArrayList<T> parseJoiningCashback(String body) {
-        return items(body, "app.model.CashbackItem");
+    public static ArrayList<app.model.CashbackItem> parseJoiningCashback(String body) {
+        return list(body, app.model.CashbackItem.class);
     }
 
     public static <T> ArrayList<T> parseKhataEntries(String body) {
         return items(body, "app.data.KhataAccountItem");
     }
 
-    public static <T> ArrayList<T> parseLeaderBoard(String body) {
-        return items(body, "app.model.LeaderBoardEntry");
+    public static ArrayList<app.item.LeaderBoardEntry> parseLeaderBoard(String body) {
+        return list(body, app.item.LeaderBoardEntry.class);
     }
 
-    public static <T> ArrayList<T> parseLedger(String body) {
-        return items(body, "app.model.LedgerEntry");
+    public static ArrayList<app.data.LedgerEntry> parseLedger(String body) {
+        return list(body, app.data.LedgerEntry.class);
     }
 
     public static <T> ArrayList<T> parseList(String body) {
@@ -836,8 +844,8 @@ public class ResponseParser {
         return items(body, "app.model.PincodeModel");
     }
 
-    public static <T> ArrayList<T> parseOnboardReward(String body) {
-        return items(body, "app.model.OnboardReward");
+    public static ArrayList<app.model.OnboardReward> parseOnboardReward(String body) {
+        return list(body, app.model.OnboardReward.class);
     }
 
     public static <T> ArrayList<T> parseOperatorGroups(String body) {
@@ -892,8 +900,8 @@ public class ResponseParser {
         return items(body, "app.model.TransactionModel2");
     }
 
-    public static <T> ArrayList<T> parseReferEarn(String body) {
-        return items(body, "app.model.ReferEarn");
+    public static ArrayList<app.model.ReferEarn> parseReferEarn(String body) {
+        return list(body, app.model.ReferEarn.class);
     }
 
     public static <T> ArrayList<T> parseReminders(String body) {
@@ -924,8 +932,8 @@ public class ResponseParser {
         return items(body, "app.model.ApiMessage");
     }
 
-    public static <T> ArrayList<T> parseRewards(String body) {
-        return items(body, "app.model.Reward");
+    public static ArrayList<app.model.Reward> parseRewards(String body) {
+        return list(body, app.model.Reward.class);
     }
 
     public static <T> ArrayList<T> parseSavingAccountReport(String body) {
@@ -956,12 +964,13 @@ public class ResponseParser {
         return items(body, "app.model.ComplaintItem");
     }
 
-    public static <T> ArrayList<T> parseTabTitles(String body) {
-        return items(body, "app.model.ChipItem");
+    /** The deal sheet's tabs (data.services): each service's code and title, in tab order. */
+    public static ArrayList<app.model.ChipItem> parseTabTitles(String body) {
+        return list(body, "services", app.model.ChipItem.class);
     }
 
-    public static <T> ArrayList<T> parseTargetBonus(String body) {
-        return items(body, "app.model.BonusItem");
+    public static ArrayList<app.model.BonusItem> parseTargetBonus(String body) {
+        return list(body, app.model.BonusItem.class);
     }
 
     public static <T> ArrayList<T> parseTopupTransactions(String body) {
@@ -988,32 +997,37 @@ public class ResponseParser {
         return providerItems(body, provider, "app.entity.TransactionItem3");
     }
 
-    public static <T> ArrayList<T> parseUserDealExtras(String body) {
-        return items(body, "app.model.ChipItem");
+    /** The deal-sheet slabs under data.matm. */
+    public static ArrayList<app.model.DealSheet> parseUserDealExtras(String body) {
+        return list(body, "matm", app.model.DealSheet.class);
     }
 
-    public static <T> ArrayList<T> parseUserDealFilters(String body) {
-        return items(body, "app.model.ChipItem");
+    /** The deal-sheet slabs under data.aeps. */
+    public static ArrayList<app.data.AepsDealSheetItem> parseUserDealFilters(String body) {
+        return list(body, "aeps", app.data.AepsDealSheetItem.class);
     }
 
-    public static <T> ArrayList<T> parseUserDealItems(String body) {
-        return items(body, "app.model.ChipItem");
+    /** The deal-sheet slabs under data.dmt. */
+    public static ArrayList<app.data.DealSheetItem> parseUserDealItems(String body) {
+        return list(body, "dmt", app.data.DealSheetItem.class);
     }
 
-    public static <T> ArrayList<T> parseUserDealRecords(String body) {
-        return items(body, "app.model.ChipItem");
+    /** The deal-sheet slabs under data.recharge. */
+    public static ArrayList<app.model.DealItem> parseUserDealRecords(String body) {
+        return list(body, "recharge", app.model.DealItem.class);
     }
 
-    public static <T> ArrayList<T> parseUserDealSections(String body) {
-        return items(body, "app.model.ChipItem");
+    /** The deal-sheet slabs under data.bbps. */
+    public static ArrayList<app.model.DealSheet2> parseUserDealSections(String body) {
+        return list(body, "bbps", app.model.DealSheet2.class);
     }
 
-    public static <T> ArrayList<T> parseUserTransactions(String body) {
-        return items(body, "app.model.UserTransaction");
+    public static ArrayList<app.model.UserTransaction> parseUserTransactions(String body) {
+        return list(body, app.model.UserTransaction.class);
     }
 
-    public static <T> ArrayList<T> parseUsers(String body) {
-        return items(body, "app.entity.aeps.AepsUser");
+    public static ArrayList<app.model.NetworkUsers> parseUsers(String body) {
+        return list(body, app.model.NetworkUsers.class);
     }
 
     public static <T> ArrayList<T> parseWithdrawItems(String body) {

@@ -33,7 +33,7 @@ public class NetworkUserListCallback implements ResponseCallback {
             activity.recyclerView.setVisibility(View.GONE);
             activity.recyclerView2.setVisibility(View.VISIBLE);
             activity.progressView.setVisibility(View.GONE);
-            activity.progressView.stop();
+            activity.progressView.stopShimmer();
 
             Log.e("onSuccessResponse: ", "" + response);
 
@@ -41,8 +41,8 @@ public class NetworkUserListCallback implements ResponseCallback {
             // returns before ResponseParser sees it.
             if (response == null || response.trim().isEmpty()) {
                 Log.e(MyNetworkUserTypeDataActivity.TAG, "onSuccess: null response");
-                if (activity.progressView.isShowing()) {
-                    activity.progressView.stop();
+                if (activity.progressView.isShimmerStarted()) {
+                    activity.progressView.stopShimmer();
                     activity.progressView.setVisibility(View.GONE);
                 }
                 activity.recyclerView2.setVisibility(View.GONE);
@@ -77,15 +77,15 @@ public class NetworkUserListCallback implements ResponseCallback {
                         activity.adapter = new UserListAdapter(activity, activity.userItems);
                         activity.recyclerView2.setAdapter(activity.adapter);
                         activity.adapter.notifyDataSetChanged();
-                        if (activity.progressView.isShowing()) {
-                            activity.progressView.stop();
+                        if (activity.progressView.isShimmerStarted()) {
+                            activity.progressView.stopShimmer();
                             activity.progressView.setVisibility(View.GONE);
                         }
                         activity.recyclerView.setVisibility(View.GONE);
                         activity.recyclerView2.setVisibility(View.VISIBLE);
                     } else {
-                        if (activity.progressView.isShowing()) {
-                            activity.progressView.stop();
+                        if (activity.progressView.isShimmerStarted()) {
+                            activity.progressView.stopShimmer();
                             activity.progressView.setVisibility(View.GONE);
                         }
                         activity.recyclerView2.setVisibility(View.GONE);
@@ -97,8 +97,8 @@ public class NetworkUserListCallback implements ResponseCallback {
                     }
 
                 } else {
-                    if (activity.progressView.isShowing()) {
-                        activity.progressView.stop();
+                    if (activity.progressView.isShimmerStarted()) {
+                        activity.progressView.stopShimmer();
                         activity.progressView.setVisibility(View.GONE);
                     }
                     activity.recyclerView2.setVisibility(View.GONE);
@@ -123,8 +123,8 @@ public class NetworkUserListCallback implements ResponseCallback {
             // Any exception, including a malformed body, ends in the generic warning with the list
             // hidden.
             e.printStackTrace();
-            if (activity.progressView.isShowing()) {
-                activity.progressView.stop();
+            if (activity.progressView.isShimmerStarted()) {
+                activity.progressView.stopShimmer();
                 activity.progressView.setVisibility(View.GONE);
             }
             activity.recyclerView2.setVisibility(View.GONE);
@@ -141,8 +141,8 @@ public class NetworkUserListCallback implements ResponseCallback {
         AppUtils.logWithTag("onErrorResponse: ", error, MyNetworkUserTypeDataActivity.TAG);
         // A null error is only logged, and the views keep whatever state they had.
         if (error != null) {
-            if (activity.progressView.isShowing()) {
-                activity.progressView.stop();
+            if (activity.progressView.isShimmerStarted()) {
+                activity.progressView.stopShimmer();
                 activity.progressView.setVisibility(View.GONE);
             }
             activity.recyclerView2.setVisibility(View.GONE);

@@ -26,8 +26,9 @@ import in.lorvitor.app.R;
 
 /**
  * The home: loads the agent's profile (stored for every screen), shows the agent's name, then hosts
- * DashboardFragment. It also loads the channels and the unread-notification count that the home and the
- * AEPS status check read from the static fields below. "Menu" opens DashboardScreen.
+ * DashboardFragment. It also loads the channels and the notifications (and their unread count) that the home and the
+ * AEPS status check read from the static fields below. "Menu" opens DashboardScreen, "Business" the business
+ * dashboard (DashboardFragment2).
  */
 public class DashboardNewActivity extends AppCompatActivity {
 
@@ -44,6 +45,8 @@ public class DashboardNewActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dashboard_new);
         findViewById(R.id.tvDashboardMenu).setOnClickListener(v -> startActivity(new Intent(this, DashboardScreen.class)));
+        findViewById(R.id.tvDashboardBusiness).setOnClickListener(v -> getSupportFragmentManager().beginTransaction()
+                .replace(R.id.flDashboardContainer, new app.ui.DashboardFragment2()).addToBackStack(null).commit());
         new SessionManager(this);
         get(ApiUrls.USER_PROFILE_URL + SessionManager.getUserId(), new Answer(true) {
             @Override
@@ -67,6 +70,7 @@ public class DashboardNewActivity extends AppCompatActivity {
             @Override
             void onAnswer(String response) throws Exception {
                 unreadCount = new JSONObject(response).getJSONObject("data").optString("unreadCount", "0");
+                notifications = ResponseParser.list(response, app.entity.NotificationItem.class);
                 if (DashboardFragment.notificationHandler != null) DashboardFragment.notificationHandler.sendEmptyMessage(0);
             }
         });
