@@ -350,14 +350,20 @@ public final class HomeExtrasRoutes {
                 .put("criteria", criteria).put("benefits", benefits);
     }
 
+    /** A target for each service with a target that the agent has bought, and its volume this month. */
     JSONArray targetBonus() throws Exception {
-        return new JSONArray()
-                .put(new JSONObject().put("serviceName", "Money Transfer").put("rewardAmount", "500").put("isRupee", "true")
-                        .put("setVolume", "50000").put("currentVolume", figure(business("month", false, "dmt")))
-                        .put("termsCondition", "Send Rs 50,000 this month to earn Rs 500."))
-                .put(new JSONObject().put("serviceName", "AEPS").put("rewardAmount", "300").put("isRupee", "false")
-                        .put("setVolume", "100000").put("currentVolume", figure(business("month", false, "aeps")))
-                        .put("termsCondition", "Pay out Rs 1,00,000 in withdrawals this month to earn 300 coins."));
+        JSONArray targets = new JSONArray();
+        if (server.accounts.isGranted(1)) {
+            targets.put(new JSONObject().put("serviceName", "Money Transfer").put("rewardAmount", "500").put("isRupee", "true")
+                    .put("setVolume", "50000").put("currentVolume", figure(business("month", false, "dmt")))
+                    .put("termsCondition", "Send Rs 50,000 this month to earn Rs 500."));
+        }
+        if (server.accounts.isGranted(7)) {
+            targets.put(new JSONObject().put("serviceName", "AEPS").put("rewardAmount", "300").put("isRupee", "false")
+                    .put("setVolume", "100000").put("currentVolume", figure(business("month", false, "aeps")))
+                    .put("termsCondition", "Pay out Rs 1,00,000 in withdrawals this month to earn 300 coins."));
+        }
+        return targets;
     }
 
     JSONArray joiningCashback() throws Exception {
@@ -369,11 +375,15 @@ public final class HomeExtrasRoutes {
                 .put("validTill", "30").put("termsCondition", "Complete 50 transactions and Rs 1,00,000 within 30 days of joining."));
     }
 
+    /** The onboarding goals, until the agent has reached the last (25 transactions). */
     Reply onboardReward(Call call) throws Exception {
-        String count = figure(business("", true, null));
-        JSONArray goals = new JSONArray()
-                .put(new JSONObject().put("target", "5").put("achieved", count).put("amount", "100").put("isRupee", "false"))
-                .put(new JSONObject().put("target", "25").put("achieved", count).put("amount", "500").put("isRupee", "true"));
+        double done = business("", true, null);
+        String count = figure(done);
+        JSONArray goals = new JSONArray();
+        if (done < 25) {
+            goals.put(new JSONObject().put("target", "5").put("achieved", count).put("amount", "100").put("isRupee", "false"))
+                    .put(new JSONObject().put("target", "25").put("achieved", count).put("amount", "500").put("isRupee", "true"));
+        }
         JSONObject body = new JSONObject(ok("Onboarding goals", goals).body);
         return Reply.json(200, body.put("termsCondition", "Goals count your transactions since joining."));
     }

@@ -41,6 +41,15 @@ final class HomeExtrasScreens {
         return home;
     }
 
+    /** The business dashboard as the home's "Business" opens it, once its banners are built. */
+    static Activity business(StandInServer server) {
+        Activity home = home(server);
+        Screens.tap(home, Screens.text(R.string.Business));
+        waitFor(() -> home.findViewById(R.id.rvDashboardChardView) != null
+                && ((RecyclerView) home.findViewById(R.id.rvDashboardChardView)).getAdapter() != null);
+        return home;
+    }
+
     /** The menu entry showing text, tapped on the menu (scrolled to it) of a signed-in agent; the menu. */
     static Activity menuEntry(StandInServer server, String text) {
         Screens.signedIn(server);

@@ -1,0 +1,65 @@
+package in.lorvitor.app.homeextras;
+
+import static in.lorvitor.app.Screens.*;
+import static in.lorvitor.app.homeextras.HomeExtrasScreens.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import com.github.mikephil.charting.charts.LineChart;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import in.lorvitor.app.R;
+import stub.server.StandInServer;
+
+/** B2 the business dashboard (the agent's business per period, its network and the leaderboard) and the network's members by state. */
+@RunWith(RobolectricTestRunner.class)
+public class BusinessDashboardTest {
+    private final StandInServer server = StandInServer.start();
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    private static String shown(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void theDashboardShowsTodaysBusinessTheNetworkAndTheLeaderboard() throws Exception {
+        earlierWithdrawal(server, 2000);
+        Activity home = business(server);
+        waitFor(() -> shown(home, R.id.tvDashboardUserTransactionTransactionVolume).equals("2000"));
+        assertEquals("10.0", shown(home, R.id.tvDashboardUserTransactionTotalIncome));
+        assertEquals("1", shown(home, R.id.tvDashboardUserTransactionCount));
+        assertEquals("4", shown(home, R.id.tvDashboardActiveCount));
+        assertEquals("2", shown(home, R.id.tvDashboardKycPendingCount));
+        assertEquals(2, ((LineChart) home.findViewById(R.id.lcDashboardChart)).getData().i.size());
+        waitFor(() -> shows(home, "Sunita Patil"));
+        assertTrue(shows(home, server.accounts.name));
+
+        tap(home, text(R.string.yesterday));
+        assertEquals("0.0", shown(home, R.id.tvDashboardUserTransactionTotalIncome));
+        tap(home, R.id.cvDashboardTable);
+        tap(home, text(R.string.today));
+        waitFor(() -> shows(home, "AEPS"));
+    }
+
+    @Test
+    public void theNetworkCountersOpenTheirMembers() {
+        Activity home = business(server);
+        waitFor(() -> shown(home, R.id.tvDashboardKycPendingCount).equals("2"));
+        tap(home, R.id.llDashboardKycPending);
+        Activity members = next(home);
+        waitFor(() -> shows(members, "Arjun Telecom"));
+        assertTrue(shows(members, "Vikram Singh"));
+        assertTrue(!shows(members, "Ravi Sharma"));
+    }
+}
