@@ -124,7 +124,9 @@ public  class HappyHourNotifier {
         return result;
     }
     /**
-     * Writes the list through the default shared preferences under the given key.
+     * Writes the list through the default shared preferences under the given key. A Notification does not
+     * convert to JSON (Gson refuses its framework fields), so the show methods keep the latest one in
+     * notificationCache only.
      */
     public static void cacheNotifications( ArrayList<Notification> array, String key, Context context) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
@@ -426,7 +428,6 @@ public  class HappyHourNotifier {
         // built by this call.
         notificationCache=new ArrayList<>();
 notificationCache.add(notification);
-        cacheNotifications(notificationCache,"Noti",context);
         HappyHourNotifier.context=context;
      if(isHappyHour)   {
          // Start is inclusive and end exclusive: the timer runs only when start <= now < end. If
@@ -747,7 +748,6 @@ notificationCache.add(notification);
                 // always sees this call's notification.
                 notificationCache=new ArrayList<>();
                 notificationCache.add(notification);
-                cacheNotifications(notificationCache,"Noti",context);
                 HappyHourNotifier.context=context;
 
                 System.out.println("again call");
