@@ -39,6 +39,8 @@ public final class StandInServer {
     public DmtRoutes dmt;
     /** The business dashboard, reward, notification, deal-sheet and ledger state (network, coins, referrals, orders), for tests to read. */
     public HomeExtrasRoutes home;
+    /** The help centre and profile state (complaint documents, complaints, ...), for tests to read. */
+    public HelpProfileRoutes helpProfile;
 
     private StandInServer() throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -47,6 +49,7 @@ public final class StandInServer {
         new AepsRoutes(this);
         new DmtRoutes(this);
         new HomeExtrasRoutes(this);
+        new HelpProfileRoutes(this);
     }
 
     /** Starts a server with fresh state and points the app at it. */
@@ -113,10 +116,10 @@ public final class StandInServer {
         }
     }
 
-    private static String read(InputStream in) throws IOException {
+    private static byte[] read(InputStream in) throws IOException {
         ByteArrayOutputStream buffer = new ByteArrayOutputStream();
         in.transferTo(buffer);
-        return buffer.toString(StandardCharsets.UTF_8);
+        return buffer.toByteArray();
     }
 
     static Map<String, String> decodeForm(String text) {
