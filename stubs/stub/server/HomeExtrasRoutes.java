@@ -4,8 +4,8 @@
  * bonus, joining cashback, onboarding reward), the reward library (coins, redemptions, orders), the notifications
  * with their read state, the deal sheet (commission slabs of the services the agent has) and the ledger.
  * Seeded: the agent's network (six members), the reward catalogue and the agent's coins, the slabs. Everything else
- * is computed from the wallet movements the other routes made (money transfers, AEPS withdrawals) and from what
- * the app sends. The agent's profile answer gains its place in the network (userTypeId), tier, dashboard widgets
+ * is computed from the wallet movements the other routes made (money transfers, AEPS withdrawals, LIC premiums)
+ * and from what the app sends. The agent's profile answer gains its place in the network (userTypeId), tier, dashboard widgets
  * and transaction count. Answers: {"status", "message", "data"}; a refused call answers status 400 and why. */
 package stub.server;
 
@@ -140,25 +140,32 @@ public final class HomeExtrasRoutes {
 
     /**
      * The agent's wallet movements, oldest first: service, its code, transaction id, time, amount, debit, credit,
-     * the agent's income and a remark. Money transfers debit the amount and charge; AEPS withdrawals credit the
-     * amount once successful.
+     * the agent's income and a remark. Money transfers debit the amount and charge, LIC premiums the premium; AEPS
+     * withdrawals credit the amount once successful. (A service whose routes move the wallet adds its records here.)
      */
     List<JSONObject> movements() throws Exception {
         List<JSONObject> list = new ArrayList<>();
         for (JSONObject t : server.dmt.transactions) {
-            list.add(new JSONObject().put("service", "Money Transfer").put("code", "dmt").put("id", t.get("transaction_id"))
-                    .put("time", t.get("date_time")).put("amount", t.getDouble("amount"))
-                    .put("debit", t.getDouble("amount") + t.getDouble("service_charge")).put("credit", 0)
-                    .put("income", t.getDouble("agent_commission")).put("remark", "To " + t.get("beneficiary_name")));
+            list.add(movement("Money Transfer", "dmt", t.get("transaction_id"), t.get("date_time"), t.getDouble("amount"),
+                    t.getDouble("amount") + t.getDouble("service_charge"), 0, t.getDouble("agent_commission"), "To " + t.get("beneficiary_name")));
         }
         for (JSONObject t : server.aeps.transactions) {
             if (!t.getString("transaction_type").equals("Withdrawal") || !t.getString("status").equals("Successful")) continue;
-            list.add(new JSONObject().put("service", "AEPS").put("code", "aeps").put("id", t.get("transaction_id"))
-                    .put("time", t.get("date")).put("amount", t.getDouble("amount")).put("debit", 0).put("credit", t.getDouble("amount"))
-                    .put("income", t.getDouble("commission")).put("remark", "Withdrawal at " + t.get("bank_name")));
+            list.add(movement("AEPS", "aeps", t.get("transaction_id"), t.get("date"), t.getDouble("amount"), 0, t.getDouble("amount"),
+                    t.getDouble("commission"), "Withdrawal at " + t.get("bank_name")));
+        }
+        for (JSONObject t : server.lic.transactions) {
+            list.add(movement("LIC Premium", "lic", t.get("transactionId"), t.get("time"), t.getDouble("amount"), t.getDouble("amount"), 0,
+                    t.getDouble("commission"), "Policy " + t.get("policyNo")));
         }
         list.sort((a, b) -> a.optString("time").compareTo(b.optString("time")));
         return list;
+    }
+
+    static JSONObject movement(String service, String code, Object id, Object time, double amount, double debit, double credit,
+                               double income, String remark) throws Exception {
+        return new JSONObject().put("service", service).put("code", code).put("id", id).put("time", time).put("amount", amount)
+                .put("debit", debit).put("credit", credit).put("income", income).put("remark", remark);
     }
 
     static Calendar day(int daysAgo) {

@@ -1,22 +1,18 @@
 package app.adapter;
 
-import android.util.Log;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.CommissionItem;
 import app.model.CriteriaDetails;
-import app.util.ResponseCallback;
 import app.util.ResponseParser;
-import in.lorvitor.app.utils.AppController;
 
 /**
  * Fills the upgrade rating dialog from {"data": {"benefitDetails", "termsCondition", "benefits": [...], "criteria":
  * [...]}}: the benefits of the gold and diamond plans and the agent's standing on each criterion.
  */
-public class UpgradeRatingResponseListener implements ResponseCallback {
+public class UpgradeRatingResponseListener extends BannerResponseListener {
     public final DashboardBannerAdapter adapter;
     public final TextView benefitDetails;
     public final TextView terms;
@@ -25,6 +21,7 @@ public class UpgradeRatingResponseListener implements ResponseCallback {
 
     public UpgradeRatingResponseListener(DashboardBannerAdapter adapter, TextView benefitDetails, TextView terms,
                                          RecyclerView benefitsList, RecyclerView criteriaList) {
+        super(adapter.context);
         this.adapter = adapter;
         this.benefitDetails = benefitDetails;
         this.terms = terms;
@@ -33,11 +30,7 @@ public class UpgradeRatingResponseListener implements ResponseCallback {
     }
 
     @Override
-    public void onSuccess(String response) {
-        if (!ResponseParser.isSuccess(response)) {
-            onError(ResponseParser.getErrorMessage(response));
-            return;
-        }
+    void onAnswer(String response) {
         benefitDetails.setText(ResponseParser.text(response, "benefitDetails"));
         terms.setText(ResponseParser.text(response, "termsCondition"));
         adapter.commissionItems.clear();
@@ -46,11 +39,5 @@ public class UpgradeRatingResponseListener implements ResponseCallback {
         adapter.rewardHelper = new CriteriaDetailsAdapter(adapter.context, ResponseParser.list(response, "criteria", CriteriaDetails.class));
         benefitsList.setAdapter(adapter.targetHelper);
         criteriaList.setAdapter(adapter.rewardHelper);
-    }
-
-    @Override
-    public void onError(String error) {
-        Log.e(AppController.TAG, "onErrorResponse: " + error);
-        if (error != null) Toast.makeText(adapter.context, error, Toast.LENGTH_SHORT).show();
     }
 }
