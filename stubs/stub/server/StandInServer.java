@@ -39,6 +39,8 @@ public final class StandInServer {
     public DmtRoutes dmt;
     /** The help centre and profile state (complaint documents, complaints, ...), for tests to read. */
     public HelpProfileRoutes helpProfile;
+    /** The mATM / mPOS state (card transactions of both providers, complaints), for tests to read. */
+    public MatmRoutes matm;
 
     private StandInServer() throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -47,6 +49,7 @@ public final class StandInServer {
         new AepsRoutes(this);
         new DmtRoutes(this);
         new HelpProfileRoutes(this);
+        new MatmRoutes(this);
     }
 
     /** Starts a server with fresh state and points the app at it. */

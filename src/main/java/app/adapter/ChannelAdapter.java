@@ -65,7 +65,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             AppUtils.setTextColor(context, R.color.textColorPrimary, viewHolder.nameText);
         }
 
-        viewHolder.nameText.setText(channel.name);
+        viewHolder.nameText.setText(channel.label);
 
         viewHolder.cardView.setOnClickListener(new ChannelCheckClickListener(viewHolder));
         viewHolder.itemView.setOnClickListener(new ChannelItemClickListener(viewHolder));

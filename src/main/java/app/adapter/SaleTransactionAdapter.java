@@ -23,15 +23,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
 
-import app.ui.ReceiptFragment2;
+import app.ui.ReceiptFragment3;
 import app.ui.TransactionListFragment;
 import app.util.ApiClient;
 import app.util.AppUtils;
 import app.util.SessionManager;
 
 import app.api.ApiUrls;
-import app.data.TransactionDetails;
-import app.data.TransactionItem3;
+import app.model.TransactionDetails;
+import app.model.TransactionItem3;
 
 import in.lorvitor.app.R;
 
@@ -220,7 +220,7 @@ public class SaleTransactionAdapter extends RecyclerView.Adapter implements Filt
                     // Complaints from this list are always raised with service id 19.
                     String serviceId = String.valueOf(19);
                     TransactionItem3 transaction = filteredTransactions.get(getAdapterPosition());
-                    TransactionListFragment.raiseComplaint(serviceId, true, transaction.transactionId);
+                    TransactionListFragment.openComplaintScreen(serviceId, true, transaction.transactionId);
                 }
             });
 
@@ -241,7 +241,7 @@ public class SaleTransactionAdapter extends RecyclerView.Adapter implements Filt
             receiptLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ReceiptFragment2 receiptFragment = new ReceiptFragment2();
+                    ReceiptFragment3 receiptFragment = new ReceiptFragment3();
                     Bundle bundle = new Bundle();
 
                     TransactionItem3 transaction = filteredTransactions.get(getAdapterPosition());

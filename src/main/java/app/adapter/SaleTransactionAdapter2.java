@@ -27,7 +27,7 @@ import com.google.android.material.textview.MaterialTextView;
 import app.api.ApiUrls;
 import app.model.TransactionDetails;
 import app.model.TransactionItem3;
-import app.ui.ReceiptFragment2;
+import app.ui.ReceiptFragment3;
 import app.ui.TransactionListFragment;
 import app.util.ApiClient;
 import app.util.SessionManager;
@@ -136,9 +136,9 @@ public class SaleTransactionAdapter2 extends RecyclerView.Adapter<RecyclerView.V
 
 			clReceipt.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
-					ReceiptFragment2 fragment =  new ReceiptFragment2();
+					ReceiptFragment3 fragment =  new ReceiptFragment3();
 					Bundle args = new Bundle();
-					TransactionItem3 mTransactionItem3 = outerAdapter().transactions.get(getAdapterPosition());
+					TransactionItem3 mTransactionItem3 = outerAdapter().filteredTransactions.get(getAdapterPosition());
 
 					TransactionDetails receipt = new TransactionDetails();
 					receipt.transactionId = mTransactionItem3.transactionId;
@@ -186,7 +186,7 @@ public class SaleTransactionAdapter2 extends RecyclerView.Adapter<RecyclerView.V
 			// Only the copy icon registers this holder as its listener. The id check keeps other
 			// views from copying.
 			if (v.getId() == R.id.ivTransactionIdCopy) {
-				String message = transactions.get(adapterPosition).transactionId;
+				String message = filteredTransactions.get(adapterPosition).transactionId;
 				ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
 				ClipData clip = ClipData.newPlainText(context.getString(R.string.link), message);
 				clipboard.setPrimaryClip(clip);

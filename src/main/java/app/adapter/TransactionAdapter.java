@@ -337,7 +337,7 @@ public class TransactionAdapter extends RecyclerView.Adapter implements Filterab
                     FingpayReceiptFragment fingpayReceiptFragment = new FingpayReceiptFragment();
                     Bundle bundle = new Bundle();
 
-                    TransactionItem3 item = transactions.get(getAdapterPosition());
+                    TransactionItem3 item = filteredTransactions.get(getAdapterPosition());
 
                     // Only bank name and reference number fall back to the NA text when null. All
                     // other fields are copied as they are, null included.
@@ -346,9 +346,9 @@ public class TransactionAdapter extends RecyclerView.Adapter implements Filterab
                     // Compared case-insensitively, matching the check that shows the receipt
                     // button.
                     if (item.status.equalsIgnoreCase("Successful")) {
-                        transactionData.isSuccess = true;
+                        transactionData.success = true;
                     } else {
-                        transactionData.isSuccess = false;
+                        transactionData.success = false;
                     }
                     // dateTime holds "<date> <time>"
                     transactionData.date = item.dateTime.trim().split(" ")[0];
@@ -384,7 +384,7 @@ public class TransactionAdapter extends RecyclerView.Adapter implements Filterab
             final int position = getAdapterPosition();
             switch (view.getId()) {
                 case R.id.ivTransactionIdCopy:
-                    String transactionId = transactions.get(position).transactionId;
+                    String transactionId = filteredTransactions.get(position).transactionId;
                     ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
                     // R.string.link is the clip label. The copied text is the bare transaction ID.
                     AppUtils.setClip(context, R.string.link, transactionId, clipboard);
@@ -417,7 +417,7 @@ public class TransactionAdapter extends RecyclerView.Adapter implements Filterab
 
             Log.e(TAG, "mURL: " + mURL);
             if (c.i.e.x0.d.h_2.b1(adapter.context)) {
-                ApiClient.sendRequest(adapter.context, mURL, 0, "", mParams, mHeaders, new TransactionStatusCallback(adapter, checkLayout, progressBar, transactionId));
+                ApiClient.sendRequest(adapter.context, mURL, 0, "", mParams, mHeaders, new StatusResponseListener(adapter, checkLayout, progressBar, transactionId));
             } else {
                 DialogHelper.showTransactionStatusDialog(adapter.context, adapter.context.getResources().getString(R.string.no_internet),
                         adapter.context.getResources().getString(R.string.Please_check_your_internet_settings), 0);

@@ -32,4 +32,11 @@ public class TransactionDetails extends app.model.JsonParcelable {
     public String userId;
     public String userName;
     public String utrNumber;
+    public String agentId;
+    public String aadhaarNumber;
+    public String bankId;
+    public String deviceId;
+    public String latitude;
+    public String longitude;
+    public String transactionRef;
 }

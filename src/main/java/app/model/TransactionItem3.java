@@ -2,17 +2,17 @@ package app.model;
 
 /** A transaction item3 as the server's JSON carries it (keys = field names). */
 public class TransactionItem3 {
-    public String aadhaar;
-    public String aadhaarValue;
+    public double aadhaar;
+    public double aadhaarValue;
     public String accountNumber;
-    public int amount;
+    public double amount;
     public String bankName;
     public String cardNumber;
     public String cardType;
     public String closingBalance;
     public String customerName;
     public String dateTime;
-    public String discount;
+    public double discount;
     public String message;
     public String mobile;
     public String mobileNumber;
@@ -29,4 +29,10 @@ public class TransactionItem3 {
     public String status;
     public String transactionId;
     public String userName;
+    public String time;
+    public String remarks;
+    public String productName;
+    public String utrNumber;
+    public String beneficiaryName;
+    public String ifscCode;
 }

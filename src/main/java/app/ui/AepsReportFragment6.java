@@ -45,7 +45,7 @@ import java.util.Locale;
  * Date-range report screen. Both date fields plus one status chip decide what fetchReport
  * requests, and a chip change re-runs the request.
  */
-public class AepsReportFragment6 extends BaseFragment implements ChipGroup.OnCheckedChangeListener {
+public class AepsReportFragment6 extends BaseFragment implements ChipGroup.OnCheckedChangeListener, SearchTextWatcher.DateRangeReport {
     public static final String TAG = AepsReportFragment6.class.getSimpleName();
     public Context context;
     public ShimmerFrameLayout shimmerLayout;
@@ -378,5 +378,41 @@ public class AepsReportFragment6 extends BaseFragment implements ChipGroup.OnChe
             }
         }
 
+    }
+
+    // The shared listeners' hooks: the first load and a changed date fetch the report.
+    @Override
+    public void loadData() {
+        fetchReport();
+    }
+
+    @Override
+    public void loadTransactions() {
+        fetchReport();
+    }
+
+    @Override
+    public EditText getFromDateInput() {
+        return fromDateEdit;
+    }
+
+    @Override
+    public EditText getToDateInput() {
+        return toDateEdit;
+    }
+
+    @Override
+    public View getErrorLayout() {
+        return errorLayout;
+    }
+
+    @Override
+    public View getRecyclerView() {
+        return recyclerView;
+    }
+
+    @Override
+    public ShimmerFrameLayout getShimmerLayout() {
+        return shimmerLayout;
     }
 }

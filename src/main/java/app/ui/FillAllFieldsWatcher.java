@@ -34,7 +34,7 @@ public class FillAllFieldsWatcher implements TextWatcher {
                         , AppUtils.getText(owner.searchView)
                         , AppUtils.getTextValue(owner.fromDateField)
                         , AppUtils.getTextValue(owner.toDateField)
-                        , owner.chipIdToStatus(owner.chipGroup.getCheckedChipId()));
+                        , owner.chipIdToStatus(owner.filterChipGroup.getCheckedChipId()));
         } else {
             AppUtils.showToast(SearchFormFragment.appContext, R.string.Fill_all_fields, SearchFormFragment.appContext,Toast.LENGTH_SHORT);
         }

@@ -40,7 +40,7 @@ import org.json.JSONObject;
 import app.adapter.ReceiptDetailsAdapter;
 import app.common.AppUtils;
 import app.data.ProfileRepository;
-import app.model.DetailItem;
+import app.data.DetailItem;
 import app.model.PrintLine;
 import app.model.ReceiptData;
 import app.util.PrinterHelper;
@@ -56,7 +56,7 @@ import b.x.a.e_2;
  * share it to WhatsApp, or close.
  */
 public class FingpayReceiptFragment extends l_2 {
-    public String tag = ReceiptFragment2.class.getSimpleName();
+    public String tag = ReceiptFragment3.class.getSimpleName();
     public Context context;
     public ArrayList<ContentProviderOperation> printOperations = new ArrayList<ContentProviderOperation>();
     public TextView tranStatusText, statusText, subtitleText, titleText, dateText, timeText, terminalIdText, tranTypeText, amountText, rrnText;
@@ -397,7 +397,7 @@ public class FingpayReceiptFragment extends l_2 {
                 // The share handler receives the input field, the dialog and the scroll view to
                 // render.
                 shareDialogButton.setOnClickListener(new WhatsAppShareListener(FingpayReceiptFragment.this,etMobNo, dialog,contextOfDialog,receiptViewForImage));
-                cancelDialogButton.setOnClickListener(new WhatsAppCancelListener(FingpayReceiptFragment.this,dialog));
+                cancelDialogButton.setOnClickListener(new DialogCancelClickListener(FingpayReceiptFragment.this,dialog));
             }
         });
         // Without a transaction, every detail view keeps the text from the layout.
@@ -430,7 +430,7 @@ public class FingpayReceiptFragment extends l_2 {
             amountText.setText((amountText1 != null) ? amountText1 : context.getResources().getString(R.string.NA));
 
             billDetailsList.setHasFixedSize(true);
-            LinearLayoutManager linLay = new LinearLayoutManager(RecyclerView.VERTICAL, false);
+            LinearLayoutManager linLay = new LinearLayoutManager(context, RecyclerView.VERTICAL, false);
             billDetailsList.setLayoutManager(linLay);
             billDetailsList.setItemAnimator(new e_2());
             // The repository is refreshed before the business name is read from the session below.

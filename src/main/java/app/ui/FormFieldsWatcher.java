@@ -28,7 +28,7 @@ public class FormFieldsWatcher implements TextWatcher {
         // Both dates are required; while either is empty, every edit shows a toast and nothing
         // loads.
         if (AppUtils.isEmpty(fragment.fromDateInput) || AppUtils.isEmpty(fragment.toDateInput)) {
-            Context appContext = fragment.appContext;
+            Context appContext = fragment.context;
             AppUtils.showToast(appContext, R.string.Fill_all_fields, appContext, 0);
         } else {
             // The error and list views are hidden and the shimmer is shown before loadReport, so

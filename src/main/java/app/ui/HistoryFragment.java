@@ -277,4 +277,10 @@ public class HistoryFragment extends BaseDialogFragment implements SwipeRefreshL
         errorTitle.setText(title);
         errorSubtitle.setText(msg);
     }
+
+    /** The search field filters the rows shown (the adapter's filter); cleared, it shows them all. */
+    @Override
+    public void onSearch(String query) {
+        historyAdapter.getFilter().filter(query);
+    }
 }

@@ -12,9 +12,9 @@ import in.lorvitor.app.R;
 /** Callback that fills the transaction list and shows the matching empty or error state. */
 public class ListResponseHandler implements ResponseCallback {
 
-                    public final TransactionListFragment screen;
+                    public final CashDepositTransactionFragment screen;
 
-                    public ListResponseHandler(TransactionListFragment screen) { this.screen = screen; }
+                    public ListResponseHandler(CashDepositTransactionFragment screen) { this.screen = screen; }
 
                     @Override
                     public void onSuccess(String result) {
@@ -62,9 +62,9 @@ public class ListResponseHandler implements ResponseCallback {
                                             screen.recyclerView.setVisibility(View.GONE);
                                             screen.errorLayout.setVisibility(View.VISIBLE);
                                             screen.showErrorState(
-                                                    TransactionListFragment.appContext.getResources().getDrawable(R.drawable.ic_no_data),
-                                                    TransactionListFragment.appContext.getResources().getString(R.string.No_Data_Found),
-                                                    TransactionListFragment.appContext.getResources().getString(R.string.no_data)
+                                                    CashDepositTransactionFragment.appContext.getResources().getDrawable(R.drawable.ic_no_data),
+                                                    CashDepositTransactionFragment.appContext.getResources().getString(R.string.No_Data_Found),
+                                                    CashDepositTransactionFragment.appContext.getResources().getString(R.string.no_data)
                                             );
                                         }
                                         if (screen.refreshLayout.isRefreshing()) {
@@ -76,15 +76,15 @@ public class ListResponseHandler implements ResponseCallback {
                                     // A null message leaves every view and the refresh state
                                     // unchanged. Only the cleared lists remain as an effect.
                                     if (message != null) {
-                                        Log.e(TransactionListFragment.TAG, "onSuccess: " + message);
+                                        Log.e(CashDepositTransactionFragment.TAG, "onSuccess: " + message);
                                         if (screen.shimmerLayout.a()) {
                                             screen.shimmerLayout.d();
                                             screen.shimmerLayout.setVisibility(View.GONE);
                                             screen.recyclerView.setVisibility(View.GONE);
                                             screen.errorLayout.setVisibility(View.VISIBLE);
                                             screen.showErrorState(
-                                                    TransactionListFragment.appContext.getResources().getDrawable(R.drawable.ic_warning),
-                                                    TransactionListFragment.appContext.getResources().getString(R.string.Error_Occurred),
+                                                    CashDepositTransactionFragment.appContext.getResources().getDrawable(R.drawable.ic_warning),
+                                                    CashDepositTransactionFragment.appContext.getResources().getString(R.string.Error_Occurred),
                                                     message
                                             );
                                         }
@@ -96,16 +96,16 @@ public class ListResponseHandler implements ResponseCallback {
                             } else {
                                 // Null or "" is treated as no data and shown with the same icon
                                 // and texts as an empty success.
-                                Log.e(TransactionListFragment.TAG, "onSuccess: null response");
+                                Log.e(CashDepositTransactionFragment.TAG, "onSuccess: null response");
                                 if (screen.shimmerLayout.a()) {
                                     screen.shimmerLayout.d();
                                     screen.shimmerLayout.setVisibility(View.GONE);
                                     screen.recyclerView.setVisibility(View.GONE);
                                     screen.errorLayout.setVisibility(View.VISIBLE);
                                     screen.showErrorState(
-                                            TransactionListFragment.appContext.getResources().getDrawable(R.drawable.ic_no_data),
-                                            TransactionListFragment.appContext.getResources().getString(R.string.No_Data_Found),
-                                            TransactionListFragment.appContext.getResources().getString(R.string.no_data)
+                                            CashDepositTransactionFragment.appContext.getResources().getDrawable(R.drawable.ic_no_data),
+                                            CashDepositTransactionFragment.appContext.getResources().getString(R.string.No_Data_Found),
+                                            CashDepositTransactionFragment.appContext.getResources().getString(R.string.no_data)
                                     );
                                 }
                                 if (screen.refreshLayout.isRefreshing()) {
@@ -122,8 +122,8 @@ public class ListResponseHandler implements ResponseCallback {
                                 screen.recyclerView.setVisibility(View.GONE);
                                 screen.errorLayout.setVisibility(View.VISIBLE);
                                 screen.showErrorState(
-                                        TransactionListFragment.appContext.getResources().getDrawable(R.drawable.ic_warning),
-                                        TransactionListFragment.appContext.getResources().getString(R.string.Error_Occurred),
+                                        CashDepositTransactionFragment.appContext.getResources().getDrawable(R.drawable.ic_warning),
+                                        CashDepositTransactionFragment.appContext.getResources().getString(R.string.Error_Occurred),
                                         screen.getResources().getString(R.string.something_wrong)
                                 );
                             }
@@ -135,7 +135,7 @@ public class ListResponseHandler implements ResponseCallback {
 
                     @Override
                     public void onError(String errorMessage) {
-                        UiUtils.logError("onErrorResponse: ", errorMessage, TransactionListFragment.TAG);
+                        UiUtils.logError("onErrorResponse: ", errorMessage, CashDepositTransactionFragment.TAG);
                         // A null message is only logged. No view or refresh state changes, and the
                         // lists are not cleared here.
                         if (errorMessage != null) {
@@ -145,8 +145,8 @@ public class ListResponseHandler implements ResponseCallback {
                                 screen.recyclerView.setVisibility(View.GONE);
                                 screen.errorLayout.setVisibility(View.VISIBLE);
                                 screen.showErrorState(
-                                        TransactionListFragment.appContext.getResources().getDrawable(R.drawable.ic_warning),
-                                        TransactionListFragment.appContext.getResources().getString(R.string.Error_Occurred),
+                                        CashDepositTransactionFragment.appContext.getResources().getDrawable(R.drawable.ic_warning),
+                                        CashDepositTransactionFragment.appContext.getResources().getString(R.string.Error_Occurred),
                                         errorMessage
                                 );
                             }

@@ -18,10 +18,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.ChannelAdapter;
 import app.adapter.SingleChoiceAdapter;
-import app.dto.AmountItem;
+import app.model.AmountItem;
 import app.dto.B2bUser;
-import app.dto.ListItem2;
-import app.dto.TransactionDetails;
+import app.data.ListItem2;
+import app.data.TransactionDetails;
 import app.network.ApiUrls;
 import app.repository.ProfileRepository;
 import app.util.ApiClient;
@@ -175,7 +175,7 @@ public class MPosWithdrawFragment extends BaseFragment {
             // Build status string
             String isSuccess;
             boolean statusBool;
-            if(transactionDetails.statusCode.compareToIgnoreCase("99") == 0) {
+            if(transactionDetails.responseCode.compareToIgnoreCase("99") == 0) {
                 isSuccess = "false";
                 statusBool = false;
             } else {

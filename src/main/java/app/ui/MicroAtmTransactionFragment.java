@@ -31,7 +31,7 @@ import com.google.android.material.textview.MaterialTextView;
 
 import app.adapter.TransactionAdapter;
 import app.config.ApiUrls;
-import app.entity.TransactionItem3;
+import app.model.TransactionItem3;
 import app.util.ApiClient;
 import app.util.AppUtils;
 import app.util.SessionManager;
@@ -102,7 +102,7 @@ public class MicroAtmTransactionFragment extends BaseFragment implements SwipeRe
         swipeRefresh.setOnRefreshListener(this);
         searchView = view.findViewById(R.id.aeps_transaction_search_view);
         searchView.setTextIsSelectable(false);
-        searchView.addTextChangedListener(new MicroAtmSearchTextWatcher(this));
+        searchView.addTextChangedListener(new ClearIconTextWatcher5(this));
         searchView.setOnTouchListener(new MicroAtmSearchTouchListener(this));
         searchView.setOnEditorActionListener(new MicroAtmSearchEditorActionListener(this, view));
         // setFilters replaces the field's existing filters rather than adding to them.
@@ -303,4 +303,10 @@ public class MicroAtmTransactionFragment extends BaseFragment implements SwipeRe
         }
 
     };
+
+    /** The search field filters the rows shown (the adapter's filter); cleared, it shows them all. */
+    @Override
+    public void onSearch(String query) {
+        adapter.getFilter().filter(query);
+    }
 }

@@ -69,7 +69,7 @@ public class PaymentCallback implements PosCallback {
                 fragment.progressHelper.dialog.dismiss();
                 MPosWithdrawFragment.submitRecharge(fragment, transactionDetails, decodedResponse);
 
-                ReceiptFragment2 receiptFragment2 = new ReceiptFragment2();
+                ReceiptFragment3 receiptFragment2 = new ReceiptFragment3();
                 Bundle args = new Bundle();
                 args.putParcelable(
                         "Transaction",
@@ -121,7 +121,7 @@ public class PaymentCallback implements PosCallback {
         TransactionDetails transactionDetails = new TransactionDetails();
         transactionDetails.customerName = fragment.context.getResources().getString(R.string.NA);
         transactionDetails.accountNumber = fragment.context.getResources().getString(R.string.NA);
-        transactionDetails.referenceId = transactionId;
+        transactionDetails.transactionRef = transactionId;
         transactionDetails.dateTime = fragment.context.getResources().getString(R.string.NA);
         transactionDetails.responseCode = "99";
 

@@ -121,7 +121,7 @@ public class PayoutFormFragment extends BaseFragment
         searchEditText = view.findViewById(R.id.aeps_support_search_view);
 
         searchEditText.setTextIsSelectable(false);
-        searchEditText.addTextChangedListener(new SearchClearIconWatcher(this));
+        searchEditText.addTextChangedListener(new ClearIconWatcherAlt2(this));
         // A tap on the clear icon empties the search box and refetches with the remaining filters.
         // It returns true only after a fetch, which consumes the event. Every other touch returns
         // false so normal cursor handling still runs.
@@ -241,7 +241,7 @@ public class PayoutFormFragment extends BaseFragment
         //Items click listener
         ItemClickSupport.attach(reportsRecyclerView).onItemClickListener = new ItemClickSupport.OnItemClickListener() {
             @Override
-            public void onItemClicked(RecyclerView recyclerView, int position, View view) {
+            public void onItemClick(RecyclerView recyclerView, int position, View view) {
             }
         };
 

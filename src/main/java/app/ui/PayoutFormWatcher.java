@@ -34,7 +34,7 @@ public class PayoutFormWatcher implements TextWatcher {
             int chipCheckedId = owner.chipGroup.getCheckedChipId();
             // getCheckedChipId returns View.NO_ID (-1) when no chip is checked, so chipIdToStatus
             // must accept that id.
-            String chipChecked = owner.chipIdToStatus(chipCheckedId);
+            int chipChecked = owner.chipIdToStatus(chipCheckedId);
             owner.fetchReports(searchTriggered, customerNumber, fromDate, toDate, chipChecked);
         } else {
             Context context = PayoutFormFragment.context;

@@ -9,7 +9,7 @@ import b.b.a.j_2;
 import c.b.a.a.a_2;
 import c.o.a.o;
 
-import app.util.PaymentCallback;
+import app.util.PosCallback;
 import app.util.ProgressDialogHelper;
 import app.util.ResponseParser;
 
@@ -22,7 +22,7 @@ import in.lorvitor.app.R;
  * Handles the card payment result for SaleFragment: it resets the form, fills the receipt details
  * and opens the receipt dialog.
  */
-public class PosPaymentListener implements PaymentCallback {
+public class PosPaymentListener implements PosCallback {
 
     public final SaleFragment owner;
     public final String referenceId;
@@ -78,7 +78,7 @@ public class PosPaymentListener implements PaymentCallback {
 
             SaleFragment.makeRecharge(owner, b, resp_msg);
 
-            ReceiptFragment2 openingBalanceDialog = new ReceiptFragment2();
+            ReceiptFragment3 openingBalanceDialog = new ReceiptFragment3();
             Bundle args = new Bundle();
             args.putParcelable("Transaction", b);
             openingBalanceDialog.setArguments(args);

@@ -12,13 +12,13 @@ import app.util.ResponseCallback;
 import app.util.ResponseParser;
 
 /**
- * Handles the proceed reply for MicroAtmFragment. Progress and the button are restored before
+ * Handles the proceed reply for RechargeFragment. Progress and the button are restored before
  * parsing, so a bad reply still leaves the button usable.
  */
 public class ProceedResponseListener implements ResponseCallback {
-    public final MicroAtmFragment owner;
+    public final RechargeFragment owner;
 
-    public ProceedResponseListener(MicroAtmFragment owner) {
+    public ProceedResponseListener(RechargeFragment owner) {
         this.owner = owner;
     }
 
@@ -27,23 +27,23 @@ public class ProceedResponseListener implements ResponseCallback {
         try {
             Log.e("onSuccessResponse: ", response);
             owner.progressBar.setVisibility(View.GONE);
-            owner.proceedButton.setText(owner.appContext.getResources().getString(R.string.Proceed));
+            owner.proceedButton.setText(owner.context.getResources().getString(R.string.Proceed));
             owner.proceedButton.setEnabled(true);
 
             if (ResponseParser.isSuccess(response)) {
                 String msg = ResponseParser.getMessage(response);
-                Log.e(MicroAtmFragment.TAG, "onSuccess: " + msg);
+                Log.e(RechargeFragment.logTag, "onSuccess: " + msg);
                 // An empty message launches nothing and shows nothing.
                 if (!msg.isEmpty()) {
-                    MicroAtmFragment.launchTransaction(owner, msg);
+                    RechargeFragment.launchTransaction(owner, msg);
                 }
             } else {
                 String error = ResponseParser.getError(response);
                 // A null error shows no dialog. Parse exceptions only print.
                 if (error != null) {
                     CommonUtils.showTransactionStatusDialog(
-                            owner.appContext,
-                            owner.appContext.getResources().getString(R.string.Error),
+                            owner.context,
+                            owner.context.getResources().getString(R.string.Error),
                             error, 0);
                 }
             }
@@ -54,12 +54,12 @@ public class ProceedResponseListener implements ResponseCallback {
 
     @Override
     public void onError(String error) {
-        AppUtils.logError("onErrorResponse: ", error, MicroAtmFragment.TAG);
+        AppUtils.logError("onErrorResponse: ", error, RechargeFragment.logTag);
         owner.progressBar.setVisibility(View.GONE);
-        AppUtils.setButtonText(owner.appContext, R.string.Proceed, owner.proceedButton);
+        AppUtils.setButtonText(owner.context, R.string.Proceed, owner.proceedButton);
         owner.proceedButton.setEnabled(true);
         if (error != null) {
-            AppUtils.showErrorDialog(owner.appContext, R.string.Error, owner.appContext, error, 0);
+            AppUtils.showErrorDialog(owner.context, R.string.Error, owner.context, error, 0);
         }
     }
 }

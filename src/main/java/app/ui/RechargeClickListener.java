@@ -135,11 +135,11 @@ public class RechargeClickListener implements View.OnClickListener {
                                 String body = NetworkUtils.buildRechargeBody(Integer.parseInt(hostFragment.amountInput.getText().toString().trim()),
                                         hostFragment.mobileInput.getText().toString().trim(), hostFragment.remarkInput.getText().toString().trim(), false,
                                         "fingpay");
-                                String tag = RechargeFragment.TAG;
+                                String tag = RechargeFragment.logTag;
                                 Log.e(tag, "makeRecharge Body: " + body);
                                 String url = ApiUrls.CASH_WITHDRAWAL_URL;
                                 Log.e(tag, "mURL: " + url);
-                                ApiClient.sendRequest(hostFragment.context, url, 1, body, params, headers, new RechargeResultCallback(hostFragment));
+                                ApiClient.sendRequest(hostFragment.context, url, 1, body, params, headers, new ProceedResponseListener(hostFragment));
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }

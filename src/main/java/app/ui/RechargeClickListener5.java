@@ -17,7 +17,7 @@ import java.util.UUID;
 
 import app.adapter.SingleChoiceAdapter;
 import app.config.ApiUrls;
-import app.entity.ListItem2;
+import app.data.ListItem2;
 import app.util.ApiClient;
 import app.util.EmailValidator;
 import app.util.PermissionCodes;

@@ -41,10 +41,10 @@ import org.json.JSONObject;
 import app.adapter.ChannelAdapter;
 import app.adapter.SingleChoiceAdapter;
 import app.config.ApiUrls;
-import app.data.AmountItem;
+import app.model.AmountItem;
 import app.data.B2bUser;
 import app.data.ListItem2;
-import app.data.ReceiptData;
+import app.model.ReceiptData;
 import app.db.ProfileRepository;
 import app.util.ApiClient;
 import app.util.AppUtils;
@@ -117,12 +117,12 @@ public class RechargeFragment extends BaseDialogFragment {
 
         ArrayList<ListItem2> operationData = new ArrayList<>();
         ListItem2 cashWithdrawal = new ListItem2();
-        cashWithdrawal.id = 1;
+        cashWithdrawal.type = 1;
         cashWithdrawal.title = this.context.getResources().getString(R.string.Cash_new_line_Withdrawal);
         cashWithdrawal.iconRes = R.drawable.ic_cash_withdrawal;
 
         ListItem2 balanceEnquiry = new ListItem2();
-        balanceEnquiry.id = 2;
+        balanceEnquiry.type = 2;
         balanceEnquiry.title = this.context.getResources().getString(R.string.Balance_new_line_Enquiry);
         balanceEnquiry.iconRes = R.drawable.ic_balance_enquiry1;
 
@@ -243,8 +243,8 @@ public class RechargeFragment extends BaseDialogFragment {
                     String formattedTime = timeFormat.format(date);
                     ReceiptData transactionData = new ReceiptData();
                     transactionData.userId = user.userId;
-                    transactionData.balance = balAmount;
-                    transactionData.cardName = cardNumber;
+                    transactionData.balanceAmount = balAmount;
+                    transactionData.cardNumber = cardNumber;
                     transactionData.bankName = bankName;
                     transactionData.cardType = cardType;
                     transactionData.date = formattedDate;
@@ -252,10 +252,10 @@ public class RechargeFragment extends BaseDialogFragment {
                     transactionData.rrn = rrn;
                     transactionData.terminalId = terminalId;
                     transactionData.time = formattedTime;
-                    transactionData.transactionAmount = transAmount;
+                    transactionData.amount = transAmount;
                     transactionData.transactionType = tranType;
-                    transactionData.txnId = txnId;
-                    transactionData.status = tranStatus;
+                    transactionData.transactionId = txnId;
+                    transactionData.success = tranStatus;
                     transactionData.merchantName = merchantName;
                     transactionData.statusCode = Long.toString(statusCode);
                     transactionData.merchantId = user.userId;
@@ -339,13 +339,13 @@ public class RechargeFragment extends BaseDialogFragment {
 
             String userId = data.userId;
             String ftr = data.terminalId == null ? this.context.getResources().getString(R.string.NA) : data.terminalId;
-            String t_id = data.txnId;
-            String cardName = data.cardName != null ? data.cardName : "";
+            String t_id = data.transactionId;
+            String cardName = data.cardNumber != null ? data.cardNumber : "";
             String cardType = data.cardType;
             String txnMessage = data.message;
             String status;
             boolean rollHash;
-            if (data.status) {
+            if (data.success) {
                 status = "true";
                 rollHash = true;
             } else {

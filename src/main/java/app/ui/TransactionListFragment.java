@@ -209,7 +209,7 @@ public class TransactionListFragment extends BaseFragment implements SwipeRefres
 
         searchView = (EditText) view.findViewById(R.id.aeps_transaction_search_view);
         searchView.setTextIsSelectable(false);
-        searchView.addTextChangedListener(new ClearIconWatcher3(this));
+        searchView.addTextChangedListener(new SearchClearIconWatcher(this));
         searchView.setOnTouchListener(new SearchTouchListener5(this));
         searchView.setOnEditorActionListener(new SearchEditorActionListener5(this, view));
 
@@ -306,5 +306,9 @@ public class TransactionListFragment extends BaseFragment implements SwipeRefres
         super.onDestroyOptionsMenu();
     }
 
-
+    /** The search field filters the rows shown (the adapter's filter); cleared, it shows them all. */
+    @Override
+    public void onSearch(String query) {
+        adapter.getFilter().filter(query);
+    }
 }

@@ -16,9 +16,9 @@ import in.lorvitor.app.R;
  */
 public class TransactionResponseHandler implements ResponseCallback {
 
-    public final TransactionFragment owner;
+    public final SaleFragment owner;
 
-    public TransactionResponseHandler(TransactionFragment transactionFragment) {
+    public TransactionResponseHandler(SaleFragment transactionFragment) {
         owner = transactionFragment;
     }
 
@@ -32,10 +32,10 @@ public class TransactionResponseHandler implements ResponseCallback {
 
             if (ResponseParser.isSuccess(success)) {
                 String transactionStatus = ResponseParser.parseData(success);
-                Log.e(TransactionFragment.TAG, "onSuccess: " + transactionStatus);
+                Log.e(SaleFragment.TAG, "onSuccess: " + transactionStatus);
                 // An empty parsed status ends here with no transaction and no message.
                 if (!transactionStatus.isEmpty())
-                    TransactionFragment.makeTransaction(owner, transactionStatus);
+                    SaleFragment.makeTransaction(owner, transactionStatus);
             } else {
 
                 String message = ResponseParser.getErrorMessage(success);
@@ -54,7 +54,7 @@ public class TransactionResponseHandler implements ResponseCallback {
 
     @Override
     public void onError(String error) {
-        a_2.m0("onErrorResponse: ", error, TransactionFragment.TAG);
+        a_2.m0("onErrorResponse: ", error, SaleFragment.TAG);
         owner.filterLayout.setVisibility(View.GONE);
         a_2.m(owner.context, R.string.Proceed, owner.submitButton);
         owner.submitButton.setEnabled(true);

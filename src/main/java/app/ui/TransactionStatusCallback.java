@@ -43,9 +43,9 @@ public class TransactionStatusCallback implements ResponseCallback {
                 String error = ResponseParser.getErrorMessage(response);
                 // The failure dialog appears only when a message exists.
                 if (error != null) {
-                    fragment.errorTitle2.c(fragment.context.getResources().getString(R.string.Transaction_Failed_new_line) + error);
-                    fragment.errorTitle2.d(fragment.context, false);
-                    fragment.errorTitle2.a(true);
+                    fragment.progressHelper.setStatusText(fragment.context.getResources().getString(R.string.Transaction_Failed_new_line) + error);
+                    fragment.progressHelper.showResult(fragment.context, false);
+                    fragment.progressHelper.setDismissible(true);
                 }
             }
 
@@ -64,9 +64,9 @@ public class TransactionStatusCallback implements ResponseCallback {
         a_2.m(fragment.context, R.string.Proceed, fragment.proceedButton);
         fragment.proceedButton.setEnabled(true);
         if (error != null) {
-            fragment.errorTitle2.c(fragment.context.getResources().getString(R.string.Transaction_Failed_new_line) + error);
-            fragment.errorTitle2.d(fragment.context, false);
-            fragment.errorTitle2.a(true);
+            fragment.progressHelper.setStatusText(fragment.context.getResources().getString(R.string.Transaction_Failed_new_line) + error);
+            fragment.progressHelper.showResult(fragment.context, false);
+            fragment.progressHelper.setDismissible(true);
         }
     }
 }

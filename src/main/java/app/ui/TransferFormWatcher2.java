@@ -34,7 +34,7 @@ public class TransferFormWatcher2 implements TextWatcher {
             int checkedChipId = owner.filterChipGroup.getCheckedChipId();
             // getCheckedChipId returns View.NO_ID (-1) when no chip is checked, so chipIdToStatus
             // must accept that id.
-            String type = owner.chipIdToStatus(checkedChipId);
+            int type = owner.chipIdToStatus(checkedChipId);
             owner.loadReports(searchFlag, query, startDate, endDate, type);
         } else {
             Context appContext = SearchFormFragment.appContext;

@@ -76,7 +76,8 @@ public class ApiClient {
         Uri uri = Uri.parse(url);
         if (uri.getScheme() == null || uri.getAuthority() == null) return url;
         String rest = url.substring(uri.getScheme().length() + 3 + uri.getEncodedAuthority().length());
-        return base.replaceAll("/+$", "") + rest;
+        // a space in the path (a date such as "15 Dec 2026") goes out encoded, as Android's HTTP stack sends it
+        return base.replaceAll("/+$", "") + rest.replace(" ", "%20");
     }
 
     public static void request(Context context, String url, int method, String body, Map<String, String> params,

@@ -124,4 +124,34 @@ public class ProgressDialogHelper {
         dialog.getWindow().setLayout(-1, -1);
         btnBack.setOnClickListener(new HomeButtonClickListener(this));
     }
+
+    /** The other names the POS screens call these by: show = showLoader, setMessage / setStatusText = setProgressText,
+     * showResult(context, ok) / show(context, ok) = showStatusImage, setDismissible / setCancelable = showResult(ok). */
+    public void show(Activity activity) {
+        showLoader(activity);
+    }
+
+    public void setMessage(String message) {
+        setProgressText(message);
+    }
+
+    public void setStatusText(String message) {
+        setProgressText(message);
+    }
+
+    public void showResult(Context context, boolean isSuccess) {
+        showStatusImage(context, isSuccess);
+    }
+
+    public void show(Context context, boolean isSuccess) {
+        showStatusImage(context, isSuccess);
+    }
+
+    public void setDismissible(boolean isSuccess) {
+        showResult(isSuccess);
+    }
+
+    public void setCancelable(boolean isSuccess) {
+        showResult(isSuccess);
+    }
 }

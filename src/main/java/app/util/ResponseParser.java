@@ -764,8 +764,9 @@ public class ResponseParser {
         return items(body, "app.model.Department");
     }
 
+    @SuppressWarnings("unchecked")
     public static <T> T parseDetails(String body) {
-        return item(body, "app.entity.TransactionDetails");
+        return (T) object(body, app.model.TransactionDetails.class);
     }
 
     public static <T> ArrayList<T> parseDocuments(String body) {
@@ -969,7 +970,7 @@ public class ResponseParser {
     }
 
     public static <T> T parseTransactionDetails(String body) {
-        return item(body, "app.entity.TransactionDetails");
+        return parseDetails(body);
     }
 
     public static <T> ArrayList<T> parseTransactionItems(String body) {

@@ -35,7 +35,7 @@ import org.json.JSONObject;
 
 import app.adapter.ReceiptDetailsAdapter;
 import app.model.B2bUser;
-import app.model.DetailItem;
+import app.data.DetailItem;
 import app.model.PrintLine;
 import app.model.TransactionDetails;
 import app.repository.ProfileRepository;
@@ -53,9 +53,9 @@ import in.lorvitor.app.R;
  * "Transaction". It can share the receipt as an image, print it, send it over WhatsApp to a chosen
  * number, or close it.
  */
-public class ReceiptFragment2 extends l_2 {
+public class ReceiptFragment3 extends l_2 {
 
-    public String tag = ReceiptFragment2.class.getSimpleName();
+    public String tag = ReceiptFragment3.class.getSimpleName();
 
     public Context context;
 
@@ -90,8 +90,8 @@ public class ReceiptFragment2 extends l_2 {
 
     public ReceiptDetailsAdapter receiptDetailsAdapter;
 
-    public ArrayList<ContentProviderOperation> operations = new ArrayList<>();
-    public int operationCount = operations.size();
+    public ArrayList<ContentProviderOperation> contactOperations = new ArrayList<>();
+    public int rawContactIndex = contactOperations.size();
     public static final int NO_FLAGS = 0;
 
     @Override
@@ -243,7 +243,7 @@ public class ReceiptFragment2 extends l_2 {
 
                 finalReceiptString.append(formatLeftRight(context.getResources().getString(R.string.Card_Type), transactionDetails.cardType == null ? context.getResources().getString(R.string.NA) : transactionDetails.cardType, 32));
 
-                finalReceiptString.append(formatLeftRight(context.getResources().getString(R.string.Mobile_No), transactionDetails.mobileNo == null ? context.getResources().getString(R.string.NA) : transactionDetails.mobileNo, 32));
+                finalReceiptString.append(formatLeftRight(context.getResources().getString(R.string.Mobile_No), transactionDetails.mobileNumber == null ? context.getResources().getString(R.string.NA) : transactionDetails.mobileNumber, 32));
 
 
                 finalReceiptString.append(formatLeftRight(context.getResources().getString(R.string.MID), transactionDetails.mid == null ? context.getResources().getString(R.string.NA) : transactionDetails.mid, 32));
@@ -296,7 +296,7 @@ public class ReceiptFragment2 extends l_2 {
 
                 // Passed below as the initial number in the input field, which is why the field
                 // starts with the transaction's mobile number.
-                String defaultMobNo = transaction.mobileNo;
+                String defaultMobNo = transaction.mobileNumber;
 
                 //Show number input for WhatsApp Dialog for user...
                 Context mainContext = context;
@@ -323,9 +323,9 @@ public class ReceiptFragment2 extends l_2 {
                 }
 
                 //WhatsApp Share Button Click Listener...
-                btnShareWhatsAppMobNoShareDialog.setOnClickListener(new WhatsAppShareListener(ReceiptFragment2.this, etShareWhatsAppMobNo, shareWhatsAppDialog, mainContext, view));
+                btnShareWhatsAppMobNoShareDialog.setOnClickListener(new ShareReceiptClickListener9(ReceiptFragment3.this, etShareWhatsAppMobNo, shareWhatsAppDialog, mainContext, view));
                 //WhatsApp Cancel Button Click Listener...
-                btnShareWhatsAppMobNoCancelDialog.setOnClickListener(new CancelDialogListener(ReceiptFragment2.this, shareWhatsAppDialog));
+                btnShareWhatsAppMobNoCancelDialog.setOnClickListener(new DialogCancelClickListener(ReceiptFragment3.this, shareWhatsAppDialog));
             }
         });
 
@@ -347,7 +347,7 @@ public class ReceiptFragment2 extends l_2 {
             tvAmount.setText(transactionDetails.amount == null ? context.getResources().getString(R.string.NA) : transactionDetails.amount);
 
             rvBillDetails.setHasFixedSize(true);
-            LinearLayoutManager layoutManager = new LinearLayoutManager(RecyclerView.VERTICAL, false);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(context, RecyclerView.VERTICAL, false);
             rvBillDetails.setLayoutManager(layoutManager);
             rvBillDetails.setItemAnimator(new e_2());
 
@@ -385,10 +385,10 @@ public class ReceiptFragment2 extends l_2 {
                 detailItems.add(detailItem4);
             }
 
-            if (transactionDetails.mobileNo != null) {
+            if (transactionDetails.mobileNumber != null) {
                 DetailItem detailItem5 = new DetailItem();
                 detailItem5.label = context.getResources().getString(R.string.Mobile_No_dot);
-                detailItem5.value = transactionDetails.mobileNo == null ? context.getResources().getString(R.string.NA) : transactionDetails.mobileNo;
+                detailItem5.value = transactionDetails.mobileNumber == null ? context.getResources().getString(R.string.NA) : transactionDetails.mobileNumber;
                 detailItems.add(detailItem5);
             }
 

@@ -1,0 +1,5 @@
+package app.data;
+
+/** A row of the mPOS sale report; see app.model.TransactionItem3. */
+public class MPosTransaction extends app.entity.TransactionItem3 {
+}

@@ -1,0 +1,5 @@
+package common.recycler;
+
+/** The list's item animations, as DefaultItemAnimator. */
+public class ListItemAnimator extends androidx.recyclerview.widget.DefaultItemAnimator {
+}
