@@ -10,6 +10,9 @@
  * services: calls that are not about mATM go on to the route before. */
 package stub.server;
 
+import static stub.server.DmtRoutes.fail;
+import static stub.server.DmtRoutes.ok;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -20,7 +23,6 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 
 public final class MatmRoutes {
     static final String[] STATUS = {"", "Successful", "Pending", "Rejected", "Refunded"};
@@ -199,15 +201,5 @@ public final class MatmRoutes {
                 : inner != null && inner.optJSONArray("action_data") != null ? inner.getJSONArray("action_data") : new JSONArray();
         for (int i = 0; i < mine.length(); i++) list.put(mine.get(i));
         return ok(message, list);
-    }
-
-    /** {"status": 200, "message", "data"}; a list also under service_response_data.action_data for shared paths. */
-    static Reply ok(String message, Object data) throws JSONException {
-        return Reply.json(200, new JSONObject().put("status", 200).put("message", message).put("data", data)
-                .put("service_response_code", 200).put("service_response_data", new JSONObject().put("action_data", data)));
-    }
-
-    static Reply fail(String message) throws JSONException {
-        return Reply.json(200, new JSONObject().put("status", 400).put("message", message));
     }
 }

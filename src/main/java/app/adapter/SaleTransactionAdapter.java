@@ -220,7 +220,7 @@ public class SaleTransactionAdapter extends RecyclerView.Adapter implements Filt
                     // Complaints from this list are always raised with service id 19.
                     String serviceId = String.valueOf(19);
                     TransactionItem3 transaction = filteredTransactions.get(getAdapterPosition());
-                    TransactionListFragment.openComplaintScreen(serviceId, true, transaction.transactionId);
+                    TransactionListFragment.openComplaintScreen((android.app.Activity) context, serviceId, true, transaction.transactionId);
                 }
             });
 

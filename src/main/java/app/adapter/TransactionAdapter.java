@@ -313,7 +313,7 @@ public class TransactionAdapter extends RecyclerView.Adapter implements Filterab
                 public void onClick(View view) {
                     // The complaint screen gets the transaction ID of the row at the current
                     // position in filteredTransactions.
-                    TransactionListFragment.openComplaintScreen(String.valueOf(19), true, filteredTransactions.get(getAdapterPosition()).transactionId);
+                    TransactionListFragment.openComplaintScreen((android.app.Activity) context, String.valueOf(19), true, filteredTransactions.get(getAdapterPosition()).transactionId);
                 }
             });
 

@@ -148,15 +148,20 @@ public class TransactionListFragment extends BaseFragment implements SwipeRefres
 
 
     /**
-     * Depends on onAttach having set appContext and activity. The result returns to that activity
-     * under request code 100.
+     * Depends on onAttach having set activity. The result returns to that activity under request
+     * code 100.
      */
     public static void openComplaintScreen(String complaintType, boolean isService, String transactionId) {
-        Intent complaintIntent = new Intent(appContext, RaiseComplaintScreen.class);
+        openComplaintScreen(activity, complaintType, isService, transactionId);
+    }
+
+    /** As above, from the activity of another transaction list (the sale and micro-ATM lists). */
+    public static void openComplaintScreen(Activity from, String complaintType, boolean isService, String transactionId) {
+        Intent complaintIntent = new Intent(from, RaiseComplaintScreen.class);
         Bundle bundle = AppUtils.createBundle("complaintType", complaintType, "isService", isService);
         bundle.putString("transactionId", transactionId);
         complaintIntent.putExtras(bundle);
-        activity.startActivityForResult(complaintIntent, 100);
+        from.startActivityForResult(complaintIntent, 100);
     }
 
     @Override

@@ -32,6 +32,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.util.PaymentHelper;
 import com.fingpay.microatmsdk.MicroAtmLoginScreen;
@@ -64,7 +65,7 @@ public class MatmJobsTest {
     }
 
     @Test
-    public void h1FingpayWithdrawalCreditsTheAgentAndItsReceiptPrintsAndShares() {
+    public void h1FingpayWithdrawalCreditsTheAgentAndItsReceiptPrintsAndShares() throws Exception {
         MicroAtmLoginScreen.cardBalance = 10000;
         Activity host = MatmScreens.miniAtm(server, R.string.channel_id2);
         assertEquals(FingpayMicroATMDashboard.class, host.getClass());
@@ -79,6 +80,7 @@ public class MatmJobsTest {
         PrinterStream.printed.clear();
         receipt.findViewById(R.id.fabPrintReceipt).performClick();
         waitFor(() -> PrinterStream.printed.toString().contains("FP100001"));
+        MatmScreens.freshFileRoots();
         receipt.findViewById(R.id.fabShareReceipt).performClick();
         Intent share = shadowOf(host).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith("transreceipt.png"));
@@ -163,6 +165,9 @@ public class MatmJobsTest {
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         tap(rows(host, R.id.rvHistory, 1).getChildAt(0), text(R.string.aeps_receipt));
         assertTrue(dialogTexts(done).contains("3000.0"));
+        ShadowDialog.getLatestDialog().dismiss();
+        tap(rows(host, R.id.rvHistory, 1).getChildAt(0), text(R.string.aeps_complain));
+        assertEquals(done, nextIntent(host).getStringExtra("transactionId"));
     }
 
     @Test

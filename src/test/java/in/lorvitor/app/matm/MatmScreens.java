@@ -15,7 +15,11 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
+
+import java.lang.reflect.Field;
+import java.util.Map;
 
 import org.json.JSONObject;
 import org.robolectric.shadows.ShadowActivity;
@@ -86,6 +90,13 @@ final class MatmScreens {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 4000);
         return list;
+    }
+
+    /** FileProvider keeps the file roots of the first test's app in a static cache; this test's app needs its own. */
+    static void freshFileRoots() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     /** A card transaction begun on this stand-in earlier (as another session would have): its id. */
