@@ -39,6 +39,8 @@ public final class StandInServer {
     public DmtRoutes dmt;
     /** The help centre and profile state (complaint documents, complaints, ...), for tests to read. */
     public HelpProfileRoutes helpProfile;
+    /** The LIC state (policies with their premium due, payments, complaints), for tests to read. */
+    public LicRoutes lic;
     /** The mATM / mPOS state (card transactions of both providers, complaints), for tests to read. */
     public MatmRoutes matm;
 
@@ -49,6 +51,7 @@ public final class StandInServer {
         new AepsRoutes(this);
         new DmtRoutes(this);
         new HelpProfileRoutes(this);
+        new LicRoutes(this);
         new MatmRoutes(this);
     }
 

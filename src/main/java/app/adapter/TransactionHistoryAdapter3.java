@@ -21,7 +21,7 @@ import app.common.AppUtils;
 import app.connectivity.NetworkUtils;
 import app.model.InsuranceListResponse;
 import app.network.ApiUrls;
-import app.ui.ReceiptData;
+import app.ui.LicReceiptFragment;
 import app.ui.ReportActionListener;
 import app.ui.ReportFragment;
 import app.ui.ResultDialogListener;
@@ -147,6 +147,7 @@ public class TransactionHistoryAdapter3 extends RecyclerView.Adapter {
         public ImageView statusIcon;
         public FrameLayout complainButton, receiptButton, checkStatusButton;
         public ImageView copyIcon;
+        public final TransactionHistoryAdapter3 adapter = TransactionHistoryAdapter3.this;
 
         public TransactionViewHolder(@NonNull final View itemView) {
             super(itemView);
@@ -193,7 +194,7 @@ public class TransactionHistoryAdapter3 extends RecyclerView.Adapter {
                     // Throws ClassCastException if the adapter was built with a context that is
                     // not an AppCompatActivity.
                     FragmentManager manager = ((AppCompatActivity) context).getSupportFragmentManager();
-                    ReceiptData bottomSheetDialog = new ReceiptData();
+                    LicReceiptFragment bottomSheetDialog = new LicReceiptFragment();
                     Bundle args = new Bundle();
                     // Each argument re-reads the transaction at the current adapter position.
                     args.putString("transaction_id", transactions.get(getAdapterPosition()).transactionId);
@@ -238,7 +239,7 @@ public class TransactionHistoryAdapter3 extends RecyclerView.Adapter {
                         ProgressDialog dialog = new ProgressDialog(ReportFragment.activity);
                         dialog.setMessage("Loading...");
                         dialog.show();
-                        ApiClient.sendRequest(fragment.context, url, 0, body, headers, map, new ResultDialogListener(fragment, dialog));
+                        ApiClient.sendRequest(fragment.context, url, 1, body, headers, map, new ResultDialogListener(fragment, dialog));
                     } else {
                         Context fragmentContext = fragment.context;
                         AppUtils.showToast(fragmentContext, R.string.no_internet, fragmentContext, 0);

@@ -65,7 +65,7 @@ public class MatmJobsTest {
     }
 
     @Test
-    public void h1FingpayWithdrawalCreditsTheAgentAndItsReceiptPrintsAndShares() throws Exception {
+    public void h1FingpayWithdrawalCreditsTheAgentAndItsReceiptPrintsAndShares() {
         MicroAtmLoginScreen.cardBalance = 10000;
         Activity host = MatmScreens.miniAtm(server, R.string.channel_id2);
         assertEquals(FingpayMicroATMDashboard.class, host.getClass());
@@ -80,7 +80,6 @@ public class MatmJobsTest {
         PrinterStream.printed.clear();
         receipt.findViewById(R.id.fabPrintReceipt).performClick();
         waitFor(() -> PrinterStream.printed.toString().contains("FP100001"));
-        MatmScreens.freshFileRoots();
         receipt.findViewById(R.id.fabShareReceipt).performClick();
         Intent share = shadowOf(host).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith("transreceipt.png"));
