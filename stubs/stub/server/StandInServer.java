@@ -37,10 +37,14 @@ public final class StandInServer {
     public AepsRoutes aeps;
     /** The money-transfer state (senders, OTPs sent, beneficiaries, transfers, complaints), for tests to read. */
     public DmtRoutes dmt;
+    /** The business dashboard, reward, notification, deal-sheet and ledger state (network, coins, referrals, orders), for tests to read. */
+    public HomeExtrasRoutes home;
     /** The help centre and profile state (complaint documents, complaints, ...), for tests to read. */
     public HelpProfileRoutes helpProfile;
     /** The LIC state (policies with their premium due, payments, complaints), for tests to read. */
     public LicRoutes lic;
+    /** The mATM / mPOS state (card transactions of both providers, complaints), for tests to read. */
+    public MatmRoutes matm;
     /** The MediBuddy, online-seller and OTT state (sales, registrations and documents, subscriptions, complaints). */
     public MediSellerOttRoutes mediSellerOtt;
 
@@ -50,8 +54,10 @@ public final class StandInServer {
         new StartRoutes(this);
         new AepsRoutes(this);
         new DmtRoutes(this);
+        new HomeExtrasRoutes(this);
         new HelpProfileRoutes(this);
         new LicRoutes(this);
+        new MatmRoutes(this);
         new MediSellerOttRoutes(this);
     }
 
