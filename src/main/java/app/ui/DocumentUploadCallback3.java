@@ -18,9 +18,9 @@ import java.io.File;
 import java.util.HashMap;
 
 /**
- * Second registration step: a non-empty response stores the document id and then uploads the
- * file at owner.insideShopImagePath under the part name "fileItem". Null or empty data ends here with no UI
- * change.
+ * Third registration step: a non-empty answer to the GST upload stores its document id and then uploads
+ * the file at owner.insideShopImagePath under the part name "fileItem". Null or empty data ends here with no
+ * UI change.
  */
 public class DocumentUploadCallback3 implements ResponseCallback
 {
