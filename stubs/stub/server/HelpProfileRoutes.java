@@ -49,8 +49,8 @@ public final class HelpProfileRoutes {
     /** Complaint type id -> name, and whether it is a service. */
     final Map<String, String> types = new LinkedHashMap<>();
     final Map<String, Boolean> isService = new LinkedHashMap<>();
-    /** Uploaded documents by id (1, 2, ...): their bytes. */
-    public final List<byte[]> documents = new ArrayList<>();
+    /** Uploaded documents by id: their bytes. */
+    public final Map<Integer, byte[]> documents = new LinkedHashMap<>();
     /** The complaints raised, oldest first (keys as app.entity.Complaint reads them). */
     public final List<JSONObject> complaints = new ArrayList<>();
     /** The OTP last sent, by "purpose/mobile or e-mail". */
@@ -100,8 +100,9 @@ public final class HelpProfileRoutes {
             }
             return ok("Issue types", list);
         });
-        route("/api/upload-document", this::upload);
-        route("/api/upload-document/", this::upload);
+        StandInServer.Route uploadBefore = server.route("/api/upload-document/");
+        route("/api/upload-document", call -> upload(call, null));
+        route("/api/upload-document/", call -> upload(call, uploadBefore));
         route("/api/raise-complaint", this::raise);
         route("/api/complaint", this::raise);
         route("/api/complaint-list/*", call -> {
@@ -117,10 +118,18 @@ public final class HelpProfileRoutes {
             String[] p = call.path.split("/");
             return ok("Complaints", search(p[p.length - 4], day(p[p.length - 3]), day(p[p.length - 2]), p[p.length - 1], false));
         });
+        StandInServer.Route reportsBefore = server.route("/api/support-reports/*");
         route("/api/support-reports/*", call -> {
-            // .../{searchType}/{search|null}/{from|null}/{to|null}/{status}, dates "dd MMM yyyy" or "MM-dd-yyyy"
+            // .../{searchType}/{search|null}/{from|null}/{to|null}/{status}, dates "dd MMM yyyy" or "MM-dd-yyyy";
+            // the rows the parts' own routes answer first, then the other complaints
             String[] p = java.net.URLDecoder.decode(call.path, "UTF-8").split("/");
-            return ok("Support reports", search(p[p.length - 4], day(p[p.length - 3]), day(p[p.length - 2]), p[p.length - 1], true));
+            JSONArray list = reportsBefore == null ? null : new JSONObject(reportsBefore.handle(call).body).optJSONArray("data");
+            if (list == null) list = new JSONArray();
+            List<String> listed = new ArrayList<>();
+            for (int i = 0; i < list.length(); i++) listed.add(list.getJSONObject(i).optString("complaintId"));
+            JSONArray mine = search(p[p.length - 4], day(p[p.length - 3]), day(p[p.length - 2]), p[p.length - 1], true);
+            for (int i = 0; i < mine.length(); i++) if (!listed.contains(mine.getJSONObject(i).getString("complaintId"))) list.put(mine.get(i));
+            return ok("Support reports", list);
         });
         route("/api/reminders", call -> ok("Reminders", reminders()));
         // the profile: the signed-in agent's (start's route) with the details kept here; a number that is a
@@ -193,12 +202,20 @@ public final class HelpProfileRoutes {
         return null;
     }
 
-    /** A multipart upload: keeps the file's bytes and answers the document's id. */
-    Reply upload(Call call) throws Exception {
+    /**
+     * A multipart upload: keeps the file's bytes under the document's id, which the route registered for the path
+     * before (another part's document store) gives when there is one.
+     */
+    Reply upload(Call call, StandInServer.Route before) throws Exception {
         byte[] file = filePart(call.bytes);
         if (file == null || file.length == 0) return fail("No file uploaded");
-        documents.add(file);
-        int id = documents.size();
+        if (before != null) {
+            Reply reply = before.handle(call);
+            if (reply.status == 200) documents.put(new JSONObject(reply.body).getJSONObject("data").getInt("id"), file);
+            return reply;
+        }
+        int id = documents.size() + 1;
+        documents.put(id, file);
         return ok("Document uploaded", new JSONObject().put("document_id", id).put("id", id));
     }
 
@@ -223,7 +240,7 @@ public final class HelpProfileRoutes {
         String comment = body.optString("comments").trim();
         if (comment.isEmpty()) return fail("Comments are required");
         int document = body.optInt("document_id");
-        if (document < 0 || document > documents.size()) return fail("No such document");
+        if (document != 0 && !documents.containsKey(document)) return fail("No such document");
         Date now = new Date();
         JSONObject complaint = new JSONObject().put("complaintId", "HC" + (1001 + complaints.size()))
                 .put("serviceId", type).put("complaintType", types.get(type)).put("transactionId", body.optString("transaction_id"))
@@ -311,7 +328,7 @@ public final class HelpProfileRoutes {
 
     /** The profile photo: an uploaded document. */
     Reply photo(int document) throws Exception {
-        if (document < 1 || document > documents.size()) return fail("No such document");
+        if (!documents.containsKey(document)) return fail("No such document");
         profile.put("imagePath", "/documents/" + document);
         return ok("Profile picture", new JSONObject().put("message", "Profile picture updated"));
     }
@@ -396,7 +413,7 @@ public final class HelpProfileRoutes {
         String type = body.optString("document_type");
         int id = body.optInt("document_id");
         if (!Arrays.asList("logo", "gstn", "pan").contains(type)) return fail("No such document type");
-        if (id < 1 || id > documents.size()) return fail("No such document");
+        if (!documents.containsKey(id)) return fail("No such document");
         businessDocuments.put(type, id);
         return ok(type.equals("logo") ? "Logo saved" : type.toUpperCase(Locale.ROOT) + " document saved", new JSONObject().put("document_id", id));
     }

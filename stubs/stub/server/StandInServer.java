@@ -37,8 +37,16 @@ public final class StandInServer {
     public AepsRoutes aeps;
     /** The money-transfer state (senders, OTPs sent, beneficiaries, transfers, complaints), for tests to read. */
     public DmtRoutes dmt;
+    /** The business dashboard, reward, notification, deal-sheet and ledger state (network, coins, referrals, orders), for tests to read. */
+    public HomeExtrasRoutes home;
     /** The help centre and profile state (complaint documents, complaints, ...), for tests to read. */
     public HelpProfileRoutes helpProfile;
+    /** The LIC state (policies with their premium due, payments, complaints), for tests to read. */
+    public LicRoutes lic;
+    /** The mATM / mPOS state (card transactions of both providers, complaints), for tests to read. */
+    public MatmRoutes matm;
+    /** The MediBuddy, online-seller and OTT state (sales, registrations and documents, subscriptions, complaints). */
+    public MediSellerOttRoutes mediSellerOtt;
 
     private StandInServer() throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -46,6 +54,11 @@ public final class StandInServer {
         new StartRoutes(this);
         new AepsRoutes(this);
         new DmtRoutes(this);
+        new HomeExtrasRoutes(this);
+        new LicRoutes(this);
+        new MatmRoutes(this);
+        new MediSellerOttRoutes(this);
+        // last: the help centre's support tickets list every service's complaints, the other parts' ones first
         new HelpProfileRoutes(this);
     }
 

@@ -67,7 +67,7 @@ public class ComplaintTest {
         assertEquals("Cash Collection", complaint.getString("complaintType"));
         assertEquals("Transaction pending too long", complaint.getString("issueType"));
         assertEquals("CC20001", complaint.getString("transactionId"));
-        assertArrayEquals(Files.readAllBytes(new File(screenshot).toPath()), server.helpProfile.documents.get(complaint.getInt("documentId") - 1));
+        assertArrayEquals(Files.readAllBytes(new File(screenshot).toPath()), server.helpProfile.documents.get(complaint.getInt("documentId")));
 
         shadowOf(help).receiveResult(opened.intent, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
         waitFor(() -> find(help.getWindow().getDecorView(), "HC1001") != null);

@@ -2,6 +2,7 @@ package in.lorvitor.app.helpprofile;
 
 import static in.lorvitor.app.Screens.*;
 import static in.lorvitor.app.helpprofile.HelpProfileScreens.*;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,9 @@ import android.view.View;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AppCompatActivity;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.After;
 import org.junit.Test;
@@ -110,7 +114,7 @@ public class ProfileTest {
     }
 
     @Test
-    public void theBusinessPanGstNumberAndLogoAreSaved() {
+    public void theBusinessPanGstNumberAndLogoAreSaved() throws Exception {
         Activity profile = fromMenu(server, R.string.start_menu_profile);
         tap(profile, text(R.string.profile_tab_business));
         waitFor(() -> shows(profile, "LV1001"));
@@ -133,7 +137,7 @@ public class ProfileTest {
         String logo = pickPicture(profile);
         tap(profile, text(R.string.profile_logo_upload));
         dialogTexts("Logo saved");
-        assertEquals(Integer.valueOf(1), server.helpProfile.businessDocuments.get("logo"));
+        assertArrayEquals(Files.readAllBytes(new File(logo).toPath()), server.helpProfile.documents.get(server.helpProfile.businessDocuments.get("logo")));
         assertEquals(logo, stored("Logo"));
         assertTrue(!profile.findViewById(R.id.btBusinessDetailsGstNoSave).isShown());
     }
