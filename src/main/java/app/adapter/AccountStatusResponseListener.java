@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
-import app.ui.PincodeInputFragment;
+import app.ui.SavingAccountTransactionFragment;
 import app.util.AppUtils;
 import app.util.ResponseCallback;
 import app.util.ResponseParser;
@@ -46,7 +46,7 @@ public class AccountStatusResponseListener implements ResponseCallback {
                     AppUtils.showTransactionStatusDialog(host.adapter.context,
                             "#" + accountTag, host.adapter.context.getResources().getString(R.string.Status_colon_space) + strMsg, 3);
                     // Sent after the status dialog, and only on a successful reply.
-                    PincodeInputFragment.handler.sendEmptyMessage(0);
+                    SavingAccountTransactionFragment.handler.sendEmptyMessage(0);
                 } else {
                     String errmsg = ResponseParser.getErrorMessage(response);
                     // An error reply with no message shows nothing.

@@ -67,6 +67,11 @@ public class BillerAdapter2 extends RecyclerView
 		holder.tvBillerName.setText((billerItem2.billerName.toString().trim()));
 	}
 
+	/** The entry shown at position. */
+	public BillerItem2 getItem(int position) {
+		return items_short.get(position);
+	}
+
 	@Override
 	public int getItemCount() {
 		return items_short.size();

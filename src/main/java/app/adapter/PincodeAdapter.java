@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import app.entity.PincodeModel;
+import app.model.PincodeModel;
 
 import in.lorvitor.app.R;
 

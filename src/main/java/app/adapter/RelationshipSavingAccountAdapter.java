@@ -17,7 +17,7 @@ import in.lorvitor.app.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.data.DataItem;
+import app.model.DataItem;
 
 /**
  * Lists DataItem names and filters them through BillerNameFilter. Binding, counting and positions

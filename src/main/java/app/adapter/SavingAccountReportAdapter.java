@@ -16,7 +16,7 @@ import in.lorvitor.app.R;
 
 import java.util.ArrayList;
 
-import app.data.SavingAccountReportItem;
+import app.model.SavingAccountReportItem;
 import common.util.CommonUtils;
 
 /**

@@ -62,7 +62,7 @@ public class SavingAccountSliderAdapter
         final AppCompatImageView imageView;
         imageView = layout.findViewById(R.id.ivSavingAccountImagesSliderRecycler);
         Glide.with(mContext)
-                .load(mImages.get(position).imageUrl)
+                .load(app.util.ApiClient.resolve(mImages.get(position).imageUrl))
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(imageView);
         // The row was inflated with attachToRoot false, so it is added here. PagerAdapter expects

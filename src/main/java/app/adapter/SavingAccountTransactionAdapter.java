@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ui.SavingAccountTransactionFragment;
 
 import in.lorvitor.app.R;
-import in.lorvitor.app.activity.AddComplaintActivity;
+//TEMP import in.lorvitor.app.activity.AddComplaintActivity;
 
 import java.io.PrintStream;
 import java.text.ParseException;
@@ -34,7 +34,7 @@ import c.c.a.b_2;
 import c.c.a.h_2;
 import c.c.a.m.s.k_2;
 import app.api.ApiUrls;
-import app.data.SavingAccountTransactionItem;
+import app.model.SavingAccountTransactionItem;
 import app.util.AlertUtils;
 import app.util.ApiClient;
 import app.util.SessionManager;
@@ -76,6 +76,7 @@ public class SavingAccountTransactionAdapter extends RecyclerView.Adapter {
         public AppCompatTextView statusView;
         public AppCompatTextView transactionIdView;
         public AppCompatTextView typeView;
+        public SavingAccountTransactionAdapter adapter = SavingAccountTransactionAdapter.this;
 
         public SavingAccountTransactionHolder(View itemView) {
             super(itemView);
@@ -131,7 +132,7 @@ public class SavingAccountTransactionAdapter extends RecyclerView.Adapter {
                     String mURL = ApiUrls.TRANSACTION_STATUS_URL + transactionId;
                     Log.e(TAG, "mURL: " + mURL);
                     if (c.i.e.x0.d.h_2.b1(SavingAccountTransactionAdapter.this.context)) {
-                        ApiClient.request(SavingAccountTransactionAdapter.this.context, mURL, 0, "", paramsMap, headersDetails, new AccountStatusCallback(this, checkStatusLayout, progressBar, transactionId));
+                        ApiClient.request(SavingAccountTransactionAdapter.this.context, mURL, 0, "", paramsMap, headersDetails, new AccountStatusResponseListener(this, checkStatusLayout, progressBar, transactionId));
                     } else {
                         // When offline no callback will run, so the button comes back and the
                         // spinner goes away at once.
@@ -149,7 +150,7 @@ public class SavingAccountTransactionAdapter extends RecyclerView.Adapter {
                 String strComplaintType = String.valueOf(32);
                 String strTransactionId = SavingAccountTransactionAdapter.this.transactions.get(getAdapterPosition()).transactionId;
                 Context applicationContext = SavingAccountTransactionFragment.appContext;
-                Intent intent18 = new Intent(SavingAccountTransactionFragment.appContext, AddComplaintActivity.class);
+                Intent intent18 = new Intent().setClassName(SavingAccountTransactionFragment.appContext, "in.lorvitor.app.activity.AddComplaintActivity"); //TEMP
                 Bundle extra = a_2.R0("complaintType", strComplaintType, "isService", true);
                 extra.putString("transactionId", strTransactionId);
                 extra.putBoolean("IS_HELP_CENTER", false);

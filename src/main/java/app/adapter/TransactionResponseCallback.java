@@ -34,7 +34,7 @@ public class TransactionResponseCallback implements ResponseCallback {
                 if (ResponseParser.isSuccessResponse(response)) {
                     // The parsed list replaces the adapter's list reference rather than refilling
                     // the cleared one.
-                    this.holder.adapter.items = ResponseParser.parseTransactions(response);
+                    this.holder.adapter.items = ResponseParser.list(response, app.model.SavingAccountTransactionItem.class);
                     if (this.holder.adapter.items.size() > 0) {
                         SavingAccountReceiptFragment statementFragment = new SavingAccountReceiptFragment();
                         Bundle bundle = new Bundle();

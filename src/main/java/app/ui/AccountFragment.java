@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RadioButton;
@@ -107,6 +108,8 @@ public class AccountFragment extends BaseDialogFragment {
     public ArrayList<String> relationships = new ArrayList<>();
     public int selectedIndex1 = 0;
     public int selectedIndex2 = 0;
+    /** The customer's and the nominee's age in years, from the birth dates picked. */
+    public int age, nomineeAge;
 
     public AccountFragment() {
 
@@ -332,7 +335,7 @@ public class AccountFragment extends BaseDialogFragment {
         // Typing in either pin code field re-filters and reshows its popup through the watcher.
         nomineePinCodeEdit.addTextChangedListener(new LookupTextWatcher(this));
 
-        pinCodeEdit.addTextChangedListener(new PinCodeTextWatcher(this));
+        pinCodeEdit.addTextChangedListener(new PanTextWatcher(this));
 
         submitButton.setOnClickListener(new CustomerDetailsClickListener(this));
 
@@ -341,14 +344,14 @@ public class AccountFragment extends BaseDialogFragment {
         incomeSelectionListener = new IncomeSelectionHandler(this);
         selectionListener = new SelectionHandler(this);
 
-        relationshipLayout.setOnClickListener(new RelationshipLayoutClickListener(this));
+        relationshipLayout.setOnClickListener(new RelationshipEditClickListener(this));
 
         relationshipEdit.setOnClickListener(new RelationshipEditClickListener(this));
 
         incomeEdit.setOnClickListener(new IncomeEditClickListener(this));
 
 
-        incomeLayout.setOnClickListener(new IncomeLayoutClickListener(this));
+        incomeLayout.setOnClickListener(new IncomeEditClickListener(this));
 
 
         nomineeCheckBox.setOnCheckedChangeListener(new NomineeCheckListener(this));
@@ -356,7 +359,7 @@ public class AccountFragment extends BaseDialogFragment {
         dobEdit.setOnClickListener(new DobClickListener(this));
 
 
-        nomineeDobEdit.setOnClickListener(new NomineeDobClickListener(this));
+        nomineeDobEdit.setOnClickListener(new DobClickListener(this));
 
 
 
@@ -412,6 +415,22 @@ public class AccountFragment extends BaseDialogFragment {
     }
 
 
+
+    /** A birth date picked: shown as "05-Jan-1990" (what convertDate reads) and the age taken from it. */
+    @Override
+    public void onDatePicked(EditText field, Calendar day) {
+        field.setText(new SimpleDateFormat("dd-MMM-yyyy").format(day.getTime()));
+        Calendar today = Calendar.getInstance(), birthday = (Calendar) day.clone();
+        birthday.set(Calendar.YEAR, today.get(Calendar.YEAR));
+        int years = today.get(Calendar.YEAR) - day.get(Calendar.YEAR) - (birthday.after(today) ? 1 : 0);
+        if (field == nomineeDobEdit) {
+            nomineeDobCalender = day;
+            nomineeAge = years;
+        } else {
+            dobCalender = day;
+            age = years;
+        }
+    }
 
     /**
      * Turns a display date into the request format, e.g. "05-Jan-1990" becomes "1990-01-05". Month
@@ -506,8 +525,9 @@ public class AccountFragment extends BaseDialogFragment {
     }
 
     /**
-     * Builds a fresh popup of nominee pin codes filtered by what is typed. The previous popup is
-     * dismissed first, so only one is ever shown.
+     * Builds a fresh popup of the customer's pin code areas (nomineeList, which the customer's pin
+     * code lookups fill) filtered by what is typed. The previous popup is dismissed first, so only
+     * one is ever shown.
      */
     public static void showNomineePincodePopup(AccountFragment fragment) {
         Objects.requireNonNull(fragment);
@@ -520,8 +540,8 @@ public class AccountFragment extends BaseDialogFragment {
         // The filter goes through AppUtils.matchesQuery against the current text. A query that
         // matches nothing gives an empty list, not the full one.
         for (int p = 0; p < fragment.nomineeList.size(); p++) {
-            String pincode = fragment.nomineeList.get(p).code;
-            if (AppUtils.matchesQuery(fragment.nomineePinCodeEdit, pincode)) {
+            String pincode = fragment.nomineeList.get(p).pincode;
+            if (AppUtils.matchesQuery(fragment.pinCodeEdit, pincode)) {
                 tempList.add(fragment.nomineeList.get(p));
             }
         }
@@ -529,14 +549,14 @@ public class AccountFragment extends BaseDialogFragment {
         fragment.nomineePincodePopup = new f0(fragment.context);
         // The click listener gets the same filtered list as the adapter, so a clicked position
         // indexes tempList, not nomineeList.
-        PincodeAdapter adapter = new PincodeAdapter(fragment.getActivity(), tempList, new NomineePincodeItemClickListener(fragment, tempList));
-        fragment.nomineePincodePopup.u = fragment.nomineePinCodeEdit;
+        PincodeAdapter adapter = new PincodeAdapter(fragment.getActivity(), tempList, new PincodeItemClickListener(fragment, tempList));
+        fragment.nomineePincodePopup.u = fragment.pinCodeEdit;
         fragment.nomineePincodePopup.p(adapter);
         fragment.nomineePincodePopup.a();
     }
 
     /**
-     * Same as showNomineePincodePopup, for the customer's own pin code field and pincodeList.
+     * Same as showNomineePincodePopup, for the nominee's pin code field and pincodeList.
      */
     public static void showPincodePopup(AccountFragment fragment) {
         Objects.requireNonNull(fragment);
@@ -547,16 +567,16 @@ public class AccountFragment extends BaseDialogFragment {
         ArrayList<PincodeModel> tempList = new ArrayList<>();
 
         for (int p = 0; p < fragment.pincodeList.size(); p++) {
-            String pincode = fragment.pincodeList.get(p).code;
-            if (AppUtils.matchesQuery(fragment.pinCodeEdit, pincode)) {
+            String pincode = fragment.pincodeList.get(p).pincode;
+            if (AppUtils.matchesQuery(fragment.nomineePinCodeEdit, pincode)) {
                 tempList.add(fragment.pincodeList.get(p));
             }
         }
 
         fragment.pincodePopup = new f0(fragment.context);
         // The adapter and the listener share the filtered list, so positions refer to tempList.
-        PincodeAdapter adapter = new PincodeAdapter(fragment.getActivity(), tempList, new PincodeItemClickListener(fragment, tempList));
-        fragment.pincodePopup.u = fragment.pinCodeEdit;
+        PincodeAdapter adapter = new PincodeAdapter(fragment.getActivity(), tempList, new SecondaryPincodeItemClickListener(fragment, tempList));
+        fragment.pincodePopup.u = fragment.nomineePinCodeEdit;
         fragment.pincodePopup.p(adapter);
         fragment.pincodePopup.a();
     }

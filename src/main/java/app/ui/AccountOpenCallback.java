@@ -10,11 +10,11 @@ import app.util.ResponseParser;
 import app.util.AppUtils;
 
 import in.lorvitor.app.R;
-import in.lorvitor.app.activity.BankAccountOpenWebviewActivity;
+import in.lorvitor.app.activity.WebBrowserScreen;
 
 /**
  * Handles the account-opening response. On success it opens the returned URL in
- * BankAccountOpenWebviewActivity and closes the current activity.
+ * WebBrowserScreen and closes the current activity.
  */
 public class AccountOpenCallback implements ResponseCallback {
     public final AccountOpenFragment owner;
@@ -38,8 +38,8 @@ public class AccountOpenCallback implements ResponseCallback {
                     String stringUrl = response.trim();
                     stringUrl = ResponseParser.getUrl(stringUrl);
                     System.out.println("stringUrl:" + stringUrl);
-                    Intent intent = new Intent(owner.getActivity(), BankAccountOpenWebviewActivity.class);
-                    intent.putExtra("responseUrl", stringUrl);
+                    Intent intent = new Intent(owner.getActivity(), WebBrowserScreen.class);
+                    intent.putExtra("WebUrl", stringUrl);
                     owner.startActivity(intent);
                     // Finishing after startActivity removes this screen from the back stack, so
                     // Back from the web view does not return here.

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 
 import in.lorvitor.app.R;
-import in.lorvitor.app.activity.BankAccountOpenWebviewActivity;
+import in.lorvitor.app.activity.WebBrowserScreen;
 
 import app.util.ResponseCallback;
 import app.util.ResponseParser;
@@ -30,8 +30,8 @@ public class BankAccountOpenCallback implements ResponseCallback {
                 if (ResponseParser.isSuccess(response)) {
                     String stringUrl = ResponseParser.parseUrl(response.trim());
                     System.out.println("stringUrl:" + stringUrl);
-                    Intent intent = new Intent(this.parentFragment.getActivity(), BankAccountOpenWebviewActivity.class);
-                    intent.putExtra("responseUrl", stringUrl);
+                    Intent intent = new Intent(this.parentFragment.getActivity(), WebBrowserScreen.class);
+                    intent.putExtra("WebUrl", stringUrl);
                     this.parentFragment.startActivity(intent);
                     // Finishing the host activity keeps this form off the back stack behind the
                     // web view.

@@ -69,7 +69,7 @@ public class CustomerDetailsClickListener implements View.OnClickListener {
                                 detailsFragment.pinCodeEdit.setError(null);
                                 // A pin code of valid length still fails while pinCodeArea is
                                 // empty.
-                                if (!detailsFragment.pinCodeArea.equalsIgnoreCase("")) {
+                                if (!detailsFragment.nomineeRelationship.equalsIgnoreCase("")) {
                                     detailsFragment.pinCodeEdit.setError(null);
                                     if (TextUtils.isEmpty(mEmail)) {
                                         UiHelpers.setFieldError(detailsFragment.context, R.string.enter_Customer_Email_Id, detailsFragment.emailEdit);
@@ -92,8 +92,8 @@ public class CustomerDetailsClickListener implements View.OnClickListener {
                                                 } else {
                                                     detailsFragment.panEdit.setError(null);
                                                     // House-of is optional. When filled, it must match
-                                                    // an entry of houseOfList exactly.
-                                                    if (TextUtils.isEmpty(mHouseOf) || detailsFragment.houseOfList.contains(mHouseOf)) {
+                                                    // an entry of relationships exactly.
+                                                    if (TextUtils.isEmpty(mHouseOf) || detailsFragment.relationships.contains(mHouseOf)) {
                                                         validated = true;
                                                     } else {
                                                         UiHelpers.setFieldError(detailsFragment.context, R.string.valid_House_of, detailsFragment.houseOfEdit);
@@ -111,7 +111,7 @@ public class CustomerDetailsClickListener implements View.OnClickListener {
                 }
             }
             if (validated) {
-                if (!detailsFragment.pinCodeArea.equalsIgnoreCase("")) {
+                if (!detailsFragment.nomineeRelationship.equalsIgnoreCase("")) {
                     // Blank cached names are sent as "0".
                     if (TextUtils.isEmpty(AccountFragment.cachedLastName)) {
                         AccountFragment.cachedLastName = "0";
@@ -123,7 +123,7 @@ public class CustomerDetailsClickListener implements View.OnClickListener {
                     detailsFragment.nomineePinCode = "";
                     detailsFragment.nomineePinCodeValue = "";
                     try {
-                        detailsFragment.progressView.setVisibility(View.VISIBLE);
+                        detailsFragment.progressBar.setVisibility(View.VISIBLE);
                         new SessionManager(detailsFragment.getActivity());
                         HashMap<String, String> mHeaders = new HashMap<>();
                         mHeaders.put("Authorization", "Bearer " + SessionManager.getToken());
@@ -134,15 +134,15 @@ public class CustomerDetailsClickListener implements View.OnClickListener {
                         Log.e(AccountFragment.TAG, "mURL: " + mURL);
                         // method 0 = GET
                         ApiClient.request(detailsFragment.getActivity(), mURL, 0, "", mParams, mHeaders,
-                                new AccountDetailsCallback(detailsFragment, detailsFragment.mobile, detailsFragment.firstName,
+                                new ConfirmAccountCallback(detailsFragment, detailsFragment.mobile, detailsFragment.firstName,
                                         detailsFragment.lastName, detailsFragment.dob, detailsFragment.pinCode,
-                                        detailsFragment.pinCodeArea, detailsFragment.email, detailsFragment.pan,
+                                        detailsFragment.nomineeRelationship, detailsFragment.email, detailsFragment.pan,
                                         AccountFragment.cachedFirstName, detailsFragment.houseOf, detailsFragment.modeCode,
                                         detailsFragment.accountMode, "", "", "0", "", "", "", "", "", "", ""));
                     } catch (Exception e) {
                         // A failure before the request is queued hides the progress view again.
                         e.printStackTrace();
-                        detailsFragment.progressView.setVisibility(View.GONE);
+                        detailsFragment.progressBar.setVisibility(View.GONE);
                     }
                 } else {
                     UiHelpers.showMessage(detailsFragment.context, R.string.valid_Pin_Code_msg, detailsFragment.context, 0);

@@ -108,8 +108,8 @@ public class CustomerFormClickListener implements View.OnClickListener {
                                                 } else {
                                                     formFragment.panEdit.setError(null);
                                                     // House-of is optional. When filled, it must be
-                                                    // contained in houseOfOptions.
-                                                    if (!TextUtils.isEmpty(houseOf) && !formFragment.houseOfOptions.contains(houseOf)) {
+                                                    // contained in relationships.
+                                                    if (!TextUtils.isEmpty(houseOf) && !formFragment.relationships.contains(houseOf)) {
                                                         AppUtils.setFieldError(formFragment.context, R.string.valid_House_of, formFragment.houseOfEdit);
                                                     } else {
                                                         // Nominee fields are optional. An empty DOB skips
@@ -172,7 +172,7 @@ public class CustomerFormClickListener implements View.OnClickListener {
                         AccountFragment.cachedFirstName = "0";
                     }
                     try {
-                        formFragment.progressView.setVisibility(View.VISIBLE);
+                        formFragment.progressBar.setVisibility(View.VISIBLE);
                         // The instance is not kept. It is built before the static
                         // SessionManager.getToken() call below.
                         new SessionManager(formFragment.getActivity());
@@ -184,8 +184,8 @@ public class CustomerFormClickListener implements View.OnClickListener {
                         // Passes 0, an empty string and an empty params map. The callback receives
                         // all form values in this exact order.
                         ApiClient.sendRequest(formFragment.getActivity(), url, 0, "", params, headers,
-                                new CustomerDetailsCallback(formFragment, formFragment.pinCode, formFragment.mobileNumber,
-                                        formFragment.firstName, formFragment.lastName, formFragment.dob,
+                                new AccountOpeningCallback(formFragment, formFragment.mobile,
+                                        formFragment.firstName, formFragment.lastName, formFragment.dob, formFragment.pinCode,
                                         formFragment.nomineeRelationship, formFragment.email, formFragment.pan,
                                         AccountFragment.cachedFirstName, formFragment.houseOf, formFragment.modeCode,
                                         formFragment.accountMode, formFragment.nomineeName, formFragment.nomineeDob,
@@ -195,7 +195,7 @@ public class CustomerFormClickListener implements View.OnClickListener {
                     } catch (Exception e) {
                         // If building or sending throws, the progress view is hidden again.
                         e.printStackTrace();
-                        formFragment.progressView.setVisibility(View.GONE);
+                        formFragment.progressBar.setVisibility(View.GONE);
                     }
                 }else{ AppUtils.showToast(formFragment.context, R.string.valid_Pin_Code_msg, formFragment.context, 0);}
 

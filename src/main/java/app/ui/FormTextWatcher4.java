@@ -27,7 +27,7 @@ public class FormTextWatcher4 implements TextWatcher {
         // starts a fresh report load for serviceId. In the second case the error and list are
         // hidden and the shimmer is shown first.
         if (OutlineHelper.J0(owner.fromDateEdit) || OutlineHelper.J0(owner.toDateEdit)) {
-            Context ctx = owner.appContext;
+            Context ctx = owner.context;
             OutlineHelper.j(ctx, R.string.Fill_all_fields, ctx, 0);
         } else {
             owner.errorLayout.setVisibility(View.GONE);

@@ -88,7 +88,7 @@ public class IncomeBottomSheet extends e_2 {
         ItemClickSupport itemClickSupport = ItemClickSupport.attach(operatorRecycler);
         itemClickSupport.onItemClickListener = new ItemClickSupport.OnItemClickListener() {
             @Override
-            public void onItemClicked(RecyclerView recyclerView, int position, View v) {
+            public void onItemClick(RecyclerView recyclerView, int position, View v) {
                 // operatorAdapter is replaced on each search, so the position indexes the
                 // currently filtered list, not dataList.
                 callback.onIncomeSelected(operatorAdapter.getItem(position));

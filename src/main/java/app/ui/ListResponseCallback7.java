@@ -10,12 +10,12 @@ import app.util.ResponseCallback;
 import app.util.ResponseParser;
 
 /**
- * Callback for list data responses from PincodeInputFragment.
+ * Callback for list data responses from SavingAccountTransactionFragment.
  */
 public class ListResponseCallback7 implements ResponseCallback {
-  public final PincodeInputFragment fragment;
+  public final SavingAccountTransactionFragment fragment;
 
-  public ListResponseCallback7(PincodeInputFragment fragment) {
+  public ListResponseCallback7(SavingAccountTransactionFragment fragment) {
     this.fragment = fragment;
   }
 
@@ -32,7 +32,7 @@ public class ListResponseCallback7 implements ResponseCallback {
         if (ResponseParser.isSuccess(response)) {
           // backupTransactions is replaced by the parsed list, and transactions gets its entries
           // copied in. The two stay separate list objects holding the same items.
-          fragment.backupTransactions = ResponseParser.parseTransactions(response);
+          fragment.backupTransactions = ResponseParser.list(response, app.model.SavingAccountTransactionItem.class);
           if (fragment.backupTransactions.size() > 0) {
             fragment.transactions.addAll(fragment.backupTransactions);
             fragment.adapter.notifyDataSetChanged();
@@ -60,7 +60,7 @@ public class ListResponseCallback7 implements ResponseCallback {
             // A successful response with zero items shows the no-data panel, not an error.
             fragment.showError(
                     fragment.getResources().getDrawable(R.drawable.ic_no_data),
-                    PincodeInputFragment.appContext.getResources().getString(R.string.No_Data_Found),
+                    SavingAccountTransactionFragment.appContext.getResources().getString(R.string.No_Data_Found),
                     fragment.getResources().getString(R.string.no_data)
             );
 
@@ -73,7 +73,7 @@ public class ListResponseCallback7 implements ResponseCallback {
           // With no error message, nothing on screen changes, so the shimmer and refresh indicator
           // stay as they were.
           if (errorMsg != null) {
-            Log.e(PincodeInputFragment.TAG, "onSuccess: " + errorMsg);
+            Log.e(SavingAccountTransactionFragment.TAG, "onSuccess: " + errorMsg);
 
             if (fragment.shimmerLayout.a()) {
               fragment.shimmerLayout.d();
@@ -84,7 +84,7 @@ public class ListResponseCallback7 implements ResponseCallback {
 
             fragment.showError(
                     fragment.getResources().getDrawable(R.drawable.ic_warning),
-                    PincodeInputFragment.appContext.getResources().getString(R.string.Error_Occurred),
+                    SavingAccountTransactionFragment.appContext.getResources().getString(R.string.Error_Occurred),
                     errorMsg
             );
 
@@ -94,7 +94,7 @@ public class ListResponseCallback7 implements ResponseCallback {
           }
         }
       } else {
-        Log.e(PincodeInputFragment.TAG, "onSuccess: null response");
+        Log.e(SavingAccountTransactionFragment.TAG, "onSuccess: null response");
 
         if (fragment.shimmerLayout.a()) {
           fragment.shimmerLayout.d();
@@ -105,8 +105,8 @@ public class ListResponseCallback7 implements ResponseCallback {
 
         fragment.showError(
                 fragment.getResources().getDrawable(R.drawable.ic_no_data),
-                PincodeInputFragment.appContext.getResources().getString(R.string.No_Data_Found),
-                PincodeInputFragment.appContext.getResources().getString(R.string.no_data)
+                SavingAccountTransactionFragment.appContext.getResources().getString(R.string.No_Data_Found),
+                SavingAccountTransactionFragment.appContext.getResources().getString(R.string.no_data)
         );
 
         if (fragment.swipeRefresh.isRefreshing()) {
@@ -126,7 +126,7 @@ public class ListResponseCallback7 implements ResponseCallback {
 
       fragment.showError(
               fragment.getResources().getDrawable(R.drawable.ic_warning),
-              PincodeInputFragment.appContext.getResources().getString(R.string.Error_Occurred),
+              SavingAccountTransactionFragment.appContext.getResources().getString(R.string.Error_Occurred),
               fragment.getResources().getString(R.string.something_wrong)
       );
 
@@ -138,7 +138,7 @@ public class ListResponseCallback7 implements ResponseCallback {
 
   @Override
   public void onError(String error) {
-    CommonUtils.logError("onErrorResponse: ", error, PincodeInputFragment.TAG);
+    CommonUtils.logError("onErrorResponse: ", error, SavingAccountTransactionFragment.TAG);
 
     // A null error is only logged, and the views keep their current state.
     if (error != null) {
@@ -151,7 +151,7 @@ public class ListResponseCallback7 implements ResponseCallback {
 
       fragment.showError(
               fragment.getResources().getDrawable(R.drawable.ic_warning),
-              PincodeInputFragment.appContext.getResources().getString(R.string.Error_Occurred),
+              SavingAccountTransactionFragment.appContext.getResources().getString(R.string.Error_Occurred),
               error
       );
 

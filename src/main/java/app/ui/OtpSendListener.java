@@ -11,13 +11,13 @@ import in.lorvitor.app.R;
 import support.util.AppUtils;
 
 /**
- * Handles the OTP send response for SaveAccountHomeFragment. It shows a toast on success, with the
+ * Handles the OTP send response for AccountFragment. It shows a toast on success, with the
  * server's error message, or with the transport error.
  */
 public class OtpSendListener implements ResponseCallback {
-    public final SaveAccountHomeFragment fragment;
+    public final AccountFragment fragment;
 
-    public OtpSendListener(SaveAccountHomeFragment fragment) {
+    public OtpSendListener(AccountFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -45,7 +45,7 @@ public class OtpSendListener implements ResponseCallback {
 
     @Override
     public void onError(String error) {
-        AppUtils.logError("onErrorResponse: ", error, SaveAccountHomeFragment.TAG);
+        AppUtils.logError("onErrorResponse: ", error, AccountFragment.TAG);
         if (error != null) {
             Toast.makeText(fragment.getActivity(), error, Toast.LENGTH_SHORT).show();
         }

@@ -7,7 +7,6 @@ import android.util.Log;
 import app.util.ResponseCallback;
 import app.util.ResponseParser;
 import common.util.AppUtils;
-import compat.content.ContextResources;
 
 import in.lorvitor.app.R;
 
@@ -38,7 +37,7 @@ public class PinCodeListener implements ResponseCallback {
                         for (int i = 0; i < fragment.nomineeList.size(); i++) {
                             // The comparison ignores case. A match switches the field to plain
                             // text capped at 40 characters and shows that entry's name.
-                            if (fragment.nomineeList.get(i).pinCode.equalsIgnoreCase(selectedId)) {
+                            if (fragment.nomineeList.get(i).pincode.equalsIgnoreCase(selectedId)) {
                                 fragment.pinCodeEdit.setInputType(InputType.TYPE_CLASS_TEXT);
                                 InputFilter[] filterArray = new InputFilter[1];
                                 filterArray[0] = new InputFilter.LengthFilter(40);
@@ -46,9 +45,9 @@ public class PinCodeListener implements ResponseCallback {
                                 fragment.pinCodeEdit.setText(fragment.nomineeList.get(i).name);
                                 // Moves the cursor to the end of the name just set.
                                 fragment.pinCodeEdit.setSelection(fragment.pinCodeEdit.getText().length());
-                                fragment.pinCodeLayout.setEndIconDrawable(ContextResources.getDrawable(fragment.getActivity(), R.drawable.ic_done));
-                                fragment.pinCode = fragment.nomineeList.get(i).pinCode;
-                                fragment.nomineeRelationship = fragment.nomineeList.get(i).relationship;
+                                fragment.pinCodeLayout.setEndIconDrawable(b.i.b.a_2.getDrawable(fragment.getActivity(), R.drawable.ic_done));
+                                fragment.pinCode = fragment.nomineeList.get(i).pincode;
+                                fragment.nomineeRelationship = fragment.nomineeList.get(i).id;
 
                             } else {
                                 fragment.pinCodeEdit.setError(fragment.context.getResources().getString(R.string.Invalid_pin_code));

@@ -9,28 +9,27 @@ import common.util.CommonUtils;
 import in.lorvitor.app.R;
 
 /**
- * Handles pincode item click events for SaveAccountHomeFragment.
+ * Handles pincode item click events for AccountFragment.
  */
 public class PincodeItemClickHandler implements SavingAccountClickListener {
 
-    public final SaveAccountHomeFragment pincodeFragment;
+    public final AccountFragment pincodeFragment;
 
-    public PincodeItemClickHandler(SaveAccountHomeFragment fragment) {
+    public PincodeItemClickHandler(AccountFragment fragment) {
         this.pincodeFragment = fragment;
     }
 
     /**
      * Puts the tapped pincode into houseOfEdit as plain text, moves the cursor to the end, shows
-     * the done icon and closes the popup. position must be a valid index into pincodeStrings.
+     * the done icon and closes the popup. position must be a valid index into relationships.
      */
-    @Override
-    public void onItemClick(int position) {
+    public void onPincodeSelected(int position) {
         CommonUtils.logInfo(CommonUtils.buildLogMessage("Pincode onItemClick: "),
-                pincodeFragment.pincodeStrings.get(position), SaveAccountHomeFragment.TAG);
+                pincodeFragment.relationships.get(position), AccountFragment.TAG);
         pincodeFragment.houseOfEdit.setInputType(InputType.TYPE_CLASS_TEXT);
         // This replaces any earlier filters. The text set next is also cut to 40 characters.
         pincodeFragment.houseOfEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(40)});
-        pincodeFragment.houseOfEdit.setText(pincodeFragment.pincodeStrings.get(position));
+        pincodeFragment.houseOfEdit.setText(pincodeFragment.relationships.get(position));
         pincodeFragment.houseOfEdit.setSelection(pincodeFragment.houseOfEdit.getText().length());
         pincodeFragment.houseOfLayout.setEndIconDrawable(b.i.b.a_2.getDrawable(pincodeFragment.getActivity(), R.drawable.ic_done));
         pincodeFragment.relationshipPopup.dismiss();

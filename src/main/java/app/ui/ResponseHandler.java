@@ -10,14 +10,14 @@ import app.util.ResponseParser;
 import common.util.AppUtils;
 
 /**
- * Renders the transaction response into the PincodeInputFragment it was built with. Every branch
+ * Renders the transaction response into the SavingAccountTransactionFragment it was built with. Every branch
  * that changes the screen shows either the list or the error panel, and stops the swipe refresh if
  * it is running.
  */
 public class ResponseHandler implements ResponseCallback {
-    public final PincodeInputFragment screen;
+    public final SavingAccountTransactionFragment screen;
 
-    public ResponseHandler(PincodeInputFragment screen) {
+    public ResponseHandler(SavingAccountTransactionFragment screen) {
         this.screen = screen;
     }
 
@@ -29,7 +29,7 @@ public class ResponseHandler implements ResponseCallback {
         try {
             // A null or empty response shows the no-data panel, not the error panel.
             if (response == null || response.equalsIgnoreCase("")) {
-                Log.e(PincodeInputFragment.TAG, "onSuccess: null response");
+                Log.e(SavingAccountTransactionFragment.TAG, "onSuccess: null response");
                 if (screen.shimmerLayout.a()) {
                     screen.shimmerLayout.d();
                     screen.shimmerLayout.setVisibility(View.GONE);
@@ -37,8 +37,8 @@ public class ResponseHandler implements ResponseCallback {
                 screen.recyclerView.setVisibility(View.GONE);
                 screen.errorLayout.setVisibility(View.VISIBLE);
                 screen.showError(screen.getResources().getDrawable(R.drawable.ic_no_data),
-                        PincodeInputFragment.appContext.getResources().getString(R.string.No_Data_Found),
-                        PincodeInputFragment.appContext.getResources().getString(R.string.no_data));
+                        SavingAccountTransactionFragment.appContext.getResources().getString(R.string.No_Data_Found),
+                        SavingAccountTransactionFragment.appContext.getResources().getString(R.string.no_data));
                 if (screen.swipeRefresh.isRefreshing()) {
                     screen.swipeRefresh.setRefreshing(false);
                     return;
@@ -49,7 +49,7 @@ public class ResponseHandler implements ResponseCallback {
             if (ResponseParser.isSuccess(response)) {
                 // The parsed list is kept in backupTransactions, and its items are then added to
                 // the adapter's own list.
-                screen.backupTransactions = ResponseParser.parseTransactions(response);
+                screen.backupTransactions = ResponseParser.list(response, app.model.SavingAccountTransactionItem.class);
                 if (screen.backupTransactions.size() > 0) {
                     screen.transactions.addAll(screen.backupTransactions);
                     // The adapter is notified only after addAll, so it sees the new rows.
@@ -74,7 +74,7 @@ public class ResponseHandler implements ResponseCallback {
                 screen.recyclerView.setVisibility(View.GONE);
                 screen.errorLayout.setVisibility(View.VISIBLE);
                 screen.showError(screen.getResources().getDrawable(R.drawable.ic_no_data),
-                        PincodeInputFragment.appContext.getResources().getString(R.string.No_Data_Found),
+                        SavingAccountTransactionFragment.appContext.getResources().getString(R.string.No_Data_Found),
                         screen.getResources().getString(R.string.no_data));
                 if (screen.swipeRefresh.isRefreshing()) {
                     screen.swipeRefresh.setRefreshing(false);
@@ -86,7 +86,7 @@ public class ResponseHandler implements ResponseCallback {
             // method changes no views.
             String errorMsg = ResponseParser.getErrorMessage(response);
             if (errorMsg != null) {
-                Log.e(PincodeInputFragment.TAG, "onSuccess: " + errorMsg);
+                Log.e(SavingAccountTransactionFragment.TAG, "onSuccess: " + errorMsg);
                 if (screen.shimmerLayout.a()) {
                     screen.shimmerLayout.d();
                     screen.shimmerLayout.setVisibility(View.GONE);
@@ -94,7 +94,7 @@ public class ResponseHandler implements ResponseCallback {
                 screen.recyclerView.setVisibility(View.GONE);
                 screen.errorLayout.setVisibility(View.VISIBLE);
                 screen.showError(screen.getResources().getDrawable(R.drawable.ic_warning),
-                        PincodeInputFragment.appContext.getResources().getString(R.string.Error_Occurred),
+                        SavingAccountTransactionFragment.appContext.getResources().getString(R.string.Error_Occurred),
                         errorMsg);
                 if (screen.swipeRefresh.isRefreshing()) {
                     screen.swipeRefresh.setRefreshing(false);
@@ -111,7 +111,7 @@ public class ResponseHandler implements ResponseCallback {
             screen.recyclerView.setVisibility(View.GONE);
             screen.errorLayout.setVisibility(View.VISIBLE);
             screen.showError(screen.getResources().getDrawable(R.drawable.ic_warning),
-                    PincodeInputFragment.appContext.getResources().getString(R.string.Error_Occurred),
+                    SavingAccountTransactionFragment.appContext.getResources().getString(R.string.Error_Occurred),
                     screen.getResources().getString(R.string.something_wrong));
             if (screen.swipeRefresh.isRefreshing()) {
                 screen.swipeRefresh.setRefreshing(false);
@@ -121,7 +121,7 @@ public class ResponseHandler implements ResponseCallback {
 
     @Override
     public void onError(String error) {
-        AppUtils.logError("onErrorResponse: ", error, PincodeInputFragment.TAG);
+        AppUtils.logError("onErrorResponse: ", error, SavingAccountTransactionFragment.TAG);
         // A null error changes no views; only the log call runs.
         if (error != null) {
             if (screen.shimmerLayout.a()) {
@@ -131,7 +131,7 @@ public class ResponseHandler implements ResponseCallback {
             screen.recyclerView.setVisibility(View.GONE);
             screen.errorLayout.setVisibility(View.VISIBLE);
             screen.showError(screen.getResources().getDrawable(R.drawable.ic_warning),
-                    PincodeInputFragment.appContext.getResources().getString(R.string.Error_Occurred),
+                    SavingAccountTransactionFragment.appContext.getResources().getString(R.string.Error_Occurred),
                     error);
             if (screen.swipeRefresh.isRefreshing()) {
                 screen.swipeRefresh.setRefreshing(false);

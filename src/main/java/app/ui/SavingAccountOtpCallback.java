@@ -14,12 +14,13 @@ import app.util.ResponseParser;
 import core.util.AppUtils;
 
 import in.lorvitor.app.R;
+import in.lorvitor.app.ui.PinView;
 
 /**
  * Handles the OTP verification for SavingAccountOtpSheet. A verified OTP creates the account from
  * the details stored on the sheet.
  */
-public class SavingAccountOtpCallback implements ResponseCallback {
+public class SavingAccountOtpCallback implements ResponseCallback, PinView.Holder {
     public final SavingAccountOtpSheet owner;
 
     public SavingAccountOtpCallback(SavingAccountOtpSheet owner) {
@@ -37,7 +38,7 @@ public class SavingAccountOtpCallback implements ResponseCallback {
             boolean success = ResponseParser.isSuccess(response);
             if (success) {
                 if (ResponseParser.isVerified(response, true)) {
-                    SavingAccountOtpSheet.createSavingAccount(owner, owner.firstName, owner.lastName, owner.dateOfBirth, owner.pinCode,
+                    SavingAccountOtpSheet.requestOtp(owner, owner.firstName, owner.lastName, owner.dateOfBirth, owner.pinCode,
                             owner.pinCodeId, owner.email, owner.mobileNumber, owner.panNumber,
                             owner.income, owner.houseOf, owner.customerStatus,
                             owner.maritalStatus, owner.nomineeName, owner.nomineeDob,
@@ -67,6 +68,11 @@ public class SavingAccountOtpCallback implements ResponseCallback {
         } catch (Exception ex) {
             ex.printStackTrace();
         }
+    }
+
+    @Override
+    public PinView getPinView() {
+        return owner.pinView;
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.util.Log;
 
 import in.lorvitor.app.R;
-import in.lorvitor.app.activity.SavingAccountWebviewActivity;
+import in.lorvitor.app.activity.WebBrowserScreen;
 
 import app.util.AppUtils;
 import app.util.ResponseCallback;
@@ -13,7 +13,7 @@ import app.util.ResponseParser;
 import common.helpers.UiHelpers;
 
 /**
- * Handles the saving-account OTP reply. On success it opens SavingAccountWebviewActivity with the
+ * Handles the saving-account OTP reply. On success it opens WebBrowserScreen with the
  * returned URL.
  */
 public class SavingAccountOtpCallback2 implements ResponseCallback {
@@ -36,8 +36,8 @@ public class SavingAccountOtpCallback2 implements ResponseCallback {
                 if (ResponseParser.isSuccess(response)) {
                     String responseUrl = ResponseParser.getResponseUrl(response);
                     System.out.println("jsonResponse:" + responseUrl);
-                    Intent intent = new Intent(fragment.getActivity(), SavingAccountWebviewActivity.class);
-                    intent.putExtra("responseUrl", responseUrl);
+                    Intent intent = new Intent(fragment.getActivity(), WebBrowserScreen.class);
+                    intent.putExtra("WebUrl", responseUrl);
                     fragment.startActivity(intent);
                     // Finishes the hosting activity, so going back from the web view does not
                     // return to this screen.

@@ -38,7 +38,7 @@ import java.util.concurrent.Executor;
  * OTP sheet for the saving account flow. It reads customer and nominee details from its arguments,
  * runs a resend countdown and starts listening for the OTP SMS.
  */
-public class SavingAccountOtpSheet extends e_2 {
+public class SavingAccountOtpSheet extends e_2 implements ResendOtpClickListener.Host, OtpCountDownTimer.Host, PinView.Holder {
 
     /**
      * Always 0; it is set only in the static block.
@@ -96,7 +96,7 @@ public class SavingAccountOtpSheet extends e_2 {
         resendLayout = root.findViewById(R.id.ll_resend_mobile_otp);
         resendMobileLayout = root.findViewById(R.id.llMobileResendOTP);
 
-        verifyButton.setOnClickListener(new ShakeOnClickListener2(this));
+        verifyButton.setOnClickListener(new PinVerifyClickListener(this));
         resendText.setOnClickListener(new ResendOtpClickListener(this));
         cancelText.setOnClickListener(new CancelClickListener(this));
 
@@ -104,7 +104,7 @@ public class SavingAccountOtpSheet extends e_2 {
         // a 1000 ms tick, which is 40 ticks.
         resendMobileLayout.setVisibility(View.INVISIBLE);
         // Start Timer Here
-        new ResendTimer(this, 40000, 1000).start();
+        new OtpCountDownTimer(this, 40000, 1000).start();
 
         // Each field is set only when its key is present, and missing keys leave it null. The pin
         // code id key is spelled stCustPinCodeId, so senders must use exactly that key.
@@ -169,6 +169,36 @@ public class SavingAccountOtpSheet extends e_2 {
         taskImpl.e(executor, new SmsRetrieverFailureListener(this));
 
         return root;
+    }
+
+    /** Sends the OTP to the customer's mobile again (SavingAccountOtpListener hides the resend row) and restarts the countdown. */
+    @Override
+    public void resendOtp() {
+        try {
+            new SessionManager(context);
+            HashMap<String, String> headers = new HashMap<>();
+            headers.put("Authorization", "Bearer " + SessionManager.getToken());
+            ApiClient.request(context, ApiUrls.otpUrl, 1, mobileNumber, new HashMap<>(), headers, new SavingAccountOtpListener(this));
+            resendMobileLayout.setVisibility(View.INVISIBLE);
+            new OtpCountDownTimer(this, 40000, 1000).start();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public TextView getTimerText() {
+        return timerText;
+    }
+
+    @Override
+    public View getResendLayout() {
+        return resendMobileLayout;
+    }
+
+    @Override
+    public PinView getPinView() {
+        return pinView;
     }
 
     @Override

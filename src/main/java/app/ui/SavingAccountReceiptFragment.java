@@ -438,8 +438,8 @@ public class SavingAccountReceiptFragment extends DialogFragment {
                 if (!((Activity) dialogContext).isFinishing()) {
                     dialog.show();
                 }
-                shareDialogButton.setOnClickListener(new WhatsAppShareClickListener(fragment, mobileNoInput, dialog, dialogContext, scrollView));
-                cancelDialogButton.setOnClickListener(new WhatsAppCancelClickListener(fragment, dialog));
+                shareDialogButton.setOnClickListener(new ShareToWhatsAppClickListener(fragment, mobileNoInput, dialog, dialogContext, scrollView));
+                cancelDialogButton.setOnClickListener(new CancelClickListener(fragment, dialog));
             }
         });
 

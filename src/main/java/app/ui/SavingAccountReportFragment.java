@@ -116,6 +116,23 @@ public class SavingAccountReportFragment extends BaseFragment implements ChipGro
         }
     }
 
+    /** A picked day goes into the field's calendar; it is checked against the other date once that one is set. */
+    @Override
+    public void onDatePicked(EditText field, Calendar day) {
+        (field == fromDateEdit ? fromCalendar : toCalendar).setTime(day.getTime());
+        if (CommonUtils.isEmpty(field == fromDateEdit ? toDateEdit : fromDateEdit)) {
+            CommonUtils.setDateText(day, new SimpleDateFormat("MM/dd/yyyy", Locale.US), field);
+        } else {
+            validateAndSetDate(field);
+        }
+    }
+
+    /** The first load, 400 ms after the view is made: the report of every date until a range is picked. */
+    @Override
+    public void loadData() {
+        loadReport(serviceId);
+    }
+
     /**
      * True only when endDate falls strictly after startDate. Both strings must be in "dd MMM yyyy"
      * form. A parse failure or null input returns false, so a bad string never counts as a valid
@@ -160,8 +177,8 @@ public class SavingAccountReportFragment extends BaseFragment implements ChipGro
         // Dates come only from the picker opened by the click listeners, so typing is blocked.
         CommonUtils.disableKeyboard(toDateEdit);
         CommonUtils.disableKeyboard(fromDateEdit);
-        fromDateEdit.setOnClickListener(new FromDateClickListener11(this));
-        toDateEdit.setOnClickListener(new ToDateClickListener11(this));
+        fromDateEdit.setOnClickListener(new FromDateClickListener(this));
+        toDateEdit.setOnClickListener(new ToDateClickListener(this));
         fromDateEdit.addTextChangedListener(new FormTextWatcher4(this));
         toDateEdit.addTextChangedListener(new ReferenceTextWatcher(this));
 
@@ -189,7 +206,7 @@ public class SavingAccountReportFragment extends BaseFragment implements ChipGro
         shimmerLayout.setVisibility(View.VISIBLE);
 
         Handler handler = CommonUtils.getHandler(shimmerLayout);
-        handler.postDelayed(new ReportLoadRunnable2(this), 400);
+        handler.postDelayed(new ReportLoadRunnable(this), 400);
         // Chip changes trigger reloads only from here on. Chips added by ChipLoadCallback arrive
         // after this point.
         chipGroup.setOnCheckedChangeListener(this);

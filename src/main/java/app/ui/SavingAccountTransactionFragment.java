@@ -128,7 +128,7 @@ public class SavingAccountTransactionFragment extends BaseFragment {
         recyclerView.setAdapter(adapter);
         searchEditText = view.findViewById(R.id.etSavingAccountTransactionSearch);
         searchEditText.setTextIsSelectable(false);
-        searchEditText.addTextChangedListener(new CloseIconTextWatcher(getActivity()) {
+        searchEditText.addTextChangedListener(new CloseIconTextWatcher2(SavingAccountTransactionFragment.this) {
             @Override
             public void afterTextChanged(Editable editable) {
             }
@@ -280,7 +280,7 @@ public class SavingAccountTransactionFragment extends BaseFragment {
             Log.e(TAG, "mURL: " + mURL);
             // When h_2.b1 returns false, no request is sent and the no-internet panel is shown.
             if (h_2.b1(getActivity())) {
-                ApiClient.sendRequest(getActivity(), mURL, 0, "", param, header, new ListResponseCallback7() {
+                ApiClient.sendRequest(getActivity(), mURL, 0, "", param, header, new ListResponseCallback7(SavingAccountTransactionFragment.this) {
                     @Override
                     public void onFailResponse(String error, String errorDesc) {
                         if (shimmerLayout.a()) {
@@ -311,7 +311,6 @@ public class SavingAccountTransactionFragment extends BaseFragment {
                         }
                     }
 
-                    @Override
                     public void onResponse(List<SavingAccountTransactionItem> savingAccountTransactionItemList) {
                         if (shimmerLayout.a()) {
                             shimmerLayout.d();

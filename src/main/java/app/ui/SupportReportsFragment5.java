@@ -31,8 +31,8 @@ import app.util.ResponseCallback;
 import app.util.ResponseParser;
 import app.util.SessionManager;
 import common.util.AppUtils;
-import compat.image.ImageLoader;
-import compat.widget.ListItemAnimator;
+import app.image.ImageLoader;
+import app.widget.ListItemAnimator;
 
 import in.lorvitor.app.R;
 
@@ -123,9 +123,9 @@ public class SupportReportsFragment5 extends BaseFragment implements SwipeRefres
         searchView = view.findViewById(R.id.aeps_support_search_view);
         searchView.setTextIsSelectable(false);
         searchView.addTextChangedListener(new ClearIconWatcher12(this));
-        searchView.setOnTouchListener(new SearchTouchListener4(this, view));
-        searchView.setOnEditorActionListener(new SearchEditorActionListener4(this, view));
-        fromDateView.setOnClickListener(new FromDateClickListener3(this));
+        searchView.setOnTouchListener(new SearchTouchListener(this, view));
+        searchView.setOnEditorActionListener(new SearchEditorActionListener(this, view));
+        fromDateView.setOnClickListener(new FromDateClickListener(this));
         toDateView.setOnClickListener(new ToDateClickListener(this));
         fromDateView.addTextChangedListener(new ChipFilterWatcher(this));
         toDateView.addTextChangedListener(new FormTextWatcher9(this));
@@ -154,9 +154,9 @@ public class SupportReportsFragment5 extends BaseFragment implements SwipeRefres
         supportList.setVisibility(View.GONE);
         shimmerLayout.setVisibility(View.VISIBLE);
 
-        supportList.addOnScrollListener(new ComplaintScrollListener(this));
+        supportList.addOnScrollListener(new ReportsScrollListener(this));
         ItemClickSupport.attach(supportList).onItemClickListener = new ComplaintItemClickListener(this);
-        raiseComplaintFab.setOnClickListener(new RaiseComplaintClickListener4(this));
+        raiseComplaintFab.setOnClickListener(new RaiseComplaintClickListener(this));
         filterChips.setOnCheckedChangeListener(this);
     }
 
@@ -407,6 +407,17 @@ public class SupportReportsFragment5 extends BaseFragment implements SwipeRefres
             } else {
                 AppUtils.showToast(appContext, R.string.Please_enter_valid_Date, appContext, 0);
             }
+        }
+    }
+
+    /** A picked day goes into the field's calendar; it is checked against the other date once that one is set. */
+    @Override
+    public void onDatePicked(EditText field, Calendar day) {
+        (field == fromDateView ? fromCalendar : toCalendar).setTime(day.getTime());
+        if (AppUtils.isEmpty(field == fromDateView ? toDateView : fromDateView)) {
+            AppUtils.setDateText(day, new SimpleDateFormat("MM/dd/yyyy", Locale.US), field);
+        } else {
+            onDateChosen(field);
         }
     }
 

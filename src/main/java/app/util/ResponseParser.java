@@ -928,8 +928,8 @@ public class ResponseParser {
         return items(body, "app.model.Reward");
     }
 
-    public static <T> ArrayList<T> parseSavingAccountReport(String body) {
-        return items(body, "app.model.SavingAccountReportItem");
+    public static ArrayList<app.model.SavingAccountReportItem> parseSavingAccountReport(String body) {
+        return list(body, app.model.SavingAccountReportItem.class);
     }
 
     public static <T> ArrayList<T> parseServiceCharges(String body) {

@@ -35,8 +35,8 @@ public class SavingAccountConsentClickListener implements View.OnClickListener {
                 HashMap<String, String> params = new HashMap<>();
                 String url = ApiUrls.SAVING_ACCOUNT_URL;
                 System.out.println("mURL:" + url);
-                // Sent with empty params. The reply goes to SavingAccountConsentCallback.
-                ApiClient.makeRequest(activity, url, 0, "", params, headers, new SavingAccountConsentCallback(activity));
+                // Sent with empty params. The reply goes to SavingAccountResponseCallback.
+                ApiClient.makeRequest(activity, url, 0, "", params, headers, new SavingAccountResponseCallback(activity));
             } catch (Exception e) {
                 e.printStackTrace();
                 // Any failure while building or sending the request is shown as a toast with its

@@ -15,14 +15,14 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
 
 import app.adapter.SavingAccountSliderAdapter;
-import core.app.shared.data.ProfileRepository;
+import app.data.ProfileRepository;
 import core.app.shared.listener.NavigationBackClickListener;
 import app.ui.handlers.SavingAccountConsentClickListener;
 import core.app.shared.listener.SavingAccountLeftArrowClickListener;
 import core.app.shared.listener.SavingAccountPageChangeListener;
 import core.app.shared.listener.SavingAccountRightArrowClickListener;
-import core.app.shared.model.B2bUser;
-import core.app.shared.model.SavingAccountImage;
+import app.model.B2bUser;
+import app.model.SavingAccountImage;
 import core.app.shared.storage.UserSession;
 
 import in.lorvitor.app.R;

@@ -1,0 +1,36 @@
+package app.adapter;
+
+import android.widget.Filter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.model.BillerItem2;
+
+/** Keeps the entries whose name contains the typed text (any case); empty text keeps all. */
+public class BillerFilter extends Filter {
+    public final BillerAdapter2 adapter;
+
+    public BillerFilter(BillerAdapter2 adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    protected FilterResults performFiltering(CharSequence text) {
+        List<BillerItem2> kept = new ArrayList<>();
+        for (BillerItem2 item : adapter.items) {
+            if (String.valueOf(item.billerName).toLowerCase().contains(text.toString().toLowerCase())) kept.add(item);
+        }
+        FilterResults results = new FilterResults();
+        results.values = kept;
+        results.count = kept.size();
+        return results;
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    protected void publishResults(CharSequence text, FilterResults results) {
+        adapter.items_short = (List<BillerItem2>) results.values;
+        adapter.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,17 @@
+package app.ui;
+
+import android.text.Editable;
+
+/** The relationship sheet's search: filters the list by name as the text changes. */
+public class RelationshipSearchWatcher extends TextWatcher2 {
+    public final RelationshipSheet sheet;
+
+    public RelationshipSearchWatcher(RelationshipSheet sheet) {
+        this.sheet = sheet;
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        sheet.adapter.getFilter().filter(s.toString());
+    }
+}
