@@ -6,10 +6,27 @@ import static in.lorvitor.app.Screens.next;
 import static in.lorvitor.app.Screens.start;
 import static in.lorvitor.app.Screens.tap;
 import static in.lorvitor.app.Screens.text;
+import static in.lorvitor.app.Screens.type;
 import static in.lorvitor.app.Screens.waitFor;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.ListPopupWindow;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.ui.AccountFragment;
 
 import core.service.access.check.util.NetworkUtils;
 import in.lorvitor.app.R;
@@ -24,6 +41,64 @@ final class SavingScreens {
 
     static boolean shows(Activity activity, String text) {
         return find(activity.getWindow().getDecorView(), text, false) != null;
+    }
+
+    /** The screen of the host's tab named tab. */
+    static Fragment tab(Activity dashboard, int tab) {
+        tap(dashboard, text(tab));
+        FragmentManager screens = ((AppCompatActivity) dashboard).getSupportFragmentManager();
+        waitFor(() -> screens.findFragmentById(R.id.service_host_container) != null
+                && screens.findFragmentById(R.id.service_host_container).getView() != null);
+        return screens.findFragmentById(R.id.service_host_container);
+    }
+
+    /** Picks year-month-day on the date picker that tapping the date field id opens. */
+    static void pickDate(Activity activity, int id, int year, int month, int day) {
+        tap(activity, id);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month - 1, day);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Chooses the entry showing text in a pop-up list, once it lists it. */
+    static void choose(ListPopupWindow popup, String text) {
+        ListAdapter entries = popup.getListView().getAdapter();
+        for (int i = 0; i < entries.getCount(); i++) {
+            View row = entries.getView(i, null, popup.getListView());
+            if (((TextView) row.findViewById(R.id.tvPincode)).getText().toString().equals(text)) {
+                row.findViewById(R.id.tvPincode).performClick();
+                ShadowLooper.idleMainLooper();
+                return;
+            }
+        }
+        throw new AssertionError(text + " not offered");
+    }
+
+    /**
+     * Fills the customer's part of the form. Five digits of the pin code look up its areas; the sixth shows the
+     * pop-up of that pin's areas, where the area is chosen.
+     */
+    static void customer(Activity activity, AccountFragment form, String mobile, String pan) {
+        type(activity, R.id.etSaveAccountHomeCustFirstName, "Kiran");
+        type(activity, R.id.etSaveAccountHomeCustLastName, "Patil");
+        pickDate(activity, R.id.etSaveAccountHomeCustDob, 1990, 1, 5);
+        type(activity, R.id.etSaveAccountHomePinCode, "41100");
+        waitFor(() -> !form.nomineeList.isEmpty());
+        type(activity, R.id.etSaveAccountHomePinCode, "411001");
+        choose(form.nomineePincodePopup, "411001");
+        type(activity, R.id.etSaveAccountHomeCustEmail, "kiran@mail.example");
+        type(activity, R.id.etSaveAccountHomeCustMobile, mobile);
+        type(activity, R.id.etSaveAccountHomeCustPan, pan);
+    }
+
+    /** Enters otp on the OTP sheet shown last and taps Verify. */
+    static void otp(String otp) {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.pin_view_mobile_pin) != null);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        ((TextView) sheet.findViewById(R.id.pin_view_mobile_pin)).setText(otp);
+        sheet.findViewById(R.id.btn_verify_mobile_otp).performClick();
+        ShadowLooper.idleMainLooper();
     }
 
     /** The page at url, as the web view would get it. */
