@@ -3,6 +3,7 @@ package in.lorvitor.app.saving;
 import static in.lorvitor.app.Screens.app;
 import static in.lorvitor.app.Screens.find;
 import static in.lorvitor.app.Screens.next;
+import static in.lorvitor.app.Screens.post;
 import static in.lorvitor.app.Screens.start;
 import static in.lorvitor.app.Screens.tap;
 import static in.lorvitor.app.Screens.text;
@@ -23,6 +24,7 @@ import androidx.appcompat.widget.ListPopupWindow;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
+import org.json.JSONObject;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -99,6 +101,16 @@ final class SavingScreens {
         ((TextView) sheet.findViewById(R.id.pin_view_mobile_pin)).setText(otp);
         sheet.findViewById(R.id.btn_verify_mobile_otp).performClick();
         ShadowLooper.idleMainLooper();
+    }
+
+    /** An account opened earlier on this stand-in for the customer of mobile and pan (as another session would have); its transaction id. */
+    static String earlierAccount(StandInServer server, String mobile, String pan) throws Exception {
+        post(server, "/api/otp", mobile);
+        post(server, "/api/otp", new JSONObject().put("mobile", mobile).put("mobile_otp", server.saving.otpSentTo(mobile)).toString());
+        JSONObject answer = new JSONObject(post(server, "/api/saving-account-otp", new JSONObject().put("first_name", "Ravi")
+                .put("last_name", "Joshi").put("mobile_number", mobile).put("pan_number", pan).put("pin_code", "411005")
+                .put("pin_code_id", "102").toString()));
+        return answer.getJSONObject("data").getString("transaction_id");
     }
 
     /** The page at url, as the web view would get it. */
