@@ -81,7 +81,9 @@ public class ApiClient {
 
     public static void request(Context context, String url, int method, String body, Map<String, String> params,
                                Map<String, String> headers, ResponseCallback callback) {
-        String target = resolve(url);
+        // A space in a path (a date a screen sends as shown) goes as %20, as Android's HTTP stack sends it; the
+        // JDK's, under Robolectric, would end the request line there.
+        String target = resolve(url).replace(" ", "%20");
         Log.d(TAG, method + " " + target);
         StringRequest request = new StringRequest(method, target, callback::onSuccess,
                 errorListeners.create(context, forward(callback))) {
