@@ -3,11 +3,14 @@ package in.lorvitor.app.saving;
 import static in.lorvitor.app.Screens.*;
 import static in.lorvitor.app.saving.SavingScreens.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
@@ -15,6 +18,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import in.lorvitor.app.R;
 import stub.server.StandInServer;
@@ -27,6 +31,19 @@ public class PartnerJourneyTest {
     @After
     public void stop() {
         server.stop();
+    }
+
+    @Test
+    public void theTermsShowOnTheLastSlideAndMustBeTickedToGoOn() {
+        Activity slides = slides(server);
+        assertEquals(View.INVISIBLE, slides.findViewById(R.id.ivSavingAccountLeftArrowSlider).getVisibility());
+        assertEquals(View.GONE, slides.findViewById(R.id.rlSavingAccountSlider).getVisibility());
+        for (int i = 1; i < 15; i++) tap(slides, R.id.ivSavingAccountRightArrowSlider);
+        assertEquals(View.INVISIBLE, slides.findViewById(R.id.ivSavingAccountRightArrowSlider).getVisibility());
+        tap(slides, R.id.btSaveAccountAccept);
+        assertEquals(text(R.string.consent_msg), ShadowToast.getTextOfLatestToast());
+        assertFalse(server.saving.consented);
+        assertNull(shadowOf(slides).getNextStartedActivity());
     }
 
     @Test

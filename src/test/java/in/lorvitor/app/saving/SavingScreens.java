@@ -94,13 +94,14 @@ final class SavingScreens {
         type(activity, R.id.etSaveAccountHomeCustPan, pan);
     }
 
-    /** Enters otp on the OTP sheet shown last and taps Verify. */
-    static void otp(String otp) {
+    /** Enters otp on the OTP sheet shown last and taps Verify; the sheet's dialog. */
+    static Dialog otp(String otp) {
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.pin_view_mobile_pin) != null);
         Dialog sheet = ShadowDialog.getLatestDialog();
         ((TextView) sheet.findViewById(R.id.pin_view_mobile_pin)).setText(otp);
         sheet.findViewById(R.id.btn_verify_mobile_otp).performClick();
         ShadowLooper.idleMainLooper();
+        return sheet;
     }
 
     /** An account opened earlier on this stand-in for the customer of mobile and pan (as another session would have); its transaction id. */
