@@ -247,9 +247,9 @@ public class SavingAccountReceiptFragment extends DialogFragment {
 
                 headerPrintData.text = centeredLine;
                 headerPrintData.alignment = 1;
-                // The header differs from the other lines only in format; alignment and density
+                // The header differs from the other lines only in font size; alignment and density
                 // are the same for all lines.
-                headerPrintData.format = 8;
+                headerPrintData.fontSize = 8;
                 headerPrintData.density = 3;
 
                 PrintLine dateTimePrintData = new PrintLine();
@@ -263,7 +263,7 @@ public class SavingAccountReceiptFragment extends DialogFragment {
                                 maxLineLength);
                 dateTimePrintData.text = leftRightLine;
                 dateTimePrintData.alignment = 1;
-                dateTimePrintData.format = 0;
+                dateTimePrintData.fontSize = 0;
                 dateTimePrintData.density = 3;
 
                 PrintLine title = new PrintLine();
@@ -274,7 +274,7 @@ public class SavingAccountReceiptFragment extends DialogFragment {
                         maxLineLength);
                 title.text = centredLine;
                 title.alignment = 1;
-                title.format = 0;
+                title.fontSize = 0;
                 title.density = 3;
 
                 PrintLine title2 = new PrintLine();
@@ -285,7 +285,7 @@ public class SavingAccountReceiptFragment extends DialogFragment {
                         maxLineLength);
                 title2.text = centredLine1;
                 title2.alignment = 1;
-                title2.format = 0;
+                title2.fontSize = 0;
                 title2.density = 3;
 
                 PrintLine title3 = new PrintLine();
@@ -296,7 +296,7 @@ public class SavingAccountReceiptFragment extends DialogFragment {
                         maxLineLength);
                 title3.text = centredLine2;
                 title3.alignment = 1;
-                title3.format = 0;
+                title3.fontSize = 0;
                 title3.density = 3;
 
                 PrintLine separator = new PrintLine();
@@ -304,7 +304,7 @@ public class SavingAccountReceiptFragment extends DialogFragment {
                 // is added four times below, so changing it changes every separator.
                 separator.text = "------------------------------\n";
                 separator.alignment = 1;
-                separator.format = 0;
+                separator.fontSize = 0;
                 separator.density = 3;
 
                 // Each formatLine call gets the builder from the step before it, so this chain
@@ -390,7 +390,7 @@ public class SavingAccountReceiptFragment extends DialogFragment {
                 PrintLine data = new PrintLine();
                 data.text = content;
                 data.alignment = 1;
-                data.format = 0;
+                data.fontSize = 0;
                 data.density = 3;
 
                 // Print order: header, date/time, separator, title, separator, title2, title3,
