@@ -1,11 +1,11 @@
 /* Part of the stand-in backend (see StandInServer): the routes of part `saving` (saving / bank account opening,
  * service 32, granted as "BANK_ACCOUNT"). Seeded: the nominee relationships, the income ranges and a small pin code
  * directory. The agent's consent (after the slides), the partner journeys (their pages are served here), the OTPs
- * sent to customers (server.saving.otpSentTo(mobile)), the accounts opened and their complaints are made through the
- * app's own calls. Opening an account needs the customer's mobile verified by OTP, a PAN and a mobile that hold no
- * account yet, and the charge in the agent's wallet, which it debits; the account stays Pending until a status check
- * settles it. The complaint paths are shared with other services: calls that are not about a saving account go on
- * to the route registered before. */
+ * sent to customers (server.saving.otpSentTo(mobile)) and the accounts opened are made through the app's own calls.
+ * Opening an account needs the customer's mobile verified by OTP, a PAN and a mobile that hold no account yet, and
+ * the charge in the agent's wallet, which it debits; the account stays Pending until a status check settles it. The
+ * complaint search lists the complaints raised about service 32 (HelpProfileRoutes keeps them); its path is shared
+ * with other services, whose route registered before adds theirs. */
 package stub.server;
 
 import org.json.JSONArray;
@@ -33,8 +33,6 @@ public final class SavingAccountRoutes {
             {"103", "Kothrud", "411038"}, {"104", "Andheri East", "400069"}};
     /** The report's status chips: id, name ("4" is every status). */
     static final String[][] STATUSES = {{"4", "All"}, {"1", "Successful"}, {"2", "Pending"}, {"3", "Failed"}};
-    /** The complaint issues of a saving account (issue id, name). */
-    static final String[][] ISSUES = {{"321", "Account not activated"}, {"322", "Charge debited twice"}};
 
     final StandInServer server;
     public boolean consented;
@@ -44,7 +42,6 @@ public final class SavingAccountRoutes {
     public final Map<String, String> otps = new LinkedHashMap<>();
     public final Set<String> verified = new LinkedHashSet<>();
     public final List<JSONObject> accounts = new ArrayList<>();
-    public final List<JSONObject> complaints = new ArrayList<>();
     final Random random = new Random();
 
     SavingAccountRoutes(StandInServer server) {
@@ -115,31 +112,23 @@ public final class SavingAccountRoutes {
             }
             return DmtRoutes.ok("Report", list);
         });
-        shared("/api/Complain/complain-raise", call -> {
-            JSONObject body = call.json();
-            JSONObject a = find(body.optString("transaction_id"));
-            if (a == null) return null;
-            String issue = null, issueId = body.optJSONObject("issue_type") == null ? "" : body.getJSONObject("issue_type").optString("issue_id");
-            for (String[] i : ISSUES) if (i[0].equals(issueId)) issue = i[1];
-            if (issue == null) return DmtRoutes.fail("No such issue");
-            if (body.optString("comments").trim().isEmpty()) return DmtRoutes.fail("Comments are required");
-            JSONObject c = new JSONObject().put("time", DmtRoutes.now()).put("complaintId", "S" + (7001 + complaints.size()))
-                    .put("complaintTypeId", "32").put("complaintType", "Bank Account").put("transactionId", a.get("transactionId"))
-                    .put("issueId", issueId).put("issueType", issue).put("comments", body.optString("comments"))
-                    .put("statusId", "5").put("status", "Open").put("resolution", "").put("insertedBy", Accounts.USER_ID);
-            complaints.add(c);
-            return DmtRoutes.ok("Complaint " + c.getString("complaintId") + " raised", c);
-        });
         shared("/api/search-user-support-reports/*", call -> {
-            // .../{refresh}/{search|null}/{from|null}/{to|null}/{status}
+            // .../{refresh}/{search|null}/{from|null}/{to|null}/{status}: the complaints raised about service 32
             String[] p = java.net.URLDecoder.decode(call.path, "UTF-8").split("/");
             String search = p[p.length - 4], status = p[p.length - 1];
             String from = AepsRoutes.isoDate(p[p.length - 3], "0000"), to = AepsRoutes.isoDate(p[p.length - 2], "9999");
             JSONArray list = new JSONArray();
-            for (int i = complaints.size() - 1; i >= 0; i--) {
-                JSONObject c = complaints.get(i);
+            for (JSONObject c : server.helpProfile.complaints) {
+                String code = String.valueOf(5 + java.util.Arrays.asList("Open", "Closed", "InProgress").indexOf(c.getString("status")));
+                String day = AepsRoutes.isoDate(c.getString("dateTime").substring(0, 11), "");
                 boolean text = search.equals("null") || c.getString("complaintId").contains(search) || c.getString("transactionId").contains(search);
-                if (text && (status.equals("0") || status.equals(c.getString("statusId"))) && AepsRoutes.within(c, "time", from, to)) list.put(c);
+                if (c.getString("serviceId").equals("32") && text && (status.equals("0") || status.equals(code))
+                        && day.compareTo(from) >= 0 && day.compareTo(to) <= 0) {
+                    list.put(new JSONObject().put("time", c.get("dateTime")).put("complaintId", c.get("complaintId"))
+                            .put("complaintType", c.get("complaintType")).put("issueType", c.get("issueType"))
+                            .put("comments", c.get("comment")).put("status", c.get("status")).put("statusId", code)
+                            .put("transactionId", c.get("transactionId")).put("resolution", c.get("resolution")));
+                }
             }
             Reply before = previous.get("/api/search-user-support-reports/*") == null ? null
                     : previous.get("/api/search-user-support-reports/*").handle(call);

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ui.SavingAccountTransactionFragment;
 
 import in.lorvitor.app.R;
-//TEMP import in.lorvitor.app.activity.AddComplaintActivity;
+import in.lorvitor.app.activity.AddComplaintActivity;
 
 import java.io.PrintStream;
 import java.text.ParseException;
@@ -150,7 +150,7 @@ public class SavingAccountTransactionAdapter extends RecyclerView.Adapter {
                 String strComplaintType = String.valueOf(32);
                 String strTransactionId = SavingAccountTransactionAdapter.this.transactions.get(getAdapterPosition()).transactionId;
                 Context applicationContext = SavingAccountTransactionFragment.appContext;
-                Intent intent18 = new Intent().setClassName(SavingAccountTransactionFragment.appContext, "in.lorvitor.app.activity.AddComplaintActivity"); //TEMP
+                Intent intent18 = new Intent(SavingAccountTransactionFragment.appContext, AddComplaintActivity.class);
                 Bundle extra = a_2.R0("complaintType", strComplaintType, "isService", true);
                 extra.putString("transactionId", strTransactionId);
                 extra.putBoolean("IS_HELP_CENTER", false);

@@ -2,7 +2,6 @@ package in.lorvitor.app.saving;
 
 import static in.lorvitor.app.Screens.*;
 import static in.lorvitor.app.saving.SavingScreens.*;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -56,14 +55,13 @@ public class ReportsTest {
     public void theComplaintsRaisedOnAccountsAreListedForTheDatesChosen() throws Exception {
         Activity dashboard = dashboard(server);
         String id = earlierAccount(server, "9123456789", "ABCDE1234F");
-        post(server, "/api/Complain/complain-raise", new JSONObject().put("transaction_id", id)
-                .put("issue_type", new JSONObject().put("issue_id", 321)).put("comments", "Not active yet").toString());
+        post(server, "/api/raise-complaint", new JSONObject().put("service_id", 32).put("transaction_id", id)
+                .put("issue_type", new JSONObject().put("issue_id", 322)).put("comments", "Not active yet").toString());
         tab(dashboard, R.string.saving_tab_complaints);
         lastTwoDays(dashboard, R.id.aeps_support_from_date, R.id.aeps_support_to_date);
-        waitFor(() -> shows(dashboard, "S7001"));
-        assertTrue(shows(dashboard, "Account not activated") && shows(dashboard, id) && shows(dashboard, "Open"));
+        waitFor(() -> shows(dashboard, "HC1001"));
+        assertTrue(shows(dashboard, "Transaction pending too long") && shows(dashboard, id) && shows(dashboard, "Open"));
         tap(dashboard, text(R.string.Closed));
-        waitFor(() -> !shows(dashboard, "S7001"));
-        assertFalse(server.saving.complaints.isEmpty());
+        waitFor(() -> !shows(dashboard, "HC1001"));
     }
 }

@@ -83,9 +83,7 @@ public class TransactionsTest {
         tab(dashboard, R.string.saving_tab_transactions);
         waitFor(() -> shows(dashboard, id));
         tap(dashboard, text(R.string.saving_complaint));
-        Intent form = shadowOf(dashboard).getNextStartedActivityForResult().intent;
-        assertEquals("in.lorvitor.app.activity.AddComplaintActivity", form.getComponent().getClassName());
-        assertEquals(id, form.getStringExtra("transactionId"));
-        assertEquals("32", form.getStringExtra("complaintType"));
+        Activity form = start(shadowOf(dashboard).getNextStartedActivityForResult().intent);
+        waitFor(() -> id.equals(((EditText) form.findViewById(R.id.etAddComplaintTransactionId)).getText().toString()));
     }
 }
