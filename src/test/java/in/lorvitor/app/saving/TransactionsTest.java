@@ -13,7 +13,10 @@ import android.content.pm.PackageInfo;
 import android.provider.ContactsContract;
 import android.widget.EditText;
 
+import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
+
+import androidx.core.content.FileProvider;
 
 import org.junit.After;
 import org.junit.Test;
@@ -22,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import in.lorvitor.app.R;
 import lib.app.core.printer.PrinterStream;
@@ -59,6 +63,8 @@ public class TransactionsTest {
         assertTrue(PrinterStream.printed.toString().contains("Ravi Joshi"));
         assertTrue(PrinterStream.printed.toString().contains(account));
 
+        // FileProvider keeps the folders of the run's first share; this test's cache folder is another one
+        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
         ContactsProvider contacts = Robolectric.setupContentProvider(ContactsProvider.class, ContactsContract.AUTHORITY);
         PackageInfo whatsApp = new PackageInfo();
         whatsApp.packageName = "com.whatsapp";
