@@ -76,14 +76,13 @@ public class ApiClient {
         Uri uri = Uri.parse(url);
         if (uri.getScheme() == null || uri.getAuthority() == null) return url;
         String rest = url.substring(uri.getScheme().length() + 3 + uri.getEncodedAuthority().length());
-        return base.replaceAll("/+$", "") + rest;
+        // a space in a path segment (a date such as "05 Mar 2024") goes out encoded, as Android's HTTP client sends it
+        return (base.replaceAll("/+$", "") + rest).replace(" ", "%20");
     }
 
     public static void request(Context context, String url, int method, String body, Map<String, String> params,
                                Map<String, String> headers, ResponseCallback callback) {
-        // A space in a path (a date a screen sends as shown) goes as %20, as Android's HTTP stack sends it; the
-        // JDK's, under Robolectric, would end the request line there.
-        String target = resolve(url).replace(" ", "%20");
+        String target = resolve(url);
         Log.d(TAG, method + " " + target);
         StringRequest request = new StringRequest(method, target, callback::onSuccess,
                 errorListeners.create(context, forward(callback))) {
