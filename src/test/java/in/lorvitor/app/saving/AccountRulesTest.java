@@ -7,7 +7,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.View;
 import android.widget.EditText;
+
+import java.util.concurrent.TimeUnit;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -15,7 +18,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import app.ui.AccountFragment;
@@ -82,17 +85,23 @@ public class AccountRulesTest {
     }
 
     @Test
-    public void aWrongOtpIsClearedForAnotherTryAndOpensNothing() {
+    public void aWrongOtpIsClearedForAnotherTryAndOpensNothingAndTheOtpIsSentAgainAfterTheCountdown() {
         Activity dashboard = form("9123456789", "ABCDE1234F");
         tap(dashboard, R.id.btSaveAccountHomeSubmit);
         tapDialog(text(R.string.Account_Opening_Charge_msg).trim(), text(R.string.Yes));
         waitFor(() -> server.saving.otpSentTo("9123456789") != null);
         String right = server.saving.otpSentTo("9123456789");
-        otp(right.equals("000000") ? "111111" : "000000");
-        EditText pin = ShadowDialog.getLatestDialog().findViewById(R.id.pin_view_mobile_pin);
+        Dialog sheet = otp(right.equals("000000") ? "111111" : "000000");
+        EditText pin = sheet.findViewById(R.id.pin_view_mobile_pin);
         waitFor(() -> pin.getText().length() == 0);
         assertTrue(server.saving.accounts.isEmpty());
         assertEquals(right, server.saving.otpSentTo("9123456789"));
+
+        assertEquals(View.INVISIBLE, sheet.findViewById(R.id.llMobileResendOTP).getVisibility());
+        ShadowLooper.idleMainLooper(40, TimeUnit.SECONDS);
+        tap(sheet.getWindow().getDecorView(), text(R.string.saving_resend_otp));
+        waitFor(() -> sheet.findViewById(R.id.ll_resend_mobile_otp).getVisibility() == View.INVISIBLE);
+        assertTrue(!right.equals(server.saving.otpSentTo("9123456789")));
     }
 
     @Test
