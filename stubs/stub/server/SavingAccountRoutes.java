@@ -112,8 +112,11 @@ public final class SavingAccountRoutes {
             }
             return DmtRoutes.ok("Report", list);
         });
-        shared("/api/search-user-support-reports/*", call -> {
-            // .../{refresh}/{search|null}/{from|null}/{to|null}/{status}: the complaints raised about service 32
+        StandInServer.Route before = server.route("/api/search-user-support-reports/*");
+        server.on("/api/search-user-support-reports/*", call -> {
+            // .../{refresh}/{search|null}/{from|null}/{to|null}/{status}: the complaints raised about service 32,
+            // then those the route registered before lists
+            if (!server.accounts.authorized(call)) return Reply.error(401, "Unauthorized");
             String[] p = java.net.URLDecoder.decode(call.path, "UTF-8").split("/");
             String search = p[p.length - 4], status = p[p.length - 1];
             String from = AepsRoutes.isoDate(p[p.length - 3], "0000"), to = AepsRoutes.isoDate(p[p.length - 2], "9999");
@@ -130,9 +133,7 @@ public final class SavingAccountRoutes {
                             .put("transactionId", c.get("transactionId")).put("resolution", c.get("resolution")));
                 }
             }
-            Reply before = previous.get("/api/search-user-support-reports/*") == null ? null
-                    : previous.get("/api/search-user-support-reports/*").handle(call);
-            JSONArray theirs = before == null ? null : new JSONObject(before.body).optJSONArray("data");
+            JSONArray theirs = before == null ? null : new JSONObject(before.handle(call).body).optJSONArray("data");
             for (int i = 0; theirs != null && i < theirs.length(); i++) list.put(theirs.get(i));
             return DmtRoutes.ok("Complaints", list);
         });
@@ -221,19 +222,6 @@ public final class SavingAccountRoutes {
             if (!server.accounts.authorized(call)) return Reply.error(401, "Unauthorized");
             if (!server.accounts.isGranted(32)) return DmtRoutes.fail("Saving account service is not purchased");
             return route.handle(call);
-        });
-    }
-
-    final Map<String, StandInServer.Route> previous = new LinkedHashMap<>();
-
-    /** A path other services answer as well: route returns null for calls that are not about a saving account. */
-    void shared(String path, StandInServer.Route route) {
-        StandInServer.Route before = server.route(path);
-        previous.put(path, before);
-        server.on(path, call -> {
-            if (!server.accounts.authorized(call)) return Reply.error(401, "Unauthorized");
-            Reply reply = route.handle(call);
-            return reply != null ? reply : before != null ? before.handle(call) : DmtRoutes.fail("Not found");
         });
     }
 }
