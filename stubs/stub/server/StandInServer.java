@@ -45,6 +45,8 @@ public final class StandInServer {
     public LicRoutes lic;
     /** The mATM / mPOS state (card transactions of both providers, complaints), for tests to read. */
     public MatmRoutes matm;
+    /** The MediBuddy, online-seller and OTT state (sales, registrations and documents, subscriptions, complaints). */
+    public MediSellerOttRoutes mediSellerOtt;
     /** The saving-account state (consent, partner journeys, customer OTPs, accounts opened), for tests to read. */
     public SavingAccountRoutes saving;
 
@@ -58,6 +60,7 @@ public final class StandInServer {
         new HelpProfileRoutes(this);
         new LicRoutes(this);
         new MatmRoutes(this);
+        new MediSellerOttRoutes(this);
         new SavingAccountRoutes(this);
     }
 
