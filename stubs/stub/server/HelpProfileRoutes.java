@@ -153,7 +153,10 @@ public final class HelpProfileRoutes {
                 new JSONObject().put("user_found", call.lastSegment().equals(server.accounts.mobile) || TAKEN.contains(call.lastSegment()))));
         server.on("/api/update-email/*", call -> ok("E-mail check",
                 new JSONObject().put("email_exists", call.lastSegment().equalsIgnoreCase(server.accounts.email))));
-        route("/api/otp", this::sendOtp);
+        // OTPs of the profile's changes; other purposes (another part's) go on to the route registered before
+        StandInServer.Route otpBefore = server.route("/api/otp");
+        route("/api/otp", call -> otpBefore == null || Arrays.asList("MobileChangeOTP", "EmailChangeOTP", "EmailVerifyOTP")
+                .contains(call.json().optString("purpose")) ? sendOtp(call) : otpBefore.handle(call));
         server.on("/api/mobile-change-otp", call -> {
             boolean verified = verify(call, "mobile");
             if (verified) mobileChangeVerified = call.json().optString("mobile");

@@ -47,6 +47,8 @@ public final class StandInServer {
     public MatmRoutes matm;
     /** The MediBuddy, online-seller and OTT state (sales, registrations and documents, subscriptions, complaints). */
     public MediSellerOttRoutes mediSellerOtt;
+    /** The saving-account state (consent, partner journeys, customer OTPs, accounts opened), for tests to read. */
+    public SavingAccountRoutes saving;
 
     private StandInServer() throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -58,6 +60,7 @@ public final class StandInServer {
         new LicRoutes(this);
         new MatmRoutes(this);
         new MediSellerOttRoutes(this);
+        new SavingAccountRoutes(this);
         // last: the help centre's support tickets list every service's complaints, the other parts' ones first
         new HelpProfileRoutes(this);
     }

@@ -940,8 +940,8 @@ public class ResponseParser {
         return list(body, app.model.Reward.class);
     }
 
-    public static <T> ArrayList<T> parseSavingAccountReport(String body) {
-        return items(body, "app.model.SavingAccountReportItem");
+    public static ArrayList<app.model.SavingAccountReportItem> parseSavingAccountReport(String body) {
+        return list(body, app.model.SavingAccountReportItem.class);
     }
 
     public static <T> ArrayList<T> parseServiceCharges(String body) {
