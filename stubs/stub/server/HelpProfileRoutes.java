@@ -6,7 +6,8 @@
  * personal details, photo, mobile number and e-mail (each changed after an OTP; `otps` holds the OTPs sent, as
  * the phone or mailbox would show them; a new mobile number is the user id of the next sign-in), business PAN,
  * GST number and documents. Answers: {"status", "message", "data"}; the items' keys are the field names the
- * app's models read. */
+ * app's models read. Registered last: on the paths other parts serve too (the profile, the support tickets, the
+ * uploads of /api/upload-document/, /api/otp) the route registered before answers first or for its own calls. */
 package stub.server;
 
 import org.json.JSONArray;
