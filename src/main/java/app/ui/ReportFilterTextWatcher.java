@@ -13,9 +13,9 @@ import in.lorvitor.app.R;
  * checked status chip.
  */
 public class ReportFilterTextWatcher implements TextWatcher {
-    public final TransferFormFragment form;
+    public final SupportFragment2 form;
 
-    public ReportFilterTextWatcher(TransferFormFragment form) {
+    public ReportFilterTextWatcher(SupportFragment2 form) {
         this.form = form;
     }
 
@@ -26,15 +26,15 @@ public class ReportFilterTextWatcher implements TextWatcher {
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // Both dates must be filled in. Otherwise each keystroke shows a toast and sends no
         // request.
-        if (AppUtils.isEmpty(form.fromDateField) || AppUtils.isEmpty(form.toDateField)) {
-            AppUtils.showToast(TransferFormFragment.appContext,
-                    R.string.Fill_all_fields, TransferFormFragment.appContext, Toast.LENGTH_SHORT);
+        if (AppUtils.isEmpty(form.fromDateEdit) || AppUtils.isEmpty(form.toDateEdit)) {
+            AppUtils.showToast(SupportFragment2.appContext,
+                    R.string.Fill_all_fields, SupportFragment2.appContext, Toast.LENGTH_SHORT);
         } else {
-            // searchType is reset to false before every reload started here.
-            TransferFormFragment.searchType = false;
-            form.searchReports(TransferFormFragment.searchType, AppUtils.textOf(form.searchView),
-                    AppUtils.trimmedTextOf(form.fromDateField), AppUtils.trimmedTextOf(form.toDateField),
-                    form.chipIdToStatus(form.chipGroup.getCheckedChipId()));
+            // filterFlag is reset to false before every reload started here.
+            SupportFragment2.filterFlag = false;
+            form.loadReports(SupportFragment2.filterFlag, AppUtils.textOf(form.searchEdit),
+                    AppUtils.trimmedTextOf(form.fromDateEdit), AppUtils.trimmedTextOf(form.toDateEdit),
+                    form.chipIdToStatus(form.statusChips.getCheckedChipId()));
         }
     }
 
