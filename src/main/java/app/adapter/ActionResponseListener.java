@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
 import app.helper.UiHelper;
-import app.ui.CashCollectionHistoryFragment;
+import app.ui.TransactionsFragment;
 import app.util.AppUtils;
 import app.util.ResponseCallback;
 import app.util.ResponseParser;
@@ -20,12 +20,12 @@ import org.json.JSONObject;
  */
 public class ActionResponseListener implements ResponseCallback {
 
-    public final CashCollectionAdapter.CashCollectionViewHolder parent;
+    public final CashCollectionAdapter3.CashCollectionViewHolder parent;
     public final FrameLayout layout;
     public final ProgressBar progressBar;
     public final String requestTag;
 
-    public ActionResponseListener(CashCollectionAdapter.CashCollectionViewHolder parent, FrameLayout layout, ProgressBar progressBar, String requestTag) {
+    public ActionResponseListener(CashCollectionAdapter3.CashCollectionViewHolder parent, FrameLayout layout, ProgressBar progressBar, String requestTag) {
         this.parent = parent;
         this.layout = layout;
         this.progressBar = progressBar;
@@ -65,7 +65,7 @@ public class ActionResponseListener implements ResponseCallback {
                             requestTag,parent.adapter.context.getResources().getString(R.string.Status_colon_space) + message, 3);
                     // Sent after the dialog on every success response, whether or not action_data
                     // was found.
-                    CashCollectionHistoryFragment.refreshHandler.sendEmptyMessage(0);
+                    TransactionsFragment.refreshHandler.sendEmptyMessage(0);
                 } else {
                     final String errorMsg = ResponseParser.getErrorMessage(response);
                     // No dialog appears when the parser yields no error text.
@@ -82,7 +82,7 @@ public class ActionResponseListener implements ResponseCallback {
 
     @Override
     public void onError(String error) {
-        UiHelper.logWithTag("onErrorResponse: ", error, CashCollectionAdapter.TAG);
+        UiHelper.logWithTag("onErrorResponse: ", error, CashCollectionAdapter3.TAG);
         layout.setVisibility(View.VISIBLE);
         progressBar.setVisibility(View.GONE);
         // The layout is restored first, and a null error shows nothing further.

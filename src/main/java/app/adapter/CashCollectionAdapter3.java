@@ -29,10 +29,9 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import common.base.app.util.AppUtils;
 
-import core.internal.extra.network.utils.NetworkUtils;
+import core.internal.extra.net.util.NetworkUtils;
 
 import in.lorvitor.app.R;
-import in.lorvitor.app.activity.AddComplaintActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -155,6 +154,7 @@ public class CashCollectionAdapter3 extends RecyclerView.Adapter {
     }
 
     public class CashCollectionViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+        public final CashCollectionAdapter3 adapter = CashCollectionAdapter3.this;
         public ProgressBar progressBar;
         public AppCompatTextView dateText;
         public AppCompatTextView statusText;
@@ -236,7 +236,7 @@ public class CashCollectionAdapter3 extends RecyclerView.Adapter {
                     String complaintTransactionId = transactions.get(getAdapterPosition()).transactionId;
                     // Relies on TransactionsFragment's static context and instance being set. The
                     // result returns to that fragment with request code 100.
-                    Intent intent = new Intent(TransactionsFragment.context, AddComplaintActivity.class);
+                    Intent intent = new Intent().setClassName(TransactionsFragment.appContext, "in.lorvitor.app.activity.AddComplaintActivity");
                     Bundle bundle = AppUtils.createBundle("complaintType", complaintType, "isService", true);
                     bundle.putString("transactionId", complaintTransactionId);
                     bundle.putBoolean("IS_HELP_CENTER", false);

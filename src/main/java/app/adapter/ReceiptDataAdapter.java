@@ -14,7 +14,7 @@ import in.lorvitor.app.R;
 
 import java.util.ArrayList;
 
-import app.data.ReceiptDataItem;
+import app.model.ReceiptDataItem;
 
 /**
  * Shows one title/value pair per row. The constructor stores the caller's list itself, so changes
@@ -39,7 +39,7 @@ public class ReceiptDataAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         ReceiptDataItem data = receiptdataItems.get(position);
 
-        ((ReceiptDataViewHolder) holder).titleView.setText(data.title);
+        ((ReceiptDataViewHolder) holder).titleView.setText(data.key);
         ((ReceiptDataViewHolder) holder).valueView.setText(data.value);
     }
 

@@ -18,7 +18,7 @@ import in.lorvitor.app.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.data.CustomerItem;
+import app.model.CustomerItem;
 
 /**
  * Bottom-sheet list of CustomerItem names filtered by ServiceNameFilter. Display, count and

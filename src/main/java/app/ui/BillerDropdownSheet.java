@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.BillerDropdownAdapter;
 import app.common.CommonUtils;
-import app.entity.BillerItemListener;
+import app.model.BillerItemListener;
 import app.util.ItemClickSupport;
 
 import c.h.a.d.g.e_2;
@@ -27,9 +27,9 @@ import java.util.ArrayList;
 
 /**
  * Bottom sheet listing biller names for one label, with a search field. Row clicks go to
- * BillerItemClickListener.
+ * BillerDropdownClickListener.
  */
-public class BillerDropdownSheet extends e_2 {
+public class BillerDropdownSheet extends e_2 implements BillerSearchWatcher.Host {
 
     public Context context;
     public BillerDropdownAdapter adapter;
@@ -100,7 +100,7 @@ public class BillerDropdownSheet extends e_2 {
 
         // The click listener is attached even for an empty list, which then has no rows to click.
         ItemClickSupport.attach(recyclerView)
-                .onItemClickListener = new BillerItemClickListener(this);
+                .onItemClickListener = new BillerDropdownClickListener(this);
 
         try {
             // Both runnables fire 400 ms after this point, so they run after onCreateView has
@@ -118,6 +118,11 @@ public class BillerDropdownSheet extends e_2 {
 
 
         return view;
+    }
+
+    @Override
+    public void filterBillers(String text) {
+        adapter.getFilter().filter(text);
     }
 
     @Override

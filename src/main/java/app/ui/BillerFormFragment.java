@@ -43,7 +43,6 @@ import app.model.FormDataItem;
 import app.model.FormField;
 import app.model.HistoryItem;
 import app.model.ReceiptDataItem;
-import app.model.RequestParam;
 import app.model.ResultItem;
 import app.util.AlertUtils;
 import app.util.ApiClient;
@@ -77,7 +76,7 @@ public class BillerFormFragment extends BaseFragment {
     public LinearLayout detailModule;
 
     public ArrayList<Biller> billerItems = new ArrayList<>();
-    public ArrayList<RequestParam> otpParamMappings = new ArrayList<>();
+    public ArrayList<FormDataItem> otpParamMappings = new ArrayList<>();
     public ArrayList<FormField> detailFields = new ArrayList<>();
     public ArrayList<FormField> currentFields = new ArrayList<>();
     public ArrayList<FormDataItem> requestParams = new ArrayList<>();
@@ -107,7 +106,7 @@ public class BillerFormFragment extends BaseFragment {
     public int otpCountdownSeconds = 60;
 
     public ArrayList<String> splitValues = new ArrayList<>();
-    public ArrayList<RequestParam> pendingParams = new ArrayList<>();
+    public ArrayList<FormDataItem> pendingParams = new ArrayList<>();
     public ArrayList<FormDataItem> pendingValues = new ArrayList<>();
     public ArrayList<CashCollectionInfo> otpFields = new ArrayList<>();
 
@@ -417,9 +416,9 @@ public class BillerFormFragment extends BaseFragment {
                                 ref.splitValues.add(value_split[index]);
                             }
 
-                            ref.fieldWatcher = new DetailFieldSelectionHandler(ref, subField);
+                            ref.fieldWatcher = new VerifyFieldSelectionHandler(ref, subField);
 
-                            subField.setOnClickListener(new DetailFieldClickListener(ref, fieldTag));
+                            subField.setOnClickListener(new VerifyFieldClickListener(ref, fieldTag));
                         }
                     } else {
 
@@ -660,7 +659,7 @@ public class BillerFormFragment extends BaseFragment {
 
         // The countdown runs through this handler on the looper of the calling thread. Message 0
         // starts it as soon as the dialog is shown.
-        timerHandler = new Handler(new OtpTimerHandler(this, llTimer, verifyBtn, resendOtpBtn, timer));
+        timerHandler = new Handler(new OtpTimerCallback(this, llTimer, verifyBtn, resendOtpBtn, timer));
         timerHandler.sendEmptyMessage(0);
 
         resendOtpBtn.setOnClickListener(new View.OnClickListener() {
@@ -690,8 +689,8 @@ public class BillerFormFragment extends BaseFragment {
                 for (int i = 0; i < requestParams.size(); ++i) {
                     for (int j = 0; j < otpParamMappings.size(); ++j) {
                         String paramName = requestParams.get(i).name;
-                        if (otpParamMappings.get(j).paramName.equalsIgnoreCase(paramName)) {
-                            String mappingValue = otpParamMappings.get(j).otpKey;
+                        if (otpParamMappings.get(j).value.equalsIgnoreCase(paramName)) {
+                            String mappingValue = otpParamMappings.get(j).name;
                             if (mappingValue.equalsIgnoreCase("otp_param1")) {
                                 otpParam1 = requestParams.get(i).value;
                             } else if (mappingValue.equalsIgnoreCase("otp_param2")) {
@@ -748,7 +747,7 @@ public class BillerFormFragment extends BaseFragment {
             }
         });
 
-        cancelBtn.setOnClickListener(new OtpCancelClickListener(this, alertDialog));
+        cancelBtn.setOnClickListener(new DialogCancelClickListener(this, alertDialog));
     }
 
     /**

@@ -20,10 +20,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import app.api.ApiUrls;
-import app.model.BillerItem;
+import app.model.Biller;
 import app.model.CustomerItem;
-import app.model.FieldListener;
-import app.model.ServiceItem;
+import app.model.FieldContainer;
 import app.util.ApiClient;
 import app.util.SessionManager;
 
@@ -38,14 +37,14 @@ public class CashCollectionHomeFragment extends BaseFragment {
      * it to the session manager and the request.
      */
     public static Context appContext;
-    public ArrayList<ServiceItem> serviceItems = new ArrayList<>();
-    public ArrayList<BillerItem> billerItems = new ArrayList<>();
+    public ArrayList<CustomerItem> serviceItems = new ArrayList<>();
+    public ArrayList<Biller> billerItems = new ArrayList<>();
     public ArrayList<CustomerItem> customerItems = new ArrayList<>();
     public TextInputLayout serviceLayout;
     public TextInputEditText serviceEditText;
     public LinearLayoutManager layoutManager;
     public RecyclerView dynamicFieldList;
-    public FieldListener fieldsListener;
+    public FieldContainer fieldsListener;
     public static final String TAG = CashCollectionHomeFragment.class.getSimpleName();
 
     // Unused list
@@ -119,7 +118,7 @@ public class CashCollectionHomeFragment extends BaseFragment {
 
         fieldsListener = new DynamicFieldsListener(this);
         serviceEditText.setOnClickListener(new ServiceFieldClickListener(this));
-        serviceLayout.setOnClickListener(new BillerFieldClickListener(this));
+        serviceLayout.setOnClickListener(new ServiceFieldClickListener(this));
 
         return view;
     }

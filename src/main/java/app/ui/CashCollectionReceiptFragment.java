@@ -166,9 +166,9 @@ public class CashCollectionReceiptFragment extends DialogFragment {
         // The match is case-insensitive. Any other value, including "", selects
         // CashCollectionAdapter3's list.
         if(callClue.equalsIgnoreCase("CashCollectionNewHomeFragment")) {
-            items = BillerFormFragment.receiptItems;
+            items = BillerFormFragment.cachedItems;
         } else {
-            items = CashCollectionAdapter3.receiptItems;
+            items = CashCollectionAdapter3.receiptTransactions;
         }
         try {
             Calendar calendar = Calendar.getInstance();
@@ -217,7 +217,7 @@ public class CashCollectionReceiptFragment extends DialogFragment {
 
         shareButton.setOnClickListener(new ShareReceiptListener(this));
 
-        closeButton.setOnClickListener(new CloseReceiptListener(this));
+        closeButton.setOnClickListener(new CloseReceiptClickListener(this));
 
         shareWhatsAppButton.setOnClickListener(new WhatsAppShareClickListener(this));
 
@@ -327,22 +327,22 @@ public class CashCollectionReceiptFragment extends DialogFragment {
          }
         PrintLine title = new PrintLine();
         title.text = padCenter(name,32);
-        title.type = 1;
-        title.alignType = 8;
-        title.dpi = 3;
+        title.printable = 1;
+        title.alignment = 8;
+        title.fontSize = 3;
 
         PrintLine sTitle = new PrintLine();
         sTitle.text = padCenter(context.getResources().getString(R.string.Cash_Collection),32);
-        sTitle.type = 1;
-        sTitle.alignType = 0;
-        sTitle.dpi = 3;
+        sTitle.printable = 1;
+        sTitle.alignment = 0;
+        sTitle.fontSize = 3;
 
         PrintLine lineSeparator = new PrintLine();
         // 30 dashes plus a newline.
         lineSeparator.text = "------------------------------\n";
-        lineSeparator.type = 1;
-        lineSeparator.alignType = 0;
-        lineSeparator.dpi = 3;
+        lineSeparator.printable = 1;
+        lineSeparator.alignment = 0;
+        lineSeparator.fontSize = 3;
 
         String details = "";
         details += padLine(context.getResources().getString(R.string.Transaction_Id),
@@ -366,9 +366,9 @@ public class CashCollectionReceiptFragment extends DialogFragment {
 
         PrintLine detailsText = new PrintLine();
         detailsText.text = details;
-        detailsText.type = 1;
-        detailsText.alignType = 0;
-        detailsText.dpi = 3;
+        detailsText.printable = 1;
+        detailsText.alignment = 0;
+        detailsText.fontSize = 3;
 
         receipt.add(title);
         if(callClue != null){
@@ -378,9 +378,9 @@ public class CashCollectionReceiptFragment extends DialogFragment {
             String date = callClue.trim().split(" ")[0];
             String time = callClue.trim().split(" ")[1];
             dateTitle.text = padLine(date,time,32);
-            dateTitle.type = 1;
-            dateTitle.alignType = 0;
-            dateTitle.dpi = 3;
+            dateTitle.printable = 1;
+            dateTitle.alignment = 0;
+            dateTitle.fontSize = 3;
             receipt.add(dateTitle);
         }
         receipt.add(lineSeparator);

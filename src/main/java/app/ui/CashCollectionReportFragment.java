@@ -184,8 +184,11 @@ public class CashCollectionReportFragment extends BaseFragment implements ChipGr
         chipGroup.setSingleSelection(true);
         CommonUtils.prepareDateInput(toDate);
         CommonUtils.prepareDateInput(fromDate);
-        fromDate.setOnClickListener(new FromDateClickListener4(this));
-        toDate.setOnClickListener(new ToDateClickListener3(this));
+        fromDate.setOnClickListener(new FromDateClickListener(this));
+        toDate.setOnClickListener(new ToDateClickListener(this));
+        // Both dates start at today: each date is only taken when the other one is set.
+        fromDate.setText(CommonUtils.formatCalendar(calendar, new SimpleDateFormat("MM/dd/yyyy", Locale.US)));
+        toDate.setText(fromDate.getText());
         fromDate.addTextChangedListener(new RequiredFieldsWatcher3(CashCollectionReportFragment.this));
         toDate.addTextChangedListener(new FormTextWatcher5(CashCollectionReportFragment.this));
 
@@ -212,8 +215,8 @@ public class CashCollectionReportFragment extends BaseFragment implements ChipGr
         this.errorLayout.setVisibility(View.GONE);
         this.reportRecycler.setVisibility(View.GONE);
         this.shimmerLayout.setVisibility(View.VISIBLE);
-        // ShowReportRunnable is posted 400 ms after the shimmer starts.
-        CommonUtils.startShimmerHandler(this.shimmerLayout).postDelayed(new ShowReportRunnable(this), 400);
+        // The first load is posted 400 ms after the shimmer starts.
+        CommonUtils.startShimmerHandler(this.shimmerLayout).postDelayed(new InitialLoadRunnable(this), 400);
         // Only chip checks made after this line reach T.
         chipGroup.setOnCheckedChangeListener(this);
 
@@ -236,6 +239,17 @@ public class CashCollectionReportFragment extends BaseFragment implements ChipGr
         }
     }
 
+
+    @Override
+    public void loadData() {
+        loadReports(serviceId);
+    }
+
+    @Override
+    public void onDatePicked(EditText field, Calendar day) {
+        calendar.setTime(day.getTime());
+        pickDate(field);
+    }
 
     /**
      * Sets error view for failure like no internet, parsing error etc.

@@ -57,7 +57,7 @@ public class CashCollectionResponseHandler implements ResponseCallback {
                         args.putString("call_clue","CashCollectionNewHomeFragment");
                         BillerFormFragment.cachedItems = fragment.otpFields.get(0).items;
                         pageDialog.setArguments(args);
-                        pageDialog.B0(((AppCompatActivity) BillerFormFragment.appContext).getSupportFragmentManager(), BillerFormFragment.TAG);
+                        pageDialog.show(((AppCompatActivity) BillerFormFragment.appContext).getSupportFragmentManager(), BillerFormFragment.TAG);
                     } else {
                         DialogUtils.showTransactionStatusDialog(BillerFormFragment.appContext, BillerFormFragment.appContext.getResources().getString(R.string.No_Data_Found),
                                 fragment.getResources().getString(R.string.no_data),0);

@@ -17,8 +17,8 @@ import java.util.HashMap;
  * Loads cash collection history for the text currently in the search box.
  */
 public class CashCollectionRunnable implements Runnable {
-    public final CashCollectionHistoryFragment fragment;
-    public CashCollectionRunnable(CashCollectionHistoryFragment fragment) { this.fragment = fragment; }
+    public final TransactionsFragment fragment;
+    public CashCollectionRunnable(TransactionsFragment fragment) { this.fragment = fragment; }
     @Override
     public void run() {
         // Search value for the URL
@@ -31,7 +31,7 @@ public class CashCollectionRunnable implements Runnable {
             headers.put("Authorization", authToken);
             HashMap<String, String> params = new HashMap<String, String>();
             String mURL = ApiUrls.cashCollectionBaseUrl + SEARCH_VALUE + "/CashCollection";
-            Log.e(CashCollectionHistoryFragment.TAG, "mURL: " + mURL);
+            Log.e(TransactionsFragment.TAG, "mURL: " + mURL);
             // Execute networking operation
             if (NetworkUtils.isNetworkAvailable(fragment.getActivity())) {
                 // A GET with an empty body. CustomerListCallback handles the result.
@@ -58,7 +58,7 @@ public class CashCollectionRunnable implements Runnable {
                 fragment.shimmerLayout.setVisibility(View.GONE);
                 fragment.recyclerView.setVisibility(View.GONE);
                 fragment.errorLayout.setVisibility(View.VISIBLE);
-                fragment.showError(fragment.getResources().getDrawable(R.drawable.ic_warning), CashCollectionHistoryFragment.appContext.getResources().getString(R.string.Error_Occurred), fragment.getResources().getString(R.string.something_wrong));
+                fragment.showError(fragment.getResources().getDrawable(R.drawable.ic_warning), TransactionsFragment.appContext.getResources().getString(R.string.Error_Occurred), fragment.getResources().getString(R.string.something_wrong));
             }
             // Stop Refreshing...
             if (fragment.swipeRefreshLayout.isRefreshing()) {

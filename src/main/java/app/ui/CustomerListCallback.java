@@ -4,21 +4,22 @@ import android.util.Log;
 import android.view.View;
 
 import app.common.CommonUtils;
+import app.model.CashCollectionInfo;
 import app.util.ResponseCallback;
 import app.util.ResponseParser;
 
 import in.lorvitor.app.R;
 
 /**
- * Handles the transaction history reply for CashCollectionHistoryFragment. Each outcome stops the
+ * Handles the transaction history reply for TransactionsFragment. Each outcome stops the
  * refresh animation and, when the shimmerLayout.a() check passes, swaps the shimmer for either the
  * list or the error layout.
  */
 public class CustomerListCallback implements ResponseCallback {
-    public final CashCollectionHistoryFragment owner;
+    public final TransactionsFragment owner;
 
     public
-    CustomerListCallback(CashCollectionHistoryFragment owner) {
+    CustomerListCallback(TransactionsFragment owner) {
         this.owner = owner;
     }
 
@@ -34,7 +35,7 @@ public class CustomerListCallback implements ResponseCallback {
                 if (ResponseParser.isSuccess(response)) {
                     // The parsed items are copied into transactions with addAll.
                     // filteredTransactions and transactions stay separate list objects.
-                    owner.filteredTransactions = ResponseParser.parseTransactions(response);
+                    owner.filteredTransactions = ResponseParser.list(response, CashCollectionInfo.class);
                     if (owner.filteredTransactions.size() > 0) {
                         owner.transactions.addAll(owner.filteredTransactions);
                         owner.adapter.notifyDataSetChanged();
@@ -60,7 +61,7 @@ public class CustomerListCallback implements ResponseCallback {
                             // An empty success reply shows the no-data icon and messages, not the
                             // warning icon.
                             owner.showError(owner.getResources().getDrawable(R.drawable.ic_no_data),
-                                    CashCollectionHistoryFragment.appContext.getResources().getString(R.string.No_Data_Found),
+                                    TransactionsFragment.appContext.getResources().getString(R.string.No_Data_Found),
                                     owner.getResources().getString(R.string.no_data));
                         }
                         /* Stop swipe to refresh animation if it was running */
@@ -74,7 +75,7 @@ public class CustomerListCallback implements ResponseCallback {
                     // A failure reply without a message leaves the shimmer, the layouts and the
                     // refresh animation untouched.
                     if (errorMessage != null) {
-                        Log.e(CashCollectionHistoryFragment.TAG, "onSuccess: " + errorMessage);
+                        Log.e(TransactionsFragment.TAG, "onSuccess: " + errorMessage);
                         if (owner.shimmerLayout.a()) {
                             owner.shimmerLayout.d();
                             owner.shimmerLayout.setVisibility(View.GONE);
@@ -83,7 +84,7 @@ public class CustomerListCallback implements ResponseCallback {
                             // The server's own error text becomes the description under the "Error
                             // Occurred" title.
                             owner.showError(owner.getResources().getDrawable(R.drawable.ic_warning),
-                                    CashCollectionHistoryFragment.appContext.getResources().getString(R.string.Error_Occurred),
+                                    TransactionsFragment.appContext.getResources().getString(R.string.Error_Occurred),
                                     errorMessage);
                         }
                         /* Stop swipe to refresh animation if it was running */
@@ -94,7 +95,7 @@ public class CustomerListCallback implements ResponseCallback {
                 }
             } else {
                 // A null or empty body is treated like an empty list and shows the no-data screen.
-                Log.e(CashCollectionHistoryFragment.TAG, "onSuccess: null response");
+                Log.e(TransactionsFragment.TAG, "onSuccess: null response");
                 /* Stop Shimmer Effect if the response is empty */
                 if (owner.shimmerLayout.a()) {
                     owner.shimmerLayout.d();
@@ -102,8 +103,8 @@ public class CustomerListCallback implements ResponseCallback {
                     owner.recyclerView.setVisibility(View.GONE);
                     owner.errorLayout.setVisibility(View.VISIBLE);
                     owner.showError(owner.getResources().getDrawable(R.drawable.ic_no_data),
-                            CashCollectionHistoryFragment.appContext.getResources().getString(R.string.No_Data_Found),
-                            CashCollectionHistoryFragment.appContext.getResources().getString(R.string.no_data));
+                            TransactionsFragment.appContext.getResources().getString(R.string.No_Data_Found),
+                            TransactionsFragment.appContext.getResources().getString(R.string.no_data));
                 }
                 /* Stop swipe to refresh animation if it was running */
                 if (owner.swipeRefreshLayout.isRefreshing()) {
@@ -121,7 +122,7 @@ public class CustomerListCallback implements ResponseCallback {
                 owner.recyclerView.setVisibility(View.GONE);
                 owner.errorLayout.setVisibility(View.VISIBLE);
                 owner.showError(owner.getResources().getDrawable(R.drawable.ic_warning),
-                        CashCollectionHistoryFragment.appContext.getResources().getString(R.string.Error_Occurred),
+                        TransactionsFragment.appContext.getResources().getString(R.string.Error_Occurred),
                         owner.getResources().getString(R.string.something_wrong));
             }
             /* Stop swipe to refresh animation if it was running */
@@ -133,7 +134,7 @@ public class CustomerListCallback implements ResponseCallback {
 
     @Override
     public void onError(String error) {
-        CommonUtils.logError("onErrorResponse: ", error, CashCollectionHistoryFragment.TAG);
+        CommonUtils.logError("onErrorResponse: ", error, TransactionsFragment.TAG);
         // A null error is only logged. The shimmer, the layouts and the refresh animation stay as
         // they were.
         if (error != null) {
@@ -144,7 +145,7 @@ public class CustomerListCallback implements ResponseCallback {
                 owner.recyclerView.setVisibility(View.GONE);
                 owner.errorLayout.setVisibility(View.VISIBLE);
                 owner.showError(owner.getResources().getDrawable(R.drawable.ic_warning),
-                        CashCollectionHistoryFragment.appContext.getResources().getString(R.string.Error_Occurred),
+                        TransactionsFragment.appContext.getResources().getString(R.string.Error_Occurred),
                         error);
             }
             /* Stop swipe to refresh animation if it was running */

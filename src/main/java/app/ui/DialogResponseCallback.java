@@ -10,7 +10,7 @@ import common.util.AppUtils;
 import app.util.DialogUtils;
 import app.util.ResponseCallback;
 import app.util.ResponseParser;
-import app.model.ResponseItem;
+import app.data.ResponseItem;
 
 import java.util.ArrayList;
 
@@ -43,7 +43,7 @@ public class DialogResponseCallback implements ResponseCallback {
                         ArrayList<ResponseItem> MessageList = new ArrayList<ResponseItem>();
                         MessageList.clear();
 
-                        MessageList = ResponseParser.parseMessages(response.trim());
+                        MessageList = ResponseParser.parseItems(response.trim());
                         for (int i = 0; i < MessageList.size(); i++) {
                             System.out.println("MessageString[" + String.valueOf(i) + "] :" + MessageList.get(i).status);
                         }
@@ -51,7 +51,7 @@ public class DialogResponseCallback implements ResponseCallback {
                         // its value as the owner's sessionToken and keeps the dialog open. An
                         // empty list throws here and lands in the catch.
                         if (MessageList.get(0).status.equalsIgnoreCase("1")) {
-                            owner.sessionToken = MessageList.get(0).value;
+                            owner.sessionToken = MessageList.get(0).token;
 
                         } else {
 //                            not proceed further

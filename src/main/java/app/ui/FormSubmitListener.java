@@ -8,7 +8,6 @@ import com.google.android.material.textfield.TextInputEditText;
 
 import app.config.ApiUrls;
 import app.model.FormDataItem;
-import app.model.RequestParam;
 
 import in.lorvitor.app.R;
 
@@ -25,8 +24,8 @@ import network.util.NetworkUtils;
 
 /**
  * Submit handler for the biller form. It first checks that every field which is shown, not hidden
- * and mandatory has passed validation. It then either posts a CMS transaction or hands off to
- * submitPayment.
+ * and mandatory has passed validation. It then either posts a CMS transaction (which sends the OTP) or
+ * sends the transaction at once.
  */
 public class FormSubmitListener implements View.OnClickListener {
 
@@ -46,7 +45,7 @@ public class FormSubmitListener implements View.OnClickListener {
         String mandatory1 = null;
         String stringKey1 = null;
 
-        ArrayList<RequestParam> arrayListStringValidation = new ArrayList<>();
+        ArrayList<FormDataItem> arrayListStringValidation = new ArrayList<>();
 
         String finalValidatin = null;
 
@@ -55,7 +54,7 @@ public class FormSubmitListener implements View.OnClickListener {
         for (int i1 = 0; i1 < outer.detailFields.size(); i1++) {
 
             hidden1 = outer.detailFields.get(i1).hidden;
-            optional1 = outer.detailFields.get(i1).visible;
+            optional1 = outer.detailFields.get(i1).filled;
             mandatory1 = outer.detailFields.get(i1).mandatory;
             stringKey1 = outer.detailFields.get(i1).fieldName;
 
@@ -63,7 +62,7 @@ public class FormSubmitListener implements View.OnClickListener {
             if (!hidden1.equalsIgnoreCase("1")) {
                 if (optional1.equalsIgnoreCase("1")) {
                     if (mandatory1.equalsIgnoreCase("1")) {
-                        arrayListStringValidation.add(new RequestParam(stringKey1, "false"));
+                        arrayListStringValidation.add(new FormDataItem(stringKey1, "false"));
                     }
                 }
             }
@@ -88,25 +87,25 @@ public class FormSubmitListener implements View.OnClickListener {
         // Index i reads both detailFields and currentFields, so the two lists must share order,
         // and currentFields must be at least as long.
         for (int i = 0; i < outer.detailFields.size(); i++) {
-            String fieldName = outer.detailFields.get(i).paramName;
-            String fValue = outer.detailFields.get(i).paramValue;
-            String datatype = outer.detailFields.get(i).fieldType;
+            String fieldName = outer.detailFields.get(i).minLength;
+            String fValue = outer.detailFields.get(i).maxLength;
+            String datatype = outer.detailFields.get(i).regExp;
             String mandatory = outer.detailFields.get(i).mandatory;
-            String strvalidatonType = outer.detailFields.get(i).validationName;
+            String strvalidatonType = outer.detailFields.get(i).fieldName;
             String hidden = outer.detailFields.get(i).hidden;
-            String optional = outer.detailFields.get(i).visible;
+            String optional = outer.detailFields.get(i).filled;
             String strtag = outer.detailFields.get(i).fieldName;
-            String validationPattern = outer.detailFields.get(i).validationPattern;
+            String validationPattern = outer.detailFields.get(i).fieldType;
 
             if (!hidden.equalsIgnoreCase("1")) {
                 if (optional.equalsIgnoreCase("1")) {
-                    String regExInput1 = outer.currentFields.get(i).regex;
+                    String regExInput1 = outer.currentFields.get(i).label;
 
-                    // The tag is built from the trimmed, lower-cased names. For example, name
-                    // "Mobile " and validationName "Phone" give "et_mobile_phone". A view without
+                    // The tag is built from the trimmed, lower-cased names. For example, section
+                    // "Mobile " and field name "Phone" give "et_mobile_phone". A view without
                     // exactly that tag yields null.
                     TextInputEditText editText = outer.getActivity().getWindow().getDecorView().getRootView()
-                            .findViewWithTag("et_" + outer.currentFields.get(i).name.trim().toLowerCase() + "_" + outer.detailFields.get(i).validationName.trim().toLowerCase());
+                            .findViewWithTag("et_" + outer.currentFields.get(i).sectionName.trim().toLowerCase() + "_" + outer.detailFields.get(i).fieldName.trim().toLowerCase());
 
                     if (mandatory.equalsIgnoreCase("1")) {
 
@@ -172,16 +171,16 @@ public class FormSubmitListener implements View.OnClickListener {
 
         for (int i1 = 0; i1 < outer.currentFields.size(); i1++) {
 
-            System.out.println("display name:QQQQQQ:::" + outer.currentFields.get(i1).displayName);
+            System.out.println("display name:QQQQQQ:::" + outer.currentFields.get(i1).label);
         }
 
         if (finalValidatin.equalsIgnoreCase("true")) {
-            // An agentId of "true" (any case) posts the CMS transaction here. Any other value goes
-            // to submitPayment. A null agentId throws.
+            // An agentId of "true" (any case) posts the CMS transaction here. Any other value sends
+            // the transaction at once, with no OTP. A null agentId throws.
             if (outer.agentId.equalsIgnoreCase("true")) {
 
-                // Pending state is cleared on both paths before any request is sent.
-                BillerFormFragment.clearPendingState(outer);
+                // requestParams is rebuilt from the screen on both paths before any request is sent.
+                BillerFormFragment.collectRequestParams(outer);
 
                 for (int i = 0; i < outer.requestParams.size(); i++) {
 
@@ -198,28 +197,28 @@ public class FormSubmitListener implements View.OnClickListener {
                 String strOTPVAlue7 = "";
                 String strOTPVAlue8 = "";
 
-                // Each request param whose key matches a mapping's requestKey (case-insensitive)
-                // fills the slot named by mappingName, otp_param1 to otp_param8. Unmatched slots
+                // Each request param whose key matches a mapping's value (case-insensitive)
+                // fills the slot named by the mapping's name, otp_param1 to otp_param8. Unmatched slots
                 // stay "", and a later match for the same slot overwrites an earlier one.
                 for (int i = 0; i < outer.requestParams.size(); i++) {
                     for (int k = 0; k < outer.otpParamMappings.size(); k++) {
 
-                        if (outer.otpParamMappings.get(k).requestKey.equalsIgnoreCase(outer.requestParams.get(i).key)) {
-                            if (outer.otpParamMappings.get(k).mappingName.equalsIgnoreCase("otp_param1")) {
+                        if (outer.otpParamMappings.get(k).value.equalsIgnoreCase(outer.requestParams.get(i).key)) {
+                            if (outer.otpParamMappings.get(k).name.equalsIgnoreCase("otp_param1")) {
                                 strOTPVAlue1 = outer.requestParams.get(i).value;
-                            } else if (outer.otpParamMappings.get(k).mappingName.equalsIgnoreCase("otp_param2")) {
+                            } else if (outer.otpParamMappings.get(k).name.equalsIgnoreCase("otp_param2")) {
                                 strOTPVAlue2 = outer.requestParams.get(i).value;
-                            } else if (outer.otpParamMappings.get(k).mappingName.equalsIgnoreCase("otp_param3")) {
+                            } else if (outer.otpParamMappings.get(k).name.equalsIgnoreCase("otp_param3")) {
                                 strOTPVAlue3 = outer.requestParams.get(i).value;
-                            } else if (outer.otpParamMappings.get(k).mappingName.equalsIgnoreCase("otp_param4")) {
+                            } else if (outer.otpParamMappings.get(k).name.equalsIgnoreCase("otp_param4")) {
                                 strOTPVAlue4 = outer.requestParams.get(i).value;
-                            } else if (outer.otpParamMappings.get(k).mappingName.equalsIgnoreCase("otp_param5")) {
+                            } else if (outer.otpParamMappings.get(k).name.equalsIgnoreCase("otp_param5")) {
                                 strOTPVAlue5 = outer.requestParams.get(i).value;
-                            } else if (outer.otpParamMappings.get(k).mappingName.equalsIgnoreCase("otp_param6")) {
+                            } else if (outer.otpParamMappings.get(k).name.equalsIgnoreCase("otp_param6")) {
                                 strOTPVAlue6 = outer.requestParams.get(i).value;
-                            } else if (outer.otpParamMappings.get(k).mappingName.equalsIgnoreCase("otp_param7")) {
+                            } else if (outer.otpParamMappings.get(k).name.equalsIgnoreCase("otp_param7")) {
                                 strOTPVAlue7 = outer.requestParams.get(i).value;
-                            } else if (outer.otpParamMappings.get(k).mappingName.equalsIgnoreCase("otp_param8")) {
+                            } else if (outer.otpParamMappings.get(k).name.equalsIgnoreCase("otp_param8")) {
                                 strOTPVAlue8 = outer.requestParams.get(i).value;
                             }
 
@@ -269,10 +268,10 @@ public class FormSubmitListener implements View.OnClickListener {
 
             } else {
 
-                BillerFormFragment.clearPendingState(outer);
+                BillerFormFragment.collectRequestParams(outer);
 
-                BillerFormFragment.submitPayment(outer, outer.pendingParams, outer.billerId, outer.billerCategory, outer.userCode, outer.serviceId, outer.agentId,
-                        outer.requestParams, outer.sessionId, outer.customerId, outer.channelCode);
+                BillerFormFragment.CashCollectionTransAsync(outer, outer.appName, outer.billerId, outer.billerCategory, outer.userCode, outer.serviceId, outer.agentId,
+                        outer.requestParams, outer.sessionId, "", "");
 
             }
         }

@@ -83,8 +83,8 @@ public class ProgressResponseCallback implements ResponseCallback {
                                 }
 
                                 // Each read-only field is found by the tag "et_" + trimmed
-                                // lowercase label + "_" + trimmed lowercase type. Label " Consumer
-                                // No " with type "Text" gives "et_consumer no_text". If no view
+                                // lowercase section name + "_" + trimmed lowercase field name. Section
+                                // " Consumer No " with field "Text" gives "et_consumer no_text". If no view
                                 // has that tag, setEnabled throws and the catch below shows the
                                 // generic error.
                                 for (int i = 0; i < owner.detailFields.size(); i++) {
@@ -94,10 +94,10 @@ public class ProgressResponseCallback implements ResponseCallback {
                                                 .getWindow().getDecorView()
                                                 .getRootView().findViewWithTag(
                                                         "et_" + owner.detailFields
-                                                                .get(i).label.trim()
+                                                                .get(i).sectionName.trim()
                                                                 .toLowerCase()
                                                                 + "_" + owner.detailFields
-                                                                .get(i).type.trim()
+                                                                .get(i).fieldName.trim()
                                                                 .toLowerCase()
                                                 );
                                         editText.setEnabled(false);
@@ -106,7 +106,7 @@ public class ProgressResponseCallback implements ResponseCallback {
 
                                 owner.verifyButton.setVisibility(View.GONE);
 
-                                BillerFormFragment.renderFields(
+                                BillerFormFragment.buildDetailFields(
                                         owner, owner.currentFields
                                 );
                             } else {

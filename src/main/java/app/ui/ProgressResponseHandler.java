@@ -47,7 +47,7 @@ public class ProgressResponseHandler implements ResponseCallback {
                         fragment.billerItems.clear();
                         fragment.loadBillerDetails();
                         String transactionType = fragment.historyItems.get(0).value;
-                        BillerFormFragment.showBillerFields(fragment, transactionType);
+                        BillerFormFragment.CashCollectionInfoAsync(fragment, transactionType);
                     } else {
                         String message = fragment.historyItems.get(0).message;
                         AppUtils.showTransactionStatusDialog(BillerFormFragment.appContext, BillerFormFragment.appContext.getResources().getString(R.string.Error), message, 0);

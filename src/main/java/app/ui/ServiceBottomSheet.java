@@ -30,7 +30,7 @@ import java.util.ArrayList;
 /**
  * Bottom sheet listing the services passed under "DataList", with search and item selection.
  */
-public class ServiceBottomSheet extends e_2 {
+public class ServiceBottomSheet extends e_2 implements BillerSearchWatcher.Host {
     public Context context;
     public RecyclerView recyclerView;
     public ServiceBottomSheetAdapter adapter;
@@ -94,7 +94,7 @@ public class ServiceBottomSheet extends e_2 {
         ItemClickSupport.attach(recyclerView).onItemClickListener = new ServiceSelectListener(this);
 
         try {
-            ServiceLoadTask mTask = new ServiceLoadTask(ServiceBottomSheet.this);
+            FocusSearchRunnable mTask = new FocusSearchRunnable(ServiceBottomSheet.this);
             // Both tasks are posted with the same 400 ms delay on the main looper, so the load
             // task always runs before the refresh task.
             new Handler().postDelayed(mTask, 400);
@@ -102,12 +102,17 @@ public class ServiceBottomSheet extends e_2 {
             e.printStackTrace();
         }
 
-        searchEditText.addTextChangedListener(new SearchTextWatcher5(ServiceBottomSheet.this));
+        searchEditText.addTextChangedListener(new BillerSearchWatcher(ServiceBottomSheet.this));
 
-        ServiceRefreshTask mTask = new ServiceRefreshTask(ServiceBottomSheet.this);
+        ShowKeyboardRunnable mTask = new ShowKeyboardRunnable(ServiceBottomSheet.this);
         new Handler().postDelayed(mTask, 400);
 
         return rootView;
+    }
+
+    @Override
+    public void filterBillers(String text) {
+        adapter.getFilter().filter(text);
     }
 
     @Override

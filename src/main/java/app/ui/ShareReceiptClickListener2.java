@@ -30,13 +30,13 @@ import app.common.AppUtils;
 
 // Saves the entered number as a contact, then shares the receipt image to it on WhatsApp.
 public class ShareReceiptClickListener2 implements View.OnClickListener {
-    public final ReceiptScreen screen;
+    public final CashCollectionReceiptFragment screen;
     public final TextInputEditText mobileInput;
     public final androidx.appcompat.app.AlertDialog dialog;
     public final Context context;
     public final NestedScrollView scrollView;
 
-    public ShareReceiptClickListener2(ReceiptScreen screen, TextInputEditText mobileInput, androidx.appcompat.app.AlertDialog dialog, Context context, NestedScrollView scrollView) {
+    public ShareReceiptClickListener2(CashCollectionReceiptFragment screen, TextInputEditText mobileInput, androidx.appcompat.app.AlertDialog dialog, Context context, NestedScrollView scrollView) {
         this.screen = screen;
         this.mobileInput = mobileInput;
         this.dialog = dialog;
@@ -46,7 +46,7 @@ public class ShareReceiptClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ReceiptScreen screen = this.screen;
+        CashCollectionReceiptFragment screen = this.screen;
         TextInputEditText mobileInput = this.mobileInput;
         Objects.requireNonNull(screen);
         boolean isValid = true;
@@ -117,7 +117,7 @@ public class ShareReceiptClickListener2 implements View.OnClickListener {
                 try {
                     // The image is sized to the scroll view's first child, so it covers the whole
                     // receipt and not just the visible part.
-                    Bitmap bitmap = ReceiptScreen.createBitmapFromView(this.scrollView, this.scrollView.getChildAt(0).getWidth(), this.scrollView.getChildAt(0).getHeight());
+                    Bitmap bitmap = CashCollectionReceiptFragment.createBitmapFromView(this.scrollView, this.scrollView.getChildAt(0).getWidth(), this.scrollView.getChildAt(0).getHeight());
                     try {
                         // The file name is fixed, so each share overwrites the previous receipt
                         // image in the external cache.

@@ -40,7 +40,7 @@ public class ShareReceiptListener implements View.OnClickListener {
             intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(fragment.context, fragment.context.getPackageName() + ".provider", file));
             intent.setType("image/png");
             fragment.startActivity(Intent.createChooser(intent, fragment.context.getResources().getString(R.string.Share_image_via)));
-            fragment.o0(false, false);
+            fragment.dismiss();
         } catch (Exception e) {
             e.printStackTrace();
         }

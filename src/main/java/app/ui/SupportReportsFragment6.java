@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -48,7 +49,8 @@ import java.util.Locale;
  * Lists support complaints filtered by a date range, free search text and a status chip, and
  * reloads them on chip change, pull to refresh and resume.
  */
-public class SupportReportsFragment6 extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, ChipGroup.OnCheckedChangeListener {
+public class SupportReportsFragment6 extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, ChipGroup.OnCheckedChangeListener,
+        SearchTextWatcher.SearchField {
 
     public static final String TAG = SupportReportsFragment6.class.getSimpleName();
 
@@ -220,6 +222,9 @@ public class SupportReportsFragment6 extends BaseFragment implements SwipeRefres
         searchView.addTextChangedListener(new SearchTextWatcher(this));
         searchView.setOnTouchListener(new SearchTouchListener(this, view));
         searchView.setOnEditorActionListener(new SearchEditorActionListener(this, view));
+        // Both dates start at today: each date is only taken when the other one is set.
+        fromDateView.setText(Helpers.formatCalendar(calendar, new SimpleDateFormat("MM/dd/yyyy", Locale.US)));
+        toDateView.setText(fromDateView.getText());
         fromDateView.setOnClickListener(new FromDateClickListener(this));
         toDateView.setOnClickListener(new ToDateClickListener(this));
 
@@ -257,7 +262,7 @@ public class SupportReportsFragment6 extends BaseFragment implements SwipeRefres
         reportsList.setVisibility(View.GONE);
         shimmerLayout.setVisibility(View.VISIBLE);
         reportsList.addOnScrollListener(new ReportsScrollListener(this));
-        ItemClickSupport.attach(reportsList).onItemClickListener = new ReportsItemClickListener(this);
+        ItemClickSupport.attach(reportsList).onItemClickListener = new ItemClickListener(this);
 
         raiseComplaintFab.setOnClickListener(new RaiseComplaintClickListener(this));
         // The chip listener is attached last, after the fields it reads have been assigned.
@@ -425,6 +430,17 @@ public class SupportReportsFragment6 extends BaseFragment implements SwipeRefres
             if (swipeRefresh.isRefreshing())
                 swipeRefresh.setRefreshing(false);
         }
+    }
+
+    @Override
+    public TextView getSearchView() {
+        return searchView;
+    }
+
+    @Override
+    public void onDatePicked(EditText field, Calendar day) {
+        calendar.setTime(day.getTime());
+        pickDate(field);
     }
 
     /**

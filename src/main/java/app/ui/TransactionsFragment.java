@@ -49,6 +49,8 @@ public class TransactionsFragment extends BaseFragment {
     public static Activity currentActivity;
     public static Context appContext;
     public static Handler refreshHandler;
+    /** The list attached last; a complaint raised from one of its rows answers to it. */
+    public static TransactionsFragment instance;
     public ArrayList<CashCollectionInfo> transactions;
     public ArrayList<CashCollectionInfo> filteredTransactions;
 
@@ -91,6 +93,7 @@ public class TransactionsFragment extends BaseFragment {
         super.onAttach(context);
         appContext = context;
         currentActivity = getActivity();
+        instance = this;
     }
 
     @Override
@@ -155,6 +158,7 @@ public class TransactionsFragment extends BaseFragment {
                 errorLayout.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.GONE);
                 shimmerLayout.setVisibility(View.VISIBLE);
+                shimmerLayout.startShimmer();
 
                 AppUtils.getHandler(
                         shimmerLayout)
@@ -189,6 +193,7 @@ public class TransactionsFragment extends BaseFragment {
                     errorLayout.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.GONE);
                     shimmerLayout.setVisibility(View.VISIBLE);
+                    shimmerLayout.startShimmer();
 
                     AppUtils.getHandler(
                             shimmerLayout)
@@ -295,6 +300,20 @@ public class TransactionsFragment extends BaseFragment {
                 fragment.swipeRefreshLayout.setRefreshing(false);
             }
         }
+    }
+
+    /** A search submitted: the transactions matching it, 400 ms later; a cleared one lists them all again. */
+    @Override
+    public void onSearch(String query) {
+        if (query.isEmpty()) {
+            refreshHandler.sendEmptyMessage(0);
+            return;
+        }
+        errorLayout.setVisibility(View.GONE);
+        recyclerView.setVisibility(View.GONE);
+        shimmerLayout.setVisibility(View.VISIBLE);
+        shimmerLayout.startShimmer();
+        AppUtils.getHandler(shimmerLayout).postDelayed(new CashCollectionRunnable(this), 400);
     }
 
     /**

@@ -7,19 +7,20 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import in.lorvitor.app.R;
 
+import app.model.CashCollectionInfo;
 import app.util.ResponseCallback;
 import app.util.ResponseParser;
 import common.util.AppUtils;
 
 /**
- * Fills CashCollectionHistoryFragment's transaction list from the server response, or switches it
+ * Fills TransactionsFragment's transaction list from the server response, or switches it
  * to the error layout with a matching message.
  */
 public class TransactionsResponseHandler implements ResponseCallback {
 
-    public final CashCollectionHistoryFragment fragment;
+    public final TransactionsFragment fragment;
 
-    public TransactionsResponseHandler(CashCollectionHistoryFragment fragment) {
+    public TransactionsResponseHandler(TransactionsFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -35,9 +36,9 @@ public class TransactionsResponseHandler implements ResponseCallback {
                     // filteredTransactions is replaced by the parsed list, and its entries are
                     // then copied into transactions. The adapter is notified only when at least
                     // one entry arrived.
-                    fragment.filteredTransactions = ResponseParser.parseTransactions(result);
+                    fragment.filteredTransactions = ResponseParser.list(result, CashCollectionInfo.class);
                     for (int i = 0; i<fragment.filteredTransactions.size(); i++) {
-                        System.out.println("Txn_date:"+fragment.filteredTransactions.get(i).date);
+                        System.out.println("Txn_date:"+fragment.filteredTransactions.get(i).transactionDate);
                     }
                     if (fragment.filteredTransactions.size() > 0) {
                         fragment.transactions.addAll(fragment.filteredTransactions);
@@ -57,7 +58,7 @@ public class TransactionsResponseHandler implements ResponseCallback {
                             fragment.shimmerLayout.setVisibility(View.GONE);
                             fragment.recyclerView.setVisibility(View.GONE);
                             fragment.errorLayout.setVisibility(View.VISIBLE);
-                            fragment.showError(fragment.getResources().getDrawable(R.drawable.ic_no_data), CashCollectionHistoryFragment.appContext.getResources().getString(R.string.No_Data_Found), fragment.getResources().getString(R.string.no_data));
+                            fragment.showError(fragment.getResources().getDrawable(R.drawable.ic_no_data), TransactionsFragment.appContext.getResources().getString(R.string.No_Data_Found), fragment.getResources().getString(R.string.no_data));
                         }
                         if (fragment.swipeRefreshLayout.isRefreshing()) fragment.swipeRefreshLayout.setRefreshing(false);
                     }
@@ -66,25 +67,25 @@ public class TransactionsResponseHandler implements ResponseCallback {
                     // from it, the screen and the refresh indicator are left as they are.
                     String errorMessage = ResponseParser.parseErrorMessage(result);
                     if (errorMessage != null) {
-                        Log.e(CashCollectionHistoryFragment.TAG, "onSuccess: " + errorMessage);
+                        Log.e(TransactionsFragment.TAG, "onSuccess: " + errorMessage);
                         if (fragment.shimmerLayout.a()) {
                             fragment.shimmerLayout.d();
                             fragment.shimmerLayout.setVisibility(View.GONE);
                             fragment.recyclerView.setVisibility(View.GONE);
                             fragment.errorLayout.setVisibility(View.VISIBLE);
-                            fragment.showError(fragment.getResources().getDrawable(R.drawable.ic_warning), CashCollectionHistoryFragment.appContext.getResources().getString(R.string.Error_Occurred), errorMessage);
+                            fragment.showError(fragment.getResources().getDrawable(R.drawable.ic_warning), TransactionsFragment.appContext.getResources().getString(R.string.Error_Occurred), errorMessage);
                         }
                         if (fragment.swipeRefreshLayout.isRefreshing()) fragment.swipeRefreshLayout.setRefreshing(false);
                     }
                 }
             } else {
-                Log.e(CashCollectionHistoryFragment.TAG, "onSuccess: null response");
+                Log.e(TransactionsFragment.TAG, "onSuccess: null response");
                 if (fragment.shimmerLayout.a()) {
                     fragment.shimmerLayout.d();
                     fragment.shimmerLayout.setVisibility(View.GONE);
                     fragment.recyclerView.setVisibility(View.GONE);
                     fragment.errorLayout.setVisibility(View.VISIBLE);
-                    fragment.showError(fragment.getResources().getDrawable(R.drawable.ic_no_data), CashCollectionHistoryFragment.appContext.getResources().getString(R.string.No_Data_Found), CashCollectionHistoryFragment.appContext.getResources().getString(R.string.no_data));
+                    fragment.showError(fragment.getResources().getDrawable(R.drawable.ic_no_data), TransactionsFragment.appContext.getResources().getString(R.string.No_Data_Found), TransactionsFragment.appContext.getResources().getString(R.string.no_data));
                 }
                 if (fragment.swipeRefreshLayout.isRefreshing()) fragment.swipeRefreshLayout.setRefreshing(false);
             }
@@ -97,7 +98,7 @@ public class TransactionsResponseHandler implements ResponseCallback {
                 fragment.shimmerLayout.setVisibility(View.GONE);
                 fragment.recyclerView.setVisibility(View.GONE);
                 fragment.errorLayout.setVisibility(View.VISIBLE);
-                fragment.showError(fragment.getResources().getDrawable(R.drawable.ic_warning), CashCollectionHistoryFragment.appContext.getResources().getString(R.string.Error_Occurred), fragment.getResources().getString(R.string.something_wrong));
+                fragment.showError(fragment.getResources().getDrawable(R.drawable.ic_warning), TransactionsFragment.appContext.getResources().getString(R.string.Error_Occurred), fragment.getResources().getString(R.string.something_wrong));
             }
             if (fragment.swipeRefreshLayout.isRefreshing()) fragment.swipeRefreshLayout.setRefreshing(false);
         }
@@ -105,7 +106,7 @@ public class TransactionsResponseHandler implements ResponseCallback {
 
     @Override
     public void onError(String error) {
-        AppUtils.logWithTag("onErrorResponse: ", error, CashCollectionHistoryFragment.TAG);
+        AppUtils.logWithTag("onErrorResponse: ", error, TransactionsFragment.TAG);
         // A null error is only logged. The views and the refresh indicator stay unchanged.
         if (error != null) {
             if (fragment.shimmerLayout.a()) {
@@ -113,7 +114,7 @@ public class TransactionsResponseHandler implements ResponseCallback {
                 fragment.shimmerLayout.setVisibility(View.GONE);
                 fragment.recyclerView.setVisibility(View.GONE);
                 fragment.errorLayout.setVisibility(View.VISIBLE);
-                fragment.showError(fragment.getResources().getDrawable(R.drawable.ic_warning), CashCollectionHistoryFragment.appContext.getResources().getString(R.string.Error_Occurred), error);
+                fragment.showError(fragment.getResources().getDrawable(R.drawable.ic_warning), TransactionsFragment.appContext.getResources().getString(R.string.Error_Occurred), error);
             }
             SwipeRefreshLayout swipeRefreshLayout = fragment.swipeRefreshLayout;
             if (swipeRefreshLayout.isRefreshing()) swipeRefreshLayout.setRefreshing(false);

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import app.config.ApiUrls;
-import app.model.RequestParam;
+import app.model.FormDataItem;
 import app.util.ApiClient;
 import app.util.DialogUtils;
 import app.util.SessionManager;
@@ -42,14 +42,14 @@ public class VerifyClickListener implements View.OnClickListener {
         // Holds one entry per visible, mandatory field, keyed by field code and starting at
         // "false". Hidden or optional fields never enter this list, so they can never hold back
         // the request.
-        ArrayList<RequestParam> arrayListStringValidation = new ArrayList<>();
+        ArrayList<FormDataItem> arrayListStringValidation = new ArrayList<>();
         for (int i = 0; i < fragment.detailFields.size(); i++) {
-            String validationIsVisible = fragment.detailFields.get(i).isVisible;
-            String validationIsMandatory = fragment.detailFields.get(i).isMandatory;
-            String code = fragment.detailFields.get(i).code;
+            String validationIsVisible = fragment.detailFields.get(i).editable;
+            String validationIsMandatory = fragment.detailFields.get(i).mandatory;
+            String code = fragment.detailFields.get(i).fieldId;
 
             if (validationIsVisible.equalsIgnoreCase("1") && validationIsMandatory.equalsIgnoreCase("1")) {
-                arrayListStringValidation.add(new RequestParam(code, "false"));
+                arrayListStringValidation.add(new FormDataItem(code, "false"));
             }
 
         }
@@ -60,14 +60,14 @@ public class VerifyClickListener implements View.OnClickListener {
 
         for (int i = 0; i < fragment.detailFields.size(); i++) {
 
-            String lengthType = fragment.detailFields.get(i).lengthType;
-            String minLength = fragment.detailFields.get(i).minLength;
-            String maxLength = fragment.detailFields.get(i).maxLength;
-            String isMandatory = fragment.detailFields.get(i).isMandatory;
+            String lengthType = fragment.detailFields.get(i).minLength;
+            String minLength = fragment.detailFields.get(i).maxLength;
+            String maxLength = fragment.detailFields.get(i).regExp;
+            String isMandatory = fragment.detailFields.get(i).mandatory;
             String validationFieldName = fragment.detailFields.get(i).fieldName;
-            String isVisible = fragment.detailFields.get(i).isVisible;
-            String code = fragment.detailFields.get(i).code;
-            String allowedChar = fragment.detailFields.get(i).allowedChar;
+            String isVisible = fragment.detailFields.get(i).editable;
+            String code = fragment.detailFields.get(i).fieldId;
+            String allowedChar = fragment.detailFields.get(i).fieldType;
 
 
             System.out.println("validationFieldName:" + validationFieldName);
@@ -78,14 +78,14 @@ public class VerifyClickListener implements View.OnClickListener {
 
                 // currentFields is read at the same index as detailFields, so both lists must keep
                 // the same length and order.
-                String paramName = fragment.currentFields.get(i).paramName;
+                String paramName = fragment.currentFields.get(i).label;
 
                 // The input is looked up by the tag "et_<group>_<field>", with both parts trimmed
                 // and lowercased. For example, group " Bill " and field "Account" give
                 // "et_bill_account". The tags on the views must follow the same rule.
                 TextInputEditText et_input = fragment.getActivity().getWindow().getDecorView().
                         getRootView().findViewWithTag("et_" +
-                                fragment.currentFields.get(i).groupName.trim().toLowerCase() +
+                                fragment.currentFields.get(i).sectionName.trim().toLowerCase() +
                                 "_" + fragment.detailFields.get(i).fieldName.trim().toLowerCase());
 
                 if (isMandatory.equalsIgnoreCase("1")) {
@@ -150,16 +150,16 @@ public class VerifyClickListener implements View.OnClickListener {
 
             for (int i = 0; i < fragment.detailFields.size(); i++) {
 
-                String isVisible = fragment.detailFields.get(i).isVisible;
+                String isVisible = fragment.detailFields.get(i).editable;
 
                 if (isVisible.equalsIgnoreCase("1")) {
 
-                    String key = fragment.detailFields.get(i).paramName;
+                    String key = fragment.detailFields.get(i).fieldId;
                     EditText et_input = fragment.getActivity().getWindow().getDecorView()
-                            .getRootView().findViewWithTag("et_" + fragment.detailFields.get(i).groupName.trim().toLowerCase() + "_"
+                            .getRootView().findViewWithTag("et_" + fragment.detailFields.get(i).sectionName.trim().toLowerCase() + "_"
                                     + fragment.detailFields.get(i).fieldName.trim().toLowerCase());
                     String value = AppUtils.textOf(et_input);
-                    fragment.pendingParams.add(new RequestParam(key, value));
+                    fragment.pendingParams.add(new FormDataItem(key, value));
                 }
 
             }

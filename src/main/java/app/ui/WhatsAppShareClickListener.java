@@ -28,8 +28,8 @@ public class WhatsAppShareClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Sharing is switched off through setSharingEnabled(false, false) before the dialog opens.
-        this.host.setSharingEnabled(false, false);
+        // The receipt closes before the dialog opens.
+        this.host.dismiss();
 
         CashCollectionReceiptFragment receiptFragment = this.host;
         String mobileNo = receiptFragment.mobileNo;
@@ -56,6 +56,6 @@ public class WhatsAppShareClickListener implements View.OnClickListener {
         // Attaching the listeners after show() is fine, because no tap can be handled before this
         // method returns on the main thread.
         btnShareReceipt.setOnClickListener(new ShareReceiptClickListener2(receiptFragment, etShareMobNo, alertDialog, context, billDetailsScroll));
-        btnCancelDialog.setOnClickListener(new CancelShareClickListener(receiptFragment, alertDialog));
+        btnCancelDialog.setOnClickListener(new DialogCancelClickListener(receiptFragment, alertDialog));
     }
 }

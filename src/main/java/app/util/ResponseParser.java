@@ -704,8 +704,9 @@ public class ResponseParser {
         return items(body, "app.model.CreditCardTransaction");
     }
 
+    @SuppressWarnings("unchecked")
     public static <T> ArrayList<T> parseCashCollectionList(String body) {
-        return items(body, "app.model.CashCollectionItem2");
+        return (ArrayList<T>) list(body, app.model.CashCollectionItem2.class);
     }
 
     public static <T> ArrayList<T> parseCashCollections(String body) {
