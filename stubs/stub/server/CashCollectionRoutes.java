@@ -158,7 +158,7 @@ public final class CashCollectionRoutes {
         });
         shared("/api/search-support-reports/*", call -> {
             // .../{refresh}/{search|null}/{from|null}/{to|null}/{status}; a date may be "dd MMM yyyy" or hold slashes
-            String[] p = URLDecoder.decode(call.path, "UTF-8").substring(29).split("/");
+            String[] p = URLDecoder.decode(call.path, "UTF-8").substring(28).split("/");
             String search = p[1], status = p[p.length - 1];
             String from = AepsRoutes.isoDate(p[2], "0000"), to = AepsRoutes.isoDate(p[p.length - 2], "9999");
             JSONArray list = list(call);

@@ -76,7 +76,8 @@ public class ApiClient {
         Uri uri = Uri.parse(url);
         if (uri.getScheme() == null || uri.getAuthority() == null) return url;
         String rest = url.substring(uri.getScheme().length() + 3 + uri.getEncodedAuthority().length());
-        return base.replaceAll("/+$", "") + rest;
+        // a space (as in a date a list screen puts in its path) goes out encoded, as a device's HTTP stack sends it
+        return base.replaceAll("/+$", "") + rest.replace(" ", "%20");
     }
 
     public static void request(Context context, String url, int method, String body, Map<String, String> params,

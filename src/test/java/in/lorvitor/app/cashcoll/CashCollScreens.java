@@ -14,6 +14,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.robolectric.shadows.ShadowDialog;
 
 import core.service.access.check.util.NetworkUtils;
@@ -58,6 +60,28 @@ final class CashCollScreens {
         tap(host, R.id.etCashCollectionBiller);
         tapSheet(biller);
         return host;
+    }
+
+    /**
+     * A collection made earlier on this stand-in (as another session would have): from account of biller (an OTP
+     * biller through the OTP its customer got); the transaction id.
+     */
+    static String earlier(StandInServer server, String biller, String field, String account, int amount) throws Exception {
+        JSONArray params = new JSONArray().put(new JSONObject().put("key", field).put("value", account))
+                .put(new JSONObject().put("key", "amount").put("value", String.valueOf(amount)));
+        JSONObject body = new JSONObject().put("biller_id", biller).put("request_params", params);
+        if (biller.equals("CC01")) {
+            String token = call(server, "/api/cms-transaction", body.put("param1", MOBILE)).getJSONArray("data").getJSONObject(0).getString("token");
+            body.put("session_token", token).put("otp", server.cashcoll.otpSentTo(MOBILE));
+        }
+        return call(server, "/api/cash-collection-transaction", body).getJSONArray("data").getJSONObject(0).getString("value");
+    }
+
+    /** A call made earlier on this stand-in; its answer. */
+    static JSONObject call(StandInServer server, String path, JSONObject body) throws Exception {
+        JSONObject answer = new JSONObject(Screens.post(server, path, body.toString()));
+        if (answer.getInt("status") != 200) throw new AssertionError(path + ": " + answer);
+        return answer;
     }
 
     /** Taps text on the sheet shown last. */

@@ -1,0 +1,89 @@
+package in.lorvitor.app.cashcoll;
+
+import static in.lorvitor.app.Screens.*;
+import static in.lorvitor.app.cashcoll.CashCollScreens.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import in.lorvitor.app.R;
+import stub.server.StandInServer;
+
+/** I2 the transactions (status, receipt, complaint), I3 the report by dates and status, I4 the complaints. */
+@RunWith(RobolectricTestRunner.class)
+public class TransactionsTest {
+    private final StandInServer server = StandInServer.start();
+    private String paid, pending;
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    /** The host with two earlier collections, one paid with the customer's OTP and one still pending, on tab. */
+    private Activity tab(int tab) throws Exception {
+        Activity host = host(server);
+        paid = earlier(server, "CC01", "loan_account", ACCOUNT, 1000);
+        pending = earlier(server, "CC02", "agreement_no", "AG5521", 800);
+        tap(host, text(tab));
+        waitFor(() -> shows(host, paid) && shows(host, pending));
+        return host;
+    }
+
+    @Test
+    public void theTransactionsShowTheirStatusReceiptAndLeadToAComplaint() throws Exception {
+        Activity host = tab(R.string.cc_tab_transactions);
+        tap(host, text(R.string.Check_Status), false);
+        dialog(text(R.string.Status_colon_space) + "Successful");
+        ShadowDialog.getLatestDialog().dismiss();
+        assertEquals("Successful", server.cashcoll.transactions.get(1).getString("status"));
+        waitFor(() -> shows(host, pending) && find(host.getWindow().getDecorView(), text(R.string.Check_Status)) == null);
+
+        EditText search = host.findViewById(R.id.aeps_transaction_search_viewCashCollection);
+        search.setText(pending);
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> shows(host, pending) && !shows(host, paid));
+        tap(host, text(R.string.Receipt), false);
+        assertTrue(texts(dialog(text(R.string.Trn_ID_colon) + " " + pending).getWindow().getDecorView()).contains("Sugam Vehicle Finance"));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        tap(host, text(R.string.Complain));
+        Intent complaint = shadowOf(host).getNextStartedActivityForResult().intent;
+        assertEquals(pending, complaint.getStringExtra("transactionId"));
+        assertEquals("27", complaint.getStringExtra("complaintType"));
+    }
+
+    @Test
+    public void theReportListsTodaysCollectionsByStatus() throws Exception {
+        Activity host = tab(R.string.cc_tab_report);
+        tap(host, "Pending");
+        waitFor(() -> shows(host, pending) && !shows(host, paid));
+    }
+
+    @Test
+    public void theComplaintsListThoseRaisedAboutCollections() throws Exception {
+        Activity host = host(server);
+        paid = earlier(server, "CC01", "loan_account", ACCOUNT, 1000);
+        String complaint = call(server, "/api/Complain/complain-raise", new JSONObject().put("service_id", 27)
+                .put("transaction_id", paid).put("complain_type", new JSONObject().put("complain_type_id", 27))
+                .put("issue_type", new JSONObject().put("issue_id", 271)).put("comments", "Not credited")).getJSONObject("data").getString("complaintId");
+        tap(host, text(R.string.cc_tab_complaints));
+        waitFor(() -> shows(host, complaint) && shows(host, paid));
+        tap(host, text(R.string.Closed));
+        waitFor(() -> shows(host, text(R.string.matching_your_search_not_found_msg)));
+        assertFalse(shows(host, paid));
+    }
+}
