@@ -78,6 +78,8 @@ public final class CashCollectionRoutes {
             Map<String, String> params = params(body);
             String refused = refused(biller, params);
             if (refused != null) return fail(refused);
+            // a new request replaces the customer's earlier one
+            sessions.values().removeIf(s -> s.optString("biller").equals(body.optString("biller_id")) && s.optString("mobile").equals(body.optString("param1")));
             JSONObject session = new JSONObject().put("biller", biller.getString("billerId"))
                     .put("reference", reference(biller, params)).put("amount", params.get("amount")).put("mobile", body.optString("param1"));
             return sendOtp(UUID.randomUUID().toString(), session);
@@ -182,9 +184,9 @@ public final class CashCollectionRoutes {
     }
 
     /** The OTP the customer's phone would show for mobile, last sent; null if none. */
-    public String otpSentTo(String mobile) throws JSONException {
+    public String otpSentTo(String mobile) {
         String otp = null;
-        for (JSONObject s : sessions.values()) if (s.getString("mobile").equals(mobile)) otp = s.getString("otp");
+        for (JSONObject s : sessions.values()) if (s.optString("mobile").equals(mobile)) otp = s.optString("otp");
         return otp;
     }
 

@@ -84,6 +84,16 @@ final class CashCollScreens {
         return answer;
     }
 
+    /**
+     * Forgets the file roots FileProvider keeps from an earlier test of this run (a static cache): each test has its
+     * own cache folders, and a root kept from another refuses the receipt image.
+     */
+    static void forgetFileRoots() throws Exception {
+        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
+    }
+
     /** Taps text on the sheet shown last. */
     static void tapSheet(String text) {
         Dialog[] sheet = new Dialog[1];

@@ -8,12 +8,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import org.json.JSONObject;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,9 +30,15 @@ public class TransactionsTest {
     private final StandInServer server = StandInServer.start();
     private String paid, pending;
 
+    @Before
+    public void start() throws Exception {
+        forgetFileRoots();
+    }
+
     @After
-    public void stop() {
+    public void stop() throws Exception {
         server.stop();
+        forgetFileRoots();
     }
 
     /** The host with two earlier collections, one paid with the customer's OTP and one still pending, on tab. */
@@ -57,8 +65,12 @@ public class TransactionsTest {
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitFor(() -> shows(host, pending) && !shows(host, paid));
         tap(host, text(R.string.Receipt), false);
-        assertTrue(texts(dialog(text(R.string.Trn_ID_colon) + " " + pending).getWindow().getDecorView()).contains("Sugam Vehicle Finance"));
-        ShadowDialog.getLatestDialog().dismiss();
+        Dialog receipt = dialog(text(R.string.Trn_ID_colon) + " " + pending);
+        assertTrue(texts(receipt.getWindow().getDecorView()).contains("Sugam Vehicle Finance"));
+        receipt.findViewById(R.id.fabShareReceipt).performClick();
+        Intent share = shadowOf(host).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("image/png", share.getType());
+        assertTrue(share.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith("transreceipt.png"));
 
         tap(host, text(R.string.Complain));
         Intent complaint = shadowOf(host).getNextStartedActivityForResult().intent;
