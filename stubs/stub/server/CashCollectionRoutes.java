@@ -5,7 +5,8 @@
  * amount and mobile under a session token and "sends" the OTP (otpSentTo reads it); collecting checks the OTP,
  * keeps the amount within the due and the agent's wallet, debits the wallet, lowers the due and records the
  * transaction (Successful; Pending for billers without OTP until a status check settles it). History, search,
- * receipt, status, report and complaints answer from those records. Every route needs the agent's token and the
+ * receipt, status and report answer from those records; the complaint list from the complaints raised about them
+ * through the complaint form (server.helpProfile). Every route needs the agent's token and the
  * service granted (server.accounts.grant("CASH_COLLECTION")). */
 package stub.server;
 
@@ -30,16 +31,12 @@ public final class CashCollectionRoutes {
     static final String[][] SERVICES = {{"1", "Microfinance"}, {"2", "Loan Repayment"}};
     /** The report's status chips: id, status ("All" lists every status). */
     static final String[][] STATUSES = {{"1", "All"}, {"2", "Successful"}, {"3", "Pending"}};
-    /** Complaint types of cash collection (type id, parent id, name): "27" is the service, the rest its issues. */
-    static final String[][] COMPLAINT_TYPES = {{"27", "0", "Cash Collection"}, {"271", "27", "Collected, not credited to the loan"},
-            {"272", "27", "Wrong amount collected"}};
 
     final StandInServer server;
     public final List<JSONObject> billers = new ArrayList<>();
     /** The loan accounts the billers know: biller, reference, customer, mobile, due. */
     public final List<JSONObject> accounts = new ArrayList<>();
     public final List<JSONObject> transactions = new ArrayList<>();
-    public final List<JSONObject> complaints = new ArrayList<>();
     /** OTP requests by session token: biller, reference, amount, mobile, otp. */
     final Map<String, JSONObject> sessions = new LinkedHashMap<>();
     final Random random = new Random();
@@ -139,35 +136,26 @@ public final class CashCollectionRoutes {
             if (t.getString("status").equals("Pending")) t.put("status", "Successful");
             return ok("Status", t.getString("status"));
         });
-        shared("/api/Complain/complain-type-get", call -> {
-            JSONArray list = list(call);
-            for (String[] c : COMPLAINT_TYPES) list.put(new JSONObject().put("complain_type_id", c[0]).put("parent_id", c[1]).put("name", c[2]));
-            return ok("Complaint types", list);
-        });
-        shared("/api/Complain/complain-raise", call -> {
-            JSONObject body = call.json(), t = find(body.optString("transaction_id"));
-            if (body.optInt("service_id") != SERVICE) return null;
-            if (t == null) return fail("No such transaction: " + body.optString("transaction_id"));
-            String issue = String.valueOf(body.getJSONObject("issue_type").optInt("issue_id")), issueName = null;
-            for (String[] c : COMPLAINT_TYPES) if (c[0].equals(issue) && c[1].equals("27")) issueName = c[2];
-            if (issueName == null) return fail("No such issue");
-            if (body.optString("comments").trim().isEmpty()) return fail("Comments are required");
-            JSONObject complaint = new JSONObject().put("time", DmtRoutes.now()).put("complaintId", "K" + (7001 + complaints.size()))
-                    .put("complaintType", "Cash Collection").put("transactionId", t.get("transactionId")).put("issueType", issueName)
-                    .put("comments", body.optString("comments")).put("statusId", "5").put("status", "Open").put("resolution", "");
-            complaints.add(complaint);
-            return ok("Complaint " + complaint.getString("complaintId") + " raised", complaint);
-        });
         shared("/api/search-support-reports/*", call -> {
             // .../{refresh}/{search|null}/{from|null}/{to|null}/{status}; a date may be "dd MMM yyyy" or hold slashes
             String[] p = URLDecoder.decode(call.path, "UTF-8").substring(28).split("/");
             String search = p[1], status = p[p.length - 1];
             String from = AepsRoutes.isoDate(p[2], "0000"), to = AepsRoutes.isoDate(p[p.length - 2], "9999");
             JSONArray list = list(call);
-            for (int i = complaints.size() - 1; i >= 0; i--) {
-                JSONObject c = complaints.get(i);
+            // the complaints raised about cash collection through the complaint form (part help-profile's records)
+            List<JSONObject> raised = server.helpProfile.complaints;
+            for (int i = raised.size() - 1; i >= 0; i--) {
+                JSONObject c = raised.get(i);
+                String day = AepsRoutes.isoDate(c.getString("dateTime").substring(0, 11), "");
+                String statusId = c.getString("status").equals("Open") ? "5" : c.getString("status").equals("Closed") ? "6" : "7";
                 boolean text = search.equals("null") || c.getString("complaintId").contains(search) || c.getString("transactionId").contains(search);
-                if (text && (status.equals("0") || status.equals(c.getString("statusId"))) && AepsRoutes.within(c, "time", from, to)) list.put(c);
+                if (c.getString("serviceId").equals(String.valueOf(SERVICE)) && text && (status.equals("0") || status.equals(statusId))
+                        && day.compareTo(from) >= 0 && day.compareTo(to) <= 0) {
+                    list.put(new JSONObject().put("time", c.get("dateTime")).put("complaintId", c.get("complaintId"))
+                            .put("complaintType", c.get("complaintType")).put("transactionId", c.get("transactionId"))
+                            .put("issueType", c.get("issueType")).put("comments", c.get("comment")).put("status", c.get("status"))
+                            .put("resolution", c.get("resolution")));
+                }
             }
             return ok("Complaints", list);
         });

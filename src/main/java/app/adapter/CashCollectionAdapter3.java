@@ -32,6 +32,7 @@ import common.base.app.util.AppUtils;
 import core.internal.extra.net.util.NetworkUtils;
 
 import in.lorvitor.app.R;
+import in.lorvitor.app.activity.AddComplaintActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -236,7 +237,7 @@ public class CashCollectionAdapter3 extends RecyclerView.Adapter {
                     String complaintTransactionId = transactions.get(getAdapterPosition()).transactionId;
                     // Relies on TransactionsFragment's static context and instance being set. The
                     // result returns to that fragment with request code 100.
-                    Intent intent = new Intent().setClassName(TransactionsFragment.appContext, "in.lorvitor.app.activity.AddComplaintActivity");
+                    Intent intent = new Intent(TransactionsFragment.appContext, AddComplaintActivity.class);
                     Bundle bundle = AppUtils.createBundle("complaintType", complaintType, "isService", true);
                     bundle.putString("transactionId", complaintTransactionId);
                     bundle.putBoolean("IS_HELP_CENTER", false);

@@ -89,8 +89,7 @@ public class TransactionsTest {
     public void theComplaintsListThoseRaisedAboutCollections() throws Exception {
         Activity host = host(server);
         paid = earlier(server, "CC01", "loan_account", ACCOUNT, 1000);
-        String complaint = call(server, "/api/Complain/complain-raise", new JSONObject().put("service_id", 27)
-                .put("transaction_id", paid).put("complain_type", new JSONObject().put("complain_type_id", 27))
+        String complaint = call(server, "/api/raise-complaint", new JSONObject().put("service_id", 27).put("transaction_id", paid)
                 .put("issue_type", new JSONObject().put("issue_id", 271)).put("comments", "Not credited")).getJSONObject("data").getString("complaintId");
         tap(host, text(R.string.cc_tab_complaints));
         waitFor(() -> shows(host, complaint) && shows(host, paid));
