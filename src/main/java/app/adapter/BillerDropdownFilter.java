@@ -2,24 +2,43 @@ package app.adapter;
 
 import android.widget.Filter;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-/** The search of a dropdown sheet: keeps the options that contain the typed text, in any case. */
+/** The search of a dropdown sheet: keeps the options whose text contains the typed text, in any case. */
 public class BillerDropdownFilter extends Filter {
-    public final BillerDropdownAdapter adapter;
+    public final List<?> items;
+    public final RecyclerView.Adapter<?> adapter;
 
     public BillerDropdownFilter(BillerDropdownAdapter adapter) {
+        this(adapter.originalItems, adapter);
+    }
+
+    BillerDropdownFilter(List<?> items, RecyclerView.Adapter<?> adapter) {
+        this.items = items;
         this.adapter = adapter;
+    }
+
+    /** The text of an option that the search looks in. */
+    protected String text(Object item) {
+        return String.valueOf(item);
+    }
+
+    /** Shows kept as the options. */
+    @SuppressWarnings("unchecked")
+    protected void show(List<?> kept) {
+        ((BillerDropdownAdapter) adapter).displayedItems = (List<String>) kept;
     }
 
     @Override
     protected FilterResults performFiltering(CharSequence text) {
         String query = text.toString().trim().toLowerCase(Locale.ROOT);
-        ArrayList<String> kept = new ArrayList<>();
-        for (String item : adapter.originalItems) {
-            if (item.toLowerCase(Locale.ROOT).contains(query)) kept.add(item);
+        ArrayList<Object> kept = new ArrayList<>();
+        for (Object item : items) {
+            if (text(item).toLowerCase(Locale.ROOT).contains(query)) kept.add(item);
         }
         FilterResults results = new FilterResults();
         results.values = kept;
@@ -28,9 +47,8 @@ public class BillerDropdownFilter extends Filter {
     }
 
     @Override
-    @SuppressWarnings("unchecked")
     protected void publishResults(CharSequence text, FilterResults results) {
-        adapter.displayedItems = (List<String>) results.values;
+        show((List<?>) results.values);
         adapter.notifyDataSetChanged();
     }
 }

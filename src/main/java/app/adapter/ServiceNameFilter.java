@@ -1,38 +1,24 @@
 package app.adapter;
 
-import android.widget.Filter;
-
-import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 
 import app.model.CustomerItem;
 
-/** The search of the service sheet: keeps the services whose name contains the typed text, in any case. */
-public class ServiceNameFilter extends Filter {
-    public final ServiceBottomSheetAdapter adapter;
+/** The search of the service sheet: keeps the services whose name contains the typed text, as BillerDropdownFilter. */
+public class ServiceNameFilter extends BillerDropdownFilter {
 
     public ServiceNameFilter(ServiceBottomSheetAdapter adapter) {
-        this.adapter = adapter;
+        super(adapter.items, adapter);
     }
 
     @Override
-    protected FilterResults performFiltering(CharSequence text) {
-        String query = text.toString().trim().toLowerCase(Locale.ROOT);
-        ArrayList<CustomerItem> kept = new ArrayList<>();
-        for (CustomerItem item : adapter.items) {
-            if (item.name.toLowerCase(Locale.ROOT).contains(query)) kept.add(item);
-        }
-        FilterResults results = new FilterResults();
-        results.values = kept;
-        results.count = kept.size();
-        return results;
+    protected String text(Object item) {
+        return ((CustomerItem) item).name;
     }
 
     @Override
     @SuppressWarnings("unchecked")
-    protected void publishResults(CharSequence text, FilterResults results) {
-        adapter.filteredItems = (List<CustomerItem>) results.values;
-        adapter.notifyDataSetChanged();
+    protected void show(List<?> kept) {
+        ((ServiceBottomSheetAdapter) adapter).filteredItems = (List<CustomerItem>) kept;
     }
 }
