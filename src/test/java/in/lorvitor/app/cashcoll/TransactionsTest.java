@@ -8,10 +8,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -79,8 +85,21 @@ public class TransactionsTest {
     }
 
     @Test
-    public void theReportListsTodaysCollectionsByStatus() throws Exception {
-        Activity host = tab(R.string.cc_tab_report);
+    public void theReportListsTheCollectionsOfTheDatesByStatus() throws Exception {
+        Activity host = host(server);
+        paid = earlier(server, "CC01", "loan_account", ACCOUNT, 1000);
+        pending = earlier(server, "CC02", "agreement_no", "AG5521", 800);
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, -3);
+        server.cashcoll.transactions.get(0).put("transactionDate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(day.getTime()));
+        tap(host, text(R.string.cc_tab_report));
+        waitFor(() -> shows(host, pending) && !shows(host, paid));
+
+        host.findViewById(R.id.aeps_report_from_date).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> shows(host, paid) && shows(host, pending));
         tap(host, "Pending");
         waitFor(() -> shows(host, pending) && !shows(host, paid));
     }
