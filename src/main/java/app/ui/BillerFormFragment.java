@@ -681,8 +681,8 @@ public class BillerFormFragment extends BaseFragment {
                 String otpParam1 = "", otpParam2 = "", otpParam3 = "", otpParam4 = "", otpParam5 = "";
                 String otpParam6 = "", otpParam7 = "", otpParam8 = "";
 
-                // A request value whose name matches a mapping's paramName (ignoring case) goes
-                // into the slot named by that mapping's otpKey. For example, a mapping of MobileNo
+                // A request value whose name matches a mapping's value (ignoring case) goes
+                // into the slot named by that mapping's name. For example, a mapping of MobileNo
                 // to "otp_param2" with MobileNo = 9876543210 sets otpParam2 to "9876543210". Keys
                 // other than otp_param1 to otp_param8 are ignored, and unmatched slots stay "". If
                 // two values target one slot, the later request value wins.

@@ -48,7 +48,7 @@ public class DialogResponseCallback implements ResponseCallback {
                             System.out.println("MessageString[" + String.valueOf(i) + "] :" + MessageList.get(i).status);
                         }
                         // Only the first parsed item decides. Status "1" (case-insensitive) stores
-                        // its value as the owner's sessionToken and keeps the dialog open. An
+                        // its token as the owner's sessionToken and keeps the dialog open. An
                         // empty list throws here and lands in the catch.
                         if (MessageList.get(0).status.equalsIgnoreCase("1")) {
                             owner.sessionToken = MessageList.get(0).token;
