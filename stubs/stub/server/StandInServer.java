@@ -41,6 +41,8 @@ public final class StandInServer {
     public CashCollectionRoutes cashcoll;
     /** The help centre and profile state (complaint documents, complaints, ...), for tests to read. */
     public HelpProfileRoutes helpProfile;
+    /** The LIC state (policies with their premium due, payments, complaints), for tests to read. */
+    public LicRoutes lic;
 
     private StandInServer() throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -49,6 +51,7 @@ public final class StandInServer {
         new AepsRoutes(this);
         new DmtRoutes(this);
         new HelpProfileRoutes(this);
+        new LicRoutes(this);
         new CashCollectionRoutes(this);
     }
 

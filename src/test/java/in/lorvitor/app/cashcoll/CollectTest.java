@@ -13,7 +13,6 @@ import android.content.pm.PackageInfo;
 import android.widget.EditText;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,15 +29,9 @@ import stub.server.StandInServer;
 public class CollectTest {
     private final StandInServer server = StandInServer.start();
 
-    @Before
-    public void start() throws Exception {
-        forgetFileRoots();
-    }
-
     @After
-    public void stop() throws Exception {
+    public void stop() {
         server.stop();
-        forgetFileRoots();
     }
 
     @Test

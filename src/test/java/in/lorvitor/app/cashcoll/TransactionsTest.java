@@ -21,7 +21,6 @@ import java.util.Locale;
 
 import org.json.JSONObject;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,15 +35,9 @@ public class TransactionsTest {
     private final StandInServer server = StandInServer.start();
     private String paid, pending;
 
-    @Before
-    public void start() throws Exception {
-        forgetFileRoots();
-    }
-
     @After
-    public void stop() throws Exception {
+    public void stop() {
         server.stop();
-        forgetFileRoots();
     }
 
     /** The host with two earlier collections, one paid with the customer's OTP and one still pending, on tab. */
