@@ -129,19 +129,20 @@ public final class CashCollectionRoutes {
             }
             return ok("Report", list);
         });
-        shared("/api/check-status/*", call -> {
+        // paths other services answer too (through the money-transfer routes' helpers): null hands a call on
+        server.dmt.shared("/api/check-status/*", call -> {
             JSONObject t = find(call.lastSegment());
             if (t == null) return null;
             // a pending collection is settled by the lender when it is asked about
             if (t.getString("status").equals("Pending")) t.put("status", "Successful");
             return ok("Status", t.getString("status"));
         });
-        shared("/api/search-support-reports/*", call -> {
+        server.dmt.shared("/api/search-support-reports/*", call -> {
             // .../{refresh}/{search|null}/{from|null}/{to|null}/{status}; a date may be "dd MMM yyyy" or hold slashes
             String[] p = URLDecoder.decode(call.path, "UTF-8").substring(28).split("/");
             String search = p[1], status = p[p.length - 1];
             String from = AepsRoutes.isoDate(p[2], "0000"), to = AepsRoutes.isoDate(p[p.length - 2], "9999");
-            JSONArray list = list(call);
+            JSONArray list = new JSONArray();
             // the complaints raised about cash collection through the complaint form (part help-profile's records)
             List<JSONObject> raised = server.helpProfile.complaints;
             for (int i = raised.size() - 1; i >= 0; i--) {
@@ -157,7 +158,7 @@ public final class CashCollectionRoutes {
                             .put("resolution", c.get("resolution")));
                 }
             }
-            return ok("Complaints", list);
+            return server.dmt.merge(call, "Complaints", list);
         });
     }
 
@@ -318,30 +319,5 @@ public final class CashCollectionRoutes {
             if (!server.accounts.isGranted(SERVICE)) return fail("Cash collection service is not purchased");
             return route.handle(call);
         });
-    }
-
-    final Map<String, StandInServer.Route> before = new LinkedHashMap<>();
-
-    /** A path other services answer too: route answers cash collection calls, null hands the call to the route before. */
-    void shared(String path, StandInServer.Route route) {
-        StandInServer.Route earlier = server.route(path);
-        before.put(path, earlier);
-        server.on(path, call -> {
-            if (!server.accounts.authorized(call)) return Reply.error(401, "Unauthorized");
-            Reply reply = route.handle(call);
-            if (reply != null) return reply;
-            return earlier != null ? earlier.handle(call) : fail("Not found");
-        });
-    }
-
-    /** The list the route before answers for call (other services' items), to which this service adds its own. */
-    JSONArray list(Call call) throws Exception {
-        String path = call.path.startsWith("/api/search-support-reports/") ? "/api/search-support-reports/*" : call.path;
-        StandInServer.Route earlier = before.get(path);
-        JSONArray list = new JSONArray();
-        if (earlier == null) return list;
-        JSONArray theirs = new JSONObject(earlier.handle(call).body).optJSONArray("data");
-        for (int i = 0; theirs != null && i < theirs.length(); i++) list.put(theirs.get(i));
-        return list;
     }
 }
