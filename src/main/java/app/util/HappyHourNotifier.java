@@ -124,7 +124,9 @@ public  class HappyHourNotifier {
         return result;
     }
     /**
-     * Writes the list through the default shared preferences under the given key.
+     * Writes the list through the default shared preferences under the given key. A Notification does not
+     * convert to JSON (Gson refuses its framework fields), so the show methods keep the latest one in
+     * notificationCache only.
      */
     public static void cacheNotifications( ArrayList<Notification> array, String key, Context context) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
@@ -426,7 +428,6 @@ public  class HappyHourNotifier {
         // built by this call.
         notificationCache=new ArrayList<>();
 notificationCache.add(notification);
-        cacheNotifications(notificationCache,"Noti",context);
         HappyHourNotifier.context=context;
      if(isHappyHour)   {
          // Start is inclusive and end exclusive: the timer runs only when start <= now < end. If
@@ -450,7 +451,7 @@ notificationCache.add(notification);
                              // RECEIVER_NOT_EXPORTED limits delivery to broadcasts from this app.
                              // The action string must match the one the countdown source sends.
                              // The same static receiver instance is passed on every call.
-                             ContextCompat.registerReceiver(context, countdownReceiver, new IntentFilter("in.lorvitor.app.countdown_br"), ContextCompat.RECEIVER_NOT_EXPORTED);
+                             context.registerReceiver(countdownReceiver, new IntentFilter("in.lorvitor.app.countdown_br"), Context.RECEIVER_NOT_EXPORTED);
 
                          }
              else {
@@ -482,7 +483,7 @@ notificationCache.add(notification);
                  if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                      context.startForegroundService(intent);
                  } else context.startService(intent);
-                 ContextCompat.registerReceiver(context, countdownReceiver, new IntentFilter("in.lorvitor.app.countdown_br"), ContextCompat.RECEIVER_NOT_EXPORTED);
+                 context.registerReceiver(countdownReceiver, new IntentFilter("in.lorvitor.app.countdown_br"), Context.RECEIVER_NOT_EXPORTED);
 
              }
          }
@@ -747,7 +748,6 @@ notificationCache.add(notification);
                 // always sees this call's notification.
                 notificationCache=new ArrayList<>();
                 notificationCache.add(notification);
-                cacheNotifications(notificationCache,"Noti",context);
                 HappyHourNotifier.context=context;
 
                 System.out.println("again call");
@@ -766,7 +766,7 @@ notificationCache.add(notification);
                                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                                     context.startForegroundService(intent);
                                                 } else context.startService(intent);
-                                                ContextCompat.registerReceiver(context, countdownReceiver, new IntentFilter("in.lorvitor.app.countdown_br"), ContextCompat.RECEIVER_NOT_EXPORTED);
+                                                context.registerReceiver(countdownReceiver, new IntentFilter("in.lorvitor.app.countdown_br"), Context.RECEIVER_NOT_EXPORTED);
 
                                             }   else {
 
@@ -791,7 +791,7 @@ notificationCache.add(notification);
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         context.startForegroundService(intent);
                     } else context.startService(intent);
-                    ContextCompat.registerReceiver(context, countdownReceiver, new IntentFilter("in.lorvitor.app.countdown_br"), ContextCompat.RECEIVER_NOT_EXPORTED);
+                    context.registerReceiver(countdownReceiver, new IntentFilter("in.lorvitor.app.countdown_br"), Context.RECEIVER_NOT_EXPORTED);
 
                 }
             }
