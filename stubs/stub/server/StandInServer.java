@@ -47,6 +47,8 @@ public final class StandInServer {
     public LicRoutes lic;
     /** The mATM / mPOS state (card transactions of both providers, complaints), for tests to read. */
     public MatmRoutes matm;
+    /** The MediBuddy, online-seller and OTT state (sales, registrations and documents, subscriptions, complaints). */
+    public MediSellerOttRoutes mediSellerOtt;
 
     private StandInServer() throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -58,6 +60,7 @@ public final class StandInServer {
         new HelpProfileRoutes(this);
         new LicRoutes(this);
         new MatmRoutes(this);
+        new MediSellerOttRoutes(this);
         new CashCollectionRoutes(this);
     }
 
