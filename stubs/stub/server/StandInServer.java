@@ -39,6 +39,8 @@ public final class StandInServer {
     public DmtRoutes dmt;
     /** The business dashboard, reward, notification, deal-sheet and ledger state (network, coins, referrals, orders), for tests to read. */
     public HomeExtrasRoutes home;
+    /** The cash collection state (billers, loan accounts and their dues, OTPs sent, collections). */
+    public CashCollectionRoutes cashcoll;
     /** The help centre and profile state (complaint documents, complaints, ...), for tests to read. */
     public HelpProfileRoutes helpProfile;
     /** The LIC state (policies with their premium due, payments, complaints), for tests to read. */
@@ -61,6 +63,7 @@ public final class StandInServer {
         new MatmRoutes(this);
         new MediSellerOttRoutes(this);
         new SavingAccountRoutes(this);
+        new CashCollectionRoutes(this);
         // last: the help centre's support tickets list every service's complaints, the other parts' ones first
         new HelpProfileRoutes(this);
     }
