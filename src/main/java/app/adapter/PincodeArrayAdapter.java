@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-import app.data.PincodeItem;
+import app.model.PincodeItem;
 
 import in.lorvitor.app.R;
 
@@ -53,7 +53,7 @@ public class PincodeArrayAdapter extends ArrayAdapter<PincodeItem> {
         viewHolder.pincodeText.setTag(position);
 
         // Set data in Layout or view
-        viewHolder.pincodeText.setText(items.get(position).pincode);
+        viewHolder.pincodeText.setText(String.valueOf(items.get(position).pincode));
 
         // A new listener is set on every call and captures this position. It reports the index,
         // not the PincodeItem, and listener must not be null.
@@ -85,7 +85,7 @@ public class PincodeArrayAdapter extends ArrayAdapter<PincodeItem> {
         viewHolder.pincodeText.setTag(position);
 
         // Set data in Layout or view
-        viewHolder.pincodeText.setText(items.get(position).pincode);
+        viewHolder.pincodeText.setText(String.valueOf(items.get(position).pincode));
 
         viewHolder.pincodeText.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -14,7 +14,7 @@ import com.google.android.material.textview.MaterialTextView;
 import c.c.a.b_2;
 import c.c.a.m.u.e.c_2;
 
-import app.model.UploadDocument;
+import app.model.KycDocument;
 
 import in.lorvitor.app.R;
 
@@ -23,9 +23,9 @@ import java.util.ArrayList;
 public class UploadDocumentAdapter extends RecyclerView.Adapter {
 
     public Context context;
-    public ArrayList<UploadDocument> documents;
+    public ArrayList<KycDocument> documents;
 
-    public UploadDocumentAdapter(Context context,ArrayList<UploadDocument> documents){
+    public UploadDocumentAdapter(Context context,ArrayList<KycDocument> documents){
         this.context = context;
         this.documents = documents;
     }
@@ -40,11 +40,11 @@ public class UploadDocumentAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         DocumentViewHolder documentViewHolder = (DocumentViewHolder) holder;
-        UploadDocument document = documents.get(position);
+        KycDocument document = documents.get(position);
 
         // Trimming first stops a trailing space from becoming the split point, which would leave
         // an empty second line.
-        String fullString = document.name.toString().trim();
+        String fullString = document.documentName.toString().trim();
 
         // Long names are split onto two lines at the last space
         if(fullString.length()>12 && fullString.contains(" ")){
@@ -64,9 +64,9 @@ public class UploadDocumentAdapter extends RecyclerView.Adapter {
 
         // Both branches set the image, so a recycled holder never keeps the previous document's
         // picture. A null image shows the upload icon.
-        if (document.image != null) {
+        if (document.imagePath != null) {
             b_2.e(context)
-                    .r(document.image)
+                    .r(document.imagePath)
                     .D(c_2.b())
                     .z(new UploadImageListener(UploadDocumentAdapter.this))
                     .y(documentViewHolder.documentImage);

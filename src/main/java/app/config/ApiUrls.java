@@ -164,6 +164,7 @@ public final class ApiUrls {
     public static final String generateOtpUrl = "https://login.portal.example/api/generate-otp";
     public static final String gstDetailsUrl = "https://login.portal.example/api/gst-details/";
     public static final String initiatePaymentUrl = "https://login.portal.example/api/initiate-payment";
+    public static final String inviteCodeUrl = "https://login.portal.example/api/invite-code/";
     public static final String issueTypesUrl = "https://login.portal.example/api/issue-types";
     public static final String joiningCashbackUrl = "https://login.portal.example/api/joining-cashback";
     public static final String leaderBoardUrl = "https://login.portal.example/api/leader-board";

@@ -19,6 +19,8 @@ public class B2bUser extends JsonParcelable {
     public String firstName;
     public String lastName;
     public String password;
+    public String loginPin;
+    public String inviteCode;
     public String email;
     public String mobile;
     public String mobileNo;
@@ -47,6 +49,7 @@ public class B2bUser extends JsonParcelable {
     public String panNumber;
     public String gstNumber;
     public String bankName;
+    public String accountNumber;
     public String imagePath;
     public String tier;
     public String toCalendar;
@@ -56,9 +59,9 @@ public class B2bUser extends JsonParcelable {
     public String transactionId;
     public String transactionCount;
     public int userTypeId;
-    public int accountStatus;
+    public Integer accountStatus;
     public int accountType;
-    public int kycStatus;
+    public Integer kycStatus;
     public int kycVerified;
     public Integer kycFlag;
     public double balance;

@@ -22,7 +22,7 @@ public class AccountHolderFocusListener implements View.OnFocusChangeListener {
         if (!b) {
 
             // A valid name clears any shown error. Gaining focus does nothing.
-            if (!AppUtils.isInvalidName(owner.accountHolderName))
+            if (!AppUtils.isInvalidName(owner.accountHolderInput))
 
                 owner.accountHolderLayout.setError(null);
 

@@ -18,12 +18,12 @@ public class AccountNumberFocusListener implements View.OnFocusChangeListener {
     // Validates only when focus leaves the field. Fewer than 9 characters sets an error, and 9 or
     // more clears it.
     if (!hasFocus) {
-      if (UiHelpers.textLength(owner.accountNumberEdt) < 9) {
+      if (UiHelpers.textLength(owner.accountNumberInput) < 9) {
 
-        UiHelpers.setLayoutError(owner.context, R.string.valid_account_number, owner.accountLayout);
+        UiHelpers.setLayoutError(owner.context, R.string.valid_account_number, owner.accountNumberLayout);
 
       } else {
-        owner.accountLayout.setError(null);
+        owner.accountNumberLayout.setError(null);
       }
     }
   }

@@ -20,7 +20,7 @@ public class AddressFocusListener3 implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         if (!hasFocus) {
-            if (AppUtils.getLength(host.addressField) <= 3) {
+            if (AppUtils.getLength(host.addressInput) <= 3) {
                 AppUtils.setFieldError(host.context, R.string.valid_address_msg, host.addressLayout);
             } else {
                 host.addressLayout.setError(null);

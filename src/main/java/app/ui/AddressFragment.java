@@ -46,7 +46,8 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
-public class AddressFragment extends Fragment {
+public class AddressFragment extends Fragment implements FirstNameTextWatcher.Host, LastNameTextWatcher.Host,
+        PinCodeTextWatcher.Host, ScreenHost {
 
     public String logTag = "REGISTRATION";
     public Activity activity;
@@ -542,4 +543,34 @@ public class AddressFragment extends Fragment {
      */
     public boolean isKycRejected = false;
 
+    @Override
+    public TextInputLayout getFirstNameLayout() {
+        return firstNameLayout;
+    }
+
+    @Override
+    public TextInputLayout getLastNameLayout() {
+        return lastNameLayout;
+    }
+
+    /** Six digits in the pincode field (not the choice made from its list): its post offices are looked up. */
+    @Override
+    public void onPinCodeEntered(String pinCode) {
+        if (pincodePopup == null || !pincodePopup.isShowing()) {
+            isPinSelected = false;
+            fetchBusinessPincodeData(this, pinCode);
+        }
+    }
+
+    /** The date of birth picked: shown, and the age (kept in pinCodeIndex) that the check reads. */
+    @Override
+    public void onDatePicked(android.widget.EditText field, java.util.Calendar day) {
+        ScreenHost.super.onDatePicked(field, day);
+        java.util.Calendar today = java.util.Calendar.getInstance();
+        int age = today.get(java.util.Calendar.YEAR) - day.get(java.util.Calendar.YEAR);
+        if (today.get(java.util.Calendar.DAY_OF_YEAR) < day.get(java.util.Calendar.DAY_OF_YEAR)) age--;
+        pinCodeIndex = age;
+        isDobSelected = true;
+        dobLayout.setError(null);
+    }
 }

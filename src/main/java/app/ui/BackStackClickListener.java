@@ -19,9 +19,9 @@ public final class BackStackClickListener implements View.OnClickListener {
         AddressFragment addressFragment = this.fragment;
         Objects.requireNonNull(addressFragment);
         try {
-            // Any exception from b0() is caught, printed, and shown in a toast with its text
+            // Any exception from popBackStack() is caught, printed, and shown in a toast with its text
             // appended, so this click never throws.
-            addressFragment.getFragmentManager().b0();
+            addressFragment.getFragmentManager().popBackStack();
         } catch (Exception e) {
             // A duration of 1 equals Toast.LENGTH_LONG.
             Toast.makeText(addressFragment.context, addressFragment.context.getResources().getString(R.string.BackStack_error) + e.toString(), 1).show();

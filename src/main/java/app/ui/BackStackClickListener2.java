@@ -16,7 +16,7 @@ public class BackStackClickListener2 implements View.OnClickListener {
     public void onClick(View view) {
         try {
             // A failure here is caught and shown in a long toast with the exception text appended.
-            fragment.getFragmentManager().b0();
+            fragment.getFragmentManager().popBackStack();
         } catch (Exception e) {
             Toast.makeText(fragment.context, fragment.context.getResources().getString(R.string.BackStack_error) + e.toString(), 1).show();
             e.printStackTrace();

@@ -18,7 +18,7 @@ public final class BackStackClickListener3 implements View.OnClickListener {
         // Any exception from the fragment manager call is shown in a long toast with its text
         // appended, then printed.
         try {
-            host.getFragmentManager().b0();
+            host.getFragmentManager().popBackStack();
         } catch (Exception e) {
             Toast.makeText(host.context, host.context.getResources().getString(R.string.BackStack_error) + e.toString(), Toast.LENGTH_LONG).show();
             e.printStackTrace();

@@ -85,6 +85,13 @@ public class BusinessDetailsFragment extends Fragment {
 
     public BankDetails selectedBank;
 
+    /** Whether the PAN and GST fields were blank when they lost focus; whether the PAN and GST number were found free. */
+    public boolean panEmpty = true, gstEmpty = true, panValid = false, gstAvailable = false;
+
+    /** The post office chosen from the pin code list (its id), and whether one was. */
+    public String pincodeId = null;
+    public boolean isPincodeSelected = false;
+
     /**
      * Full list that showPincodePopup filters against the current input.
      */
@@ -216,7 +223,7 @@ public class BusinessDetailsFragment extends Fragment {
 
         gstInput.setOnFocusChangeListener(new GstFocusListener(this));
 
-        panInput.addTextChangedListener(new PanTextWatcher(this));
+        panInput.addTextChangedListener(new PanTextWatcher2(this));
 
         panInput.setOnFocusChangeListener(new PanCardFocusListener(this));
 

@@ -19,7 +19,7 @@ public class BusinessNameFocusListener2 implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         if (!hasFocus) {
-            if (!AppUtils.isTextEmpty(host.businessName)) {
+            if (!AppUtils.isTextEmpty(host.businessNameInput)) {
                 // A non-empty name clears any error shown earlier.
                 host.businessNameLayout.setError(null);
             } else {

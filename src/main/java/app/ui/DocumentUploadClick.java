@@ -33,10 +33,10 @@ public class DocumentUploadClick implements View.OnClickListener {
             System.out.println(AppUtils.createLogBuilder("mVideoFile:").append(host.videoFile).toString());
 
             host.progress.setVisibility(View.VISIBLE);
-            host.submitButton.setText("");
+            host.submitBtn.setText("");
             // The button is blanked and disabled before the upload so it cannot be submitted
             // twice.
-            host.submitButton.setEnabled(false);
+            host.submitBtn.setEnabled(false);
 
             String mUploadFile = host.videoFile.getAbsolutePath();
 

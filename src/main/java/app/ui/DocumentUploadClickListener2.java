@@ -20,9 +20,9 @@ import java.util.HashMap;
  */
 public class DocumentUploadClickListener2 implements View.OnClickListener {
 
-    public final KycDocumentFragment fragment;
+    public final AccountSetupFragment fragment;
 
-    public DocumentUploadClickListener2(KycDocumentFragment kycDocumentFragment) {
+    public DocumentUploadClickListener2(AccountSetupFragment kycDocumentFragment) {
         this.fragment = kycDocumentFragment;
     }
 
@@ -32,7 +32,7 @@ public class DocumentUploadClickListener2 implements View.OnClickListener {
         // An empty list passes and uploads nothing.
         boolean isAllSelected = true;
         for (int i = 0; i < fragment.documents.size(); i++) {
-            if (!fragment.documents.get(i).selected) {
+            if (!fragment.documents.get(i).imageSelected) {
                 AppUtils.showTransactionStatusDialog(fragment.context, fragment.context.getResources().getString(R.string.Error), fragment.context.getResources().getString(R.string.Please_select_document_for_space) + fragment.documents.get(i).documentName, 0);
                 isAllSelected = false;
                 break;
@@ -52,7 +52,7 @@ public class DocumentUploadClickListener2 implements View.OnClickListener {
                     // The instance is not kept. It is constructed before the static token read.
                     new SessionManager(fragment.context);
                     headers.put("Authorization", "Bearer " + SessionManager.getAccessToken());
-                    File file = new File(fragment.documents.get(i).filePath);
+                    File file = new File(fragment.documents.get(i).imagePath);
                     long length = file.length();
                     int documentId = fragment.documents.get(i).documentId;
                     Log.e("REGISTRATION", "uploadDocumentFile Length: " + length);
@@ -62,7 +62,7 @@ public class DocumentUploadClickListener2 implements View.OnClickListener {
                     Log.e("REGISTRATION", "mURL_file: " + file.getPath());
                     Log.e("REGISTRATION", "mURL_fileLength: " + String.valueOf(length));
                     Log.e("REGISTRATION", "mURL_headers: " + headers.keySet());
-                    new ApiClient().uploadFile(fragment.context, url, file, length, "fileItem", headers, new DocumentUploadResponseListener(fragment, dialog, i));
+                    new ApiClient().uploadFile(fragment.context, url, file, length, "fileItem", headers, new KycUploadCallback2(fragment, dialog, i));
                 } catch (Exception e) {
                     e.printStackTrace();
                     dialog.dismiss();

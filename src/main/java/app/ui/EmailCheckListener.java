@@ -11,7 +11,7 @@ import common.AppUtils;
 import in.lorvitor.app.R;
 
 /**
- * Handles the email-availability reply for AddressFragment, setting its isPanValid from the result
+ * Handles the email-availability reply for AddressFragment, setting its isEmailValid from the result
  * and marking emailLayout.
  */
 public class EmailCheckListener implements ResponseCallback {
@@ -38,12 +38,12 @@ public class EmailCheckListener implements ResponseCallback {
             if (ResponseParser.isSuccess(response)) {
                 Boolean used = ResponseParser.isEmailTaken(response);
                 // The Boolean is unboxed here, so a null result throws into the catch below.
-                // isPanValid then stays unchanged.
+                // isEmailValid then stays unchanged.
                 if (!used) {
-                    this.fragment.isPanValid = true;
+                    this.fragment.isEmailValid = true;
                     this.fragment.emailLayout.setEndIconDrawable(a_2.getDrawable(this.fragment.getActivity(), R.drawable.ic_done));
                 } else {
-                    this.fragment.isPanValid = false;
+                    this.fragment.isEmailValid = false;
                     this.fragment.emailLayout.setError(this.fragment.context.getResources().getString(R.string.email_already_taken));
                 }
             } else {

@@ -13,8 +13,8 @@ import core.ui.common.helpers.UiHelpers;
  * response reports success.
  */
 public class EmailCheckResponseHandler implements ResponseCallback {
-    public final SignUpContactFragment owner;
-    public EmailCheckResponseHandler(SignUpContactFragment fragment) {
+    public final MobileRegistrationFragment owner;
+    public EmailCheckResponseHandler(MobileRegistrationFragment fragment) {
         this.owner = fragment;
     }
 

@@ -44,7 +44,7 @@ public class GstFocusListener implements View.OnFocusChangeListener {
                 EmailValidator.pattern = Pattern.compile(PAN_PATTERN);
                 EmailValidator.matcher = EmailValidator.pattern.matcher(gstNumber);
                 if (EmailValidator.matcher.matches()) {
-                    owner.gstInputLayout.setError(null);
+                    owner.gstLayout.setError(null);
                     try {
                         String gstValue = owner.gstInput.getText().toString().trim();
                         HashMap<String, String> headerParams = new HashMap<>();
@@ -63,7 +63,7 @@ public class GstFocusListener implements View.OnFocusChangeListener {
                             .setErrorText(
                                     owner.context,
                                     R.string.valid_gst_number_msg,
-                                    owner.gstInputLayout
+                                    owner.gstLayout
                             );
                 }
             } else {

@@ -10,9 +10,9 @@ import in.lorvitor.app.R;
 
 public class InviteCodeFocusListener implements View.OnFocusChangeListener {
 
-    public final SignUpContactFragment owner;
+    public final MobileRegistrationFragment owner;
 
-    public InviteCodeFocusListener(SignUpContactFragment registrationFragment) {
+    public InviteCodeFocusListener(MobileRegistrationFragment registrationFragment) {
         owner = registrationFragment;
     }
 

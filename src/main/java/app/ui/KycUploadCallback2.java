@@ -28,20 +28,20 @@ import app.util.ResponseParser;
  */
 public class KycUploadCallback2 implements ResponseCallback {
 
-    public final KycDocumentFragment owner;
+    public final AccountSetupFragment owner;
     public final ProgressDialog dialog;
     public final int position;
 
-    public KycUploadCallback2(KycDocumentFragment owner, ProgressDialog dialog, int position) {
+    public KycUploadCallback2(AccountSetupFragment owner, ProgressDialog dialog, int position) {
         this.owner = owner;
         this.dialog = dialog;
         this.position = position;
     }
 
     @Override
-    public void onSuccessResponse(String response) {
+    public void onSuccess(String response) {
 
-        Log.e("onSuccessResponse: ", response);
+        Log.e("onSuccess: ", response);
         boolean isSuccess = ResponseParser.isSuccess(response);
         // Dismissed before branching, so the progress dialog closes for both success and failure
         // responses.
@@ -52,36 +52,36 @@ public class KycUploadCallback2 implements ResponseCallback {
             System.out.println("message:" + msg);
 
 
-            owner.documents.get(position).f = true;
+            owner.documents.get(position).uploaded = true;
 
             // Each pass overwrites sUploadLocked, so the last document decides it: true only when
             // the last document has both e and f and every document has f. For example, with three
             // documents all having f and the last one lacking e, it ends false. With an empty list
             // it keeps its previous value.
             for (int p = 0; p < owner.documents.size(); ++p) {
-                if (owner.documents.get(p).e
-                        && owner.documents.get(p).f) {
-                    KycDocumentFragment.sUploadLocked = true;
+                if (owner.documents.get(p).imageSelected
+                        && owner.documents.get(p).uploaded) {
+                    AccountSetupFragment.sUploadLocked = true;
                     for (int k = 0; k < owner.documents.size(); ++k) {
-                        if (!owner.documents.get(k).f)
-                            KycDocumentFragment.sUploadLocked = false;
+                        if (!owner.documents.get(k).uploaded)
+                            AccountSetupFragment.sUploadLocked = false;
                     }
                 } else {
-                    KycDocumentFragment.sUploadLocked = false;
+                    AccountSetupFragment.sUploadLocked = false;
                 }
             }
 
             // Navigation happens only when the lock is set; otherwise the user stays on this
             // screen.
-            if (KycDocumentFragment.sUploadLocked) {
+            if (AccountSetupFragment.sUploadLocked) {
 
-                System.out.println("isVideo_uploaded:" + owner.b2bUser.R);
-                System.out.println("isVideo_rejected:" + owner.b2bUser.U);
-                System.out.println("isPersonal_details:" + owner.b2bUser.S);
+                System.out.println("isVideo_uploaded:" + owner.b2bUser.isVideoUploaded);
+                System.out.println("isVideo_rejected:" + owner.b2bUser.isVideoRejected);
+                System.out.println("isPersonal_details:" + owner.b2bUser.isPersonalDetails);
                 System.out.println("isKycRejected:" + owner.kycRejected);
-                System.out.println("getNextProcessStepId:" + owner.b2bUser.d0);
+                System.out.println("getNextProcessStepId:" + owner.b2bUser.nextProcessStepId);
                 if (owner.kycRejected) {
-                    if (!owner.b2bUser.S && owner.b2bUser.d0.equalsIgnoreCase("9")) {
+                    if (!owner.b2bUser.isPersonalDetails && owner.b2bUser.nextProcessStepId.equalsIgnoreCase("9")) {
 
                         Fragment fm = new AddressFragment();
                         Bundle b = new Bundle();
@@ -99,7 +99,7 @@ public class KycUploadCallback2 implements ResponseCallback {
                     }
                     // This if is separate from the one above. Its else branches run whenever this
                     // condition is false, even after the block above has run.
-                    if (owner.b2bUser.S && owner.b2bUser.d0.equalsIgnoreCase("9")) {
+                    if (owner.b2bUser.isPersonalDetails && owner.b2bUser.nextProcessStepId.equalsIgnoreCase("9")) {
 
                         Fragment fm = new AddressFragment();
                         Bundle b = new Bundle();
@@ -113,7 +113,7 @@ public class KycUploadCallback2 implements ResponseCallback {
                         transaction.g();
                         fragmentManager.executePendingTransactions();
                     }
-                    else if (owner.b2bUser.R && !owner.b2bUser.U) {
+                    else if (owner.b2bUser.isVideoUploaded && !owner.b2bUser.isVideoRejected) {
 
                         String dialogTitle = owner.context.getResources().getString(R.string.Congratulations);
 
@@ -141,7 +141,7 @@ public class KycUploadCallback2 implements ResponseCallback {
                                 tvDialogTitle, dialogTitle);
                         tvDialogDesc.setText(msgString.toString());
 
-                        doneButton.setOnClickListener(new CongratsDialogClickListener(owner, dialog));
+                        doneButton.setOnClickListener(new KycSuccessClickListener(owner, dialog));
                     } else {
 
                         Fragment fm = new VideoKycFragment2();
@@ -198,7 +198,7 @@ public class KycUploadCallback2 implements ResponseCallback {
         // position.
         app.util.AppUtils.showTransactionStatusDialog(owner.context,
                 owner.context.getResources().getString(R.string.Error_while_uploading_space)
-                        + owner.documents.get(position).b,
+                        + owner.documents.get(position).documentName,
                 error, 0);
 
     }

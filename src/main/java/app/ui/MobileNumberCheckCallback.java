@@ -11,12 +11,12 @@ import app.util.ResponseCallback;
 import app.util.ResponseParser;
 
 /**
- * Callback to check if mobile number is already registered (SignUpContactFragment).
+ * Callback to check if mobile number is already registered (MobileRegistrationFragment).
  */
 public class MobileNumberCheckCallback implements ResponseCallback {
-  public final SignUpContactFragment fragment;
+  public final MobileRegistrationFragment fragment;
 
-  public MobileNumberCheckCallback(SignUpContactFragment fragment) {
+  public MobileNumberCheckCallback(MobileRegistrationFragment fragment) {
     this.fragment = fragment;
   }
 

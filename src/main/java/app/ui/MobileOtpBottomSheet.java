@@ -35,7 +35,7 @@ import java.util.concurrent.Executor;
  * An OTP sheet for the number given in the "MobileNumber" argument. Creating its view sends the
  * OTP request and starts the SMS auto-read task.
  */
-public class MobileOtpBottomSheet extends e_2 {
+public class MobileOtpBottomSheet extends e_2 implements ResendOtpClickListener.Host, PinView.Holder {
 
     public static final String TAG = MobileOtpBottomSheet.class.getSimpleName();
 
@@ -123,10 +123,22 @@ public class MobileOtpBottomSheet extends e_2 {
         c.h.a.c.o.n0<Void> taskImpl = (c.h.a.c.o.n0<Void>) task;
         Executor mainExecutor = c.h.a.c.o.n.a;
         // auto read otp from message Listener
-        taskImpl.g(mainExecutor, new MobileOtpSuccessListener(this));
-        taskImpl.e(mainExecutor, new MobileOtpFailureListener(this));
+        taskImpl.g(mainExecutor, new SmsRetrieverSuccessListener(this));
+        taskImpl.e(mainExecutor, new SmsRetrieverFailureListener(this));
 
         return view;
+    }
+
+    /** Resend OTP: the OTP goes to the mobile number again; VerifyResponseListener3 hides the resend row. */
+    @Override
+    public void resendOtp() {
+        ApiClient.request(context, ApiUrls.MOBILE_OTP_URL, 1, h_2.I0(mobileNumber, ""), new HashMap<>(), new HashMap<>(),
+                new VerifyResponseListener3(this));
+    }
+
+    @Override
+    public PinView getPinView() {
+        return pinView;
     }
 
     @Override

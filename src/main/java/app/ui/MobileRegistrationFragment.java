@@ -143,7 +143,7 @@ public class MobileRegistrationFragment extends Fragment {
         passwordEdit.addTextChangedListener(new PasswordStrengthWatcher(this));
         confirmPasswordEdit.addTextChangedListener(new ConfirmPasswordTextWatcher(this));
         passwordEdit.setOnFocusChangeListener(new PasswordFocusListener(this));
-        confirmPasswordEdit.setOnFocusChangeListener(new PasswordFocusListener2(this));
+        confirmPasswordEdit.setOnFocusChangeListener(new PasswordFocusListener(this));
         inviteCodeEdit.setOnFocusChangeListener(new InviteCodeFocusListener(this));
         inviteCodeEdit.addTextChangedListener(new InviteCodeTextWatcher(this));
         locationEdit.addTextChangedListener(new LocationTextWatcher(this));

@@ -25,7 +25,7 @@ public final class OtpAttemptClickListener implements View.OnClickListener {
         if (AppUtils.getLength(owner.pinView) < 4) {
             Animation shake = AnimationUtils.loadAnimation(owner.getContext(), R.anim.shake);
             owner.pinView.startAnimation(shake);
-            AppUtils.tintView(owner.pinView, Color.RED).postDelayed(new OtpPinResetRunnable(owner), 400);
+            AppUtils.tintView(owner.pinView, Color.RED).postDelayed(new PinErrorResetRunnable(owner), 400);
         } else {
             owner.verifyButton.setText("");
             AppUtils.showView(owner.progressBar, View.VISIBLE).postDelayed(new SendOtpRunnable(owner), 400);

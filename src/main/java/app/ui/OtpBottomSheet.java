@@ -27,7 +27,7 @@ import in.lorvitor.app.utils.MobSMSBroadcastReceiver;
  * OTP entry sheet. It shows the user's mobile number, starts a resend countdown and starts SMS
  * retrieval for the code.
  */
-public class OtpBottomSheet extends c.h.a.d.g.e_2 {
+public class OtpBottomSheet extends c.h.a.d.g.e_2 implements ResendOtpClickListener.Host, PinView.Holder, OtpCountDownTimer.Host {
     public Context context;
     public PinView pinView;
     public B2bUser user;
@@ -67,12 +67,12 @@ public class OtpBottomSheet extends c.h.a.d.g.e_2 {
 
         btnVerifyOtp.setOnClickListener(new PinSubmitAltClickListener(this));
         txtResendOtp.setOnClickListener(new ResendOtpClickListener(this));
-        txtCancel.setOnClickListener(new CancelOtpClickListener(this));
+        txtCancel.setOnClickListener(new CancelClickListener(this));
 
         // The resend row stays hidden at first, while a countdown of 30 000 ms, ticking every 1
         // 000 ms, is started.
         LLResendOTP.setVisibility(View.INVISIBLE);
-        new OtpResendCountDownTimer(this, 30 * 1000L, 1000L).start();
+        new OtpCountDownTimer(this, 30 * 1000L, 1000L).start();
 
 
         Bundle bundle = getArguments();
@@ -102,6 +102,39 @@ public class OtpBottomSheet extends c.h.a.d.g.e_2 {
     public void onDestroy() {
         super.onDestroy();
         b.u.a.a_2.a(context).d(smsReceiver);
+    }
+
+    /** Resend OTP: the OTP goes to the agent's mobile again, and the countdown starts over. */
+    @Override
+    public void resendOtp() {
+        app.util.ApiClient.request(context, app.api.ApiUrls.SEND_OTP_URL, 1, app.network.NetworkUtils.buildMobileOtpRequestBody(user.mobileNumber),
+                new java.util.HashMap<>(), new java.util.HashMap<>(), new app.util.ResponseCallback() {
+                    @Override
+                    public void onSuccess(String response) {
+                        LLResendOTP.setVisibility(View.INVISIBLE);
+                        new OtpCountDownTimer(OtpBottomSheet.this, 30 * 1000L, 1000L).start();
+                    }
+
+                    @Override
+                    public void onError(String error) {
+                        txtResendOtp.setError(error);
+                    }
+                });
+    }
+
+    @Override
+    public PinView getPinView() {
+        return pinView;
+    }
+
+    @Override
+    public TextView getTimerText() {
+        return tvTimer;
+    }
+
+    @Override
+    public View getResendLayout() {
+        return LLResendOTP;
     }
 
     public static final int DEFAULT_FLAGS = 0;

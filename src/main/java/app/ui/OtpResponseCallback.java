@@ -35,13 +35,13 @@ public class OtpResponseCallback implements ResponseCallback {
             // and nothing at all when the parser returns null.
             if (ResponseParser.isSuccess(response)) {
                 Snackbar snackbar = Snackbar.make(host.coordinatorLayout, host.context.getResources().getString(R.string.OTP_on_mobile_number), 0);
-                snackbar.setAction(host.context.getResources().getString(R.string.ok), OtpSentSnackbarAction.INSTANCE);
+                snackbar.setAction(host.context.getResources().getString(R.string.ok), SnackbarDismissListener.INSTANCE);
                 snackbar.show();
             } else {
                 String msg = ResponseParser.getErrorMessage(response);
                 if (msg != null) {
                     Snackbar snackbar = Snackbar.make(host.coordinatorLayout, msg, 0);
-                    snackbar.setAction(host.context.getResources().getString(R.string.ok), OtpFailedSnackbarAction.INSTANCE);
+                    snackbar.setAction(host.context.getResources().getString(R.string.ok), SnackbarDismissListener.INSTANCE);
                     snackbar.show();
                 }
             }
@@ -60,7 +60,7 @@ public class OtpResponseCallback implements ResponseCallback {
         // A null error still restores the button but shows no message.
         if (error != null) {
             Snackbar snackbar = Snackbar.make(host.coordinatorLayout, error, 0);
-            snackbar.setAction(host.context.getResources().getString(R.string.ok), OtpErrorSnackbarAction.INSTANCE);
+            snackbar.setAction(host.context.getResources().getString(R.string.ok), SnackbarDismissListener.INSTANCE);
             snackbar.show();
         }
     }

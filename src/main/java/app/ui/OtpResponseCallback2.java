@@ -13,22 +13,23 @@ import app.util.ResponseParser;
 import app.common.AppUtils;
 
 import in.lorvitor.app.R;
+import in.lorvitor.app.ui.PinView;
 
 /**
- * Response listener for handling {@link OtpBottomSheet} events
+ * Response listener for handling {@link OtpVerifyBottomSheet} events
  */
-public class OtpResponseCallback2 implements ResponseCallback {
+public class OtpResponseCallback2 implements ResponseCallback, PinView.Holder {
     /**
-     * The {@link OtpBottomSheet} this listener works for
+     * The {@link OtpVerifyBottomSheet} this listener works for
      */
-    public final OtpBottomSheet instance;
+    public final OtpVerifyBottomSheet instance;
 
     /**
-     * Constructor that receives the {@link OtpBottomSheet} instance
+     * Constructor that receives the {@link OtpVerifyBottomSheet} instance
      *
      * @param otpBottomSheet target class
      */
-    public OtpResponseCallback2(OtpBottomSheet otpBottomSheet) {
+    public OtpResponseCallback2(OtpVerifyBottomSheet otpBottomSheet) {
         instance = otpBottomSheet;
     }
 
@@ -47,7 +48,7 @@ public class OtpResponseCallback2 implements ResponseCallback {
             /* ---- RESPONSE HANDLER ---- */
             if (ResponseParser.isSuccess(response)) {
                 if (ResponseParser.hasStatus(response, true))
-                    instance.verifyMobileOtp(instance.mobileNumber);
+                    OtpVerifyBottomSheet.verifyMobileOtp(instance, instance.mobileNumber);
                 else {
                     final Animation shake = AnimationUtils.loadAnimation(instance.getContext(), R.anim.shake);
                     instance.pinView.startAnimation(shake);
@@ -88,6 +89,11 @@ public class OtpResponseCallback2 implements ResponseCallback {
         instance.pinView.startAnimation(shake);
         // The red line colour is applied through lineColorHandler, and the same handler runs the
         // reset after 400 ms.
-        AppUtils.lineColorHandler(instance.pinView, Color.RED).postDelayed(new ErrorShakeResetRunnable(this), 400);
+        AppUtils.lineColorHandler(instance.pinView, Color.RED).postDelayed(new PinErrorResetRunnable(this), 400);
+    }
+
+    @Override
+    public PinView getPinView() {
+        return instance.pinView;
     }
 }

@@ -12,14 +12,14 @@ import app.util.ResponseParser;
 
 public class OtpResponseListener implements ResponseCallback {
 
-    public final OtpBottomSheet owner;
+    public final OtpVerifyBottomSheet owner;
 
     /**
      * Creates the callback for the OTP request of the owning sheet.
      *
      * @param owner sheet whose views are updated by the response
      */
-    public OtpResponseListener(OtpBottomSheet owner) {
+    public OtpResponseListener(OtpVerifyBottomSheet owner) {
         this.owner = owner;
     }
 

@@ -23,10 +23,10 @@ public final class OtpShakeClickListener implements View.OnClickListener {
             Context context = fragment.getContext();
             Animation animation = AnimationUtils.loadAnimation(context, R.anim.shake);
             fragment.mobilePinView.startAnimation(animation);
-            Helpers.highlightView(fragment.mobilePinView, Color.RED).postDelayed(new OtpShakeRunnable(fragment), 400L);
+            Helpers.highlightView(fragment.mobilePinView, Color.RED).postDelayed(new PinErrorResetRunnable(fragment), 400L);
         } else {
             fragment.verifyMobileButton.setText("");
-            Helpers.showView(fragment.mobileProgress, View.VISIBLE).postDelayed(new OtpClearRunnable(fragment), 400L);
+            Helpers.showView(fragment.mobileProgress, View.VISIBLE).postDelayed(new OtpClearRunnable2(fragment), 400L);
         }
     }
 }

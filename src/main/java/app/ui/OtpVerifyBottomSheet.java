@@ -43,7 +43,8 @@ import java.util.HashMap;
  * Registration OTP sheet with a resend countdown, a verify button and an SMS Retriever listener.
  * The static helpers take the sheet instance and read its fields and context.
  */
-public class OtpVerifyBottomSheet extends BottomSheetDialogFragment {
+public class OtpVerifyBottomSheet extends BottomSheetDialogFragment implements ResendOtpClickListener.Host, PinView.Holder,
+        UserDetailsCallback.Host {
     public MobSMSBroadcastReceiver smsReceiver;
     public IntentFilter smsFilter;
     public PinView pinView;
@@ -94,7 +95,7 @@ public class OtpVerifyBottomSheet extends BottomSheetDialogFragment {
             String mURL = ApiUrls.resendOtpUrl + "null";
 
             Log.e("NewRegOtpBottom", "mURL: " + mURL);
-            ApiClient.sendRequest(otpVerifyBottomSheet.context, mURL, 0, "", bodyParameters, headerParameters, new OtpResendCallback(otpVerifyBottomSheet));
+            ApiClient.sendRequest(otpVerifyBottomSheet.context, mURL, 0, "", bodyParameters, headerParameters, new OtpResponseListener(otpVerifyBottomSheet));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -247,8 +248,8 @@ public class OtpVerifyBottomSheet extends BottomSheetDialogFragment {
         }
         Task<Void> task = SmsRetriever.getClient(context).startSmsRetriever();
         // Both SMS Retriever result listeners run on the main thread, so they may touch views.
-        task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new OtpTaskSuccessListener(this));
-        task.addOnFailureListener(TaskExecutors.MAIN_THREAD, new OtpTaskFailureListener(this));
+        task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new SmsRetrieverSuccessListener(this));
+        task.addOnFailureListener(TaskExecutors.MAIN_THREAD, new SmsRetrieverFailureListener(this));
         return view;
     }
 
@@ -284,6 +285,33 @@ public class OtpVerifyBottomSheet extends BottomSheetDialogFragment {
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    /** Resend OTP: the sign-up OTP goes to the mobile number again; OtpResponseListener restarts the countdown. */
+    @Override
+    public void resendOtp() {
+        ApiClient.sendRequest(context, ApiUrls.signUpOtpUrl, 1, network.request.NetworkUtils.buildOtpRequestBody(mobileNumber, "Sign Up OTP"),
+                new HashMap<>(), new HashMap<>(), new OtpResponseListener(this));
+    }
+
+    @Override
+    public PinView getPinView() {
+        return pinView;
+    }
+
+    /** The new agent's profile: kept as the signed-in agent's. */
+    @Override
+    public void onUserDetails(UserDetailsCallback request, String response) {
+        if (app.util.ResponseParser.isSuccess(response)) {
+            app.db.ProfileRepository repository = new app.db.ProfileRepository(context);
+            repository.deleteProfile();
+            repository.saveProfile(app.util.ResponseParser.parseB2bUser(response));
+        }
+    }
+
+    @Override
+    public void onUserDetailsError(UserDetailsCallback request, String message) {
+        Log.e("NewRegOtpBottom", "user details: " + message);
     }
 
     @Override

@@ -8,6 +8,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
 import in.lorvitor.app.R;
+import in.lorvitor.app.ui.PinView;
 
 import app.common.CommonUtils;
 import app.util.ResponseCallback;
@@ -17,7 +18,7 @@ import app.util.ResponseParser;
  * Handles the OTP verification response. animateOnError selects the mobile pin view (true) or the
  * email pin view (false), and is also passed to isOtpVerified.
  */
-public class OtpVerifyCallback3 implements ResponseCallback {
+public class OtpVerifyCallback3 implements ResponseCallback, PinView.Holder {
     public final boolean animateOnError;
     public final OtpVerifyFragment owner;
 
@@ -42,7 +43,7 @@ public class OtpVerifyCallback3 implements ResponseCallback {
                 if (animateOnError) {
                     if (isValid) {
                         // Only a valid mobile OTP continues to the registration request.
-                        OtpVerifyFragment.sendRegistrationRequest(owner, owner.b2bUser);
+                        OtpVerifyFragment.registerUser(owner, owner.b2bUser);
                     } else {
                         Animation shake = AnimationUtils.loadAnimation(owner.getContext(), R.anim.shake);
                         owner.mobilePinView.startAnimation(shake);
@@ -50,7 +51,7 @@ public class OtpVerifyCallback3 implements ResponseCallback {
                         Handler handler = new Handler();
                         // The reset runs after 400 ms, letting the shake play with the red line
                         // first.
-                        handler.postDelayed(new ResetVerifyRunnable(this), 400);
+                        handler.postDelayed(new PinErrorResetRunnable(this), 400);
                     }
                 }
             }
@@ -70,11 +71,16 @@ public class OtpVerifyCallback3 implements ResponseCallback {
         if (animateOnError) {
             owner.mobilePinView.startAnimation(shake);
             Handler handler = CommonUtils.setColorAndGetHandler(owner.mobilePinView, Color.RED);
-            handler.postDelayed(new ShakeLeftRunnable(this), 400);
+            handler.postDelayed(new PinErrorResetRunnable(this), 400);
         } else {
             owner.emailPinView.startAnimation(shake);
             Handler handler = CommonUtils.setColorAndGetHandler(owner.emailPinView, Color.RED);
-            handler.postDelayed(new ShakeRightRunnable(this), 400);
+            handler.postDelayed(new PinErrorResetRunnable(this), 400);
         }
+    }
+
+    @Override
+    public PinView getPinView() {
+        return animateOnError ? owner.mobilePinView : owner.emailPinView;
     }
 }

@@ -18,12 +18,13 @@ import app.util.ResponseParser;
 import common.util.CommonUtils;
 
 import in.lorvitor.app.R;
+import in.lorvitor.app.ui.PinView;
 import in.lorvitor.app.activity.ResetPasswordScreen;
 
 /**
  * Callback for handling the response of the mobile OTP verification process.
  */
-public class OtpVerifyCallback4 implements ResponseCallback {
+public class OtpVerifyCallback4 implements ResponseCallback, PinView.Holder {
     public final MobileOtpBottomSheet dialog;
 
     public OtpVerifyCallback4(MobileOtpBottomSheet dialog) {
@@ -93,8 +94,13 @@ public class OtpVerifyCallback4 implements ResponseCallback {
             // The title comes from the Error string resource, while the description shows the raw
             // error text.
             tvDialogDesc.setText(error);
-            btnHome.setOnClickListener(new ErrorDialogOkClickListener(dialog, emptyFieldsDialog));
+            btnHome.setOnClickListener(new CancelClickListener(dialog, emptyFieldsDialog));
 
         }
+    }
+
+    @Override
+    public PinView getPinView() {
+        return dialog.pinView;
     }
 }

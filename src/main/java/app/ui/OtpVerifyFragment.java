@@ -40,7 +40,7 @@ import app.util.ApiClient;
  * argument. The static helpers send requests with this fragment's saved context and hand the
  * fragment to their listeners.
  */
-public class OtpVerifyFragment extends BottomSheetDialogFragment {
+public class OtpVerifyFragment extends BottomSheetDialogFragment implements OtpCountDownTimer.Host, PinView.Holder {
 
     public Context context;
     public PinView mobilePinView, emailPinView;
@@ -70,7 +70,7 @@ public class OtpVerifyFragment extends BottomSheetDialogFragment {
             Log.e("REGISTRATION", "mURL: " + url);
             // Any exception while building or sending the request is only printed, so the caller
             // gets no sign of failure.
-            ApiClient.sendRequest(fragment.context, url, 1, requestBody, params, headers, new RegistrationResponseListener(fragment, user));
+            ApiClient.sendRequest(fragment.context, url, 1, requestBody, params, headers, new RegistrationResponseCallback2(fragment, user));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -97,7 +97,7 @@ public class OtpVerifyFragment extends BottomSheetDialogFragment {
             }
             String url = ApiUrls.USER_AUTHENTICATION_URL;
             Log.e("REGISTRATION", "mURL: " + url);
-            ApiClient.sendRequest(fragment.context, url, 1, requestBody, params, headers, new AuthenticationResponseListener(fragment, user));
+            ApiClient.sendRequest(fragment.context, url, 1, requestBody, params, headers, new RegistrationResponseCallback(fragment, user));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -114,7 +114,7 @@ public class OtpVerifyFragment extends BottomSheetDialogFragment {
                     : NetworkUtils.buildEmailOtpVerifyBody("", "", fragment.b2bUser.email, fragment.emailPinView.getText().toString().trim());
             String url = ApiUrls.VERIFY_OTP_URL;
             Log.e("REGISTRATION", "mURL: " + url);
-            ApiClient.sendRequest(fragment.context, url, 1, requestBody, params, headers, new OtpVerifyResponseListener(fragment, mobile));
+            ApiClient.sendRequest(fragment.context, url, 1, requestBody, params, headers, new OtpVerifyCallback3(fragment, mobile));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -132,7 +132,7 @@ public class OtpVerifyFragment extends BottomSheetDialogFragment {
             Log.e("REGISTRATION", "mRequestBody: " + requestBody);
             String url = ApiUrls.SEND_OTP_URL;
             Log.e("REGISTRATION", "mURL: " + url);
-            ApiClient.sendRequest(fragment.context, url, 1, requestBody, params, headers, new OtpSendResponseListener(fragment, mobile));
+            ApiClient.sendRequest(fragment.context, url, 1, requestBody, params, headers, new RegistrationResponseHandler(fragment, mobile));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -190,7 +190,7 @@ public class OtpVerifyFragment extends BottomSheetDialogFragment {
 
         resendMobileOtpText.setOnClickListener(new ResendMobileOtpClickListener(this));
         resendEmailOtpText.setOnClickListener(new ResendEmailOtpClickListener(this));
-        cancelText.setOnClickListener(new CancelClickListener2(this));
+        cancelText.setOnClickListener(new CancelClickListener(this));
         // The resend row starts hidden.
         mobileResendOtpLayout.setVisibility(View.INVISIBLE);
 
@@ -223,11 +223,27 @@ public class OtpVerifyFragment extends BottomSheetDialogFragment {
         Task<Void> task = SmsRetriever.getClient(context).startSmsRetriever();
 
         // Both callbacks are posted to the main thread, so they may touch views directly.
-        task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new SPOnSuccessListener(this));
-        task.addOnFailureListener(TaskExecutors.MAIN_THREAD, new SPOnFailureListener(this));
+        task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new SmsRetrieverSuccessListener(this));
+        task.addOnFailureListener(TaskExecutors.MAIN_THREAD, new SmsRetrieverFailureListener(this));
 
 
         return view;
+    }
+
+    @Override
+    public TextView getTimerText() {
+        return mobileTimerText;
+    }
+
+    @Override
+    public View getResendLayout() {
+        return mobileResendOtpLayout;
+    }
+
+    /** The mobile OTP's PinView (the e-mail OTP's is reset by PinErrorRunnable). */
+    @Override
+    public PinView getPinView() {
+        return mobilePinView;
     }
 
     @Override

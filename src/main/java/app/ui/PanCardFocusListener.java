@@ -29,19 +29,19 @@ public class PanCardFocusListener implements View.OnFocusChangeListener {
         // Gaining focus does nothing; only leaving the field triggers the check.
         if (!hasFocus) {
             // An empty field only sets panEmpty, with no error shown and no request sent.
-            if (AppUtils.isEmptyInput(form.panEdit)) {
+            if (AppUtils.isEmptyInput(form.panInput)) {
                 this.form.panEmpty = true;
                 return;
             }
             form.panEmpty = false;
             // The trimmed text is checked with EmailValidator.isValid; passing clears any earlier
             // field error.
-            if (EmailValidator.isValid(form.panEdit.getText().toString().trim())) {
+            if (EmailValidator.isValid(form.panInput.getText().toString().trim())) {
                 this.form.panLayout.setError(null);
                 BusinessDetailsFragment businessDetailsFragment = this.form;
                 Objects.requireNonNull(businessDetailsFragment);
                 try {
-                    String panCard = businessDetailsFragment.panEdit.getText().toString().trim();
+                    String panCard = businessDetailsFragment.panInput.getText().toString().trim();
                     HashMap<String, String> decodedBody = new HashMap<>();
                     HashMap<String, String> bodyMap = new HashMap<>();
                     // The trimmed PAN is appended to the URL as is, and the request carries no
@@ -50,7 +50,7 @@ public class PanCardFocusListener implements View.OnFocusChangeListener {
 
                     Log.e("REGISTRATION", "mURL: " + url);
                     ApiClient.request(businessDetailsFragment.context, url, 0, "",
-                            bodyMap, decodedBody, new PanValidationCallback(businessDetailsFragment));
+                            bodyMap, decodedBody, new PanValidationCallback2(businessDetailsFragment));
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }

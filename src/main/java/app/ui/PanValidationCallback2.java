@@ -26,16 +26,16 @@ public class PanValidationCallback2 implements ResponseCallback {
                 Boolean isPanInvalid = Boolean.valueOf(ResponseParser.isPanInvalid(response));
                 if (!isPanInvalid) {
                     fragment.panValid = true;
-                    fragment.panInputLayout.setEndIconDrawable(ContextCompat.getDrawable(fragment.getActivity(), R.drawable.ic_done));
+                    fragment.panLayout.setEndIconDrawable(ContextCompat.getDrawable(fragment.getActivity(), R.drawable.ic_done));
                 } else {
                     fragment.panValid = false;
-                    fragment.panInputLayout.setError(fragment.context.getResources().getString(R.string.PAN_Card_not_valid));
+                    fragment.panLayout.setError(fragment.context.getResources().getString(R.string.PAN_Card_not_valid));
                 }
             } else {
                 // On a failure response panValid keeps its previous value.
                 String message = ResponseParser.getErrorMessage(response);
                 if (message != null) {
-                    fragment.panInputLayout.setError(message);
+                    fragment.panLayout.setError(message);
                 }
             }
         } catch (Exception e) {
@@ -47,7 +47,7 @@ public class PanValidationCallback2 implements ResponseCallback {
     public void onError(String error) {
         UiHelper.logWithTag("onErrorResponse: ", error, "REGISTRATION");
         if (error != null) {
-            fragment.panInputLayout.setError(error);
+            fragment.panLayout.setError(error);
         }
     }
 }

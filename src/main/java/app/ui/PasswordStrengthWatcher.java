@@ -27,17 +27,17 @@ public class PasswordStrengthWatcher implements TextWatcher {
         // Earlier validation errors on both password fields are cleared as soon as the user types.
         form.passwordLayout.setError(null);
         form.confirmPasswordLayout.setError(null);
-        PasswordStrength strength = PasswordStrength.calculate(s.toString());
+        PasswordStrength strength = PasswordStrength.evaluate(s.toString());
         form.passwordStrengthText.setText(strength.msg);
         // Fill the strength bar according to the rated strength
         if (strength.msg == R.string.fair) {
-            form.passwordStrengthBar.setProgress(50);
+            form.passwordProgress.setProgress(50);
         } else if (strength.msg == R.string.good) {
-            form.passwordStrengthBar.setProgress(75);
+            form.passwordProgress.setProgress(75);
         } else if (strength.msg == R.string.strong) {
-            form.passwordStrengthBar.setProgress(100);
+            form.passwordProgress.setProgress(100);
         } else if (strength.msg == R.string.weak) {
-            form.passwordStrengthBar.setProgress(25);
+            form.passwordProgress.setProgress(25);
         }
     }
 

@@ -27,7 +27,7 @@ public final class PinAttemptClickListener2 implements View.OnClickListener {
             Animation shake = AnimationUtils.loadAnimation(fragment.getContext(), R.anim.shake);
             fragment.pinView.startAnimation(shake);
 
-            AppUtils.setErrorTint(fragment.pinView, Color.RED).postDelayed(new ShakeResetRunnable2(fragment), 400L);
+            AppUtils.setErrorTint(fragment.pinView, Color.RED).postDelayed(new PinErrorResetRunnable(fragment), 400L);
 
         } else {
             fragment.verifyButton.setText("");

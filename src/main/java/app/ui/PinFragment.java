@@ -44,7 +44,7 @@ import org.json.JSONObject;
  * Bottom sheet for entering the OTP sent for a password reset. The verify, resend and cancel
  * clicks are handled by separate listener classes that each receive this fragment.
  */
-public class PinFragment extends BottomSheetDialogFragment {
+public class PinFragment extends BottomSheetDialogFragment implements ResendOtpClickListener.Host, PinView.Holder {
 
     public Context context;
     public MobSMSBroadcastReceiver smsReceiver;
@@ -100,6 +100,18 @@ public class PinFragment extends BottomSheetDialogFragment {
             pinFragment.verifyButton.setText(pinFragment.context.getResources().getString(R.string.Verify));
             UiHelpers.showErrorDialog(pinFragment.context, R.string.something_wrong, pinFragment.getActivity(), pinFragment.context.getResources().getString(R.string.Error), 0);
         }
+    }
+
+    /** Resend OTP: the password reset OTP goes to the mobile number again; ResetOtpCallback restarts the countdown. */
+    @Override
+    public void resendOtp() {
+        ApiClient.request(context, app.api.ApiUrls.RESET_PASSWORD_OTP, 1, h_2.E0(mobileNumber, "ProfileResetPassword OTP"),
+                new HashMap<>(), new HashMap<>(), new ResetOtpCallback(this));
+    }
+
+    @Override
+    public PinView getPinView() {
+        return pinView;
     }
 
     @Override
@@ -194,7 +206,7 @@ public class PinFragment extends BottomSheetDialogFragment {
 
         // The retriever's outcome arrives only through these listeners, and this method returns
         // without waiting for it.
-        task.addOnSuccessListener(new SmsRetrieveSuccessListener(this)).addOnFailureListener(new SmsRetrieveFailureListener(this));
+        task.addOnSuccessListener(new SmsRetrieverSuccessListener(this)).addOnFailureListener(new SmsRetrieverFailureListener(this));
         return bottomSheet;
     }
 }

@@ -19,7 +19,7 @@ public final class PinKeyClickListener implements View.OnClickListener {
             ResetPinOtpSheet owner = this.owner;
             if (a_2.J(owner.pinView) < 4) {
                 owner.pinView.startAnimation(AnimationUtils.loadAnimation(owner.getContext(), R.anim.shake));
-                a_2.W0(owner.pinView, -65536).postDelayed(new PinErrorRunnable(owner), 400);
+                a_2.W0(owner.pinView, -65536).postDelayed(new PinErrorResetRunnable(owner), 400);
             } else {
                 owner.verifyButton.setText("");
                 a_2.T0(owner.progressBar, 0).postDelayed(new PinVerifyRunnable(owner), 400);

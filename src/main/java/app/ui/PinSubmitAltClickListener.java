@@ -27,10 +27,10 @@ public final class PinSubmitAltClickListener implements View.OnClickListener {
                     fragment.getContext(), R.anim.shake);
             fragment.pinView.startAnimation(shakeAnimation);
             AppUtils.applyLineColor(fragment.pinView, Color.RED)
-                    .postDelayed(new ShakeOtpRunnable(fragment), 400);
+                    .postDelayed(new PinErrorResetRunnable(fragment), 400);
         } else {
-            fragment.verifyButton.setText("");
-            ProgressBar bar = fragment.progressBar;
+            fragment.btnVerifyOtp.setText("");
+            ProgressBar bar = fragment.pbProgress;
             AppUtils.withVisibility(bar, View.VISIBLE)
                     .postDelayed(new HideSnackbarOtpRunnable(fragment), 400);
         }

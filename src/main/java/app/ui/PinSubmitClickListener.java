@@ -11,9 +11,9 @@ import in.lorvitor.app.R;
 import app.common.AppUtils;
 
 public final class PinSubmitClickListener implements View.OnClickListener {
-    public final ResetPasswordOtpSheet fragment;
+    public final PinFragment fragment;
 
-    public PinSubmitClickListener(ResetPasswordOtpSheet fragment) {
+    public PinSubmitClickListener(PinFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -27,7 +27,7 @@ public final class PinSubmitClickListener implements View.OnClickListener {
                     fragment.getContext(), R.anim.shake);
             fragment.pinView.startAnimation(shakeAnimation);
             AppUtils.applyLineColor(fragment.pinView, Color.RED)
-                    .postDelayed(new ShakeRunnable(fragment), 400);
+                    .postDelayed(new PinErrorResetRunnable(fragment), 400);
         } else {
             fragment.verifyButton.setText("");
             ProgressBar bar = fragment.progressBar;

@@ -25,14 +25,14 @@ public class PincodeClickListener implements PincodeArrayAdapter.OnPincodeSelect
         CommonUtils.logAppended(CommonUtils.newBuilder("Pincode onItemClick: "), ((PincodeItem) this.items.get(position)).name, "REGISTRATION");
         // The field now holds the item's name, so it is switched to plain text capped at 40
         // characters.
-        this.fragment.pincodeInput.setInputType(android.text.InputType.TYPE_CLASS_TEXT);
-        this.fragment.pincodeInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(40)});
-        this.fragment.pincodeInput.setText(((PincodeItem) this.items.get(position)).name);
-        this.fragment.pincodeInput.setSelection(this.fragment.pincodeInput.getText().length());
-        this.fragment.pincodeLayout.setEndIconDrawable(b.i.b.a_2.getDrawable(this.fragment.getActivity(), R.drawable.ic_done));
+        this.fragment.pinCodeInput.setInputType(android.text.InputType.TYPE_CLASS_TEXT);
+        this.fragment.pinCodeInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(40)});
+        this.fragment.pinCodeInput.setText(((PincodeItem) this.items.get(position)).name);
+        this.fragment.pinCodeInput.setSelection(this.fragment.pinCodeInput.getText().length());
+        this.fragment.pinCodeLayout.setEndIconDrawable(b.i.b.a_2.getDrawable(this.fragment.getActivity(), R.drawable.ic_done));
         this.fragment.isPincodeSelected = true;
         // Id is kept as a decimal string, e.g. 42 gives "42".
         this.fragment.pincodeId = Long.toString(((PincodeItem) this.items.get(position)).id);
-        this.fragment.pincodeDialog.dismiss();
+        this.fragment.pincodePopup.dismiss();
     }
 }

@@ -15,10 +15,10 @@ public class PincodeFocusListener2 implements View.OnFocusChangeListener {
 
     @Override
     public void onFocusChange(View view, boolean hasFocus) {
-        // Uses the owner's isPincodeValid flag as it stands. The field's text is not re-checked
+        // Uses the owner's isPincodeSelected flag as it stands. The field's text is not re-checked
         // here when focus leaves.
         if (!hasFocus) {
-            if (this.owner.isPincodeValid) {
+            if (this.owner.isPincodeSelected) {
                 this.owner.pinCodeLayout.setError(null);
             } else {
                 AppUtils.setLayoutError(this.owner.context, R.string.valid_pincode_msg, this.owner.pinCodeLayout);

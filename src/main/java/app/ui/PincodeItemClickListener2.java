@@ -11,17 +11,17 @@ import java.util.ArrayList;
 
 import app.adapter.PincodeArrayAdapter;
 import app.common.AppUtils;
-import app.item.PincodeItem;
+import app.model.PincodeItem;
 
 /**
  * Fills the pincode field from the chosen popup entry and marks the field valid.
  */
 public class PincodeItemClickListener2 implements PincodeArrayAdapter.OnPincodeSelectedListener {
 
-    public final SignUpContactFragment owner;
+    public final MobileRegistrationFragment owner;
     public final ArrayList items;
 
-    public PincodeItemClickListener2(SignUpContactFragment owner, ArrayList list) {
+    public PincodeItemClickListener2(MobileRegistrationFragment owner, ArrayList list) {
         this.owner = owner;
         this.items = list;
     }
@@ -33,7 +33,7 @@ public class PincodeItemClickListener2 implements PincodeArrayAdapter.OnPincodeS
         // setFilters replaces any earlier filters, so the field now accepts up to 40 characters of
         // plain text.
         owner.pincodeEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(40)});
-        owner.pincodeEdit.setText(((PincodeItem) items.get(position)).pincode);
+        owner.pincodeEdit.setText(String.valueOf(((PincodeItem) items.get(position)).pincode));
         owner.pincodeEdit.setSelection(owner.pincodeEdit.getText().length());
         owner.pincodeLayout.setEndIconDrawable(ContextCompat.getDrawable(owner.getActivity(), R.drawable.ic_done));
         owner.pincodeValid = true;

@@ -5,7 +5,7 @@ import android.text.InputType;
 
 import app.adapter.PincodeArrayAdapter;
 import app.common.AppUtils;
-import app.data.PincodeItem;
+import app.model.PincodeItem;
 import com.google.android.material.textfield.TextInputEditText;
 import in.lorvitor.app.R;
 
@@ -31,7 +31,7 @@ public class PincodeItemClickListener4 implements PincodeArrayAdapter.OnPincodeS
       // characters fits.
       this.fragment.pinCodeEdt.setInputType(InputType.TYPE_CLASS_TEXT);
       this.fragment.pinCodeEdt.setFilters(new InputFilter[]{new InputFilter.LengthFilter(40)});
-      this.fragment.pinCodeEdt.setText(((PincodeItem)this.items.get(position)).pincode);
+      this.fragment.pinCodeEdt.setText(String.valueOf(((PincodeItem)this.items.get(position)).pincode));
       TextInputEditText editText = this.fragment.pinCodeEdt;
       // Puts the cursor after the inserted pincode.
       editText.setSelection(this.fragment.pinCodeEdt.getText().length());

@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 import app.common.CommonUtils;
-import app.entity.B2bUser;
+import app.model.B2bUser;
 import app.util.AppUtils;
 import app.util.ResponseCallback;
 import app.util.ResponseParser;

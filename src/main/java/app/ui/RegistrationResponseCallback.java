@@ -3,7 +3,7 @@ package app.ui;
 import android.os.Bundle;
 import android.util.Log;
 
-import app.entity.B2bUser;
+import app.model.B2bUser;
 import app.util.AppUtils;
 import app.util.ResponseCallback;
 import app.util.ResponseParser;
@@ -40,9 +40,9 @@ public class RegistrationResponseCallback implements ResponseCallback {
                 SessionManager.saveUserId(userId);
                 fragment.dismiss();
                 AppUtils.toggleKeyboard(fragment.getActivity());
-                KycDocumentFragment kycFragment = new KycDocumentFragment();
+                AccountSetupFragment kycFragment = new AccountSetupFragment();
                 Bundle args = new Bundle();
-                // These argument keys must match the ones KycDocumentFragment reads.
+                // These argument keys must match the ones AccountSetupFragment reads.
                 args.putParcelable("B2BUser", user);
                 args.putBoolean("isKycRejected", fragment.kycRejected);
                 kycFragment.setArguments(args);

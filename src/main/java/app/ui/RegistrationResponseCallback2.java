@@ -19,9 +19,9 @@ public class RegistrationResponseCallback2 implements ResponseCallback {
     }
 
     @Override
-    public void onSuccessResponse(String response) {
+    public void onSuccess(String response) {
         try {
-            Log.e("onSuccessResponse: ", response);
+            Log.e("onSuccess: ", response);
             // Only a success reply continues to authenticateUser; a failure with no message shows
             // nothing.
             if (ResponseParser.isSuccess(response)) {

@@ -3,7 +3,7 @@ package app.ui;
 import android.util.Log;
 import android.view.View;
 
-import com.google.android.material.button.MaterialButton;
+import android.widget.TextView;
 
 import in.lorvitor.app.R;
 
@@ -25,9 +25,9 @@ public class RegistrationResponseHandler implements ResponseCallback {
 	}
 	
 	@Override
-	public void onSuccessResponse(String response) {
+	public void onSuccess(String response) {
 		try {
-			Log.e("onSuccessResponse: ", response);
+			Log.e("onSuccess: ", response);
 			screen.mobileProgress.setVisibility(View.GONE);
 			// Both progress bars and both labels are reset whichever channel sent the request.
 			screen.emailProgress.setVisibility(View.GONE);
@@ -56,9 +56,9 @@ public class RegistrationResponseHandler implements ResponseCallback {
 		AppUtils.logError("onErrorResponse: ", error, "REGISTRATION");
 		screen.mobileProgress.setVisibility(View.GONE);
 		screen.emailProgress.setVisibility(View.GONE);
-		MaterialButton resendMobileOtpText = screen.resendMobileOtpText;
+		TextView resendMobileOtpText = screen.resendMobileOtpText;
 		AppUtils.setButtonText(screen.context, R.string.Verify, resendMobileOtpText);
-		MaterialButton resendEmailOtpText = screen.resendEmailOtpText;
+		TextView resendEmailOtpText = screen.resendEmailOtpText;
 		AppUtils.setButtonText(screen.context, R.string.Verify, resendEmailOtpText);
 	}
 }

@@ -7,12 +7,13 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
 import in.lorvitor.app.R;
+import in.lorvitor.app.ui.PinView;
 
 import app.util.ResponseCallback;
 import app.util.ResponseParser;
 import common.util.AppUtils;
 
-public class ResetPasswordOtpResponseListener implements ResponseCallback {
+public class ResetPasswordOtpResponseListener implements ResponseCallback, PinView.Holder {
     public final PinFragment fragment;
 
     public ResetPasswordOtpResponseListener(PinFragment fragment) {
@@ -55,5 +56,10 @@ public class ResetPasswordOtpResponseListener implements ResponseCallback {
         Animation loadAnimation = AnimationUtils.loadAnimation(this.fragment.getContext(), R.anim.shake);
         this.fragment.pinView.startAnimation(loadAnimation);
         AppUtils.applyLineColor(this.fragment.pinView, -65536).postDelayed(new ErrorResetRunnable(this), 400);
+    }
+
+    @Override
+    public PinView getPinView() {
+        return fragment.pinView;
     }
 }

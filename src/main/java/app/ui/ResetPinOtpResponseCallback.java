@@ -14,12 +14,13 @@ import app.util.ResponseParser;
 import com.google.android.material.button.MaterialButton;
 
 import in.lorvitor.app.R;
+import in.lorvitor.app.ui.PinView;
 
 /**
  * Handles the reset-PIN OTP check for a ResetPinOtpSheet. A valid reply goes on to submit the new
  * PIN; an invalid one shakes the PIN view and tints it red.
  */
-public class ResetPinOtpResponseCallback implements ResponseCallback {
+public class ResetPinOtpResponseCallback implements ResponseCallback, PinView.Holder {
 
     public final ResetPinOtpSheet sheet;
 
@@ -70,5 +71,10 @@ public class ResetPinOtpResponseCallback implements ResponseCallback {
         sheet.pinView.startAnimation(animShake);
         CommonUtils.tintView(sheet.pinView, Color.RED)
                 .postDelayed(new ErrorShakeRunnable(this), 400);
+    }
+
+    @Override
+    public PinView getPinView() {
+        return sheet.pinView;
     }
 }

@@ -38,7 +38,7 @@ import org.json.JSONObject;
  * Bottom sheet for the mobile OTP step of a PIN reset. It starts a 30 s resend countdown, reads
  * the number and new PIN from its arguments, and starts SMS retrieval.
  */
-public class ResetPinOtpSheet extends c.h.a.d.g.e_2 {
+public class ResetPinOtpSheet extends c.h.a.d.g.e_2 implements ResendOtpClickListener.Host, PinView.Holder {
     public static final int initialValue = 0;
     public String mobNumber = "";
     public String newPin = "";
@@ -111,6 +111,18 @@ public class ResetPinOtpSheet extends c.h.a.d.g.e_2 {
         taskImpl.e(executor, new SmsRetrieverFailureListener(this));
 
         return view;
+    }
+
+    /** Resend OTP: the PIN reset OTP goes to the mobile number again; ResetPinOtpListener restarts the countdown. */
+    @Override
+    public void resendOtp() {
+        ApiClient.request(context, app.api.ApiUrls.pinResetUrl, 1, common.network.NetworkUtils.buildRequestBody(mobNumber, "ProfileResetLoginPin OTP"),
+                new HashMap<>(), new HashMap<>(), new ResetPinOtpListener(this));
+    }
+
+    @Override
+    public PinView getPinView() {
+        return pinView;
     }
 
     @Override

@@ -18,9 +18,9 @@ import java.util.HashMap;
  */
 public class SendOtpRunnable implements Runnable {
 
-    public final OtpBottomSheet owner;
+    public final OtpVerifyBottomSheet owner;
 
-    public SendOtpRunnable(OtpBottomSheet owner) {
+    public SendOtpRunnable(OtpVerifyBottomSheet owner) {
         this.owner = owner;
     }
 
@@ -31,12 +31,12 @@ public class SendOtpRunnable implements Runnable {
             HashMap<String, String> headers = new HashMap<>();
             // The OTP is read when run() executes, so it holds whatever the field contains at that
             // moment.
-            String otp = owner.otpInput.getText().toString();
-            String requestBody = NetworkUtils.buildRequestBody(owner.requestData, otp, "Sign Up OTP");
+            String otp = owner.pinView.getText().toString();
+            String requestBody = NetworkUtils.buildRequestBody(owner.mobileNumber, otp, "Sign Up OTP");
             Log.e("NewRegOtpBottom", "mRequestBody: " + requestBody);
             String url = ApiUrls.signUpOtpUrl;
             Log.e("NewRegOtpBottom", "mURL: " + url);
-            ApiClient.sendRequest(owner.context, url, 1, requestBody, headers, params, new VerifyOtpCallback(owner));
+            ApiClient.sendRequest(owner.context, url, 1, requestBody, headers, params, new OtpResponseCallback2(owner));
         } catch (Exception e) {
             // Only failures before the request is sent land here. The spinner and button text are
             // reset because no callback will do it.

@@ -22,32 +22,32 @@ public final class SubmitClickListener3 implements View.OnClickListener {
         boolean flag = false;
         // Checks run in order and only the first failure is shown; flag becomes true only when all
         // of them pass.
-        if (AppUtils.isNullOrEmpty(fragment.businessName))
+        if (AppUtils.isNullOrEmpty(fragment.businessNameInput))
             AppUtils.showInputError(fragment.context, R.string.valid_business_name, fragment.businessNameLayout);
-        else if (AppUtils.getLength(fragment.businessName) < 3)
+        else if (AppUtils.getLength(fragment.businessNameInput) < 3)
             AppUtils.showInputError(fragment.context, R.string.valid_business_name, fragment.businessNameLayout);
-        else if (AppUtils.getLength(fragment.addressEdit) < 3)
+        else if (AppUtils.getLength(fragment.addressInput) < 3)
             AppUtils.showInputError(fragment.context, R.string.valid_address_msg, fragment.addressLayout);
-        else if (fragment.selectedPincode == null)
-            AppUtils.showInputError(fragment.context, R.string.valid_pincode_msg, fragment.pincodeLayout);
-        else if (!fragment.serviceAvailable)
-            AppUtils.showInputError(fragment.context, R.string.Service_not_available, fragment.pincodeLayout);
+        else if (fragment.pincodeId == null)
+            AppUtils.showInputError(fragment.context, R.string.valid_pincode_msg, fragment.pinCodeLayout);
+        else if (!fragment.isPincodeSelected)
+            AppUtils.showInputError(fragment.context, R.string.Service_not_available, fragment.pinCodeLayout);
         else {
             // PAN and GST are optional, but must pass when filled in before the bank details are checked
             boolean optionalValid = true;
-            if (!AppUtils.isNullOrEmpty(fragment.panEdit)) {
-                boolean isValidPan = EmailValidator.isValidPan(fragment.panEdit.getText().toString().trim());
-                if (isValidPan) {
+            if (!AppUtils.isNullOrEmpty(fragment.panInput)) {
+                boolean isValidPan = EmailValidator.isValidPan(fragment.panInput.getText().toString().trim());
+                if (!isValidPan) {
                     AppUtils.showInputError(fragment.context, R.string.valid_pancard_number_msg, fragment.panLayout);
                     optionalValid = false;
-                } else if (!fragment.panAvailable) {
+                } else if (!fragment.panValid) {
                     AppUtils.showInputError(fragment.context, R.string.already_pancard_taken_msg, fragment.panLayout);
                     optionalValid = false;
                 }
             }
             // GST is checked only if the PAN step left optionalValid true.
-            if (optionalValid && !AppUtils.isNullOrEmpty(fragment.gstEdit)) {
-                String gst=AppUtils.getTrimmedText(fragment.gstEdit);
+            if (optionalValid && !AppUtils.isNullOrEmpty(fragment.gstInput)) {
+                String gst=AppUtils.getTrimmedText(fragment.gstInput);
                 // 15 uppercase characters: 2 digits, 5 letters, 4 digits, a letter, a letter or
                 // digit, a literal Z, then a letter or digit, e.g. "22AAAAA0000A1Z5". This
                 // overwrites the shared static pattern and matcher on EmailValidator.
@@ -65,21 +65,21 @@ public final class SubmitClickListener3 implements View.OnClickListener {
             if (optionalValid) {
                 if (fragment.selectedBank == null)
                     AppUtils.showInputError(fragment.context, R.string.Please_select_bank, fragment.bankLayout);
-                else if (AppUtils.isNullOrEmpty(fragment.accountHolderEdit))
+                else if (AppUtils.isNullOrEmpty(fragment.accountHolderInput))
                     AppUtils.showInputError(fragment.context, R.string.enter_valid_account_holder_name, fragment.accountHolderLayout);
-                else if (AppUtils.getLength(fragment.accountHolderEdit) < 3)
+                else if (AppUtils.getLength(fragment.accountHolderInput) < 3)
                     AppUtils.showInputError(fragment.context, R.string.enter_valid_account_holder_name, fragment.accountHolderLayout);
-                else if (AppUtils.getLength(fragment.accountNumberEdit) < 9)
+                else if (AppUtils.getLength(fragment.accountNumberInput) < 9)
                     AppUtils.showInputError(fragment.context, R.string.valid_account_number, fragment.accountNumberLayout);
                 else
                     flag = true;
             }
         }
         if (flag) {
-            fragment.messageText.setText("");
-            fragment.progressLayout.setVisibility(View.VISIBLE);
+            fragment.nextButton.setText("");
+            fragment.progressBar.setVisibility(View.VISIBLE);
             // Clears the message and shows progress first; ResetRunnable then runs after 400 ms.
-            AppUtils.getViewWithFlag(fragment.messageText, false).postDelayed(new ResetRunnable(fragment), 400);
+            AppUtils.getViewWithFlag(fragment.nextButton, false).postDelayed(new ResetRunnable(fragment), 400);
 
         }
     }

@@ -160,7 +160,7 @@ public class VideoKycFragment2 extends Fragment {
             Log.e("REGISTRATION", "mURL: " + mURL);
 
             // Execute the request
-            ApiClient.sendRequest(fragment.context, mURL, 0, "", params, headers, new VideoKycFragment2ResponseCallback(fragment));
+            ApiClient.sendRequest(fragment.context, mURL, 0, "", params, headers, new RegistrationListener(fragment));
 
         } catch (Exception e) {
             // Any failure while building or sending the request hides the spinner and shows the

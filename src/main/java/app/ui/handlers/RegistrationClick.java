@@ -89,7 +89,7 @@ public class RegistrationClick implements View.OnClickListener {
 
         if (allValid) {
             if (!AppUtils.isEmptyField(activity.inviteInput)) {
-                if (!RegistrationNewActivity.inviteCodeOptional) {
+                if (!RegistrationNewActivity.inviteCodeValid) {
                     allValid = false;
                     Toast.makeText(activity, activity.getResources().getString(R.string.Please_enter_valid_invite_code), Toast.LENGTH_SHORT).show();
                 }
@@ -124,8 +124,8 @@ public class RegistrationClick implements View.OnClickListener {
             bundle.putString("strInsertedById", RegistrationNewActivity.insertedById);
             bundle.putString("strUserTypeId", RegistrationNewActivity.userTypeId);
             activity.otpDialog.setArguments(bundle);
-            activity.otpDialog.r0(false);
-            activity.otpDialog.B0(activity.getSupportFragmentManager(), "RegistrationNewActivity");
+            activity.otpDialog.setCancelable(false);
+            activity.otpDialog.show(activity.getSupportFragmentManager(), "RegistrationNewActivity");
             String mobile = activity.mobileNumber;
             try {
                 new SessionManager(activity);

@@ -105,8 +105,8 @@ public class ResetPasswordSubmitListener implements View.OnClickListener {
             args.putString("MobNumber", activity.mobileNumber);
             args.putString("NewPassword", activity.newPassword);
             activity.otpDialog.setArguments(args);
-            activity.otpDialog.r0(false);
-            activity.otpDialog.B0(activity.getSupportFragmentManager(), activity.tag);
+            activity.otpDialog.setCancelable(false);
+            activity.otpDialog.show(activity.getSupportFragmentManager(), activity.tag);
         }
     }
 }

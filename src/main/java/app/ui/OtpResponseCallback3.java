@@ -12,13 +12,13 @@ import common.helper.AppUtils;
 import in.lorvitor.app.R;
 
 /**
- * Handles the OTP verification response for an OtpBottomSheet and updates its views.
+ * Handles the OTP verification response for an OtpVerifyBottomSheet and updates its views.
  */
-public class OtpResponseCallback implements ResponseCallback {
+public class OtpResponseCallback3 implements ResponseCallback {
 
-    public final OtpBottomSheet outerClass;
+    public final OtpVerifyBottomSheet outerClass;
 
-    public OtpResponseCallback(OtpBottomSheet outerClass) {
+    public OtpResponseCallback3(OtpVerifyBottomSheet outerClass) {
         this.outerClass = outerClass;
     }
 
@@ -46,7 +46,7 @@ public class OtpResponseCallback implements ResponseCallback {
                     outerClass.verifyButton.setText(outerClass.context.getResources().getString(R.string.Verify));
                     // Stops the resend countdown once verification has succeeded.
                     outerClass.resendTimer.cancel();
-                    OtpBottomSheet.registerUser(outerClass);
+                    OtpVerifyBottomSheet.registerUser(outerClass);
                 } else {
                     String errorMessage = ResponseParser.getErrorMessage(response);
                     if (errorMessage != null) {

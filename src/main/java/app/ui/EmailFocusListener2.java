@@ -7,10 +7,10 @@ import common.util.AppUtils;
 
 import in.lorvitor.app.R;
 
-public class EmailFocusListener implements View.OnFocusChangeListener {
+public class EmailFocusListener2 implements View.OnFocusChangeListener {
     public final AddressFragment owner;
 
-    public EmailFocusListener(AddressFragment owner) {
+    public EmailFocusListener2(AddressFragment owner) {
         this.owner = owner;
     }
 
