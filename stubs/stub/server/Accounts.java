@@ -23,6 +23,8 @@ public final class Accounts {
     public String email = "asha.verma@shop.example";
     public final String businessName = "Asha Mobile Centre";
     public final String businessAddress = "12 Market Road, Pune";
+    /** The password and login PIN the agent signs in with now (PASSWORD and PIN until it resets them). */
+    public String password = PASSWORD, pin = PIN;
     /** The wallet balance in rupees. */
     public double balance = 12500.50;
 
@@ -76,7 +78,7 @@ public final class Accounts {
 
     /** The password, or the last one-time password sent, of the seeded agent. */
     public boolean checkPassword(String userId, String password) {
-        return mobile.equals(userId) && (PASSWORD.equals(password) || password.equals(loginOtp));
+        return mobile.equals(userId) && (this.password.equals(password) || password.equals(loginOtp));
     }
 
     /** A new access token for the agent. */

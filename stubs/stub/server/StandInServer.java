@@ -51,6 +51,8 @@ public final class StandInServer {
     public MediSellerOttRoutes mediSellerOtt;
     /** The saving-account state (consent, partner journeys, customer OTPs, accounts opened), for tests to read. */
     public SavingAccountRoutes saving;
+    /** The sign-up, KYC and password / PIN reset state (agents registered, OTPs sent, KYC steps and documents). */
+    public AccountRoutes account;
 
     private StandInServer() throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -66,6 +68,8 @@ public final class StandInServer {
         new CashCollectionRoutes(this);
         // last: the help centre's support tickets list every service's complaints, the other parts' ones first
         new HelpProfileRoutes(this);
+        // after it: the sign-up and KYC answer their agents' calls on the paths the routes before serve
+        new AccountRoutes(this);
     }
 
     /** Starts a server with fresh state and points the app at it. */

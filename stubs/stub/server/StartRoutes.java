@@ -75,7 +75,7 @@ final class StartRoutes {
 
     private Reply verifyPin(Call call) throws Exception {
         if (!accounts.authorized(call)) return Reply.error(401, "Session expired, please log in again");
-        if (!accounts.mobile.equals(call.param("userName")) || !Accounts.PIN.equals(call.param("pin"))) {
+        if (!accounts.mobile.equals(call.param("userName")) || !accounts.pin.equals(call.param("pin"))) {
             return Reply.error(400, "Wrong PIN");
         }
         return ok("PIN verified", new JSONObject().put("credentials",

@@ -4,7 +4,7 @@ import app.util.ResponseCallback;
 import app.util.ResponseParser;
 import app.util.SessionManager;
 
-/** The new agent's micro-ATM access, kept in the session (KEY_MATM_ACCESS) as the server listed it. */
+/** The new agent's micro-ATM access, kept in the session as the home keeps it (KEY_matm_Service_response). */
 public class MatmAccessCallback implements ResponseCallback {
     public final OtpVerifyBottomSheet owner;
 
@@ -16,7 +16,7 @@ public class MatmAccessCallback implements ResponseCallback {
     public void onSuccess(String response) {
         if (!ResponseParser.isSuccess(response)) return;
         new SessionManager(owner.context);
-        SessionManager.editor.putString("KEY_MATM_ACCESS", ResponseParser.getData(response)).commit();
+        SessionManager.editor.putString("KEY_matm_Service_response", response).commit();
     }
 
     @Override

@@ -684,8 +684,9 @@ public class ResponseParser {
         return items(body, "app.model.WalletAccount");
     }
 
+    @SuppressWarnings("unchecked")
     public static <T> ArrayList<T> parseBankList(String body) {
-        return items(body, "app.model.Bank2");
+        return (ArrayList<T>) list(body, app.model.BankDetails.class);
     }
 
     public static <T> ArrayList<T> parseBanks(String body) {

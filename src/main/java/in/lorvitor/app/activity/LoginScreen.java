@@ -58,6 +58,8 @@ public class LoginScreen extends AppCompatActivity {
         progressBar = findViewById(R.id.pbLogin);
         loginButton.setOnClickListener(v -> login());
         findViewById(R.id.tvLoginSendOtp).setOnClickListener(v -> sendOtp());
+        findViewById(R.id.tvLoginForgotPassword).setOnClickListener(v -> startActivity(new Intent(this, ForgotPasswordScreen.class)));
+        findViewById(R.id.tvLoginSignUp).setOnClickListener(v -> startActivity(new Intent(this, RegistrationNewActivity.class)));
     }
 
     private String userName() {

@@ -1,0 +1,83 @@
+package in.lorvitor.app.account;
+
+import static in.lorvitor.app.Screens.*;
+import static in.lorvitor.app.account.AccountScreens.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import androidx.fragment.app.FragmentActivity;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.ui.AccountSetupFragment;
+import app.ui.MobileRegistrationFragment;
+import in.lorvitor.app.R;
+import in.lorvitor.app.activity.DashboardNewActivity;
+import in.lorvitor.app.activity.LoginScreen;
+import stub.server.StandInServer;
+
+/** A5 sign-up of a new retailer from the login screen, and its first sign-in. */
+@RunWith(RobolectricTestRunner.class)
+public class SignUpTest {
+    static final String MOBILE = "9123456780", EMAIL = "ravi@shop.example", PASSWORD = "Ravi@2024x";
+    private final StandInServer server = StandInServer.start();
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    /** The sign-up form of the login screen's link, filled (mobile and e-mail checked free, pincode and place chosen, invite applied). */
+    static MobileRegistrationFragment fillSignUp(Activity signUp) {
+        MobileRegistrationFragment form = (MobileRegistrationFragment) ((FragmentActivity) signUp).getSupportFragmentManager()
+                .findFragmentById(R.id.container_body);
+        type(signUp, R.id.sign_up_edt_mobile, MOBILE);
+        type(signUp, R.id.sign_up_edt_email, EMAIL);
+        leave(form.emailEdit);
+        type(signUp, R.id.sign_up_edt_pass, PASSWORD);
+        type(signUp, R.id.sign_up_edt_confirm_pass, PASSWORD);
+        type(signUp, R.id.sign_up_details_edt_user_pin, "246810");
+        type(signUp, R.id.sign_up_details_edt_pin_code, "411001");
+        pickFromPopup(() -> form.pincodePopup, "411001");
+        phoneAt(18.5286, 73.8745);
+        tap(signUp, R.id.sign_up_details_edt_location);
+        confirmLocation(signUp);
+        type(signUp, R.id.sign_up_edt_invite_code, "ASHA1001");
+        tap(signUp, R.id.btnApplyInviteCode);
+        waitFor(() -> form.mobileAvailable && form.emailAvailable && form.inviteCodeApplied);
+        return form;
+    }
+
+    @Test
+    public void aNewRetailerSignsUpWithBothOtpsThenSignsIn() throws Exception {
+        Activity login = start(LoginScreen.class);
+        tap(login, text(R.string.account_sign_up));
+        Activity signUp = next(login);
+        MobileRegistrationFragment form = fillSignUp(signUp);
+        assertEquals(text(R.string.strong), form.passwordStrengthText.getText().toString());
+        tap(signUp, text(R.string.Send_OTP));
+        waitFor(() -> server.account.otpSentTo(MOBILE) != null && server.account.otpSentTo(EMAIL) != null);
+        enterOtp(R.id.pin_view_email_pin, server.account.otpSentTo(EMAIL), R.id.btn_verify_email_otp);
+        enterOtp(R.id.pin_view_mobile_pin, server.account.otpSentTo(MOBILE), R.id.btn_verify_mobile_otp);
+
+        // the account is made and signed in: the KYC documents follow
+        waitFor(() -> ((FragmentActivity) signUp).getSupportFragmentManager().findFragmentByTag("REGISTRATION") instanceof AccountSetupFragment
+                && find(signUp.getWindow().getDecorView(), "PAN Card") != null);
+        JSONObject agent = server.account.agents.get(MOBILE);
+        assertEquals(EMAIL, agent.getString("email"));
+        assertEquals("411001", agent.getString("pincode"));
+        assertEquals("18.5286", agent.getString("latitude"));
+
+        Activity again = start(LoginScreen.class);
+        type(again, R.id.etLoginUserId, MOBILE);
+        type(again, R.id.etLoginPassword, PASSWORD);
+        tap(again, R.id.btnLogin);
+        assertEquals(DashboardNewActivity.class.getName(), nextIntent(again).getComponent().getClassName());
+    }
+}
