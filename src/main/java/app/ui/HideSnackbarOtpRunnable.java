@@ -25,7 +25,7 @@ public class HideSnackbarOtpRunnable implements Runnable, ResponseCallback {
 
     @Override
     public void run() {
-        String body = NetworkUtils.buildRequestBody(owner.user.mobileNumber, owner.pinView.getText().toString(), "Screen Detection OTP");
+        String body = NetworkUtils.buildRequestBody((Object) owner.user.mobileNumber, owner.pinView.getText().toString(), "Screen Detection OTP");
         ApiClient.request(owner.context, ApiUrls.SEND_OTP_URL, 1, body, new HashMap<>(), new HashMap<>(), this);
     }
 

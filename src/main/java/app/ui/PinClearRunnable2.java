@@ -16,7 +16,7 @@ public class PinClearRunnable2 implements Runnable {
 
     @Override
     public void run() {
-        String body = NetworkUtils.buildRequestBody(owner.mobileNumber, owner.pinView.getText().toString(), "");
+        String body = NetworkUtils.buildRequestBody((Object) owner.mobileNumber, owner.pinView.getText().toString(), "");
         ApiClient.request(owner.context, ApiUrls.MOBILE_OTP_URL, 1, body, new HashMap<>(), new HashMap<>(),
                 new OtpVerifyCallback4(owner));
     }

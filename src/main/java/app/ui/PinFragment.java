@@ -105,8 +105,11 @@ public class PinFragment extends BottomSheetDialogFragment implements ResendOtpC
     /** Resend OTP: the password reset OTP goes to the mobile number again; ResetOtpCallback restarts the countdown. */
     @Override
     public void resendOtp() {
+        new SessionManager(context);
+        HashMap<String, String> headers = new HashMap<>();
+        headers.put("Authorization", "Bearer " + SessionManager.getToken());
         ApiClient.request(context, app.api.ApiUrls.RESET_PASSWORD_OTP, 1, h_2.E0(mobileNumber, "ProfileResetPassword OTP"),
-                new HashMap<>(), new HashMap<>(), new ResetOtpCallback(this));
+                new HashMap<>(), headers, new ResetOtpCallback(this));
     }
 
     @Override

@@ -116,8 +116,11 @@ public class ResetPinOtpSheet extends c.h.a.d.g.e_2 implements ResendOtpClickLis
     /** Resend OTP: the PIN reset OTP goes to the mobile number again; ResetPinOtpListener restarts the countdown. */
     @Override
     public void resendOtp() {
+        new SessionManager(context);
+        HashMap<String, String> headers = new HashMap<>();
+        headers.put("Authorization", "Bearer " + SessionManager.getToken());
         ApiClient.request(context, app.api.ApiUrls.pinResetUrl, 1, common.network.NetworkUtils.buildRequestBody(mobNumber, "ProfileResetLoginPin OTP"),
-                new HashMap<>(), new HashMap<>(), new ResetPinOtpListener(this));
+                new HashMap<>(), headers, new ResetPinOtpListener(this));
     }
 
     @Override

@@ -32,7 +32,7 @@ public class SendOtpRunnable implements Runnable {
             // The OTP is read when run() executes, so it holds whatever the field contains at that
             // moment.
             String otp = owner.pinView.getText().toString();
-            String requestBody = NetworkUtils.buildRequestBody(owner.mobileNumber, otp, "Sign Up OTP");
+            String requestBody = NetworkUtils.buildRequestBody((Object) owner.mobileNumber, otp, "Sign Up OTP");
             Log.e("NewRegOtpBottom", "mRequestBody: " + requestBody);
             String url = ApiUrls.signUpOtpUrl;
             Log.e("NewRegOtpBottom", "mURL: " + url);

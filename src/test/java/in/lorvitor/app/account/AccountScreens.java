@@ -26,6 +26,23 @@ final class AccountScreens {
     private AccountScreens() {
     }
 
+    /** The host that the menu entry (its title) opens for the signed-in agent, after the home stored the agent's profile. */
+    static Activity fromMenu(stub.server.StandInServer server, int entry) {
+        in.lorvitor.app.Screens.signedIn(server);
+        Activity home = start(new android.content.Intent(app(), in.lorvitor.app.activity.DashboardNewActivity.class));
+        waitFor(() -> new app.data.ProfileRepository(app()).getProfile() != null);
+        tap(home, R.id.tvDashboardMenu);
+        Activity menu = in.lorvitor.app.Screens.next(home);
+        androidx.recyclerview.widget.RecyclerView list = menu.findViewById(R.id.rvDashboardMenu);
+        String title = in.lorvitor.app.Screens.text(entry);
+        for (int i = 0; in.lorvitor.app.Screens.find(list, title) == null && i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        }
+        tap(menu, title);
+        return in.lorvitor.app.Screens.next(menu);
+    }
+
     /** A phone at the given place (GPS on, location permitted). */
     static void phoneAt(double latitude, double longitude) {
         shadowOf((Application) app()).grantPermissions("android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION");
