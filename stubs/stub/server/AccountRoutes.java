@@ -22,7 +22,7 @@ import java.util.Map;
 import java.util.Set;
 
 public final class AccountRoutes {
-    /** The KYC steps, in the order the status asks for them, and the process id the status gives while each is due. */
+    /** The KYC steps, in the order the status asks for them, and the process id the status gives while each is due (then under review). */
     static final List<String> STEPS = Arrays.asList("personal", "business", "documents", "video");
     static final String[] PROCESS_IDS = {"8", "9", "7", "7", "10"};
     /** The documents the KYC asks for (id, name); the video is document 4. */
@@ -58,6 +58,13 @@ public final class AccountRoutes {
         invites.put("ASHA1001", Accounts.USER_ID);
         server.on("/api/check-mobile/*", call -> ok("Mobile check", new JSONObject().put("mobile_exists", registered(call.lastSegment()))));
         server.on("/api/check-email/*", call -> ok("E-mail check", new JSONObject().put("email_exists", emailTaken(decode(call.lastSegment())))));
+        // the KYC's e-mail check: an e-mail is free for the agent it belongs to while that agent's KYC is pending
+        server.on("/api/email-check/*", call -> {
+            String email = decode(call.lastSegment());
+            JSONObject agent = byEmail(email);
+            String owner = agent != null ? agent.getString("mobile") : email.equalsIgnoreCase(server.accounts.email) ? server.accounts.mobile : null;
+            return ok("E-mail check", new JSONObject().put("email_exists", owner != null && !kyc.containsKey(owner)));
+        });
         server.on("/api/invite-code/*", call -> ok("Invite code", new JSONObject().put("is_valid", invites.containsKey(call.lastSegment()))));
         server.on("/api/pincode-search/*", call -> ok("Post offices", postOffices(call.lastSegment())));
         // sign-up: the OTPs to the new mobile number and e-mail, their check, the registration, the sign-in by e-mail
@@ -334,12 +341,13 @@ public final class AccountRoutes {
         int due = 0;
         while (due < STEPS.size() && done.contains(STEPS.get(due))) due++;
         boolean personal = done.contains("personal"), video = done.contains("video");
-        String processId = PROCESS_IDS[due];
+        String processId = PROCESS_IDS[due], next = PROCESS_IDS[Math.min(due + 1, STEPS.size())];
+        // the documents and the video are verified after the KYC (not here): the home's KYC checks read that under several names
         for (String key : new String[]{"isCompleted", "kycComplete", "isKycVerified", "videoVerified", "isVideoApproved", "isDocumentsVerified",
-                "isVideoRejected", "videoRejected"}) data.put(key, false);
+                "isAddressDetails", "isVideoRejected", "videoRejected"}) data.put(key, false);
         for (String key : new String[]{"isPersonalDetails", "personalDetails", "personalDetailsRegistered"}) data.put(key, personal);
-        data.put("isAddressDetails", done.contains("business")).put("isVideoUploaded", video).put("videoUploaded", video)
-                .put("processId", processId).put("nextProcessStepId", processId);
+        data.put("isVideoUploaded", video).put("videoUploaded", video)
+                .put("processId", processId).put("nextProcessStepId", next);
     }
 
     Reply personalDetails(Call call, String mobile, StandInServer.Route before) throws Exception {

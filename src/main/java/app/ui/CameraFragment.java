@@ -13,6 +13,8 @@ import android.hardware.camera2.CameraManager;
 import android.hardware.camera2.CaptureRequest;
 import android.media.MediaRecorder;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.Surface;
 import android.view.TextureView;
@@ -103,7 +105,7 @@ public class CameraFragment extends Fragment {
             mediaRecorder.setVideoEncoder(MediaRecorder.VideoEncoder.H264);
             mediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
             mediaRecorder.prepare();
-            camera.createCaptureSession(Arrays.asList(previewSurface(this), mediaRecorder.getSurface()), new CameraSessionCallback(this), null);
+            camera.createCaptureSession(Arrays.asList(previewSurface(this), mediaRecorder.getSurface()), new CameraSessionCallback(this), new Handler(Looper.getMainLooper()));
         } catch (IOException | CameraAccessException e) {
             Toast.makeText(getActivity(), getString(R.string.Failed) + ": " + e.getMessage(), Toast.LENGTH_SHORT).show();
         }

@@ -26,8 +26,8 @@ final class AccountScreens {
     private AccountScreens() {
     }
 
-    /** The host that the menu entry (its title) opens for the signed-in agent, after the home stored the agent's profile. */
-    static Activity fromMenu(stub.server.StandInServer server, int entry) {
+    /** Taps the menu entry (its title) for the signed-in agent, after the home stored the agent's profile; the menu. */
+    static Activity menu(stub.server.StandInServer server, int entry) {
         in.lorvitor.app.Screens.signedIn(server);
         Activity home = start(new android.content.Intent(app(), in.lorvitor.app.activity.DashboardNewActivity.class));
         waitFor(() -> new app.data.ProfileRepository(app()).getProfile() != null);
@@ -40,7 +40,7 @@ final class AccountScreens {
             org.robolectric.shadows.ShadowLooper.idleMainLooper();
         }
         tap(menu, title);
-        return in.lorvitor.app.Screens.next(menu);
+        return menu;
     }
 
     /** A phone at the given place (GPS on, location permitted). */
@@ -69,6 +69,47 @@ final class AccountScreens {
         View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         ((PinView) sheet.findViewById(pinView)).setText(otp);
         sheet.findViewById(verify).performClick();
+    }
+
+    /**
+     * A picture picked from the gallery (the picker's second item) for screen and cropped on ImageCropScreen:
+     * answers both for the screen.
+     */
+    static void pickPicture(Activity screen) {
+        // the picker's items are a list set as its dialog's view
+        android.widget.ListView[] items = new android.widget.ListView[1];
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && (items[0] = list(ShadowDialog.getLatestDialog().getWindow().getDecorView())) != null);
+        items[0].performItemClick(null, 1, 1);
+        ShadowActivity.IntentForResult gallery = shadowOf(screen).getNextStartedActivityForResult();
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(40, 60, android.graphics.Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xFF3366CC);
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
+        android.net.Uri picked = android.net.Uri.parse("content://media/external/images/media/" + System.nanoTime());
+        shadowOf(app().getContentResolver()).registerInputStream(picked, new java.io.ByteArrayInputStream(png.toByteArray()));
+        shadowOf(screen).receiveResult(gallery.intent, Activity.RESULT_OK, new android.content.Intent().setData(picked));
+        ShadowActivity.IntentForResult crop = shadowOf(screen).getNextStartedActivityForResult();
+        Activity cropper = start(crop.intent);
+        tap(cropper, in.lorvitor.app.Screens.text(R.string.done_without_tab));
+        shadowOf(screen).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+    }
+
+    static android.widget.ListView list(View view) {
+        if (view instanceof android.widget.ListView) return (android.widget.ListView) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            android.widget.ListView found = list(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** Picks bank on the bank list that screen opened, and hands it back to screen. */
+    static void chooseBank(Activity screen, String bank) {
+        ShadowActivity.IntentForResult asked = shadowOf(screen).getNextStartedActivityForResult();
+        Activity banks = start(asked.intent);
+        tap(banks, bank);
+        shadowOf(screen).receiveResult(asked.intent, shadowOf(banks).getResultCode(), shadowOf(banks).getResultIntent());
     }
 
     /** Leaves field (its focus listener runs as when the user moves on). */

@@ -3,6 +3,7 @@ package in.lorvitor.app.account;
 import static in.lorvitor.app.Screens.*;
 import static in.lorvitor.app.account.AccountScreens.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
@@ -18,7 +19,7 @@ import in.lorvitor.app.activity.VerifyPinScreen;
 import stub.server.Accounts;
 import stub.server.StandInServer;
 
-/** A8 the password changed with an OTP (menu Reset Password), A9 the login PIN (menu Reset PIN); the new ones sign in. */
+/** A7 a forgotten password (login screen), A8 the password changed with an OTP (menu Reset Password), A9 the login PIN (menu Reset PIN); the new ones sign in. */
 @RunWith(RobolectricTestRunner.class)
 public class ResetTest {
     private final StandInServer server = StandInServer.start();
@@ -29,8 +30,26 @@ public class ResetTest {
     }
 
     @Test
+    public void aForgottenPasswordIsResetWithTheOtpSentToTheUserId() {
+        Activity login = start(LoginScreen.class);
+        tap(login, text(R.string.account_forgot_password));
+        Activity forgot = next(login);
+        type(forgot, R.id.etForgotUserId, Accounts.USER_ID);
+        tap(forgot, R.id.btnForgotSubmit);
+        waitFor(() -> server.account.otpSentTo(Accounts.USER_ID) != null);
+        enterOtp(R.id.pin_view_mobile_pin, server.account.otpSentTo(Accounts.USER_ID), R.id.btn_verify_mobile_otp);
+        Activity reset = next(forgot);
+        type(reset, R.id.etResetNewPassword, "Asha@2025new");
+        type(reset, R.id.etResetConfirmPassword, "Asha@2025new");
+        tap(reset, R.id.btnResetPassword);
+        tapDialog("Password changed successfully", text(R.string.Okay));
+        assertTrue(reset.isFinishing());
+        assertEquals("Asha@2025new", server.accounts.password);
+    }
+
+    @Test
     public void theNewPasswordSignsInAndTheOldOneNoLonger() {
-        Activity reset = fromMenu(server, R.string.start_menu_reset_password);
+        Activity reset = next(menu(server, R.string.start_menu_reset_password));
         type(reset, R.id.etResetNewPassword, "Asha@2025new");
         type(reset, R.id.etResetConfirmPassword, "Asha@2025new");
         tap(reset, R.id.btnResetPassword);
@@ -52,7 +71,7 @@ public class ResetTest {
 
     @Test
     public void theNewPinUnlocks() {
-        Activity reset = fromMenu(server, R.string.start_menu_reset_pin);
+        Activity reset = next(menu(server, R.string.start_menu_reset_pin));
         type(reset, R.id.etResetNewPin, "975310");
         type(reset, R.id.etResetConfirmPin, "975310");
         tap(reset, R.id.btnResetPin);
