@@ -26,6 +26,11 @@ final class AccountScreens {
     private AccountScreens() {
     }
 
+    /** Lets the snackbars still shown close (the snackbar manager outlives a test), so the next test's ones show. */
+    static void closeSnackbars() {
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
+    }
+
     /** Taps the menu entry (its title) for the signed-in agent, after the home stored the agent's profile; the menu. */
     static Activity menu(stub.server.StandInServer server, int entry) {
         in.lorvitor.app.Screens.signedIn(server);

@@ -49,6 +49,7 @@ public class KycTest {
 
     @After
     public void stop() {
+        closeSnackbars();
         server.stop();
     }
 

@@ -26,6 +26,7 @@ public class ResetTest {
 
     @After
     public void stop() {
+        closeSnackbars();
         server.stop();
     }
 

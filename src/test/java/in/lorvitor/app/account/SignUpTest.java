@@ -30,6 +30,7 @@ public class SignUpTest {
 
     @After
     public void stop() {
+        closeSnackbars();
         server.stop();
     }
 
