@@ -31,6 +31,19 @@ final class AccountScreens {
         org.robolectric.shadows.ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
     }
 
+    /**
+     * The KYC as a home card opens it for an agent whose KYC is pending: a service card (Money Transfer, not bought)
+     * asks for the KYC first, and its OK opens the step due.
+     */
+    static Activity fromCard(stub.server.StandInServer server) {
+        in.lorvitor.app.Screens.signedIn(server);
+        Activity home = start(new android.content.Intent(app(), in.lorvitor.app.activity.DashboardNewActivity.class));
+        waitFor(() -> new app.data.ProfileRepository(app()).getProfile() != null);
+        tap(home, in.lorvitor.app.Screens.text(R.string.Money_Transfer));
+        in.lorvitor.app.Screens.dialog(in.lorvitor.app.Screens.text(R.string.kyc_required_msg)).findViewById(R.id.btnKycNotDoneDialogOk).performClick();
+        return in.lorvitor.app.Screens.next(home);
+    }
+
     /** Taps the menu entry (its title) for the signed-in agent, after the home stored the agent's profile; the menu. */
     static Activity menu(stub.server.StandInServer server, int entry) {
         in.lorvitor.app.Screens.signedIn(server);
@@ -68,12 +81,27 @@ final class AccountScreens {
         shadowOf(screen).receiveResult(asked.intent, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
     }
 
-    /** Types otp into the PinView id of the sheet shown last and taps its button verify. */
+    /** Types otp into the PinView id of the sheet shown last that has one, and taps its button verify. */
     static void enterOtp(int pinView, String otp, int verify) {
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(pinView) != null);
-        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        ((PinView) sheet.findViewById(pinView)).setText(otp);
-        sheet.findViewById(verify).performClick();
+        android.app.Dialog[] sheet = new android.app.Dialog[1];
+        waitFor(() -> (sheet[0] = sheet(pinView)) != null);
+        ((PinView) sheet[0].findViewById(pinView)).setText(otp);
+        sheet[0].findViewById(verify).performClick();
+    }
+
+    /** Taps the view id of the sheet shown last that has it. */
+    static void tapInSheet(int id) {
+        android.app.Dialog[] sheet = new android.app.Dialog[1];
+        waitFor(() -> (sheet[0] = sheet(id)) != null && sheet[0].findViewById(id).isShown());
+        sheet[0].findViewById(id).performClick();
+    }
+
+    private static android.app.Dialog sheet(int view) {
+        java.util.List<android.app.Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing() && shown.get(i).findViewById(view) != null) return shown.get(i);
+        }
+        return null;
     }
 
     /**

@@ -35,14 +35,13 @@ import in.lorvitor.app.R;
 import stub.server.Accounts;
 import stub.server.StandInServer;
 
-/** A6 the KYC step by step from the menu's KYC Status: personal and business details, then documents and the video. */
+/** A6 the KYC step by step (from a home card's KYC gate and the menu's KYC Status): personal and business details, then documents and the video. */
 @RunWith(RobolectricTestRunner.class)
 public class KycTest {
     private final StandInServer server = StandInServer.start();
 
     @Before
     public void kycPending() {
-        server.accounts.grant("DMT");
         server.account.kyc.put(Accounts.USER_ID, new LinkedHashSet<>());
         phoneAt(18.5308, 73.8475);
     }
@@ -61,7 +60,7 @@ public class KycTest {
 
     @Test
     public void personalThenBusinessDetails() {
-        Activity kyc = next(menu(server, R.string.start_menu_kyc));
+        Activity kyc = fromCard(server);
         AddressFragment personal = step(kyc, AddressFragment.class);
         type(kyc, R.id.details_edt_first_name, "Asha");
         type(kyc, R.id.details_edt_last_name, "Verma");
