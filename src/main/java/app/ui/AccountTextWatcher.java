@@ -1,26 +1,10 @@
 package app.ui;
 
-import android.text.Editable;
-import android.text.TextWatcher;
+import core.app.shared.aeps.listener.FieldErrorClearer;
 
 /** Typing in the account number field clears the error shown under it. */
-public class AccountTextWatcher implements TextWatcher {
-    public final AddressFragment owner;
-
+public class AccountTextWatcher extends FieldErrorClearer {
     public AccountTextWatcher(AddressFragment owner) {
-        this.owner = owner;
-    }
-
-    @Override
-    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-    }
-
-    @Override
-    public void onTextChanged(CharSequence s, int start, int before, int count) {
-        owner.accountLayout.setError(null);
-    }
-
-    @Override
-    public void afterTextChanged(Editable s) {
+        super(owner.accountLayout);
     }
 }

@@ -1,26 +1,10 @@
 package app.ui;
 
-import android.text.Editable;
-import android.text.TextWatcher;
+import core.app.shared.aeps.listener.FieldErrorClearer;
 
 /** Typing in the permanent address field clears the error shown under it. */
-public class PersonalAddressIdWatcher implements TextWatcher {
-    public final AddressFragment owner;
-
+public class PersonalAddressIdWatcher extends FieldErrorClearer {
     public PersonalAddressIdWatcher(AddressFragment owner) {
-        this.owner = owner;
-    }
-
-    @Override
-    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-    }
-
-    @Override
-    public void onTextChanged(CharSequence s, int start, int before, int count) {
-        owner.addressIdLayout.setError(null);
-    }
-
-    @Override
-    public void afterTextChanged(Editable s) {
+        super(owner.addressIdLayout);
     }
 }
