@@ -49,6 +49,8 @@ public final class StandInServer {
     public MediSellerOttRoutes mediSellerOtt;
     /** The saving-account state (consent, partner journeys, customer OTPs, accounts opened), for tests to read. */
     public SavingAccountRoutes saving;
+    /** The payout state (payouts with their customers' bank accounts), for tests to read. */
+    public PayoutRoutes payout;
 
     private StandInServer() throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -62,6 +64,7 @@ public final class StandInServer {
         new MatmRoutes(this);
         new MediSellerOttRoutes(this);
         new SavingAccountRoutes(this);
+        new PayoutRoutes(this);
     }
 
     /** Starts a server with fresh state and points the app at it. */

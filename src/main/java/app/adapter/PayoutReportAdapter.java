@@ -16,7 +16,7 @@ import in.lorvitor.app.R;
 
 import java.util.ArrayList;
 
-import app.data.PayoutReportItem;
+import app.model.PayoutReportItem;
 import c.c.a.b_2;
 import c.c.a.h_2;
 import c.c.a.m.s.k_2;

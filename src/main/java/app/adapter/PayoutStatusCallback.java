@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
-import app.ui.RefreshableListFragment;
+import app.ui.PayoutTransactionFragment;
 import app.util.AppUtils;
 import app.util.ResponseCallback;
 import app.util.ResponseParser;
@@ -50,9 +50,9 @@ public class PayoutStatusCallback implements ResponseCallback {
                     // The dialog title is "#" followed by the reference. The body is the status
                     // label followed by the server message.
                     AppUtils.showTransactionStatusDialog(parent.adapter.context, "#" + reference, parent.adapter.context.getResources().getString(R.string.Status_colon_space) + message, 3);
-                    // Posts what=0 to RefreshableListFragment's static handler after the dialog is
+                    // Posts what=0 to PayoutTransactionFragment's static handler after the dialog is
                     // shown.
-                    RefreshableListFragment.handler.sendEmptyMessage(0);
+                    PayoutTransactionFragment.handler.sendEmptyMessage(0);
                 } else {
                     final String message = ResponseParser.getErrorMessage(response);
                     // A failure response without an error message shows nothing.

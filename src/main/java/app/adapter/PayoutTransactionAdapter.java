@@ -208,6 +208,7 @@ public class PayoutTransactionAdapter extends RecyclerView.Adapter {
         public FrameLayout complainLayout, receiptLayout, cancelLinkLayout, copyLinkLayout, checkStatusLayout;
         public ProgressBar progressBar;
         public AppCompatImageView copyTransactionIdIcon, checkIcon;
+        public final PayoutTransactionAdapter adapter = PayoutTransactionAdapter.this;
 
         public PayoutTransactionViewHolder(View itemView) {
             super(itemView);
@@ -270,7 +271,7 @@ public class PayoutTransactionAdapter extends RecyclerView.Adapter {
                 // Listeners are attached after show. Both get the dialog, and Yes also gets the
                 // transaction id, its progress bar and its own button.
                 btnYes.setOnClickListener(new UrlFetchClickListener(PayoutTransactionViewHolder.this, strTransactionId, progressBar, btnYes, dialog));
-                btnNo.setOnClickListener(new DismissDialogClickListener(PayoutTransactionViewHolder.this, dialog));
+                btnNo.setOnClickListener(new app.ui.DialogCancelClickListener(PayoutTransactionViewHolder.this, dialog));
             }
             // These are separate ifs, not else-if. A view has a single id, so only one branch runs
             // per click.

@@ -27,13 +27,13 @@ import common.network.NetworkUtils;
  */
 public class UrlFetchClickListener implements View.OnClickListener {
 
-    public final TransactionStatusAdapter.HostScreen holder;
+    public final PayoutTransactionAdapter.PayoutTransactionViewHolder holder;
     public final String url;
     public final ProgressBar progressBar;
     public final MaterialButton button;
     public final AlertDialog dialog;
 
-    public UrlFetchClickListener(final TransactionStatusAdapter.HostScreen holder, final String url,
+    public UrlFetchClickListener(final PayoutTransactionAdapter.PayoutTransactionViewHolder holder, final String url,
                                  final ProgressBar progressBar, final MaterialButton button,
                                  final AlertDialog dialog) {
         this.holder = holder;
@@ -45,7 +45,7 @@ public class UrlFetchClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View view) {
-        final TransactionStatusAdapter.HostScreen holder = this.holder;
+        final PayoutTransactionAdapter.PayoutTransactionViewHolder holder = this.holder;
         final String url = this.url;
         final ProgressBar progressBar = this.progressBar;
         final MaterialButton button = this.button;
@@ -66,7 +66,7 @@ public class UrlFetchClickListener implements View.OnClickListener {
 
             // url is appended as given, without encoding.
             String mURL = ApiUrls.STATUS_URL + url;
-            Log.e(TransactionStatusAdapter.TAG, "mURL: " + mURL);
+            Log.e(PayoutTransactionAdapter.TAG, "mURL: " + mURL);
 
             // Hiding the button before sending keeps a second tap from firing a duplicate request.
             progressBar.setVisibility(View.VISIBLE);

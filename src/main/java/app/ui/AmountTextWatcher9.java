@@ -20,7 +20,7 @@ public class AmountTextWatcher9 implements TextWatcher {
    }
 
    public void onTextChanged(CharSequence text, int start, int before, int count) {
-      if (!AppUtils.isEmpty(this.owner.fromDateField) && !AppUtils.isEmpty(this.owner.toDateField)) {
+      if (!AppUtils.isEmpty(this.owner.etFromDate) && !AppUtils.isEmpty(this.owner.etToDate)) {
          // The error panel and list are hidden and the shimmer shown before loading starts.
          this.owner.errorLayout.setVisibility(View.GONE);
          this.owner.recyclerView.setVisibility(View.GONE);

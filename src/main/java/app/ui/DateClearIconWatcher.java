@@ -11,9 +11,9 @@ import in.lorvitor.app.R;
  */
 public class DateClearIconWatcher implements TextWatcher
 {
-    public final RefreshableListFragment owner;
+    public final PayoutTransactionFragment owner;
 
-    public DateClearIconWatcher(RefreshableListFragment owner)
+    public DateClearIconWatcher(PayoutTransactionFragment owner)
     {
         this.owner = owner;
     }
@@ -22,12 +22,12 @@ public class DateClearIconWatcher implements TextWatcher
     public void onTextChanged(CharSequence s, int start, int before, int count) {
 
         // count is the number of characters just inserted, so a deletion hides the icon even if
-        // text remains. It acts on owner.searchView, and RefreshableListFragment.appContext must
+        // text remains. It acts on owner.searchView, and PayoutTransactionFragment.appContext must
         // be set before the first edit.
         if(count > 0)
         {
             owner.searchView.setCompoundDrawablesWithIntrinsicBounds(
-                    null, null, RefreshableListFragment.appContext.getResources().getDrawable(R.drawable.ic_close), null);
+                    null, null, PayoutTransactionFragment.appContext.getResources().getDrawable(R.drawable.ic_close), null);
         }
         else if(count == 0)
         {

@@ -47,12 +47,12 @@ import java.util.ArrayList;
 public class PayoutReceiptFragment extends b.p.a.l_2 {
 
     public String logTag = PayoutReceiptFragment.class.getSimpleName();
-    public ArrayList<ContentProviderOperation> operations = new ArrayList<>();
+    public ArrayList<ContentProviderOperation> contactOperations = new ArrayList<>();
     /**
      * Read once at construction, while the list is still empty, so this stays 0 even if operations
      * are added later.
      */
-    public int operationCount = operations.size();
+    public int rawContactIndex = contactOperations.size();
     public TextView titleView;
     public TextView subtitleView;
     public FloatingActionButton shareButton, downloadButton, printButton, whatsAppButton;
@@ -255,8 +255,8 @@ public class PayoutReceiptFragment extends b.p.a.l_2 {
         PrintLine title = new PrintLine();
         String printerTag = PrinterHelper.TAG;
         title.text = payoutReceiptFragment.centerText(bankName, 32);
-        title.mode = 1;
-        title.style = 8;
+        title.alignment = 1;
+        title.fontSize = 8;
         title.size = 3;
 
         PrintLine dateValue = new PrintLine();
@@ -264,21 +264,21 @@ public class PayoutReceiptFragment extends b.p.a.l_2 {
         // value. A date without a space throws ArrayIndexOutOfBoundsException, and a null date
         // throws NullPointerException.
         dateValue.text = payoutReceiptFragment.formatLabelValueRow(date.trim().split(" ")[0], date.trim().split(" ")[1], 32);
-        dateValue.mode = 1;
-        dateValue.style = 0;
+        dateValue.alignment = 1;
+        dateValue.fontSize = 0;
         dateValue.size = 3;
 
         PrintLine receiptTitle = new PrintLine();
         receiptTitle.text = payoutReceiptFragment.centerText(context.getResources().getString(R.string.Payout_Receipt), 32);
-        receiptTitle.mode = 1;
-        receiptTitle.style = 0;
+        receiptTitle.alignment = 1;
+        receiptTitle.fontSize = 0;
         receiptTitle.size = 3;
 
         PrintLine line = new PrintLine();
         // The rule is 30 dashes, two short of the 32-column width used everywhere else.
         line.text = "------------------------------\n";
-        line.mode = 1;
-        line.style = 0;
+        line.alignment = 1;
+        line.fontSize = 0;
         line.size = 3;
 
         // Missing values are printed as "NA"; the date row is printed as given
@@ -299,8 +299,8 @@ public class PayoutReceiptFragment extends b.p.a.l_2 {
 
         PrintLine receiptDetails = new PrintLine();
         receiptDetails.text = details;
-        receiptDetails.mode = 1;
-        receiptDetails.style = 0;
+        receiptDetails.alignment = 1;
+        receiptDetails.fontSize = 0;
         receiptDetails.size = 3;
 
         // The same separator object is added three times, so changing it changes all three rules.
@@ -384,7 +384,7 @@ public class PayoutReceiptFragment extends b.p.a.l_2 {
         }
 
         btnShareOnWhatsApp.setOnClickListener(new ShareReceiptClickListener8(this, et_whatsApp_mobNo, dialog, context, rlReceipt));
-        btnCancel.setOnClickListener(new DismissShareDialogClickListener(this, dialog));
+        btnCancel.setOnClickListener(new DialogCancelClickListener(this, dialog));
     }
 
     public static Bitmap createBitmapFromView(View view, int width, int height) {
@@ -415,5 +415,5 @@ public class PayoutReceiptFragment extends b.p.a.l_2 {
         return bitmap;
     }
 
-    public static final int DEFAULT_FLAGS = 0;
+    public static final int mode = 0;
 }

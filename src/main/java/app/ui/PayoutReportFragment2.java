@@ -293,6 +293,23 @@ public class PayoutReportFragment2 extends BaseDialogFragment implements ChipGro
         }
     }
 
+    /** A picked day goes into the field's calendar; it is checked against the other date once that one is set. */
+    @Override
+    public void onDatePicked(EditText field, Calendar day) {
+        (field == etFromDate ? fromCalendar : toCalendar).setTime(day.getTime());
+        if (AppUtils.isEmpty(field == etFromDate ? etToDate : etFromDate)) {
+            AppUtils.applyDate(day, new SimpleDateFormat("MM/dd/yyyy", Locale.US), field);
+        } else {
+            setDateField(field);
+        }
+    }
+
+    /** The first load, 400 ms after the view is made: the report of every date until a range is picked. */
+    @Override
+    public void loadData() {
+        loadPayoutReport(reportDays);
+    }
+
     @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
@@ -347,9 +364,9 @@ public class PayoutReportFragment2 extends BaseDialogFragment implements ChipGro
 
         AppUtils.prepareDateInput(this.etToDate);
         AppUtils.prepareDateInput(this.etFromDate);
-        this.etFromDate.setOnClickListener(new PayoutFromDateClickListener(this));
+        this.etFromDate.setOnClickListener(new FromDateClickListener(this));
 
-        this.etToDate.setOnClickListener(new PayoutToDateClickListener(this));
+        this.etToDate.setOnClickListener(new ToDateClickListener(this));
 
         this.etFromDate.addTextChangedListener(new PrepaidFieldWatcher(this));
         this.etToDate.addTextChangedListener(new AmountTextWatcher9(this));
@@ -374,7 +391,7 @@ public class PayoutReportFragment2 extends BaseDialogFragment implements ChipGro
         this.errorLayout.setVisibility(View.GONE);
         this.recyclerView.setVisibility(View.GONE);
         this.shimmerLayout.setVisibility(View.VISIBLE);
-        AppUtils.postTarget(this.shimmerLayout).postDelayed(new ShimmerDelayTask(this), 400);
+        AppUtils.postTarget(this.shimmerLayout).postDelayed(new ReportLoadRunnable(this), 400);
         // Attached only after the error panel, list and shimmer are bound, because
         // onCheckedChanged uses all three.
         this.chipGroup.setOnCheckedChangeListener(this);
@@ -389,7 +406,7 @@ public class PayoutReportFragment2 extends BaseDialogFragment implements ChipGro
             String mURL = ApiUrls.PAYOUT_CHIPS_URL + "false";
             Log.e(TAG, "mURL: " + mURL);
             ApiClient.request(getActivity(), mURL, 0,
-                    "", params,headers,new PayoutChipsCallback(this));
+                    "", params,headers,new ChipListCallback2(this));
         } catch (Exception e) {
             // Failures here are only printed, and the shimmer stays on screen.
             e.printStackTrace();

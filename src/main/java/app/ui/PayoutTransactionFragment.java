@@ -29,7 +29,7 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.textview.MaterialTextView;
 
 import app.config.ApiUrls;
-import app.data.PayoutItem;
+import app.model.PayoutItem;
 
 import app.adapter.PayoutTransactionAdapter;
 import app.util.ApiClient;
@@ -111,8 +111,8 @@ public class PayoutTransactionFragment extends BaseFragment {
         searchView.setText("");
         searchView.setTextIsSelectable(false);
         searchView.addTextChangedListener(new DateClearIconWatcher(this));
-        searchView.setOnTouchListener(new PayoutSearchTouchListener(this));
-        searchView.setOnEditorActionListener(new PayoutEditorActionListener(this, mView));
+        searchView.setOnTouchListener(new SearchTouchListener(this));
+        searchView.setOnEditorActionListener(new SearchEditorActionListener(this, mView));
 
         shimmerLayout.setVisibility(View.VISIBLE);
         // The first fetch starts 400 ms after the shimmer is made visible.
@@ -253,6 +253,16 @@ public class PayoutTransactionFragment extends BaseFragment {
                 transactionFragment.swipeRefresh.setRefreshing(false);
             }
         }
+    }
+
+    /** A search submitted: the payouts it matches (an emptied field reloads the latest through its watcher). */
+    @Override
+    public void onSearch(String query) {
+        if (query.isEmpty()) return;
+        errorLayout.setVisibility(View.GONE);
+        recyclerView.setVisibility(View.GONE);
+        shimmerLayout.setVisibility(View.VISIBLE);
+        AppUtils.shimmerHandler(shimmerLayout).postDelayed(() -> fetchPayouts(this, query), 400);
     }
 
     // Fills the error view. Callers set its visibility.

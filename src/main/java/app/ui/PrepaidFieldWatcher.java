@@ -26,8 +26,8 @@ public class PrepaidFieldWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // checking if relevant data is provided
-        if (!AppUtils.isEmpty(owner.fromDateField) &&
-                !AppUtils.isEmpty(owner.toDateField)) {
+        if (!AppUtils.isEmpty(owner.etFromDate) &&
+                !AppUtils.isEmpty(owner.etToDate)) {
             owner.errorLayout.setVisibility(View.GONE);
             owner.recyclerView.setVisibility(View.GONE);
             owner.shimmerLayout.setVisibility(View.VISIBLE);

@@ -8,13 +8,13 @@ import app.util.ResponseParser;
 import app.helper.AppUtils;
 
 /**
- * Follows the same flow as ListResponseListener for RefreshableListFragment. Each final branch
+ * Follows the same flow as ListResponseListener for PayoutTransactionFragment. Each final branch
  * also calls setRefreshing(false) when swipeRefresh.isRefreshing() is set.
  */
 public class RefreshResponseListener implements ResponseCallback {
-    private final RefreshableListFragment owner;
+    private final PayoutTransactionFragment owner;
 
-    public RefreshResponseListener(RefreshableListFragment owner) {
+    public RefreshResponseListener(PayoutTransactionFragment owner) {
         this.owner = owner;
     }
 
@@ -33,7 +33,7 @@ public class RefreshResponseListener implements ResponseCallback {
                 if (ResponseParser.isSuccess(response)) {
                     // filteredItems is replaced by the parsed list, not filled. items then gets
                     // the same entries, so both lists match after a success.
-                    this.owner.filteredItems = ResponseParser.parseItems(response);
+                    this.owner.filteredItems = ResponseParser.list(response, app.model.PayoutItem.class);
                     if (this.owner.filteredItems.size() > 0) {
                         this.owner.items.addAll(this.owner.filteredItems);
                         // The adapter is only notified on this path. Elsewhere the cleared items
@@ -56,7 +56,7 @@ public class RefreshResponseListener implements ResponseCallback {
                         this.owner.recyclerView.setVisibility(8);
                         this.owner.errorLayout.setVisibility(0);
                         this.owner.showError(this.owner.getResources().getDrawable(R.drawable.ic_no_data),
-                                RefreshableListFragment.appContext.getResources().getString(R.string.No_Data_Found),
+                                PayoutTransactionFragment.appContext.getResources().getString(R.string.No_Data_Found),
                                 this.owner.getResources().getString(R.string.no_data));
                         if (this.owner.swipeRefresh.isRefreshing()) {
                             this.owner.swipeRefresh.setRefreshing(false);
@@ -67,7 +67,7 @@ public class RefreshResponseListener implements ResponseCallback {
                     // is not cleared.
                     String message = ResponseParser.getErrorMessage(response);
                     if (message != null) {
-                        Log.e(RefreshableListFragment.TAG, "onSuccess: " + message);
+                        Log.e(PayoutTransactionFragment.TAG, "onSuccess: " + message);
                         if (this.owner.shimmerLayout.a()) {
                             this.owner.shimmerLayout.d();
                             this.owner.shimmerLayout.setVisibility(8);
@@ -75,7 +75,7 @@ public class RefreshResponseListener implements ResponseCallback {
                         this.owner.recyclerView.setVisibility(8);
                         this.owner.errorLayout.setVisibility(0);
                         this.owner.showError(this.owner.getResources().getDrawable(R.drawable.ic_warning),
-                                RefreshableListFragment.appContext.getResources().getString(R.string.Error_Occurred),
+                                PayoutTransactionFragment.appContext.getResources().getString(R.string.Error_Occurred),
                                 message);
                         if (this.owner.swipeRefresh.isRefreshing()) {
                             this.owner.swipeRefresh.setRefreshing(false);
@@ -83,7 +83,7 @@ public class RefreshResponseListener implements ResponseCallback {
                     }
                 }
             } else {
-                Log.e(RefreshableListFragment.TAG, "onSuccess: null response");
+                Log.e(PayoutTransactionFragment.TAG, "onSuccess: null response");
                 if (this.owner.shimmerLayout.a()) {
                     this.owner.shimmerLayout.d();
                     this.owner.shimmerLayout.setVisibility(8);
@@ -91,8 +91,8 @@ public class RefreshResponseListener implements ResponseCallback {
                 this.owner.recyclerView.setVisibility(8);
                 this.owner.errorLayout.setVisibility(0);
                 this.owner.showError(this.owner.getResources().getDrawable(R.drawable.ic_no_data),
-                        RefreshableListFragment.appContext.getResources().getString(R.string.No_Data_Found),
-                        RefreshableListFragment.appContext.getResources().getString(R.string.no_data));
+                        PayoutTransactionFragment.appContext.getResources().getString(R.string.No_Data_Found),
+                        PayoutTransactionFragment.appContext.getResources().getString(R.string.no_data));
                 if (this.owner.swipeRefresh.isRefreshing()) {
                     this.owner.swipeRefresh.setRefreshing(false);
                 }
@@ -108,7 +108,7 @@ public class RefreshResponseListener implements ResponseCallback {
             this.owner.recyclerView.setVisibility(8);
             this.owner.errorLayout.setVisibility(0);
             this.owner.showError(this.owner.getResources().getDrawable(R.drawable.ic_warning),
-                    RefreshableListFragment.appContext.getResources().getString(R.string.Error_Occurred),
+                    PayoutTransactionFragment.appContext.getResources().getString(R.string.Error_Occurred),
                     this.owner.getResources().getString(R.string.something_wrong));
             if (this.owner.swipeRefresh.isRefreshing()) {
                 this.owner.swipeRefresh.setRefreshing(false);
@@ -118,7 +118,7 @@ public class RefreshResponseListener implements ResponseCallback {
 
     @Override
     public void onError(String error) {
-        AppUtils.logError("onErrorResponse: ", error, RefreshableListFragment.TAG);
+        AppUtils.logError("onErrorResponse: ", error, PayoutTransactionFragment.TAG);
         // A null error is only logged. The views and any refresh in progress are left unchanged.
         if (error != null) {
             if (this.owner.shimmerLayout.a()) {
@@ -128,7 +128,7 @@ public class RefreshResponseListener implements ResponseCallback {
             this.owner.recyclerView.setVisibility(8);
             this.owner.errorLayout.setVisibility(0);
             this.owner.showError(this.owner.getResources().getDrawable(R.drawable.ic_warning),
-                    RefreshableListFragment.appContext.getResources().getString(R.string.Error_Occurred),
+                    PayoutTransactionFragment.appContext.getResources().getString(R.string.Error_Occurred),
                     error);
             if (this.owner.swipeRefresh.isRefreshing()) {
                 this.owner.swipeRefresh.setRefreshing(false);

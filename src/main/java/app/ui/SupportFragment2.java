@@ -20,7 +20,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.adapter.PayoutSupportAdapter;
 import app.api.ApiUrls;
 import app.util.ApiClient;
-import app.util.DebitReportUtils;
+import app.util.DateUtils;
 import app.util.ItemClickSupport;
 import app.util.ResponseCallback;
 import app.util.ResponseParser;
@@ -132,10 +132,10 @@ public class SupportFragment2 extends BaseFragment implements SwipeRefreshLayout
         searchEdit.setOnTouchListener(new SearchTouchListener(this, view));
         searchEdit.setOnEditorActionListener(new SearchEditorActionListener(this, view));
 
-        fromDateEdit.setOnClickListener(new FromDateListener(this));
-        toDateEdit.setOnClickListener(new ToDateListener(this));
+        fromDateEdit.setOnClickListener(new FromDateClickListener(this));
+        toDateEdit.setOnClickListener(new ToDateClickListener(this));
         fromDateEdit.addTextChangedListener(new ChipFormWatcher(this));
-        toDateEdit.addTextChangedListener(new FormTextWatcher8(this));
+        toDateEdit.addTextChangedListener(new ChipFormWatcher(this));
 
         errorLayout = view.findViewById(R.id.ll_error);
         errorImage = errorLayout.findViewById(R.id.imgError);
@@ -270,7 +270,7 @@ public class SupportFragment2 extends BaseFragment implements SwipeRefreshLayout
                         }
                         // The adapter holds this same list, so it is filled in place and never
                         // replaced.
-                        reports.addAll(ResponseParser.parseList(response.trim()));
+                        reports.addAll(ResponseParser.list(response.trim(), app.model.ComplaintItem.class));
                         if (reports.size() > 0) {
                             reportAdapter.notifyDataSetChanged();
                             if (shimmerView.a()) {
@@ -389,7 +389,7 @@ public class SupportFragment2 extends BaseFragment implements SwipeRefreshLayout
         if (!a_2.J0(fromDateEdit) && !a_2.J0(toDateEdit)) {
             filterFlag = false;
             loadReports(filterFlag, a_2.t1(searchEdit), a_2.u1(fromDateEdit),
-                    DebitReportUtils.formatDateMonthDayYearDash(toDateEdit.getText().toString()).trim(), chipIdToStatus(checkedId));
+                    DateUtils.formatDateMonthDayYearDash(toDateEdit.getText().toString()).trim(), chipIdToStatus(checkedId));
         } else {
             a_2.j(appContext, R.string.Fill_all_fields, appContext, 0);
         }
@@ -415,6 +415,17 @@ public class SupportFragment2 extends BaseFragment implements SwipeRefreshLayout
         return 0;
     }
 
+    /** A picked day goes into the field's calendar; it is checked against the other date once that one is set. */
+    @Override
+    public void onDatePicked(EditText field, Calendar day) {
+        (field == fromDateEdit ? fromCalendar : toCalendar).setTime(day.getTime());
+        if (a_2.J0(field == fromDateEdit ? toDateEdit : fromDateEdit)) {
+            a_2.F0(day, new SimpleDateFormat("MM/dd/yyyy", Locale.US), field);
+        } else {
+            pickDate(field);
+        }
+    }
+
     /**
      * Accepts a picked date only if it keeps from strictly before to. Otherwise
      * Please_enter_valid_Date goes to a_2.j and the field is left as it was.
@@ -432,7 +443,7 @@ public class SupportFragment2 extends BaseFragment implements SwipeRefreshLayout
         } else if (dateEdit.equals(toDateEdit)) {
             // toCalendar is formatted with the MM/dd/yyyy pattern, then converted before
             // comparison.
-            if (isDateAfter(a_2.t1(this.fromDateEdit), DebitReportUtils.formatDateDayMonthNameYear(dateFormat.format(toCalendar.getTime())))) {
+            if (isDateAfter(a_2.t1(this.fromDateEdit), DateUtils.formatDateDayMonthNameYear(dateFormat.format(toCalendar.getTime())))) {
                 a_2.F0(toCalendar, dateFormat, dateEdit);
             } else {
                 a_2.j(appContext, R.string.Please_enter_valid_Date, appContext, 0);

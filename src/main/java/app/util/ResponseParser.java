@@ -880,8 +880,9 @@ public class ResponseParser {
         return items(body, "app.model.PayoutItem2");
     }
 
+    @SuppressWarnings("unchecked")
     public static <T> ArrayList<T> parsePayoutReport(String body) {
-        return items(body, "app.model.PayoutReportItem");
+        return (ArrayList<T>) list(body, app.model.PayoutReportItem.class);
     }
 
     public static <T> ArrayList<T> parsePointItems(String body) {
