@@ -16,7 +16,6 @@ import org.json.JSONObject;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
@@ -57,30 +56,7 @@ public final class PayoutRoutes {
         route("/api/payout-chips/*", call -> DmtRoutes.ok("Statuses", SavingAccountRoutes.list(STATUSES, "id", "name")));
         route("/api/payout-report", this::report);
         server.on("/payout/*", this::customerPage);
-        StandInServer.Route before = server.route("/api/support-reports/*");
-        server.on("/api/support-reports/*", call -> {
-            // .../{searchActive}/{search|null}/{from|null}/{to|null}/{status: 0 all, 5 open, 6 closed, 7 in progress}
-            if (!server.accounts.authorized(call)) return Reply.error(401, "Unauthorized");
-            String[] p = URLDecoder.decode(call.path, StandardCharsets.UTF_8).split("/");
-            String search = p[p.length - 4], status = p[p.length - 1];
-            String from = AepsRoutes.isoDate(p[p.length - 3], "0000"), to = AepsRoutes.isoDate(p[p.length - 2], "9999");
-            JSONArray list = new JSONArray();
-            for (JSONObject c : server.helpProfile.complaints) {
-                String code = String.valueOf(5 + Arrays.asList("Open", "Closed", "InProgress").indexOf(c.getString("status")));
-                String day = AepsRoutes.isoDate(c.getString("dateTime").substring(0, 11), "");
-                boolean text = search.equals("null") || c.getString("complaintId").contains(search) || c.getString("transactionId").contains(search);
-                if (c.getString("serviceId").equals("30") && text && (status.equals("0") || status.equals(code))
-                        && day.compareTo(from) >= 0 && day.compareTo(to) <= 0) {
-                    list.put(new JSONObject().put("time", c.get("dateTime")).put("complaintId", c.get("complaintId"))
-                            .put("complaintType", c.get("complaintType")).put("issueType", c.get("issueType"))
-                            .put("comments", c.get("comment")).put("status", c.get("status")).put("statusId", code)
-                            .put("transactionId", c.get("transactionId")).put("resolution", c.get("resolution")));
-                }
-            }
-            JSONArray theirs = before == null ? null : new JSONObject(before.handle(call).body).optJSONArray("data");
-            for (int i = 0; theirs != null && i < theirs.length(); i++) list.put(theirs.get(i));
-            return DmtRoutes.ok("Complaints", list);
-        });
+        SavingAccountRoutes.complaintSearch(server, "/api/support-reports/*", "30");
     }
 
     /** A payout request: checked, the wallet debited, the payout Pending with the customer's link. */

@@ -112,10 +112,16 @@ public final class SavingAccountRoutes {
             }
             return DmtRoutes.ok("Report", list);
         });
-        StandInServer.Route before = server.route("/api/search-user-support-reports/*");
-        server.on("/api/search-user-support-reports/*", call -> {
-            // .../{refresh}/{search|null}/{from|null}/{to|null}/{status}: the complaints raised about service 32,
-            // then those the route registered before lists
+        complaintSearch(server, "/api/search-user-support-reports/*", "32");
+    }
+
+    /**
+     * A complaint search path shared with other services (.../{refresh}/{search|null}/{from|null}/{to|null}/{status}):
+     * the complaints raised about service (HelpProfileRoutes keeps them), then those the route registered before lists.
+     */
+    static void complaintSearch(StandInServer server, String path, String service) {
+        StandInServer.Route before = server.route(path);
+        server.on(path, call -> {
             if (!server.accounts.authorized(call)) return Reply.error(401, "Unauthorized");
             String[] p = java.net.URLDecoder.decode(call.path, "UTF-8").split("/");
             String search = p[p.length - 4], status = p[p.length - 1];
@@ -125,7 +131,7 @@ public final class SavingAccountRoutes {
                 String code = String.valueOf(5 + java.util.Arrays.asList("Open", "Closed", "InProgress").indexOf(c.getString("status")));
                 String day = AepsRoutes.isoDate(c.getString("dateTime").substring(0, 11), "");
                 boolean text = search.equals("null") || c.getString("complaintId").contains(search) || c.getString("transactionId").contains(search);
-                if (c.getString("serviceId").equals("32") && text && (status.equals("0") || status.equals(code))
+                if (c.getString("serviceId").equals(service) && text && (status.equals("0") || status.equals(code))
                         && day.compareTo(from) >= 0 && day.compareTo(to) <= 0) {
                     list.put(new JSONObject().put("time", c.get("dateTime")).put("complaintId", c.get("complaintId"))
                             .put("complaintType", c.get("complaintType")).put("issueType", c.get("issueType"))
