@@ -135,7 +135,7 @@ public class SupportFragment2 extends BaseFragment implements SwipeRefreshLayout
         fromDateEdit.setOnClickListener(new FromDateClickListener(this));
         toDateEdit.setOnClickListener(new ToDateClickListener(this));
         fromDateEdit.addTextChangedListener(new ChipFormWatcher(this));
-        toDateEdit.addTextChangedListener(new ChipFormWatcher(this));
+        toDateEdit.addTextChangedListener(new ReportFilterTextWatcher(this));
 
         errorLayout = view.findViewById(R.id.ll_error);
         errorImage = errorLayout.findViewById(R.id.imgError);
