@@ -13,8 +13,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -36,17 +34,9 @@ public final class PayoutRoutes {
         route("/api/customer-request", this::request);
         route("/api/payout-transactions/*", call -> {
             // .../{top10 | the text searched}/payout-transactions-list
-            String[] p = URLDecoder.decode(call.path, StandardCharsets.UTF_8).split("/");
-            String text = p[p.length - 2].equals("top10") ? null : p[p.length - 2];
-            JSONArray list = new JSONArray();
-            for (int i = payouts.size() - 1; i >= 0 && (text != null || list.length() < 10); i--) {
-                JSONObject o = payouts.get(i);
-                if (text == null || o.getString("transactionId").contains(text) || o.getString("mobileNo").contains(text)
-                        || o.getString("emailId").contains(text) || o.getString("name").toLowerCase(Locale.ROOT).contains(text.toLowerCase(Locale.ROOT))) {
-                    list.put(o);
-                }
-            }
-            return DmtRoutes.ok("Payouts", list);
+            String text = MediSellerOttRoutes.segment(call, 2);
+            return DmtRoutes.ok("Payouts", MediSellerOttRoutes.latest(payouts, text.equals("top10") ? "" : text,
+                    "transactionId", "mobileNo", "emailId", "name"));
         });
         route("/api/check-payout-status/*", call -> {
             JSONObject o = find(call.lastSegment());
