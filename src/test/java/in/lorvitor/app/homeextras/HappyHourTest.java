@@ -80,15 +80,15 @@ public class HappyHourTest {
 
     @Test
     public void aHappyHourStillToComeWaitsForItsStart() throws InterruptedException {
-        push(2000, 3600000);
+        push(3000, 3600000);
         Intent wait = shadowOf((Application) app()).getNextStartedService();
         assertFalse(wait.hasExtra("ID"));
         Robolectric.buildService(BroadcastService.class, wait).create().startCommand(0, 1);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertNull(shadowOf((Application) app()).getNextStartedService());
 
-        Thread.sleep(2100);
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        Thread.sleep(3100);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertTrue(shadowOf((Application) app()).getNextStartedService().hasExtra("ID"));
     }
 }
