@@ -45,7 +45,7 @@ public final class MatmRoutes {
         route("/api/micro-atm-report", call -> list(call, "Fingpay", "Withdrawal"));
         route("/api/transaction-status", this::status);
         shared("/api/check-status", (call, before) -> find(call.param("transactionid")) == null ? null : status(call));
-        shared("/api/search-support-reports/*", this::complaintList);
+        shared("/api/search-support-reports/*", (call, before) -> complaintList(server, "19", call, before));
     }
 
     /** A card transaction the app is about to take to the device: checked, recorded Pending, its id answered. */
@@ -128,9 +128,9 @@ public final class MatmRoutes {
         return ok("Transactions", list);
     }
 
-    /** .../{searchActive}/{search|null}/{from|null}/{to|null}/{status}: the complaints raised about mATM (service 19, kept by
+    /** .../{searchActive}/{search|null}/{from|null}/{to|null}/{status}: the complaints raised about a service (mATM's 19, kept by
      * the complaint form's routes), as the support lists read them, joined to the other services'. */
-    Reply complaintList(Call call, StandInServer.Route before) throws Exception {
+    static Reply complaintList(StandInServer server, String service, Call call, StandInServer.Route before) throws Exception {
         String[] p = URLDecoder.decode(call.path, StandardCharsets.UTF_8).split("/");
         int n = p.length;
         String search = p[n - 4], status = p[n - 1];
@@ -143,7 +143,7 @@ public final class MatmRoutes {
             for (String[] s : COMPLAINT_STATUS) if (s[1].equalsIgnoreCase(c.getString("status"))) statusId = s[0];
             String day = AepsRoutes.isoDate(c.getString("dateTime").substring(0, 11), "");
             boolean text = search.equals("null") || c.getString("complaintId").contains(search) || c.getString("transactionId").contains(search);
-            if (c.getString("serviceId").equals("19") && text && (status.equals("0") || status.equals(statusId))
+            if (c.getString("serviceId").equals(service) && text && (status.equals("0") || status.equals(statusId))
                     && day.compareTo(from) >= 0 && day.compareTo(to) <= 0) {
                 list.put(new JSONObject().put("complaintId", c.get("complaintId")).put("complaintType", c.get("complaintType"))
                         .put("transactionId", c.get("transactionId")).put("issueType", c.get("issueType"))

@@ -45,6 +45,8 @@ public final class StandInServer {
     public LicRoutes lic;
     /** The mATM / mPOS state (card transactions of both providers, complaints), for tests to read. */
     public MatmRoutes matm;
+    /** The ICICI cash deposit state (the accounts the beneficiary check knows, OTPs sent, deposits), for tests to read. */
+    public CashDepositRoutes cashDeposit;
 
     private StandInServer() throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -56,6 +58,7 @@ public final class StandInServer {
         new HelpProfileRoutes(this);
         new LicRoutes(this);
         new MatmRoutes(this);
+        new CashDepositRoutes(this);
     }
 
     /** Starts a server with fresh state and points the app at it. */

@@ -22,10 +22,10 @@ import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
 
 import common.base.app.support.AppUtils;
-import common.io.env.network.util.NetworkUtils;
+import common.network.NetworkUtils;
 
 import app.config.ApiUrls;
-import app.data.Transaction;
+import app.model.Transaction;
 import app.ui.CashDepositReceiptDialog;
 import app.ui.CashDepositTransactionFragment;
 import app.util.ApiClient;
@@ -260,11 +260,11 @@ public class CashDepositAdapter extends RecyclerView.Adapter {
                     String mServiceId = String.valueOf(29);
                     String mVendorTxnId = transactions.get(getAdapterPosition()).transactionId;
                     String fragmentTag = CashDepositTransactionFragment.TAG;
-                    Intent intent = new Intent(CashDepositTransactionFragment.context, RaiseComplaintScreen.class);
+                    Intent intent = new Intent(CashDepositTransactionFragment.appContext, RaiseComplaintScreen.class);
                     Bundle bundle = AppUtils.bundleOf("complaintType", mServiceId, "isService", true);
                     bundle.putString("transactionId", mVendorTxnId);
                     intent.putExtras(bundle);
-                    CashDepositTransactionFragment.activity.startActivityForResult(intent, 100);
+                    CashDepositTransactionFragment.hostActivity.startActivityForResult(intent, 100);
                 }
             });
 
@@ -344,7 +344,7 @@ public class CashDepositAdapter extends RecyclerView.Adapter {
             Log.e(tag, "mURL: " + mURL);
             if (NetworkUtils.isNetworkAvailable(adapter.context)) {
                 // The params map is empty; the id travels only in the query string.
-                ApiClient.sendRequest(adapter.context, mURL, 0, "", params, headerParams, new CashDepositStatusListener(adapter, flment, progressBar, txnId));
+                ApiClient.sendRequest(adapter.context, mURL, 0, "", params, headerParams, new StatusCheckCallback(adapter, flment, progressBar, txnId));
             } else {
                 Context context = adapter.context;
                 DialogUtils.showMessageDialog(context, context.getResources().getString(R.string.no_internet), adapter.context.getResources().getString(R.string.Please_check_your_internet_settings), 0);

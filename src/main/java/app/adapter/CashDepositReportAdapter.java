@@ -17,7 +17,7 @@ import in.lorvitor.app.R;
 
 import java.util.ArrayList;
 
-import app.model.CashDepositReportModel;
+import app.entity.ReportItem;
 import common.util.UiHelper;
 
 /**
@@ -27,10 +27,10 @@ import common.util.UiHelper;
 public class CashDepositReportAdapter extends RecyclerView.Adapter {
 
     public Context context;
-    public ArrayList<CashDepositReportModel> items;
+    public ArrayList<ReportItem> items;
 
     public CashDepositReportAdapter(Context context,
-                                    ArrayList<CashDepositReportModel> cashDepositReportModelArrayList) {
+                                    ArrayList<ReportItem> cashDepositReportModelArrayList) {
         this.context = context;
         this.items = cashDepositReportModelArrayList;
     }
@@ -45,7 +45,7 @@ public class CashDepositReportAdapter extends RecyclerView.Adapter {
 
         // This cast holds because onCreateViewHolder only ever creates CashDepositViewHolder.
         CashDepositViewHolder viewHolder = (CashDepositViewHolder) holder;
-        CashDepositReportModel model = items.get(position);
+        ReportItem model = items.get(position);
 
         // A field counts as missing when it is null, empty, or the literal text "null" in any
         // case. The view is then cleared rather than skipped.

@@ -44,7 +44,7 @@ public class ReceiptDetailsAdapter extends RecyclerView.Adapter {
         // This cast holds because onCreateViewHolder only ever creates a ReceiptViewHolder.
         ReceiptViewHolder viewHolder = (ReceiptViewHolder) holder;
         DetailItem item = items.get(position);
-        viewHolder.titleText.setText(item.title);
+        viewHolder.titleText.setText(item.title != null ? item.title : item.label);
         viewHolder.valueText.setText(item.value);
     }
 

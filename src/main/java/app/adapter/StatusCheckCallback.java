@@ -62,7 +62,7 @@ public class StatusCheckCallback implements ResponseCallback {
 
     @Override
     public void onError(String error) {
-        AppUtils.logError("onErrorResponse: ", error, CashDepositAdapter.TAG);
+        AppUtils.logError("onErrorResponse: ", error, CashDepositAdapter.tag);
         // Same restore as in onSuccess. A null error is logged but shows no dialog.
         layout.setVisibility(View.VISIBLE);
         progressBar.setVisibility(View.GONE);

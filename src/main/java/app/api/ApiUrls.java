@@ -13,6 +13,7 @@ public final class ApiUrls {
     public static final String CARD_PRICE_LIST_URL = "https://login.portal.example/api/card-price-list";
     public static final String CASH_COLLECTION_HOME_URL = "https://login.portal.example/api/cash-collection-home";
     public static final String CASH_DEPOSIT_REPORT = "https://login.portal.example/api/cash-deposit-report";
+    public static final String CASH_DEPOSIT_URL = "https://login.portal.example/api/cash-deposit";
     public static final String CASH_WITHDRAWAL_URL = "https://login.portal.example/api/cash-withdrawal";
     public static final String CHECK_PAYOUT_STATUS_URL = "https://login.portal.example/api/check-payout-status/";
     public static final String CHECK_STATUS = "https://login.portal.example/api/check-status";

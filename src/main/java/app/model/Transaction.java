@@ -22,4 +22,13 @@ public class Transaction extends JsonParcelable {
     public String time;
     public String transactionId;
     public String txnId;
+    // The cash deposit list's row: its reference, charges, and the commission and TDS of each role in the chain.
+    public String aadhaarNumber;
+    public String referenceNumber;
+    public String commission;
+    public String userId;
+    public String agentId, agentCommission, agentTds;
+    public String distributorId, distributorCommission, distributorTds;
+    public String superDistributorId, superDistributorCommission, superDistributorTds;
+    public String masterDistributorId, masterDistributorCommission, masterDistributorTds;
 }

@@ -32,7 +32,6 @@ import app.config.ApiUrls;
 
 import app.adapter.ComplaintAdapter2;
 import app.util.ApiClient;
-import app.util.DateFormatUtils;
 import app.util.ItemClickSupport;
 import app.util.ResponseCallback;
 import app.util.ResponseParser;
@@ -52,7 +51,7 @@ import java.util.Locale;
  * resume, on pull-to-refresh and on chip change.
  */
 public class AepsSupportFragment extends BaseFragment implements
-        SwipeRefreshLayout.OnRefreshListener, ChipGroup.OnCheckedChangeListener {
+        SwipeRefreshLayout.OnRefreshListener, ChipGroup.OnCheckedChangeListener, SearchTextWatcher.SearchField {
     
     public static final String tag = AepsSupportFragment.class.getSimpleName();
     /**
@@ -123,7 +122,7 @@ public class AepsSupportFragment extends BaseFragment implements
                 loadReports(fetchAllFlag,
                         AppUtils.trimmedText(searchEditText),
                         AppUtils.fieldText(fromDate),
-                        DateFormatUtils.formatDateMonthDayYearDash(toDate.getText().toString()).trim(),
+                        AppUtils.formatDateMonthDayYearDash(toDate.getText().toString()).trim(),
                         chipToStatusCode(checkedId)
                 );
             }
@@ -210,7 +209,7 @@ public class AepsSupportFragment extends BaseFragment implements
         AppUtils.prepareDateField(toDate);
         searchEditText = (EditText) AppUtils.findViewAfterSetup(fromDate, view, R.id.aeps_support_search_view);
         searchEditText.setTextIsSelectable(false);
-        searchEditText.addTextChangedListener(new ClearIconTextWatcher3(this));
+        searchEditText.addTextChangedListener(new SearchTextWatcher(this));
 
         searchEditText.setOnTouchListener(new SearchTouchListener2(this, view));
         searchEditText.setOnEditorActionListener(new SearchEditorActionListener2(this, view));
@@ -219,7 +218,7 @@ public class AepsSupportFragment extends BaseFragment implements
         fromDate.setOnClickListener(new FromDateClickListener(this));
         toDate.setOnClickListener(new ToDateClickListener(this));
         fromDate.addTextChangedListener(new LoanFormTextWatcher(this));
-        toDate.addTextChangedListener(new AmountFormWatcher(this));
+        toDate.addTextChangedListener(new LoanFormTextWatcher(this));
 
 
         errorLayout = view.findViewById(R.id.ll_error);
@@ -499,7 +498,7 @@ public class AepsSupportFragment extends BaseFragment implements
         } else if (editText.equals(toDate)) {
             // A to-date must be strictly after the from-date. The same day is rejected.
             if (isDateAfter(AppUtils.trimmedText(fromDate),
-                    DateFormatUtils.formatDateDayMonthNameYear(dateFormatter.format(cal.getTime())))) {
+                    AppUtils.formatDateDayMonthNameYear(dateFormatter.format(cal.getTime())))) {
                 AppUtils.setFormattedDate(cal, dateFormatter, editText);
             } else {
                 AppUtils.showToast(attachedContext, R.string.Please_enter_valid_Date, attachedContext, Toast.LENGTH_SHORT);
@@ -525,6 +524,11 @@ public class AepsSupportFragment extends BaseFragment implements
         } catch (Exception e) {
         }
         return false;
+    }
+
+    @Override
+    public EditText getSearchView() {
+        return searchEditText;
     }
 
     /**

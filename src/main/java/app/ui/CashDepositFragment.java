@@ -17,7 +17,7 @@ import com.google.android.material.textfield.TextInputEditText;
 
 import in.lorvitor.app.R;
 
-import app.callback.OtpCallback;
+import app.listener.OtpCallback;
 import app.util.DebouncedClickListener;
 import app.util.ProgressDialogHelper;
 
@@ -33,7 +33,7 @@ public class CashDepositFragment extends Fragment {
     public TextInputEditText mobileField, amountField, accountNumberField;
     public Button submitButton;
     public ProgressBar progressBar;
-    public OtpBottomSheet2 helper;
+    public OtpVerifyFragment2 helper;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {

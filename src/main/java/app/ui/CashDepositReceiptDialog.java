@@ -31,7 +31,7 @@ import com.google.android.material.textfield.TextInputEditText;
 
 import app.adapter.ReceiptDetailsAdapter;
 import app.data.ProfileRepository;
-import app.model.DetailItem;
+import app.data.DetailItem;
 import app.model.PrintLine;
 import app.model.Transaction;
 import app.util.PrinterHelper;

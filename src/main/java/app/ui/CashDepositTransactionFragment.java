@@ -27,7 +27,7 @@ import com.google.android.material.textview.MaterialTextView;
 
 import app.adapter.CashDepositAdapter;
 import app.config.ApiUrls;
-import app.data.Transaction;
+import app.model.Transaction;
 import app.util.ApiClient;
 import app.util.SessionManager;
 
@@ -40,7 +40,7 @@ import java.util.HashMap;
  * Lists cash deposit transactions, with search, pull to refresh and a static handler that can
  * trigger a reload of the top ten.
  */
-public class CashDepositTransactionFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener {
+public class CashDepositTransactionFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, SearchTextWatcher.SearchField {
 
     public ImageView errorImage;
     public MaterialTextView errorTitle, errorSubTitle;
@@ -136,8 +136,8 @@ public class CashDepositTransactionFragment extends BaseFragment implements Swip
 
         searchView = view.findViewById(R.id.aeps_transaction_search_view);
         searchView.setTextIsSelectable(false);
-        searchView.addTextChangedListener(new SearchClearIconWatcher(this));
-        searchView.setOnTouchListener(new SearchFieldTouchListener(this));
+        searchView.addTextChangedListener(new SearchTextWatcher(this));
+        searchView.setOnTouchListener(new SearchTouchListener(this));
         searchView.setOnEditorActionListener(new SearchEditorActionListener(this, view));
 
         recyclerView = view.findViewById(R.id.rvHistory);
@@ -175,6 +175,7 @@ public class CashDepositTransactionFragment extends BaseFragment implements Swip
                 errorLayout.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.GONE);
                 shimmerLayout.setVisibility(View.VISIBLE);
+                shimmerLayout.c();
 
                 AppUtils.handlerFor(shimmerLayout).postDelayed(new Runnable() {
                     @Override
@@ -198,6 +199,7 @@ public class CashDepositTransactionFragment extends BaseFragment implements Swip
         errorLayout.setVisibility(View.GONE);
         recyclerView.setVisibility(View.GONE);
         shimmerLayout.setVisibility(View.VISIBLE);
+        shimmerLayout.c();
 
         AppUtils.handlerFor(shimmerLayout).postDelayed(new Runnable() {
             @Override
@@ -272,6 +274,21 @@ public class CashDepositTransactionFragment extends BaseFragment implements Swip
                 cashDepositTransactionFragment.refreshLayout.setRefreshing(false);
             }
         }
+    }
+
+    /** The search key (or the cleared field, "") loads the transactions matching the text; an empty one the latest ten. */
+    @Override
+    public void onSearch(String query) {
+        errorLayout.setVisibility(View.GONE);
+        recyclerView.setVisibility(View.GONE);
+        shimmerLayout.setVisibility(View.VISIBLE);
+        shimmerLayout.c();
+        loadTransactions(this, query);
+    }
+
+    @Override
+    public EditText getSearchView() {
+        return searchView;
     }
 
     /**

@@ -14,8 +14,9 @@ import org.json.JSONObject;
 import app.util.ResponseCallback;
 import app.util.ResponseParser;
 import common.util.CommonUtils;
+import in.lorvitor.app.ui.PinView;
 
-public class DepositResponseCallback2 implements ResponseCallback {
+public class DepositResponseCallback2 implements ResponseCallback, PinView.Holder {
     public final OtpVerifyFragment2 fragment;
 
     public DepositResponseCallback2(OtpVerifyFragment2 fragment) {
@@ -45,7 +46,7 @@ public class DepositResponseCallback2 implements ResponseCallback {
                         1
                 );
 
-                ((ResultListener) this.fragment.callback).onComplete(true);
+                ((ResultListener) this.fragment.callback).onResult(true);
                 this.fragment.dismiss();
             } else {
                 Animation animation = AnimationUtils.loadAnimation(
@@ -87,5 +88,10 @@ public class DepositResponseCallback2 implements ResponseCallback {
                     error
             );
         }
+    }
+
+    @Override
+    public PinView getPinView() {
+        return fragment.pinView;
     }
 }

@@ -13,6 +13,7 @@ import app.util.ResponseParser;
 import c.b.a.a.a_2;
 
 import in.lorvitor.app.R;
+import in.lorvitor.app.ui.PinView;
 
 import org.json.JSONObject;
 
@@ -20,12 +21,12 @@ import org.json.JSONObject;
  * Handles the deposit reply for OtpBottomSheet2. Success shows the server message, reports true to
  * the sheet's callback and closes the sheet. Failure shakes the PIN view and turns its line red.
  */
-public class DepositResponseHandler implements ResponseCallback {
-public DepositResponseHandler(OtpBottomSheet2 callback) {
+public class DepositResponseHandler implements ResponseCallback, PinView.Holder {
+public DepositResponseHandler(OtpVerifyFragment2 callback) {
     host = callback;
     }
 
-    public final OtpBottomSheet2 host;
+    public final OtpVerifyFragment2 host;
 
     @Override
     public void onSuccess(String response) {
@@ -54,7 +55,7 @@ public DepositResponseHandler(OtpBottomSheet2 callback) {
         Animation shake = AnimationUtils.loadAnimation(host.getContext(), R.anim.shake);
             host.pinView.startAnimation(shake);
             host.pinView.setLineColor(Color.RED);
-            new Handler().postDelayed(new ResultShakeRunnable(this), 400);
+            new Handler().postDelayed(new PinErrorResetRunnable(this), 400);
                     }
     }catch (Exception e){
         e.printStackTrace();
@@ -64,7 +65,7 @@ public DepositResponseHandler(OtpBottomSheet2 callback) {
 
     @Override
     public void onError(String error) {
-        a_2.m0("onErrorResponse: ", error, OtpBottomSheet2.TAG);
+        a_2.m0("onErrorResponse: ", error, OtpVerifyFragment2.TAG);
         host.depositProgress.setVisibility(View.GONE);
         a_2.v(host.context, R.string.Deposit, host.depositButton);
         Animation shake = AnimationUtils.loadAnimation(host.getContext(), R.anim.shake);
@@ -73,10 +74,15 @@ public DepositResponseHandler(OtpBottomSheet2 callback) {
         // The error dialog appears only for a non-null error. The shake and the red line happen
         // either way.
         if (error != null)
-        OtpBottomSheet2.showTransactionStatusDialog(
+        OtpVerifyFragment2.showTransactionStatusDialog(
                 host,
                 host.context.getResources().getString(R.string.Error),
                 error);
 
+    }
+
+    @Override
+    public PinView getPinView() {
+        return host.pinView;
     }
 }

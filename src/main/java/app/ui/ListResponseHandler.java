@@ -4,6 +4,7 @@ import android.util.Log;
 import android.view.View;
 
 import app.common.UiUtils;
+import app.model.Transaction;
 import app.util.ResponseCallback;
 import app.util.ResponseParser;
 
@@ -32,7 +33,7 @@ public class ListResponseHandler implements ResponseCallback {
                                     // transactions is replaced by a new list. filteredTransactions
                                     // keeps its instance and is refilled, so anything holding it
                                     // sees the new rows.
-                                    screen.transactions = ResponseParser.parseTransactions(result);
+                                    screen.transactions = ResponseParser.list(result, Transaction.class);
                                     if (screen.transactions.size() > 0) {
                                         screen.filteredTransactions.addAll(screen.transactions);
                                         // The adapter is notified only after the copy, so the

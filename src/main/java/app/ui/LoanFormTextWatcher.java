@@ -20,12 +20,12 @@ public class LoanFormTextWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence cs, int i, int i2, int i3) {
         // Without both dates a toast appears on every change, and no load is made.
-        if (!AppUtils.isEmpty(loanForm.fromDateView) && !AppUtils.isEmpty(loanForm.toDateView)) {
+        if (!AppUtils.isEmpty(loanForm.fromDate) && !AppUtils.isEmpty(loanForm.toDate)) {
             // The static flag is cleared, so this load uses the filters rather than fetching all.
             AepsSupportFragment.fetchAllFlag = false;
-            loanForm.loadReports(AepsSupportFragment.fetchAllFlag, AppUtils.getSearchText(loanForm.searchView),
-                    AppUtils.getFieldText(loanForm.fromDateView),
-                    AppUtils.getFieldText(loanForm.toDateView),
+            loanForm.loadReports(AepsSupportFragment.fetchAllFlag, AppUtils.getSearchText(loanForm.searchEditText),
+                    AppUtils.getFieldText(loanForm.fromDate),
+                    AppUtils.getFieldText(loanForm.toDate),
                     loanForm.chipToStatusCode(loanForm.statusChips.getCheckedChipId()));
         } else {
             AppUtils.showToast(AepsSupportFragment.attachedContext, R.string.Fill_all_fields, AepsSupportFragment.attachedContext, 0);

@@ -45,7 +45,7 @@ import org.json.JSONObject;
  * OTP bottom sheet for a cash deposit. It sends the OTP when a mobile number is passed and starts
  * the SMS retriever either way.
  */
-public class OtpVerifyFragment2 extends e_2 {
+public class OtpVerifyFragment2 extends e_2 implements PinView.Holder, OtpClearRunnable.Verifier {
     public final static String TAG = OtpVerifyFragment2.class.getSimpleName();
     public MaterialButton verifyButton, depositButton;
     public PinView pinView;
@@ -111,7 +111,7 @@ public class OtpVerifyFragment2 extends e_2 {
         // listener.
         verifyButton.setOnClickListener(new PinInputListener(this));
         depositButton.setOnClickListener(new PinLengthClickListener(this));
-        closeButton.setOnClickListener(new OtpCloseListener(OtpVerifyFragment2.this));
+        closeButton.setOnClickListener(new CancelClickListener(OtpVerifyFragment2.this));
 
         if (getArguments() != null) {
             if (getArguments().containsKey("AccountNumber")) {
@@ -170,12 +170,12 @@ public class OtpVerifyFragment2 extends e_2 {
 
         // These listeners are attached outside the arguments check, so they run even when no OTP
         // request was sent.
-        OtpSuccessListener successListener = new OtpSuccessListener(this);
+        SmsRetrieverSuccessListener successListener = new SmsRetrieverSuccessListener(this);
         c.h.a.c.o.n0<Void> taskImpl = (c.h.a.c.o.n0) task;
         Executor executor = c.h.a.c.o.n.a;
         // Success and failure listeners share one executor.
         taskImpl.g(executor, successListener);
-        taskImpl.e(executor, new OtpFailureListener(this));
+        taskImpl.e(executor, new SmsRetrieverFailureListener(this));
 
         return rootView;
     }
@@ -218,7 +218,7 @@ public class OtpVerifyFragment2 extends e_2 {
         }
 
         btnOkay.setOnClickListener(new BeneficiaryConfirmListener(host, dialog));
-        btnCancel.setOnClickListener(new BeneficiaryCancelListener(host, dialog));
+        btnCancel.setOnClickListener(new CancelClickListener(host, dialog));
     }
 
     /**
@@ -244,7 +244,31 @@ public class OtpVerifyFragment2 extends e_2 {
 
         tvDialogMessage.setText(description);
 
-        btnHome.setOnClickListener(new TransactionOkListener(dialog));
+        btnHome.setOnClickListener(new DismissClickListener(dialog));
+    }
+
+    /** Posts the deposit's ids (from the OTP answer) and the OTP entered to url: the OTP check, then the deposit. */
+    public void send(String url, app.util.ResponseCallback handler) {
+        try {
+            new SessionManager(context);
+            HashMap<String, String> headers = new HashMap<>();
+            headers.put("Authorization", "Bearer " + SessionManager.getToken());
+            JSONObject body = new JSONObject().put("transaction_id", accountHolder).put("vendor_transaction_id", bankCode)
+                    .put("cd_pk_id", transactionId).put("otp", pinView.getText().toString());
+            ApiClient.request(context, url, 1, body.toString(), new HashMap<>(), headers, handler);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void verifyOtp() {
+        send(ApiUrls.VERIFY_OTP_URL, new VerifyResponseHandler2(this));
+    }
+
+    @Override
+    public PinView getPinView() {
+        return pinView;
     }
 
     @Override

@@ -11,23 +11,23 @@ import in.lorvitor.app.R;
 
 public final class PinInputListener implements View.OnClickListener {
 
-    public final OtpBottomSheet2 owner;
+    public final OtpVerifyFragment2 owner;
 
-    public PinInputListener(OtpBottomSheet2 owner) {
+    public PinInputListener(OtpVerifyFragment2 owner) {
         this.owner = owner;
     }
 
     @Override
     public final void onClick(View view) {
-        OtpBottomSheet2 sheet = this.owner;
+        OtpVerifyFragment2 sheet = this.owner;
         // The PIN needs at least 6 characters. Shorter input shakes and turns red, and
-        // PinShakeEndRunnable runs 400 ms later.
+        // PinErrorResetRunnable runs 400 ms later.
         if (CommonUtils.getTextLength(sheet.pinView) < 6) {
 
             final Animation animShake = AnimationUtils.loadAnimation(sheet.getContext(), R.anim.shake);
             sheet.pinView.startAnimation(animShake);
             CommonUtils.tintView(sheet.pinView, Color.RED)
-                    .postDelayed(new PinShakeEndRunnable(sheet), 400);
+                    .postDelayed(new PinErrorResetRunnable(sheet), 400);
 
         } else {
 

@@ -10,15 +10,15 @@ import app.util.InputValidator;
 
 // Validates the transfer form and opens the verification sheet.
 public class TransferFormClickListener implements android.view.View.OnClickListener {
-    public final TransferFormScreen host;
+    public final CashDepositFragment host;
 
-    public TransferFormClickListener(TransferFormScreen host) {
+    public TransferFormClickListener(CashDepositFragment host) {
         this.host = host;
     }
 
     @Override
     public void onClick(android.view.View v) {
-        TransferFormScreen form = this.host;
+        CashDepositFragment form = this.host;
 
         // Checks stop at the first failure in this order: mobile, account present, account at
         // least 9 characters, amount present, then amount from 100 to 10000 inclusive. Each click
@@ -63,16 +63,16 @@ public class TransferFormClickListener implements android.view.View.OnClickListe
             AppUtils.showWithHandler(form.progressBar, 0).postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    host.verificationSheet = new AccountVerificationSheet(host.verificationListener);
+                    host.helper = new OtpVerifyFragment2(host.presenter);
                     Bundle bundle = new Bundle();
                     bundle.putString("MobileNumber", host.mobileField.getText().toString().trim());
                     bundle.putString("AccountNumber", host.accountNumberField.getText().toString().trim());
                     // Integer.parseInt accepts whole numbers only, so an amount such as "150.50"
                     // throws NumberFormatException inside this Runnable.
                     bundle.putInt("Amount", Integer.parseInt(host.amountField.getText().toString().trim()));
-                    host.verificationSheet.setArguments(bundle);
-                    host.verificationSheet.r0(false);
-                    host.verificationSheet.B0(host.getActivity().getSupportFragmentManager(), TransferFormScreen.TAG);
+                    host.helper.setArguments(bundle);
+                    host.helper.r0(false);
+                    host.helper.B0(host.getActivity().getSupportFragmentManager(), CashDepositFragment.TAG);
                     AppUtils.setButtonText(host.context, R.string.Get_OTP, host.submitButton);
                     host.submitButton.setEnabled(true);
                     host.progressBar.setVisibility(View.GONE);

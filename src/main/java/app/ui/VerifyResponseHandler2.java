@@ -16,15 +16,16 @@ import org.json.JSONObject;
 import app.util.ResponseCallback;
 import app.util.ResponseParser;
 import common.AppUtils;
+import in.lorvitor.app.ui.PinView;
 
 /**
  * Handles the OTP verification reply for OtpBottomSheet2. Both the success and error paths first
  * hide the progress indicator and restore the Verify label.
  */
-public class VerifyResponseHandler2 implements ResponseCallback {
-	public final OtpBottomSheet2 screen;
+public class VerifyResponseHandler2 implements ResponseCallback, PinView.Holder {
+	public final OtpVerifyFragment2 screen;
 	
-	public VerifyResponseHandler2(OtpBottomSheet2 screen) {
+	public VerifyResponseHandler2(OtpVerifyFragment2 screen) {
 		this.screen = screen;
 	}
 	
@@ -49,7 +50,7 @@ public class VerifyResponseHandler2 implements ResponseCallback {
 				screen.referenceId=responseData.getString("beneficiary_name");
 				screen.verifyLayout.setVisibility(View.GONE);
 				// The dialog shows referenceId, which holds beneficiary_name.
-				OtpBottomSheet2.showBeneficiaryDialog(screen, screen.context, screen.context.getResources().getString(R.string.Request_Completed), screen.context.getResources().getString(R.string.Beneficiary_Name_new_line) + screen.referenceId);
+				OtpVerifyFragment2.showBeneficiaryDialog(screen, screen.context, screen.context.getResources().getString(R.string.Request_Completed), screen.context.getResources().getString(R.string.Beneficiary_Name_new_line) + screen.referenceId);
 			} else {
 				Animation shake = AnimationUtils.loadAnimation(screen.getContext(), R.anim.shake);
 				screen.pinView.startAnimation(shake);
@@ -65,7 +66,7 @@ public class VerifyResponseHandler2 implements ResponseCallback {
 	
 	@Override
 	public void onError(String error) {
-		AppUtils.logError("onErrorResponse: ", error, OtpBottomSheet2.TAG);
+		AppUtils.logError("onErrorResponse: ", error, OtpVerifyFragment2.TAG);
 		screen.verifyProgress.setVisibility(View.GONE);
 		MaterialButton verifyButton = screen.verifyButton;
 		AppUtils.setButtonText(screen.context, R.string.Verify, verifyButton);
@@ -75,7 +76,12 @@ public class VerifyResponseHandler2 implements ResponseCallback {
 		
 		// A null error still shakes the PIN and schedules its reset, but shows no dialog.
 		if (error != null) {
-			OtpBottomSheet2.showTransactionStatusDialog(screen, screen.context.getResources().getString(R.string.Error), error);
+			OtpVerifyFragment2.showTransactionStatusDialog(screen, screen.context.getResources().getString(R.string.Error), error);
 		}
+	}
+
+	@Override
+	public PinView getPinView() {
+		return screen.pinView;
 	}
 }
