@@ -357,6 +357,12 @@ class AepsReportFragment2 extends BaseFragment implements ChipGroup.OnCheckedCha
         super.onDestroyOptionsMenu();
     }
 
+    /** The first load (ReportLoadRunnable), before any date is picked. */
+    @Override
+    public void loadData() {
+        loadReport();
+    }
+
     /**
      * Only fills the image and texts. Callers must make errorLayout visible themselves.
      */

@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -98,6 +99,15 @@ public final class Screens {
     /** The activity that activity starts next (waiting for it), created and resumed. */
     public static Activity next(Activity activity) {
         return start(nextIntent(activity));
+    }
+
+    /** The list id of activity once it shows rows, laid out so that its rows exist. */
+    public static RecyclerView rows(Activity activity, int id, int rows) {
+        RecyclerView list = activity.findViewById(id);
+        waitFor(() -> list != null && list.getVisibility() == View.VISIBLE && list.getAdapter().getItemCount() == rows);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+        return list;
     }
 
     /** The visible texts under view, in order (an empty field by its hint, in brackets). */

@@ -2,13 +2,19 @@ package in.lorvitor.app.cashdep;
 
 import static in.lorvitor.app.Screens.dialog;
 import static in.lorvitor.app.Screens.dialogTexts;
+import static in.lorvitor.app.Screens.nextIntent;
+import static in.lorvitor.app.Screens.post;
+import static in.lorvitor.app.Screens.rows;
 import static in.lorvitor.app.Screens.tap;
 import static in.lorvitor.app.Screens.tapDialog;
 import static in.lorvitor.app.Screens.text;
+import static in.lorvitor.app.Screens.texts;
+import static in.lorvitor.app.Screens.type;
 import static in.lorvitor.app.Screens.waitFor;
 import static in.lorvitor.app.cashdep.CashDepositScreens.ACCOUNT;
+import static in.lorvitor.app.cashdep.CashDepositScreens.LATE;
 import static in.lorvitor.app.cashdep.CashDepositScreens.MOBILE;
-import static in.lorvitor.app.cashdep.CashDepositScreens.rows;
+import static in.lorvitor.app.cashdep.CashDepositScreens.deposited;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +22,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
 
 import org.junit.After;
 import org.junit.Test;
@@ -24,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import in.lorvitor.app.R;
 import in.lorvitor.app.activity.ICICICashDepositDashboard;
+import in.lorvitor.app.activity.RaiseComplaintScreen;
 import lib.app.core.printer.PrinterStream;
 import stub.server.StandInServer;
 
@@ -61,5 +75,60 @@ public class CashDepositJobsTest {
         receipt.findViewById(R.id.fabShareReceipt).performClick();
         Intent share = shadowOf(host).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith("transreceipt.png"));
+    }
+
+    @Test
+    public void j2ASearchedPendingDepositIsSettledByItsStatusCheckAndComplainedAbout() throws Exception {
+        Activity host = CashDepositScreens.host(server);
+        deposited(server, ACCOUNT, 1500);
+        String pending = deposited(server, LATE, 2000);
+        tap(host, text(R.string.cashdep_tab_transactions));
+        rows(host, R.id.rvHistory, 2);
+        EditText search = host.findViewById(R.id.aeps_transaction_search_view);
+        search.setText(LATE);
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        tap(rows(host, R.id.rvHistory, 1).getChildAt(0), text(R.string.aeps_check_status));
+        tapDialog(text(R.string.Status_colon_space) + "Successful", text(R.string.Okay));
+        assertEquals(3100 + 2000, server.cashDeposit.accounts.get(LATE).optDouble("balance"), 0.001);
+        tap(rows(host, R.id.rvHistory, 2).getChildAt(0), text(R.string.aeps_receipt));
+        dialog("Trn ID:" + pending).findViewById(R.id.fabCloseReceipt).performClick();
+        tap(rows(host, R.id.rvHistory, 2).getChildAt(0), text(R.string.aeps_complain));
+        Intent complaint = nextIntent(host);
+        assertEquals(RaiseComplaintScreen.class.getName(), complaint.getComponent().getClassName());
+        assertEquals("29", complaint.getStringExtra("complaintType"));
+        assertEquals(pending, complaint.getStringExtra("transactionId"));
+    }
+
+    @Test
+    public void j3ReportShowsTheDepositsOfTheCheckedStatus() throws Exception {
+        Activity host = CashDepositScreens.host(server);
+        deposited(server, ACCOUNT, 1500);
+        String pending = deposited(server, LATE, 700);
+        tap(host, text(R.string.cashdep_tab_report));
+        rows(host, R.id.rv_aeps_report, 2);
+        type(host, R.id.aeps_report_from_date, today());
+        type(host, R.id.aeps_report_to_date, today());
+        tap(host, text(R.string.aeps_pending));
+        List<String> shown = texts(rows(host, R.id.rv_aeps_report, 1));
+        assertTrue(shown.contains(pending));
+        assertTrue(shown.contains("Awaiting credit by the bank"));
+    }
+
+    @Test
+    public void j4ComplaintsAboutDepositsAreListed() throws Exception {
+        Activity host = CashDepositScreens.host(server);
+        String id = deposited(server, ACCOUNT, 1500);
+        post(server, "/api/raise-complaint", "{\"service_id\":29,\"transaction_id\":\"" + id
+                + "\",\"issue_type\":{\"issue_id\":291},\"comments\":\"Deposit not credited\"}");
+        tap(host, text(R.string.cashdep_tab_complaints));
+        type(host, R.id.aeps_support_from_date, today());
+        type(host, R.id.aeps_support_to_date, today());
+        List<String> shown = texts(rows(host, R.id.rv_aeps_support_complaints, 1));
+        assertTrue(shown.contains("HC1001"));
+        assertTrue(shown.contains(id));
+    }
+
+    private static String today() {
+        return new SimpleDateFormat("dd MMM yyyy", Locale.US).format(new Date());
     }
 }

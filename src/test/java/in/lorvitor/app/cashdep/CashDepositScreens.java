@@ -1,7 +1,6 @@
 package in.lorvitor.app.cashdep;
 
 import static in.lorvitor.app.Screens.app;
-import static in.lorvitor.app.Screens.find;
 import static in.lorvitor.app.Screens.next;
 import static in.lorvitor.app.Screens.post;
 import static in.lorvitor.app.Screens.start;
@@ -13,10 +12,7 @@ import static in.lorvitor.app.Screens.waitFor;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.view.View;
 import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import org.json.JSONObject;
 import org.robolectric.shadows.ShadowDialog;
@@ -55,29 +51,22 @@ final class CashDepositScreens {
         return next(notifications);
     }
 
-    /** The form filled and Get OTP tapped; the OTP sheet once it shows the mobile. */
+    /** The form filled and Get OTP tapped; the OTP sheet once it shows. */
     static Dialog otpSheet(Activity host, String account, String amount) {
         type(host, R.id.edt_cash_deposit_account_number, account);
         type(host, R.id.edt_cash_deposit_mobile, MOBILE);
         type(host, R.id.edt_cash_deposit_amount, amount);
         tap(host, R.id.btnGetOTP);
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.txt_otp_mobile) != null);
-        return ShadowDialog.getLatestDialog();
+        Dialog[] sheet = new Dialog[1];
+        waitFor(() -> (sheet[0] = ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.txt_otp_mobile) != null)
+                .findFirst().orElse(null)) != null);
+        return sheet[0];
     }
 
     /** The OTP typed on the sheet and button (Verify or Deposit) tapped. */
     static void enter(Dialog sheet, String otp, int button) {
         ((android.widget.EditText) sheet.findViewById(R.id.pin_view_mobile_pin)).setText(otp);
         tap(sheet.getWindow().getDecorView(), text(button));
-    }
-
-    /** The list id of host once it shows rows, laid out so that its rows exist. */
-    static RecyclerView rows(Activity host, int id, int rows) {
-        RecyclerView list = host.findViewById(id);
-        waitFor(() -> list != null && list.getVisibility() == View.VISIBLE && list.getAdapter().getItemCount() == rows);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 4000);
-        return list;
     }
 
     /** A deposit made on this stand-in earlier (as another session would have): its transaction id. */

@@ -13,7 +13,7 @@ import static in.lorvitor.app.matm.MatmScreens.MOBILE;
 import static in.lorvitor.app.matm.MatmScreens.approved;
 import static in.lorvitor.app.matm.MatmScreens.approvedByFingpay;
 import static in.lorvitor.app.matm.MatmScreens.begun;
-import static in.lorvitor.app.matm.MatmScreens.rows;
+import static in.lorvitor.app.Screens.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -13,9 +13,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.view.View;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import org.json.JSONObject;
 import org.robolectric.shadows.ShadowActivity;
@@ -77,15 +74,6 @@ final class MatmScreens {
             return next != null && (started[0] = next.intent).getComponent().getClassName().equals(MicroAtmLoginScreen.class.getName());
         });
         shadowOf(host).receiveResult(started[0], Activity.RESULT_OK, MicroAtmLoginScreen.answer(started[0]));
-    }
-
-    /** The list id of host once it shows rows, laid out so that its rows exist. */
-    static RecyclerView rows(Activity host, int id, int rows) {
-        RecyclerView list = host.findViewById(id);
-        waitFor(() -> list != null && list.getVisibility() == View.VISIBLE && list.getAdapter().getItemCount() == rows);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 4000);
-        return list;
     }
 
     /** A card transaction begun on this stand-in earlier (as another session would have): its id. */
