@@ -39,12 +39,18 @@ public final class StandInServer {
     public DmtRoutes dmt;
     /** The business dashboard, reward, notification, deal-sheet and ledger state (network, coins, referrals, orders), for tests to read. */
     public HomeExtrasRoutes home;
+    /** The cash collection state (billers, loan accounts and their dues, OTPs sent, collections). */
+    public CashCollectionRoutes cashcoll;
     /** The help centre and profile state (complaint documents, complaints, ...), for tests to read. */
     public HelpProfileRoutes helpProfile;
     /** The LIC state (policies with their premium due, payments, complaints), for tests to read. */
     public LicRoutes lic;
     /** The mATM / mPOS state (card transactions of both providers, complaints), for tests to read. */
     public MatmRoutes matm;
+    /** The MediBuddy, online-seller and OTT state (sales, registrations and documents, subscriptions, complaints). */
+    public MediSellerOttRoutes mediSellerOtt;
+    /** The saving-account state (consent, partner journeys, customer OTPs, accounts opened), for tests to read. */
+    public SavingAccountRoutes saving;
     /** The ICICI cash deposit state (the accounts the beneficiary check knows, OTPs sent, deposits), for tests to read. */
     public CashDepositRoutes cashDeposit;
 
@@ -58,6 +64,9 @@ public final class StandInServer {
         new HelpProfileRoutes(this);
         new LicRoutes(this);
         new MatmRoutes(this);
+        new MediSellerOttRoutes(this);
+        new SavingAccountRoutes(this);
+        new CashCollectionRoutes(this);
         new CashDepositRoutes(this);
     }
 

@@ -712,8 +712,9 @@ public class ResponseParser {
         return items(body, "app.model.CreditCardTransaction");
     }
 
+    @SuppressWarnings("unchecked")
     public static <T> ArrayList<T> parseCashCollectionList(String body) {
-        return items(body, "app.model.CashCollectionItem2");
+        return (ArrayList<T>) list(body, app.model.CashCollectionItem2.class);
     }
 
     public static <T> ArrayList<T> parseCashCollections(String body) {
@@ -849,8 +850,9 @@ public class ResponseParser {
         return list(body, app.model.OnboardReward.class);
     }
 
+    @SuppressWarnings("unchecked")
     public static <T> ArrayList<T> parseOperatorGroups(String body) {
-        return items(body, "app.entity.OttPlan2");
+        return (ArrayList<T>) list(body, app.entity.OttPlan2.class);
     }
 
     public static <T> ArrayList<T> parseOperators(String body) {
@@ -861,12 +863,14 @@ public class ResponseParser {
         return items(body, "app.model.ChipItem");
     }
 
+    @SuppressWarnings("unchecked")
     public static <T> ArrayList<T> parseOttPlanList(String body) {
-        return items(body, "app.entity.OttPlan2");
+        return (ArrayList<T>) list(body, app.entity.OttPlan2.class);
     }
 
+    @SuppressWarnings("unchecked")
     public static <T> ArrayList<T> parseOttSubscriptionReports(String body) {
-        return items(body, "app.model.OttSubscriptionReport");
+        return (ArrayList<T>) list(body, app.data.OttSubscriptionReport.class);
     }
 
     public static <T> ArrayList<T> parsePaymentTransactions(String body) {
@@ -937,8 +941,8 @@ public class ResponseParser {
         return list(body, app.model.Reward.class);
     }
 
-    public static <T> ArrayList<T> parseSavingAccountReport(String body) {
-        return items(body, "app.model.SavingAccountReportItem");
+    public static ArrayList<app.model.SavingAccountReportItem> parseSavingAccountReport(String body) {
+        return list(body, app.model.SavingAccountReportItem.class);
     }
 
     public static <T> ArrayList<T> parseServiceCharges(String body) {
