@@ -1,5 +1,6 @@
 package in.lorvitor.app.cashdep;
 
+import static in.lorvitor.app.Screens.app;
 import static in.lorvitor.app.Screens.dialog;
 import static in.lorvitor.app.Screens.dialogTexts;
 import static in.lorvitor.app.Screens.nextIntent;
@@ -22,6 +23,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.provider.ContactsContract;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -33,12 +36,14 @@ import java.util.Locale;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import in.lorvitor.app.R;
 import in.lorvitor.app.activity.ICICICashDepositDashboard;
 import in.lorvitor.app.activity.RaiseComplaintScreen;
 import lib.app.core.printer.PrinterStream;
+import stub.device.ContactsProvider;
 import stub.server.StandInServer;
 
 /** Jobs J1-J4, each from the notification that links to the cash deposit, after the test granted the service on the stand-in. */
@@ -75,6 +80,21 @@ public class CashDepositJobsTest {
         receipt.findViewById(R.id.fabShareReceipt).performClick();
         Intent share = shadowOf(host).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith("transreceipt.png"));
+
+        // shared on WhatsApp to the depositor's number, saved as a contact for it first
+        ContactsProvider contacts = Robolectric.setupContentProvider(ContactsProvider.class, ContactsContract.AUTHORITY);
+        PackageInfo whatsApp = new PackageInfo();
+        whatsApp.packageName = "com.whatsapp";
+        shadowOf(app().getPackageManager()).installPackage(whatsApp);
+        tap(rows(host, R.id.rvHistory, 1).getChildAt(0), text(R.string.aeps_receipt));
+        dialog(text(R.string.Your_transaction_was_successful)).findViewById(R.id.fabShareToWhatsApp).performClick();
+        Dialog number = dialog(text(R.string.Share_image));
+        assertEquals(MOBILE, ((EditText) number.findViewById(R.id.etShareWhatsAppMobNo)).getText().toString());
+        number.findViewById(R.id.btnShareWhatsAppMobNoShareDialog).performClick();
+        assertEquals(MOBILE, contacts.contacts.values().iterator().next()[1]);
+        Intent[] chooser = new Intent[1];
+        waitFor(() -> (chooser[0] = shadowOf(host).getNextStartedActivity()) != null);
+        assertEquals("91" + MOBILE + "@s.whatsapp.net", chooser[0].<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra("jid"));
     }
 
     @Test
