@@ -51,6 +51,8 @@ public final class StandInServer {
     public MediSellerOttRoutes mediSellerOtt;
     /** The saving-account state (consent, partner journeys, customer OTPs, accounts opened), for tests to read. */
     public SavingAccountRoutes saving;
+    /** The ICICI cash deposit state (the accounts the beneficiary check knows, OTPs sent, deposits), for tests to read. */
+    public CashDepositRoutes cashDeposit;
 
     private StandInServer() throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -64,6 +66,7 @@ public final class StandInServer {
         new MediSellerOttRoutes(this);
         new SavingAccountRoutes(this);
         new CashCollectionRoutes(this);
+        new CashDepositRoutes(this);
         // last: the help centre's support tickets list every service's complaints, the other parts' ones first
         new HelpProfileRoutes(this);
     }
