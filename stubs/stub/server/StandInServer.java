@@ -41,6 +41,8 @@ public final class StandInServer {
     public HelpProfileRoutes helpProfile;
     /** The LIC state (policies with their premium due, payments, complaints), for tests to read. */
     public LicRoutes lic;
+    /** The Aadhaar Pay state (eKYC OTP, payments, complaints), for tests to read. */
+    public AadhaarPayRoutes aadhaarPay;
 
     private StandInServer() throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -50,6 +52,7 @@ public final class StandInServer {
         new DmtRoutes(this);
         new HelpProfileRoutes(this);
         new LicRoutes(this);
+        new AadhaarPayRoutes(this);
     }
 
     /** Starts a server with fresh state and points the app at it. */

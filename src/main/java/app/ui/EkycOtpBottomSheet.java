@@ -18,14 +18,18 @@ import c.h.a.d.g.e_2;
 import com.google.android.material.button.MaterialButton;
 
 import in.lorvitor.app.R;
+import in.lorvitor.app.ui.PinView;
 
+import app.util.ApiClient;
 import app.util.SessionManager;
+
+import java.util.HashMap;
 
 /**
  * Bottom sheet for the eKYC OTP. It reads the token, user id and aadhar into public fields for the
  * click listeners, which receive the sheet itself.
  */
-public class EkycOtpBottomSheet extends e_2 {
+public class EkycOtpBottomSheet extends e_2 implements ResendOtpClickListener.Host, OtpCountDownTimer.Host, PinView.Holder {
     public static final String tag = EkycOtpBottomSheet.class.getSimpleName();
     public Context context;
     public MaterialButton verifyButton;
@@ -95,6 +99,32 @@ public class EkycOtpBottomSheet extends e_2 {
         }
         return view;
 
+    }
+
+    @Override
+    public TextView getTimerText() {
+        return timerText;
+    }
+
+    @Override
+    public View getResendLayout() {
+        return resendOtpLayout;
+    }
+
+    @Override
+    public PinView getPinView() {
+        return (PinView) pinInput;
+    }
+
+    /** Sends the eKYC OTP for the Aadhaar again; VerifyResponseListener hides the resend row once it is sent. */
+    @Override
+    public void resendOtp() {
+        progressBar.setVisibility(View.VISIBLE);
+        HashMap<String, String> headers = new HashMap<>();
+        headers.put("Authorization", "Bearer " + authToken);
+        headers.put("x-data-enc-cred", SessionManager.getEncCred());
+        ApiClient.request(context, "https://backend.example/api/user-provider-kyc/resend-otp?aadhaar=" + aadhar, 0, "",
+                new HashMap<>(), headers, new VerifyResponseListener(this));
     }
 
     @Override

@@ -11,20 +11,26 @@ import android.view.animation.AnimationUtils;
 
 import in.lorvitor.app.R;
 import in.lorvitor.app.activity.EkycScannerTypeActivity;
+import in.lorvitor.app.ui.PinView;
 
 import app.util.ResponseCallback;
 import app.util.ResponseParser;
 import common.AppUtils;
 
 /**
- * Handles the response to the eKYC PIN check made from PinEntryFragment. It reads and updates the
+ * Handles the response to the eKYC PIN check made from EkycOtpBottomSheet. It reads and updates the
  * owner's views, so it must run on the main thread.
  */
-public class EkycVerifyCallback implements ResponseCallback {
-    public final PinEntryFragment owner;
+public class EkycVerifyCallback implements ResponseCallback, PinView.Holder {
+    public final EkycOtpBottomSheet owner;
 
-    public EkycVerifyCallback(PinEntryFragment qrScanPinEntryFragment) {
+    public EkycVerifyCallback(EkycOtpBottomSheet qrScanPinEntryFragment) {
         this.owner = qrScanPinEntryFragment;
+    }
+
+    @Override
+    public PinView getPinView() {
+        return owner.getPinView();
     }
 
     @Override
@@ -57,7 +63,7 @@ public class EkycVerifyCallback implements ResponseCallback {
 
     @Override
     public void onError(String error) {
-        AppUtils.logMessage("onErrorResponse: ", error, PinEntryFragment.tag);
+        AppUtils.logMessage("onErrorResponse: ", error, EkycOtpBottomSheet.tag);
         owner.progressBar.setVisibility(View.GONE);
         AppUtils.setButtonText(owner.context, R.string.verify, owner.verifyButton);
         // Errors get the same shake and red text as a rejected PIN, but use a different runnable.

@@ -17,9 +17,9 @@ import in.lorvitor.app.R;
  */
 public final class PinEntryClickListener implements View.OnClickListener {
 
-    public final PinEntryFragment owner;
+    public final EkycOtpBottomSheet owner;
 
-    public PinEntryClickListener(PinEntryFragment fragment) {
+    public PinEntryClickListener(EkycOtpBottomSheet fragment) {
         this.owner = fragment;
     }
 

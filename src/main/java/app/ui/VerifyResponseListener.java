@@ -12,9 +12,9 @@ import in.lorvitor.app.R;
 
 public class VerifyResponseListener implements ResponseCallback {
 
-    public final PinEntryFragment fragment;
+    public final EkycOtpBottomSheet fragment;
 
-    public VerifyResponseListener(PinEntryFragment fragment) {
+    public VerifyResponseListener(EkycOtpBottomSheet fragment) {
         this.fragment = fragment;
     }
 
@@ -44,7 +44,7 @@ public class VerifyResponseListener implements ResponseCallback {
      */
     @Override
     public void onError(String response) {
-        AppUtils.logError("onErrorResponse: ", response, PinEntryFragment.tag);
+        AppUtils.logError("onErrorResponse: ", response, EkycOtpBottomSheet.tag);
         fragment.progressBar.setVisibility(View.GONE);
         AppUtils.setButtonText(fragment.context, R.string.verify, fragment.verifyButton);
     }

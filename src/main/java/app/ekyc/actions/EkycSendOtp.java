@@ -5,7 +5,9 @@ import android.util.Log;
 import app.util.ApiClient;
 import app.util.AuthSession;
 
-import in.lorvitor.app.paymentacceptance.activity.EkycActivity;
+import app.ui.handlers.EkycResponseCallback;
+
+import in.lorvitor.app.activity.EkycActivity;
 
 import java.util.HashMap;
 
@@ -24,7 +26,7 @@ public class EkycSendOtp implements Runnable {
     public void run() {
         try {
             // Trimmed and stripped of dashes, so "1234-5678-9012" is sent as "123456789012".
-            String aadhaar = activity.aadhaarInput.getText().toString().trim().replace("-", "");
+            String aadhaar = activity.etAadhaar.getText().toString().trim().replace("-", "");
             // The instance is not kept; only the static getters below are read afterwards.
             new AuthSession(activity.context);
             activity.token = AuthSession.getToken();
@@ -38,7 +40,7 @@ public class EkycSendOtp implements Runnable {
             String url = "https://backend.example/api/user-provider-kyc/send-otp?aadhaar=" + aadhaar;
             Log.e("EkycActivity", "mURL: " + url);
             ApiClient.sendRequest(activity.context, url, 0, "", params, headers,
-                    new EkycSendOtpCallback(activity, aadhaar));
+                    new EkycResponseCallback(activity, aadhaar));
         } catch (Exception e) {
             // On any failure here no request is sent.
             e.printStackTrace();

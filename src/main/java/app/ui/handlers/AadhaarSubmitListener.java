@@ -12,6 +12,7 @@ import android.widget.TextView;
 import in.lorvitor.app.R;
 import in.lorvitor.app.activity.EkycActivity;
 
+import app.aeps.main.AlertOkListener;
 import app.util.AadhaarChecksum;
 import app.util.AppUtils;
 

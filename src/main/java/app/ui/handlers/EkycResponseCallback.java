@@ -29,9 +29,9 @@ public class EkycResponseCallback implements ResponseCallback {
     @Override
     public void onSuccess(String responseBody) {
         try {
-            activity.chipGroup.setVisibility(View.GONE);
-            activity.nextButton.setText(activity.context.getResources().getString(R.string.Next));
-            activity.nextButton.setEnabled(true);
+            activity.progressBar.setVisibility(View.GONE);
+            activity.btnSubmit.setText(activity.context.getResources().getString(R.string.Next));
+            activity.btnSubmit.setEnabled(true);
 
             Log.e("onSuccessResponse: ", responseBody);
             if (ResponseParser.isSuccess(responseBody)) {
@@ -56,9 +56,9 @@ public class EkycResponseCallback implements ResponseCallback {
     @Override
     public void onError(String error) {
         AppUtils.logError("onErrorResponse: ", error, "EkycActivity");
-        activity.chipGroup.setVisibility(View.GONE);
-        AppUtils.setButtonText(activity.context, R.string.Next, activity.nextButton);
-        activity.nextButton.setEnabled(true);
+        activity.progressBar.setVisibility(View.GONE);
+        AppUtils.setButtonText(activity.context, R.string.Next, activity.btnSubmit);
+        activity.btnSubmit.setEnabled(true);
 
         AppUtils.showAlert(activity.context, R.string.Error, activity.context, error, 0);
     }

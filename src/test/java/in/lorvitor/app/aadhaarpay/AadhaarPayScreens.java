@@ -1,0 +1,74 @@
+package in.lorvitor.app.aadhaarpay;
+
+import static in.lorvitor.app.Screens.app;
+import static in.lorvitor.app.Screens.find;
+import static in.lorvitor.app.Screens.next;
+import static in.lorvitor.app.Screens.start;
+import static in.lorvitor.app.Screens.tap;
+import static in.lorvitor.app.Screens.tapDialog;
+import static in.lorvitor.app.Screens.text;
+import static in.lorvitor.app.Screens.waitFor;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+
+import org.robolectric.shadows.ShadowActivity;
+
+import core.service.access.check.util.NetworkUtils;
+import in.lorvitor.app.R;
+import in.lorvitor.app.Screens;
+import in.lorvitor.app.activity.DashboardNewActivity;
+import stub.device.RdServiceApp;
+import stub.server.StandInServer;
+
+/** What only the Aadhaar Pay tests need beside the shared Screens: the home card, the RD-service answers, earlier payments. */
+final class AadhaarPayScreens {
+    static final String AADHAAR = "234567890124";
+    static final String MOBILE = "9876501234";
+
+    private AadhaarPayScreens() {
+    }
+
+    /**
+     * The home of a signed-in agent who bought Aadhaar Pay (granted on the stand-in, as only a test may), whose
+     * Aadhaar Pay eKYC stands at kyc and who allowed the phone permission; the home has read the eKYC status.
+     */
+    static Activity home(StandInServer server, String kyc) {
+        Screens.signedIn(server);
+        server.accounts.grant("AADHAAR_PAY");
+        server.accounts.aadhaarPayKyc = kyc;
+        shadowOf((Application) app()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        start(new Intent(app(), DashboardNewActivity.class));
+        waitFor(() -> NetworkUtils.hasServiceAccess(app(), 28));
+        Activity home = start(new Intent(app(), DashboardNewActivity.class));
+        waitFor(() -> find(home.getWindow().getDecorView(), text(R.string.Aadhaar_Pay)) != null);
+        return home;
+    }
+
+    /** What the home's Aadhaar Pay card opens. */
+    static Activity card(Activity home) {
+        tap(home, text(R.string.Aadhaar_Pay));
+        return next(home);
+    }
+
+    /** Answers the next count RD-service intents screen starts (device info, capture) with the stand-in app. */
+    static void fingerprint(Activity screen, int count) {
+        for (int i = 0; i < count; i++) {
+            Intent[] started = new Intent[1];
+            waitFor(() -> {
+                ShadowActivity.IntentForResult next = shadowOf(screen).getNextStartedActivityForResult();
+                return next != null && (started[0] = next.intent) != null;
+            });
+            shadowOf(screen).receiveResult(started[0], Activity.RESULT_OK, RdServiceApp.answer(started[0]));
+        }
+    }
+
+    /** Picks the first scanner type in the scanner dialog and proceeds. */
+    static void pickScanner() {
+        tapDialog("Scanner\nType\n2");
+        tapDialog(text(R.string.aeps_proceed));
+    }
+}
