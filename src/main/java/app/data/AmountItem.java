@@ -8,4 +8,6 @@ public class AmountItem {
     public String label;
     public String name;
     public String value;
+    /** The amount a chip of the Aadhaar Pay form puts in the amount field (label shows it). */
+    public String amount;
 }

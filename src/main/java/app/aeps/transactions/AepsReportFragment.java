@@ -27,13 +27,16 @@ import com.google.android.material.textview.MaterialTextView;
 
 import in.lorvitor.app.landelix.R;
 
-import app.landelix.history.TransactionAdapter;
-import app.aeps.models.Transaction;
-import app.aeps.utils.ApiClient;
-import app.aeps.utils.DateUtils;
-import app.aeps.utils.ResponseCallback;
-import app.aeps.utils.ResponseParser;
-import app.aeps.utils.SessionStore;
+import app.aeps.history.ReportAdapter;
+import app.aeps.core.feature.model.AepsTransaction;
+import app.util.ApiClient;
+import app.aeps.util.DateUtils;
+import app.util.ResponseCallback;
+import app.aeps.sdk.core.util.JsonParser;
+import app.landelix.util.SessionStore;
+import app.ui.BaseFragment;
+import app.ui.FromDateClickListener;
+import app.ui.ToDateClickListener;
 import common.network.NetworkUtils;
 import common.util.AppUtils;
 
@@ -55,7 +58,7 @@ import org.json.JSONObject;
  *
  * @see BaseFragment
  * @see ChipGroup.OnCheckedChangeListener
- * @see TransactionAdapter
+ * @see ReportAdapter
  * @see #fetchReports(int, String, String)
  */
 public class AepsReportFragment extends BaseFragment implements ChipGroup.OnCheckedChangeListener {
@@ -84,9 +87,9 @@ public class AepsReportFragment extends BaseFragment implements ChipGroup.OnChec
 
     public SimpleDateFormat dateFormat;
 
-    public TransactionAdapter adapter;
+    public ReportAdapter adapter;
 
-    public ArrayList<Transaction> transactions = new ArrayList<>();
+    public ArrayList<AepsTransaction> transactions = new ArrayList<>();
 
     @Override
     public void onAttach(@NonNull Context context) {
@@ -194,7 +197,7 @@ public class AepsReportFragment extends BaseFragment implements ChipGroup.OnChec
         layoutManager = AppUtils.createLayoutManager(reportList, 20, RecyclerView.VERTICAL, false);
         reportList.setLayoutManager(layoutManager);
         reportList.setItemAnimator(new DefaultItemAnimator());
-        adapter = new TransactionAdapter(context, transactions);
+        adapter = new ReportAdapter(context, transactions);
         reportList.setAdapter(adapter);
 
         // The chip listener is registered last so that any callback finds the error, shimmer and
@@ -317,8 +320,8 @@ public class AepsReportFragment extends BaseFragment implements ChipGroup.OnChec
                             if (response != null && !response.equalsIgnoreCase("")) {
                                 Log.e("onSuccessResponse: ", response);
 
-                                if (ResponseParser.isSuccess(response)) {
-                                    response = ResponseParser.getData(response);
+                                if (JsonParser.isSuccess(response)) {
+                                    response = JsonParser.getData(response);
                                     JSONObject data_objEnc = new JSONObject(response);
                                     JSONArray action_data = data_objEnc.getJSONArray("action_data");
 
@@ -346,7 +349,7 @@ public class AepsReportFragment extends BaseFragment implements ChipGroup.OnChec
                                                     tds = String.valueOf(data_obj.get("tds"));
                                                 }
 
-                                                Transaction data = new Transaction(
+                                                AepsTransaction data = new AepsTransaction(
                                                         String.valueOf(data_obj.get("transaction_id") != null ? data_obj.get("transaction_id") : ""),
                                                         String.valueOf(data_obj.get("rrn_number") != null ? data_obj.get("rrn_number") : ""),
                                                         providerId,
@@ -407,7 +410,7 @@ public class AepsReportFragment extends BaseFragment implements ChipGroup.OnChec
 
                                     // Only a non-null message changes the screen. Otherwise the
                                     // shimmer keeps running.
-                                    String ErrorMessage = ResponseParser.getErrorMessage(response);
+                                    String ErrorMessage = JsonParser.getErrorMessage(response);
                                     if (ErrorMessage != null) {
                                         Log.e(TAG, "onSuccess: " + ErrorMessage);
                                         if (shimmerLayout.isShimmerStarted()) {
@@ -492,6 +495,22 @@ public class AepsReportFragment extends BaseFragment implements ChipGroup.OnChec
                         context.getResources().getString(R.string.Error_Occurred),
                         getResources().getString(R.string.something_wrong));
             }
+        }
+    }
+
+    /** A day picked for a date field: it is checked against the other date before it is shown. */
+    @Override
+    public void onDatePicked(EditText field, Calendar day) {
+        calendar.setTime(day.getTime());
+        validateDate(field);
+    }
+
+    /** A date changed: the report for the dates shown and the checked status. */
+    @Override
+    public void loadData() {
+        if (!AppUtils.isEmpty(fromDate) && !AppUtils.isEmpty(toDate)) {
+            fetchReports(toStatusId(chipGroup.getCheckedChipId()), DateUtils.toServerDate(fromDate.getText().toString().trim()),
+                    DateUtils.toServerDate(toDate.getText().toString().trim()));
         }
     }
 

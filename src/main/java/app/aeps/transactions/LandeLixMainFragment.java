@@ -23,13 +23,14 @@ import in.lorvitor.app.landelix.R;
 import in.lorvitor.app.landelix.activity.BankListActivity;
 
 import app.landelix.history.AmountAdapter;
-import app.aeps.cache.CacheStore;
-import app.aeps.model.AmountItem;
-import app.aeps.model.BankItem;
-import app.aeps.network.ApiClient;
-import app.aeps.network.ClickListenerAdapter;
-import app.aeps.network.ResponseParser;
-import app.aeps.network.SessionStore;
+import app.aeps.sdk.core.db.AepsCache;
+import app.data.AmountItem;
+import app.aeps.sdk.core.model.BankItem;
+import app.util.ApiClient;
+import app.aeps.sdk.core.util.SingleClickListener;
+import app.aeps.sdk.core.util.JsonParser;
+import app.landelix.util.SessionStore;
+import app.ui.BaseFragment;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -65,7 +66,7 @@ public class LandeLixMainFragment extends BaseFragment {
      */
     public static String bankId, bankName;
     public ArrayList<BankItem> bankList = new ArrayList<>();
-    public CacheStore cacheStore;
+    public AepsCache cacheStore;
     public String cachedBanks = null;
 
     public LandeLixMainFragment() {
@@ -143,7 +144,7 @@ public class LandeLixMainFragment extends BaseFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        cacheStore = new CacheStore(context);
+        cacheStore = new AepsCache(context);
         // cached top banks; fetched from the server when missing
         cachedBanks = cacheStore.getCache(41);
 
@@ -170,7 +171,7 @@ public class LandeLixMainFragment extends BaseFragment {
                 // instead of half filled.
                 bankList.clear();
                 String iAesKey = cachedBanks;
-                iAesKey = ResponseParser.decode(iAesKey);
+                iAesKey = JsonParser.decode(iAesKey);
 
                 JSONObject dmtObj = new JSONObject(iAesKey);
                 JSONArray nullArrayObj = dmtObj.getJSONArray("action_data");
@@ -275,7 +276,7 @@ public class LandeLixMainFragment extends BaseFragment {
         bankLayout.setEndIconOnClickListener(new BankClearListener(this));
 
         // Next Button
-        nextButton.setOnClickListener(new ClickListenerAdapter(new NextClickListener(this, view)));
+        nextButton.setOnClickListener(new SingleClickListener(new NextClickListener(this, view)));
 
         //fill data if redirected
         if (isRedirect && redirectData != null) {
@@ -312,7 +313,7 @@ public class LandeLixMainFragment extends BaseFragment {
                 try {
                     allBanks.clear();
                     String iAesKey = cachedBankList;
-                    iAesKey = ResponseParser.decode(iAesKey);
+                    iAesKey = JsonParser.decode(iAesKey);
 
                     JSONObject dmtObj = new JSONObject(iAesKey);
                     JSONArray nullArrayObj = dmtObj.getJSONArray("action_data");

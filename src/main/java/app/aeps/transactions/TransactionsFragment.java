@@ -34,15 +34,21 @@ import org.json.JSONObject;
 
 import app.landelix.history.TransactionHistoryAdapter;
 import app.aeps.model.AepsTransaction;
+import app.aeps.main.TransactionItemClickListener;
 import app.aeps.util.ApiClient;
-import app.aeps.util.RecyclerViewHelper;
-import app.aeps.util.ResponseCallback;
+import app.util.ItemClickSupport;
+import app.util.ResponseCallback;
 import app.aeps.util.ResponseParser;
-import app.aeps.util.SessionStore;
+import app.landelix.util.SessionStore;
 import app.common.AppUtils;
 import app.image.ImageLoader;
 import app.network.NetworkUtils;
-import app.ui.ListItemAnimator;
+import app.ui.BaseFragment;
+import app.ui.SearchTextWatcher;
+import app.ui.SearchTouchListener;
+import app.ui.TransactionsScrollListener;
+
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 /**
  * Screen listing transactions fetched from the server, with a shimmer placeholder while loading,
@@ -50,7 +56,7 @@ import app.ui.ListItemAnimator;
  * fields are shared by every instance and by SearchActionListener, so the most recently attached
  * fragment's values win.
  */
-public class TransactionsFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener {
+public class TransactionsFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, SearchTextWatcher.SearchField {
 
     public static final String TAG = TransactionsFragment.class.getSimpleName();
     /**
@@ -124,7 +130,7 @@ public class TransactionsFragment extends BaseFragment implements SwipeRefreshLa
 
         this.layoutManager = AppUtils.createLinearLayoutManager(this.transactionsList, 20, 1, false);
         this.transactionsList.setLayoutManager(this.layoutManager);
-        this.transactionsList.setItemAnimator(new ListItemAnimator());
+        this.transactionsList.setItemAnimator(new DefaultItemAnimator());
         // appContext is already set here because onAttach runs before onViewCreated.
         this.adapter = new TransactionHistoryAdapter(appContext, this.transactions);
         this.transactionsList.setAdapter(this.adapter);
@@ -139,7 +145,7 @@ public class TransactionsFragment extends BaseFragment implements SwipeRefreshLa
         this.fetchTransactions();
 
         this.transactionsList.addOnScrollListener(new TransactionsScrollListener(this));
-        RecyclerViewHelper.attach(this.transactionsList).listener = ItemAnimatorHolder.INSTANCE;
+        ItemClickSupport.attach(this.transactionsList).onItemClickListener = TransactionItemClickListener.INSTANCE;
 
         // A message with what == 0 reloads the transaction list
         TransactionsFragment.handler = new Handler(new Handler.Callback() {
@@ -452,21 +458,26 @@ public class TransactionsFragment extends BaseFragment implements SwipeRefreshLa
         fetchTransactions();
     }
 
+    @Override
+    public android.widget.TextView getSearchView() {
+        return searchView;
+    }
+
     /**
      * Builds one transaction from a JSON object and never returns null. A key is read only when it
      * is present and not JSON null; otherwise the field keeps the default AepsTransaction gives
-     * it. Numeric getters also accept numeric strings, so "amount":"150.00" gives 150.0. A value
-     * that cannot be converted, such as "amount":"abc", throws at that key. The catch then skips
-     * every later key and returns the partly filled object.
+     * it. Numeric getters also accept numeric strings, so "balance_amount":"150.00" gives 150.0. A
+     * value that cannot be converted, such as "balance_amount":"abc", throws at that key. The catch
+     * then skips every later key and returns the partly filled object.
      */
-    private static AepsTransaction parseTransaction(JSONObject transactionObject) {
+    static AepsTransaction parseTransaction(JSONObject transactionObject) {
         AepsTransaction transactionDetails = new AepsTransaction();
 
         try {
             if (transactionObject.has("transaction_id") && !transactionObject.isNull("transaction_id"))
                 transactionDetails.transactionId = transactionObject.getString("transaction_id");
             if (transactionObject.has("amount") && !transactionObject.isNull("amount"))
-                transactionDetails.amount = transactionObject.getDouble("amount");
+                transactionDetails.amount = transactionObject.getString("amount");
             if (transactionObject.has("api_provider_id") && !transactionObject.isNull("api_provider_id"))
                 transactionDetails.apiProviderId = transactionObject.getInt("api_provider_id");
             if (transactionObject.has("mobile") && !transactionObject.isNull("mobile"))
@@ -483,14 +494,16 @@ public class TransactionsFragment extends BaseFragment implements SwipeRefreshLa
                 transactionDetails.masterDistributorId = transactionObject.getString("master_distributor_id");
             if (transactionObject.has("agent_id") && !transactionObject.isNull("agent_id"))
                 transactionDetails.agentId = transactionObject.getString("agent_id");
+            if (transactionObject.has("user_id") && !transactionObject.isNull("user_id"))
+                transactionDetails.userId = transactionObject.getString("user_id");
             if (transactionObject.has("distributor_profit") && !transactionObject.isNull("distributor_profit"))
-                transactionDetails.distributorProfit = transactionObject.getDouble("distributor_profit");
+                transactionDetails.levelThreeCommission = transactionObject.getString("distributor_profit");
             if (transactionObject.has("super_distributor_profit") && !transactionObject.isNull("super_distributor_profit"))
-                transactionDetails.superDistributorProfit = transactionObject.getDouble("super_distributor_profit");
+                transactionDetails.levelOneCommission = transactionObject.getString("super_distributor_profit");
             if (transactionObject.has("master_distributor_profit") && !transactionObject.isNull("master_distributor_profit"))
-                transactionDetails.masterDistributorProfit = transactionObject.getDouble("master_distributor_profit");
+                transactionDetails.levelTwoCommission = transactionObject.getString("master_distributor_profit");
             if (transactionObject.has("agent_profit") && !transactionObject.isNull("agent_profit"))
-                transactionDetails.agentProfit = transactionObject.getDouble("agent_profit");
+                transactionDetails.levelFourCommission = transactionObject.getString("agent_profit");
             if (transactionObject.has("status_id") && !transactionObject.isNull("status_id"))
                 transactionDetails.statusId = transactionObject.getInt("status_id");
             if (transactionObject.has("inserted_by") && !transactionObject.isNull("inserted_by"))
@@ -538,7 +551,7 @@ public class TransactionsFragment extends BaseFragment implements SwipeRefreshLa
             if (transactionObject.has("message") && !transactionObject.isNull("message"))
                 transactionDetails.message = transactionObject.getString("message");
             if (transactionObject.has("status") && !transactionObject.isNull("status"))
-                transactionDetails.status = transactionObject.getInt("status");
+                transactionDetails.status = transactionObject.getString("status");
         } catch (Exception e) {
             e.printStackTrace();
         }

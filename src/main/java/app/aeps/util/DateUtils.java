@@ -35,4 +35,30 @@ public class DateUtils extends app.util.DateUtils {
     public static void showAlertDialog(Context context, String title, String message, String status) {
         showStatusDialog(context, title, message, status);
     }
+
+    public static void showAlert(Context context, String title, String message, String status) {
+        showStatusDialog(context, title, message, status);
+    }
+
+    public static String today() {
+        return currentDate();
+    }
+
+    public static boolean isNotAfter(String first, String second) {
+        return isOnOrBefore(first, second);
+    }
+
+    public static boolean isValidDateRange(String from, String to) {
+        return isOnOrBefore(from, to);
+    }
+
+    /** A shown date as the complaint searches send it ("MM-dd-yyyy"). */
+    public static String formatForApi(String date) {
+        return toApiDate(date);
+    }
+
+    /** A shown date as the transaction reports send it ("yyyy/MM/dd"). */
+    public static String toServerDate(String date) {
+        return formatForRequest(date);
+    }
 }

@@ -6,8 +6,8 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.landelix.util.ApiClient;
-import app.landelix.util.DateUtils;
+import app.util.ApiClient;
+import app.aeps.util.DateUtils;
 import app.common.AppUtils;
 import app.network.NetworkUtils;
 

@@ -22,9 +22,9 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.landelix.model.AepsTransaction;
-import app.landelix.util.ApiClient;
-import app.landelix.util.DateUtils;
+import app.aeps.model.AepsTransaction;
+import app.util.ApiClient;
+import app.aeps.util.DateUtils;
 import app.landelix.util.SessionStore;
 import app.aeps.transactions.TransactionDetailsSheet;
 import app.aeps.transactions.TransactionsFragment;
@@ -119,8 +119,8 @@ public class TransactionHistoryAdapter extends RecyclerView.Adapter<RecyclerView
         } else {
             holder.transactionIdText.setText("");
         }
-        if (!TextUtils.isEmpty(transaction.time) && !transaction.time.equalsIgnoreCase("null")) {
-            holder.timeText.setText(transaction.time);
+        if (!TextUtils.isEmpty(transaction.insertedOn) && !transaction.insertedOn.equalsIgnoreCase("null")) {
+            holder.timeText.setText(transaction.insertedOn);
         } else {
             holder.timeText.setText("");
         }
@@ -169,10 +169,10 @@ public class TransactionHistoryAdapter extends RecyclerView.Adapter<RecyclerView
         } else {
             holder.mobileText.setText(transaction.mobile);
         }
-        if (TextUtils.isEmpty(transaction.aadhaar) || transaction.aadhaar.equalsIgnoreCase("null")) {
+        if (TextUtils.isEmpty(transaction.aadharNumber) || transaction.aadharNumber.equalsIgnoreCase("null")) {
             holder.aadhaarText.setText("");
         } else {
-            holder.aadhaarText.setText(transaction.aadhaar);
+            holder.aadhaarText.setText(transaction.aadharNumber);
         }
         holder.rupeeLabel.setVisibility(View.VISIBLE);
         holder.amountText.setVisibility(View.VISIBLE);
@@ -182,13 +182,13 @@ public class TransactionHistoryAdapter extends RecyclerView.Adapter<RecyclerView
             holder.amountText.setText(String.valueOf(transaction.amount));
         }
         // A null remark, an empty remark and the literal "null" all hide the remark row.
-        if (transaction.remark != null) {
-            if (TextUtils.isEmpty(transaction.remark) || transaction.remark.equalsIgnoreCase("null")) {
+        if (transaction.message != null) {
+            if (TextUtils.isEmpty(transaction.message) || transaction.message.equalsIgnoreCase("null")) {
                 holder.remarkLayout.setVisibility(View.GONE);
                 holder.remarkText.setText("");
             } else {
                 holder.remarkLayout.setVisibility(View.VISIBLE);
-                holder.remarkText.setText(transaction.remark);
+                holder.remarkText.setText(transaction.message);
             }
         } else {
             holder.remarkLayout.setVisibility(View.GONE);
@@ -204,37 +204,37 @@ public class TransactionHistoryAdapter extends RecyclerView.Adapter<RecyclerView
         if (transaction.agentId != null) {
             AppUtils.logAppended(AppUtils.newBuilder("onBindViewHolder AgentId: ").append(transaction.userId).append(" - "), transaction.agentId, TAG);
             if (transaction.userId.compareToIgnoreCase(transaction.agentId) == 0
-                    && transaction.agentCommission != null &&
-                    !TextUtils.isEmpty(transaction.agentCommission) && !transaction.agentCommission.equalsIgnoreCase("null")) {
+                    && transaction.levelFourCommission != null &&
+                    !TextUtils.isEmpty(transaction.levelFourCommission) && !transaction.levelFourCommission.equalsIgnoreCase("null")) {
                 MaterialTextView commission = holder.commissionText;
-                AppUtils.setFormatted(transaction.agentCommission, df, commission);
+                AppUtils.setFormatted(transaction.levelFourCommission, df, commission);
             }
         }
-        if (transaction.distId != null) {
+        if (transaction.distributorId != null) {
             AppUtils.logAppended(AppUtils.newBuilder("onBindViewHolder DistId: ").append(transaction.userId).append(" - "), transaction.agentId, TAG);
-            if (transaction.userId.compareToIgnoreCase(transaction.distId) == 0
-                    && transaction.distCommission != null &&
-                    !TextUtils.isEmpty(transaction.distCommission) && !transaction.distCommission.equalsIgnoreCase("null")) {
+            if (transaction.userId.compareToIgnoreCase(transaction.distributorId) == 0
+                    && transaction.levelThreeCommission != null &&
+                    !TextUtils.isEmpty(transaction.levelThreeCommission) && !transaction.levelThreeCommission.equalsIgnoreCase("null")) {
                 MaterialTextView commission = holder.commissionText;
-                AppUtils.setFormatted(transaction.distCommission, df, commission);
+                AppUtils.setFormatted(transaction.levelThreeCommission, df, commission);
             }
         }
-        if (transaction.sDistId != null) {
+        if (transaction.superDistributorId != null) {
             AppUtils.logAppended(AppUtils.newBuilder("onBindViewHolder SDistId: ").append(transaction.userId).append(" - "), transaction.agentId, TAG);
-            if (transaction.userId.compareToIgnoreCase(transaction.sDistId) == 0
-                    && transaction.sDistCommission != null && !TextUtils.isEmpty(transaction.sDistCommission)
-                    && !transaction.sDistCommission.equalsIgnoreCase("null")) {
+            if (transaction.userId.compareToIgnoreCase(transaction.superDistributorId) == 0
+                    && transaction.levelOneCommission != null && !TextUtils.isEmpty(transaction.levelOneCommission)
+                    && !transaction.levelOneCommission.equalsIgnoreCase("null")) {
                 MaterialTextView commission = holder.commissionText;
-                AppUtils.setFormatted(transaction.sDistCommission, df, commission);
+                AppUtils.setFormatted(transaction.levelOneCommission, df, commission);
             }
         }
-        if (transaction.mDistId != null) {
+        if (transaction.masterDistributorId != null) {
             AppUtils.logAppended(AppUtils.newBuilder("onBindViewHolder mDistId: ").append(transaction.userId).append(" - "), transaction.agentId, TAG);
-            if (transaction.userId.compareToIgnoreCase(transaction.mDistId) == 0
-                    && transaction.mDistCommission != null && !TextUtils.isEmpty(transaction.mDistCommission)
-                    && !transaction.mDistCommission.equalsIgnoreCase("null")) {
+            if (transaction.userId.compareToIgnoreCase(transaction.masterDistributorId) == 0
+                    && transaction.levelTwoCommission != null && !TextUtils.isEmpty(transaction.levelTwoCommission)
+                    && !transaction.levelTwoCommission.equalsIgnoreCase("null")) {
                 MaterialTextView commission = holder.commissionText;
-                AppUtils.setFormatted(transaction.mDistCommission, df, commission);
+                AppUtils.setFormatted(transaction.levelTwoCommission, df, commission);
             }
         }
         // The type label is hidden on every row.

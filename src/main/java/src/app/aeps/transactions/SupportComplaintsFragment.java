@@ -25,14 +25,22 @@ import com.google.android.material.textview.MaterialTextView;
 
 import in.lorvitor.app.landelix.R;
 
-import app.landelix.history.ComplaintAdapter;
-import app.aeps.models.ComplaintItem;
-import app.aeps.utils.ApiClient;
-import app.aeps.utils.DateUtils;
-import app.aeps.utils.RecyclerViewHelper;
-import app.aeps.utils.ResponseCallback;
-import app.aeps.utils.ResponseParser;
-import app.aeps.utils.SessionStore;
+import app.adapter.ComplaintAdapter2;
+import app.model.ComplaintItem;
+import app.util.ApiClient;
+import app.aeps.util.DateUtils;
+import app.util.ItemClickSupport;
+import app.util.ResponseCallback;
+import app.aeps.sdk.core.util.JsonParser;
+import app.landelix.util.SessionStore;
+import app.ui.BaseFragment;
+import app.ui.FromDateClickListener2;
+import app.ui.ItemClickListener;
+import app.ui.RecyclerScrollListener;
+import app.ui.SearchEditorActionListener;
+import app.ui.SearchTextWatcher;
+import app.ui.SearchTouchListener2;
+import app.ui.ToDateClickListener2;
 import app.common.AppUtils;
 import app.network.NetworkUtils;
 
@@ -52,7 +60,7 @@ import org.json.JSONObject;
  * a status chip, and can be reloaded by swipe or on resume. The class is itself the swipe-refresh
  * listener and the chip-group check listener.
  */
-public class SupportComplaintsFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, ChipGroup.OnCheckedChangeListener {
+public class SupportComplaintsFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, ChipGroup.OnCheckedChangeListener, SearchTextWatcher.SearchField {
     public static final String TAG = SupportComplaintsFragment.class.getSimpleName();
 
     /**
@@ -85,7 +93,7 @@ public class SupportComplaintsFragment extends BaseFragment implements SwipeRefr
      * refilled in place, never reassigned.
      */
     public ArrayList<Object> complaints = new ArrayList<>();
-    public ComplaintAdapter complaintAdapter;
+    public ComplaintAdapter2 complaintAdapter;
     public LinearLayoutManager layoutManager;
 
 
@@ -210,11 +218,11 @@ public class SupportComplaintsFragment extends BaseFragment implements SwipeRefr
             // toDisplayDate.
             Date date = format.parse(DateUtils.today());
             // 604800000 ms is 7 × 24 × 60 × 60 × 1000, which is seven days.
-            DateUtils.weekAgoDate = new Date(date.getTime() - 604800000L);
+            DateUtils.startDate = new Date(date.getTime() - 604800000L);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        fromDateField.setText(DateUtils.toDisplayDate(format.format(DateUtils.weekAgoDate)));
+        fromDateField.setText(DateUtils.toDisplayDate(format.format(DateUtils.startDate)));
 
         /*Search View*/
         searchView = view.findViewById(R.id.aeps_support_search_view);
@@ -223,7 +231,7 @@ public class SupportComplaintsFragment extends BaseFragment implements SwipeRefr
         searchView.setTextIsSelectable(false);
 
         //Listener for Search view
-        searchView.addTextChangedListener(new SearchTextWatcher2(this));
+        searchView.addTextChangedListener(new SearchTextWatcher(this));
 
         searchView.setOnTouchListener(new SearchTouchListener2(this, view));
         searchView.setOnEditorActionListener(new SearchEditorActionListener(this, view));
@@ -264,7 +272,7 @@ public class SupportComplaintsFragment extends BaseFragment implements SwipeRefr
 
         complaintsRecyclerView.setItemAnimator(new b.x.a.e_2());
 
-        complaintAdapter = new ComplaintAdapter(appContext, complaints);
+        complaintAdapter = new ComplaintAdapter2(appContext, complaints);
 
         complaintsRecyclerView.setAdapter(complaintAdapter);
 
@@ -273,10 +281,10 @@ public class SupportComplaintsFragment extends BaseFragment implements SwipeRefr
         complaintsRecyclerView.setVisibility(View.GONE);
         shimmerLayout.setVisibility(View.VISIBLE);
 
-        complaintsRecyclerView.addOnScrollListener(new ScrollListener(this));
-        RecyclerViewHelper
+        complaintsRecyclerView.addOnScrollListener(new RecyclerScrollListener(this));
+        ItemClickSupport
                 .attach(complaintsRecyclerView)
-                .listener = new LoadMoreListener(this);
+                .onItemClickListener = new ItemClickListener(this);
         fabRaiseComplaint.setOnClickListener(new FabClickListener(this));
         // The chip listener is registered last, after every view it reads has been looked up.
         statusChipGroup.setOnCheckedChangeListener(this);
@@ -336,9 +344,9 @@ public class SupportComplaintsFragment extends BaseFragment implements SwipeRefr
                         try {
                             if (response != null && !response.equalsIgnoreCase("")) {
                                 Log.e("onSuccessResponse: ", response);
-                                if (ResponseParser.isDataResponse(response)) {
+                                if (JsonParser.hasData(response)) {
                                     JSONObject jsonObject;
-                                    String dataResponse = ResponseParser.extractData(response);
+                                    String dataResponse = JsonParser.extractData(response);
 
                                     // getJSONArray throws if action_data is missing or is not an
                                     // array. That exception is caught at the end of onSuccess and
@@ -438,7 +446,7 @@ public class SupportComplaintsFragment extends BaseFragment implements SwipeRefr
                                     }
                                 } else {
                                     /* Status False message*/
-                                    String mMessage = ResponseParser.extractMessage(response);
+                                    String mMessage = JsonParser.extractError(response);
                                     // When the message is null, this branch changes no view and
                                     // leaves the refresh state untouched.
                                     if (mMessage != null) {
@@ -652,6 +660,18 @@ public class SupportComplaintsFragment extends BaseFragment implements SwipeRefr
     }
 
     public final Calendar calendar = Calendar.getInstance();
+
+    /** A day picked for a date field: it is checked against the other date before it is shown. */
+    @Override
+    public void onDatePicked(EditText field, Calendar day) {
+        calendar.setTime(day.getTime());
+        validateDate(field);
+    }
+
+    @Override
+    public android.widget.TextView getSearchView() {
+        return searchView;
+    }
 
     /**
      * Takes the shared calendar field's current time as the candidate date. The from field accepts

@@ -17,12 +17,12 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 import app.landelix.complaint.BankItemClickListener;
 import app.landelix.complaint.BankListResponseListener;
 import app.landelix.complaint.BankSearchQueryListener;
-import app.landelix.data.CacheStore;
-import app.landelix.history.BankAdapter;
-import app.landelix.model.BankItem;
-import app.landelix.util.ApiClient;
-import app.landelix.util.RecyclerViewHelper;
-import app.landelix.util.ResponseParser;
+import app.aeps.sdk.core.db.AepsCache;
+import app.adapter.BankListAdapter4;
+import app.data.Bank2;
+import app.util.ApiClient;
+import app.util.ItemClickSupport;
+import app.aeps.sdk.core.util.JsonParser;
 import app.landelix.util.SessionStore;
 import common.network.NetworkUtils;
 import common.util.AppUtils;
@@ -46,13 +46,13 @@ import org.json.JSONObject;
 public class BankListActivity extends AppCompatActivity {
 
     public Context context;
-    public CacheStore cache;
+    public AepsCache cache;
     public String cachedJson = null;
     public RecyclerView recyclerView;
     public SearchView searchView;
     public ShimmerFrameLayout shimmerLayout;
-    public BankAdapter adapter;
-    public List<BankItem> banks = new ArrayList<>();
+    public BankListAdapter4 adapter;
+    public List<Bank2> banks = new ArrayList<>();
     public String token;
     public String encCred;
 
@@ -74,13 +74,13 @@ public class BankListActivity extends AppCompatActivity {
         // start the loading placeholder animation
         shimmerLayout.c();
 
-        cache = new CacheStore(context);
+        cache = new AepsCache(context);
         // A cache hit skips the network. The stored string goes through ResponseParser.decode
         // before JSON parsing.
         cachedJson = cache.get(42);
         if (cachedJson != null) {
             try {
-                String decodedData = ResponseParser.decode(cachedJson);
+                String decodedData = JsonParser.decode(cachedJson);
                 JSONObject jsonObject = new JSONObject(decodedData);
                 // Each entry of "action_data" must carry bank_id, bank_name and bank_logo as
                 // strings. BankItem takes them in the order name, id, logo.
@@ -91,7 +91,7 @@ public class BankListActivity extends AppCompatActivity {
                         String bankId = object.getString("bank_id");
                         String bankName = object.getString("bank_name");
                         String bankLogo = object.getString("bank_logo");
-                        banks.add(new BankItem(bankName, bankId, bankLogo));
+                        banks.add(new Bank2(bankName, bankId, bankLogo));
 
                     } catch (JSONException e) {
                         if (shimmerLayout.a()) {
@@ -107,7 +107,7 @@ public class BankListActivity extends AppCompatActivity {
                         finish();
                     }
                 }
-                adapter = new BankAdapter(context, banks);
+                adapter = new BankListAdapter4(context, banks);
                 recyclerView.setAdapter(adapter);
                 adapter.notifyDataSetChanged();
                 if (shimmerLayout.a()) {
@@ -173,7 +173,7 @@ public class BankListActivity extends AppCompatActivity {
         searchView.requestFocusFromTouch();
         searchView.setOnQueryTextListener(new BankSearchQueryListener(this));
 
-        RecyclerViewHelper.attach(recyclerView).itemClickListener = new BankItemClickListener(this);
+        ItemClickSupport.attach(recyclerView).onItemClickListener = new BankItemClickListener(this);
 
     }
 }

@@ -21,21 +21,20 @@ import app.landelix.complaint.ComplaintTypeFocusListener;
 import app.landelix.complaint.ComplaintTypeIconClickListener;
 import app.landelix.complaint.ComplaintTypeTextWatcher;
 import app.landelix.complaint.ComplaintTypesResponseListener;
-import app.landelix.complaint.DismissClickListener;
 import app.landelix.complaint.IssueMappingResponseListener;
 import app.landelix.complaint.IssueTypeClickListener;
 import app.landelix.complaint.IssueTypeFocusListener;
 import app.landelix.complaint.IssueTypeIconClickListener;
 import app.landelix.complaint.IssueTypeTextWatcher;
-import app.landelix.complaint.NavigationClickListener;
 import app.landelix.complaint.TransactionIdFocusListener;
 import app.landelix.complaint.TransactionIdTextWatcher;
-import app.landelix.model.ComplaintItem;
-import app.landelix.model.IssueMapping;
-import app.landelix.transactions.ComplaintTypeHelper;
-import app.landelix.transactions.IssueTypeHelper;
-import app.landelix.util.ApiClient;
-import app.landelix.util.DateUtils;
+import app.ui.handlers.DismissClickListener;
+import core.app.shared.aeps.model.ComplaintType;
+import core.app.shared.aeps.model.IssueMapping;
+import core.app.shared.aeps.complaint.ComplaintTypeAdapter;
+import core.app.shared.aeps.complaint.IssueTypeAdapter;
+import app.util.ApiClient;
+import app.aeps.util.DateUtils;
 import app.landelix.util.SessionStore;
 import common.network.NetworkUtils;
 
@@ -53,7 +52,7 @@ public class RaiseComplaintActivity extends AppCompatActivity {
 
 
     public static final String TAG = RaiseComplaintActivity.class.getSimpleName();
-    public ArrayList<ComplaintItem> complaintTypes = new ArrayList<>();
+    public ArrayList<ComplaintType> complaintTypes = new ArrayList<>();
     /**
      * complaintType and isService are static and are only overwritten when the extras carry them.
      * Without those keys, the values from an earlier instance stay in force.
@@ -71,8 +70,8 @@ public class RaiseComplaintActivity extends AppCompatActivity {
     public MaterialButton dismissButton, raiseButton;
     public TextInputLayout complaintTypeLayout, issueTypeLayout, transactionIdLayout, commentLayout;
     public TextInputEditText transactionIdEdit, commentEdit;
-    public ComplaintTypeHelper complaintTypeHelper;
-    public IssueTypeHelper issueTypeHelper;
+    public ComplaintTypeAdapter complaintTypeHelper;
+    public IssueTypeAdapter issueTypeHelper;
     public String token;
     public String encCred;
     public String transactionId;
@@ -87,7 +86,7 @@ public class RaiseComplaintActivity extends AppCompatActivity {
         context = this;
         toolbar = findViewById(R.id.aeps_toolbar_raise_complaint);
         setSupportActionBar(toolbar);
-        toolbar.setNavigationOnClickListener(new NavigationClickListener(this));
+        toolbar.setNavigationOnClickListener(new DismissClickListener(this));
         Log.e(TAG, "initView: ");
         complaintTypeLayout = findViewById(R.id.aepsEdtLytComplaintType);
         issueTypeLayout = findViewById(R.id.aepsEdtLytIssueType);
@@ -130,6 +129,7 @@ public class RaiseComplaintActivity extends AppCompatActivity {
             }
             if (intent.containsKey("transactionId")) {
                 transactionId = intent.getString("transactionId");
+                transactionIdEdit.setText(transactionId);
             }
         }
 
@@ -196,17 +196,17 @@ public class RaiseComplaintActivity extends AppCompatActivity {
     }
 
     // collects the complaint items that belong to the selected complaint type
-    public final ArrayList<ComplaintItem> filterComplaintTypes() {
+    public final ArrayList<ComplaintType> filterComplaintTypes() {
         // Matches mappings whose complaintType and isService equal the current ones. A service
         // mapping adds each complaint item whose parentId equals complaintType; a non-service
         // mapping adds items whose id equals it. Example: complaintType "5", isService true, one
         // mapping ("5", true), and items A and B with parentId "5" give [A, B]. Each further
         // matching mapping adds the same items again.
-        ArrayList<ComplaintItem> items = new ArrayList<>();
+        ArrayList<ComplaintType> items = new ArrayList<>();
         if (!TextUtils.isEmpty(complaintType)) {
             items.clear();
             for (int i = 0; i < issueMappings.size(); i++) {
-                if (issueMappings.get(i).complaintType.equals(complaintType)) {
+                if (issueMappings.get(i).complaintTypeId.equals(complaintType)) {
                     // equals is called on the mapping's own values, so each mapping needs a
                     // non-null complaintType and isService at this point.
                     if (issueMappings.get(i).isService.equals(isService)) {

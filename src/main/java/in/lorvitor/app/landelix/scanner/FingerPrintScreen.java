@@ -28,10 +28,10 @@ import core.app.aadhar.pay.pid.PidData;
 import core.app.aadhar.pay.pid.PidOptionsBuilder;
 import core.app.aadhar.pay.pid.PidParser;
 import core.app.aadhar.pay.pid.RdServiceInfo;
-import core.app.aadhar.pay.network.ApiClient;
-import core.app.aadhar.pay.network.ResponseCallback;
+import app.util.ApiClient;
+import app.util.ResponseCallback;
 import core.app.aadhar.pay.network.ResponseParser;
-import core.app.aadhar.pay.network.SessionStore;
+import app.landelix.util.SessionStore;
 
 import in.lorvitor.app.landelix.R;
 
