@@ -3,6 +3,7 @@ package in.lorvitor.app.aadhaarpay;
 import static in.lorvitor.app.Screens.app;
 import static in.lorvitor.app.Screens.find;
 import static in.lorvitor.app.Screens.next;
+import static in.lorvitor.app.Screens.post;
 import static in.lorvitor.app.Screens.start;
 import static in.lorvitor.app.Screens.tap;
 import static in.lorvitor.app.Screens.tapDialog;
@@ -15,6 +16,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 
+import org.json.JSONObject;
 import org.robolectric.shadows.ShadowActivity;
 
 import core.service.access.check.util.NetworkUtils;
@@ -70,5 +72,19 @@ final class AadhaarPayScreens {
     static void pickScanner() {
         tapDialog("Scanner\nType\n2");
         tapDialog(text(R.string.aeps_proceed));
+    }
+
+    /** A payment collected earlier (as another session would have), with the keys the fingerprint screen sends; its transaction id. */
+    static String earlier(StandInServer server, int amount, String bank) throws Exception {
+        String answer = post(server, "/api/aadhaar-pay/initiate", new JSONObject().put("mobile", MOBILE).put("aadhar_number", AADHAAR)
+                .put("bank_name", bank).put("finger_print", "<PidData><Resp errCode=\"0\"/></PidData>").put("amount", amount).toString());
+        return new JSONObject(answer).getJSONObject("service_response_data").getJSONObject("action_data").getString("transactionId");
+    }
+
+    /** A complaint raised earlier about a payment, with the keys the complaint form sends. */
+    static void complaint(StandInServer server, String transactionId, int issue) throws Exception {
+        post(server, "/api/Complain/complain-raise", new JSONObject().put("complain_type", new JSONObject().put("complain_type_id", 0))
+                .put("issue_type", new JSONObject().put("issue_id", issue)).put("service_id", 28)
+                .put("transaction_id", transactionId).put("comments", "Customer asks about it").toString());
     }
 }
