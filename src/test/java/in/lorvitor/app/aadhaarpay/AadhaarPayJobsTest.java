@@ -2,7 +2,6 @@ package in.lorvitor.app.aadhaarpay;
 
 import static in.lorvitor.app.Screens.choose;
 import static in.lorvitor.app.Screens.dialogTexts;
-import static in.lorvitor.app.Screens.find;
 import static in.lorvitor.app.Screens.next;
 import static in.lorvitor.app.Screens.nextIntent;
 import static in.lorvitor.app.Screens.start;
@@ -13,20 +12,21 @@ import static in.lorvitor.app.Screens.texts;
 import static in.lorvitor.app.Screens.type;
 import static in.lorvitor.app.Screens.waitFor;
 import static in.lorvitor.app.aadhaarpay.AadhaarPayScreens.AADHAAR;
-import static in.lorvitor.app.aadhaarpay.AadhaarPayScreens.MOBILE;
 import static in.lorvitor.app.aadhaarpay.AadhaarPayScreens.card;
 import static in.lorvitor.app.aadhaarpay.AadhaarPayScreens.complaint;
 import static in.lorvitor.app.aadhaarpay.AadhaarPayScreens.earlier;
+import static in.lorvitor.app.aadhaarpay.AadhaarPayScreens.fill;
 import static in.lorvitor.app.aadhaarpay.AadhaarPayScreens.fingerprint;
 import static in.lorvitor.app.aadhaarpay.AadhaarPayScreens.home;
+import static in.lorvitor.app.aadhaarpay.AadhaarPayScreens.pay;
 import static in.lorvitor.app.aadhaarpay.AadhaarPayScreens.pickScanner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.app.DatePickerDialog;
+import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
@@ -85,22 +85,9 @@ public class AadhaarPayJobsTest {
         assertEquals(LandeLixActivity.class, card(home).getClass());
     }
 
-    /** Fills the customer's Aadhaar and mobile, picks the bank through the bank list and gives consent. */
-    static void fill(Activity pay, String bank) {
-        type(pay, R.id.aepsEdtAadhaar, AADHAAR);
-        type(pay, R.id.aepsEdtContact, MOBILE);
-        pay.findViewById(R.id.aepsEdtBank).performClick();
-        Intent list = nextIntent(pay);
-        Activity banks = start(list);
-        tap(banks, bank);
-        shadowOf(pay).receiveResult(list, shadowOf(banks).getResultCode(), shadowOf(banks).getResultIntent());
-        assertEquals(bank, ((EditText) pay.findViewById(R.id.aepsEdtBank)).getText().toString());
-        ((CheckBox) pay.findViewById(R.id.checkbox)).setChecked(true);
-    }
-
     @Test
     public void d2PaymentDebitsTheCustomerAndCreditsTheAgent() {
-        Activity pay = pay();
+        Activity pay = pay(server);
         fill(pay, "State Bank");
         tap(pay, "2000");
         assertEquals("2000", ((EditText) pay.findViewById(R.id.aepsEdtAmount)).getText().toString());
@@ -114,11 +101,6 @@ public class AadhaarPayJobsTest {
         assertEquals(12500.50 + 2000, server.accounts.balance, 0.001);
     }
 
-    /** The Aadhaar Pay host as the home card opens it once the agent's eKYC is done. */
-    private Activity pay() {
-        return card(home(server, "Done"));
-    }
-
     /** The list id of pay once it shows rows rows, laid out. */
     private static RecyclerView list(Activity pay, int id, int rows) {
         RecyclerView list = pay.findViewById(id);
@@ -130,7 +112,7 @@ public class AadhaarPayJobsTest {
 
     @Test
     public void d3TransactionsSearchAndCheckTheStatus() throws Exception {
-        Activity pay = pay();
+        Activity pay = pay(server);
         String pending = earlier(server, 900, "Canara Bank");
         earlier(server, 400, "State Bank");
         tap(pay, text(R.string.aeps_tab_history));
@@ -149,7 +131,7 @@ public class AadhaarPayJobsTest {
 
     @Test
     public void d4ReportForTheDatesAndStatus() throws Exception {
-        Activity pay = pay();
+        Activity pay = pay(server);
         earlier(server, 900, "Canara Bank");
         earlier(server, 400, "State Bank");
         server.aadhaarPay.transactions.get(1).put("date", "2024-03-05 10:00:00");
@@ -166,7 +148,7 @@ public class AadhaarPayJobsTest {
 
     @Test
     public void d5ComplaintListSearchesTheComplaints() throws Exception {
-        Activity pay = pay();
+        Activity pay = pay(server);
         complaint(server, earlier(server, 900, "State Bank"), 281);
         complaint(server, earlier(server, 400, "State Bank"), 282);
         tap(pay, text(R.string.aeps_tab_support));
@@ -179,7 +161,7 @@ public class AadhaarPayJobsTest {
 
     @Test
     public void d6RaiseAComplaintFromATransaction() throws Exception {
-        Activity pay = pay();
+        Activity pay = pay(server);
         String transactionId = earlier(server, 900, "State Bank");
         tap(pay, text(R.string.aeps_tab_history));
         tap(list(pay, R.id.rv_aeps_history, 1).getChildAt(0), text(R.string.aeps_complain));

@@ -3,11 +3,13 @@ package in.lorvitor.app.aadhaarpay;
 import static in.lorvitor.app.Screens.app;
 import static in.lorvitor.app.Screens.find;
 import static in.lorvitor.app.Screens.next;
+import static in.lorvitor.app.Screens.nextIntent;
 import static in.lorvitor.app.Screens.post;
 import static in.lorvitor.app.Screens.start;
 import static in.lorvitor.app.Screens.tap;
 import static in.lorvitor.app.Screens.tapDialog;
 import static in.lorvitor.app.Screens.text;
+import static in.lorvitor.app.Screens.type;
 import static in.lorvitor.app.Screens.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +17,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.widget.CheckBox;
 
 import org.json.JSONObject;
 import org.robolectric.shadows.ShadowActivity;
@@ -56,6 +59,11 @@ final class AadhaarPayScreens {
         return next(home);
     }
 
+    /** The Aadhaar Pay host as the home card opens it once the agent's eKYC is done. */
+    static Activity pay(StandInServer server) {
+        return card(home(server, "Done"));
+    }
+
     /** Answers the next count RD-service intents screen starts (device info, capture) with the stand-in app. */
     static void fingerprint(Activity screen, int count) {
         for (int i = 0; i < count; i++) {
@@ -86,5 +94,17 @@ final class AadhaarPayScreens {
         post(server, "/api/Complain/complain-raise", new JSONObject().put("complain_type", new JSONObject().put("complain_type_id", 0))
                 .put("issue_type", new JSONObject().put("issue_id", issue)).put("service_id", 28)
                 .put("transaction_id", transactionId).put("comments", "Customer asks about it").toString());
+    }
+
+    /** Fills the customer's Aadhaar and mobile, picks the bank through the bank list and gives consent. */
+    static void fill(Activity pay, String bank) {
+        type(pay, R.id.aepsEdtAadhaar, AADHAAR);
+        type(pay, R.id.aepsEdtContact, MOBILE);
+        pay.findViewById(R.id.aepsEdtBank).performClick();
+        Intent list = nextIntent(pay);
+        Activity banks = start(list);
+        tap(banks, bank);
+        shadowOf(pay).receiveResult(list, shadowOf(banks).getResultCode(), shadowOf(banks).getResultIntent());
+        ((CheckBox) pay.findViewById(R.id.checkbox)).setChecked(true);
     }
 }
