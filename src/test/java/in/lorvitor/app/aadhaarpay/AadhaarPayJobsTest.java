@@ -111,7 +111,7 @@ public class AadhaarPayJobsTest {
     }
 
     @Test
-    public void d3TransactionsSearchAndCheckTheStatus() throws Exception {
+    public void d3TransactionsSearchCheckTheStatusAndShowTheReceipt() throws Exception {
         Activity pay = pay(server);
         String pending = earlier(server, 900, "Canara Bank");
         earlier(server, 400, "State Bank");
@@ -126,7 +126,10 @@ public class AadhaarPayJobsTest {
         dialogTexts("Transaction is Successful");
         assertEquals(12500.50 + 900 + 400, server.accounts.balance, 0.001);
         ShadowDialog.getLatestDialog().dismiss();
-        waitFor(() -> texts(list(pay, R.id.rv_aeps_history, 2).getChildAt(1)).contains("Successful"));
+        View settled = list(pay, R.id.rv_aeps_history, 2).getChildAt(1);
+        waitFor(() -> texts(settled).contains("Successful"));
+        tap(settled, text(R.string.aeps_receipt));
+        assertTrue(dialogTexts("Aadhaar Pay: Successful").contains("Transaction Id: " + pending));
     }
 
     @Test
