@@ -18,6 +18,7 @@ import static in.lorvitor.app.aadhaarpay.AadhaarPayScreens.earlier;
 import static in.lorvitor.app.aadhaarpay.AadhaarPayScreens.fill;
 import static in.lorvitor.app.aadhaarpay.AadhaarPayScreens.fingerprint;
 import static in.lorvitor.app.aadhaarpay.AadhaarPayScreens.home;
+import static in.lorvitor.app.aadhaarpay.AadhaarPayScreens.otpSheet;
 import static in.lorvitor.app.aadhaarpay.AadhaarPayScreens.pay;
 import static in.lorvitor.app.aadhaarpay.AadhaarPayScreens.pickScanner;
 import static org.junit.Assert.assertEquals;
@@ -29,10 +30,8 @@ import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
-import android.widget.CheckBox;
 import android.widget.EditText;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
@@ -65,14 +64,9 @@ public class AadhaarPayJobsTest {
         Activity home = home(server, "Pending");
         Activity ekyc = card(home);
         assertEquals(EkycActivity.class, ekyc.getClass());
-        type(ekyc, R.id.ekyc_aadhaar, AADHAAR);
-        ((CheckBox) ekyc.findViewById(R.id.ekyc_consent)).setChecked(true);
-        tap(ekyc, R.id.ekyc_next);
-        EkycOtpBottomSheet[] sheet = new EkycOtpBottomSheet[1];
-        waitFor(() -> (sheet[0] = (EkycOtpBottomSheet) ((AppCompatActivity) ekyc).getSupportFragmentManager()
-                .findFragmentByTag("EkycActivity")) != null && sheet[0].getView() != null);
-        sheet[0].pinInput.setText(server.aadhaarPay.lastOtp);
-        sheet[0].verifyButton.performClick();
+        EkycOtpBottomSheet sheet = otpSheet(ekyc);
+        sheet.pinInput.setText(server.aadhaarPay.lastOtp);
+        sheet.verifyButton.performClick();
         Activity scanner = next(ekyc);
         assertEquals(EkycScannerTypeActivity.class, scanner.getClass());
         assertTrue(ekyc.isFinishing());

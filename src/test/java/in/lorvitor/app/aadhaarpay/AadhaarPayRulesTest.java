@@ -12,6 +12,7 @@ import static in.lorvitor.app.aadhaarpay.AadhaarPayScreens.card;
 import static in.lorvitor.app.aadhaarpay.AadhaarPayScreens.fill;
 import static in.lorvitor.app.aadhaarpay.AadhaarPayScreens.fingerprint;
 import static in.lorvitor.app.aadhaarpay.AadhaarPayScreens.home;
+import static in.lorvitor.app.aadhaarpay.AadhaarPayScreens.otpSheet;
 import static in.lorvitor.app.aadhaarpay.AadhaarPayScreens.pay;
 import static in.lorvitor.app.aadhaarpay.AadhaarPayScreens.pickScanner;
 import static org.junit.Assert.assertEquals;
@@ -26,7 +27,6 @@ import android.widget.EditText;
 
 import java.util.concurrent.TimeUnit;
 
-import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -76,15 +76,10 @@ public class AadhaarPayRulesTest {
     @Test
     public void aWrongOtpTurnsThePinRedAndLeavesTheEkycPending() {
         Activity ekyc = card(home(server, "Pending"));
-        type(ekyc, R.id.ekyc_aadhaar, AADHAAR);
-        ((CheckBox) ekyc.findViewById(R.id.ekyc_consent)).setChecked(true);
-        tap(ekyc, R.id.ekyc_next);
-        EkycOtpBottomSheet[] sheet = new EkycOtpBottomSheet[1];
-        waitFor(() -> (sheet[0] = (EkycOtpBottomSheet) ((AppCompatActivity) ekyc).getSupportFragmentManager()
-                .findFragmentByTag("EkycActivity")) != null && sheet[0].getView() != null);
-        sheet[0].pinInput.setText(server.aadhaarPay.lastOtp.equals("111111") ? "222222" : "111111");
-        sheet[0].verifyButton.performClick();
-        waitFor(() -> sheet[0].pinInput.getCurrentTextColor() == Color.RED);
+        EkycOtpBottomSheet sheet = otpSheet(ekyc);
+        sheet.pinInput.setText(server.aadhaarPay.lastOtp.equals("111111") ? "222222" : "111111");
+        sheet.verifyButton.performClick();
+        waitFor(() -> sheet.pinInput.getCurrentTextColor() == Color.RED);
         assertEquals("Pending", server.accounts.aadhaarPayKyc);
         assertFalse(ekyc.isFinishing());
     }

@@ -19,9 +19,12 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.CheckBox;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import org.json.JSONObject;
 import org.robolectric.shadows.ShadowActivity;
 
+import app.ui.EkycOtpBottomSheet;
 import core.service.access.check.util.NetworkUtils;
 import in.lorvitor.app.R;
 import in.lorvitor.app.Screens;
@@ -62,6 +65,17 @@ final class AadhaarPayScreens {
     /** The Aadhaar Pay host as the home card opens it once the agent's eKYC is done. */
     static Activity pay(StandInServer server) {
         return card(home(server, "Done"));
+    }
+
+    /** The eKYC's OTP sheet, once the agent's Aadhaar went with consent. */
+    static EkycOtpBottomSheet otpSheet(Activity ekyc) {
+        type(ekyc, R.id.ekyc_aadhaar, AADHAAR);
+        ((CheckBox) ekyc.findViewById(R.id.ekyc_consent)).setChecked(true);
+        tap(ekyc, R.id.ekyc_next);
+        EkycOtpBottomSheet[] sheet = new EkycOtpBottomSheet[1];
+        waitFor(() -> (sheet[0] = (EkycOtpBottomSheet) ((AppCompatActivity) ekyc).getSupportFragmentManager()
+                .findFragmentByTag("EkycActivity")) != null && sheet[0].getView() != null);
+        return sheet[0];
     }
 
     /** Answers the next count RD-service intents screen starts (device info, capture) with the stand-in app. */
