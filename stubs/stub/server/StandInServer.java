@@ -61,13 +61,14 @@ public final class StandInServer {
         new AepsRoutes(this);
         new DmtRoutes(this);
         new HomeExtrasRoutes(this);
-        new HelpProfileRoutes(this);
         new LicRoutes(this);
         new MatmRoutes(this);
         new MediSellerOttRoutes(this);
         new SavingAccountRoutes(this);
         new CashCollectionRoutes(this);
         new AadhaarPayRoutes(this);
+        // last: the help centre's support tickets list every service's complaints, the other parts' ones first
+        new HelpProfileRoutes(this);
     }
 
     /** Starts a server with fresh state and points the app at it. */

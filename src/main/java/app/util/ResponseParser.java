@@ -770,7 +770,7 @@ public class ResponseParser {
     }
 
     public static <T> ArrayList<T> parseDepartments(String body) {
-        return items(body, "app.model.Department");
+        return (ArrayList<T>) list(body, app.model.Department.class);
     }
 
     @SuppressWarnings("unchecked")
@@ -910,7 +910,7 @@ public class ResponseParser {
     }
 
     public static <T> ArrayList<T> parseReminders(String body) {
-        return items(body, "app.model.Reminder");
+        return (ArrayList<T>) list(body, app.model.Reminder.class);
     }
 
     public static <T> ArrayList<T> parseReportItems(String body) {
