@@ -53,6 +53,10 @@ public final class StandInServer {
     public SavingAccountRoutes saving;
     /** The payout state (payouts with their customers' bank accounts), for tests to read. */
     public PayoutRoutes payout;
+    /** The ICICI cash deposit state (the accounts the beneficiary check knows, OTPs sent, deposits), for tests to read. */
+    public CashDepositRoutes cashDeposit;
+    /** The Aadhaar Pay state (eKYC OTP, payments, complaints), for tests to read. */
+    public AadhaarPayRoutes aadhaarPay;
 
     private StandInServer() throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -67,6 +71,8 @@ public final class StandInServer {
         new SavingAccountRoutes(this);
         new PayoutRoutes(this);
         new CashCollectionRoutes(this);
+        new CashDepositRoutes(this);
+        new AadhaarPayRoutes(this);
         // last: the help centre's support tickets list every service's complaints, the other parts' ones first
         new HelpProfileRoutes(this);
     }
