@@ -1,6 +1,6 @@
 // Stand-in for the Razorpay payment SDK (com.razorpay.Razorpay; the served checkout lacks this
 // class). A payment gateway is billing: no VPA is verified and nothing is paid unless a test's own
-// call sets it (verifyVpa); nothing goes over the network.
+// call sets it (verifyVpa, authorise); nothing goes over the network.
 package com.razorpay;
 
 import android.app.Activity;
@@ -24,9 +24,37 @@ public class Razorpay {
         VERIFIED.add(vpa);
     }
 
-    /** Test-only: no VPA checks as valid. */
+    /** Test-only: no VPA checks as valid and no order is paid. */
     public static void reset() {
         VERIFIED.clear();
+        AUTHORISED.clear();
+    }
+
+    private static final Set<String> AUTHORISED = Collections.synchronizedSet(new HashSet<String>());
+
+    /** Test-only: the payment of this order goes through from now on. */
+    public static void authorise(String orderId) {
+        AUTHORISED.add(orderId);
+    }
+
+    /**
+     * Pays payment (its order_id, amount, method ...) on the calling thread: paid only for an order a test has
+     * authorised; otherwise the gateway's error, whose metadata names the payment and the order.
+     */
+    public void submit(org.json.JSONObject payment, PaymentResultListener listener) {
+        String orderId = payment.optString("order_id");
+        String paymentId = "pay_" + Integer.toHexString((orderId + payment.optString("amount")).hashCode());
+        if (AUTHORISED.contains(orderId)) {
+            listener.onPaymentSuccess(paymentId);
+            return;
+        }
+        try {
+            listener.onPaymentError(2, new org.json.JSONObject().put("error", new org.json.JSONObject()
+                    .put("code", "BAD_REQUEST_ERROR").put("description", "Payment not authorised")
+                    .put("metadata", new org.json.JSONObject().put("payment_id", paymentId).put("order_id", orderId))).toString());
+        } catch (org.json.JSONException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Answers on the calling thread: valid only for a VPA a test has verified. */

@@ -3,4 +3,7 @@ package com.razorpay;
 
 public interface ValidateVpaCallback {
     void onResponse(boolean isValid);
+
+    /** The check could not be made (the stand-in always answers onResponse). */
+    void onFailure();
 }

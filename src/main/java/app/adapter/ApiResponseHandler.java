@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 
 import app.common.AppUtils;
-import app.ui.DealListFragment;
+import app.ui.WithdrawRequestFragment;
 import app.util.DialogUtils;
 import app.util.ResponseCallback;
 import app.util.ResponseParser;
@@ -34,8 +34,8 @@ public class ApiResponseHandler implements ResponseCallback{
             if (ResponseParser.isSuccess(response)){
                 String message = ResponseParser.getMessage(response);
                 DialogUtils.showTransactionStatusDialog(context,context.getResources().getString(R.string.Success), message,1);
-                // The static handler in DealListFragment is notified only on success.
-                DealListFragment.handler.sendEmptyMessage(0);
+                // The static handler in WithdrawRequestFragment is notified only on success.
+                WithdrawRequestFragment.handler.sendEmptyMessage(0);
             }else {
                 String message = ResponseParser.getErrorMessage(response);
                 DialogUtils.showTransactionStatusDialog(context,context.getResources().getString(R.string.Error), message,0);

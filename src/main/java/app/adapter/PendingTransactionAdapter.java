@@ -22,7 +22,7 @@ import com.google.android.material.textview.MaterialTextView;
 
 import app.api.ApiUrls;
 import app.listener.ClickCallback;
-import app.model.PendingTransaction;
+import app.model.CashCollectionItem;
 import app.ui.PendingTransactionsFragment;
 import app.ui.UploadProofFragment;
 import app.util.ApiClient;
@@ -30,7 +30,6 @@ import app.util.DialogUtils;
 import app.util.SessionManager;
 
 import in.lorvitor.app.R;
-import in.lorvitor.app.activity.RaiseComplaintScreen;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -51,7 +50,7 @@ public class PendingTransactionAdapter extends RecyclerView.Adapter {
     public static final String TAG = PendingTransactionAdapter.class.getSimpleName();
 
     public Context context;
-    public ArrayList<PendingTransaction> items;
+    public ArrayList<CashCollectionItem> items;
     public FragmentManager fragmentManager;
     public ClickCallback listener;
 
@@ -59,7 +58,7 @@ public class PendingTransactionAdapter extends RecyclerView.Adapter {
      * fragmentManager is only used to show the upload-proof dialog, and listener is only handed on
      * to UploadProofFragment.
      */
-    public PendingTransactionAdapter(Context context, ArrayList<PendingTransaction> items, FragmentManager fragmentManager, ClickCallback listener) {
+    public PendingTransactionAdapter(Context context, ArrayList<CashCollectionItem> items, FragmentManager fragmentManager, ClickCallback listener) {
         this.context = context;
         this.items = items;
         this.fragmentManager = fragmentManager;
@@ -75,7 +74,7 @@ public class PendingTransactionAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         // The cast holds because onCreateViewHolder only ever creates PendingTransactionHolder.
         PendingTransactionHolder pendingTransactionHolder = (PendingTransactionHolder) holder;
-        PendingTransaction item = items.get(position);
+        CashCollectionItem item = items.get(position);
 
 
         // Null, empty and the literal text "null" in any case are treated alike and shown as "". A
@@ -219,7 +218,7 @@ public class PendingTransactionAdapter extends RecyclerView.Adapter {
                     String transactionId = items.get(getAdapterPosition()).transactionId;
                     String tag = PendingTransactionsFragment.TAG;
 
-                    Intent finishIntent = new Intent(PendingTransactionsFragment.appContext, RaiseComplaintScreen.class);
+                    Intent finishIntent = new Intent().setClassName(PendingTransactionsFragment.appContext, "in.lorvitor.app.activity.RaiseComplaintScreen");
                     Bundle bundle = a_2.R0("complaintType", complaintType, "isService", true);
                     bundle.putString("transactionId", transactionId);
                     finishIntent.putExtras(bundle);
@@ -250,7 +249,7 @@ public class PendingTransactionAdapter extends RecyclerView.Adapter {
                     // Show upload proof dialog here...
                     UploadProofFragment uploadProofFragment = new UploadProofFragment(listener);
                     Bundle bundle = new Bundle();
-                    // PendingTransaction goes into the bundle as a Parcelable under the key
+                    // CashCollectionItem goes into the bundle as a Parcelable under the key
                     // "Product". The dialog gets the same listener that was given to this adapter.
                     bundle.putParcelable("Product", items.get(getAdapterPosition()));
                     uploadProofFragment.setArguments(bundle);

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
-import app.data.PendingTransaction;
+import app.model.CashCollectionItem;
 
 import app.util.DialogUtils;
 import app.util.ResponseCallback;
@@ -52,7 +52,7 @@ public class StatusCheckCallback2 implements ResponseCallback {
                     DialogUtils.showTransactionStatusDialog(this.adapter.context, "#" + this.transactionId, this.adapter.context.getResources().getString(R.string.Status_colon_space) + statusMessage, 2);
                     // The position was captured when the check started, so the list must not be
                     // reordered or shrunk while the request is in flight.
-                    PendingTransaction item = this.adapter.items.get(this.position);
+                    CashCollectionItem item = this.adapter.items.get(this.position);
                     Objects.requireNonNull(this.adapter);
                     String newStatus = null;
                     // Case-sensitive substring matches are tried in order and the first one wins.

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
-import app.model.WalletTransactionInfo;
+import app.model.CashCollectionItem;
 import app.util.DialogHelper;
 import app.util.ResponseCallback;
 import app.util.ResponseParser;
@@ -54,7 +54,7 @@ import java.util.Objects;
                         // position is the index captured at request time. If the list changed
                         // since, this reads another row or throws, and the catch below absorbs
                         // that.
-                        WalletTransactionInfo info = adapter.transactions.get(position);
+                        CashCollectionItem info = adapter.transactions.get(position);
                         Objects.requireNonNull(adapter);
 
                         // Map the status message to a transaction status
@@ -79,7 +79,7 @@ import java.util.Objects;
                         // Writes the item back and rebinds only that row, so the new status colour
                         // shows without a full refresh.
                         if (status != null) {
-                            info.transactionStatus = status;
+                            info.status = status;
                             adapter.transactions.set(position, info);
                             adapter.notifyItemChanged(position);
                         }

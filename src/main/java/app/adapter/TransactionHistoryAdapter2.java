@@ -27,7 +27,7 @@ import com.google.android.material.textview.MaterialTextView;
 
 import app.ui.FragmentActionListener;
 import app.ui.RechargeResponseCallback;
-import app.ui.TransactionsFragment2;
+import app.ui.WithdrawTransactionHistoryFragment;
 import app.model.TopTransactionResponse3.TransactionData.TransactionEntry;
 import app.network.ApiUrls;
 import app.util.ApiClient;
@@ -36,7 +36,6 @@ import app.util.SessionManager;
 import common.util.AppUtils;
 
 import in.lorvitor.app.R;
-import in.lorvitor.app.activity.AddComplaintActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -231,15 +230,15 @@ public class TransactionHistoryAdapter2 extends RecyclerView.Adapter {
                 // true.
                 String serviceId = String.valueOf(3);
                 String transactionId = getAdapter().items.get(getAdapterPosition()).transactionId;
-                // This starts through the static TransactionsFragment2.activity with request code
+                // This starts through the static WithdrawTransactionHistoryFragment.activity with request code
                 // 100, so the result is delivered to that activity.
-                Intent intent = new Intent(TransactionsFragment2.activity, AddComplaintActivity.class);
+                Intent intent = new Intent().setClassName(WithdrawTransactionHistoryFragment.activity, "in.lorvitor.app.activity.AddComplaintActivity");
                 Bundle bundle = AppUtils.bundleOf("complaintType", serviceId, "isService", true);
                 bundle.putString("transactionId", transactionId);
                 bundle.putBoolean("IS_HELP_CENTER", false);
                 bundle.putString("SCREENSHOT_PATH", "");
                 intent.putExtras(bundle);
-                TransactionsFragment2.activity.startActivityForResult(intent, 100);
+                WithdrawTransactionHistoryFragment.activity.startActivityForResult(intent, 100);
             });
 
             checkStatusLayout.setOnClickListener((view) -> {
@@ -254,12 +253,12 @@ public class TransactionHistoryAdapter2 extends RecyclerView.Adapter {
 
                 // The listener must be a FragmentActionListener with a non-null fragment. Both
                 // checks run outside the try block, before any dialog is shown.
-                TransactionsFragment2 fragment = ((FragmentActionListener) listener).fragment;
+                WithdrawTransactionHistoryFragment fragment = ((FragmentActionListener) listener).fragment;
                 Objects.requireNonNull(fragment);
                 try {
                     // The dialog is shown before the request and handed to
                     // RechargeResponseCallback together with txnId.
-                    ProgressDialog dialog = new ProgressDialog(TransactionsFragment2.activity);
+                    ProgressDialog dialog = new ProgressDialog(WithdrawTransactionHistoryFragment.activity);
                     dialog.setMessage("Loading...");
                     dialog.show();
                     // The instance is created with the fragment's context before the static

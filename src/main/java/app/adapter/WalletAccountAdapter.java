@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
 
-import app.data.WalletAccount;
+import app.model.WalletAccount;
 
 import in.lorvitor.app.R;
 

@@ -24,8 +24,8 @@ import com.google.android.material.textview.MaterialTextView;
 
 import app.ui.WalletDepositTransactionFragment;
 import app.ui.UploadProofFragment;
-import app.callback.ClickCallback;
-import app.data.CashCollectionItem;
+import app.listener.ClickCallback;
+import app.model.CashCollectionItem;
 import app.config.ApiUrls;
 import app.util.SessionManager;
 import app.util.ApiClient;
@@ -34,7 +34,6 @@ import common.network.NetworkUtils;
 import common.util.CommonUtils;
 
 import in.lorvitor.app.R;
-import in.lorvitor.app.activity.RaiseComplaintScreen;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -305,11 +304,11 @@ public class WalletTransactionAdapter extends RecyclerView.Adapter {
                     String complaintType = String.valueOf(5);
                     String transactionNumber = transactions.get(getAdapterPosition()).transactionId;
 
-                    String screenName = WalletDepositTransactionFragment.screenName;
+                    String screenName = WalletDepositTransactionFragment.TAG;
                     // The complaint screen is started through static members of
                     // WalletDepositTransactionFragment, so those must be set before a row is
                     // clicked. The result returns with request code 100.
-                    Intent raiseComplain = new Intent(WalletDepositTransactionFragment.context, RaiseComplaintScreen.class);
+                    Intent raiseComplain = new Intent().setClassName(WalletDepositTransactionFragment.appContext, "in.lorvitor.app.activity.RaiseComplaintScreen");
                     Bundle bundle = CommonUtils.createBundle("complaintType", complaintType, "isService", true);
                     bundle.putString("transactionId", transactionNumber);
                     raiseComplain.putExtras(bundle);

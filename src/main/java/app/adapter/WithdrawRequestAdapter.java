@@ -22,10 +22,10 @@ import in.lorvitor.app.R;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import app.constants.ApiUrls;
+import app.config.ApiUrls;
 import app.model.RequestItem2;
 import app.util.ApiClient;
-import app.utils.DialogUtils;
+import app.util.DialogUtils;
 import app.util.SessionManager;
 import util.common.AppUtils;
 import util.network.NetworkUtils;
@@ -235,7 +235,7 @@ public class WithdrawRequestAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     String remarkText = remarkInput.getText().toString();
                     submitWithdrawRequest(
                             id,
-                            type,
+                            action,
                             dateTime,
                             transactionId,
                             remarkText,

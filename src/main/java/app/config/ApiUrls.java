@@ -41,6 +41,7 @@ public final class ApiUrls {
     public static final String FETCH_BUSINESS_INFO_URL = "https://login.portal.example/api/fetch-business-info/";
     public static final String FETCH_DOCUMENT_URL = "https://login.portal.example/api/fetch-document/";
     public static final String FETCH_GST_DETAILS_URL = "https://login.portal.example/api/fetch-gst-details/";
+    public static final String GATEWAY_KEY_URL = "https://login.portal.example/api/gateway-key";
     public static final String GET_CASH_COLLECTION_REPORT = "https://login.portal.example/api/get-cash-collection-report";
     public static final String GET_STATUS_LIST = "https://login.portal.example/api/get-status-list/";
     public static final String INITIATE_PAYMENT = "https://login.portal.example/api/initiate-payment";
@@ -77,6 +78,7 @@ public final class ApiUrls {
     public static final String PREPAID_CARD_URL = "https://login.portal.example/api/prepaid-card/";
     public static final String PROCESS_PHYSICAL_CARD_URL = "https://login.portal.example/api/process-physical-card";
     public static final String PURCHASE_PRODUCT = "https://login.portal.example/api/purchase-product";
+    public static final String QR_ORDER_URL = "https://login.portal.example/api/qr-order";
     public static final String READ_NOTIFICATION_URL = "https://login.portal.example/api/read-notification/";
     public static final String RECHARGE_URL = "https://login.portal.example/api/recharge";
     public static final String REDEEM_REWARD_URL = "https://login.portal.example/api/redeem-reward";
@@ -126,10 +128,12 @@ public final class ApiUrls {
     public static final String WALLET_TOPUP_CONFIRM_URL = "https://login.portal.example/api/wallet-topup-confirm";
     public static final String WALLET_TOPUP_DETAILS_URL_PREFIX = "https://login.portal.example/api/wallet-topup-details/";
     public static final String WALLET_TOPUP_DETAILS_URL_SUFFIX = "/wallet-topup-details-list";
+    public static final String WALLET_TOPUP_PAYTM_REPORT_URL = "https://login.portal.example/api/wallet-topup-paytm-report";
     public static final String WALLET_TOPUP_URL = "https://login.portal.example/api/wallet-topup/";
     public static final String WALLET_TOPUP_VERIFY_OTP_URL = "https://login.portal.example/api/wallet-topup-verify-otp";
     public static final String WALLET_TRANSACTIONS = "https://login.portal.example/api/wallet-transactions";
     public static final String WALLET_UPI_URL = "https://login.portal.example/api/wallet-upi";
+    public static final String WITHDRAW_REQUEST_API = "https://login.portal.example/api/withdraw-request";
     public static final String WITHDRAW_REQUESTS_URL = "https://login.portal.example/api/withdraw-requests";
     public static final String accountCodeUrl = "https://login.portal.example/api/account-code";
     public static final String accountDetailsBaseUrl = "https://login.portal.example/api/account-details-base/";

@@ -8,7 +8,11 @@ public class ChargeInfo {
     public String chargeId;
     public String chargeType;
     public double chargeValue;
+    public int code;
     public int id;
     public int modeId;
+    public int serviceId;
+    public int status;
+    public String type;
     public double value;
 }

@@ -53,7 +53,7 @@ public class AccountCodeClickListener implements View.OnClickListener {
                 Log.e(CreateVirtualAccountFragment.TAG, "mURL: " + mURL);
 
                 ApiClient.sendRequest(owner.context, mURL, 0, "", params, headers,
-                        new AccountCodeResponseHandler(owner));
+                        new CreateAccountResponseListener(owner));
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -25,13 +25,13 @@ public class AmountWatcher implements TextWatcher {
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // Empty or whitespace-only text is ignored, so the charges shown stay as they were.
         if (s.toString().trim().length() > 0) {
-            Double amount = Double.parseDouble(screen.amountInput.getText().toString().trim());
+            Double amount = Double.parseDouble(screen.edtAmount.getText().toString().trim());
             if (amount >= 100.0 && amount <= 200000.0) {
                 WalletAccountDetailsFragment.updateCharges(screen);
             } else {
                 screen.showSnackbar(screen.context.getResources().getString(R.string.Amount_must_be_100_to_200000));
-                screen.chargesText.setVisibility(View.GONE);
-                screen.totalText.setVisibility(View.GONE);
+                screen.txtCharge.setVisibility(View.GONE);
+                screen.noteTextView.setVisibility(View.GONE);
             }
         }
     }

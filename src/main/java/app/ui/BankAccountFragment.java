@@ -51,11 +51,13 @@ public class BankAccountFragment extends l_2 {
     public ArrayList<Bank2> banks = new ArrayList<>();
     public int requestCode = 234;
     /**
-     * This tag takes DepositScreen's simple name, so log lines from here appear under that tag.
+     * This tag takes WalletNetBankingFragment's simple name, so log lines from here appear under that tag.
      */
-    public static final String TAG = DepositScreen.class.getSimpleName();
+    public static final String TAG = WalletNetBankingFragment.class.getSimpleName();
     public Bank2 selectedBank;
     public B2bUser accountStore;
+    /** The agent's mobile number, sent with a new account. */
+    public String mobileNumber;
     public String cachedBanksJson = null;
     public Context context;
     public MaterialToolbar toolbar;
@@ -137,6 +139,7 @@ public class BankAccountFragment extends l_2 {
         // thrown here.
         ProfileRepository accountRepository = new ProfileRepository((FragmentActivity) context);
         accountStore = accountRepository.getUserProfile();
+        mobileNumber = accountStore.mobile;
         coordinatorLayout = (CoordinatorLayout) view.findViewById(R.id.rootCoordinatorLayout);
 
         final TextInputLayout accountNumberLayout = (TextInputLayout) view.findViewById(R.id.txt_lyt_wallet_account_number);
@@ -289,4 +292,15 @@ public class BankAccountFragment extends l_2 {
         }
     }
 
+    /** After an account is saved: the form keeps its values only when keepValues, and stays open only when keepOpen. */
+    public void updateFormState(boolean keepOpen, boolean keepValues) {
+        if (!keepValues) {
+            accountNumberField.setText("");
+            accountNameField.setText("");
+            ifscField.setText("");
+            bankField.setText("");
+            selectedBank = null;
+        }
+        if (!keepOpen) dismiss();
+    }
 }

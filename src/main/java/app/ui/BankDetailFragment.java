@@ -25,7 +25,7 @@ import com.google.android.material.textview.MaterialTextView;
 
 import app.adapter.BankDetailAdapter;
 import app.config.ApiUrls;
-import app.data.BankDetail;
+import app.model.BankDetail;
 import app.util.ApiClient;
 import app.util.SessionManager;
 

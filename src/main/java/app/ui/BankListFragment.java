@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.WalletAccountAdapter;
 import app.common.CommonUtils;
-import app.entity.WalletAccount;
-import app.presenter.WalletPresenter;
+import app.model.WalletAccount;
+import app.listener.WalletPresenter;
 import app.util.ItemClickSupport;
 
 import c.c.a.b_2;
@@ -33,7 +33,7 @@ import java.util.ArrayList;
  * Bottom sheet listing wallet accounts with a search field. It starts in a loading state;
  * showError fills the error layout.
  */
-public class BankListFragment extends e_2 {
+public class BankListFragment extends e_2 implements ScreenHost {
 
     public static final String TAG = BankListFragment.class.getSimpleName();
 
@@ -165,5 +165,18 @@ public class BankListFragment extends e_2 {
 
         // Row clicks go to HistoryItemClickListener.
         ItemClickSupport.attach(recyclerView).onItemClickListener = new HistoryItemClickListener(this);
+    }
+
+    /** The search text narrows the accounts shown. */
+    @Override
+    public void onSearch(String query) {
+        adapter.getFilter().filter(query);
+    }
+
+    /** The account tapped goes to the screen that opened the sheet, and the sheet closes. */
+    @Override
+    public void onListItemClick(RecyclerView list, int position, View view) {
+        presenter.onAccountSelected(adapter.filteredItems.get(position));
+        dismiss();
     }
 }

@@ -57,11 +57,11 @@ public class CardPaymentCallback implements ResponseCallback {
                 bundle.putString("TransactionID", txnId);
                 bundle.putString("Amount", amount);
                 bundle.putString("Method", "card");
-                bundle.putString("CardName", fragment.paymentOption.cardName);
+                bundle.putString("CardName", fragment.paymentOption.holderName);
                 bundle.putString("CardNumber", fragment.paymentOption.cardNumber);
-                bundle.putString("CardExpiryMonth", fragment.paymentOption.cardExpiryMonth);
-                bundle.putString("CardExpiryYear", fragment.paymentOption.cardExpiryYear);
-                bundle.putString("CardCVV", fragment.paymentOption.cardCvv);
+                bundle.putString("CardExpiryMonth", fragment.paymentOption.expiryMonth);
+                bundle.putString("CardExpiryYear", fragment.paymentOption.expiryYear);
+                bundle.putString("CardCVV", fragment.paymentOption.cvv);
                 paymentIntent.putExtras(bundle);
                 // The payment result comes back to this fragment under request code 241.
                 fragment.startActivityForResult(paymentIntent, 241);

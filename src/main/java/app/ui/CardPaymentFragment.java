@@ -41,7 +41,7 @@ import common.AppUtils;
  * Card top-up screen. The isDebit argument picks the title, the card charge list loads from
  * cardListUrl, and the payment outcome comes back through onActivityResult with request code 241.
  */
-public class CardPaymentFragment extends BaseFragment {
+public class CardPaymentFragment extends BaseFragment implements CardNumberWatcher.Host {
     public Razorpay razorpay;
     public Boolean isDebit = false;
     /**
@@ -63,6 +63,7 @@ public class CardPaymentFragment extends BaseFragment {
 
     public ChargeInfo selectedCard;
     public ArrayList<ChargeInfo> cards = new ArrayList<>();
+    public final CardValidator cardValidator = new CardValidator();
 
 
     @Override
@@ -271,5 +272,11 @@ public class CardPaymentFragment extends BaseFragment {
                 Snackbar.LENGTH_LONG);
         snackbar.setAction(context.getResources().getString(R.string.ok), CardSnackbarAction.INSTANCE);
         snackbar.show();
+    }
+
+    /** Card numbers are shown in groups of four separated by spaces. */
+    @Override
+    public char cardNumberSeparator() {
+        return ' ';
     }
 }

@@ -50,9 +50,9 @@ public class CardTopUpClickListener implements View.OnClickListener {
             a_2.E(owner.context, R.string.Please_enter_amount, owner);
         } else if (a_2.c(CardPaymentFragment.amountField) <= 0) {
             a_2.E(owner.context, R.string.Please_enter_valid_amount, owner);
-        } else if (owner.higherMinimum && a_2.c(CardPaymentFragment.amountField) < 500) {
+        } else if (owner.isDebit && a_2.c(CardPaymentFragment.amountField) < 500) {
             a_2.E(owner.context, R.string.Minimum_amount_topup_is_500_msg, owner);
-        } else if (!owner.higherMinimum && a_2.c(CardPaymentFragment.amountField) < 100) {
+        } else if (!owner.isDebit && a_2.c(CardPaymentFragment.amountField) < 100) {
             a_2.E(owner.context, R.string.Minimum_amount_topup_is_100_msg, owner);
         } else if (a_2.c(CardPaymentFragment.amountField) > 200000) {
             a_2.E(owner.context, R.string.Maximum_limit_per_transaction, owner);
@@ -99,9 +99,9 @@ public class CardTopUpClickListener implements View.OnClickListener {
                         // With type PERCENT and value 1.5, an amount of 1000 gives a charge of
                         // 15.0. Any other type uses value as the charge unchanged.
                         String body = h_2.x0(amount, charge.chargeCode, chargeAmount);
-                        Log.e(fragment.logTag, "makeDeposit Body: " + body);
+                        Log.e(fragment.TAG, "makeDeposit Body: " + body);
                         String mURL = ApiUrls.MAKE_DEPOSIT_URL;
-                        Log.e(fragment.logTag, "mURL: " + mURL);
+                        Log.e(fragment.TAG, "mURL: " + mURL);
                         // The deposit response is handled by DepositCallback, which receives the
                         // fragment.
                         ApiClient.sendRequest(fragment.context, mURL, 1, body, params, header, new DepositCallback(fragment));

@@ -15,9 +15,9 @@ import common.util.AppUtils;
  */
 public class ChargeResponseCallback2 implements ResponseCallback{
 
-    public final PaymentStatusFragment2 host;
+    public final UpiWalletFragment host;
 
-    public ChargeResponseCallback2(PaymentStatusFragment2 host){
+    public ChargeResponseCallback2(UpiWalletFragment host){
         this.host=host;
     }
 
@@ -43,7 +43,7 @@ public class ChargeResponseCallback2 implements ResponseCallback{
                 }
 
                 if (host.selectedAccount!=null) {
-                    host.chargeLayout.setVisibility(View.VISIBLE);
+                    host.noteText.setVisibility(View.VISIBLE);
                     host.chargeText.setVisibility(View.VISIBLE);
                     // For "PERCENT" (any case) the text is the amount followed by the
                     // service-charge message, e.g. "2" plus that text. Otherwise the rupee sign
@@ -54,7 +54,7 @@ public class ChargeResponseCallback2 implements ResponseCallback{
                         host.chargeText.setText(host.getResources().getString(R.string.rupee) + host.selectedAccount.amount + host.context.getResources().getString(R.string.PG_fee_msg));
                     }
                 } else {
-                    host.chargeLayout.setVisibility(View.GONE);
+                    host.noteText.setVisibility(View.GONE);
                     host.chargeText.setVisibility(View.GONE);
                 }
             }else{
@@ -70,6 +70,6 @@ public class ChargeResponseCallback2 implements ResponseCallback{
     @Override
     public void onError(String responseBody) {
         // Errors are only logged; the charge views are left unchanged.
-        AppUtils.logError("onErrorResponse: ", responseBody, PaymentStatusFragment2.TAG);
+        AppUtils.logError("onErrorResponse: ", responseBody, UpiWalletFragment.TAG);
     }
 }

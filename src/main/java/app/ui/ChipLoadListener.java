@@ -17,9 +17,9 @@ import in.lorvitor.app.R;
  * onError does nothing.
  */
 public class ChipLoadListener implements ResponseCallback {
-    public final ChipListFragment owner;
+    public final WalletTopUpPaytmReportFragment owner;
 
-    public ChipLoadListener(ChipListFragment owner) {
+    public ChipLoadListener(WalletTopUpPaytmReportFragment owner) {
         this.owner = owner;
     }
 

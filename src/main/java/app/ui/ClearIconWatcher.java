@@ -8,9 +8,9 @@ import in.lorvitor.app.R;
 
 public class ClearIconWatcher implements TextWatcher {
 
-    public final TransactionsFragment2 mFragment;
+    public final WithdrawTransactionHistoryFragment mFragment;
 
-    public ClearIconWatcher(TransactionsFragment2 transactionsFragment) {
+    public ClearIconWatcher(WithdrawTransactionHistoryFragment transactionsFragment) {
         this.mFragment = transactionsFragment;
     }
 

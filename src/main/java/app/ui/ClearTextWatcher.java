@@ -39,7 +39,7 @@ public class ClearTextWatcher implements TextWatcher {
     // runs 400 ms later.
     if (sSearch.length() == 0) {
       fragment.errorLayout.setVisibility(View.GONE);
-      fragment.transactionsList.setVisibility(View.GONE);
+      fragment.recyclerView.setVisibility(View.GONE);
       fragment.shimmerLayout.setVisibility(View.VISIBLE);
       fragment.shimmerLayout.c();
       // Each clear posts a new runnable and none is removed, so two clears within 400 ms give two

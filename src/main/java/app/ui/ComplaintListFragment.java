@@ -26,7 +26,7 @@ import com.google.android.material.chip.ChipGroup;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.textview.MaterialTextView;
 
-import app.adapter.ComplaintAdapter;
+import app.adapter.ComplaintAdapter2;
 import app.config.ApiUrls;
 import app.util.ApiClient;
 import app.util.DateUtils;
@@ -88,7 +88,7 @@ public class ComplaintListFragment extends BaseFragment implements SwipeRefreshL
     public final Calendar fromCalendar = Calendar.getInstance();
     public final Calendar toCalendar = Calendar.getInstance();
 
-    public ComplaintAdapter adapter;
+    public ComplaintAdapter2 adapter;
     /**
      * Returns true only when str2 is strictly after str, both read as "dd MMM yyyy" in Locale.US.
      * The same day gives false, and so does any parse failure, including null, empty or other
@@ -243,7 +243,7 @@ public class ComplaintListFragment extends BaseFragment implements SwipeRefreshL
         reportsRecyclerView.setLayoutManager(layoutManager);
         reportsRecyclerView.setItemAnimator(new DefaultItemAnimator());
 
-        adapter = new ComplaintAdapter(appContext, complaints);
+        adapter = new ComplaintAdapter2(appContext, complaints);
         reportsRecyclerView.setAdapter(adapter);
 
         // Starting state is loading: shimmer visible, list and error hidden, until the first
@@ -255,7 +255,7 @@ public class ComplaintListFragment extends BaseFragment implements SwipeRefreshL
 
         reportsRecyclerView.addOnScrollListener(new ScrollListener2(this));
 
-        ItemClickSupport.addTo(reportsRecyclerView).onItemClickListener = new ScrollStateListener(this);
+        ItemClickSupport.attach(reportsRecyclerView).onItemClickListener = new ScrollStateListener(this);
 
         raiseComplaintButton.setOnClickListener(new FabClickListener(this));
 
@@ -464,5 +464,12 @@ public class ComplaintListFragment extends BaseFragment implements SwipeRefreshL
             // chip.
             return 0;
         }
+    }
+
+    /** A picked day goes through the list's own date check. */
+    @Override
+    public void onDatePicked(EditText field, Calendar day) {
+        (field == fromDateView ? fromCalendar : toCalendar).setTime(day.getTime());
+        pickDate(field);
     }
 }

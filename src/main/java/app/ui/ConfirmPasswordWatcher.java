@@ -6,9 +6,9 @@ import android.text.TextWatcher;
 import in.lorvitor.app.R;
 
 public class ConfirmPasswordWatcher implements TextWatcher {
-    public final SearchFragment2 fragment;
+    public final ComplaintListFragment fragment;
 
-    public ConfirmPasswordWatcher(SearchFragment2 searchFragment2) {
+    public ConfirmPasswordWatcher(ComplaintListFragment searchFragment2) {
         this.fragment = searchFragment2;
     }
 
@@ -23,13 +23,13 @@ public class ConfirmPasswordWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
         if (c.b.a.a.a_2.J0(this.fragment.fromDateView) || c.b.a.a.a_2.J0(this.fragment.toDateView)) {
-            c.b.a.a.a_2.j(SearchFragment2.appContext, R.string.Fill_all_fields, SearchFragment2.appContext, 0);
+            c.b.a.a.a_2.j(ComplaintListFragment.appContext, R.string.Fill_all_fields, ComplaintListFragment.appContext, 0);
             return;
         }
-        // includeAll is static, so resetting it here affects every SearchFragment2 instance.
-        SearchFragment2.includeAll = Boolean.valueOf(false);
-        SearchFragment2 searchFragment2 = this.fragment;
-        searchFragment2.loadReports(SearchFragment2.includeAll, c.b.a.a.a_2.t1(searchFragment2.searchView), c.b.a.a.a_2.u1(this.fragment.fromDateView), c.b.a.a.a_2.u1(this.fragment.toDateView), this.fragment.chipIdToStatus(this.fragment.chipGroup.getCheckedChipId()));
+        // includeAll is static, so resetting it here affects every ComplaintListFragment instance.
+        ComplaintListFragment.includeAll = Boolean.valueOf(false);
+        ComplaintListFragment searchFragment2 = this.fragment;
+        searchFragment2.loadReports(ComplaintListFragment.includeAll, c.b.a.a.a_2.t1(searchFragment2.searchView), c.b.a.a.a_2.u1(this.fragment.fromDateView), c.b.a.a.a_2.u1(this.fragment.toDateView), this.fragment.chipIdToStatus(this.fragment.chipGroup.getCheckedChipId()));
     }
 
     @Override

@@ -17,14 +17,40 @@ import common.util.AppUtils;
  */
 public class DepositCallback implements ResponseCallback{
 
-    public final DepositScreen host;
+    public final WalletNetBankingFragment host;
 
-    public DepositCallback(DepositScreen host){
+    public DepositCallback(WalletNetBankingFragment host){
         this.host=host;
+        this.card=null;
+    }
+
+    /** The card form's deposit answer (CardTopUpClickListener): on success the card payment starts. */
+    public final CardPaymentFragment card;
+
+    public DepositCallback(CardPaymentFragment card) {
+        this.host = null;
+        this.card = card;
+    }
+
+    /** The card form's answer: its button back, then the payment or the server's message. */
+    private void onCardAnswer(String body, boolean transportError) {
+        card.progressBar.setVisibility(View.GONE);
+        card.proceedButton.setText(card.context.getString(R.string.Proceed));
+        card.proceedButton.setEnabled(true);
+        if (!transportError && ResponseParser.isSuccess(body)) {
+            CardPaymentFragment.initiatePayment(card, ResponseParser.parseResponseData(body));
+        } else if (body != null) {
+            DialogHelper.showTransactionStatusDialog(card.context, card.context.getString(R.string.Error),
+                    transportError ? body : ResponseParser.getErrorMessage(body), 0);
+        }
     }
 
     @Override
     public void onSuccess(String responseBody) {
+        if (card != null) {
+            onCardAnswer(responseBody, false);
+            return;
+        }
         try {
             Log.e("onSuccessResponse: ", responseBody);
 
@@ -36,7 +62,7 @@ public class DepositCallback implements ResponseCallback{
 
             if(ResponseParser.isSuccess(responseBody)){
                 String responseData=ResponseParser.parseResponseData(responseBody);
-                DepositScreen.initiatePayment(host,responseData);
+                WalletNetBankingFragment.initiatePayment(host,responseData);
             }else{
                 String message=ResponseParser.getErrorMessage(responseBody);
                 // With no error message nothing is shown. Exceptions are only printed.
@@ -52,7 +78,11 @@ public class DepositCallback implements ResponseCallback{
 
     @Override
     public void onError(String responseBody) {
-        AppUtils.logError("onErrorResponse: ", responseBody, DepositScreen.TAG);
+        if (card != null) {
+            onCardAnswer(responseBody, true);
+            return;
+        }
+        AppUtils.logError("onErrorResponse: ", responseBody, WalletNetBankingFragment.TAG);
 
         host.progressBar.setVisibility(View.GONE);
         AppUtils.setButtonLabel(host.context, R.string.Proceed, host.proceedButton);

@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.common.AppUtils;
 import app.config.ApiUrls;
-import app.entity.ChargeInfo;
+import app.model.ChargeInfo;
 import app.network.NetworkUtils;
 import app.util.ApiClient;
 import app.util.SessionManager;
@@ -93,7 +93,7 @@ public class DepositClickListener2 implements View.OnClickListener {
                                     Log.e(tag, "makeDeposit Body: " + body);
                                     String mURL = ApiUrls.MAKE_DEPOSIT_URL;
                                     Log.e(tag, "mURL: " + mURL);
-                                    ApiClient.request(screen.context, mURL, 1, body, params, headers, new DepositResponseListener(screen));
+                                    ApiClient.request(screen.context, mURL, 1, body, params, headers, new PaymentStatusCallback2(screen));
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }

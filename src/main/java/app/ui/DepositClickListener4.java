@@ -67,7 +67,7 @@ public class DepositClickListener4 implements View.OnClickListener {
                 Log.e(tag, "makeDeposit Body: " + body);
                 String url = ApiUrls.MAKE_DEPOSIT_URL;
                 Log.e(tag, "mURL: " + url);
-                ApiClient.sendRequest(topUpFragment.context, url, 1, body, headers, params, new DepositResponseCallback(topUpFragment));
+                ApiClient.sendRequest(topUpFragment.context, url, 1, body, headers, params, new ProceedResponseHandler(topUpFragment));
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -39,7 +39,7 @@ public class DepositResponseCallback implements ResponseCallback {
             if (jsonResponse != null && !jsonResponse.trim().isEmpty()) {
                 if (ResponseParser.isValidResponse(jsonResponse)) {
                     ArrayList<StatusItem> statusList = new ArrayList<>();
-                    statusList = ResponseParser.parseStatusList(jsonResponse);
+                    statusList = ResponseParser.list(jsonResponse, StatusItem.class);
                     // Only the first status entry is read. An empty list throws and ends in the
                     // generic error dialog from the catch block.
                     String statusId = statusList.get(0).statusId;

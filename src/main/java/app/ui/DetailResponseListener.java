@@ -1,5 +1,6 @@
 package app.ui;
 
+import app.model.VirtualAccountDetails;
 import android.util.Log;
 
 import app.util.ResponseCallback;
@@ -11,9 +12,9 @@ import in.lorvitor.app.R;
 
 public class DetailResponseListener implements ResponseCallback {
 
-    public final VirtualAccountFragment screen;
+    public final VirtualAccountDetailsFragment screen;
 
-    public DetailResponseListener(VirtualAccountFragment virtualAccountFragment) {
+    public DetailResponseListener(VirtualAccountDetailsFragment virtualAccountFragment) {
         this.screen = virtualAccountFragment;
     }
 
@@ -25,13 +26,13 @@ public class DetailResponseListener implements ResponseCallback {
             Log.e("onSuccessResponse: ", successString);
             if (ResponseParser.isSuccess(successString)) {
 
-                screen.accountDetails = ResponseParser.parseAccountDetails(successString);
+                screen.accountDetails = ResponseParser.object(successString, VirtualAccountDetails.class);
 
                 // The details are bound only when parsing produced a value. A failed reply leaves
                 // the previous details untouched.
                 if (screen.accountDetails != null) {
 
-                    VirtualAccountFragment.bindAccountDetails(screen);
+                    VirtualAccountDetailsFragment.bindAccountDetails(screen);
                 }
             } else {
                 String msg = ResponseParser.getErrorMessage(successString);
@@ -44,7 +45,7 @@ public class DetailResponseListener implements ResponseCallback {
     @Override
     public void onError(String errorString) {
         screen.showContent();
-        Log.e(VirtualAccountFragment.TAG, "onErrorResponse: " + errorString);
+        Log.e(VirtualAccountDetailsFragment.TAG, "onErrorResponse: " + errorString);
         if (errorString != null) {
             AppUtils.showMessageToast(screen.context, R.string.Error, screen.context, errorString, 0);
         }

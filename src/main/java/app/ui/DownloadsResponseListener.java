@@ -1,5 +1,6 @@
 package app.ui;
 
+import app.model.TransactionItem;
 import android.util.Log;
 import android.view.View;
 
@@ -42,7 +43,7 @@ public class DownloadsResponseListener implements ResponseCallback
 
 					// searchResults is replaced by the parsed list. transactions is refilled from
 					// it before the adapter is notified.
-					owner.searchResults = ResponseParser.parseTransactions(response);
+					owner.searchResults = ResponseParser.list(response, TransactionItem.class);
 
 					if (owner.searchResults.size() > 0) {
 

@@ -30,8 +30,8 @@ public class FilterFieldsWatcher implements TextWatcher {
             owner.recyclerView.setVisibility(View.GONE);
             // Loading state is shown before the request. loadReport's callbacks replace it with
             // the list or the error page.
-            owner.shimmerLayout.setVisibility(View.VISIBLE);
-            owner.shimmerLayout.c();
+            owner.mShimmerLayout.setVisibility(View.VISIBLE);
+            owner.mShimmerLayout.c();
             owner.loadReport(owner.requestCode);
         }
     }

@@ -8,14 +8,14 @@ import common.AppUtils;
 import in.lorvitor.app.R;
 
 /**
- * Reloads the SearchFragment2 report on every search text change, but only when both date fields
+ * Reloads the ComplaintListFragment report on every search text change, but only when both date fields
  * hold text. Otherwise it shows a toast.
  */
 public class FormTextWatcher3 implements TextWatcher {
 
-    public final SearchFragment2 form;
+    public final ComplaintListFragment form;
 
-    public FormTextWatcher3(SearchFragment2 searchFragment) {
+    public FormTextWatcher3(ComplaintListFragment searchFragment) {
         form = searchFragment;
     }
 
@@ -26,12 +26,12 @@ public class FormTextWatcher3 implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         if (AppUtils.isEmpty(form.fromDateView) || AppUtils.isEmpty(form.toDateView)) {
-            AppUtils.showToast(SearchFragment2.appContext, R.string.Fill_all_fields, SearchFragment2.appContext, 0);
+            AppUtils.showToast(ComplaintListFragment.appContext, R.string.Fill_all_fields, ComplaintListFragment.appContext, 0);
         } else {
             // The static includeAll flag is forced to false before each reload, so a typed query
             // always loads with it false.
-            SearchFragment2.includeAll = false;
-            form.loadReports(SearchFragment2.includeAll,
+            ComplaintListFragment.includeAll = false;
+            form.loadReports(ComplaintListFragment.includeAll,
                     AppUtils.queryText(form.searchView),
                     AppUtils.fieldText(form.fromDateView),
                     AppUtils.fieldText(form.toDateView),

@@ -13,9 +13,9 @@ import in.lorvitor.app.R;
  * inputs are non-empty.
  */
 public class FormTextWatcher7 implements TextWatcher {
-    public final ValidatedFormFragment owner;
+    public final WithdrawReportFragment owner;
 
-    public FormTextWatcher7(ValidatedFormFragment owner) {
+    public FormTextWatcher7(WithdrawReportFragment owner) {
         this.owner = owner;
     }
 

@@ -53,7 +53,7 @@ public class KycStatusCallback implements ResponseCallback {
                 new SessionManager(host.context);
                 headers.put("Authorization", "Bearer " + SessionManager.getToken());
                 HashMap<String, String> mParams = new HashMap<>();
-                String transactionId = host.kycDetail.transactionId;
+                String transactionId = host.product.transactionId;
                 // If building the JSON fails, the body stays "" and the update request is still
                 // sent.
                 try {
@@ -68,7 +68,7 @@ public class KycStatusCallback implements ResponseCallback {
                 String mURL = ApiUrls.UPDATE_KYC_STATUS_URL;
                 Log.e(host.TAG, "mURL: " + mURL);
                 // Method code 1 with a JSON body of transaction_id and document_id.
-                ApiClient.request(host.context, mURL, 1, mRequestBody, mParams, headers, new KycUpdateCallback(host));
+                ApiClient.request(host.context, mURL, 1, mRequestBody, mParams, headers, new DocumentUploadListener(host));
             } catch (Exception e) {
                 e.printStackTrace();
             }

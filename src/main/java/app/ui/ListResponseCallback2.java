@@ -1,5 +1,6 @@
 package app.ui;
 
+import app.model.BankDetail;
 import android.util.Log;
 import android.view.View;
 
@@ -46,7 +47,7 @@ public class ListResponseCallback2 implements ResponseCallback {
                     fragment.banks.clear();
                     // The list is cleared again just before filling, so it holds only this
                     // response's entries.
-                    fragment.banks.addAll(ResponseParser.parseList(response));
+                    fragment.banks.addAll(ResponseParser.list(response, BankDetail.class));
                     if (fragment.banks.size() != 0) {
                         if (fragment.shimmerLayout.a()) {
                             fragment.shimmerLayout.d();

@@ -1,5 +1,6 @@
 package app.ui;
 
+import app.model.WalletAccount;
 import android.util.Log;
 import android.view.View;
 
@@ -31,7 +32,7 @@ public class ListResponseCallback5 implements ResponseCallback {
 
                 Log.e("onSuccessResponse: ", response);
                 if (ResponseParser.isValidResponse(response)) {
-                    owner.transactions.addAll(ResponseParser.parseTransactions(response));
+                    owner.transactions.addAll(ResponseParser.list(response, WalletAccount.class));
                     if (owner.transactions.size() > 0) {
 
 

@@ -7,7 +7,7 @@ import in.lorvitor.app.R;
 
 import java.util.ArrayList;
 
-import app.model.ListItem;
+import app.data.ListItem;
 import app.util.AppUtils;
 import app.util.ResponseCallback;
 import app.util.ResponseParser;
@@ -45,7 +45,7 @@ public class ListResponseHandler4 implements ResponseCallback {
             if (ResponseParser.isSuccessful(response)) {
                 ArrayList<ListItem> responseList = new ArrayList<>();
 
-                responseList = ResponseParser.parseStatusList(response);
+                responseList = ResponseParser.list(response, ListItem.class);
                 // Only the first parsed item is read. An empty list throws here and ends in the
                 // catch, which shows the generic error.
                 String status = responseList.get(0).status;

@@ -12,15 +12,15 @@ import in.lorvitor.app.payment.PaymentsActivity;
 import java.util.Set;
 
 /**
- * Handles the reply to a net-banking deposit request for DepositScreen. On success it opens
+ * Handles the reply to a net-banking deposit request for WalletNetBankingFragment. On success it opens
  * PaymentsActivity with the order id from the reply and the transaction id and amount from the
  * request data.
  */
 public class NetBankingCallback implements app.util.ResponseCallback {
-    public final DepositScreen fragment;
+    public final WalletNetBankingFragment fragment;
     public final String transactionData;
 
-    public NetBankingCallback(DepositScreen fragment, String transactionData) {
+    public NetBankingCallback(WalletNetBankingFragment fragment, String transactionData) {
         this.fragment = fragment;
         this.transactionData = transactionData;
     }
@@ -77,7 +77,7 @@ public class NetBankingCallback implements app.util.ResponseCallback {
 
     @Override
     public void onError(String error) {
-        c.b.a.a.a_2.m0("onErrorResponse: ", error, DepositScreen.TAG);
+        c.b.a.a.a_2.m0("onErrorResponse: ", error, WalletNetBankingFragment.TAG);
         fragment.progressBar.setVisibility(View.GONE);
         c.b.a.a.a_2.m(fragment.context, R.string.Proceed, fragment.proceedButton);
         fragment.proceedButton.setEnabled(true);

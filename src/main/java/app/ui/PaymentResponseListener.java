@@ -11,13 +11,13 @@ import common.helpers.AppUtils;
 import in.lorvitor.app.R;
 
 /**
- * Handles the charges response for DepositScreen. It selects the first account whose status is 1
+ * Handles the charges response for WalletNetBankingFragment. It selects the first account whose status is 1
  * and shows its fee, or hides the note and charge text when no account qualifies.
  */
 public class PaymentResponseListener implements ResponseCallback {
-    public final DepositScreen host;
+    public final WalletNetBankingFragment host;
 
-    public PaymentResponseListener(DepositScreen depositScreen) {
+    public PaymentResponseListener(WalletNetBankingFragment depositScreen) {
         host = depositScreen;
     }
 
@@ -44,7 +44,7 @@ public class PaymentResponseListener implements ResponseCallback {
                 }
 
                 if (host.selectedAccount != null) {
-                    Log.e(DepositScreen.TAG, "onSuccess: NB NOT NULL");
+                    Log.e(WalletNetBankingFragment.TAG, "onSuccess: NB NOT NULL");
 
                     host.noteText.setVisibility(View.VISIBLE);
                     host.chargeText.setVisibility(View.VISIBLE);
@@ -74,7 +74,7 @@ public class PaymentResponseListener implements ResponseCallback {
 
     @Override
     public void onError(String response) {
-        AppUtils.logError("onErrorResponse: ", response, DepositScreen.TAG);
+        AppUtils.logError("onErrorResponse: ", response, WalletNetBankingFragment.TAG);
     }
 
 }

@@ -8,12 +8,12 @@ import in.lorvitor.app.R;
 import app.util.ResponseCallback;
 
 /**
- * Shows the result of a payment-status check for PaymentStatusFragment2 in a dialog.
+ * Shows the result of a payment-status check for UpiWalletFragment in a dialog.
  */
 public class PaymentStatusCallback2 implements ResponseCallback {
-    public final PaymentStatusFragment2 host;
+    public final UpiWalletFragment host;
 
-    public PaymentStatusCallback2(PaymentStatusFragment2 fragment) {
+    public PaymentStatusCallback2(UpiWalletFragment fragment) {
         this.host = fragment;
     }
 
@@ -45,7 +45,7 @@ public class PaymentStatusCallback2 implements ResponseCallback {
 
     @Override
     public void onError(String error) {
-        c.b.a.a.a_2.m0("onErrorResponse: ", error, PaymentStatusFragment2.TAG);
+        c.b.a.a.a_2.m0("onErrorResponse: ", error, UpiWalletFragment.TAG);
         host.progressBar.setVisibility(View.GONE);
         c.b.a.a.a_2.m(host.context, R.string.Proceed, host.proceedButton);
         host.proceedButton.setEnabled(true);

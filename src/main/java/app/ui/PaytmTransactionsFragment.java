@@ -111,7 +111,7 @@ public class PaytmTransactionsFragment extends BaseFragment {
         recyclerView.setAdapter(adapter);
         searchField.setText("");
         searchField.setTextIsSelectable(false);
-        searchField.addTextChangedListener(new ClearIconTextWatcher7(this));
+        searchField.addTextChangedListener(new PaytmSearchClearIconWatcher(this));
         searchField.setOnTouchListener(new SearchTouchListener8(this));
         searchField.setOnEditorActionListener(new SearchEditorActionListener8(this, view));
 
@@ -379,5 +379,11 @@ public class PaytmTransactionsFragment extends BaseFragment {
 
         }
 
+    }
+
+    /** The search text finds a transaction; an empty one shows the last ten again. */
+    @Override
+    public void onSearch(String query) {
+        loadTransactions(this, query.isEmpty() ? "top10" : query);
     }
 }

@@ -20,7 +20,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.adapter.PendingTransactionAdapter;
 import app.config.ApiUrls;
 import app.listener.ClickCallback;
-import app.model.PendingTransaction;
+import app.model.CashCollectionItem;
 import app.util.ApiClient;
 import app.util.SessionManager;
 
@@ -56,8 +56,8 @@ public class PendingTransactionsFragment extends BaseFragment implements SwipeRe
     public EditText searchView;
     public LinearLayoutManager layoutManager;
     public PendingTransactionAdapter adapter;
-    public ArrayList<PendingTransaction> transactions = new ArrayList<>();
-    public ArrayList<PendingTransaction> filteredTransactions = new ArrayList<>();
+    public ArrayList<CashCollectionItem> transactions = new ArrayList<>();
+    public ArrayList<CashCollectionItem> filteredTransactions = new ArrayList<>();
     public ShimmerFrameLayout shimmerLayout;
     public LinearLayout errorLayout;
     public ImageView errorImage;
@@ -233,11 +233,10 @@ public class PendingTransactionsFragment extends BaseFragment implements SwipeRe
         recyclerView.setItemAnimator(new b.x.a.e_2());
         // The adapter shows filteredTransactions, not transactions. Loads and searches must update
         // that list for changes to appear.
+        transactionsLoader = PendingTransactionsFragment.this::onRefresh;
         adapter = new PendingTransactionAdapter(appContext, filteredTransactions, getChildFragmentManager(), transactionsLoader);
         recyclerView.setAdapter(adapter);
 
-
-        transactionsLoader = new TransactionsCallback(PendingTransactionsFragment.this);
 
         errorLayout.setVisibility(View.GONE);
         recyclerView.setVisibility(View.GONE);

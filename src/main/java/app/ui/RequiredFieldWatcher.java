@@ -15,9 +15,9 @@ import in.lorvitor.app.R;
  */
 public class RequiredFieldWatcher implements TextWatcher
 {
-	public final ChipListFragment screen;
+	public final WalletTopUpPaytmReportFragment screen;
 
-	public RequiredFieldWatcher(ChipListFragment screen)
+	public RequiredFieldWatcher(WalletTopUpPaytmReportFragment screen)
 	{
 		this.screen = screen;
 	}
@@ -33,8 +33,8 @@ public class RequiredFieldWatcher implements TextWatcher
 		if(!AppUtils.isEmpty(screen.fromDateInput) && !AppUtils.isEmpty(screen.toDateInput)){
 			screen.errorLayout.setVisibility(View.GONE);
 			screen.recyclerView.setVisibility(View.GONE);
-			screen.shimmerLayout.setVisibility(View.VISIBLE);
-			screen.shimmerLayout.c();
+			screen.mShimmerLayout.setVisibility(View.VISIBLE);
+			screen.mShimmerLayout.c();
 
 			screen.loadReport(screen.requestCode);
 

@@ -15,19 +15,19 @@ import app.util.ApiClient;
 import app.util.SessionManager;
 
 /**
- * Fetches the bank account list from BANK_ACCOUNT_LIST_URL for WalletBankAccountSheet, and the
+ * Fetches the bank account list from BANK_ACCOUNT_LIST_URL for BankListFragment, and the
  * reply goes to ListResponseCallback5.
  */
 public class ResendOtpRunnable implements Runnable {
-    public final WalletBankAccountSheet owner;
+    public final BankListFragment owner;
 
-    public ResendOtpRunnable(WalletBankAccountSheet walletBankAccountSheet) {
+    public ResendOtpRunnable(BankListFragment walletBankAccountSheet) {
         this.owner = walletBankAccountSheet;
     }
 
     @Override
     public void run() {
-        WalletBankAccountSheet walletBankAccountSheet = this.owner;
+        BankListFragment walletBankAccountSheet = this.owner;
         Objects.requireNonNull(walletBankAccountSheet);
         try {
             // The instance is discarded, and the token is read through the static
@@ -37,7 +37,7 @@ public class ResendOtpRunnable implements Runnable {
             headers.put("Authorization", "Bearer " + SessionManager.getToken());
             HashMap<String, String> params = new HashMap<>();
             String mURL = ApiUrls.BANK_ACCOUNT_LIST_URL;
-            Log.e(WalletBankAccountSheet.TAG, "mURL: " + mURL);
+            Log.e(BankListFragment.TAG, "mURL: " + mURL);
             if (NetworkUtils.isNetworkAvailable(walletBankAccountSheet.context)) {
                 ApiClient.sendRequest(walletBankAccountSheet.context, mURL, 0, "", params, headers,
                         new ListResponseCallback5(walletBankAccountSheet));

@@ -6,7 +6,7 @@ import android.view.View;
 import in.lorvitor.app.R;
 
 import app.common.AppUtils;
-import app.item.TransactionItem2;
+import app.data.TransactionItem2;
 import app.util.ResponseCallback;
 import app.util.ResponseParser;
 
@@ -38,7 +38,7 @@ public class SearchResponseCallback implements ResponseCallback {
 
             if (jsonResponse != null && !jsonResponse.trim().isEmpty()) {
                 if (ResponseParser.isValidResponse(jsonResponse)) {
-                    listFragment.transactions.addAll(ResponseParser.parseTransactions(jsonResponse));
+                    listFragment.transactions.addAll(ResponseParser.list(jsonResponse, TransactionItem2.class));
 
                     if (listFragment.transactions.size() > 0) {
                         // An empty filter copies every transaction unchanged.

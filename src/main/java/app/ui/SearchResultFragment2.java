@@ -34,7 +34,7 @@ import java.util.HashMap;
 /**
  * A simple {@link Fragment} subclass.
  */
-public class SearchResultFragment2 extends BaseFragment {
+public class SearchResultFragment2 extends BaseFragment implements UserDetailsCallback.Host {
 
     public static final String TAG = SearchResultFragment2.class.getSimpleName();
 
@@ -203,5 +203,14 @@ public class SearchResultFragment2 extends BaseFragment {
         });
     }
 
+    /** The recipient looked up for a transfer: confirm the transfer to them (SearchResultCallback). */
+    @Override
+    public void onUserDetails(UserDetailsCallback request, String response) {
+        new SearchResultCallback(this, request.amount, request.mobileNumber).onSuccess(response);
+    }
 
+    @Override
+    public void onUserDetailsError(UserDetailsCallback request, String message) {
+        new SearchResultCallback(this, request.amount, request.mobileNumber).onError(message);
+    }
 }

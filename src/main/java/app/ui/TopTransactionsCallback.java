@@ -11,9 +11,9 @@ import app.model.TopTransactionResponse3;
  * Loads the top transactions and decides whether the shimmer, the list or the error view is shown.
  */
 public class TopTransactionsCallback implements app.util.ResponseCallback {
-    public final TransactionsFragment2 owner;
+    public final WithdrawTransactionHistoryFragment owner;
 
-    public TopTransactionsCallback(TransactionsFragment2 owner) {
+    public TopTransactionsCallback(WithdrawTransactionHistoryFragment owner) {
         this.owner = owner;
     }
 
@@ -32,7 +32,7 @@ public class TopTransactionsCallback implements app.util.ResponseCallback {
             transResp3 = c.h.a.c.d.t.e_2.N0(TopTransactionResponse3.class).cast(owner.gson.fromJson(result, TopTransactionResponse3.class));
             // filteredTransactions is replaced by the parsed list rather than merged. transactions
             // then receives its entries.
-            owner.filteredTransactions = transResp3.data.entries;
+            owner.filteredTransactions = transResp3.data.transactions;
 
             if (owner.swipeRefreshLayout.isRefreshing()) {
                 owner.swipeRefreshLayout.setRefreshing(false);

@@ -32,7 +32,7 @@ public class TopUpCategoryCallback implements ResponseCallback {
                 if (ResponseParser.isSuccess(response)) {
                     if (ResponseParser.isVirtualAccountExist(response)) {
                         Log.e(TopUpCategoriesFragment.TAG, "VA Exist: ");
-                        VirtualAccountFragment virtualAccountFragment = new VirtualAccountFragment();
+                        VirtualAccountDetailsFragment virtualAccountFragment = new VirtualAccountDetailsFragment();
                         fragment.fragmentNavigator.replaceFragment(virtualAccountFragment);
                     } else {
                         Log.e(TopUpCategoriesFragment.TAG, "VA Not Exist: ");

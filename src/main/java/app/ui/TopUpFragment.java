@@ -175,7 +175,7 @@ public class TopUpFragment extends BaseFragment {
         imagePickerCallback = new TopUpDepositModeListener(this);
 
 
-        amountField.addTextChangedListener(new TopUpAmountWatcher(this));
+        amountField.addTextChangedListener(new MinAmountWatcher(this));
 
         bankLayout.setEndIconOnClickListener(new TopUpBankEndIconListener(this));
 
@@ -189,7 +189,7 @@ public class TopUpFragment extends BaseFragment {
 
         dateTimeLayout.setOnClickListener(new TopUpDateClickListener(this));
 
-        proceedButton.setOnClickListener(new DebouncedClickListener(new TopUpProceedClickListener(this)));
+        proceedButton.setOnClickListener(new DebouncedClickListener(new SubmitClickListener(this)));
 
         imagePreview.setOnClickListener(new TopUpImageClickListener(this));
 
@@ -260,7 +260,7 @@ public class TopUpFragment extends BaseFragment {
             // paramMap stays empty, so the request carries only the bearer token header and the
             // body.
             ApiClient.sendRequest(topUpFragment.context, mUrl, 1,
-                    body, paramMap, headerMap, new DepositCallback(topUpFragment));
+                    body, paramMap, headerMap, new DepositCallback2(topUpFragment));
 
         } catch (Exception e) {
             topUpFragment.progressDialog.dismiss();

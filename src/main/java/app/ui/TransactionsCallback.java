@@ -17,10 +17,10 @@ import in.lorvitor.app.R;
  * error layout.
  */
 public class TransactionsCallback implements ResponseCallback {
-    public final SearchFragment listFragment;
+    public final WalletDepositTransactionFragment listFragment;
     public final String filter;
 
-    public TransactionsCallback(SearchFragment listFragment, String filter) {
+    public TransactionsCallback(WalletDepositTransactionFragment listFragment, String filter) {
         this.listFragment = listFragment;
         this.filter = filter;
     }
@@ -39,7 +39,7 @@ public class TransactionsCallback implements ResponseCallback {
                 if(isJSONValid){
                     // transactions is replaced by the parsed list. filteredTransactions keeps its
                     // own list object and is only filled below.
-                    listFragment.transactions = ResponseParser.parseCashCollections(response);
+                    listFragment.transactions = ResponseParser.list(response, CashCollectionItem.class);
                     // If transactions are there that means it should be displayed in list
                     if(listFragment.transactions.size()>0){
                         // filter is dereferenced here. An empty string copies every row. A null
@@ -91,8 +91,8 @@ public class TransactionsCallback implements ResponseCallback {
                             listFragment.recyclerView.setVisibility(View.GONE);
                             listFragment.errorLayout.setVisibility(View.VISIBLE);
                             // Display 'No Data Found' message
-                            listFragment.showError(SearchFragment.appContext.getResources().getDrawable(R.drawable.ic_no_data), SearchFragment.appContext.getResources().getString(R.string.No_Data_Found),
-                                    SearchFragment.appContext.getResources().getString(R.string.no_data));
+                            listFragment.showError(WalletDepositTransactionFragment.appContext.getResources().getDrawable(R.drawable.ic_no_data), WalletDepositTransactionFragment.appContext.getResources().getString(R.string.No_Data_Found),
+                                    WalletDepositTransactionFragment.appContext.getResources().getString(R.string.no_data));
                         }
                     } else {
                         // Response is valid but the transactions list is empty
@@ -105,14 +105,14 @@ public class TransactionsCallback implements ResponseCallback {
                         listFragment.recyclerView.setVisibility(View.GONE);
                         listFragment.errorLayout.setVisibility(View.VISIBLE);
                         // Display 'No Data Found' message
-                        listFragment.showError(SearchFragment.appContext.getResources().getDrawable(R.drawable.ic_no_data), SearchFragment.appContext.getResources().getString(R.string.No_Data_Found),
-                                SearchFragment.appContext.getResources().getString(R.string.no_data));
+                        listFragment.showError(WalletDepositTransactionFragment.appContext.getResources().getDrawable(R.drawable.ic_no_data), WalletDepositTransactionFragment.appContext.getResources().getString(R.string.No_Data_Found),
+                                WalletDepositTransactionFragment.appContext.getResources().getString(R.string.no_data));
                     }
                 } else {
                     // The message goes to showError exactly as returned, null included. It is not
                     // checked here.
                     String errorMessage = ResponseParser.getErrorMessage(response);
-                    Log.e(SearchFragment.TAG, "onSuccess: "+errorMessage);
+                    Log.e(WalletDepositTransactionFragment.TAG, "onSuccess: "+errorMessage);
                     if (listFragment.shimmerLayout.a()) {
                         (listFragment.shimmerLayout).d();
                         listFragment.shimmerLayout.setVisibility(View.GONE);
@@ -122,10 +122,10 @@ public class TransactionsCallback implements ResponseCallback {
                     listFragment.recyclerView.setVisibility(View.GONE);
                     listFragment.errorLayout.setVisibility(View.VISIBLE);
                     // Display 'Error Occurred' message
-                    listFragment.showError(SearchFragment.appContext.getResources().getDrawable(R.drawable.ic_warning), SearchFragment.appContext.getResources().getString(R.string.Error_Occurred),errorMessage);
+                    listFragment.showError(WalletDepositTransactionFragment.appContext.getResources().getDrawable(R.drawable.ic_warning), WalletDepositTransactionFragment.appContext.getResources().getString(R.string.Error_Occurred),errorMessage);
                 }
             } else {
-                Log.e(SearchFragment.TAG, "onSuccess: null response");
+                Log.e(WalletDepositTransactionFragment.TAG, "onSuccess: null response");
                 if (listFragment.shimmerLayout.a()) {
                     (listFragment.shimmerLayout).d();
                     listFragment.shimmerLayout.setVisibility(View.GONE);
@@ -135,8 +135,8 @@ public class TransactionsCallback implements ResponseCallback {
                 listFragment.recyclerView.setVisibility(View.GONE);
                 listFragment.errorLayout.setVisibility(View.VISIBLE);
                 // Display 'No Data Found' message
-                listFragment.showError(SearchFragment.appContext.getResources().getDrawable(R.drawable.ic_no_data), SearchFragment.appContext.getResources().getString(R.string.No_Data_Found),
-                        SearchFragment.appContext.getResources().getString(R.string.no_data));
+                listFragment.showError(WalletDepositTransactionFragment.appContext.getResources().getDrawable(R.drawable.ic_no_data), WalletDepositTransactionFragment.appContext.getResources().getString(R.string.No_Data_Found),
+                        WalletDepositTransactionFragment.appContext.getResources().getString(R.string.no_data));
             }
         } catch (Exception e) {
             // Exceptions raised in the try, such as a null filter or referenceNo, end here with
@@ -151,7 +151,7 @@ public class TransactionsCallback implements ResponseCallback {
             listFragment.recyclerView.setVisibility(View.GONE);
             listFragment.errorLayout.setVisibility(View.VISIBLE);
             // Display 'Error Occurred' message
-            listFragment.showError(SearchFragment.appContext.getResources().getDrawable(R.drawable.ic_warning), SearchFragment.appContext.getResources().getString(R.string.Error_Occurred),
+            listFragment.showError(WalletDepositTransactionFragment.appContext.getResources().getDrawable(R.drawable.ic_warning), WalletDepositTransactionFragment.appContext.getResources().getString(R.string.Error_Occurred),
                     listFragment.getResources().getString(R.string.something_wrong));
         }
     }
@@ -160,7 +160,7 @@ public class TransactionsCallback implements ResponseCallback {
     public void onError(String error) {
         // Unlike the dialog handlers, this callback switches to the error layout whether or not
         // error is null.
-        AppUtils.logError("onErrorResponse: ", error, SearchFragment.TAG);
+        AppUtils.logError("onErrorResponse: ", error, WalletDepositTransactionFragment.TAG);
         if (listFragment.shimmerLayout.a()) {
             (listFragment.shimmerLayout).d();
             listFragment.shimmerLayout.setVisibility(View.GONE);
@@ -170,6 +170,6 @@ public class TransactionsCallback implements ResponseCallback {
         listFragment.recyclerView.setVisibility(View.GONE);
         listFragment.errorLayout.setVisibility(View.VISIBLE);
         // Display error message 'Error Occurred'
-        listFragment.showError(SearchFragment.appContext.getResources().getDrawable(R.drawable.ic_warning), SearchFragment.appContext.getResources().getString(R.string.Error_Occurred), error);
+        listFragment.showError(WalletDepositTransactionFragment.appContext.getResources().getDrawable(R.drawable.ic_warning), WalletDepositTransactionFragment.appContext.getResources().getString(R.string.Error_Occurred), error);
     }
 }

@@ -1,5 +1,6 @@
 package app.ui;
 
+import app.model.CashCollectionItem;
 import android.util.Log;
 import android.view.View;
 
@@ -57,7 +58,7 @@ public class TransactionsResponseHandler2 implements ResponseCallback {
             if (ResponseParser.isSuccess(response)) {
                 // The field is replaced with the parser's list. filteredTransactions keeps its own
                 // list and receives the same elements below.
-                fragment.transactions = ResponseParser.parseTransactions(response);
+                fragment.transactions = ResponseParser.list(response, CashCollectionItem.class);
                 if (fragment.transactions.size() > 0) {
                     fragment.filteredTransactions.addAll(fragment.transactions);
                     fragment.adapter.notifyDataSetChanged();

@@ -9,46 +9,46 @@ import app.common.AppUtils;
 
 // Switches the transfer mode to NEFT.
 public class TransferModeClickListener implements android.view.View.OnClickListener {
-    public final AmountFragment host;
+    public final WalletAccountDetailsFragment host;
 
-    public TransferModeClickListener(AmountFragment host) {
+    public TransferModeClickListener(WalletAccountDetailsFragment host) {
         this.host = host;
     }
 
     @Override
     public void onClick(android.view.View view) {
-        AmountFragment fragment = this.host;
+        WalletAccountDetailsFragment fragment = this.host;
 
         // Checking NEFT always unchecks IMPS, so at most one mode card is checked.
-        if (!fragment.neftCard.isChecked()) {
-            fragment.impsCard.setChecked(false);
-            fragment.neftCard.setChecked(true);
+        if (!fragment.cardViewNeft.isChecked()) {
+            fragment.cardViewImps.setChecked(false);
+            fragment.cardViewNeft.setChecked(true);
         }
-        // channel is static, so every AmountFragment sees the same value.
-        AmountFragment.channel = "";
-        AmountFragment.channel = "NEFT";
+        // channel is static, so every WalletAccountDetailsFragment sees the same value.
+        WalletAccountDetailsFragment.channel = "";
+        WalletAccountDetailsFragment.channel = "NEFT";
 
-        AppUtils.setTextFromRes(fragment.context, R.string.impsbutton, fragment.impsLabel);
-        AppUtils.setTextFromRes(fragment.context, R.string.neftbutton, fragment.neftLabel);
+        AppUtils.setTextFromRes(fragment.context, R.string.impsbutton, fragment.tvIMPS);
+        AppUtils.setTextFromRes(fragment.context, R.string.neftbutton, fragment.tvNEFT);
 
-        AppUtils.setTextColorFromRes(fragment.context, R.color.textColorPrimary, fragment.impsLabel);
-        AppUtils.setTextColorFromRes(fragment.context, R.color.white, fragment.neftLabel);
+        AppUtils.setTextColorFromRes(fragment.context, R.color.textColorPrimary, fragment.tvIMPS);
+        AppUtils.setTextColorFromRes(fragment.context, R.color.white, fragment.tvNEFT);
 
 
-        fragment.neftIcon.setColorFilter(b.i.b.a_2.getColor(fragment.context, android.R.color.white), PorterDuff.Mode.SRC_ATOP);
-        fragment.impsIcon.setColorFilter(b.i.b.a_2.getColor(fragment.context, R.color.textColorPrimary), PorterDuff.Mode.SRC_ATOP);
+        fragment.ivNEFT.setColorFilter(b.i.b.a_2.getColor(fragment.context, android.R.color.white), PorterDuff.Mode.SRC_ATOP);
+        fragment.ivIMPS.setColorFilter(b.i.b.a_2.getColor(fragment.context, R.color.textColorPrimary), PorterDuff.Mode.SRC_ATOP);
 
-        int amount = AppUtils.trimmedTextLength(fragment.amountInput);
+        int amount = AppUtils.trimmedTextLength(fragment.edtAmount);
         // Charges are recalculated only for amounts from 100 to 200000 inclusive. Outside that
         // range the charge and total texts are hidden. Text that is not a number makes parseDouble
         // throw here.
         if (amount > 0) {
-            double amt = Double.parseDouble(fragment.amountInput.getText().toString().trim());
+            double amt = Double.parseDouble(fragment.edtAmount.getText().toString().trim());
             if (amt >= 100 && amt <= 200000) {
-                AmountFragment.updateCharges(fragment);
+                WalletAccountDetailsFragment.updateCharges(fragment);
             } else {
-                fragment.chargesText.setVisibility(View.GONE);
-                fragment.totalText.setVisibility(View.GONE);
+                fragment.txtCharge.setVisibility(View.GONE);
+                fragment.noteTextView.setVisibility(View.GONE);
 
             }
         }

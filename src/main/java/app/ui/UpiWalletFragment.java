@@ -28,7 +28,7 @@ import org.json.JSONObject;
 
 import app.common.AppUtils;
 import app.config.ApiUrls;
-import app.entity.ChargeInfo;
+import app.model.ChargeInfo;
 import app.util.ApiClient;
 import app.util.DebouncedClickListener;
 import app.util.SessionManager;

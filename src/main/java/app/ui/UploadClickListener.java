@@ -47,11 +47,11 @@ public class UploadClickListener implements View.OnClickListener {
                                 // File.length() returns 0 for a missing file, so a bad path gives
                                 // a length of 0 rather than an exception.
                                 long length = file.length();
-                                Log.e(fragment.tag, "uploadDocumentFile Length: " + length);
+                                Log.e(fragment.TAG, "uploadDocumentFile Length: " + length);
                                 String baseUrl = ApiUrls.BASE_URL;
                                 new ApiClient()
                                         .uploadFile(fragment.context, "https://uploads.example/api/file/upload", file, length,
-                                        "fileItem", headers, new UploadCallback(fragment));
+                                        "fileItem", headers, new KycStatusCallback(fragment));
                             } catch (Exception e) {
                                 // An exception here is only printed. The button stays disabled and
                                 // the progress view stays visible.

@@ -338,4 +338,10 @@ public class UserAccountListFragment extends BaseFragment implements SwipeRefres
             e.printStackTrace();
         }
     }
+
+    /** The search text narrows the accounts shown. */
+    @Override
+    public void onSearch(String query) {
+        adapter.getFilter().filter(query);
+    }
 }

@@ -10,9 +10,9 @@ import app.common.AppUtils;
 import in.lorvitor.app.R;
 
 public class ValidationWatcher implements TextWatcher {
-    public final ValidatedFormFragment owner;
+    public final WithdrawReportFragment owner;
 
-    public ValidationWatcher(ValidatedFormFragment validatedFragment) {
+    public ValidationWatcher(WithdrawReportFragment validatedFragment) {
         this.owner = validatedFragment;
     }
 

@@ -100,7 +100,7 @@ public class WalletDepositTransactionFragment extends BaseFragment implements Sw
             Log.e(TAG, "mURL: " + mURL);
             if (NetworkUtils.isConnected(appContext)) {
                 ApiClient.sendRequest(appContext, mURL, 0, "", params, headers,
-                        new ProductListResponseHandler(form, searchTerm));
+                        new TransactionsCallback(form, searchTerm));
             } else {
                 // Clear the placeholder and any refresh spinner first so the error layout is the
                 // only visible state.
@@ -224,6 +224,7 @@ public class WalletDepositTransactionFragment extends BaseFragment implements Sw
         recyclerView.setItemAnimator(new e_2());
         // The adapter keeps this list instance, so filtering must change filteredTransactions in
         // place; assigning a new list would leave the adapter showing the old rows.
+        transactionStore = this::onRefresh;
         adapter = new WalletTransactionAdapter(appContext,
                 filteredTransactions, getChildFragmentManager(), transactionStore);
         recyclerView.setAdapter(adapter);
@@ -255,5 +256,11 @@ public class WalletDepositTransactionFragment extends BaseFragment implements Sw
         b_2.e(appContext).p(error).y(errorImage);
         errorTitle.setText(title);
         errorSubTitle.setText(subTitle);
+    }
+
+    /** The search text keeps the top-ups whose reference contains it. */
+    @Override
+    public void onSearch(String query) {
+        loadTransactions(this, query);
     }
 }

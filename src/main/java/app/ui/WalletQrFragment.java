@@ -126,7 +126,7 @@ public class WalletQrFragment extends BaseFragment {
     public final void showSnackbar(final String text) {
 
         Snackbar snackbar = Snackbar
-                .j(rootLayout, text, 0);
+                .make(rootLayout, text, 0);
         snackbar.setAction(context.getResources().getString(R.string.ok), OkClickListener.INSTANCE);
         snackbar.show();
     }

@@ -7,7 +7,7 @@ import android.view.View;
 
 import app.common.UiHelpers;
 
-import app.database.AppDatabaseHelper;
+import app.db.AppDatabaseHelper;
 
 import app.util.ResponseCallback;
 import app.util.ResponseParser;
@@ -19,9 +19,9 @@ import in.lorvitor.app.R;
  * checked, so it becomes usable after success or failure.
  */
 public class WalletToBankCallback implements ResponseCallback {
-  public final AmountFragment owner;
+  public final WalletAccountDetailsFragment owner;
 
-  public WalletToBankCallback(AmountFragment owner) {
+  public WalletToBankCallback(WalletAccountDetailsFragment owner) {
     this.owner = owner;
   }
 
@@ -30,13 +30,13 @@ public class WalletToBankCallback implements ResponseCallback {
 
     try {
       Log.e("onSuccessResponse: ", result);
-      owner.progressBar.setVisibility(View.GONE);
-      owner.proceedButton.setText(owner.context.getResources().getString(R.string.Proceed));
-      owner.proceedButton.setEnabled(true);
+      owner.pbProgress.setVisibility(View.GONE);
+      owner.btnProceed.setText(owner.context.getResources().getString(R.string.Proceed));
+      owner.btnProceed.setEnabled(true);
 
       if (ResponseParser.isSuccess(result)) {
         // The amount is cleared only on success, so a failed request keeps it for another try.
-        owner.amountInput.setText("");
+        owner.edtAmount.setText("");
         String strMssg = ResponseParser.getMessage(result);
 
         app.util.AppUtils.showTransactionStatusDialog(owner.context, owner.context.getResources().getString(R.string.Success), strMssg, 1);
@@ -51,7 +51,7 @@ public class WalletToBankCallback implements ResponseCallback {
           // With a null where clause, Balance is written to every UserMaster row.
           sqdb.update("UserMaster", cv, null, null);
           sqdb.close();
-          owner.userLimitText.setText(Double.toString(balance));
+          owner.userLimit.setText(Double.toString(balance));
           owner.chargeAmount = balance;
         }
       } else {
@@ -70,10 +70,10 @@ public class WalletToBankCallback implements ResponseCallback {
 
   @Override
   public void onError(String error) {
-    UiHelpers.logError("onErrorResponse: ", error, AmountFragment.TAG);
-    owner.progressBar.setVisibility(View.GONE);
-    UiHelpers.setButtonText(owner.context, R.string.Proceed, owner.proceedButton);
-    owner.proceedButton.setEnabled(true);
+    UiHelpers.logError("onErrorResponse: ", error, WalletAccountDetailsFragment.TAG);
+    owner.pbProgress.setVisibility(View.GONE);
+    UiHelpers.setButtonText(owner.context, R.string.Proceed, owner.btnProceed);
+    owner.btnProceed.setEnabled(true);
     if (error != null) {
       UiHelpers.showErrorDialog(owner.context, R.string.Error, owner.context, error, 0);
     }

@@ -24,9 +24,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.WalletTopupReportAdapter;
-import app.constants.ApiUrls;
+import app.config.ApiUrls;
 import app.model.ChipItem;
-import app.model.WalletTopUpPaytmReport;
+import app.model.ReportItem2;
 import app.util.ApiClient;
 import app.util.AppUtils;
 import app.util.ResponseCallback;
@@ -68,7 +68,7 @@ public class WalletTopUpPaytmReportFragment extends BaseFragment implements Chip
     public ShimmerFrameLayout mShimmerLayout;
     public RecyclerView recyclerView;
     public LinearLayoutManager layoutManager;
-    public ArrayList<WalletTopUpPaytmReport> items = new ArrayList<>();
+    public ArrayList<ReportItem2> items = new ArrayList<>();
     public WalletTopupReportAdapter adapter;
     public final Calendar fromCalendar = Calendar.getInstance();
     public final Calendar ToCalendar = Calendar.getInstance();
@@ -183,7 +183,7 @@ public class WalletTopUpPaytmReportFragment extends BaseFragment implements Chip
                             Log.e("onSuccessResponse: ", response);
                             if (response != null && !response.trim().isEmpty()) {
                                 if (ResponseParser.isSuccessResponse(response)) {
-                                    items.addAll(ResponseParser.parseItems(response));
+                                    items.addAll(ResponseParser.list(response, ReportItem2.class));
                                     // The adapter shares this list, so it is notified only after
                                     // the list is refilled.
                                     if (items.size() > 0) {
@@ -445,5 +445,12 @@ public class WalletTopUpPaytmReportFragment extends BaseFragment implements Chip
                 Toast.makeText(context, context.getResources().getString(R.string.Please_enter_valid_Date), Toast.LENGTH_SHORT).show();
             }
         }
+    }
+
+    /** A picked day goes through the report's own date check. */
+    @Override
+    public void onDatePicked(EditText field, Calendar day) {
+        (field == fromDateInput ? fromCalendar : ToCalendar).setTime(day.getTime());
+        validateDate(field);
     }
 }

@@ -314,7 +314,7 @@ public class WalletTopupFragment2 extends BaseFragment {
                     Log.e(TAG, "mURL: " + mURL);
 
                     if (NetworkUtils.isNetworkAvailable(referenceFragment.context)) {
-                        ApiClient.sendRequest(referenceFragment.context, mURL, 1, mRequestBody, params, headers, new ResendOtpResponseHandler(referenceFragment, pd, otpDialog));
+                        ApiClient.sendRequest(referenceFragment.context, mURL, 1, mRequestBody, params, headers, new ProgressResponseHandler2(referenceFragment, pd, otpDialog));
                     } else {
                         // Offline or failed resends close the OTP dialog too, so the user has to
                         // start over from the form.
@@ -550,5 +550,15 @@ public class WalletTopupFragment2 extends BaseFragment {
             AppUtils.showErrorMessage(referenceFragment.context, R.string.something_wrong, referenceFragment.context, referenceFragment.context.getResources().getString(R.string.Error_Occurred), Toast.LENGTH_SHORT);
 
         }
+    }
+
+    /**
+     * The OTP is verified (BeneficiaryResponseCallback): the top-up is confirmed with the verification's id, at the
+     * agent's location, for the amount (no gateway charge is added here).
+     */
+    public static void sendTransferRequest(WalletTopupFragment2 referenceFragment, String name, String mobile, String amount,
+                                           String email, String id, String status, String appName, boolean fromMobikwik) {
+        app.model.B2bUser user = new app.data.ProfileRepository(referenceFragment.context).getUserProfile();
+        sendMobiKwikRequest(referenceFragment, id, mobile, amount, user.latitude, user.longitude, "0", amount, fromMobikwik);
     }
 }

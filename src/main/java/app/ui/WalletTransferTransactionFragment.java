@@ -216,7 +216,7 @@ public class WalletTransferTransactionFragment extends BaseFragment {
             // list is hidden and the no-internet error is shown either way.
             if (NetworkUtils.isNetworkAvailable(fragment.context)) {
                 ApiClient.sendRequest(fragment.context, mURL, 0, null, bodyContent, header,
-                        new WalletTransferCallback(fragment, strSearchWord));
+                        new SearchResponseCallback(fragment, strSearchWord));
             } else {
                 if (fragment.shimmerLayout.a()) {
                     fragment.shimmerLayout.d();
@@ -251,5 +251,11 @@ public class WalletTransferTransactionFragment extends BaseFragment {
         b_2.e(context).p(drawable).y(errorImage);
         errorTitle.setText(message);
         errorSubTitle.setText(details);
+    }
+
+    /** The search text keeps the transfers whose name contains it. */
+    @Override
+    public void onSearch(String query) {
+        loadTransactions(this, query);
     }
 }

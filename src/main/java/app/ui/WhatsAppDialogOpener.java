@@ -18,15 +18,15 @@ import in.lorvitor.app.R;
  * is prefilled from the fragment's mobileNo.
  */
 public class WhatsAppDialogOpener implements View.OnClickListener {
-    public final WhatsAppFragment2 fragment;
+    public final WalletReceiptDialog fragment;
 
-    public WhatsAppDialogOpener(WhatsAppFragment2 fragment) {
+    public WhatsAppDialogOpener(WalletReceiptDialog fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onClick(View view) {
-        fragment.updateActions(false, false);
+        fragment.setSharing(false, false);
         String mobile = fragment.mobileNo;
 
         Context context = fragment.context;

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.adapter.WalletReportAdapter;
 import app.common.CommonUtils;
 import app.connectivity.NetworkUtils;
-import app.entity.AepsReportItem;
+import app.model.AepsReportItem;
 import app.network.ApiUrls;
 import app.util.ApiClient;
 import app.util.AppUtils;
@@ -376,4 +376,15 @@ public class WithdrawReportFragment extends BaseFragment implements ChipGroup.On
         return false;
     }
 
+    @Override
+    public void loadData() {
+        fetchWithdrawReport();
+    }
+
+    /** A picked day goes through the report's own date check. */
+    @Override
+    public void onDatePicked(EditText field, Calendar day) {
+        calendar.setTime(day.getTime());
+        validateAndSetDate(field);
+    }
 }

@@ -187,9 +187,9 @@ public class WithdrawTransactionHistoryFragment extends BaseFragment implements 
         }, 400);
 
         // The adapter is bound to transactions; filteredTransactions is not passed to it.
-        adapter = new TransactionHistoryAdapter2(context, transactions, new TransactionClickListener(this));
+        adapter = new TransactionHistoryAdapter2(context, transactions, new FragmentActionListener(this));
         recyclerView.addOnScrollListener(new TransactionScrollListener(this));
-        layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+        layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         AppUtils.setupRecyclerView(recyclerView);
         recyclerView.setAdapter(adapter);
@@ -277,5 +277,15 @@ public class WithdrawTransactionHistoryFragment extends BaseFragment implements 
         b_2.e(context).p(drawable).y(errorImage);
         errorTitle.setText(message);
         errorSubTitle.setText(details);
+    }
+
+    /** The search text finds withdrawals by it; an empty one shows the last ten again. */
+    @Override
+    public void onSearch(String query) {
+        if (query.isEmpty()) {
+            onRefresh();
+        } else {
+            new WithdrawalSearchTask(this).run();
+        }
     }
 }

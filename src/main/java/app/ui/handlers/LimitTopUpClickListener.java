@@ -46,10 +46,10 @@ public class LimitTopUpClickListener implements View.OnClickListener{
 
             // The input is cleared and disabled first. The request itself goes out 400 ms later on
             // submitButton's handler.
-            screen.amountInput.setText("");
-            screen.amountInput.setEnabled(false);
+            screen.proceedButton.setText("");
+            screen.proceedButton.setEnabled(false);
             // perform your sending data online
-            CommonUtils.getHandler(screen.submitButton, 0).postDelayed(new Runnable() {
+            CommonUtils.getHandler(screen.progressBar, 0).postDelayed(new Runnable() {
                 @Override
                 public void run() {
 

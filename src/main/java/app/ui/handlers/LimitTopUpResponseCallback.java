@@ -16,7 +16,7 @@ import common.helpers.AppUtils;
  * Response callback handler for the LimitTopUp API call.
  */
 public class LimitTopUpResponseCallback implements ResponseCallback {
-    private final LimitTopUpDetailsScreen screen;
+    public final LimitTopUpDetailsScreen screen;
 
     public LimitTopUpResponseCallback(LimitTopUpDetailsScreen screen) {
         this.screen = screen;

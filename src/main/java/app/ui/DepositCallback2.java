@@ -13,11 +13,11 @@ import in.lorvitor.app.R;
 /**
  * Handles the deposit reply for TopUpFragment.
  */
-public class DepositCallback implements ResponseCallback {
+public class DepositCallback2 implements ResponseCallback {
 
     public final TopUpFragment fragment;
 
-    public DepositCallback(TopUpFragment fragment) {
+    public DepositCallback2(TopUpFragment fragment) {
         this.fragment = fragment;
     }
 

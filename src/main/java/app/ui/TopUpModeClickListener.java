@@ -1,0 +1,28 @@
+package app.ui;
+
+import android.view.View;
+
+import app.model.AmountItem;
+import in.lorvitor.app.R;
+
+/** Lists the deposit modes; the one chosen goes to the form's deposit-mode listener. */
+public class TopUpModeClickListener implements View.OnClickListener {
+    public final TopUpFragment fragment;
+
+    public TopUpModeClickListener(TopUpFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        final String[] modes = fragment.getResources().getStringArray(R.array.wallet_deposit_modes);
+        b.b.a.i_2.a_2 builder = new b.b.a.i_2.a_2(fragment.context);
+        builder.b(modes, (dialog, which) -> {
+            AmountItem mode = new AmountItem();
+            mode.name = modes[which];
+            mode.value = modes[which];
+            fragment.imagePickerCallback.onModeSelected(mode);
+        });
+        builder.a().show();
+    }
+}
