@@ -37,6 +37,8 @@ public final class StandInServer {
     public AepsRoutes aeps;
     /** The money-transfer state (senders, OTPs sent, beneficiaries, transfers, complaints), for tests to read. */
     public DmtRoutes dmt;
+    /** The wallet state (deposits, accounts, withdrawals, transfers, requests, linked-wallet top-ups), for tests to read. */
+    public WalletRoutes wallet;
 
     private StandInServer() throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -44,6 +46,7 @@ public final class StandInServer {
         new StartRoutes(this);
         new AepsRoutes(this);
         new DmtRoutes(this);
+        new WalletRoutes(this);
     }
 
     /** Starts a server with fresh state and points the app at it. */
