@@ -95,6 +95,7 @@ final class StartRoutes {
                 .put("userName", Accounts.USER_ID).put("name", accounts.name).put("mobile", Accounts.USER_ID)
                 .put("mobileNumber", Accounts.USER_ID).put("email", accounts.email)
                 .put("businessName", accounts.businessName).put("businessAddress", accounts.businessAddress)
+                .put("imagePath", "profile/" + Accounts.USER_ID + ".png")
                 .put("stateId", "21").put("latitude", "18.52").put("longitude", "73.85")
                 .put("balance", accounts.balance).put("kycComplete", true).put("isCompleted", true)
                 .put("channelUsers", channelUsers));

@@ -114,7 +114,7 @@ public final class WalletRoutes {
             String upi = "upi://pay?pa=lorvitor@standin&am=" + d.get("amount") + "&tr=" + d.get("transactionId");
             return ok("QR for " + d.get("transactionId"), "data:image/png;base64," + qr(upi));
         });
-        route("/api/wallet-transactions", call -> ok("Top-ups", reversed(deposits)));
+        route("/api/wallet-transactions", call -> ok("Top-ups", new JSONArray(reversed(deposits))));
         route("/api/pending-transactions", call -> {
             JSONArray list = new JSONArray();
             for (JSONObject d : reversed(deposits)) if (!d.getString("paymode").equals("Offline") && d.getString("status").equals("Pending")) list.put(d);
@@ -177,7 +177,7 @@ public final class WalletRoutes {
             return ok("Agent", new JSONArray().put(new JSONObject().put("firstName", OTHER_AGENT[2]).put("lastName", OTHER_AGENT[3])));
         });
         route("/api/transfer/*", this::transfer);
-        route("/api/wallet-transfer-history", call -> ok("Transfers", reversed(transfers)));
+        route("/api/wallet-transfer-history", call -> ok("Transfers", new JSONArray(reversed(transfers))));
         // downline requests and limit requests
         route("/api/withdraw-requests", call -> ok("Requests", new JSONArray(downlineRequests)));
         route("/api/withdraw-request", call -> {

@@ -673,7 +673,7 @@ public class ResponseParser {
     }
 
     public static <T> ArrayList<T> parseAccounts(String body) {
-        return items(body, "app.model.WalletAccount");
+        return (ArrayList<T>) list(body, app.model.WalletAccount.class);
     }
 
     public static <T> ArrayList<T> parseBankList(String body) {
@@ -885,7 +885,7 @@ public class ResponseParser {
     }
 
     public static <T> ArrayList<T> parseRecipients(String body) {
-        return items(body, "app.model.Recipient");
+        return (ArrayList<T>) list(body, app.model.Recipient.class);
     }
 
     public static <T> ArrayList<T> parseRecords(String body) {
@@ -1017,11 +1017,11 @@ public class ResponseParser {
     }
 
     public static <T> ArrayList<T> parseWithdrawItems(String body) {
-        return items(body, "app.entity.AepsReportItem");
+        return (ArrayList<T>) list(body, app.model.AepsReportItem.class);
     }
 
     public static <T> ArrayList<T> parseWithdrawRequests(String body) {
-        return items(body, "app.model.RequestItem2");
+        return (ArrayList<T>) list(body, app.model.RequestItem2.class);
     }
 
     public static <T> ArrayList<T> parseTransactionItems(String body, String provider) {

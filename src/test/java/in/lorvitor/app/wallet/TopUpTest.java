@@ -55,20 +55,6 @@ public class TopUpTest {
         return host;
     }
 
-    /** Answers the activity host started for a result with data. */
-    private static void answer(Activity host, Intent data) {
-        ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
-        shadowOf(host).receiveResult(started.intent, Activity.RESULT_OK, data);
-    }
-
-    private static File png(String name) throws Exception {
-        File file = new File(app().getCacheDir(), name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file;
-    }
-
     @Test
     public void anOfflineDepositIsRequestedWithItsSlipAndWaitsForApproval() throws Exception {
         Activity host = category(R.string.wallet_category_offline);

@@ -12,19 +12,25 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
+import org.json.JSONObject;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
 
+import app.db.ProfileRepository;
 import core.service.access.check.util.NetworkUtils;
 import in.lorvitor.app.R;
 import in.lorvitor.app.Screens;
@@ -39,6 +45,28 @@ final class WalletScreens {
 
     static View root(Activity activity) {
         return activity.getWindow().getDecorView();
+    }
+
+    /**
+     * Waits until the screen shows each of texts, scrolling its list (id list) row by row to find them; on a
+     * timeout the error names what the screen showed.
+     */
+    static void showsInList(Activity activity, int list, String... texts) {
+        try {
+            waitFor(() -> {
+                RecyclerView rows = activity.findViewById(list);
+                for (int i = 0; rows != null && rows.getAdapter() != null && i < rows.getAdapter().getItemCount(); i++) {
+                    rows.scrollToPosition(i);
+                    ShadowLooper.idleMainLooper();
+                    boolean all = true;
+                    for (String t : texts) all &= shows(activity, t);
+                    if (all) return true;
+                }
+                return false;
+            });
+        } catch (AssertionError e) {
+            throw new AssertionError(e.getMessage() + "; shown: " + Screens.texts(root(activity)));
+        }
     }
 
     /** Whether activity shows a text that contains text. */
@@ -60,7 +88,7 @@ final class WalletScreens {
     /** The screen the home's quick action (Top-up, Withdraw) or card opens. */
     static Activity fromHome(StandInServer server, String service, String action) {
         Activity home = home(server, service);
-        waitFor(() -> shows(home, action));
+        waitFor(() -> shows(home, action) && new ProfileRepository(app()).getProfile() != null);
         find(root(home), action, true).performClick();
         return next(home);
     }
@@ -69,6 +97,11 @@ final class WalletScreens {
     static Activity fromMenu(StandInServer server, int entry) {
         Screens.signedIn(server);
         Activity menu = start(DashboardScreen.class);
+        RecyclerView entries = menu.findViewById(R.id.rvDashboardMenu);
+        for (int i = 0; find(root(menu), text(entry), true) == null; i++) {
+            entries.scrollToPosition(i);
+            ShadowLooper.idleMainLooper();
+        }
         tap(menu, text(entry));
         return next(menu);
     }
@@ -118,9 +151,49 @@ final class WalletScreens {
         return -1;
     }
 
+    /** A JSON call made earlier on this stand-in (as another session would have), with the agent's token. */
+    static JSONObject call(StandInServer server, String path, JSONObject body) throws Exception {
+        JSONObject answer = new JSONObject(Screens.post(server, path, body.toString()));
+        if (answer.getInt("status") != 200) throw new AssertionError(path + ": " + answer);
+        return answer;
+    }
+
+    /** A picture file the camera or the gallery would give. */
+    static File png(String name) throws Exception {
+        File file = new File(app().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    /** Answers the activity host started for a result last (the gallery, the crop screen) with data. */
+    static void answer(Activity host, Intent data) {
+        waitFor(() -> shadowOf(host).peekNextStartedActivityForResult() != null);
+        shadowOf(host).receiveResult(shadowOf(host).getNextStartedActivityForResult().intent, Activity.RESULT_OK, data);
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Types text into the field id of a dialog's or sheet's view root. */
+    static void typeIn(View root, int id, String text) {
+        ((android.widget.EditText) root.findViewById(id)).setText(text);
+    }
+
+    /** Taps the view id of a dialog's or sheet's view root. */
+    static void tapIn(View root, int id) {
+        root.findViewById(id).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
     /** A second later: a button that ignores quick repeats takes the next tap. */
     static void later() {
         ShadowLooper.idleMainLooper(1100, TimeUnit.MILLISECONDS);
+    }
+
+    /** Pulls the withdrawal accounts' list to refresh it. */
+    static void swipe(Activity host) {
+        waitFor(() -> host.findViewById(R.id.swipe_refresh_transaction) != null);
+        shown(host, app.ui.UserAccountListFragment.class).onRefresh();
     }
 
     /** Taps the tab titled title and waits for its screen. */

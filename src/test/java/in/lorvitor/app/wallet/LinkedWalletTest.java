@@ -1,0 +1,99 @@
+package in.lorvitor.app.wallet;
+
+import static in.lorvitor.app.Screens.*;
+import static in.lorvitor.app.wallet.WalletScreens.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.widget.EditText;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+import in.lorvitor.app.R;
+import stub.server.StandInServer;
+
+/**
+ * R13 a top-up from a linked Paytm / MobiKwik wallet with its OTP, to the receipt; R14 its transactions (receipt),
+ * report and complaints; a wrong OTP adds nothing.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LinkedWalletTest {
+    static final String MOBILE = "9812345678";
+    private final StandInServer server = StandInServer.start();
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    /** The linked-wallet top-up, opened from the home card of an agent who bought it, with its OTP dialog open. */
+    private Dialog otp() {
+        Activity host = fromHome(server, "38", text(R.string.Wallet_Topup));
+        tap(host, R.id.cvWalletTopupPaytm);
+        type(host, R.id.etWalletTopupName, "Asha Verma");
+        type(host, R.id.etWalletTopupMobileNo, MOBILE);
+        type(host, R.id.etWalletTopupAmount, "1000");
+        tap(host, R.id.btWalletTopupVerify);
+        return dialog(text(R.string.Enter_OTP));
+    }
+
+    @Test
+    public void aPaytmTopUpWithItsOtpCreditsTheWalletAndShowsTheReceipt() {
+        Dialog otp = otp();
+        ((EditText) otp.findViewById(R.id.etCreditCardOtpOtp)).setText(server.wallet.otps.get(MOBILE));
+        otp.findViewById(R.id.btnCreditCardOtpOtpVerifyAndProceed).performClick();
+        Dialog receipt = dialog("PTM100001");
+        assertTrue(texts(receipt.getWindow().getDecorView()).contains("1000.0"));
+        assertTrue(texts(receipt.getWindow().getDecorView()).contains("Paytm"));
+        assertEquals(12500.5 + 1000, server.accounts.balance, 0.001);
+    }
+
+    @Test
+    public void aWrongOtpAddsNothing() {
+        Dialog otp = otp();
+        ((EditText) otp.findViewById(R.id.etCreditCardOtpOtp)).setText("000000".equals(server.wallet.otps.get(MOBILE)) ? "111111" : "000000");
+        otp.findViewById(R.id.btnCreditCardOtpOtpVerifyAndProceed).performClick();
+        dialog("Invalid OTP");
+        assertTrue(server.wallet.walletTopups.isEmpty());
+        assertEquals(12500.5, server.accounts.balance, 0.001);
+    }
+
+    @Test
+    public void theTopUpsTransactionsReportAndComplaintsList() throws Exception {
+        Activity host = fromHome(server, "38", text(R.string.Wallet_Topup));
+        call(server, "/api/wallet-topup/", new JSONObject().put("name", "Asha").put("amount", "700").put("mobile", MOBILE).put("from_mobikwik", true));
+        String id = call(server, "/api/wallet-topup-verify-otp", new JSONObject().put("mobile", MOBILE).put("otp", server.wallet.otps.get(MOBILE)))
+                .getJSONArray("data").getJSONObject(0).getString("id");
+        call(server, "/api/wallet-topup-confirm", new JSONObject().put("otp", id).put("mobile", MOBILE).put("amount", "700").put("from_mobikwik", true));
+        call(server, "/api/Complain/complain-raise", new JSONObject().put("service_id", 38).put("transaction_id", "PTM100001").put("comments", "Not credited"));
+
+        tab(host, R.string.wallet_tab_transactions);
+        showsInList(host, R.id.rvCreditCardTransaction, "PTM100001", "MobiKwik");
+        tap(host, text(R.string.Receipt));
+        assertTrue(texts(dialog(text(R.string.wallet_receipt_topup_type)).getWindow().getDecorView()).contains("700.0"));
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
+
+        tab(host, R.string.wallet_tab_report);
+        String today = new SimpleDateFormat("dd MMM yyyy", Locale.US).format(new Date());
+        type(host, R.id.etFromDateWalletTopUpPaytmReport, today);
+        type(host, R.id.etToDateWalletTopUpPaytmReport, today);
+        showsInList(host, R.id.rvWalletTopUpPaytmReport, "PTM100001", "700.0");
+
+        tab(host, R.string.wallet_tab_complaints);
+        String day = new SimpleDateFormat("MM-dd-yyyy", Locale.US).format(new Date());
+        waitFor(() -> host.findViewById(R.id.aeps_support_to_date) != null);
+        type(host, R.id.aeps_support_from_date, day);
+        type(host, R.id.aeps_support_to_date, day);
+        showsInList(host, R.id.rv_aeps_support_complaints, "W6001");
+    }
+}
