@@ -124,6 +124,7 @@ public final class ApiUrls {
     public static final String URL_SUFFIX = "/base-list";
     public static final String USER_PROFILE_URL = "https://login.portal.example/api/user-profile/";
     public static final String VERIFICATION_REQUEST_URL = "https://login.portal.example/api/verification-request";
+    public static final String VERIFY_EMAIL_URL = "https://login.portal.example/api/verify-email";
     public static final String WALLET_CHARGES = "https://login.portal.example/api/wallet-charges";
     public static final String WALLET_TOPUP_CONFIRM_URL = "https://login.portal.example/api/wallet-topup-confirm";
     public static final String WALLET_TOPUP_DETAILS_URL_PREFIX = "https://login.portal.example/api/wallet-topup-details/";
@@ -148,6 +149,7 @@ public final class ApiUrls {
     public static final String cashCollectionBaseUrl = "https://login.portal.example/api/cash-collection-base/";
     public static final String chargeUrl = "https://login.portal.example/api/charge";
     public static final String comboProductsUrl = "https://login.portal.example/api/combo-products";
+    public static final String complaintTypesUrl = "https://login.portal.example/api/complaint-types";
     public static final String creditCardOtpUrl = "https://login.portal.example/api/credit-card-otp";
     public static final String creditCardPaymentUrl = "https://login.portal.example/api/credit-card-payment";
     public static final String customerFormUrl = "https://login.portal.example/api/customer-form";
@@ -166,6 +168,7 @@ public final class ApiUrls {
     public static final String generateOtpUrl = "https://login.portal.example/api/generate-otp";
     public static final String gstDetailsUrl = "https://login.portal.example/api/gst-details/";
     public static final String initiatePaymentUrl = "https://login.portal.example/api/initiate-payment";
+    public static final String issueTypesUrl = "https://login.portal.example/api/issue-types";
     public static final String joiningCashbackUrl = "https://login.portal.example/api/joining-cashback";
     public static final String leaderBoardUrl = "https://login.portal.example/api/leader-board";
     public static final String limitTopUpUrl = "https://login.portal.example/api/limit-top-up";
@@ -177,6 +180,7 @@ public final class ApiUrls {
     public static final String onboardRewardUrl = "https://login.portal.example/api/onboard-reward";
     public static final String otpUrl = "https://login.portal.example/api/otp";
     public static final String ottPlanBuyUrl = "https://login.portal.example/api/ott-plan-buy";
+    public static final String mediBuddyPlanBuyUrl = "https://login.portal.example/api/medibuddy-plan-buy";
     public static final String panCardReportUrl = "https://login.portal.example/api/pan-card-report";
     public static final String panVerifyUrl = "https://login.portal.example/api/pan-verify/";
     public static final String payableKhataUrl = "https://login.portal.example/api/payable-khata/";
@@ -189,6 +193,7 @@ public final class ApiUrls {
     public static final String pointsUrl = "https://login.portal.example/api/points";
     public static final String prepaidReportUrl = "https://login.portal.example/api/prepaid-report";
     public static final String receivableKhataUrl = "https://login.portal.example/api/receivable-khata/";
+    public static final String raiseComplaintUrl = "https://login.portal.example/api/raise-complaint";
     public static final String rechargeUrl = "https://login.portal.example/api/recharge";
     public static final String referEarnUrl = "https://login.portal.example/api/refer-earn";
     public static final String registerStoreUrl = "https://login.portal.example/api/register-store";

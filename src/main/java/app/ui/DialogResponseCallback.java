@@ -10,7 +10,7 @@ import common.util.AppUtils;
 import app.util.DialogUtils;
 import app.util.ResponseCallback;
 import app.util.ResponseParser;
-import app.model.ResponseItem;
+import app.data.ResponseItem;
 
 import java.util.ArrayList;
 
@@ -43,15 +43,15 @@ public class DialogResponseCallback implements ResponseCallback {
                         ArrayList<ResponseItem> MessageList = new ArrayList<ResponseItem>();
                         MessageList.clear();
 
-                        MessageList = ResponseParser.parseMessages(response.trim());
+                        MessageList = ResponseParser.parseItems(response.trim());
                         for (int i = 0; i < MessageList.size(); i++) {
                             System.out.println("MessageString[" + String.valueOf(i) + "] :" + MessageList.get(i).status);
                         }
                         // Only the first parsed item decides. Status "1" (case-insensitive) stores
-                        // its value as the owner's sessionToken and keeps the dialog open. An
+                        // its token as the owner's sessionToken and keeps the dialog open. An
                         // empty list throws here and lands in the catch.
                         if (MessageList.get(0).status.equalsIgnoreCase("1")) {
-                            owner.sessionToken = MessageList.get(0).value;
+                            owner.sessionToken = MessageList.get(0).token;
 
                         } else {
 //                            not proceed further
