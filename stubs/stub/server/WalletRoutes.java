@@ -88,8 +88,9 @@ public final class WalletRoutes {
                 .put("banks", new JSONArray().put(bank("State Bank", "SBIN")).put(bank("Punjab Bank", "PUNB")).put(bank("Union Bank", "UBIN")))
                 .put("wallets", new JSONArray().put(new JSONObject().put("name", "Paytm").put("walletName", "paytm"))
                         .put(new JSONObject().put("name", "PhonePe").put("walletName", "phonepe")))));
-        route("/api/bank-list", call -> ok("Banks", new JSONArray().put(bank("State Bank", "SBIN")).put(bank("Punjab Bank", "PUNB"))
-                .put(bank("Union Bank", "UBIN"))));
+        // the seller's bank search (?search=) is the route's before
+        shared("/api/bank-list", call -> call.query.containsKey("search") ? null : ok("Banks", new JSONArray()
+                .put(bank("State Bank", "SBIN")).put(bank("Punjab Bank", "PUNB")).put(bank("Union Bank", "UBIN"))));
         route("/api/wallet-charges", call -> ok("Charges", new JSONArray().put(charge(11, "PERCENT", 1.5, "WL"))));
         route("/api/wallet-upi", call -> ok("Charges", new JSONArray().put(charge(21, "PERCENT", 0.5, "UPI"))));
         route("/api/card-list", call -> ok("Charges", new JSONArray().put(charge(10, "PERCENT", 1, "DC")).put(charge(5, "PERCENT", 2, "CC"))));
@@ -171,9 +172,10 @@ public final class WalletRoutes {
             return ok("Report", list);
         });
         // transfer to another agent
+        StandInServer.Route detailsBefore = server.route("/api/user-details/*");
         shared("/api/user-details/*", call -> {
             String who = call.lastSegment();
-            if (!who.equals(OTHER_AGENT[0]) && !who.equalsIgnoreCase(OTHER_AGENT[1])) return fail("No agent with " + who);
+            if (!who.equals(OTHER_AGENT[0]) && !who.equalsIgnoreCase(OTHER_AGENT[1])) return detailsBefore != null ? null : fail("No agent with " + who);
             return ok("Agent", new JSONArray().put(new JSONObject().put("firstName", OTHER_AGENT[2]).put("lastName", OTHER_AGENT[3])));
         });
         route("/api/transfer/*", this::transfer);

@@ -30,6 +30,7 @@ import app.util.DialogUtils;
 import app.util.SessionManager;
 
 import in.lorvitor.app.R;
+import in.lorvitor.app.activity.RaiseComplaintScreen;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -218,7 +219,7 @@ public class PendingTransactionAdapter extends RecyclerView.Adapter {
                     String transactionId = items.get(getAdapterPosition()).transactionId;
                     String tag = PendingTransactionsFragment.TAG;
 
-                    Intent finishIntent = new Intent().setClassName(PendingTransactionsFragment.appContext, "in.lorvitor.app.activity.RaiseComplaintScreen");
+                    Intent finishIntent = new Intent(PendingTransactionsFragment.appContext, RaiseComplaintScreen.class);
                     Bundle bundle = a_2.R0("complaintType", complaintType, "isService", true);
                     bundle.putString("transactionId", transactionId);
                     finishIntent.putExtras(bundle);

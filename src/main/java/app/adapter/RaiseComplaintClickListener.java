@@ -16,7 +16,7 @@ public class RaiseComplaintClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent intent = new Intent().setClassName(v.getContext(), "in.lorvitor.app.activity.RaiseComplaintScreen");
+        Intent intent = new Intent(v.getContext(), in.lorvitor.app.activity.RaiseComplaintScreen.class);
         intent.putExtra("complaintType", "5");
         intent.putExtra("isService", true);
         intent.putExtra("transactionId", transaction.transactionId);

@@ -29,6 +29,7 @@ import app.util.SessionManager;
 import common.helper.CommonHelpers;
 
 import in.lorvitor.app.R;
+import in.lorvitor.app.activity.AddComplaintActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -381,7 +382,7 @@ public class TopupTransactionAdapter extends RecyclerView.Adapter {
                     // Uses the static context and activity of PaytmTransactionsFragment, not this
                     // adapter's context. The result returns to that activity with request code
                     // 100.
-                    Intent intent = new Intent().setClassName(PaytmTransactionsFragment.appContext, "in.lorvitor.app.activity.AddComplaintActivity");
+                    Intent intent = new Intent(PaytmTransactionsFragment.appContext, AddComplaintActivity.class);
                     Bundle bundle = CommonHelpers.bundleOf("complaintType", operatorId, "isService", true);
                     bundle.putString("transactionId", transactionid);
                     // Marks the complaint as not from the help center and sends an empty

@@ -36,6 +36,7 @@ import app.util.SessionManager;
 import common.util.AppUtils;
 
 import in.lorvitor.app.R;
+import in.lorvitor.app.activity.AddComplaintActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -232,7 +233,7 @@ public class TransactionHistoryAdapter2 extends RecyclerView.Adapter {
                 String transactionId = getAdapter().items.get(getAdapterPosition()).transactionId;
                 // This starts through the static WithdrawTransactionHistoryFragment.activity with request code
                 // 100, so the result is delivered to that activity.
-                Intent intent = new Intent().setClassName(WithdrawTransactionHistoryFragment.activity, "in.lorvitor.app.activity.AddComplaintActivity");
+                Intent intent = new Intent(WithdrawTransactionHistoryFragment.activity, AddComplaintActivity.class);
                 Bundle bundle = AppUtils.bundleOf("complaintType", serviceId, "isService", true);
                 bundle.putString("transactionId", transactionId);
                 bundle.putBoolean("IS_HELP_CENTER", false);

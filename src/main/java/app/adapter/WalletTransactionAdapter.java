@@ -34,6 +34,7 @@ import common.network.NetworkUtils;
 import common.util.CommonUtils;
 
 import in.lorvitor.app.R;
+import in.lorvitor.app.activity.RaiseComplaintScreen;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -308,7 +309,7 @@ public class WalletTransactionAdapter extends RecyclerView.Adapter {
                     // The complaint screen is started through static members of
                     // WalletDepositTransactionFragment, so those must be set before a row is
                     // clicked. The result returns with request code 100.
-                    Intent raiseComplain = new Intent().setClassName(WalletDepositTransactionFragment.appContext, "in.lorvitor.app.activity.RaiseComplaintScreen");
+                    Intent raiseComplain = new Intent(WalletDepositTransactionFragment.appContext, RaiseComplaintScreen.class);
                     Bundle bundle = CommonUtils.createBundle("complaintType", complaintType, "isService", true);
                     bundle.putString("transactionId", transactionNumber);
                     raiseComplain.putExtras(bundle);
