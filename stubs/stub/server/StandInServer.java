@@ -55,6 +55,8 @@ public final class StandInServer {
     public CashDepositRoutes cashDeposit;
     /** The Aadhaar Pay state (eKYC OTP, payments, complaints), for tests to read. */
     public AadhaarPayRoutes aadhaarPay;
+    /** The wallet state (deposits, accounts, withdrawals, transfers, requests, linked-wallet top-ups), for tests to read. */
+    public WalletRoutes wallet;
 
     private StandInServer() throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -70,6 +72,7 @@ public final class StandInServer {
         new CashCollectionRoutes(this);
         new CashDepositRoutes(this);
         new AadhaarPayRoutes(this);
+        new WalletRoutes(this);
         // last: the help centre's support tickets list every service's complaints, the other parts' ones first
         new HelpProfileRoutes(this);
     }
