@@ -49,9 +49,9 @@ import java.util.HashMap;
  * Fragment that captures front, side and interior images (slots 1, 2 and 3), crops each one and
  * uploads it. Each upload result is recorded in the shared uploadedDocuments list.
  */
-public class ImageUploadFragment extends Fragment {
+public class UploadsFragment extends Fragment {
 
-    public static final String TAG = ImageUploadFragment.class.getSimpleName();
+    public static final String TAG = UploadsFragment.class.getSimpleName();
 
     public Context context;
     public Activity activity;
@@ -186,7 +186,7 @@ public class ImageUploadFragment extends Fragment {
                                     .m()
                                     .B(filePath)
                                     .D(c.c.a.m.u.e.c_2.b())
-                                    .z(new FrontImageLoadListener(ImageUploadFragment.this))
+                                    .z(new FrontImageLoadListener(UploadsFragment.this))
                                     .y(ivFront);
 
                             uploadFile(filePath, requestIdStr);
@@ -196,7 +196,7 @@ public class ImageUploadFragment extends Fragment {
                                     .m()
                                     .B(filePath)
                                     .D(c.c.a.m.u.e.c_2.b())
-                                    .z(new SideImageLoadListener(ImageUploadFragment.this))
+                                    .z(new SideImageLoadListener(UploadsFragment.this))
                                     .y(ivSide);
 
                             uploadFile(filePath, requestIdStr);
@@ -206,7 +206,7 @@ public class ImageUploadFragment extends Fragment {
                                     .m()
                                     .B(filePath)
                                     .D(c.c.a.m.u.e.c_2.b())
-                                    .z(new InteriorImageLoadListener(ImageUploadFragment.this))
+                                    .z(new InteriorImageLoadListener(UploadsFragment.this))
                                     .y(ivInterior);
 
                             uploadFile(filePath, requestIdStr);
@@ -343,7 +343,7 @@ public class ImageUploadFragment extends Fragment {
                                         photoFile);
                                 // The launched file is kept in the field because the camera result
                                 // is read from this path, not from the returned intent.
-                                ImageUploadFragment.this.photoFile = photoFile;
+                                UploadsFragment.this.photoFile = photoFile;
                                 takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
                                 startActivityForResult(takePictureIntent, cameraCode);
                             }
@@ -396,15 +396,15 @@ public class ImageUploadFragment extends Fragment {
 
                                 // An entry named Front, Side or Interior is added only when none
                                 // exists yet, so each name appears at most once.
-                                if (requestType == 1 && !getDocumentNames(ImageUploadFragment.this).contains("Front")) {
+                                if (requestType == 1 && !getDocumentNames(UploadsFragment.this).contains("Front")) {
                                     DocumentItem documentItem = new DocumentItem("", "Front", "", "", "", "false", 0, "false");
                                     uploadedDocuments.add(documentItem);
 
-                                } if (requestType == 2 && !getDocumentNames(ImageUploadFragment.this).contains("Side")) {
+                                } if (requestType == 2 && !getDocumentNames(UploadsFragment.this).contains("Side")) {
                                     DocumentItem documentItem = new DocumentItem("", "Side", "", "", "", "false", 0, "false");
                                     uploadedDocuments.add(documentItem);
 
-                                } if (requestType == 3 && !getDocumentNames(ImageUploadFragment.this).contains("Interior")) {
+                                } if (requestType == 3 && !getDocumentNames(UploadsFragment.this).contains("Interior")) {
                                     DocumentItem documentItem = new DocumentItem("", "Interior", "", "", "", "false", 0, "false");
                                     uploadedDocuments.add(documentItem);
 
@@ -472,7 +472,7 @@ public class ImageUploadFragment extends Fragment {
     /**
      * Returns the materialName of every entry in the static list, in list order.
      */
-    public static ArrayList getDocumentNames(ImageUploadFragment fragment) {
+    public static ArrayList getDocumentNames(UploadsFragment fragment) {
         ArrayList list = new ArrayList<>();
         for (int i = 0; i < uploadedDocuments.size(); i++) {
             list.add(uploadedDocuments.get(i).materialName);
