@@ -78,7 +78,7 @@ public class ServiceAdapter extends RecyclerView.Adapter {
                 holder.coinsText.setText(comboProduct.coins + context.getResources().getString(R.string.space_Coins));
             } else holder.coinsLayout.setVisibility(View.GONE);
 
-            b_2.e(context).r(comboProduct.imageUrl).D(c_2.b()).i(R.drawable.ic_rounded_black_square_shape).z(new ServiceIconRequestListener(this)).y(holder.iconView);
+            b_2.e(context).r(comboProduct.imageUrl).D(c_2.b()).i(R.drawable.ic_rounded_black_square_shape).z(new ImageLoadListener(this)).y(holder.iconView);
 
             // purchased is a string that is parsed as an integer. Only values equal to 1, such as
             // "1" or "01", mark the product as purchased and turn the button into Show. Null or
@@ -135,7 +135,7 @@ public class ServiceAdapter extends RecyclerView.Adapter {
                     // time.
                     args.putParcelable("Product",  items.get(getAdapterPosition()));
                     fragment.setArguments(args);
-                    fragment.B0(fragmentManager, TAG);
+                    fragment.show(fragmentManager, TAG);
                 }
             });
         }

@@ -151,8 +151,8 @@ public class ServiceAdapter2 extends RecyclerView.Adapter {
                     // place in the list.
                     bundle.putParcelable("Product", items.get(getAdapterPosition()));
                     serviceDetailsFragment.setArguments(bundle);
-                    // Shown through B0 with the adapter's fragment manager and TAG.
-                    serviceDetailsFragment.B0(fragmentManager, TAG);
+                    // Shown with the adapter's fragment manager and TAG.
+                    serviceDetailsFragment.show(fragmentManager, TAG);
 
                 }
             });

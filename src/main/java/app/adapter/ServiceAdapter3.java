@@ -69,8 +69,8 @@ public class ServiceAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolde
             } else
                 viewHolder.coinsLayout.setVisibility(View.GONE);
 
-            if (product.isPurchased != null) {
-                if (Integer.parseInt(product.isPurchased) == 1) {
+            if (product.purchased != null) {
+                if (Integer.parseInt(product.purchased) == 1) {
                     viewHolder.purchasedText.setVisibility(View.VISIBLE);
 
                     viewHolder.buyNowButton.setText(context.getResources().getString(R.string.Show));
@@ -94,7 +94,7 @@ public class ServiceAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     .r(product.imageUrl.replaceAll(" ", "%20"))
                     .D(c.c.a.m.u.e.c_2.b())
                     .i(R.drawable.ic_rounded_black_square_shape)
-                    .z(new ServiceImageLoadListener(this))
+                    .z(new ImageLoadListener(this))
                     .y(viewHolder.iconView);
         } catch (Exception exception) {
             exception.printStackTrace();
@@ -140,7 +140,7 @@ public class ServiceAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                     detailsFragment.setArguments(bundle);
 
-                    detailsFragment.B0(fragmentManager, logTag);
+                    detailsFragment.show(fragmentManager, logTag);
                 }
             });
         }

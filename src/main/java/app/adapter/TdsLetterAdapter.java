@@ -260,7 +260,7 @@ public class TdsLetterAdapter extends RecyclerView.Adapter {
             // From here the dialog is handed to the callback. It is hidden here only when building
             // or sending the request throws.
             ApiClient.sendRequest(context, mURL, 0, "", mParams, mHeaders,
-                    new TdsDownloadCallback(this, mProgressDialog, year, customerId, downloadImg, openImg));
+                    new FileDownloadCallback(this, mProgressDialog, year, customerId, downloadImg, openImg));
         } catch (Exception e) {
             e.printStackTrace();
             DialogHelper.showTransactionStatusDialog(context, context.getResources().getString(R.string.Error),

@@ -20,7 +20,8 @@ import in.lorvitor.app.R;
 
 import java.util.ArrayList;
 
-import app.model.VideoItem;
+import app.data.VideoItem;
+import app.ui.ProductIconRequestListener;
 
 /**
  * Lists training videos. Tapping a card opens the item's url in whatever activity accepts an
@@ -50,13 +51,13 @@ public class TrainingVideoAdapter extends RecyclerView.Adapter<RecyclerView.View
             Glide.with(context)
                     .load(path)
                     .transition(DrawableTransitionOptions.withCrossFade())
-                    .z(new TrainingVideoImageListener(this))
+                    .listener(new ProductIconRequestListener(this))
                     .into(viewHolder.imageView);
         } else {
             Glide.with(context)
                     .load(R.color.app_bg)
                     .transition(DrawableTransitionOptions.withCrossFade())
-                    .z(new TrainingVideoPlaceholderListener(this))
+                    .listener(new ProductIconRequestListener(this))
                     .into(viewHolder.imageView);
         }
 

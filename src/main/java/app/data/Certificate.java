@@ -5,4 +5,6 @@ public class Certificate {
     public String englishPoster;
     public String hindiPoster;
     public String idCard;
+    /** The agent's certificate file (the certificate download answer). */
+    public String url;
 }

@@ -124,6 +124,13 @@ public class NetworkUtils {
         return json("user", user, "latitude", latitude, "longitude", longitude);
     }
 
+    /** A purchase of the services shop: the product (or combo), its prices, how it is paid and where it goes. */
+    public static String buildPurchaseRequest(String productId, int coins, int amount, boolean isCombo, boolean payWithCoins,
+                Boolean isAddressRequired, String address, String source) {
+        return json("product_id", productId, "coins", coins, "amount", amount, "is_combo", isCombo,
+                "pay_with_coins", payWithCoins, "is_address_required", isAddressRequired, "address", address, "source", source);
+    }
+
     public static String buildRegisterRequest(String senderMobile, String accountNumber, String ifsc, String bankCode,
                 String accountName, Object channel, boolean validate) {
         return json("sender_mobile", senderMobile, "account_number", accountNumber, "ifsc", ifsc,

@@ -17,12 +17,12 @@ import app.listener.ClickCallback;
 import app.model.Product;
 import app.util.ApiClient;
 import app.util.AppUtils;
-import app.util.DimensionUtils;
 import app.util.GridSpacingDecoration;
 import app.util.ItemClickSupport;
 import app.util.ResponseCallback;
 import app.util.ResponseParser;
 import app.util.SessionManager;
+import app.util.UiUtils;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 
@@ -64,12 +64,12 @@ public class AlreadyPurchasedFragment extends Fragment {
         recyclerView = view.findViewById(R.id.rvProduct);
         AppUtils.configureRecycler(recyclerView);
         // Grid spacing is 8 dp for both values, converted to pixels.
-        recyclerView.addItemDecoration(new GridSpacingDecoration(DimensionUtils.dipToPixelsSystem(8), DimensionUtils.dipToPixelsSystem(8)));
+        recyclerView.addItemDecoration(new GridSpacingDecoration(UiUtils.dipToPixelsSystem(8), UiUtils.dipToPixelsSystem(8)));
         recyclerView.setAdapter(adapter);
-        ItemClickSupport itemClickSupport = ItemClickSupport.addTo(recyclerView);
+        ItemClickSupport itemClickSupport = ItemClickSupport.attach(recyclerView);
         // Row taps go to the one shared PurchasedItemClickListener instance; product actions come
         // through the adapter's callback.
-        itemClickSupport.onItemClickListener = PurchasedItemClickListener.INSTANCE;
+        itemClickSupport.onItemClickListener = ServiceItemClickListener.INSTANCE;
         shimmerLayout = view.findViewById(R.id.shimmer_lyt);
         // Loading starts 200 ms after the view is created; the handler posts to the thread running
         // onCreateView.
@@ -106,7 +106,7 @@ public class AlreadyPurchasedFragment extends Fragment {
                                     // load never duplicates rows; the adapter is notified
                                     // afterwards.
                                     products.clear();
-                                    products.addAll(ResponseParser.parseProducts(response));
+                                    products.addAll(ResponseParser.list(response, Product.class));
                                     Log.e(LOG_TAG, "onSuccess: " + products.size());
                                     // The swap from shimmer to list happens only when
                                     // shimmerLayout.a() returns true.

@@ -24,34 +24,34 @@ public class CertificateCallback implements ResponseCallback {
     public void onSuccessResponse(String response) {
 
         // The list is cleared before parsing, so every failure path leaves it empty.
-        certificateScreen.filteredTransactions.clear();
+        certificateScreen.certificates.clear();
         try {
 
             if (response == null || response.isEmpty()) {
-                certificateScreen.recyclerView.setVisibility(View.VISIBLE);
+                certificateScreen.errorLayout.setVisibility(View.VISIBLE);
                 certificateScreen.showError(certificateScreen.context.getResources().getDrawable(R.drawable.ic_no_data), certificateScreen.context.getResources().getString(R.string.No_Data_Found), certificateScreen.context.getResources().getString(R.string.no_data));
             } else {
                 System.out.println("onSuccessResponse_certificate:" + response);
 
 
                 if (ResponseParser.isSuccess(response)) {
-                    certificateScreen.filteredTransactions = ResponseParser.parseCertificates(response);
+                    certificateScreen.certificates = ResponseParser.parseCertificates(response);
 
-                    System.out.println("arrayListMain_size:" + String.valueOf(certificateScreen.filteredTransactions.size()));
+                    System.out.println("arrayListMain_size:" + String.valueOf(certificateScreen.certificates.size()));
 
-                    certificateScreen.recyclerView.setVisibility(View.GONE);
+                    certificateScreen.errorLayout.setVisibility(View.GONE);
 
 
                     // Only the first certificate is shown. An empty parsed list throws here and
                     // ends in the catch with the generic error.
-                    String strCertificateUrl = certificateScreen.filteredTransactions.get(0).url;
-                    certificateScreen.certificateUrl = strCertificateUrl;
+                    String strCertificateUrl = certificateScreen.certificates.get(0).url;
+                    certificateScreen.fileUrl = strCertificateUrl;
 
 
                     System.out.println("strCertificateUrl:" + strCertificateUrl);
                     System.out.println("strCertificateUrl:" + strCertificateUrl);
 
-                    CertificateDownloadsFragment.refreshDocumentView(certificateScreen, certificateScreen.certificateUrl);
+                    CertificateDownloadsFragment.refreshDocumentView(certificateScreen, certificateScreen.fileUrl);
 
 
                 } else {
@@ -59,7 +59,7 @@ public class CertificateCallback implements ResponseCallback {
                     // When the response carries no error message, nothing is shown and the view
                     // stays as it was.
                     if (errorMsg != null) {
-                        certificateScreen.recyclerView.setVisibility(View.VISIBLE);
+                        certificateScreen.errorLayout.setVisibility(View.VISIBLE);
                         certificateScreen.showError(certificateScreen.context.getResources().getDrawable(R.drawable.ic_warning), certificateScreen.context.getResources().getString(R.string.Error_Occurred), errorMsg);
                     }
                 }
@@ -67,14 +67,14 @@ public class CertificateCallback implements ResponseCallback {
         } catch (Exception e) {
             e.printStackTrace();
 
-            certificateScreen.recyclerView.setVisibility(View.VISIBLE);
+            certificateScreen.errorLayout.setVisibility(View.VISIBLE);
             certificateScreen.showError(certificateScreen.context.getResources().getDrawable(R.drawable.ic_warning), certificateScreen.context.getResources().getString(R.string.Error_Occurred), certificateScreen.context.getResources().getString(R.string.something_wrong));
         }
     }
 
     @Override
     public void onError(String error) {
-        certificateScreen.recyclerView.setVisibility(View.VISIBLE);
+        certificateScreen.errorLayout.setVisibility(View.VISIBLE);
         certificateScreen.showError(certificateScreen.context.getResources().getDrawable(R.drawable.ic_warning), certificateScreen.context.getResources().getString(R.string.Error_Occurred), error);
 
 

@@ -21,7 +21,7 @@ import c.c.a.b_2;
 import com.google.android.material.textview.MaterialTextView;
 
 import app.config.ApiUrls;
-import app.model.Certificate;
+import app.data.Certificate;
 import app.util.ApiClient;
 import app.util.SessionManager;
 
@@ -39,7 +39,7 @@ public class CertificateDownloadsFragment extends BaseFragment {
 
     public Context context;
 
-    public String pendingUrl = "";
+    public String fileUrl = "";
     /**
      * Subfolder under getExternalFilesDir(DIRECTORY_DOCUMENTS) where downloaded certificates are
      * stored and looked up.

@@ -34,12 +34,11 @@ public class ChipFormTextWatcher2 implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-        if (!Helpers.isFieldEmpty(owner.fromDateField) && !Helpers.isFieldEmpty(owner.toDateField)) {
-            ComplaintsFragment.statusFilter = false;
-            owner.loadReports(ComplaintsFragment.statusFilter, Helpers.getTextValue(owner.searchView), Helpers.getDateText(owner.fromDateField), Helpers.getDateText(owner.toDateField), owner.chipToStatus(owner.filterChips.getCheckedChipId()));
+        if (!Helpers.isFieldEmpty(owner.fromDateView) && !Helpers.isFieldEmpty(owner.toDateView)) {
+            ComplaintsFragment.isService = false;
+            owner.searchReports(ComplaintsFragment.isService, Helpers.getTextValue(owner.searchView), Helpers.getDateText(owner.fromDateView), Helpers.getDateText(owner.toDateView), owner.chipIdToStatus(owner.chipStatus.getCheckedChipId()));
         } else {
-            // Uses the fragment's static context, not one held by this watcher.
-            Context context = ComplaintsFragment.context;
+            Context context = owner.context;
             Helpers.showToast(context, R.string.Fill_all_fields, context, 0);
         }
     }

@@ -7,9 +7,9 @@ import in.lorvitor.app.R;
 
 public class ClearButtonWatcher implements TextWatcher {
 
-    public final ChipFormFragment fragment;
+    public final ComplaintsFragment fragment;
 
-    public ClearButtonWatcher(ChipFormFragment fragment) {
+    public ClearButtonWatcher(ComplaintsFragment fragment) {
         this.fragment = fragment;
     }
 

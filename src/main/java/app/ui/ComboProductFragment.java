@@ -65,7 +65,7 @@ public class ComboProductFragment extends Fragment {
 
         productRecycler.addItemDecoration(new GridSpacingDecoration(UiUtils.dipToPixelsSystem(8), UiUtils.dipToPixelsSystem(8)));
         productRecycler.setAdapter(productAdapter);
-        ItemClickSupport.attach(productRecycler).onItemClickListener = ComboItemClickHandler.INSTANCE;
+        ItemClickSupport.attach(productRecycler).onItemClickListener = ServiceItemClickListener.INSTANCE;
 
         shimmerLayout = view.findViewById(R.id.shimmer_lyt);
 
@@ -95,7 +95,7 @@ public class ComboProductFragment extends Fragment {
                         if (ResponseParser.isSuccess(response)) {
                             // Clear and addAll keep the list instance the adapter holds.
                             products.clear();
-                            products.addAll(ResponseParser.parseProducts(response));
+                            products.addAll(ResponseParser.list(response, ComboProduct.class));
                             Log.e(TAG, "onSuccess: " + products.size());
                             productAdapter.notifyDataSetChanged();
 

@@ -128,7 +128,7 @@ public class ComplaintsFragment extends BaseFragment implements SwipeRefreshLayo
 
         fromDateView.setOnClickListener(new FromDateClickListener(this));
         toDateView.setOnClickListener(new ToDateClickListener(this));
-        fromDateView.addTextChangedListener(new PlanFilterWatcher(this));
+        fromDateView.addTextChangedListener(new ChipFormTextWatcher2(this));
         toDateView.addTextChangedListener(new FormTextWatcher2(this));
 
         errorLayout = view.findViewById(R.id.ll_error);
@@ -169,7 +169,7 @@ public class ComplaintsFragment extends BaseFragment implements SwipeRefreshLayo
         shimmerLayout.setVisibility(View.VISIBLE);
 
         // RecyclerView Scrolled
-        recyclerView.addOnScrollListener(new ComplaintsScrollListener(this));
+        recyclerView.addOnScrollListener(new RecyclerScrollListener(this));
 
         // RowItem Click Listener
         ItemClickSupport.attach(recyclerView).onItemClickListener = new ComplaintItemClickListener(this);

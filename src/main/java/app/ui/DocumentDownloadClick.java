@@ -17,12 +17,12 @@ import java.io.File;
 
 /**
  * Downloads fragment.fileUrl into the app's external Documents folder, under a subfolder named by
- * fragment.fileName. It skips the download if the file is already there.
+ * fragment.folderName. It skips the download if the file is already there.
  */
 public class DocumentDownloadClick implements View.OnClickListener {
-    public final DownloadFragment fragment;
+    public final CertificateDownloadsFragment fragment;
 
-    public DocumentDownloadClick(DownloadFragment fragment) {
+    public DocumentDownloadClick(CertificateDownloadsFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -39,9 +39,9 @@ public class DocumentDownloadClick implements View.OnClickListener {
             File file;
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                file = new File(fragment.context.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS).getAbsolutePath(), fragment.fileName + "/" +fileName);
+                file = new File(fragment.context.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS).getAbsolutePath(), fragment.folderName + "/" +fileName);
             } else {
-                file = new File(fragment.context.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS).getAbsolutePath(), fragment.fileName + "/" + fileName);
+                file = new File(fragment.context.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS).getAbsolutePath(), fragment.folderName + "/" + fileName);
             }
             System.out.println("file...:" + file.toString());
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -55,7 +55,7 @@ public class DocumentDownloadClick implements View.OnClickListener {
             // An existing file is never downloaded again. Only a toast is shown.
             if (!isAvailable) {
                 if (c.i.e.x0.d.h_2.b1(fragment.context)) {
-                    new FileDownloadTask(fragment.context, fragment.fileName, fragment.errorIcon, fragment.successIcon).execute(fragment.fileUrl);
+                    new FileDownloadTask(fragment.context, fragment.folderName, fragment.downloadButton, fragment.openButton).execute(fragment.fileUrl);
                 } else {
                     Toast.makeText(fragment.context, fragment.context.getResources().getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
                 }

@@ -5,7 +5,7 @@ import android.util.Log;
 import android.view.View;
 
 import app.config.ApiUrls;
-import app.entity.DocumentItem;
+import app.data.DocumentItem;
 import app.util.ApiClient;
 import app.util.AppUtils;
 import app.util.SessionManager;
@@ -29,20 +29,20 @@ public class DocumentSubmitClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (UploadsFragment.uploadedDocuments.size() > 0) {
-            // pendingRequest is only ever raised to 1 here. When nothing is selected, it keeps
-            // whatever value it already had. The selected and checked fields must be non-null.
+            // pendingRequest is only ever raised to 1 here. When nothing is uploaded, it keeps
+            // whatever value it already had. The isUpload and isCancel fields must be non-null.
             for (int k = 0; k < UploadsFragment.uploadedDocuments.size(); k++) {
-                if (UploadsFragment.uploadedDocuments.get(k).selected.equalsIgnoreCase("true"))
+                if (UploadsFragment.uploadedDocuments.get(k).isUpload.equalsIgnoreCase("true"))
                     fragment.pendingRequest = 1;
             }
-            // If any document is checked "true", retryCount ends at 1 only when none are checked
+            // If any document is cancelled ("true"), retryCount ends at 1 only when none is left
             // "false". For example, true,true gives 1 and true,false gives 0. With no "true", it
             // keeps its earlier value.
             for (int j = 0; j < UploadsFragment.uploadedDocuments.size(); j++) {
-                if (UploadsFragment.uploadedDocuments.get(j).checked.equalsIgnoreCase("true")) {
+                if (UploadsFragment.uploadedDocuments.get(j).isCancel.equalsIgnoreCase("true")) {
                     fragment.retryCount = 1;
                     for (int i = 0; i < UploadsFragment.uploadedDocuments.size(); i++) {
-                        if (UploadsFragment.uploadedDocuments.get(i).checked.equalsIgnoreCase("false")) {
+                        if (UploadsFragment.uploadedDocuments.get(i).isCancel.equalsIgnoreCase("false")) {
                             fragment.retryCount = 0;
                         }
 

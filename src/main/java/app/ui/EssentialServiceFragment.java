@@ -21,7 +21,7 @@ import app.adapter.EssentialServiceAdapter;
 import app.common.UiHelpers;
 import app.config.ApiUrls;
 import app.data.Certificate;
-import app.data.DownloadItem2;
+import app.entity.DownloadItem2;
 import app.net.NetworkUtils;
 import app.util.ApiClient;
 import app.util.SessionManager;

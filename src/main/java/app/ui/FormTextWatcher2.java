@@ -8,10 +8,10 @@ import c.b.a.a.a_2;
 import in.lorvitor.app.R;
 
 public class FormTextWatcher2 implements TextWatcher {
-    public final ChipFormFragment owner;
+    public final ComplaintsFragment owner;
 
-    public FormTextWatcher2(ChipFormFragment chipFormFragment) {
-        owner = chipFormFragment;
+    public FormTextWatcher2(ComplaintsFragment complaintsFragment) {
+        owner = complaintsFragment;
     }
 
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -22,8 +22,8 @@ public class FormTextWatcher2 implements TextWatcher {
         // passes. Otherwise the Fill_all_fields message is requested again on each keystroke.
         if (!a_2.J0(owner.fromDateView) && !a_2.J0(owner.toDateView)) {
             // Resets the shared static flag and passes that same value to the search.
-            Boolean flag = ChipFormFragment.flag = Boolean.FALSE;
-            owner.searchReports(flag, a_2.t1(owner.searchView), a_2.u1(owner.fromDateView), a_2.u1(owner.toDateView), owner.chipIdToStatus(owner.chipGroup.getCheckedChipId()));
+            Boolean flag = ComplaintsFragment.isService = Boolean.FALSE;
+            owner.searchReports(flag, a_2.t1(owner.searchView), a_2.u1(owner.fromDateView), a_2.u1(owner.toDateView), owner.chipIdToStatus(owner.chipStatus.getCheckedChipId()));
         } else {
             a_2.j(owner.context, R.string.Fill_all_fields, owner.context, 0);
         }

@@ -17,7 +17,7 @@ import app.adapter.MarketingMaterialAdapter;
 import app.config.ApiUrls;
 import app.data.Attachment;
 import app.data.DocumentEntry;
-import app.data.DocumentItem2;
+import app.model.DocumentItem2;
 import app.util.ApiClient;
 import app.util.SessionManager;
 

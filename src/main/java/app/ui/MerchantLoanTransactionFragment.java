@@ -51,8 +51,8 @@ public class MerchantLoanTransactionFragment extends BaseFragment implements Swi
     public EditText searchView;
     public Gson gson = new Gson();
     public LinearLayoutManager layoutManager;
-    public ArrayList<TransactionListResponse.Transactions.MerchantLoanTransaction> transactions = new ArrayList<TransactionListResponse.Transactions.MerchantLoanTransaction>();
-    public ArrayList<TransactionListResponse.Transactions.MerchantLoanTransaction> transactionsCopy = new ArrayList<TransactionListResponse.Transactions.MerchantLoanTransaction>();
+    public ArrayList<TransactionListResponse.Data.MerchantLoanTransaction> transactions = new ArrayList<TransactionListResponse.Data.MerchantLoanTransaction>();
+    public ArrayList<TransactionListResponse.Data.MerchantLoanTransaction> transactionsCopy = new ArrayList<TransactionListResponse.Data.MerchantLoanTransaction>();
     public MerchantLoanTransactionFragment(){}
 
     private static final Handler handler = new Handler();
@@ -104,8 +104,8 @@ public class MerchantLoanTransactionFragment extends BaseFragment implements Swi
         handler.postDelayed(new LoadTransactionsRunnable(this), 400);
 
         adapter = new MerchantLoanAdapter(context,transactions);
-        transactionsList.addOnScrollListener(new TransactionListListener(this));
-        layoutManager=new LinearLayoutManager(LinearLayoutManager.VERTICAL,false);
+        transactionsList.addOnScrollListener(new RecyclerScrollListener(this));
+        layoutManager=new LinearLayoutManager(context, LinearLayoutManager.VERTICAL,false);
         transactionsList.setLayoutManager(layoutManager);
         a_2.W(transactionsList);
         transactionsList.setAdapter(adapter);
@@ -147,6 +147,20 @@ public class MerchantLoanTransactionFragment extends BaseFragment implements Swi
         } catch (Exception e) {
             a_2.g0(e, a_2.k2("getTopTransaction: "), mli.tag);
         }
+    }
+
+    /** A searched id is looked up by TopTransactionTask3; an empty search lists the latest transactions again. */
+    @Override
+    public void onSearch(String query) {
+        if (query.isEmpty()) {
+            onRefresh();
+            return;
+        }
+        errorLayout.setVisibility(View.GONE);
+        transactionsList.setVisibility(View.GONE);
+        shimmerLayout.setVisibility(View.VISIBLE);
+        shimmerLayout.c();
+        shimmerLayout.postDelayed(new TopTransactionTask3(this), 400);
     }
 
     @Override

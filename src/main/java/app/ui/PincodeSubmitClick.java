@@ -10,7 +10,7 @@ import in.lorvitor.app.R;
 import c.b.a.a.a_2;
 
 /**
- * Validates the address and pincode fields before the host's saveAddress runs with forceFlag.
+ * Validates the address and pincode fields before the host keeps them and submits the purchase (paid with coins when forceFlag).
  */
 public final class PincodeSubmitClick implements View.OnClickListener {
     public final ServiceDetailsFragment host;
@@ -35,10 +35,12 @@ public final class PincodeSubmitClick implements View.OnClickListener {
                 if (a_2.g2(pincodeInput) > 5) {
                     // The button is locked and progress shown only after every check passes, just
                     // before the save.
-                    host.saveButton.setText("");
-                    host.saveButton.setEnabled(false);
-                    host.saveProgress.setVisibility(View.VISIBLE);
-                    host.saveAddress(forceFlag);
+                    host.buyNowButton.setText("");
+                    host.buyNowButton.setEnabled(false);
+                    host.addressProgress.setVisibility(View.VISIBLE);
+                    ServiceDetailsFragment.savedAddress = addressInput.getText().toString().trim();
+                    ServiceDetailsFragment.savedPincode = pincodeInput.getText().toString().trim();
+                    host.submitPurchase(forceFlag);
                 } else {
                     a_2.A(host.context, R.string.valid_pincode_msg, pincodeLayout);
                 }

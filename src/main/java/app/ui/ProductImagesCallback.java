@@ -1,14 +1,14 @@
 package app.ui;
 
-import static app.ui.ImageUploadFragment.uploadedDocuments;
-import static app.ui.ImageUploadFragment.uploadedItems;
+import static app.ui.UploadsFragment.uploadedDocuments;
+import static app.ui.UploadsFragment.uploadedItems;
 
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
-import app.model.DocumentItem;
+import app.data.DocumentItem;
 import app.util.AppUtils;
 import app.util.ResponseCallback;
 import app.util.ResponseParser;
@@ -26,9 +26,9 @@ import in.lorvitor.app.R;
  * the Front, Side and Interior images into their three views.
  */
 public class ProductImagesCallback implements ResponseCallback {
-    public final ImageUploadFragment fragment;
+    public final UploadsFragment fragment;
 
-    public ProductImagesCallback(ImageUploadFragment fragment) {
+    public ProductImagesCallback(UploadsFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -50,7 +50,7 @@ public class ProductImagesCallback implements ResponseCallback {
                     }
                     return;
                 }
-                // These static lists are shared through ImageUploadFragment, so they are cleared
+                // These static lists are shared through UploadsFragment, so they are cleared
                 // before being refilled.
                 uploadedItems.clear();
                 fragment.documentList.clear();
@@ -182,8 +182,8 @@ public class ProductImagesCallback implements ResponseCallback {
                     Toast.makeText(this.fragment.context, this.fragment.context.getResources().getString(R.string.No_Data_Found), Toast.LENGTH_SHORT).show();
                 }
             } else {
-                String tag = ImageUploadFragment.TAG;
-                Log.e(ImageUploadFragment.TAG, "onSuccess: null response");
+                String tag = UploadsFragment.TAG;
+                Log.e(UploadsFragment.TAG, "onSuccess: null response");
                 Toast.makeText(this.fragment.context, this.fragment.context.getResources().getString(R.string.No_Data_Found), Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
@@ -196,8 +196,8 @@ public class ProductImagesCallback implements ResponseCallback {
 
     @Override
     public void onError(String error) {
-        String tag = ImageUploadFragment.TAG;
-        AppUtils.logError("onErrorResponse: ", error, ImageUploadFragment.TAG);
+        String tag = UploadsFragment.TAG;
+        AppUtils.logError("onErrorResponse: ", error, UploadsFragment.TAG);
         // The toast appears only when there is a message; the log call runs either way.
         if (error != null)
             Toast.makeText(this.fragment.context, AppUtils.buildErrorMessage(this.fragment.context, R.string.Error_Occurred_space, new StringBuilder(), error), Toast.LENGTH_SHORT).show();

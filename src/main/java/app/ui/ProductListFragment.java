@@ -63,7 +63,7 @@ public class ProductListFragment extends Fragment {
         recyclerView.addItemDecoration(new GridSpacingDecoration(UiUtils.dipToPixelsSystem(8), UiUtils.dipToPixelsSystem(8)));
         recyclerView.setAdapter(adapter);
 
-        ItemClickSupport.attach(recyclerView).onItemClickListener = ItemClickAction.INSTANCE;
+        ItemClickSupport.attach(recyclerView).onItemClickListener = ServiceItemClickListener.INSTANCE;
 
         shimmerLayout = (ShimmerFrameLayout) rootView.findViewById(R.id.shimmer_lyt);
 
@@ -102,7 +102,7 @@ public class ProductListFragment extends Fragment {
                             // Clearing first means a repeated fetch replaces the list instead of
                             // appending duplicates.
                             products.clear();
-                            products.addAll(ResponseParser.parseProducts(result));
+                            products.addAll(ResponseParser.list(result, Product.class));
 
                             Log.e(TAG, "onSuccess: " + products.size());
                             adapter.notifyDataSetChanged();

@@ -8,9 +8,9 @@ import in.lorvitor.app.R;
 
 public class SearchBoxTextWatcher implements TextWatcher {
 
-    public final SearchBarFragment owner;
+    public final MerchantLoanTransactionFragment owner;
 
-    public SearchBoxTextWatcher(SearchBarFragment fragment) {
+    public SearchBoxTextWatcher(MerchantLoanTransactionFragment fragment) {
         this.owner = fragment;
     }
 

@@ -32,7 +32,7 @@ import app.config.ApiUrls;
 import app.listener.ClickCallback;
 import app.model.ComboProduct;
 import app.model.Product;
-import app.request.NetworkUtils;
+import app.network.NetworkUtils;
 import app.util.ApiClient;
 import app.util.DebouncedClickListener;
 import app.util.DialogUtils;
@@ -291,7 +291,7 @@ public class ServiceDetailsFragment extends DialogFragment {
                 Glide.with(context)
                         .load(selectedComboProduct.getDocumentUrl().replaceAll(" ", "%20"))
                         .transition(DrawableTransitionOptions.withCrossFade())
-                        .listener(new ComboIconRequestListener(this))
+                        .listener(new ProductIconRequestListener(this))
                         .into(serviceIcon);
             }
 
@@ -471,7 +471,7 @@ public class ServiceDetailsFragment extends DialogFragment {
 
     /**
      * Sends an authenticated request for the service list, with the result going to
-     * ServiceListResponse. Exceptions while building the request are printed and dropped, so the
+     * ServiceListResponse, which goes on to the purchase paid that way. Exceptions while building the request are printed and dropped, so the
      * caller gets no signal.
      */
     public static void fetchServiceList(ServiceDetailsFragment fragment, boolean payWithCoins) {
@@ -491,7 +491,7 @@ public class ServiceDetailsFragment extends DialogFragment {
             String mRequestBody = "";
 
             ApiClient.sendRequest(fragment.context, mURL, 0,
-                    mRequestBody, mParam, mHeader, new ServiceListResponse(fragment));
+                    mRequestBody, mParam, mHeader, new ServiceListResponse(fragment, payWithCoins));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -557,7 +557,7 @@ public class ServiceDetailsFragment extends DialogFragment {
             String mRequestBody = "";
 
             ApiClient.sendRequest(fragment.context, mURL, 0,
-                    mRequestBody, mParam, mHeader, new AccountInfoResponse(fragment));
+                    mRequestBody, mParam, mHeader, new BusinessInfoCallback(fragment));
         } catch (Exception e) {
             e.printStackTrace();
         }

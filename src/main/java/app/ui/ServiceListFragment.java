@@ -125,7 +125,7 @@ public class ServiceListFragment extends Fragment {
                                     // failed call leaves the previous entries in place.
                                     items.clear();
                                     ArrayList<Product> products =
-                                            ResponseParser.parseProducts(response);
+                                            ResponseParser.list(response, Product.class);
                                     for (int i = 0; i < products.size(); i++) {
                                         // Only entries with a null parentId are kept. Entries that
                                         // have a parent are dropped.

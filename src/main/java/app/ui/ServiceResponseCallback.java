@@ -15,9 +15,9 @@ import in.lorvitor.app.R;
  * path ends with the shimmer hidden.
  */
 public class ServiceResponseCallback implements ResponseCallback {
-    public final ServiceListFragment fragment;
+    public final MarketingMaterialFragment fragment;
 
-    public ServiceResponseCallback(ServiceListFragment fragment) {
+    public ServiceResponseCallback(MarketingMaterialFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -42,7 +42,7 @@ public class ServiceResponseCallback implements ResponseCallback {
                     // adapter was built on. cachedEntries is static, so it is shared by all
                     // instances of the fragment.
                     fragment.pendingItems.clear();
-                    ServiceListFragment.cachedEntries.clear();
+                    MarketingMaterialFragment.cachedEntries.clear();
                     fragment.transactions.clear();
 
                     fragment.transactions.addAll(ResponseParser.parseMarketingMaterials(response));
@@ -50,7 +50,7 @@ public class ServiceResponseCallback implements ResponseCallback {
                     // Only the lists of the last parsed element are kept
                     for (int i = 0; i < fragment.transactions.size(); i++) {
                         fragment.pendingItems = fragment.transactions.get(i).items;
-                        ServiceListFragment.cachedEntries = fragment.transactions.get(i).entries;
+                        MarketingMaterialFragment.cachedEntries = fragment.transactions.get(i).images;
                     }
 
                     // With zero parsed elements the loop above never runs, so both lists stay
@@ -90,7 +90,7 @@ public class ServiceResponseCallback implements ResponseCallback {
                 }
             } else {
                 // A null, empty or whitespace-only reply is treated as no data, not as an error.
-                Log.e(ServiceListFragment.TAG, "onSuccess: null response");
+                Log.e(MarketingMaterialFragment.TAG, "onSuccess: null response");
                 if (fragment.shimmerLayout.a()) {
                     fragment.shimmerLayout.d();
                     fragment.shimmerLayout.setVisibility(View.GONE);
@@ -118,7 +118,7 @@ public class ServiceResponseCallback implements ResponseCallback {
     public void onError(String error) {
         // Logging happens before the null check, so a null error is logged but leaves the screen
         // as it was.
-        AppUtils.logError("onErrorResponse: ", error, ServiceListFragment.TAG);
+        AppUtils.logError("onErrorResponse: ", error, MarketingMaterialFragment.TAG);
         if (error != null) {
             if (fragment.shimmerLayout.a()) {
                 fragment.shimmerLayout.d();

@@ -22,8 +22,7 @@ import com.google.android.material.textview.MaterialTextView;
 
 import app.adapter.TdsLetterAdapter;
 import app.config.ApiUrls;
-import app.data.ExemptionLetter;
-import app.data.TdsRecord;
+import app.model.TdsRecord;
 import app.util.ApiClient;
 import app.util.SessionManager;
 
@@ -48,7 +47,7 @@ public class TdsExemptionLetterFragment extends BaseFragment {
     /**
      * This is replaced with a new empty list in every onCreateView.
      */
-    public ArrayList<ExemptionLetter> exemptionLetters = new ArrayList<>();
+    public ArrayList<TdsRecord> exemptionLetters = new ArrayList<>();
     public MaterialTextView errorTitleText;
     public MaterialTextView errorSubTitleText;
     public ImageView errorImage;

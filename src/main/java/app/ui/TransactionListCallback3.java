@@ -4,7 +4,7 @@ import android.util.Log;
 import android.view.View;
 
 import app.adapter.EssentialServiceAdapter;
-import app.data.DownloadItem2;
+import app.entity.DownloadItem2;
 import app.util.ResponseCallback;
 import app.util.ResponseParser;
 

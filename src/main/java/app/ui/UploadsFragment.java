@@ -20,6 +20,7 @@ import androidx.fragment.app.Fragment;
 
 import com.google.android.material.button.MaterialButton;
 
+import app.adapter.ImageLoadListener;
 import app.config.ApiUrls;
 import app.data.Attachment;
 import app.data.DocumentEntry;
@@ -123,7 +124,7 @@ public class UploadsFragment extends Fragment {
             Log.e(TAG, "mURL: " + mURL);
             if (NetworkUtils.isNetworkAvailable(context)) {
 
-                ApiClient.sendRequest(context, mURL, 0, "", params, mapHead, new UploadedDocumentsListener(this));
+                ApiClient.sendRequest(context, mURL, 0, "", params, mapHead, new ProductImagesCallback(this));
             } else {
                 Toast.makeText(context, getResources().getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
             }
@@ -140,7 +141,7 @@ public class UploadsFragment extends Fragment {
 
         interiorCancel.setOnClickListener(new InteriorCancelClickListener(this));
 
-        submitButton.setOnClickListener(new SubmitClickListener(this));
+        submitButton.setOnClickListener(new DocumentSubmitClickListener(this));
 
         ivFront.setOnClickListener(new FrontImageClickListener(this));
 
@@ -186,7 +187,7 @@ public class UploadsFragment extends Fragment {
                                     .m()
                                     .B(filePath)
                                     .D(c.c.a.m.u.e.c_2.b())
-                                    .z(new FrontImageLoadListener(UploadsFragment.this))
+                                    .z(new ImageLoadListener(UploadsFragment.this))
                                     .y(ivFront);
 
                             uploadFile(filePath, requestIdStr);
@@ -196,7 +197,7 @@ public class UploadsFragment extends Fragment {
                                     .m()
                                     .B(filePath)
                                     .D(c.c.a.m.u.e.c_2.b())
-                                    .z(new SideImageLoadListener(UploadsFragment.this))
+                                    .z(new ImageLoadListener(UploadsFragment.this))
                                     .y(ivSide);
 
                             uploadFile(filePath, requestIdStr);
@@ -206,7 +207,7 @@ public class UploadsFragment extends Fragment {
                                     .m()
                                     .B(filePath)
                                     .D(c.c.a.m.u.e.c_2.b())
-                                    .z(new InteriorImageLoadListener(UploadsFragment.this))
+                                    .z(new ImageLoadListener(UploadsFragment.this))
                                     .y(ivInterior);
 
                             uploadFile(filePath, requestIdStr);
@@ -339,7 +340,7 @@ public class UploadsFragment extends Fragment {
                                 // This authority must match a FileProvider declared for the app,
                                 // otherwise getUriForFile throws.
                                 Uri photoURI = FileProvider.getUriForFile(context,
-                                        "com.example.app.provider",
+                                        context.getPackageName() + ".provider",
                                         photoFile);
                                 // The launched file is kept in the field because the camera result
                                 // is read from this path, not from the returned intent.

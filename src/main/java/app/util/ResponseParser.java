@@ -776,8 +776,8 @@ public class ResponseParser {
         return item(body, "app.entity.TransactionDetails");
     }
 
-    public static <T> ArrayList<T> parseDocuments(String body) {
-        return items(body, "app.model.DocumentEntry");
+    public static ArrayList<app.data.DocumentEntry> parseDocuments(String body) {
+        return list(body, app.data.DocumentEntry.class);
     }
 
     public static <T> ArrayList<T> parseDownloads(String body) {
@@ -832,8 +832,8 @@ public class ResponseParser {
         return items(body, "app.entity.aeps.AepsUser");
     }
 
-    public static <T> ArrayList<T> parseMarketingMaterials(String body) {
-        return items(body, "app.model.MarketingMaterial");
+    public static ArrayList<app.data.DocumentEntry> parseMarketingMaterials(String body) {
+        return list(body, app.data.DocumentEntry.class);
     }
 
     public static <T> ArrayList<T> parseMessages(String body) {

@@ -1,0 +1,11 @@
+package app.data;
+
+import java.util.ArrayList;
+
+import app.model.DocumentItem2;
+
+/** A group of documents (keys = field names): the files of the marketing material (items), the agent's shop photos (images). */
+public class DocumentEntry {
+    public ArrayList<DocumentItem2> items = new ArrayList<>();
+    public ArrayList<Attachment> images = new ArrayList<>();
+}
