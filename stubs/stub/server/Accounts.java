@@ -37,6 +37,8 @@ public final class Accounts {
 
     /** The agent's eKYC status per channel ("1" payment acceptance / QR, "2" AEPS): "Done" or "Pending". */
     public final Map<String, String> channelKyc = new LinkedHashMap<>();
+    /** Whether the agent's KYC is complete (the profile's kycComplete). */
+    public boolean kycComplete = true;
     /** The Aadhaar Pay eKYC action: "Done" or "Pending". */
     public String aadhaarPayKyc = "Pending";
     /** The agent's notifications: title, message, read ("true"/"false"). */

@@ -141,7 +141,8 @@ public final class HomeExtrasRoutes {
     /**
      * The agent's wallet movements, oldest first: service, its code, transaction id, time, amount, debit, credit,
      * the agent's income and a remark. Money transfers debit the amount and charge, LIC premiums the premium; AEPS
-     * withdrawals credit the amount once successful. (A service whose routes move the wallet adds its records here.)
+     * withdrawals credit the amount once successful, the services shop's orders paid in rupees debit their price. (A
+     * service whose routes move the wallet adds its records here.)
      */
     List<JSONObject> movements() throws Exception {
         List<JSONObject> list = new ArrayList<>();
@@ -157,6 +158,11 @@ public final class HomeExtrasRoutes {
         for (JSONObject t : server.lic.transactions) {
             list.add(movement("LIC Premium", "lic", t.get("transactionId"), t.get("time"), t.getDouble("amount"), t.getDouble("amount"), 0,
                     t.getDouble("commission"), "Policy " + t.get("policyNo")));
+        }
+        for (JSONObject o : server.loanShop.orders) {
+            if (o.getString("paid").equals("rupees")) {
+                list.add(movement("Services", "shop", o.get("orderId"), o.get("time"), o.getDouble("amount"), o.getDouble("amount"), 0, 0, "Bought " + o.get("name")));
+            }
         }
         list.sort((a, b) -> a.optString("time").compareTo(b.optString("time")));
         return list;

@@ -43,6 +43,8 @@ public final class StandInServer {
     public HelpProfileRoutes helpProfile;
     /** The LIC state (policies with their premium due, payments, complaints), for tests to read. */
     public LicRoutes lic;
+    /** The merchant-loan, services-shop, downloads and shop-photo state (loans, confirmed payments, orders, files, photos), for tests to read. */
+    public LoanShopRoutes loanShop;
 
     private StandInServer() throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -53,6 +55,7 @@ public final class StandInServer {
         new HomeExtrasRoutes(this);
         new HelpProfileRoutes(this);
         new LicRoutes(this);
+        new LoanShopRoutes(this);
     }
 
     /** Starts a server with fresh state and points the app at it. */

@@ -96,7 +96,7 @@ final class StartRoutes {
                 .put("mobileNumber", Accounts.USER_ID).put("email", accounts.email)
                 .put("businessName", accounts.businessName).put("businessAddress", accounts.businessAddress)
                 .put("stateId", "21").put("latitude", "18.52").put("longitude", "73.85")
-                .put("balance", accounts.balance).put("kycComplete", true).put("isCompleted", true)
+                .put("balance", accounts.balance).put("kycComplete", accounts.kycComplete).put("isCompleted", true)
                 .put("channelUsers", channelUsers));
     }
 

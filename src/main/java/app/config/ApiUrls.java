@@ -100,7 +100,7 @@ public final class ApiUrls {
     public static final String SUPPORT_SEARCH_URL = "https://login.portal.example/api/support-search";
     public static final String TARGET_BONUS_URL = "https://login.portal.example/api/target-bonus";
     public static final String TDS_EXEMPTION_LETTER_URL = "https://login.portal.example/api/tds-exemption-letter";
-    public static final String TDS_LETTER_ID_PARAM = "https://login.portal.example/api/tds-letter-id-param/";
+    public static final String TDS_LETTER_ID_PARAM = "/customer/";
     public static final String TDS_LETTER_URL = "https://login.portal.example/api/tds-letter/";
     public static final String TOP10_BASE_URL = "https://login.portal.example/api/top10-base/";
     public static final String TOP_UP_CARD_URL = "https://login.portal.example/api/top-up-card";
