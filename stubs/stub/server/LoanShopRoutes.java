@@ -40,6 +40,8 @@ public final class LoanShopRoutes {
     static final String[][] COMBOS = {
             {"C1", "Banking Starter Kit", "S1,S2,P1", "Money Transfer, AEPS and a fingerprint scanner", "4499", "0", "true"}};
     static final Map<String, String> COMPLAINT_STATUS = LicRoutes.COMPLAINT_STATUS;
+    /** The marketing material: path under /files/, title. */
+    static final String[][] MARKETING = {{"marketing/agent-brochure.pdf", "Agent Brochure"}, {"marketing/service-rate-card.pdf", "Service Rate Card"}};
 
     final StandInServer server;
     /** The loan applications, oldest first (keys as the loan transactions carry them). */
@@ -59,8 +61,8 @@ public final class LoanShopRoutes {
         this.server = server;
         server.loanShop = this;
         deliveryAddress = server.accounts.businessAddress;
-        for (String[] f : new String[][]{{"marketing/agent-brochure.pdf", "Agent Brochure"}, {"marketing/service-rate-card.pdf", "Service Rate Card"},
-                {"forms/id-card-" + Accounts.USER_ID + ".pdf", "ID Card"}, {"forms/on-duty-poster-hindi.pdf", "On Duty Poster - Hindi"},
+        for (String[] f : MARKETING) files.put(f[0], f[1]);
+        for (String[] f : new String[][]{{"forms/id-card-" + Accounts.USER_ID + ".pdf", "ID Card"}, {"forms/on-duty-poster-hindi.pdf", "On Duty Poster - Hindi"},
                 {"forms/on-duty-poster-english.pdf", "On Duty Poster - English"}, {"certificate/agent-certificate-" + Accounts.USER_ID + ".pdf", "Agent Certificate"}}) {
             files.put(f[0], f[1]);
         }
@@ -87,9 +89,7 @@ public final class LoanShopRoutes {
         route("/api/purchase-product", call -> purchase(call.json()));
         route("/api/marketing-material", call -> {
             JSONArray items = new JSONArray();
-            for (String path : files.keySet()) {
-                if (path.startsWith("marketing/")) items.put(new JSONObject().put("title", files.get(path)).put("url", file(path)));
-            }
+            for (String[] f : MARKETING) items.put(new JSONObject().put("title", f[1]).put("url", file(f[0])));
             return StartRoutes.ok("Marketing material", new JSONArray().put(new JSONObject().put("items", items)));
         });
         route("/api/essential-service-downloads", call -> StartRoutes.ok("Forms", new JSONArray().put(new JSONObject()
@@ -126,7 +126,8 @@ public final class LoanShopRoutes {
             return files.containsKey(path) ? Reply.binary(200, pdf(files.get(path)), "application/pdf") : Reply.error(404, "No such file");
         });
         route("/api/upload-document/", call -> server.helpProfile.upload(call));
-        route("/api/document-file/*", call -> {
+        // a picture's address: loaded (as the files above) without the agent's token
+        server.on("/api/document-file/*", call -> {
             int id = Integer.parseInt(call.lastSegment());
             return id < 1 || id > server.helpProfile.documents.size() ? Reply.error(404, "No such document")
                     : Reply.binary(200, server.helpProfile.documents.get(id - 1), "image/jpeg");
