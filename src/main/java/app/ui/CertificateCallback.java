@@ -9,7 +9,7 @@ import in.lorvitor.app.R;
 
 /**
  * Handles the certificate list response. On success it shows the first certificate's document with
- * the list hidden; otherwise it shows an error view with the list visible.
+ * the error view hidden; otherwise it shows the error view.
  */
 public class CertificateCallback implements ResponseCallback {
     public final CertificateDownloadsFragment certificateScreen;

@@ -11,7 +11,7 @@ import app.util.ResponseParser;
 import in.lorvitor.app.R;
 
 /**
- * Fills the service list from a server reply and picks the list, no-data or warning state. Every
+ * Fills the marketing material list from a server reply and picks the list, no-data or warning state. Every
  * path ends with the shimmer hidden.
  */
 public class ServiceResponseCallback implements ResponseCallback {
