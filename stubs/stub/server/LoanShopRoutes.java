@@ -1,15 +1,16 @@
 /* Part of the stand-in backend (see StandInServer): the routes of part `loan-shop-downloads`.
  * Merchant loan: the agent is eligible while the KYC is done and the wallet holds Rs 10,000 or more; an application
- * (Rs 50,000) stays Pending under review and is the loan's transaction; the loan complaints are the complaints the
- * complaint form raised (server.helpProfile) about the agent's account or a service, as the path asks.
+ * (Rs 50,000) stays Pending under review and is the loan's transaction (its complaints are the help centre's support
+ * reports, server.helpProfile).
  * Services shop: a catalogue of services (some under a parent service), devices sent to a delivery address and a
  * combo, each priced in rupees and in coins. A purchase is billing: it answers unpaid unless the test confirmed the
  * payment of that item (paymentsConfirmed); then it takes the rupees from the wallet (or the coins, server.home) and
  * keeps the order. A service counts as bought when server.accounts has it granted or it was ordered; nothing here
  * grants a service. Downloads: the marketing material, the essential-service forms, the agent's certificate (once the
  * KYC is done), the TDS exemption letters of the last two financial years and the training videos; every file is a
- * one-page PDF served here (files, by path; a test may take one away). Shop photos: the uploads are kept
- * (server.helpProfile.documents) and a submission makes them the agent's front, side and interior photos. */
+ * one-page PDF served here (files, by path; a test may take one away). Shop photos: the uploads (kept by the
+ * help centre's upload route, server.helpProfile.documents) that a submission names become the agent's front, side
+ * and interior photos. */
 package stub.server;
 
 import org.json.JSONArray;
@@ -39,7 +40,6 @@ public final class LoanShopRoutes {
     /** id, name, its items, description, rupees, coins, sent to an address */
     static final String[][] COMBOS = {
             {"C1", "Banking Starter Kit", "S1,S2,P1", "Money Transfer, AEPS and a fingerprint scanner", "4499", "0", "true"}};
-    static final Map<String, String> COMPLAINT_STATUS = LicRoutes.COMPLAINT_STATUS;
     /** The marketing material: path under /files/, title. */
     static final String[][] MARKETING = {{"marketing/agent-brochure.pdf", "Agent Brochure"}, {"marketing/service-rate-card.pdf", "Service Rate Card"}};
 
@@ -73,7 +73,6 @@ public final class LoanShopRoutes {
             String[] p = call.path.split("/");
             return p[p.length - 1].equals("MerchantLoan") ? loanTransactions(LicRoutes.decode(p[p.length - 2])) : null;
         });
-        route("/api/support-reports/*", this::complaints);
         route("/api/service-list", call -> StartRoutes.ok("Services", new JSONObject()
                 .put("kycComplete", server.accounts.kycComplete).put("items", items(false, true))));
         route("/api/products", call -> StartRoutes.ok("Products", items(false, false)));
@@ -125,12 +124,10 @@ public final class LoanShopRoutes {
             String path = call.path.substring("/files/".length());
             return files.containsKey(path) ? Reply.binary(200, pdf(files.get(path)), "application/pdf") : Reply.error(404, "No such file");
         });
-        route("/api/upload-document/", call -> server.helpProfile.upload(call));
         // a picture's address: loaded (as the files above) without the agent's token
         server.on("/api/document-file/*", call -> {
-            int id = Integer.parseInt(call.lastSegment());
-            return id < 1 || id > server.helpProfile.documents.size() ? Reply.error(404, "No such document")
-                    : Reply.binary(200, server.helpProfile.documents.get(id - 1), "image/jpeg");
+            byte[] document = server.helpProfile.documents.get(Integer.parseInt(call.lastSegment()));
+            return document == null ? Reply.error(404, "No such document") : Reply.binary(200, document, "image/jpeg");
         });
         route("/api/upload-documents", call -> submitPhotos(new JSONArray(call.body)));
         route("/api/uploaded-documents", call -> StartRoutes.ok("Shop photos",
@@ -169,25 +166,6 @@ public final class LoanShopRoutes {
         }
         return Reply.json(200, new JSONObject().put("statusCode", 200).put("message", "Transactions")
                 .put("data", new JSONObject().put("transactions", list)));
-    }
-
-    /** .../support-reports/{isService}/{search|null}/{from|null}/{to|null}/{status}: the complaints about the account (false) or a service (true). */
-    Reply complaints(Call call) throws Exception {
-        String[] p = call.path.split("/");
-        boolean service = Boolean.parseBoolean(p[p.length - 5]);
-        String search = LicRoutes.decode(p[p.length - 4]), from = LicRoutes.day(LicRoutes.decode(p[p.length - 3]));
-        String to = LicRoutes.day(LicRoutes.decode(p[p.length - 2])), status = COMPLAINT_STATUS.get(p[p.length - 1]);
-        JSONArray list = new JSONArray();
-        for (int i = server.helpProfile.complaints.size() - 1; i >= 0; i--) {
-            JSONObject c = server.helpProfile.complaints.get(i);
-            String on = LicRoutes.day(c.getString("dateTime").substring(0, 11));
-            boolean text = search.equals("null") || c.getString("complaintId").contains(search) || c.getString("transactionId").contains(search);
-            boolean dates = (from.isEmpty() || on.compareTo(from) >= 0) && (to.isEmpty() || on.compareTo(to) <= 0);
-            if (server.helpProfile.isService.get(c.getString("serviceId")) == service && text && dates && (status == null || status.equals(c.getString("status")))) {
-                list.put(new JSONObject(c.toString()).put("time", c.get("dateTime")).put("comments", c.get("comment")));
-            }
-        }
-        return StartRoutes.ok("Complaints", list);
     }
 
     /** Whether an item (service, device or combo) is bought: ordered, or a service the agent has. */
@@ -263,7 +241,7 @@ public final class LoanShopRoutes {
                 photos.remove(name);
             } else if (d.optString("isUpload").equals("true")) {
                 int document = d.getInt("documentTypeId");
-                if (document < 1 || document > server.helpProfile.documents.size()) return DmtRoutes.fail("No such uploaded file for " + name);
+                if (!server.helpProfile.documents.containsKey(document)) return DmtRoutes.fail("No such uploaded file for " + name);
                 photos.put(name, new JSONObject().put("imageType", name).put("documentId", String.valueOf(document))
                         .put("imageUrl", server.url() + "/api/document-file/" + document).put("status", "Pending")
                         .put("remark", "Under review").put("createdAt", DmtRoutes.now()));

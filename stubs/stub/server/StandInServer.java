@@ -39,10 +39,18 @@ public final class StandInServer {
     public DmtRoutes dmt;
     /** The business dashboard, reward, notification, deal-sheet and ledger state (network, coins, referrals, orders), for tests to read. */
     public HomeExtrasRoutes home;
+    /** The cash collection state (billers, loan accounts and their dues, OTPs sent, collections). */
+    public CashCollectionRoutes cashcoll;
     /** The help centre and profile state (complaint documents, complaints, ...), for tests to read. */
     public HelpProfileRoutes helpProfile;
     /** The LIC state (policies with their premium due, payments, complaints), for tests to read. */
     public LicRoutes lic;
+    /** The mATM / mPOS state (card transactions of both providers, complaints), for tests to read. */
+    public MatmRoutes matm;
+    /** The MediBuddy, online-seller and OTT state (sales, registrations and documents, subscriptions, complaints). */
+    public MediSellerOttRoutes mediSellerOtt;
+    /** The saving-account state (consent, partner journeys, customer OTPs, accounts opened), for tests to read. */
+    public SavingAccountRoutes saving;
     /** The merchant-loan, services-shop, downloads and shop-photo state (loans, confirmed payments, orders, files, photos), for tests to read. */
     public LoanShopRoutes loanShop;
 
@@ -53,9 +61,14 @@ public final class StandInServer {
         new AepsRoutes(this);
         new DmtRoutes(this);
         new HomeExtrasRoutes(this);
-        new HelpProfileRoutes(this);
         new LicRoutes(this);
+        new MatmRoutes(this);
+        new MediSellerOttRoutes(this);
+        new SavingAccountRoutes(this);
+        new CashCollectionRoutes(this);
         new LoanShopRoutes(this);
+        // last: the help centre's support tickets list every service's complaints, the other parts' ones first
+        new HelpProfileRoutes(this);
     }
 
     /** Starts a server with fresh state and points the app at it. */

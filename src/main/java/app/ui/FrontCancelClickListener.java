@@ -36,6 +36,6 @@ public class FrontCancelClickListener implements View.OnClickListener {
                 document.isUpload = "false";
             }
         }
-        imageView.setImageResource(R.drawable.ic_upload_screenshot);
+        imageView.setImageResource(R.drawable.ic_image_placeholder);
     }
 }

@@ -712,8 +712,9 @@ public class ResponseParser {
         return items(body, "app.model.CreditCardTransaction");
     }
 
+    @SuppressWarnings("unchecked")
     public static <T> ArrayList<T> parseCashCollectionList(String body) {
-        return items(body, "app.model.CashCollectionItem2");
+        return (ArrayList<T>) list(body, app.model.CashCollectionItem2.class);
     }
 
     public static <T> ArrayList<T> parseCashCollections(String body) {
@@ -769,11 +770,12 @@ public class ResponseParser {
     }
 
     public static <T> ArrayList<T> parseDepartments(String body) {
-        return items(body, "app.model.Department");
+        return (ArrayList<T>) list(body, app.model.Department.class);
     }
 
+    @SuppressWarnings("unchecked")
     public static <T> T parseDetails(String body) {
-        return item(body, "app.entity.TransactionDetails");
+        return (T) object(body, app.model.TransactionDetails.class);
     }
 
     public static ArrayList<app.data.DocumentEntry> parseDocuments(String body) {
@@ -848,8 +850,9 @@ public class ResponseParser {
         return list(body, app.model.OnboardReward.class);
     }
 
+    @SuppressWarnings("unchecked")
     public static <T> ArrayList<T> parseOperatorGroups(String body) {
-        return items(body, "app.entity.OttPlan2");
+        return (ArrayList<T>) list(body, app.entity.OttPlan2.class);
     }
 
     public static <T> ArrayList<T> parseOperators(String body) {
@@ -860,12 +863,14 @@ public class ResponseParser {
         return items(body, "app.model.ChipItem");
     }
 
+    @SuppressWarnings("unchecked")
     public static <T> ArrayList<T> parseOttPlanList(String body) {
-        return items(body, "app.entity.OttPlan2");
+        return (ArrayList<T>) list(body, app.entity.OttPlan2.class);
     }
 
+    @SuppressWarnings("unchecked")
     public static <T> ArrayList<T> parseOttSubscriptionReports(String body) {
-        return items(body, "app.model.OttSubscriptionReport");
+        return (ArrayList<T>) list(body, app.data.OttSubscriptionReport.class);
     }
 
     public static <T> ArrayList<T> parsePaymentTransactions(String body) {
@@ -905,7 +910,7 @@ public class ResponseParser {
     }
 
     public static <T> ArrayList<T> parseReminders(String body) {
-        return items(body, "app.model.Reminder");
+        return (ArrayList<T>) list(body, app.model.Reminder.class);
     }
 
     public static <T> ArrayList<T> parseReportItems(String body) {
@@ -936,8 +941,8 @@ public class ResponseParser {
         return list(body, app.model.Reward.class);
     }
 
-    public static <T> ArrayList<T> parseSavingAccountReport(String body) {
-        return items(body, "app.model.SavingAccountReportItem");
+    public static ArrayList<app.model.SavingAccountReportItem> parseSavingAccountReport(String body) {
+        return list(body, app.model.SavingAccountReportItem.class);
     }
 
     public static <T> ArrayList<T> parseServiceCharges(String body) {
@@ -978,7 +983,7 @@ public class ResponseParser {
     }
 
     public static <T> T parseTransactionDetails(String body) {
-        return item(body, "app.entity.TransactionDetails");
+        return parseDetails(body);
     }
 
     public static <T> ArrayList<T> parseTransactionItems(String body) {

@@ -40,10 +40,10 @@ public class UploadsTest {
         Activity downloads = shopPhotos();
         byte[] front = photo(downloads, R.id.ivUploadsFront, 0xFF3366CC);
         waitFor(() -> server.helpProfile.documents.size() == 1);
-        assertArrayEquals(front, server.helpProfile.documents.get(0));
         tap(downloads, R.id.btUploadDownloadSubmit);
         dialogTexts(text(R.string.Image_Uploaded_Successfully));
-        assertEquals("1", server.loanShop.photos.get("Front").getString("documentId"));
+        int document = Integer.parseInt(server.loanShop.photos.get("Front").getString("documentId"));
+        assertArrayEquals(front, server.helpProfile.documents.get(document));
 
         tapDialog(text(R.string.Okay));
         Activity again = shopPhotos();
