@@ -53,6 +53,8 @@ public final class StandInServer {
     public SavingAccountRoutes saving;
     /** The payout state (payouts with their customers' bank accounts), for tests to read. */
     public PayoutRoutes payout;
+    /** The merchant-loan, services-shop, downloads and shop-photo state (loans, confirmed payments, orders, files, photos), for tests to read. */
+    public LoanShopRoutes loanShop;
     /** The ICICI cash deposit state (the accounts the beneficiary check knows, OTPs sent, deposits), for tests to read. */
     public CashDepositRoutes cashDeposit;
     /** The Aadhaar Pay state (eKYC OTP, payments, complaints), for tests to read. */
@@ -73,6 +75,7 @@ public final class StandInServer {
         new SavingAccountRoutes(this);
         new PayoutRoutes(this);
         new CashCollectionRoutes(this);
+        new LoanShopRoutes(this);
         new CashDepositRoutes(this);
         new AadhaarPayRoutes(this);
         new WalletRoutes(this);
