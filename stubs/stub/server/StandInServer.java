@@ -61,6 +61,8 @@ public final class StandInServer {
     public AadhaarPayRoutes aadhaarPay;
     /** The wallet state (deposits, accounts, withdrawals, transfers, requests, linked-wallet top-ups), for tests to read. */
     public WalletRoutes wallet;
+    /** The Amazon Easy Store state (the store registration request and its review), for tests to read. */
+    public AmazonRoutes amazon;
 
     private StandInServer() throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -79,6 +81,7 @@ public final class StandInServer {
         new CashDepositRoutes(this);
         new AadhaarPayRoutes(this);
         new WalletRoutes(this);
+        new AmazonRoutes(this);
         // last: the help centre's support tickets list every service's complaints, the other parts' ones first
         new HelpProfileRoutes(this);
     }

@@ -376,7 +376,7 @@ public class DownloadCenterAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     MediaScannerConnection.scanFile(context.getApplicationContext(),
                             new String[] { output_file.getAbsolutePath() },
                             null,
-                            new DownloadScanCompletedListener(this));
+                            new app.util.DownloadScanListener(this));
 
                     message=context.getResources().getString(R.string.Downloaded_at_colon_space)+direcctory+fileName;
 

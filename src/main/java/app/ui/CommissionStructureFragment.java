@@ -53,7 +53,7 @@ public class CommissionStructureFragment extends Fragment {
 
         String imgUrl = "https://portal.example/" + "assets/images/az-easy/commission.jpg";
         b_2.g(getActivity())
-                .r(imgUrl)
+                .r(app.util.ApiClient.resolve(imgUrl))
                 .z(new e_2() {
                     @Override
                     public boolean a(Object resource, Object model, h_2 target, a_2 dataSource, boolean isFirstResource) {

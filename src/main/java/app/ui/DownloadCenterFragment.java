@@ -19,7 +19,7 @@ import app.adapter.DownloadCenterAdapter;
 import app.common.AppUtils;
 import app.config.ApiUrls;
 import app.model.DownloadItem;
-import app.model.PointItem;
+import app.entity.PointItem;
 import app.util.ApiClient;
 import app.util.SessionManager;
 

@@ -17,7 +17,7 @@ import in.lorvitor.app.R;
  * A static screen of store links. Each of the four buttons gets its own listener, and each
  * listener receives this fragment.
  */
-public class GoToStoreAmazonPayFragment extends Fragment {
+public class GoToStoreAmazonPayFragment extends Fragment implements ApkDownloadFragment {
 
     public AppCompatTextView textMsg1,textMsg2,textMsg3;
     public MaterialButton storeAppButton,dostAppButton,webStoreButton,webLoginButton;

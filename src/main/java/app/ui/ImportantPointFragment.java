@@ -55,7 +55,7 @@ public class ImportantPointFragment extends Fragment {
         String imgUrl = AppUtils.concat(new StringBuilder(), "https://service.example/", "assets/images/az-easy/points.jpg");
 
         b_2.g(getActivity())
-                .r(imgUrl)
+                .r(app.util.ApiClient.resolve(imgUrl))
                 .z(new e_2() {
                     @Override
                     public boolean a(Object resource, Object model, h_2 target, a_2 dataSource, boolean isFirstResource) {

@@ -156,7 +156,7 @@ public class RegisterStoreFragment extends Fragment {
         String imageUrl = CommonUtils.buildUrl(builder, "https://login.portal.example/", "assets/images/az-easy/store.png");
 
         b_2.g(getActivity())
-                .r(imageUrl)
+                .r(ApiClient.resolve(imageUrl))
                 .D(c_2.b())
                 .z(new StoreImageListener(this))
                 .y(logoImage);

@@ -44,7 +44,7 @@ public class TransactionResponseHandler2 implements ResponseCallback {
                     fragment.items.clear();
                     // The clear above empties the previous list object. This assignment then swaps
                     // in the freshly parsed list.
-                    fragment.items = ResponseParser.parseStatusItems(result.trim());
+                    fragment.items = ResponseParser.list(result.trim(), app.entity.PointItem.class);
                     if (fragment.items.size() != 0) {
                         // Only the first parsed item is inspected. Later items do not affect which
                         // layout is shown.

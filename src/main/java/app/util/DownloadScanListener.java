@@ -4,12 +4,12 @@ import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.util.Log;
 
-/** The media scanner's answer about a file FileDownloadTask saved: logged. */
+/** The media scanner's answer about a file a download task (FileDownloadTask, the Amazon download centre's) saved: logged. */
 public class DownloadScanListener implements MediaScannerConnection.OnScanCompletedListener {
 
-    public final FileDownloadTask task;
+    public final android.os.AsyncTask<?, ?, ?> task;
 
-    public DownloadScanListener(FileDownloadTask task) {
+    public DownloadScanListener(android.os.AsyncTask<?, ?, ?> task) {
         this.task = task;
     }
 
