@@ -49,6 +49,8 @@ public final class StandInServer {
     public MediSellerOttRoutes mediSellerOtt;
     /** The saving-account state (consent, partner journeys, customer OTPs, accounts opened), for tests to read. */
     public SavingAccountRoutes saving;
+    /** The prepaid card and credit-card bill state (cards, orders, issues, OTPs sent, bill payments), for tests to read. */
+    public CardRoutes cards;
 
     private StandInServer() throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -62,6 +64,7 @@ public final class StandInServer {
         new MatmRoutes(this);
         new MediSellerOttRoutes(this);
         new SavingAccountRoutes(this);
+        new CardRoutes(this);
     }
 
     /** Starts a server with fresh state and points the app at it. */

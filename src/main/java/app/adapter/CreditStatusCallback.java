@@ -17,13 +17,13 @@ import in.lorvitor.app.R;
  * through the view holder's adapter.
  */
 public class CreditStatusCallback implements ResponseCallback {
-    public final CreditCardTransactionAdapter.CreditCardTransactionViewHolder owner;
+    public final SupportScreen.CreditCardTransactionViewHolder owner;
     public final FrameLayout layout;
     public final ProgressBar progressBar;
     public final String transactionRef;
 
 
-    public CreditStatusCallback(CreditCardTransactionAdapter.CreditCardTransactionViewHolder owner, FrameLayout layout, ProgressBar progressBar, String transactionRef) {
+    public CreditStatusCallback(SupportScreen.CreditCardTransactionViewHolder owner, FrameLayout layout, ProgressBar progressBar, String transactionRef) {
         this.owner = owner;
         this.layout = layout;
         this.progressBar = progressBar;
@@ -54,7 +54,7 @@ public class CreditStatusCallback implements ResponseCallback {
                     statusMsg = ResponseParser.parseCreditStatus(response);
                     AppUtils.showTransactionStatusDialog(owner.adapter.context, "#" + transactionRef, owner.adapter.context.getResources().getString(R.string.Status_colon_space) + statusMsg, 3);
                     // Tells the credit-card transaction list to reload and show the new status.
-                    CreditCardTransactionFragment.refreshHandler.sendEmptyMessage(0);
+                    CreditCardTransactionFragment.handler.sendEmptyMessage(0);
                 } else {
                     String statusMsg2 = ResponseParser.parseErrorMessage(response);
                     if (statusMsg2 != null) {
@@ -70,7 +70,7 @@ public class CreditStatusCallback implements ResponseCallback {
 
     @Override
     public void onError(String error) {
-        UiHelper.logWithPrefix("onErrorResponse: ", error, CreditCardTransactionAdapter.TAG);
+        UiHelper.logWithPrefix("onErrorResponse: ", error, SupportScreen.TAG);
         layout.setVisibility(View.VISIBLE);
         progressBar.setVisibility(View.GONE);
         // The error dialog is shown for every error, including a null one.

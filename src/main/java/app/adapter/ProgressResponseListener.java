@@ -20,11 +20,11 @@ import java.util.ArrayList;
  */
 public class ProgressResponseListener implements ResponseCallback {
 
-    public final SupportScreen.SupportScreenHost parentHolder;
+    public final SupportScreen.CreditCardTransactionViewHolder parentHolder;
     public final ProgressBar progressBar;
     public final androidx.appcompat.app.AlertDialog dialog;
 
-    public ProgressResponseListener(SupportScreen.SupportScreenHost parentHolder,
+    public ProgressResponseListener(SupportScreen.CreditCardTransactionViewHolder parentHolder,
                                     ProgressBar progressBar, androidx.appcompat.app.AlertDialog dialog) {
         this.parentHolder = parentHolder;
         this.progressBar = progressBar;

@@ -20,11 +20,11 @@ import java.util.ArrayList;
  */
 public class ProgressResponseListener2 implements ResponseCallback {
 
-    public final SupportScreen.SupportScreenHost host;
+    public final SupportScreen.CreditCardTransactionViewHolder host;
 
     public final ProgressBar progressBar;
 
-    public ProgressResponseListener2(SupportScreen.SupportScreenHost host, ProgressBar progressBar) {
+    public ProgressResponseListener2(SupportScreen.CreditCardTransactionViewHolder host, ProgressBar progressBar) {
         this.host = host;
         this.progressBar = progressBar;
     }
@@ -48,7 +48,7 @@ public class ProgressResponseListener2 implements ResponseCallback {
                     } else {
 
                         new ArrayList<>().clear();
-                        ArrayList<StatusItem> arrStatus = ResponseParser.parseStatusList(response);
+                        ArrayList<StatusItem> arrStatus = ResponseParser.list(response, StatusItem.class);
                         // Only the first parsed item decides the outcome. A status of "3" shows
                         // the Error dialog and any other value shows Success. An empty list throws
                         // here, which lands in the catch below.

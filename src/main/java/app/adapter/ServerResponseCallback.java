@@ -18,11 +18,11 @@ import app.helper.AppUtils;
  * dialog when the request succeeds.
  */
 public class ServerResponseCallback implements ResponseCallback {
-    public final SupportScreen.SupportScreenHost owner;
+    public final SupportScreen.CreditCardTransactionViewHolder owner;
     public final ProgressBar progressBar;
     public final String requestTag;
 
-    public ServerResponseCallback(SupportScreen.SupportScreenHost owner, ProgressBar progressBar, String requestTag) {
+    public ServerResponseCallback(SupportScreen.CreditCardTransactionViewHolder owner, ProgressBar progressBar, String requestTag) {
         this.owner = owner;
         this.progressBar = progressBar;
         this.requestTag = requestTag;

@@ -27,8 +27,10 @@ import com.google.android.material.textview.MaterialTextView;
 
 import app.api.ApiUrls;
 import app.data.CreditCardTransaction;
-import app.ui.CreditCardReceiptDialog;
+import app.ui.ReceiptFragment2;
 import app.ui.CreditCardTransactionFragment;
+import app.ui.DismissClickListener;
+import app.ui.OtpTimerCallback;
 import app.util.ApiClient;
 import app.util.DialogUtils;
 import app.util.SessionManager;
@@ -51,7 +53,11 @@ import org.json.JSONObject;
 public class SupportScreen extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public static final String logTag = "y3";
+    /** The log tag under the name the row callbacks use. */
+    public static final String TAG = logTag;
     public Context context;
+    /** The context under the name the claim callbacks use. */
+    public final Context appContext;
     public Activity activity;
     /**
      * Seconds left before an OTP can be resent. This is one adapter-wide value, not one per row,
@@ -70,6 +76,7 @@ public class SupportScreen extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         // caller notifies this adapter.
         this.transactions = transactions;
         this.context = context;
+        this.appContext = context;
         this.activity = activity;
     }
 
@@ -250,6 +257,8 @@ public class SupportScreen extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         public AppCompatImageView copyButton;
         public ProgressBar progressBar;
         public ProgressBar progressClaim;
+        /** The row's adapter, under the names its callbacks use. */
+        public final SupportScreen adapter = SupportScreen.this, screen = adapter, supportScreen = adapter;
 
         public CreditCardTransactionViewHolder(View view) {
             super(view);
@@ -308,7 +317,7 @@ public class SupportScreen extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             title.setText(context.getText(R.string.claim_initiate));
 
             // Starts the countdown before the OTP can be resent
-            handler = new Handler(new CountdownCallback(this, layoutOtp, btnVerify, resendBtn, timer));
+            handler = new Handler(new OtpTimerCallback(this, layoutOtp, btnVerify, resendBtn, timer));
             handler.sendEmptyMessage(0);
 
             resendBtn.setOnClickListener(new View.OnClickListener() {
@@ -334,7 +343,7 @@ public class SupportScreen extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 }
             });
 
-            cancelBtn.setOnClickListener(new DismissDialogListener(dialog));
+            cancelBtn.setOnClickListener(new DismissClickListener(dialog));
         }
 
         @Override
@@ -380,7 +389,7 @@ public class SupportScreen extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 String bankRRN = transactions.get(pos).bankRrn;
                 String status = transactions.get(pos).status;
                 String cardNumber = transactions.get(pos).cardNumber;
-                CreditCardReceiptDialog receiptDialog = new CreditCardReceiptDialog();
+                ReceiptFragment2 receiptDialog = new ReceiptFragment2();
                 Bundle bundle = new Bundle();
                 bundle.putString("strTransactionDate", transactionDate);
                 bundle.putString("strTransactionId", transactionId);
@@ -392,7 +401,7 @@ public class SupportScreen extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 bundle.putString("strCardNumber", cardNumber);
                 receiptDialog.setArguments(bundle);
                 // The tag is this adapter's log tag.
-                receiptDialog.B0(((androidx.appcompat.app.AppCompatActivity) context).getSupportFragmentManager(), logTag);
+                receiptDialog.show(((androidx.appcompat.app.AppCompatActivity) context).getSupportFragmentManager(), logTag);
             }
 
             if (view.getId() == R.id.flCheckStatus) {
@@ -427,7 +436,7 @@ public class SupportScreen extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
             if (NetworkUtils.isNetworkAvailable(context)) {
                 // Method code 0 is sent with an empty body, matching the claim and resend calls.
-                ApiClient.request(context, mURL, 0, "", postParam, header, new CreditCardStatusCallback(holder, checkStatusLayout, pbProgress, transactionId));
+                ApiClient.request(context, mURL, 0, "", postParam, header, new CreditStatusCallback(holder, checkStatusLayout, pbProgress, transactionId));
             } else {
                 DialogUtils.showTransactionStatusDialog(context, context.getResources().getString(R.string.no_internet), context.getResources().getString(R.string.Please_check_your_internet_settings), 0);
                 checkStatusLayout.setVisibility(View.VISIBLE);

@@ -139,6 +139,8 @@ public class TransactionAdapter4 extends RecyclerView.Adapter {
         public ImageView checkedImage, transactionCopyImage, refCopyImage, docKycImage;
         public ProgressBar kycProgress;
         public FrameLayout docFrame, complainFrame;
+        /** The row's adapter (its context and Gson), for the document link's callback. */
+        public final TransactionAdapter4 adapter = TransactionAdapter4.this;
 
         public TransactionViewHolder(View view) {
             super(view);

@@ -15,8 +15,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.api.TransactionResponse;
-import app.ui.ManageCardTransactionFragment;
+import app.model.card.top.TransactionItem;
+import app.ui.FieldFragment;
 
 import in.lorvitor.app.R;
 import in.lorvitor.app.activity.AddComplaintActivity;
@@ -32,7 +32,7 @@ public class TransactionHistoryAdapter4
 
 
     public Context context;
-    public ArrayList<TransactionResponse.TransactionData.TransactionItem> items;
+    public ArrayList<TransactionItem> items;
 
 
     /**
@@ -40,7 +40,7 @@ public class TransactionHistoryAdapter4
      * contents.
      */
     public TransactionHistoryAdapter4(Context context,
-                                      ArrayList<TransactionResponse.TransactionData.TransactionItem> items)
+                                      ArrayList<TransactionItem> items)
     {
         this.context = context;
         this.items = items;
@@ -57,7 +57,7 @@ public class TransactionHistoryAdapter4
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
     {
         TransactionViewHolder viewHolder = (TransactionViewHolder) holder;
-        TransactionResponse.TransactionData.TransactionItem item = items.get(position);
+        TransactionItem item = items.get(position);
 
         viewHolder.timeText.setText(item.time);
         c.b.a.a.a_2.s0(c.b.a.a.a_2.k2(""), item.amount,
@@ -188,10 +188,10 @@ public class TransactionHistoryAdapter4
                     String complaintType = String.valueOf(31);
                     String transactionId =  items.get(getAdapterPosition()).transactionId;
 
-                    Activity hostActivity = ManageCardTransactionFragment.hostActivity;
+                    Activity hostActivity = FieldFragment.hostActivity;
                     // The intent is built from the fragment's static host activity, which must be
                     // set before any row is clicked.
-                    Intent intent = new Intent(ManageCardTransactionFragment.hostActivity, AddComplaintActivity.class);
+                    Intent intent = new Intent(FieldFragment.hostActivity, AddComplaintActivity.class);
                     Bundle args = c.b.a.a.a_2.R0("complaintType", complaintType, "isService", true);
                     args.putString("transactionId",transactionId);
                     args.putBoolean("IS_HELP_CENTER", false);
@@ -200,7 +200,7 @@ public class TransactionHistoryAdapter4
 
                     // The result comes back to that host activity's onActivityResult with request
                     // code 100, not to this adapter.
-                    ManageCardTransactionFragment.hostActivity.startActivityForResult(intent,100);
+                    FieldFragment.hostActivity.startActivityForResult(intent,100);
                 }
             });
 

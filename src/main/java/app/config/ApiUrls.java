@@ -187,6 +187,7 @@ public final class ApiUrls {
     public static final String pincodeSearchUrl = "https://login.portal.example/api/pincode-search/";
     public static final String pincodeUrl = "https://login.portal.example/api/pincode/";
     public static final String pointsUrl = "https://login.portal.example/api/points";
+    public static final String prepaidKycUrl = "https://login.portal.example/api/prepaid-kyc";
     public static final String prepaidReportUrl = "https://login.portal.example/api/prepaid-report";
     public static final String receivableKhataUrl = "https://login.portal.example/api/receivable-khata/";
     public static final String raiseComplaintUrl = "https://login.portal.example/api/raise-complaint";

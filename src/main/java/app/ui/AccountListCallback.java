@@ -15,9 +15,9 @@ import in.lorvitor.app.R;
  */
 public class AccountListCallback implements ResponseCallback {
 
-    public final AccountListFragment screen;
+    public final PrepaidCardOrderFragment screen;
 
-    public AccountListCallback(AccountListFragment screen) { this.screen = screen; }
+    public AccountListCallback(PrepaidCardOrderFragment screen) { this.screen = screen; }
 
     @Override
     public void onSuccess(String response) {

@@ -7,10 +7,10 @@ import c.h.a.d.g.d_2;
 import in.lorvitor.app.R;
 
 public class ActivateClickListener implements View.OnClickListener {
-   public final PrepaidCardSearchFragment fragment;
+   public final ActivateFragment fragment;
    public final d_2 dialog;
 
-   public ActivateClickListener(PrepaidCardSearchFragment fragment,
+   public ActivateClickListener(ActivateFragment fragment,
                                          d_2 dialog) {
       this.fragment = fragment;
       this.dialog = dialog;

@@ -188,12 +188,12 @@ public class ActivateFragment extends BaseDialogFragment {
         // Locale.US keeps the three-letter month names in English whatever the device locale. The
         // same formatter instance is shared by both date listeners.
         SimpleDateFormat dateFormat = new SimpleDateFormat("dd MMM yyyy", Locale.US);
-        fromDate.setOnClickListener(new FromDateClickListener10(this, dateFormat));
+        fromDate.setOnClickListener(new FromDateClickListener(this));
         // Both fields are filled from one Date, so the default range starts and ends on the same
         // day.
         Date d = new Date();
         fromDate.setText(AppUtils.formatDateDayMonthNameYear(dateFormat.format(d.getTime())));
-        toDate.setOnClickListener(new ToDateClickListener9(this, dateFormat));
+        toDate.setOnClickListener(new ToDateClickListener(this));
         toDate.setText(AppUtils.formatDateDayMonthNameYear(dateFormat.format(d.getTime())));
         showCardHistoryButton.setOnClickListener(new SearchClickListener(this));
         historyButton.setOnClickListener(new CardHistoryClickListener(this));

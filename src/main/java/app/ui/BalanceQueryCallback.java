@@ -9,7 +9,7 @@ import app.model.BalanceQueryResponse;
 import app.util.AlertHelper;
 import app.util.ResponseCallback;
 
-import core.json.GsonHelper;
+import common.json.GsonHelper;
 import core.util.AppUtils;
 
 import in.lorvitor.app.R;

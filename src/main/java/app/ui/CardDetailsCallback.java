@@ -2,7 +2,7 @@ package app.ui;
 
 import android.view.View;
 
-import app.model.CardListResponse;
+import app.model.CardOrder;
 
 import app.util.AppUtils;
 import app.util.ResponseCallback;
@@ -22,7 +22,7 @@ public class CardDetailsCallback implements ResponseCallback {
     public void onSuccess(String response) {
         // Hiding the progress bar first makes it go away on every outcome of the response.
         fragment.cardQuantityProgress.setVisibility(View.GONE);
-        fragment.cardOrder = e_2.N0(CardListResponse.class).cast(fragment.gson.fromJson(response, CardListResponse.class));
+        fragment.cardOrder = e_2.N0(CardOrder.class).cast(fragment.gson.fromJson(response, CardOrder.class));
 
         // Only status 200 fills in the amounts and shows the info and button layouts. Any other
         // status changes nothing further.

@@ -18,9 +18,9 @@ import java.util.HashMap;
  * Requests card details and passes the reply to OrderCardCallback.
  */
 public class CardDetailsClickListener implements View.OnClickListener {
-    private final AccountListFragment fragment;
+    private final PrepaidCardOrderFragment fragment;
 
-    public CardDetailsClickListener(AccountListFragment fragment) {
+    public CardDetailsClickListener(PrepaidCardOrderFragment fragment) {
         this.fragment = fragment;
     }
 

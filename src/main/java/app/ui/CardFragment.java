@@ -49,7 +49,7 @@ import java.util.Objects;
 /**
  * A simple {@link Fragment} subclass.
  */
-public class CardFragment extends BaseFragment {
+public class CardFragment extends BaseFragment implements CardNumberWatcher.Host {
 
     /**
      * Log tag; it is also the tag for the request URLs logged below.
@@ -148,7 +148,7 @@ public class CardFragment extends BaseFragment {
         cardNumberInput.addTextChangedListener(new CardNumberWatcher(this));
         visaCard.setOnClickListener(new VisaCardClickListener(this));
         mastercardCard.setOnClickListener(new MastercardClickListener(this));
-        noteButton.setOnClickListener(new SubmitClickListener(this));
+        noteButton.setOnClickListener(new SubmitClickListener4(this));
 
         return view;
     }
@@ -189,6 +189,12 @@ public class CardFragment extends BaseFragment {
         super.onStop();
     }
 
+
+    /** Card numbers show in groups of four joined by "-" (readForm takes the dashes out again). */
+    @Override
+    public char cardNumberSeparator() {
+        return '-';
+    }
 
     /**
      * Styles one card as selected and sets the shared cardType. 0 is Visa and 1 is Mastercard; any
@@ -305,7 +311,7 @@ public class CardFragment extends BaseFragment {
                         // Method 1 is the POST call. The progress dialog goes to the response
                         // handler, so this path does not dismiss it.
                         ApiClient.request(fragmentContext, mURL, 1, requestBody,
-                                params, headers, new OtpResponseHandler(CardFragment.this, progressDialog));
+                                params, headers, new CreditCardResponseHandler(CardFragment.this, progressDialog));
                     } else {
                         // The request was not sent, so the progress dialog is closed here before
                         // the network alert.
@@ -351,7 +357,7 @@ public class CardFragment extends BaseFragment {
                     // Check internet connection before calling the server (POST).
                     if (NetworkUtils.isNetworkAvailable(fragmentContext)) {
                         ApiClient.request(fragmentContext, mURL, 1, requestBody,
-                                params, headers, new PaymentResponseHandler(CardFragment.this, progressDialog));
+                                params, headers, new CardResponseCallback(CardFragment.this, progressDialog));
                     } else {
                         progressDialog.dismiss();
                         DialogUtils.showTransactionStatusDialog(getActivity(), fragmentContext.getResources().getString(R.string.Network_Error),
@@ -372,7 +378,7 @@ public class CardFragment extends BaseFragment {
         });
 
         // Cancel only closes the dialog. The timer handler is left as it is.
-        cancelButton.setOnClickListener(new DialogDismissListener(otpDialog));
+        cancelButton.setOnClickListener(new DismissClickListener(otpDialog));
     }
 
 

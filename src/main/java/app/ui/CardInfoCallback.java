@@ -14,9 +14,9 @@ import c.h.a.c.d.t.e_2;
 import in.lorvitor.app.R;
 
 public class CardInfoCallback implements ResponseCallback {
-    public final PrepaidCardSearchFragment fragment;
+    public final ActivateFragment fragment;
 
-    public CardInfoCallback(PrepaidCardSearchFragment fragment) {
+    public CardInfoCallback(ActivateFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -23,11 +23,11 @@ import org.json.JSONObject;
  * from the first card option.
  */
 public class CardOrderClickListener implements View.OnClickListener {
-    public final AccountListFragment fragment;
+    public final PrepaidCardOrderFragment fragment;
     public final TextView quantityView;
     public final EditText addressView;
 
-    public CardOrderClickListener(AccountListFragment fragment, TextView quantityView, EditText addressView) {
+    public CardOrderClickListener(PrepaidCardOrderFragment fragment, TextView quantityView, EditText addressView) {
         this.fragment = fragment;
         this.quantityView = quantityView;
         this.addressView = addressView;

@@ -21,8 +21,8 @@ import org.json.JSONObject;
  * Requests an OTP for resetting the card PIN when clicked
  */
 public class CardPinResetOtpListener implements View.OnClickListener {
-    public final PrepaidCardSearchFragment screen;
-    public CardPinResetOtpListener(PrepaidCardSearchFragment screen) { this.screen = screen; }
+    public final ActivateFragment screen;
+    public CardPinResetOtpListener(ActivateFragment screen) { this.screen = screen; }
 
     @Override
     public void onClick(View view) {
@@ -54,9 +54,9 @@ public class CardPinResetOtpListener implements View.OnClickListener {
                     // taps cannot start a second OTP request.
                     screen.resetPinButton.setEnabled(false);
                     screen.resetPinButton.setText("");
-                    screen.progressBar.setVisibility(View.VISIBLE);
+                    screen.resetPinProgress.setVisibility(View.VISIBLE);
                     // 1 = POST
-                    ApiClient.request(screen.context, mURL, 1, body, params, headers, new CardPinOtpCallback(screen));
+                    ApiClient.request(screen.context, mURL, 1, body, params, headers, new ResetPinResponseListener(screen));
                 } else {
                     Toast.makeText(screen.context, screen.context.getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
                 }
@@ -66,7 +66,7 @@ public class CardPinResetOtpListener implements View.OnClickListener {
             }
         } else {
             // Edit text is empty
-            PrepaidCardSearchFragment.showSnackbar(screen, screen.context.getString(R.string.please_enter_card_ref_no));
+            ActivateFragment.showSnackbar(screen, screen.context.getString(R.string.please_enter_card_ref_no));
         }
     }
 }

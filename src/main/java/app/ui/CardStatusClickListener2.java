@@ -18,9 +18,9 @@ import java.util.HashMap;
  */
 public class CardStatusClickListener2 implements View.OnClickListener {
 
-    public final PrepaidCardSearchFragment cardFragment;
+    public final ActivateFragment cardFragment;
 
-    public CardStatusClickListener2(PrepaidCardSearchFragment pFragment) {
+    public CardStatusClickListener2(ActivateFragment pFragment) {
         this.cardFragment = pFragment;
     }
 
@@ -36,7 +36,7 @@ public class CardStatusClickListener2 implements View.OnClickListener {
             cardFragment.historyRecyclerView.setVisibility(View.GONE);
             cardFragment.resetPinLayout.setVisibility(View.GONE);
             cardFragment.resetPinLayout.setVisibility(View.GONE);
-            PrepaidCardSearchFragment fragment = this.cardFragment;
+            ActivateFragment fragment = this.cardFragment;
             new SessionManager(fragment.context);
             HashMap headers = new HashMap<>();
             HashMap params = AppUtils.addBearerHeader(new StringBuilder("Bearer "), headers, "Authorization");
@@ -46,18 +46,18 @@ public class CardStatusClickListener2 implements View.OnClickListener {
                 try {
                     // The button is disabled and blanked while the spinner shows, which blocks
                     // repeat taps during the request.
-                    fragment.submitButton.setEnabled(false);
-                    fragment.submitButton.setText("");
-                    fragment.progressBar.setVisibility(View.VISIBLE);
-                    ApiClient.request(fragment.context, url, 1, requestBody, params, headers, new CardStatusCallback(fragment));
+                    fragment.fetchStatusButton.setEnabled(false);
+                    fragment.fetchStatusButton.setText("");
+                    fragment.fetchStatusProgress.setVisibility(View.VISIBLE);
+                    ApiClient.request(fragment.context, url, 1, requestBody, params, headers, new BalanceQueryCallback(fragment));
                 } catch (Exception e) {
-                    AppUtils.logError(e, new StringBuilder("fetchCardStatus: "), fragment.TAG);
+                    AppUtils.logError(e, new StringBuilder("fetchCardStatus: "), fragment.tag);
                 }
             } else {
                 AppUtils.showToastShort(fragment.context, R.string.no_internet, fragment.context, 0);
             }
         } else {
-            PrepaidCardSearchFragment.showSnackbar(cardFragment, cardFragment.context.getString(R.string.please_enter_card_ref_no));
+            ActivateFragment.showSnackbar(cardFragment, cardFragment.context.getString(R.string.please_enter_card_ref_no));
         }
     }
 }

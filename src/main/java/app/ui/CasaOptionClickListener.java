@@ -5,9 +5,9 @@ import android.view.View;
 import in.lorvitor.app.R;
 
 public class CasaOptionClickListener implements View.OnClickListener {
-    public final PrepaidCardSearchFragment dialogFragment;
+    public final ActivateFragment dialogFragment;
 
-    public CasaOptionClickListener(PrepaidCardSearchFragment dialogFragment) {
+    public CasaOptionClickListener(ActivateFragment dialogFragment) {
         this.dialogFragment = dialogFragment;
     }
 
@@ -15,7 +15,7 @@ public class CasaOptionClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // This sets the payment mode text to the casa string before dismissing the cardDetails
         // dialog.
-        PrepaidCardSearchFragment owner = this.dialogFragment;
+        ActivateFragment owner = this.dialogFragment;
         owner.paymentMode.setText(owner.context.getString(R.string.casa));
         this.dialogFragment.cardDetails.dismiss();
     }

@@ -45,16 +45,16 @@ public class ChipListCallback implements ResponseCallback {
                         // becomes 30px at density 3.0.
                         int paddingDp = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, host.getResources().getDisplayMetrics());
                         chip.setPadding(paddingDp, paddingDp, paddingDp, paddingDp);
-                        chip.setText(host.reportTypes.get(n).b);
+                        chip.setText(host.reportTypes.get(n).name);
 
                         // The chip id is field a parsed as an int, so a non-numeric value throws
                         // and ends up in the catch below.
-                        chip.setId(Integer.parseInt(host.reportTypes.get(n).a));
-                        host.chipGroup.addView(chip);
+                        chip.setId(Integer.parseInt(host.reportTypes.get(n).id));
+                        host.report_types_ChipGroup.addView(chip);
                     }
 
                     // Checks the chip whose id matches the first report type.
-                    host.chipGroup.check(Integer.parseInt(host.reportTypes.get(0).a));
+                    host.report_types_ChipGroup.check(Integer.parseInt(host.reportTypes.get(0).id));
                 }
 
             } catch (Exception e) {

@@ -6,9 +6,9 @@ import android.text.TextWatcher;
 import in.lorvitor.app.R;
 
 public class ClearIconWatcher10 implements TextWatcher {
-    public final SearchFieldFragment owner;
+    public final SupportFragment owner;
 
-    public ClearIconWatcher10(SearchFieldFragment searchFragment) {
+    public ClearIconWatcher10(SupportFragment searchFragment) {
         this.owner = searchFragment;
     }
 
@@ -22,9 +22,9 @@ public class ClearIconWatcher10 implements TextWatcher {
         // count is the number of characters just inserted, not the field length. Deleting one
         // character of "abc" gives count 0 and removes the icon although "ab" remains.
         if (count > 0) {
-            owner.searchInput.setCompoundDrawablesWithIntrinsicBounds(null, null, SearchFieldFragment.appContext.getResources().getDrawable(R.drawable.ic_close), null);
+            owner.searchView.setCompoundDrawablesWithIntrinsicBounds(null, null, SupportFragment.appContext.getResources().getDrawable(R.drawable.ic_close), null);
         } else if (count == 0) {
-            owner.searchInput.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+            owner.searchView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
         }
     }
 

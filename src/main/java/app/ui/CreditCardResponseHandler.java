@@ -35,12 +35,12 @@ public class CreditCardResponseHandler implements ResponseCallback {
             if (response != null && !response.trim().isEmpty()) {
                 if (ResponseParser.isValidResponse(response)) {
 
-                    referenceFragment.arrayList.clear();
-                    referenceFragment.arrayList = ResponseParser.parseResponseList(response);
+                    referenceFragment.cardItems.clear();
+                    referenceFragment.cardItems = ResponseParser.parseResponseList(response);
                     // Reads the first parsed item. An empty list throws here, and the catch shows
                     // the generic error.
-                    CardFragment.referenceId = referenceFragment.arrayList.get(0).referenceId;
-                    String msg = referenceFragment.arrayList.get(0).status;
+                    CardFragment.referenceId = referenceFragment.cardItems.get(0).referenceId;
+                    String msg = referenceFragment.cardItems.get(0).status;
                     // Only a status of "Success", in any letter case, is silent. Any other status
                     // text is shown as the error message.
                     if(msg.equalsIgnoreCase("Success")){

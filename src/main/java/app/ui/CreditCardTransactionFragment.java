@@ -36,9 +36,9 @@ import in.lorvitor.app.R;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import app.adapter.CreditCardTransactionAdapter;
+import app.adapter.SupportScreen;
 import app.config.ApiUrls;
-import app.model.CreditCardTransaction;
+import app.data.CreditCardTransaction;
 import app.util.ApiClient;
 
 /**
@@ -55,7 +55,7 @@ public class CreditCardTransactionFragment extends BaseFragment {
     public LinearLayoutManager layoutManager;
     public ShimmerFrameLayout shimmerLayout;
     public ArrayList<CreditCardTransaction> transactions, allTransactions;
-    public CreditCardTransactionAdapter adapter;
+    public SupportScreen adapter;
     public SwipeRefreshLayout swipeRefresh;
     public LinearLayout errorLayout;
     public ImageView errorImage;
@@ -117,7 +117,7 @@ public class CreditCardTransactionFragment extends BaseFragment {
 
         shimmerLayout = view.findViewById(R.id.payout_transaction_recycler_shimmer_layout);
 
-        adapter = new CreditCardTransactionAdapter(transactions, getActivity(), getActivity());
+        adapter = new SupportScreen(transactions, getActivity(), getActivity());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
 
@@ -125,8 +125,8 @@ public class CreditCardTransactionFragment extends BaseFragment {
         searchInput.setText("");
         searchInput.setTextIsSelectable(false);
         searchInput.addTextChangedListener(new ClearIconWatcher13(this));
-        searchInput.setOnTouchListener(new SearchTouchListener7(this));
-        searchInput.setOnEditorActionListener(new SearchEditorActionListener7(this, view));
+        searchInput.setOnTouchListener(new SearchTouchListener(this));
+        searchInput.setOnEditorActionListener(new SearchEditorActionListener(this, view));
 
         //Show Shimmer
         shimmerLayout.setVisibility(View.VISIBLE);
@@ -315,6 +315,17 @@ public class CreditCardTransactionFragment extends BaseFragment {
                 fragment.swipeRefresh.setRefreshing(false);
             }
         }
+    }
+
+    /** A search: the transactions matching the text (an emptied field reloads the latest through its watcher). */
+    @Override
+    public void onSearch(String query) {
+        if (query.isEmpty()) return;
+        errorLayout.setVisibility(View.GONE);
+        recyclerView.setVisibility(View.GONE);
+        shimmerLayout.setVisibility(View.VISIBLE);
+        shimmerLayout.c();
+        AppUtils.getViewHandler(shimmerLayout).postDelayed(() -> loadTransactions(this, query), 400);
     }
 
     /**

@@ -4,6 +4,7 @@ import android.util.Log;
 import android.view.View;
 
 import app.common.CommonUtils;
+import app.data.CreditCardTransaction;
 import app.util.ResponseCallback;
 import app.util.ResponseParser;
 
@@ -35,7 +36,7 @@ public class DealListResponseHandler implements ResponseCallback {
                     // allTransactions is reassigned to the parsed list. transactions keeps its own
                     // instance and receives the items, so any holder of that instance sees the new
                     // rows after notifyDataSetChanged.
-                    fragment.allTransactions = ResponseParser.parseTransactions(responseString);
+                    fragment.allTransactions = ResponseParser.list(responseString, CreditCardTransaction.class);
                     if (fragment.allTransactions.size() > 0) {
                         fragment.transactions.addAll(fragment.allTransactions);
                         fragment.adapter.notifyDataSetChanged();

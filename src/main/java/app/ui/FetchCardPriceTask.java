@@ -17,15 +17,15 @@ import java.util.HashMap;
  * Fetches the card price list. The response goes to CardPriceResultCallback.
  */
 public class FetchCardPriceTask implements Runnable {
-    public final AccountListFragment host;
+    public final PrepaidCardOrderFragment host;
 
-    public FetchCardPriceTask(AccountListFragment accountListFragment) {
+    public FetchCardPriceTask(PrepaidCardOrderFragment accountListFragment) {
         this.host = accountListFragment;
     }
 
     @Override // java.lang.Runnable
     public void run() {
-        AccountListFragment accountListFragment = this.host;
+        PrepaidCardOrderFragment accountListFragment = this.host;
         try {
             new SessionManager(accountListFragment.context);
             HashMap headers = new HashMap<>();
@@ -35,7 +35,7 @@ public class FetchCardPriceTask implements Runnable {
             // When offline, a short toast (0 is LENGTH_SHORT) is shown and nothing is sent. No
             // loading state is touched here.
             if (NetworkUtils.isNetworkAvailable(accountListFragment.context)) {
-                ApiClient.sendRequest(accountListFragment.context, url, 0, "", params, headers, new CardPriceResultCallback(accountListFragment));
+                ApiClient.sendRequest(accountListFragment.context, url, 0, "", params, headers, new AccountListCallback(accountListFragment));
             } else {
                 Context context = accountListFragment.context;
                 Toast.makeText(context, context.getString(R.string.no_internet), 0).show();

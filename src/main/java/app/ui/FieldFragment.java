@@ -136,13 +136,13 @@ public class FieldFragment extends BaseFragment implements SwipeRefreshLayout.On
         errorLayout.setVisibility(View.GONE);
         historyList.setVisibility(View.GONE);
         // The first load starts 400 ms after the view is created, the same delay onRefresh uses.
-        new Handler().postDelayed(new CardTransactionLoadRunnable(this), 400);
+        new Handler().postDelayed(new DelayedLoadRunnable(this), 400);
 
         // The adapter is given the full transactions list, not filteredTransactions.
         adapter = new TransactionHistoryAdapter4(context, transactions);
-        historyList.addOnScrollListener(new CardTransactionScrollListener(this));
+        historyList.addOnScrollListener(new TransactionScrollListener(this));
 
-        layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+        layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
         historyList.setLayoutManager(layoutManager);
 
         Helpers.configureRecyclerView(historyList);
@@ -151,9 +151,9 @@ public class FieldFragment extends BaseFragment implements SwipeRefreshLayout.On
 
         searchView.setTextIsSelectable(false);
         searchView.addTextChangedListener(new FieldClearWatcher(this));
-        searchView.setOnTouchListener(new CardSearchTouchListener(this));
+        searchView.setOnTouchListener(new SearchTouchListener(this));
 
-        searchView.setOnEditorActionListener(new CardSearchEditorActionListener(this, view));
+        searchView.setOnEditorActionListener(new SearchEditorActionListener(this, view));
 
 
         // setFilters replaces the field's existing filters rather than adding to them.
@@ -211,6 +211,17 @@ public class FieldFragment extends BaseFragment implements SwipeRefreshLayout.On
 
 
 
+
+    /** A search: the managed cards' transactions matching the text (PrepaidCardRunnable); an emptied field, the latest ones. */
+    @Override
+    public void onSearch(String query) {
+        errorLayout.setVisibility(View.GONE);
+        historyList.setVisibility(View.GONE);
+        shimmerLayout.setVisibility(View.VISIBLE);
+        shimmerLayout.c();
+        Helpers.asView(shimmerLayout).postDelayed(query.isEmpty() ? () -> fetchTransactions(this)
+                : new PrepaidCardRunnable(this), 400);
+    }
 
     /**
      * Sets only the icon and texts; callers make errorLayout visible themselves.

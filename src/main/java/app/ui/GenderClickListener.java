@@ -5,9 +5,9 @@ import android.view.View;
 import in.lorvitor.app.R;
 
 public class GenderClickListener implements View.OnClickListener {
-    public final AccountFormFragment owner;
+    public final PrepaidPhysicalFragment owner;
 
-    public GenderClickListener(AccountFormFragment ownerFragment) {
+    public GenderClickListener(PrepaidPhysicalFragment ownerFragment) {
         this.owner =  ownerFragment;
     }
 

@@ -9,9 +9,9 @@ import in.lorvitor.app.R;
 
 public class GenderClickListener2 implements View.OnClickListener {
 
-    public final AccountFormFragment host;
+    public final PrepaidPhysicalFragment host;
 
-    public GenderClickListener2(AccountFormFragment host) {
+    public GenderClickListener2(PrepaidPhysicalFragment host) {
         this.host = host;
     }
 

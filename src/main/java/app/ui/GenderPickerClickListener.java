@@ -31,7 +31,7 @@ public class GenderPickerClickListener implements View.OnClickListener {
 
         RelativeLayout bottomSheetMale = (RelativeLayout) owner.helper.findViewById(R.id.selectMale);
         RelativeLayout bottomSheetFemale = (RelativeLayout) owner.helper.findViewById(R.id.selectFemale);
-        bottomSheetMale.setOnClickListener(new SelectMaleListener(owner));
+        bottomSheetMale.setOnClickListener(new GenderMaleClickListener(owner));
         bottomSheetFemale.setOnClickListener(new SelectFemaleListener(owner));
 
         owner.helper.show();

@@ -41,17 +41,17 @@ public class GetCardInfoClick implements View.OnClickListener {
                 // The button is disabled only inside the b1 branch, so the offline path leaves it
                 // usable.
                 try {
-                    owner.viewButton.setEnabled(false);
-                    owner.viewButton.setText("");
-                    owner.cardInfoProgress.setVisibility(View.VISIBLE);
+                    owner.cardViewInfoButton.setEnabled(false);
+                    owner.cardViewInfoButton.setText("");
+                    owner.cardViewProgress.setVisibility(View.VISIBLE);
                     ApiClient.request(owner.context, url, 0, "", params, header, new CardInfoCallback(owner));
                 } catch (Exception e) {
                     // The button and progress are restored here, because no callback will run once
                     // request throws.
                     a_2.g0(e, a_2.k2("getCardInfo: "), owner.tag);
-                    owner.viewButton.setEnabled(true);
-                    owner.viewButton.setText(owner.context.getString(R.string.view));
-                    owner.cardInfoProgress.setVisibility(View.GONE);
+                    owner.cardViewInfoButton.setEnabled(true);
+                    owner.cardViewInfoButton.setText(owner.context.getString(R.string.view));
+                    owner.cardViewProgress.setVisibility(View.GONE);
                 }
             } else {
                 Context context = owner.context;

@@ -9,10 +9,10 @@ import in.lorvitor.app.R;
 public class HotlistDialogClickListener implements View.OnClickListener {
 
     public final d_2 dialog;
-    public final PrepaidCardSearchFragment owner;
+    public final ActivateFragment owner;
 
 
-    public HotlistDialogClickListener(PrepaidCardSearchFragment ownerFragment, d_2 mdialog) {
+    public HotlistDialogClickListener(ActivateFragment ownerFragment, d_2 mdialog) {
         this.owner = ownerFragment;
         this.dialog = mdialog;
     }

@@ -5,9 +5,9 @@ import android.view.View;
 import in.lorvitor.app.R;
 
 public class MaleClickListener implements View.OnClickListener {
-   public final AccountFormFragment owner;
+   public final PrepaidPhysicalFragment owner;
 
-   public MaleClickListener(AccountFormFragment fragment) {
+   public MaleClickListener(PrepaidPhysicalFragment fragment) {
       this.owner = fragment;
    }
 
@@ -17,7 +17,7 @@ public class MaleClickListener implements View.OnClickListener {
    public void onClick(View view) {
       this.owner.container.dismiss();
       this.owner.genderInput.setText(this.owner.context.getString(R.string.male));
-      AccountFormFragment fragment = this.owner;
+      PrepaidPhysicalFragment fragment = this.owner;
       fragment.input = "M";
    }
 }

@@ -8,7 +8,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.model.CardOrderResponse;
+import app.model.CardModel;
 import app.util.AppUtils;
 import app.util.ResponseCallback;
 
@@ -31,7 +31,7 @@ public class OrderCardCallback implements ResponseCallback {
         owner.buttonProgress.setVisibility(View.GONE);
         owner.submitButton.setText(owner.context.getString(R.string.order));
 
-        owner.cardModel = owner.gson.fromJson(response, CardOrderResponse.class);
+        owner.cardModel = owner.gson.fromJson(response, CardModel.class);
 
         if (owner.cardModel.status == 200) {
             Objects.requireNonNull(owner);
@@ -63,7 +63,7 @@ public class OrderCardCallback implements ResponseCallback {
             a_2.w0(new StringBuilder().append("\u20b9 "), owner.cardOptions.get(0).totalAmount, total_amount);
             deliver_address.setText(owner.cardModel.data.order.address);
 
-            dailog_close_icon.setOnClickListener(new CloseDialogListener(this.owner));
+            dailog_close_icon.setOnClickListener(new DismissClickListener(owner.dialog));
 
             btnPrepaidOrderConfirm.setOnClickListener(new CardOrderClickListener(this.owner,no_of_card,deliver_address));
 

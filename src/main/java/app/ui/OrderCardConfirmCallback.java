@@ -16,9 +16,9 @@ import in.lorvitor.app.R;
  */
 public class OrderCardConfirmCallback implements ResponseCallback {
 
-    public final AccountListFragment owner;
+    public final PrepaidCardOrderFragment owner;
 
-    public OrderCardConfirmCallback(AccountListFragment owner) {
+    public OrderCardConfirmCallback(PrepaidCardOrderFragment owner) {
         this.owner = owner;
     }
 

@@ -14,9 +14,9 @@ import in.lorvitor.app.R;
  * Handles the reply to the card form submission.
  */
 public class PaymentResponseCallback implements ResponseCallback {
-   public final AccountFormFragment fragment;
+   public final PrepaidPhysicalFragment fragment;
 
-   public PaymentResponseCallback(AccountFormFragment fragment) {
+   public PaymentResponseCallback(PrepaidPhysicalFragment fragment) {
       this.fragment = fragment;
    }
 

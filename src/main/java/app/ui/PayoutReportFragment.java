@@ -110,7 +110,7 @@ public class PayoutReportFragment extends BaseFragment implements ChipGroup.OnCh
         mFromDate.setOnClickListener(new FromDateClickListener(PayoutReportFragment.this));
         mToDate.setOnClickListener(new ToDateClickListener(PayoutReportFragment.this));
 
-        mFromDate.addTextChangedListener(new FieldsFilledWatcher2(PayoutReportFragment.this));
+        mFromDate.addTextChangedListener(new ServiceFormTextWatcher(PayoutReportFragment.this));
         mToDate.addTextChangedListener(new ServiceFormTextWatcher(PayoutReportFragment.this));
 
         errorLayout = mView.findViewById(R.id.ll_error);
@@ -136,7 +136,7 @@ public class PayoutReportFragment extends BaseFragment implements ChipGroup.OnCh
         recyclerView.setVisibility(View.GONE);
         shimmerLayout.setVisibility(View.VISIBLE);
         // The first report load is deferred by 400 ms, with the shimmer on screen meanwhile.
-        AppUtils.getHandlerView(shimmerLayout).postDelayed(new ReportRefreshRunnable(PayoutReportFragment.this), 400);
+        AppUtils.getHandlerView(shimmerLayout).postDelayed(new InitialLoadRunnable(PayoutReportFragment.this), 400);
 
         report_types_ChipGroup.setOnCheckedChangeListener(this);
 
@@ -335,6 +335,23 @@ public class PayoutReportFragment extends BaseFragment implements ChipGroup.OnCh
         }
         // Recorded even when the dates were empty and nothing was fetched.
         lastCheckedId = checkedId;
+    }
+
+    /** The first load (InitialLoadRunnable): the report of the checked type for the dates shown. */
+    @Override
+    public void loadData() {
+        fetchReport(PageIndex);
+    }
+
+    /** A picked day goes into its field's calendar; it is checked against the other date once that one is set. */
+    @Override
+    public void onDatePicked(EditText field, Calendar day) {
+        (field == mFromDate ? fromCalendar : toCalendar).setTime(day.getTime());
+        if (AppUtils.isEmptyField(field == mFromDate ? mToDate : mFromDate)) {
+            super.onDatePicked(field, day);
+        } else {
+            validateAndSetDate(field);
+        }
     }
 
     /**

@@ -49,7 +49,7 @@ public class PhysicalCardCallback implements ResponseCallback {
                     String body = NetworkUtils.buildRequestBody(payload);
                     Log.e(screen.tag, "processPhysicalCard: mURL" + mURL);
                     // 1 = POST
-                    ApiClient.request(screen.context, mURL, 1, body, params, headers, new PhysicalCardProcessCallback(screen));
+                    ApiClient.request(screen.context, mURL, 1, body, params, headers, new OpenUrlCallback(screen));
                 } catch (Exception e) {
                     AppUtils.logError(e, AppUtils.builderOf("prePaidKyc: "), screen.tag);
                 }

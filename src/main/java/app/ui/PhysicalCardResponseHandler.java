@@ -25,9 +25,9 @@ import java.util.Objects;
  * request to process the returned order id.
  */
 public class PhysicalCardResponseHandler implements ResponseCallback {
-    public final AccountFormFragment fragment;
+    public final PrepaidPhysicalFragment fragment;
 
-    public PhysicalCardResponseHandler(AccountFormFragment f) {
+    public PhysicalCardResponseHandler(PrepaidPhysicalFragment f) {
         this.fragment = f;
     }
 
@@ -46,7 +46,7 @@ public class PhysicalCardResponseHandler implements ResponseCallback {
             if (order.status == 200) {
 
                 fragment.showSnackbar(order.data.result.message);
-                AccountFormFragment target = fragment;
+                PrepaidPhysicalFragment target = fragment;
                 // The order id from this response is the only input to the process request body.
                 String orderId = order.data.result.id;
                 Objects.requireNonNull(target);
@@ -58,7 +58,7 @@ public class PhysicalCardResponseHandler implements ResponseCallback {
                     String url = ApiUrls.PROCESS_PHYSICAL_CARD_URL;
                     String body = h_2.v0(orderId);
                     Log.e(target.TAG, "processPhysicalCard: mURL" + url);
-                    ApiClient.sendRequest(target.context, url, 1, body, params, headers, new ProcessCardCallback(target));
+                    ApiClient.sendRequest(target.context, url, 1, body, params, headers, new PaymentResponseCallback(target));
                 } catch (Exception e) {
                     String tag = target.TAG;
                     AppUtils.logException(e, AppUtils.newBuilder("prePaidKyc: "), tag);

@@ -22,7 +22,7 @@ import java.util.HashMap;
  * request with a bearer token header.
  */
 public class PhysicalCardSubmitListener implements View.OnClickListener {
-    public final AccountFormFragment owner;
+    public final PrepaidPhysicalFragment owner;
 
     /**
      * Validate the user input fields, showing a message for the first invalid one.
@@ -54,12 +54,10 @@ public class PhysicalCardSubmitListener implements View.OnClickListener {
                     owner.showSnackbar(owner.context.getString(R.string.age_should_in_between_18_to_100));
                     return false;
                 }
-                return true;
             }
 
         }
 
-        // The checks below are not reached once a date of birth is entered.
         if (AppUtils.isInputEmpty(owner.genderInput)) {
             owner.showSnackbar(owner.context.getString(R.string.please_select_gender));
             return false;
@@ -97,7 +95,7 @@ public class PhysicalCardSubmitListener implements View.OnClickListener {
         }
     }
 
-    public PhysicalCardSubmitListener(AccountFormFragment owner) {
+    public PhysicalCardSubmitListener(PrepaidPhysicalFragment owner) {
         this.owner = owner;
     }
 

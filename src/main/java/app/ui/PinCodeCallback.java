@@ -3,10 +3,11 @@ package app.ui;
 import android.view.View;
 
 import app.model.PinCodeResponse;
+import app.model.PriceResponse;
 import app.util.AlertHelper;
 import app.util.ResponseCallback;
 
-import core.json.GsonHelper;
+import common.json.GsonHelper;
 import core.util.AppUtils;
 
 import in.lorvitor.app.R;
@@ -33,7 +34,7 @@ public class PinCodeCallback implements ResponseCallback {
             // The whole item list is kept on the fragment, but only the first item's pincode is
             // used. An empty list throws here.
             ArrayList items = prepaidVirtualFragment.items = pinCodeResponse.data.items;
-            prepaidVirtualFragment.pinCodeEdit.setText(((PinCodeResponse.Data.Item) items.get(0)).pincode);
+            prepaidVirtualFragment.pinCodeEdit.setText(((PriceResponse.Data.PriceItem) items.get(0)).pinCode);
             prepaidVirtualFragment.pinCodeProgress.setVisibility(View.GONE);
             // Moves the cursor to the end after setText, so further typing appends to the filled
             // value.

@@ -3,8 +3,8 @@ package app.ui;
 import android.view.View;
 
 import app.common.AppUtils;
-import app.helper.GsonHelper;
-import app.model.PinCodeResponse;
+import common.json.GsonHelper;
+import app.model.PrepaidCardModel;
 import app.util.ResponseCallback;
 import app.util.Utility;
 
@@ -25,8 +25,8 @@ public class PinCodeCallback3 implements ResponseCallback {
 
     @Override
     public void onSuccess(String response) {
-        Object parsed = fragment.gson.fromJson(response, PinCodeResponse.class);
-        fragment.api = (PinCodeResponse) GsonHelper.typeToken(PinCodeResponse.class).cast(parsed);
+        Object parsed = fragment.gson.fromJson(response, PrepaidCardModel.class);
+        fragment.api = (PrepaidCardModel) GsonHelper.wrap(PrepaidCardModel.class).cast(parsed);
         // Only status code 200 fills the field. The first item's cityName is used, so items must
         // hold at least one entry.
         if(fragment.api.statusCode == 200){

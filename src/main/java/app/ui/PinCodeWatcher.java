@@ -22,10 +22,10 @@ import java.util.HashMap;
  * reply goes to PinCodeCallback.
  */
 public class PinCodeWatcher implements TextWatcher {
-    public PinCodeWatcher(AccountFormFragment hostFragment) {
+    public PinCodeWatcher(PrepaidPhysicalFragment hostFragment) {
         host = hostFragment;
     }
-    public final AccountFormFragment host;
+    public final PrepaidPhysicalFragment host;
 
     @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after) { /* unused */ }
@@ -36,7 +36,7 @@ public class PinCodeWatcher implements TextWatcher {
         // the progress view is not touched.
         if (host.pinCodeInput.getText().length() == 6) {
             host.pinCodeProgress.setVisibility(View.VISIBLE);
-            AccountFormFragment fragment = host;
+            PrepaidPhysicalFragment fragment = host;
             String pinCode = fragment.pinCodeInput.getText().toString();
             try {
                 new SessionManager(fragment.context);
@@ -45,9 +45,9 @@ public class PinCodeWatcher implements TextWatcher {
                 HashMap<String, String> params = new HashMap<>();
                 // The code is appended to the URL exactly as typed.
                 String mURL = ApiUrls.PIN_CODE_URL + pinCode;
-                Log.e(fragment.tag, "mURL: " + mURL);
+                Log.e(fragment.TAG, "mURL: " + mURL);
                 if (h_2.b1(fragment.context)) {
-                    ApiClient.request(fragment.context, mURL, 0, "", params, headers, new PinCodeCallback(fragment));
+                    ApiClient.request(fragment.context, mURL, 0, "", params, headers, new PinCodeCallback3(fragment));
                 } else {
                     Context context = fragment.context;
                     Toast.makeText(context, context.getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
@@ -57,7 +57,7 @@ public class PinCodeWatcher implements TextWatcher {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                Log.e(fragment.tag, a_2.k2("getPinCode: ").append(e.toString()).toString());
+                Log.e(fragment.TAG, a_2.k2("getPinCode: ").append(e.toString()).toString());
                 fragment.pinCodeProgress.setVisibility(View.GONE);
             }
         }

@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.adapter.PrepaidReportAdapter;
 import app.common.AppUtils;
 import app.config.ApiUrls;
-import app.helper.GsonHelper;
+import common.json.GsonHelper;
 import app.image.ImageLoader;
 import app.model.PrepaidReportResponse;
 import app.network.NetworkUtils;
@@ -110,8 +110,8 @@ public class PrePaidCardReportFragment extends BaseFragment implements ChipGroup
         chipGroup.setSingleSelection(true);
         AppUtils.disableEditing(toDate);
         AppUtils.disableEditing(fromDate);
-        fromDate.setOnClickListener(new PrepaidFromDateClickListener(this));
-        toDate.setOnClickListener(new PrepaidToDateClickListener(this));
+        fromDate.setOnClickListener(new FromDateClickListener(this));
+        toDate.setOnClickListener(new ToDateClickListener(this));
         fromDate.addTextChangedListener(new FormCompleteWatcherAlt(this));
         toDate.addTextChangedListener(new ResultFormWatcher(this));
         errorLayout = view.findViewById(R.id.ll_error);
@@ -134,7 +134,7 @@ public class PrePaidCardReportFragment extends BaseFragment implements ChipGroup
         recyclerView.setVisibility(GONE);
         shimmerLayout.setVisibility(VISIBLE);
         // The runnable runs on the shimmer view's handler about 400 ms after this method returns.
-        AppUtils.toHandlerView(shimmerLayout).postDelayed(new FetchPrepaidReportRunnable(this), 400);
+        AppUtils.toHandlerView(shimmerLayout).postDelayed(new InitialLoadRunnable(this), 400);
         // The listener is added last, so chip states set during the setup above do not start a
         // fetch.
         chipGroup.setOnCheckedChangeListener(this);
@@ -151,6 +151,23 @@ public class PrePaidCardReportFragment extends BaseFragment implements ChipGroup
             return date2.after(date1);
         } catch (Exception e) {
             return false;
+        }
+    }
+
+    /** The first load (InitialLoadRunnable): the report for the dates and status shown. */
+    @Override
+    public void loadData() {
+        fetchReport();
+    }
+
+    /** A picked day goes into calendar; it is checked against the other date once that one is set. */
+    @Override
+    public void onDatePicked(EditText field, Calendar day) {
+        calendar.setTime(day.getTime());
+        if (AppUtils.isEmptyField(field == fromDate ? toDate : fromDate)) {
+            super.onDatePicked(field, day);
+        } else {
+            pickDate(field);
         }
     }
 
@@ -240,7 +257,7 @@ public class PrePaidCardReportFragment extends BaseFragment implements ChipGroup
                             // that Gson cannot map, or one without data, throws and ends in the
                             // catch with the generic error.
                             Object prepaidReportResponse = gson.fromJson(response, PrepaidReportResponse.class);
-                            ArrayList<PrepaidReportResponse.PrepaidReportData.PrepaidReport> reports = ((PrepaidReportResponse) GsonHelper.typeToken(PrepaidReportResponse.class).cast(prepaidReportResponse)).data.items;
+                            ArrayList<PrepaidReportResponse.PrepaidReportData.PrepaidReport> reports = ((PrepaidReportResponse) GsonHelper.wrap(PrepaidReportResponse.class).cast(prepaidReportResponse)).data.items;
 
 
                             if (response != null && !response.trim().isEmpty()) {

@@ -151,15 +151,15 @@ public class PrePaidSupportFragment extends BaseFragment implements SwipeRefresh
 
         searchView = (EditText) AppUtils.configureAndFind(fromDateView, view, R.id.aeps_support_search_view);
         searchView.setTextIsSelectable(false);
-        searchView.addTextChangedListener(new PrePaidSearchWatcher(this));
-        searchView.setOnTouchListener(new PrePaidSearchTouchListener(this, view));
-        searchView.setOnEditorActionListener(new PrePaidSearchActionListener(this, view));
+        searchView.addTextChangedListener(new ClearButtonWatcher3(this));
+        searchView.setOnTouchListener(new SearchTouchListener(this, view));
+        searchView.setOnEditorActionListener(new SearchEditorActionListener(this, view));
 
-        fromDateView.setOnClickListener(new PrePaidFromDateClickListener(this));
-        toDateView.setOnClickListener(new PrePaidToDateClickListener(this));
+        fromDateView.setOnClickListener(new FromDateClickListener(this));
+        toDateView.setOnClickListener(new ToDateClickListener(this));
 
         // Setup text watchers
-        fromDateView.addTextChangedListener(new PincodeFormWatcher(this));
+        fromDateView.addTextChangedListener(new ReportSearchWatcher(this));
         toDateView.addTextChangedListener(new ReportSearchWatcher(this));
 
         errorLayout = view.findViewById(R.id.ll_error);
@@ -194,10 +194,10 @@ public class PrePaidSupportFragment extends BaseFragment implements SwipeRefresh
         recyclerView.setVisibility(View.GONE);
         shimmerLayout.setVisibility(View.VISIBLE);
 
-        recyclerView.addOnScrollListener(new PrePaidScrollListener(this));
+        recyclerView.addOnScrollListener(new RecyclerScrollListener(this));
 
         // Set up item click listener
-        ItemClickSupport.attach(recyclerView).onItemClickListener = new PrePaidItemClickListener(this);
+        ItemClickSupport.attach(recyclerView).onItemClickListener = new SupportItemClickListener(this);
 
         raiseComplaintButton.setOnClickListener(new RaiseComplaintClickListener(this));
 
@@ -385,6 +385,17 @@ public class PrePaidSupportFragment extends BaseFragment implements SwipeRefresh
             if (swipeRefresh.isRefreshing()) {
                 swipeRefresh.setRefreshing(false);
             }
+        }
+    }
+
+    /** A picked day goes into calendar; it is checked against the other date once that one is set. */
+    @Override
+    public void onDatePicked(EditText field, Calendar day) {
+        calendar.setTime(day.getTime());
+        if (AppUtils.isEmpty(field == fromDateView ? toDateView : fromDateView)) {
+            super.onDatePicked(field, day);
+        } else {
+            pickDate(field);
         }
     }
 

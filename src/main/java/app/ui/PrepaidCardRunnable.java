@@ -18,15 +18,15 @@ import java.util.HashMap;
  * Delayed task that fetches prepaid-card transactions for the text in the owner's search box.
  */
 public class PrepaidCardRunnable implements Runnable {
-    public final ManageCardTransactionFragment owner;
+    public final FieldFragment owner;
 
-    public PrepaidCardRunnable(ManageCardTransactionFragment manageCardTransactionFragment) {
+    public PrepaidCardRunnable(FieldFragment manageCardTransactionFragment) {
         this.owner = manageCardTransactionFragment;
     }
 
     @Override
     public void run() {
-        ManageCardTransactionFragment transactionFragment = this.owner;
+        FieldFragment transactionFragment = this.owner;
         try {
             new SessionManager(transactionFragment.context);
             HashMap<String, String> headers = new HashMap<>();

@@ -24,7 +24,9 @@ import app.model.PrepaidCardModel;
 import in.lorvitor.app.R;
 
 import java.util.ArrayList;
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Locale;
 
 /**
  * Form for a physical prepaid card. context and activity are set in onAttach, so they are
@@ -103,7 +105,7 @@ public class PrepaidPhysicalFragment extends BaseFragment {
 
         // set click listeners
         genderInput.setOnClickListener(new GenderClickListener2(this));
-        dateOfBirthInput.setOnClickListener(new DateOfBirthClickListener(this));
+        dateOfBirthInput.setOnClickListener(new FromDateClickListener(this));
         pinCodeInput.addTextChangedListener(new PinCodeWatcher(this));
         submitButton.setOnClickListener(new PhysicalCardSubmitListener(this));
         // setFilters replaces any filters already on the field, including a maxLength set in the
@@ -111,6 +113,14 @@ public class PrepaidPhysicalFragment extends BaseFragment {
         fullNameInput.setFilters(new InputFilter[]{alphanumericFilter});
         nameOnCardInput.setFilters(new InputFilter[]{alphanumericFilter});
         addressInput.setFilters(new InputFilter[]{alphanumericFilter});
+    }
+
+    /** A birth date picked: shown as MM/dd/yyyy (as the card request reads it); selectedIndex keeps the holder's age. */
+    @Override
+    public void onDatePicked(EditText field, Calendar day) {
+        calendar.setTime(day.getTime());
+        field.setText(new SimpleDateFormat("MM/dd/yyyy", Locale.US).format(day.getTime()));
+        selectedIndex = PhysicalCardClickListener.age(day);
     }
 
     @Override

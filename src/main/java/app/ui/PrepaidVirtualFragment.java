@@ -27,7 +27,9 @@ import com.google.gson.Gson;
 import in.lorvitor.app.R;
 
 import java.util.ArrayList;
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Locale;
 
 public class PrepaidVirtualFragment extends BaseFragment {
     public String value ="";
@@ -94,6 +96,13 @@ public class PrepaidVirtualFragment extends BaseFragment {
         snackbar.show();
     }
 
+    /** A birth date picked: kept in calendar and shown as MM/dd/yyyy. */
+    @Override
+    public void onDatePicked(EditText field, Calendar day) {
+        calendar.setTime(day.getTime());
+        field.setText(new SimpleDateFormat("MM/dd/yyyy", Locale.US).format(day.getTime()));
+    }
+
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
@@ -139,7 +148,7 @@ public class PrepaidVirtualFragment extends BaseFragment {
 
 
         genderEdit.setOnClickListener(new GenderPickerClickListener(PrepaidVirtualFragment.this));
-        dateOfBirthEdit.setOnClickListener(new DateOfBirthClickListener(PrepaidVirtualFragment.this));
+        dateOfBirthEdit.setOnClickListener(new FromDateClickListener(PrepaidVirtualFragment.this));
 
 
         pinCodeEdit.addTextChangedListener(new PinCodeTextWatcher2(PrepaidVirtualFragment.this));

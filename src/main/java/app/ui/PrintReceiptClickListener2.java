@@ -8,7 +8,7 @@ import com.razorpay.R;
 import java.util.ArrayList;
 
 import app.common.AppUtils;
-import app.item.PrintLine;
+import app.model.PrintLine;
 import app.repository.ProfileRepository;
 import app.util.PrinterHelper;
 import app.util.SessionManager;
@@ -18,9 +18,9 @@ import app.util.SessionManager;
  */
 public class PrintReceiptClickListener2 implements View.OnClickListener {
 
-    public final CreditCardReceiptDialog transaction;
+    public final ReceiptFragment2 transaction;
 
-    public PrintReceiptClickListener2(CreditCardReceiptDialog transaction) {
+    public PrintReceiptClickListener2(ReceiptFragment2 transaction) {
         this.transaction = transaction;
     }
 
@@ -50,19 +50,19 @@ public class PrintReceiptClickListener2 implements View.OnClickListener {
         // Every text row is laid out for a width of 32 characters, so change these widths
         // together.
         line1.text = transaction.centerText(name, 32);
-        line1.lines = 1;
+        line1.printable = 1;
         line1.alignment = 8;
         line1.fontSize = 3;
 
         PrintLine title = new PrintLine();
         title.text = transaction.centerText(transaction.context.getResources().getString(in.lorvitor.app.R.string.Credit_Card), 32);
-        title.lines = 1;
+        title.printable = 1;
         title.alignment = 0;
         title.fontSize = 3;
 
         PrintLine line = new PrintLine();
         line.text = "------------------------------\n";
-        line.lines = 1;
+        line.printable = 1;
         line.alignment = 0;
         line.fontSize = 3;
         // Each row call below receives the builder from the previous step, and its result becomes
@@ -108,7 +108,7 @@ public class PrintReceiptClickListener2 implements View.OnClickListener {
 
         PrintLine accountNo = new PrintLine();
         accountNo.text = cardNo;
-        accountNo.lines = 1;
+        accountNo.printable = 1;
         accountNo.alignment = 0;
         accountNo.fontSize = 3;
 
@@ -118,7 +118,7 @@ public class PrintReceiptClickListener2 implements View.OnClickListener {
         if (currentDateTime != null) {
             PrintLine date = new PrintLine();
             date.text = transaction.alignRightText(currentDateTime.trim().split(" ")[0], currentDateTime.trim().split(" ")[1], 32);
-            date.lines = 1;
+            date.printable = 1;
             date.alignment = 0;
             date.fontSize = 3;
             lines.add(date);

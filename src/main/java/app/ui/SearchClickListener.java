@@ -59,11 +59,11 @@ public class SearchClickListener implements View.OnClickListener {
                 if (h_2.b1(owner.activity)) {
                     // The button is disabled and blanked while the progress bar shows, so a second
                     // tap cannot send a duplicate request. Nothing here turns it back on.
-                    owner.progressBar.setVisibility(View.VISIBLE);
-                    owner.searchButton.setEnabled(false);
-                    owner.searchButton.setText("");
+                    owner.showCardHistoryProgress.setVisibility(View.VISIBLE);
+                    owner.showCardHistoryButton.setEnabled(false);
+                    owner.showCardHistoryButton.setText("");
                     // POST request
-                    ApiClient.sendRequest(owner.activity, mURL, 1, body, params, headers, new HistoryResponseListener(owner));
+                    ApiClient.sendRequest(owner.activity, mURL, 1, body, params, headers, new HistoryResponseCallback(owner));
                 } else {
                     // When h_2.b1 returns false, no request is made and only a toast is shown.
                     Context context = owner.activity;

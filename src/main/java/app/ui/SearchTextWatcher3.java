@@ -27,9 +27,9 @@ public class SearchTextWatcher3 implements TextWatcher {
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // Each change triggers a fresh request. If either date is empty, every keystroke shows the
         // toast instead.
-        if (!AppUtils.isEmpty(fragment.fromDateView) && !AppUtils.isEmpty(fragment.toDateView)) {
-            SupportFragment.includeAll = false;
-            fragment.loadReports(SupportFragment.includeAll, AppUtils.getTextValue(fragment.searchView), AppUtils.getNonNullText(fragment.fromDateView), AppUtils.getNonNullText(fragment.toDateView), fragment.chipIdToStatus(fragment.chipGroup.getCheckedChipId()));
+        if (!AppUtils.isEmpty(fragment.fromDate) && !AppUtils.isEmpty(fragment.toDate)) {
+            SupportFragment.statusFlag = false;
+            fragment.loadSupportReports(SupportFragment.statusFlag, AppUtils.getTextValue(fragment.searchView), AppUtils.getNonNullText(fragment.fromDate), AppUtils.getNonNullText(fragment.toDate), fragment.statusForChip(fragment.chipGroup.getCheckedChipId()));
         } else {
             AppUtils.showToast(SupportFragment.appContext, R.string.Fill_all_fields, SupportFragment.appContext, Toast.LENGTH_SHORT);
         }

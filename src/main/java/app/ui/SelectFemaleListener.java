@@ -5,9 +5,9 @@ import android.view.View;
 import in.lorvitor.app.R;
 
 public class SelectFemaleListener implements View.OnClickListener {
-  public final CardDetailsFragment owner;
+  public final PrepaidVirtualFragment owner;
 
-  public SelectFemaleListener(CardDetailsFragment owner) {
+  public SelectFemaleListener(PrepaidVirtualFragment owner) {
     this.owner = owner;
   }
 

@@ -26,7 +26,7 @@ public class ServiceFormTextWatcher implements TextWatcher  {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        if (AppUtils.isEmpty(form.fromDateField) || AppUtils.isEmpty(form.toDateField)) {
+        if (AppUtils.isEmpty(form.mFromDate) || AppUtils.isEmpty(form.mToDate)) {
             AppUtils.showToast(form.context, R.string.Fill_all_fields, form.context, 0);
         } else {
             form.errorLayout.setVisibility(View.GONE);
@@ -35,7 +35,7 @@ public class ServiceFormTextWatcher implements TextWatcher  {
             form.shimmerLayout.c();
 
             // Fetches the current pageIndex; this watcher does not reset it.
-            form.fetchReport(form.pageIndex);
+            form.fetchReport(form.PageIndex);
         }
     }
 

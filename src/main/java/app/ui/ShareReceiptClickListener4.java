@@ -13,21 +13,21 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * Click listener that shares the receipt of a CreditCardReceiptDialog as an image
+ * Click listener that shares the receipt of a ReceiptFragment2 as an image
  */
 public class ShareReceiptClickListener4 implements View.OnClickListener {
 
     /**
      * Receipt Dialog for ShareReceiptClickListener4
      */
-    public final CreditCardReceiptDialog receiptDialog;
+    public final ReceiptFragment2 receiptDialog;
 
     /**
      * Constructor for ShareReceiptClickListener4
      *
      * @param receiptDialog Receipt Dialog for ShareReceiptClickListener4
      */
-    public ShareReceiptClickListener4(CreditCardReceiptDialog receiptDialog) {
+    public ShareReceiptClickListener4(ReceiptFragment2 receiptDialog) {
         this.receiptDialog = receiptDialog;
     }
 
@@ -35,7 +35,7 @@ public class ShareReceiptClickListener4 implements View.OnClickListener {
     public void onClick(View v) {
         // Captures the scroll view's first child at full size, so the image covers the whole
         // receipt and not only the visible part.
-        Bitmap bitmap = CreditCardReceiptDialog.createBitmapFromView(receiptDialog.billDetailsScrollView,
+        Bitmap bitmap = ReceiptFragment2.createBitmapFromView(receiptDialog.billDetailsScrollView,
                 receiptDialog.billDetailsScrollView.getChildAt(0).getWidth(),
                 receiptDialog.billDetailsScrollView.getChildAt(0).getHeight()
         );
@@ -59,7 +59,7 @@ public class ShareReceiptClickListener4 implements View.OnClickListener {
             intent.setType("image/png");
              receiptDialog.startActivity(Intent.createChooser(intent,
                     receiptDialog.context.getResources().getString(R.string.Share_image_via)));
-            receiptDialog.o0(false, false);
+            receiptDialog.dismiss();
         } catch (Exception exception) {
             exception.printStackTrace();
         }

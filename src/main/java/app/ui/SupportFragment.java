@@ -379,6 +379,17 @@ public class SupportFragment extends BaseFragment implements SwipeRefreshLayout.
         }
     }
 
+    /** A picked day goes into its field's calendar; it is checked against the other date once that one is set. */
+    @Override
+    public void onDatePicked(EditText field, Calendar day) {
+        (field == fromDate ? fromCalendar : toCalendar).setTime(day.getTime());
+        if (AppUtils.isEmpty(field == fromDate ? toDate : fromDate)) {
+            super.onDatePicked(field, day);
+        } else {
+            selectDate(field);
+        }
+    }
+
     /**
      * Only fills the error image and labels. Callers make errorLayout visible themselves.
      */

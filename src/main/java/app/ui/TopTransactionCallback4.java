@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.view.View;
 
 import app.common.AppUtils;
-import app.model.TopTransactionResponse;
+import app.model.TransactionResponse;
 import app.util.ResponseCallback;
 
 import in.lorvitor.app.R;
@@ -29,10 +29,10 @@ public class TopTransactionCallback4 implements ResponseCallback {
             owner.transactions.clear();
             owner.filteredTransactions.clear();
         }
-        TopTransactionResponse transactionModel = (TopTransactionResponse) owner.gson.fromJson(response, TopTransactionResponse.class);
+        TransactionResponse transactionModel = (TransactionResponse) owner.gson.fromJson(response, TransactionResponse.class);
         // filteredTransactions becomes the parsed list itself. The addAll below copies its entries
         // into transactions, so the two are separate lists with the same items.
-        owner.filteredTransactions = transactionModel.data.transactions;
+        owner.filteredTransactions = transactionModel.data.items;
 
         if (owner.swipeRefresh.isRefreshing()) {
             owner.swipeRefresh.setRefreshing(false);

@@ -113,12 +113,12 @@ public class TopTransactionFragment extends BaseDialogFragment implements SwipeR
 
         transactionList.addOnScrollListener(new RecyclerScrollListener(this));
 
-        layoutManager = new LinearLayoutManager(1, false);
+        layoutManager = new LinearLayoutManager(context, 1, false);
         transactionList.setLayoutManager(layoutManager);
         CommonUtils.setupRecyclerView(transactionList);
         transactionList.setAdapter(adapter);
         searchInput.setTextIsSelectable(false);
-        searchInput.addTextChangedListener(new ClearIconTextWatcher(this));
+        searchInput.addTextChangedListener(new ClearIconTextWatcher4(this));
         searchInput.setOnTouchListener(new SearchTouchListener(this));
         searchInput.setOnEditorActionListener(new SearchEditorActionListener(this, view));
     }
@@ -177,6 +177,17 @@ public class TopTransactionFragment extends BaseDialogFragment implements SwipeR
             String message = "getTopTransaction: ";
             CommonUtils.logException(exception, CommonUtils.buildLogMessage(message), tag);
         }
+    }
+
+    /** A search: the card orders matching the text (TopTransactionTask); an emptied field, the latest ones. */
+    @Override
+    public void onSearch(String query) {
+        errorLayout.setVisibility(View.GONE);
+        transactionList.setVisibility(View.GONE);
+        shimmerLayout.setVisibility(View.VISIBLE);
+        shimmerLayout.c();
+        CommonUtils.getHandler(shimmerLayout).postDelayed(query.isEmpty() ? () -> loadTopTransactions(this)
+                : new TopTransactionTask(this), 400L);
     }
 
     public final void showError(Drawable imageResourceId, String titleText, String subtitleText) {

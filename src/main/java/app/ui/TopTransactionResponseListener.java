@@ -61,7 +61,7 @@ public class TopTransactionResponseListener implements ResponseCallback
                     fragment.shimmerLayout.d();
                     fragment.shimmerLayout.setVisibility(View.GONE);
                     fragment.errorLayout.setVisibility(View.GONE);
-                    fragment.recyclerView.setVisibility(View.VISIBLE);
+                    fragment.historyList.setVisibility(View.VISIBLE);
                 }
 
                 if (fragment.swipeRefresh.isRefreshing())
@@ -75,7 +75,7 @@ public class TopTransactionResponseListener implements ResponseCallback
                 {
                     fragment.shimmerLayout.d();
                     fragment.shimmerLayout.setVisibility(View.GONE);
-                    fragment.recyclerView.setVisibility(View.GONE);
+                    fragment.historyList.setVisibility(View.GONE);
                     fragment.errorLayout.setVisibility(View.VISIBLE);
                     fragment.showError(fragment.context.getResources().getDrawable(R.drawable.ic_no_data), fragment.context.getResources().getString(R.string.No_Data_Found), fragment.context.getResources().getString(R.string.no_data));
                 }
@@ -92,7 +92,7 @@ public class TopTransactionResponseListener implements ResponseCallback
             {
                 fragment.shimmerLayout.d();
                 fragment.shimmerLayout.setVisibility(View.GONE);
-                fragment.recyclerView.setVisibility(View.GONE);
+                fragment.historyList.setVisibility(View.GONE);
                 fragment.errorLayout.setVisibility(View.VISIBLE);
                 fragment.showError(fragment.context.getResources().getDrawable(R.drawable.ic_warning), fragment.context.getResources().getString(R.string.Error_Occurred), "");
             }
@@ -114,7 +114,7 @@ public class TopTransactionResponseListener implements ResponseCallback
         {
             fragment.shimmerLayout.d();
             fragment.shimmerLayout.setVisibility(View.GONE);
-            fragment.recyclerView.setVisibility(View.GONE);
+            fragment.historyList.setVisibility(View.GONE);
             fragment.errorLayout.setVisibility(View.VISIBLE);
             fragment.showError(fragment.context.getResources().getDrawable(R.drawable.ic_warning), fragment.context.getResources().getString(R.string.Error_Occurred), errorMsg);
         }

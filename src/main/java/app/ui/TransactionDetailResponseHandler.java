@@ -19,7 +19,7 @@ import java.util.ArrayList;
 
 /**
  * Handles the card transaction detail response. The first returned transaction is shown in
- * CreditCardReceiptDialog; every other outcome shows a status dialog.
+ * ReceiptFragment2; every other outcome shows a status dialog.
  */
 public class TransactionDetailResponseHandler implements ResponseCallback {
     public final CardFragment fragment;
@@ -55,7 +55,7 @@ public class TransactionDetailResponseHandler implements ResponseCallback {
                         String bankRRN=transactions.get(0).bankRrn;
                         String status=transactions.get(0).status;
                         String cardNumber=transactions.get(0).cardNumber;
-                        CreditCardReceiptDialog pageDialog = new CreditCardReceiptDialog();
+                        ReceiptFragment2 pageDialog = new ReceiptFragment2();
                         Bundle args = new Bundle();
                         // These Bundle keys are case-sensitive strings. The receipt dialog can
                         // only read values stored under these exact names.
@@ -71,7 +71,7 @@ public class TransactionDetailResponseHandler implements ResponseCallback {
                         // The fragment's context is cast to AppCompatActivity. If it is any other
                         // kind of context, the cast throws inside the try and ends in the
                         // something_wrong dialog.
-                        pageDialog.B0(((AppCompatActivity) fragment.context).getSupportFragmentManager(), CardFragment.TAG);
+                        pageDialog.show(((AppCompatActivity) fragment.context).getSupportFragmentManager(), CardFragment.TAG);
                     } else {
                         DialogUtils.showTransactionStatusDialog(fragment.context, fragment.context.getResources().getString(R.string.No_Data_Found),
                                 fragment.getResources().getString(R.string.no_data),0);

@@ -59,11 +59,11 @@ public class TransactionFragment extends BaseFragment implements SwipeRefreshLay
    public LinearLayoutManager layoutManager;
    public Gson gson = new Gson();
     public Context context;
-   public ArrayList<TopTransactionResponse2.TransactionItem> transactions = new ArrayList<>();
+   public ArrayList<TopTransactionResponse2.TopTransactionData.TransactionItem> transactions = new ArrayList<>();
     public TransactionAdapter4 adapter;
     public RecyclerView historyList;
     public EditText searchField;
-    public ArrayList<TopTransactionResponse2.TransactionItem> items = new ArrayList<>();
+    public ArrayList<TopTransactionResponse2.TopTransactionData.TransactionItem> items = new ArrayList<>();
 
     static {
         new Handler();
@@ -120,17 +120,17 @@ public class TransactionFragment extends BaseFragment implements SwipeRefreshLay
         errorLayout.setVisibility(View.GONE);
         historyList.setVisibility(View.GONE);
         // The first load waits 400 ms, the same delay onRefresh uses.
-        new Handler().postDelayed(new TransactionLoadTask(this), 400L);
+        new Handler().postDelayed(new DelayedLoadRunnable(this), 400L);
         adapter = new TransactionAdapter4(context, transactions);
         historyList.addOnScrollListener(new TransactionScrollListener(this));
 
-        layoutManager = new LinearLayoutManager(RecyclerView.VERTICAL, false);
+        layoutManager = new LinearLayoutManager(context, RecyclerView.VERTICAL, false);
         historyList.setLayoutManager(layoutManager);
         AppUtils.applyItemAnimator(historyList);
         historyList.setAdapter(adapter);
 
         searchField.setTextIsSelectable(false);
-        searchField.addTextChangedListener(new TransactionSearchWatcher(this));
+        searchField.addTextChangedListener(new ClearIconWatcher5(this));
 
         searchField.setOnTouchListener(new SearchTouchListener(this));
 
@@ -217,6 +217,17 @@ public class TransactionFragment extends BaseFragment implements SwipeRefreshLay
 
     }
 
+
+    /** A search: the issued cards matching the text (TopTransactionTask2); an emptied field, the latest ones. */
+    @Override
+    public void onSearch(String query) {
+        errorLayout.setVisibility(View.GONE);
+        historyList.setVisibility(View.GONE);
+        shimmerLayout.setVisibility(View.VISIBLE);
+        shimmerLayout.c();
+        AppUtils.newHandler(shimmerLayout).postDelayed(query.isEmpty() ? () -> loadTopTransactions(this)
+                : new TopTransactionTask2(this), 400);
+    }
 
     /**
      * This fills the error views but does not change their visibility, so the caller must make

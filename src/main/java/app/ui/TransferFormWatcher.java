@@ -10,9 +10,9 @@ import in.lorvitor.app.R;
 /** Reloads the reports when the watched text changes and both date fields are filled. */
 public class TransferFormWatcher implements TextWatcher {
 
-                public final SearchFieldFragment form;
+                public final SupportFragment form;
 
-                public TransferFormWatcher(SearchFieldFragment form) { this.form = form; }
+                public TransferFormWatcher(SupportFragment form) { this.form = form; }
 
                 @Override public void beforeTextChanged(CharSequence cs, int s, int c, int a) {}
                 /**
@@ -20,25 +20,25 @@ public class TransferFormWatcher implements TextWatcher {
                  * otherwise every change shows the fill-all-fields toast.
                  */
                 @Override public void onTextChanged(CharSequence text, int start, int before, int count) {
-                    if (!UiUtils.isEmpty(form.fromDateView) &&
-                            !UiUtils.isEmpty(form.toDateView)) {
+                    if (!UiUtils.isEmpty(form.fromDate) &&
+                            !UiUtils.isEmpty(form.toDate)) {
                         // The static flag is reset to false before it is passed, so text-triggered
                         // reloads always run with it false. Later readers of the field also see
                         // false.
-                        SearchFieldFragment.includeAll = false;
+                        SupportFragment.statusFlag = false;
                         // The checked chip id is turned into a status filter for this request.
-                        form.loadReports(
-                                SearchFieldFragment.includeAll,
+                        form.loadSupportReports(
+                                SupportFragment.statusFlag,
                                 UiUtils.getText(form.searchView),
-                                UiUtils.getDateText(form.fromDateView),
-                                UiUtils.getDateText(form.toDateView),
-                                form.chipIdToStatus(form.chipGroup.getCheckedChipId())
+                                UiUtils.getDateText(form.fromDate),
+                                UiUtils.getDateText(form.toDate),
+                                form.statusForChip(form.chipGroup.getCheckedChipId())
                         );
                     } else {
                         UiUtils.showToast(
-                                SearchFieldFragment.appContext,
+                                SupportFragment.appContext,
                                 R.string.Fill_all_fields,
-                                SearchFieldFragment.appContext,
+                                SupportFragment.appContext,
                                 0
                         );
                     }

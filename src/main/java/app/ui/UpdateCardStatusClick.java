@@ -51,15 +51,15 @@ public class UpdateCardStatusClick implements View.OnClickListener {
                 String url = ApiUrls.updateCardStatusUrl;
                 // cardInfoResponse must already hold at least one card. A null response or an
                 // empty list throws and falls to the catch, which only logs.
-                String body = h_2.z1(owner.remark.getText().toString(), owner.cardInfoResponse.data.cards.get(0).cardRefNo,
+                String body = h_2.z1(owner.remark.getText().toString(), owner.cardInfo.data.items.get(0).cardRefNo,
                         owner.cardStatus.getText().toString(), owner.reason.getText().toString(), "", "");
                 // If b1 fails, nothing is sent and the button keeps its state.
                 if (h_2.b1(owner.context)) {
-                    owner.updateProgress.setVisibility(View.VISIBLE);
+                    owner.updateCardStatusProgress.setVisibility(View.VISIBLE);
                     // This listener never re-enables the button, even on failure.
-                    owner.updateButton.setEnabled(false);
-                    owner.updateButton.setText("");
-                    ApiClient.request(owner.context, url, 1, body, params, header, new UpdateCardStatusCallback(owner));
+                    owner.updateCardStatusButton.setEnabled(false);
+                    owner.updateCardStatusButton.setText("");
+                    ApiClient.request(owner.context, url, 1, body, params, header, new UpdateStatusCallback(owner));
                 } else {
                     Context context = owner.context;
                     Toast.makeText(context, context.getString(R.string.no_internet), Toast.LENGTH_SHORT).show();

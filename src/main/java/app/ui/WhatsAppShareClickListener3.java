@@ -30,7 +30,7 @@ public class WhatsAppShareClickListener3 implements View.OnClickListener{
     @Override
     public void onClick(View v) {
 
-        host.toggleShareButtons(false, false);
+        host.dismiss();
 
         String mobileNo = host.mobileNo;
         Context contextThemeWrapper = host.context;
