@@ -27,8 +27,8 @@ import java.util.Random;
 public final class CardRoutes {
     static final int PREPAID = 31, CREDIT = 37;
     /** Pin code, city, state code. */
-    static final String[][] PIN_CODES = {{"110001", "New Delhi", "DL"}, {"400001", "Mumbai", "MH"}, {"411001", "Pune", "MH"},
-            {"560001", "Bengaluru", "KA"}, {"600001", "Chennai", "TN"}};
+    static final String[][] PIN_CODES = {{"110001", "New Delhi", "DL"}, {"411001", "Pune", "MH"},
+            {"560001", "Bengaluru", "KA"}, {"600001", "Chennai", "TN"}, {"700001", "Kolkata", "WB"}};
     /** Price slabs of card orders: from, to (cards), price per card (rupees). */
     static final int[][] SLABS = {{1, 10, 150}, {11, 50, 120}, {51, 100, 100}};
     /** The issuers' credit cards: number, holder, network, account state (Open, Slow: confirms later, Closed). */
@@ -288,7 +288,7 @@ public final class CardRoutes {
         if (body == null) return Reply.error(400, "No KYC awaits this card");
         double amount = body.getDouble("amount");
         if (amount > server.accounts.balance) return Reply.error(400, "Insufficient wallet balance");
-        JSONObject card = holder(newCard("Virtual"), body, body.optString("gender")).put("status", "Active");
+        JSONObject card = holder(newCard("Virtual"), body, body.optString("gender")).put("status", "Active").put("balance", amount);
         JSONObject issue = issue(card, "Successful", amount);
         server.accounts.balance -= amount;
         move(card, amount, "Virtual card load");

@@ -20,7 +20,7 @@ import in.lorvitor.app.R;
 
 /**
  * The Process button of the virtual card form: checks the form as the physical card form does (the holder
- * 18 to 100 years old, a valid mobile number, PAN and e-mail, a six-digit pin code, an amount), then sends the
+ * 18 to 100 years old, a valid mobile number, PAN and e-mail, a pin code looked up, an amount), then sends the
  * holder's KYC; PhysicalCardCallback sends the card's processing with the payload the answer carries.
  */
 public class PhysicalCardClickListener implements View.OnClickListener {
@@ -52,7 +52,7 @@ public class PhysicalCardClickListener implements View.OnClickListener {
         if (AppUtils.isInputEmpty(owner.emailEdit)) return R.string.please_enter_mail;
         if (!EmailValidator.isValidEmailInput(owner.emailEdit)) return R.string.please_enter_valid_mail;
         if (AppUtils.isInputEmpty(owner.addressEdit)) return R.string.please_enter_address;
-        if (owner.pinCodeEdit.getText().length() < 6) return R.string.enter_valid_pin_code;
+        if (owner.items == null || owner.items.isEmpty()) return R.string.enter_valid_pin_code;
         if (AppUtils.isInputEmpty(owner.amountEdit)) return R.string.Please_enter_amount;
         return 0;
     }
@@ -74,7 +74,7 @@ public class PhysicalCardClickListener implements View.OnClickListener {
                     .put("date", new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(owner.calendar.getTime()))
                     .put("gender", owner.value).put("mobile", owner.mobileEdit.getText().toString())
                     .put("email", owner.emailEdit.getText().toString()).put("address", owner.addressEdit.getText().toString())
-                    .put("pin_code", owner.pinCodeEdit.getText().toString()).put("pan", owner.panEdit.getText().toString())
+                    .put("pin_code", owner.items.get(0).pinCode).put("pan", owner.panEdit.getText().toString())
                     .put("amount", owner.amountEdit.getText().toString());
             new SessionManager(owner.context);
             HashMap<String, String> headers = new HashMap<>();

@@ -31,10 +31,11 @@ public class PinCodeCallback implements ResponseCallback {
         PinCodeResponse pinCodeResponse = (PinCodeResponse) GsonHelper.wrap(PinCodeResponse.class).cast(objectResponse);
         int statusCode = pinCodeResponse.statusCode;
         if (statusCode == 200) {
-            // The whole item list is kept on the fragment, but only the first item's pincode is
-            // used. An empty list throws here.
+            // The whole item list is kept on the fragment (the card request reads the pin code
+            // there); the field shows the first item's place, as the physical card form shows its
+            // city. An empty list throws here.
             ArrayList items = prepaidVirtualFragment.items = pinCodeResponse.data.items;
-            prepaidVirtualFragment.pinCodeEdit.setText(((PriceResponse.Data.PriceItem) items.get(0)).pinCode);
+            prepaidVirtualFragment.pinCodeEdit.setText(((PriceResponse.Data.PriceItem) items.get(0)).locality);
             prepaidVirtualFragment.pinCodeProgress.setVisibility(View.GONE);
             // Moves the cursor to the end after setText, so further typing appends to the filled
             // value.
