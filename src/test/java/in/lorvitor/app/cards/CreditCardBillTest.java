@@ -47,9 +47,9 @@ public class CreditCardBillTest {
         ((EditText) otp.findViewById(R.id.etCreditCardOtpOtp)).setText(server.cards.otps.get(reference));
         otp.findViewById(R.id.btnCreditCardOtpOtpVerifyAndProceed).performClick();
 
+        Dialog receipt = dialog("XXXX XXXX XXXX 1111");
         JSONObject bill = server.cards.payments.get(0);
-        Dialog receipt = dialog(bill.getString("transactionId"));
-        assertTrue(texts(receipt.getWindow().getDecorView()).containsAll(java.util.List.of("Ravi Kumar", "1000.00", "XXXX XXXX XXXX 1111")));
+        assertTrue(texts(receipt.getWindow().getDecorView()).containsAll(java.util.List.of(bill.getString("transactionId"), "Ravi Kumar", "1000.00")));
         assertEquals("Successful", bill.getString("status"));
         assertEquals(12500.50 - 1000 - 10 * 1.18, server.accounts.balance, 0.001);
         assertEquals("", ((EditText) card.findViewById(R.id.etCreditCardCardNumber)).getText().toString());
