@@ -147,7 +147,7 @@ public final class CardRoutes {
                     + " sent to " + card.getString("emailId"))));
         });
 
-        paid("/api/transaction-base/*", PREPAID, call -> Reply.json(200, new JSONObject().put("statusCode", 200)
+        shared("/api/transaction-base/*", PREPAID, call -> !prepaid(call) ? null : Reply.json(200, new JSONObject().put("statusCode", 200)
                 .put("data", new JSONObject().put("transactions", latest(issues, "", "transactionId", "cardRef", "mobile")))));
         shared("/api/transaction-search/*", PREPAID, call -> !prepaid(call) ? null : Reply.json(200, new JSONObject().put("statusCode", 200)
                 .put("data", new JSONObject().put("transactions", latest(issues, MediSellerOttRoutes.segment(call, 2), "transactionId", "cardRef", "mobile")))));
@@ -195,9 +195,9 @@ public final class CardRoutes {
             String text = MediSellerOttRoutes.segment(call, 2);
             return DmtRoutes.ok("Transactions", latest(payments, text.equals("top10") ? "" : text, "transactionId", "mobileNumber", "cardNumber"));
         });
-        paid("/api/check-status/*", CREDIT, call -> {
+        shared("/api/check-status/*", CREDIT, call -> {
             JSONObject p = payment(call.lastSegment());
-            if (p == null) return DmtRoutes.fail("No such transaction: " + call.lastSegment());
+            if (p == null) return null;
             // a slow issuer confirms the bill when asked
             if (p.getString("status").equals("Pending")) p.put("status", "Successful");
             return DmtRoutes.ok("Transaction " + p.getString("status"), new JSONObject().put("status", p.get("status")).put("transactionId", p.get("transactionId")));

@@ -39,6 +39,8 @@ public final class StandInServer {
     public DmtRoutes dmt;
     /** The business dashboard, reward, notification, deal-sheet and ledger state (network, coins, referrals, orders), for tests to read. */
     public HomeExtrasRoutes home;
+    /** The cash collection state (billers, loan accounts and their dues, OTPs sent, collections). */
+    public CashCollectionRoutes cashcoll;
     /** The help centre and profile state (complaint documents, complaints, ...), for tests to read. */
     public HelpProfileRoutes helpProfile;
     /** The LIC state (policies with their premium due, payments, complaints), for tests to read. */
@@ -49,6 +51,14 @@ public final class StandInServer {
     public MediSellerOttRoutes mediSellerOtt;
     /** The saving-account state (consent, partner journeys, customer OTPs, accounts opened), for tests to read. */
     public SavingAccountRoutes saving;
+    /** The merchant-loan, services-shop, downloads and shop-photo state (loans, confirmed payments, orders, files, photos), for tests to read. */
+    public LoanShopRoutes loanShop;
+    /** The ICICI cash deposit state (the accounts the beneficiary check knows, OTPs sent, deposits), for tests to read. */
+    public CashDepositRoutes cashDeposit;
+    /** The Aadhaar Pay state (eKYC OTP, payments, complaints), for tests to read. */
+    public AadhaarPayRoutes aadhaarPay;
+    /** The wallet state (deposits, accounts, withdrawals, transfers, requests, linked-wallet top-ups), for tests to read. */
+    public WalletRoutes wallet;
     /** The prepaid card and credit-card bill state (cards, orders, issues, OTPs sent, bill payments), for tests to read. */
     public CardRoutes cards;
 
@@ -59,12 +69,18 @@ public final class StandInServer {
         new AepsRoutes(this);
         new DmtRoutes(this);
         new HomeExtrasRoutes(this);
-        new HelpProfileRoutes(this);
         new LicRoutes(this);
         new MatmRoutes(this);
         new MediSellerOttRoutes(this);
         new SavingAccountRoutes(this);
+        new CashCollectionRoutes(this);
+        new LoanShopRoutes(this);
+        new CashDepositRoutes(this);
+        new AadhaarPayRoutes(this);
+        new WalletRoutes(this);
         new CardRoutes(this);
+        // last: the help centre's support tickets list every service's complaints, the other parts' ones first
+        new HelpProfileRoutes(this);
     }
 
     /** Starts a server with fresh state and points the app at it. */
