@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
 
 import org.json.JSONObject;
@@ -16,13 +15,12 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import in.lorvitor.app.R;
 import lib.app.core.printer.PrinterStream;
 import stub.server.StandInServer;
 
-/** P12: a Visa card's bill paid with the customer's OTP; the receipt shows, prints and is shared. */
+/** P12: a Visa card's bill paid with the customer's OTP; the receipt shows, prints and is shared (as an image, on WhatsApp). */
 @RunWith(RobolectricTestRunner.class)
 public class CreditCardBillTest {
     private final StandInServer server = StandInServer.start();
@@ -62,5 +60,8 @@ public class CreditCardBillTest {
         Intent share = nextIntent(card);
         assertEquals(Intent.ACTION_CHOOSER, share.getAction());
         assertEquals("image/png", share.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getType());
+        receipt.findViewById(R.id.fabShareToWhatsApp).performClick();
+        Dialog whatsApp = dialog(text(R.string.Share_image));
+        assertEquals("9876501234", ((EditText) whatsApp.findViewById(R.id.etShareWhatsAppMobNo)).getText().toString());
     }
 }
