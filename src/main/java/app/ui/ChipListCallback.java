@@ -47,7 +47,7 @@ public class ChipListCallback implements ResponseCallback {
                         chip.setPadding(paddingDp, paddingDp, paddingDp, paddingDp);
                         chip.setText(host.reportTypes.get(n).name);
 
-                        // The chip id is field a parsed as an int, so a non-numeric value throws
+                        // The chip id is the type's id parsed as an int, so a non-numeric value throws
                         // and ends up in the catch below.
                         chip.setId(Integer.parseInt(host.reportTypes.get(n).id));
                         host.report_types_ChipGroup.addView(chip);
