@@ -226,8 +226,10 @@ public final class CardRoutes {
             }
             return DmtRoutes.ok("Report types", types);
         });
-        paid("/api/payout-report", CREDIT, call -> {
+        // the report's page index is the service's id; other reports (payout's) go on to the route before
+        shared("/api/payout-report", CREDIT, call -> {
             JSONObject body = call.json();
+            if (body.optInt("page_index") != CREDIT) return null;
             String from = LicRoutes.day(body.optString("from_date")), to = LicRoutes.day(body.optString("to_date"));
             int status = Math.max(0, body.optInt("status") - 1);
             JSONArray rows = new JSONArray();
