@@ -61,6 +61,8 @@ public final class StandInServer {
     public AadhaarPayRoutes aadhaarPay;
     /** The wallet state (deposits, accounts, withdrawals, transfers, requests, linked-wallet top-ups), for tests to read. */
     public WalletRoutes wallet;
+    /** The prepaid card and credit-card bill state (cards, orders, issues, OTPs sent, bill payments), for tests to read. */
+    public CardRoutes cards;
     /** The Amazon Easy Store state (the store registration request and its review), for tests to read. */
     public AmazonRoutes amazon;
 
@@ -81,6 +83,7 @@ public final class StandInServer {
         new CashDepositRoutes(this);
         new AadhaarPayRoutes(this);
         new WalletRoutes(this);
+        new CardRoutes(this);
         new AmazonRoutes(this);
         // last: the help centre's support tickets list every service's complaints, the other parts' ones first
         new HelpProfileRoutes(this);
