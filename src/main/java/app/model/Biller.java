@@ -16,4 +16,12 @@ public class Biller {
     public String maxAmount;
     public ArrayList<FormField> fields = new ArrayList<>();
     public ArrayList<FormDataItem> otpParams = new ArrayList<>();
+    /** A bill payment biller: its type, payment mode, whether its bills are fetched first ("MANDATORY",
+     * "OPTIONAL", "NOT_SUPPORTED"), how its bills are validated, the values of its OTP request slots and the state it serves. */
+    public String billerType;
+    public String paymentMode;
+    public String fetchOption;
+    public String validationOption;
+    public String otpParam1, otpParam2, otpParam3, otpParam4, otpParam5, otpParam6, otpParam7, otpParam8;
+    public String stateId;
 }

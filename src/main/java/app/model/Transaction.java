@@ -22,4 +22,10 @@ public class Transaction extends JsonParcelable {
     public String time;
     public String transactionId;
     public String txnId;
+    public String billerName;
+
+    /** The id the transaction lists are searched by. */
+    public String getOrderID() {
+        return transactionId;
+    }
 }

@@ -83,6 +83,15 @@ public class NetworkUtils {
         return body.toString();
     }
 
+    /** A bill fetch (amount 0) or payment: the biller, the amount, the customer's mobile and the biller's inputs with their values. */
+    public static String buildBillFetchRequest(String billerId, Object amount, String customerMobile, Collection<?> inputs) {
+        return json("biller_id", billerId, "amount", amount, "customer_mobile", customerMobile, "biller_inputs", inputs);
+    }
+
+    public static String buildBillPaymentRequest(String billerId, String amount, String customerMobile, Collection<?> inputs) {
+        return buildBillFetchRequest(billerId, amount, customerMobile, inputs);
+    }
+
     public static String buildDepositBody(int amount, Object chargeId, double chargeAmount, String upiId) {
         return json("amount", amount, "charge_id", chargeId, "charge_amount", chargeAmount, "upi_id", upiId);
     }

@@ -27,7 +27,7 @@ import app.adapter.BillerAdapter;
 import app.util.ItemClickSupport;
 import common.util.CommonUtils;
 
-public class BillerBottomSheet extends e_2 {
+public class BillerBottomSheet extends e_2 implements BillerSearchWatcher.Host {
     public BillerAdapter adapter;
     public Context context;
     public MaterialTextView noDataTitle;
@@ -76,7 +76,7 @@ public class BillerBottomSheet extends e_2 {
             noDataTitle.setVisibility(View.VISIBLE);
             CommonUtils.setTextRes(this.context, R.string.No_Biller_found_msg, noDataTitle);
         }
-        ItemClickSupport.attach(this.recyclerView).onItemClickListener = new BillerClickListener(this);
+        ItemClickSupport.attach(this.recyclerView).onItemClickListener = new BillerItemClickListener(this);
 
         try {
             // A Handler built here binds to the calling thread's looper, the main thread in
@@ -90,5 +90,10 @@ public class BillerBottomSheet extends e_2 {
         // Posted at 200 ms, so this runs before the 400 ms focus runnable above.
         new Handler().postDelayed(new BillerKeyboardRunnable(this), 200);
         return inflate;
+    }
+
+    @Override
+    public void filterBillers(String text) {
+        adapter.getFilter().filter(text);
     }
 }

@@ -11,6 +11,7 @@ import androidx.core.widget.NestedScrollView;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 
+import app.aeps.report.TransactionDetailFragment;
 import common.AppUtils;
 
 import in.lorvitor.app.R;
@@ -20,9 +21,9 @@ import in.lorvitor.app.R;
  * is passed to the input setup.
  */
 public class ShareWhatsAppClickListener2 implements View.OnClickListener {
-    public final WhatsAppFragment host;
+    public final TransactionDetailFragment host;
 
-    public ShareWhatsAppClickListener2(WhatsAppFragment whatsAppFragment) {
+    public ShareWhatsAppClickListener2(TransactionDetailFragment whatsAppFragment) {
         this.host = whatsAppFragment;
     }
 
@@ -50,6 +51,6 @@ public class ShareWhatsAppClickListener2 implements View.OnClickListener {
         // The listeners are attached after show. Clicks only arrive later on the UI thread, so
         // none are missed.
         btnShare.setOnClickListener(new ShareWhatsAppListener(this.host, inputEditText, bannerDetailsDialog, context, bottomSheet));
-        btnCancel.setOnClickListener(new CancelWhatsAppListener(this.host, bannerDetailsDialog));
+        btnCancel.setOnClickListener(new DialogCancelClickListener(this.host, bannerDetailsDialog));
     }
 }

@@ -35,15 +35,16 @@ import org.json.JSONObject;
 
 import app.ui.history.AepsReportAdapter;
 import app.main.core.bbps.model.ReportItem;
-import app.main.core.bbps.util.ApiClient;
-import app.main.core.bbps.util.DateHelper;
-import app.main.core.bbps.util.JsonParser;
-import app.main.core.bbps.util.ResponseListener;
-import app.main.core.bbps.util.SessionManager;
+import app.aeps.util.DateHelper;
+import app.aeps.util.JsonParser;
+import app.aeps.util.ResponseListener;
+import app.ui.BaseFragment;
+import app.util.ApiClient;
+import app.util.SessionManager;
 import b.x.a.e_2;
 import c.c.a.b_2;
-import common.base.helper.view.AppUtils;
-import common.system.device.network.state.NetworkUtils;
+import common.util.AppUtils;
+import app.network.NetworkUtils;
 
 public class AepsReportFragment extends BaseFragment implements ChipGroup.OnCheckedChangeListener {
 

@@ -24,19 +24,19 @@ import app.aeps.report.BillerSelectListener;
 import app.aeps.report.DistributorSelectListener;
 import app.aeps.report.DistrictSelectListener;
 import app.aeps.report.StateSelectListener;
-import app.aeps.model.Biller;
-import app.aeps.model.BillerCategory;
+import app.model.Biller;
+import app.bill.pay.bbps.model.BillerCategory;
 import app.aeps.model.BillerInput;
 import app.aeps.model.Distributor;
 import app.aeps.model.District;
 import app.aeps.model.State;
 import app.aeps.model.TransactionData;
 import app.aeps.util.ApiClient;
-import app.aeps.util.ClickListenerWrapper;
 import app.aeps.util.JsonParser;
 import app.aeps.util.PatternHolder;
 import app.aeps.util.ResponseListener;
 import app.aeps.util.SessionManager;
+import app.util.DebouncedClickListener;
 
 import in.lorvitor.app.bbps.R;
 
@@ -50,7 +50,7 @@ import java.util.regex.Pattern;
  * districts and distributors are fetched from the server and held in the list fields. The handlers
  * and callbacks created here receive the fragment itself and work on its public fields.
  */
-public class BillPaymentFragment extends BaseFragment {
+public class BillPaymentFragment extends app.ui.BillPaymentFragment {
     public String tag = BillPaymentFragment.class.getSimpleName();
     public Context context;
     public StateSelectListener stateSelector;
@@ -185,7 +185,7 @@ public class BillPaymentFragment extends BaseFragment {
             if(dataBundle.containsKey("Category")) {
                 category = dataBundle.getParcelable("Category");
                 if(category != null) {
-                    titleView.setText(String.format("%s", category.name));
+                    titleView.setText(String.format("%s", category.categoryName));
                 }
             }
         }
@@ -207,7 +207,7 @@ public class BillPaymentFragment extends BaseFragment {
         distributorLayout.setOnClickListener(new DistributorLayoutClickListener(this));
         etDistributor.setOnClickListener(new DistributorClickListener(this));
 
-        fetchButton.setOnClickListener(new ClickListenerWrapper(new ProceedClickListener(this)));
+        fetchButton.setOnClickListener(new DebouncedClickListener(new ProceedClickListener(this)));
 
         // Default billers are requested first. The size check below reads defaultBillers as it
         // stands when fetchDefaultBillers returns. If it is still empty, the state list is
@@ -226,7 +226,7 @@ public class BillPaymentFragment extends BaseFragment {
         // Only a category named "LPG GAS", in any letter case, also loads districts and LPG
         // distributors.
         if (category != null) {
-            if (category.name.compareToIgnoreCase("LPG GAS") == 0) {
+            if (category.categoryName.compareToIgnoreCase("LPG GAS") == 0) {
                 fetchDistrict();
                 fetchLPGDistributor();
             }

@@ -14,17 +14,18 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 
-import lib.support.common.util.AppUtils;
+import common.util.AppUtils;
 
 import app.ui.history.QuickActionAdapter;
-import app.bill.pay.bbps.db.AppCacheHelper;
+import app.feature.module.dmt.db.CacheDbHelper;
 import app.bill.pay.bbps.model.BillerCategory;
-import app.bill.pay.bbps.model.CacheData;
-import app.bill.pay.bbps.util.ApiClient;
-import app.bill.pay.bbps.util.GridSpacingItemDecoration;
-import app.bill.pay.bbps.util.JsonParser;
-import app.bill.pay.bbps.util.RecyclerItemClickSupport;
-import app.bill.pay.bbps.util.SessionManager;
+import app.feature.module.dmt.model.CacheData;
+import app.util.ApiClient;
+import app.util.GridSpacingDecoration;
+import app.aeps.util.JsonParser;
+import app.util.ItemClickSupport;
+import app.util.SessionManager;
+import app.ui.BaseFragment;
 
 import in.lorvitor.app.bbps.R;
 import in.lorvitor.app.bbps.activity.BBPSDashboard;
@@ -55,7 +56,7 @@ public class ChooseServiceFragment extends BaseFragment
     public Context context;
     public RecyclerView quickActions;
 
-    public AppCacheHelper cacheHelper;
+    public CacheDbHelper cacheHelper;
 
     public ShimmerFrameLayout categoryShimmer;
 
@@ -78,14 +79,14 @@ public class ChooseServiceFragment extends BaseFragment
         quickActions.setLayoutManager(gridLayoutManager);
 
         AppUtils.configureRecyclerView(quickActions);
-        quickActions.addItemDecoration(new GridSpacingItemDecoration(4, 4));
+        quickActions.addItemDecoration(new GridSpacingDecoration(4, 4));
 
         adapter = new QuickActionAdapter(context, categories);
         quickActions.setAdapter(adapter);
 
         // The clicked position indexes categories directly, so the adapter must keep the list's
         // order; every element is cast to BillerCategory.
-        RecyclerItemClickSupport.attach(quickActions).onItemClickListener = new RecyclerItemClickSupport.OnItemClickListener()
+        ItemClickSupport.attach(quickActions).onItemClickListener = new ItemClickSupport.OnItemClickListener()
         {
             @Override
             public void onItemClick(RecyclerView recyclerView, int position, View v)
@@ -95,7 +96,7 @@ public class ChooseServiceFragment extends BaseFragment
                 bundle.putParcelable("Category", (BillerCategory) categories.get(position));
                 fragment.setArguments(bundle);
 
-                navigator.loadFragment(fragment);
+                navigator.navigateTo(fragment);
             }
         };
 
@@ -104,7 +105,7 @@ public class ChooseServiceFragment extends BaseFragment
         quickActions.setVisibility(View.GONE);
         categoryShimmer.setVisibility(View.VISIBLE);
 
-        cacheHelper = new AppCacheHelper(context);
+        cacheHelper = new CacheDbHelper(context);
         cacheHelper.database = cacheHelper.openHelper.getWritableDatabase();
         Cursor cursor = cacheHelper.database.query("AppCacheData", cacheHelper.columns, "ServiceID = 31", null, null, null, null);
         String cached = null;
@@ -267,7 +268,7 @@ public class ChooseServiceFragment extends BaseFragment
                         bundle.putParcelable("Category", ((BillerCategory) (categories.get(Position))));
                         fragment.setArguments(bundle);
 
-                        navigator.loadFragment(fragment);
+                        navigator.navigateTo(fragment);
                     }
                 }
                 else

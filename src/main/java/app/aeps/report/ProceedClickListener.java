@@ -3,12 +3,12 @@ package app.aeps.report;
 import android.util.Log;
 import android.view.View;
 
-import lib.support.common.util.AppUtils;
-import lib.core.network.request.util.NetworkUtils;
+import common.util.AppUtils;
+import app.network.NetworkUtils;
 
-import app.bill.pay.bbps.model.BillerInput;
-import app.bill.pay.bbps.util.ApiClient;
-import app.bill.pay.bbps.util.SessionManager;
+import app.aeps.model.BillerInput;
+import app.util.ApiClient;
+import app.util.SessionManager;
 
 import in.lorvitor.app.bbps.R;
 
@@ -157,7 +157,7 @@ public class ProceedClickListener implements View.OnClickListener
                         String mURL = "https://portal.example" + "/api/bbps/bill-fetch-request";
                         // Passes 0 in the position where the payment builder takes the entered
                         // amount.
-                        String requestBody = NetworkUtils.buildBillFetchRequest(Integer.toString(fragment.selectedBiller.billerId), 0, Number, fragment.billerInputs);
+                        String requestBody = NetworkUtils.buildBillFetchRequest(fragment.selectedBiller.billerId, 0, Number, fragment.billerInputs);
 
                         Log.e(fragment.tag, "mURL: " + mURL);
                         Log.e(fragment.tag, "fetchBillDetails: " + requestBody);
@@ -188,7 +188,7 @@ public class ProceedClickListener implements View.OnClickListener
 
 
                         String mURL = "https://portal.example" + "/api/bbps/bill-payment-request";
-                        String requestBody = NetworkUtils.buildBillPaymentRequest(Integer.toString(fragment.selectedBiller.billerId), amount, CustomerNumber, fragment.billerInputs);
+                        String requestBody = NetworkUtils.buildBillPaymentRequest(fragment.selectedBiller.billerId, amount, CustomerNumber, fragment.billerInputs);
 
 
                         Log.e(fragment.tag, "mURL: " + mURL);

@@ -37,14 +37,15 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Objects;
 
-import app.ui.history.ComplaintAdapter;
+import app.adapter.ComplaintAdapter2;
 import app.aeps.util.ApiClient;
 import app.aeps.util.DateHelper;
 import app.aeps.util.JsonParser;
-import app.aeps.util.RecyclerItemClickSupport;
 import app.aeps.util.ResponseListener;
 import app.aeps.util.SessionManager;
 import app.common.AppUtils;
+import app.ui.BaseFragment;
+import app.util.ItemClickSupport;
 
 /**
  * Lists complaints filtered by search text, a from/to date range and a status chip. Any change to
@@ -59,7 +60,7 @@ public class SupportFragment extends BaseFragment implements SwipeRefreshLayout.
     public static Activity activity;
 
     public LinearLayoutManager layoutManager;
-    public ComplaintAdapter adapter;
+    public ComplaintAdapter2 adapter;
     public RecyclerView complaintList;
     public ChipGroup filterChips;
     public SwipeRefreshLayout refreshLayout;
@@ -358,7 +359,7 @@ public class SupportFragment extends BaseFragment implements SwipeRefreshLayout.
         complaintList.setLayoutManager(layoutManager);
         complaintList.setItemAnimator(new DefaultItemAnimator());
 
-        adapter = new ComplaintAdapter(appContext, items);
+        adapter = new ComplaintAdapter2(appContext, items);
         complaintList.setAdapter(adapter);
 
         // Starting state: shimmer shown, list and error view hidden until the first response
@@ -368,7 +369,7 @@ public class SupportFragment extends BaseFragment implements SwipeRefreshLayout.
 
         complaintList.addOnScrollListener(new RecyclerView.OnScrollListener() {
         });
-        RecyclerItemClickSupport.addTo(complaintList).onItemClickListener = (recyclerView, position, v) -> {
+        ItemClickSupport.attach(complaintList).onItemClickListener = (recyclerView, position, v) -> {
         };
 
         filterChips.setOnCheckedChangeListener(this);

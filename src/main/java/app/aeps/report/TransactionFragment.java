@@ -35,11 +35,13 @@ import java.util.HashMap;
 import java.util.Objects;
 
 import app.ui.history.TransactionAdapter;
-import app.aeps.model.Transaction;
+import app.model.Transaction;
 import app.aeps.util.ApiClient;
 import app.aeps.util.SessionManager;
 import app.common.AppUtils;
 import app.network.NetworkUtils;
+import app.ui.BaseFragment;
+import app.ui.TransactionScrollListener;
 
 /**
  * Shows the transaction list from a single fixed request. The search field filters the loaded list
@@ -202,7 +204,7 @@ public class TransactionFragment extends BaseFragment implements SwipeRefreshLay
         errorLayout.setVisibility(View.GONE);transactionList.setVisibility(View.GONE);
         shimmerLayout.setVisibility(View.VISIBLE);
         // The first load runs 400 ms after the shimmer is shown.
-        AppUtils.asView(shimmerLayout).postDelayed(new ReloadRunnable(this), 400);
+        AppUtils.asView(shimmerLayout).postDelayed(new TransactionListTask(this), 400);
 
         transactionList.addOnScrollListener(new TransactionScrollListener(this));
 

@@ -5,10 +5,10 @@ import android.view.View;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import lib.core.network.request.util.NetworkUtils;
+import app.network.NetworkUtils;
 
-import app.bill.pay.bbps.util.ApiClient;
-import app.bill.pay.bbps.util.SessionManager;
+import app.util.ApiClient;
+import app.util.SessionManager;
 
 import in.lorvitor.app.bbps.R;
 
@@ -57,7 +57,7 @@ public class TransactionListTask implements Runnable
             {
                 // Method 0 with a null body; the result is handled by CircleSelectListener, which
                 // is given the fragment.
-                ApiClient.sendRequest(TransactionFragment.appContext, mURL, 0, null, params, headers, new CircleSelectListener(fragment));
+                ApiClient.sendRequest(TransactionFragment.appContext, mURL, 0, null, params, headers, new TransactionListListener(fragment));
             }
             else
             {

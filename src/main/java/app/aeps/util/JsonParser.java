@@ -2,10 +2,12 @@ package app.aeps.util;
 
 import java.util.ArrayList;
 
-import app.aeps.model.Biller;
 import app.aeps.model.BillerInput;
 import app.aeps.model.State;
 import app.aeps.model.TransactionData;
+import app.bill.pay.bbps.model.BillerCategory;
+import app.main.core.bbps.model.ReportItem;
+import app.model.Biller;
 import app.util.ResponseParser;
 
 /** Reads the bill-payment and AEPS answers (the shape app.util.ResponseParser describes). */
@@ -15,6 +17,10 @@ public final class JsonParser {
     }
 
     public static boolean isSuccess(String body) {
+        return ResponseParser.isSuccess(body);
+    }
+
+    public static boolean isValidResponse(String body) {
         return ResponseParser.isSuccess(body);
     }
 
@@ -52,8 +58,17 @@ public final class JsonParser {
         return ResponseParser.list(body, Biller.class);
     }
 
+    /** The input fields of a biller (data.inputs). */
     public static ArrayList<BillerInput> parseBillerInputs(String body) {
-        return ResponseParser.list(body, BillerInput.class);
+        return ResponseParser.list(body, "inputs", BillerInput.class);
+    }
+
+    public static ArrayList<BillerCategory> parseBillerCategories(String body) {
+        return ResponseParser.list(body, BillerCategory.class);
+    }
+
+    public static ArrayList<ReportItem> parseReports(String body) {
+        return ResponseParser.list(body, ReportItem.class);
     }
 
     public static ArrayList<State> parseStates(String body) {

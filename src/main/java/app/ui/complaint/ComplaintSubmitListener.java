@@ -14,7 +14,7 @@ import java.util.HashMap;
 import org.json.JSONObject;
 
 import app.utils.ApiClient;
-import app.utils.DateHelper;
+import app.aeps.util.DateHelper;
 import app.utils.SessionManager;
 import common.util.AppUtils;
 
@@ -33,11 +33,11 @@ public final class ComplaintSubmitListener implements View.OnClickListener {
     public final void onClick(View view) {
         String requestBody = "";
         // Disabling the button drops repeat taps. SubmitButtonReset is posted to run 400 ms later.
-        AppUtils.setViewEnabled(screen.submitButton, false).postDelayed(new SubmitButtonReset(screen), 400L);
-        String complaintType = AppUtils.readText(RaiseComplaintScreen.complaintTypeInput);
-        String issueType = AppUtils.readText(RaiseComplaintScreen.issueTypeInput);
-        String transactionId = AppUtils.readText(screen.transactionIdInput);
-        String comments = AppUtils.readText(screen.commentsInput);
+        AppUtils.setViewEnabled(screen.raiseButton, false).postDelayed(new SubmitButtonReset(screen), 400L);
+        String complaintType = AppUtils.readText(RaiseComplaintScreen.complaintTypeEdit);
+        String issueType = AppUtils.readText(RaiseComplaintScreen.issueTypeEdit);
+        String transactionId = AppUtils.readText(screen.transactionIdEdit);
+        String comments = AppUtils.readText(screen.commentEdit);
         // Checking stops at the first empty field, in the order type, issue, transaction id,
         // comments. Only that field gets an error. Fields after it keep whatever error they showed
         // before, until the earlier ones pass.
@@ -58,10 +58,10 @@ public final class ComplaintSubmitListener implements View.OnClickListener {
                 } else {
                     screen.transactionIdLayout.setError(null);
                     if (!TextUtils.isEmpty(comments)) {
-                        screen.commentsLayout.setError(null);
+                        screen.commentLayout.setError(null);
                         valid = true;
                     } else {
-                        screen.commentsLayout.setError(screen.context.getResources().getString(R.string.Comments_are_mandatory));
+                        screen.commentLayout.setError(screen.context.getResources().getString(R.string.Comments_are_mandatory));
                         valid = false;
                     }
                 }
@@ -72,22 +72,22 @@ public final class ComplaintSubmitListener implements View.OnClickListener {
             // A service complaint carries the selected id as service id, otherwise as complaint type id
             if (RaiseComplaintScreen.isService) {
                 // Only one of the two ids carries the selection; the other is sent as 0. For
-                // example, isService true with selectedTypeId "6" gives service_id 6 and
+                // example, isService true with complaintType "6" gives service_id 6 and
                 // complain_type_id 0.
-                RaiseComplaintScreen.complaintTypeId = "0";
-                RaiseComplaintScreen.serviceId = RaiseComplaintScreen.selectedTypeId;
+                RaiseComplaintScreen.selectedComplaintTypeId = "0";
+                RaiseComplaintScreen.selectedComplaintId = RaiseComplaintScreen.complaintType;
             } else {
-                RaiseComplaintScreen.serviceId = "0";
-                RaiseComplaintScreen.complaintTypeId = RaiseComplaintScreen.selectedTypeId;
+                RaiseComplaintScreen.selectedComplaintId = "0";
+                RaiseComplaintScreen.selectedComplaintTypeId = RaiseComplaintScreen.complaintType;
             }
             // These ids must be numeric strings, because parseInt throws NumberFormatException
             // otherwise. These calls sit before the try below.
-            int complaintTypeId = Integer.parseInt(RaiseComplaintScreen.complaintTypeId);
+            int complaintTypeId = Integer.parseInt(RaiseComplaintScreen.selectedComplaintTypeId);
             boolean isService = RaiseComplaintScreen.isService;
-            int issueId = Integer.parseInt(RaiseComplaintScreen.issueId);
-            int serviceId = Integer.parseInt(RaiseComplaintScreen.serviceId);
-            String transactionIdValue = AppUtils.readInputText(screen.transactionIdInput);
-            String commentsValue = AppUtils.readInputText(screen.commentsInput);
+            int issueId = Integer.parseInt(RaiseComplaintScreen.selectedIssueId);
+            int serviceId = Integer.parseInt(RaiseComplaintScreen.selectedComplaintId);
+            String transactionIdValue = AppUtils.readInputText(screen.transactionIdEdit);
+            String commentsValue = AppUtils.readInputText(screen.commentEdit);
             ProgressDialog dialog = new ProgressDialog(screen.context, 0);
             dialog.setMessage(screen.context.getResources().getString(R.string.Processing___));
             dialog.show();
@@ -122,7 +122,7 @@ public final class ComplaintSubmitListener implements View.OnClickListener {
             } catch (Exception e) {
                 dialog.dismiss();
                 e.printStackTrace();
-                screen.showMessage(screen.getResources().getString(R.string.something_wrong), false);
+                screen.finishWithMessage(screen.getResources().getString(R.string.something_wrong), false);
             }
             // The keyboard is hidden whether or not the request call threw.
             DateHelper.hideKeyboard((ViewGroup) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0));

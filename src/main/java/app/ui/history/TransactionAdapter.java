@@ -25,7 +25,7 @@ import app.aeps.report.TransactionDetailFragment;
 import app.aeps.report.TransactionFragment;
 import app.model.Transaction;
 import app.utils.ApiClient;
-import app.utils.DateHelper;
+import app.aeps.util.DateHelper;
 import app.utils.SessionManager;
 
 import c.c.a.b_2;
@@ -99,6 +99,13 @@ public class TransactionAdapter
     {
       localException.printStackTrace();
     }
+  }
+
+  /** Shows list (a search's result or a new load) in place of the rows before. */
+  public void addItems(ArrayList<Transaction> list)
+  {
+    this.transactions = list;
+    notifyDataSetChanged();
   }
 
   public int getItemCount()

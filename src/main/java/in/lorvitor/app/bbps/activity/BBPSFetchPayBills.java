@@ -15,7 +15,7 @@ import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.shared.text.format.AppUtils;
+import common.util.AppUtils;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.chip.Chip;
@@ -24,22 +24,22 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.google.android.material.textview.MaterialTextView;
 
-import com.request.payload.json.builder.PaymentRequestBuilder;
 
 import app.ui.complaint.BillFetchCallback;
 import app.ui.complaint.ChipCheckListener;
 import app.ui.complaint.ChipCheckedChangeListener;
 import app.ui.complaint.ToolbarBackListener;
 import app.ui.history.BillPagerAdapter;
-import app.core.bbps.module.model.BillerInput;
+import app.aeps.model.BillerInput;
 import app.core.bbps.module.model.BillDetails;
 import app.core.bbps.module.model.BillAmountOption;
 import app.aeps.report.BillSummaryFragment;
 import app.aeps.report.CategoryFragment;
 import app.aeps.report.PaymentFragment;
-import app.core.bbps.module.util.ApiClient;
-import app.core.bbps.module.util.ClickListenerWrapper;
-import app.core.bbps.module.util.SessionManager;
+import app.network.NetworkUtils;
+import app.util.ApiClient;
+import app.util.DebouncedClickListener;
+import app.util.SessionManager;
 
 import in.lorvitor.app.bbps.R;
 
@@ -364,7 +364,7 @@ public class BBPSFetchPayBills extends AppCompatActivity {
             tabLayoutMediator.attach();
         }
 
-        payButton.setOnClickListener(new ClickListenerWrapper(new View.OnClickListener() {
+        payButton.setOnClickListener(new DebouncedClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The button is cleared and disabled before the request, so a second tap cannot
@@ -400,7 +400,7 @@ public class BBPSFetchPayBills extends AppCompatActivity {
             HashMap<String, String> mParams = new HashMap<>();
             String mURL = "https://login.billpay.example/api/bbps/bill-payment-request";
             // The biller id is sent as a decimal string, for example 42 becomes "42".
-            String mRequestBody = PaymentRequestBuilder.createPaymentRequestBody(Integer.toString(billerId), selectedAmount, customerNumber, billerInputs);
+            String mRequestBody = NetworkUtils.buildBillPaymentRequest(Integer.toString(billerId), selectedAmount, customerNumber, billerInputs);
 
             Log.e(TAG, "mURL: " + mURL);
             Log.e(TAG, "fetchBillDetails: " + mRequestBody);

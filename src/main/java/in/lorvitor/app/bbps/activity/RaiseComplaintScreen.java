@@ -17,7 +17,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import app.ui.complaint.ComplaintBackListener;
 import app.ui.complaint.ComplaintTypeClickListener;
 import app.ui.complaint.ComplaintTypeEndIconListener;
-import app.core.bbps.module.listener.ComplaintTypeFocusListener;
+import app.ui.complaint.ComplaintTypeFocusListener;
 import app.ui.complaint.ComplaintTypeTextWatcher;
 import app.ui.complaint.ComplaintTypeCallback;
 import app.ui.complaint.ComplaintSubmitListener;
@@ -35,9 +35,9 @@ import app.core.bbps.module.model.IssueMapping;
 import app.core.bbps.module.model.ComplaintType;
 import app.aeps.report.ComplaintAdapter;
 import app.aeps.report.IssueAdapter;
-import app.core.bbps.module.util.SessionManager;
-import app.core.bbps.module.util.ApiClient;
-import app.core.bbps.module.util.DateHelper;
+import app.util.SessionManager;
+import app.util.ApiClient;
+import app.aeps.util.DateHelper;
 
 import in.lorvitor.app.bbps.R;
 

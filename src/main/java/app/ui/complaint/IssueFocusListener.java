@@ -1,0 +1,10 @@
+package app.ui.complaint;
+
+import in.lorvitor.app.bbps.activity.RaiseComplaintScreen;
+
+/** The complaint form's issue field: its error goes as ComplaintTypeTextWatcher says. */
+public class IssueFocusListener extends ComplaintTypeTextWatcher {
+    public IssueFocusListener(RaiseComplaintScreen screen) {
+        super(screen.issueTypeLayout);
+    }
+}
