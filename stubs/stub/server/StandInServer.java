@@ -51,6 +51,8 @@ public final class StandInServer {
     public MediSellerOttRoutes mediSellerOtt;
     /** The saving-account state (consent, partner journeys, customer OTPs, accounts opened), for tests to read. */
     public SavingAccountRoutes saving;
+    /** The bill payment state (bills fetched with their due, payments, complaints), for tests to read. */
+    public BbpsRoutes bbps;
 
     private StandInServer() throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -65,6 +67,7 @@ public final class StandInServer {
         new MediSellerOttRoutes(this);
         new SavingAccountRoutes(this);
         new CashCollectionRoutes(this);
+        new BbpsRoutes(this);
     }
 
     /** Starts a server with fresh state and points the app at it. */

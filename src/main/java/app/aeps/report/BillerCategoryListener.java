@@ -25,7 +25,10 @@ public class BillerCategoryListener implements ResponseCallback {
             return;
         }
         new CacheDbHelper(fragment.context).save(31, response);
-        if (fragment.isAdded()) fragment.getParentFragmentManager().beginTransaction().detach(fragment).attach(fragment).commit();
+        if (fragment.isAdded()) {
+            fragment.getParentFragmentManager().beginTransaction().detach(fragment).commitNow();
+            fragment.getParentFragmentManager().beginTransaction().attach(fragment).commitNow();
+        }
     }
 
     @Override
