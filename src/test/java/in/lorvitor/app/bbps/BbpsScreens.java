@@ -16,6 +16,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.aeps.report.BillPaymentFragment;
@@ -79,6 +82,21 @@ final class BbpsScreens {
     static void fill(Activity host, String consumer) {
         Screens.type(host, R.id.et_bill_payment_edt_customer_number, MOBILE);
         form(host).paramLayouts.get(0).getEditText().setText(consumer);
+    }
+
+    /** A payment made earlier on this stand-in (as another session would have): biller paid by amount; its transaction id. */
+    static String earlier(StandInServer server, String biller, String field, String consumer, int amount) throws Exception {
+        JSONObject input = new JSONObject().put("parameterId", 1).put("paramName", field).put("value", consumer);
+        JSONObject body = new JSONObject().put("biller_id", biller).put("amount", String.valueOf(amount))
+                .put("customer_mobile", MOBILE).put("biller_inputs", new JSONArray().put(input));
+        return new JSONObject(Screens.post(server, "/api/bbps/bill-payment-request", body.toString())).getJSONObject("data").getString("transactionId");
+    }
+
+    /** The activity host starts for a result next, once it does. */
+    static ShadowActivity.IntentForResult started(Activity host) {
+        ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
+        waitFor(() -> (started[0] = shadowOf(host).getNextStartedActivityForResult()) != null);
+        return started[0];
     }
 
     static View root(Activity activity) {

@@ -8,14 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowLooper;
 
 import in.lorvitor.app.R;
 import stub.server.StandInServer;
@@ -38,9 +36,7 @@ public class PayBillTest {
         fill(host, "123456789");
         tap(host, R.id.btnFetchBillDetails);
 
-        ShadowActivity.IntentForResult[] fetched = new ShadowActivity.IntentForResult[1];
-        waitFor(() -> (fetched[0] = shadowOf(host).getNextStartedActivityForResult()) != null);
-        ShadowActivity.IntentForResult started = fetched[0];
+        ShadowActivity.IntentForResult started = started(host);
         Activity bill = start(started.intent);
         waitFor(() -> shows(bill, text(R.string.Total_Bill_Amount)));
         double due = server.bbps.bills.get("102/123456789").getDouble("due");
