@@ -14,7 +14,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -97,9 +96,5 @@ final class BbpsScreens {
         ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
         waitFor(() -> (started[0] = shadowOf(host).getNextStartedActivityForResult()) != null);
         return started[0];
-    }
-
-    static View root(Activity activity) {
-        return activity.getWindow().getDecorView();
     }
 }
