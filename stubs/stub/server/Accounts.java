@@ -18,7 +18,9 @@ public final class Accounts {
     public static final String PIN = "123456";
 
     public final String name = "Asha Verma";
-    public final String email = "asha.verma@shop.example";
+    /** The agent's mobile number: its user id at sign-in (USER_ID until the agent changes it) and where its OTPs go. */
+    public String mobile = USER_ID;
+    public String email = "asha.verma@shop.example";
     public final String businessName = "Asha Mobile Centre";
     public final String businessAddress = "12 Market Road, Pune";
     /** The wallet balance in rupees. */
@@ -29,7 +31,7 @@ public final class Accounts {
     static {
         String[] names = {"1", "DMT", "6", "BBPS", "7", "AEPS", "9", "MOBILE_RECHARGE", "11", "DTH_RECHARGE",
                 "16", "SERVICES", "19", "MATM", "23", "PAYMENT_ACCEPTANCE", "24", "PAN_CARD", "25", "SURAKSHA_KHATA",
-                "27", "CASH_COLLECTION", "28", "AADHAAR_PAY", "30", "PAYOUT", "31", "PREPAID_CARD", "32", "BANK_ACCOUNT",
+                "27", "CASH_COLLECTION", "28", "AADHAAR_PAY", "29", "CASH_DEPOSIT", "30", "PAYOUT", "31", "PREPAID_CARD", "32", "BANK_ACCOUNT",
                 "33", "AMAZON", "34", "INSURANCE", "35", "AYUSHMAN_BHARAT", "36", "LIC", "37", "CREDIT_CARD",
                 "38", "WALLET_TOPUP", "39", "OTT", "43", "MEDIBUDDY", "201", "KHATA"};
         for (int i = 0; i < names.length; i += 2) SERVICES.put(Integer.valueOf(names[i]), names[i + 1]);
@@ -37,6 +39,8 @@ public final class Accounts {
 
     /** The agent's eKYC status per channel ("1" payment acceptance / QR, "2" AEPS): "Done" or "Pending". */
     public final Map<String, String> channelKyc = new LinkedHashMap<>();
+    /** Whether the agent's KYC is complete (the profile's kycComplete). */
+    public boolean kycComplete = true;
     /** The Aadhaar Pay eKYC action: "Done" or "Pending". */
     public String aadhaarPayKyc = "Pending";
     /** The agent's notifications: title, message, read ("true"/"false"). */
@@ -74,7 +78,7 @@ public final class Accounts {
 
     /** The password, or the last one-time password sent, of the seeded agent. */
     public boolean checkPassword(String userId, String password) {
-        return USER_ID.equals(userId) && (PASSWORD.equals(password) || password.equals(loginOtp));
+        return mobile.equals(userId) && (PASSWORD.equals(password) || password.equals(loginOtp));
     }
 
     /** A new access token for the agent. */

@@ -41,6 +41,7 @@ public final class ApiUrls {
     public static final String FETCH_BUSINESS_INFO_URL = "https://login.portal.example/api/fetch-business-info/";
     public static final String FETCH_DOCUMENT_URL = "https://login.portal.example/api/fetch-document/";
     public static final String FETCH_GST_DETAILS_URL = "https://login.portal.example/api/fetch-gst-details/";
+    public static final String GATEWAY_KEY_URL = "https://login.portal.example/api/gateway-key";
     public static final String GET_CASH_COLLECTION_REPORT = "https://login.portal.example/api/get-cash-collection-report";
     public static final String GET_STATUS_LIST = "https://login.portal.example/api/get-status-list/";
     public static final String INITIATE_PAYMENT = "https://login.portal.example/api/initiate-payment";
@@ -77,6 +78,7 @@ public final class ApiUrls {
     public static final String PREPAID_CARD_URL = "https://login.portal.example/api/prepaid-card/";
     public static final String PROCESS_PHYSICAL_CARD_URL = "https://login.portal.example/api/process-physical-card";
     public static final String PURCHASE_PRODUCT = "https://login.portal.example/api/purchase-product";
+    public static final String QR_ORDER_URL = "https://login.portal.example/api/qr-order";
     public static final String READ_NOTIFICATION_URL = "https://login.portal.example/api/read-notification/";
     public static final String RECHARGE_URL = "https://login.portal.example/api/recharge";
     public static final String REDEEM_REWARD_URL = "https://login.portal.example/api/redeem-reward";
@@ -100,7 +102,7 @@ public final class ApiUrls {
     public static final String SUPPORT_SEARCH_URL = "https://login.portal.example/api/support-search";
     public static final String TARGET_BONUS_URL = "https://login.portal.example/api/target-bonus";
     public static final String TDS_EXEMPTION_LETTER_URL = "https://login.portal.example/api/tds-exemption-letter";
-    public static final String TDS_LETTER_ID_PARAM = "https://login.portal.example/api/tds-letter-id-param/";
+    public static final String TDS_LETTER_ID_PARAM = "/customer/";
     public static final String TDS_LETTER_URL = "https://login.portal.example/api/tds-letter/";
     public static final String TOP10_BASE_URL = "https://login.portal.example/api/top10-base/";
     public static final String TOP_UP_CARD_URL = "https://login.portal.example/api/top-up-card";
@@ -122,15 +124,17 @@ public final class ApiUrls {
     public static final String URL_SUFFIX = "/base-list";
     public static final String USER_PROFILE_URL = "https://login.portal.example/api/user-profile/";
     public static final String VERIFICATION_REQUEST_URL = "https://login.portal.example/api/verification-request";
-    public static final String VERIFY_EMAIL_URL = "https://login.portal.example/api/verify-email";
+    public static final String VERIFY_EMAIL_URL = "https://login.portal.example/api/verify-email/";
     public static final String WALLET_CHARGES = "https://login.portal.example/api/wallet-charges";
     public static final String WALLET_TOPUP_CONFIRM_URL = "https://login.portal.example/api/wallet-topup-confirm";
     public static final String WALLET_TOPUP_DETAILS_URL_PREFIX = "https://login.portal.example/api/wallet-topup-details/";
     public static final String WALLET_TOPUP_DETAILS_URL_SUFFIX = "/wallet-topup-details-list";
+    public static final String WALLET_TOPUP_PAYTM_REPORT_URL = "https://login.portal.example/api/wallet-topup-paytm-report";
     public static final String WALLET_TOPUP_URL = "https://login.portal.example/api/wallet-topup/";
     public static final String WALLET_TOPUP_VERIFY_OTP_URL = "https://login.portal.example/api/wallet-topup-verify-otp";
     public static final String WALLET_TRANSACTIONS = "https://login.portal.example/api/wallet-transactions";
     public static final String WALLET_UPI_URL = "https://login.portal.example/api/wallet-upi";
+    public static final String WITHDRAW_REQUEST_API = "https://login.portal.example/api/withdraw-request";
     public static final String WITHDRAW_REQUESTS_URL = "https://login.portal.example/api/withdraw-requests";
     public static final String accountCodeUrl = "https://login.portal.example/api/account-code";
     public static final String accountDetailsBaseUrl = "https://login.portal.example/api/account-details-base/";
@@ -187,6 +191,7 @@ public final class ApiUrls {
     public static final String pincodeSearchUrl = "https://login.portal.example/api/pincode-search/";
     public static final String pincodeUrl = "https://login.portal.example/api/pincode/";
     public static final String pointsUrl = "https://login.portal.example/api/points";
+    public static final String prepaidKycUrl = "https://login.portal.example/api/prepaid-kyc";
     public static final String prepaidReportUrl = "https://login.portal.example/api/prepaid-report";
     public static final String receivableKhataUrl = "https://login.portal.example/api/receivable-khata/";
     public static final String raiseComplaintUrl = "https://login.portal.example/api/raise-complaint";

@@ -42,7 +42,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
 
-public class TransferFormFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, ChipGroup.OnCheckedChangeListener {
+public class TransferFormFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, ChipGroup.OnCheckedChangeListener, ScreenHost {
 
     /*
      *********************************
@@ -136,13 +136,16 @@ public class TransferFormFragment extends BaseFragment implements SwipeRefreshLa
         chipGroup = parentView.findViewById(R.id.aeps_support_chip_group);
         chipGroup.setSingleSelection(true);
         AppUtils.disableInput(toDateField);
+        // Both dates start at today: the tickets load at once, and each date picked is checked against the other.
+        fromDateField.setText(AppUtils.getCurrentDateDayMonthName());
+        toDateField.setText(AppUtils.getCurrentDateDayMonthName());
 
         raiseComplaintFab = (FloatingActionButton) AppUtils.findView(fromDateField, parentView, R.id.fabRaiseComplaint);
 
         searchView = parentView.findViewById(R.id.aeps_support_search_view);
         searchView.setTextIsSelectable(false);
         searchView.addTextChangedListener(new ClearIconTextWatcher12(this));
-        searchView.setOnTouchListener(new RewardsScreen(this, parentView));
+        searchView.setOnTouchListener(new SearchTouchListener(this, parentView));
 
         searchView.setOnEditorActionListener(new SearchEditorActionListener(this, parentView));
 
@@ -183,7 +186,7 @@ public class TransferFormFragment extends BaseFragment implements SwipeRefreshLa
         recyclerView.setVisibility(View.GONE);
         shimmerLayout.setVisibility(View.VISIBLE);
 
-        recyclerView.addOnScrollListener(new SupportListScrollListener(this));
+        recyclerView.addOnScrollListener(new RecyclerScrollListener(this));
 
         /* Attach ItemClickSupport to the recycler view */
         ItemClickSupport.attach(recyclerView).onItemClickListener = new SupportItemClickListener(this);
@@ -448,6 +451,13 @@ public class TransferFormFragment extends BaseFragment implements SwipeRefreshLa
                 AppUtils.showToast(appContext, R.string.Please_enter_valid_Date, appContext, 0);
             }
         }
+    }
+
+    /** A picked day is checked against the other end of the range (pickDate) before it is shown. */
+    @Override
+    public void onDatePicked(EditText field, Calendar day) {
+        calendar.setTime(day.getTime());
+        pickDate(field);
     }
 
     // Maps the checked chip to the ticket status sent to the server.

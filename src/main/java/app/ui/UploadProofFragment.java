@@ -290,7 +290,7 @@ public class UploadProofFragment extends b.p.a.l_2 {
             }
             if (imageFile != null) {
                 Uri photoURI = FileProvider.getUriForFile(context,
-                        "in.litepe.login.provider",
+                        context.getPackageName() + ".provider",
                         imageFile);
                 // Set before launch because the camera result reads the photo from this field.
                 selectedFile = imageFile;
