@@ -329,7 +329,7 @@ public class OttReceiptDialogFragment extends l_2 {
         this.shareButton.setOnClickListener(new ShareReceiptClickListener(this));
         this.closeButton.setOnClickListener(new CloseClickListener(this));
 
-        this.whatsAppButton.setOnClickListener(new OttReceiptWhatsAppClickListener(this));
+        this.whatsAppButton.setOnClickListener(new ShareWhatsAppClickListener2(this));
         return view;
     }
 

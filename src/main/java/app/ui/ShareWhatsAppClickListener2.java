@@ -11,7 +11,6 @@ import androidx.core.widget.NestedScrollView;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 
-import app.aeps.report.TransactionDetailFragment;
 import common.AppUtils;
 
 import in.lorvitor.app.R;
@@ -21,9 +20,9 @@ import in.lorvitor.app.R;
  * is passed to the input setup.
  */
 public class ShareWhatsAppClickListener2 implements View.OnClickListener {
-    public final TransactionDetailFragment host;
+    public final OttReceiptDialogFragment host;
 
-    public ShareWhatsAppClickListener2(TransactionDetailFragment whatsAppFragment) {
+    public ShareWhatsAppClickListener2(OttReceiptDialogFragment whatsAppFragment) {
         this.host = whatsAppFragment;
     }
 
@@ -50,7 +49,7 @@ public class ShareWhatsAppClickListener2 implements View.OnClickListener {
         }
         // The listeners are attached after show. Clicks only arrive later on the UI thread, so
         // none are missed.
-        btnShare.setOnClickListener(new ShareWhatsAppListener(this.host, inputEditText, bannerDetailsDialog, context, bottomSheet));
+        btnShare.setOnClickListener(new WhatsAppShareClickListener2(this.host, inputEditText, bannerDetailsDialog, context, bottomSheet));
         btnCancel.setOnClickListener(new DialogCancelClickListener(this.host, bannerDetailsDialog));
     }
 }

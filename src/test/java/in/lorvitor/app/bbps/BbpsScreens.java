@@ -43,11 +43,16 @@ final class BbpsScreens {
      * bought bill payments (granted on the stand-in, as only a test may) and allowed contacts taps the card.
      */
     static Activity bbps(StandInServer server, int card) {
+        return open(server, "BBPS", 6, card);
+    }
+
+    /** The host the home card opens for a signed-in agent who bought service (its id) and allowed contacts. */
+    static Activity open(StandInServer server, String service, int id, int card) {
         Screens.signedIn(server);
-        server.accounts.grant("BBPS");
+        server.accounts.grant(service);
         shadowOf((Application) app()).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS);
         start(new Intent(app(), DashboardNewActivity.class));
-        waitFor(() -> NetworkUtils.hasServiceAccess(app(), 6));
+        waitFor(() -> NetworkUtils.hasServiceAccess(app(), id));
         Activity home = start(new Intent(app(), DashboardNewActivity.class));
         waitFor(() -> shows(home, text(card)));
         find(home.getWindow().getDecorView(), text(card), true).performClick();

@@ -12,6 +12,8 @@ import android.content.pm.PackageInfo;
 import android.provider.ContactsContract;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +24,10 @@ import in.lorvitor.app.R;
 import stub.device.ContactsProvider;
 import stub.server.StandInServer;
 
-/** G6: a bill payment's receipt shared on WhatsApp with the customer's number, saved as a contact first. */
+/**
+ * G6: the bill details of a receipt shared on WhatsApp, saved as a contact first. The receipt that shares
+ * through ShareWhatsAppClickListener2 is the OTT subscription's (OttReceiptDialogFragment).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ShareReceiptTest {
     private final StandInServer server = StandInServer.start();
@@ -32,13 +37,24 @@ public class ShareReceiptTest {
         server.stop();
     }
 
+    /** The list id of activity once it holds rows rows, laid out. */
+    private static RecyclerView rows(Activity activity, int id, int rows) {
+        RecyclerView list = activity.findViewById(id);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == rows);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+        return list;
+    }
+
     @Test
-    public void theReceiptGoesToWhatsAppForTheCustomersNumber() throws Exception {
-        Activity host = bbps(server, R.string.Bill_Payment);
-        String water = earlier(server, "201", "Connection ID", "PMC12345", 450);
-        tap(host, text(R.string.lic_tab_transactions));
-        tap(host, text(R.string.Receipt));
-        Dialog receipt = dialog(water);
+    public void theReceiptGoesToWhatsAppForTheCustomersNumber() {
+        Activity ott = open(server, "OTT", 39, R.string.Ott_subscription);
+        rows(ott, R.id.rvOTTHome, 7).getChildAt(6).performClick();
+        Activity plans = start(started(ott).intent);
+        type(plans, R.id.etOttPlanMobile, MOBILE);
+        type(plans, R.id.etOttPlanEmail, "viewer@mail.example");
+        tap(rows(plans, R.id.rvOttPlans, 2).getChildAt(0), text(R.string.ott_buy));
+        Dialog receipt = dialog("OTT100001");
 
         ContactsProvider contacts = Robolectric.setupContentProvider(ContactsProvider.class, ContactsContract.AUTHORITY);
         PackageInfo whatsApp = new PackageInfo();
@@ -50,7 +66,7 @@ public class ShareReceiptTest {
         number.findViewById(R.id.btnShareWhatsAppMobNoShareDialog).performClick();
         assertEquals(MOBILE, contacts.contacts.values().iterator().next()[1]);
         Intent[] chooser = new Intent[1];
-        waitFor(() -> (chooser[0] = shadowOf(host).getNextStartedActivity()) != null);
+        waitFor(() -> (chooser[0] = shadowOf(plans).getNextStartedActivity()) != null && Intent.ACTION_CHOOSER.equals(chooser[0].getAction()));
         Intent sent = chooser[0].getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("com.whatsapp", sent.getPackage());
         assertEquals("91" + MOBILE + "@s.whatsapp.net", sent.getStringExtra("jid"));
