@@ -8,9 +8,8 @@ import app.util.ResponseParser;
 
 import in.lorvitor.app.bbps.R;
 
-import java.util.ArrayList;
 
-/** Answer of the bill payment transaction list: the rows (all shown until a search narrows them), or why there are none. */
+/** Answer of the bill payment transaction list: the rows the search field's filter keeps, or why there are none. */
 public class TransactionListListener implements ResponseCallback {
     public final TransactionFragment fragment;
 
@@ -25,8 +24,7 @@ public class TransactionListListener implements ResponseCallback {
             return;
         }
         fragment.transactions = ResponseParser.list(response, Transaction.class);
-        fragment.filteredTransactions = new ArrayList<>(fragment.transactions);
-        fragment.adapter.addItems(fragment.filteredTransactions);
+        fragment.searchView.setText(fragment.searchView.getText());
         done(fragment.transactions.isEmpty());
         if (fragment.transactions.isEmpty()) {
             fragment.showError(fragment.getResources().getDrawable(R.drawable.ic_no_data), fragment.getString(R.string.no_data),

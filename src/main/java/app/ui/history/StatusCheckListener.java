@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
-import app.model.Transaction;
+import app.aeps.report.TransactionFragment;
 import app.util.AppUtils;
 import app.util.ResponseCallback;
 import app.util.ResponseParser;
@@ -12,8 +12,8 @@ import app.util.ResponseParser;
 import in.lorvitor.app.bbps.R;
 
 /**
- * Answer of a row's status check: the row takes the status found and the answer is shown; the
- * button comes back in place of the progress.
+ * Answer of a row's status check: the answer is shown and the transactions are loaded again (message 0
+ * to the list's handler) with the status found; the button comes back in place of the progress.
  */
 public class StatusCheckListener implements ResponseCallback {
     public final TransactionAdapter adapter;
@@ -34,10 +34,7 @@ public class StatusCheckListener implements ResponseCallback {
         checkStatusLayout.setVisibility(View.VISIBLE);
         boolean found = ResponseParser.isSuccess(response);
         String status = ResponseParser.text(response, "status");
-        if (found && status != null) {
-            for (Transaction t : adapter.transactions) if (refTxnId.equals(t.refTxnId)) t.status = status;
-            adapter.notifyDataSetChanged();
-        }
+        if (found) TransactionFragment.handler.sendEmptyMessage(0);
         AppUtils.showTransactionStatusDialog(adapter.context, adapter.context.getString(R.string.Check_Status),
                 ResponseParser.getMessage(response), !found ? 0 : "Successful".equalsIgnoreCase(status) ? 1 : 2);
     }
