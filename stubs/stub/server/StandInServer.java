@@ -65,6 +65,8 @@ public final class StandInServer {
     public CardRoutes cards;
     /** The Amazon Easy Store state (the store registration request and its review), for tests to read. */
     public AmazonRoutes amazon;
+    /** The bill payment state (bills fetched with their due, payments, complaints), for tests to read. */
+    public BbpsRoutes bbps;
 
     private StandInServer() throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -85,6 +87,7 @@ public final class StandInServer {
         new WalletRoutes(this);
         new CardRoutes(this);
         new AmazonRoutes(this);
+        new BbpsRoutes(this);
         // last: the help centre's support tickets list every service's complaints, the other parts' ones first
         new HelpProfileRoutes(this);
     }
