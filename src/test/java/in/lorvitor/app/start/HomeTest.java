@@ -25,6 +25,7 @@ import app.ui.DashboardFragment;
 import core.service.access.check.util.NetworkUtils;
 import in.lorvitor.app.R;
 import in.lorvitor.app.activity.DashboardNewActivity;
+import in.lorvitor.app.activity.KhataDashboard;
 import in.lorvitor.app.dmt.activity.DMTDashboard;
 import stub.server.StandInServer;
 
@@ -64,5 +65,16 @@ public class HomeTest {
         Activity again = home();
         tap(again, app().getString(R.string.Money_Transfer));
         assertEquals(DMTDashboard.class.getName(), nextIntent(again).getComponent().getClassName());
+    }
+
+    @Test
+    public void aPurchasedKhataOpens() {
+        signedIn(server);
+        server.accounts.grant("KHATA");
+        start(DashboardNewActivity.class);
+        waitFor(() -> NetworkUtils.hasServiceAccess(app(), 201));
+        Activity home = home();
+        tap(home, app().getString(R.string.Khata));
+        assertEquals(KhataDashboard.class.getName(), nextIntent(home).getComponent().getClassName());
     }
 }
