@@ -289,8 +289,8 @@ public class AepsMainFragment extends BaseFragment {
         });
 
         // launchMode decides the starting screen. "balEnq" shows only the balance button with no
-        // cards or amount; "miniStmt" selects the balance card; "cashWithdraw" selects the
-        // withdrawal card. Any other value leaves the cards as they are.
+        // cards or amount; "miniStmt" selects the balance card; "cashWithdraw" or any other value
+        // (a form reopened without one) selects the withdrawal card, the layout's default.
         if (AepsActivity.launchMode.equalsIgnoreCase("balEnq")) {
             withdrawalCard.setVisibility(View.GONE);
             balanceCard.setVisibility(View.GONE);
@@ -307,7 +307,7 @@ public class AepsMainFragment extends BaseFragment {
                 balanceCard.toggle();
                 updateCardSelection(1);
             }
-        } else if (AepsActivity.launchMode.equalsIgnoreCase("cashWithdraw")) {
+        } else {
             if (balanceCard.isChecked()) {
                 balanceCard.toggle();
                 updateCardSelection(0);

@@ -44,6 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.aeps.main.AepsMainFragment;
 import in.lorvitor.app.Screens;
 import in.lorvitor.app.aeps.R;
+import in.lorvitor.app.aeps.activity.AepsActivity;
 import in.lorvitor.app.aeps.activity.ChannelEkycActivity;
 import in.lorvitor.app.aeps.activity.RaiseComplaintActivity;
 import stub.server.StandInServer;
@@ -105,6 +106,8 @@ public class AepsJobsTest {
         assertEquals("Done", server.accounts.channelKyc.get("2"));
         tapDialog(app().getString(R.string.Okay));
         assertTrue(finger.isFinishing());
+        tap(home, app().getString(in.lorvitor.app.R.string.Adhar_withdraw));
+        assertEquals(AepsActivity.class.getName(), nextIntent(home).getComponent().getClassName());
     }
 
     @Test
@@ -123,14 +126,23 @@ public class AepsJobsTest {
     }
 
     @Test
-    public void c3BalanceEnquiryAnswersTheBalanceAfterEarlierWithdrawals() throws Exception {
+    public void c3BalanceEnquiryAnswersTheBalanceAfterEarlierWithdrawalsThenTheReopenedFormWithdraws() throws Exception {
         Activity aeps = aeps(server, in.lorvitor.app.R.string.Balance_Enquiry);
         form(aeps);
         earlier(server, "Withdrawal", 2000, "1");
         fill(aeps, "State Bank");
         tap(aeps, app().getString(R.string.aeps_balance_enquiry));
-        capture(aeps);
+        Activity finger = capture(aeps);
         dialogTexts(app().getString(R.string.Your_Current_Balance_is_space) + "23000.00");
+        tapDialog(app().getString(R.string.Okay));
+        Activity again = next(finger);
+        form(again);
+        fill(again, "State Bank");
+        type(again, R.id.aepsEdtAmount, "1500");
+        tap(again, app().getString(R.string.aeps_next));
+        capture(again);
+        dialogTexts("Withdrawal: Successful");
+        assertEquals(21500.0, server.aeps.balances.get(AADHAAR + "/1"), 0.001);
     }
 
     @Test

@@ -17,4 +17,8 @@ public class AepsActivationStore {
     public int getActivationFlag() {
         return SessionManager.sharedPreferences.getInt("KEY_AEPS_ACTIVATION_FLAG", 0);
     }
+
+    public void setActivationFlag(int flag) {
+        SessionManager.editor.putInt("KEY_AEPS_ACTIVATION_FLAG", flag).commit();
+    }
 }

@@ -28,6 +28,7 @@ import app.common.core.aeps.rdservice.RdServiceInfo;
 import app.common.core.aeps.rdservice.PidXmlParser;
 import app.aeps.sdk.core.util.JsonParser;
 import app.aeps.sdk.core.util.SessionManager;
+import app.main.core.data.store.AepsActivationStore;
 import app.util.ApiClient;
 import app.aeps.util.ApiCallback;
 
@@ -238,6 +239,12 @@ public class EkycFingerPrintScreen extends AppCompatActivity {
                                     // opens; when no action_data was read its text is just a
                                     // single space.
                                     if (action_data != null) {
+                                        // The AEPS channel is active now: the home derives its AEPS flag again,
+                                        // and its status check (DashboardFragment.processAepsStatus) reads this.
+                                        if ("2".equals(channelId)) {
+                                            new AepsActivationStore(context).setActivationFlag(1);
+                                            SessionManager.setAepsFlag(-1);
+                                        }
                                         ResponseMessage = " " + action_data;
                                         showStatusDialog(ResponseMessage, "success");
                                     }
