@@ -258,25 +258,9 @@ public class BeneficiaryRegistrationFragment extends BaseFragment {
         submitButton.setOnClickListener(new ClickDelegate(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                isChecking = true;
                 if(selectedOption!=null) {
-                    if (validateInputs()) {
-                        if (selectedOption.id == 1) {
-                            // With "Register and Send" (id 1), the whole-number amount must not
-                            // exceed availBalance before registration starts. Example: an amount
-                            // of 500 against a balance of 499.5 is refused. "Register" (id 2)
-                            // skips the amount entirely.
-                            int amount  = Integer.parseInt(AppUtils.getText(amountEdit));
-                            if(amount>availBalance) {
-                                showSnackbar(hostContext.getResources().getString(R.string.You_dont_have_sufficient_balance));
-
-                            } else {
-                                registerBeneficiary(true);
-                            }
-                        } else {
-                            registerBeneficiary(false);
-                        }
-                    }
+                    // The form's checks, then the service charge (Register and Send) or the registration.
+                    new TransferClickListener(BeneficiaryRegistrationFragment.this).onClick(view);
                 } else {
                     showSnackbar(hostContext.getResources().getString(R.string.Please_select_one_option));
 

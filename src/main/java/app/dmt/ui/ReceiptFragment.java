@@ -440,7 +440,7 @@ public class ReceiptFragment extends b.p.a.l_2 {
             if (transaction.referenceNumber != null) {
                 DetailItem item = new DetailItem();
                 item.label = fragment.context.getResources().getString(R.string.Reference_No);
-                item.value = transaction.orderId != null ? transaction.orderId : fragment.context.getResources().getString(R.string.NA);
+                item.value = transaction.referenceNumber != null ? transaction.referenceNumber : fragment.context.getResources().getString(R.string.NA);
                 billDetailsItems.add(item);
             }
 

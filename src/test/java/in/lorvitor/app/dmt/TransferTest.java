@@ -79,7 +79,11 @@ public class TransferTest {
         tap(dmt, R.id.btnRegistrationValidate);
         waitFor(() -> shows(dmt, HOLDER));
         type(dmt, R.id.dmtRegistrationEdtAccountHolderName, "R Kumar");
+        type(dmt, R.id.dmtRegistrationEdtMobileNumber, "9876543210");
         tap(dmt, R.id.btnRegistrationSubmit);
+        dialog(text(R.string.Service_Charge) + ": 10.0");
+        assertTrue(server.dmt.beneficiaries.isEmpty());
+        tapDialog(text(R.string.Total_colon), text(R.string.Okay));
         android.app.Dialog otp = dialog(text(R.string.Enter_OTP_sent_to));
         ((android.widget.EditText) otp.findViewById(R.id.dmt_otp_input)).setText(server.dmt.otpSentTo(SENDER));
         tap(otp.getWindow().getDecorView(), text(R.string.Submit), false);
@@ -162,7 +166,7 @@ public class TransferTest {
         type(dmt, R.id.dmt_reg_edt_amount, "1000");
         tap(dmt, R.id.btnDmtSend);
         tapDialog(text(R.string.Total_colon), text(R.string.Okay));
-        Dialog receipt = dialog(text(R.string.Beneficiary_Name) + ": " + HOLDER);
+        Dialog receipt = dialog(text(R.string.Reference_No) + ": " + server.dmt.transactions.get(0).getString("reference_number"));
         ReceiptFragment shown = null;
         for (Fragment f : ((AppCompatActivity) dmt).getSupportFragmentManager().getFragments())
             if (f instanceof ReceiptFragment) shown = (ReceiptFragment) f;
@@ -177,6 +181,13 @@ public class TransferTest {
         receipt.findViewById(R.id.tvSendMore).performClick();
         waitFor(() -> !receipt.isShowing() && shows(dmt, "Sita Devi") && shows(dmt, HOLDER));
         assertTrue(shows(dmt, text(R.string.Remaining_limit) + " 24000.0"));
+        tap(dmt, HOLDER, false);
+        type(dmt, R.id.dmt_reg_edt_amount, "200");
+        tap(dmt, R.id.btnDmtSend);
+        tapDialog(text(R.string.Total_colon), text(R.string.Okay));
+        Dialog again = dialog(text(R.string.Beneficiary_Name) + ": " + HOLDER);
+        assertEquals(2, server.dmt.transactions.size());
+        again.dismiss();
 
         tap(dmt, text(R.string.dmt_tab_history), false);
         tap(dmt, text(R.string.Receipt), false);

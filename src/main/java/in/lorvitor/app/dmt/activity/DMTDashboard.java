@@ -7,6 +7,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
+import app.dmt.data.ResponseParser;
 import app.dmt.listener.FragmentCallback;
 import app.dmt.model.ChannelItem;
 import app.dmt.model.Sender;
@@ -16,6 +17,7 @@ import app.dmt.ui.ReceiptFragment;
 import app.dmt.ui.SenderNumberFragment;
 import app.dmt.ui.SenderRegistrationFragment;
 import app.dmt.ui.TransactionHistoryFragment;
+import app.util.SessionManager;
 
 import in.lorvitor.app.dmt.R;
 
@@ -68,7 +70,11 @@ public class DMTDashboard extends AppCompatActivity implements FragmentCallback,
         replaceFragment(fragment);
     }
 
+    /** The channel id as the cached channel list names it (its name goes into the service-charge path). */
     private static ChannelItem channel(String id) {
+        for (ChannelItem known : ResponseParser.parseChannels(SessionManager.preferences.getString("Dmt_channel_list_cache", ""))) {
+            if (known.id.equals(id)) return known;
+        }
         ChannelItem item = new ChannelItem();
         item.id = item.channelId = item.channelCode = item.name = id;
         return item;
