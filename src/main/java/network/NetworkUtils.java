@@ -10,10 +10,10 @@ public class NetworkUtils extends app.network.NetworkUtils {
 
     private static final Gson GSON = new Gson();
 
-    public static String buildAccountRequestBody(String openingBalance, String mobile, String email, String shopName,
-                String address, String gstNumber, String remark) {
-        return json("opening_balance", openingBalance, "mobile", mobile, "email", email, "shop_name", shopName,
-                "address", address, "gst_number", gstNumber, "remark", remark);
+    public static String buildAccountRequestBody(String openingBalance, String accountType, String name, String mobile,
+                String email, String shopName, String address) {
+        return json("opening_balance", openingBalance, "account_type", accountType, "name", name, "mobile", mobile,
+                "email", email, "shop_name", shopName, "address", address);
     }
 
     public static String buildRechargeBody(int amount, String mobile, String remark, boolean isSale, String provider) {

@@ -20,7 +20,7 @@ import app.data.ProfileRepository;
 import app.helper.UiHelper;
 import app.model.B2bUser;
 import app.model.KhataAccountItem;
-import app.util.DismissClickListener;
+import app.ui.DismissClickListener;
 import app.util.SessionManager;
 
 import com.google.android.material.textview.MaterialTextView;

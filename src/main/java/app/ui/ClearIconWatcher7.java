@@ -6,9 +6,9 @@ import android.text.TextWatcher;
 import in.lorvitor.app.R;
 
 public class ClearIconWatcher7 implements TextWatcher {
-	public final TransactionTypeFragment owner;
+	public final KhataHomeFragment owner;
 	
-	public ClearIconWatcher7(TransactionTypeFragment owner) {
+	public ClearIconWatcher7(KhataHomeFragment owner) {
 		this.owner = owner;
 	}
 	

@@ -33,7 +33,7 @@ import java.util.HashMap;
 
 import app.adapter.ReceivablePayableAdapter;
 import app.config.ApiUrls;
-import app.data.KhataAccountItem;
+import app.model.KhataAccountItem;
 import app.util.ApiClient;
 import app.util.AppUtils;
 import app.util.SessionManager;
@@ -132,7 +132,7 @@ public class KhataHomeFragment extends BaseFragment
         cardReceivable.setOnClickListener(new ReceivableCardClickListener(this));
 
         // Payables card
-        cardPayables.setOnClickListener(new PayableCardClickListener(this));
+        cardPayables.setOnClickListener(new TransactionTypeClickListener(this));
 
         // Loader starts
         shimmerLayout.setVisibility(View.VISIBLE);
@@ -158,13 +158,13 @@ public class KhataHomeFragment extends BaseFragment
 
         // Two text watchers are attached to this field. Both run on every change, in the order
         // they were added.
-        searchField.addTextChangedListener(new KhataSearchIconWatcher(this));
+        searchField.addTextChangedListener(new ClearIconWatcher7(this));
 
         // Search field touch handling
-        searchField.setOnTouchListener(new KhataSearchTouchListener(this));
+        searchField.setOnTouchListener(new SearchTouchListener(this));
 
         /* Keyboard search action listener */
-        searchField.setOnEditorActionListener(new KhataSearchActionListener(this, view));
+        searchField.setOnEditorActionListener(new SearchEditorActionListener(this, view));
 
         // Clear Watcher
         searchField.addTextChangedListener(new TextWatcher()
@@ -364,6 +364,15 @@ public class KhataHomeFragment extends BaseFragment
             fragment.errorLayout.setVisibility(View.VISIBLE);
             fragment.showErrorState(fragment.context.getResources().getDrawable(R.drawable.ic_warning), fragment.context.getResources().getString(R.string.Error_Occurred), fragment.getResources().getString(R.string.something_wrong));
         }
+    }
+
+    /** A search submitted: the accounts of the tab that it finds (an emptied field reloads the first ten through its watcher). */
+    @Override
+    public void onSearch(String query)
+    {
+        if (query.isEmpty()) return;
+        shimmerLayout.setVisibility(View.VISIBLE);
+        c.b.a.a.a_2.U0(shimmerLayout).postDelayed(() -> loadKhataList(this, this.query = query, listType), 400);
     }
 
     // Error State

@@ -15,9 +15,9 @@ import in.lorvitor.app.R;
  */
 public class ResponseCallbackHandler implements ResponseCallback {
 
-    public final ProcessFragment screen;
+    public final CreateKhataAccountFragment screen;
 
-    public ResponseCallbackHandler(ProcessFragment screen) {
+    public ResponseCallbackHandler(CreateKhataAccountFragment screen) {
         this.screen = screen;
     }
 
@@ -32,7 +32,7 @@ public class ResponseCallbackHandler implements ResponseCallback {
             // A null, empty or whitespace-only body shows the no-data dialog and returns without
             // being parsed.
             if (result == null || result.trim().isEmpty()) {
-                Log.e(ProcessFragment.TAG, "onSuccess: null response");
+                Log.e(CreateKhataAccountFragment.TAG, "onSuccess: null response");
                 AppUtils.showTransactionStatusDialog(
                         screen.getActivity(),
                         screen.context.getResources().getString(R.string.no_data),
@@ -45,7 +45,7 @@ public class ResponseCallbackHandler implements ResponseCallback {
             if (ResponseParser.isSuccess(result)) {
                 String desc = ResponseParser.getDescription(result);
                 System.out.println("jsonResponse:" + desc);
-                ProcessFragment.showStatusDialog(screen.getActivity(), "Success", desc, 1);
+                CreateKhataAccountFragment.showStatusDialog(screen.getActivity(), "Success", desc, 1);
             } else {
                 String errorMessage = ResponseParser.getErrorMessage(result);
                 // If a failure response yields no message, no dialog is shown. The loader is
@@ -69,7 +69,7 @@ public class ResponseCallbackHandler implements ResponseCallback {
 
     @Override
     public void onError(String errorMessage) {
-        UiUtils.logError("onErrorResponse: ", errorMessage, ProcessFragment.TAG);
+        UiUtils.logError("onErrorResponse: ", errorMessage, CreateKhataAccountFragment.TAG);
         // A null message is only logged. The loader is hidden after the dialog is requested, not
         // before.
         if (errorMessage != null) {

@@ -10,9 +10,9 @@ import app.common.AppUtils;
 import in.lorvitor.app.R;
 
 public class TransactionTypeClickListener implements View.OnClickListener {
-    public final TransactionTypeFragment owner;
+    public final KhataHomeFragment owner;
 
-    public TransactionTypeClickListener(TransactionTypeFragment fragment) {
+    public TransactionTypeClickListener(KhataHomeFragment fragment) {
         this.owner = fragment;
     }
 
@@ -24,10 +24,10 @@ public class TransactionTypeClickListener implements View.OnClickListener {
             owner.cardReceivable.setChecked(false);
             owner.cardPayables.setChecked(true);
         }
-        TransactionTypeFragment.listType = "";
+        KhataHomeFragment.listType = "";
         // listType is static, so it is shared by all instances and read again when the delayed
         // task runs.
-        TransactionTypeFragment.listType = "Payable";
+        KhataHomeFragment.listType = "Payable";
         AppUtils.setTextFromResource(owner.context, R.string.Receivable, owner.labelReceivable);
         AppUtils.setTextFromResource(owner.context, R.string.Payable, owner.labelPayables);
 
@@ -48,7 +48,7 @@ public class TransactionTypeClickListener implements View.OnClickListener {
             public void run() {
                 // Every switch resets the query to "top10".
                 owner.query = "top10";
-                TransactionTypeFragment.loadKhataList(owner, owner.query, TransactionTypeFragment.listType);
+                KhataHomeFragment.loadKhataList(owner, owner.query, KhataHomeFragment.listType);
             }
         }, 400);
     }

@@ -818,8 +818,8 @@ public class ResponseParser {
         return list(body, app.model.CashbackItem.class);
     }
 
-    public static <T> ArrayList<T> parseKhataEntries(String body) {
-        return items(body, "app.data.KhataAccountItem");
+    public static ArrayList<app.model.KhataAccountItem> parseKhataEntries(String body) {
+        return list(body, app.model.KhataAccountItem.class);
     }
 
     public static ArrayList<app.item.LeaderBoardEntry> parseLeaderBoard(String body) {

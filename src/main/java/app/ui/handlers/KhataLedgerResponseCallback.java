@@ -41,7 +41,7 @@ public class KhataLedgerResponseCallback implements ResponseCallback {
             if (mResponse != null && !mResponse.trim().isEmpty()) {
                 if (ResponseParser.isSuccess(mResponse)) {
                     ledgerActivity.ledgerList.clear();
-                    ledgerActivity.ledgerList.addAll(ResponseParser.parseList(mResponse));
+                    ledgerActivity.ledgerList.addAll(ResponseParser.list(mResponse, app.model.KhataLedgerEntry.class));
                     // A successful response with zero rows shows the no-data message and hides the
                     // header. The header is shown only when there are rows.
                     if (ledgerActivity.ledgerList.size() != 0) {
