@@ -61,6 +61,8 @@ public final class StandInServer {
     public AadhaarPayRoutes aadhaarPay;
     /** The wallet state (deposits, accounts, withdrawals, transfers, requests, linked-wallet top-ups), for tests to read. */
     public WalletRoutes wallet;
+    /** The khata book's state (the agent's customer and supplier accounts, their entries), for tests to read. */
+    public KhataRoutes khata;
 
     private StandInServer() throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -79,6 +81,7 @@ public final class StandInServer {
         new CashDepositRoutes(this);
         new AadhaarPayRoutes(this);
         new WalletRoutes(this);
+        new KhataRoutes(this);
         // last: the help centre's support tickets list every service's complaints, the other parts' ones first
         new HelpProfileRoutes(this);
     }

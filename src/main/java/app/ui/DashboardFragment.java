@@ -2154,7 +2154,7 @@ public class DashboardFragment extends BaseFragment {
             aadhaarPay.setStatus("false");
             arrayListHomePage.add(aadhaarPay);
         }
-        if (!NetworkUtils.hasServiceAccess(context, khata.getId())) {
+        if (NetworkUtils.hasServiceAccess(context, khata.getId())) {
             AppUtils.applyAccess(khata, "true", true, arrayListHomePage, khata);
         } else {
             khata.setAccessible(false);
