@@ -63,6 +63,8 @@ public final class StandInServer {
     public WalletRoutes wallet;
     /** The prepaid card and credit-card bill state (cards, orders, issues, OTPs sent, bill payments), for tests to read. */
     public CardRoutes cards;
+    /** The Amazon Easy Store state (the store registration request and its review), for tests to read. */
+    public AmazonRoutes amazon;
     /** The khata book's state (the agent's customer and supplier accounts, their entries), for tests to read. */
     public KhataRoutes khata;
 
@@ -84,6 +86,7 @@ public final class StandInServer {
         new AadhaarPayRoutes(this);
         new WalletRoutes(this);
         new CardRoutes(this);
+        new AmazonRoutes(this);
         new KhataRoutes(this);
         // last: the help centre's support tickets list every service's complaints, the other parts' ones first
         new HelpProfileRoutes(this);
