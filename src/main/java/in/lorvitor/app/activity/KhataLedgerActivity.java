@@ -16,10 +16,12 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.HashMap;
+import java.util.Locale;
 
 import app.adapter.KhataLedgerAdapter;
 import app.model.KhataLedgerEntry;
@@ -72,7 +74,7 @@ public class KhataLedgerActivity extends ServiceHostActivity implements ScreenHo
 
         Calendar monthAgo = Calendar.getInstance();
         monthAgo.add(Calendar.MONTH, -1);
-        startDateText.setText(new java.text.SimpleDateFormat("dd MMM yyyy", java.util.Locale.US).format(monthAgo.getTime()));
+        startDateText.setText(new SimpleDateFormat("dd MMM yyyy", Locale.US).format(monthAgo.getTime()));
         endDateText.setText(AppUtils.getCurrentDateDayMonthName());
         startDate = AppUtils.formatDateIsoDash(startDateText.getText().toString());
         endDate = AppUtils.formatDateIsoDash(endDateText.getText().toString());
