@@ -67,6 +67,8 @@ public final class StandInServer {
     public AmazonRoutes amazon;
     /** The bill payment state (bills fetched with their due, payments, complaints), for tests to read. */
     public BbpsRoutes bbps;
+    /** The khata book's state (the agent's customer and supplier accounts, their entries), for tests to read. */
+    public KhataRoutes khata;
 
     private StandInServer() throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -88,6 +90,7 @@ public final class StandInServer {
         new CardRoutes(this);
         new AmazonRoutes(this);
         new BbpsRoutes(this);
+        new KhataRoutes(this);
         // last: the help centre's support tickets list every service's complaints, the other parts' ones first
         new HelpProfileRoutes(this);
     }
