@@ -18,7 +18,7 @@ import in.lorvitor.app.R;
 
 import java.util.ArrayList;
 
-import app.data.insurance.InsuranceReport.InsuranceReportItem;
+import app.model.InsuranceReportResponse.InsuranceReportData.InsuranceReportItem;
 
 /**
  * Binds each InsuranceReportItem to one report_insurance_row view. The list is kept as passed in,

@@ -13,7 +13,7 @@ import com.google.android.material.textview.MaterialTextView;
 
 import in.lorvitor.app.R;
 
-import app.item.InsuranceReportItem;
+import app.entity.InsuranceReportItem;
 
 import java.util.ArrayList;
 

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
 
-import app.model.InsuranceTransaction;
+import app.entity.InsuranceTransaction;
 import app.ui.InsuranceTransactionFragment;
 
 import common.util.AppUtils;
@@ -226,7 +226,7 @@ public class InsuranceTransactionAdapter extends RecyclerView.Adapter<RecyclerVi
                 public void onClick(View v) {
                     String complaintType = String.valueOf(25);
                     String transactionId = outerAdapter().transactions.get(getAdapterPosition()).transactionId;
-                    String tag = InsuranceTransactionFragment.tag;
+                    String tag = InsuranceTransactionFragment.TAG;
 
                     Intent raiseComplaint = new Intent(InsuranceTransactionFragment.appContext, RaiseComplaintScreen.class);
                     Bundle bundle = AppUtils.createBundle("complaintType", complaintType, "isService", true);

@@ -18,7 +18,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.material.textview.MaterialTextView;
 
 import app.model.LicResponse;
-import app.ui.TransactionListFragment2;
+import app.ui.TransactionHistoryFragment;
 
 import common.base.util.helper.AppUtils;
 
@@ -139,16 +139,16 @@ public class TransactionHistoryAdapter extends RecyclerView.Adapter {
                     // currently bound to this holder.
                     String transactionID = items.get(getAdapterPosition()).transactionId;
 
-                    // The intent is built from TransactionListFragment2's static context, not the
+                    // The intent is built from TransactionHistoryFragment's static context, not the
                     // adapter's. The result returns to that fragment's host activity with request
                     // code 100.
-                    Intent intent = new Intent(TransactionListFragment2.appContext, AddComplaintActivity.class);
+                    Intent intent = new Intent(TransactionHistoryFragment.appContext, AddComplaintActivity.class);
                     Bundle bundle = AppUtils.createBundle("complaintType", complaintType, "isService", true);
                     bundle.putString("transactionId", transactionID);
                     bundle.putBoolean("IS_HELP_CENTER", false);
                     bundle.putString("SCREENSHOT_PATH", "");
                     intent.putExtras(bundle);
-                    TransactionListFragment2.hostActivity.startActivityForResult(intent, 100);
+                    TransactionHistoryFragment.hostActivity.startActivityForResult(intent, 100);
                 }
             });
 

@@ -14,6 +14,7 @@ public final class ApiUrls {
     public static final String ACCOUNT_OPEN_URL = "https://login.portal.example/api/account-open";
     public static final String ADD_KHATA_ACCOUNT_URL = "https://login.portal.example/api/add-khata-account";
     public static final String ALREADY_PURCHASED_URL = "https://login.portal.example/api/already-purchased";
+    public static final String AYUSHMAN_PORTAL_URL = "https://login.portal.example/ayushman-portal";
     public static final String BANK_ACCOUNT_LIST_URL = "https://login.portal.example/api/bank-account-list";
     public static final String BANK_DETAIL_URL = "https://login.portal.example/api/bank-detail";
     public static final String BANK_LIST_URL = "https://login.portal.example/api/bank-list";

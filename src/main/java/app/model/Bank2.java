@@ -1,7 +1,10 @@
 package app.model;
 
 /** A bank2 as the server's JSON carries it (keys = field names). */
-public class Bank2 {
+public class Bank2 extends JsonParcelable {
+    public static final Creator<Bank2> CREATOR = creator(Bank2.class);
+
+    public String id;
     public String bankCode;
     public String bankName;
     public String ifsc;

@@ -443,4 +443,9 @@ public class AepsReportFragment extends BaseFragment implements ChipGroup.OnChec
         super.onDestroyOptionsMenu();
     }
 
+    /** The first load (FetchReportRunnable), before any date is picked. */
+    @Override
+    public void loadData() {
+        fetchReport();
+    }
 }

@@ -379,7 +379,7 @@ public class AepsReportFragment5 extends BaseFragment implements ChipGroup.OnChe
         toDateInput.setOnClickListener(new ToDateClickListener(this));
 
         fromDateInput.addTextChangedListener(new FieldTextWatcher2(this));
-        toDateInput.addTextChangedListener(new AmountFormWatcher2(this));
+        toDateInput.addTextChangedListener(new FieldTextWatcher2(this));
 
         errorLayout = view.findViewById(R.id.ll_error);
         errorLayout.setVisibility(View.GONE);

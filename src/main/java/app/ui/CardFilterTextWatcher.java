@@ -8,9 +8,9 @@ import common.Helpers;
 import in.lorvitor.app.R;
 
 public class CardFilterTextWatcher implements TextWatcher {
-    public final SupportReportsFragment fragment;
+    public final InputFieldFragment fragment;
 
-    public CardFilterTextWatcher(SupportReportsFragment fragment) {
+    public CardFilterTextWatcher(InputFieldFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -21,10 +21,10 @@ public class CardFilterTextWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         if (Helpers.isTextEmpty(fragment.fromDateView) || Helpers.isTextEmpty(fragment.toDateView)) {
-            Helpers.showToast(SupportReportsFragment.appContext, R.string.Fill_all_fields, SupportReportsFragment.appContext, 0);
+            Helpers.showToast(InputFieldFragment.appContext, R.string.Fill_all_fields, InputFieldFragment.appContext, 0);
         } else {
-            SupportReportsFragment.searchStatus = false;
-            fragment.fetchReports(SupportReportsFragment.searchStatus, Helpers.getSearchText(fragment.searchView), Helpers.getText(fragment.fromDateView), Helpers.getText(fragment.toDateView), fragment.chipIdToStatus(fragment.chipGroup.getCheckedChipId()));
+            InputFieldFragment.searchStatus = false;
+            fragment.fetchReports(InputFieldFragment.searchStatus, Helpers.getSearchText(fragment.searchView), Helpers.getText(fragment.fromDateView), Helpers.getText(fragment.toDateView), fragment.chipIdToStatus(fragment.chipGroup.getCheckedChipId()));
         }
     }
 

@@ -6,9 +6,9 @@ import android.text.TextWatcher;
 import in.lorvitor.app.R;
 
 public class ClearButtonWatcher2 implements TextWatcher {
-    public final AmountFieldFragment owner;
+    public final InsuranceTransactionFragment owner;
 
-    public ClearButtonWatcher2(AmountFieldFragment amountFragment) {
+    public ClearButtonWatcher2(InsuranceTransactionFragment amountFragment) {
         this.owner = amountFragment;
     }
 
@@ -23,7 +23,7 @@ public class ClearButtonWatcher2 implements TextWatcher {
         // Deleting gives 0 and clears it even with text left.
         if (count > 0) {
             owner.searchView.setCompoundDrawablesWithIntrinsicBounds(null, null,
-                    AmountFieldFragment.appContext.getResources().getDrawable(R.drawable.ic_close), null);
+                    InsuranceTransactionFragment.appContext.getResources().getDrawable(R.drawable.ic_close), null);
         } else if (count == 0) {
             owner.searchView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
         }

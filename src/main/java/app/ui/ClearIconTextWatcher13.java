@@ -10,9 +10,9 @@ import in.lorvitor.app.R;
  */
 public class ClearIconTextWatcher13 implements TextWatcher {
 
-    public final TransactionListFragment2 owner;
+    public final TransactionHistoryFragment owner;
 
-    public ClearIconTextWatcher13(TransactionListFragment2 owner) {
+    public ClearIconTextWatcher13(TransactionHistoryFragment owner) {
         this.owner = owner;
     }
 
@@ -26,7 +26,7 @@ public class ClearIconTextWatcher13 implements TextWatcher {
         // count is the number of characters this edit inserted, not the field length, so an edit
         // that only deletes removes the icon.
         if (count > 0) {
-            owner.searchView.setCompoundDrawablesWithIntrinsicBounds(null, null, TransactionListFragment2.appContext.getResources().getDrawable(R.drawable.ic_close), null);
+            owner.searchView.setCompoundDrawablesWithIntrinsicBounds(null, null, TransactionHistoryFragment.appContext.getResources().getDrawable(R.drawable.ic_close), null);
         } else if (count == 0) {
             owner.searchView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
         }

@@ -73,7 +73,7 @@ public class CustomerDetailsClickListener2 implements View.OnClickListener {
             Bundle bundle = new Bundle();
             bundle.putParcelable("Customer", customer);
             next.setArguments(bundle);
-            form.navigator.openFragment(next);
+            form.navigator.navigateTo(next);
         }
     }
 }

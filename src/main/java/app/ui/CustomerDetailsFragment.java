@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.ProgressBar;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -16,7 +17,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import app.interaction.handler.ClickDelegate;
+import app.util.DebouncedClickListener;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
 
 import in.lorvitor.app.R;
 
@@ -24,7 +29,7 @@ import in.lorvitor.app.R;
  * Customer details form. The views are public fields so that the listener classes built in
  * onViewCreated can reach them through this fragment.
  */
-public class CustomerDetailsFragment extends BaseFragment {
+public class CustomerDetailsFragment extends BaseFragment implements FirstNameTextWatcher.Host, LastNameTextWatcher.Host {
 
 
     public String logTag = CustomerDetailsFragment.class.getSimpleName();
@@ -77,7 +82,7 @@ public class CustomerDetailsFragment extends BaseFragment {
         firstNameEdit.setFilters(new InputFilter[]{letterFilter});
         nameEdit.setFilters(new InputFilter[]{letterFilter});
 
-        submitButton.setOnClickListener(new ClickDelegate(new CustomerDetailsClickListener2(this)));
+        submitButton.setOnClickListener(new DebouncedClickListener(new CustomerDetailsClickListener2(this)));
         firstNameEdit.addTextChangedListener(new FirstNameTextWatcher(this));
         firstNameEdit.setOnFocusChangeListener(new FirstNameFocusListener2(this));
         nameEdit.addTextChangedListener(new LastNameTextWatcher(this));
@@ -140,4 +145,28 @@ public class CustomerDetailsFragment extends BaseFragment {
      * One filter instance is shared by both name fields.
      */
     public InputFilter letterFilter = new LetterInputFilter(){};
+
+    @Override
+    public TextInputLayout getFirstNameLayout() {
+        return firstNameLayout;
+    }
+
+    @Override
+    public TextInputLayout getLastNameLayout() {
+        return nameLayout;
+    }
+
+    /** The date of birth picked: shown, kept (yyyy-MM-dd) and the customer's age in whole years taken for the age check. */
+    @Override
+    public void onDatePicked(EditText field, Calendar day) {
+        super.onDatePicked(field, day);
+        selectedValue = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(day.getTime());
+        Calendar today = Calendar.getInstance();
+        int age = today.get(Calendar.YEAR) - day.get(Calendar.YEAR);
+        day.set(Calendar.YEAR, today.get(Calendar.YEAR));
+        if (day.after(today)) age--;
+        selectedIndex = age;
+        isSubmitting = true;
+        dobLayout.setError(null);
+    }
 }

@@ -8,14 +8,14 @@ import common.AppUtils;
 import in.lorvitor.app.R;
 
 /**
- * Each keystroke with both dates set reloads InputFragment reports with the query, dates and chip
+ * Each keystroke with both dates set reloads InsuranceSupportFragment reports with the query, dates and chip
  * status. If either date is empty it only shows a toast.
  */
 public class DepositFormTextWatcher implements TextWatcher {
 
-    public final InputFragment form;
+    public final InsuranceSupportFragment form;
 
-    public DepositFormTextWatcher(InputFragment inputFragment) {
+    public DepositFormTextWatcher(InsuranceSupportFragment inputFragment) {
         form = inputFragment;
     }
 
@@ -26,11 +26,11 @@ public class DepositFormTextWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         if (AppUtils.isEmpty(form.fromDateView) || AppUtils.isEmpty(form.toDateView)) {
-            AppUtils.showToast(InputFragment.appContext, R.string.Fill_all_fields, InputFragment.appContext, 0);
+            AppUtils.showToast(InsuranceSupportFragment.appContext, R.string.Fill_all_fields, InsuranceSupportFragment.appContext, 0);
         } else {
             // statusFilter is static and is forced to false before every search reload.
-            InputFragment.statusFilter = false;
-            form.loadReports(InputFragment.statusFilter,
+            InsuranceSupportFragment.statusFilter = false;
+            form.loadReports(InsuranceSupportFragment.statusFilter,
                     AppUtils.queryText(form.searchView),
                     AppUtils.fieldText(form.fromDateView),
                     AppUtils.fieldText(form.toDateView),

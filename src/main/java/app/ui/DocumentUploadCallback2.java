@@ -82,7 +82,7 @@ public class DocumentUploadCallback2 implements ResponseCallback {
                     if (NetworkUtils.isConnected(fragment.context)) {
                         // The second dialog is handed to DocumentVerificationCallback. This method
                         // dismisses it only on the offline and exception paths.
-                        ApiClient.sendRequest(fragment.context, URL, 1, body, reqHeader, reqParam, new DocumentVerificationCallback(fragment, dialog));
+                        ApiClient.sendRequest(fragment.context, URL, 1, body, reqHeader, reqParam, new OtpVerifyCallback(fragment, dialog));
                     } else {
                         dialog.dismiss();
                         AlertHelper.showAlert(fragment.getActivity(), fragment.context.getResources().getString(R.string.Network_Error),

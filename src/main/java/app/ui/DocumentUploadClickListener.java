@@ -77,9 +77,9 @@ public class DocumentUploadClickListener implements View.OnClickListener {
             headers.put("Authorization", Helpers.newBuilder("Bearer ").append(SessionManager.getToken()).toString());
             String tag = ImageUploadFragment.TAG;
             Log.e(tag, Helpers.newBuilder("Used_file_to_upload: ").append(fragment.imagePath).toString());
-            // A null imagePath throws here. A missing file gives a length of 0, and the upload is
-            // still attempted with that length.
-            File file = new File(fragment.imagePath);
+            // No photo taken yet (a null imagePath) or a missing file gives a length of 0, and the
+            // upload is still attempted with that length.
+            File file = new File(String.valueOf(fragment.imagePath));
             long length = file.length();
             Helpers.logLongWithTag("uploadDocumentFile Length: ", length, tag);
             String mURL = ApiUrls.uploadDocumentUrl;

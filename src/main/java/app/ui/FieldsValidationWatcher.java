@@ -14,9 +14,9 @@ import app.common.AppUtils;
  */
 public class FieldsValidationWatcher implements TextWatcher {
 
-    public final InputFragment fragment;
+    public final InsuranceSupportFragment fragment;
 
-    public FieldsValidationWatcher(InputFragment fragment) {
+    public FieldsValidationWatcher(InsuranceSupportFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -28,14 +28,14 @@ public class FieldsValidationWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
-        String orderId = "", fromDate = "", toDate = "", status = "";
+        String orderId = "", fromDate = "", toDate = ""; int status;
         if (AppUtils.isEmpty(fragment.fromDateView) || AppUtils.isEmpty(fragment.toDateView)) {
-            Context appContext = InputFragment.appContext;
+            Context appContext = InsuranceSupportFragment.appContext;
             AppUtils.showToast(appContext, R.string.Fill_all_fields, appContext, 0);
         } else {
-            // Resets the static InputFragment.statusFilter to false and passes that same value to
+            // Resets the static InsuranceSupportFragment.statusFilter to false and passes that same value to
             // loadReports.
-            Boolean statusFilter = InputFragment.statusFilter = Boolean.FALSE;
+            Boolean statusFilter = InsuranceSupportFragment.statusFilter = Boolean.FALSE;
             orderId = AppUtils.textOf(fragment.searchView);
             fromDate = AppUtils.inputTextOf(fragment.fromDateView);
             toDate = AppUtils.inputTextOf(fragment.toDateView);

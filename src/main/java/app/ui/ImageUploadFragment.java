@@ -364,7 +364,7 @@ public class ImageUploadFragment extends Fragment {
                                 ex.printStackTrace();
                             }
                             if (photoFile != null) {
-                                Uri photoURI = FileProvider.getUriForFile(context, "in.litepe.login.provider", photoFile);
+                                Uri photoURI = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", photoFile);
                                 ImageUploadFragment.this.photoFile = photoFile;
                                 cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
                                 startActivityForResult(cameraIntent, requestCode1);

@@ -8,9 +8,9 @@ import in.lorvitor.app.R;
 /** Show/hide clear button depending on search text. */
 public class InputClearWatcher implements TextWatcher {
 
-    public final InputFragment host;
+    public final InsuranceSupportFragment host;
 
-    public InputClearWatcher(InputFragment host) { this.host = host; }
+    public InputClearWatcher(InsuranceSupportFragment host) { this.host = host; }
 
     @Override public void beforeTextChanged(CharSequence cs, int s, int c, int a) {}
     @Override public void onTextChanged(CharSequence text, int start, int before, int count) {
@@ -18,7 +18,7 @@ public class InputClearWatcher implements TextWatcher {
         // insertion shows the icon, and any pure deletion removes it.
         if (count > 0) {
             host.searchView.setCompoundDrawablesWithIntrinsicBounds(null, null,
-                    InputFragment.appContext.getResources().getDrawable(R.drawable.ic_close), null);
+                    InsuranceSupportFragment.appContext.getResources().getDrawable(R.drawable.ic_close), null);
         } else if (count == 0) {
             host.searchView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
         }

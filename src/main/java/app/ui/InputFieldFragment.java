@@ -51,10 +51,10 @@ import java.util.Locale;
  */
 public class InputFieldFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, ChipGroup.OnCheckedChangeListener {
     /**
-     * The log tag comes from InputFragment's class name, so this fragment's log lines appear under
+     * The log tag comes from InsuranceSupportFragment's class name, so this fragment's log lines appear under
      * that name.
      */
-    public static final String TAG = InputFragment.class.getSimpleName();
+    public static final String TAG = InsuranceSupportFragment.class.getSimpleName();
     /**
      * Set in onAttach and read by every request, dialog and resource lookup below, so it is valid
      * only once a fragment has attached.

@@ -12,8 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.BannerAdapter;
-import app.model.BannerItem;
-import app.util.DisplayUtils;
+import app.entity.BannerItem;
 import app.util.GridSpacingDecoration;
 import app.util.ItemClickSupport;
 
@@ -48,7 +47,7 @@ public class InsuranceIntroFragment extends BaseFragment {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false);
         adList.setLayoutManager(linearLayoutManager);
         adList.setItemAnimator(null);
-        adList.addItemDecoration(new GridSpacingDecoration(DisplayUtils.dipToPixelsSystem(8), 0));
+        adList.addItemDecoration(new GridSpacingDecoration(AppUtils.dipToPixelsSystem(8), 0));
         ArrayList<BannerItem> bannerItems = new ArrayList<>();
         BannerItem bannerItem = new BannerItem();
         bannerItem.imageUrl = "https://cdn.example/images/banner-1.jpg";
@@ -69,7 +68,7 @@ public class InsuranceIntroFragment extends BaseFragment {
                     @Override
                     public void run() {
                         CustomerDetailsFragment customerDetailsFragment = new CustomerDetailsFragment();
-                        fragmentNavigator.replaceFragment(customerDetailsFragment);
+                        navigator.navigateTo(customerDetailsFragment);
                     }
                 }, 400);
             }

@@ -25,7 +25,7 @@ import app.adapter.ComplaintAdapter2;
 import app.api.ApiUrls;
 import app.common.AppUtils;
 import app.util.ApiClient;
-import app.util.DateConverter;
+import app.util.DateUtils;
 import app.util.ItemClickSupport;
 import app.util.ResponseCallback;
 import app.util.ResponseParser;
@@ -153,7 +153,7 @@ public class InsuranceSupportFragment extends BaseFragment implements SwipeRefre
 		searchView.setOnEditorActionListener(new SearchEditorActionListener2(this, view));
 		
 		fromDateView.setOnClickListener(new FromDateClickListener2(this));
-		toDateView.setOnClickListener(new ToDateClickListener10(this));
+		toDateView.setOnClickListener(new ToDateClickListener(this));
 		fromDateView.addTextChangedListener(new DepositFormTextWatcher(this));
 		toDateView.addTextChangedListener(new FieldsValidationWatcher(this));
 		
@@ -184,7 +184,7 @@ public class InsuranceSupportFragment extends BaseFragment implements SwipeRefre
 		errorLayout.setVisibility(View.GONE);
 		reportsRecyclerView.setVisibility(View.GONE);
 		shimmerLayout.setVisibility(View.VISIBLE);
-		reportsRecyclerView.addOnScrollListener(new ScrollListener3(this));
+		reportsRecyclerView.addOnScrollListener(new RecyclerScrollListener(this));
 		
 		ItemClickSupport.attach(reportsRecyclerView).onItemClickListener = new ItemClickListener(this);
 		raiseComplaintFab.setOnClickListener(new RaiseComplaintClickListener(this));
@@ -475,7 +475,7 @@ public class InsuranceSupportFragment extends BaseFragment implements SwipeRefre
 			// A to date is applied only when it lies strictly after the from field's text.
 			// Otherwise the same toast is shown.
 			if (isDateAfter (AppUtils.getText (fromDateView),
-				DateConverter.toDisplayDate(dateFormat.format(myCalendar.getTime())))){
+				DateUtils.toDisplayDate(dateFormat.format(myCalendar.getTime())))){
 				AppUtils.setCalendarDate(myCalendar, dateFormat, fromDate);
 			} else {
 				AppUtils.showToast(appContext, R.string.Please_enter_valid_Date, appContext, Toast.LENGTH_SHORT);
@@ -501,7 +501,7 @@ public class InsuranceSupportFragment extends BaseFragment implements SwipeRefre
 				statusFilter = Boolean.FALSE;
 				String query = AppUtils.getText(searchView);
 				fromDate = AppUtils.getDateText(fromDateView);
-				toDate = DateConverter.toRequestDate(toDateView.getText().toString()).trim();
+				toDate = DateUtils.toRequestDate(toDateView.getText().toString()).trim();
 				loadReports(statusFilter, query, fromDate, toDate, chipToStatus(selectedChipId));
 			} else {
 				AppUtils.showToast(appContext, R.string.Fill_all_fields, appContext, Toast.LENGTH_SHORT);

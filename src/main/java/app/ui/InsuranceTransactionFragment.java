@@ -266,4 +266,14 @@ public class InsuranceTransactionFragment extends BaseFragment implements SwipeR
         }, 400);
         return;
     }
+
+    /** The search field's text (an id or mobile number) looked up as the range of the list; an empty one loads the latest. */
+    @Override
+    public void onSearch(String query) {
+        errorLayout.setVisibility(View.GONE);
+        recyclerView.setVisibility(View.GONE);
+        shimmerLayout.setVisibility(View.VISIBLE);
+        shimmerLayout.c();
+        loadTransactions(this, query);
+    }
 }

@@ -18,8 +18,8 @@ import java.util.HashMap;
  * concatenated into the request path, so "abc" gives customerInsurancesUrl + "abc/Insurances".
  */
 public class InsurancesRefreshTask implements Runnable {
-    private final TransactionListFragment2 activity;
-    public InsurancesRefreshTask(TransactionListFragment2 activity) {
+    private final TransactionHistoryFragment activity;
+    public InsurancesRefreshTask(TransactionHistoryFragment activity) {
         this.activity = activity;
     }
 
@@ -29,28 +29,28 @@ public class InsurancesRefreshTask implements Runnable {
         try {
             // Constructed before the static getToken() call below; the instance itself is never
             // kept.
-            new SessionManager(TransactionListFragment2.context);
+            new SessionManager(TransactionHistoryFragment.appContext);
             HashMap<String, String> headers = new HashMap<>();
             headers.put("Authorization", "Bearer " + SessionManager.getToken());
             HashMap<String, String> params = new HashMap<>();
             String mURL = ApiUrls.customerInsurancesUrl + searchKeyword + "/Insurances";
-            Log.e(TransactionListFragment2.TAG, "mURL: " + mURL);
+            Log.e(TransactionHistoryFragment.TAG, "mURL: " + mURL);
             // When this check fails, no request is sent and the offline panel is shown here
             // instead.
-            if (h_2.b1(TransactionListFragment2.context)) {
-                ApiClient.sendRequest(TransactionListFragment2.context, mURL, 0, "", params, headers,
-                        new CustomerInsurancesCallback(activity));
+            if (h_2.b1(TransactionHistoryFragment.appContext)) {
+                ApiClient.sendRequest(TransactionHistoryFragment.appContext, mURL, 0, "", params, headers,
+                        new TransactionListCallback2(activity));
             } else {
                 // The shimmer is swapped for the error panel only while shimmerLayout.a() holds.
                 // The swipe indicator is stopped either way, so a pull never stays spinning.
                 if (activity.shimmerLayout.a()) {
                     activity.shimmerLayout.d();
                     activity.shimmerLayout.setVisibility(View.GONE);
-                    activity.insuranceList.setVisibility(View.GONE);
+                    activity.historyList.setVisibility(View.GONE);
                     activity.errorLayout.setVisibility(View.VISIBLE);
-                    activity.showError(TransactionListFragment2.context.getResources().getDrawable(R.drawable.ic_no_internet),
-                            TransactionListFragment2.context.getResources().getString(R.string.no_internet),
-                            TransactionListFragment2.context.getResources().getString(R.string.Please_check_your_internet_settings));
+                    activity.showError(TransactionHistoryFragment.appContext.getResources().getDrawable(R.drawable.ic_no_internet),
+                            TransactionHistoryFragment.appContext.getResources().getString(R.string.no_internet),
+                            TransactionHistoryFragment.appContext.getResources().getString(R.string.Please_check_your_internet_settings));
                 }
 
                 // stopping swipe refresh
@@ -63,10 +63,10 @@ public class InsurancesRefreshTask implements Runnable {
             if (activity.shimmerLayout.a()) {
                 activity.shimmerLayout.d();
                 activity.shimmerLayout.setVisibility(View.GONE);
-                activity.insuranceList.setVisibility(View.GONE);
+                activity.historyList.setVisibility(View.GONE);
                 activity.errorLayout.setVisibility(View.VISIBLE);
-                activity.showError(TransactionListFragment2.context.getResources().getDrawable(R.drawable.ic_warning),
-                        TransactionListFragment2.context.getResources().getString(R.string.Error_Occurred),
+                activity.showError(TransactionHistoryFragment.appContext.getResources().getDrawable(R.drawable.ic_warning),
+                        TransactionHistoryFragment.appContext.getResources().getString(R.string.Error_Occurred),
                         activity.getResources().getString(R.string.something_wrong));
             }
 

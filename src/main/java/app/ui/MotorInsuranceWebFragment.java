@@ -88,7 +88,7 @@ public class MotorInsuranceWebFragment extends Fragment {
                 Log.e(TAG, "mRequestBody: " + RequestBody1);
                 // The request uses method code 1, the body from NetworkUtils and an empty params
                 // map.
-                ApiClient.execute(context, URL, 1, RequestBody1, params, header, new MotorInsuranceUrlCallback(this));
+                ApiClient.execute(context, URL, 1, RequestBody1, params, header, new WebUrlResponseListener(this));
             } catch (Exception e) {
                 // Both branches show the same dialog, so a failure in the first is retried once. A
                 // second failure propagates out of onViewCreated.

@@ -12,9 +12,9 @@ import support.util.AppUtils;
  * chip status.
  */
 public class ReportFilterWatcher implements TextWatcher {
-    public final SupportReportsFragment owner;
+    public final InputFieldFragment owner;
 
-    public ReportFilterWatcher(SupportReportsFragment owner) {
+    public ReportFilterWatcher(InputFieldFragment owner) {
         this.owner = owner;
     }
 
@@ -27,10 +27,10 @@ public class ReportFilterWatcher implements TextWatcher {
         // While either date is empty, each keystroke only shows a toast and no fetch is made.
         if (AppUtils.isEmpty(owner.fromDateView) || AppUtils.isEmpty(owner.toDateView)) {
 
-            AppUtils.showToast(SupportReportsFragment.appContext, R.string.Fill_all_fields, SupportReportsFragment.appContext, 0);
+            AppUtils.showToast(InputFieldFragment.appContext, R.string.Fill_all_fields, InputFieldFragment.appContext, 0);
         } else {
-            SupportReportsFragment.searchStatus = false;
-            owner.fetchReports(SupportReportsFragment.searchStatus, AppUtils.getText(owner.searchView),
+            InputFieldFragment.searchStatus = false;
+            owner.fetchReports(InputFieldFragment.searchStatus, AppUtils.getText(owner.searchView),
                     AppUtils.getTextOf(owner.fromDateView), AppUtils.getTextOf(owner.toDateView), owner.chipIdToStatus(owner.chipGroup.getCheckedChipId()));
 
 

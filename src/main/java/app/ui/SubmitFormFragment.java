@@ -27,7 +27,7 @@ import java.util.HashMap;
 import app.config.ApiUrls;
 import app.data.ProfileRepository;
 import app.model.Bank2;
-import app.model.Customer;
+import app.entity.Customer;
 import app.util.ApiClient;
 import app.util.ResponseParser;
 import app.util.SessionManager;

@@ -25,7 +25,7 @@ public class SubmitResponseListener2 implements ResponseCallback {
             Log.e("onSuccessResponse: ", response);
             if (ResponseParser.isSuccess(response)) {
                 owner.banks.clear();
-                owner.banks = ResponseParser.parseList(response);
+                owner.banks = ResponseParser.parseBanks(response);
                 if (owner.banks.size() > 0) {
                     // Cached under key 26 only when at least one bank parsed. An empty list leaves
                     // any earlier cached value.

@@ -35,7 +35,7 @@ import app.util.ApiClient;
 import app.util.SessionManager;
 
 import app.config.ApiUrls;
-import app.data.InsuranceTransaction;
+import app.entity.InsuranceTransaction;
 
 import in.lorvitor.app.R;
 
@@ -111,7 +111,7 @@ public class TransactionHistoryFragment extends BaseFragment implements
         swipeRefresh.setOnRefreshListener(this);
         searchView = (EditText) view.findViewById(R.id.aeps_transaction_search_view);
         searchView.setTextIsSelectable(false);
-        searchView.addTextChangedListener(new ClearIconTextWatcher(this));
+        searchView.addTextChangedListener(new ClearIconTextWatcher13(this));
         searchView.setOnTouchListener(new SearchTouchListener(this));
         searchView.setOnEditorActionListener(new SearchEditorActionListener(this, view));
         searchView.setFilters(new InputFilter[]{searchFilter});
@@ -250,4 +250,14 @@ public class TransactionHistoryFragment extends BaseFragment implements
         }
     };
 
+    /** The search field's text looked up among the customers' insurances (InsurancesRefreshTask); an empty one loads the latest. */
+    @Override
+    public void onSearch(String query) {
+        errorLayout.setVisibility(View.GONE);
+        historyList.setVisibility(View.GONE);
+        shimmerLayout.setVisibility(View.VISIBLE);
+        shimmerLayout.c();
+        if (query.isEmpty()) loadTransactions(this);
+        else new InsurancesRefreshTask(this).run();
+    }
 }

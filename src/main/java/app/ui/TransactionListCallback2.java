@@ -9,13 +9,13 @@ import app.util.ResponseCallback;
 import app.util.ResponseParser;
 
 /**
- * Fills TransactionListFragment2's lists from the response. It switches between the shimmer
+ * Fills TransactionHistoryFragment's lists from the response. It switches between the shimmer
  * placeholder, the list and the error view.
  */
 public class TransactionListCallback2 implements ResponseCallback {
-    public final TransactionListFragment2 fragment;
+    public final TransactionHistoryFragment fragment;
 
-    public TransactionListCallback2(TransactionListFragment2 frag) {
+    public TransactionListCallback2(TransactionHistoryFragment frag) {
         fragment = frag;
     }
 

@@ -20,9 +20,9 @@ import java.util.HashMap;
  */
 public class TransferSubmitClickListener implements View.OnClickListener {
 
-    public final BankDetailsFragment fragment;
+    public final SubmitFormFragment fragment;
 
-    public TransferSubmitClickListener(BankDetailsFragment fragment) {
+    public TransferSubmitClickListener(SubmitFormFragment fragment) {
         this.fragment=fragment;
     }
 
@@ -34,13 +34,13 @@ public class TransferSubmitClickListener implements View.OnClickListener {
         boolean valid = false;
         if (fragment.selectedBank == null) {
             fragment.showSnackbar(fragment.context.getResources().getString(R.string.Select_Bank));
-        } else if (AppUtils.getTextLength(BankDetailsFragment.ifscInput) <= 0) {
+        } else if (AppUtils.getTextLength(SubmitFormFragment.ifscInput) <= 0) {
             fragment.showSnackbar(fragment.context.getResources().getString(R.string.valid_IFSC_Code_msg));
-        } else if (AppUtils.isEmptyText(BankDetailsFragment.accountNumberInput)) {
+        } else if (AppUtils.isEmptyText(SubmitFormFragment.accountNumberInput)) {
             fragment.showSnackbar(fragment.context.getResources().getString(R.string.enter_Account_Number));
-        } else if (AppUtils.getTextLength(BankDetailsFragment.accountNumberInput) < 9) {
+        } else if (AppUtils.getTextLength(SubmitFormFragment.accountNumberInput) < 9) {
             fragment.showSnackbar(fragment.context.getResources().getString(R.string.valid_account_number));
-        } else if (AppUtils.isEmptyText(BankDetailsFragment.accountNameInput)) {
+        } else if (AppUtils.isEmptyText(SubmitFormFragment.accountNameInput)) {
             fragment.showSnackbar(fragment.context.getResources().getString(R.string.Please_enter_valid_Account_Name));
         } else valid = true;
 
@@ -66,9 +66,9 @@ public class TransferSubmitClickListener implements View.OnClickListener {
 
                                 HashMap<String, String> params = new HashMap<>();
 
-                                String ifsc = BankDetailsFragment.ifscInput.getText().toString().trim();
-                                String acNumber = BankDetailsFragment.accountNumberInput.getText().toString().trim();
-                                String acName = BankDetailsFragment.accountNameInput.getText().toString().trim();
+                                String ifsc = SubmitFormFragment.ifscInput.getText().toString().trim();
+                                String acNumber = SubmitFormFragment.accountNumberInput.getText().toString().trim();
+                                String acName = SubmitFormFragment.accountNameInput.getText().toString().trim();
                                 // The customer object is changed before serialising, so it keeps
                                 // the new form values whatever the request outcome.
                                 fragment.customer.bankId = fragment.selectedBank.id;

@@ -42,14 +42,14 @@ public class WalletHistoryResponseCallback implements ResponseCallback {
                     walletHistoryFragment.transactions = ResponseParser.parseInsuranceTransactions(result);
                     if (walletHistoryFragment.transactions.size() > 0) {
                         walletHistoryFragment.filteredTransactions.addAll(walletHistoryFragment.transactions);
-                        walletHistoryFragment.transactionAdapter.notifyDataSetChanged();
+                        walletHistoryFragment.adapter.notifyDataSetChanged();
 
                         //Hide Shimmer
                         if (walletHistoryFragment.shimmerLayout.a()) {
                             walletHistoryFragment.shimmerLayout.d();
                             walletHistoryFragment.shimmerLayout.setVisibility(View.GONE);
                             walletHistoryFragment.errorLayout.setVisibility(View.GONE);
-                            walletHistoryFragment.transactionRecycler.setVisibility(View.VISIBLE);
+                            walletHistoryFragment.recyclerView.setVisibility(View.VISIBLE);
                         }
 
                         if (walletHistoryFragment.swipeRefresh.isRefreshing()) {
@@ -60,7 +60,7 @@ public class WalletHistoryResponseCallback implements ResponseCallback {
                         if (walletHistoryFragment.shimmerLayout.a()) {
                             walletHistoryFragment.shimmerLayout.d();
                             walletHistoryFragment.shimmerLayout.setVisibility(View.GONE);
-                            walletHistoryFragment.transactionRecycler.setVisibility(View.GONE);
+                            walletHistoryFragment.recyclerView.setVisibility(View.GONE);
                             walletHistoryFragment.errorLayout.setVisibility(View.VISIBLE);
 
                             walletHistoryFragment.showMessage(InsuranceTransactionFragment.appContext.getResources().getDrawable(R.drawable.ic_no_data), InsuranceTransactionFragment.appContext.getResources().getString(R.string.No_Data_Found), InsuranceTransactionFragment.appContext.getResources().getString(R.string.no_data));
@@ -75,13 +75,13 @@ public class WalletHistoryResponseCallback implements ResponseCallback {
                     // as they are.
                     String message = ResponseParser.getErrorMessage(result);
                     if (message != null) {
-                        Log.e(InsuranceTransactionFragment.logTag, "onSuccess: " + message);
+                        Log.e(InsuranceTransactionFragment.TAG, "onSuccess: " + message);
 
                         //Hide Shimmer
                         if (walletHistoryFragment.shimmerLayout.a()) {
                             walletHistoryFragment.shimmerLayout.d();
                             walletHistoryFragment.shimmerLayout.setVisibility(View.GONE);
-                            walletHistoryFragment.transactionRecycler.setVisibility(View.GONE);
+                            walletHistoryFragment.recyclerView.setVisibility(View.GONE);
                             walletHistoryFragment.errorLayout.setVisibility(View.VISIBLE);
 
                             walletHistoryFragment.showMessage(InsuranceTransactionFragment.appContext.getResources().getDrawable(R.drawable.ic_warning), InsuranceTransactionFragment.appContext.getResources().getString(R.string.Error_Occurred), message);
@@ -93,13 +93,13 @@ public class WalletHistoryResponseCallback implements ResponseCallback {
                     }
                 }
             } else {
-                Log.e(InsuranceTransactionFragment.logTag, "onSuccess: null response");
+                Log.e(InsuranceTransactionFragment.TAG, "onSuccess: null response");
 
                 //Hide Shimmer
                 if (walletHistoryFragment.shimmerLayout.a()) {
                     walletHistoryFragment.shimmerLayout.d();
                     walletHistoryFragment.shimmerLayout.setVisibility(View.GONE);
-                    walletHistoryFragment.transactionRecycler.setVisibility(View.GONE);
+                    walletHistoryFragment.recyclerView.setVisibility(View.GONE);
                     walletHistoryFragment.errorLayout.setVisibility(View.VISIBLE);
 
                     walletHistoryFragment.showMessage(InsuranceTransactionFragment.appContext.getResources().getDrawable(R.drawable.ic_no_data), InsuranceTransactionFragment.appContext.getResources().getString(R.string.No_Data_Found), InsuranceTransactionFragment.appContext.getResources().getString(R.string.no_data));
@@ -117,7 +117,7 @@ public class WalletHistoryResponseCallback implements ResponseCallback {
             if (walletHistoryFragment.shimmerLayout.a()) {
                 walletHistoryFragment.shimmerLayout.d();
                 walletHistoryFragment.shimmerLayout.setVisibility(View.GONE);
-                walletHistoryFragment.transactionRecycler.setVisibility(View.GONE);
+                walletHistoryFragment.recyclerView.setVisibility(View.GONE);
                 walletHistoryFragment.errorLayout.setVisibility(View.VISIBLE);
 
                 walletHistoryFragment.showMessage(InsuranceTransactionFragment.appContext.getResources().getDrawable(R.drawable.ic_warning), InsuranceTransactionFragment.appContext.getResources().getString(R.string.Error_Occurred), walletHistoryFragment.getResources().getString(R.string.something_wrong));
@@ -133,12 +133,12 @@ public class WalletHistoryResponseCallback implements ResponseCallback {
     public void onError(String error) {
         // The error is always logged. When it is null, nothing else happens; otherwise its text is
         // shown as the message.
-        AppUtils.logError("onErrorResponse: ", error, InsuranceTransactionFragment.logTag);
+        AppUtils.logError("onErrorResponse: ", error, InsuranceTransactionFragment.TAG);
         if (error != null) {
             if (walletHistoryFragment.shimmerLayout.a()) {
                 walletHistoryFragment.shimmerLayout.d();
                 walletHistoryFragment.shimmerLayout.setVisibility(View.GONE);
-                walletHistoryFragment.transactionRecycler.setVisibility(View.GONE);
+                walletHistoryFragment.recyclerView.setVisibility(View.GONE);
                 walletHistoryFragment.errorLayout.setVisibility(View.VISIBLE);
 
                 walletHistoryFragment.showMessage(InsuranceTransactionFragment.appContext.getResources().getDrawable(R.drawable.ic_warning),

@@ -17,9 +17,9 @@ import in.lorvitor.app.R;
  */
 public class WithdrawalResponseListener implements ResponseCallback {
 
-    public final TransactionListFragment2 owner;
+    public final TransactionHistoryFragment owner;
 
-    public WithdrawalResponseListener(TransactionListFragment2 transactionListFragment2Unused) {
+    public WithdrawalResponseListener(TransactionHistoryFragment transactionListFragment2Unused) {
         this.owner = transactionListFragment2Unused;
     }
 
@@ -72,9 +72,9 @@ public class WithdrawalResponseListener implements ResponseCallback {
                             this.owner.historyList.setVisibility(View.GONE);
                             this.owner.errorLayout.setVisibility(View.VISIBLE);
 
-                            this.owner.showError(TransactionListFragment2.appContext.getResources().getDrawable(R.drawable.ic_no_data),
-                                    TransactionListFragment2.appContext.getResources().getString(R.string.No_Data_Found),
-                                    TransactionListFragment2.appContext.getResources().getString(R.string.no_data));
+                            this.owner.showError(TransactionHistoryFragment.appContext.getResources().getDrawable(R.drawable.ic_no_data),
+                                    TransactionHistoryFragment.appContext.getResources().getString(R.string.No_Data_Found),
+                                    TransactionHistoryFragment.appContext.getResources().getString(R.string.no_data));
 
                         }
                         if (this.owner.swipeRefresh.isRefreshing()) {
@@ -88,14 +88,14 @@ public class WithdrawalResponseListener implements ResponseCallback {
                     // If there is no message, the method returns without touching the views.
                     String error = ResponseParser.getErrorMessage(callback);
                     if (error != null) {
-                        Log.e(TransactionListFragment2.TAG, "onSuccess: " + error);
+                        Log.e(TransactionHistoryFragment.TAG, "onSuccess: " + error);
                         if (this.owner.shimmerLayout.a()) {
                             this.owner.shimmerLayout.d();
                             this.owner.shimmerLayout.setVisibility(View.GONE);
                             this.owner.historyList.setVisibility(View.GONE);
                             this.owner.errorLayout.setVisibility(View.VISIBLE);
-                            final Drawable drawable = TransactionListFragment2.appContext.getResources().getDrawable(R.drawable.ic_warning);
-                            final String string = TransactionListFragment2.appContext.getResources().getString(R.string.Error_Occurred);
+                            final Drawable drawable = TransactionHistoryFragment.appContext.getResources().getDrawable(R.drawable.ic_warning);
+                            final String string = TransactionHistoryFragment.appContext.getResources().getString(R.string.Error_Occurred);
                             this.owner.showError(drawable, string, error);
                         }
 
@@ -110,15 +110,15 @@ public class WithdrawalResponseListener implements ResponseCallback {
                 }
             }
             // Reached only for a null or empty body.
-            Log.e(TransactionListFragment2.TAG, "onSuccess: null response");
+            Log.e(TransactionHistoryFragment.TAG, "onSuccess: null response");
             if (this.owner.shimmerLayout.a()) {
                 this.owner.shimmerLayout.d();
                 this.owner.shimmerLayout.setVisibility(View.GONE);
                 this.owner.historyList.setVisibility(View.GONE);
                 this.owner.errorLayout.setVisibility(View.VISIBLE);
-                final Drawable drawable2 = TransactionListFragment2.appContext.getResources().getDrawable(R.drawable.ic_no_data);
-                final String string2 = TransactionListFragment2.appContext.getResources().getString(R.string.No_Data_Found);
-                final String shortMessage = TransactionListFragment2.appContext.getResources().getString(R.string.no_data);
+                final Drawable drawable2 = TransactionHistoryFragment.appContext.getResources().getDrawable(R.drawable.ic_no_data);
+                final String string2 = TransactionHistoryFragment.appContext.getResources().getString(R.string.No_Data_Found);
+                final String shortMessage = TransactionHistoryFragment.appContext.getResources().getString(R.string.no_data);
                 this.owner.showError(drawable2, string2, shortMessage);
             }
             if (this.owner.swipeRefresh.isRefreshing()) {
@@ -133,8 +133,8 @@ public class WithdrawalResponseListener implements ResponseCallback {
                 this.owner.shimmerLayout.setVisibility(View.GONE);
                 this.owner.historyList.setVisibility(View.GONE);
                 this.owner.errorLayout.setVisibility(View.VISIBLE);
-                final Drawable drawable3 = TransactionListFragment2.appContext.getResources().getDrawable(R.drawable.ic_warning);
-                final String string3 = TransactionListFragment2.appContext.getResources().getString(R.string.Error_Occurred);
+                final Drawable drawable3 = TransactionHistoryFragment.appContext.getResources().getDrawable(R.drawable.ic_warning);
+                final String string3 = TransactionHistoryFragment.appContext.getResources().getString(R.string.Error_Occurred);
 
                 this.owner.showError(drawable3, string3, this.owner.getResources().getString(R.string.something_wrong));
             }
@@ -151,15 +151,15 @@ public class WithdrawalResponseListener implements ResponseCallback {
      */
     @Override
     public void onError(String callback) {
-        AppUtils.logMessage("onErrorResponse: ", callback, TransactionListFragment2.TAG);
+        AppUtils.logMessage("onErrorResponse: ", callback, TransactionHistoryFragment.TAG);
         if (callback != null) {
             if (this.owner.shimmerLayout.a()) {
                 this.owner.shimmerLayout.d();
                 this.owner.shimmerLayout.setVisibility(View.GONE);
                 this.owner.historyList.setVisibility(View.GONE);
                 this.owner.errorLayout.setVisibility(View.VISIBLE);
-                final Drawable drawable4 = TransactionListFragment2.appContext.getResources().getDrawable(R.drawable.ic_warning);
-                final String string4 = TransactionListFragment2.appContext.getResources().getString(R.string.Error_Occurred);
+                final Drawable drawable4 = TransactionHistoryFragment.appContext.getResources().getDrawable(R.drawable.ic_warning);
+                final String string4 = TransactionHistoryFragment.appContext.getResources().getString(R.string.Error_Occurred);
 
                 this.owner.showError(drawable4, string4, callback);
             }

@@ -700,6 +700,7 @@ public class AppUtils {
     public static boolean isEmptyInput(View v) { return isEmpty(v); }
     public static boolean isEmptyString(View v) { return isEmpty(v); }
     public static boolean isEmptyText(View v) { return isEmpty(v); }
+    public static boolean isEmptyText(CharSequence s) { return isEmpty(s); }
     public static boolean isFieldEmpty(View v) { return isEmpty(v); }
     public static boolean isFieldTextEmpty(View v) { return isEmpty(v); }
     public static boolean isInputEmpty(View v) { return isEmpty(v); }

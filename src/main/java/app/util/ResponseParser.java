@@ -798,12 +798,12 @@ public class ResponseParser {
         return items(body, "app.model.ResultItem");
     }
 
-    public static <T> ArrayList<T> parseInsuranceReportItems(String body) {
-        return items(body, "app.entity.InsuranceReportItem");
+    public static ArrayList<app.entity.InsuranceReportItem> parseInsuranceReportItems(String body) {
+        return list(body, app.entity.InsuranceReportItem.class);
     }
 
-    public static <T> ArrayList<T> parseInsuranceTransactions(String body) {
-        return items(body, "app.entity.InsuranceTransaction");
+    public static ArrayList<app.entity.InsuranceTransaction> parseInsuranceTransactions(String body) {
+        return list(body, app.entity.InsuranceTransaction.class);
     }
 
     public static <T> ArrayList<T> parseItemList(String body) {
@@ -929,8 +929,8 @@ public class ResponseParser {
         return items(body, "app.model.ComplaintItem");
     }
 
-    public static <T> ArrayList<T> parseRequests(String body) {
-        return items(body, "app.model.RequestItem");
+    public static ArrayList<app.model.RequestItem> parseRequests(String body) {
+        return list(body, app.model.RequestItem.class);
     }
 
     public static <T> ArrayList<T> parseResponseList(String body) {

@@ -71,9 +71,9 @@ public class VectorDetailsInsuranceCallback implements ResponseCallback {
 
             PinView pin_view_pin = activity.otpDialog.findViewById(R.id.pin_view_mobile_pin);
 
-            activity.verifyButton = activity.otpDialog.findViewById(R.id.btn_verify_mobile_otp);
-            activity.otpProgress = activity.otpDialog.findViewById(R.id.pbMobileProgress);
-            activity.verifyButton.setOnClickListener(new VectorOtpVerifyListener(activity, pin_view_pin));
+            activity.btnVerify = activity.verifyButton = activity.otpDialog.findViewById(R.id.btn_verify_mobile_otp);
+            activity.verifyProgress = activity.otpProgress = activity.otpDialog.findViewById(R.id.pbMobileProgress);
+            activity.verifyButton.setOnClickListener(new VerifyOtpClickListener(activity, pin_view_pin));
 
             txt_ResendOTP.setOnClickListener(new VectorOtpResendListener(activity, llMobileResendOTP, tvTimer, cTimer, pin_view_pin));
             // The button and loader are reset only on status 200. Other statuses return without

@@ -23,7 +23,7 @@ public class VectorLocalityClick implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (activity.pinValid) {
+        if (activity.pinCodeValid) {
             if (VectorDetailsActivity.localityDialog == null) {
                 VectorDetailsActivity.localityDialog = new d_2(activity, 0);
             }

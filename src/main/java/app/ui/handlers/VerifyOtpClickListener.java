@@ -44,9 +44,9 @@ public class VerifyOtpClickListener implements View.OnClickListener {
             // The button text is cleared and progress is shown while the request runs. The catch
             // block restores both.
             activity.verifyButton.setText("");
-            activity.progressBar.setVisibility(View.VISIBLE);
+            activity.otpProgress.setVisibility(View.VISIBLE);
             // perform your sending data online
-            VectorDetailsResponse vectorDetails = activity.vectorDetails;
+            VectorDetailsResponse vectorDetails = activity.insuranceResponse;
             try {
                 // The instance is thrown away, but it is built with the context before the static
                 // getToken read.
@@ -62,10 +62,10 @@ public class VerifyOtpClickListener implements View.OnClickListener {
                 VectorDetailsResponse.Data.Detail detail = vectorDetails.data.detail;
                 String requestBody = c.i.e.x0.d.h_2.O0(mobileNumber, otp, detail.requestId, detail.referenceNumber, detail.sessionId);
                 Log.e(VectorDetailsActivity.logTag, "mRequestBody: " + requestBody);
-                ApiClient.post(activity.getApplicationContext(), mURL, 1, requestBody, params, headers, new VerifyOtpCallback(activity));
+                ApiClient.post(activity.getApplicationContext(), mURL, 1, requestBody, params, headers, new VerifyOtpListener(activity));
             } catch (Exception ex) {
                 activity.verifyButton.setText(activity.getString(R.string.verify));
-                activity.progressBar.setVisibility(View.GONE);
+                activity.otpProgress.setVisibility(View.GONE);
                 CommonUtils.logException(ex, CommonUtils.createBuilder("verifyOtp: "), VectorDetailsActivity.logTag);
             }
         }

@@ -60,16 +60,16 @@ public class VerifyOtpListener implements ResponseCallback {
                         // the field held.
                         String formattedDate = new SimpleDateFormat("dd/MM/yyyy").format(date);
 
-                        String mRequestBody = c.i.e.x0.d.h_2.k0(VectorDetailsActivity.i.trim(), VectorDetailsActivity.k,
+                        String mRequestBody = c.i.e.x0.d.h_2.k0(VectorDetailsActivity.occupation.trim(), VectorDetailsActivity.cityCode,
                                 activity.u.getText().toString().trim(), formattedDate.trim(),
                                 activity.o.getText().toString().trim(), activity.t.getText().toString().trim(),
                                 activity.p.getText().toString().trim(),
                                 VectorDetailsActivity.e_4.getText().toString().trim(),
                                 activity.r.getText().toString().trim(), activity.q.getText().toString().trim(),
                                 activity.x.getText().toString().trim(), activity.y.getText().toString().trim(),
-                                VectorDetailsActivity.h.trim(), activity.v.getText().toString().trim(),
-                                VectorDetailsActivity.m, activity.n.getText().toString().trim(),
-                                VectorDetailsActivity.j, VectorDetailsActivity.l);
+                                VectorDetailsActivity.pinCode.trim(), activity.v.getText().toString().trim(),
+                                VectorDetailsActivity.stateCode, activity.n.getText().toString().trim(),
+                                VectorDetailsActivity.districtCode, VectorDetailsActivity.countryCode);
                         Log.e(VectorDetailsActivity.TAG, "mRequestBody: " + mRequestBody);
 
                         // Both the success and error replies go to VectorPolicyResponseListener,
