@@ -53,6 +53,8 @@ public final class StandInServer {
     public SavingAccountRoutes saving;
     /** The ICICI cash deposit state (the accounts the beneficiary check knows, OTPs sent, deposits), for tests to read. */
     public CashDepositRoutes cashDeposit;
+    /** The insurance state (OTP enquiries, vector policies, motor sessions, Ayushman Bharat registrations, Micro FD applications). */
+    public InsuranceRoutes insurance;
 
     private StandInServer() throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -67,6 +69,7 @@ public final class StandInServer {
         new SavingAccountRoutes(this);
         new CashCollectionRoutes(this);
         new CashDepositRoutes(this);
+        new InsuranceRoutes(this);
         // last: the help centre's support tickets list every service's complaints, the other parts' ones first
         new HelpProfileRoutes(this);
     }

@@ -24,7 +24,7 @@ public final class ApiUrls {
     public static final String GENERATE_POLICY_URL = "https://login.portal.example/api/generate-policy";
     public static final String GST_DETAIL_URL = "https://login.portal.example/api/gst-detail/";
     public static final String MAKE_DEPOSIT_URL = "https://login.portal.example/api/make-deposit";
-    public static final String MOBILE_SEARCH = "https://login.portal.example/api/mobile-search";
+    public static final String MOBILE_SEARCH = "https://login.portal.example/api/mobile-search?";
     public static final String ONLINE_SELLER_REPORT_URL = "https://login.portal.example/api/online-seller-report";
     public static final String ONLINE_SELLER_URL = "https://login.portal.example/api/online-seller/";
     public static final String ORDER_CARD_CONFIRM_URL = "https://login.portal.example/api/order-card-confirm";
