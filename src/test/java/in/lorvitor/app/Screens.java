@@ -223,26 +223,6 @@ public final class Screens {
         ShadowLooper.idleMainLooper();
     }
 
-    /** Chooses the item showing text in the list set as the view of the dialog shown last (the i_2 builder's items). */
-    public static void item(String text) {
-        ListView[] items = new ListView[1];
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && (items[0] = list(ShadowDialog.getLatestDialog().getWindow().getDecorView())) != null);
-        for (int i = 0; i < items[0].getAdapter().getCount(); i++) {
-            if (text.equals(String.valueOf(items[0].getAdapter().getItem(i)))) items[0].performItemClick(null, i, i);
-        }
-        ShadowLooper.idleMainLooper();
-    }
-
-    private static ListView list(View view) {
-        if (view instanceof ListView) return (ListView) view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            ListView found = list(((ViewGroup) view).getChildAt(i));
-            if (found != null) return found;
-        }
-        return null;
-    }
-
     private static int position(String text) {
         if (!(ShadowDialog.getLatestDialog() instanceof AlertDialog)) return -1;
         ListView items = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();

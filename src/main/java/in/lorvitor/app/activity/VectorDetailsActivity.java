@@ -101,7 +101,9 @@ public class VectorDetailsActivity extends AppCompatActivity implements ScreenHo
         progressBar = loadingView2 = findViewById(R.id.pbProgress);
         loadingView = findViewById(R.id.pb_vector_pin_code);
         n.setText(mobileNumber);
+        // the statics are this form's: a form opened again starts without an earlier one's picks and dialogs
         occupation = locality = pinCode = null;
+        occupationDialog = localityDialog = null;
         // the pickers of one field share one dialog, whichever name its option handlers give it
         salutationDialog = mrDialog = new d_2(this, 0);
         relationshipDialog = fatherDialog = sonDialog = spouseDialog = new d_2(this, 0);

@@ -34,7 +34,7 @@ import in.lorvitor.app.activity.DashboardNewActivity;
 import stub.server.StandInServer;
 
 /** What only the help centre and profile tests need beside the shared Screens. */
-final class HelpProfileScreens {
+public final class HelpProfileScreens {
     private HelpProfileScreens() {
     }
 
@@ -68,7 +68,7 @@ final class HelpProfileScreens {
     }
 
     /** Chooses the item showing text in the item list of the dialog shown last (a list set as the dialog's view). */
-    static void item(String text) {
+    public static void item(String text) {
         ListView[] items = new ListView[1];
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && (items[0] = view(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class)) != null);
@@ -99,7 +99,7 @@ final class HelpProfileScreens {
      * A picture picked from the gallery for screen (which asked with its picker's "Choose from Gallery") and
      * cropped on ImageCropScreen: answers both for the screen; the cropped file's path.
      */
-    static String pickPicture(Activity screen) {
+    public static String pickPicture(Activity screen) {
         item("Choose from Gallery");
         ShadowActivity.IntentForResult gallery = shadowOf(screen).getNextStartedActivityForResult();
         Bitmap bitmap = Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888);

@@ -1,6 +1,8 @@
 package in.lorvitor.app.insurance;
 
 import static in.lorvitor.app.Screens.*;
+import static in.lorvitor.app.helpprofile.HelpProfileScreens.item;
+import static in.lorvitor.app.helpprofile.HelpProfileScreens.pickPicture;
 import static in.lorvitor.app.insurance.InsuranceScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -147,7 +149,7 @@ public class InsuranceJobsTest {
         type(host, R.id.etAyushmanBharatMobileNo, CUSTOMER);
         type(host, R.id.etAyushmanBharatEmailId, "lata@mail.example");
         tap(host, R.id.ivAyushmanBharatImageUpload);
-        photo(host);
+        pickPicture(host);
         tap(host, R.id.btAyushmanBharatRegister);
         tapDialog("Registration of Lata Jadhav submitted for approval", text(R.string.Okay));
         waitFor(() -> shows(host, "Pending"));

@@ -1,8 +1,6 @@
 package in.lorvitor.app.insurance;
 
-import static org.robolectric.Shadows.shadowOf;
 import static in.lorvitor.app.Screens.app;
-import static in.lorvitor.app.Screens.item;
 import static in.lorvitor.app.Screens.find;
 import static in.lorvitor.app.Screens.next;
 import static in.lorvitor.app.Screens.post;
@@ -18,16 +16,11 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.widget.EditText;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.network.NetworkUtils;
@@ -107,23 +100,6 @@ final class InsuranceScreens {
         waitFor(() -> (otp[0] = ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && d.findViewById(R.id.pin_view_mobile_pin) != null)
                 .findFirst().orElse(null)) != null);
         return otp[0];
-    }
-
-    /** A photo picked from the gallery for the screen (which asked with its picker) and cropped on ImageCropScreen. */
-    static void photo(Activity screen) {
-        item("Choose from Gallery");
-        ShadowActivity.IntentForResult gallery = shadowOf(screen).getNextStartedActivityForResult();
-        Bitmap bitmap = Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(0xFF3366CC);
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
-        Uri picked = Uri.parse("content://media/external/images/media/" + System.nanoTime());
-        shadowOf(app().getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(png.toByteArray()));
-        shadowOf(screen).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(picked));
-        ShadowActivity.IntentForResult crop = shadowOf(screen).getNextStartedActivityForResult();
-        Activity cropper = start(crop.intent);
-        tap(cropper, text(R.string.done_without_tab));
-        shadowOf(screen).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
     }
 
     /** The Micro FD customer details form filled, the date of birth picked (15 Jan of year). */
