@@ -50,7 +50,17 @@ public final class InsuranceRoutes {
         paid("/api/generate-otp", INSURANCE, call -> sendOtp(new JSONObject().put("mobile", call.json().optString("request_data"))));
         shared("/api/verify-otp", INSURANCE, call -> call.json().has("session_id") ? verify(call.json()) : null);
         paid("/api/generate-policy", INSURANCE, call -> issue(call.json().getJSONArray("proposal")));
-        server.on("/api/pin-code/*", call -> server.accounts.authorized(call) ? pinCode(call.lastSegment()) : Reply.error(401, "Unauthorized"));
+        // the prepaid card form looks pin codes up on this path too: its answer (when it gives one) is kept and the
+        // insurance keys are added to its item
+        StandInServer.Route pinBefore = server.route("/api/pin-code/*");
+        shared("/api/pin-code/*", INSURANCE, call -> {
+            Reply theirs = pinBefore == null ? null : pinBefore.handle(call);
+            JSONObject item = theirs == null || theirs.status != 200 || !theirs.body.startsWith("{") ? null
+                    : new JSONObject(theirs.body).optJSONObject("data") == null ? null
+                    : new JSONObject(theirs.body).getJSONObject("data").getJSONArray("items").getJSONObject(0);
+            Reply mine = pinCode(call.lastSegment(), item);
+            return mine != null ? mine : item != null ? theirs : new Reply(200, "", "application/json");
+        });
         paid("/api/motor-insurance", INSURANCE, call -> {
             String ref = "MI" + (500001 + motorSessions.size());
             motorSessions.add(ref);
@@ -162,19 +172,20 @@ public final class InsuranceRoutes {
                 new JSONObject().put("header", new JSONObject().put("status", status).put("message", message))));
     }
 
-    /** The pin code's city, state and localities (data.items, one a locality, and data.localities); nothing for an unknown one. */
-    Reply pinCode(String pin) throws JSONException {
+    /** The pin code's city, state and localities (data.items, one a locality, with the keys of theirs, and data.localities); null for an unknown one. */
+    Reply pinCode(String pin, JSONObject theirs) throws JSONException {
         for (String[] p : PIN_CODES) {
             if (!p[0].equals(pin)) continue;
             JSONArray items = new JSONArray(), localities = new JSONArray();
             for (int i = 5; i < p.length; i++) {
-                items.put(new JSONObject().put("pinCode", p[0]).put("cityCode", p[1]).put("stateCode", p[2]).put("districtCode", p[3])
+                items.put(new JSONObject(theirs == null ? "{}" : theirs.toString()).put("pinCode", p[0]).put("cityCode", p[1]).put("stateCode", p[2]).put("districtCode", p[3])
                         .put("countryCode", p[4]).put("locality", p[i]));
                 localities.put(new JSONObject().put("name", p[i]));
             }
-            return DmtRoutes.ok("Pin code " + pin, new JSONObject().put("items", items).put("localities", localities));
+            return Reply.json(200, new JSONObject().put("status", 200).put("statusCode", 200).put("message", "Pin code " + pin)
+                    .put("data", new JSONObject().put("items", items).put("localities", localities)));
         }
-        return new Reply(200, "", "application/json");
+        return null;
     }
 
     /** The agent's Ayushman Bharat registrations, newest first; one seen pending at an earlier load is approved by now. */

@@ -681,7 +681,7 @@ public class ResponseParser {
     }
 
     public static <T> ArrayList<T> parseAccounts(String body) {
-        return items(body, "app.model.WalletAccount");
+        return (ArrayList<T>) list(body, app.model.WalletAccount.class);
     }
 
     public static <T> ArrayList<T> parseBankList(String body) {
@@ -778,8 +778,8 @@ public class ResponseParser {
         return (T) object(body, app.model.TransactionDetails.class);
     }
 
-    public static <T> ArrayList<T> parseDocuments(String body) {
-        return items(body, "app.model.DocumentEntry");
+    public static ArrayList<app.data.DocumentEntry> parseDocuments(String body) {
+        return list(body, app.data.DocumentEntry.class);
     }
 
     public static <T> ArrayList<T> parseDownloads(String body) {
@@ -834,8 +834,8 @@ public class ResponseParser {
         return items(body, "app.entity.aeps.AepsUser");
     }
 
-    public static <T> ArrayList<T> parseMarketingMaterials(String body) {
-        return items(body, "app.model.MarketingMaterial");
+    public static ArrayList<app.data.DocumentEntry> parseMarketingMaterials(String body) {
+        return list(body, app.data.DocumentEntry.class);
     }
 
     public static <T> ArrayList<T> parseMessages(String body) {
@@ -881,8 +881,9 @@ public class ResponseParser {
         return items(body, "app.model.PayoutItem2");
     }
 
+    @SuppressWarnings("unchecked")
     public static <T> ArrayList<T> parsePayoutReport(String body) {
-        return items(body, "app.model.PayoutReportItem");
+        return (ArrayList<T>) list(body, app.model.PayoutReportItem.class);
     }
 
     public static <T> ArrayList<T> parsePointItems(String body) {
@@ -898,7 +899,7 @@ public class ResponseParser {
     }
 
     public static <T> ArrayList<T> parseRecipients(String body) {
-        return items(body, "app.model.Recipient");
+        return (ArrayList<T>) list(body, app.model.Recipient.class);
     }
 
     public static <T> ArrayList<T> parseRecords(String body) {
@@ -1036,11 +1037,11 @@ public class ResponseParser {
     }
 
     public static <T> ArrayList<T> parseWithdrawItems(String body) {
-        return items(body, "app.entity.AepsReportItem");
+        return (ArrayList<T>) list(body, app.model.AepsReportItem.class);
     }
 
     public static <T> ArrayList<T> parseWithdrawRequests(String body) {
-        return items(body, "app.model.RequestItem2");
+        return (ArrayList<T>) list(body, app.model.RequestItem2.class);
     }
 
     public static <T> ArrayList<T> parseTransactionItems(String body, String provider) {
