@@ -20,14 +20,12 @@ import network.request.NetworkUtils;
 public class VectorOtpResendListener implements View.OnClickListener {
     public final VectorDetailsActivity activity;
     public final View resendRow;
-    public final TextView timerText;
     public final CountDownTimer timer;
     public final PinView pinView;
 
     public VectorOtpResendListener(VectorDetailsActivity activity, View resendRow, TextView timerText, CountDownTimer timer, PinView pinView) {
         this.activity = activity;
         this.resendRow = resendRow;
-        this.timerText = timerText;
         this.timer = timer;
         this.pinView = pinView;
     }
