@@ -9,19 +9,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -33,8 +26,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
 import in.lorvitor.app.R;
 import in.lorvitor.app.activity.AddComplaintActivity;
@@ -69,12 +60,7 @@ public class InsuranceJobsTest {
     @Test
     public void o2AVectorPolicyIsIssuedAfterTheCustomersOtp() throws Exception {
         Activity form = vectorForm(server);
-        fill(form);
-        declare(form, R.string.select_spouse);
-        tap(form, R.id.btnGeneratePolicy);
-        Dialog otp = otpDialog();
-        ((EditText) otp.findViewById(R.id.pin_view_mobile_pin)).setText(server.insurance.otpSentTo(CUSTOMER));
-        otp.findViewById(R.id.btn_verify_mobile_otp).performClick();
+        Dialog otp = verify(server, form, R.string.select_spouse, sent -> sent);
         dialog("Policy VP100001 issued to Suresh Patil");
         assertEquals("[\"Farmer\",\"PNQ\",\"Mr\",\"15/01/1990\",\"Suresh\",\"Patil\",\"suresh@mail.example\",\"Camp\",\"4 Station Road, Pune\","
                 + "\"4 Station Road, Pune\",\"Meera Patil\",\"Spouse\",\"411001\",\"Male\",\"MH\",\"" + CUSTOMER + "\",\"PUNE\",\"IN\"]",

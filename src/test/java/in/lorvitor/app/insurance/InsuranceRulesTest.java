@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.widget.EditText;
 
 import com.google.android.material.textfield.TextInputLayout;
@@ -64,14 +63,7 @@ public class InsuranceRulesTest {
 
     @Test
     public void aWrongOtpIssuesNoPolicy() throws Exception {
-        Activity form = vectorForm(server);
-        fill(form);
-        declare(form, R.string.select_son);
-        tap(form, R.id.btnGeneratePolicy);
-        Dialog otp = otpDialog();
-        String right = server.insurance.otpSentTo(CUSTOMER);
-        ((EditText) otp.findViewById(R.id.pin_view_mobile_pin)).setText(right.equals("000000") ? "111111" : "000000");
-        otp.findViewById(R.id.btn_verify_mobile_otp).performClick();
+        verify(server, vectorForm(server), R.string.select_son, sent -> sent.equals("000000") ? "111111" : "000000");
         dialog("Invalid OTP");
         assertTrue(server.insurance.policies.isEmpty());
         assertEquals(12500.50, server.accounts.balance, 0.001);

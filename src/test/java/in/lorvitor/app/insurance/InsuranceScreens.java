@@ -19,6 +19,8 @@ import android.content.Intent;
 import android.widget.EditText;
 
 
+import java.util.function.UnaryOperator;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.robolectric.shadows.ShadowDialog;
@@ -94,11 +96,19 @@ final class InsuranceScreens {
         return server.insurance.policies.get(server.insurance.policies.size() - 1).getString("transactionId");
     }
 
-    /** The OTP dialog of the policy, once it shows. */
-    static Dialog otpDialog() {
+    /**
+     * The form filled and declared (nominee relationship), Generate Policy tapped and the OTP the answer makes of the one
+     * the customer got (server's) entered on the OTP dialog; the dialog.
+     */
+    static Dialog verify(StandInServer server, Activity form, int relationship, UnaryOperator<String> answer) {
+        fill(form);
+        declare(form, relationship);
+        tap(form, R.id.btnGeneratePolicy);
         Dialog[] otp = new Dialog[1];
         waitFor(() -> (otp[0] = ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && d.findViewById(R.id.pin_view_mobile_pin) != null)
                 .findFirst().orElse(null)) != null);
+        ((EditText) otp[0].findViewById(R.id.pin_view_mobile_pin)).setText(answer.apply(server.insurance.otpSentTo(CUSTOMER)));
+        otp[0].findViewById(R.id.btn_verify_mobile_otp).performClick();
         return otp[0];
     }
 
