@@ -63,6 +63,10 @@ public final class StandInServer {
     public WalletRoutes wallet;
     /** The prepaid card and credit-card bill state (cards, orders, issues, OTPs sent, bill payments), for tests to read. */
     public CardRoutes cards;
+    /** The Amazon Easy Store state (the store registration request and its review), for tests to read. */
+    public AmazonRoutes amazon;
+    /** The bill payment state (bills fetched with their due, payments, complaints), for tests to read. */
+    public BbpsRoutes bbps;
     /** The insurance state (OTP enquiries, vector policies, motor sessions, Ayushman Bharat registrations, Micro FD applications). */
     public InsuranceRoutes insurance;
 
@@ -84,6 +88,8 @@ public final class StandInServer {
         new AadhaarPayRoutes(this);
         new WalletRoutes(this);
         new CardRoutes(this);
+        new AmazonRoutes(this);
+        new BbpsRoutes(this);
         new InsuranceRoutes(this);
         // last: the help centre's support tickets list every service's complaints, the other parts' ones first
         new HelpProfileRoutes(this);

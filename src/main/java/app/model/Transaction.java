@@ -31,4 +31,10 @@ public class Transaction extends JsonParcelable {
     public String distributorId, distributorCommission, distributorTds;
     public String superDistributorId, superDistributorCommission, superDistributorTds;
     public String masterDistributorId, masterDistributorCommission, masterDistributorTds;
+    public String billerName;
+
+    /** The id the transaction lists are searched by. */
+    public String getOrderID() {
+        return transactionId;
+    }
 }

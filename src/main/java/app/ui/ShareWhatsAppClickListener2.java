@@ -20,9 +20,9 @@ import in.lorvitor.app.R;
  * is passed to the input setup.
  */
 public class ShareWhatsAppClickListener2 implements View.OnClickListener {
-    public final WhatsAppFragment host;
+    public final OttReceiptDialogFragment host;
 
-    public ShareWhatsAppClickListener2(WhatsAppFragment whatsAppFragment) {
+    public ShareWhatsAppClickListener2(OttReceiptDialogFragment whatsAppFragment) {
         this.host = whatsAppFragment;
     }
 
@@ -49,7 +49,7 @@ public class ShareWhatsAppClickListener2 implements View.OnClickListener {
         }
         // The listeners are attached after show. Clicks only arrive later on the UI thread, so
         // none are missed.
-        btnShare.setOnClickListener(new ShareWhatsAppListener(this.host, inputEditText, bannerDetailsDialog, context, bottomSheet));
-        btnCancel.setOnClickListener(new CancelWhatsAppListener(this.host, bannerDetailsDialog));
+        btnShare.setOnClickListener(new WhatsAppShareClickListener2(this.host, inputEditText, bannerDetailsDialog, context, bottomSheet));
+        btnCancel.setOnClickListener(new DialogCancelClickListener(this.host, bannerDetailsDialog));
     }
 }
