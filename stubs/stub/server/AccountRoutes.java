@@ -4,8 +4,9 @@
  * PAN and GST checks, documents and the video, their bytes kept) with the status the home reads, and forgotten or
  * reset passwords and PINs, which change what Accounts (the seeded agent) or the registered agent is checked
  * against. Registered last: on the paths other parts serve too (login, PIN, profile, the e-mail OTP, personal
- * details, the bank list) the calls of the agents registered here are answered here, the others by the route
- * before. Answers: {"status", "message", "data"}; the items' keys are the field names the app's models read. */
+ * details, the OTPs of other services, the card PIN) the calls of the agents registered here (or with this part's
+ * keys) are answered here, the others by the route before. Answers: {"status", "message", "data"}; the items' keys
+ * are the field names the app's models read. */
 package stub.server;
 
 import org.json.JSONArray;
@@ -68,9 +69,11 @@ public final class AccountRoutes {
         server.on("/api/invite-code/*", call -> ok("Invite code", new JSONObject().put("is_valid", invites.containsKey(call.lastSegment()))));
         server.on("/api/pincode-search/*", call -> ok("Post offices", postOffices(call.lastSegment())));
         // sign-up: the OTPs to the new mobile number and e-mail, their check, the registration, the sign-in by e-mail
-        server.on("/api/send-otp", call -> otp(call, "SignUp"));
+        // the OTP paths other services use too: their calls (other keys) go on to the routes before
+        StandInServer.Route sendBefore = server.route("/api/send-otp"), verifyBefore = server.route("/api/verify-otp");
+        server.on("/api/send-otp", call -> mine(call, "mobile", "email", "request_data") ? otp(call, "SignUp") : sendBefore.handle(call));
         server.on("/api/sign-up-otp", call -> otp(call, "Sign Up OTP"));
-        server.on("/api/verify-otp", this::verifyOtp);
+        server.on("/api/verify-otp", call -> mine(call, "mobile_otp", "email_otp", "password") ? verifyOtp(call) : verifyBefore.handle(call));
         server.on("/api/registration", call -> register(call.json().getJSONObject("user")));
         server.on("/api/user-authentication", call -> {
             JSONObject body = call.json();
@@ -134,17 +137,6 @@ public final class AccountRoutes {
         server.on("/api/upload-document/*", call -> signedIn(call, mobile -> upload(call, mobile)));
         server.on("/api/video-kyc", call -> signedIn(call, mobile -> ok("Video KYC", new JSONObject().put("video_path",
                 "Please say: I am " + name(mobile) + " and I apply for a retailer account. My code is " + mobile.substring(6) + "."))));
-        StandInServer.Route banks = server.route("/api/bank-list");
-        server.on("/api/bank-list", call -> {
-            Reply reply = banks.handle(call);
-            if (reply.status != 200) return reply;
-            JSONObject body = new JSONObject(reply.body);
-            JSONArray list = body.getJSONObject("data").getJSONArray("banks");
-            for (int i = 0; i < list.length(); i++) {
-                list.getJSONObject(i).put("bankName", list.getJSONObject(i).get("name")).put("bankCode", list.getJSONObject(i).get("code"));
-            }
-            return Reply.json(200, body);
-        });
         // forgotten and reset passwords and PINs
         server.on("/api/mobile-otp", call -> otp(call, "ForgotPassword"));
         server.on("/api/reset-password-otp", call -> signedIn(call, mobile -> otp(call, null)));
@@ -163,7 +155,8 @@ public final class AccountRoutes {
             else agents.get(mobile).put("password", password);
             return ok("Password changed successfully", new JSONObject());
         });
-        server.on("/api/reset-pin", call -> signedIn(call, mobile -> {
+        StandInServer.Route cardPin = server.route("/api/reset-pin");
+        server.on("/api/reset-pin", call -> !mine(call, "user_new_login_pin") ? cardPin.handle(call) : signedIn(call, mobile -> {
             String pin = call.json().optString("user_new_login_pin");
             if (!pin.matches("\\d{6}")) return fail("The login PIN has 6 digits");
             if (!verified.remove("ProfileResetLoginPin OTP/" + mobile)) return fail("Verify the OTP sent to your mobile number first");
@@ -178,6 +171,12 @@ public final class AccountRoutes {
         String last = null;
         for (Map.Entry<String, String> e : otps.entrySet()) if (e.getKey().endsWith("/" + target)) last = e.getValue();
         return last;
+    }
+
+    /** Whether the call's JSON body has one of keys (a call of this part on a path other parts use too). */
+    static boolean mine(Call call, String... keys) {
+        for (String key : keys) if (call.json().has(key)) return true;
+        return false;
     }
 
     /** A signed-in call: the route with the caller's mobile number, 401 otherwise. */

@@ -51,6 +51,26 @@ public final class StandInServer {
     public MediSellerOttRoutes mediSellerOtt;
     /** The saving-account state (consent, partner journeys, customer OTPs, accounts opened), for tests to read. */
     public SavingAccountRoutes saving;
+    /** The payout state (payouts with their customers' bank accounts), for tests to read. */
+    public PayoutRoutes payout;
+    /** The merchant-loan, services-shop, downloads and shop-photo state (loans, confirmed payments, orders, files, photos), for tests to read. */
+    public LoanShopRoutes loanShop;
+    /** The ICICI cash deposit state (the accounts the beneficiary check knows, OTPs sent, deposits), for tests to read. */
+    public CashDepositRoutes cashDeposit;
+    /** The Aadhaar Pay state (eKYC OTP, payments, complaints), for tests to read. */
+    public AadhaarPayRoutes aadhaarPay;
+    /** The wallet state (deposits, accounts, withdrawals, transfers, requests, linked-wallet top-ups), for tests to read. */
+    public WalletRoutes wallet;
+    /** The prepaid card and credit-card bill state (cards, orders, issues, OTPs sent, bill payments), for tests to read. */
+    public CardRoutes cards;
+    /** The Amazon Easy Store state (the store registration request and its review), for tests to read. */
+    public AmazonRoutes amazon;
+    /** The bill payment state (bills fetched with their due, payments, complaints), for tests to read. */
+    public BbpsRoutes bbps;
+    /** The khata book's state (the agent's customer and supplier accounts, their entries), for tests to read. */
+    public KhataRoutes khata;
+    /** The insurance state (OTP enquiries, vector policies, motor sessions, Ayushman Bharat registrations, Micro FD applications). */
+    public InsuranceRoutes insurance;
     /** The sign-up, KYC and password / PIN reset state (agents registered, OTPs sent, KYC steps and documents). */
     public AccountRoutes account;
 
@@ -65,7 +85,17 @@ public final class StandInServer {
         new MatmRoutes(this);
         new MediSellerOttRoutes(this);
         new SavingAccountRoutes(this);
+        new PayoutRoutes(this);
         new CashCollectionRoutes(this);
+        new LoanShopRoutes(this);
+        new CashDepositRoutes(this);
+        new AadhaarPayRoutes(this);
+        new WalletRoutes(this);
+        new CardRoutes(this);
+        new AmazonRoutes(this);
+        new BbpsRoutes(this);
+        new KhataRoutes(this);
+        new InsuranceRoutes(this);
         // last: the help centre's support tickets list every service's complaints, the other parts' ones first
         new HelpProfileRoutes(this);
         // after it: the sign-up and KYC answer their agents' calls on the paths the routes before serve

@@ -95,8 +95,9 @@ final class StartRoutes {
                 .put("userName", accounts.mobile).put("name", accounts.name).put("mobile", accounts.mobile)
                 .put("mobileNumber", accounts.mobile).put("email", accounts.email)
                 .put("businessName", accounts.businessName).put("businessAddress", accounts.businessAddress)
+                .put("imagePath", "profile/" + Accounts.USER_ID + ".png")
                 .put("stateId", "21").put("latitude", "18.52").put("longitude", "73.85")
-                .put("balance", accounts.balance).put("kycComplete", true).put("isCompleted", true)
+                .put("balance", accounts.balance).put("kycComplete", accounts.kycComplete).put("isCompleted", true)
                 .put("channelUsers", channelUsers));
     }
 

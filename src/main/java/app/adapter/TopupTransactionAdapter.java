@@ -187,6 +187,7 @@ public class TopupTransactionAdapter extends RecyclerView.Adapter {
      * The holder is the click listener for all four actions and tells them apart by view id.
      */
     public class TransactionViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+        public final TopupTransactionAdapter adapter = TopupTransactionAdapter.this;
 
         public AppCompatTextView dateText;
 

@@ -13,6 +13,7 @@ public final class ApiUrls {
     public static final String CARD_PRICE_LIST_URL = "https://login.portal.example/api/card-price-list";
     public static final String CASH_COLLECTION_HOME_URL = "https://login.portal.example/api/cash-collection-home";
     public static final String CASH_DEPOSIT_REPORT = "https://login.portal.example/api/cash-deposit-report";
+    public static final String CASH_DEPOSIT_URL = "https://login.portal.example/api/cash-deposit";
     public static final String CASH_WITHDRAWAL_URL = "https://login.portal.example/api/cash-withdrawal";
     public static final String CHECK_PAYOUT_STATUS_URL = "https://login.portal.example/api/check-payout-status/";
     public static final String CHECK_STATUS = "https://login.portal.example/api/check-status";
@@ -23,7 +24,7 @@ public final class ApiUrls {
     public static final String GENERATE_POLICY_URL = "https://login.portal.example/api/generate-policy";
     public static final String GST_DETAIL_URL = "https://login.portal.example/api/gst-detail/";
     public static final String MAKE_DEPOSIT_URL = "https://login.portal.example/api/make-deposit";
-    public static final String MOBILE_SEARCH = "https://login.portal.example/api/mobile-search";
+    public static final String MOBILE_SEARCH = "https://login.portal.example/api/mobile-search?";
     public static final String ONLINE_SELLER_REPORT_URL = "https://login.portal.example/api/online-seller-report";
     public static final String ONLINE_SELLER_URL = "https://login.portal.example/api/online-seller/";
     public static final String ORDER_CARD_CONFIRM_URL = "https://login.portal.example/api/order-card-confirm";

@@ -83,6 +83,15 @@ public class NetworkUtils {
         return body.toString();
     }
 
+    /** A bill fetch (amount 0) or payment: the biller, the amount, the customer's mobile and the biller's inputs with their values. */
+    public static String buildBillFetchRequest(String billerId, Object amount, String customerMobile, Collection<?> inputs) {
+        return json("biller_id", billerId, "amount", amount, "customer_mobile", customerMobile, "biller_inputs", inputs);
+    }
+
+    public static String buildBillPaymentRequest(String billerId, String amount, String customerMobile, Collection<?> inputs) {
+        return buildBillFetchRequest(billerId, amount, customerMobile, inputs);
+    }
+
     public static String buildDepositBody(int amount, Object chargeId, double chargeAmount, String upiId) {
         return json("amount", amount, "charge_id", chargeId, "charge_amount", chargeAmount, "upi_id", upiId);
     }
@@ -122,6 +131,13 @@ public class NetworkUtils {
 
     public static String buildPersonalDetailRequest(app.model.B2bUser user, String latitude, String longitude) {
         return json("user", user, "latitude", latitude, "longitude", longitude);
+    }
+
+    /** A purchase of the services shop: the product (or combo), its prices, how it is paid and where it goes. */
+    public static String buildPurchaseRequest(String productId, int coins, int amount, boolean isCombo, boolean payWithCoins,
+                Boolean isAddressRequired, String address, String source) {
+        return json("product_id", productId, "coins", coins, "amount", amount, "is_combo", isCombo,
+                "pay_with_coins", payWithCoins, "is_address_required", isAddressRequired, "address", address, "source", source);
     }
 
     public static String buildRegisterRequest(String senderMobile, String accountNumber, String ifsc, String bankCode,

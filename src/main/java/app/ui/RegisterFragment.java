@@ -268,7 +268,7 @@ public class RegisterFragment extends BaseFragment {
 
                 // The authority has to match the FileProvider declared in the manifest, or
                 // getUriForFile throws.
-                Uri photoURI = FileProvider.getUriForFile(context, "in.litepe.login.provider", photoFile);
+                Uri photoURI = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", photoFile);
                 // The field is set only after a file was created, and the camera branch of
                 // onActivityResult reads it later.
                 this.photoFile = photoFile;

@@ -681,7 +681,7 @@ public class ResponseParser {
     }
 
     public static <T> ArrayList<T> parseAccounts(String body) {
-        return items(body, "app.model.WalletAccount");
+        return (ArrayList<T>) list(body, app.model.WalletAccount.class);
     }
 
     @SuppressWarnings("unchecked")
@@ -779,8 +779,8 @@ public class ResponseParser {
         return (T) object(body, app.model.TransactionDetails.class);
     }
 
-    public static <T> ArrayList<T> parseDocuments(String body) {
-        return items(body, "app.model.DocumentEntry");
+    public static ArrayList<app.data.DocumentEntry> parseDocuments(String body) {
+        return list(body, app.data.DocumentEntry.class);
     }
 
     public static <T> ArrayList<T> parseDownloads(String body) {
@@ -799,12 +799,12 @@ public class ResponseParser {
         return items(body, "app.model.ResultItem");
     }
 
-    public static <T> ArrayList<T> parseInsuranceReportItems(String body) {
-        return items(body, "app.entity.InsuranceReportItem");
+    public static ArrayList<app.entity.InsuranceReportItem> parseInsuranceReportItems(String body) {
+        return list(body, app.entity.InsuranceReportItem.class);
     }
 
-    public static <T> ArrayList<T> parseInsuranceTransactions(String body) {
-        return items(body, "app.entity.InsuranceTransaction");
+    public static ArrayList<app.entity.InsuranceTransaction> parseInsuranceTransactions(String body) {
+        return list(body, app.entity.InsuranceTransaction.class);
     }
 
     public static <T> ArrayList<T> parseItemList(String body) {
@@ -819,8 +819,8 @@ public class ResponseParser {
         return list(body, app.model.CashbackItem.class);
     }
 
-    public static <T> ArrayList<T> parseKhataEntries(String body) {
-        return items(body, "app.data.KhataAccountItem");
+    public static ArrayList<app.model.KhataAccountItem> parseKhataEntries(String body) {
+        return list(body, app.model.KhataAccountItem.class);
     }
 
     public static ArrayList<app.item.LeaderBoardEntry> parseLeaderBoard(String body) {
@@ -835,8 +835,8 @@ public class ResponseParser {
         return items(body, "app.entity.aeps.AepsUser");
     }
 
-    public static <T> ArrayList<T> parseMarketingMaterials(String body) {
-        return items(body, "app.model.MarketingMaterial");
+    public static ArrayList<app.data.DocumentEntry> parseMarketingMaterials(String body) {
+        return list(body, app.data.DocumentEntry.class);
     }
 
     public static <T> ArrayList<T> parseMessages(String body) {
@@ -882,8 +882,9 @@ public class ResponseParser {
         return items(body, "app.model.PayoutItem2");
     }
 
+    @SuppressWarnings("unchecked")
     public static <T> ArrayList<T> parsePayoutReport(String body) {
-        return items(body, "app.model.PayoutReportItem");
+        return (ArrayList<T>) list(body, app.model.PayoutReportItem.class);
     }
 
     public static <T> ArrayList<T> parsePointItems(String body) {
@@ -899,7 +900,7 @@ public class ResponseParser {
     }
 
     public static <T> ArrayList<T> parseRecipients(String body) {
-        return items(body, "app.model.Recipient");
+        return (ArrayList<T>) list(body, app.model.Recipient.class);
     }
 
     public static <T> ArrayList<T> parseRecords(String body) {
@@ -930,8 +931,8 @@ public class ResponseParser {
         return items(body, "app.model.ComplaintItem");
     }
 
-    public static <T> ArrayList<T> parseRequests(String body) {
-        return items(body, "app.model.RequestItem");
+    public static ArrayList<app.model.RequestItem> parseRequests(String body) {
+        return list(body, app.model.RequestItem.class);
     }
 
     public static <T> ArrayList<T> parseResponseList(String body) {
@@ -1037,11 +1038,11 @@ public class ResponseParser {
     }
 
     public static <T> ArrayList<T> parseWithdrawItems(String body) {
-        return items(body, "app.entity.AepsReportItem");
+        return (ArrayList<T>) list(body, app.model.AepsReportItem.class);
     }
 
     public static <T> ArrayList<T> parseWithdrawRequests(String body) {
-        return items(body, "app.model.RequestItem2");
+        return (ArrayList<T>) list(body, app.model.RequestItem2.class);
     }
 
     public static <T> ArrayList<T> parseTransactionItems(String body, String provider) {

@@ -98,7 +98,7 @@ public class KycTest {
         type(business, R.id.business_details_edt_gst, "27ABCPV1234D1Z5");
         leave(form.gstInput);
         tap(business, R.id.business_details_edt_bank);
-        chooseBank(business, "Canara Bank");
+        chooseBank(business, "Punjab Bank");
         type(business, R.id.business_details_edt_account_holder_name, "Asha Verma");
         type(business, R.id.business_details_edt_account_number, "987654321012");
         waitFor(() -> form.panValid && form.gstAvailable);
