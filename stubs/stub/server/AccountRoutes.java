@@ -102,21 +102,24 @@ public final class AccountRoutes {
             return ok("PIN verified", new JSONObject().put("credentials", new JSONObject().put("token", token(mobile)).put("random", server.accounts.random)));
         });
         // the profile, the registration status and the user details: the caller's, with its KYC status
-        StandInServer.Route profile = server.route("/api/user-profile/*");
-        for (String path : new String[]{"/api/user-profile/*", "/null"}) {
-            server.on(path, call -> {
-                String mobile = tokens.get(call.bearer());
-                if (mobile != null) return ok("Profile", profile(mobile));
-                Reply reply = profile.handle(call);
-                if (reply.status != 200 || !kyc.containsKey(server.accounts.mobile)) return reply;
-                JSONObject body = new JSONObject(reply.body);
-                status(body.getJSONObject("data"), server.accounts.mobile);
-                return Reply.json(200, body);
-            });
-        }
-        for (String path : new String[]{"/api/registration-status", "/api/user-details"}) {
-            server.on(path, call -> signedIn(call, mobile -> ok("Registration status", profile(mobile))));
-        }
+        StandInServer.Route before = server.route("/api/user-profile/*");
+        StandInServer.Route profile = call -> {
+            String mobile = tokens.get(call.bearer());
+            if (mobile != null) return ok("Profile", profile(mobile));
+            Reply reply = before.handle(call);
+            if (reply.status != 200 || !kyc.containsKey(server.accounts.mobile)) return reply;
+            JSONObject body = new JSONObject(reply.body);
+            status(body.getJSONObject("data"), server.accounts.mobile);
+            return Reply.json(200, body);
+        };
+        server.on("/api/user-profile/*", profile);
+        server.on("/null", profile);
+        StandInServer.Route own = call -> profile.handle(new Call("GET", "/api/user-profile/null", null, call.headers, new byte[0]));
+        server.on("/api/registration-status", own);
+        server.on("/api/user-details", own);
+        // the business details: saved (POST) and read back
+        server.on("/api/registration-data/*", call -> call.method.equals("POST")
+                ? signedIn(call, mobile -> businessDetails(call.json().getJSONObject("user"), mobile)) : own.handle(call));
         server.on("/api/resend-otp/*", call -> signedIn(call, mobile -> ok("OTP sent to " + mobile, new JSONObject())));
         server.on("/api/matm-access", server.route("/api/matm-service-access"));
         // the KYC steps
@@ -126,8 +129,6 @@ public final class AccountRoutes {
         server.on("/api/email-otp-verify", call -> byEmail(call.json().optString("email")) != null ? otp(call, null) : emailBefore.handle(call));
         StandInServer.Route personalBefore = server.route("/api/personal-details");
         server.on("/api/personal-details", call -> signedIn(call, mobile -> personalDetails(call, mobile, personalBefore)));
-        server.on("/api/registration-data/*", call -> signedIn(call, mobile -> call.method.equals("GET")
-                ? ok("Registration data", profile(mobile)) : businessDetails(call.json().getJSONObject("user"), mobile)));
         server.on("/api/gst-details/*", call -> ok("GST check", new JSONObject().put("gst_registered", taken("gstNumber", call.lastSegment(), null))));
         server.on("/api/kyc-documents", call -> signedIn(call, mobile -> {
             JSONArray list = new JSONArray();

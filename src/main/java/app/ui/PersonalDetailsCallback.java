@@ -32,7 +32,8 @@ public class PersonalDetailsCallback implements ResponseCallback {
         fill(owner.addressEdt, user.businessAddress);
     }
 
-    private static void fill(EditText field, String value) {
+    /** Fills field with value when it is empty. */
+    static void fill(EditText field, String value) {
         if (value != null && field.getText().length() == 0) field.setText(value);
     }
 

@@ -1,7 +1,5 @@
 package app.ui;
 
-import android.widget.EditText;
-
 import app.model.B2bUser;
 import app.util.ResponseCallback;
 import app.util.ResponseParser;
@@ -21,16 +19,12 @@ public class RegistrationDataCallback implements ResponseCallback {
         if (!ResponseParser.isSuccess(response)) return;
         B2bUser user = ResponseParser.parseB2bUser(response);
         if (user == null) return;
-        fill(owner.businessNameInput, user.businessName);
-        fill(owner.addressInput, user.businessAddress);
-        fill(owner.panInput, user.panNumber);
-        fill(owner.gstInput, user.gstNumber);
-        fill(owner.accountNumberInput, user.accountNumber);
-        fill(owner.accountHolderInput, user.name);
-    }
-
-    private static void fill(EditText field, String value) {
-        if (value != null && field.getText().length() == 0) field.setText(value);
+        PersonalDetailsCallback.fill(owner.businessNameInput, user.businessName);
+        PersonalDetailsCallback.fill(owner.addressInput, user.businessAddress);
+        PersonalDetailsCallback.fill(owner.panInput, user.panNumber);
+        PersonalDetailsCallback.fill(owner.gstInput, user.gstNumber);
+        PersonalDetailsCallback.fill(owner.accountNumberInput, user.accountNumber);
+        PersonalDetailsCallback.fill(owner.accountHolderInput, user.name);
     }
 
     @Override

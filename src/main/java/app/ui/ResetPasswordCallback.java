@@ -1,6 +1,12 @@
 package app.ui;
 
+import android.content.Context;
 import android.view.View;
+import android.widget.ProgressBar;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.google.android.material.button.MaterialButton;
 
 import app.util.AppUtils;
 import app.util.ResponseCallback;
@@ -10,26 +16,36 @@ import in.lorvitor.app.R;
 
 /** The answer to the new password sent after its OTP: the sheet closes and a dialog tells the outcome. */
 public class ResetPasswordCallback implements ResponseCallback {
-    public final PinFragment owner;
+    final DialogFragment sheet;
+    final Context context;
+    final ProgressBar progressBar;
+    final MaterialButton verifyButton;
 
     public ResetPasswordCallback(PinFragment owner) {
-        this.owner = owner;
+        this(owner, owner.context, owner.progressBar, owner.verifyButton);
+    }
+
+    ResetPasswordCallback(DialogFragment sheet, Context context, ProgressBar progressBar, MaterialButton verifyButton) {
+        this.sheet = sheet;
+        this.context = context;
+        this.progressBar = progressBar;
+        this.verifyButton = verifyButton;
     }
 
     @Override
     public void onSuccess(String response) {
-        owner.progressBar.setVisibility(View.GONE);
-        owner.verifyButton.setText(R.string.Verify);
+        progressBar.setVisibility(View.GONE);
+        verifyButton.setText(R.string.Verify);
         boolean success = ResponseParser.isSuccess(response);
-        if (success) owner.dismiss();
-        AppUtils.showTransactionStatusDialog(owner.requireActivity(), owner.context.getString(success ? R.string.Success : R.string.Error),
+        if (success) sheet.dismiss();
+        AppUtils.showTransactionStatusDialog(sheet.requireActivity(), context.getString(success ? R.string.Success : R.string.Error),
                 success ? ResponseParser.getMessage(response) : ResponseParser.getErrorMessage(response), success ? 1 : 0);
     }
 
     @Override
     public void onError(String error) {
-        owner.progressBar.setVisibility(View.GONE);
-        owner.verifyButton.setText(R.string.Verify);
-        AppUtils.showTransactionStatusDialog(owner.requireActivity(), owner.context.getString(R.string.Error), error, 0);
+        progressBar.setVisibility(View.GONE);
+        verifyButton.setText(R.string.Verify);
+        AppUtils.showTransactionStatusDialog(sheet.requireActivity(), context.getString(R.string.Error), error, 0);
     }
 }

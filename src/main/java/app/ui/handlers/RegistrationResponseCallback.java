@@ -1,33 +1,10 @@
 package app.ui.handlers;
 
-import android.widget.Toast;
-
-import app.util.ResponseCallback;
-import app.util.ResponseParser;
-
-import in.lorvitor.app.R;
 import in.lorvitor.app.activity.RegistrationNewActivity;
 
-/** The answer to the sign-up OTP request: sent (the OTP sheet stays open), or refused (the sheet closes, the reason shows). */
-public class RegistrationResponseCallback implements ResponseCallback {
-    private final RegistrationNewActivity activity;
-
+/** The answer to the sign-up OTP request, as {@link ResetPasswordOtpCallback}. */
+public class RegistrationResponseCallback extends ResetPasswordOtpCallback {
     public RegistrationResponseCallback(RegistrationNewActivity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public void onSuccess(String response) {
-        if (ResponseParser.isSuccess(response)) {
-            Toast.makeText(activity, R.string.OTP_on_mobile_number, Toast.LENGTH_SHORT).show();
-        } else {
-            onError(ResponseParser.getErrorMessage(response));
-        }
-    }
-
-    @Override
-    public void onError(String error) {
-        activity.otpDialog.dismiss();
-        activity.mobileNumberLayout.setError(error);
+        super(activity, activity.otpDialog, activity.mobileInput);
     }
 }

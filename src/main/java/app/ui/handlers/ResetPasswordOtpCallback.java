@@ -1,6 +1,10 @@
 package app.ui.handlers;
 
+import android.content.Context;
+import android.widget.TextView;
 import android.widget.Toast;
+
+import androidx.fragment.app.DialogFragment;
 
 import app.util.ResponseCallback;
 import app.util.ResponseParser;
@@ -10,16 +14,24 @@ import in.lorvitor.app.activity.ResetPasswordActivity;
 
 /** The answer to the password reset OTP request: sent (the OTP sheet stays open), or refused (the sheet closes, the reason shows). */
 public class ResetPasswordOtpCallback implements ResponseCallback {
-    private final ResetPasswordActivity activity;
+    final Context context;
+    final DialogFragment otpDialog;
+    final TextView field;
 
     public ResetPasswordOtpCallback(ResetPasswordActivity activity) {
-        this.activity = activity;
+        this(activity, activity.otpDialog, activity.mobileNumberField);
+    }
+
+    ResetPasswordOtpCallback(Context context, DialogFragment otpDialog, TextView field) {
+        this.context = context;
+        this.otpDialog = otpDialog;
+        this.field = field;
     }
 
     @Override
     public void onSuccess(String response) {
         if (ResponseParser.isSuccess(response)) {
-            Toast.makeText(activity, R.string.OTP_on_mobile_number, Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, R.string.OTP_on_mobile_number, Toast.LENGTH_SHORT).show();
         } else {
             onError(ResponseParser.getErrorMessage(response));
         }
@@ -27,7 +39,7 @@ public class ResetPasswordOtpCallback implements ResponseCallback {
 
     @Override
     public void onError(String error) {
-        activity.otpDialog.dismiss();
-        activity.mobileNumberField.setError(error);
+        otpDialog.dismiss();
+        field.setError(error);
     }
 }

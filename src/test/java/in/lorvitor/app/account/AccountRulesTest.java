@@ -118,19 +118,7 @@ public class AccountRulesTest {
         waitFor(() -> error(form.gstLayout).equals(text(R.string.gst_no_already_taken_msg)));
 
         // a free GST number of another PAN than the business's: the server refuses the details
-        type(kyc, R.id.business_details_edt_business_name, "Asha Mobile Centre");
-        type(kyc, R.id.business_details_edt_address, "12 Market Road");
-        type(kyc, R.id.business_details_edt_pin_code, "411001");
-        pickFromPopup(() -> form.pincodePopup, "411001");
-        type(kyc, R.id.business_details_edt_pan, "ABCPV1234D");
-        leave(form.panInput);
-        type(kyc, R.id.business_details_edt_gst, "27ABCDE1234F1Z5");
-        leave(form.gstInput);
-        tap(kyc, R.id.business_details_edt_bank);
-        chooseBank(kyc, "Union Bank");
-        type(kyc, R.id.business_details_edt_account_holder_name, "Asha Verma");
-        type(kyc, R.id.business_details_edt_account_number, "987654321012");
-        waitFor(() -> form.panValid && form.gstAvailable);
+        KycTest.fillBusiness(kyc, form, "27ABCDE1234F1Z5");
         tap(kyc, R.id.btn_business_details_next);
         dialogTexts("GST number 27ABCDE1234F1Z5 cannot be registered");
         assertFalse(server.account.kyc.get(Accounts.USER_ID).contains("business"));

@@ -58,6 +58,23 @@ public class KycTest {
         return type.cast(step[0]);
     }
 
+    /** Fills the business details (PAN ABCPV1234D, the GST number gst) and waits for both checks to pass. */
+    static void fillBusiness(Activity kyc, BusinessDetailsFragment form, String gst) {
+        type(kyc, R.id.business_details_edt_business_name, "Asha Mobile Centre");
+        type(kyc, R.id.business_details_edt_address, "12 Market Road");
+        type(kyc, R.id.business_details_edt_pin_code, "411001");
+        pickFromPopup(() -> form.pincodePopup, "411001");
+        type(kyc, R.id.business_details_edt_pan, "ABCPV1234D");
+        leave(form.panInput);
+        type(kyc, R.id.business_details_edt_gst, gst);
+        leave(form.gstInput);
+        tap(kyc, R.id.business_details_edt_bank);
+        chooseBank(kyc, "Punjab Bank");
+        type(kyc, R.id.business_details_edt_account_holder_name, "Asha Verma");
+        type(kyc, R.id.business_details_edt_account_number, "987654321012");
+        waitFor(() -> form.panValid && form.gstAvailable);
+    }
+
     @Test
     public void personalThenBusinessDetails() {
         Activity kyc = fromCard(server);
@@ -89,19 +106,7 @@ public class KycTest {
         // the next step the KYC status opens: the business details, with the PAN and GST number checked
         Activity business = next(menu(server, R.string.start_menu_kyc));
         BusinessDetailsFragment form = step(business, BusinessDetailsFragment.class);
-        type(business, R.id.business_details_edt_business_name, "Asha Mobile Centre");
-        type(business, R.id.business_details_edt_address, "12 Market Road");
-        type(business, R.id.business_details_edt_pin_code, "411001");
-        pickFromPopup(() -> form.pincodePopup, "411001");
-        type(business, R.id.business_details_edt_pan, "ABCPV1234D");
-        leave(form.panInput);
-        type(business, R.id.business_details_edt_gst, "27ABCPV1234D1Z5");
-        leave(form.gstInput);
-        tap(business, R.id.business_details_edt_bank);
-        chooseBank(business, "Punjab Bank");
-        type(business, R.id.business_details_edt_account_holder_name, "Asha Verma");
-        type(business, R.id.business_details_edt_account_number, "987654321012");
-        waitFor(() -> form.panValid && form.gstAvailable);
+        fillBusiness(business, form, "27ABCPV1234D1Z5");
         tap(business, R.id.btn_business_details_next);
         waitFor(() -> find(business.getWindow().getDecorView(), "PAN Card") != null);
         assertTrue(server.account.kyc.get(Accounts.USER_ID).contains("business"));
