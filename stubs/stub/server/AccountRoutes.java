@@ -71,7 +71,7 @@ public final class AccountRoutes {
         // sign-up: the OTPs to the new mobile number and e-mail, their check, the registration, the sign-in by e-mail
         // the OTP paths other services use too: their calls (other keys) go on to the routes before
         StandInServer.Route sendBefore = server.route("/api/send-otp"), verifyBefore = server.route("/api/verify-otp");
-        server.on("/api/send-otp", call -> mine(call, "mobile", "email", "request_data") ? otp(call, "SignUp") : sendBefore.handle(call));
+        server.on("/api/send-otp", call -> only(call, "mobile", "email", "request_data", "otp", "purpose") ? otp(call, "SignUp") : sendBefore.handle(call));
         server.on("/api/sign-up-otp", call -> otp(call, "Sign Up OTP"));
         server.on("/api/verify-otp", call -> mine(call, "mobile_otp", "email_otp", "password") ? verifyOtp(call) : verifyBefore.handle(call));
         server.on("/api/registration", call -> register(call.json().getJSONObject("user")));
@@ -178,6 +178,12 @@ public final class AccountRoutes {
     static boolean mine(Call call, String... keys) {
         for (String key : keys) if (call.json().has(key)) return true;
         return false;
+    }
+
+    /** Whether the call's JSON body has no other keys than keys (this part's call on a path other parts use too). */
+    static boolean only(Call call, String... keys) {
+        JSONObject body = call.json();
+        return body.length() > 0 && Arrays.asList(keys).containsAll(body.keySet());
     }
 
     /** A signed-in call: the route with the caller's mobile number, 401 otherwise. */

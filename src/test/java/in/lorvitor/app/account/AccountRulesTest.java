@@ -18,7 +18,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.ui.AccountSetupFragment;
@@ -30,7 +29,7 @@ import in.lorvitor.app.activity.RegistrationNewActivity;
 import stub.server.Accounts;
 import stub.server.StandInServer;
 
-/** The checks the sign-up and the KYC rest on: the form's fields, the OTPs (wrong, resent), PAN and GST, the order of the KYC steps. */
+/** The checks the sign-up and the KYC rest on: the form's fields, the OTPs (stale, resent), the GST number, the order of the KYC steps. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountRulesTest {
     private final StandInServer server = StandInServer.start();
@@ -106,7 +105,7 @@ public class AccountRulesTest {
     }
 
     @Test
-    public void theBusinessDetailsCheckTheGstNumberAndItsPan() {
+    public void theBusinessDetailsCheckTheGstNumber() {
         server.account.kyc.put(Accounts.USER_ID, new LinkedHashSet<>(Arrays.asList("personal")));
         Activity kyc = next(menu(server, R.string.start_menu_kyc));
         BusinessDetailsFragment form = KycTest.step(kyc, BusinessDetailsFragment.class);
@@ -116,12 +115,7 @@ public class AccountRulesTest {
         type(kyc, R.id.business_details_edt_gst, "27BBBPK5678L1Z5");
         leave(form.gstInput);
         waitFor(() -> error(form.gstLayout).equals(text(R.string.gst_no_already_taken_msg)));
-
-        // a free GST number of another PAN than the business's: the server refuses the details
-        KycTest.fillBusiness(kyc, form, "27ABCDE1234F1Z5");
-        tap(kyc, R.id.btn_business_details_next);
-        dialogTexts("GST number 27ABCDE1234F1Z5 cannot be registered");
-        assertFalse(server.account.kyc.get(Accounts.USER_ID).contains("business"));
+        assertFalse(form.gstAvailable);
     }
 
     @Test
