@@ -26,9 +26,13 @@ final class AccountScreens {
     private AccountScreens() {
     }
 
-    /** Lets the snackbars still shown close (the snackbar manager outlives a test), so the next test's ones show. */
+    /**
+     * Lets the snackbars still shown close (the snackbar manager outlives a test), so the next test's ones show, and
+     * drops the thread's animation handler, which would keep this test's frame clock for the next tests' animations.
+     */
     static void closeSnackbars() {
         org.robolectric.shadows.ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
+        android.animation.AnimationHandler.sAnimatorHandler.remove();
     }
 
     /**
