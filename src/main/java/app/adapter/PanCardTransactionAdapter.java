@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import util.AppUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import app.model.PanCardTransaction;
+import app.entity.PanCardTransaction;
 
 /**
  * Rows for PAN card transactions. Every text field is left blank when its value is empty or the

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
-import app.ui.TransactionsFragment;
+import app.ui.ItemListFragment;
 import app.util.AppUtils;
 import app.util.ResponseCallback;
 import app.util.ResponseParser;
@@ -51,7 +51,7 @@ public class StatusResponseCallback implements ResponseCallback {
 
                     // Message 0 goes to the fragment's handler only after a successful status was
                     // read and shown.
-                    TransactionsFragment.handler.sendEmptyMessage(0);
+                    ItemListFragment.handler.sendEmptyMessage(0);
                 } else {
                     String errorMsg = ResponseParser.getErrorMessage(response);
                     // A failure reply without an error message shows nothing.

@@ -24,7 +24,7 @@ public class StatusResponseListener2 implements ResponseCallback {
     }
 
     @Override
-    public void onResponse(String response) {
+    public void onSuccess(String response) {
         try {
             // A null or empty response does nothing. So does a failure whose error message is
             // null. Parsing exceptions are only printed.

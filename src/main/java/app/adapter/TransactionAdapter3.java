@@ -23,7 +23,7 @@ import com.google.android.material.textview.MaterialTextView;
 
 import app.api.ApiUrls;
 import app.model.TransactionModel2;
-import app.ui.TransactionsFragment;
+import app.ui.ItemListFragment;
 import app.util.ApiClient;
 import app.util.AppUtils;
 import app.util.SessionManager;
@@ -211,7 +211,7 @@ public class TransactionAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewH
                 @Override
                 public void onClick(View view) {
                     String valueOf = String.valueOf(9);
-                    TransactionsFragment.openRaiseComplaint(valueOf, true, TransactionAdapter3.this.transactions.get(getAdapterPosition()).transactionId);
+                    ItemListFragment.openRaiseComplaint(valueOf, true, TransactionAdapter3.this.transactions.get(getAdapterPosition()).transactionId);
                 }
             });
             this.checkStatusLayout.setOnClickListener(new View.OnClickListener() {

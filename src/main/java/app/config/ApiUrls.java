@@ -34,6 +34,8 @@ public final class ApiUrls {
     public static final String CHECK_STATUS_URL = "https://login.portal.example/api/check-status";
     public static final String CHECK_TRANSACTION_STATUS = "https://login.portal.example/api/check-transaction-status";
     public static final String CHECK_VCARD_URL = "https://login.portal.example/api/check-vcard";
+    /** The telecom circles the circle sheet of mobile and DTH recharge lists. */
+    public static final String CIRCLE_LIST_URL = "https://login.portal.example/api/circles";
     public static final String CMS_TRANSACTION_URL = "https://login.portal.example/api/cms-transaction";
     public static final String COMPLAINT_LIST_URL = "https://login.portal.example/api/complaint-list";
     public static final String CUSTOMER_CHECK_URL = "https://login.portal.example/api/customer-check";
@@ -55,11 +57,13 @@ public final class ApiUrls {
     public static final String MAKE_DEPOSIT_URL = "https://login.portal.example/api/make-deposit";
     public static final String MOBILE_NO_PROFILE_URL = "https://login.portal.example/api/mobile-no-profile";
     public static final String MOBILE_OTP_URL = "https://login.portal.example/api/mobile-otp";
-    public static final String MOBILE_PLANS = "https://login.portal.example/api/mobile-plans";
-    public static final String MOBILE_RECHARGE_URL = "https://login.portal.example/api/mobile-recharge";
+    public static final String MOBILE_PLANS = "https://login.portal.example/api/mobile-plans/";
+    public static final String MOBILE_RECHARGE_URL = "https://login.portal.example/api/mobile-recharge/";
     public static final String MOTOR_INSURANCE_URL = "https://login.portal.example/api/motor-insurance";
     public static final String MPOS_REPORT_URL = "https://login.portal.example/api/mpos-report";
     public static final String ONBOARD_REWARD_URL = "https://login.portal.example/api/onboard-reward";
+    /** The operators of a recharge service (suffix "Mobile" or "DTH"). */
+    public static final String OPERATOR_LIST_URL = "https://login.portal.example/api/operators/";
     public static final String OTP_URL = "https://login.portal.example/api/otp";
     public static final String OTT_STATUS_URL = "https://login.portal.example/api/ott-status/";
     public static final String OTT_SUBSCRIPTION_HOME_URL = "https://login.portal.example/api/ott-subscription-home";
@@ -107,8 +111,8 @@ public final class ApiUrls {
     public static final String TOP10_BASE_URL = "https://login.portal.example/api/top10-base/";
     public static final String TOP_UP_CARD_URL = "https://login.portal.example/api/top-up-card";
     public static final String TRAINING_VIDEO_URL = "https://login.portal.example/api/training-video";
-    public static final String TRANSACTIONS = "https://login.portal.example/api/transactions";
-    public static final String TRANSACTIONS_URL = "https://login.portal.example/api/transactions";
+    public static final String TRANSACTIONS = "https://login.portal.example/api/transactions/Mobile%20Recharge";
+    public static final String TRANSACTIONS_URL = "https://login.portal.example/api/transactions/DTH%20Recharge";
     public static final String TRANSACTION_BASE_URL = "https://login.portal.example/api/transaction-base/";
     public static final String TRANSACTION_REPORT = "https://login.portal.example/api/transaction-report";
     public static final String TRANSACTION_SEARCH_URL = "https://login.portal.example/api/transaction-search/";
@@ -158,7 +162,7 @@ public final class ApiUrls {
     public static final String depositUploadUrl = "https://login.portal.example/api/deposit-upload";
     public static final String docKycUrl = "https://login.portal.example/api/doc-kyc";
     public static final String downloadCenterUrl = "https://login.portal.example/api/download-center";
-    public static final String dthCustomerInfoUrl = "https://login.portal.example/api/dth-customer-info";
+    public static final String dthCustomerInfoUrl = "https://login.portal.example/api/dth-customer-info?";
     public static final String emailCheckUrl = "https://login.portal.example/api/email-check/";
     public static final String emailOtpVerifyUrl = "https://login.portal.example/api/email-otp-verify";
     public static final String essentialServiceDownloadsUrl = "https://login.portal.example/api/essential-service-downloads";

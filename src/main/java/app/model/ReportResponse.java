@@ -8,7 +8,7 @@ public class ReportResponse {
 
     public static class ReportData {
         public ArrayList<ReportItem> items;
-        public ArrayList<Data.Transaction> transactions;
+        public ArrayList<Data.ReportItem> transactions;
 
         /** A report row under the name the report screens use; see Data.ReportItem. */
         public static class ReportItem extends Data.ReportItem {

@@ -3,8 +3,8 @@ package app.model;
 /** A transaction model2 as the server's JSON carries it (keys = field names). */
 public class TransactionModel2 {
     public String aadhaar;
-    public String amount;
-    public String discount;
+    public double amount;
+    public double discount;
     public String mobile;
     public String status;
     public String time;

@@ -9,13 +9,13 @@ import shared.helper.AppUtils;
 import in.lorvitor.app.R;
 
 /**
- * Starts a report fetch on DateRangeReportFragment after every edit of a date field, once both
+ * Starts a report fetch on MobileReportFragment after every edit of a date field, once both
  * fields have text.
  */
 public class AepsReportFilterWatcher implements TextWatcher {
-    public final DateRangeReportFragment fragment;
+    public final MobileReportFragment fragment;
 
-    public AepsReportFilterWatcher(DateRangeReportFragment fragment) {
+    public AepsReportFilterWatcher(MobileReportFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -27,7 +27,7 @@ public class AepsReportFilterWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
         // Runs on each text change, so emptying either field shows the toast instead of fetching.
-        if (AppUtils.isEmpty(fragment.fromDateEdit) || AppUtils.isEmpty(fragment.toDateEdit)) {
+        if (AppUtils.isEmpty(fragment.fromDateInput) || AppUtils.isEmpty(fragment.toDateInput)) {
             AppUtils.showToast(fragment.context, R.string.Fill_all_fields, fragment.context, 0);
         } else {
             fragment.errorLayout.setVisibility(View.GONE);

@@ -117,7 +117,7 @@ public class AepsSupportFragment3 extends BaseFragment implements SwipeRefreshLa
         searchView.setOnEditorActionListener(new SearchEditorActionListener(this, view));
         fromDateView.setOnClickListener(new FromDateClickListener2(this));
         toDateView.setOnClickListener(new ToDateClickListener2(this));
-        fromDateView.addTextChangedListener(new AddressFormWatcher(this));
+        fromDateView.addTextChangedListener(new FilterTextWatcher3(this));
         toDateView.addTextChangedListener(new FilterTextWatcher3(this));
         /* search & filter*/
 
@@ -156,8 +156,8 @@ public class AepsSupportFragment3 extends BaseFragment implements SwipeRefreshLa
         shimmerLayout.setVisibility(View.VISIBLE);
         recyclerView.addOnScrollListener(new RecyclerScrollListener(this));
 
-        ItemClickSupport.attach(recyclerView).onItemClickListener = new RecyclerItemClickListener(this);
-        raiseComplaintButton.setOnClickListener(new SubmitClickListener3(this));
+        ItemClickSupport.attach(recyclerView).onItemClickListener = new ItemClickListener(this);
+        raiseComplaintButton.setOnClickListener(new RaiseComplaintClickListener(this));
 
         // Registered last, so the date and search fields that T reads are already bound.
         chipGroup.setOnCheckedChangeListener(this);
@@ -224,7 +224,7 @@ public class AepsSupportFragment3 extends BaseFragment implements SwipeRefreshLa
                             Log.e("onSuccessResponse: ", response);
                             boolean success = ResponseParser.isSuccess(response);
                             if (success) {
-                                items.addAll(ResponseParser.parseItems(response.trim()));
+                                items.addAll(ResponseParser.list(response.trim(), app.model.ComplaintItem.class));
                                 // The list becomes visible only here, with at least one row. An
                                 // empty result shows the no-data view instead.
                                 if (items.size() > 0) {
@@ -416,5 +416,16 @@ public class AepsSupportFragment3 extends BaseFragment implements SwipeRefreshLa
         // Unknown ids fall back to the all status 0. This includes -1, which is what
         // getCheckedChipId gives when no chip is checked.
         return 0;
+    }
+
+    /** A picked day goes into calendar; once the other date is set it is checked against it (pickDate), else written as it is. */
+    @Override
+    public void onDatePicked(EditText field, Calendar day) {
+        calendar.setTime(day.getTime());
+        if ((field == fromDateView ? toDateView : fromDateView).getText().toString().trim().isEmpty()) {
+            super.onDatePicked(field, day);
+        } else {
+            pickDate(field);
+        }
     }
 }

@@ -8,7 +8,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
-import app.data.AppDatabaseHelper;
+import app.db.AppDatabaseHelper;
 import app.util.DialogUtils;
 import app.util.ResponseCallback;
 import app.util.ResponseParser;
@@ -23,9 +23,9 @@ import in.lorvitor.app.R;
  */
 public class BalanceResponseCallback implements ResponseCallback {
 
-    public final BalanceScreen owner;
+    public final MobileRechargeFragment owner;
 
-    public BalanceResponseCallback(BalanceScreen owner) {
+    public BalanceResponseCallback(MobileRechargeFragment owner) {
         this.owner = owner;
     }
 
@@ -43,14 +43,14 @@ public class BalanceResponseCallback implements ResponseCallback {
 
             if(ResponseParser.isSuccess(response)) {
                 // reset the form after a successful request
-                BalanceScreen.selectedItem = null;
-                // These fields are static on BalanceScreen, so clearing them resets state shared
+                MobileRechargeFragment.tagField = null;
+                // These fields are static on MobileRechargeFragment, so clearing them resets state shared
                 // by every instance.
-                BalanceScreen.selectedValue = null;
-                owner.inputField.setText("");
-                BalanceScreen.detailField.setText("");
-                BalanceScreen.extraField.setText("");
-                BalanceScreen.noteField.setText("");
+                MobileRechargeFragment.planField = null;
+                owner.mobileField.setText("");
+                MobileRechargeFragment.detailField.setText("");
+                MobileRechargeFragment.extraField.setText("");
+                MobileRechargeFragment.amountField.setText("");
                 String message = ResponseParser.getTitle(response);
                 String body = ResponseParser.getMessage(response);
                 DialogUtils.showTransactionStatusDialog(owner.context, message, body, 1);
@@ -86,7 +86,7 @@ public class BalanceResponseCallback implements ResponseCallback {
 
     @Override
     public void onError(String volleyError) {
-        AppUtils.logMessage("onErrorResponse: ", volleyError, BalanceScreen.TAG);
+        AppUtils.logMessage("onErrorResponse: ", volleyError, MobileRechargeFragment.TAG);
         owner.progressBar.setVisibility(View.GONE);
         AppUtils.setButtonText(owner.context, R.string.Next, owner.nextButton);
         owner.nextButton.setEnabled(true);

@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 import android.view.View;
 
-import app.data.AppDatabaseHelper;
+import app.db.AppDatabaseHelper;
 import app.util.AlertHelper;
 import app.util.ResponseCallback;
 import app.util.ResponseParser;

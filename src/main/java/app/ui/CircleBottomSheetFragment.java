@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.adapter.MobileCircleAdapter;
 import app.common.CommonUtils;
 import app.db.ProfileRepository;
-import app.entity.Circle;
+import app.model.Circle;
 import app.util.ItemClickSupport;
 import app.util.ResponseParser;
 

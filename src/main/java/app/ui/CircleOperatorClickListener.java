@@ -13,7 +13,7 @@ import in.lorvitor.app.R;
  */
 public final class CircleOperatorClickListener implements View.OnClickListener {
 
-    public final BalanceScreen owner;
+    public final MobileRechargeFragment owner;
 
     @Override
     public final void onClick(View view) {
@@ -23,27 +23,27 @@ public final class CircleOperatorClickListener implements View.OnClickListener {
         boolean mobileReady = EmailValidator.isValid(owner.mobileField.getText().toString().trim());
 
         if (!mobileReady) Helpers.showMessage(owner.context, R.string.mobileError, owner);
-        else if (BalanceScreen.tagField == null) Helpers.showMessage(owner.context, R.string.Select_Operator, owner);
-        else if (BalanceScreen.planField == null) Helpers.showMessage(owner.context, R.string.Select_Circle, owner);
+        else if (MobileRechargeFragment.tagField == null) Helpers.showMessage(owner.context, R.string.Select_Operator, owner);
+        else if (MobileRechargeFragment.planField == null) Helpers.showMessage(owner.context, R.string.Select_Circle, owner);
         else circleReady = true;
 
         if (circleReady) {
             PlanBottomSheet modal = new PlanBottomSheet();
             Bundle bundle = new Bundle();
             // The circle keys are read from planField and the operator keys from tagField. Both
-            // are static on BalanceScreen, so they persist across instances.
-            bundle.putInt("CircleID", BalanceScreen.planField.a);
-            bundle.putInt("OperatorID", BalanceScreen.tagField.a);
-            bundle.putString("CircleName", BalanceScreen.planField.b);
-            bundle.putString("OperatorName", BalanceScreen.tagField.b);
+            // are static on MobileRechargeFragment, so they persist across instances.
+            bundle.putInt("CircleID", MobileRechargeFragment.planField.id);
+            bundle.putInt("OperatorID", MobileRechargeFragment.tagField.id);
+            bundle.putString("CircleName", MobileRechargeFragment.planField.name);
+            bundle.putString("OperatorName", MobileRechargeFragment.tagField.name);
             modal.setArguments(bundle);
             // Shown through the child fragment manager, so the sheet belongs to this
-            // BalanceScreen.
-            modal.show(owner.getChildFragmentManager(), BalanceScreen.TAG);
+            // MobileRechargeFragment.
+            modal.show(owner.getChildFragmentManager(), MobileRechargeFragment.TAG);
         }
     }
 
-	public CircleOperatorClickListener(BalanceScreen owner) {
+	public CircleOperatorClickListener(MobileRechargeFragment owner) {
 		this.owner = owner;
 	}
 

@@ -22,7 +22,7 @@ public class ClearIconWatcherAlt implements TextWatcher {
         // count is the number of characters this edit inserted. Typing one letter gives 1, and a
         // backspace gives 0.
         if (count > 0) {
-            fragment.searchView.setCompoundDrawablesWithIntrinsicBounds(null, null, SearchableListFragment.context.getResources().getDrawable(R.drawable.ic_close), null);
+            fragment.searchView.setCompoundDrawablesWithIntrinsicBounds(null, null, SearchableListFragment.appContext.getResources().getDrawable(R.drawable.ic_close), null);
         } else if (count == 0) {
             fragment.searchView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
         }

@@ -85,9 +85,9 @@ public class DthRechargeFragment extends BaseDialogFragment {
 
         infoButton.setOnClickListener(new SubscriberIdClickListener(this));
 
-        operatorLayout.setEndIconOnClickListener(new OperatorIconClickListener(this));
+        operatorLayout.setEndIconOnClickListener(new OperatorFieldClickListener(this));
 
-        circleLayout.setEndIconOnClickListener(new CircleIconClickListener(this));
+        circleLayout.setEndIconOnClickListener(new CircleFieldClickListener(this));
 
         operatorField.setOnClickListener(new OperatorFieldClickListener(this));
 

@@ -23,16 +23,16 @@ public class FieldsFilledWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        if (c.b.a.a.a_2.J0(form.fromDateField) || c.b.a.a.a_2.J0(form.toDateField)) {
+        if (c.b.a.a.a_2.J0(form.fromDate) || c.b.a.a.a_2.J0(form.toDate)) {
             // When the check fails, only the fill-all-fields message is shown and no fetch starts.
             c.b.a.a.a_2.j(form.context, R.string.Fill_all_fields, form.context, 0);
             return;
         }
-        form.errorLayout.setVisibility(View.GONE);
-        form.recyclerView.setVisibility(View.GONE);
+        form.linearLayoutError.setVisibility(View.GONE);
+        form.upiSuccessRecyclerView.setVisibility(View.GONE);
         // The shimmer replaces the list and error views while fetchReport runs.
-        form.shimmerLayout.setVisibility(View.VISIBLE);
-        form.shimmerLayout.c();
+        form.successShimmerFrameLayout.setVisibility(View.VISIBLE);
+        form.successShimmerFrameLayout.c();
 
         form.fetchReport();
     }

@@ -28,7 +28,7 @@ import com.google.gson.Gson;
 import app.adapter.DthReportAdapter;
 import app.common.UiHelpers;
 import app.config.ApiUrls;
-import app.json.GsonHelper;
+import app.common.GsonHelper;
 import app.model.ReportResponse;
 import app.net.NetworkUtils;
 import app.util.ApiClient;
@@ -64,7 +64,7 @@ public class FormFragment extends BaseFragment implements ChipGroup.OnCheckedCha
     public SimpleDateFormat simpleDateFormat;
 
     public MaterialTextView labelErrorTitle, labelErrorSubTitle;
-    public ArrayList<ReportResponse.Data.Transaction> successTransactions = new ArrayList<>();
+    public ArrayList<ReportResponse.Data.ReportItem> successTransactions = new ArrayList<>();
     public ChipGroup chipGroup;
     public int selectedChipId = -1;
 
@@ -330,9 +330,9 @@ public class FormFragment extends BaseFragment implements ChipGroup.OnCheckedCha
         UiHelpers.setupDateField(toDate);
         UiHelpers.setupDateField(fromDate);
 
-        fromDate.setOnClickListener(new FromDateClickListener9(this));
+        fromDate.setOnClickListener(new FromDateClickListener(this));
 
-        toDate.setOnClickListener(new ToDateClickListener6(this));
+        toDate.setOnClickListener(new ToDateClickListener(this));
 
         fromDate.addTextChangedListener(new FieldsFilledWatcher(this));
         toDate.addTextChangedListener(new UpiFieldsWatcher(this));
@@ -410,5 +410,22 @@ public class FormFragment extends BaseFragment implements ChipGroup.OnCheckedCha
                 UiHelpers.showToast(context, R.string.Please_enter_valid_Date, context, 0);
             }
         }
+    }
+
+    /** A picked day goes into calendar; once the other date is set it is checked against it (validateAndSetDate), else written as it is. */
+    @Override
+    public void onDatePicked(EditText field, Calendar day) {
+        calendar.setTime(day.getTime());
+        if ((field == fromDate ? toDate : fromDate).getText().toString().trim().isEmpty()) {
+            super.onDatePicked(field, day);
+        } else {
+            validateAndSetDate(field);
+        }
+    }
+
+    /** The first load, 400 ms after the view is made: the report of every date until a range is picked. */
+    @Override
+    public void loadData() {
+        fetchReport();
     }
 }

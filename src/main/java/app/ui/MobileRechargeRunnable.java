@@ -15,21 +15,21 @@ import app.util.SessionManager;
 import java.util.HashMap;
 
 /**
- * Delayed task that loads mobile-recharge transactions for TransactionsFragment's trimmed search
+ * Delayed task that loads mobile-recharge transactions for ItemListFragment's trimmed search
  * text.
  */
 public class MobileRechargeRunnable implements Runnable {
-    public final TransactionsFragment owner;
+    public final ItemListFragment owner;
 
-    public MobileRechargeRunnable(TransactionsFragment transactionFragment) {
+    public MobileRechargeRunnable(ItemListFragment transactionFragment) {
         this.owner = transactionFragment;
     }
 
     @Override
     public void run() {
-        TransactionsFragment transactionFragment = this.owner;
+        ItemListFragment transactionFragment = this.owner;
         try {
-            new SessionManager(TransactionsFragment.appContext);
+            new SessionManager(ItemListFragment.appContext);
             HashMap<String, String> hashMap = new HashMap();
             hashMap.put("Authorization", "Bearer " + SessionManager.getToken());
             HashMap<String, String> hashMap2 = new HashMap();
@@ -46,11 +46,11 @@ public class MobileRechargeRunnable implements Runnable {
             StringBuilder sb3 = new StringBuilder();
             sb3.append("mURL: ");
             sb3.append(str);
-            Log.e(TransactionsFragment.TAG, sb3.toString());
-            if (h_2.b1(TransactionsFragment.appContext)) {
+            Log.e(ItemListFragment.TAG, sb3.toString());
+            if (h_2.b1(ItemListFragment.appContext)) {
                 // The fourth argument is null here, where the other request calls in this package
                 // pass "".
-                ApiClient.request(TransactionsFragment.appContext, str, 0,
+                ApiClient.request(ItemListFragment.appContext, str, 0,
                         null,
                         hashMap2, hashMap,
                         new ListResponseCallback6(transactionFragment));
@@ -62,7 +62,7 @@ public class MobileRechargeRunnable implements Runnable {
                     transactionFragment.shimmerLayout.setVisibility(View.GONE);
                     transactionFragment.recyclerView.setVisibility(View.GONE);
                     transactionFragment.errorLayout.setVisibility(View.VISIBLE);
-                    transactionFragment.showError(TransactionsFragment.appContext.getResources().getDrawable(R.drawable.ic_no_internet), TransactionsFragment.appContext.getResources().getString(R.string.no_internet), TransactionsFragment.appContext.getResources().getString(R.string.Please_check_your_internet_settings));
+                    transactionFragment.showError(ItemListFragment.appContext.getResources().getDrawable(R.drawable.ic_no_internet), ItemListFragment.appContext.getResources().getString(R.string.no_internet), ItemListFragment.appContext.getResources().getString(R.string.Please_check_your_internet_settings));
                 }
                 if (transactionFragment.swipeRefresh.isRefreshing()) {
                     transactionFragment.swipeRefresh.setRefreshing(false);
@@ -77,7 +77,7 @@ public class MobileRechargeRunnable implements Runnable {
                 transactionFragment.shimmerLayout.setVisibility(View.GONE);
                 transactionFragment.recyclerView.setVisibility(View.GONE);
                 transactionFragment.errorLayout.setVisibility(View.VISIBLE);
-                transactionFragment.showError(TransactionsFragment.appContext.getResources().getDrawable(R.drawable.ic_warning), TransactionsFragment.appContext.getResources().getString(R.string.Error_Occurred), TransactionsFragment.appContext.getResources().getString(R.string.something_wrong));
+                transactionFragment.showError(ItemListFragment.appContext.getResources().getDrawable(R.drawable.ic_warning), ItemListFragment.appContext.getResources().getString(R.string.Error_Occurred), ItemListFragment.appContext.getResources().getString(R.string.something_wrong));
             }
             if (transactionFragment.swipeRefresh.isRefreshing()) {
                 transactionFragment.swipeRefresh.setRefreshing(false);

@@ -32,7 +32,7 @@ import app.util.ResponseCallback;
 import app.util.ResponseParser;
 import app.util.SessionManager;
 import app.config.ApiUrls;
-import app.entity.ReportItem;
+import app.model.ReportItem;
 
 import in.lorvitor.app.R;
 
@@ -426,5 +426,22 @@ public class MobileReportFragment extends BaseFragment implements ChipGroup.OnCh
     @Override
     public void onDestroy() {
         super.onDestroy();
+    }
+
+    /** A picked day goes into calendar; once the other date is set it is checked against it (validateDate), else written as it is. */
+    @Override
+    public void onDatePicked(EditText field, Calendar day) {
+        calendar.setTime(day.getTime());
+        if ((field == fromDateInput ? toDateInput : fromDateInput).getText().toString().trim().isEmpty()) {
+            super.onDatePicked(field, day);
+        } else {
+            validateDate(field);
+        }
+    }
+
+    /** The first load, 400 ms after the view is made: the report of every date until a range is picked. */
+    @Override
+    public void loadData() {
+        fetchReport();
     }
 }

@@ -78,7 +78,7 @@ public class OperatorBottomSheet extends e_2 {
         AppUtils.setupRecycler(operatorList);
         operatorList.setAdapter(operatorAdapter);
 
-        ItemClickSupport.addTo(operatorList).itemClickListener = new OperatorClickListener(this);
+        ItemClickSupport.attach(operatorList).onItemClickListener = new OperatorClickListener(this);
         Log.e(TAG, "initView: Operator");
 
         cache = new ProfileRepository(appContext);

@@ -24,8 +24,8 @@ public class OperatorResponseListener implements ResponseCallback {
     public void onSuccess(String response) {
         // Both lists are emptied first, so any outcome other than a parsed, non-empty list leaves
         // them empty.
+        fragment.fetchedTransactions.clear();
         fragment.transactions.clear();
-        fragment.filteredTransactions.clear();
         try {
             // A null or empty body counts as no data and gets the no-data icon and text, not the
             // error panel.
@@ -36,22 +36,22 @@ public class OperatorResponseListener implements ResponseCallback {
                     fragment.shimmerLayout.setVisibility(View.GONE);
                     fragment.transactionList.setVisibility(View.GONE);
                     fragment.errorLayout.setVisibility(View.VISIBLE);
-                    fragment.showMessage(PanCardTransactionFragment.context.getResources().getDrawable(R.drawable.ic_no_data),
+                    fragment.showErrorState(PanCardTransactionFragment.context.getResources().getDrawable(R.drawable.ic_no_data),
                             PanCardTransactionFragment.context.getResources().getString(R.string.No_Data_Found),
                             PanCardTransactionFragment.context.getResources().getString(R.string.no_data));
                 }
-                if (fragment.refreshLayout.isRefreshing()) {
-                    fragment.refreshLayout.setRefreshing(false);
+                if (fragment.swipeRefresh.isRefreshing()) {
+                    fragment.swipeRefresh.setRefreshing(false);
                 }
             } else {
                 Log.e("onSuccessResponse: ", response);
                 if (ResponseParser.isSuccess(response)) {
                     // transactions is replaced by the parsed list, while filteredTransactions is
                     // refilled in place with addAll before the adapter is notified.
-                    fragment.transactions = ResponseParser.parseTransactions(response);
+                    fragment.fetchedTransactions = ResponseParser.parseTransactions(response);
 
-                    if (fragment.transactions.size() > 0) {
-                        fragment.filteredTransactions.addAll(fragment.transactions);
+                    if (fragment.fetchedTransactions.size() > 0) {
+                        fragment.transactions.addAll(fragment.fetchedTransactions);
                         fragment.adapter.notifyDataSetChanged();
 
                         if (fragment.shimmerLayout.a()) {
@@ -60,8 +60,8 @@ public class OperatorResponseListener implements ResponseCallback {
                             fragment.errorLayout.setVisibility(View.GONE);
                             fragment.transactionList.setVisibility(View.VISIBLE);
                         }
-                        if (fragment.refreshLayout.isRefreshing()) {
-                            fragment.refreshLayout.setRefreshing(false);
+                        if (fragment.swipeRefresh.isRefreshing()) {
+                            fragment.swipeRefresh.setRefreshing(false);
                         }
                     } else {
                         if (fragment.shimmerLayout.a()) {
@@ -69,12 +69,12 @@ public class OperatorResponseListener implements ResponseCallback {
                             fragment.shimmerLayout.setVisibility(View.GONE);
                             fragment.transactionList.setVisibility(View.GONE);
                             fragment.errorLayout.setVisibility(View.VISIBLE);
-                            fragment.showMessage(PanCardTransactionFragment.context.getResources().getDrawable(R.drawable.ic_no_data),
+                            fragment.showErrorState(PanCardTransactionFragment.context.getResources().getDrawable(R.drawable.ic_no_data),
                                     PanCardTransactionFragment.context.getResources().getString(R.string.No_Data_Found),
                                     PanCardTransactionFragment.context.getResources().getString(R.string.no_data));
                         }
-                        if (fragment.refreshLayout.isRefreshing()) {
-                            fragment.refreshLayout.setRefreshing(false);
+                        if (fragment.swipeRefresh.isRefreshing()) {
+                            fragment.swipeRefresh.setRefreshing(false);
                         }
                     }
                 } else {
@@ -88,12 +88,12 @@ public class OperatorResponseListener implements ResponseCallback {
                             fragment.shimmerLayout.setVisibility(View.GONE);
                             fragment.transactionList.setVisibility(View.GONE);
                             fragment.errorLayout.setVisibility(View.VISIBLE);
-                            fragment.showMessage(PanCardTransactionFragment.context.getResources().getDrawable(R.drawable.ic_warning),
+                            fragment.showErrorState(PanCardTransactionFragment.context.getResources().getDrawable(R.drawable.ic_warning),
                                     PanCardTransactionFragment.context.getResources().getString(R.string.Error_Occurred),
                                     errMsg);
                         }
-                        if (fragment.refreshLayout.isRefreshing()) {
-                            fragment.refreshLayout.setRefreshing(false);
+                        if (fragment.swipeRefresh.isRefreshing()) {
+                            fragment.swipeRefresh.setRefreshing(false);
                         }
                     }
                 }
@@ -108,12 +108,12 @@ public class OperatorResponseListener implements ResponseCallback {
                 fragment.shimmerLayout.setVisibility(View.GONE);
                 fragment.transactionList.setVisibility(View.GONE);
                 fragment.errorLayout.setVisibility(View.VISIBLE);
-                fragment.showMessage(PanCardTransactionFragment.context.getResources().getDrawable(R.drawable.ic_warning),
+                fragment.showErrorState(PanCardTransactionFragment.context.getResources().getDrawable(R.drawable.ic_warning),
                         PanCardTransactionFragment.context.getResources().getString(R.string.Error_Occurred),
                         fragment.getResources().getString(R.string.something_wrong));
             }
-            if (fragment.refreshLayout.isRefreshing()) {
-                fragment.refreshLayout.setRefreshing(false);
+            if (fragment.swipeRefresh.isRefreshing()) {
+                fragment.swipeRefresh.setRefreshing(false);
             }
         }
     }
@@ -128,12 +128,12 @@ public class OperatorResponseListener implements ResponseCallback {
                 fragment.shimmerLayout.setVisibility(View.GONE);
                 fragment.transactionList.setVisibility(View.GONE);
                 fragment.errorLayout.setVisibility(View.VISIBLE);
-                fragment.showMessage(PanCardTransactionFragment.context.getResources().getDrawable(R.drawable.ic_warning),
+                fragment.showErrorState(PanCardTransactionFragment.context.getResources().getDrawable(R.drawable.ic_warning),
                         PanCardTransactionFragment.context.getResources().getString(R.string.Error_Occurred),
                         err);
             }
-            if (fragment.refreshLayout.isRefreshing()) {
-                fragment.refreshLayout.setRefreshing(false);
+            if (fragment.swipeRefresh.isRefreshing()) {
+                fragment.swipeRefresh.setRefreshing(false);
             }
         }
     }

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.BannerAdapter;
 import app.config.ApiUrls;
-import app.data.BannerItem;
+import app.entity.BannerItem;
 import app.util.ApiClient;
 import app.util.AppUtils;
 import app.util.GridSpacingDecoration;
@@ -52,7 +52,7 @@ public class PanCardRegistrationFragment extends BaseFragment {
         progressBar = view.findViewById(R.id.pbProgress);
 
         new b.x.a.r().a(recyclerView);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(LinearLayoutManager.HORIZONTAL, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setItemAnimator(null);
         recyclerView.addItemDecoration(new GridSpacingDecoration(AppUtils.dipToPixelsSystem(8), 0));
@@ -64,7 +64,7 @@ public class PanCardRegistrationFragment extends BaseFragment {
         recyclerView.setAdapter(mAdapter);
         ItemClickSupport.attach(recyclerView).onItemClickListener = new ItemClickSupport.OnItemClickListener() {
             @Override
-            public void onItemClicked(RecyclerView parent, int position, View v) {
+            public void onItemClick(RecyclerView parent, int position, View v) {
                 // Banner clicks are not handled
             }
         };

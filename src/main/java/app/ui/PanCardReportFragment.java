@@ -291,7 +291,7 @@ public class PanCardReportFragment extends BaseFragment implements ChipGroup.OnC
                                 // handles.
                                 if (ResponseParser.isSuccess(response)) {
                                     // Parse and update adapter
-                                    items.addAll(ResponseParser.parseReports(response));
+                                    items.addAll(ResponseParser.list(response, PanCardReport.class));
                                     adapter.notifyDataSetChanged();
 
                                     if (shimmerLayout.isShimmerStarted()) {
@@ -415,5 +415,20 @@ public class PanCardReportFragment extends BaseFragment implements ChipGroup.OnC
         }
     }
 
+    /** A picked day goes into calendar; once the other date is set it is checked against it (pickDate), else written as it is. */
+    @Override
+    public void onDatePicked(EditText field, Calendar day) {
+        calendar.setTime(day.getTime());
+        if ((field == fromDate ? toDate : fromDate).getText().toString().trim().isEmpty()) {
+            super.onDatePicked(field, day);
+        } else {
+            pickDate(field);
+        }
+    }
 
+    /** The first load, 400 ms after the view is made: the report of every date until a range is picked. */
+    @Override
+    public void loadData() {
+        fetchReport();
+    }
 }

@@ -50,6 +50,8 @@ public class PanCardTransactionFragment extends BaseFragment implements SwipeRef
      */
     public static Activity activity = null;
     public static Context context = null;
+    /** The service's name, which the rows' complaint button reads. */
+    public static String title = "PAN Card";
     public LinearLayout errorLayout;
 
     public ImageView errorImage;
@@ -233,7 +235,7 @@ public class PanCardTransactionFragment extends BaseFragment implements SwipeRef
         this.transactionList.setVisibility(8);
         this.shimmerLayout.setVisibility(0);
         // The first load is delayed by 400 ms, the same delay used by refresh.
-        AppUtils.getHandler(this.shimmerLayout).postDelayed(new TransactionLoadRunnable(this), 400);
+        AppUtils.getHandler(this.shimmerLayout).postDelayed(new InitialLoadRunnable(this), 400);
         this.transactionList.addOnScrollListener(new TransactionScrollListener(this));
         new Handler(new Handler.Callback() {
             @Override
@@ -261,5 +263,15 @@ public class PanCardTransactionFragment extends BaseFragment implements SwipeRef
         ImageLoader.with(context).load(drawable).into(this.errorImage);
         this.errorTitle.setText(str);
         this.errorSubtitle.setText(str2);
+    }
+
+    /** The search key: the transactions the search text finds, or the latest ten for an empty search. */
+    @Override
+    public void onSearch(String query) {
+        errorLayout.setVisibility(View.GONE);
+        transactionList.setVisibility(View.GONE);
+        shimmerLayout.setVisibility(View.VISIBLE);
+        shimmerLayout.c();
+        shimmerLayout.postDelayed(() -> loadTransactions(this, query), 400);
     }
 }

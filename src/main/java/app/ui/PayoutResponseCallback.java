@@ -27,8 +27,8 @@ public class PayoutResponseCallback implements ResponseCallback {
     public void onSuccess(String result) {
         // Both lists are emptied before parsing, so an empty or failed response leaves no old rows
         // behind.
-        if (!payoutFragment.transactions.isEmpty()) {
-            payoutFragment.transactions.clear();
+        if (!payoutFragment.items.isEmpty()) {
+            payoutFragment.items.clear();
         }
         if (!payoutFragment.filteredTransactions.isEmpty()) {
             payoutFragment.filteredTransactions.clear();
@@ -40,17 +40,17 @@ public class PayoutResponseCallback implements ResponseCallback {
                 if (ResponseParser.isValidResponse(result)) {
                     // transactions is replaced by the parsed list, but filteredTransactions is
                     // refilled in place before notifyDataSetChanged.
-                    payoutFragment.transactions = ResponseParser.parsePaymentTransactions(result);
-                    if (payoutFragment.transactions.size() > 0) {
-                        payoutFragment.filteredTransactions.addAll(payoutFragment.transactions);
-                        payoutFragment.transactionAdapter.notifyDataSetChanged();
+                    payoutFragment.items = ResponseParser.parsePaymentTransactions(result);
+                    if (payoutFragment.items.size() > 0) {
+                        payoutFragment.filteredTransactions.addAll(payoutFragment.items);
+                        payoutFragment.adapter.notifyDataSetChanged();
 
                         //Hide Shimmer
                         if (payoutFragment.shimmerLayout.a()) {
                             payoutFragment.shimmerLayout.d();
                             payoutFragment.shimmerLayout.setVisibility(View.GONE);
                             payoutFragment.errorLayout.setVisibility(View.GONE);
-                            payoutFragment.transactionRecycler.setVisibility(View.VISIBLE);
+                            payoutFragment.recyclerView.setVisibility(View.VISIBLE);
                         }
 
                         if (payoutFragment.swipeRefresh.isRefreshing()) {
@@ -61,10 +61,10 @@ public class PayoutResponseCallback implements ResponseCallback {
                         if (payoutFragment.shimmerLayout.a()) {
                             payoutFragment.shimmerLayout.d();
                             payoutFragment.shimmerLayout.setVisibility(View.GONE);
-                            payoutFragment.transactionRecycler.setVisibility(View.GONE);
+                            payoutFragment.recyclerView.setVisibility(View.GONE);
                             payoutFragment.errorLayout.setVisibility(View.VISIBLE);
 
-                            payoutFragment.showMessage(TransactionFragment2.appContext.getResources().getDrawable(R.drawable.ic_no_data), TransactionFragment2.appContext.getResources().getString(R.string.No_Data_Found), TransactionFragment2.appContext.getResources().getString(R.string.no_data));
+                            payoutFragment.showError(TransactionFragment2.appContext.getResources().getDrawable(R.drawable.ic_no_data), TransactionFragment2.appContext.getResources().getString(R.string.No_Data_Found), TransactionFragment2.appContext.getResources().getString(R.string.no_data));
                         }
 
                         if (payoutFragment.swipeRefresh.isRefreshing()) {
@@ -82,10 +82,10 @@ public class PayoutResponseCallback implements ResponseCallback {
                         if (payoutFragment.shimmerLayout.a()) {
                             payoutFragment.shimmerLayout.d();
                             payoutFragment.shimmerLayout.setVisibility(View.GONE);
-                            payoutFragment.transactionRecycler.setVisibility(View.GONE);
+                            payoutFragment.recyclerView.setVisibility(View.GONE);
                             payoutFragment.errorLayout.setVisibility(View.VISIBLE);
 
-                            payoutFragment.showMessage(TransactionFragment2.appContext.getResources().getDrawable(R.drawable.ic_warning), TransactionFragment2.appContext.getResources().getString(R.string.Error_Occurred), message);
+                            payoutFragment.showError(TransactionFragment2.appContext.getResources().getDrawable(R.drawable.ic_warning), TransactionFragment2.appContext.getResources().getString(R.string.Error_Occurred), message);
                         }
 
                         if (payoutFragment.swipeRefresh.isRefreshing()) {
@@ -100,10 +100,10 @@ public class PayoutResponseCallback implements ResponseCallback {
                 if (payoutFragment.shimmerLayout.a()) {
                     payoutFragment.shimmerLayout.d();
                     payoutFragment.shimmerLayout.setVisibility(View.GONE);
-                    payoutFragment.transactionRecycler.setVisibility(View.GONE);
+                    payoutFragment.recyclerView.setVisibility(View.GONE);
                     payoutFragment.errorLayout.setVisibility(View.VISIBLE);
 
-                    payoutFragment.showMessage(TransactionFragment2.appContext.getResources().getDrawable(R.drawable.ic_no_data), TransactionFragment2.appContext.getResources().getString(R.string.No_Data_Found), TransactionFragment2.appContext.getResources().getString(R.string.no_data));
+                    payoutFragment.showError(TransactionFragment2.appContext.getResources().getDrawable(R.drawable.ic_no_data), TransactionFragment2.appContext.getResources().getString(R.string.No_Data_Found), TransactionFragment2.appContext.getResources().getString(R.string.no_data));
                 }
 
                 if (payoutFragment.swipeRefresh.isRefreshing()) {
@@ -117,10 +117,10 @@ public class PayoutResponseCallback implements ResponseCallback {
             if (payoutFragment.shimmerLayout.a()) {
                 payoutFragment.shimmerLayout.d();
                 payoutFragment.shimmerLayout.setVisibility(View.GONE);
-                payoutFragment.transactionRecycler.setVisibility(View.GONE);
+                payoutFragment.recyclerView.setVisibility(View.GONE);
                 payoutFragment.errorLayout.setVisibility(View.VISIBLE);
 
-                payoutFragment.showMessage(TransactionFragment2.appContext.getResources().getDrawable(R.drawable.ic_warning), TransactionFragment2.appContext.getResources().getString(R.string.Error_Occurred), payoutFragment.getResources().getString(R.string.something_wrong));
+                payoutFragment.showError(TransactionFragment2.appContext.getResources().getDrawable(R.drawable.ic_warning), TransactionFragment2.appContext.getResources().getString(R.string.Error_Occurred), payoutFragment.getResources().getString(R.string.something_wrong));
             }
 
             if (payoutFragment.swipeRefresh.isRefreshing()) {
@@ -138,10 +138,10 @@ public class PayoutResponseCallback implements ResponseCallback {
             if (payoutFragment.shimmerLayout.a()) {
                 payoutFragment.shimmerLayout.d();
                 payoutFragment.shimmerLayout.setVisibility(View.GONE);
-                payoutFragment.transactionRecycler.setVisibility(View.GONE);
+                payoutFragment.recyclerView.setVisibility(View.GONE);
                 payoutFragment.errorLayout.setVisibility(View.VISIBLE);
 
-                payoutFragment.showMessage(TransactionFragment2.appContext.getResources().getDrawable(R.drawable.ic_warning),
+                payoutFragment.showError(TransactionFragment2.appContext.getResources().getDrawable(R.drawable.ic_warning),
                         TransactionFragment2.appContext.getResources().getString(R.string.Error_Occurred), error);
             }
 

@@ -24,7 +24,7 @@ import app.adapter.PlanPagerAdapter;
 import app.common.AppUtils;
 import app.config.ApiUrls;
 import app.data.AmountItem;
-import app.data.PlanInfo;
+import app.model.PlanInfo;
 import app.util.ApiClient;
 import app.util.SessionManager;
 

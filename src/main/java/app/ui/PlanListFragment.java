@@ -13,7 +13,7 @@ import app.common.AppUtils;
 
 import app.adapter.PlanAdapter;
 import app.util.ItemClickSupport;
-import app.entity.PlanInfo;
+import app.model.PlanInfo;
 
 import in.lorvitor.app.R;
 
@@ -91,7 +91,7 @@ public class PlanListFragment extends Fragment {
         recyclerView.setAdapter(planAdapter);
 
         // adds a click listener to the recycler view
-        ItemClickSupport.addTo(recyclerView).onItemClickListener = new PlanClickListener(this, planBottomSheet);
+        ItemClickSupport.attach(recyclerView).onItemClickListener = new PlanItemClickListener(this, planBottomSheet);
 
         // returns the view object
         return v;

@@ -52,9 +52,9 @@ public class RechargeClickListener2 implements View.OnClickListener {
         if (isOrderDetailsValid) {
             // Disabling the button stops a second tap from queuing another recharge while this one
             // is pending.
-            owner.submitButton.setText("");
-            owner.submitButton.setEnabled(false);
-            AppUtils.setViewVisibilityAndReturn(owner.contentView, View.VISIBLE).postDelayed(new Runnable() {
+            owner.nextButton.setText("");
+            owner.nextButton.setEnabled(false);
+            AppUtils.setViewVisibilityAndReturn(owner.progressBar, View.VISIBLE).postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     MobileRechargeFragment fragment = owner;
@@ -75,7 +75,7 @@ public class RechargeClickListener2 implements View.OnClickListener {
                         Log.e(tag, "makeRecharge Body: " + requestBody);
                         String url = ApiUrls.rechargeUrl;
                         Log.e(tag, "mURL: " + url);
-                        ApiClient.request(fragment.context, url, 1, requestBody, params, headers, new RechargeResponseListener(fragment));
+                        ApiClient.request(fragment.context, url, 1, requestBody, params, headers, new BalanceResponseCallback(fragment));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -9,9 +9,9 @@ import c.b.a.a.a_2;
 import in.lorvitor.app.R;
 
 public class RequiredFieldsWatcher2 implements TextWatcher {
-    public final RechargeFormFragment owner;
+    public final MobileReportFragment owner;
 
-    public RequiredFieldsWatcher2(RechargeFormFragment rechargeFormFragment) {
+    public RequiredFieldsWatcher2(MobileReportFragment rechargeFormFragment) {
         owner = rechargeFormFragment;
     }
 

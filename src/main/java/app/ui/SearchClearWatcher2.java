@@ -6,9 +6,9 @@ import android.text.TextWatcher;
 import in.lorvitor.app.R;
 
 public class SearchClearWatcher2 implements TextWatcher {
-    public final PaymentFieldFragment owner;
+    public final TransactionFragment2 owner;
 
-    public SearchClearWatcher2(PaymentFieldFragment paymentFragment) {
+    public SearchClearWatcher2(TransactionFragment2 paymentFragment) {
         this.owner = paymentFragment;
     }
 
@@ -22,10 +22,10 @@ public class SearchClearWatcher2 implements TextWatcher {
         // count counts inserted characters. Pasting "12" gives 2 and shows the close icon. A
         // backspace gives 0 and hides it even if text remains.
         if (count > 0) {
-            owner.inputField.setCompoundDrawablesWithIntrinsicBounds(null, null,
-                    PaymentFieldFragment.appContext.getResources().getDrawable(R.drawable.ic_close), null);
+            owner.searchView.setCompoundDrawablesWithIntrinsicBounds(null, null,
+                    TransactionFragment2.appContext.getResources().getDrawable(R.drawable.ic_close), null);
         } else if (count == 0) {
-            owner.inputField.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+            owner.searchView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
         }
     }
 

@@ -49,7 +49,7 @@ import java.util.Locale;
 
 public class SearchableListFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, ChipGroup.OnCheckedChangeListener {
     
-    public static final String TAG = SupportReportsFragment7.class.getSimpleName();
+    public static final String TAG = SearchableListFragment.class.getSimpleName();
     public static Activity activity;
     public static Context appContext;
     /**
@@ -144,8 +144,8 @@ public class SearchableListFragment extends BaseFragment implements SwipeRefresh
         errorLayout.setVisibility(View.GONE);
         complaintsList.setVisibility(View.GONE);
         shimmerLayout.setVisibility(View.VISIBLE);
-        complaintsList.addOnScrollListener(new ComplaintsListListener(this));
-        ItemClickSupport.attach(complaintsList).onItemClickListener = new ComplaintClickListener(this);
+        complaintsList.addOnScrollListener(new RecyclerScrollListener(this));
+        ItemClickSupport.attach(complaintsList).onItemClickListener = new ItemClickListener(this);
         raiseComplaintFab.setOnClickListener(new RaiseComplaintClickListener(this));
         statusChips.setOnCheckedChangeListener(this);
     }
@@ -431,5 +431,16 @@ public class SearchableListFragment extends BaseFragment implements SwipeRefresh
             return 5;
         }
         return 0;
+    }
+
+    /** A picked day goes into calendar; once the other date is set it is checked against it (validateAndSetDate), else written as it is. */
+    @Override
+    public void onDatePicked(EditText field, Calendar day) {
+        calendar.setTime(day.getTime());
+        if ((field == fromDateField ? toDateField : fromDateField).getText().toString().trim().isEmpty()) {
+            super.onDatePicked(field, day);
+        } else {
+            validateAndSetDate(field);
+        }
     }
 }

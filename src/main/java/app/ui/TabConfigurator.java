@@ -24,7 +24,7 @@ public class TabConfigurator implements c.h.a.d.z.e_2.b_2 {
     public void a(TabLayout.Tab tab, int position) {
         AppUtils.logConcatInt("onConfigureTab: ", position, PlanBottomSheet.TAG);
         TextView view = (TextView) LayoutInflater.from(fragment.context).inflate(R.layout.row_tab_layout, null);
-        String str1 = fragment.tabs.get(position).title;
+        String str1 = fragment.tabs.get(position).name;
         view.setText(str1);
         tab.setCustomView(view);
     }

@@ -202,7 +202,7 @@ public class TransactionFragment2 extends BaseFragment implements SwipeRefreshLa
         searchView.setTextIsSelectable(false);
         searchView.addTextChangedListener(new SearchClearWatcher2(this));
         searchView.setOnTouchListener(new TransactionSearchTouchListener(this));
-        searchView.setOnEditorActionListener(new TransactionSearchEditorActionListener(this, view));
+        searchView.setOnEditorActionListener(new SearchEditorActionListener(this, view));
         // setFilters replaces the field's filter array, so this is the only filter on the search
         // box.
         searchView.setFilters(new InputFilter[]{alphanumericFilter});
@@ -222,8 +222,8 @@ public class TransactionFragment2 extends BaseFragment implements SwipeRefreshLa
         recyclerView.setVisibility(View.GONE);
         shimmerLayout.setVisibility(View.VISIBLE);
         // Posted with the same 400 ms delay that I() uses before calling loadTransactions.
-        AppUtils.getViewHandler(shimmerLayout).postDelayed(new TransactionLoadRunnable(this), 400L);
-        recyclerView.addOnScrollListener(new PaymentScrollListener(this));
+        AppUtils.getViewHandler(shimmerLayout).postDelayed(new InitialLoadRunnable(this), 400L);
+        recyclerView.addOnScrollListener(new TransactionScrollListener(this));
     }
 
     /**
@@ -233,5 +233,16 @@ public class TransactionFragment2 extends BaseFragment implements SwipeRefreshLa
         b_2.e(appContext).p(errorDrawable).y(errorImage);
         errorTitle.setText(title);
         errorSubTitle.setText(subTitle);
+    }
+
+    /** The search key: the transactions the search text finds (FetchDthRechargeTask), or all of them for an empty search. */
+    @Override
+    public void onSearch(String query) {
+        errorLayout.setVisibility(View.GONE);
+        recyclerView.setVisibility(View.GONE);
+        shimmerLayout.setVisibility(View.VISIBLE);
+        shimmerLayout.c();
+        Runnable load = query.isEmpty() ? () -> loadTransactions(TransactionFragment2.this) : new FetchDthRechargeTask(this);
+        shimmerLayout.postDelayed(load, 400);
     }
 }

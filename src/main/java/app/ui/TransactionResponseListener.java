@@ -10,13 +10,13 @@ import common.util.AppUtils;
 import in.lorvitor.app.R;
 
 /**
- * Fills a TransactionsFragment from one server response and switches it between the list, an empty
+ * Fills a ItemListFragment from one server response and switches it between the list, an empty
  * state and an error state.
  */
 public class TransactionResponseListener implements ResponseCallback {
-    public final TransactionsFragment fragment;
+    public final ItemListFragment fragment;
 
-    public TransactionResponseListener(TransactionsFragment fragment) {
+    public TransactionResponseListener(ItemListFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -32,7 +32,7 @@ public class TransactionResponseListener implements ResponseCallback {
                 if (ResponseParser.isSuccess(result)) {
                     // items is replaced by the parsed list, not filled in place; filteredItems is
                     // then filled from it through addAll.
-                    fragment.items = ResponseParser.parseTransactions(result);
+                    fragment.items = ResponseParser.list(result, app.model.TransactionModel2.class);
                     if (fragment.items.size() > 0) {
                         fragment.filteredItems.addAll(fragment.items);
                         fragment.adapter.notifyDataSetChanged();
@@ -56,7 +56,7 @@ public class TransactionResponseListener implements ResponseCallback {
                             fragment.shimmerLayout.setVisibility(View.GONE);
                             fragment.recyclerView.setVisibility(View.GONE);
                             fragment.errorLayout.setVisibility(View.VISIBLE);
-                            fragment.showError(TransactionsFragment.appContext.getResources().getDrawable(R.drawable.ic_no_data), TransactionsFragment.appContext.getResources().getString(R.string.No_Data_Found), TransactionsFragment.appContext.getResources().getString(R.string.no_data));
+                            fragment.showError(ItemListFragment.appContext.getResources().getDrawable(R.drawable.ic_no_data), ItemListFragment.appContext.getResources().getString(R.string.No_Data_Found), ItemListFragment.appContext.getResources().getString(R.string.no_data));
                         }
                         if (fragment.swipeRefresh.isRefreshing()) {
                             fragment.swipeRefresh.setRefreshing(false);
@@ -68,13 +68,13 @@ public class TransactionResponseListener implements ResponseCallback {
                     // changing any view.
                     String mErrorMsg = ResponseParser.getErrorMessage(result);
                     if (mErrorMsg != null) {
-                        Log.e(TransactionsFragment.TAG, "onSuccess: " + mErrorMsg);
+                        Log.e(ItemListFragment.TAG, "onSuccess: " + mErrorMsg);
                         if (fragment.shimmerLayout.a()) {
                             fragment.shimmerLayout.d();
                             fragment.shimmerLayout.setVisibility(View.GONE);
                             fragment.recyclerView.setVisibility(View.GONE);
                             fragment.errorLayout.setVisibility(View.VISIBLE);
-                            fragment.showError(TransactionsFragment.appContext.getResources().getDrawable(R.drawable.ic_warning), TransactionsFragment.appContext.getResources().getString(R.string.Error_Occurred), mErrorMsg);
+                            fragment.showError(ItemListFragment.appContext.getResources().getDrawable(R.drawable.ic_warning), ItemListFragment.appContext.getResources().getString(R.string.Error_Occurred), mErrorMsg);
                         }
                         if (fragment.swipeRefresh.isRefreshing()) {
                             fragment.swipeRefresh.setRefreshing(false);
@@ -85,13 +85,13 @@ public class TransactionResponseListener implements ResponseCallback {
             } else {
                 // A null or empty body is shown like an empty list, with the no-data state rather
                 // than an error.
-                Log.e(TransactionsFragment.TAG, "onSuccess: null response");
+                Log.e(ItemListFragment.TAG, "onSuccess: null response");
                 if (fragment.shimmerLayout.a()) {
                     fragment.shimmerLayout.d();
                     fragment.shimmerLayout.setVisibility(View.GONE);
                     fragment.recyclerView.setVisibility(View.GONE);
                     fragment.errorLayout.setVisibility(View.VISIBLE);
-                    fragment.showError(TransactionsFragment.appContext.getResources().getDrawable(R.drawable.ic_no_data), TransactionsFragment.appContext.getResources().getString(R.string.No_Data_Found), TransactionsFragment.appContext.getResources().getString(R.string.no_data));
+                    fragment.showError(ItemListFragment.appContext.getResources().getDrawable(R.drawable.ic_no_data), ItemListFragment.appContext.getResources().getString(R.string.No_Data_Found), ItemListFragment.appContext.getResources().getString(R.string.no_data));
                 }
                 if (fragment.swipeRefresh.isRefreshing()) {
                     fragment.swipeRefresh.setRefreshing(false);
@@ -107,7 +107,7 @@ public class TransactionResponseListener implements ResponseCallback {
                 fragment.shimmerLayout.setVisibility(View.GONE);
                 fragment.recyclerView.setVisibility(View.GONE);
                 fragment.errorLayout.setVisibility(View.VISIBLE);
-                fragment.showError(TransactionsFragment.appContext.getResources().getDrawable(R.drawable.ic_warning), TransactionsFragment.appContext.getResources().getString(R.string.Error_Occurred), fragment.getResources().getString(R.string.something_wrong));
+                fragment.showError(ItemListFragment.appContext.getResources().getDrawable(R.drawable.ic_warning), ItemListFragment.appContext.getResources().getString(R.string.Error_Occurred), fragment.getResources().getString(R.string.something_wrong));
             }
             if (fragment.swipeRefresh.isRefreshing()) {
                 fragment.swipeRefresh.setRefreshing(false);
@@ -118,7 +118,7 @@ public class TransactionResponseListener implements ResponseCallback {
 
     @Override
     public void onError(String error) {
-        AppUtils.logMessage("onErrorResponse: ", error, TransactionsFragment.TAG);
+        AppUtils.logMessage("onErrorResponse: ", error, ItemListFragment.TAG);
         // A null error message changes no view, so the shimmer and the refresh indicator keep
         // their current state.
         if (error != null) {
@@ -127,7 +127,7 @@ public class TransactionResponseListener implements ResponseCallback {
                 fragment.shimmerLayout.setVisibility(View.GONE);
                 fragment.recyclerView.setVisibility(View.GONE);
                 fragment.errorLayout.setVisibility(View.VISIBLE);
-                fragment.showError(TransactionsFragment.appContext.getResources().getDrawable(R.drawable.ic_warning), TransactionsFragment.appContext.getResources().getString(R.string.Error_Occurred), error);
+                fragment.showError(ItemListFragment.appContext.getResources().getDrawable(R.drawable.ic_warning), ItemListFragment.appContext.getResources().getString(R.string.Error_Occurred), error);
             }
             if (fragment.swipeRefresh.isRefreshing()) {
                 fragment.swipeRefresh.setRefreshing(false);

@@ -24,35 +24,35 @@ public class TransactionResponseListener2 implements ResponseCallback {
     public void onSuccess(String response) {
         // Cleared before any parsing, so every outcome below, including the exception path, starts
         // from an empty filtered list.
-        fragment.filteredItems.clear();
+        fragment.filteredTransactions.clear();
         try {
             // An empty string is handled like null: both fall through to the "no data" panel.
             if (response != null && !response.equalsIgnoreCase("")) {
                 Log.e("onSuccessResponse: ",response);
                 if (ResponseParser.isSuccess(response)) {
-                    // items is replaced wholesale. filteredItems then gets the same elements, so
-                    // filtering can narrow filteredItems while items keeps the full set.
+                    // items is replaced wholesale. filteredTransactions then gets the same elements, so
+                    // filtering can narrow filteredTransactions while items keeps the full set.
                     fragment.items = ResponseParser.parseRecords(response);
                     if (fragment.items.size() > 0) {
-                        fragment.filteredItems.addAll(fragment.items);
+                        fragment.filteredTransactions.addAll(fragment.items);
                         fragment.adapter.notifyDataSetChanged();
-                        // The panel swap runs only when filterLayout.a() holds; otherwise the
+                        // The panel swap runs only when shimmerLayout.a() holds; otherwise the
                         // current visibility is left as it is.
-                        if(fragment.filterLayout.a()) {
-                            fragment.filterLayout.d();
-                            fragment.filterLayout.setVisibility(View.GONE);
-                            fragment.emptyView.setVisibility(View.GONE);
+                        if(fragment.shimmerLayout.a()) {
+                            fragment.shimmerLayout.d();
+                            fragment.shimmerLayout.setVisibility(View.GONE);
+                            fragment.errorLayout.setVisibility(View.GONE);
                             fragment.recyclerView.setVisibility(View.VISIBLE);
                         }
                         if (fragment.swipeRefresh.isRefreshing()) {
                             fragment.swipeRefresh.setRefreshing(false);
                         }
                     } else {
-                        if(fragment.filterLayout.a()) {
-                            fragment.filterLayout.d();
-                            fragment.filterLayout.setVisibility(View.GONE);
+                        if(fragment.shimmerLayout.a()) {
+                            fragment.shimmerLayout.d();
+                            fragment.shimmerLayout.setVisibility(View.GONE);
                             fragment.recyclerView.setVisibility(View.GONE);
-                            fragment.emptyView.setVisibility(View.VISIBLE);
+                            fragment.errorLayout.setVisibility(View.VISIBLE);
                             fragment.showError(TransactionFragment2.appContext.getResources().getDrawable(R.drawable.ic_no_data), TransactionFragment2.appContext.getResources().getString(R.string.No_Data_Found), TransactionFragment2.appContext.getResources().getString(R.string.no_data));
                         }
                         if (fragment.swipeRefresh.isRefreshing()) {
@@ -65,11 +65,11 @@ public class TransactionResponseListener2 implements ResponseCallback {
                     String type = ResponseParser.getErrorMessage(response);
                     if (type != null) {
                         Log.e(TransactionFragment2.logTag, "onSuccess: " + type);
-                        if(fragment.filterLayout.a()) {
-                            fragment.filterLayout.d();
-                            fragment.filterLayout.setVisibility(View.GONE);
+                        if(fragment.shimmerLayout.a()) {
+                            fragment.shimmerLayout.d();
+                            fragment.shimmerLayout.setVisibility(View.GONE);
                             fragment.recyclerView.setVisibility(View.GONE);
-                            fragment.emptyView.setVisibility(View.VISIBLE);
+                            fragment.errorLayout.setVisibility(View.VISIBLE);
                             fragment.showError(TransactionFragment2.appContext.getResources().getDrawable(R.drawable.ic_warning), TransactionFragment2.appContext.getResources().getString(R.string.Error_Occurred), type);
                         }
                         if (fragment.swipeRefresh.isRefreshing()) {
@@ -79,11 +79,11 @@ public class TransactionResponseListener2 implements ResponseCallback {
                 }
             } else {
                 Log.e(TransactionFragment2.logTag, "onSuccess: null response");
-                if(fragment.filterLayout.a()) {
-                    fragment.filterLayout.d();
-                    fragment.filterLayout.setVisibility(View.GONE);
+                if(fragment.shimmerLayout.a()) {
+                    fragment.shimmerLayout.d();
+                    fragment.shimmerLayout.setVisibility(View.GONE);
                     fragment.recyclerView.setVisibility(View.GONE);
-                    fragment.emptyView.setVisibility(View.VISIBLE);
+                    fragment.errorLayout.setVisibility(View.VISIBLE);
                     fragment.showError(TransactionFragment2.appContext.getResources().getDrawable(R.drawable.ic_no_data), TransactionFragment2.appContext.getResources().getString(R.string.no_data), TransactionFragment2.appContext.getResources().getString(R.string.matching_your_search_not_found_msg));
                 }
                 if (fragment.swipeRefresh.isRefreshing()) {
@@ -94,11 +94,11 @@ public class TransactionResponseListener2 implements ResponseCallback {
             // Any exception from parsing or view updates lands here and shows the generic warning
             // panel.
             e.printStackTrace();
-            if(fragment.filterLayout.a()) {
-                fragment.filterLayout.d();
-                fragment.filterLayout.setVisibility(View.GONE);
+            if(fragment.shimmerLayout.a()) {
+                fragment.shimmerLayout.d();
+                fragment.shimmerLayout.setVisibility(View.GONE);
                 fragment.recyclerView.setVisibility(View.GONE);
-                fragment.emptyView.setVisibility(View.VISIBLE);
+                fragment.errorLayout.setVisibility(View.VISIBLE);
                 fragment.showError(TransactionFragment2.appContext.getResources().getDrawable(R.drawable.ic_warning), TransactionFragment2.appContext.getResources().getString(R.string.Error_Occurred), TransactionFragment2.appContext.getResources().getString(R.string.something_wrong));
             }
             if (fragment.swipeRefresh.isRefreshing()) {
@@ -112,11 +112,11 @@ public class TransactionResponseListener2 implements ResponseCallback {
         AppUtils.logError("onErrorResponse: ", response, TransactionFragment2.logTag);
         // A null error body changes nothing on screen; only the log line above runs.
         if (response != null) {
-            if(fragment.filterLayout.a()) {
-                fragment.filterLayout.d();
-                fragment.filterLayout.setVisibility(View.GONE);
+            if(fragment.shimmerLayout.a()) {
+                fragment.shimmerLayout.d();
+                fragment.shimmerLayout.setVisibility(View.GONE);
                 fragment.recyclerView.setVisibility(View.GONE);
-                fragment.emptyView.setVisibility(View.VISIBLE);
+                fragment.errorLayout.setVisibility(View.VISIBLE);
                 fragment.showError(TransactionFragment2.appContext.getResources().getDrawable(R.drawable.ic_warning), TransactionFragment2.appContext.getResources().getString(R.string.Error_Occurred), response);
             }
             if (fragment.swipeRefresh.isRefreshing()) {

@@ -9,9 +9,9 @@ import app.common.AppUtils;
 
 public class UpiFieldsWatcher implements TextWatcher {
 
-    public final AepsReportFragment4 owner;
+    public final FormFragment owner;
 
-    public UpiFieldsWatcher(AepsReportFragment4 owner) {
+    public UpiFieldsWatcher(FormFragment owner) {
         this.owner = owner;
     }
 
@@ -23,15 +23,15 @@ public class UpiFieldsWatcher implements TextWatcher {
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // Runs on every keystroke. With either date field empty, each change shows a toast.
         // Otherwise each change starts a new report fetch.
-        if (AppUtils.isFieldEmpty(this.owner.fromDateField) || AppUtils.isFieldEmpty(this.owner.toDateField)) {
+        if (AppUtils.isFieldEmpty(this.owner.fromDate) || AppUtils.isFieldEmpty(this.owner.toDate)) {
             AppUtils.showToast(this.owner.context, R.string.Fill_all_fields, this.owner.context, 0);
             return;
         }
         // 8 is View.GONE and 0 is View.VISIBLE.
-        this.owner.errorLayout.setVisibility(8);
-        this.owner.recyclerView.setVisibility(8);
-        this.owner.shimmerLayout.setVisibility(0);
-        this.owner.shimmerLayout.c();
+        this.owner.linearLayoutError.setVisibility(8);
+        this.owner.upiSuccessRecyclerView.setVisibility(8);
+        this.owner.successShimmerFrameLayout.setVisibility(0);
+        this.owner.successShimmerFrameLayout.c();
         this.owner.fetchReport();
     }
 

@@ -742,7 +742,7 @@ public class ResponseParser {
     }
 
     public static <T> ArrayList<T> parseCircles(String body) {
-        return items(body, "app.entity.Circle");
+        return (ArrayList<T>) list(body, app.model.Circle.class);
     }
 
     public static <T> ArrayList<T> parseComplaintData(String body) {
@@ -807,7 +807,7 @@ public class ResponseParser {
     }
 
     public static <T> ArrayList<T> parseItemList(String body) {
-        return items(body, "app.model.ChipItem");
+        return (ArrayList<T>) list(body, app.model.TransactionModel2.class);
     }
 
     public static <T> ArrayList<T> parseItems(String body) {
@@ -856,7 +856,7 @@ public class ResponseParser {
     }
 
     public static <T> ArrayList<T> parseOperators(String body) {
-        return items(body, "app.model.OperatorItem");
+        return (ArrayList<T>) list(body, app.model.OperatorItem.class);
     }
 
     public static <T> ArrayList<T> parseOptions(String body) {
@@ -903,7 +903,7 @@ public class ResponseParser {
     }
 
     public static <T> ArrayList<T> parseRecords(String body) {
-        return items(body, "app.model.TransactionModel2");
+        return (ArrayList<T>) list(body, app.model.TransactionModel2.class);
     }
 
     public static ArrayList<app.model.ReferEarn> parseReferEarn(String body) {
@@ -915,7 +915,7 @@ public class ResponseParser {
     }
 
     public static <T> ArrayList<T> parseReportItems(String body) {
-        return items(body, "app.entity.ReportItem");
+        return (ArrayList<T>) list(body, app.model.ReportItem.class);
     }
 
     public static <T> ArrayList<T> parseReportList(String body) {

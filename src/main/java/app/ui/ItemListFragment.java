@@ -45,9 +45,9 @@ import java.util.Objects;
  * Lists transactions. Loading starts 400 ms after the view is set up, on pull-to-refresh, and when
  * the handler receives message 0.
  */
-public class TransactionsFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener {
+public class ItemListFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener {
 
-    public static final String TAG = TransactionsFragment.class.getSimpleName();
+    public static final String TAG = ItemListFragment.class.getSimpleName();
 
     /**
      * Static, so the most recently attached instance overwrites these. The static loadTransactions
@@ -114,7 +114,7 @@ public class TransactionsFragment extends BaseFragment implements SwipeRefreshLa
         searchView.setTextIsSelectable(false);
         searchView.addTextChangedListener(new ClearIconWatcher9(this));
         searchView.setOnTouchListener(new TransactionSearchTouchListener(this));
-        searchView.setOnEditorActionListener(new TransactionSearchEditorActionListener(this, view));
+        searchView.setOnEditorActionListener(new SearchEditorActionListener(this, view));
         // Rejects any typed or pasted chunk that contains punctuation or symbols.
         searchView.setFilters(new InputFilter[]{alphanumericFilter});
 
@@ -136,7 +136,7 @@ public class TransactionsFragment extends BaseFragment implements SwipeRefreshLa
         shimmerLayout.setVisibility(View.VISIBLE);
 
         // The shimmer is already visible when loading is scheduled, 400 ms from now.
-        AppUtils.handlerFor(shimmerLayout).postDelayed(() -> TransactionsFragment.loadTransactions(TransactionsFragment.this), 400);
+        AppUtils.handlerFor(shimmerLayout).postDelayed(() -> ItemListFragment.loadTransactions(ItemListFragment.this), 400);
 
         // RecyclerView Scrolled
         recyclerView.addOnScrollListener(new TransactionsScrollListener(this));
@@ -147,7 +147,7 @@ public class TransactionsFragment extends BaseFragment implements SwipeRefreshLa
                 errorLayout.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.GONE);
                 shimmerLayout.setVisibility(View.VISIBLE);
-                AppUtils.handlerFor(shimmerLayout).postDelayed(() -> loadTransactions(TransactionsFragment.this), 400);
+                AppUtils.handlerFor(shimmerLayout).postDelayed(() -> loadTransactions(ItemListFragment.this), 400);
             }
             // Returning false lets the Handler's own handleMessage run as well.
             return false;
@@ -173,7 +173,7 @@ public class TransactionsFragment extends BaseFragment implements SwipeRefreshLa
     };
 
     // Load All Transactions
-    public static void loadTransactions(TransactionsFragment fragment) {
+    public static void loadTransactions(ItemListFragment fragment) {
         // This check sits outside the try, so a null fragment throws to the caller instead of
         // reaching the error UI.
         Objects.requireNonNull(fragment);
@@ -238,7 +238,7 @@ public class TransactionsFragment extends BaseFragment implements SwipeRefreshLa
         errorLayout.setVisibility(View.GONE);
         recyclerView.setVisibility(View.GONE);
         shimmerLayout.setVisibility(View.VISIBLE);
-        AppUtils.handlerFor(shimmerLayout).postDelayed(() -> loadTransactions(TransactionsFragment.this), 400);
+        AppUtils.handlerFor(shimmerLayout).postDelayed(() -> loadTransactions(ItemListFragment.this), 400);
     }
 
     /**
@@ -302,5 +302,16 @@ public class TransactionsFragment extends BaseFragment implements SwipeRefreshLa
 
         appContext = context;
         activity = getActivity();
+    }
+
+    /** The search key: the transactions the search text finds (MobileRechargeRunnable), or all of them for an empty search. */
+    @Override
+    public void onSearch(String query) {
+        errorLayout.setVisibility(View.GONE);
+        recyclerView.setVisibility(View.GONE);
+        shimmerLayout.setVisibility(View.VISIBLE);
+        shimmerLayout.c();
+        Runnable load = query.isEmpty() ? () -> loadTransactions(ItemListFragment.this) : new MobileRechargeRunnable(this);
+        shimmerLayout.postDelayed(load, 400);
     }
 }

@@ -1,0 +1,46 @@
+package app.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import app.api.ApiUrls;
+import app.model.TransactionModel2;
+import app.ui.TransactionFragment2;
+import app.util.ApiClient;
+import app.util.SessionManager;
+import in.lorvitor.app.activity.RaiseComplaintScreen;
+
+/**
+ * The DTH transactions' rows, drawn as TransactionAdapter3 draws the mobile ones: a row's complaint opens the
+ * complaint form for DTH (service 11), and its status check answers through StatusResponseListener2.
+ */
+public class ScreenContext extends TransactionAdapter3 {
+    public static final String TAG = ScreenContext.class.getSimpleName();
+
+    public ScreenContext(Context context, ArrayList<TransactionModel2> transactions) {
+        super(context, transactions);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        TransactionViewHolder holder = (TransactionViewHolder) super.onCreateViewHolder(parent, viewType);
+        holder.complainLayout.setOnClickListener(v -> TransactionFragment2.activity.startActivityForResult(
+                new Intent(context, RaiseComplaintScreen.class).putExtra("complaintType", String.valueOf(11))
+                        .putExtra("isService", true).putExtra("transactionId", transactions.get(holder.getAdapterPosition()).transactionId), 100));
+        holder.checkStatusLayout.setOnClickListener(v -> {
+            String id = transactions.get(holder.getAdapterPosition()).transactionId;
+            new SessionManager(context);
+            HashMap<String, String> headers = new HashMap<>();
+            headers.put("Authorization", "Bearer " + SessionManager.getAccessToken());
+            ApiClient.request(context, ApiUrls.CHECK_STATUS + "?transactionid=" + id, 0, "", new HashMap<>(), headers,
+                    new StatusResponseListener2(this, id));
+        });
+        return holder;
+    }
+}

@@ -1,0 +1,17 @@
+package app.ui;
+
+import android.text.Editable;
+
+/** The operator sheet's search: filters the operators by name as the text changes. */
+public class OperatorSearchWatcher extends TextWatcher2 {
+    public final OperatorBottomSheet sheet;
+
+    public OperatorSearchWatcher(OperatorBottomSheet sheet) {
+        this.sheet = sheet;
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        sheet.operatorAdapter.getFilter().filter(s.toString());
+    }
+}
