@@ -46,7 +46,7 @@ public class BannerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         // Every bind passes bannerItem.image and a new BannerImageListener for this adapter
         // through the b_2 chain that ends at bannerImage.
         b_2.e(context)
-                .r(bannerItem.image)
+                .r(app.util.ApiClient.resolve(bannerItem.image))
                 .D(c_2.b())
                 .z(new BannerImageListener(this))
                 .y(bannerViewHolder.bannerImage);

@@ -58,7 +58,7 @@ public class PanCardRegistrationFragment extends BaseFragment {
         recyclerView.addItemDecoration(new GridSpacingDecoration(AppUtils.dipToPixelsSystem(8), 0));
         ArrayList<BannerItem> mDataSet = new ArrayList<BannerItem>();
         BannerItem bannerItem = new BannerItem();
-        bannerItem.imageUrl=("https://cdn.example/static/PAN%20Card%20Service.jpg");
+        bannerItem.image=("https://cdn.example/static/PAN%20Card%20Service.jpg");
         mDataSet.add(bannerItem);
         BannerAdapter mAdapter = new BannerAdapter(context, mDataSet);
         recyclerView.setAdapter(mAdapter);
