@@ -874,7 +874,7 @@ public class ResponseParser {
     }
 
     public static <T> ArrayList<T> parsePaymentTransactions(String body) {
-        return items(body, "app.model.PayoutTransaction");
+        return (ArrayList<T>) list(body, app.model.TransactionModel2.class);
     }
 
     public static <T> ArrayList<T> parsePayoutItems(String body) {
