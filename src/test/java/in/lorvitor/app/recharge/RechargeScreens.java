@@ -60,6 +60,27 @@ final class RechargeScreens {
         return host(server, "DTH_RECHARGE", 11, R.string.DTH_recharge);
     }
 
+    static Activity pan(StandInServer server) {
+        return host(server, "PAN_CARD", 24, R.string.PAN_card);
+    }
+
+    /** A PAN card application made on the partner portal's page at url, as the applicant fills it in; the page answered. */
+    static String applyOnPortal(String url, String name, String mobile, String coupon) throws Exception {
+        java.net.HttpURLConnection http = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+        http.setRequestMethod("POST");
+        http.setDoOutput(true);
+        http.getOutputStream().write(("name=" + java.net.URLEncoder.encode(name, "UTF-8") + "&mobile=" + mobile + "&coupon="
+                + java.net.URLEncoder.encode(coupon, "UTF-8")).getBytes());
+        return new String((http.getResponseCode() == 200 ? http.getInputStream() : http.getErrorStream()).readAllBytes());
+    }
+
+    /** A PAN card application made earlier through the portal (as another session would have). */
+    static void earlierApplication(StandInServer server, String name, String mobile, String coupon) throws Exception {
+        Screens.signedIn(server);
+        server.accounts.grant("PAN_CARD");
+        applyOnPortal(new JSONObject(post(server, "/api/pan-card", "{}")).getJSONObject("data").getString("url"), name, mobile, coupon);
+    }
+
     /** A recharge made earlier (as another session would have), with the keys the app sends; its transaction id. */
     static String earlierRecharge(StandInServer server, String service, JSONObject body) throws Exception {
         Screens.signedIn(server);
