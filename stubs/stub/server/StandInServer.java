@@ -61,6 +61,16 @@ public final class StandInServer {
     public AadhaarPayRoutes aadhaarPay;
     /** The wallet state (deposits, accounts, withdrawals, transfers, requests, linked-wallet top-ups), for tests to read. */
     public WalletRoutes wallet;
+    /** The prepaid card and credit-card bill state (cards, orders, issues, OTPs sent, bill payments), for tests to read. */
+    public CardRoutes cards;
+    /** The Amazon Easy Store state (the store registration request and its review), for tests to read. */
+    public AmazonRoutes amazon;
+    /** The bill payment state (bills fetched with their due, payments, complaints), for tests to read. */
+    public BbpsRoutes bbps;
+    /** The khata book's state (the agent's customer and supplier accounts, their entries), for tests to read. */
+    public KhataRoutes khata;
+    /** The insurance state (OTP enquiries, vector policies, motor sessions, Ayushman Bharat registrations, Micro FD applications). */
+    public InsuranceRoutes insurance;
     /** The mobile and DTH recharge and PAN card state (recharges, DTH subscribers' balances, PAN applications), for tests to read. */
     public RechargeRoutes recharge;
 
@@ -81,6 +91,11 @@ public final class StandInServer {
         new CashDepositRoutes(this);
         new AadhaarPayRoutes(this);
         new WalletRoutes(this);
+        new CardRoutes(this);
+        new AmazonRoutes(this);
+        new BbpsRoutes(this);
+        new KhataRoutes(this);
+        new InsuranceRoutes(this);
         new RechargeRoutes(this);
         // last: the help centre's support tickets list every service's complaints, the other parts' ones first
         new HelpProfileRoutes(this);
