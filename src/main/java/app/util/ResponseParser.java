@@ -996,7 +996,7 @@ public class ResponseParser {
     }
 
     public static <T> ArrayList<T> parseTransactions(String body) {
-        return items(body, "app.entity.PanCardTransaction");
+        return (ArrayList<T>) list(body, app.entity.PanCardTransaction.class);
     }
 
     public static <T> ArrayList<T> parseTransactions(String body, String provider) {
