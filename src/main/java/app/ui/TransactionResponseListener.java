@@ -10,7 +10,7 @@ import common.util.AppUtils;
 import in.lorvitor.app.R;
 
 /**
- * Fills a ItemListFragment from one server response and switches it between the list, an empty
+ * Fills an ItemListFragment from one server response and switches it between the list, an empty
  * state and an error state.
  */
 public class TransactionResponseListener implements ResponseCallback {
