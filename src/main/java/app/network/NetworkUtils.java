@@ -159,6 +159,11 @@ public class NetworkUtils {
         return json("search", search, "from_date", fromDate, "to_date", toDate);
     }
 
+    /** A payment link's request: the amount and the customer it goes to. */
+    public static String buildRequestBody(String amount, String name, String mobile, String description, String email) {
+        return json("amount", amount, "name", name, "mobile", mobile, "description", description, "email", email);
+    }
+
     public static String buildSavingAccountOtpBody(String firstName, String lastName, String dateOfBirth,
                 String pinCode, String pinCodeId, String email, String mobileNumber, String panNumber, String income,
                 String houseOf, String customerStatus, String maritalStatus, String nomineeName, String nomineeDob,

@@ -153,6 +153,11 @@ public class ApiClient {
         request(context, url, method, body, params, headers, callback);
     }
 
+    public static void RequestApi(Context context, String url, int method, String body, Map<String, String> params,
+                                  Map<String, String> headers, ResponseCallback callback) {
+        request(context, url, method, body, params, headers, callback);
+    }
+
     /** POSTs file as multipart/form-data under the form field fieldName; length is the file's size. */
     public void uploadFile(Context context, String url, File file, long length, String fieldName,
                            Map<String, String> headers, ResponseCallback callback) {

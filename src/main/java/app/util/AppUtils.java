@@ -766,6 +766,7 @@ public class AppUtils {
     public static double inputAsDouble(View v) { return parseAmount(v); }
     public static double textAsDouble(View v) { return parseAmount(v); }
     public static double parseDouble(View v) { return parseAmount(v); }
+    public static double amountOf(View v) { return parseAmount(v); }
 
     /** The field's whole amount (decimals dropped); 0 when it is empty or not a number. */
     public static int getIntValue(View v) { return (int) parseAmount(v); }
@@ -850,6 +851,12 @@ public class AppUtils {
     }
 
     public static void hideKeyboard(View view, Activity activity) { hideKeyboard(activity, view); }
+
+    /** Opens screen; keepCurrent false also closes the calling activity. */
+    public static void actionActivity(Context context, Class<?> screen, boolean keepCurrent) {
+        context.startActivity(new android.content.Intent(context, screen));
+        if (!keepCurrent && context instanceof Activity) ((Activity) context).finish();
+    }
 
     public static void showKeyboard(View view, Context context) {
         view.requestFocus();
@@ -1295,6 +1302,7 @@ public class AppUtils {
     public static View showView(View v, int s) { return setVisibility(v, s); }
     public static View showWithHandler(View v, int s) { return setVisibility(v, s); }
     public static View withVisibility(View v, int s) { return setVisibility(v, s); }
+    public static View makeVisible(View v, int s) { return setVisibility(v, s); }
 
     /** Enables or disables a view (a submit button while its request runs) and returns it. */
     public static View setEnabled(View view, boolean enabled) {

@@ -7,4 +7,13 @@ public class AuthSession extends app.util.SessionManager {
     public AuthSession(Context context) {
         super(context);
     }
+
+    /** Stores the token a screen was started with (the payment-acceptance fingerprint screen). */
+    public void setToken(String token) {
+        saveToken(token);
+    }
+
+    public void setRandom(String random) {
+        saveRandom(random);
+    }
 }

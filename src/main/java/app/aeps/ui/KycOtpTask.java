@@ -2,7 +2,7 @@ package app.aeps.ui;
 
 import android.util.Log;
 
-import app.aeps.payment.acceptance.util.ApiClient;
+import app.util.ApiClient;
 
 import java.util.HashMap;
 
@@ -21,8 +21,8 @@ public class KycOtpTask implements Runnable {
     public void run() {
         System.out.println("stringResendOtpFlag:" + fragment.resendOtpFlag);
 
-        // The resend call appends only the source to its URL. The send call below passes the
-        // Aadhaar number, channel and source as query parameters.
+        // The resend call passes only the source. The send call below passes the Aadhaar number,
+        // channel and source as query parameters.
         if (fragment.resendOtpFlag.equalsIgnoreCase("true")) {
 
             try {
@@ -32,7 +32,7 @@ public class KycOtpTask implements Runnable {
 
 
                 HashMap<String, String> mParams = new HashMap<>();
-                String mURL = "https://login.payhub.example/api/user-provider-kyc/resend-otp" + fragment.source;
+                String mURL = "https://login.payhub.example/api/user-provider-kyc/resend-otp?Source=" + fragment.source;
 
                 Log.e(KycFragment.TAG, "mURL: " + mURL);
                 ApiClient.request(fragment.context, mURL, 0,

@@ -3,13 +3,13 @@ package app.aeps.ui;
 import android.util.Log;
 import android.view.View;
 
-import app.aeps.payment.acceptance.util.ApiClient;
-import app.aeps.payment.acceptance.util.AuthSession;
-import app.aeps.payment.acceptance.util.InputValidator;
+import app.util.ApiClient;
+import app.util.AuthSession;
+import app.util.InputValidator;
 
-import common.base.app.utils.AppUtils;
+import app.util.AppUtils;
 
-import common.io.extra.network.utils.NetworkUtils;
+import app.network.NetworkUtils;
 
 import in.lorvitor.app.paymentacceptance.R;
 

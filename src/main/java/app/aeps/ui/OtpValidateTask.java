@@ -2,7 +2,7 @@ package app.aeps.ui;
 
 import android.util.Log;
 
-import app.aeps.payment.acceptance.util.ApiClient;
+import app.util.ApiClient;
 
 import java.util.HashMap;
 

@@ -19,8 +19,8 @@ import app.transactions.adapter.CategoryAdapter;
 import app.aeps.payment.acceptance.model.ChannelItem;
 import app.aeps.payment.acceptance.model.ChannelOption;
 import app.aeps.payment.acceptance.model.PaymentCategory;
-import app.aeps.payment.acceptance.util.ApiClient;
-import app.aeps.payment.acceptance.util.AuthSession;
+import app.util.ApiClient;
+import app.util.AuthSession;
 
 import com.google.android.material.snackbar.Snackbar;
 
@@ -93,21 +93,31 @@ public class PaymentCategoriesFragment extends BaseFragment {
 
         nextButton.setOnClickListener(new CategoryNextClickListener(this));
 
-        // Category ids double as showStep numbers: 1 opens the payment link screen and 3 the QR
-        // code screen.
+        // Category ids double as showStep numbers: 1 opens the payment link screen, 2 the UPI
+        // request, 3 the QR code screen and 4 the QR sticker.
         ArrayList<PaymentCategory> categories = new ArrayList<>();
         PaymentCategory category = new PaymentCategory();
         category.id = 1;
         category.name = context.getResources().getString(R.string.Payment_Link);
         category.icon = R.drawable.ic_payment_link;
-        context.getResources().getString(R.string.UPI);
+        categories.add(category);
+
+        category = new PaymentCategory();
+        category.id = 2;
+        category.name = context.getResources().getString(R.string.UPI);
+        category.icon = R.drawable.ic_payment_link;
         categories.add(category);
 
         category = new PaymentCategory();
         category.id = 3;
         category.name = context.getResources().getString(R.string.QR_Code);
         category.icon = R.drawable.ic_qr_code;
-        context.getResources().getString(R.string.QR_Sticker);
+        categories.add(category);
+
+        category = new PaymentCategory();
+        category.id = 4;
+        category.name = context.getResources().getString(R.string.QR_Sticker);
+        category.icon = R.drawable.ic_qr_code;
         categories.add(category);
 
         categoryAdapter = new CategoryAdapter(context, categories);

@@ -3,10 +3,10 @@ package app.aeps.ui;
 import android.util.Log;
 import android.view.View;
 
-import app.aeps.payment.acceptance.util.ApiClient;
-import app.aeps.payment.acceptance.util.AuthSession;
+import app.util.ApiClient;
+import app.util.AuthSession;
 
-import common.io.extra.network.utils.NetworkUtils;
+import app.network.NetworkUtils;
 
 import in.lorvitor.app.paymentacceptance.R;
 
@@ -43,8 +43,8 @@ public class PaymentLinkSearchTask implements Runnable {
             } else {
                 // The error layout replaces the list only while the shimmer is running. An offline
                 // pull-to-refresh over a loaded list keeps that list and just stops the spinner.
-                if (fragment.shimmerLayout.isShimmering()) {
-                    fragment.shimmerLayout.stopShimmering();
+                if (fragment.shimmerLayout.isShimmerStarted()) {
+                    fragment.shimmerLayout.stopShimmer();
                     fragment.shimmerLayout.setVisibility(View.GONE);
                     fragment.recyclerView.setVisibility(View.GONE);
                     fragment.errorLayout.setVisibility(View.VISIBLE);
@@ -64,8 +64,8 @@ public class PaymentLinkSearchTask implements Runnable {
             // Any exception takes the same cleanup path as being offline, but shows the generic
             // warning instead of the no-internet message.
             e.printStackTrace();
-            if (fragment.shimmerLayout.isShimmering()) {
-                fragment.shimmerLayout.stopShimmering();
+            if (fragment.shimmerLayout.isShimmerStarted()) {
+                fragment.shimmerLayout.stopShimmer();
                 fragment.shimmerLayout.setVisibility(View.GONE);
                 fragment.recyclerView.setVisibility(View.GONE);
                 fragment.errorLayout.setVisibility(View.VISIBLE);

@@ -3,10 +3,10 @@ package app.aeps.ui;
 import android.util.Log;
 import android.view.View;
 
-import app.aeps.payment.acceptance.util.ApiClient;
-import app.aeps.payment.acceptance.util.AuthSession;
+import app.util.ApiClient;
+import app.util.AuthSession;
 
-import common.base.app.utils.AppUtils;
+import app.util.AppUtils;
 
 import in.lorvitor.app.paymentacceptance.R;
 

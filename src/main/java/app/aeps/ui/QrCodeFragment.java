@@ -35,7 +35,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import in.lorvitor.app.paymentacceptance.R;
 
 import app.aeps.util.ApiClient;
-import app.aeps.util.AuthSession;
+import app.util.AuthSession;
 import app.aeps.util.SafeClickListener;
 import app.common.AppUtils;
 

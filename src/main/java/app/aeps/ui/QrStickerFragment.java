@@ -10,9 +10,9 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import app.aeps.payment.acceptance.util.ApiClient;
-import app.aeps.payment.acceptance.util.AuthSession;
-import app.aeps.payment.acceptance.util.SafeClickListener;
+import app.util.ApiClient;
+import app.util.AuthSession;
+import app.aeps.util.SafeClickListener;
 
 import in.lorvitor.app.paymentacceptance.R;
 

@@ -33,13 +33,14 @@ import in.lorvitor.app.paymentacceptance.R;
 
 import app.transactions.adapter.SupportAdapter;
 import app.transactions.model.Complaint;
-import app.utils.AppUtils;
-import app.core.ApiCallback;
-import app.core.ApiClient;
-import app.core.AuthSession;
-import app.core.DateTextUtils;
-import app.core.RecyclerHelper;
-import app.core.ResponseParser;
+import app.util.AppUtils;
+import app.aeps.util.ApiCallback;
+import app.util.ApiClient;
+import app.util.AuthSession;
+import app.util.DateTextUtils;
+import app.util.ItemClickSupport;
+import app.util.ResponseParser;
+import in.lorvitor.app.paymentacceptance.activity.RaiseComplaintScreen;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -440,7 +441,7 @@ public class SupportFragment extends BaseFragment implements SwipeRefreshLayout.
 		});
 
 		// items is typed as Object, so this cast relies on every entry being a Complaint.
-		RecyclerHelper.attach(recyclerView).b = (recyclerView1, position, v) -> {
+		ItemClickSupport.attach(recyclerView).onItemClickListener = (recyclerView1, position, v) -> {
 			Intent intent = new Intent(context, SupportDetailsActivity.class);
 			intent.putExtra("item", (Complaint) items.get(position));
 			startActivity(intent);
@@ -448,7 +449,7 @@ public class SupportFragment extends BaseFragment implements SwipeRefreshLayout.
 		chipGroup.setOnCheckedChangeListener(this);
 
 		raiseComplaintFab.setOnClickListener(view -> {
-			AppUtils.actionActivity(context, RaiseSupportActivity.class, true);
+			AppUtils.actionActivity(context, RaiseComplaintScreen.class, true);
 		});
 	}
 
@@ -517,7 +518,7 @@ public class SupportFragment extends BaseFragment implements SwipeRefreshLayout.
 						if (response != null && !response.equalsIgnoreCase("")) {
 							Log.e("onSuccessResponse: ", response);
 							if (ResponseParser.isValid(response)) {
-								items.addAll(ResponseParser.parseItems(response.trim()));
+								items.addAll(ResponseParser.list(response.trim(), Complaint.class));
 								if (items.size() > 0) {
 									adapter.notifyDataSetChanged();
 									if (shimmerLayout.a()) {

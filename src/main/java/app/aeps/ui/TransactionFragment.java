@@ -31,13 +31,13 @@ import com.google.android.material.textview.MaterialTextView;
 import in.lorvitor.app.paymentacceptance.R;
 
 import app.transactions.adapter.TransactionAdapter;
-import app.transactions.model.TransactionItem;
-import app.utils.AppUtils;
-import app.utils.NetworkUtils;
-import app.core.ApiCallback;
-import app.core.ApiClient;
-import app.core.AuthSession;
-import app.core.ResponseParser;
+import app.transactions.TransactionItem;
+import app.util.AppUtils;
+import app.network.NetworkUtils;
+import app.aeps.util.ApiCallback;
+import app.util.ApiClient;
+import app.util.AuthSession;
+import app.util.ResponseParser;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -182,7 +182,11 @@ public class TransactionFragment extends BaseFragment implements SwipeRefreshLay
 		});
 
 		searchView.setOnEditorActionListener((v, actionId, event) -> {
-			// Done only hides the keyboard; the list is not filtered here.
+			// Search looks the text up (PaymentLinkSearchTask); Done only hides the keyboard.
+			if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+				new PaymentLinkSearchTask(this).run();
+				return true;
+			}
 			if (actionId == EditorInfo.IME_ACTION_DONE) {
 				try {
 					AppUtils.hideKeyboard(searchView);
@@ -293,7 +297,10 @@ public class TransactionFragment extends BaseFragment implements SwipeRefreshLay
 						try {
 							if (response != null && !response.equalsIgnoreCase("")) {
 								if (ResponseParser.isValid(response)) {
-									transactionFragment.items.addAll(ResponseParser.parseItems(response.trim()));
+									transactionFragment.items.addAll(ResponseParser.list(response.trim(), TransactionItem.class));
+									// the list shows filteredItems: the whole list until a search narrows it
+									transactionFragment.filteredItems.clear();
+									transactionFragment.filteredItems.addAll(transactionFragment.items);
 
 									if (transactionFragment.items.size() > 0) {
 

@@ -9,7 +9,8 @@ public class ResponseParser extends app.util.ResponseParser {
     }
 
     /** The report rows of a payment-acceptance report answer. */
+    @SuppressWarnings("unchecked")
     public static <T> ArrayList<T> parseReports(String body) {
-        return app.util.ResponseParser.items(body, "app.aeps.model.ReportItem");
+        return (ArrayList<T>) list(body, app.aeps.model.ReportItem.class);
     }
 }

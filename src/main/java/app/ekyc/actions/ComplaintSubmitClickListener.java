@@ -31,9 +31,9 @@ public final class ComplaintSubmitClickListener implements View.OnClickListener 
     @Override
     public final void onClick(View view) {
         RaiseComplaintScreen screen = this.screen;
-        // The form layout is disabled before validation, so it is disabled on both valid and
+        // The raise button is disabled before validation, so it is disabled on both valid and
         // invalid input; ComplaintSubmitDelayedTask is posted on it 200 ms later.
-        common.util.AppUtils.setEnabledAndReturn(screen.layout, false).postDelayed(new ComplaintSubmitDelayedTask(screen),
+        common.util.AppUtils.setEnabledAndReturn(screen.raiseButton, false).postDelayed(new ComplaintSubmitDelayedTask(screen),
                 200);
 
         // result holder
@@ -41,10 +41,10 @@ public final class ComplaintSubmitClickListener implements View.OnClickListener 
         String selectedIssueType;
 
         // Get data from screen
-        selectedComplaintType = common.util.AppUtils.getTrimmedText(RaiseComplaintScreen.complaintTypeSelection);
-        selectedIssueType = common.util.AppUtils.getTrimmedText(RaiseComplaintScreen.issueTypeSelection);
-        String transactionId = common.util.AppUtils.getTrimmedText(screen.transactionIdInput);
-        String comments = common.util.AppUtils.getTrimmedText(screen.commentsInput);
+        selectedComplaintType = common.util.AppUtils.getTrimmedText(RaiseComplaintScreen.complaintTypeEdit);
+        selectedIssueType = common.util.AppUtils.getTrimmedText(RaiseComplaintScreen.issueTypeEdit);
+        String transactionId = common.util.AppUtils.getTrimmedText(screen.transactionIdEdit);
+        String comments = common.util.AppUtils.getTrimmedText(screen.commentEdit);
 
         // Validation is chained: only the first empty field gets an error and later fields are not
         // checked. A stale error on a later field stays visible until an earlier field passes.
@@ -68,10 +68,10 @@ public final class ComplaintSubmitClickListener implements View.OnClickListener 
                 } else {
                     screen.transactionIdLayout.setError(null);
                     if (TextUtils.isEmpty(comments)) {
-                        screen.commentsLayout.setError(screen.context.getResources().getString(R.string.Comments_are_mandatory)); //Set error message
+                        screen.commentLayout.setError(screen.context.getResources().getString(R.string.Comments_are_mandatory)); //Set error message
                         isValid = false;
                     } else {
-                        screen.commentsLayout.setError(null);
+                        screen.commentLayout.setError(null);
                     }
                 }
             }
@@ -81,22 +81,22 @@ public final class ComplaintSubmitClickListener implements View.OnClickListener 
             // isService decides which id takes selectedId; the other one is sent as "0".
             if (RaiseComplaintScreen.isService) {
                 RaiseComplaintScreen.complainTypeId = "0";
-                RaiseComplaintScreen.serviceId = RaiseComplaintScreen.selectedId;
+                RaiseComplaintScreen.serviceId = RaiseComplaintScreen.complaintType;
             } else {
                 RaiseComplaintScreen.serviceId = "0";
-                RaiseComplaintScreen.complainTypeId = RaiseComplaintScreen.selectedId;
+                RaiseComplaintScreen.complainTypeId = RaiseComplaintScreen.complaintType;
             }
             // These parses run before the progress dialog and outside the try blocks below, so a
             // non-numeric serviceId, issueId or complainTypeId throws out of onClick.
             final int mServiceId = Integer.parseInt(RaiseComplaintScreen.serviceId);
             final boolean isServiceId = RaiseComplaintScreen.isService;
-            final int issueTypeId = Integer.parseInt(RaiseComplaintScreen.issueId);
+            final int issueTypeId = Integer.parseInt(RaiseComplaintScreen.selectedIssueId);
             final int complainTypeId1 = Integer.parseInt(RaiseComplaintScreen.complainTypeId);
 
             // The request body reads the fields through getInputText, not the trimmed values
             // checked above.
-            String mTransactionId = common.util.AppUtils.getInputText(screen.transactionIdInput);
-            String mComments = common.util.AppUtils.getInputText(screen.commentsInput);
+            String mTransactionId = common.util.AppUtils.getInputText(screen.transactionIdEdit);
+            String mComments = common.util.AppUtils.getInputText(screen.commentEdit);
             // Dismissed in the catch below on failure; otherwise the dialog is passed to
             // ComplaintRaiseCallback.
             final ProgressDialog progressDialog = new ProgressDialog(screen.context, 0);
@@ -132,7 +132,7 @@ public final class ComplaintSubmitClickListener implements View.OnClickListener 
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                Log.e(RaiseComplaintScreen.TAG, "mRequestBody: " + mRequestBody);
+                Log.e(RaiseComplaintScreen.logTag, "mRequestBody: " + mRequestBody);
 
                 String mURL = "https://backend.example/api/Complain/complain-raise";
 
@@ -142,7 +142,7 @@ public final class ComplaintSubmitClickListener implements View.OnClickListener 
             } catch (Exception e) {
                 progressDialog.dismiss();
                 e.printStackTrace();
-                screen.showMessage(screen.getResources().getString(R.string.something_wrong), false);
+                screen.finishWithMessage(screen.getResources().getString(R.string.something_wrong), false);
             }
             // Hide Keyboard
             ViewGroup viewGroup = (ViewGroup) screen.findViewById(android.R.id.content);

@@ -13,8 +13,8 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import app.feature.module.payment.ui.ComplaintTypeAdapter;
-import app.feature.module.payment.ui.IssueTypeAdapter;
+import app.feature.module.dmt.ui.ComplaintTypeAdapter;
+import app.feature.module.dmt.ui.IssueTypeAdapter;
 import app.feature.module.payment.listener.BackClickListener;
 import app.feature.module.payment.listener.CommentFocusListener;
 import app.feature.module.payment.listener.CommentTextWatcher;
@@ -33,11 +33,11 @@ import app.feature.module.payment.listener.IssueTypeTextWatcher;
 import app.feature.module.payment.listener.TransactionIdFocusListener;
 import app.feature.module.payment.listener.TransactionIdTextWatcher;
 
-import app.feature.module.payment.model.IssueItem;
-import app.feature.module.payment.model.IssueMapping;
-import app.feature.module.payment.util.ApiClient;
-import app.feature.module.payment.util.AuthSession;
-import app.feature.module.payment.util.DateTextUtils;
+import app.feature.module.dmt.model.IssueItem;
+import app.feature.module.dmt.model.IssueMapping;
+import app.util.ApiClient;
+import app.util.AuthSession;
+import app.util.DateTextUtils;
 
 import in.lorvitor.app.paymentacceptance.R;
 
@@ -57,6 +57,8 @@ public class RaiseComplaintScreen extends AppCompatActivity {
      */
     public static String selectedComplaintName;
     public static String complaintType;
+    /** The complaint type and service ids the raise request sends (one of them "0"). */
+    public static String complainTypeId, serviceId;
 
     public static boolean isService;
 

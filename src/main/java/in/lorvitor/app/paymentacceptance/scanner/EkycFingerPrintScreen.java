@@ -20,10 +20,10 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.common.core.ekyc.network.ApiCallback;
-import app.common.core.ekyc.network.ApiClient;
-import app.common.core.ekyc.network.AuthSession;
-import app.common.core.ekyc.network.ResponseParser;
+import app.aeps.util.ApiCallback;
+import app.util.ApiClient;
+import app.util.AuthSession;
+import app.util.ResponseParser;
 import app.common.core.ekyc.rdservice.DeviceInfo;
 import app.common.core.ekyc.rdservice.DialogButtonListener;
 import app.common.core.ekyc.rdservice.PidData;
@@ -33,7 +33,7 @@ import app.common.core.ekyc.rdservice.RdServiceInfo;
 
 import in.lorvitor.app.paymentacceptance.R;
 
-import shared.util.log.helper.AppUtils;
+import app.util.AppUtils;
 
 import java.util.HashMap;
 

@@ -1,0 +1,44 @@
+package app.aeps.ui;
+
+import android.content.Intent;
+import android.widget.Toast;
+
+import app.data.ScannerType;
+import app.util.ResponseCallback;
+import app.util.ResponseParser;
+
+import in.lorvitor.app.paymentacceptance.scanner.EkycFingerPrintScreen;
+
+/** The OTP checked out: the agent picks the scanner and the payment-acceptance EkycFingerPrintScreen captures the finger. */
+public final class ValidateOtpCallback implements ResponseCallback {
+    final KycFragment fragment;
+
+    public ValidateOtpCallback(KycFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onSuccess(String response) {
+        if (!ResponseParser.isSuccess(response)) {
+            onError(ResponseParser.getErrorMessage(response));
+            return;
+        }
+        ScannerType.pick(fragment.requireActivity(), scanner -> {
+            Intent intent = new Intent(fragment.context, EkycFingerPrintScreen.class);
+            intent.putExtra("Scanner_Type", scanner.id);
+            intent.putExtra("_aadhar", fragment.aadhaar);
+            intent.putExtra("stringChannelId", fragment.channelId);
+            intent.putExtra("strWadh", "");
+            intent.putExtra("FType", fragment.fType);
+            intent.putExtra("token", fragment.authToken);
+            intent.putExtra("random", fragment.encCred);
+            fragment.startActivity(intent);
+            fragment.requireActivity().finish();
+        });
+    }
+
+    @Override
+    public void onError(String message) {
+        Toast.makeText(fragment.context, message, Toast.LENGTH_SHORT).show();
+    }
+}
