@@ -61,6 +61,8 @@ public final class StandInServer {
     public AadhaarPayRoutes aadhaarPay;
     /** The wallet state (deposits, accounts, withdrawals, transfers, requests, linked-wallet top-ups), for tests to read. */
     public WalletRoutes wallet;
+    /** The payment-acceptance state (payment links, QRs and collect requests, complaints), for tests to read; pay() is the customer paying. */
+    public PaymentAcceptanceRoutes paymentAcceptance;
     /** The prepaid card and credit-card bill state (cards, orders, issues, OTPs sent, bill payments), for tests to read. */
     public CardRoutes cards;
 
@@ -81,6 +83,7 @@ public final class StandInServer {
         new CashDepositRoutes(this);
         new AadhaarPayRoutes(this);
         new WalletRoutes(this);
+        new PaymentAcceptanceRoutes(this);
         new CardRoutes(this);
         // last: the help centre's support tickets list every service's complaints, the other parts' ones first
         new HelpProfileRoutes(this);

@@ -1,0 +1,74 @@
+package in.lorvitor.app.payacc;
+
+import static in.lorvitor.app.Screens.app;
+import static in.lorvitor.app.Screens.dialogTexts;
+import static in.lorvitor.app.Screens.next;
+import static in.lorvitor.app.Screens.tap;
+import static in.lorvitor.app.Screens.tapDialog;
+import static in.lorvitor.app.Screens.text;
+import static in.lorvitor.app.Screens.type;
+import static in.lorvitor.app.Screens.waitFor;
+import static in.lorvitor.app.payacc.PayAccScreens.MOBILE;
+import static in.lorvitor.app.payacc.PayAccScreens.card;
+import static in.lorvitor.app.payacc.PayAccScreens.fingerprint;
+import static in.lorvitor.app.payacc.PayAccScreens.home;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import in.lorvitor.app.paymentacceptance.R;
+import in.lorvitor.app.paymentacceptance.activity.ChannelEkycActivity;
+import stub.server.StandInServer;
+
+/** Jobs E1-E8, each from the home's payment-acceptance cards after the test granted the service on the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class PayAccJobsTest {
+    private final StandInServer server = StandInServer.start();
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void e1ChannelEkycActivatesPaymentAcceptance() {
+        Activity home = home(server, "Pending");
+        tap(home, text(in.lorvitor.app.R.string.SMS_Payment));
+        Activity ekyc = next(home);
+        assertEquals(ChannelEkycActivity.class, ekyc.getClass());
+        type(ekyc, in.lorvitor.app.aeps.R.id.aeps_ekyc_aadhaar, "234567890124");
+        tap(ekyc, text(in.lorvitor.app.aeps.R.string.aeps_send_otp));
+        waitFor(() -> ekyc.findViewById(in.lorvitor.app.aeps.R.id.aeps_otp_input) != null);
+        type(ekyc, in.lorvitor.app.aeps.R.id.aeps_otp_input, server.aeps.lastOtp);
+        tap(ekyc, text(in.lorvitor.app.aeps.R.string.aeps_validate_otp));
+        tapDialog("Scanner\nType\n2");
+        tapDialog(text(in.lorvitor.app.aeps.R.string.aeps_proceed));
+        Activity finger = next(ekyc);
+        fingerprint(finger);
+        dialogTexts(" Channel 1 activated");
+        assertEquals("Done", server.accounts.channelKyc.get("1"));
+        tapDialog(text(R.string.Okay));
+        assertTrue(finger.isFinishing());
+    }
+
+    @Test
+    public void e2PaymentLinkGoesToTheCustomer() throws Exception {
+        Activity pa = card(server, in.lorvitor.app.R.string.SMS_Payment);
+        type(pa, R.id.edt_amount, "250");
+        type(pa, R.id.pa_edt_mobile, MOBILE);
+        type(pa, R.id.pa_edt_email, "ravi@mail.example");
+        tap(pa, text(R.string.pa_generate_link));
+        dialogTexts("Payment link of Rs 250 sent to " + MOBILE + ", ravi@mail.example\nhttps://pay.example/PA100001");
+        JSONObject link = server.paymentAcceptance.transactions.get(0);
+        assertEquals(18, link.getInt("transactionType"));
+        assertEquals("Pending", link.getString("status"));
+        assertEquals(250, link.getDouble("amount"), 0.001);
+    }
+}
