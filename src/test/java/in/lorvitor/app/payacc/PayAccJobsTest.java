@@ -12,16 +12,26 @@ import static in.lorvitor.app.payacc.PayAccScreens.MOBILE;
 import static in.lorvitor.app.payacc.PayAccScreens.card;
 import static in.lorvitor.app.payacc.PayAccScreens.fingerprint;
 import static in.lorvitor.app.payacc.PayAccScreens.home;
+import static in.lorvitor.app.payacc.PayAccScreens.back;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DownloadManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import in.lorvitor.app.paymentacceptance.R;
 import in.lorvitor.app.paymentacceptance.activity.ChannelEkycActivity;
@@ -70,5 +80,51 @@ public class PayAccJobsTest {
         assertEquals(18, link.getInt("transactionType"));
         assertEquals("Pending", link.getString("status"));
         assertEquals(250, link.getDouble("amount"), 0.001);
+    }
+
+    @Test
+    public void e3QrForAnAmountAndUpiCollectRequest() throws Exception {
+        Activity pa = card(server, in.lorvitor.app.R.string.QR_code);
+        ImageView qr = pa.findViewById(R.id.imgQRCode);
+        waitFor(() -> qr.getDrawable() != null);
+        Drawable staticQr = qr.getDrawable();
+        type(pa, R.id.edt_amount, "150");
+        tap(pa, text(R.string.pa_generate_qr));
+        waitFor(() -> "Scan to pay Rs 150.00".equals(ShadowToast.getTextOfLatestToast()));
+        assertNotSame(staticQr, qr.getDrawable());
+        assertEquals(19, server.paymentAcceptance.transactions.get(0).getInt("transactionType"));
+
+        back(pa);
+        tap(pa, text(R.string.UPI));
+        tap(pa, text(in.lorvitor.app.R.string.Next));
+        type(pa, R.id.edt_amount, "300");
+        type(pa, R.id.pa_edt_upi_id, "ravi.k@okbank");
+        tap(pa, text(R.string.pa_send_request));
+        dialogTexts("Collect request of Rs 300.00 sent to ravi.k@okbank");
+        JSONObject collect = server.paymentAcceptance.transactions.get(1);
+        assertEquals(21, collect.getInt("transactionType"));
+        assertEquals("ravi.k@okbank", collect.getString("vpa"));
+    }
+
+    @Test
+    public void e4StaticQrSharedSavedAndStickerDownloaded() {
+        Activity pa = card(server, in.lorvitor.app.R.string.QR_code);
+        waitFor(() -> ((ImageView) pa.findViewById(R.id.imgQRCode)).getDrawable() != null);
+        assertEquals("Asha Mobile Centre", ((TextView) pa.findViewById(R.id.tvBusinessName)).getText().toString());
+        tap(pa, text(R.string.Share));
+        Intent chooser = shadowOf(pa).getNextStartedActivity();
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("image/png", send.getType());
+        assertTrue(send.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith("qr_sticker.png"));
+        tap(pa, text(in.lorvitor.app.R.string.Download));
+        assertEquals(text(R.string.Saved_Successfully_space), ShadowToast.getTextOfLatestToast());
+
+        back(pa);
+        tap(pa, text(R.string.QR_Sticker));
+        tap(pa, text(in.lorvitor.app.R.string.Next));
+        waitFor(() -> pa.findViewById(R.id.btnShare) == null && ((ImageView) pa.findViewById(R.id.imgQRCode)).getDrawable() != null);
+        tap(pa, text(in.lorvitor.app.R.string.Download));
+        DownloadManager.Request request = shadowOf((DownloadManager) app().getSystemService(Context.DOWNLOAD_SERVICE)).getRequest(0);
+        assertTrue(shadowOf(request).getUri().toString().endsWith("/api/qr/static-qr-sticker"));
     }
 }
