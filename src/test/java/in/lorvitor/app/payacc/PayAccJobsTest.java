@@ -12,6 +12,14 @@ import static in.lorvitor.app.payacc.PayAccScreens.MOBILE;
 import static in.lorvitor.app.payacc.PayAccScreens.card;
 import static in.lorvitor.app.payacc.PayAccScreens.fingerprint;
 import static in.lorvitor.app.payacc.PayAccScreens.home;
+import static in.lorvitor.app.payacc.PayAccScreens.link;
+import static in.lorvitor.app.payacc.PayAccScreens.complaint;
+import static in.lorvitor.app.Screens.find;
+import static in.lorvitor.app.Screens.nextIntent;
+import static in.lorvitor.app.Screens.start;
+import static in.lorvitor.app.payacc.PayAccScreens.qr;
+import static in.lorvitor.app.Screens.rows;
+import static in.lorvitor.app.Screens.texts;
 import static in.lorvitor.app.payacc.PayAccScreens.back;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
@@ -23,16 +31,25 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+
+import in.lorvitor.app.Screens;
 import in.lorvitor.app.paymentacceptance.R;
 import in.lorvitor.app.paymentacceptance.activity.ChannelEkycActivity;
 import stub.server.StandInServer;
@@ -126,5 +143,74 @@ public class PayAccJobsTest {
         tap(pa, text(in.lorvitor.app.R.string.Download));
         DownloadManager.Request request = shadowOf((DownloadManager) app().getSystemService(Context.DOWNLOAD_SERVICE)).getRequest(0);
         assertTrue(shadowOf(request).getUri().toString().endsWith("/api/qr/static-qr-sticker"));
+    }
+
+    @Test
+    public void e5TransactionsSearchStatusCheckAndRefund() throws Exception {
+        Activity pa = card(server, in.lorvitor.app.R.string.SMS_Payment);
+        String paid = link(server, 400, MOBILE);
+        link(server, 90, "9898989898");
+        String qr = qr(server, 120);
+        server.paymentAcceptance.pay(paid);
+        server.paymentAcceptance.pay(qr);
+        tap(pa, text(R.string.pa_tab_transactions));
+        rows(pa, R.id.rvHistory, 3);
+        EditText search = pa.findViewById(R.id.aeps_transaction_search_view);
+        search.setText(MOBILE);
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        View row = rows(pa, R.id.rvHistory, 1).getChildAt(0);
+        assertTrue(texts(row).toString(), texts(row).containsAll(List.of(paid, "Successful", "400.0", "Ravi", MOBILE)));
+        tap(row, text(R.string.Refund));
+        tapDialog(text(R.string.Refund));
+        dialogTexts("Rs 400.00 refunded to the customer");
+        assertEquals("Refunded", server.paymentAcceptance.transactions.get(0).getString("status"));
+        assertEquals(12500.50 + 120, server.accounts.balance, 0.001);
+        ShadowDialog.getLatestDialog().dismiss();
+
+        tap(rows(pa, R.id.rvHistory, 3).getChildAt(0), text(in.lorvitor.app.R.string.Check_Status));
+        dialogTexts("Transaction is Successful");
+    }
+
+    @Test
+    public void e6ReportByStatus() throws Exception {
+        Activity pa = card(server, in.lorvitor.app.R.string.SMS_Payment);
+        server.paymentAcceptance.pay(link(server, 400, MOBILE));
+        link(server, 90, "9898989898");
+        tap(pa, text(R.string.pa_tab_report));
+        rows(pa, R.id.rv_aeps_report, 2);
+        tap(pa, text(in.lorvitor.app.aeps.R.string.aeps_pending));
+        RecyclerView rows = rows(pa, R.id.rv_aeps_report, 1);
+        assertTrue(texts(rows).toString(), texts(rows).get(0).startsWith("Payment Link  Pending  ₹90.00"));
+    }
+
+    @Test
+    public void e7ComplaintListAndDetails() throws Exception {
+        Activity pa = card(server, in.lorvitor.app.R.string.SMS_Payment);
+        complaint(server, link(server, 400, MOBILE));
+        tap(pa, text(R.string.pa_tab_complaints));
+        rows(pa, R.id.rv_aeps_support_complaints, 1).getChildAt(0).performClick();
+        Activity details = start(nextIntent(pa));
+        assertTrue(texts(details.getWindow().getDecorView()).toString(), find(details.getWindow().getDecorView(),
+                "Q4001 Open", false) != null);
+    }
+
+    @Test
+    public void e8ComplaintRaisedFromATransaction() throws Exception {
+        Activity pa = card(server, in.lorvitor.app.R.string.SMS_Payment);
+        String id = link(server, 400, MOBILE);
+        tap(pa, text(R.string.pa_tab_transactions));
+        tap(rows(pa, R.id.rvHistory, 1).getChildAt(0), text(in.lorvitor.app.R.string.Complain));
+        Intent opened = nextIntent(pa);
+        Activity form = start(opened);
+        waitFor(() -> "Payment Acceptance".contentEquals(((EditText) form.findViewById(R.id.aepsEdtComplaintType)).getText()));
+        form.findViewById(R.id.aepsEdtIssueType).performClick();
+        Screens.choose("Payment link not delivered");
+        type(form, R.id.aepsEdtTransactionId, id);
+        type(form, R.id.aepsEdtComment, "Customer got no SMS");
+        form.findViewById(R.id.aeps_btn_raise_complaint).performClick();
+        waitFor(form::isFinishing);
+        shadowOf(pa).receiveResult(opened, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+        assertEquals("Complaint Q4001 raised", ShadowToast.getTextOfLatestToast());
+        assertEquals("Payment link not delivered", server.paymentAcceptance.complaints.get(0).getString("issue_name"));
     }
 }

@@ -79,4 +79,18 @@ final class PayAccScreens {
                 .put("name", "Ravi").put("email", "").put("description", "Dues").toString());
         return new JSONObject(answer).getJSONObject("data").getString("transactionId");
     }
+
+    /** A QR for an amount made earlier; its transaction id. */
+    static String qr(StandInServer server, int amount) throws Exception {
+        String answer = post(server, "/api/qr/upi-qr-accept", new JSONObject().put("amount", amount).put("mobile", "")
+                .put("email", "").put("paymode", "19").toString());
+        return new JSONObject(answer).getJSONObject("data").getString("transactionId");
+    }
+
+    /** A complaint raised earlier about a transaction, with the keys the complaint form sends. */
+    static void complaint(StandInServer server, String transactionId) throws Exception {
+        post(server, "/api/Complain/complain-raise", new JSONObject().put("complain_type", new JSONObject().put("complain_type_id", 0))
+                .put("issue_type", new JSONObject().put("issue_id", 232)).put("service_id", 23)
+                .put("transaction_id", transactionId).put("comments", "Customer asks about it").toString());
+    }
 }
