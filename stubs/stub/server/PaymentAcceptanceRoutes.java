@@ -19,10 +19,8 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
-import java.util.Map;
 
 public final class PaymentAcceptanceRoutes {
     static final int SERVICE = 23;
@@ -37,15 +35,14 @@ public final class PaymentAcceptanceRoutes {
     /** The links, QRs and collect requests, oldest first (keys as the app's TransactionItem reads them). */
     public final List<JSONObject> transactions = new ArrayList<>();
     public final List<JSONObject> complaints = new ArrayList<>();
-    final Map<String, StandInServer.Route> previous = new LinkedHashMap<>();
 
     PaymentAcceptanceRoutes(StandInServer server) {
         this.server = server;
         server.paymentAcceptance = this;
-        shared("/api/aeps/get-active-channels", call -> !granted() ? null : merge(call, "Channels", new JSONArray().put(
+        shared("/api/aeps/get-active-channels", (call, before) -> MatmRoutes.join(call, before, "Channels", new JSONArray().put(
                 new JSONObject().put("channel_id", CHANNEL).put("channel_name", "Channel " + CHANNEL).put("resend_otp_flag", "false")
                         .put("is_xml", "true").put("f_type", "2"))));
-        shared("/api/get-user-details/*", call -> !granted() ? null : merge(call, "User details", new JSONArray().put(
+        shared("/api/get-user-details/*", (call, before) -> MatmRoutes.join(call, before, "User details", new JSONArray().put(
                 new JSONObject().put("channel_id", CHANNEL).put("status", server.accounts.channelKyc.get(CHANNEL))
                         .put("business_name", server.accounts.businessName))));
         route("/api/payment/link-create", call -> {
@@ -109,10 +106,9 @@ public final class PaymentAcceptanceRoutes {
             server.accounts.balance -= t.getDouble("amount");
             return ok(String.format(Locale.ROOT, "Rs %.2f refunded to the customer", t.getDouble("amount")), t);
         });
-        shared("/api/b2b-reports/get-b2b-reports", call -> {
+        shared("/api/b2b-reports/get-b2b-reports", (call, before) -> {
             JSONObject body = call.json();
             if (body.optInt("service_id") != SERVICE) return null;
-            if (!granted()) return fail("Payment acceptance service is not purchased");
             int statusId = body.optInt("status_id");
             String from = AepsRoutes.isoDate(body.optString("from_date"), "0000"), to = AepsRoutes.isoDate(body.optString("to_date"), "9999");
             JSONArray list = new JSONArray();
@@ -127,17 +123,16 @@ public final class PaymentAcceptanceRoutes {
             }
             return ok("Report", list);
         });
-        shared("/api/Complain/complain-type-get", call -> {
+        shared("/api/Complain/complain-type-get", (call, before) -> {
             JSONArray mine = new JSONArray();
             for (String[] c : COMPLAINT_TYPES) mine.put(new JSONObject().put("complain_type_id", c[0]).put("parent_id", c[1]).put("name", c[2]));
-            return merge(call, "Complaint types", mine);
+            return MatmRoutes.join(call, before, "Complaint types", mine);
         });
-        shared("/api/Complain/issue-complain-mapping-get", call -> merge(call, "Issue mapping", new JSONArray()
+        shared("/api/Complain/issue-complain-mapping-get", (call, before) -> MatmRoutes.join(call, before, "Issue mapping", new JSONArray()
                 .put(new JSONObject().put("complain_type_id", String.valueOf(SERVICE)).put("is_service", true))));
-        shared("/api/Complain/complain-raise", call -> {
+        shared("/api/Complain/complain-raise", (call, before) -> {
             JSONObject body = call.json();
             if (body.optInt("service_id") != SERVICE) return null;
-            if (!granted()) return fail("Payment acceptance service is not purchased");
             String transactionId = body.optString("transaction_id");
             if (find(transactionId) == null) return fail("No such payment acceptance transaction: " + transactionId);
             String issue = String.valueOf(body.getJSONObject("issue_type").optInt("issue_id")), issueName = null;
@@ -152,14 +147,14 @@ public final class PaymentAcceptanceRoutes {
             complaints.add(complaint);
             return ok("Complaint " + complaint.getString("complain_id") + " raised", complaint);
         });
-        shared("/api/Complain/complain-report-get/*", call -> {
+        shared("/api/Complain/complain-report-get/*", (call, before) -> {
             // .../{searchActive}/{search|null}/{from|null}/{to|null}/{status}
             String[] p = call.path.split("/");
             String search = URLDecoder.decode(p[p.length - 4], StandardCharsets.UTF_8), status = p[p.length - 1];
             String from = AepsRoutes.isoDate(URLDecoder.decode(p[p.length - 3], StandardCharsets.UTF_8), "0000");
             String to = AepsRoutes.isoDate(URLDecoder.decode(p[p.length - 2], StandardCharsets.UTF_8), "9999");
             JSONArray mine = new JSONArray();
-            for (int i = complaints.size() - 1; i >= 0 && granted(); i--) {
+            for (int i = complaints.size() - 1; i >= 0; i--) {
                 JSONObject c = complaints.get(i);
                 boolean text = search.equals("null") || c.getString("complain_id").contains(search) || c.getString("transaction_id").contains(search);
                 if (text && (status.equals("0") || status.equals(c.getString("status_id")))
@@ -167,7 +162,7 @@ public final class PaymentAcceptanceRoutes {
                     mine.put(c);
                 }
             }
-            return merge(call, "Complaints", mine);
+            return MatmRoutes.join(call, before, "Complaints", mine);
         });
     }
 
@@ -210,31 +205,14 @@ public final class PaymentAcceptanceRoutes {
         });
     }
 
-    /** A path other services answer too: route answers payment acceptance's calls, null for the others, which go on to the route before. */
-    void shared(String path, StandInServer.Route route) {
+    /** A path other services answer too: route answers payment acceptance's calls once it is bought, null for the others, which go on to the route before. */
+    void shared(String path, MatmRoutes.SharedRoute route) {
         StandInServer.Route before = server.route(path);
-        previous.put(path, before);
         server.on(path, call -> {
             if (!server.accounts.authorized(call)) return Reply.error(401, "Unauthorized");
-            Reply reply = route.handle(call);
-            if (reply != null) return reply;
-            return before != null ? before.handle(call) : Reply.error(404, "No such endpoint: " + call.path);
+            Reply reply = granted() ? route.handle(call, before) : null;
+            return reply != null ? reply : before != null ? before.handle(call) : fail("Payment acceptance service is not purchased");
         });
-    }
-
-    /** What the route before answers for the same call (its list, if it gave one), with payment acceptance's items. */
-    Reply merge(Call call, String message, JSONArray mine) throws Exception {
-        String key = null;
-        for (String k : previous.keySet()) if (call.path.equals(k) || k.endsWith("*") && call.path.startsWith(k.substring(0, k.length() - 1))) key = k;
-        StandInServer.Route before = key == null ? null : previous.get(key);
-        JSONObject theirs = before == null ? new JSONObject() : new JSONObject(before.handle(call).body);
-        JSONArray items = theirs.optJSONArray("data");
-        JSONObject data = theirs.optJSONObject("service_response_data");
-        if (items == null && data != null) items = data.optJSONArray("action_data");
-        JSONArray list = new JSONArray();
-        for (int i = 0; items != null && i < items.length(); i++) list.put(items.get(i));
-        for (int i = 0; i < mine.length(); i++) list.put(mine.get(i));
-        return ok(message, list);
     }
 
     static Reply ok(String message, Object data) throws JSONException {
