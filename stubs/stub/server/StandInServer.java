@@ -69,6 +69,10 @@ public final class StandInServer {
     public AmazonRoutes amazon;
     /** The bill payment state (bills fetched with their due, payments, complaints), for tests to read. */
     public BbpsRoutes bbps;
+    /** The khata book's state (the agent's customer and supplier accounts, their entries), for tests to read. */
+    public KhataRoutes khata;
+    /** The insurance state (OTP enquiries, vector policies, motor sessions, Ayushman Bharat registrations, Micro FD applications). */
+    public InsuranceRoutes insurance;
 
     private StandInServer() throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -91,6 +95,8 @@ public final class StandInServer {
         new CardRoutes(this);
         new AmazonRoutes(this);
         new BbpsRoutes(this);
+        new KhataRoutes(this);
+        new InsuranceRoutes(this);
         // last: the help centre's support tickets list every service's complaints, the other parts' ones first
         new HelpProfileRoutes(this);
     }
