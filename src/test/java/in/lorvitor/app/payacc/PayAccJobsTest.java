@@ -83,6 +83,12 @@ public class PayAccJobsTest {
         assertEquals("Done", server.accounts.channelKyc.get("1"));
         tapDialog(text(R.string.Okay));
         assertTrue(finger.isFinishing());
+        tap(home, text(in.lorvitor.app.R.string.SMS_Payment)); // the home reloads the channel's status
+        waitFor(() -> true);
+        tap(home, text(in.lorvitor.app.R.string.SMS_Payment));
+        Intent opened;
+        do opened = nextIntent(home); while (opened.getComponent() == null); // the device intents of the capture before
+        assertEquals(in.lorvitor.app.paymentacceptance.activity.PADashboardScreen.class.getName(), opened.getComponent().getClassName());
     }
 
     @Test

@@ -227,6 +227,9 @@ public class EkycFingerPrintScreen extends AppCompatActivity {
                             // message starts as "" and is never set to null, so the success dialog
                             // always appears, its text prefixed with a space.
                             if (message != null) {
+                                // The channel is active now: the home fetches its channel users again.
+                                app.util.SessionManager.setQrFlag(-1);
+                                android.preference.PreferenceManager.getDefaultSharedPreferences(context).edit().remove("QR_USER").apply();
                                 showStatusDialog(" " + message, "success");
                             }
 
