@@ -66,7 +66,7 @@ public final class Screens {
 
     public static Activity start(Intent intent) {
         try {
-            freshFileProvider();
+            freshLibraries();
             @SuppressWarnings("unchecked")
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             return Robolectric.buildActivity(type, intent).setup().get();
@@ -76,13 +76,18 @@ public final class Screens {
     }
 
     /**
-     * Forgets the FileProvider roots an earlier test of this run cached (its own temporary folders), as a new
-     * process would: FileProvider keeps them in a static map, which Robolectric does not reset between tests.
+     * Forgets what an earlier test of this run left in the libraries' statics, as a new process would (Robolectric
+     * resets neither): the FileProvider roots it cached (its own temporary folders), and the snackbar it showed last,
+     * whose timeout went with its looper, so that the snackbar manager would hold it for ever and queue every new one.
      */
-    private static void freshFileProvider() throws ReflectiveOperationException {
+    private static void freshLibraries() throws ReflectiveOperationException {
         java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
         ((java.util.Map<?, ?>) cache.get(null)).clear();
+        java.lang.reflect.Field snackbars = Class.forName("com.google.android.material.snackbar.SnackbarManager")
+                .getDeclaredField("snackbarManager");
+        snackbars.setAccessible(true);
+        snackbars.set(null, null);
     }
 
     public static Activity start(Class<? extends Activity> type) {
