@@ -61,6 +61,8 @@ public final class StandInServer {
     public AadhaarPayRoutes aadhaarPay;
     /** The wallet state (deposits, accounts, withdrawals, transfers, requests, linked-wallet top-ups), for tests to read. */
     public WalletRoutes wallet;
+    /** The payment-acceptance state (payment links, QRs and collect requests, complaints), for tests to read; pay() is the customer paying. */
+    public PaymentAcceptanceRoutes paymentAcceptance;
     /** The prepaid card and credit-card bill state (cards, orders, issues, OTPs sent, bill payments), for tests to read. */
     public CardRoutes cards;
     /** The Amazon Easy Store state (the store registration request and its review), for tests to read. */
@@ -71,6 +73,8 @@ public final class StandInServer {
     public KhataRoutes khata;
     /** The insurance state (OTP enquiries, vector policies, motor sessions, Ayushman Bharat registrations, Micro FD applications). */
     public InsuranceRoutes insurance;
+    /** The mobile and DTH recharge and PAN card state (recharges, DTH subscribers' balances, PAN applications), for tests to read. */
+    public RechargeRoutes recharge;
     /** The sign-up, KYC and password / PIN reset state (agents registered, OTPs sent, KYC steps and documents). */
     public AccountRoutes account;
 
@@ -91,11 +95,13 @@ public final class StandInServer {
         new CashDepositRoutes(this);
         new AadhaarPayRoutes(this);
         new WalletRoutes(this);
+        new PaymentAcceptanceRoutes(this);
         new CardRoutes(this);
         new AmazonRoutes(this);
         new BbpsRoutes(this);
         new KhataRoutes(this);
         new InsuranceRoutes(this);
+        new RechargeRoutes(this);
         // last: the help centre's support tickets list every service's complaints, the other parts' ones first
         new HelpProfileRoutes(this);
         // after it: the sign-up and KYC answer their agents' calls on the paths the routes before serve

@@ -743,7 +743,7 @@ public class ResponseParser {
     }
 
     public static <T> ArrayList<T> parseCircles(String body) {
-        return items(body, "app.entity.Circle");
+        return (ArrayList<T>) list(body, app.model.Circle.class);
     }
 
     public static <T> ArrayList<T> parseComplaintData(String body) {
@@ -808,7 +808,7 @@ public class ResponseParser {
     }
 
     public static <T> ArrayList<T> parseItemList(String body) {
-        return items(body, "app.model.ChipItem");
+        return (ArrayList<T>) list(body, app.model.TransactionModel2.class);
     }
 
     public static <T> ArrayList<T> parseItems(String body) {
@@ -857,7 +857,7 @@ public class ResponseParser {
     }
 
     public static <T> ArrayList<T> parseOperators(String body) {
-        return items(body, "app.model.OperatorItem");
+        return (ArrayList<T>) list(body, app.model.OperatorItem.class);
     }
 
     public static <T> ArrayList<T> parseOptions(String body) {
@@ -875,7 +875,7 @@ public class ResponseParser {
     }
 
     public static <T> ArrayList<T> parsePaymentTransactions(String body) {
-        return items(body, "app.model.PayoutTransaction");
+        return (ArrayList<T>) list(body, app.model.TransactionModel2.class);
     }
 
     public static <T> ArrayList<T> parsePayoutItems(String body) {
@@ -904,7 +904,7 @@ public class ResponseParser {
     }
 
     public static <T> ArrayList<T> parseRecords(String body) {
-        return items(body, "app.model.TransactionModel2");
+        return (ArrayList<T>) list(body, app.model.TransactionModel2.class);
     }
 
     public static ArrayList<app.model.ReferEarn> parseReferEarn(String body) {
@@ -916,7 +916,7 @@ public class ResponseParser {
     }
 
     public static <T> ArrayList<T> parseReportItems(String body) {
-        return items(body, "app.entity.ReportItem");
+        return (ArrayList<T>) list(body, app.model.ReportItem.class);
     }
 
     public static <T> ArrayList<T> parseReportList(String body) {
@@ -997,7 +997,7 @@ public class ResponseParser {
     }
 
     public static <T> ArrayList<T> parseTransactions(String body) {
-        return items(body, "app.entity.PanCardTransaction");
+        return (ArrayList<T>) list(body, app.entity.PanCardTransaction.class);
     }
 
     public static <T> ArrayList<T> parseTransactions(String body, String provider) {
