@@ -31,14 +31,17 @@ public class HideSnackbarOtpRunnable implements Runnable, ResponseCallback {
 
     @Override
     public void onSuccess(String response) {
+        boolean verified = ResponseParser.isSuccess(response) && ResponseParser.isOtpVerified(response, false);
         owner.pbProgress.setVisibility(View.GONE);
         owner.btnVerifyOtp.setText(R.string.Verify);
-        if (ResponseParser.isSuccess(response) && ResponseParser.isOtpVerified(response, false)) owner.dismiss();
+        if (verified) owner.dismiss();
         else owner.pinView.reset();
     }
 
     @Override
     public void onError(String error) {
-        onSuccess(error);
+        owner.pbProgress.setVisibility(View.GONE);
+        owner.btnVerifyOtp.setText(R.string.Verify);
+        owner.pinView.reset();
     }
 }
