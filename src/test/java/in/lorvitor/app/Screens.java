@@ -75,12 +75,17 @@ public final class Screens {
         }
     }
 
+    private static Context testApplication;
+
     /**
-     * Forgets what an earlier test of this run left in the libraries' statics, as a new process would (Robolectric
-     * resets neither): the FileProvider roots it cached (its own temporary folders), and the snackbar it showed last,
-     * whose timeout went with its looper, so that the snackbar manager would hold it for ever and queue every new one.
+     * Forgets what an earlier test of this run left in the statics, as a new process would (Robolectric resets none
+     * of them): the FileProvider roots it cached (its own temporary folders); the snackbar it showed last, whose timeout
+     * went with its looper, so that the snackbar manager would hold it for ever and queue every new one; and the
+     * thread's animation handler, which would keep that test's frame clock for the next tests' animations.
      */
     private static void freshLibraries() throws ReflectiveOperationException {
+        if (app() == testApplication) return; // once a test: each test has an application of its own
+        testApplication = app();
         java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
         ((java.util.Map<?, ?>) cache.get(null)).clear();
@@ -88,6 +93,7 @@ public final class Screens {
                 .getDeclaredField("snackbarManager");
         snackbars.setAccessible(true);
         snackbars.set(null, null);
+        android.animation.AnimationHandler.sAnimatorHandler.remove();
     }
 
     public static Activity start(Class<? extends Activity> type) {

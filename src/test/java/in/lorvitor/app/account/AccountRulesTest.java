@@ -36,7 +36,6 @@ public class AccountRulesTest {
 
     @After
     public void stop() {
-        closeSnackbars();
         server.stop();
     }
 

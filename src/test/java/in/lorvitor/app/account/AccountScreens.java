@@ -27,15 +27,6 @@ final class AccountScreens {
     }
 
     /**
-     * Lets the snackbars still shown close (the snackbar manager outlives a test), so the next test's ones show, and
-     * drops the thread's animation handler, which would keep this test's frame clock for the next tests' animations.
-     */
-    static void closeSnackbars() {
-        org.robolectric.shadows.ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
-        android.animation.AnimationHandler.sAnimatorHandler.remove();
-    }
-
-    /**
      * The KYC as a home card opens it for an agent whose KYC is pending: a service card (Money Transfer, not bought)
      * asks for the KYC first, and its OK opens the step due.
      */

@@ -48,7 +48,6 @@ public class KycTest {
 
     @After
     public void stop() {
-        closeSnackbars();
         server.stop();
     }
 

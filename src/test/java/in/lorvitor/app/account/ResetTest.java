@@ -26,7 +26,6 @@ public class ResetTest {
 
     @After
     public void stop() {
-        closeSnackbars();
         server.stop();
     }
 

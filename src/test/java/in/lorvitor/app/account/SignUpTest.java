@@ -30,7 +30,6 @@ public class SignUpTest {
 
     @After
     public void stop() {
-        closeSnackbars();
         server.stop();
     }
 

@@ -166,6 +166,7 @@ public class TransferTest {
         type(dmt, R.id.dmt_reg_edt_amount, "1000");
         tap(dmt, R.id.btnDmtSend);
         tapDialog(text(R.string.Total_colon), text(R.string.Okay));
+        waitFor(() -> !server.dmt.transactions.isEmpty());
         Dialog receipt = dialog(text(R.string.Reference_No) + ": " + server.dmt.transactions.get(0).getString("reference_number"));
         ReceiptFragment shown = null;
         for (Fragment f : ((AppCompatActivity) dmt).getSupportFragmentManager().getFragments())
