@@ -635,37 +635,11 @@ public class ResponseParser {
         return parseChannelUsers(body);
     }
 
-    /**
-     * The type of the items a list parser reads, by name: many item types belong to the screens' own parts,
-     * so they are looked up when the answer arrives. Unknown there: the list is empty.
-     */
-    private static Class<?> type(String name) {
-        try {
-            return Class.forName(name);
-        } catch (ClassNotFoundException e) {
-            android.util.Log.e("ResponseParser", "no item type " + name);
-            return null;
-        }
-    }
-
-    @SuppressWarnings("unchecked")
-    protected static <T> ArrayList<T> items(String body, String typeName) {
-        Class<?> type = type(typeName);
-        return type == null ? new ArrayList<>() : (ArrayList<T>) list(body, type);
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T> T item(String body, String typeName) {
-        Class<?> type = type(typeName);
-        return type == null ? null : (T) object(body, type);
-    }
-
     /** The items of provider (an item without a "provider" key belongs to every provider). */
-    private static <T> ArrayList<T> providerItems(String body, String provider, String typeName) {
-        Class<?> type = type(typeName);
+    private static <T> ArrayList<T> providerItems(String body, String provider, Class<?> type) {
         JSONArray all = array(body);
         ArrayList<T> kept = new ArrayList<>();
-        if (type == null || all == null) return kept;
+        if (all == null) return kept;
         for (int i = 0; i < all.length(); i++) {
             JSONObject row = all.optJSONObject(i);
             if (row == null || (row.has("provider") && !row.optString("provider").equalsIgnoreCase(provider))) continue;
@@ -677,7 +651,7 @@ public class ResponseParser {
     }
 
     public static <T> T parseAccountDetails(String body) {
-        return item(body, "app.model.WalletAccount");
+        return (T) object(body, app.model.WalletAccount.class);
     }
 
     public static <T> ArrayList<T> parseAccounts(String body) {
@@ -690,27 +664,27 @@ public class ResponseParser {
     }
 
     public static <T> ArrayList<T> parseBanks(String body) {
-        return items(body, "app.model.Bank2");
+        return (ArrayList<T>) list(body, app.model.Bank2.class);
     }
 
     public static <T> ArrayList<T> parseBillTransactions(String body) {
-        return items(body, "app.model.CashCollectionInfo");
+        return (ArrayList<T>) list(body, app.model.CashCollectionInfo.class);
     }
 
     public static <T> ArrayList<T> parseBillers(String body) {
-        return items(body, "app.model.Biller");
+        return (ArrayList<T>) list(body, app.model.Biller.class);
     }
 
     public static <T> ArrayList<T> parseCardItems(String body) {
-        return items(body, "app.model.ApiMessage");
+        return (ArrayList<T>) list(body, app.model.ApiMessage.class);
     }
 
     public static <T> ArrayList<T> parseCardList(String body) {
-        return items(body, "app.model.CreditCardTransaction");
+        return (ArrayList<T>) list(body, app.model.CreditCardTransaction.class);
     }
 
     public static <T> ArrayList<T> parseCardTransactions(String body) {
-        return items(body, "app.model.CreditCardTransaction");
+        return (ArrayList<T>) list(body, app.model.CreditCardTransaction.class);
     }
 
     @SuppressWarnings("unchecked")
@@ -719,27 +693,27 @@ public class ResponseParser {
     }
 
     public static <T> ArrayList<T> parseCashCollections(String body) {
-        return items(body, "app.model.CashCollectionInfo");
+        return (ArrayList<T>) list(body, app.model.CashCollectionInfo.class);
     }
 
     public static <T> ArrayList<T> parseCertificates(String body) {
-        return items(body, "app.data.Certificate");
+        return (ArrayList<T>) list(body, app.data.Certificate.class);
     }
 
     public static <T> ArrayList<T> parseChargeInfoList(String body) {
-        return items(body, "app.model.ChargeInfo");
+        return (ArrayList<T>) list(body, app.model.ChargeInfo.class);
     }
 
     public static <T> ArrayList<T> parseChargeList(String body) {
-        return items(body, "app.model.ChargeInfo");
+        return (ArrayList<T>) list(body, app.model.ChargeInfo.class);
     }
 
     public static <T> ArrayList<T> parseCharges(String body) {
-        return items(body, "app.model.ChargeInfo");
+        return (ArrayList<T>) list(body, app.model.ChargeInfo.class);
     }
 
     public static <T> ArrayList<T> parseChips(String body) {
-        return items(body, "app.model.ChipItem");
+        return (ArrayList<T>) list(body, app.model.ChipItem.class);
     }
 
     public static <T> ArrayList<T> parseCircles(String body) {
@@ -755,7 +729,7 @@ public class ResponseParser {
     }
 
     public static <T> ArrayList<T> parseComplaintReports(String body) {
-        return items(body, "app.model.ComplaintItem");
+        return (ArrayList<T>) list(body, app.model.ComplaintItem.class);
     }
 
     public static <T> ArrayList<T> parseComplaintTypes(String body) {
@@ -763,11 +737,11 @@ public class ResponseParser {
     }
 
     public static <T> ArrayList<T> parseComplaints(String body) {
-        return items(body, "app.model.ComplaintItem");
+        return (ArrayList<T>) list(body, app.model.ComplaintItem.class);
     }
 
     public static <T> ArrayList<T> parseDealList(String body) {
-        return items(body, "app.data.VideoItem");
+        return (ArrayList<T>) list(body, app.data.VideoItem.class);
     }
 
     public static <T> ArrayList<T> parseDepartments(String body) {
@@ -784,7 +758,7 @@ public class ResponseParser {
     }
 
     public static <T> ArrayList<T> parseDownloads(String body) {
-        return items(body, "app.model.DownloadItem");
+        return (ArrayList<T>) list(body, app.model.DownloadItem.class);
     }
 
     public static ArrayList<app.model.FamilyDetailChart> parseFamilyDetail1(String body) {
@@ -796,7 +770,7 @@ public class ResponseParser {
     }
 
     public static <T> ArrayList<T> parseFetchResponse(String body) {
-        return items(body, "app.model.ResultItem");
+        return (ArrayList<T>) list(body, app.model.ResultItem.class);
     }
 
     public static ArrayList<app.entity.InsuranceReportItem> parseInsuranceReportItems(String body) {
@@ -812,7 +786,7 @@ public class ResponseParser {
     }
 
     public static <T> ArrayList<T> parseItems(String body) {
-        return items(body, "app.data.ResponseItem");
+        return (ArrayList<T>) list(body, app.data.ResponseItem.class);
     }
 
     public static ArrayList<app.model.CashbackItem> parseJoiningCashback(String body) {
@@ -832,7 +806,7 @@ public class ResponseParser {
     }
 
     public static <T> ArrayList<T> parseList(String body) {
-        return items(body, "app.entity.aeps.AepsUser");
+        return (ArrayList<T>) list(body, app.entity.aeps.AepsUser.class);
     }
 
     public static ArrayList<app.data.DocumentEntry> parseMarketingMaterials(String body) {
@@ -840,11 +814,11 @@ public class ResponseParser {
     }
 
     public static <T> ArrayList<T> parseMessages(String body) {
-        return items(body, "app.data.ApiMessage");
+        return (ArrayList<T>) list(body, app.data.ApiMessage.class);
     }
 
     public static <T> ArrayList<T> parseNomineeList(String body) {
-        return items(body, "app.model.PincodeModel");
+        return (ArrayList<T>) list(body, app.model.PincodeModel.class);
     }
 
     public static ArrayList<app.model.OnboardReward> parseOnboardReward(String body) {
@@ -861,7 +835,7 @@ public class ResponseParser {
     }
 
     public static <T> ArrayList<T> parseOptions(String body) {
-        return items(body, "app.model.ChipItem");
+        return (ArrayList<T>) list(body, app.model.ChipItem.class);
     }
 
     @SuppressWarnings("unchecked")
@@ -879,7 +853,7 @@ public class ResponseParser {
     }
 
     public static <T> ArrayList<T> parsePayoutItems(String body) {
-        return items(body, "app.model.PayoutItem2");
+        return (ArrayList<T>) list(body, app.model.PayoutItem2.class);
     }
 
     @SuppressWarnings("unchecked")
@@ -888,15 +862,15 @@ public class ResponseParser {
     }
 
     public static <T> ArrayList<T> parsePointItems(String body) {
-        return items(body, "app.entity.PointItem");
+        return (ArrayList<T>) list(body, app.entity.PointItem.class);
     }
 
     public static <T> ArrayList<T> parsePosterData(String body) {
-        return items(body, "app.data.Certificate");
+        return (ArrayList<T>) list(body, app.data.Certificate.class);
     }
 
     public static <T> ArrayList<T> parseProducts(String body) {
-        return items(body, "app.data.ProductItem");
+        return (ArrayList<T>) list(body, app.data.ProductItem.class);
     }
 
     public static <T> ArrayList<T> parseRecipients(String body) {
@@ -920,15 +894,15 @@ public class ResponseParser {
     }
 
     public static <T> ArrayList<T> parseReportList(String body) {
-        return items(body, "app.entity.ReportItem");
+        return (ArrayList<T>) list(body, app.entity.ReportItem.class);
     }
 
     public static <T> ArrayList<T> parseReportTypes(String body) {
-        return items(body, "app.model.ChipItem");
+        return (ArrayList<T>) list(body, app.model.ChipItem.class);
     }
 
     public static <T> ArrayList<T> parseReports(String body) {
-        return items(body, "app.model.ComplaintItem");
+        return (ArrayList<T>) list(body, app.model.ComplaintItem.class);
     }
 
     public static ArrayList<app.model.RequestItem> parseRequests(String body) {
@@ -936,7 +910,7 @@ public class ResponseParser {
     }
 
     public static <T> ArrayList<T> parseResponseList(String body) {
-        return items(body, "app.model.ApiMessage");
+        return (ArrayList<T>) list(body, app.model.ApiMessage.class);
     }
 
     public static ArrayList<app.model.Reward> parseRewards(String body) {
@@ -948,27 +922,27 @@ public class ResponseParser {
     }
 
     public static <T> ArrayList<T> parseServiceCharges(String body) {
-        return items(body, "app.model.ChargeInfo");
+        return (ArrayList<T>) list(body, app.model.ChargeInfo.class);
     }
 
     public static <T> ArrayList<T> parseServiceItems(String body) {
-        return items(body, "app.model.HistoryItem");
+        return (ArrayList<T>) list(body, app.model.HistoryItem.class);
     }
 
     public static <T> ArrayList<T> parseStatusItems(String body) {
-        return items(body, "app.data.ListItem");
+        return (ArrayList<T>) list(body, app.data.ListItem.class);
     }
 
     public static <T> ArrayList<T> parseStatusList(String body) {
-        return items(body, "app.model.ChipItem");
+        return (ArrayList<T>) list(body, app.model.ChipItem.class);
     }
 
     public static <T> ArrayList<T> parseSupportComplaints(String body) {
-        return items(body, "app.model.ComplaintItem");
+        return (ArrayList<T>) list(body, app.model.ComplaintItem.class);
     }
 
     public static <T> ArrayList<T> parseSupportReports(String body) {
-        return items(body, "app.model.ComplaintItem");
+        return (ArrayList<T>) list(body, app.model.ComplaintItem.class);
     }
 
     /** The deal sheet's tabs (data.services): each service's code and title, in tab order. */
@@ -981,7 +955,7 @@ public class ResponseParser {
     }
 
     public static <T> ArrayList<T> parseTopupTransactions(String body) {
-        return items(body, "app.model.TransactionItem");
+        return (ArrayList<T>) list(body, app.model.TransactionItem.class);
     }
 
     public static <T> T parseTransactionDetails(String body) {
@@ -989,11 +963,11 @@ public class ResponseParser {
     }
 
     public static <T> ArrayList<T> parseTransactionItems(String body) {
-        return items(body, "app.model.TransactionItem3");
+        return (ArrayList<T>) list(body, app.model.TransactionItem3.class);
     }
 
     public static <T> ArrayList<T> parseTransactionList(String body) {
-        return items(body, "app.entity.TransactionModel");
+        return (ArrayList<T>) list(body, app.entity.TransactionModel.class);
     }
 
     public static <T> ArrayList<T> parseTransactions(String body) {
@@ -1001,7 +975,7 @@ public class ResponseParser {
     }
 
     public static <T> ArrayList<T> parseTransactions(String body, String provider) {
-        return providerItems(body, provider, "app.entity.TransactionItem3");
+        return providerItems(body, provider, app.entity.TransactionItem3.class);
     }
 
     /** The deal-sheet slabs under data.matm. */
@@ -1046,6 +1020,6 @@ public class ResponseParser {
     }
 
     public static <T> ArrayList<T> parseTransactionItems(String body, String provider) {
-        return providerItems(body, provider, "app.model.TransactionItem3");
+        return providerItems(body, provider, app.model.TransactionItem3.class);
     }
 }
