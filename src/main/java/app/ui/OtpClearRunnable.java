@@ -1,28 +1,16 @@
 package app.ui;
 
-import in.lorvitor.app.ui.PinView;
+/** Posted once a full OTP was entered and the cash deposit sheet's progress shows: the OTP is sent for verification. */
+public class OtpClearRunnable implements Runnable {
 
-/**
- * Posted once a full OTP was entered and the sheet's progress shows: a sheet that sends the OTP for
- * verification ({@link Verifier}) sends it now; otherwise the PinView is reset, as {@link PinErrorResetRunnable}.
- */
-public class OtpClearRunnable extends PinErrorResetRunnable {
+    public final OtpVerifyFragment2 owner;
 
-    /** An OTP sheet that sends the entered OTP for verification. */
-    public interface Verifier {
-        void verifyOtp();
-    }
-
-    public OtpClearRunnable(PinView.Holder owner) {
-        super(owner);
+    public OtpClearRunnable(OtpVerifyFragment2 owner) {
+        this.owner = owner;
     }
 
     @Override
     public void run() {
-        if (owner instanceof Verifier) {
-            ((Verifier) owner).verifyOtp();
-        } else {
-            super.run();
-        }
+        owner.verifyOtp();
     }
 }

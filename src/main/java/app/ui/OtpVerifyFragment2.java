@@ -45,7 +45,7 @@ import org.json.JSONObject;
  * OTP bottom sheet for a cash deposit. It sends the OTP when a mobile number is passed and starts
  * the SMS retriever either way.
  */
-public class OtpVerifyFragment2 extends e_2 implements PinView.Holder, OtpClearRunnable.Verifier {
+public class OtpVerifyFragment2 extends e_2 implements PinView.Holder {
     public final static String TAG = OtpVerifyFragment2.class.getSimpleName();
     public MaterialButton verifyButton, depositButton;
     public PinView pinView;
@@ -261,7 +261,7 @@ public class OtpVerifyFragment2 extends e_2 implements PinView.Holder, OtpClearR
         }
     }
 
-    @Override
+    /** Sends the OTP entered for verification (OtpClearRunnable, once Verify showed its progress). */
     public void verifyOtp() {
         send(ApiUrls.VERIFY_OTP_URL, new VerifyResponseHandler2(this));
     }
