@@ -1,9 +1,6 @@
 package in.lorvitor.app.activity;
 
 import android.os.Bundle;
-import android.view.ViewGroup;
-
-import androidx.fragment.app.Fragment;
 
 import app.ui.AepsReportFragment7;
 import app.ui.LicHomeFragment;
@@ -21,16 +18,8 @@ public class LicPremium extends ServiceHostActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ViewGroup container = findViewById(R.id.service_host_container);
-        ((ViewGroup) container.getParent()).addView(getLayoutInflater().inflate(R.layout.lic_tabs, null), 1);
-        findViewById(R.id.lic_tab_pay).setOnClickListener(v -> show(new LicHomeFragment()));
-        findViewById(R.id.lic_tab_transactions).setOnClickListener(v -> show(new ReportFragment()));
-        findViewById(R.id.lic_tab_report).setOnClickListener(v -> show(new AepsReportFragment7()));
-        findViewById(R.id.lic_tab_complaints).setOnClickListener(v -> show(new SupportReportsFragment3()));
-        if (savedInstanceState == null) show(new LicHomeFragment());
-    }
-
-    private void show(Fragment fragment) {
-        getSupportFragmentManager().beginTransaction().replace(R.id.service_host_container, fragment).commit();
+        MatmTabs.add(this, savedInstanceState,
+                new int[]{R.string.lic_tab_pay, R.string.lic_tab_transactions, R.string.lic_tab_report, R.string.lic_tab_complaints},
+                LicHomeFragment::new, ReportFragment::new, AepsReportFragment7::new, SupportReportsFragment3::new);
     }
 }
