@@ -37,7 +37,6 @@ public final class CardRoutes {
             {"5105105105105100", "Priya Nair", "MASTERCARD", "Slow"}};
     /** Card status labels of the status form and the status they set. */
     static final Map<String, String> STATUS_ACTIONS = Map.of("Activate", "Active", "Block", "Blocked", "Unblock", "Active", "Hotlist", "Hotlisted");
-    static final Map<String, String> COMPLAINT_STATUS = Map.of("5", "Open", "6", "Closed", "7", "InProgress");
 
     final StandInServer server;
     final Random random = new Random();
@@ -165,7 +164,8 @@ public final class CardRoutes {
         paid("/api/prepaid-card/*", PREPAID, call -> Reply.json(200, new JSONObject().put("statusCode", 200)
                 .put("data", new JSONObject().put("items", latest(movements, MediSellerOttRoutes.segment(call, 2), "transactionId", "cardRefNo")))));
         paid("/api/prepaid-report", PREPAID, call -> status(200, new JSONObject().put("items", prepaidReport(call.json()))));
-        shared("/api/search-support-reports/*", PREPAID, call -> merge(call, "/api/search-support-reports/*", complaints(call, PREPAID)));
+        shared("/api/search-support-reports/*", PREPAID, call -> MatmRoutes.join(call, previous.get("/api/search-support-reports/*"), "Complaints",
+                LicRoutes.complaints(server, call, PREPAID)));
 
         paid("/api/card-payment", CREDIT, this::startPayment);
         paid("/api/credit-card-otp", CREDIT, call -> {
@@ -243,7 +243,8 @@ public final class CardRoutes {
             }
             return DmtRoutes.ok("Credit card report", rows);
         });
-        shared("/api/support-reports/*", CREDIT, call -> merge(call, "/api/support-reports/*", complaints(call, CREDIT)));
+        shared("/api/support-reports/*", CREDIT, call -> MatmRoutes.join(call, previous.get("/api/support-reports/*"), "Complaints",
+                LicRoutes.complaints(server, call, CREDIT)));
     }
 
     // ---- prepaid cards ---------------------------------------------------------------------------
@@ -585,33 +586,6 @@ public final class CardRoutes {
     /** Whether a transaction search is about prepaid cards (its last segment). */
     static boolean prepaid(Call call) {
         return MediSellerOttRoutes.segment(call, 1).equals("Prepaid Card");
-    }
-
-    /** The complaints raised about service, filtered as the support lists' path says: /{flag}/{search}/{from}/{to}/{status}. */
-    JSONArray complaints(Call call, int service) throws JSONException {
-        String search = MediSellerOttRoutes.segment(call, 4), from = LicRoutes.day(MediSellerOttRoutes.segment(call, 3));
-        String to = LicRoutes.day(MediSellerOttRoutes.segment(call, 2)), status = COMPLAINT_STATUS.get(call.lastSegment());
-        JSONArray list = new JSONArray();
-        for (int i = server.helpProfile.complaints.size() - 1; i >= 0; i--) {
-            JSONObject c = server.helpProfile.complaints.get(i);
-            String day = LicRoutes.day(c.getString("dateTime").substring(0, 11));
-            boolean text = search.equals("null") || c.getString("complaintId").contains(search) || c.getString("transactionId").contains(search);
-            if (c.getString("serviceId").equals(String.valueOf(service)) && text && (from.isEmpty() || day.compareTo(from) >= 0)
-                    && (to.isEmpty() || day.compareTo(to) <= 0) && (status == null || status.equals(c.getString("status")))) {
-                list.put(new JSONObject(c.toString()).put("time", c.get("dateTime")).put("comments", c.get("comment")));
-            }
-        }
-        return list;
-    }
-
-    /** This part's list joined to what the route registered before answers for the same call. */
-    Reply merge(Call call, String path, JSONArray mine) throws Exception {
-        StandInServer.Route before = previous.get(path);
-        JSONArray list = new JSONArray();
-        JSONArray theirs = before == null ? null : new JSONObject(before.handle(call).body).optJSONArray("data");
-        for (int i = 0; theirs != null && i < theirs.length(); i++) list.put(theirs.get(i));
-        for (int i = 0; i < mine.length(); i++) list.put(mine.get(i));
-        return DmtRoutes.ok("Complaints", list);
     }
 
     /** A route of a paid service: the agent's token and the service granted are needed. */

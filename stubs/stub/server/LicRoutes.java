@@ -75,23 +75,8 @@ public final class LicRoutes {
             JSONObject body = call.json();
             return items(transactions, "", body.optInt("status"), day(body.optString("from_date")), day(body.optString("to_date")));
         });
-        shared("/api/search-support-reports/*", call -> {
-            // .../{isLoadMore}/{search|null}/{from|null}/{to|null}/{status: 0 all, 5 open, 6 closed, 7 in progress}
-            String[] p = call.path.split("/");
-            String search = decode(p[p.length - 4]), from = day(decode(p[p.length - 3])), to = day(decode(p[p.length - 2]));
-            String status = COMPLAINT_STATUS.get(p[p.length - 1]);
-            JSONArray list = new JSONArray();
-            for (int i = server.helpProfile.complaints.size() - 1; i >= 0; i--) {
-                JSONObject c = server.helpProfile.complaints.get(i);
-                String on = day(c.getString("dateTime").substring(0, 11));
-                boolean text = search.equals("null") || c.getString("complaintId").contains(search) || c.getString("transactionId").contains(search);
-                boolean dates = (from.isEmpty() || on.compareTo(from) >= 0) && (to.isEmpty() || on.compareTo(to) <= 0);
-                if (c.getString("serviceId").equals(String.valueOf(SERVICE)) && text && dates && (status == null || status.equals(c.getString("status")))) {
-                    list.put(new JSONObject(c.toString()).put("time", c.get("dateTime")).put("comments", c.get("comment")));
-                }
-            }
-            return merge(call, "/api/search-support-reports/*", "Complaints", list);
-        });
+        shared("/api/search-support-reports/*", call -> MatmRoutes.join(call, previous.get("/api/search-support-reports/*"), "Complaints",
+                complaints(server, call, SERVICE)));
     }
 
     /** A policy lookup {canumber, mobile, mode, source}: whether the premium can be paid, and the policy. */
@@ -205,13 +190,21 @@ public final class LicRoutes {
         });
     }
 
-    /** The LIC list joined to what the route before answers for the same call. */
-    Reply merge(Call call, String path, String message, JSONArray mine) throws Exception {
-        StandInServer.Route before = previous.get(path);
+    /** The complaints raised about service, filtered as the support lists' path says: /{flag}/{search}/{from}/{to}/{status}. */
+    static JSONArray complaints(StandInServer server, Call call, int service) throws JSONException {
+        String[] p = call.path.split("/");
+        String search = decode(p[p.length - 4]), from = day(decode(p[p.length - 3])), to = day(decode(p[p.length - 2]));
+        String status = COMPLAINT_STATUS.get(p[p.length - 1]);
         JSONArray list = new JSONArray();
-        JSONArray theirs = before == null ? null : new JSONObject(before.handle(call).body).optJSONArray("data");
-        for (int i = 0; theirs != null && i < theirs.length(); i++) list.put(theirs.get(i));
-        for (int i = 0; i < mine.length(); i++) list.put(mine.get(i));
-        return DmtRoutes.ok(message, list);
+        for (int i = server.helpProfile.complaints.size() - 1; i >= 0; i--) {
+            JSONObject c = server.helpProfile.complaints.get(i);
+            String on = day(c.getString("dateTime").substring(0, 11));
+            boolean text = search.equals("null") || c.getString("complaintId").contains(search) || c.getString("transactionId").contains(search);
+            boolean dates = (from.isEmpty() || on.compareTo(from) >= 0) && (to.isEmpty() || on.compareTo(to) <= 0);
+            if (c.getString("serviceId").equals(String.valueOf(service)) && text && dates && (status == null || status.equals(c.getString("status")))) {
+                list.put(new JSONObject(c.toString()).put("time", c.get("dateTime")).put("comments", c.get("comment")));
+            }
+        }
+        return list;
     }
 }
