@@ -1,36 +1,24 @@
 package app.adapter;
 
-import android.widget.Filter;
-
-import java.util.ArrayList;
 import java.util.List;
 
 import app.model.Circle;
 
-/** Keeps the circles whose name contains the typed text (any case); empty text keeps all. */
-public class CircleFilter extends Filter {
-    public final MobileCircleAdapter adapter;
+/** Keeps the circles whose name contains the typed text (any case), as BillerDropdownFilter; empty text keeps all. */
+public class CircleFilter extends BillerDropdownFilter {
 
     public CircleFilter(MobileCircleAdapter adapter) {
-        this.adapter = adapter;
+        super(adapter.items, adapter);
     }
 
     @Override
-    protected FilterResults performFiltering(CharSequence text) {
-        List<Circle> kept = new ArrayList<>();
-        for (Circle circle : adapter.items) {
-            if (String.valueOf(circle.name).toLowerCase().contains(text.toString().toLowerCase())) kept.add(circle);
-        }
-        FilterResults results = new FilterResults();
-        results.values = kept;
-        results.count = kept.size();
-        return results;
+    protected String text(Object item) {
+        return String.valueOf(((Circle) item).name);
     }
 
     @Override
     @SuppressWarnings("unchecked")
-    protected void publishResults(CharSequence text, FilterResults results) {
-        adapter.filteredItems = (List<Circle>) results.values;
-        adapter.notifyDataSetChanged();
+    protected void show(List<?> kept) {
+        ((MobileCircleAdapter) adapter).filteredItems = (List<Circle>) kept;
     }
 }

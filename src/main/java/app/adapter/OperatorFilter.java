@@ -1,36 +1,24 @@
 package app.adapter;
 
-import android.widget.Filter;
-
-import java.util.ArrayList;
 import java.util.List;
 
 import app.model.OperatorItem;
 
-/** Keeps the operators whose name contains the typed text (any case); empty text keeps all. */
-public class OperatorFilter extends Filter {
-    public final OperatorSheetAdapter adapter;
+/** Keeps the operators whose name contains the typed text (any case), as BillerDropdownFilter; empty text keeps all. */
+public class OperatorFilter extends BillerDropdownFilter {
 
     public OperatorFilter(OperatorSheetAdapter adapter) {
-        this.adapter = adapter;
+        super(adapter.items, adapter);
     }
 
     @Override
-    protected FilterResults performFiltering(CharSequence text) {
-        List<OperatorItem> kept = new ArrayList<>();
-        for (OperatorItem operator : adapter.items) {
-            if (String.valueOf(operator.name).toLowerCase().contains(text.toString().toLowerCase())) kept.add(operator);
-        }
-        FilterResults results = new FilterResults();
-        results.values = kept;
-        results.count = kept.size();
-        return results;
+    protected String text(Object item) {
+        return String.valueOf(((OperatorItem) item).name);
     }
 
     @Override
     @SuppressWarnings("unchecked")
-    protected void publishResults(CharSequence text, FilterResults results) {
-        adapter.filteredItems = (List<OperatorItem>) results.values;
-        adapter.notifyDataSetChanged();
+    protected void show(List<?> kept) {
+        ((OperatorSheetAdapter) adapter).filteredItems = (List<OperatorItem>) kept;
     }
 }
