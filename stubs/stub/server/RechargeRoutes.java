@@ -48,7 +48,6 @@ public final class RechargeRoutes {
     /** DTH subscribers: operator code, subscriber id, name, pack, monthly recharge. */
     static final String[][] SUBSCRIBERS = {{"TP", "1012345678", "Ramesh Kulkarni", "Family pack", "299"},
             {"DT", "02512345678", "Sunita Rao", "Basic pack", "153"}, {"SD", "41234567", "Imran Shaikh", "Basic pack", "153"}};
-    static final String[] STATUS = {"", "Successful", "Pending", "Rejected", "Refunded"};
     static final double MOBILE_DISCOUNT = 0.02, DTH_DISCOUNT = 0.03;
     /** PAN coupons: type, price, the agent's commission. */
     static final String[][] COUPONS = {{"e-PAN", "72", "5"}, {"Physical PAN", "107", "8"}};
@@ -245,15 +244,8 @@ public final class RechargeRoutes {
 
     /** The kind's recharges of a status id (0 all) between the body's dates, newest first. */
     List<JSONObject> reported(String kind, int statusId, JSONObject body) throws JSONException {
-        String from = AepsRoutes.isoDate(body.optString("from_date"), "0000"), to = AepsRoutes.isoDate(body.optString("to_date"), "9999");
-        List<JSONObject> found = new ArrayList<>();
-        for (int i = recharges.size() - 1; i >= 0; i--) {
-            JSONObject t = recharges.get(i);
-            if (t.getString("kind").equals(kind) && (statusId == 0 || STATUS[statusId].equals(t.getString("status")))
-                    && AepsRoutes.within(t, "time", from, to)) {
-                found.add(t);
-            }
-        }
+        List<JSONObject> found = InsuranceRoutes.reported(recharges, statusId, body);
+        found.removeIf(t -> !t.optString("kind").equals(kind));
         return found;
     }
 
@@ -292,8 +284,7 @@ public final class RechargeRoutes {
 
     /** .../{text|top10}/PAN: the latest ten applications, or those whose id, application number or mobile contains the text. */
     Reply panTransactions(Call call) throws JSONException {
-        String[] p = call.path.split("/");
-        String text = URLDecoder.decode(p[p.length - 2], StandardCharsets.UTF_8);
+        String text = search(call);
         JSONArray list = new JSONArray();
         for (int i = panApplications.size() - 1; i >= 0; i--) {
             JSONObject a = panApplications.get(i);
@@ -306,15 +297,10 @@ public final class RechargeRoutes {
 
     /** The PAN report {service_id, status_id, from_date, to_date}. */
     JSONArray panReport(JSONObject body) throws JSONException {
-        int statusId = body.optInt("status_id");
-        String from = AepsRoutes.isoDate(body.optString("from_date"), "0000"), to = AepsRoutes.isoDate(body.optString("to_date"), "9999");
         JSONArray list = new JSONArray();
-        for (int i = panApplications.size() - 1; i >= 0; i--) {
-            JSONObject a = panApplications.get(i);
-            if ((statusId == 0 || STATUS[statusId].equals(a.getString("status"))) && AepsRoutes.within(a, "time", from, to)) {
-                list.put(new JSONObject().put("transactionId", a.get("transactionId")).put("time", a.get("time"))
-                        .put("status", a.get("status")).put("amount", a.get("amount")).put("commission", a.getDouble("agentCommission")));
-            }
+        for (JSONObject a : InsuranceRoutes.reported(panApplications, body.optInt("status_id"), body)) {
+            list.put(new JSONObject().put("transactionId", a.get("transactionId")).put("time", a.get("time"))
+                    .put("status", a.get("status")).put("amount", a.get("amount")).put("commission", a.getDouble("agentCommission")));
         }
         return list;
     }
