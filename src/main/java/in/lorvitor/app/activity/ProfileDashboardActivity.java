@@ -1,6 +1,6 @@
 package in.lorvitor.app.activity;
 
-import android.os.Bundle;
+import androidx.fragment.app.Fragment;
 
 import app.ui.PanRegisterFragment;
 import app.ui.PersonalDetailsFragment2;
@@ -12,12 +12,15 @@ import in.lorvitor.app.R;
  * mobile number and e-mail changed by OTP) and the business details (PAN, GST number, logo and
  * documents).
  */
-public class ProfileDashboardActivity extends ServiceHostActivity {
+public class ProfileDashboardActivity extends ServiceTabsActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        HelpCenterDashboardActivity.tabs(this, new int[]{R.string.profile_tab_personal, R.string.profile_tab_business},
-                PersonalDetailsFragment2::new, PanRegisterFragment::new);
+    protected int[] tabTitles() {
+        return new int[]{R.string.profile_tab_personal, R.string.profile_tab_business};
+    }
+
+    @Override
+    protected Fragment screen(int position) {
+        return position == 0 ? new PersonalDetailsFragment2() : new PanRegisterFragment();
     }
 }
