@@ -363,15 +363,15 @@ public class OttSubscriptionReportFragment extends BaseFragment implements ChipG
         super.onStop();
     }
 
-    /**
-     * Only sets the image and texts. Callers decide whether errorLayout is visible.
-     */
     /** The first load (DelayedStartRunnable): the report for the dates and chip shown. */
     @Override
     public void loadData() {
         loadReport(reportType);
     }
 
+    /**
+     * Only sets the image and texts. Callers decide whether errorLayout is visible.
+     */
     public final void showError(Drawable image, String title, String subTitle) {
         b_2.e(context).p(image).y(errorImage);
         errorTitle.setText(title);
