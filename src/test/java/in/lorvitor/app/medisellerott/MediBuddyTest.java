@@ -4,6 +4,7 @@ import static in.lorvitor.app.Screens.dialog;
 import static in.lorvitor.app.Screens.dialogTexts;
 import static in.lorvitor.app.Screens.find;
 import static in.lorvitor.app.Screens.post;
+import static in.lorvitor.app.Screens.rows;
 import static in.lorvitor.app.Screens.tap;
 import static in.lorvitor.app.Screens.text;
 import static in.lorvitor.app.Screens.texts;
@@ -11,7 +12,6 @@ import static in.lorvitor.app.Screens.type;
 import static in.lorvitor.app.Screens.waitFor;
 import static in.lorvitor.app.medisellerott.MediSellerOttScreens.complaintForm;
 import static in.lorvitor.app.medisellerott.MediSellerOttScreens.complained;
-import static in.lorvitor.app.medisellerott.MediSellerOttScreens.list;
 import static in.lorvitor.app.medisellerott.MediSellerOttScreens.open;
 import static in.lorvitor.app.medisellerott.MediSellerOttScreens.root;
 import static in.lorvitor.app.medisellerott.MediSellerOttScreens.search;
@@ -80,9 +80,9 @@ public class MediBuddyTest {
         earlier("Kiran Joshi", "9812345670", "4090");
         earlier("Asha Rao", "9823456701", "4087");
         tab(medi, R.string.pmso_tab_transactions);
-        list(medi, R.id.rvHistory, 2);
+        rows(medi, R.id.rvHistory, 2);
         search(medi, R.id.lic_transaction_search_view, "Asha");
-        RecyclerView rows = list(medi, R.id.rvHistory, 1);
+        RecyclerView rows = rows(medi, R.id.rvHistory, 1);
         assertTrue(texts(rows).containsAll(List.of("MB100002", "Silver", "Successful")));
         assertEquals("43", complaintForm(medi, rows.getChildAt(0)).getStringExtra("complaintType"));
         tap(rows.getChildAt(0), text(R.string.Receipt));
@@ -101,10 +101,10 @@ public class MediBuddyTest {
         earlier("Kiran Joshi", "9812345670", "4090");
         complained(server, 43, "MB100001", "Card not received");
         tab(medi, R.string.pmso_tab_report);
-        assertTrue(texts(list(medi, R.id.rv_aeps_report, 1)).containsAll(List.of("MB100001", "1499", "29.98", "Successful")));
+        assertTrue(texts(rows(medi, R.id.rv_aeps_report, 1)).containsAll(List.of("MB100001", "1499", "29.98", "Successful")));
         tab(medi, R.string.pmso_tab_complaints);
         search(medi, R.id.aeps_support_search_view, "MB100001");
-        assertTrue(texts(list(medi, R.id.rv_aeps_support_complaints, 1)).containsAll(List.of("HC1001", "Transaction pending too long")));
+        assertTrue(texts(rows(medi, R.id.rv_aeps_support_complaints, 1)).containsAll(List.of("HC1001", "Transaction pending too long")));
     }
 
     @Test

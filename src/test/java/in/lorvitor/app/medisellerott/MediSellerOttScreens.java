@@ -18,7 +18,6 @@ import android.widget.EditText;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -109,15 +108,6 @@ final class MediSellerOttScreens {
             if (found != null) return found;
         }
         return null;
-    }
-
-    /** The list id of activity once it shows rows rows, laid out. */
-    static RecyclerView list(Activity activity, int id, int rows) {
-        RecyclerView list = activity.findViewById(id);
-        waitFor(() -> list.getVisibility() == View.VISIBLE && list.getAdapter().getItemCount() == rows);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 4000);
-        return list;
     }
 
     /** Types text into the search field id and presses the keyboard's search key. */

@@ -3,6 +3,7 @@ package in.lorvitor.app.medisellerott;
 import static in.lorvitor.app.Screens.dialog;
 import static in.lorvitor.app.Screens.dialogTexts;
 import static in.lorvitor.app.Screens.post;
+import static in.lorvitor.app.Screens.rows;
 import static in.lorvitor.app.Screens.start;
 import static in.lorvitor.app.Screens.tap;
 import static in.lorvitor.app.Screens.text;
@@ -11,7 +12,6 @@ import static in.lorvitor.app.Screens.type;
 import static in.lorvitor.app.Screens.waitFor;
 import static in.lorvitor.app.medisellerott.MediSellerOttScreens.complaintForm;
 import static in.lorvitor.app.medisellerott.MediSellerOttScreens.complained;
-import static in.lorvitor.app.medisellerott.MediSellerOttScreens.list;
 import static in.lorvitor.app.medisellerott.MediSellerOttScreens.open;
 import static in.lorvitor.app.medisellerott.MediSellerOttScreens.search;
 import static in.lorvitor.app.medisellerott.MediSellerOttScreens.share;
@@ -52,7 +52,7 @@ public class OttTest {
 
     /** The plans of the operator at position (ZEE5: 6) of the OTT home, for mobile. */
     static Activity plans(Activity ott, int position, String mobile) {
-        list(ott, R.id.rvOTTHome, 7).getChildAt(position).performClick();
+        rows(ott, R.id.rvOTTHome, 7).getChildAt(position).performClick();
         Activity plans = start(shadowOf(ott).getNextStartedActivityForResult().intent);
         type(plans, R.id.etOttPlanMobile, mobile);
         type(plans, R.id.etOttPlanEmail, "viewer@mail.example");
@@ -75,7 +75,7 @@ public class OttTest {
     public void p6BuysAPlanAndPrintsAndSharesTheReceipt() throws Exception {
         Activity ott = open(server, "OTT", 39, R.string.Ott_subscription);
         Activity plans = plans(ott, 6, "9876512345");
-        tap(list(plans, R.id.rvOttPlans, 2).getChildAt(0), text(R.string.ott_buy));
+        tap(rows(plans, R.id.rvOttPlans, 2).getChildAt(0), text(R.string.ott_buy));
         Dialog receipt = dialog("OTT100001");
         assertTrue(texts(receipt.getWindow().getDecorView()).containsAll(List.of("ZEE5", "ZEE5 Monthly", "399", "9876512345")));
         assertEquals(12500.50 - 399, server.accounts.balance, 0.001);
@@ -101,37 +101,37 @@ public class OttTest {
         earlier("1061", "9876554321");
         complained(server, 39, "OTT100001", "Not activated on the TV");
         tab(ott, R.string.pmso_tab_report);
-        list(ott, R.id.rvOTTSubscriptionReport, 2);
+        rows(ott, R.id.rvOTTSubscriptionReport, 2);
         today(ott, R.id.etFromDateOTTSubscriptionReport);
         today(ott, R.id.etToDateOTTSubscriptionReport);
         tap(ott, "Pending");
-        assertTrue(texts(list(ott, R.id.rvOTTSubscriptionReport, 1)).contains("Sun NXT"));
+        assertTrue(texts(rows(ott, R.id.rvOTTSubscriptionReport, 1)).contains("Sun NXT"));
 
         tab(ott, R.string.pmso_tab_transactions);
-        RecyclerView rows = list(ott, R.id.rvOTTSubscriptionTransaction, 2);
+        RecyclerView rows = rows(ott, R.id.rvOTTSubscriptionTransaction, 2);
         tap(rows.getChildAt(0), text(R.string.Check_Status));
         dialogTexts("#OTT100002");
         assertEquals("Successful", server.mediSellerOtt.subscriptions.get(1).getString("status"));
         search(ott, R.id.etOTTSubscriptionTransactionSearch, "9876512345");
-        rows = list(ott, R.id.rvOTTSubscriptionTransaction, 1);
+        rows = rows(ott, R.id.rvOTTSubscriptionTransaction, 1);
         assertEquals("OTT100001", complaintForm(ott, rows.getChildAt(0)).getStringExtra("transactionId"));
         tap(rows.getChildAt(0), text(R.string.Receipt));
         dialog("ZEE5 Monthly");
 
         tab(ott, R.string.pmso_tab_complaints);
         search(ott, R.id.aeps_support_search_view, "OTT100001");
-        assertTrue(texts(list(ott, R.id.rv_aeps_support_complaints, 1)).contains("Not activated on the TV"));
+        assertTrue(texts(rows(ott, R.id.rv_aeps_support_complaints, 1)).contains("Not activated on the TV"));
     }
 
     @Test
     public void aPlanOverTheWalletOrForAWrongNumberIsNotBought() {
         Activity ott = open(server, "OTT", 39, R.string.Ott_subscription);
         Activity plans = plans(ott, 6, "5123456789");
-        tap(list(plans, R.id.rvOttPlans, 2).getChildAt(1), text(R.string.ott_buy));
+        tap(rows(plans, R.id.rvOttPlans, 2).getChildAt(1), text(R.string.ott_buy));
         assertEquals(text(R.string.mobileError), String.valueOf(((EditText) plans.findViewById(R.id.etOttPlanMobile)).getError()));
         type(plans, R.id.etOttPlanMobile, "9876512345");
         server.accounts.balance = 500;
-        tap(list(plans, R.id.rvOttPlans, 2).getChildAt(1), text(R.string.ott_buy));
+        tap(rows(plans, R.id.rvOttPlans, 2).getChildAt(1), text(R.string.ott_buy));
         dialogTexts("Insufficient wallet balance");
         assertEquals(500, server.accounts.balance, 0.001);
         assertTrue(server.mediSellerOtt.subscriptions.isEmpty());

@@ -3,6 +3,7 @@ package in.lorvitor.app.medisellerott;
 import static in.lorvitor.app.Screens.app;
 import static in.lorvitor.app.Screens.dialogTexts;
 import static in.lorvitor.app.Screens.find;
+import static in.lorvitor.app.Screens.rows;
 import static in.lorvitor.app.Screens.start;
 import static in.lorvitor.app.Screens.tap;
 import static in.lorvitor.app.Screens.tapDialog;
@@ -13,7 +14,6 @@ import static in.lorvitor.app.Screens.waitFor;
 import static in.lorvitor.app.medisellerott.MediSellerOttScreens.chooseItem;
 import static in.lorvitor.app.medisellerott.MediSellerOttScreens.complaintForm;
 import static in.lorvitor.app.medisellerott.MediSellerOttScreens.complained;
-import static in.lorvitor.app.medisellerott.MediSellerOttScreens.list;
 import static in.lorvitor.app.medisellerott.MediSellerOttScreens.root;
 import static in.lorvitor.app.medisellerott.MediSellerOttScreens.search;
 import static in.lorvitor.app.medisellerott.MediSellerOttScreens.seller;
@@ -117,20 +117,20 @@ public class SellerTest {
         Activity seller = registered(server);
         complained(server, 40, "OS100001", "Still under review");
         tab(seller, R.string.pmso_tab_transactions);
-        RecyclerView rows = list(seller, R.id.rvHistory, 1);
+        RecyclerView rows = rows(seller, R.id.rvHistory, 1);
         assertTrue(texts(rows).containsAll(List.of("OS100001", "ABCDE1234F", "Pending")));
         Intent form = complaintForm(seller, rows.getChildAt(0));
         assertEquals("40", form.getStringExtra("complaintType"));
         assertEquals("OS100001", form.getStringExtra("transactionId"));
         search(seller, R.id.lic_transaction_search_view, "9811122233");
-        list(seller, R.id.rvHistory, 1);
+        rows(seller, R.id.rvHistory, 1);
         search(seller, R.id.lic_transaction_search_view, "Ravi");
         waitFor(() -> find(root(seller), text(R.string.No_Data_Found)) != null);
         tab(seller, R.string.pmso_tab_report);
-        assertTrue(texts(list(seller, R.id.rv_aeps_report, 1)).contains("Neha Traders"));
+        assertTrue(texts(rows(seller, R.id.rv_aeps_report, 1)).contains("Neha Traders"));
         tab(seller, R.string.pmso_tab_complaints);
         search(seller, R.id.aeps_support_search_view, "OS100001");
-        assertTrue(texts(list(seller, R.id.rv_aeps_support_complaints, 1)).containsAll(List.of("HC1001", "Still under review")));
+        assertTrue(texts(rows(seller, R.id.rv_aeps_support_complaints, 1)).containsAll(List.of("HC1001", "Still under review")));
     }
 
     @Test
