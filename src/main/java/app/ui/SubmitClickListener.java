@@ -16,8 +16,7 @@ import java.io.File;
 import java.util.HashMap;
 
 /**
- * Validates the top-up form, then either submits directly or uploads the selected image first. The submit button of
- * another form (a Form) hands the tap to that form.
+ * Validates the top-up form, then either submits directly or uploads the selected image first.
  */
 public class SubmitClickListener implements View.OnClickListener {
 
@@ -25,27 +24,10 @@ public class SubmitClickListener implements View.OnClickListener {
 
     public SubmitClickListener(TopUpFragment fragment) {
         this.fragment = fragment;
-        this.form = null;
-    }
-
-    /** Another form this submit button belongs to (a card or document form): it checks and sends itself. */
-    public interface Form {
-        void submit(View button);
-    }
-
-    public final Form form;
-
-    public SubmitClickListener(Form form) {
-        this.fragment = null;
-        this.form = form;
     }
 
     @Override
     public void onClick(View view) {
-        if (form != null) {
-            form.submit(view);
-            return;
-        }
         // Checks run in order and only the first failure is reported.
         boolean mAllowSubmit = false;
         if (fragment.bankInfo == null) {
