@@ -11,11 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 import com.razorpay.Razorpay;
-
-import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -35,6 +31,7 @@ import app.ui.WalletNetBankingFragment;
 import app.ui.WalletPaymentFragment;
 import app.ui.WalletQrFragment;
 import app.util.ApiClient;
+import app.util.ResponseParser;
 import app.util.SessionManager;
 import in.lorvitor.app.R;
 import in.lorvitor.app.activity.WalletHostActivity;
@@ -130,11 +127,6 @@ public class TopUpCategoriesFragment extends BaseFragment {
 
     /** The gateway's list under name (banks, wallets) in the key answer. */
     private <T> ArrayList<T> gatewayList(String name, Class<T> type) {
-        try {
-            String list = new JSONObject(responseCache.get(25)).getJSONObject("data").getJSONArray(name).toString();
-            return new Gson().fromJson(list, TypeToken.getParameterized(ArrayList.class, type).getType());
-        } catch (Exception e) {
-            return new ArrayList<>();
-        }
+        return ResponseParser.list(responseCache.get(25), name, type);
     }
 }
