@@ -12,8 +12,6 @@ import android.content.pm.PackageInfo;
 import android.provider.ContactsContract;
 import android.widget.EditText;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,15 +33,6 @@ public class ShareReceiptTest {
     @After
     public void stop() {
         server.stop();
-    }
-
-    /** The list id of activity once it holds rows rows, laid out. */
-    private static RecyclerView rows(Activity activity, int id, int rows) {
-        RecyclerView list = activity.findViewById(id);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == rows);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 4000);
-        return list;
     }
 
     @Test
