@@ -1,18 +1,11 @@
 package app.ui.complaint;
 
 import android.app.Activity;
-import android.view.View;
 
-/** A screen's back arrow (and the complaint form's Dismiss): the screen closes. */
-public class ComplaintBackListener implements View.OnClickListener {
-    public final Activity screen;
+/** A screen's back arrow (and the complaint form's Dismiss): the screen closes, as app.ui.handlers.DismissClickListener does. */
+public class ComplaintBackListener extends app.ui.handlers.DismissClickListener {
 
     public ComplaintBackListener(Activity screen) {
-        this.screen = screen;
-    }
-
-    @Override
-    public void onClick(View v) {
-        screen.finish();
+        super(screen);
     }
 }
