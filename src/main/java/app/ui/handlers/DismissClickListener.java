@@ -1,12 +1,18 @@
 package app.ui.handlers;
 
 import android.app.Activity;
+import android.view.View;
 
-import app.ui.complaint.ComplaintBackListener;
+/** Dismiss on the complaint form, or its toolbar's back arrow (ToolbarNavigationListener): leaves the form. */
+public class DismissClickListener implements View.OnClickListener {
+    public final Activity activity;
 
-/** Dismiss on the complaint form, or its toolbar's back arrow (ToolbarNavigationListener): leaves the form, as {@link ComplaintBackListener}. */
-public class DismissClickListener extends ComplaintBackListener {
     public DismissClickListener(Activity activity) {
-        super(activity);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.finish();
     }
 }
