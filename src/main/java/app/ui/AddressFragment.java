@@ -566,10 +566,7 @@ public class AddressFragment extends Fragment implements FirstNameTextWatcher.Ho
     @Override
     public void onDatePicked(android.widget.EditText field, java.util.Calendar day) {
         ScreenHost.super.onDatePicked(field, day);
-        java.util.Calendar today = java.util.Calendar.getInstance();
-        int age = today.get(java.util.Calendar.YEAR) - day.get(java.util.Calendar.YEAR);
-        if (today.get(java.util.Calendar.DAY_OF_YEAR) < day.get(java.util.Calendar.DAY_OF_YEAR)) age--;
-        pinCodeIndex = age;
+        pinCodeIndex = PhysicalCardClickListener.age(day);
         isDobSelected = true;
         dobLayout.setError(null);
     }
