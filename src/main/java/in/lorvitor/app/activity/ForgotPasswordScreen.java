@@ -16,6 +16,7 @@ import app.config.ApiUrls;
 import app.ui.MobileOtpBottomSheet;
 import app.ui.handlers.ForgotPasswordResponseCallback;
 import app.util.ApiClient;
+import app.util.EmailValidator;
 import in.lorvitor.app.R;
 
 /**
@@ -42,7 +43,7 @@ public class ForgotPasswordScreen extends AppCompatActivity {
 
     private void checkUserId() {
         String userId = mobileInput.getText().toString().trim();
-        if (!userId.matches("[6-9][0-9]{9}")) {
+        if (!EmailValidator.isValidMobile(userId)) {
             mobileInput.setError(getString(R.string.mobileError));
             return;
         }
