@@ -1,22 +1,13 @@
 package app.ui;
 
 import android.text.Editable;
-import android.text.TextWatcher;
 
 /** While the business address is the permanent address (its box checked), the permanent address is copied into it. */
-public class BusinessAddressIdWatcher implements TextWatcher {
+public class BusinessAddressIdWatcher extends TextWatcher2 {
     public final AddressFragment owner;
 
     public BusinessAddressIdWatcher(AddressFragment owner) {
         this.owner = owner;
-    }
-
-    @Override
-    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-    }
-
-    @Override
-    public void onTextChanged(CharSequence s, int start, int before, int count) {
     }
 
     @Override

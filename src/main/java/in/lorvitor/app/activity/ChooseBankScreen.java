@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
-import android.text.TextWatcher;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -19,6 +18,7 @@ import java.util.List;
 import app.adapter.BankListAdapter2;
 import app.config.ApiUrls;
 import app.model.BankDetails;
+import app.ui.TextWatcher2;
 import app.ui.handlers.BankListCallback;
 import app.util.ApiClient;
 import app.util.ItemClickSupport;
@@ -45,18 +45,10 @@ public class ChooseBankScreen extends AppCompatActivity {
             setResult(RESULT_OK, new Intent().putExtra("Bank", adapter.filteredItems.get(position)));
             finish();
         };
-        ((EditText) findViewById(R.id.etBankSearch)).addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (adapter != null) adapter.getFilter().filter(s);
-            }
-
+        ((EditText) findViewById(R.id.etBankSearch)).addTextChangedListener(new TextWatcher2() {
             @Override
             public void afterTextChanged(Editable s) {
+                if (adapter != null) adapter.getFilter().filter(s);
             }
         });
         loader.c();
