@@ -147,6 +147,17 @@ public  class HappyHourNotifier {
     }
     public static String logTag = "a0";
     /**
+     * Registers countdownReceiver for the countdown broadcast, not exported (delivery only from this app); the
+     * flags form of registerReceiver exists from API 26, so older devices register it without flags.
+     */
+    static void registerCountdownReceiver(Context context) {
+        IntentFilter filter = new IntentFilter("in.lorvitor.app.countdown_br");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            context.registerReceiver(countdownReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else context.registerReceiver(countdownReceiver, filter);
+    }
+
+    /**
      * Updates the latest notification on each countdown broadcast. It reads "countdown" as the
      * display text and "difference" as the total span in milliseconds. It needs collapsedViews,
      * expandedViews, notificationManager and notificationId to have been set by a show method.
@@ -451,7 +462,7 @@ notificationCache.add(notification);
                              // RECEIVER_NOT_EXPORTED limits delivery to broadcasts from this app.
                              // The action string must match the one the countdown source sends.
                              // The same static receiver instance is passed on every call.
-                             context.registerReceiver(countdownReceiver, new IntentFilter("in.lorvitor.app.countdown_br"), Context.RECEIVER_NOT_EXPORTED);
+                             registerCountdownReceiver(context);
 
                          }
              else {
@@ -483,7 +494,7 @@ notificationCache.add(notification);
                  if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                      context.startForegroundService(intent);
                  } else context.startService(intent);
-                 context.registerReceiver(countdownReceiver, new IntentFilter("in.lorvitor.app.countdown_br"), Context.RECEIVER_NOT_EXPORTED);
+                 registerCountdownReceiver(context);
 
              }
          }
@@ -766,7 +777,7 @@ notificationCache.add(notification);
                                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                                     context.startForegroundService(intent);
                                                 } else context.startService(intent);
-                                                context.registerReceiver(countdownReceiver, new IntentFilter("in.lorvitor.app.countdown_br"), Context.RECEIVER_NOT_EXPORTED);
+                                                registerCountdownReceiver(context);
 
                                             }   else {
 
@@ -791,7 +802,7 @@ notificationCache.add(notification);
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         context.startForegroundService(intent);
                     } else context.startService(intent);
-                    context.registerReceiver(countdownReceiver, new IntentFilter("in.lorvitor.app.countdown_br"), Context.RECEIVER_NOT_EXPORTED);
+                    registerCountdownReceiver(context);
 
                 }
             }
