@@ -18,7 +18,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.math.BigInteger;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.ArrayList;
@@ -26,8 +25,6 @@ import java.util.List;
 
 public final class MatmRoutes {
     static final String[] STATUS = {"", "Successful", "Pending", "Rejected", "Refunded"};
-    /** The complaint statuses by the support lists' status id. */
-    static final String[][] COMPLAINT_STATUS = {{"5", "Open"}, {"6", "Closed"}, {"7", "In Progress"}};
 
     final StandInServer server;
     public final List<JSONObject> transactions = new ArrayList<>();
@@ -131,27 +128,7 @@ public final class MatmRoutes {
     /** .../{searchActive}/{search|null}/{from|null}/{to|null}/{status}: the complaints raised about a service (mATM's 19, kept by
      * the complaint form's routes), as the support lists read them, joined to the other services'. */
     static Reply complaintList(StandInServer server, String service, Call call, StandInServer.Route before) throws Exception {
-        String[] p = URLDecoder.decode(call.path, StandardCharsets.UTF_8).split("/");
-        int n = p.length;
-        String search = p[n - 4], status = p[n - 1];
-        String from = AepsRoutes.isoDate(p[n - 3], "0000"), to = AepsRoutes.isoDate(p[n - 2], "9999");
-        JSONArray list = new JSONArray();
-        List<JSONObject> raised = server.helpProfile.complaints;
-        for (int i = raised.size() - 1; i >= 0; i--) {
-            JSONObject c = raised.get(i);
-            String statusId = "0";
-            for (String[] s : COMPLAINT_STATUS) if (s[1].equalsIgnoreCase(c.getString("status"))) statusId = s[0];
-            String day = AepsRoutes.isoDate(c.getString("dateTime").substring(0, 11), "");
-            boolean text = search.equals("null") || c.getString("complaintId").contains(search) || c.getString("transactionId").contains(search);
-            if (c.getString("serviceId").equals(service) && text && (status.equals("0") || status.equals(statusId))
-                    && day.compareTo(from) >= 0 && day.compareTo(to) <= 0) {
-                list.put(new JSONObject().put("complaintId", c.get("complaintId")).put("complaintType", c.get("complaintType"))
-                        .put("transactionId", c.get("transactionId")).put("issueType", c.get("issueType"))
-                        .put("comments", c.get("comment")).put("status", c.get("status")).put("statusId", statusId)
-                        .put("resolution", c.get("resolution")).put("time", c.get("dateTime")));
-            }
-        }
-        return join(call, before, "Complaints", list);
+        return join(call, before, "Complaints", LicRoutes.complaints(server, call, Integer.parseInt(service)));
     }
 
     JSONObject find(String transactionId) throws JSONException {
