@@ -263,14 +263,6 @@ public final class AadhaarPayRoutes {
     /** What the route before answers for the same call (its list under data or action_data), with Aadhaar Pay's items. */
     Reply merge(Call call, String message, JSONArray mine) throws Exception {
         String key = call.path.contains("complain-report-get") ? "/api/Complain/complain-report-get/*" : call.path;
-        StandInServer.Route before = previous.get(key);
-        JSONArray list = new JSONArray();
-        JSONObject theirs = before == null ? new JSONObject() : new JSONObject(before.handle(call).body);
-        JSONArray items = theirs.optJSONArray("data");
-        JSONObject data = theirs.optJSONObject("service_response_data");
-        if (items == null && data != null) items = data.optJSONArray("action_data");
-        for (int i = 0; items != null && i < items.length(); i++) list.put(items.get(i));
-        if (server.accounts.isGranted(SERVICE)) for (int i = 0; i < mine.length(); i++) list.put(mine.get(i));
-        return DmtRoutes.ok(message, list);
+        return MatmRoutes.join(call, previous.get(key), message, server.accounts.isGranted(SERVICE) ? mine : new JSONArray());
     }
 }
