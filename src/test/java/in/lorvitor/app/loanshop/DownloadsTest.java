@@ -37,8 +37,17 @@ public class DownloadsTest {
     /** The file saved in the app's Documents folder under folder, once it is there; its text. */
     private static String saved(String folder, String name) throws Exception {
         File file = new File(app().getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS), folder + "/" + name);
-        waitFor(file::exists);
-        return new String(Files.readAllBytes(file.toPath()), StandardCharsets.ISO_8859_1);
+        // the whole file: a PDF ends with its %%EOF line, which the download writes last
+        waitFor(() -> file.exists() && read(file).endsWith("%%EOF\n"));
+        return read(file);
+    }
+
+    private static String read(File file) {
+        try {
+            return new String(Files.readAllBytes(file.toPath()), StandardCharsets.ISO_8859_1);
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
     }
 
     /** Taps view once it shows. */
