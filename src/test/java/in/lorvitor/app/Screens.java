@@ -121,6 +121,11 @@ public final class Screens {
         return list;
     }
 
+    /** Whether activity shows a text that contains text. */
+    public static boolean shows(Activity activity, String text) {
+        return find(activity.getWindow().getDecorView(), text, false) != null;
+    }
+
     /** The visible texts under view, in order (an empty field by its hint, in brackets). */
     public static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();

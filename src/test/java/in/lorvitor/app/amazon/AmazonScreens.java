@@ -26,10 +26,6 @@ final class AmazonScreens {
     private AmazonScreens() {
     }
 
-    static boolean shows(Activity activity, String text) {
-        return find(activity.getWindow().getDecorView(), text, false) != null;
-    }
-
     /** The Amazon Easy Store host that the home's card opens for a signed-in agent who bought the service, once the form knows the request's status. */
     static Activity host(StandInServer server) {
         Screens.signedIn(server);

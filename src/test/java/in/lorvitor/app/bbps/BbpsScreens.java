@@ -3,6 +3,7 @@ package in.lorvitor.app.bbps;
 import static in.lorvitor.app.Screens.app;
 import static in.lorvitor.app.Screens.find;
 import static in.lorvitor.app.Screens.next;
+import static in.lorvitor.app.Screens.shows;
 import static in.lorvitor.app.Screens.start;
 import static in.lorvitor.app.Screens.tap;
 import static in.lorvitor.app.Screens.text;
@@ -32,10 +33,6 @@ final class BbpsScreens {
     static final String MOBILE = "9812345670";
 
     private BbpsScreens() {
-    }
-
-    static boolean shows(Activity activity, String text) {
-        return find(activity.getWindow().getDecorView(), text, false) != null;
     }
 
     /**

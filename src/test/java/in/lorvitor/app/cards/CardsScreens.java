@@ -33,10 +33,6 @@ final class CardsScreens {
     private CardsScreens() {
     }
 
-    static boolean shows(Activity activity, String text) {
-        return find(activity.getWindow().getDecorView(), text, false) != null;
-    }
-
     /** The host the home card named card opens for a signed-in agent who bought service (granted on the stand-in, as only a test may). */
     static Activity open(StandInServer server, String service, int serviceId, int card) {
         Screens.signedIn(server);

@@ -3,6 +3,7 @@ package in.lorvitor.app.cashcoll;
 import static in.lorvitor.app.Screens.app;
 import static in.lorvitor.app.Screens.find;
 import static in.lorvitor.app.Screens.next;
+import static in.lorvitor.app.Screens.shows;
 import static in.lorvitor.app.Screens.start;
 import static in.lorvitor.app.Screens.tap;
 import static in.lorvitor.app.Screens.text;
@@ -30,11 +31,6 @@ final class CashCollScreens {
     static final String ACCOUNT = "10002345", MOBILE = "9812345670";
 
     private CashCollScreens() {
-    }
-
-    /** Whether activity shows a text that contains text. */
-    static boolean shows(Activity activity, String text) {
-        return find(activity.getWindow().getDecorView(), text, false) != null;
     }
 
     /**

@@ -4,6 +4,7 @@ import static in.lorvitor.app.Screens.app;
 import static in.lorvitor.app.Screens.find;
 import static in.lorvitor.app.Screens.next;
 import static in.lorvitor.app.Screens.post;
+import static in.lorvitor.app.Screens.shows;
 import static in.lorvitor.app.Screens.start;
 import static in.lorvitor.app.Screens.tap;
 import static in.lorvitor.app.Screens.text;
@@ -37,11 +38,6 @@ final class DmtScreens {
 
     static View root(Activity activity) {
         return activity.getWindow().getDecorView();
-    }
-
-    /** Whether activity shows a text that contains text. */
-    static boolean shows(Activity activity, String text) {
-        return find(root(activity), text, false) != null;
     }
 
     /**

@@ -39,10 +39,6 @@ public class HelpCentreTest {
         return activity.getWindow().getDecorView();
     }
 
-    private static boolean shows(Activity activity, String text) {
-        return find(root(activity), text, false) != null;
-    }
-
     /** A complaint raised earlier on the stand-in (as another session would have): service 27, its issue n. */
     private void earlierComplaint(String transactionId, int issue) throws Exception {
         post(server, "/api/raise-complaint", "{\"document_id\":0,\"service_id\":27,\"transaction_id\":\"" + transactionId

@@ -3,7 +3,6 @@ package in.lorvitor.app.helpprofile;
 import static in.lorvitor.app.Screens.*;
 import static in.lorvitor.app.helpprofile.HelpProfileScreens.*;
 import static in.lorvitor.app.helpprofile.ProfileTest.enterOtp;
-import static in.lorvitor.app.helpprofile.ProfileTest.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

@@ -45,10 +45,6 @@ public class ProfileTest {
         server.stop();
     }
 
-    static boolean shows(Activity activity, String text) {
-        return find(activity.getWindow().getDecorView(), text, false) != null;
-    }
-
     /** Types the OTP last sent for purpose to target (or, not right, another one) into the OTP sheet shown and taps Verify; the sheet. */
     static View enterOtp(StandInServer server, String purpose, String target, boolean right) {
         waitFor(() -> server.helpProfile.otps.containsKey(purpose + "/" + target) && ShadowDialog.getLatestDialog() != null

@@ -2,6 +2,7 @@ package in.lorvitor.app.homeextras;
 
 import static in.lorvitor.app.Screens.find;
 import static in.lorvitor.app.Screens.post;
+import static in.lorvitor.app.Screens.shows;
 import static in.lorvitor.app.Screens.start;
 import static in.lorvitor.app.Screens.waitFor;
 
@@ -26,11 +27,6 @@ final class HomeExtrasScreens {
 
     static View root(Activity activity) {
         return activity.getWindow().getDecorView();
-    }
-
-    /** Whether activity shows a text that contains text. */
-    static boolean shows(Activity activity, String text) {
-        return find(root(activity), text, false) != null;
     }
 
     /** The home of a signed-in agent, once it shows the agent's name. */

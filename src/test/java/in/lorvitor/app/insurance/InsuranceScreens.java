@@ -4,6 +4,7 @@ import static in.lorvitor.app.Screens.app;
 import static in.lorvitor.app.Screens.find;
 import static in.lorvitor.app.Screens.next;
 import static in.lorvitor.app.Screens.post;
+import static in.lorvitor.app.Screens.shows;
 import static in.lorvitor.app.Screens.start;
 import static in.lorvitor.app.Screens.tap;
 import static in.lorvitor.app.Screens.tapDialog;
@@ -36,10 +37,6 @@ final class InsuranceScreens {
     static final String CUSTOMER = "9812300011";
 
     private InsuranceScreens() {
-    }
-
-    static boolean shows(Activity activity, String text) {
-        return find(activity.getWindow().getDecorView(), text, false) != null;
     }
 
     /** The screen the home card named card opens, for a signed-in agent who bought service (granted on the stand-in, as only a test may). */

@@ -4,6 +4,7 @@ import static in.lorvitor.app.Screens.app;
 import static in.lorvitor.app.Screens.find;
 import static in.lorvitor.app.Screens.next;
 import static in.lorvitor.app.Screens.post;
+import static in.lorvitor.app.Screens.shows;
 import static in.lorvitor.app.Screens.start;
 import static in.lorvitor.app.Screens.tap;
 import static in.lorvitor.app.Screens.text;
@@ -32,10 +33,6 @@ import stub.server.StandInServer;
 /** What only the khata tests need beside the shared Screens: the host from the home card, earlier accounts and entries, rows, dates. */
 final class KhataScreens {
     private KhataScreens() {
-    }
-
-    static boolean shows(Activity activity, String text) {
-        return find(activity.getWindow().getDecorView(), text, false) != null;
     }
 
     /** The khata host that the home's Khata card opens for a signed-in agent who bought the service (granted on the stand-in). */

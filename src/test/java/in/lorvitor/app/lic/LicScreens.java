@@ -4,6 +4,7 @@ import static in.lorvitor.app.Screens.app;
 import static in.lorvitor.app.Screens.find;
 import static in.lorvitor.app.Screens.next;
 import static in.lorvitor.app.Screens.post;
+import static in.lorvitor.app.Screens.shows;
 import static in.lorvitor.app.Screens.start;
 import static in.lorvitor.app.Screens.text;
 import static in.lorvitor.app.Screens.waitFor;
@@ -29,10 +30,6 @@ final class LicScreens {
     static final String BIG_POLICY = "234567891", BIG_MOBILE = "9823456781";
 
     private LicScreens() {
-    }
-
-    static boolean shows(Activity activity, String text) {
-        return find(activity.getWindow().getDecorView(), text, false) != null;
     }
 
     /** The LIC host as the home card opens it, for a signed-in agent who bought LIC (granted on the stand-in, as only a test may). */

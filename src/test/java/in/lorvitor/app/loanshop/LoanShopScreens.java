@@ -38,10 +38,6 @@ final class LoanShopScreens {
     private LoanShopScreens() {
     }
 
-    static boolean shows(Activity activity, String text) {
-        return find(activity.getWindow().getDecorView(), text, false) != null;
-    }
-
     /** The host that the menu entry showing title opens, for a signed-in agent. */
     static Activity menu(StandInServer server, int title) {
         Screens.signedIn(server);

@@ -35,10 +35,6 @@ final class PayoutScreens {
     private PayoutScreens() {
     }
 
-    static boolean shows(Activity activity, String text) {
-        return find(activity.getWindow().getDecorView(), text, false) != null;
-    }
-
     /**
      * The payout host that the home's card dispatch for service 30 opens for a signed-in agent who bought the service
      * (granted on the stand-in): the home adds the Payout card only then, with no group, so no grid shows it.

@@ -4,6 +4,7 @@ import static in.lorvitor.app.Screens.app;
 import static in.lorvitor.app.Screens.find;
 import static in.lorvitor.app.Screens.next;
 import static in.lorvitor.app.Screens.post;
+import static in.lorvitor.app.Screens.shows;
 import static in.lorvitor.app.Screens.start;
 import static in.lorvitor.app.Screens.text;
 import static in.lorvitor.app.Screens.waitFor;
@@ -29,10 +30,6 @@ import stub.server.StandInServer;
 /** What only the recharge and PAN card tests need beside the shared Screens: the hosts from the home, earlier recharges, dates. */
 final class RechargeScreens {
     private RechargeScreens() {
-    }
-
-    static boolean shows(Activity activity, String text) {
-        return find(activity.getWindow().getDecorView(), text, false) != null;
     }
 
     /** The view of the dialog (bottom sheet) shown last. */

@@ -3,6 +3,7 @@ package in.lorvitor.app.wallet;
 import static in.lorvitor.app.Screens.app;
 import static in.lorvitor.app.Screens.find;
 import static in.lorvitor.app.Screens.next;
+import static in.lorvitor.app.Screens.shows;
 import static in.lorvitor.app.Screens.start;
 import static in.lorvitor.app.Screens.tap;
 import static in.lorvitor.app.Screens.text;
@@ -67,11 +68,6 @@ final class WalletScreens {
         } catch (AssertionError e) {
             throw new AssertionError(e.getMessage() + "; shown: " + Screens.texts(root(activity)));
         }
-    }
-
-    /** Whether activity shows a text that contains text. */
-    static boolean shows(Activity activity, String text) {
-        return find(root(activity), text, false) != null;
     }
 
     /** The home of a signed-in agent; with service (e.g. "38"), one who bought it, once the home knows. */
