@@ -54,7 +54,7 @@ public class PhysicalCardCallback implements ResponseCallback {
                     AppUtils.logError(e, AppUtils.builderOf("prePaidKyc: "), screen.tag);
                 }
             } else {
-                String mTitle = screen.context.getString(R.string.success);
+                String mTitle = screen.context.getString(R.string.error);
                 String mMessage = apiResponse.error.details.message;
 
                 // Close the progress dialog and show the returned message

@@ -98,4 +98,15 @@ public class CardRulesTest {
         assertTrue(server.cards.cards.isEmpty());
         assertEquals(View.VISIBLE, issue.findViewById(R.id.btnPrepaidPhysical).getVisibility());
     }
+
+    @Test
+    public void aRefusedVirtualCardIsShownAsAnError() {
+        Activity issue = prepaid(server, R.string.issue_card);
+        IssueCardTest.holder(issue, "9812300008");
+        waitFor(() -> shows(issue, "New Delhi"));
+        type(issue, R.id.prepaid_edit_amount, "20000");
+        tap(issue, R.id.btnPrepaidVirtual);
+        assertTrue(dialogTexts("A virtual card is loaded with Rs 100 to 10000").contains(text(R.string.error)));
+        assertTrue(server.cards.cards.isEmpty());
+    }
 }
