@@ -40,8 +40,8 @@ public class KycResponseCallback2 implements ResponseCallback {
             String title = owner.context.getResources().getString(R.string.Congratulations);
             StringBuilder builder = new StringBuilder();
             AppUtils.appendString(owner.context, R.string.kyc_process_successful_mg, builder);
-            // The message is the KYC success text followed directly by the activation text. No
-            // separator is added here.
+            // The message is the KYC success text (ending in its full stop and space) followed by the
+            // activation text.
             String message = builder.append(owner.context.getResources()
                     .getString(R.string.account_activation_in_2_3_days_msg)).toString();
             View dialogView = LayoutInflater.from(owner.context).inflate(R.layout.transaction_status_dialog, null);

@@ -119,6 +119,8 @@ public class KycTest {
         pickPicture(kyc);
         android.view.View tiles = kyc.findViewById(R.id.rv_kyc_documents);
         waitFor(() -> !tiles.isLayoutRequested());
+        tap(kyc, R.id.btn_upload_doc_submit);
+        tapDialog("Please select the document for Aadhaar Card", text(R.string.Okay));
         tap(kyc, "Aadhaar Card");
         pickPicture(kyc);
         tap(kyc, R.id.btn_upload_doc_submit);
@@ -142,7 +144,7 @@ public class KycTest {
         tap(video, R.id.ivRecord);
         shadowOf(kyc).receiveResult(asked.intent, shadowOf(video).getResultCode(), shadowOf(video).getResultIntent());
         tap(kyc, R.id.btn_upload_doc_submit);
-        tapDialog(text(R.string.kyc_process_successful_mg), text(R.string.Okay));
+        tapDialog("KYC process completed successfully. Your account will be activated in 2-3 days", text(R.string.Okay));
         assertTrue(kyc.isFinishing());
         assertArrayEquals(recorded, server.account.documents.get(Accounts.USER_ID + "/4"));
         assertEquals(3, server.account.documents.size());
