@@ -173,7 +173,7 @@ public class ApiClient {
             content = out.toByteArray();
         } catch (IOException e) {
             Log.e(TAG, "uploadFile: " + e);
-            callback.onError(e.getMessage());
+            callback.onError(file.exists() ? e.getMessage() : context.getString(R.string.File_not_found));
             return;
         }
         StringRequest request = new StringRequest(Request.Method.POST, resolve(url), callback::onSuccess,

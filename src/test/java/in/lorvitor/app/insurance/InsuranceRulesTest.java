@@ -87,7 +87,7 @@ public class InsuranceRulesTest {
         type(host, R.id.etAyushmanBharatMobileNo, CUSTOMER);
         type(host, R.id.etAyushmanBharatEmailId, "lata@mail.example");
         tap(host, R.id.btAyushmanBharatRegister);
-        dialog(text(R.string.error));
+        assertTrue(dialogTexts(text(R.string.error)).contains(text(R.string.File_not_found)));
         assertTrue(server.insurance.registrations.isEmpty() && server.helpProfile.documents.isEmpty());
     }
 }
