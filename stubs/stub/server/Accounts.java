@@ -35,7 +35,7 @@ public final class Accounts {
                 "16", "SERVICES", "19", "MATM", "23", "PAYMENT_ACCEPTANCE", "24", "PAN_CARD", "25", "SURAKSHA_KHATA",
                 "27", "CASH_COLLECTION", "28", "AADHAAR_PAY", "29", "CASH_DEPOSIT", "30", "PAYOUT", "31", "PREPAID_CARD", "32", "BANK_ACCOUNT",
                 "33", "AMAZON", "34", "INSURANCE", "35", "AYUSHMAN_BHARAT", "36", "LIC", "37", "CREDIT_CARD",
-                "38", "WALLET_TOPUP", "39", "OTT", "43", "MEDIBUDDY", "201", "KHATA"};
+                "38", "WALLET_TOPUP", "39", "OTT", "40", "ONLINE_SELLER", "43", "MEDIBUDDY", "201", "KHATA"};
         for (int i = 0; i < names.length; i += 2) SERVICES.put(Integer.valueOf(names[i]), names[i + 1]);
     }
 

@@ -33,7 +33,7 @@ public final class HelpProfileRoutes {
     /** Complaint types that are not a service: id, name. */
     static final String[][] ACCOUNT_TYPES = {{"101", "Account and login"}, {"102", "Commission and charges"}};
     /** Services the transaction lists raise complaints about that are not a home card: id, name. */
-    static final String[][] MORE_SERVICES = {{"3", "Wallet Withdraw"}, {"5", "Wallet"}, {"29", "Cash Deposit"}, {"40", "Online Seller"}};
+    static final String[][] MORE_SERVICES = {{"3", "Wallet Withdraw"}, {"5", "Wallet"}, {"29", "Cash Deposit"}};
     static final String[] SERVICE_ISSUES = {"Amount debited, service not given", "Transaction pending too long", "Other"};
     static final String[] ACCOUNT_ISSUES = {"Cannot sign in", "Wrong amount charged", "Other"};
     /** Complaint status ids as the complaint searches send them. */

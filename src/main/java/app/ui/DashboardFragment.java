@@ -2063,9 +2063,11 @@ public class DashboardFragment extends BaseFragment {
                 R.drawable.ic_amazon_easy_service_icon, "#000000");
         amazonEasyStore.setBackgroundColor("#FDA058");
         amazonEasyStore.setGroup("Registration");
-        context.getResources().getString(R.string.online_seller);
-        CardItem mediBuddy = new CardItem();
-        mediBuddy.setId(43);
+        CardItem onlineSeller = new CardItem();
+        onlineSeller.setId(40);
+        AppUtils.setTitleIconColor(context, R.string.online_seller, onlineSeller,
+                R.drawable.ic_online_seller_service_icon, "#000000");
+        CardItem mediBuddy = AppUtils.completeAndCreateNext(onlineSeller, "#FDA058", "Registration", 43);
         AppUtils.setTitleIconColor(context, R.string.MediBuddy_plans, mediBuddy,
                 R.drawable.ic_medibuddy_service_icon, "#000000");
         CardItem nsdlBank = AppUtils.completeAndCreateNext(mediBuddy, "#FDA058", "Registration", 32);
@@ -2283,6 +2285,11 @@ public class DashboardFragment extends BaseFragment {
             AppUtils.applyAccess(amazonEasyStore, "true", true, arrayListHomePage, amazonEasyStore);
         } else {
             AppUtils.applyAccess(amazonEasyStore, "false", false, arrayListHomePage, amazonEasyStore);
+        }
+        if (NetworkUtils.hasServiceAccess(context, onlineSeller.getId())) {
+            AppUtils.applyAccess(onlineSeller, "true", true, arrayListHomePage, onlineSeller);
+        } else {
+            AppUtils.applyAccess(onlineSeller, "false", false, arrayListHomePage, onlineSeller);
         }
         if (NetworkUtils.hasServiceAccess(context, mediBuddy.getId())) {
             AppUtils.applyAccess(mediBuddy, "true", true, arrayListHomePage, mediBuddy);

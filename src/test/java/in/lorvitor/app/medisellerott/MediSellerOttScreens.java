@@ -16,14 +16,10 @@ import android.widget.ListView;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.Fragment;
-
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.network.NetworkUtils;
-import app.ui.DashboardFragment;
 import in.lorvitor.app.R;
 import in.lorvitor.app.Screens;
 import in.lorvitor.app.activity.DashboardNewActivity;
@@ -55,13 +51,9 @@ final class MediSellerOttScreens {
         return next(home);
     }
 
-    /** The online-seller host: the home's card dispatch for service 40 (the home lists no such card). */
+    /** The online-seller host its home card opens for an agent granted service 40. */
     static Activity seller(StandInServer server) {
-        Activity home = home(server, null, 40);
-        waitFor(() -> ((AppCompatActivity) home).getSupportFragmentManager().findFragmentById(R.id.flDashboardContainer) != null);
-        Fragment dashboard = ((AppCompatActivity) home).getSupportFragmentManager().findFragmentById(R.id.flDashboardContainer);
-        DashboardFragment.onQuickActionClicked((DashboardFragment) dashboard, 40, text(R.string.online_seller));
-        return next(home);
+        return open(server, "ONLINE_SELLER", 40, R.string.online_seller);
     }
 
     /** A complaint about transactionId of service raised earlier (as another session would have): pending too long. */

@@ -14,6 +14,7 @@ import static in.lorvitor.app.Screens.waitFor;
 import static in.lorvitor.app.medisellerott.MediSellerOttScreens.chooseItem;
 import static in.lorvitor.app.medisellerott.MediSellerOttScreens.complaintForm;
 import static in.lorvitor.app.medisellerott.MediSellerOttScreens.complained;
+import static in.lorvitor.app.medisellerott.MediSellerOttScreens.home;
 import static in.lorvitor.app.medisellerott.MediSellerOttScreens.root;
 import static in.lorvitor.app.medisellerott.MediSellerOttScreens.search;
 import static in.lorvitor.app.medisellerott.MediSellerOttScreens.seller;
@@ -131,6 +132,12 @@ public class SellerTest {
         tab(seller, R.string.pmso_tab_complaints);
         search(seller, R.id.aeps_support_search_view, "OS100001");
         assertTrue(texts(rows(seller, R.id.rv_aeps_support_complaints, 1)).containsAll(List.of("HC1001", "Still under review")));
+    }
+
+    @Test
+    public void theSellerCardAsksForThePurchaseUntilTheServiceIsGranted() {
+        tap(home(server, null, 40), text(R.string.online_seller));
+        dialogTexts(text(R.string.start_service_not_purchased));
     }
 
     @Test
