@@ -183,6 +183,7 @@ public class RegisterFragment extends BaseFragment {
      * request counts are left unchanged.
      */
     public static void clearForm(RegisterFragment registerFragment) {
+        registerFragment.clearBankButton.setVisibility(View.GONE);
         registerFragment.shopBankField.getText().clear();
         registerFragment.accountNumberField.getText().clear();
         registerFragment.shopAccountNameField.getText().clear();

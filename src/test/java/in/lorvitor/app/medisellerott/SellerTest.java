@@ -141,6 +141,14 @@ public class SellerTest {
     }
 
     @Test
+    public void aSecondSellersBankSearchListsTheBanks() {
+        Activity seller = registered(server);
+        type(seller, R.id.online_seller_shop_bank, "Punj");
+        tapDialog("Punjab Bank");
+        assertEquals("PUNB0000001", ((EditText) seller.findViewById(R.id.online_seller_shop_ifsc)).getText().toString());
+    }
+
+    @Test
     public void anInvalidGstOrPanOrAMissingPhotoStopsTheRegistrationOnTheForm() {
         Activity seller = seller(server);
         details(seller, "ABCD1234F");
