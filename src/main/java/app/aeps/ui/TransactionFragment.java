@@ -168,13 +168,13 @@ public class TransactionFragment extends BaseFragment implements SwipeRefreshLay
 					return true;
 				}
 
-				// A tap within the width of the left drawable only hides the keyboard; no search
-				// runs here.
+				// A tap within the width of the left drawable hides the keyboard and looks the text up.
 				if (event.getRawX() <= (searchView.getCompoundDrawables()[DRAWABLE_LEFT].getBounds().width())) {
 					try {
 						AppUtils.hideKeyboard(searchView);
 					} catch (Exception ignored) {
 					}
+					new PaymentLinkSearchTask(this).run();
 					return true;
 				}
 			}

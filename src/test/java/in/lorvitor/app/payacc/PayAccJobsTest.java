@@ -31,6 +31,8 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -175,6 +177,36 @@ public class PayAccJobsTest {
 
         tap(rows(pa, R.id.rvHistory, 3).getChildAt(0), text(in.lorvitor.app.R.string.Check_Status));
         dialogTexts("Transaction is Successful");
+    }
+
+    /** A tap on the search icon at the start of a search field. */
+    private static void tapIcon(EditText search) {
+        long now = SystemClock.uptimeMillis();
+        search.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+    }
+
+    @Test
+    public void transactionAndComplaintSearchesRunByATapOnTheIconAndByTheKeyboard() throws Exception {
+        Activity pa = card(server, in.lorvitor.app.R.string.SMS_Payment);
+        String first = link(server, 400, MOBILE), second = link(server, 90, "9898989898");
+        complaint(server, first);
+        complaint(server, second);
+        tap(pa, text(R.string.pa_tab_transactions));
+        rows(pa, R.id.rvHistory, 2);
+        EditText transactions = pa.findViewById(R.id.aeps_transaction_search_view);
+        transactions.setText(MOBILE);
+        tapIcon(transactions);
+        assertTrue(texts(rows(pa, R.id.rvHistory, 1)).contains(first));
+
+        tap(pa, text(R.string.pa_tab_complaints));
+        rows(pa, R.id.rv_aeps_support_complaints, 2);
+        EditText complaints = pa.findViewById(R.id.aeps_support_search_view);
+        complaints.setText(first);
+        tapIcon(complaints);
+        assertTrue(texts(rows(pa, R.id.rv_aeps_support_complaints, 1)).toString().contains("Q4001"));
+        complaints.setText(second);
+        complaints.onEditorAction(complaints.getImeOptions()); // the action the field's keyboard shows
+        assertTrue(texts(rows(pa, R.id.rv_aeps_support_complaints, 1)).toString().contains("Q4002"));
     }
 
     @Test
