@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stub.server.StandInServer;
 
-/** F9 the complaint list and raising a money-transfer complaint (the comment is required). */
+/** F9 the complaint list and raising a money-transfer complaint from a transfer of the history (the comment is required). */
 @RunWith(RobolectricTestRunner.class)
 public class ComplaintTest {
     private final StandInServer server = StandInServer.start();
@@ -33,13 +33,14 @@ public class ComplaintTest {
         Activity dmt = dmt(server);
         earlierSender(server);
         String sent = earlierTransfer(server, earlierBeneficiary(server), 1000, true);
-        tap(dmt, text(R.string.dmt_tab_complaints), false);
-        tap(dmt, R.id.fabRaiseComplaint);
+        tap(dmt, text(R.string.dmt_tab_history), false);
+        waitFor(() -> shows(dmt, sent));
+        tap(dmt, R.id.flComplain);
         Activity form = start(shadowOf(dmt).getNextStartedActivityForResult().intent);
         waitFor(() -> shows(form, "Money Transfer"));
+        assertTrue(shows(form, sent)); // the row's transaction id, not typed again
         tap(form, R.id.aepsEdtIssueType);
         choose("Sent to a wrong account");
-        type(form, R.id.aepsEdtTransactionId, sent);
         tap(form, R.id.aeps_btn_raise_complaint);
         waitFor(() -> ((TextInputLayout) form.findViewById(R.id.aepsEdtLytComment)).getError() != null);
         assertEquals(text(R.string.Comments_are_mandatory), ((TextInputLayout) form.findViewById(R.id.aepsEdtLytComment)).getError().toString());

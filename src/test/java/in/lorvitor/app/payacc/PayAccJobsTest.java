@@ -243,7 +243,7 @@ public class PayAccJobsTest {
         waitFor(() -> "Payment Acceptance".contentEquals(((EditText) form.findViewById(R.id.aepsEdtComplaintType)).getText()));
         form.findViewById(R.id.aepsEdtIssueType).performClick();
         Screens.choose("Payment link not delivered");
-        type(form, R.id.aepsEdtTransactionId, id);
+        assertEquals(id, ((EditText) form.findViewById(R.id.aepsEdtTransactionId)).getText().toString());
         type(form, R.id.aepsEdtComment, "Customer got no SMS");
         form.findViewById(R.id.aeps_btn_raise_complaint).performClick();
         waitFor(form::isFinishing);

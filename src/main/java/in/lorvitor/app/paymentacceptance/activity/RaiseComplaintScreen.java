@@ -220,6 +220,7 @@ public class RaiseComplaintScreen extends AppCompatActivity {
         complaintTypeEdit = findViewById(R.id.aepsEdtComplaintType);
         issueTypeEdit = findViewById(R.id.aepsEdtIssueType);
         transactionIdEdit = findViewById(R.id.aepsEdtTransactionId);
+        transactionIdEdit.setText(transactionId);
         commentEdit = findViewById(R.id.aepsEdtComment);
 
         raiseButton = findViewById(R.id.aeps_btn_raise_complaint);
