@@ -31,6 +31,8 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -177,6 +179,36 @@ public class PayAccJobsTest {
         dialogTexts("Transaction is Successful");
     }
 
+    /** A tap on the search icon at the start of a search field. */
+    private static void tapIcon(EditText search) {
+        long now = SystemClock.uptimeMillis();
+        search.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+    }
+
+    @Test
+    public void transactionAndComplaintSearchesRunByATapOnTheIconAndByTheKeyboard() throws Exception {
+        Activity pa = card(server, in.lorvitor.app.R.string.SMS_Payment);
+        String first = link(server, 400, MOBILE), second = link(server, 90, "9898989898");
+        complaint(server, first);
+        complaint(server, second);
+        tap(pa, text(R.string.pa_tab_transactions));
+        rows(pa, R.id.rvHistory, 2);
+        EditText transactions = pa.findViewById(R.id.aeps_transaction_search_view);
+        transactions.setText(MOBILE);
+        tapIcon(transactions);
+        assertTrue(texts(rows(pa, R.id.rvHistory, 1)).contains(first));
+
+        tap(pa, text(R.string.pa_tab_complaints));
+        rows(pa, R.id.rv_aeps_support_complaints, 2);
+        EditText complaints = pa.findViewById(R.id.aeps_support_search_view);
+        complaints.setText(first);
+        tapIcon(complaints);
+        assertTrue(texts(rows(pa, R.id.rv_aeps_support_complaints, 1)).toString().contains("Q4001"));
+        complaints.setText(second);
+        complaints.onEditorAction(complaints.getImeOptions()); // the action the field's keyboard shows
+        assertTrue(texts(rows(pa, R.id.rv_aeps_support_complaints, 1)).toString().contains("Q4002"));
+    }
+
     @Test
     public void e6ReportByStatus() throws Exception {
         Activity pa = card(server, in.lorvitor.app.R.string.SMS_Payment);
@@ -211,7 +243,7 @@ public class PayAccJobsTest {
         waitFor(() -> "Payment Acceptance".contentEquals(((EditText) form.findViewById(R.id.aepsEdtComplaintType)).getText()));
         form.findViewById(R.id.aepsEdtIssueType).performClick();
         Screens.choose("Payment link not delivered");
-        type(form, R.id.aepsEdtTransactionId, id);
+        assertEquals(id, ((EditText) form.findViewById(R.id.aepsEdtTransactionId)).getText().toString());
         type(form, R.id.aepsEdtComment, "Customer got no SMS");
         form.findViewById(R.id.aeps_btn_raise_complaint).performClick();
         waitFor(form::isFinishing);
