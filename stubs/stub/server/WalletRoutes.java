@@ -452,7 +452,8 @@ public final class WalletRoutes {
     JSONObject deposit(double amount, double charge, String mode, String remark) throws JSONException {
         JSONObject d = new JSONObject().put("id", 1 + deposits.size()).put("transactionId", "TOP" + (200001 + deposits.size()))
                 .put("dateTime", DmtRoutes.now()).put("status", "Pending").put("amount", amount).put("serviceCharge", Double.isNaN(charge) ? 0 : charge)
-                .put("paymode", mode).put("remark", remark).put("mobile", Accounts.USER_ID).put("processed", false).put("proofRequired", false);
+                .put("paymode", mode).put("remark", remark).put("mobile", Accounts.USER_ID).put("processed", false).put("proofRequired", false)
+                .put("referenceNo", "");
         deposits.add(d);
         return d;
     }

@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -54,6 +56,16 @@ public class TopUpHistoryTest {
         tapDialog(text(R.string.Document_Uploaded_Successfully), text(R.string.Okay));
         assertFalse(server.wallet.deposits.get(0).getBoolean("proofRequired"));
         assertEquals(1, server.wallet.uploads.size());
+    }
+
+    @Test
+    public void aSearchOfTheHistoryShowsTheRowsAfterAGatewayDeposit() throws Exception {
+        Activity host = history();
+        tab(host, R.string.wallet_tab_history);
+        showsInList(host, R.id.rvHistory, "TOP200002");
+        type(host, R.id.aeps_transaction_search_view, "5511");
+        ((EditText) host.findViewById(R.id.aeps_transaction_search_view)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> shows(host, "TOP200001") && !shows(host, "TOP200002"));
     }
 
     @Test
