@@ -49,9 +49,10 @@ public final class WalletRoutes {
     public final List<JSONObject> transfers = new ArrayList<>();
     public final List<JSONObject> downlineRequests = new ArrayList<>();
     public final List<JSONObject> limitRequests = new ArrayList<>();
-    /** Linked-wallet (Paytm / MobiKwik) top-ups, and the OTP last sent to each wallet's mobile. */
+    /** Linked-wallet (Paytm / MobiKwik) top-ups, the OTP last sent to each wallet's mobile and the request (name, e-mail) it was sent for. */
     public final List<JSONObject> walletTopups = new ArrayList<>();
     public final Map<String, String> otps = new LinkedHashMap<>();
+    public final Map<String, JSONObject> topupRequests = new LinkedHashMap<>();
     public final List<JSONObject> complaints = new ArrayList<>();
     /** Files uploaded (deposit slips, proofs), by id: their size in bytes. */
     public final List<Integer> uploads = new ArrayList<>();
@@ -429,6 +430,7 @@ public final class WalletRoutes {
         if (!mobile.matches("[6-9]\\d{9}")) return fail("Invalid mobile number");
         if (amount < 100 || amount > 5000) return fail("The amount must be Rs 100 to Rs 5,000");
         otps.put(mobile, String.format(Locale.ROOT, "%06d", random.nextInt(1000000)));
+        topupRequests.put(mobile, body);
         String wallet = body.optBoolean("from_mobikwik") ? "MobiKwik" : "Paytm";
         return ok("OTP", new JSONArray().put(new JSONObject().put("status", "1").put("message", "OTP sent by " + wallet + " to " + mobile)));
     }
@@ -443,7 +445,8 @@ public final class WalletRoutes {
         server.accounts.balance += amount;
         JSONObject t = new JSONObject().put("transactionId", "PTM" + (100001 + walletTopups.size())).put("transactionDate", DmtRoutes.now())
                 .put("topupType", body.optBoolean("from_mobikwik") ? "MobiKwik" : "Paytm").put("amount", String.valueOf(amount))
-                .put("mobileNo", mobile).put("status", "Successful").put("emailId", body.optString("email")).put("name", body.optString("name"));
+                .put("mobileNo", mobile).put("status", "Successful").put("emailId", topupRequests.get(mobile).optString("email"))
+                .put("name", topupRequests.get(mobile).optString("name"));
         walletTopups.add(t);
         return ok("Confirm", new JSONArray().put(new JSONObject().put("statusId", "1").put("transactionId", t.get("transactionId"))
                 .put("message", "Rs " + amount + " added to the wallet")));

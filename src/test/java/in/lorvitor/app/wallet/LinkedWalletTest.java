@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 
 import in.lorvitor.app.R;
@@ -29,6 +30,7 @@ import stub.server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class LinkedWalletTest {
     static final String MOBILE = "9812345678";
+    static final String EMAIL = "asha.verma@shop.example";
     private final StandInServer server = StandInServer.start();
 
     @After
@@ -71,23 +73,20 @@ public class LinkedWalletTest {
     @Test
     public void theTopUpsTransactionsReportAndComplaintsList() throws Exception {
         Activity host = fromHome(server, "38", text(R.string.Wallet_Topup));
-        call(server, "/api/wallet-topup/", new JSONObject().put("name", "Asha").put("amount", "700").put("mobile", MOBILE).put("from_mobikwik", true));
-        String id = call(server, "/api/wallet-topup-verify-otp", new JSONObject().put("mobile", MOBILE).put("otp", server.wallet.otps.get(MOBILE)))
-                .getJSONArray("data").getJSONObject(0).getString("id");
-        call(server, "/api/wallet-topup-confirm", new JSONObject().put("otp", id).put("mobile", MOBILE).put("amount", "700").put("from_mobikwik", true));
+        earlierTopUp();
         call(server, "/api/Complain/complain-raise", new JSONObject().put("service_id", 38).put("transaction_id", "PTM100001").put("comments", "Not credited"));
 
         tab(host, R.string.wallet_tab_transactions);
         showsInList(host, R.id.rvCreditCardTransaction, "PTM100001", "MobiKwik");
         tap(host, text(R.string.Receipt));
-        assertTrue(texts(dialog(text(R.string.wallet_receipt_topup_type)).getWindow().getDecorView()).contains("700.0"));
+        assertTrue(texts(dialog(text(R.string.wallet_receipt_topup_type)).getWindow().getDecorView()).containsAll(List.of("700.0", "Asha", EMAIL)));
         org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
 
         tab(host, R.string.wallet_tab_report);
         String today = new SimpleDateFormat("dd MMM yyyy", Locale.US).format(new Date());
         type(host, R.id.etFromDateWalletTopUpPaytmReport, today);
         type(host, R.id.etToDateWalletTopUpPaytmReport, today);
-        showsInList(host, R.id.rvWalletTopUpPaytmReport, "PTM100001", "700.0");
+        showsInList(host, R.id.rvWalletTopUpPaytmReport, "PTM100001", "700.0", "Asha");
 
         tab(host, R.string.wallet_tab_complaints);
         String day = new SimpleDateFormat("MM-dd-yyyy", Locale.US).format(new Date());
@@ -95,5 +94,14 @@ public class LinkedWalletTest {
         type(host, R.id.aeps_support_from_date, day);
         type(host, R.id.aeps_support_to_date, day);
         showsInList(host, R.id.rv_aeps_support_complaints, "W6001");
+    }
+
+    /** A MobiKwik top-up of Rs 700 to MOBILE made earlier, requested with a name and an e-mail. */
+    private void earlierTopUp() throws Exception {
+        call(server, "/api/wallet-topup/", new JSONObject().put("name", "Asha").put("email", EMAIL).put("amount", "700").put("mobile", MOBILE)
+                .put("from_mobikwik", true));
+        String id = call(server, "/api/wallet-topup-verify-otp", new JSONObject().put("mobile", MOBILE).put("otp", server.wallet.otps.get(MOBILE)))
+                .getJSONArray("data").getJSONObject(0).getString("id");
+        call(server, "/api/wallet-topup-confirm", new JSONObject().put("otp", id).put("mobile", MOBILE).put("amount", "700").put("from_mobikwik", true));
     }
 }
