@@ -6,7 +6,7 @@
  * app's calls; the agent's wallet is server.accounts.balance. A deposit request stays Pending until the stand-in's
  * own approve(); the linked-wallet top-up (service 38) needs the service granted. Paths other parts share
  * (check-status, user details, support reports, transaction search, uploads) go on to the route registered before
- * for calls that are not the wallet's. */
+ * for calls that are not the wallet's; the complaints listed include those the complaint form raised about service 38. */
 package stub.server;
 
 import com.google.zxing.BarcodeFormat;
@@ -267,6 +267,8 @@ public final class WalletRoutes {
             }
             return list.length() == 0 && supportBefore != null ? null : ok("Complaints", list);
         });
+        // the complaints the complaint form raised about the linked-wallet top-up, then those above
+        SavingAccountRoutes.complaintSearch(server, "/api/search-user-support-reports/*", "38");
         shared("/api/Complain/complain-raise", call -> {
             JSONObject body = call.json();
             int service = body.optInt("service_id");

@@ -62,7 +62,7 @@ public final class HelpProfileScreens {
     }
 
     /** Taps the row showing text in the list of the sheet shown last. */
-    static void pick(String text) {
+    public static void pick(String text) {
         waitFor(() -> ShadowDialog.getLatestDialog() != null && list(ShadowDialog.getLatestDialog().getWindow().getDecorView()) != null);
         pick(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
     }

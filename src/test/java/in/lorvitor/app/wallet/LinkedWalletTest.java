@@ -4,6 +4,7 @@ import static in.lorvitor.app.Screens.*;
 import static in.lorvitor.app.wallet.WalletScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -21,6 +22,7 @@ import java.util.List;
 import java.util.Locale;
 
 import in.lorvitor.app.R;
+import in.lorvitor.app.helpprofile.HelpProfileScreens;
 import stub.server.StandInServer;
 
 /**
@@ -88,12 +90,26 @@ public class LinkedWalletTest {
         type(host, R.id.etToDateWalletTopUpPaytmReport, today);
         showsInList(host, R.id.rvWalletTopUpPaytmReport, "PTM100001", "700.0", "Asha");
 
-        tab(host, R.string.wallet_tab_complaints);
-        String day = new SimpleDateFormat("MM-dd-yyyy", Locale.US).format(new Date());
-        waitFor(() -> host.findViewById(R.id.aeps_support_to_date) != null);
-        type(host, R.id.aeps_support_from_date, day);
-        type(host, R.id.aeps_support_to_date, day);
-        showsInList(host, R.id.rv_aeps_support_complaints, "W6001");
+        complaintsOfToday(host, "W6001");
+    }
+
+    @Test
+    public void aComplaintRaisedFromATopUpsRowIsListedInTheComplaints() throws Exception {
+        Activity host = fromHome(server, "38", text(R.string.Wallet_Topup));
+        earlierTopUp();
+        tab(host, R.string.wallet_tab_transactions);
+        showsInList(host, R.id.rvCreditCardTransaction, "PTM100001");
+        tap(host, text(R.string.Raise_Complaint));
+        Activity form = start(shadowOf(host).getNextStartedActivityForResult().intent);
+        waitFor(() -> "PTM100001".equals(((EditText) form.findViewById(R.id.etAddComplaintTransactionId)).getText().toString()));
+        tap(form, R.id.etAddComplaintComplaintType);
+        HelpProfileScreens.pick("Wallet Topup");
+        tap(form, R.id.etAddComplaintIssueType);
+        HelpProfileScreens.pick("Other");
+        type(form, R.id.etAddComplaintComment, "Not credited");
+        tap(form, R.id.btAddComplaintRaiseComplaint);
+        tapDialog(text(R.string.Your_complaint_successfully_registered_with_us), text(R.string.Okay));
+        complaintsOfToday(host, "HC1001");
     }
 
     /** A MobiKwik top-up of Rs 700 to MOBILE made earlier, requested with a name and an e-mail. */
@@ -103,5 +119,15 @@ public class LinkedWalletTest {
         String id = call(server, "/api/wallet-topup-verify-otp", new JSONObject().put("mobile", MOBILE).put("otp", server.wallet.otps.get(MOBILE)))
                 .getJSONArray("data").getJSONObject(0).getString("id");
         call(server, "/api/wallet-topup-confirm", new JSONObject().put("otp", id).put("mobile", MOBILE).put("amount", "700").put("from_mobikwik", true));
+    }
+
+    /** The complaints tab, searched for today's complaints, once it lists the complaint id. */
+    private static void complaintsOfToday(Activity host, String id) {
+        tab(host, R.string.wallet_tab_complaints);
+        String day = new SimpleDateFormat("MM-dd-yyyy", Locale.US).format(new Date());
+        waitFor(() -> host.findViewById(R.id.aeps_support_to_date) != null);
+        type(host, R.id.aeps_support_from_date, day);
+        type(host, R.id.aeps_support_to_date, day);
+        showsInList(host, R.id.rv_aeps_support_complaints, id);
     }
 }
