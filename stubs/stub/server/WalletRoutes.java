@@ -6,7 +6,7 @@
  * app's calls; the agent's wallet is server.accounts.balance. A deposit request stays Pending until the stand-in's
  * own approve(); the linked-wallet top-up (service 38) needs the service granted. Paths other parts share
  * (check-status, user details, support reports, transaction search, uploads) go on to the route registered before
- * for calls that are not the wallet's. */
+ * for calls that are not the wallet's; the complaints listed include those the complaint form raised about service 38. */
 package stub.server;
 
 import com.google.zxing.BarcodeFormat;
@@ -49,9 +49,10 @@ public final class WalletRoutes {
     public final List<JSONObject> transfers = new ArrayList<>();
     public final List<JSONObject> downlineRequests = new ArrayList<>();
     public final List<JSONObject> limitRequests = new ArrayList<>();
-    /** Linked-wallet (Paytm / MobiKwik) top-ups, and the OTP last sent to each wallet's mobile. */
+    /** Linked-wallet (Paytm / MobiKwik) top-ups, the OTP last sent to each wallet's mobile and the request (name, e-mail) it was sent for. */
     public final List<JSONObject> walletTopups = new ArrayList<>();
     public final Map<String, String> otps = new LinkedHashMap<>();
+    public final Map<String, JSONObject> topupRequests = new LinkedHashMap<>();
     public final List<JSONObject> complaints = new ArrayList<>();
     /** Files uploaded (deposit slips, proofs), by id: their size in bytes. */
     public final List<Integer> uploads = new ArrayList<>();
@@ -266,6 +267,8 @@ public final class WalletRoutes {
             }
             return list.length() == 0 && supportBefore != null ? null : ok("Complaints", list);
         });
+        // the complaints the complaint form raised about the linked-wallet top-up, then those above
+        SavingAccountRoutes.complaintSearch(server, "/api/search-user-support-reports/*", "38");
         shared("/api/Complain/complain-raise", call -> {
             JSONObject body = call.json();
             int service = body.optInt("service_id");
@@ -429,6 +432,7 @@ public final class WalletRoutes {
         if (!mobile.matches("[6-9]\\d{9}")) return fail("Invalid mobile number");
         if (amount < 100 || amount > 5000) return fail("The amount must be Rs 100 to Rs 5,000");
         otps.put(mobile, String.format(Locale.ROOT, "%06d", random.nextInt(1000000)));
+        topupRequests.put(mobile, body);
         String wallet = body.optBoolean("from_mobikwik") ? "MobiKwik" : "Paytm";
         return ok("OTP", new JSONArray().put(new JSONObject().put("status", "1").put("message", "OTP sent by " + wallet + " to " + mobile)));
     }
@@ -443,7 +447,8 @@ public final class WalletRoutes {
         server.accounts.balance += amount;
         JSONObject t = new JSONObject().put("transactionId", "PTM" + (100001 + walletTopups.size())).put("transactionDate", DmtRoutes.now())
                 .put("topupType", body.optBoolean("from_mobikwik") ? "MobiKwik" : "Paytm").put("amount", String.valueOf(amount))
-                .put("mobileNo", mobile).put("status", "Successful").put("emailId", body.optString("email")).put("name", body.optString("name"));
+                .put("mobileNo", mobile).put("status", "Successful").put("emailId", topupRequests.get(mobile).optString("email"))
+                .put("name", topupRequests.get(mobile).optString("name"));
         walletTopups.add(t);
         return ok("Confirm", new JSONArray().put(new JSONObject().put("statusId", "1").put("transactionId", t.get("transactionId"))
                 .put("message", "Rs " + amount + " added to the wallet")));
@@ -452,7 +457,8 @@ public final class WalletRoutes {
     JSONObject deposit(double amount, double charge, String mode, String remark) throws JSONException {
         JSONObject d = new JSONObject().put("id", 1 + deposits.size()).put("transactionId", "TOP" + (200001 + deposits.size()))
                 .put("dateTime", DmtRoutes.now()).put("status", "Pending").put("amount", amount).put("serviceCharge", Double.isNaN(charge) ? 0 : charge)
-                .put("paymode", mode).put("remark", remark).put("mobile", Accounts.USER_ID).put("processed", false).put("proofRequired", false);
+                .put("paymode", mode).put("remark", remark).put("mobile", Accounts.USER_ID).put("processed", false).put("proofRequired", false)
+                .put("referenceNo", "");
         deposits.add(d);
         return d;
     }
