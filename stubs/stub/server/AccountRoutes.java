@@ -33,6 +33,8 @@ public final class AccountRoutes {
     static final String[][] POST_OFFICES = {{"101", "411001", "Pune GPO"}, {"102", "411001", "Camp"}, {"103", "411005", "Shivajinagar"},
             {"104", "400069", "Andheri East"}};
     static final String PASSWORD_RULE = "^(?=.*[a-z])(?=.*[A-Z])(?=.*\\d)(?=.*[@$!%*?&])[A-Za-z\\d@$!%*?&]{8,}$";
+    /** The sign-up form's rule (its strongest rating): as many characters, with any one that is no letter or digit as the special one. */
+    static final String SIGN_UP_RULE = "^(?=.*[a-z])(?=.*[A-Z])(?=.*\\d)(?=.*[^A-Za-z\\d]).{8,}$";
 
     final StandInServer server;
     /** Agents registered through the sign-up, by mobile number (keys as the profile reads them, with password and loginPin). */
@@ -74,7 +76,7 @@ public final class AccountRoutes {
         server.on("/api/send-otp", call -> only(call, "mobile", "email", "request_data", "otp", "purpose") ? otp(call, "SignUp") : sendBefore.handle(call));
         server.on("/api/sign-up-otp", call -> otp(call, "Sign Up OTP"));
         server.on("/api/verify-otp", call -> mine(call, "mobile_otp", "email_otp", "password") ? verifyOtp(call) : verifyBefore.handle(call));
-        server.on("/api/registration", call -> register(call.json().getJSONObject("user")));
+        server.on("/api/registration", call -> register(call.json().getJSONObject("user"), SIGN_UP_RULE));
         server.on("/api/user-authentication", call -> {
             JSONObject body = call.json();
             JSONObject agent = byEmail(body.optString("b2b_user_login_name"));
@@ -300,7 +302,7 @@ public final class AccountRoutes {
             JSONObject user = new JSONObject().put("mobile", signUp).put("password", body.optString("password"))
                     .put("loginPin", body.optString("login_pin")).put("inviteCode", body.optString("invite_code"));
             verified.add("SignUp/" + signUp);
-            return register(user);
+            return register(user, PASSWORD_RULE);
         }
         boolean mobile = !body.optString("mobile_otp").isEmpty();
         String target = body.optString(mobile ? "mobile" : "email"), key = "SignUp/" + target;
@@ -312,13 +314,14 @@ public final class AccountRoutes {
         return ok(ok ? "OTP verified" : "Wrong OTP", new JSONObject().put("verified", ok));
     }
 
-    /** A new agent: its mobile number (and e-mail, when given) verified by OTP, free, a valid password and PIN. */
-    Reply register(JSONObject user) throws Exception {
+    /** A new agent: its mobile number (and e-mail, when given) verified by OTP, free, a password of rule (the calling form's) and a valid PIN. */
+    Reply register(JSONObject user, String rule) throws Exception {
         String mobile = user.optString("mobile"), email = user.optString("email");
         if (!mobile.matches("[6-9]\\d{9}") || registered(mobile)) return fail("Mobile number " + mobile + " cannot be registered");
         if (!verified.contains("SignUp/" + mobile)) return fail("Verify the OTP sent to your mobile number first");
         if (!email.isEmpty() && (emailTaken(email) || !verified.contains("SignUp/" + email))) return fail("Verify the OTP sent to your e-mail first");
-        if (!user.optString("password").matches(PASSWORD_RULE)) return fail("The password needs 8 characters with upper and lower case, a digit and one of @$!%*?&");
+        if (!user.optString("password").matches(rule)) return fail("The password needs 8 characters with upper and lower case, a digit and "
+                + (rule.equals(PASSWORD_RULE) ? "one of @$!%*?&" : "a character that is no letter or digit"));
         if (!user.optString("loginPin").matches("\\d{6}")) return fail("The login PIN has 6 digits");
         String invite = user.optString("inviteCode");
         if (!invite.isEmpty() && !invites.containsKey(invite)) return fail("Invite code " + invite + " is invalid");

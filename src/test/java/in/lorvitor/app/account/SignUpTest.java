@@ -25,7 +25,7 @@ import stub.server.StandInServer;
 /** A5 sign-up of a new retailer from the login screen, and its first sign-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SignUpTest {
-    static final String MOBILE = "9123456780", EMAIL = "ravi@shop.example", PASSWORD = "Ravi@2024x";
+    static final String MOBILE = "9123456780", EMAIL = "ravi@shop.example", PASSWORD = "Meera#2031ok";
     private final StandInServer server = StandInServer.start();
 
     @After
