@@ -88,10 +88,10 @@ public final class AccountRoutes {
             if (agent == null || !agent.getString("password").equals(call.param("password"))) return fail("Invalid mobile number or password");
             return signIn(agent.getString("mobile"));
         });
-        // sign-in of registered agents; the seeded agent's go on to the routes before
+        // sign-in of registered agents (by mobile number or e-mail); the seeded agent's go on to the routes before
         StandInServer.Route login = server.route("/api/auth/login");
         server.on("/api/auth/login", call -> {
-            JSONObject agent = agents.get(call.param("userName"));
+            JSONObject agent = agents.containsKey(call.param("userName")) ? agents.get(call.param("userName")) : byEmail(call.param("userName"));
             if (agent == null) return login.handle(call);
             return agent.getString("password").equals(call.param("password")) ? signIn(agent.getString("mobile"))
                     : Reply.error(400, "Invalid user id or password");

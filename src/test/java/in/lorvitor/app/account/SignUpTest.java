@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.ui.AccountSetupFragment;
 import app.ui.MobileRegistrationFragment;
+import app.util.SessionManager;
 import in.lorvitor.app.R;
 import in.lorvitor.app.activity.DashboardNewActivity;
 import in.lorvitor.app.activity.LoginScreen;
@@ -74,10 +75,14 @@ public class SignUpTest {
         assertEquals("411001", agent.getString("pincode"));
         assertEquals("18.5286", agent.getString("latitude"));
 
-        Activity again = start(LoginScreen.class);
-        type(again, R.id.etLoginUserId, MOBILE);
-        type(again, R.id.etLoginPassword, PASSWORD);
-        tap(again, R.id.btnLogin);
-        assertEquals(DashboardNewActivity.class.getName(), nextIntent(again).getComponent().getClassName());
+        // the agent signs in with the number or the e-mail (on a phone no other user id signed in on)
+        for (String userId : new String[]{MOBILE, EMAIL}) {
+            SessionManager.saveUserId("");
+            Activity again = start(LoginScreen.class);
+            type(again, R.id.etLoginUserId, userId);
+            type(again, R.id.etLoginPassword, PASSWORD);
+            tap(again, R.id.btnLogin);
+            assertEquals(DashboardNewActivity.class.getName(), nextIntent(again).getComponent().getClassName());
+        }
     }
 }
