@@ -205,12 +205,17 @@ public final class PaymentAcceptanceRoutes {
         });
     }
 
-    /** A path other services answer too: route answers payment acceptance's calls once it is bought, null for the others, which go on to the route before. */
+    /**
+     * A path other services answer too: route answers payment acceptance's calls once it is bought, null for the others, which
+     * go on to the route before. With AEPS not bought either, the call may be either's (a Khata row opens payment acceptance
+     * unbought): the refusal names both.
+     */
     void shared(String path, MatmRoutes.SharedRoute route) {
         StandInServer.Route before = server.route(path);
         server.on(path, call -> {
             if (!server.accounts.authorized(call)) return Reply.error(401, "Unauthorized");
-            Reply reply = granted() ? route.handle(call, before) : null;
+            Reply reply = granted() ? route.handle(call, before)
+                    : server.accounts.isGranted(7) ? null : fail("AEPS and payment acceptance services are not purchased");
             return reply != null ? reply : before != null ? before.handle(call) : fail("Payment acceptance service is not purchased");
         });
     }

@@ -1,6 +1,5 @@
 package in.lorvitor.app.payacc;
 
-import static in.lorvitor.app.Screens.app;
 import static in.lorvitor.app.Screens.dialogTexts;
 import static in.lorvitor.app.Screens.find;
 import static in.lorvitor.app.Screens.next;
@@ -15,13 +14,13 @@ import static in.lorvitor.app.payacc.PayAccScreens.MOBILE;
 import static in.lorvitor.app.payacc.PayAccScreens.back;
 import static in.lorvitor.app.payacc.PayAccScreens.card;
 import static in.lorvitor.app.payacc.PayAccScreens.home;
+import static in.lorvitor.app.payacc.PayAccScreens.khataRow;
 import static in.lorvitor.app.payacc.PayAccScreens.link;
 import static in.lorvitor.app.payacc.PayAccScreens.qr;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 
 import java.util.concurrent.TimeUnit;
@@ -34,9 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import in.lorvitor.app.Screens;
 import in.lorvitor.app.paymentacceptance.R;
-import in.lorvitor.app.paymentacceptance.activity.PADashboardScreen;
 import stub.server.StandInServer;
 
 /** The rules the payment-acceptance jobs rest on: the forms' checks, the options' gate, what a status check and a refund allow. */
@@ -74,14 +71,10 @@ public class PayAccRulesTest {
         assertTrue(server.paymentAcceptance.transactions.isEmpty());
     }
 
-    /** A Khata receivable row opens the host (its extras, as the row's adapter sends them) without a home choice. */
     @Test
     public void khataRowOpensTheOptionsAndAPrefilledLink() throws Exception {
-        Screens.signedIn(server);
         server.accounts.grant("PAYMENT_ACCEPTANCE");
-        Intent row = new Intent(app(), PADashboardScreen.class).putExtra("receivableToken", 1)
-                .putExtra("Amount", "250.5").putExtra("Mobile_No", MOBILE);
-        Activity pa = start(row);
+        Activity pa = khataRow(server);
         tapShows(pa, in.lorvitor.app.R.string.Next, text(R.string.Please_select_payment_option));
         tap(pa, text(R.string.UPI));
         tapShows(pa, in.lorvitor.app.R.string.Next, text(R.string.pa_channel_not_active));
@@ -91,6 +84,14 @@ public class PayAccRulesTest {
         tap(pa, text(R.string.pa_generate_link));
         dialogTexts("Payment link of Rs 250.5 sent to " + MOBILE + "\nhttps://pay.example/PA100001");
         assertEquals(250.5, server.paymentAcceptance.transactions.get(0).getDouble("amount"), 0.001);
+    }
+
+    /** A Khata row opens the host whether payment acceptance is bought or not: an option's refusal then names it. */
+    @Test
+    public void khataRowWithoutPaymentAcceptanceSaysItIsNotPurchased() {
+        Activity pa = khataRow(server);
+        tap(pa, text(R.string.UPI));
+        tapShows(pa, in.lorvitor.app.R.string.Next, "AEPS and payment acceptance services are not purchased");
     }
 
     @Test

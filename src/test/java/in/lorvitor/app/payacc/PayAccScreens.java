@@ -22,6 +22,7 @@ import core.service.access.check.util.NetworkUtils;
 import in.lorvitor.app.R;
 import in.lorvitor.app.Screens;
 import in.lorvitor.app.activity.DashboardNewActivity;
+import in.lorvitor.app.paymentacceptance.activity.PADashboardScreen;
 import stub.device.RdServiceApp;
 import stub.server.StandInServer;
 
@@ -53,6 +54,13 @@ final class PayAccScreens {
         Activity home = home(server, "Done");
         tap(home, text(card));
         return next(home);
+    }
+
+    /** The host as a Khata receivable row opens it for the signed-in agent (its extras, as the row's adapter sends them), without a home choice. */
+    static Activity khataRow(StandInServer server) {
+        Screens.signedIn(server);
+        return start(new Intent(app(), PADashboardScreen.class).putExtra("receivableToken", 1)
+                .putExtra("Amount", "250.5").putExtra("Mobile_No", MOBILE));
     }
 
     /** Goes back from a payment option's screen to the payment options. */
