@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.ui.AccountSetupFragment;
 import app.ui.MobileRegistrationFragment;
+import app.util.SessionManager;
 import in.lorvitor.app.R;
 import in.lorvitor.app.activity.DashboardNewActivity;
 import in.lorvitor.app.activity.LoginScreen;
@@ -25,7 +26,7 @@ import stub.server.StandInServer;
 /** A5 sign-up of a new retailer from the login screen, and its first sign-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SignUpTest {
-    static final String MOBILE = "9123456780", EMAIL = "ravi@shop.example", PASSWORD = "Ravi@2024x";
+    static final String MOBILE = "9123456780", EMAIL = "ravi@shop.example", PASSWORD = "Meera#2031ok";
     private final StandInServer server = StandInServer.start();
 
     @After
@@ -74,10 +75,14 @@ public class SignUpTest {
         assertEquals("411001", agent.getString("pincode"));
         assertEquals("18.5286", agent.getString("latitude"));
 
-        Activity again = start(LoginScreen.class);
-        type(again, R.id.etLoginUserId, MOBILE);
-        type(again, R.id.etLoginPassword, PASSWORD);
-        tap(again, R.id.btnLogin);
-        assertEquals(DashboardNewActivity.class.getName(), nextIntent(again).getComponent().getClassName());
+        // the agent signs in with the number or the e-mail (on a phone no other user id signed in on)
+        for (String userId : new String[]{MOBILE, EMAIL}) {
+            SessionManager.saveUserId("");
+            Activity again = start(LoginScreen.class);
+            type(again, R.id.etLoginUserId, userId);
+            type(again, R.id.etLoginPassword, PASSWORD);
+            tap(again, R.id.btnLogin);
+            assertEquals(DashboardNewActivity.class.getName(), nextIntent(again).getComponent().getClassName());
+        }
     }
 }
