@@ -45,6 +45,13 @@ public final class PaymentAcceptanceRoutes {
         shared("/api/get-user-details/*", (call, before) -> MatmRoutes.join(call, before, "User details", new JSONArray().put(
                 new JSONObject().put("channel_id", CHANNEL).put("status", server.accounts.channelKyc.get(CHANNEL))
                         .put("business_name", server.accounts.businessName))));
+        // The channel calls are AEPS's and payment acceptance's alike (a Khata row opens payment acceptance unbought): with
+        // neither bought, the refusal names both.
+        for (String path : new String[]{"/api/aeps/get-active-channels", "/api/get-user-details/*"}) {
+            StandInServer.Route either = server.route(path);
+            server.on(path, call -> granted() || server.accounts.isGranted(7) || !server.accounts.authorized(call)
+                    ? either.handle(call) : fail("AEPS and payment acceptance services are not purchased"));
+        }
         route("/api/payment/link-create", call -> {
             JSONObject body = call.json();
             String mobile = body.optString("mobile"), email = body.optString("email");
@@ -205,17 +212,12 @@ public final class PaymentAcceptanceRoutes {
         });
     }
 
-    /**
-     * A path other services answer too: route answers payment acceptance's calls once it is bought, null for the others, which
-     * go on to the route before. With AEPS not bought either, the call may be either's (a Khata row opens payment acceptance
-     * unbought): the refusal names both.
-     */
+    /** A path other services answer too: route answers payment acceptance's calls once it is bought, null for the others, which go on to the route before. */
     void shared(String path, MatmRoutes.SharedRoute route) {
         StandInServer.Route before = server.route(path);
         server.on(path, call -> {
             if (!server.accounts.authorized(call)) return Reply.error(401, "Unauthorized");
-            Reply reply = granted() ? route.handle(call, before)
-                    : server.accounts.isGranted(7) ? null : fail("AEPS and payment acceptance services are not purchased");
+            Reply reply = granted() ? route.handle(call, before) : null;
             return reply != null ? reply : before != null ? before.handle(call) : fail("Payment acceptance service is not purchased");
         });
     }
