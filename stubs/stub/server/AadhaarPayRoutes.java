@@ -98,7 +98,7 @@ public final class AadhaarPayRoutes {
             return t == null ? null : granted(() -> {
                 if (t.getString("status").equals("Pending")) {
                     t.put("status", "Successful");
-                    server.accounts.balance += t.getDouble("amount");
+                    server.aeps.credit(t, "Aadhaar Pay", "adhar_pay");
                 }
                 return AepsRoutes.ok("Transaction is " + t.getString("status"), new JSONObject()
                         .put("transaction_id", t.get("transaction_id")).put("status", t.get("status")));
@@ -183,7 +183,6 @@ public final class AadhaarPayRoutes {
         } else {
             server.aeps.balances.put(account, balance - amount);
             status = bankId.equals(AepsRoutes.SLOW_BANK) ? "Pending" : "Successful";
-            if (status.equals("Successful")) server.accounts.balance += amount;
         }
         JSONObject t = new JSONObject().put("transaction_id", "AP" + (200001 + transactions.size()))
                 .put("rrn", String.valueOf(400000000000L + transactions.size())).put("status", status).put("full_aadhaar", aadhaar)
@@ -192,6 +191,7 @@ public final class AadhaarPayRoutes {
                 .put("commission", String.format(Locale.ROOT, "%.2f", status.equals("Rejected") ? 0 : amount * 0.005))
                 .put("date", AepsRoutes.now()).put("remark", status.equals("Rejected") ? "Insufficient balance" : "");
         transactions.add(t);
+        if (status.equals("Successful")) server.aeps.credit(t, "Aadhaar Pay", "adhar_pay");
         return AepsRoutes.ok("Transaction " + status, new JSONObject().put("transactionId", t.get("transaction_id"))
                 .put("transactionStatus", status).put("status", status.equals("Successful") ? 1 : 0).put("amount", t.get("amount"))
                 .put("aadharNumber", t.get("aadhar_number")).put("mobile", mobile).put("bankName", bankName)

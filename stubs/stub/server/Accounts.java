@@ -1,8 +1,11 @@
 /* Part of the stand-in backend (see StandInServer): the state all parts share. One seeded agent (user id
- * 9876543210, password Agent@123, login PIN 123456), the tokens handed out at login, its wallet and the paid
- * services it may use. Every paid service answers "not purchased" until a test or a try calls grant() on this
- * object; nothing over HTTP can grant one. */
+ * 9876543210, password Agent@123, login PIN 123456), the tokens handed out at login, its wallet with the journal of
+ * every debit and credit the routes made (book()) and the paid services it may use. Every paid service answers "not
+ * purchased" until a test or a try calls grant() on this object; nothing over HTTP can grant one. */
 package stub.server;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -27,6 +30,8 @@ public final class Accounts {
     public String password = PASSWORD, pin = PIN;
     /** The wallet balance in rupees. */
     public double balance = 12500.50;
+    /** The wallet's journal, oldest first: each debit and credit book() made. */
+    public final List<JSONObject> journal = new ArrayList<>();
 
     /** The paid services by the id the home cards use, and their names. */
     public static final Map<Integer, String> SERVICES = new LinkedHashMap<>();
@@ -76,6 +81,17 @@ public final class Accounts {
 
     public boolean isGranted(int serviceId) {
         return granted.contains(serviceId);
+    }
+
+    /**
+     * Debits (change below 0) or credits the wallet and journals it: the service and its code, the transaction id, the
+     * time (yyyy-MM-dd HH:mm:ss), the service's volume (0 for a refund), the agent's income, a remark and the balance after.
+     */
+    public void book(String service, String code, Object id, double change, double volume, double income, String remark) throws JSONException {
+        balance += change;
+        journal.add(new JSONObject().put("service", service).put("code", code).put("id", id).put("time", DmtRoutes.now())
+                .put("amount", volume).put("debit", Math.max(0, -change)).put("credit", Math.max(0, change)).put("income", income)
+                .put("remark", remark).put("balance", balance));
     }
 
     /** The password, or the last one-time password sent, of the seeded agent. */

@@ -78,7 +78,7 @@ public final class AepsRoutes {
             if (t == null) return fail("No such transaction");
             if (t.getString("status").equals("Pending")) {
                 t.put("status", "Successful");
-                server.accounts.balance += t.getDouble("amount");
+                credit(t, "AEPS", "aeps");
             }
             return ok("Transaction is " + t.getString("status"), new JSONObject()
                     .put("transaction_id", t.getString("transaction_id")).put("status", t.getString("status")));
@@ -188,6 +188,12 @@ public final class AepsRoutes {
         });
     }
 
+    /** Credits the agent's wallet with a successful withdrawal t of service (AEPS, Aadhaar Pay), journalled under code. */
+    void credit(JSONObject t, String service, String code) throws JSONException {
+        server.accounts.book(service, code, t.get("transaction_id"), t.getDouble("amount"), t.getDouble("amount"), t.getDouble("commission"),
+                "Withdrawal at " + t.get("bank_name"));
+    }
+
     /** Registers a channel eKYC path behind the token and the purchase of the channel's service (1: payment
      * acceptance, 2: AEPS). */
     void kyc(String path, StandInServer.Route route) {
@@ -221,7 +227,6 @@ public final class AepsRoutes {
             } else {
                 balance -= amount;
                 if (bankId.equals(SLOW_BANK)) status = "Pending";
-                else server.accounts.balance += amount;
             }
         } else if (!type.equals("Enquiry") && !type.equals("Statement")) {
             return fail("No such transaction type");
@@ -242,6 +247,7 @@ public final class AepsRoutes {
                 .put("commission", String.format(Locale.ROOT, "%.2f", status.equals("Rejected") ? 0 : amount * 0.005))
                 .put("date", now()).put("remark", status.equals("Rejected") ? "Insufficient balance" : "");
         transactions.add(t);
+        if (type.equals("Withdrawal") && status.equals("Successful")) credit(t, "AEPS", "aeps");
         return ok("Transaction " + status, new JSONObject().put("transaction_id", t.get("transaction_id"))
                 .put("status", status).put("response_code", status.equals("Successful") ? "1" : "0")
                 .put("transaction_type", type).put("balance", t.get("balance")).put("amount", t.get("amount"))

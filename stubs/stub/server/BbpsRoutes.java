@@ -250,7 +250,6 @@ public final class BbpsRoutes {
             if (b[5].equals("Exact and above") && amount < due) return fail(b[1] + " takes at least the bill amount, Rs " + money(due));
         }
         if (amount + FEE > server.accounts.balance) return fail("Insufficient wallet balance");
-        server.accounts.balance -= amount + FEE;
         if (bill != null) bill.put("due", Math.max(0, bill.getDouble("due") - amount));
         int n = transactions.size() + 1;
         JSONObject t = new JSONObject().put("transactionId", "BBPS" + (700000 + n)).put("refTxnId", "BR" + (5400000000L + n * 7919L))
@@ -258,6 +257,7 @@ public final class BbpsRoutes {
                 .put("mobile", body.optString("customer_mobile")).put("amount", amount).put("serviceCharge", money(FEE))
                 .put("inputLabel", b[6]).put("inputValue", consumer).put("billerName", b[1]).put("billerId", b[0]);
         transactions.add(t);
+        server.accounts.book("BBPS", "bbps", t.get("transactionId"), -(amount + FEE), amount, 0, b[1] + " " + consumer);
         return ok("Rs " + money(amount) + " paid to " + b[1] + ": " + t.get("status"), new JSONObject()
                 .put("stan", t.get("refTxnId")).put("transactionId", t.get("transactionId")).put("status", t.get("status")));
     }

@@ -215,7 +215,7 @@ public final class CardRoutes {
             String otp = otps.get(p.getString("transactionId"));
             if (!p.getString("status").equals("Rejected") || otp == null || !otp.equals(body.optString("otp"))) return messages("3", "Invalid OTP", "");
             otps.remove(p.getString("transactionId"));
-            server.accounts.balance += p.getDouble("total");
+            server.accounts.book("Credit Card", "credit", p.get("transactionId"), p.getDouble("total"), 0, 0, "Bill payment refunded on claim");
             p.put("status", "Refunded").put("vendorMessage", "Refunded to the wallet on claim");
             return messages("1", "Rs " + money(p.getDouble("total")) + " refunded to the wallet", "");
         });
@@ -293,7 +293,6 @@ public final class CardRoutes {
         if (amount > server.accounts.balance) return Reply.error(400, "Insufficient wallet balance");
         JSONObject card = holder(newCard("Virtual"), body, body.optString("gender")).put("status", "Active").put("balance", amount);
         JSONObject issue = issue(card, "Successful", amount);
-        server.accounts.balance -= amount;
         move(card, amount, "Virtual card load");
         return Reply.json(200, new JSONObject().put("data", new JSONObject().put("details", new JSONObject()
                 .put("message", "Virtual card " + card.getString("cardRefNo") + " issued (" + issue.getString("transactionId") + ")")
@@ -333,12 +332,12 @@ public final class CardRoutes {
         if (problem != null) {
             return Reply.json(200, new JSONObject().put("status", 200).put("error", new JSONObject().put("data", new JSONObject().put("message", problem))));
         }
-        server.accounts.balance -= total;
         JSONObject order = new JSONObject().put("transactionId", "OC" + (100001 + orders.size())).put("time", DmtRoutes.now())
                 .put("noOfCards", String.valueOf(quantity)).put("amountPerCard", String.valueOf(price)).put("totalAmount", money(total))
                 .put("deliveryAddress", body.optString("delivery_address")).put("deliveryStatus", "Dispatched")
                 .put("source", body.optString("source")).put("status", "Successful");
         orders.add(order);
+        server.accounts.book("Prepaid Card", "prepaid_card", order.get("transactionId"), -total, total, 0, quantity + " cards ordered");
         for (int i = 0; i < quantity; i++) newCard("Physical").put("orderId", order.get("transactionId"));
         return Reply.json(200, new JSONObject().put("status", 200).put("success", new JSONObject().put("data", new JSONObject()
                 .put("message", "Order " + order.getString("transactionId") + " placed: " + quantity + " cards for Rs " + money(total)))));
@@ -353,7 +352,6 @@ public final class CardRoutes {
                 : amount < 100 || amount > 10000 ? "A top-up is Rs 100 to 10000"
                 : amount > server.accounts.balance ? "Insufficient wallet balance" : null;
         if (problem != null) return Reply.error(400, problem);
-        server.accounts.balance -= amount;
         card.put("balance", card.getDouble("balance") + amount);
         move(card, amount, "Top-up from the agent's wallet");
         return result("data", new JSONObject().put("status", "S").put("message", "Rs " + money(amount) + " loaded on card "
@@ -402,10 +400,13 @@ public final class CardRoutes {
         return issue;
     }
 
+    /** A load of amount onto card from the agent's wallet: the card's movement and the wallet's debit. */
     void move(JSONObject card, double amount, String narration) throws JSONException {
-        movements.add(new JSONObject().put("transactionId", "CL" + (100001 + movements.size())).put("time", DmtRoutes.now())
+        JSONObject m = new JSONObject().put("transactionId", "CL" + (100001 + movements.size())).put("time", DmtRoutes.now())
                 .put("status", "Successful").put("cardRefNo", card.get("cardRefNo")).put("source", "App").put("amount", money(amount))
-                .put("narration", narration));
+                .put("narration", narration);
+        movements.add(m);
+        server.accounts.book("Prepaid Card", "prepaid_card", m.get("transactionId"), -amount, amount, 0, narration + " " + card.get("cardRefNo"));
     }
 
     /** A card given to a customer, by reference number (cards in stock are not found). */
@@ -496,7 +497,6 @@ public final class CardRoutes {
         if (total > server.accounts.balance) return messages("3", "Insufficient wallet balance", "");
         pending.remove(reference);
         otps.remove(reference);
-        server.accounts.balance -= total;
         String[] card = creditCard(body.getString("card_number"));
         String status = card[3].equals("Closed") ? "Rejected" : card[3].equals("Slow") ? "Pending" : "Successful";
         JSONObject p = new JSONObject().put("transactionId", "CC" + (100001 + payments.size())).put("date", DmtRoutes.now())
@@ -506,6 +506,7 @@ public final class CardRoutes {
                 .put("serviceCharge", money(fee)).put("gst", money(fee * 0.18)).put("total", total).put("remark", body.optString("remark"))
                 .put("vendorMessage", status.equals("Rejected") ? "Card account closed by the issuer" : "Bill paid to " + title(card[2]));
         payments.add(p);
+        server.accounts.book("Credit Card", "credit", p.get("transactionId"), -total, amount, 0, "Bill of card " + p.get("cardNumber"));
         return Reply.json(200, new JSONObject().put("status", 200).put("data", new JSONArray().put(new JSONObject().put("status", "1")
                 .put("referenceValue", p.get("transactionId")).put("message", "Bill payment " + p.getString("transactionId") + " " + status))));
     }

@@ -204,7 +204,6 @@ public final class CashCollectionRoutes {
         }
         double amount = Double.parseDouble(params.get("amount"));
         if (amount > server.accounts.balance) return fail("Insufficient wallet balance");
-        server.accounts.balance -= amount;
         account.put("due", account.getDouble("due") - amount);
         JSONArray receipt = new JSONArray();
         for (int i = 0; i < biller.getJSONArray("fields").length(); i++) {
@@ -219,6 +218,8 @@ public final class CashCollectionRoutes {
                 .put("amount", amount(amount)).put("commission", amount(Math.round(amount * 0.5) / 100.0)).put("transactionDate", now)
                 .put("items", receipt).put("receiptData", receipt);
         transactions.add(t);
+        server.accounts.book("Cash Collection", "cash_collection", t.get("transactionId"), -amount, amount, t.getDouble("commission"),
+                biller.get("billerName") + " " + account.get("reference"));
         return ok("Rs " + amount(amount) + " collected", new JSONArray().put(new JSONObject().put("status", "1")
                 .put("value", t.get("transactionId")).put("message", t.get("status"))));
     }

@@ -93,7 +93,8 @@ public final class CashDepositRoutes {
         double amount = d.getDouble("amount");
         if (amount > server.accounts.balance) return Reply.error(400, "Insufficient wallet balance");
         double commission = Math.round(amount * 0.2) / 100.0, tds = Math.round(commission * 5) / 100.0;
-        server.accounts.balance += commission - tds - amount;
+        server.accounts.book("Cash Deposit", "cash_deposit", d.get("transactionId"), commission - tds - amount, amount, commission - tds,
+                "Deposit to account " + d.get("accountNumber"));
         boolean later = d.getString("accountNumber").equals(LATE_BRANCH);
         d.put("status", later ? "Pending" : "Successful").put("dateTime", AepsRoutes.now())
                 .put("rrn", String.format(Locale.ROOT, "%012d", 500000000000L + random.nextInt(1000000)))

@@ -261,7 +261,6 @@ public final class DmtRoutes {
         if (amount > remaining(sender)) return fail("The amount is over the sender's remaining monthly limit of Rs " + remaining(sender));
         double charge = charge(amount);
         if (amount + charge > server.accounts.balance) return fail("Insufficient wallet balance");
-        server.accounts.balance -= amount + charge;
         sender.put("used", sender.getDouble("used") + amount);
         boolean imps = body.optBoolean("is_imps");
         int n = 1 + transactions.size();
@@ -276,6 +275,8 @@ public final class DmtRoutes {
                 .put("agent_commission", String.format(Locale.ROOT, "%.2f", charge * 0.4));
         t.put("message", "Rs " + amount + " to " + b.get("name") + ": " + t.get("status"));
         transactions.add(t);
+        server.accounts.book("Money Transfer", "dmt", t.get("transaction_id"), -(amount + charge), amount, t.getDouble("agent_commission"),
+                "To " + b.get("name"));
         return ok("Rs " + amount + " sent to " + b.get("name"), new JSONObject().put("transaction_id", t.get("transaction_id"))
                 .put("status", t.get("status")).put("message", t.get("message")));
     }

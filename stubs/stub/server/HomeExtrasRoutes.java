@@ -4,9 +4,9 @@
  * bonus, joining cashback, onboarding reward), the reward library (coins, redemptions, orders), the notifications
  * with their read state, the deal sheet (commission slabs of the services the agent has) and the ledger.
  * Seeded: the agent's network (six members), the reward catalogue and the agent's coins, the slabs. Everything else
- * is computed from the wallet movements the other routes made (money transfers, AEPS withdrawals, LIC premiums)
- * and from what the app sends. The agent's profile answer gains its place in the network (userTypeId), tier, dashboard widgets
- * and transaction count. Answers: {"status", "message", "data"}; a refused call answers status 400 and why. */
+ * is computed from the wallet's journal, which every route's debit and credit of the wallet goes through
+ * (server.accounts.journal), and from what the app sends. The agent's profile answer gains its place in the network
+ * (userTypeId), tier, dashboard widgets and transaction count. Answers: {"status", "message", "data"}; a refused call answers status 400 and why. */
 package stub.server;
 
 import org.json.JSONArray;
@@ -139,39 +139,12 @@ public final class HomeExtrasRoutes {
     static final String TIME = "yyyy-MM-dd HH:mm:ss";
 
     /**
-     * The agent's wallet movements, oldest first: service, its code, transaction id, time, amount, debit, credit,
-     * the agent's income and a remark. Money transfers debit the amount and charge, LIC premiums the premium; AEPS
-     * withdrawals credit the amount once successful, the services shop's orders paid in rupees debit their price. (A
-     * service whose routes move the wallet adds its records here.)
+     * The agent's wallet movements, oldest first: the wallet's journal (Accounts.book), through which every route debits
+     * and credits the wallet: service, its code, transaction id, time, the service's volume, debit, credit, the agent's
+     * income, a remark and the balance after.
      */
-    List<JSONObject> movements() throws Exception {
-        List<JSONObject> list = new ArrayList<>();
-        for (JSONObject t : server.dmt.transactions) {
-            list.add(movement("Money Transfer", "dmt", t.get("transaction_id"), t.get("date_time"), t.getDouble("amount"),
-                    t.getDouble("amount") + t.getDouble("service_charge"), 0, t.getDouble("agent_commission"), "To " + t.get("beneficiary_name")));
-        }
-        for (JSONObject t : server.aeps.transactions) {
-            if (!t.getString("transaction_type").equals("Withdrawal") || !t.getString("status").equals("Successful")) continue;
-            list.add(movement("AEPS", "aeps", t.get("transaction_id"), t.get("date"), t.getDouble("amount"), 0, t.getDouble("amount"),
-                    t.getDouble("commission"), "Withdrawal at " + t.get("bank_name")));
-        }
-        for (JSONObject t : server.lic.transactions) {
-            list.add(movement("LIC Premium", "lic", t.get("transactionId"), t.get("time"), t.getDouble("amount"), t.getDouble("amount"), 0,
-                    t.getDouble("commission"), "Policy " + t.get("policyNo")));
-        }
-        for (JSONObject o : server.loanShop.orders) {
-            if (o.getString("paid").equals("rupees")) {
-                list.add(movement("Services", "shop", o.get("orderId"), o.get("time"), o.getDouble("amount"), o.getDouble("amount"), 0, 0, "Bought " + o.get("name")));
-            }
-        }
-        list.sort((a, b) -> a.optString("time").compareTo(b.optString("time")));
-        return list;
-    }
-
-    static JSONObject movement(String service, String code, Object id, Object time, double amount, double debit, double credit,
-                               double income, String remark) throws Exception {
-        return new JSONObject().put("service", service).put("code", code).put("id", id).put("time", time).put("amount", amount)
-                .put("debit", debit).put("credit", credit).put("income", income).put("remark", remark);
+    List<JSONObject> movements() {
+        return server.accounts.journal;
     }
 
     static Calendar day(int daysAgo) {
@@ -208,6 +181,7 @@ public final class HomeExtrasRoutes {
         Map<String, JSONObject> services = new LinkedHashMap<>();
         String[] periods = {"today", "yesterday", "week", "month", "lastMonth"};
         for (JSONObject m : movements()) {
+            if (m.getDouble("amount") == 0) continue; // a refund is no business
             JSONObject s = services.get(m.getString("service"));
             if (s == null) {
                 s = new JSONObject().put("serviceName", m.getString("service")).put("serviceAmount", 0.0);
@@ -238,7 +212,8 @@ public final class HomeExtrasRoutes {
     double business(String period, boolean count, String code) throws Exception {
         double total = 0;
         for (JSONObject m : movements()) {
-            if ((period.isEmpty() || in(period, m.getString("time"))) && (code == null || code.equals(m.getString("code")))) {
+            if ((period.isEmpty() || in(period, m.getString("time"))) && (code == null || code.equals(m.getString("code")))
+                    && m.getDouble("amount") != 0) {
                 total += count ? 1 : m.getDouble("amount");
             }
         }
@@ -494,7 +469,6 @@ public final class HomeExtrasRoutes {
         end.setTime(to);
         end.add(Calendar.DAY_OF_MONTH, 1);
         List<JSONObject> movements = movements();
-        double balance = server.accounts.balance;
         JSONArray rows = new JSONArray();
         SimpleDateFormat time = new SimpleDateFormat(TIME, Locale.ROOT), shown = new SimpleDateFormat("dd MMM yyyy HH:mm", Locale.US);
         for (int i = movements.size() - 1; i >= 0; i--) {
@@ -505,9 +479,8 @@ public final class HomeExtrasRoutes {
                         .put("txnType", m.getDouble("debit") > 0 ? "Debit" : "Credit")
                         .put("debit", m.getDouble("debit") > 0 ? String.format(Locale.ROOT, "%.2f", m.getDouble("debit")) : "")
                         .put("credit", String.format(Locale.ROOT, "%.2f", m.getDouble("credit"))).put("remark", m.get("remark"))
-                        .put("balance", String.format(Locale.ROOT, "%.2f", balance)));
+                        .put("balance", String.format(Locale.ROOT, "%.2f", m.getDouble("balance"))));
             }
-            balance += m.getDouble("debit") - m.getDouble("credit");
         }
         return ok("Ledger", rows);
     }

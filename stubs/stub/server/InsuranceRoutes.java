@@ -154,9 +154,7 @@ public final class InsuranceRoutes {
         if (PREMIUM > server.accounts.balance) return policyReply("Failure", "Insufficient wallet balance");
         String name = proposal.optString(4) + " " + proposal.optString(5);
         enquiries.remove(mobile);
-        server.accounts.balance -= PREMIUM;
         double commission = PREMIUM / 10, tds = Math.round(commission * 5) / 100.0;
-        server.accounts.balance += commission - tds;
         String n = String.valueOf(100001 + policies.size());
         JSONObject p = new JSONObject().put("transactionId", "VI" + n).put("policyNumber", "VP" + n).put("time", AepsRoutes.now())
                 .put("status", "Successful").put("customerName", name).put("mobileNo", mobile).put("email", proposal.optString(6))
@@ -164,6 +162,7 @@ public final class InsuranceRoutes {
                 .put("insurancePremium", money(PREMIUM)).put("userId", Accounts.USER_ID).put("agentId", Accounts.USER_ID)
                 .put("agentCommission", money(commission)).put("tds", money(tds)).put("proposal", proposal);
         policies.add(p);
+        server.accounts.book("Insurance", "insurance", p.get("transactionId"), commission - tds - PREMIUM, PREMIUM, commission - tds, "Policy of " + name);
         return policyReply("Success", "Policy " + p.get("policyNumber") + " issued to " + name);
     }
 

@@ -113,7 +113,6 @@ public final class LicRoutes {
             return Reply.json(200, new JSONObject().put("status", 400).put("message", problem)
                     .put("data", new JSONObject().put("detail", new JSONObject().put("message", problem))));
         }
-        server.accounts.balance -= amount;
         policy.put("paid", true);
         String mode = operator.substring(4);
         JSONObject t = new JSONObject().put("transactionId", "LIC" + (100001 + transactions.size())).put("policyNo", number)
@@ -121,6 +120,7 @@ public final class LicRoutes {
                 .put("mode", mode).put("status", mode.equals("Online") ? "Successful" : "Pending").put("time", DmtRoutes.now())
                 .put("commission", String.format(Locale.ROOT, "%.2f", amount * 0.005)).put("source", body.optString("source"));
         transactions.add(t);
+        server.accounts.book("LIC Premium", "lic", t.get("transactionId"), -amount, amount, t.getDouble("commission"), "Policy " + number);
         String message = "Premium of Rs " + t.get("amount") + " for policy " + number + ": " + t.get("status") + " (" + t.get("transactionId") + ")";
         return Reply.json(200, new JSONObject().put("status", 200).put("message", message)
                 .put("data", new JSONObject().put("detail", new JSONObject(t.toString()).put("message", message))));

@@ -223,10 +223,10 @@ public final class LoanShopRoutes {
                 : server.accounts.balance < price ? "Insufficient wallet balance" : null;
         if (problem != null) return DmtRoutes.fail(problem);
         if (coins) server.home.coins -= price;
-        else server.accounts.balance -= price;
         JSONObject order = new JSONObject().put("orderId", "SO" + (1001 + orders.size())).put("item", id).put("name", item[0])
                 .put("amount", price).put("paid", coins ? "coins" : "rupees").put("address", address).put("time", DmtRoutes.now());
         orders.add(order);
+        if (!coins) server.accounts.book("Services", "shop", order.get("orderId"), -price, price, 0, "Bought " + item[0]);
         if (!address.isEmpty()) deliveryAddress = address;
         return StartRoutes.ok(item[0] + " purchased, order " + order.get("orderId"), order);
     }

@@ -97,7 +97,9 @@ public final class MatmRoutes {
             if (!card.optString(key).isEmpty()) t.put(key, card.getString(key));
         }
         t.put("status", success ? "Successful" : "Rejected").put("message", message);
-        if (success && t.getString("type").equals("Withdrawal")) server.accounts.balance += t.getDouble("amount");
+        if (success && t.getString("type").equals("Withdrawal")) {
+            server.accounts.book("Micro ATM", "matm", t.get("transactionId"), t.getDouble("amount"), t.getDouble("amount"), 0, provider + " withdrawal");
+        }
         return ok("Status updated", new JSONObject().put("transaction_id", t.get("transactionId")).put("status", t.get("status")));
     }
 

@@ -156,12 +156,14 @@ public final class MediSellerOttRoutes {
                 : body.optString("customer_name").trim().isEmpty() ? "Name is required"
                 : Double.parseDouble(plan[2]) > server.accounts.balance ? "Insufficient wallet balance" : "";
         if (message.isEmpty()) {
-            server.accounts.balance -= Double.parseDouble(plan[2]);
-            mediBuddySales.add(new JSONObject().put("transactionId", "MB" + (100001 + mediBuddySales.size())).put("time", DmtRoutes.now())
+            JSONObject sale = new JSONObject().put("transactionId", "MB" + (100001 + mediBuddySales.size())).put("time", DmtRoutes.now())
                     .put("name", body.optString("customer_name")).put("mobile", body.optString("customer_mobile"))
                     .put("email", body.optString("customer_email")).put("plan", plan[1]).put("amount", plan[2])
                     .put("mbUserId", "MBU" + body.optString("customer_mobile")).put("source", body.optString("transaction_source"))
-                    .put("status", "Successful"));
+                    .put("status", "Successful");
+            mediBuddySales.add(sale);
+            server.accounts.book("MediBuddy", "med", sale.get("transactionId"), -Double.parseDouble(plan[2]),
+                    Double.parseDouble(plan[2]), Double.parseDouble(commission(plan[2])), plan[1] + " for " + body.optString("customer_name"));
         }
         return Reply.json(200, new JSONObject().put("statusCode", 200)
                 .put("data", new JSONObject().put("result", new JSONObject().put("message", message))));
@@ -250,12 +252,13 @@ public final class MediSellerOttRoutes {
         if (message != null) {
             return DmtRoutes.ok(message, new JSONArray().put(new JSONObject().put("status", "0").put("message", message).put("planId", "")));
         }
-        server.accounts.balance -= Double.parseDouble(plan.getString("price"));
         JSONObject s = new JSONObject().put("transactionId", "OTT" + (100001 + subscriptions.size())).put("transactionDate", DmtRoutes.now())
                 .put("operator", operator[1]).put("plan", plan.getString("planName")).put("amount", plan.getString("price"))
                 .put("mobileNo", body.optString("mobile")).put("emailId", body.optString("email")).put("source", body.optString("source"))
                 .put("status", operator[0].equals(SLOW_OPERATOR) ? "Pending" : "Successful");
         subscriptions.add(s);
+        server.accounts.book("OTT", "ott", s.get("transactionId"), -s.getDouble("amount"), s.getDouble("amount"), 0,
+                s.get("plan") + " for " + s.get("mobileNo"));
         // planId: the subscription the purchase started, which the app then looks up for its receipt
         return DmtRoutes.ok("Subscription " + s.getString("status"), new JSONArray().put(new JSONObject().put("status", "1")
                 .put("message", operator[1] + " subscription started").put("planId", s.getString("transactionId"))));

@@ -103,7 +103,7 @@ public final class PaymentAcceptanceRoutes {
             if (t == null) return fail("No such transaction");
             if (!t.getString("status").equals("Successful")) return fail("Only a paid transaction can be refunded");
             t.put("status", "Refunded");
-            server.accounts.balance -= t.getDouble("amount");
+            server.accounts.book("Payment Acceptance", "payment_acceptance", t.get("transactionId"), -t.getDouble("amount"), 0, 0, "Refund to the customer");
             return ok(String.format(Locale.ROOT, "Rs %.2f refunded to the customer", t.getDouble("amount")), t);
         });
         shared("/api/b2b-reports/get-b2b-reports", (call, before) -> {
@@ -171,7 +171,8 @@ public final class PaymentAcceptanceRoutes {
         JSONObject t = find(transactionId);
         if (t == null || !t.getString("status").equals("Pending")) throw new IllegalStateException("Nothing to pay: " + transactionId);
         t.put("status", "Successful");
-        server.accounts.balance += t.getDouble("amount");
+        server.accounts.book("Payment Acceptance", "payment_acceptance", t.get("transactionId"), t.getDouble("amount"), t.getDouble("amount"), 0,
+                "Paid by " + t.get("mobile"));
     }
 
     /** The agent's UPI string: its UPI id and business name. */

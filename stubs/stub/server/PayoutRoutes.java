@@ -66,13 +66,13 @@ public final class PayoutRoutes {
                 : body.optString("description").trim().length() < 5 ? "Invalid description"
                 : debit > server.accounts.balance ? "Insufficient wallet balance" : null;
         if (message != null) return DmtRoutes.fail(message);
-        server.accounts.balance -= debit;
         String id = "PO" + (100001 + payouts.size());
         JSONObject o = new JSONObject().put("transactionId", id).put("date", DmtRoutes.now()).put("status", "Pending")
                 .put("name", name).put("mobileNo", mobile).put("emailId", email).put("amount", money(amount))
                 .put("charge", money(CHARGE)).put("gst", money(GST)).put("description", body.optString("description"))
                 .put("source", body.optString("source")).put("link", server.url() + "/payout/" + id).put("prnNo", "");
         payouts.add(o);
+        server.accounts.book("Payout", "payout", id, -debit, amount, 0, "Payout to " + name);
         return DmtRoutes.ok("Payout " + id + " of Rs " + o.getString("amount") + " requested; the link to give the bank account is sent to "
                 + mobile + " and " + email, o);
     }
@@ -85,7 +85,7 @@ public final class PayoutRoutes {
             return DmtRoutes.fail("Payout " + o.getString("transactionId") + " is " + o.getString("status") + " and can no longer be cancelled");
         }
         double refund = o.getDouble("amount") + o.getDouble("charge") + o.getDouble("gst");
-        server.accounts.balance += refund;
+        server.accounts.book("Payout", "payout", o.get("transactionId"), refund, 0, 0, "Payout cancelled");
         o.put("status", "Refunded");
         return DmtRoutes.ok("Payout " + o.getString("transactionId") + " cancelled; Rs " + money(refund) + " credited to the wallet", o);
     }

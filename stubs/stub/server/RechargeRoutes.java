@@ -186,7 +186,6 @@ public final class RechargeRoutes {
         double discount = Math.round(amount * (mobile ? MOBILE_DISCOUNT : DTH_DISCOUNT) * 100) / 100.0;
         if (problem == null && amount - discount > server.accounts.balance) problem = "Insufficient wallet balance";
         if (problem != null) return fail(problem);
-        server.accounts.balance -= amount - discount;
         if (!mobile) subscriberBalances.merge(operator[2] + "/" + number, amount, Double::sum);
         String id = (mobile ? "MR" : "DT") + (100001 + recharges.size());
         boolean pending = java.util.Arrays.asList(PENDING).contains(operator[0]);
@@ -194,6 +193,7 @@ public final class RechargeRoutes {
                 .put("status", pending ? "Pending" : "Successful").put("mobile", number).put("operator", operator[1])
                 .put("amount", amount).put("discount", discount).put("rrn", operator[2] + (700001 + recharges.size()));
         recharges.add(t);
+        server.accounts.book("Recharge", "recharge", id, discount - amount, amount, discount, "Recharge of " + number + " on " + operator[1]);
         String message = "Rs " + money(amount) + " recharge of " + (mobile ? "" : "subscriber ") + number + " on " + operator[1]
                 + (pending ? " is waiting for the operator" : " done") + ": transaction " + id;
         return ok(message, new JSONObject().put("title", pending ? "Recharge Pending" : "Recharge Successful")
@@ -273,8 +273,8 @@ public final class RechargeRoutes {
                 : mobile == null || !mobile.matches("[6-9]\\d{9}") ? "Enter a valid mobile number"
                 : coupon == null ? "Choose a coupon" : price > server.accounts.balance ? "Insufficient wallet balance" : null;
         if (problem != null) return new Reply(400, "<html><body><p>" + problem + "</p></body></html>", "text/html");
-        server.accounts.balance -= price;
         String id = "PN" + (100001 + panApplications.size());
+        server.accounts.book("PAN Card", "pan", id, -price, price, Double.parseDouble(coupon[2]), "PAN application of " + name.trim());
         panApplications.add(new JSONObject().put("transactionId", id).put("time", DmtRoutes.now()).put("status", "Successful")
                 .put("couponType", coupon[0]).put("applicationNo", "A" + (88000001 + panApplications.size())).put("refTxn", call.lastSegment())
                 .put("amount", price).put("name", name.trim()).put("mobile", mobile).put("userId", Accounts.USER_ID)

@@ -184,7 +184,6 @@ public final class SavingAccountRoutes {
         for (String[] a : AREAS) if (a[0].equals(body.optString("pin_code_id")) && a[2].equals(body.optString("pin_code"))) area = a[1];
         if (area == null) return DmtRoutes.fail("Invalid pin code");
         if (CHARGE > server.accounts.balance) return DmtRoutes.fail("Insufficient wallet balance");
-        server.accounts.balance -= CHARGE;
         verified.remove(mobile);
         int n = 1 + accounts.size();
         Date now = new Date();
@@ -197,6 +196,7 @@ public final class SavingAccountRoutes {
                 .put("description", "Saving account of " + name).put("dateTime", DmtRoutes.now())
                 .put("insertedOn", new SimpleDateFormat("dd-MMM-yyyy hh:mm:ss", Locale.US).format(now));
         accounts.add(a);
+        server.accounts.book("Bank Account", "bank_account", a.get("transactionId"), -CHARGE, CHARGE, 0, "Saving account of " + name);
         String ref = a.getString("referenceId");
         journeys.put(ref, "NSDL Payments Bank");
         return DmtRoutes.ok("Account " + a.getString("accountNumber") + " opened for " + name,

@@ -188,7 +188,10 @@ public final class WalletRoutes {
             if (r == null) return fail("No such request");
             downlineRequests.remove(r);
             boolean declined = body.optString("type").equalsIgnoreCase("Decline");
-            if (!declined) server.accounts.balance += Double.parseDouble(r.getString("amount"));
+            if (!declined) {
+                server.accounts.book("Downline Request", "downline", r.get("transactionId"), r.getDouble("amount"), r.getDouble("amount"), 0,
+                        r.getString("comment"));
+            }
             r.put("status", declined ? "Declined" : "Approved").put("remark", body.optString("remark"));
             return ok("Request " + r.get("transactionId") + (declined ? " declined" : " approved"), r);
         });
@@ -286,7 +289,8 @@ public final class WalletRoutes {
     public void approve(String transactionId) throws JSONException {
         JSONObject d = find(deposits, "transactionId", transactionId);
         d.put("status", "Successful").put("processed", true);
-        server.accounts.balance += d.getDouble("amount");
+        server.accounts.book("Wallet Top-up", "wallet", d.get("transactionId"), d.getDouble("amount"), d.getDouble("amount"), 0,
+                d.getString("paymode") + " top-up");
     }
 
     Reply makeDeposit(Call call) throws Exception {
@@ -390,12 +394,12 @@ public final class WalletRoutes {
         if (charge == null) return fail("The amount must be Rs 100 to Rs 2,00,000 by IMPS or NEFT");
         double total = amount + Double.parseDouble(charge);
         if (total > server.accounts.balance) return fail("Insufficient wallet balance for Rs " + total);
-        server.accounts.balance -= total;
         JSONObject w = new JSONObject().put("id", 1 + withdrawals.size()).put("transactionId", "WD" + (300001 + withdrawals.size()))
                 .put("time", DmtRoutes.now()).put("status", channel.equals("IMPS") ? "Successful" : "Pending").put("amount", amount)
                 .put("serviceCharge", Double.parseDouble(charge)).put("mobile", a.optString("accountNumber")).put("channel", channel)
                 .put("remark", channel + " to " + a.get("bankName") + " " + a.get("accountNumber"));
         withdrawals.add(w);
+        server.accounts.book("Wallet Withdrawal", "wallet_withdrawal", w.get("transactionId"), -total, amount, 0, w.getString("remark"));
         return Reply.json(200, new JSONObject().put("status", 200).put("balance", server.accounts.balance)
                 .put("message", "Rs " + amount + " sent to " + a.get("accountNumber") + " by " + channel + ": " + w.get("status")));
     }
@@ -413,12 +417,12 @@ public final class WalletRoutes {
         if (!to.equals(OTHER_AGENT[0]) && !to.equalsIgnoreCase(OTHER_AGENT[1])) return fail("No agent with " + to);
         if (amount < 100 || amount > 100000) return fail("The amount must be Rs 100 to Rs 1,00,000");
         if (amount > server.accounts.balance) return fail("Insufficient wallet balance");
-        server.accounts.balance -= amount;
         otherBalance += amount;
         JSONObject t = new JSONObject().put("transactionId", "WT" + (400001 + transfers.size())).put("dateTime", DmtRoutes.now())
                 .put("mobileNumber", OTHER_AGENT[0]).put("amount", String.valueOf(amount)).put("compCode", "LRV")
                 .put("name", OTHER_AGENT[2] + " " + OTHER_AGENT[3]).put("remark", "Transfer to " + OTHER_AGENT[2] + " " + OTHER_AGENT[3]);
         transfers.add(t);
+        server.accounts.book("Wallet Transfer", "wallet_transfer", t.get("transactionId"), -amount, amount, 0, t.getString("remark"));
         return okMessage("Rs " + amount + " transferred to " + t.get("name"));
     }
 
@@ -440,7 +444,7 @@ public final class WalletRoutes {
             return ok("Confirm", new JSONArray().put(new JSONObject().put("statusId", "0").put("message", "The OTP was not verified")));
         otps.remove(body.optString("otp"));
         double amount = body.optDouble("amount");
-        server.accounts.balance += amount;
+        server.accounts.book("Wallet Top-up", "wallet", "PTM" + (100001 + walletTopups.size()), amount, amount, 0, "Linked wallet top-up of " + mobile);
         JSONObject t = new JSONObject().put("transactionId", "PTM" + (100001 + walletTopups.size())).put("transactionDate", DmtRoutes.now())
                 .put("topupType", body.optBoolean("from_mobikwik") ? "MobiKwik" : "Paytm").put("amount", String.valueOf(amount))
                 .put("mobileNo", mobile).put("status", "Successful").put("emailId", body.optString("email")).put("name", body.optString("name"));

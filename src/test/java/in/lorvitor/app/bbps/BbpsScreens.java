@@ -29,7 +29,7 @@ import in.lorvitor.app.activity.DashboardNewActivity;
 import stub.server.StandInServer;
 
 /** What only the bill payment tests need beside the shared Screens: the home card, the bill form's fields. */
-final class BbpsScreens {
+public final class BbpsScreens {
     static final String MOBILE = "9812345670";
 
     private BbpsScreens() {
@@ -86,7 +86,7 @@ final class BbpsScreens {
     }
 
     /** A payment made earlier on this stand-in (as another session would have): biller paid by amount; its transaction id. */
-    static String earlier(StandInServer server, String biller, String field, String consumer, int amount) throws Exception {
+    public static String earlier(StandInServer server, String biller, String field, String consumer, int amount) throws Exception {
         JSONObject input = new JSONObject().put("parameterId", 1).put("paramName", field).put("value", consumer);
         JSONObject body = new JSONObject().put("biller_id", biller).put("amount", String.valueOf(amount))
                 .put("customer_mobile", MOBILE).put("biller_inputs", new JSONArray().put(input));

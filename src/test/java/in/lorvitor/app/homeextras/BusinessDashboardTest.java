@@ -6,7 +6,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.LineChart;
 
@@ -26,10 +25,6 @@ public class BusinessDashboardTest {
     @After
     public void stop() {
         server.stop();
-    }
-
-    private static String shown(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -8,6 +8,7 @@ import static in.lorvitor.app.Screens.waitFor;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -44,6 +45,11 @@ final class HomeExtrasScreens {
         waitFor(() -> home.findViewById(R.id.rvDashboardChardView) != null
                 && ((RecyclerView) home.findViewById(R.id.rvDashboardChardView)).getAdapter() != null);
         return home;
+    }
+
+    /** The text the view id of activity shows. */
+    static String shown(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** The menu entry showing text, tapped on the menu (scrolled to it) of a signed-in agent; the menu. */

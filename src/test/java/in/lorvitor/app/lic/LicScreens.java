@@ -24,7 +24,7 @@ import in.lorvitor.app.activity.DashboardNewActivity;
 import stub.server.StandInServer;
 
 /** What only the LIC tests need beside the shared Screens: the home card, the policies, earlier payments. */
-final class LicScreens {
+public final class LicScreens {
     /** Seeded policies: number, registered mobile. */
     static final String POLICY = "123456789", MOBILE = "9812345670", HOLDER = "Ramesh Gupta";
     static final String BIG_POLICY = "234567891", BIG_MOBILE = "9823456781";
@@ -48,7 +48,7 @@ final class LicScreens {
     }
 
     /** A premium paid earlier (as another session would have), with the keys the app's payment sends; its transaction id. */
-    static String earlierPayment(StandInServer server, String policy, String mobile, String mode) throws Exception {
+    public static String earlierPayment(StandInServer server, String policy, String mobile, String mode) throws Exception {
         JSONObject p = server.lic.policies.get(policy);
         JSONObject answer = new JSONObject(post(server, "/api/recharge", new JSONObject().put("policy_number", policy)
                 .put("amount", p.getString("premium")).put("mobile", mobile).put("source", "app").put("remark", "")

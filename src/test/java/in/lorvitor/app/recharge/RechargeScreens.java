@@ -28,7 +28,7 @@ import in.lorvitor.app.activity.DashboardNewActivity;
 import stub.server.StandInServer;
 
 /** What only the recharge and PAN card tests need beside the shared Screens: the hosts from the home, earlier recharges, dates. */
-final class RechargeScreens {
+public final class RechargeScreens {
     private RechargeScreens() {
     }
 
@@ -72,20 +72,20 @@ final class RechargeScreens {
     }
 
     /** A PAN card application made earlier through the portal (as another session would have). */
-    static void earlierApplication(StandInServer server, String name, String mobile, String coupon) throws Exception {
+    public static void earlierApplication(StandInServer server, String name, String mobile, String coupon) throws Exception {
         Screens.signedIn(server);
         server.accounts.grant("PAN_CARD");
         applyOnPortal(new JSONObject(post(server, "/api/pan-card", "{}")).getJSONObject("data").getString("url"), name, mobile, coupon);
     }
 
     /** A recharge made earlier (as another session would have), with the keys the app sends; its transaction id. */
-    static String earlierRecharge(StandInServer server, String service, JSONObject body) throws Exception {
+    public static String earlierRecharge(StandInServer server, String service, JSONObject body) throws Exception {
         Screens.signedIn(server);
         server.accounts.grant(service);
         return new JSONObject(post(server, "/api/recharge", body.put("source", "app").toString())).getJSONObject("data").getString("transaction_id");
     }
 
-    static JSONObject mobileRecharge(String mobile, int operator, int amount) throws Exception {
+    public static JSONObject mobileRecharge(String mobile, int operator, int amount) throws Exception {
         return new JSONObject().put("type", "Mobile").put("mobile", mobile).put("operator_id", operator).put("plan_id", 2).put("amount", amount);
     }
 
