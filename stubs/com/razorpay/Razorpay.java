@@ -37,6 +37,11 @@ public class Razorpay {
         AUTHORISED.add(orderId);
     }
 
+    /** Whether the gateway pays this order (a test authorised it): what the backend learns of the order's payment. */
+    public static boolean paid(String orderId) {
+        return AUTHORISED.contains(orderId);
+    }
+
     /**
      * Pays payment (its order_id, amount, method ...) on the calling thread: paid only for an order a test has
      * authorised; otherwise the gateway's error, whose metadata names the payment and the order.

@@ -4,14 +4,15 @@
  * a second agent to transfer to and two withdrawal requests of the agent's downline. Deposits, orders, proofs,
  * accounts, withdrawals, transfers, limit requests, linked-wallet top-ups and their complaints are made through the
  * app's calls; the agent's wallet is server.accounts.balance. A deposit request stays Pending until the stand-in's
- * own approve(); the linked-wallet top-up (service 38) needs the service granted. Paths other parts share
- * (check-status, user details, support reports, transaction search, uploads) go on to the route registered before
- * for calls that are not the wallet's. */
+ * own approve(), a gateway order until its status check finds the gateway paid it; the linked-wallet top-up
+ * (service 38) needs the service granted. Paths other parts share (check-status, user details, support reports,
+ * transaction search, uploads) go on to the route registered before for calls that are not the wallet's. */
 package stub.server;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
+import com.razorpay.Razorpay;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -334,6 +335,7 @@ public final class WalletRoutes {
     Reply depositStatus(String transactionId) throws JSONException {
         JSONObject d = find(deposits, "transactionId", transactionId);
         if (d == null) return okMessage("Invalid Transaction");
+        if (d.getString("status").equals("Pending") && d.has("orderId") && Razorpay.paid(d.getString("orderId"))) approve(transactionId);
         String status = d.getString("status");
         return okMessage(status.equals("Successful") ? "Transaction successful" : status.equals("Rejected") ? "Transaction failed" : "Transaction pending");
     }

@@ -104,6 +104,14 @@ public class TopUpTest {
         JSONObject order = server.wallet.deposits.get(1);
         assertEquals(1000, order.getDouble("amount"), 0.001);
         assertEquals(10, order.getDouble("serviceCharge"), 0.001);
+
+        Activity pending = fromHome(server, null, "Top-up");
+        tab(pending, R.string.wallet_tab_pending);
+        waitFor(() -> shows(pending, "TOP200002"));
+        tap(pending, text(R.string.Check_Status));
+        dialog(text(R.string.Status_colon_space) + "Transaction successful");
+        assertEquals(13500.5, server.accounts.balance, 0.001);
+        assertEquals("Pending", server.wallet.deposits.get(0).getString("status"));
     }
 
     @Test
