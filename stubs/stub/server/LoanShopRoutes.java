@@ -46,7 +46,7 @@ public final class LoanShopRoutes {
     final StandInServer server;
     /** The loan applications, oldest first (keys as the loan transactions carry them). */
     public final List<JSONObject> loans = new ArrayList<>();
-    /** The items whose next purchase the payment gateway confirms (a test's own call); each confirms one purchase. */
+    /** The items whose next purchase the payment gateway confirms (a test's own call); each is used up by the one purchase that goes through. */
     public final Set<String> paymentsConfirmed = new HashSet<>();
     /** The orders, oldest first: orderId, item, name, amount, paid ("rupees" or "coins"), address, time. */
     public final List<JSONObject> orders = new ArrayList<>();
@@ -218,10 +218,11 @@ public final class LoanShopRoutes {
                 : Boolean.parseBoolean(item[4]) && address.isEmpty() ? "A delivery address is required for " + item[0]
                 : price <= 0 ? item[0] + " is not sold for " + (coins ? "coins" : "rupees")
                 : body.optInt(coins ? "coins" : "amount") != price ? "The price of " + item[0] + " is " + price + (coins ? " coins" : " rupees")
-                : !paymentsConfirmed.remove(id) ? "Payment not completed: the payment for " + item[0] + " was not confirmed"
+                : !paymentsConfirmed.contains(id) ? "Payment not completed: the payment for " + item[0] + " was not confirmed"
                 : coins ? (server.home.coins < price ? "Not enough coins: " + item[0] + " needs " + price : null)
                 : server.accounts.balance < price ? "Insufficient wallet balance" : null;
         if (problem != null) return DmtRoutes.fail(problem);
+        paymentsConfirmed.remove(id);
         if (coins) server.home.coins -= price;
         JSONObject order = new JSONObject().put("orderId", "SO" + (1001 + orders.size())).put("item", id).put("name", item[0])
                 .put("amount", price).put("paid", coins ? "coins" : "rupees").put("address", address).put("time", DmtRoutes.now());

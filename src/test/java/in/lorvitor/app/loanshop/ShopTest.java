@@ -103,4 +103,16 @@ public class ShopTest {
         assertEquals(12500.50, server.accounts.balance, 0.001);
         assertEquals(text(R.string.Amount), ((android.widget.Button) details.findViewById(R.id.btnBuyAmount)).getText().toString());
     }
+
+    @Test
+    public void aPurchaseRefusedForItsCoinsKeepsItsConfirmedPayment() {
+        server.loanShop.paymentsConfirmed.add("S2");
+        Activity shop = menu(server, R.string.Services);
+        buy(shop, R.string.shop_tab_services, "AEPS", R.id.btnBuyCoin);
+        dialog("Not enough coins: AEPS needs 8000");
+        ShadowDialog.getLatestDialog().dismiss();
+        buy(shop, R.string.shop_tab_services, "AEPS", R.id.btnBuyAmount);
+        dialog("AEPS purchased");
+        assertEquals(12500.50 - 1499, server.accounts.balance, 0.001);
+    }
 }
