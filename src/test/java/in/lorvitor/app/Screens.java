@@ -2,10 +2,13 @@ package in.lorvitor.app;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +24,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -66,16 +70,31 @@ public final class Screens {
 
     public static Activity start(Intent intent) {
         try {
+            if (app() != testApplication) installed();
             freshLibraries();
             @SuppressWarnings("unchecked")
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             return Robolectric.buildActivity(type, intent).setup().get();
-        } catch (ReflectiveOperationException e) {
+        } catch (ReflectiveOperationException | PackageManager.NameNotFoundException e) {
             throw new AssertionError(e);
         }
     }
 
     private static Context testApplication;
+
+    /** The permissions of protection level normal among those the app uses: a phone grants them at install. */
+    private static final List<String> NORMAL_PERMISSIONS = Arrays.asList(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE,
+            Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN, Manifest.permission.FOREGROUND_SERVICE);
+
+    /**
+     * Grants the normal permissions the manifest declares, as installing the app would (once a test: each test has an
+     * application of its own); the dangerous ones wait for the user's Allow, which tests give with grantPermissions.
+     */
+    private static void installed() throws PackageManager.NameNotFoundException {
+        for (String permission : app().getPackageManager().getPackageInfo(app().getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions) {
+            if (NORMAL_PERMISSIONS.contains(permission)) shadowOf((Application) app()).grantPermissions(permission);
+        }
+    }
 
     /**
      * Forgets what an earlier test of this run left in the statics, as a new process would (Robolectric resets none

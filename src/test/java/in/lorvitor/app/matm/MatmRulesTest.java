@@ -30,6 +30,8 @@ import org.robolectric.shadows.ShadowToast;
 import app.util.PaymentHelper;
 import com.fingpay.microatmsdk.MicroAtmLoginScreen;
 import in.lorvitor.app.R;
+import in.lorvitor.app.activity.MatmSaleDashboard;
+import in.lorvitor.app.activity.MatmWithdrawDashboard;
 import stub.server.StandInServer;
 
 /** The rules the mATM / mPOS jobs rest on: amount limits, the card device's answers, the permissions the POS needs. */
@@ -84,6 +86,13 @@ public class MatmRulesTest {
         proceed(host, "2450");
         assertEquals(text(R.string.pos_warning), ShadowToast.getTextOfLatestToast());
         assertTrue(server.matm.transactions.isEmpty());
+    }
+
+    /** MatmScreens allows only the runtime permissions; the normal ones come with the install. */
+    @Test
+    public void miniAtmChannelOneAndMposOpenWithTheRuntimePermissionsAllowed() {
+        assertTrue(MatmScreens.miniAtm(server, R.string.channel_id1) instanceof MatmWithdrawDashboard);
+        assertTrue(MatmScreens.sale(server) instanceof MatmSaleDashboard);
     }
 
     @Test

@@ -10,6 +10,7 @@ import static in.lorvitor.app.Screens.text;
 import static in.lorvitor.app.Screens.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -19,7 +20,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.util.AppUtils;
-import app.util.PermissionCodes;
 import com.fingpay.microatmsdk.MicroAtmLoginScreen;
 import core.service.access.check.util.NetworkUtils;
 import in.lorvitor.app.R;
@@ -37,12 +37,13 @@ final class MatmScreens {
 
     /**
      * The home of a signed-in agent who bought mATM (granted on the stand-in, as only a test may) and allowed the
-     * phone, location and Bluetooth permissions the POS asks for, once the home knows the agent's services.
+     * phone, location and Bluetooth permissions the POS asks for at run time, once the home knows the agent's services.
      */
     static Activity home(StandInServer server) {
         Screens.signedIn(server);
         server.accounts.grant("MATM");
-        shadowOf((Application) app()).grantPermissions(PermissionCodes.PERMISSIONS);
+        shadowOf((Application) app()).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
         start(new Intent(app(), DashboardNewActivity.class));
         waitFor(() -> NetworkUtils.hasServiceAccess(app(), 19) && app.network.NetworkUtils.hasProvider(app(), "Fingpay"));
         Activity home = start(new Intent(app(), DashboardNewActivity.class));
