@@ -8,6 +8,7 @@ import static in.lorvitor.app.Screens.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -36,7 +37,7 @@ import stub.server.StandInServer;
  * The start command (README), not a test of the suite: starts the stand-in server, launches the manifest's
  * launcher and prints the visible texts of each screen it reaches (and saves it as target/start-N-Screen.png).
  * On the language screen it picks English; -Dlogin=user:password then signs in, and -Dcard=Title taps that
- * home card and shows what opens.
+ * home card and shows what opens (where the card asks for permissions first, the user allows them and taps it again).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -78,8 +79,13 @@ public class StartApp {
                 String card = System.getProperty("card", "");
                 if (card.isEmpty()) return;
                 Dialog before = ShadowDialog.getLatestDialog();
-                tap(home, card);
-                waitFor(() -> shadowOf(home).peekNextStartedActivity() != null || ShadowDialog.getLatestDialog() != before);
+                open(home, card, before);
+                if (shadowOf(home).getLastRequestedPermission() != null) {
+                    // the app asked for permissions (its dialog is the activity it started): the user allows them and taps the card again
+                    shadowOf(home).getNextStartedActivity();
+                    shadowOf((Application) app()).grantPermissions(shadowOf(home).getLastRequestedPermission().requestedPermissions);
+                    open(home, card, before);
+                }
                 if (shadowOf(home).peekNextStartedActivity() != null) {
                     show(Screens.next(home));
                 } else {
@@ -90,6 +96,12 @@ public class StartApp {
             server.stop();
             ApiClient.errorListeners = ApiClient.ServerMessageErrorListener::new;
         }
+    }
+
+    /** Taps card on home and waits for what it opens: an activity, or a dialog other than before. */
+    private static void open(Activity home, String card, Dialog before) {
+        tap(home, card);
+        waitFor(() -> shadowOf(home).peekNextStartedActivity() != null || ShadowDialog.getLatestDialog() != before);
     }
 
     private Activity show(Activity screen) throws Exception {
