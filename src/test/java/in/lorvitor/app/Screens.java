@@ -99,8 +99,10 @@ public final class Screens {
     /**
      * Forgets what an earlier test of this run left in the statics, as a new process would (Robolectric resets none
      * of them): the FileProvider roots it cached (its own temporary folders); the snackbar it showed last, whose timeout
-     * went with its looper, so that the snackbar manager would hold it for ever and queue every new one; and the
-     * thread's animation handler, which would keep that test's frame clock for the next tests' animations.
+     * went with its looper, so that the snackbar manager would hold it for ever and queue every new one; the
+     * thread's animation handler, which would keep that test's frame clock for the next tests' animations; and the
+     * thread's animation clock, whose last reported time never goes back, so that the next test's scrolls would stand
+     * still until its own clock (started again) passed that time.
      */
     private static void freshLibraries() throws ReflectiveOperationException {
         if (app() == testApplication) return; // once a test: each test has an application of its own
@@ -113,6 +115,7 @@ public final class Screens {
         snackbars.setAccessible(true);
         snackbars.set(null, null);
         android.animation.AnimationHandler.sAnimatorHandler.remove();
+        ((ThreadLocal<?>) org.robolectric.util.ReflectionHelpers.getStaticField(android.view.animation.AnimationUtils.class, "sAnimationState")).remove();
     }
 
     public static Activity start(Class<? extends Activity> type) {
