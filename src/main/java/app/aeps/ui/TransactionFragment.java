@@ -150,6 +150,10 @@ public class TransactionFragment extends BaseFragment implements SwipeRefreshLay
 					filteredItems.clear();
 					filteredItems.addAll(items);
 					adapter.notifyDataSetChanged();
+					if (items.size() > 0) {
+						errorLayout.setVisibility(View.GONE);
+						recyclerView.setVisibility(View.VISIBLE);
+					}
 				}
 			}
 		});

@@ -4,10 +4,12 @@ import static in.lorvitor.app.Screens.dialogTexts;
 import static in.lorvitor.app.Screens.find;
 import static in.lorvitor.app.Screens.next;
 import static in.lorvitor.app.Screens.rows;
+import static in.lorvitor.app.Screens.shows;
 import static in.lorvitor.app.Screens.start;
 import static in.lorvitor.app.Screens.tap;
 import static in.lorvitor.app.Screens.tapDialog;
 import static in.lorvitor.app.Screens.text;
+import static in.lorvitor.app.Screens.texts;
 import static in.lorvitor.app.Screens.type;
 import static in.lorvitor.app.Screens.waitFor;
 import static in.lorvitor.app.payacc.PayAccScreens.MOBILE;
@@ -18,10 +20,13 @@ import static in.lorvitor.app.payacc.PayAccScreens.khataRow;
 import static in.lorvitor.app.payacc.PayAccScreens.link;
 import static in.lorvitor.app.payacc.PayAccScreens.qr;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 
 import java.util.concurrent.TimeUnit;
 
@@ -128,6 +133,21 @@ public class PayAccRulesTest {
         server.paymentAcceptance.pay(unpaid);
         tap(rows(pa, R.id.rvHistory, 2).getChildAt(0), text(in.lorvitor.app.R.string.Check_Status));
         dialogTexts("Transaction is Successful");
+    }
+
+    @Test
+    public void aClearedSearchThatFoundNothingShowsTheRowsAgain() throws Exception {
+        Activity pa = card(server, in.lorvitor.app.R.string.SMS_Payment);
+        String id = link(server, 400, MOBILE);
+        tap(pa, text(R.string.pa_tab_transactions));
+        rows(pa, R.id.rvHistory, 1);
+        type(pa, R.id.aeps_transaction_search_view, "9898989898");
+        ((EditText) pa.findViewById(R.id.aeps_transaction_search_view)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        String none = text(R.string.We_cant_find_anything_matching_your_search);
+        waitFor(() -> shows(pa, none));
+        type(pa, R.id.aeps_transaction_search_view, "");
+        assertFalse(shows(pa, none));
+        assertTrue(texts(rows(pa, R.id.rvHistory, 1)).contains(id));
     }
 
     @Test
