@@ -261,13 +261,13 @@ public final class WalletRoutes {
         StandInServer.Route supportBefore = server.route("/api/search-user-support-reports/*");
         shared("/api/search-user-support-reports/*", call -> {
             // .../{includeAll}/{search|null}/{from|null}/{to|null}/{status}
-            String[] p = call.path.split("/");
+            String[] p = java.net.URLDecoder.decode(call.path, "UTF-8").split("/");
             String search = p[p.length - 4], from = p[p.length - 3], to = p[p.length - 2], status = p[p.length - 1];
             JSONArray list = new JSONArray();
             for (JSONObject c : reversed(complaints)) {
                 String day = c.getString("time").substring(0, 10);
                 boolean text = search.equals("null") || c.getString("complaintId").contains(search) || c.getString("transactionId").contains(search);
-                boolean dates = (from.equals("null") || day.compareTo(DmtRoutes.day(from)) >= 0) && (to.equals("null") || day.compareTo(DmtRoutes.day(to)) <= 0);
+                boolean dates = day.compareTo(AepsRoutes.isoDate(from, "0000")) >= 0 && day.compareTo(AepsRoutes.isoDate(to, "9999")) <= 0;
                 if (text && dates && (status.equals("0") || status.equals(c.getString("statusId")))) list.put(c);
             }
             return list.length() == 0 && supportBefore != null ? null : ok("Complaints", list);

@@ -284,8 +284,7 @@ public class TopupTransactionAdapter extends RecyclerView.Adapter {
 
                     String strEmailId = items.get(position).emailId;
 
-                    // The name always comes from the first item, whichever row was clicked.
-                    String strName = items.get(0).name;
+                    String strName = items.get(position).name;
 
 
                     WalletReceiptDialog walletReceiptDialog = new WalletReceiptDialog();

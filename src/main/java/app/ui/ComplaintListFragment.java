@@ -466,10 +466,14 @@ public class ComplaintListFragment extends BaseFragment implements SwipeRefreshL
         }
     }
 
-    /** A picked day goes through the list's own date check. */
+    /** A picked day is written while the other date is empty, and goes through the list's own date check otherwise. */
     @Override
     public void onDatePicked(EditText field, Calendar day) {
         (field == fromDateView ? fromCalendar : toCalendar).setTime(day.getTime());
-        pickDate(field);
+        if (AppUtils.isEmpty(field == fromDateView ? toDateView : fromDateView)) {
+            super.onDatePicked(field, day);
+        } else {
+            pickDate(field);
+        }
     }
 }

@@ -55,9 +55,9 @@ public class TransactionsCallback implements ResponseCallback {
                                 // "REF12345". A null referenceNo throws and lands in the catch
                                 // block.
                                 if (listFragment.transactions.get(i).referenceNo.contains(filter)) {
-                                    // Each match is added as a new CashCollectionItem built from
-                                    // the same eleven fields, not as the parsed object itself.
-                                    listFragment.filteredTransactions.add(new CashCollectionItem(listFragment.transactions.get(i).id, listFragment.transactions.get(i).transactionId, listFragment.transactions.get(i).transactionDate, listFragment.transactions.get(i).customerName, listFragment.transactions.get(i).mobileNo, listFragment.transactions.get(i).amount, listFragment.transactions.get(i).status, listFragment.transactions.get(i).referenceNo, listFragment.transactions.get(i).paymentMode, listFragment.transactions.get(i).remarks, listFragment.transactions.get(i).createdBy));
+                                    // Each match is added as the parsed object itself, so it shows
+                                    // what the same row shows in the full list.
+                                    listFragment.filteredTransactions.add(listFragment.transactions.get(i));
                                     // The adapter is notified once per match. When nothing
                                     // matches, it is not notified in this loop.
                                     listFragment.adapter.notifyDataSetChanged();

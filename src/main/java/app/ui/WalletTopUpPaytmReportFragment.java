@@ -447,10 +447,14 @@ public class WalletTopUpPaytmReportFragment extends BaseFragment implements Chip
         }
     }
 
-    /** A picked day goes through the report's own date check. */
+    /** A picked day is written while the other date is empty, and goes through the report's own date check otherwise. */
     @Override
     public void onDatePicked(EditText field, Calendar day) {
         (field == fromDateInput ? fromCalendar : ToCalendar).setTime(day.getTime());
-        validateDate(field);
+        if (AppUtils.isEmpty(field == fromDateInput ? toDateInput : fromDateInput)) {
+            super.onDatePicked(field, day);
+        } else {
+            validateDate(field);
+        }
     }
 }

@@ -7,8 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -17,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -112,13 +117,54 @@ public class LinkedWalletTest {
         complaintsOfToday(host, "HC1001");
     }
 
+    @Test
+    public void theReportAndComplaintsListTheDatesPickedInThePicker() throws Exception {
+        Activity host = fromHome(server, "38", text(R.string.Wallet_Topup));
+        earlierTopUp();
+        call(server, "/api/Complain/complain-raise", new JSONObject().put("service_id", 38).put("transaction_id", "PTM100001"));
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DAY_OF_MONTH, -1);
+        tab(host, R.string.wallet_tab_report);
+        pickDate(host, R.id.etFromDateWalletTopUpPaytmReport, yesterday);
+        pickDate(host, R.id.etToDateWalletTopUpPaytmReport, Calendar.getInstance());
+        showsInList(host, R.id.rvWalletTopUpPaytmReport, "PTM100001", "700.0");
+        tab(host, R.string.wallet_tab_complaints);
+        pickDate(host, R.id.aeps_support_from_date, yesterday);
+        pickDate(host, R.id.aeps_support_to_date, Calendar.getInstance());
+        showsInList(host, R.id.rv_aeps_support_complaints, "W6001");
+    }
+
+    @Test
+    public void aRowsReceiptShowsThatRowsName() throws Exception {
+        Activity host = fromHome(server, "38", text(R.string.Wallet_Topup));
+        earlierTopUp("Ravi Kumar", false);
+        earlierTopUp();
+        tab(host, R.string.wallet_tab_transactions);
+        RecyclerView list = rows(host, R.id.rvCreditCardTransaction, 2);
+        tap(list.getChildAt(1), text(R.string.Receipt));
+        assertTrue(texts(dialog("PTM100001").getWindow().getDecorView()).contains("Ravi Kumar"));
+    }
+
+    /** Picks day in the date picker that tapping the field id opens. */
+    private static void pickDate(Activity host, int id, Calendar day) {
+        tap(host, id);
+        DatePickerDialog picker = (DatePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
     /** A MobiKwik top-up of Rs 700 to MOBILE made earlier, requested with a name and an e-mail. */
     private void earlierTopUp() throws Exception {
-        call(server, "/api/wallet-topup/", new JSONObject().put("name", "Asha").put("email", EMAIL).put("amount", "700").put("mobile", MOBILE)
-                .put("from_mobikwik", true));
+        earlierTopUp("Asha", true);
+    }
+
+    /** As earlierTopUp, requested with name, from MobiKwik or (not mobikwik) Paytm. */
+    private void earlierTopUp(String name, boolean mobikwik) throws Exception {
+        call(server, "/api/wallet-topup/", new JSONObject().put("name", name).put("email", EMAIL).put("amount", "700").put("mobile", MOBILE)
+                .put("from_mobikwik", mobikwik));
         String id = call(server, "/api/wallet-topup-verify-otp", new JSONObject().put("mobile", MOBILE).put("otp", server.wallet.otps.get(MOBILE)))
                 .getJSONArray("data").getJSONObject(0).getString("id");
-        call(server, "/api/wallet-topup-confirm", new JSONObject().put("otp", id).put("mobile", MOBILE).put("amount", "700").put("from_mobikwik", true));
+        call(server, "/api/wallet-topup-confirm", new JSONObject().put("otp", id).put("mobile", MOBILE).put("amount", "700").put("from_mobikwik", mobikwik));
     }
 
     /** The complaints tab, searched for today's complaints, once it lists the complaint id. */

@@ -19,6 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.List;
+
 import in.lorvitor.app.R;
 import stub.server.StandInServer;
 
@@ -66,6 +68,16 @@ public class TopUpHistoryTest {
         type(host, R.id.aeps_transaction_search_view, "5511");
         ((EditText) host.findViewById(R.id.aeps_transaction_search_view)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitFor(() -> shows(host, "TOP200001") && !shows(host, "TOP200002"));
+    }
+
+    @Test
+    public void aTopUpFoundByItsReferenceShowsWhatItsRowShowsInTheList() throws Exception {
+        Activity host = history();
+        tab(host, R.string.wallet_tab_history);
+        List<String> row = texts(rows(host, R.id.rvHistory, 2).getChildAt(1));
+        type(host, R.id.aeps_transaction_search_view, "5511");
+        ((EditText) host.findViewById(R.id.aeps_transaction_search_view)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals(row, texts(rows(host, R.id.rvHistory, 1).getChildAt(0)));
     }
 
     @Test
