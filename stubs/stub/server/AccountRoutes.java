@@ -3,7 +3,7 @@
  * registration, sign-in by e-mail or user id and PIN), each agent's KYC (personal details, business details with
  * PAN and GST checks, documents and the video, their bytes kept) with the status the home reads, and forgotten or
  * reset passwords and PINs, which change what Accounts (the seeded agent) or the registered agent is checked
- * against. Registered last: on the paths other parts serve too (login, PIN, profile, the e-mail OTP, personal
+ * against. Registered last: on the paths other parts serve too (login, device OTP, PIN, profile, the e-mail OTP, personal
  * details, the OTPs of other services, the card PIN) the calls of the agents registered here (or with this part's
  * keys) are answered here, the others by the route before. Answers: {"status", "message", "data"}; the items' keys
  * are the field names the app's models read. */
@@ -91,10 +91,27 @@ public final class AccountRoutes {
         // sign-in of registered agents (by mobile number or e-mail); the seeded agent's go on to the routes before
         StandInServer.Route login = server.route("/api/auth/login");
         server.on("/api/auth/login", call -> {
-            JSONObject agent = agents.containsKey(call.param("userName")) ? agents.get(call.param("userName")) : byEmail(call.param("userName"));
+            JSONObject agent = agent(call.param("userName"));
             if (agent == null) return login.handle(call);
             return agent.getString("password").equals(call.param("password")) ? signIn(agent.getString("mobile"))
                     : Reply.error(400, "Invalid user id or password");
+        });
+        // a registered agent's device OTP (its sign-in on a phone another user id used): sent to its mobile number
+        // ("DeviceOTP/mobile"), checked against its own only; the seeded agent's go on to the routes before
+        StandInServer.Route deviceOtp = server.route("/api/auth/device-otp"), verifyDevice = server.route("/api/auth/verify-device-otp");
+        server.on("/api/auth/device-otp", call -> {
+            JSONObject agent = agent(call.param("userName"));
+            if (agent == null) return deviceOtp.handle(call);
+            return signedIn(call, mobile -> {
+                otps.put("DeviceOTP/" + agent.getString("mobile"), String.format(Locale.ROOT, "%06d", random.nextInt(1000000)));
+                return ok("OTP sent to your registered mobile number", new JSONObject());
+            });
+        });
+        server.on("/api/auth/verify-device-otp", call -> {
+            JSONObject agent = agent(call.param("userName"));
+            if (agent == null) return verifyDevice.handle(call);
+            String otp = otps.get("DeviceOTP/" + agent.getString("mobile"));
+            return signedIn(call, mobile -> ok("Device OTP", new JSONObject().put("verified", otp != null && otp.equals(call.param("otp")))));
         });
         StandInServer.Route verifyPin = server.route("/api/auth/verify-pin");
         server.on("/api/auth/verify-pin", call -> {
@@ -210,6 +227,11 @@ public final class AccountRoutes {
 
     boolean emailTaken(String email) {
         return email.equalsIgnoreCase(server.accounts.email) || byEmail(email) != null;
+    }
+
+    /** The registered agent a user id names (its mobile number or e-mail), or null. */
+    JSONObject agent(String userId) {
+        return agents.containsKey(userId) ? agents.get(userId) : byEmail(userId);
     }
 
     JSONObject byEmail(String email) {

@@ -94,9 +94,14 @@ public final class Accounts {
                 .put("remark", remark).put("balance", balance));
     }
 
+    /** Whether the user id names the seeded agent: its mobile number or its e-mail. */
+    public boolean named(String userId) {
+        return mobile.equals(userId) || email.equalsIgnoreCase(userId);
+    }
+
     /** The password, or the last one-time password sent, of the seeded agent. */
     public boolean checkPassword(String userId, String password) {
-        return mobile.equals(userId) && (this.password.equals(password) || password.equals(loginOtp));
+        return named(userId) && (this.password.equals(password) || password.equals(loginOtp));
     }
 
     /** A new access token for the agent. */

@@ -26,7 +26,7 @@ final class StartRoutes {
         server.on("/api/auth/verify-pin", this::verifyPin);
         server.on("/api/auth/device-otp", call -> signedIn(call, this::deviceOtp));
         server.on("/api/auth/verify-device-otp", call -> signedIn(call, c -> ok("Device OTP",
-                new JSONObject().put("verified", c.param("otp") != null && c.param("otp").equals(accounts.deviceOtp)))));
+                new JSONObject().put("verified", accounts.named(c.param("userName")) && c.param("otp") != null && c.param("otp").equals(accounts.deviceOtp)))));
         server.on("/api/user-profile/*", call -> signedIn(call, this::profile));
         server.on("/api/channel/*", call -> signedIn(call, c -> ok("Channels", channels())));
         server.on("/api/user-service-access", call -> signedIn(call, c -> ok("Service access", services())));
@@ -68,14 +68,14 @@ final class StartRoutes {
     }
 
     private Reply deviceOtp(Call call) throws Exception {
-        if (!accounts.mobile.equals(call.param("userName"))) return Reply.error(400, "User not registered");
+        if (!accounts.named(call.param("userName"))) return Reply.error(400, "User not registered");
         accounts.deviceOtp = otp();
         return ok("OTP sent to your registered mobile number", new JSONObject());
     }
 
     private Reply verifyPin(Call call) throws Exception {
         if (!accounts.authorized(call)) return Reply.error(401, "Session expired, please log in again");
-        if (!accounts.mobile.equals(call.param("userName")) || !accounts.pin.equals(call.param("pin"))) {
+        if (!accounts.named(call.param("userName")) || !accounts.pin.equals(call.param("pin"))) {
             return Reply.error(400, "Wrong PIN");
         }
         return ok("PIN verified", new JSONObject().put("credentials",
@@ -85,7 +85,7 @@ final class StartRoutes {
     /** The agent by user id ("null": the caller's own profile), with its channel users. */
     private Reply profile(Call call) throws Exception {
         String who = call.lastSegment();
-        if (!who.equals("null") && !who.equals(accounts.mobile)) return Reply.error(404, "No such user");
+        if (!who.equals("null") && !accounts.named(who)) return Reply.error(404, "No such user");
         JSONArray channelUsers = new JSONArray();
         for (Map.Entry<String, String> e : accounts.channelKyc.entrySet()) {
             channelUsers.put(new JSONObject().put("channelId", e.getKey()).put("status", e.getValue())

@@ -17,10 +17,12 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.ui.AccountSetupFragment;
 import app.ui.MobileRegistrationFragment;
+import app.ui.OtpFormFragment;
 import app.util.SessionManager;
 import in.lorvitor.app.R;
 import in.lorvitor.app.activity.DashboardNewActivity;
 import in.lorvitor.app.activity.LoginScreen;
+import stub.server.Accounts;
 import stub.server.StandInServer;
 
 /** A5 sign-up of a new retailer from the login screen, and its first sign-in. */
@@ -55,13 +57,12 @@ public class SignUpTest {
         return form;
     }
 
-    @Test
-    public void aNewRetailerSignsUpWithBothOtpsThenSignsIn() throws Exception {
+    /** A new retailer signed up from the login screen's link with both OTPs; its sign-up form. */
+    MobileRegistrationFragment signUp() {
         Activity login = start(LoginScreen.class);
         tap(login, text(R.string.account_sign_up));
         Activity signUp = next(login);
         MobileRegistrationFragment form = fillSignUp(signUp);
-        assertEquals(text(R.string.strong), form.passwordStrengthText.getText().toString());
         tap(signUp, text(R.string.Send_OTP));
         waitFor(() -> server.account.otpSentTo(MOBILE) != null && server.account.otpSentTo(EMAIL) != null);
         enterOtp(R.id.pin_view_email_pin, server.account.otpSentTo(EMAIL), R.id.btn_verify_email_otp);
@@ -70,6 +71,13 @@ public class SignUpTest {
         // the account is made and signed in: the KYC documents follow
         waitFor(() -> ((FragmentActivity) signUp).getSupportFragmentManager().findFragmentByTag("REGISTRATION") instanceof AccountSetupFragment
                 && find(signUp.getWindow().getDecorView(), "PAN Card") != null);
+        return form;
+    }
+
+    @Test
+    public void aNewRetailerSignsUpWithBothOtpsThenSignsIn() throws Exception {
+        MobileRegistrationFragment form = signUp();
+        assertEquals(text(R.string.strong), form.passwordStrengthText.getText().toString());
         JSONObject agent = server.account.agents.get(MOBILE);
         assertEquals(EMAIL, agent.getString("email"));
         assertEquals("411001", agent.getString("pincode"));
@@ -84,5 +92,28 @@ public class SignUpTest {
             tap(again, R.id.btnLogin);
             assertEquals(DashboardNewActivity.class.getName(), nextIntent(again).getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void onAPhoneAnotherAgentUsedTheNewRetailersOwnDeviceOtpLeadsToItsPin() throws Exception {
+        signUp();
+        signedIn(server);
+        post(server, "/api/auth/device-otp", new JSONObject().put("userName", Accounts.USER_ID).toString());
+        Activity login = start(LoginScreen.class);
+        type(login, R.id.etLoginUserId, EMAIL);
+        type(login, R.id.etLoginPassword, PASSWORD);
+        tap(login, R.id.btnLogin);
+        waitFor(() -> server.account.otpSentTo(MOBILE) != null);
+        OtpFormFragment otp = (OtpFormFragment) ((FragmentActivity) login).getSupportFragmentManager().findFragmentByTag(OtpFormFragment.TAG);
+        // the OTP sent to the seeded agent is refused (the entry is cleared for another try); the agent's own opens its PIN
+        otp.pinView.setText(server.accounts.deviceOtp);
+        otp.verifyButton.performClick();
+        waitFor(() -> otp.pinView.getText().length() == 0);
+        otp.pinView.setText(server.account.otpSentTo(MOBILE));
+        otp.verifyButton.performClick();
+        Activity pin = next(login);
+        type(pin, R.id.etVerifyPin, "246810");
+        tap(pin, text(R.string.start_verify));
+        assertEquals(DashboardNewActivity.class.getName(), nextIntent(pin).getComponent().getClassName());
     }
 }

@@ -3,6 +3,7 @@ package in.lorvitor.app.start;
 import static in.lorvitor.app.Screens.dialogTexts;
 import static in.lorvitor.app.Screens.next;
 import static in.lorvitor.app.Screens.nextIntent;
+import static in.lorvitor.app.Screens.shows;
 import static in.lorvitor.app.Screens.signedIn;
 import static in.lorvitor.app.Screens.start;
 import static in.lorvitor.app.Screens.tap;
@@ -69,12 +70,10 @@ public class PinTest {
         assertEquals(server.accounts.random, SessionManager.getEncCred());
     }
 
-    @Test
-    public void loginOnAnotherAgentsDeviceVerifiesTheDeviceFirst() {
-        new SessionManager(Screens.app());
-        SessionManager.saveUserId("9000000000");
+    /** Logs in as userId with the password on a phone where another user id signed in, and types the device OTP sent; the login screen. */
+    private Activity verifyDevice(String userId) {
         Activity login = start(LoginScreen.class);
-        ((EditText) login.findViewById(R.id.etLoginUserId)).setText(Accounts.USER_ID);
+        ((EditText) login.findViewById(R.id.etLoginUserId)).setText(userId);
         ((EditText) login.findViewById(R.id.etLoginPassword)).setText(Accounts.PASSWORD);
         tap(login, login.getString(R.string.Login));
         waitFor(() -> server.accounts.deviceOtp != null);
@@ -83,7 +82,24 @@ public class PinTest {
                 .findFragmentByTag(OtpFormFragment.TAG);
         form.pinView.setText(server.accounts.deviceOtp);
         form.verifyButton.performClick();
+        return login;
+    }
+
+    @Test
+    public void loginOnAnotherAgentsDeviceVerifiesTheDeviceFirst() {
+        new SessionManager(Screens.app());
+        SessionManager.saveUserId("9000000000");
+        Activity login = verifyDevice(Accounts.USER_ID);
         assertEquals(VerifyPinScreen.class.getName(), nextIntent(login).getComponent().getClassName());
         assertEquals(Accounts.USER_ID, SessionManager.getUserId());
+    }
+
+    @Test
+    public void theSeededAgentSignsInByEmailOnThePhoneItUsedByMobile() {
+        signedIn(server);
+        Activity pin = next(verifyDevice(server.accounts.email));
+        enter(pin, Accounts.PIN);
+        Activity home = next(pin);
+        waitFor(() -> shows(home, server.accounts.name));
     }
 }
