@@ -89,12 +89,20 @@ public final class AccountRoutes {
             return signIn(agent.getString("mobile"));
         });
         // sign-in of registered agents (by mobile number or e-mail); the seeded agent's go on to the routes before
-        StandInServer.Route login = server.route("/api/auth/login");
+        StandInServer.Route login = server.route("/api/auth/login"), loginOtp = server.route("/api/auth/login-otp");
         server.on("/api/auth/login", call -> {
             JSONObject agent = agent(call.param("userName"));
             if (agent == null) return login.handle(call);
-            return agent.getString("password").equals(call.param("password")) ? signIn(agent.getString("mobile"))
-                    : Reply.error(400, "Invalid user id or password");
+            String mobile = agent.getString("mobile"), password = call.param("password");
+            return agent.getString("password").equals(password) || password != null && password.equals(otps.get("LoginOTP/" + mobile))
+                    ? signIn(mobile) : Reply.error(400, "Invalid user id or password");
+        });
+        // its one-time password ("Send OTP" on the login screen), sent to its mobile number ("LoginOTP/mobile")
+        server.on("/api/auth/login-otp", call -> {
+            JSONObject agent = agent(call.param("userName"));
+            if (agent == null) return loginOtp.handle(call);
+            otps.put("LoginOTP/" + agent.getString("mobile"), String.format(Locale.ROOT, "%06d", random.nextInt(1000000)));
+            return ok("OTP sent to your registered mobile number", new JSONObject());
         });
         // a registered agent's device OTP (its sign-in on a phone another user id used): sent to its mobile number
         // ("DeviceOTP/mobile"), checked against its own only; the seeded agent's go on to the routes before

@@ -62,7 +62,7 @@ final class StartRoutes {
     }
 
     private Reply loginOtp(Call call) throws Exception {
-        if (!accounts.mobile.equals(call.param("userName"))) return Reply.error(400, "User not registered");
+        if (!accounts.named(call.param("userName"))) return Reply.error(400, "User not registered");
         accounts.loginOtp = otp();
         return ok("OTP sent to your registered mobile number", new JSONObject());
     }

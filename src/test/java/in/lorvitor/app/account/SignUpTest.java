@@ -92,6 +92,15 @@ public class SignUpTest {
             tap(again, R.id.btnLogin);
             assertEquals(DashboardNewActivity.class.getName(), nextIntent(again).getComponent().getClassName());
         }
+        // or with the one-time password that Send OTP has its mobile get
+        SessionManager.saveUserId("");
+        Activity byOtp = start(LoginScreen.class);
+        type(byOtp, R.id.etLoginUserId, EMAIL);
+        tap(byOtp, text(R.string.start_send_otp));
+        waitFor(() -> server.account.otps.containsKey("LoginOTP/" + MOBILE));
+        type(byOtp, R.id.etLoginPassword, server.account.otpSentTo(MOBILE));
+        tap(byOtp, R.id.btnLogin);
+        assertEquals(DashboardNewActivity.class.getName(), nextIntent(byOtp).getComponent().getClassName());
     }
 
     @Test
@@ -103,7 +112,7 @@ public class SignUpTest {
         type(login, R.id.etLoginUserId, EMAIL);
         type(login, R.id.etLoginPassword, PASSWORD);
         tap(login, R.id.btnLogin);
-        waitFor(() -> server.account.otpSentTo(MOBILE) != null);
+        waitFor(() -> server.account.otps.containsKey("DeviceOTP/" + MOBILE));
         OtpFormFragment otp = (OtpFormFragment) ((FragmentActivity) login).getSupportFragmentManager().findFragmentByTag(OtpFormFragment.TAG);
         // the OTP sent to the seeded agent is refused (the entry is cleared for another try); the agent's own opens its PIN
         otp.pinView.setText(server.accounts.deviceOtp);
