@@ -65,18 +65,11 @@ public class TopUpHistoryTest {
         Activity host = history();
         tab(host, R.string.wallet_tab_history);
         showsInList(host, R.id.rvHistory, "TOP200002");
-        type(host, R.id.aeps_transaction_search_view, "5511");
-        ((EditText) host.findViewById(R.id.aeps_transaction_search_view)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        waitFor(() -> shows(host, "TOP200001") && !shows(host, "TOP200002"));
-    }
-
-    @Test
-    public void aTopUpFoundByItsReferenceShowsWhatItsRowShowsInTheList() throws Exception {
-        Activity host = history();
-        tab(host, R.string.wallet_tab_history);
         List<String> row = texts(rows(host, R.id.rvHistory, 2).getChildAt(1));
         type(host, R.id.aeps_transaction_search_view, "5511");
         ((EditText) host.findViewById(R.id.aeps_transaction_search_view)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> shows(host, "TOP200001") && !shows(host, "TOP200002"));
+        // the found row shows what the same row shows in the list (its date, mobile number and remark)
         assertEquals(row, texts(rows(host, R.id.rvHistory, 1).getChildAt(0)));
     }
 
