@@ -381,10 +381,14 @@ public class WithdrawReportFragment extends BaseFragment implements ChipGroup.On
         fetchWithdrawReport();
     }
 
-    /** A picked day goes through the report's own date check. */
+    /** A picked day is written while the other date is empty, and goes through the report's own date check otherwise. */
     @Override
     public void onDatePicked(EditText field, Calendar day) {
         calendar.setTime(day.getTime());
-        validateAndSetDate(field);
+        if (CommonUtils.isEmpty(field == fromDateInput ? toDateInput : fromDateInput)) {
+            super.onDatePicked(field, day);
+        } else {
+            validateAndSetDate(field);
+        }
     }
 }

@@ -7,9 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -143,14 +141,6 @@ public class LinkedWalletTest {
         RecyclerView list = rows(host, R.id.rvCreditCardTransaction, 2);
         tap(list.getChildAt(1), text(R.string.Receipt));
         assertTrue(texts(dialog("PTM100001").getWindow().getDecorView()).contains("Ravi Kumar"));
-    }
-
-    /** Picks day in the date picker that tapping the field id opens. */
-    private static void pickDate(Activity host, int id, Calendar day) {
-        tap(host, id);
-        DatePickerDialog picker = (DatePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
     /** A MobiKwik top-up of Rs 700 to MOBILE made earlier, requested with a name and an e-mail. */

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
-import java.util.Date;
+import java.util.Calendar;
 import java.util.Locale;
 
 import in.lorvitor.app.R;
@@ -114,9 +114,13 @@ public class WithdrawTest {
         assertEquals("Successful", server.wallet.withdrawals.get(0).getString("status"));
         ShadowDialog.getLatestDialog().dismiss();
 
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, -10);
+        server.wallet.withdrawals.get(0).put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(day.getTime()));
         tab(host, R.string.wallet_tab_report);
         waitFor(() -> host.findViewById(R.id.aeps_report_to_date) != null);
-        type(host, R.id.aeps_report_to_date, new SimpleDateFormat("dd MMM yyyy", Locale.US).format(new Date()));
+        pickDate(host, R.id.aeps_report_from_date, day);
+        pickDate(host, R.id.aeps_report_to_date, Calendar.getInstance());
         showsInList(host, R.id.rv_aeps_report, "WD300001", "NEFT to State Bank 123456789012");
     }
 
