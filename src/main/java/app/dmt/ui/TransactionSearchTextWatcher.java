@@ -2,6 +2,7 @@ package app.dmt.ui;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 import app.dmt.model.ReportItem2;
 
@@ -26,6 +27,10 @@ public class TransactionSearchTextWatcher implements TextWatcher {
                 fragment.filteredItems.add(item);
         }
         fragment.adapter.notifyDataSetChanged();
+        if (text.isEmpty() && fragment.items.size() > 0) {
+            fragment.errorLayout.setVisibility(View.GONE);
+            fragment.transactionList.setVisibility(View.VISIBLE);
+        }
     }
 
     @Override

@@ -52,6 +52,12 @@ public class HistoryTest {
         ShadowDialog.getLatestDialog().dismiss();
 
         EditText search = dmt.findViewById(R.id.aeps_transaction_search_view);
+        search.setText("999");
+        search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> shows(dmt, "No such transaction"));
+        search.setText("");
+        rows(dmt, R.id.rvHistory, 2);
+        assertFalse(shows(dmt, "No such transaction"));
         search.setText(sent);
         waitFor(() -> !shows(dmt, pending));
         assertTrue(shows(dmt, sent));
