@@ -7,7 +7,8 @@ import app.aeps.model.AepsTransaction;
 
 /**
  * The search field of the history and support screens. History: the shown rows narrow to those whose
- * id, mobile or Aadhaar contain the text. Support: clearing the text ends the search and reloads.
+ * id, mobile or Aadhaar contain the text, and clearing the text reloads them. Support: clearing the
+ * text ends the search and reloads.
  */
 public final class SearchTextWatcher implements TextWatcher {
     final TransactionsFragment history;
@@ -34,10 +35,13 @@ public final class SearchTextWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         String text = s.toString().trim();
-        if (history != null) {
+        if (history != null && text.isEmpty()) {
+            // an emptied field loads the history again (a search's answer replaced it)
+            history.loadTransactions();
+        } else if (history != null) {
             history.filteredTransactions.clear();
             for (AepsTransaction t : history.transactions) {
-                if (text.isEmpty() || contains(t.transactionId, text) || contains(t.mobile, text) || contains(t.aadhaar, text)) {
+                if (contains(t.transactionId, text) || contains(t.mobile, text) || contains(t.aadhaar, text)) {
                     history.filteredTransactions.add(t);
                 }
             }

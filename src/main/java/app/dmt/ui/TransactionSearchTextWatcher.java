@@ -2,11 +2,10 @@ package app.dmt.ui;
 
 import android.text.Editable;
 import android.text.TextWatcher;
-import android.view.View;
 
 import app.dmt.model.ReportItem2;
 
-/** Narrows the loaded history to rows whose id, mobile or beneficiary contain the typed text. */
+/** Narrows the loaded history to rows whose id, mobile or beneficiary contain the typed text; an emptied field reloads it. */
 public class TransactionSearchTextWatcher implements TextWatcher {
     public final TransactionHistoryFragment fragment;
 
@@ -21,16 +20,17 @@ public class TransactionSearchTextWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         String text = s.toString().trim().toLowerCase();
+        // an emptied field loads the history again (a search's answer replaced it)
+        if (text.isEmpty()) {
+            fragment.onRefresh();
+            return;
+        }
         fragment.filteredItems.clear();
         for (ReportItem2 item : fragment.items) {
-            if (text.isEmpty() || has(item.transactionId, text) || has(item.mobile, text) || has(item.beneficiaryName, text))
+            if (has(item.transactionId, text) || has(item.mobile, text) || has(item.beneficiaryName, text))
                 fragment.filteredItems.add(item);
         }
         fragment.adapter.notifyDataSetChanged();
-        if (text.isEmpty() && fragment.items.size() > 0) {
-            fragment.errorLayout.setVisibility(View.GONE);
-            fragment.transactionList.setVisibility(View.VISIBLE);
-        }
     }
 
     @Override

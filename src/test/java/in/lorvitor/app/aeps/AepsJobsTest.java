@@ -194,6 +194,9 @@ public class AepsJobsTest {
         Intent complaint = nextIntent(aeps);
         assertEquals(RaiseComplaintActivity.class.getName(), complaint.getComponent().getClassName());
         assertEquals("AEPS100001", complaint.getStringExtra("transactionId"));
+        // a cleared search lists the history again
+        search.setText("");
+        list(aeps, R.id.rv_aeps_history, 2);
     }
 
     @Test

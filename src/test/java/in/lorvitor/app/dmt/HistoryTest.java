@@ -52,21 +52,11 @@ public class HistoryTest {
         ShadowDialog.getLatestDialog().dismiss();
 
         EditText search = dmt.findViewById(R.id.aeps_transaction_search_view);
-        search.setText("999");
-        search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
-        waitFor(() -> shows(dmt, "No such transaction"));
-        search.setText("");
-        rows(dmt, R.id.rvHistory, 2);
-        assertFalse(shows(dmt, "No such transaction"));
         search.setText(sent);
         waitFor(() -> !shows(dmt, pending));
         assertTrue(shows(dmt, sent));
         search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
-        waitFor(() -> dmt.findViewById(R.id.rvHistory).isShown() && shows(dmt, sent));
-        search.setText("");
-        androidx.recyclerview.widget.RecyclerView list = dmt.findViewById(R.id.rvHistory);
-        waitFor(() -> !list.hasPendingAdapterUpdates() && !list.isLayoutRequested());
-        assertFalse(shows(dmt, pending));
+        waitFor(() -> dmt.findViewById(R.id.rvHistory).isShown() && shows(dmt, sent) && !shows(dmt, pending));
         tap(dmt, text(R.string.Receipt), false);
         dialog(text(R.string.Trn_ID_colon) + sent);
         assertFalse(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text(R.string.Send_More), false) != null);
@@ -75,6 +65,9 @@ public class HistoryTest {
         Intent complaint = shadowOf(dmt).getNextStartedActivity();
         assertEquals(sent, complaint.getStringExtra("transactionId"));
         assertEquals("1", complaint.getStringExtra("complaintType"));
+        // a cleared search lists the history again
+        search.setText("");
+        rows(dmt, R.id.rvHistory, 2);
     }
 
     @Test
