@@ -5,7 +5,7 @@ import android.text.TextWatcher;
 
 import app.dmt.model.ReportItem2;
 
-/** Narrows the loaded history to rows whose id, mobile or beneficiary contain the typed text. */
+/** Narrows the loaded history to rows whose id, mobile or beneficiary contain the typed text; an emptied field reloads it. */
 public class TransactionSearchTextWatcher implements TextWatcher {
     public final TransactionHistoryFragment fragment;
 
@@ -20,9 +20,14 @@ public class TransactionSearchTextWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         String text = s.toString().trim().toLowerCase();
+        // an emptied field loads the history again (a search's answer replaced it)
+        if (text.isEmpty()) {
+            fragment.onRefresh();
+            return;
+        }
         fragment.filteredItems.clear();
         for (ReportItem2 item : fragment.items) {
-            if (text.isEmpty() || has(item.transactionId, text) || has(item.mobile, text) || has(item.beneficiaryName, text))
+            if (has(item.transactionId, text) || has(item.mobile, text) || has(item.beneficiaryName, text))
                 fragment.filteredItems.add(item);
         }
         fragment.adapter.notifyDataSetChanged();

@@ -56,11 +56,7 @@ public class HistoryTest {
         waitFor(() -> !shows(dmt, pending));
         assertTrue(shows(dmt, sent));
         search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
-        waitFor(() -> dmt.findViewById(R.id.rvHistory).isShown() && shows(dmt, sent));
-        search.setText("");
-        androidx.recyclerview.widget.RecyclerView list = dmt.findViewById(R.id.rvHistory);
-        waitFor(() -> !list.hasPendingAdapterUpdates() && !list.isLayoutRequested());
-        assertFalse(shows(dmt, pending));
+        waitFor(() -> dmt.findViewById(R.id.rvHistory).isShown() && shows(dmt, sent) && !shows(dmt, pending));
         tap(dmt, text(R.string.Receipt), false);
         dialog(text(R.string.Trn_ID_colon) + sent);
         assertFalse(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text(R.string.Send_More), false) != null);
@@ -69,6 +65,9 @@ public class HistoryTest {
         Intent complaint = shadowOf(dmt).getNextStartedActivity();
         assertEquals(sent, complaint.getStringExtra("transactionId"));
         assertEquals("1", complaint.getStringExtra("complaintType"));
+        // a cleared search lists the history again
+        search.setText("");
+        rows(dmt, R.id.rvHistory, 2);
     }
 
     @Test
