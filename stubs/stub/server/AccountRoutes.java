@@ -101,7 +101,7 @@ public final class AccountRoutes {
         server.on("/api/auth/login-otp", call -> {
             JSONObject agent = agent(call.param("userName"));
             if (agent == null) return loginOtp.handle(call);
-            otps.put("LoginOTP/" + agent.getString("mobile"), String.format(Locale.ROOT, "%06d", random.nextInt(1000000)));
+            send("LoginOTP/" + agent.getString("mobile"));
             return ok("OTP sent to your registered mobile number", new JSONObject());
         });
         // a registered agent's device OTP (its sign-in on a phone another user id used): sent to its mobile number
@@ -111,7 +111,7 @@ public final class AccountRoutes {
             JSONObject agent = agent(call.param("userName"));
             if (agent == null) return deviceOtp.handle(call);
             return signedIn(call, mobile -> {
-                otps.put("DeviceOTP/" + agent.getString("mobile"), String.format(Locale.ROOT, "%06d", random.nextInt(1000000)));
+                send("DeviceOTP/" + agent.getString("mobile"));
                 return ok("OTP sent to your registered mobile number", new JSONObject());
             });
         });
@@ -237,6 +237,11 @@ public final class AccountRoutes {
         return email.equalsIgnoreCase(server.accounts.email) || byEmail(email) != null;
     }
 
+    /** A new six-digit OTP under "purpose/target", as that phone or mailbox would get it. */
+    void send(String key) {
+        otps.put(key, String.format(Locale.ROOT, "%06d", random.nextInt(1000000)));
+    }
+
     /** The registered agent a user id names (its mobile number or e-mail), or null. */
     JSONObject agent(String userId) {
         return agents.containsKey(userId) ? agents.get(userId) : byEmail(userId);
@@ -314,7 +319,7 @@ public final class AccountRoutes {
             if (!signingUp && caller(call) != null && !target.equalsIgnoreCase(kind.equals("email") ? email(caller(call)) : caller(call))) {
                 return fail("OTPs go to your registered mobile number or e-mail");
             }
-            otps.put(purpose + "/" + target, String.format(Locale.ROOT, "%06d", random.nextInt(1000000)));
+            send(purpose + "/" + target);
             message += (message.isEmpty() ? "OTP sent to " : " and ") + target;
         }
         return message.isEmpty() ? fail("Mobile number or e-mail required") : ok(message, new JSONObject());
