@@ -10,7 +10,6 @@ import static in.lorvitor.app.Screens.text;
 import static in.lorvitor.app.Screens.waitFor;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -20,7 +19,6 @@ import org.json.JSONObject;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.time.LocalDate;
 
 import app.network.NetworkUtils;
 import in.lorvitor.app.R;
@@ -51,15 +49,6 @@ final class CardsScreens {
 
     static Activity creditCard(StandInServer server) {
         return open(server, "CREDIT_CARD", 37, R.string.Credit_Card);
-    }
-
-    /** Picks date on the date picker that tapping the field id opens. */
-    static void pickDate(Activity activity, int id, LocalDate date) {
-        tap(activity, id);
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
-        picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
     }
 
     /** Taps the row id of the bottom sheet shown last. */

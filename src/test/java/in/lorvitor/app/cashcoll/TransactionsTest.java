@@ -8,14 +8,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
 import java.util.Calendar;
 import java.util.Locale;
 
@@ -88,10 +87,7 @@ public class TransactionsTest {
         tap(host, text(R.string.cc_tab_report));
         waitFor(() -> shows(host, pending) && !shows(host, paid));
 
-        host.findViewById(R.id.aeps_report_from_date).performClick();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        pickDate(host, R.id.aeps_report_from_date, LocalDate.now().minusDays(3));
         waitFor(() -> shows(host, paid) && shows(host, pending));
         tap(host, "Pending");
         waitFor(() -> shows(host, pending) && !shows(host, paid));

@@ -14,6 +14,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.LocalDate;
+
 import app.ui.AccountFragment;
 import in.lorvitor.app.R;
 import stub.server.StandInServer;
@@ -37,7 +39,7 @@ public class AccountOpeningTest {
         tapDialog("1 to 5 Lakh");
         tap(dashboard, R.id.cbSaveAccountHomeNomineeDetail);
         type(dashboard, R.id.etSaveAccountHomeNomineeName, "Meera Patil");
-        pickDate(dashboard, R.id.etSaveAccountHomeNomineeDob, 1988, 3, 9);
+        pickDate(dashboard, R.id.etSaveAccountHomeNomineeDob, LocalDate.of(1988, 3, 9));
         tap(dashboard, R.id.etSaveAccountHomeRelationship);
         tapDialog("Spouse");
         type(dashboard, R.id.etSaveAccountHomeNomineePinCode, "41103");

@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
 
+import java.time.LocalDate;
 import java.util.concurrent.TimeUnit;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -59,7 +60,7 @@ public class AccountRulesTest {
         type(dashboard, R.id.etSaveAccountHomeCustDob, "");
         tap(dashboard, R.id.btSaveAccountHomeSubmit);
         assertEquals(text(R.string.select_Customer_Dob), ShadowToast.getTextOfLatestToast());
-        pickDate(dashboard, R.id.etSaveAccountHomeCustDob, 1990, 1, 5);
+        pickDate(dashboard, R.id.etSaveAccountHomeCustDob, LocalDate.of(1990, 1, 5));
         type(dashboard, R.id.etSaveAccountHomePinCode, "411005");
         tap(dashboard, R.id.btSaveAccountHomeSubmit);
         assertEquals(text(R.string.valid_Customer_Pin_Code), error(dashboard, R.id.etSaveAccountHomePinCode));

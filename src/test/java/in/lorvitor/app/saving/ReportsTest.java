@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.Calendar;
+import java.time.LocalDate;
 
 import in.lorvitor.app.R;
 import stub.server.StandInServer;
@@ -29,11 +29,8 @@ public class ReportsTest {
 
     /** Picks yesterday and today as the date range of the screen's two date fields. */
     private static void lastTwoDays(Activity dashboard, int from, int to) {
-        Calendar day = Calendar.getInstance();
-        day.add(Calendar.DAY_OF_MONTH, -1);
-        pickDate(dashboard, from, day.get(Calendar.YEAR), day.get(Calendar.MONTH) + 1, day.get(Calendar.DAY_OF_MONTH));
-        day.add(Calendar.DAY_OF_MONTH, 1);
-        pickDate(dashboard, to, day.get(Calendar.YEAR), day.get(Calendar.MONTH) + 1, day.get(Calendar.DAY_OF_MONTH));
+        pickDate(dashboard, from, LocalDate.now().minusDays(1));
+        pickDate(dashboard, to, LocalDate.now());
     }
 
     @Test

@@ -3,6 +3,7 @@ package in.lorvitor.app.saving;
 import static in.lorvitor.app.Screens.app;
 import static in.lorvitor.app.Screens.find;
 import static in.lorvitor.app.Screens.next;
+import static in.lorvitor.app.Screens.pickDate;
 import static in.lorvitor.app.Screens.post;
 import static in.lorvitor.app.Screens.shows;
 import static in.lorvitor.app.Screens.start;
@@ -12,9 +13,7 @@ import static in.lorvitor.app.Screens.type;
 import static in.lorvitor.app.Screens.waitFor;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListAdapter;
@@ -28,6 +27,8 @@ import androidx.fragment.app.FragmentManager;
 import org.json.JSONObject;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.time.LocalDate;
 
 import app.ui.AccountFragment;
 
@@ -51,15 +52,6 @@ final class SavingScreens {
         return screens.findFragmentById(R.id.service_host_container);
     }
 
-    /** Picks year-month-day on the date picker that tapping the date field id opens. */
-    static void pickDate(Activity activity, int id, int year, int month, int day) {
-        tap(activity, id);
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(year, month - 1, day);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
     /** Chooses the entry showing text in a pop-up list, once it lists it. */
     static void choose(ListPopupWindow popup, String text) {
         ListAdapter entries = popup.getListView().getAdapter();
@@ -81,7 +73,7 @@ final class SavingScreens {
     static void customer(Activity activity, AccountFragment form, String mobile, String pan) {
         type(activity, R.id.etSaveAccountHomeCustFirstName, "Kiran");
         type(activity, R.id.etSaveAccountHomeCustLastName, "Patil");
-        pickDate(activity, R.id.etSaveAccountHomeCustDob, 1990, 1, 5);
+        pickDate(activity, R.id.etSaveAccountHomeCustDob, LocalDate.of(1990, 1, 5));
         type(activity, R.id.etSaveAccountHomePinCode, "41100");
         waitFor(() -> !form.nomineeList.isEmpty());
         type(activity, R.id.etSaveAccountHomePinCode, "411001");

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.text.SimpleDateFormat;
-import java.util.Calendar;
+import java.time.LocalDate;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -120,15 +120,14 @@ public class LinkedWalletTest {
         Activity host = fromHome(server, "38", text(R.string.Wallet_Topup));
         earlierTopUp();
         call(server, "/api/Complain/complain-raise", new JSONObject().put("service_id", 38).put("transaction_id", "PTM100001"));
-        Calendar yesterday = Calendar.getInstance();
-        yesterday.add(Calendar.DAY_OF_MONTH, -1);
+        LocalDate yesterday = LocalDate.now().minusDays(1);
         tab(host, R.string.wallet_tab_report);
         pickDate(host, R.id.etFromDateWalletTopUpPaytmReport, yesterday);
-        pickDate(host, R.id.etToDateWalletTopUpPaytmReport, Calendar.getInstance());
+        pickDate(host, R.id.etToDateWalletTopUpPaytmReport, LocalDate.now());
         showsInList(host, R.id.rvWalletTopUpPaytmReport, "PTM100001", "700.0");
         tab(host, R.string.wallet_tab_complaints);
         pickDate(host, R.id.aeps_support_from_date, yesterday);
-        pickDate(host, R.id.aeps_support_to_date, Calendar.getInstance());
+        pickDate(host, R.id.aeps_support_to_date, LocalDate.now());
         showsInList(host, R.id.rv_aeps_support_complaints, "W6001");
     }
 

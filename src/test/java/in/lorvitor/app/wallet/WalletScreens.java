@@ -12,8 +12,6 @@ import static in.lorvitor.app.Screens.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
@@ -31,7 +29,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
 
 import app.db.ProfileRepository;
@@ -193,14 +190,6 @@ final class WalletScreens {
     static void swipe(Activity host) {
         waitFor(() -> host.findViewById(R.id.swipe_refresh_transaction) != null);
         shown(host, app.ui.UserAccountListFragment.class).onRefresh();
-    }
-
-    /** Picks day in the date picker that tapping the field id opens. */
-    static void pickDate(Activity host, int id, Calendar day) {
-        tap(host, id);
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
     /** Taps the tab titled title and waits for its screen. */

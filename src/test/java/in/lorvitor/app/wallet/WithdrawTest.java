@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
 import java.util.Calendar;
 import java.util.Locale;
 
@@ -119,8 +120,8 @@ public class WithdrawTest {
         server.wallet.withdrawals.get(0).put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(day.getTime()));
         tab(host, R.string.wallet_tab_report);
         waitFor(() -> host.findViewById(R.id.aeps_report_to_date) != null);
-        pickDate(host, R.id.aeps_report_from_date, day);
-        pickDate(host, R.id.aeps_report_to_date, Calendar.getInstance());
+        pickDate(host, R.id.aeps_report_from_date, LocalDate.now().minusDays(10));
+        pickDate(host, R.id.aeps_report_to_date, LocalDate.now());
         showsInList(host, R.id.rv_aeps_report, "WD300001", "NEFT to State Bank 123456789012");
     }
 
