@@ -18,6 +18,10 @@ public class StatementFragment extends ReceiptFragment {
 
     final StatementListener listener;
 
+    public StatementFragment() {
+        this(null);
+    }
+
     public StatementFragment(StatementListener listener) {
         this.listener = listener;
     }
@@ -41,6 +45,8 @@ public class StatementFragment extends ReceiptFragment {
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
-        listener.onDismiss();
+        if (listener != null) {
+            listener.onDismiss();
+        }
     }
 }
