@@ -62,7 +62,7 @@ public class ActionResponseListener implements ResponseCallback {
                         exp.printStackTrace();
                     }
                     AppUtils.showTransactionStatusDialog(parent.adapter.context, "#" +
-                            requestTag,parent.adapter.context.getResources().getString(R.string.Status_colon_space) + message, 3);
+                            requestTag,parent.adapter.context.getResources().getString(R.string.Status_colon_space) + (message != null ? message : ""), 3);
                     // Sent after the dialog on every success response, whether or not action_data
                     // was found.
                     TransactionsFragment.refreshHandler.sendEmptyMessage(0);
