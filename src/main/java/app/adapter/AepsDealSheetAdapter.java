@@ -45,13 +45,17 @@ public class AepsDealSheetAdapter extends RecyclerView.Adapter {
         try {
             AepsDealSheetItem item = items.get(position);
 
-            // Null text fields are skipped instead of set. Non-null ones are trimmed, so " 100-500
+            // Null text fields are shown as empty text. Non-null ones are trimmed, so " 100-500
             // " shows as "100-500".
             if(!(item.amountRange == null)) {
                 viewHolder.amountRangeText.setText(item.amountRange.trim());
+            } else {
+                viewHolder.amountRangeText.setText("");
             }
             if(!(item.valueIn == null)) {
                 viewHolder.valueInText.setText(item.valueIn.trim());
+            } else {
+                viewHolder.valueInText.setText("");
             }
             // value is a primitive double printed with Double.toString: 2.5 shows as "2.5" and 10
             // shows as "10.0".
