@@ -37,7 +37,7 @@ public class ApiResponseCallback implements ResponseCallback {
 
         try {
 
-            Log.e("onSuccessResponse: ", response);
+            Log.e("onSuccessResponse: ", "" + response);
 
             // A null or blank body skips parsing and shows the no-data dialog.
             if (response != null && !response.trim().isEmpty()) {
