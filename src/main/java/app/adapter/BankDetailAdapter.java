@@ -1,6 +1,7 @@
 package app.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,6 +42,8 @@ public class BankDetailAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         BankDetailViewHolder viewHolder = (BankDetailViewHolder) holder;
+        viewHolder.statusText.setTextColor(viewHolder.defaultStatusColors);
+        viewHolder.statusIcon.setImageDrawable(null);
 
         // The status gets the same "-" fallback. When present, the raw status text is shown even
         // if it matches none of the cases below.
@@ -148,6 +151,7 @@ public class BankDetailAdapter extends RecyclerView.Adapter {
 
         public AppCompatTextView accountName, bankName, accountNumber, ifscCode, statusText;
         public AppCompatImageView accountIcon, statusIcon;
+        private final ColorStateList defaultStatusColors;
 
 
         public BankDetailViewHolder(View v) {
@@ -157,6 +161,7 @@ public class BankDetailAdapter extends RecyclerView.Adapter {
             accountNumber = v.findViewById(R.id.tvBankDetailAccountNumber);
             ifscCode = v.findViewById(R.id.tvBankDetailIfscCode);
             statusText = v.findViewById(R.id.tvBankDetailStatus);
+            defaultStatusColors = statusText.getTextColors();
 
             accountIcon = v.findViewById(R.id.ivBankDetailAccName);
             statusIcon = v.findViewById(R.id.ivBankDetailStatusImgCheck);
