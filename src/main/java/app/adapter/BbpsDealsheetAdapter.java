@@ -50,10 +50,9 @@ public class BbpsDealsheetAdapter
         {
 
             DealSheet2 item = items.get(position);
-            // A null category or valueIn leaves that field unchanged, so a recycled holder keeps
-            // its previous text. Values that are present are trimmed.
-            if (item.category != null) viewHolder.categoryText.setText(item.category.trim());
-            if (item.valueIn != null) viewHolder.valueInText.setText(item.valueIn.trim());
+            // A null category or valueIn shows as empty text. Values that are present are trimmed.
+            viewHolder.categoryText.setText(item.category != null ? item.category.trim() : "");
+            viewHolder.valueInText.setText(item.valueIn != null ? item.valueIn.trim() : "");
             // The value is a double formatted by Double.toString. For example, 10 shows as "10.0"
             // and 0.0001 as "1.0E-4".
             viewHolder.valueText.setText(Double.toString(item.value));
