@@ -38,7 +38,7 @@ public class BonusTermsAdapter extends RecyclerView.Adapter<BonusTermsAdapter.Te
     @Override
     public void onBindViewHolder(@NonNull TermsViewHolder holder, int position) {
         holder.serviceName.setText(items.get(position).serviceName);
-        String terms = items.get(position).termsCondition;
+        String terms = items.get(position).termsCondition != null ? items.get(position).termsCondition : "";
         // Splits on both "\r\n" and "\n" line endings, so "a\r\nb" and "a\nb" both give ["a",
         // "b"].
         String[] parts = terms.split("\\r?\\n");
