@@ -105,8 +105,10 @@ public class CashCollectionAdapter2 extends RecyclerView.Adapter {
             }
 
             cashCollectionHolder.statusText.setText(item.status);
+            cashCollectionHolder.statusIcon.setVisibility(View.VISIBLE);
         } else {
             cashCollectionHolder.statusText.setText("");
+            cashCollectionHolder.statusIcon.setVisibility(View.INVISIBLE);
         }
         if (!TextUtils.isEmpty(item.mobile) && !item.mobile.equalsIgnoreCase("null")) {
             cashCollectionHolder.mobileText.setText(item.mobile);
@@ -123,6 +125,7 @@ public class CashCollectionAdapter2 extends RecyclerView.Adapter {
                 double amt = Double.parseDouble(item.amount);
                 if (amt > 0) {
                     cashCollectionHolder.amountText.setText(item.amount);
+                    cashCollectionHolder.amountRupeeText.setText(cashCollectionHolder.amountRupeeLabel);
                 } else {
                     cashCollectionHolder.amountText.setText("");
                     cashCollectionHolder.amountRupeeText.setText("");
@@ -179,6 +182,7 @@ public class CashCollectionAdapter2 extends RecyclerView.Adapter {
         public ImageView statusIcon;
         public MaterialTextView dateTimeText, statusText, transactionIdText,
                 mobileText, amountText, billerTypeText, billerNameText, commissionText, amountRupeeText;
+        private CharSequence amountRupeeLabel;
 
         /**
          * userNameText is looked up but not kept in a field.
@@ -197,6 +201,7 @@ public class CashCollectionAdapter2 extends RecyclerView.Adapter {
             billerNameText = itemView.findViewById(R.id.tvCashCollectionRecyclerBillerName);
             commissionText = itemView.findViewById(R.id.tvCashCollectionRecyclerCommission);
             amountRupeeText = itemView.findViewById(R.id.tvCashCollectionRecyclerAmountRupee);
+            amountRupeeLabel = amountRupeeText.getText();
         }
     }
 }
