@@ -3,6 +3,7 @@ package app.adapter;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -76,8 +77,11 @@ public class CashCollectionAdapter3 extends RecyclerView.Adapter {
         AppUtils.printWithLabel(AppUtils.prefixLabel("getTransactionDate:"), transactions.get(position).transactionDate, System.out);
 
         // Each of the five known statuses sets text colour, icon, and which action (check-status
-        // or receipt) shows. An unknown or blank status sets none of these, so a recycled row
-        // keeps the previous row's icon and visibility.
+        // or receipt) shows. An unknown or blank status shows neither action, no icon and the default colour.
+        viewHolder.checkStatusLayout.setVisibility(View.GONE);
+        viewHolder.receiptLayout.setVisibility(View.GONE);
+        Glide.with(context).clear(viewHolder.checkIcon);
+        viewHolder.statusText.setTextColor(viewHolder.defaultStatusColors);
         if (!TextUtils.isEmpty(transactions.get(position).status) && !transactions.get(position).status.equalsIgnoreCase("null")) {
             viewHolder.statusText.setText(transactions.get(position).status);
 
@@ -168,6 +172,7 @@ public class CashCollectionAdapter3 extends RecyclerView.Adapter {
         public FrameLayout receiptLayout;
         public AppCompatImageView checkIcon;
         public AppCompatImageView copyIcon;
+        private final ColorStateList defaultStatusColors;
 
         /**
          * The holder is the single click listener for check-status, complaint, receipt and copy.
@@ -180,6 +185,7 @@ public class CashCollectionAdapter3 extends RecyclerView.Adapter {
             checkIcon = itemView.findViewById(R.id.ivCashCollectionRecyclerImageCheck);
             dateText = itemView.findViewById(R.id.tvCashCollectionRecyclerDate);
             statusText = itemView.findViewById(R.id.tvCashCollectionRecyclerStatus);
+            defaultStatusColors = statusText.getTextColors();
             transactionIdText = itemView.findViewById(R.id.tvCashCollectionRecyclerTransactionId);
             billerTypeText = itemView.findViewById(R.id.tvCashCollectionRecyclerBillerType);
             billerNameText = itemView.findViewById(R.id.tvCashCollectionRecyclerBillerName);
@@ -197,8 +203,9 @@ public class CashCollectionAdapter3 extends RecyclerView.Adapter {
         @Override
         public void onClick(View view) {
             // This is NO_POSITION (-1) while the row is being removed or before layout, and
-            // transactions.get(-1) then throws.
+            // the click is then ignored.
             int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) return;
             switch (view.getId()) {
                 case R.id.flCashCollectionRecyclerCheckStatus:
                     AppUtils.showShortToast(context, R.string.Work_Pending_, context, 0);
@@ -253,7 +260,7 @@ public class CashCollectionAdapter3 extends RecyclerView.Adapter {
                     AppUtils.showShortToast(context, R.string.Transaction_Id_Copied, context, 0);
                     break;
                 case R.id.flCashCollectionRecyclerReceipt:
-                    receiptTransactions.clear();
+                    receiptTransactions = new ArrayList<>();
                     CashCollectionReceiptFragment receiptFragment = new CashCollectionReceiptFragment();
                     Bundle args = new Bundle();
                     args.putString("transaction_id", transactions.get(position).transactionId);
