@@ -88,8 +88,13 @@ public class CashDepositAdapter extends RecyclerView.Adapter {
         }
 
         // The status checks ignore case. Only "pending" shows the check-status button, only
-        // "successful" shows the receipt button, and "refunded" and "rejected" hide both.
+        // "successful" shows the receipt button, and "refunded" and "rejected" hide both. Any
+        // other status shows the default colour and no icon.
+        AppUtils.setTextColor(context, R.color.textColorPrimary, viewHolder.statusText);
+        viewHolder.checkedImage.setImageDrawable(null);
         if (!TextUtils.isEmpty(transaction.status) && !transaction.status.equalsIgnoreCase("null")) {
+            viewHolder.checkStatusLayout.setVisibility(View.GONE);
+            viewHolder.receiptLayout.setVisibility(View.GONE);
             if (transaction.status.equalsIgnoreCase("refunded")) {
                 AppUtils.setTextColor(context, R.color.colorWarning, viewHolder.statusText);
                 c.c.a.b_2.e(context).q(R.drawable.ic_warning).e(c.c.a.m.s.k_2.a).y(viewHolder.checkedImage);
@@ -167,8 +172,10 @@ public class CashDepositAdapter extends RecyclerView.Adapter {
         // The role checks run in a fixed order: agent, distributor, super distributor, master
         // distributor. Ids compare without regard to case, and if userId matches more than one
         // role, the last match wins. A role writes commission and TDS only when it matches and its
-        // commission is non-empty; otherwise this code leaves those two views alone. userId is
+        // commission is non-empty; otherwise those two views stay blank. userId is
         // dereferenced, so it must be non-null whenever any role id is set.
+        viewHolder.commissionReportText.setText("");
+        viewHolder.tdsText.setText("");
         if (transaction.agentId != null) {
             AppUtils.appendAndLog(AppUtils.newBuilder("onBindViewHolder AgentId : "), transaction.agentId, tag);
             if (transaction.userId.compareToIgnoreCase(transaction.agentId) == 0) {
@@ -328,6 +335,7 @@ public class CashDepositAdapter extends RecyclerView.Adapter {
             // INVISIBLE rather than GONE keeps the button's space, so the row does not shift while
             // the progress bar shows. The response listener gets both views so it can restore
             // them.
+            final int progressVisibility = progressBar.getVisibility();
             flment.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.VISIBLE);
             // The instance is discarded; only its construction with this context runs before the
@@ -346,6 +354,8 @@ public class CashDepositAdapter extends RecyclerView.Adapter {
                 // The params map is empty; the id travels only in the query string.
                 ApiClient.sendRequest(adapter.context, mURL, 0, "", params, headerParams, new StatusCheckCallback(adapter, flment, progressBar, txnId));
             } else {
+                flment.setVisibility(View.VISIBLE);
+                progressBar.setVisibility(progressVisibility);
                 Context context = adapter.context;
                 DialogUtils.showMessageDialog(context, context.getResources().getString(R.string.no_internet), adapter.context.getResources().getString(R.string.Please_check_your_internet_settings), 0);
             }
