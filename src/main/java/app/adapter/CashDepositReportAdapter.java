@@ -108,10 +108,11 @@ public class CashDepositReportAdapter extends RecyclerView.Adapter {
             viewHolder.commissionText.setText("");
         }
 
-        // Amount skips the empty and "null" checks and is parsed as a number. A null value or
-        // non-numeric text throws, and nothing here catches it. Zero or negative amounts show
+        // Amount uses the same empty and "null" checks and is then parsed as a number.
+        // Non-numeric text throws, and nothing here catches it. Zero or negative amounts show
         // blank, e.g. "0.00" shows nothing and "150.5" shows "150.5".
-        if (Double.parseDouble(model.amount) > 0) {
+        if (!TextUtils.isEmpty(model.amount) && !model.amount.equalsIgnoreCase("null")
+                && Double.parseDouble(model.amount) > 0) {
             viewHolder.amountText.setText(model.amount);
         } else {
             viewHolder.amountText.setText("");
