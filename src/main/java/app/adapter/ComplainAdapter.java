@@ -109,10 +109,10 @@ public class ComplainAdapter extends RecyclerView.Adapter {
         c.a.a.b.a_2 generator = c.a.a.b.a_2.a;
         int color = generator.a();
 
-        // This reads complaintType directly, without the "-" fallback above, so it needs at least
-        // one non-space character. The string is upper-cased before trimming, so " open" gives
-        // "O", and a literal "null" gives "N".
-        String imageType = String.valueOf(items.get(position).complaintType.toUpperCase().trim().charAt(0));
+        // This reads complaintType directly; a null or blank type gives "-". The string is
+        // upper-cased before trimming, so " open" gives "O", and a literal "null" gives "N".
+        String rawType = items.get(position).complaintType;
+        String imageType = (rawType == null || rawType.trim().isEmpty()) ? "-" : String.valueOf(rawType.toUpperCase().trim().charAt(0));
 
         // Letter icon built from the first character of the complaint type
         c.a.a.a_2 drawable = ((c.a.a.a_2.b_2) c.a.a.a_2.a()).a(imageType,color);
