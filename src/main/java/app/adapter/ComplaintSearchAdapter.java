@@ -1,6 +1,7 @@
 package app.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -68,11 +69,12 @@ public class ComplaintSearchAdapter extends RecyclerView.Adapter {
         }else {
             complaintViewHolder.transactionId.setText("-");
         }
+        complaintViewHolder.status.setTextColor(complaintViewHolder.defaultStatusColors);
         if (!TextUtils.isEmpty(items.get(position).status) && !items.get(position).status.equalsIgnoreCase("null")){
             complaintViewHolder.status.setText(items.get(position).status);
             String status = items.get(position).status;
             // Colours are Open for error, InProgress for warning and Closed for success, compared
-            // case-insensitively. Any other status leaves the text colour the view already had.
+            // case-insensitively. Any other status keeps the row's default text colour.
             if (status.equalsIgnoreCase("Open")) AppUtils.setTextColorRes(context, R.color.colorError, complaintViewHolder.status);
             if (status.equalsIgnoreCase("InProgress")) AppUtils.setTextColorRes(context, R.color.colorWarning, complaintViewHolder.status);
             if (status.equalsIgnoreCase("Closed")) AppUtils.setTextColorRes(context, R.color.colorSuccess, complaintViewHolder.status);
@@ -128,6 +130,7 @@ public class ComplaintSearchAdapter extends RecyclerView.Adapter {
         public AppCompatTextView resolution;
         public AppCompatTextView issueType;
         public AppCompatImageView complaintTypeIcon;
+        private final ColorStateList defaultStatusColors;
 
         public ComplaintViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -136,6 +139,7 @@ public class ComplaintSearchAdapter extends RecyclerView.Adapter {
             complaintType = itemView.findViewById(R.id.tvSearchComplainComplaintType);
             transactionId = itemView.findViewById(R.id.tvSearchComplainTransactionId);
             status = itemView.findViewById(R.id.tvSearchComplainStatus);
+            defaultStatusColors = status.getTextColors();
             comment = itemView.findViewById(R.id.tvSearchComplainComment);
             resolution = itemView.findViewById(R.id.tvSearchComplainResolution);
             issueType = itemView.findViewById(R.id.tvSearchComplainIssueType);
