@@ -113,9 +113,10 @@ public class CreditCardReportAdapter extends RecyclerView.Adapter {
         // "abc" both show "-".
         try {
             if (!TextUtils.isEmpty(item.amount) && !item.amount.equalsIgnoreCase("null")) {
-                if (Double.parseDouble(item.amount) > 0)
+                if (Double.parseDouble(item.amount) > 0) {
                     creditCardReportViewHolder.amountView.setText(item.amount);
-                else {
+                    creditCardReportViewHolder.amountRupeeView.setVisibility(View.VISIBLE);
+                } else {
                     creditCardReportViewHolder.amountView.setText("-");
                     creditCardReportViewHolder.amountRupeeView.setVisibility(View.GONE);
                 }
