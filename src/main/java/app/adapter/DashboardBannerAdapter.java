@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -498,8 +499,8 @@ public class DashboardBannerAdapter extends RecyclerView.Adapter {
                         headers.put("Authorization", "Bearer " + auth_token);
 
                         HashMap<String, String> params2 = new HashMap<String, String>();
-                        // The address is appended directly to the end of REFER_MAIL_URL.
-                        String mURL = ApiUrls.REFER_MAIL_URL + mail;
+                        // The encoded address is appended to the end of REFER_MAIL_URL.
+                        String mURL = ApiUrls.REFER_MAIL_URL + Uri.encode(mail);
                         Log.e(AppController.TAG, "mURL: " + mURL);
                         if (NetworkUtils.isNetworkAvailable(DashboardBannerAdapter.this.context)) {
                             // The callback receives the input field and dialog, so it can act on
