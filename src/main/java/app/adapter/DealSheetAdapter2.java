@@ -47,16 +47,22 @@ public class DealSheetAdapter2 extends RecyclerView.Adapter {
         try {
             DealSheetItem item = items.get(position);
 
-            // A null text field leaves its view unchanged; non-null values are trimmed before
+            // A null text field clears its view; non-null values are trimmed before
             // display.
             if (item.channelName != null)
                 dealSheetHolder.channelName.setText(item.channelName.trim());
+            else
+                dealSheetHolder.channelName.setText("");
 
             if (item.amountRange != null)
                 dealSheetHolder.amountRange.setText(item.amountRange.trim());
+            else
+                dealSheetHolder.amountRange.setText("");
 
             if (item.valueIn != null)
                 dealSheetHolder.valueIn.setText(item.valueIn.trim());
+            else
+                dealSheetHolder.valueIn.setText("");
 
             // The value is formatted with Double.toString, so 2.5 shows as "2.5" and 10 shows as
             // "10.0".
