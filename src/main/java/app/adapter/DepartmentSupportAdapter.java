@@ -104,6 +104,9 @@ public class DepartmentSupportAdapter extends RecyclerView.Adapter {
 
             int position = getAdapterPosition();
             if (v.getId() == R.id.tvDepartmentSupportEmailId) {
+                if (departments.get(position).emailIds == null) {
+                    return;
+                }
                 selectedEmails.clear();
                 String[] emails = departments.get(position).emailIds.split(",");
                 for (String temp : emails) {
@@ -114,6 +117,9 @@ public class DepartmentSupportAdapter extends RecyclerView.Adapter {
 
                 DialogUtils.showCallEmailDialog(context, 1, selectedEmails);
             } else if (v.getId() == R.id.tvDepartmentSupportMobileNo) {
+                if (departments.get(position).mobileNumbers == null) {
+                    return;
+                }
                 selectedMobiles.clear();
                 String[] phones = departments.get(position).mobileNumbers.split(",");
                 for (String temp : phones) {
