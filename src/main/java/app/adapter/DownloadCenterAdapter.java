@@ -235,6 +235,7 @@ public class DownloadCenterAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                             install.setDataAndType(Uri.parse(extFileLink), "application/vnd.ms-excel");
                         } else {
                             Toast.makeText(context, context.getResources().getString(R.string.No_handler_msg), Toast.LENGTH_LONG).show();
+                            return;
                         }
 
                         // The read and write grants let the receiving app open the content URI,
@@ -302,6 +303,9 @@ public class DownloadCenterAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 String[] f_url = (String[])objects;
                 int count;
                 String message;
+                InputStream input = null;
+                OutputStream output = null;
+                File output_file = null;
 
                 try {
                     URL url = new URL(f_url[0]);
@@ -313,7 +317,7 @@ public class DownloadCenterAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     int lenghtOfFile = connection.getContentLength();
 
                     // download the file
-                    InputStream input = new BufferedInputStream(url.openStream(), 8192);
+                    input = new BufferedInputStream(url.openStream(), 8192);
 
                     // Must match the name that bind and open derive from the same URL.
                     fileName = f_url[0].substring( f_url[0].lastIndexOf('/') + 1, f_url[0].length());
@@ -347,9 +351,9 @@ public class DownloadCenterAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         direcctory.mkdirs();
                     }
 
-                    File output_file = new File(direcctory, fileName);
+                    output_file = new File(direcctory, fileName);
                     // A file with the same name is overwritten.
-                    OutputStream output = new FileOutputStream(output_file);
+                    output = new FileOutputStream(output_file);
                     Log.d("TAG","output_file_Absolute_path: : "+output_file.getAbsolutePath());
 
                     byte data[] = new byte[1024];
@@ -359,8 +363,10 @@ public class DownloadCenterAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     while ((count = input.read(data)) != -1) {
                         total += count;
                         // publishing the progress....
-                        publishProgress(new String[]{""+(int)((total*100)/lenghtOfFile)});
-                        Log.d("TAG","Progress: "+(int)((total*100)/lenghtOfFile));
+                        if (lenghtOfFile > 0) {
+                            publishProgress(new String[]{""+(int)((total*100)/lenghtOfFile)});
+                            Log.d("TAG","Progress: "+(int)((total*100)/lenghtOfFile));
+                        }
                         output.write(data, 0, count);
                     }
 
@@ -378,13 +384,19 @@ public class DownloadCenterAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                             null,
                             new app.util.DownloadScanListener(this));
 
-                    message=context.getResources().getString(R.string.Downloaded_at_colon_space)+direcctory+fileName;
+                    message=context.getResources().getString(R.string.Downloaded_at_colon_space)+output_file.getAbsolutePath();
 
                 } catch (Exception ex) {
                    // The failure result is the something_wrong string, and onPostExecute passes
                    // that same resource id along with the result.
                    Log.e(context.getResources().getString(R.string.Error_colon),ex.getMessage());
                     message = context.getResources().getString(R.string.something_wrong);
+                    if (output != null) {
+                        output_file.delete();
+                    }
+                } finally {
+                    try { if (output != null) output.close(); } catch (Exception ignored) { }
+                    try { if (input != null) input.close(); } catch (Exception ignored) { }
                 }
 
                 return message;
