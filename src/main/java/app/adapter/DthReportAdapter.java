@@ -2,6 +2,8 @@ package app.adapter;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -51,6 +53,10 @@ public class DthReportAdapter extends RecyclerView.Adapter<DthReportAdapter.Repo
         holder.sourceText.setText(item.source);
         holder.dthDisAmountText.setText(item.dthDisAmount);
         holder.nameText.setText(item.name);
+        // Start from the row's original color and icon so nothing carries over from a recycled row.
+        holder.statusText.setTextColor(holder.defaultStatusColors);
+        holder.checkedIcon.setImageDrawable(holder.defaultIcon);
+        holder.checkedIcon.clearColorFilter();
         // An empty status, or the literal text "null" in any case, counts as no status.
         if (!TextUtils.isEmpty(item.status) && !item.status.equalsIgnoreCase("null")) {
             // Each check ignores case and runs on its own, but only one can match because the
@@ -83,11 +89,11 @@ public class DthReportAdapter extends RecyclerView.Adapter<DthReportAdapter.Repo
                 c.c.a.b_2.e(context).q(R.drawable.ic_warning).e(c.c.a.m.s.k_2.a).y(holder.checkedIcon);
                 c.b.a.a.a_2.o(context, R.color.colorError, holder.checkedIcon);
             }
-            // Status text that matches no branch is still shown, but color and icon keep whatever
-            // this recycled row last had.
+            // Status text that matches no branch is still shown, with the row's original color and
+            // icon.
             holder.statusText.setText(item.status);
         } else {
-            // Only the text is cleared here. Color and icon are left as they were.
+            // Only the text is cleared here. Color and icon stay at the row's original ones.
             holder.statusText.setText("");
         }
 
@@ -111,6 +117,8 @@ public class DthReportAdapter extends RecyclerView.Adapter<DthReportAdapter.Repo
         public MaterialTextView netAmountText;
         public MaterialTextView statusText;
         public ImageView checkedIcon;
+        public ColorStateList defaultStatusColors;
+        public Drawable defaultIcon;
 
         public ReportViewHolder(View itemView) {
             super(itemView);
@@ -124,6 +132,8 @@ public class DthReportAdapter extends RecyclerView.Adapter<DthReportAdapter.Repo
             statusText = itemView.findViewById(R.id.aeps_report_txt_status);
             checkedIcon = itemView.findViewById(R.id.aeps_report_img_checked);
             mobileNoText = itemView.findViewById(R.id.aeps_report_txt_mobile_no);
+            defaultStatusColors = statusText.getTextColors();
+            defaultIcon = checkedIcon.getDrawable();
         }
     }
 }
