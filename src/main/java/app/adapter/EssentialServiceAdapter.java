@@ -286,6 +286,7 @@ public class EssentialServiceAdapter extends RecyclerView.Adapter<RecyclerView.V
                                 intent.setDataAndType(Uri.parse(fileUriString), "application/vnd.ms-excel");
                             } else {
                                 Toast.makeText(context, context.getResources().getString(R.string.No_handler_msg), Toast.LENGTH_LONG).show();
+                                return;
                             }
                             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                             try {
