@@ -62,6 +62,8 @@ public class InsuranceReportAdapter extends RecyclerView.Adapter {
 
         // A missing status and the literal text "null" (any case) both show as blank, and no icon
         // is loaded.
+        Glide.with(context).clear(itemHolder.checkedImage);
+        c.b.a.a.a_2.B(context, R.color.textColorPrimary, itemHolder.statusText);
         if (TextUtils.isEmpty(item.status) || item.status.equalsIgnoreCase("null")) {
             itemHolder.statusText.setText("");
         } else {
