@@ -1,6 +1,7 @@
 package app.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -56,6 +57,9 @@ public class InsuranceReportAdapter2 extends RecyclerView.Adapter {
         // Refunded use the success color with the check-circle icon. Initiated uses the primary
         // text color with the check-circle icon. Within each branch the icon tint matches the text
         // color.
+        viewHolder.status.setTextColor(viewHolder.defaultStatusColors);
+        viewHolder.checkedIcon.setImageDrawable(null);
+        viewHolder.checkedIcon.clearColorFilter();
         if (TextUtils.isEmpty(item.status) || item.status.equalsIgnoreCase("null")) {
             viewHolder.status.setText("");
         } else {
@@ -160,11 +164,13 @@ public class InsuranceReportAdapter2 extends RecyclerView.Adapter {
         public MaterialTextView tds;
         public MaterialTextView time;
         public MaterialTextView transactionId;
+        private ColorStateList defaultStatusColors;
 
         public InsuranceReportViewHolder(View itemView) {
             super(itemView);
             this.time = itemView.findViewById(R.id.aeps_report_txt_time);
             this.status = itemView.findViewById(R.id.aeps_report_txt_status);
+            this.defaultStatusColors = this.status.getTextColors();
             this.transactionId = itemView.findViewById(R.id.aeps_report_txt_transaction_id);
             this.policyName = itemView.findViewById(R.id.aeps_report_txt_policy_name);
             this.customerName = itemView.findViewById(R.id.aeps_report_txt_cust_name);
