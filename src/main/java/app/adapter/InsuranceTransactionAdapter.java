@@ -62,6 +62,9 @@ public class InsuranceTransactionAdapter extends RecyclerView.Adapter<RecyclerVi
         else
             viewHolder.timeText.setText("");
 
+        viewHolder.checkStatusLayout.setVisibility(View.VISIBLE);
+        viewHolder.receiptLayout.setVisibility(View.VISIBLE);
+
         if (!TextUtils.isEmpty(transaction.status) && !transaction.status.equalsIgnoreCase("null")) {
             if (transaction.status.equalsIgnoreCase("refunded")) {
                 AppUtils.setMaterialTextColor(context, R.color.colorWarning, viewHolder.statusText);
@@ -145,6 +148,7 @@ public class InsuranceTransactionAdapter extends RecyclerView.Adapter<RecyclerVi
         AppUtils.appendAndLog(AppUtils.newStringBuilder("onBindViewHolder UserId: "), transaction.userId, logTag);
 
         // The commission shown is the one of whichever role matches the current user
+        viewHolder.commissionText.setText("");
         if (transaction.agentId != null) {
             AppUtils.appendAndLog(AppUtils.newStringBuilder("onBindViewHolder AgentId: ").append(transaction.userId).append(" - "), transaction.agentId, logTag);
             if (transaction.userId.compareToIgnoreCase(transaction.agentId) == 0) {
