@@ -1,6 +1,7 @@
 package app.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -64,65 +65,68 @@ public class LanguageAdapter extends RecyclerView.Adapter {
         System.out.println(CommonUtils.newBuilder("strLang:").append(String.valueOf(strLang)).toString());
         System.out.println("Constants.LANGUAGE_EN:en");
 
+        h.card.setChecked(false);
+        h.title.setTextColor(h.defaultTitleColors);
+
         // Each saved code is matched, ignoring case, against the language's own-script display
         // name, so item names must equal these strings for the row to be marked. A code not listed
         // here marks no row.
         if (strLang.equalsIgnoreCase("en")){
-            if (item.name.equalsIgnoreCase("English")){
+            if ("English".equalsIgnoreCase(item.name)){
                 selectedPosition = position;
                 CommonUtils.appendAndPrint(selectedPosition, CommonUtils.newBuilder("next_selectedPosition:"), System.out);
                 selectItem(h.card, h.title);
             }
         }else if (strLang.equalsIgnoreCase("hi")){
-            if (item.name.equalsIgnoreCase("हिंदी")){
+            if ("हिंदी".equalsIgnoreCase(item.name)){
                 selectedPosition = position;
                 CommonUtils.appendAndPrint(selectedPosition, CommonUtils.newBuilder("next_selectedPosition:"), System.out);
                 selectItem(h.card, h.title);
             }
         }else if (strLang.equalsIgnoreCase("mr")){
-            if (item.name.equalsIgnoreCase("मराठी")){
+            if ("मराठी".equalsIgnoreCase(item.name)){
                 selectedPosition = position;
                 CommonUtils.appendAndPrint(selectedPosition, CommonUtils.newBuilder("next_selectedPosition:"), System.out);
                 selectItem(h.card, h.title);
             }
         }else if (strLang.equalsIgnoreCase("gu")){
-            if (item.name.equalsIgnoreCase("ગુજરાતી")){
+            if ("ગુજરાતી".equalsIgnoreCase(item.name)){
                 selectedPosition = position;
                 CommonUtils.appendAndPrint(selectedPosition, CommonUtils.newBuilder("next_selectedPosition:"), System.out);
                 selectItem(h.card, h.title);
             }
         }else if (strLang.equalsIgnoreCase("bn")){
-            if (item.name.equalsIgnoreCase("বাংলা")){
+            if ("বাংলা".equalsIgnoreCase(item.name)){
                 selectedPosition = position;
                 CommonUtils.appendAndPrint(selectedPosition, CommonUtils.newBuilder("next_selectedPosition:"), System.out);
                 selectItem(h.card, h.title);
             }
         }else if (strLang.equalsIgnoreCase("te")){
-            if (item.name.equalsIgnoreCase("తెలుగు")){
+            if ("తెలుగు".equalsIgnoreCase(item.name)){
                 selectedPosition = position;
                 CommonUtils.appendAndPrint(selectedPosition, CommonUtils.newBuilder("next_selectedPosition:"), System.out);
                 selectItem(h.card, h.title);
             }
         }else if (strLang.equalsIgnoreCase("ta")){
-            if (item.name.equalsIgnoreCase("தமிழ்")){
+            if ("தமிழ்".equalsIgnoreCase(item.name)){
                 selectedPosition = position;
                 CommonUtils.appendAndPrint(selectedPosition, CommonUtils.newBuilder("next_selectedPosition:"), System.out);
                 selectItem(h.card, h.title);
             }
         }else if (strLang.equalsIgnoreCase("kn")){
-            if (item.name.equalsIgnoreCase("ಕನ್ನಡ")){
+            if ("ಕನ್ನಡ".equalsIgnoreCase(item.name)){
                 selectedPosition = position;
                 CommonUtils.appendAndPrint(selectedPosition, CommonUtils.newBuilder("next_selectedPosition:"), System.out);
                 selectItem(h.card, h.title);
             }
         }else if (strLang.equalsIgnoreCase("ml")){
-            if (item.name.equalsIgnoreCase("മലയാളം")){
+            if ("മലയാളം".equalsIgnoreCase(item.name)){
                 selectedPosition = position;
                 CommonUtils.appendAndPrint(selectedPosition, CommonUtils.newBuilder("next_selectedPosition:"), System.out);
                 selectItem(h.card, h.title);
             }
         }else if (strLang.equalsIgnoreCase("or")){
-            if (item.name.equalsIgnoreCase("ଓଡିଆ")){
+            if ("ଓଡିଆ".equalsIgnoreCase(item.name)){
                 selectedPosition = position;
                 CommonUtils.appendAndPrint(selectedPosition, CommonUtils.newBuilder("next_selectedPosition:"), System.out);
                 selectItem(h.card, h.title);
@@ -146,11 +150,13 @@ public class LanguageAdapter extends RecyclerView.Adapter {
 
         public MaterialCardView card;
         public MaterialTextView title;
+        private ColorStateList defaultTitleColors;
 
         public LanguageViewHolder(@NonNull View itemView) {
             super(itemView);
             title = itemView.findViewById(R.id.tvTitleLanguageRecycler);
             card = itemView.findViewById(R.id.cvLanguageRecycler);
+            defaultTitleColors = title.getTextColors();
         }
 
         @Override public void onClick(View v) {
