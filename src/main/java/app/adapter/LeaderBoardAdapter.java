@@ -63,6 +63,8 @@ public class LeaderBoardAdapter extends RecyclerView.Adapter {
             } else if (diff == 0) {
                 c.c.a.b_2.e(this.context).p(this.context.getDrawable(R.drawable.ic_double_arrow_leader)).y(itemHolder.icon);
             }
+        } else {
+            itemHolder.icon.setImageDrawable(null);
         }
         if (TextUtils.isEmpty(item.difference) || item.difference.equalsIgnoreCase("null")) {
             itemHolder.difference.setText("");
