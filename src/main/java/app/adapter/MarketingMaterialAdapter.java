@@ -200,6 +200,7 @@ public class MarketingMaterialAdapter extends RecyclerView.Adapter {
             // The position is read at click time, so it matches the row's current place in
             // documents.
             int postion = getAdapterPosition();
+            if (postion == RecyclerView.NO_POSITION) return;
             switch (v.getId()){
                 case R.id.ivMarketingMaterialeDownload: {
 
@@ -294,6 +295,7 @@ public class MarketingMaterialAdapter extends RecyclerView.Adapter {
                             }
                             else {
                                 Toast.makeText(context,context.getResources().getString(R.string.No_handler_msg), Toast.LENGTH_LONG).show();
+                                break;
                             }
 
                             // The read grant lets the receiving app open the FileProvider content
@@ -351,6 +353,9 @@ public class MarketingMaterialAdapter extends RecyclerView.Adapter {
         @Override
         public String doInBackground(String... params) {
             int count;
+            InputStream input = null;
+            OutputStream output = null;
+            File output_file = null;
 
             try {
                 URL url = new URL(params[0]);
@@ -360,7 +365,7 @@ public class MarketingMaterialAdapter extends RecyclerView.Adapter {
                 // this will be useful so that you can show a typical 0-100% progress bar
                 int lenghtOfFile = connection.getContentLength();
                 // download the file
-                InputStream input = new BufferedInputStream(url.openStream(), 8192);
+                input = new BufferedInputStream(url.openStream(), 8192);
 
                 // This uses the same naming rule as onBind and onClick, so the row finds the file
                 // afterwards.
@@ -387,8 +392,8 @@ public class MarketingMaterialAdapter extends RecyclerView.Adapter {
                 // mkdirs also creates the parent Documents directory when it is missing.
                 if (!direcctory.exists())
                     direcctory.mkdirs();
-                File output_file = new File(direcctory, pFileNAme);
-                OutputStream output = new FileOutputStream(output_file);
+                output_file = new File(direcctory, pFileNAme);
+                output = new FileOutputStream(output_file);
                 Log.d("TAG", "output_file_Absolute_path: : " + output_file.getAbsolutePath());
                 byte data[] = new byte[1024];
 
@@ -410,6 +415,7 @@ public class MarketingMaterialAdapter extends RecyclerView.Adapter {
 
                 // closing streams
                 output.close();
+                output = null;
                 input.close();
 
                 // Registers the new file with the media scanner. The completion callback does
@@ -431,6 +437,11 @@ public class MarketingMaterialAdapter extends RecyclerView.Adapter {
 
             } catch (Exception e) {
                 Log.e(context.getResources().getString(R.string.Error_colon), e.getMessage());
+                try { if (input != null) input.close(); } catch (Exception ignored) { }
+                if (output != null) {
+                    try { output.close(); } catch (Exception ignored) { }
+                    output_file.delete();
+                }
             }
 
             // Reached only after an exception. onPostExecute compares against this exact resource
