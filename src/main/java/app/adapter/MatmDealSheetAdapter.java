@@ -40,14 +40,18 @@ public class MatmDealSheetAdapter extends RecyclerView.Adapter {
         try {
             DealSheet dealSheet = items.get(position);
 
-            // Null text fields are skipped, not cleared, so a recycled row keeps the previous
+            // Null text fields are cleared, so a recycled row does not keep the previous
             // item's text. Non-null values are trimmed.
             if (dealSheet.amountRange != null) {
                 viewHolder.amountRangeText.setText(dealSheet.amountRange.trim());
+            } else {
+                viewHolder.amountRangeText.setText("");
             }
 
             if (dealSheet.valueIn != null) {
                 viewHolder.valueInText.setText(dealSheet.valueIn.trim());
+            } else {
+                viewHolder.valueInText.setText("");
             }
 
             // value is a double, so 10 shows as "10.0" and 2.5 as "2.5".
