@@ -1,6 +1,7 @@
 package app.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -58,8 +59,10 @@ public class MeddibuddyReportAdapter extends RecyclerView.Adapter {
         viewHolder.nameText.setText(model.name);
         viewHolder.emailText.setText(model.email);
 
-        // Status is cleared when it is null, empty or the text "null". Any unknown status keeps
-        // the colour and icon from the row's last bind.
+        // Status is cleared when it is null, empty or the text "null". Any unknown status gets
+        // the default text colour and no icon.
+        Glide.with(context).clear(viewHolder.checkedImage);
+        viewHolder.statusText.setTextColor(viewHolder.defaultStatusColors);
         if (!TextUtils.isEmpty(model.status) && !model.status.equalsIgnoreCase("null")) {
 
             // Failed, Rejected and Refunded use the error colour and warning icon. Pending uses
@@ -107,6 +110,7 @@ public class MeddibuddyReportAdapter extends RecyclerView.Adapter {
                 commissionText, tdsText, amountText, statusText;
         public ImageView checkedImage;
         public MaterialTextView mobileNoText, emailText;
+        private final ColorStateList defaultStatusColors;
 
         public MeddibuddyReportViewHolder(View itemView) {
             super(itemView);
@@ -122,6 +126,7 @@ public class MeddibuddyReportAdapter extends RecyclerView.Adapter {
             tdsText = itemView.findViewById(R.id.aeps_report_txt_tds);
             amountText = itemView.findViewById(R.id.aeps_report_txt_amount);
             statusText = itemView.findViewById(R.id.aeps_report_txt_status);
+            defaultStatusColors = statusText.getTextColors();
             checkedImage = itemView.findViewById(R.id.aeps_report_img_checked);
             mobileNoText = itemView.findViewById(R.id.aeps_report_txt_mobile_no);
             emailText = itemView.findViewById(R.id.aeps_report_txt_emaildId);
