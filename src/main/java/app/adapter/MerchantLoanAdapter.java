@@ -77,6 +77,9 @@ public class MerchantLoanAdapter extends RecyclerView.Adapter {
                 AppUtils.setImageTint(context, R.color.colorSuccess, viewHolder.checkedIcon);
             }
             viewHolder.statusText.setText(transaction.status);
+        } else {
+            viewHolder.statusText.setText("");
+            viewHolder.checkedIcon.setImageDrawable(null);
         }
     }
 
@@ -112,7 +115,11 @@ public class MerchantLoanAdapter extends RecyclerView.Adapter {
                 public void onClick(View view) {
                     // Reads the position at click time, so the copied id belongs to the row the
                     // holder currently shows. A toast then confirms the copy.
-                    String transactionId = items.get(getAdapterPosition()).transactionId;
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    String transactionId = items.get(position).transactionId;
                     ClipboardManager clipboard = (ClipboardManager)
                             context.getSystemService(Context.CLIPBOARD_SERVICE);
                     AppUtils.copyToClipboard(context, R.string.link, transactionId, clipboard);
