@@ -45,9 +45,11 @@ public class NavDrawerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         navDrawerViewHolder.titleView.setText(itemSlider.title);
 
-        // With no icon the image view isn't reset, so a reused row keeps its previous icon.
+        // With no icon the image view is cleared, so a reused row doesn't keep its previous icon.
         if (null != itemSlider.icon) {
             navDrawerViewHolder.iconView.setImageResource(itemSlider.icon);
+        } else {
+            navDrawerViewHolder.iconView.setImageDrawable(null);
         }
     }
 
