@@ -1,6 +1,7 @@
 package app.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -53,15 +54,18 @@ public class OnlineSellerReportAdapter extends RecyclerView.Adapter {
         viewhHolder.customerName.setText(item2.customerName);
         viewhHolder.emailId.setText(item2.emailId);
         // Status is matched ignoring case, so "FAILED" and "failed" take the same branch. A blank
-        // status, or the text "null", only clears the text.
+        // status, or the text "null", clears the text, restores its default color and hides the icon.
         if (TextUtils.isEmpty(item2.status) || item2.status.equalsIgnoreCase("null")) {
             item = item2;
             viewhHolder.status.setText("");
+            viewhHolder.status.setTextColor(viewhHolder.statusDefaultColors);
+            viewhHolder.checkedIcon.setVisibility(View.INVISIBLE);
         } else {
             // Failed, Rejected and Refunded share the error color and the warning icon. Pending
             // uses the warning color with the same icon. Successful uses the success color with
             // the check-circle icon. Within each branch the icon is tinted with the same color as
             // the text.
+            viewhHolder.checkedIcon.setVisibility(View.VISIBLE);
             if (item2.status.equalsIgnoreCase("Failed")) {
                 MaterialTextView materialTextView = viewhHolder.status;
                 materialTextView.setTextColor(this.context.getResources().getColor(R.color.colorError));
@@ -104,6 +108,9 @@ public class OnlineSellerReportAdapter extends RecyclerView.Adapter {
                                 c.c.a.b_2.e(this.context).q(R.drawable.ic_warning).e(c.c.a.m.s.k_2.a).y(viewhHolder.checkedIcon);
                                 ImageView imageView5 = viewhHolder.checkedIcon;
                                 imageView5.setColorFilter(this.context.getResources().getColor(R.color.colorError));
+                            } else {
+                                viewhHolder.status.setTextColor(viewhHolder.statusDefaultColors);
+                                viewhHolder.checkedIcon.setVisibility(View.INVISIBLE);
                             }
                         }
                     }
@@ -137,6 +144,7 @@ public class OnlineSellerReportAdapter extends RecyclerView.Adapter {
         public MaterialTextView transactionId;
         public MaterialTextView tds;
         public MaterialTextView amount;
+        public ColorStateList statusDefaultColors;
 
         public OnlineSellerReportViewHolder(View itemView) {
             super(itemView);
@@ -149,6 +157,7 @@ public class OnlineSellerReportAdapter extends RecyclerView.Adapter {
             this.tds = itemView.findViewById(R.id.aeps_report_txt_tds);
             this.amount = itemView.findViewById(R.id.aeps_report_txt_amount);
             this.status = itemView.findViewById(R.id.aeps_report_txt_status);
+            this.statusDefaultColors = this.status.getTextColors();
             this.checkedIcon = itemView.findViewById(R.id.aeps_report_img_checked);
             this.mobileNo = itemView.findViewById(R.id.aeps_report_txt_mobile_no);
             this.emailId = itemView.findViewById(R.id.aeps_report_txt_emaildId);
