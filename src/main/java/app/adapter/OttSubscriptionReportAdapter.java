@@ -140,6 +140,8 @@ public class OttSubscriptionReportAdapter extends RecyclerView.Adapter {
                 // in the catch below, which blanks the amount the same way.
                 if(Double.parseDouble(data.amount) > 0) {
                     ((OttSubscriptionViewHolder) holder).amountView.setText(data.amount);
+                    ((OttSubscriptionViewHolder) holder).amountRupeeView.setText(((OttSubscriptionViewHolder) holder).amountRupeeText);
+                    ((OttSubscriptionViewHolder) holder).amountRupeeView.setVisibility(View.VISIBLE);
                 } else {
                     ((OttSubscriptionViewHolder) holder).amountView.setText("");
                     ((OttSubscriptionViewHolder) holder).amountRupeeView.setText("");
@@ -192,6 +194,7 @@ public class OttSubscriptionReportAdapter extends RecyclerView.Adapter {
         public MaterialTextView commissionView;
         public MaterialTextView tdsView;
         public ImageView checkIcon;
+        private final CharSequence amountRupeeText;
 
         public OttSubscriptionViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -213,6 +216,7 @@ public class OttSubscriptionReportAdapter extends RecyclerView.Adapter {
             tdsView = itemView.findViewById(R.id.tvOTTSubscriptionReportTDS);
             emailView = itemView.findViewById(R.id.tvOTTSubscriptionReportEmailId);
             amountRupeeView = ((MaterialTextView) itemView.findViewById(R.id.tvOTTSubscriptionReportRecyclerAmountRupee));
+            amountRupeeText = amountRupeeView.getText();
         }
     }
 }
