@@ -86,10 +86,11 @@ public class PanCardReportAdapter extends RecyclerView.Adapter {
             panCardReportViewHolder.statusText.setText("");
         }
 
-        // Zero or negative values show blank. Double.toString gives forms like "1500.0", and from
+        // Zero or negative values show blank. The number is shown whole, without ".0" or an
+        // exponent. For the amount below, Double.toString gives forms like "1500.0", and from
         // ten million upward scientific form, for example 1.0E7.
         if (report.aadhaar > 0){
-            panCardReportViewHolder.aadhaarText.setText(Double.toString(report.aadhaar));
+            panCardReportViewHolder.aadhaarText.setText(Long.toString((long) report.aadhaar));
         } else {
             panCardReportViewHolder.aadhaarText.setText("");
         }
