@@ -75,9 +75,14 @@ public class PanCardTransactionAdapter extends RecyclerView.Adapter {
 
 
         // Each status check ignores case and stands on its own. Only these five values change
-        // color, icon or action visibility. Any other value changes just the text.
+        // color or icon, or hide an action. Any other value shows the text in the primary color
+        // with no icon and both actions.
+        AppUtils.setTextColorRes(context, R.color.textColorPrimary, viewHolder.statusText);
+        Glide.with(context).clear(viewHolder.statusIcon);
         if (!TextUtils.isEmpty(pan_card_transaction.status)
                 && !pan_card_transaction.status.equalsIgnoreCase("null")) {
+            viewHolder.checkStatusLayout.setVisibility(View.VISIBLE);
+            viewHolder.receiptLayout.setVisibility(View.VISIBLE);
 
             // Refunded and rejected hide both the check-status and receipt actions. Pending hides
             // only the receipt, and successful and initiated hide only check-status.
@@ -175,6 +180,7 @@ public class PanCardTransactionAdapter extends RecyclerView.Adapter {
 
         AppUtils.appendAndLog(AppUtils.builder("onBindViewHolder UserId: "), pan_card_transaction.userId, TAG);
 
+        viewHolder.commissionText.setText("");
         // Show the commission of whichever role's id matches the login id
         if (pan_card_transaction.agentId != null) {
             AppUtils.appendAndLog(AppUtils.builder("onBindViewHolder AgentId: ").append(pan_card_transaction.loginId).append(" - "), pan_card_transaction.agentId,
@@ -291,9 +297,13 @@ public class PanCardTransactionAdapter extends RecyclerView.Adapter {
                     // Sent as a String, so it goes into the bundle as text.
                     String complaintType = String.valueOf(24);
                     // Position is read at click time, not bind time, so it follows the item after
-                    // inserts or moves. During removal it is -1, and get throws.
+                    // inserts or moves. During removal it is -1, and the click is ignored.
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     String transactionId =
-                            getAdapter().transactions.get(getAdapterPosition()).transactionId;
+                            getAdapter().transactions.get(position).transactionId;
                     String title = PanCardTransactionFragment.title;
 
                     // Context, activity and title come from static fields of
@@ -328,6 +338,9 @@ public class PanCardTransactionAdapter extends RecyclerView.Adapter {
         public void onClick(View view) {
             // Read at click time so the copied id matches the item now at this position.
             int transaction_position = getAdapterPosition();
+            if (transaction_position == RecyclerView.NO_POSITION) {
+                return;
+            }
             switch (view.getId()) {
 
                 case R.id.ivTransactionIdCopy:
