@@ -141,8 +141,9 @@ public class PayoutReportAdapter extends RecyclerView.Adapter {
             if (!TextUtils.isEmpty(item.amount) && !item.amount.equalsIgnoreCase("null")) {
                 if (Double.parseDouble(item.amount) > 0 ) {
                     // The original string is shown, not the parsed number, so "150.50" stays
-                    // "150.50". rupeeAmountView is not touched on this path.
+                    // "150.50". rupeeAmountView is reset to its inflated label on this path.
                     viewHolder.amountView.setText(item.amount);
+                    viewHolder.rupeeAmountView.setText(viewHolder.rupeeAmountLabel);
                 } else {
                     // Zero or negative amounts, e.g. "0" or "-5", blank both the value and the
                     // rupee label.
@@ -207,6 +208,7 @@ public class PayoutReportAdapter extends RecyclerView.Adapter {
         public ImageView statusIconView;
         public MaterialTextView gstView;
         public MaterialTextView rupeeAmountView;
+        private CharSequence rupeeAmountLabel;
 
 
         public PayoutReportViewHolder(@NonNull View itemView) {
@@ -221,6 +223,7 @@ public class PayoutReportAdapter extends RecyclerView.Adapter {
             statusIconView = itemView.findViewById(R.id.ivPayoutReportImgCheck);
             gstView = itemView.findViewById(R.id.tvPayoutReportGst);
             rupeeAmountView = itemView.findViewById(R.id.tvPayoutReportRecyclerAmountRupee);
+            rupeeAmountLabel = rupeeAmountView.getText();
         }
     }
 }
