@@ -86,8 +86,6 @@ public class PayoutSupportAdapter extends RecyclerView.Adapter<RecyclerView.View
         }else
             complaintViewHolder.statusView.setText("");
 
-        complaintViewHolder.statusView.setText(item.status);
-
         if (!TextUtils.isEmpty(item.complaintId) && !item.complaintId.equalsIgnoreCase("null"))
             complaintViewHolder.complaintIdView.setText(item.complaintId);
         else
