@@ -240,6 +240,9 @@ public class PayoutTransactionAdapter extends RecyclerView.Adapter {
             // The position is read at click time, so it reflects rows inserted or removed since
             // this holder was bound.
             int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
 
             if (v.getId() == R.id.llPayoutTransactionRecyclerCancelLinkLabel) {
                 String strTransactionId, strAmount;
