@@ -142,14 +142,15 @@ public class PendingTransactionAdapter extends RecyclerView.Adapter {
         } else {
             pendingTransactionHolder.mobileText.setText("");
         }
-        // When aadhaar is null the text view is not set at all. Only empty or "null" text clears
-        // it.
+        // Null, empty or "null" text clears the text view.
         if (item.aadhaar != null) {
             if (!TextUtils.isEmpty(item.aadhaar) && !item.aadhaar.equalsIgnoreCase("null")) {
                 pendingTransactionHolder.aadhaarText.setText(item.aadhaar);
             } else {
                 pendingTransactionHolder.aadhaarText.setText("");
             }
+        } else {
+            pendingTransactionHolder.aadhaarText.setText("");
         }
 
         // Zero, negative and NaN amounts show blank. Double.toString does the formatting, so 250
@@ -287,10 +288,12 @@ public class PendingTransactionAdapter extends RecyclerView.Adapter {
 
             Log.e(TAG, "mURL: " + mURL);
 
-            // With no connection, only a dialog is shown and no request is made.
+            // With no connection, the control is restored, a dialog is shown and no request is made.
             if (h_2.b1(context)) {
                 ApiClient.request(context, mURL, 0, "", params, headers, new StatusCheckCallback2(this, checkStatusLayout, progressBar, transactionId, position));
             } else {
+                progressBar.setVisibility(View.GONE);
+                checkStatusLayout.setVisibility(View.VISIBLE);
                 DialogUtils.showTransactionStatusDialog(context, context.getResources().getString(R.string.no_internet), context.getResources().getString(R.string.Please_check_your_internet_settings), 0);
             }
         } catch (Exception e) {
