@@ -2,6 +2,7 @@ package app.adapter;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -56,8 +57,9 @@ public class PrepaidReportAdapter extends RecyclerView.Adapter<RecyclerView.View
         prepaidReportViewHolder.commissionView.setText(item.commission);
         prepaidReportViewHolder.tdsView.setText(item.tds);
 
-        // An empty status or the literal text "null" is skipped. In that case the status text,
-        // colour and icon keep whatever the reused row last showed.
+        // An empty status or the literal text "null" clears the status text, restores the default
+        // status colour and hides the icon.
+        prepaidReportViewHolder.checkedIcon.setVisibility(View.VISIBLE);
         if (!TextUtils.isEmpty(item.status) && !item.status.equalsIgnoreCase("null")) {
 
             // Comparisons ignore case. Failed, Rejected and Refunded use colorError with the
@@ -109,11 +111,18 @@ public class PrepaidReportAdapter extends RecyclerView.Adapter<RecyclerView.View
 
                 AppUtils.setImageColor(context,R.color.colorError, prepaidReportViewHolder.checkedIcon);
 
+            } else {
+                prepaidReportViewHolder.statusView.setTextColor(prepaidReportViewHolder.defaultStatusColors);
+                prepaidReportViewHolder.checkedIcon.setVisibility(View.INVISIBLE);
             }
 
-            // A status that matches none of the branches still gets its text shown, but the colour
-            // and icon stay as the reused row had them.
+            // A status that matches none of the branches still gets its text shown, with the
+            // default colour and no icon.
             prepaidReportViewHolder.statusView.setText(item.status);
+        } else {
+            prepaidReportViewHolder.statusView.setText("");
+            prepaidReportViewHolder.statusView.setTextColor(prepaidReportViewHolder.defaultStatusColors);
+            prepaidReportViewHolder.checkedIcon.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -132,6 +141,8 @@ public class PrepaidReportAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         public ImageView checkedIcon;
 
+        private final ColorStateList defaultStatusColors;
+
         public PrepaidReportViewHolder(@NonNull View itemView) {
             super(itemView);
 
@@ -144,6 +155,7 @@ public class PrepaidReportAdapter extends RecyclerView.Adapter<RecyclerView.View
             commissionView = itemView.findViewById(R.id.aeps_report_txt_commission);
             tdsView = itemView.findViewById(R.id.aeps_report_txt_tds);
             statusView = itemView.findViewById(R.id.aeps_report_txt_status);
+            defaultStatusColors = statusView.getTextColors();
             checkedIcon = itemView.findViewById(R.id.aeps_report_img_checked);
         }
     }
