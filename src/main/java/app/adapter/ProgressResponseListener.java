@@ -37,7 +37,7 @@ public class ProgressResponseListener implements ResponseCallback {
         // the catch below.
         progressBar.setVisibility(View.GONE);
         try {
-            Log.e("onSuccessResponse: ", response);
+            Log.e("onSuccessResponse: ", String.valueOf(response));
 
             // A null or whitespace-only response counts as no data.
             if (response != null && !response.trim().isEmpty()) {
