@@ -35,7 +35,7 @@ public class ProgressResponseListener2 implements ResponseCallback {
         progressBar.setVisibility(View.GONE);
 
             try {
-                Log.e("onSuccessResponse: ", response);
+                Log.e("onSuccessResponse: ", String.valueOf(response));
 
                 // A null or whitespace-only response goes to the no-data dialog and is never
                 // parsed.
