@@ -126,6 +126,7 @@ public class ReceivablePayableAdapter extends RecyclerView.Adapter {
             // The position is read at click time, so the click acts on the row's current item even
             // after items were inserted or removed.
             int pos = getAdapterPosition();
+            if (pos == RecyclerView.NO_POSITION) return;
             int mId = view.getId();
             if (mId == R.id.flReceivablePayableRecyclePaymentLink) {
 
