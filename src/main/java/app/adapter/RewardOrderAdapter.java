@@ -81,6 +81,9 @@ public class RewardOrderAdapter extends RecyclerView.Adapter {
         // equalsIgnoreCase is called on productImageUrl, so imageUrl must be non-null here.
         if(!productImageUrl.equalsIgnoreCase("") && !productImageUrl.equalsIgnoreCase(null)) {
             Picasso.with(context).load(productImageUrl).into(itemHolder.productImage, null);
+        } else {
+            Picasso.with(context).cancelRequest(itemHolder.productImage);
+            itemHolder.productImage.setImageDrawable(null);
         }
 
     }
