@@ -154,11 +154,14 @@ public class RewardProductAdapter extends RecyclerView.Adapter {
             holder.priceView.setText("-");
         }
 
-        // imageUrl must not be null. With an empty URL nothing is loaded, so a reused holder keeps
-        // the image of the row it showed before.
+        // imageUrl must not be null. With an empty URL nothing is loaded and the image view is
+        // cleared.
         String iconUrl = this.products.get(i_2).imageUrl;
         if (!iconUrl.equalsIgnoreCase("") && !iconUrl.equalsIgnoreCase(null)) {
             c.r.a.u.g(this.context).e(this.products.get(i_2).imageUrl).a(holder.productImage, null);
+        } else {
+            com.squareup.picasso.Picasso.with(this.context).cancelRequest(holder.productImage);
+            holder.productImage.setImageDrawable(null);
         }
     }
 
