@@ -1,6 +1,7 @@
 package app.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -51,12 +52,15 @@ public class SaleReportAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             serviceViewHolder.timeText.setText(item.dateTime);
         }
 
+        serviceViewHolder.statusText.setTextColor(serviceViewHolder.defaultStatusColors);
+        serviceViewHolder.img_Status.setImageDrawable(null);
+        serviceViewHolder.img_Status.clearColorFilter();
         if (TextUtils.isEmpty(item.status) || item.status.equalsIgnoreCase("null")) {
 			serviceViewHolder.statusText.setText("");
         } else {
             // Matching is case-insensitive. Failed and Rejected use the error color, Pending uses
             // the warning color, and Successful and Refunded use the success color with the check
-            // icon. Any other status only sets its text.
+            // icon. Any other status sets its text with the default color and no icon.
             if (item.status.equalsIgnoreCase("Failed")) {
                 serviceViewHolder.statusText.setTextColor(this.context.getResources().getColor(R.color.colorError));
                 c.c.a.b_2.e(this.context).q(R.drawable.ic_warning).e(c.c.a.m.s.k_2.a).y(serviceViewHolder.img_Status);
@@ -125,11 +129,13 @@ public class SaleReportAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         public MaterialTextView timeText;
         public MaterialTextView tvTransactionId;
 		public MaterialTextView statusText;
+		private final ColorStateList defaultStatusColors;
 
 		public ServiceViewHolder(View view) {
             super(view);
 			this.timeText = (MaterialTextView) view.findViewById(R.id.aeps_report_txt_time);
             this.statusText = (MaterialTextView) view.findViewById(R.id.aeps_report_txt_status);
+            this.defaultStatusColors = this.statusText.getTextColors();
             this.tvTransactionId = (MaterialTextView) view.findViewById(R.id.aeps_report_txt_transaction_id);
             MaterialTextView tvUserName = (MaterialTextView) view.findViewById(R.id.aeps_report_txt_user_name);
             this.aadhaarText = (MaterialTextView) view.findViewById(R.id.aeps_report_txt_aadhaar);
