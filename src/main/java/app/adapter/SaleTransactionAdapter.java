@@ -35,6 +35,7 @@ import app.model.TransactionItem3;
 
 import in.lorvitor.app.R;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -88,8 +89,14 @@ public class SaleTransactionAdapter extends RecyclerView.Adapter implements Filt
 
         // Only these statuses set the actions. Successful shows the receipt. Rejected and Pending
         // show check status. Refunded shows neither. The message and its label show only for
-        // Rejected. A status matching none of these sets only the text; icon, colour and
-        // visibility keep the values from the row's last binding.
+        // Rejected. A status matching none of these sets only the text, in the layout's colour,
+        // with no icon and no action.
+        c.b.a.a.a_2.B(context, R.color.textColorPrimary, viewHolder.statusText);
+        viewHolder.statusIcon.setImageDrawable(null);
+        viewHolder.checkStatusLayout.setVisibility(View.GONE);
+        viewHolder.receiptLayout.setVisibility(View.GONE);
+        viewHolder.messageText.setVisibility(View.GONE);
+        viewHolder.labelMessageText.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(transaction.status) && !transaction.status.equalsIgnoreCase("null")) {
             if (transaction.status.equalsIgnoreCase("Refunded")) {
                 c.b.a.a.a_2.B(context, R.color.colorWarning, viewHolder.statusText);
@@ -154,11 +161,11 @@ public class SaleTransactionAdapter extends RecyclerView.Adapter implements Filt
             c.b.a.a.a_2.C(context, R.string.NA, viewHolder.cardNumberText);
         }
 
-        // These are doubles printed with Double.toString. 150 shows as "150.0", and ten million
-        // shows as "1.0E7".
-        viewHolder.aadhaarText.setText(Double.toString(transaction.aadhaar));
-        viewHolder.amountText.setText(Double.toString(transaction.amount));
-        viewHolder.discountText.setText(Double.toString(transaction.discount));
+        // These are doubles. The Aadhaar number is shown as a whole number, and the amounts are
+        // printed in plain notation, so ten million shows as "10000000".
+        viewHolder.aadhaarText.setText(String.valueOf((long) transaction.aadhaar));
+        viewHolder.amountText.setText(BigDecimal.valueOf(transaction.amount).toPlainString());
+        viewHolder.discountText.setText(BigDecimal.valueOf(transaction.discount).toPlainString());
 
         if (!TextUtils.isEmpty(transaction.message) && !transaction.message.equalsIgnoreCase("null")) {
             viewHolder.messageText.setText(transaction.message);
@@ -219,6 +226,9 @@ public class SaleTransactionAdapter extends RecyclerView.Adapter implements Filt
                 public void onClick(View v) {
                     // Complaints from this list are always raised with service id 19.
                     String serviceId = String.valueOf(19);
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     TransactionItem3 transaction = filteredTransactions.get(getAdapterPosition());
                     TransactionListFragment.openComplaintScreen((android.app.Activity) context, serviceId, true, transaction.transactionId);
                 }
@@ -244,16 +254,20 @@ public class SaleTransactionAdapter extends RecyclerView.Adapter implements Filt
                     ReceiptFragment3 receiptFragment = new ReceiptFragment3();
                     Bundle bundle = new Bundle();
 
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     TransactionItem3 transaction = filteredTransactions.get(getAdapterPosition());
                     TransactionDetails transactionDetails = new TransactionDetails();
                     transactionDetails.transactionId = transaction.transactionId;
                     transactionDetails.status = transaction.status;
                     // The time field holds the date and the time separated by a space
-                    transactionDetails.date = transaction.time.trim().split(" ")[0];
-                    // Only the first two space-separated parts are used. For "A B PM" the date is
-                    // "A" and the time is "B", and the third part is dropped. A time with no space
-                    // has no part 1, so this line throws.
-                    transactionDetails.time = transaction.time.trim().split(" ")[1];
+                    String fullTime = transaction.time == null ? "" : transaction.time.trim();
+                    int space = fullTime.indexOf(' ');
+                    transactionDetails.date = space < 0 ? fullTime : fullTime.substring(0, space);
+                    // Everything after the first space is the time, so for "A B PM" the date is
+                    // "A" and the time is "B PM". A time with no space gives an empty time.
+                    transactionDetails.time = space < 0 ? "" : fullTime.substring(space + 1).trim();
                     String customerName = transaction.customerName;
                     // A missing customer or bank name becomes the NA string, and missing remarks
                     // become empty. All other fields are copied as they are, including null.
@@ -291,7 +305,7 @@ public class SaleTransactionAdapter extends RecyclerView.Adapter implements Filt
             int position = getAdapterPosition();
             // Only the copy icon is registered with this listener. The id check keeps other views
             // from copying.
-            if (view.getId() == R.id.ivTransactionIdCopy) {
+            if (view.getId() == R.id.ivTransactionIdCopy && position != RecyclerView.NO_POSITION) {
                 TransactionItem3 transaction = filteredTransactions.get(position);
                 String transactionId = transaction.transactionId;
 
@@ -329,12 +343,14 @@ public class SaleTransactionAdapter extends RecyclerView.Adapter implements Filt
 
             Log.e(TAG, "mURL: " + mURL);
 
-            // When offline, only a dialog is shown. The button stays hidden and the progress bar
-            // stays visible.
+            // When offline, a dialog is shown and the button comes back in place of the progress
+            // bar.
             if (c.i.e.x0.d.h_2.b1(adapter.context)) {
                 ApiClient.sendRequest(adapter.context, mURL, 0, "", body, headers, new StatusResponseListener3(adapter,
                         checkStatusFrameLayout, progressBar, transactionId));
             } else {
+                checkStatusFrameLayout.setVisibility(View.VISIBLE);
+                progressBar.setVisibility(View.GONE);
                 AppUtils.showTransactionStatusDialog(adapter.context, adapter.context.getResources().getString(R.string.no_internet),
                         adapter.context.getResources().getString(R.string.Please_check_your_internet_settings), 0);
             }
