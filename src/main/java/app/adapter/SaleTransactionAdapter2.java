@@ -110,8 +110,11 @@ public class SaleTransactionAdapter2 extends RecyclerView.Adapter<RecyclerView.V
 				public void onClick(View view) {
 					String complaintType = String.valueOf(19);
 					boolean isDisplaySuccessScreen = true;
-					// getAdapterPosition() returns -1 while the row has no adapter position, and
-					// get(-1) throws.
+					// getAdapterPosition() returns -1 while the row has no adapter position; the
+					// tap is then ignored.
+					if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+						return;
+					}
 					String transactionId =
 							outerAdapter().filteredTransactions.get(getAdapterPosition()).transactionId;
 					TransactionListFragment.openComplaintScreen(complaintType, isDisplaySuccessScreen,
@@ -138,6 +141,9 @@ public class SaleTransactionAdapter2 extends RecyclerView.Adapter<RecyclerView.V
 				public void onClick(View v) {
 					ReceiptFragment3 fragment =  new ReceiptFragment3();
 					Bundle args = new Bundle();
+					if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+						return;
+					}
 					TransactionItem3 mTransactionItem3 = outerAdapter().filteredTransactions.get(getAdapterPosition());
 
 					TransactionDetails receipt = new TransactionDetails();
@@ -145,9 +151,10 @@ public class SaleTransactionAdapter2 extends RecyclerView.Adapter<RecyclerView.V
 					receipt.status = mTransactionItem3.status;
 					// dateTime holds "date time"; the receipt shows both parts separately
 					receipt.date = mTransactionItem3.dateTime.trim().split(" ")[0];
-					// A dateTime with no space has no index 1 and throws. Extra spaces shift the
+					// A dateTime with no space leaves the time empty. Extra spaces shift the
 					// time out of index 1.
-					receipt.time = mTransactionItem3.dateTime.trim().split(" ")[1];
+					receipt.time = mTransactionItem3.dateTime.trim().split(" ").length > 1 ?
+							mTransactionItem3.dateTime.trim().split(" ")[1] : "";
 					// Missing operator and customer names show the NA string, while a missing
 					// remark becomes empty.
 					receipt.operatorName = mTransactionItem3.operatorName != null ?
@@ -185,7 +192,7 @@ public class SaleTransactionAdapter2 extends RecyclerView.Adapter<RecyclerView.V
 			int adapterPosition = getAdapterPosition();
 			// Only the copy icon registers this holder as its listener. The id check keeps other
 			// views from copying.
-			if (v.getId() == R.id.ivTransactionIdCopy) {
+			if (v.getId() == R.id.ivTransactionIdCopy && adapterPosition != RecyclerView.NO_POSITION) {
 				String message = filteredTransactions.get(adapterPosition).transactionId;
 				ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
 				ClipData clip = ClipData.newPlainText(context.getString(R.string.link), message);
@@ -231,11 +238,15 @@ public class SaleTransactionAdapter2 extends RecyclerView.Adapter<RecyclerView.V
 			holder.tvTime.setText(listDataChild.dateTime);
 		}
 
-		// Without a status neither the check-status nor the receipt action is offered.
+		// Without a status neither the check-status nor the receipt action is offered, and no
+		// icon or message is shown.
 		if (TextUtils.isEmpty(listDataChild.status) || listDataChild.status.equalsIgnoreCase("null")) {
 			holder.statusText.setText("");
+			holder.img_Status.setImageDrawable(null);
 			holder.clCheckStatus.setVisibility(View.GONE);
 			holder.clReceipt.setVisibility(View.GONE);
+			holder.tvMessage.setVisibility(View.GONE);
+			holder.tvMessageLabel.setVisibility(View.GONE);
 		} else {
 
 			/*check status*/
@@ -247,9 +258,7 @@ public class SaleTransactionAdapter2 extends RecyclerView.Adapter<RecyclerView.V
 				holder.clReceipt.setVisibility(View.GONE);
 				holder.tvMessage.setVisibility(View.GONE);
 				holder.tvMessageLabel.setVisibility(View.GONE);
-			}
-
-			if (listDataChild.status.equalsIgnoreCase("Rejected")) {
+			} else if (listDataChild.status.equalsIgnoreCase("Rejected")) {
 				holder.statusText.setTextColor(context.getResources().getColor(R.color.colorError));
 				c.c.a.b_2.e(context).q(R.drawable.ic_warning).e(c.c.a.m.s.k_2.a).y(holder.img_Status);
 				holder.img_Status.setColorFilter(context.getResources().getColor(R.color.colorError));
@@ -257,9 +266,7 @@ public class SaleTransactionAdapter2 extends RecyclerView.Adapter<RecyclerView.V
 				holder.clReceipt.setVisibility(View.GONE);
 				holder.tvMessage.setVisibility(View.VISIBLE);
 				holder.tvMessageLabel.setVisibility(View.VISIBLE);
-			}
-
-			if (listDataChild.status.equalsIgnoreCase("Pending") ||
+			} else if (listDataChild.status.equalsIgnoreCase("Pending") ||
 					listDataChild.status.equalsIgnoreCase("In Pending")) {
 
 				holder.statusText.setTextColor(context.getResources().getColor(R.color.colorWarning));
@@ -269,14 +276,20 @@ public class SaleTransactionAdapter2 extends RecyclerView.Adapter<RecyclerView.V
 				holder.clReceipt.setVisibility(View.GONE);
 				holder.tvMessage.setVisibility(View.GONE);
 				holder.tvMessageLabel.setVisibility(View.GONE);
-			}
-
-			if (listDataChild.status.equalsIgnoreCase("Successful")) {
+			} else if (listDataChild.status.equalsIgnoreCase("Successful")) {
 				holder.statusText.setTextColor(context.getResources().getColor(R.color.colorSuccess));
 				c.c.a.b_2.e(context).q(R.drawable.ic_check_circle_black).e(c.c.a.m.s.k_2.a).y(holder.img_Status);
 				holder.img_Status.setColorFilter(context.getResources().getColor(R.color.colorSuccess));
 				holder.clCheckStatus.setVisibility(View.GONE);
 				holder.clReceipt.setVisibility(View.VISIBLE);
+				holder.tvMessage.setVisibility(View.GONE);
+				holder.tvMessageLabel.setVisibility(View.GONE);
+			} else {
+				holder.statusText.setTextColor(context.getResources().getColor(R.color.colorError));
+				c.c.a.b_2.e(context).q(R.drawable.ic_warning).e(c.c.a.m.s.k_2.a).y(holder.img_Status);
+				holder.img_Status.setColorFilter(context.getResources().getColor(R.color.colorError));
+				holder.clCheckStatus.setVisibility(View.GONE);
+				holder.clReceipt.setVisibility(View.GONE);
 				holder.tvMessage.setVisibility(View.GONE);
 				holder.tvMessageLabel.setVisibility(View.GONE);
 			}
@@ -352,6 +365,8 @@ public class SaleTransactionAdapter2 extends RecyclerView.Adapter<RecyclerView.V
 				ApiClient.request(outerAdapter.context, mURL, 0, "", params, headers,
 						new TransactionStatusCallback(outerAdapter, flCheckStatus, progressBar, transactionId));
 			} else {
+				flCheckStatus.setVisibility(View.VISIBLE);
+				progressBar.setVisibility(View.GONE);
 				app.util.AppUtils.showDialog(outerAdapter.context,
 								outerAdapter.context.getResources().getString(R.string.no_internet),
 								outerAdapter.context.getResources().getString(R.string.Please_check_your_internet_settings),
