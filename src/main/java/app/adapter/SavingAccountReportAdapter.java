@@ -158,6 +158,7 @@ public class SavingAccountReportAdapter extends RecyclerView.Adapter {
                 // Only positive amounts are shown
                 if (Double.parseDouble(transaction.amount) > 0) {
                     viewHolder.amountText.setText(transaction.amount);
+                    viewHolder.amountRupeeText.setText(viewHolder.amountRupeeLabel);
                 } else {
                     // The rupee label is cleared together with the amount, so no currency sign is
                     // left standing without a figure.
@@ -224,6 +225,8 @@ public class SavingAccountReportAdapter extends RecyclerView.Adapter {
 
         public ImageView statusImage;
 
+        public CharSequence amountRupeeLabel;
+
         public SavingAccountViewHolder(@NonNull final View v) {
             super(v);
 
@@ -250,6 +253,8 @@ public class SavingAccountReportAdapter extends RecyclerView.Adapter {
             tdsText = v.findViewById(R.id.tvSavingAccountTds);
 
             amountRupeeText = v.findViewById(R.id.tvSavingAccountRecyclerAmountRupee);
+
+            amountRupeeLabel = amountRupeeText.getText();
         }
     }
 }
