@@ -28,6 +28,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 
 import c.b.a.a.a_2;
 import c.c.a.b_2;
@@ -111,6 +112,9 @@ public class SavingAccountTransactionAdapter extends RecyclerView.Adapter {
             // The position is read at click time because a recycled holder may now show a
             // different row than when it was created.
             final int clickPosition = getAdapterPosition();
+            if (clickPosition == RecyclerView.NO_POSITION) {
+                return;
+            }
             int in = view.getId();
 
             if (in == R.id.flCheckStatus) {
@@ -354,15 +358,19 @@ public class SavingAccountTransactionAdapter extends RecyclerView.Adapter {
         PrintStream out = System.out;
         a_2.x0(a_2.k2("getInsertedOn: "), this.transactions.get(position).insertedOn, out);
         String dateInString = this.transactions.get(position).insertedOn;
-        // insertedOn is parsed as dd-MMM-yyyy hh:mm:ss, with month names in the default locale. On
-        // a ParseException, date keeps the new Date() value, so the row shows the current date and
-        // time.
-        SimpleDateFormat   formatter = new SimpleDateFormat("dd-MMM-yyyy hh:mm:ss");
+        // insertedOn is parsed as dd-MMM-yyyy hh:mm:ss, with English month names. On a
+        // ParseException, the day, month, year and time fields are left blank.
+        SimpleDateFormat   formatter = new SimpleDateFormat("dd-MMM-yyyy hh:mm:ss", Locale.ENGLISH);
         Date date = new Date();
         try {
-            date = formatter.parse(dateInString);
+            date = formatter.parse(String.valueOf(dateInString));
         } catch (ParseException e3) {
             e3.printStackTrace();
+            holder.dayView.setText("");
+            holder.monthView.setText("");
+            holder.monthYearView.setText("");
+            holder.timeView.setText("");
+            return;
         }
         // The date is reformatted and then split. Day 5 of the third month gives "05", "Mar" in an
         // English locale, and the four-digit year.
