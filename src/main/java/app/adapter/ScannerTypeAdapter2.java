@@ -20,7 +20,7 @@ public class ScannerTypeAdapter2 extends RecyclerView.Adapter {
   @NonNull
   @Override
   public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-    LayoutInflater inflater = LayoutInflater.from(null);
+    LayoutInflater inflater = LayoutInflater.from(parent.getContext());
     View view = inflater.inflate(R.layout.row_rv_scanner_type, parent, false);
     return new ScannerTypeHolder(view);
   }
