@@ -17,8 +17,8 @@ import in.lorvitor.app.R;
 import java.util.Objects;
 
  /**
-  * Handles the reply to a status check for one wallet row. The row index is fixed when the request
-  * is made.
+  * Handles the reply to a status check for one wallet row. The row's item is captured when the
+  * request is made.
   */
  public class StatusResponseCallback2 implements ResponseCallback {
         public final int position;
@@ -26,6 +26,7 @@ import java.util.Objects;
         public final FrameLayout container;
         public final ProgressBar progressBar;
         public final WalletTransactionAdapter adapter;
+        private final CashCollectionItem item;
 
         public StatusResponseCallback2(WalletTransactionAdapter adapter, FrameLayout container, ProgressBar progressBar, String transactionId, int position) {
             this.adapter = adapter;
@@ -33,6 +34,7 @@ import java.util.Objects;
             this.progressBar = progressBar;
             this.transactionId = transactionId;
             this.position = position;
+            this.item = position >= 0 && position < adapter.transactions.size() ? adapter.transactions.get(position) : null;
         }
 
         @Override
@@ -51,10 +53,11 @@ import java.util.Objects;
                         DialogHelper.showTransactionStatusDialog(adapter.context, "#" + transactionId,
                                 adapter.context.getResources().getString(R.string.Status_colon_space) + statusMessage, 2);
 
-                        // position is the index captured at request time. If the list changed
-                        // since, this reads another row or throws, and the catch below absorbs
+                        // The item captured at request time is looked up at its current index. If
+                        // it is no longer in the list, this throws and the catch below absorbs
                         // that.
-                        CashCollectionItem info = adapter.transactions.get(position);
+                        int index = item == null ? -1 : adapter.transactions.indexOf(item);
+                        CashCollectionItem info = adapter.transactions.get(index);
                         Objects.requireNonNull(adapter);
 
                         // Map the status message to a transaction status
@@ -80,8 +83,8 @@ import java.util.Objects;
                         // shows without a full refresh.
                         if (status != null) {
                             info.status = status;
-                            adapter.transactions.set(position, info);
-                            adapter.notifyItemChanged(position);
+                            adapter.transactions.set(index, info);
+                            adapter.notifyItemChanged(index);
                         }
                     } else {
                         String errorMessage = ResponseParser.getErrorMessage(response);
