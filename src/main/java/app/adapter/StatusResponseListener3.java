@@ -82,6 +82,8 @@ public class StatusResponseListener3 implements ResponseCallback
         catch (Exception e)
         {
             e.printStackTrace();
+            AppUtils.showAlert(parent.context, parent.context.getResources().getString(R.string.Error),
+                    parent.context.getResources().getString(R.string.something_wrong), 0);
         }
     }
 
