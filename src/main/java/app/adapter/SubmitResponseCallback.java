@@ -35,7 +35,7 @@ public class SubmitResponseCallback implements ResponseCallback {
     @Override
     public void onSuccess(String response) {
         try {
-            Log.e("onSuccessResponse: ", response);
+            Log.e("onSuccessResponse: ", String.valueOf(response));
 
             // A whitespace-only response counts as no data.
             if (response != null && !response.trim().isEmpty()) {
