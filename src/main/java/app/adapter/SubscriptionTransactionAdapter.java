@@ -221,6 +221,16 @@ public class SubscriptionTransactionAdapter extends RecyclerView.Adapter {
       mHolder.receiptLayout.setVisibility(View.GONE);
       mHolder.checkStatusLayout.setVisibility(View.GONE);
       mHolder.complainLayout.setVisibility(View.VISIBLE);
+
+      ((c.c.a.h_2) c.c.a.b_2.e(context)
+              .q(R.drawable.ic_check_circle_black)
+              .e(c.c.a.m.s.k_2.a))
+              .y(mHolder.statusIcon);
+
+      ViewHelper.setImageTint(
+              context,
+              R.color.black,
+              mHolder.statusIcon);
     }
 
     if (!TextUtils.isEmpty(items.get(position).transactionId)
