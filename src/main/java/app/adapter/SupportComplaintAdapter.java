@@ -86,8 +86,6 @@ public class SupportComplaintAdapter extends RecyclerView.Adapter<RecyclerView.V
             holder.statusText.setText("");
         }
 
-        holder.statusText.setText(item.status);
-
         if (!TextUtils.isEmpty(item.complaintId) && !item.complaintId.equalsIgnoreCase("null")) {
             holder.complaintIdText.setText(item.complaintId);
         } else {
