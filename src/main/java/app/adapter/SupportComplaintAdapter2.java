@@ -101,8 +101,6 @@ public class SupportComplaintAdapter2 extends RecyclerView.Adapter<RecyclerView.
             viewHolder.statusText.setText("");
         }
 
-        viewHolder.statusText.setText(complaintItem.status);
-
         if (!TextUtils.isEmpty(complaintItem.complaintId)
                 && !complaintItem.complaintId.equalsIgnoreCase("null")) {
             viewHolder.complaintIdText.setText(complaintItem.complaintId);
