@@ -122,8 +122,6 @@ public class SupportComplaintAdapter3 extends RecyclerView.Adapter<RecyclerView.
             mHolder.statusText.setText(mItem.status);
         } else mHolder.statusText.setText("");
 
-        mHolder.statusText.setText(mItem.status);
-
         if (!TextUtils.isEmpty(mItem.complaintId) && !mItem.complaintId.equalsIgnoreCase("null")) {
             mHolder.complaintIdText.setText(mItem.complaintId);
         } else mHolder.complaintIdText.setText("");
