@@ -317,6 +317,7 @@ public class SupportScreen extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             title.setText(context.getText(R.string.claim_initiate));
 
             // Starts the countdown before the OTP can be resent
+            countdownSeconds = 60;
             handler = new Handler(new OtpTimerCallback(this, layoutOtp, btnVerify, resendBtn, timer));
             handler.sendEmptyMessage(0);
 
@@ -350,6 +351,9 @@ public class SupportScreen extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         public void onClick(View view) {
             // The position is read at click time, so it reflects moves since binding.
             int pos = getAdapterPosition();
+            if (pos == RecyclerView.NO_POSITION) {
+                return;
+            }
 
             if (view.getId() == R.id.llCreditCardTransactionRecyclerClaimLabel) {
                 String transactionId = transactions.get(pos).transactionId;
