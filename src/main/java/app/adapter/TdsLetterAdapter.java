@@ -294,8 +294,17 @@ public class TdsLetterAdapter extends RecyclerView.Adapter {
             File document = new File(pdfFolder, name + ".pdf");
             System.out.println("document:" + document.getPath().toString());
             OutputStream os = new FileOutputStream(document);
-            os.write(pdfAsBytes);
-            os.close();
+            try {
+                os.write(pdfAsBytes);
+                os.close();
+            } catch (Exception e) {
+                try {
+                    os.close();
+                } catch (Exception ignored) {
+                }
+                document.delete();
+                throw e;
+            }
             // The path is recorded only after the write and close complete. So a non-empty result
             // means the whole file was written.
             documentPath = document.getPath().toString();
