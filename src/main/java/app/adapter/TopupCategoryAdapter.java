@@ -34,6 +34,9 @@ public class TopupCategoryAdapter extends RecyclerView.Adapter<RecyclerView.View
     public TopupCategoryAdapter(Context context, ArrayList<ListItem2> categories) {
         this.context = context;
         this.categories = categories;
+        if (categories.isEmpty()) {
+            selectedPosition = -1;
+        }
     }
 
     /**
