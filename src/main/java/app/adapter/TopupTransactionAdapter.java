@@ -142,6 +142,8 @@ public class TopupTransactionAdapter extends RecyclerView.Adapter {
             holder.receiptLayout.setVisibility(View.GONE);
             holder.checkStatusLayout.setVisibility(View.GONE);
             holder.complainLayout.setVisibility(View.VISIBLE);
+            ((c.c.a.h_2) c.c.a.b_2.e(context).q(R.drawable.ic_check_circle_black).e(c.c.a.m.s.k_2.a)).y(holder.checkIcon);
+            CommonHelpers.setImageTint(context, R.color.black, holder.checkIcon);
         }
 
         if (!TextUtils.isEmpty(items.get(position).transactionId) && !items.get(position).transactionId.equalsIgnoreCase("null")) {
@@ -255,6 +257,9 @@ public class TopupTransactionAdapter extends RecyclerView.Adapter {
 
             // The position is read at click time, so it follows any moves since the row was bound.
             final int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
 
             switch (v.getId()) {
                 case R.id.ivTransactionIdCopy:
