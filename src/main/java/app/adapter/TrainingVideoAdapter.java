@@ -103,6 +103,9 @@ public class TrainingVideoAdapter extends RecyclerView.Adapter<RecyclerView.View
             // The position is read at click time, so it matches the list as it is now, not as it
             // was when the row was bound.
             int pos = getAdapterPosition();
+            if (pos == RecyclerView.NO_POSITION) {
+                return;
+            }
             String url = videos.get(pos).url;
 
             // Parsing and launching both sit inside the try. Any exception they throw, such as no
