@@ -2,6 +2,7 @@ package app.adapter;
 
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -93,6 +94,12 @@ public class TransactionAdapter extends RecyclerView.Adapter implements Filterab
         // all four visibilities because holders are recycled, so a new status needs the same full
         // set. Refunded hides every action. Rejected shows the status check and the message.
         // Pending and "In Pending" show only the status check. Successful shows only the receipt.
+        viewHolder.getStatusTextView().setTextColor(viewHolder.defaultStatusColors);
+        viewHolder.getCheckedImage().setImageDrawable(null);
+        viewHolder.getStatusCheckLayout().setVisibility(View.GONE);
+        viewHolder.getReceiptLayout().setVisibility(View.GONE);
+        viewHolder.getMessageTextView().setVisibility(View.GONE);
+        viewHolder.getLabelMessageTxt().setVisibility(View.GONE);
         if (!TextUtils.isEmpty(currentItem.status)
                 && !currentItem.status.equalsIgnoreCase("null")) {
             if (currentItem.status.equalsIgnoreCase("Refunded")) {
@@ -174,9 +181,10 @@ public class TransactionAdapter extends RecyclerView.Adapter implements Filterab
             AppUtils.changeStringColor(context, R.string.NA, viewHolder.getCardNumberTextView());
         }
 
-        // These are doubles printed with Double.toString. For example, 250 shows as "250.0", and
-        // values of 10,000,000 or more switch to exponent form, such as "1.0E7".
-        viewHolder.getAadhaarCardTextView().setText(Double.toString(currentItem.aadhaar));
+        // The identity number is shown as a whole number. The others are doubles printed with
+        // Double.toString. For example, 250 shows as "250.0", and values of 10,000,000 or more
+        // switch to exponent form, such as "1.0E7".
+        viewHolder.getAadhaarCardTextView().setText(String.valueOf((long) currentItem.aadhaar));
         viewHolder.getAmountTextView().setText(Double.toString(currentItem.amount));
         viewHolder.getOnePercentTextView().setText(Double.toString(currentItem.discount));
 
@@ -199,6 +207,7 @@ public class TransactionAdapter extends RecyclerView.Adapter implements Filterab
 
         public MaterialTextView timeTextView;
         public MaterialTextView statusTextView;
+        public ColorStateList defaultStatusColors;
         public ImageView checkedImage;
         public MaterialTextView transactionIdTextView;
         public AppCompatImageView copyIdImageView;
@@ -290,6 +299,7 @@ public class TransactionAdapter extends RecyclerView.Adapter implements Filterab
 
             timeTextView = (MaterialTextView) itemView.findViewById(R.id.aeps_history_txt_time);
             statusTextView = (MaterialTextView) itemView.findViewById(R.id.aeps_history_txt_status);
+            defaultStatusColors = statusTextView.getTextColors();
             transactionIdTextView = (MaterialTextView) itemView.findViewById(R.id.aeps_history_txt_transaction_id);
             mobileTextView = (MaterialTextView) itemView.findViewById(R.id.aeps_history_txt_mobile);
             aadhaarCardTextView = (MaterialTextView) itemView.findViewById(R.id.aeps_history_txt_aadhaar);
@@ -419,6 +429,8 @@ public class TransactionAdapter extends RecyclerView.Adapter implements Filterab
             if (c.i.e.x0.d.h_2.b1(adapter.context)) {
                 ApiClient.sendRequest(adapter.context, mURL, 0, "", mParams, mHeaders, new StatusResponseListener(adapter, checkLayout, progressBar, transactionId));
             } else {
+                checkLayout.setVisibility(View.VISIBLE);
+                progressBar.setVisibility(View.GONE);
                 DialogHelper.showTransactionStatusDialog(adapter.context, adapter.context.getResources().getString(R.string.no_internet),
                         adapter.context.getResources().getString(R.string.Please_check_your_internet_settings), 0);
             }
