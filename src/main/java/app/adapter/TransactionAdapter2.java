@@ -65,7 +65,10 @@ public class TransactionAdapter2 extends RecyclerView.Adapter<TransactionAdapter
         holder.amountText.setText(c.b.a.a.a_2.k2("").append(item.amount).toString());
         holder.nameText.setText(item.name);
         // An empty status or the literal "null" in any case blanks the text and hides the receipt.
+        c.b.a.a.a_2.B(context, R.color.textColorPrimary, holder.statusText);
+        holder.statusIcon.setImageDrawable(null);
         if (!TextUtils.isEmpty(item.status) && !item.status.equalsIgnoreCase("null")) {
+            holder.receiptLayout.setVisibility(View.GONE);
             // Refunded uses the warning color, not the error color.
             if (item.status.equalsIgnoreCase("Refunded")) {
                 c.b.a.a.a_2.B(context, R.color.colorWarning, holder.statusText);
@@ -94,8 +97,8 @@ public class TransactionAdapter2 extends RecyclerView.Adapter<TransactionAdapter
                 c.b.a.a.a_2.o(context, R.color.colorSuccess, holder.statusIcon);
                 holder.receiptLayout.setVisibility(View.VISIBLE);
             }
-            // A status that matches no branch is shown as is. Receipt visibility, color and icon
-            // stay from the row's previous binding.
+            // A status that matches no branch is shown as is, in the default color, with no icon
+            // and the receipt hidden.
             holder.statusText.setText(item.status);
         } else {
             holder.statusText.setText("");
