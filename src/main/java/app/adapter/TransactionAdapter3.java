@@ -2,6 +2,7 @@ package app.adapter;
 
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -76,6 +77,8 @@ public class TransactionAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewH
                 ApiClient.request(adapter.context, str2, 0, "", hashMap2, hashMap, new StatusResponseCallback(adapter, frameLayout, progressBar, str));
             } else {
                 AppUtils.showAlertDialog(adapter.context, adapter.context.getResources().getString(R.string.no_internet), adapter.context.getResources().getString(R.string.Please_check_your_internet_settings), 0);
+                frameLayout.setVisibility(View.VISIBLE);
+                progressBar.setVisibility(View.GONE);
             }
         } catch (Exception e2) {
             e2.printStackTrace();
@@ -105,13 +108,17 @@ public class TransactionAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewH
             losNewTransactionViewHolder.timeText.setText(losObjNewTransactionModel.time);
         }
         // Without a status, neither check-status nor receipt is offered.
+        Glide.with(this.context).clear(losNewTransactionViewHolder.checkedImage);
+        losNewTransactionViewHolder.statusText.setTextColor(losNewTransactionViewHolder.defaultStatusColors);
+        losNewTransactionViewHolder.checkStatusLayout.setVisibility(View.GONE);
+        losNewTransactionViewHolder.receiptLayout.setVisibility(View.GONE);
         if (TextUtils.isEmpty(losObjNewTransactionModel.status) || losObjNewTransactionModel.status.equalsIgnoreCase("null")) {
             losNewTransactionViewHolder.statusText.setText("");
             losNewTransactionViewHolder.checkStatusLayout.setVisibility(View.GONE);
             losNewTransactionViewHolder.receiptLayout.setVisibility(View.GONE);
         } else {
             // Statuses match case-insensitively in separate ifs. A status outside these five
-            // changes no colour, icon or slot visibility.
+            // keeps the default colour, no icon and no slots.
             if (losObjNewTransactionModel.status.equalsIgnoreCase("Refunded")) {
                 Helpers.setTextColorRes(context, R.color.colorWarning, losNewTransactionViewHolder.statusText);
                 Glide.with(this.context).load(R.drawable.ic_warning).diskCacheStrategy(DiskCacheStrategy.ALL).into(losNewTransactionViewHolder.checkedImage);
@@ -184,6 +191,7 @@ public class TransactionAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewH
         public MaterialTextView statusText;
         public MaterialTextView timeText;
         public MaterialTextView transactionIdText;
+        ColorStateList defaultStatusColors;
 
         public TransactionViewHolder(View view) {
             super(view);
@@ -196,6 +204,7 @@ public class TransactionAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewH
             ProgressBar progressBar = view.findViewById(R.id.pbProgress);
             this.timeText = view.findViewById(R.id.aeps_history_txt_time);
             this.statusText = view.findViewById(R.id.aeps_history_txt_status);
+            this.defaultStatusColors = this.statusText.getTextColors();
             this.transactionIdText = view.findViewById(R.id.aeps_history_txt_transaction_id);
             this.mobileText = view.findViewById(R.id.aeps_history_txt_mobile);
             this.aadhaarText = view.findViewById(R.id.aeps_history_txt_aadhaar);
@@ -210,6 +219,9 @@ public class TransactionAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewH
             this.complainLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     String valueOf = String.valueOf(9);
                     ItemListFragment.openRaiseComplaint(valueOf, true, TransactionAdapter3.this.transactions.get(getAdapterPosition()).transactionId);
                 }
