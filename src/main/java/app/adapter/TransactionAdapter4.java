@@ -74,8 +74,9 @@ public class TransactionAdapter4 extends RecyclerView.Adapter {
         holder.mobileView.setText(transactionItem.mobile);
         holder.emailView.setText(transactionItem.email);
         // An empty status, or the literal string "null", skips all styling. A reused holder then
-        // keeps the colour, icon and document frame state of the row it showed before.
+        // keeps the colour and icon of the row it showed before, but its document frame is hidden.
         if(TextUtils.isEmpty(transactionItem.status) || transactionItem.status.equalsIgnoreCase("null")) {
+            holder.docFrame.setVisibility(View.GONE);
             return;
         }
 
@@ -174,9 +175,11 @@ public class TransactionAdapter4 extends RecyclerView.Adapter {
                     new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            String transactionId = items.get(
-                                    TransactionViewHolder.this.getAdapterPosition()
-                            ).transactionId;
+                            int position = TransactionViewHolder.this.getAdapterPosition();
+                            if (position == RecyclerView.NO_POSITION) {
+                                return;
+                            }
+                            String transactionId = items.get(position).transactionId;
                             ClipboardManager clipboardManager = (ClipboardManager) TransactionAdapter4.this.context.getSystemService(Context.CLIPBOARD_SERVICE);
                             AppUtils.copyToClipboard(
                                     TransactionAdapter4.this.context,
