@@ -73,6 +73,7 @@ public class TransactionAdapter5 extends RecyclerView.Adapter {
             if (!TextUtils.isEmpty(item.amount) && !item.amount.equalsIgnoreCase("null")) {
                 if (Double.parseDouble(item.amount) > 0) {
                     transactionViewHolder.amountText.setText(item.amount);
+                    transactionViewHolder.amountRupeeText.setText(transactionViewHolder.amountRupeeLabel);
                 } else {
                     transactionViewHolder.amountText.setText("");
                     transactionViewHolder.amountRupeeText.setText("");
@@ -115,6 +116,7 @@ public class TransactionAdapter5 extends RecyclerView.Adapter {
 
         public MaterialTextView dateTimeText, remarkText, transactionIdText, mobileNumberText, amountText, compCodeText, amountRupeeText;
         public AppCompatImageView copyIcon;
+        private final CharSequence amountRupeeLabel;
 
         public TransactionViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -125,6 +127,7 @@ public class TransactionAdapter5 extends RecyclerView.Adapter {
             amountText = itemView.findViewById(R.id.tvWalletTransferTransactionAmount);
             compCodeText = itemView.findViewById(R.id.tvWalletTransferTransactionCompCode);
             amountRupeeText = itemView.findViewById(R.id.tvWalletTransferTransactionRecyclerAmountRupee);
+            amountRupeeLabel = amountRupeeText.getText();
             copyIcon = itemView.findViewById(R.id.ivTransactionIdCopy);
             copyIcon.setOnClickListener(this);
         }
@@ -134,6 +137,9 @@ public class TransactionAdapter5 extends RecyclerView.Adapter {
             // The position is read at click time, not at bind time, so the copied id matches the
             // row's current place in the list.
             int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             switch (v.getId()){
                 case R.id.ivTransactionIdCopy:
                     // The raw transactionId is copied, not the displayed text, so the empty and
