@@ -72,6 +72,8 @@ public class TransactionHistoryAdapter extends RecyclerView.Adapter {
         // "rejected" uses the error colour, and both use the warning icon. "successful" and
         // "Initiated" use the check icon. A new status value needs its own branch here to get a
         // colour and icon.
+        AppUtils.setTextColor(context, R.color.textColorPrimary, transactionHolder.statusText);
+        Glide.with(context).clear(transactionHolder.checkedImage);
         if (!TextUtils.isEmpty(item.status) && !item.status.equalsIgnoreCase("null")) {
             if (item.status.equalsIgnoreCase("refunded")) {
                 AppUtils.setTextColor(context, R.color.colorWarning, transactionHolder.statusText);
@@ -101,7 +103,7 @@ public class TransactionHistoryAdapter extends RecyclerView.Adapter {
             // The status text is shown exactly as received, not in the case used for matching.
             transactionHolder.statusText.setText(item.status);
         } else {
-            // An empty or "null" status only clears the text; the colour and icon are not touched.
+            // An empty or "null" status only clears the text; the colour and icon were reset above.
             transactionHolder.statusText.setText("");
         }
 
@@ -137,7 +139,11 @@ public class TransactionHistoryAdapter extends RecyclerView.Adapter {
                     String complaintType = String.valueOf(25);
                     // The position is read at click time, so the ID belongs to the record
                     // currently bound to this holder.
-                    String transactionID = items.get(getAdapterPosition()).transactionId;
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    String transactionID = items.get(position).transactionId;
 
                     // The intent is built from TransactionHistoryFragment's static context, not the
                     // adapter's. The result returns to that fragment's host activity with request
