@@ -98,6 +98,8 @@ public class TransactionHistoryAdapter2 extends RecyclerView.Adapter {
             } else {
                 transactionViewHolder.aadhaarText.setText("");
             }
+        } else {
+            transactionViewHolder.aadhaarText.setText("");
         }
 
         AppUtils.printLog(AppUtils.logPrefix("remark1111:"), transaction.remark, System.out);
