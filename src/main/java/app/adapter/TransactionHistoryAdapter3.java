@@ -110,16 +110,17 @@ public class TransactionHistoryAdapter3 extends RecyclerView.Adapter {
                 Glide.with(context).load(R.drawable.ic_warning).diskCacheStrategy(DiskCacheStrategy.ALL).into(transactionViewHolder.statusIcon);
                 AppUtils.setImageTintRes(context, R.color.colorWarning, transactionViewHolder.statusIcon);
                 transactionViewHolder.receiptButton.setVisibility(View.GONE);
+                transactionViewHolder.checkStatusButton.setVisibility(View.VISIBLE);
 
             }
 
-            // A successful transaction hides the check-status button and leaves the receipt button
-            // as it is.
+            // A successful transaction hides the check-status button and shows the receipt button.
             if (transaction.status.equalsIgnoreCase("Successful")) {
                 AppUtils.applyTextColorRes(context, R.color.colorSuccess, transactionViewHolder.status);
                 Glide.with(context).load(R.drawable.ic_check_circle_black).diskCacheStrategy(DiskCacheStrategy.ALL).into(transactionViewHolder.statusIcon);
                 AppUtils.setImageTintRes(context, R.color.colorSuccess, transactionViewHolder.statusIcon);
                 transactionViewHolder.checkStatusButton.setVisibility(View.GONE);
+                transactionViewHolder.receiptButton.setVisibility(View.VISIBLE);
             }
 
             transactionViewHolder.status.setText(transaction.status);
