@@ -146,6 +146,7 @@ public class TransactionHistoryAdapter4
                     // The position is read at click time, so the copied id belongs to the row
                     // bound now, not the one bound when the listener was set. It is
                     // RecyclerView.NO_POSITION (-1) while the row is being removed.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     transactionId = items.get(getAdapterPosition()).transactionId;
                     ClipboardManager clipboardManager = (ClipboardManager)
                             context.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -167,6 +168,7 @@ public class TransactionHistoryAdapter4
                 {
                     String cardRefNo;
 
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     cardRefNo = items.get(getAdapterPosition()).cardRefNo;
                     ClipboardManager clipboardManager = (ClipboardManager)
                             context.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -185,6 +187,7 @@ public class TransactionHistoryAdapter4
                 @Override
                 public void onClick(View view) {
 
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     String complaintType = String.valueOf(31);
                     String transactionId =  items.get(getAdapterPosition()).transactionId;
 
