@@ -1,5 +1,6 @@
 package app.adapter;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -24,17 +25,21 @@ public class ViewUrlCallback implements ResponseCallback {
 
     @Override
     public void onSuccess(String response) {
-        // The progress view and image are restored only for a non-empty response. A null or empty
-        // one leaves the progress view visible.
+        // The progress view and image are restored for every response, including a null or empty
+        // one.
+        holder.kycProgress.setVisibility(View.GONE);
+        holder.docKycImage.setVisibility(View.VISIBLE);
         if (response != null && !response.isEmpty()) {
-            holder.kycProgress.setVisibility(View.GONE);
-            holder.docKycImage.setVisibility(View.VISIBLE);
             Object parsed = holder.adapter.gson.fromJson(response, CardResponse.class);
             CardResponse cardResponse = (CardResponse) c.h.a.c.d.t.e_2.N0(CardResponse.class).cast(parsed);
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(cardResponse.data.document.url));
             // startActivity throws ActivityNotFoundException if no installed app can handle the
-            // URL.
-            holder.adapter.context.startActivity(intent);
+            // URL; in that case nothing is opened.
+            try {
+                holder.adapter.context.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                // No installed app can open the URL.
+            }
         }
     }
 
