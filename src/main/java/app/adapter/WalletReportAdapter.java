@@ -1,6 +1,7 @@
 package app.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -105,10 +106,16 @@ public class WalletReportAdapter extends RecyclerView.Adapter {
                 Glide.with(context).load(R.drawable.ic_check_circle_black).diskCacheStrategy(DiskCacheStrategy.ALL).into(mHolder.checkedIcon);
                 UiHelper.setTintRes(context,R.color.colorSuccess,mHolder.checkedIcon);
             }
+            else
+            {
+                resetStatusStyle(mHolder);
+            }
             // The status string is shown as received, whichever branch matched.
             mHolder.statusText.setText(mItem.status);
-        }else
+        }else {
+            resetStatusStyle(mHolder);
             mHolder.statusText.setText("");
+        }
 
         if(!TextUtils.isEmpty(mItem.aadharNo)  && !mItem.aadharNo.equalsIgnoreCase("null"))
         {
@@ -133,6 +140,12 @@ public class WalletReportAdapter extends RecyclerView.Adapter {
         }
     }
 
+    private void resetStatusStyle(WalletReportViewHolder mHolder) {
+        mHolder.statusText.setTextColor(mHolder.defaultStatusColors);
+        Glide.with(context).clear(mHolder.checkedIcon);
+        mHolder.checkedIcon.setImageDrawable(null);
+    }
+
     @Override
     public int getItemCount() {
 
@@ -143,6 +156,7 @@ public class WalletReportAdapter extends RecyclerView.Adapter {
 
         public MaterialTextView timeText,statusText,transactionIdText,aadhaarText,amountText,commentsText;
         public ImageView checkedIcon;
+        public ColorStateList defaultStatusColors;
 
         public WalletReportViewHolder(View itemView) {
 
@@ -150,6 +164,7 @@ public class WalletReportAdapter extends RecyclerView.Adapter {
 
             timeText=(MaterialTextView)itemView.findViewById(R.id.aeps_report_txt_time);
             statusText=(MaterialTextView)itemView.findViewById(R.id.aeps_report_txt_status);
+            defaultStatusColors=statusText.getTextColors();
             transactionIdText=(MaterialTextView)itemView.findViewById(R.id.aeps_report_txt_transaction_id);
             // This view is looked up but not kept, and this adapter never fills the user name.
             MaterialTextView userNameText = (MaterialTextView) itemView.findViewById(R.id.aeps_report_txt_user_name);
