@@ -60,6 +60,7 @@ public class WalletTopupReportAdapter extends RecyclerView.Adapter {
         // A status that is empty or the literal "null" shows as blank, and no icon is loaded.
         if(TextUtils.isEmpty(item.status)|| item.status.equalsIgnoreCase("null")){
             itemHolder.statusText.setText("");
+            Glide.with(context).clear(itemHolder.checkImage);
         }else{
                    // Matching ignores case. Here Initiated takes the success color, unlike the
                    // insurance report, which uses the primary text color. Any status outside the
@@ -142,6 +143,7 @@ public class WalletTopupReportAdapter extends RecyclerView.Adapter {
                     // The original string is shown, not the parsed value, so "150.50" stays
                     // "150.50" and is not shown as 150.5.
                     itemHolder.amountText.setText(item.amount);
+                    itemHolder.amountRupeeText.setVisibility(View.VISIBLE);
                 }else{
                     itemHolder.amountText.setText("-");
                     itemHolder.amountRupeeText.setVisibility(View.GONE);
