@@ -178,6 +178,8 @@ public class WalletTransactionAdapter extends RecyclerView.Adapter {
             } else {
                 viewHolder.aadhaarText.setText("");
             }
+        } else {
+            viewHolder.aadhaarText.setText("");
         }
 
         // Without a remark the whole remark row is hidden, so an empty label takes no space.
@@ -222,9 +224,6 @@ public class WalletTransactionAdapter extends RecyclerView.Adapter {
         try {
             FrameLayout flCheckStatus = (FrameLayout) mRootView.findViewById(R.id.flCheckStatus);
             ProgressBar pbProgress = (ProgressBar) mRootView.findViewById(R.id.pbProgress);
-            flCheckStatus.setVisibility(View.INVISIBLE);
-
-            pbProgress.setVisibility(View.VISIBLE);
 
             new SessionManager(adapter.context);
 
@@ -239,6 +238,10 @@ public class WalletTransactionAdapter extends RecyclerView.Adapter {
             Log.e(TAG, "mURL: " + mURL);
             // When offline, no request is sent and only the no-internet dialog is shown.
             if (NetworkUtils.isNetworkAvailable(adapter.context)) {
+                flCheckStatus.setVisibility(View.INVISIBLE);
+
+                pbProgress.setVisibility(View.VISIBLE);
+
                 ApiClient.request(
                         adapter.context, mURL, 0, "",
                         body, header,
