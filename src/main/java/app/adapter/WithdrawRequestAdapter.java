@@ -62,8 +62,8 @@ public class WithdrawRequestAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         final WithdrawViewHolder vh = (WithdrawViewHolder) holder;
         final RequestItem2 item = items.get(position);
 
-        // A null entry is skipped entirely, so the row keeps the texts and click listeners bound
-        // for whatever item it showed before.
+        // A null entry clears the texts and click listeners, so the row keeps nothing from
+        // whatever item it showed before.
         if (item != null) {
 
             // An empty value and the literal text "null" in any case are treated alike. Both clear
@@ -88,6 +88,7 @@ public class WithdrawRequestAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     // "-5" clear both texts and "abc" reaches the catch.
                     if (Double.parseDouble(item.amount) > 0) {
                         vh.amountText.setText(item.amount);
+                        vh.amountRupeeText.setText((CharSequence) vh.amountRupeeText.getTag());
                     } else {
                         vh.amountText.setText("");
                         vh.amountRupeeText.setText("");
@@ -123,6 +124,14 @@ public class WithdrawRequestAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     showWithdrawConfirmDialog(context, item.transactionId, "Decline", vh.progressBar, item.id, item.type, item.dateTime, item.amount);
                 }
             });
+        } else {
+            vh.transactionIdText.setText("");
+            vh.dateTimeText.setText("");
+            vh.amountText.setText("");
+            vh.amountRupeeText.setText("");
+            vh.commentText.setText("");
+            vh.acceptButton.setOnClickListener(null);
+            vh.rejectButton.setOnClickListener(null);
         }
     }
 
@@ -159,6 +168,7 @@ public class WithdrawRequestAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             amountText = itemView.findViewById(R.id.tvWithdrawRequestAmount);
             commentText = itemView.findViewById(R.id.tvWithdrawRequestComment);
             amountRupeeText = itemView.findViewById(R.id.tvWithdrawRequestRecyclerAmountRupee);
+            amountRupeeText.setTag(amountRupeeText.getText());
             rejectButton = itemView.findViewById(R.id.flWithdrawRequestReject);
             acceptButton = itemView.findViewById(R.id.flWithdrawRequestAccept);
             progressBar = itemView.findViewById(R.id.pbProgress);
