@@ -83,9 +83,9 @@ public final class ComplaintSubmitListener implements View.OnClickListener {
             boolean isService = RaiseComplaintActivity.isService;
             int issueIdNumber = Integer.parseInt(RaiseComplaintActivity.issueId);
             int serviceIdNumber = Integer.parseInt(RaiseComplaintActivity.serviceId);
-            // Validation used the trimmed text, but the body sends the text as entered.
-            String transactionId = AppUtils.getText(activity.transactionIdEdit);
-            String comments = AppUtils.getText(activity.commentEdit);
+            // The body sends the same trimmed text that validation checked.
+            String transactionId = transactionIdValue;
+            String comments = commentsValue;
             ProgressDialog progressDialog = new ProgressDialog(activity.context, 0);
             progressDialog.setMessage(activity.context.getResources().getString(R.string.Your_Request_is_under_process));
             progressDialog.show();
