@@ -37,7 +37,7 @@ public class SendOtpTask implements Runnable {
             HashMap<String, String> queryRequestParameter = new HashMap<>();
             String mURL = "https://login.service.example/api/user-provider-kyc/send-otp?aadhaar=" + aadhaar
                     + "&ChannelId=" + activity.channelId + "&Source=" + activity.source;
-            Log.e("ChannelEkycActivity", "mURL: " + mURL);
+            Log.e("ChannelEkycActivity", "mURL: " + mURL.substring(0, mURL.indexOf('?')));
             ApiClient.request(activity.context, mURL, 0, "", queryRequestParameter, requestHeader,
                     new SendOtpCallback(activity, sessionManager, aadhaar));
         } catch (Exception e) {
