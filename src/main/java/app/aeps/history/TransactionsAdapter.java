@@ -4,6 +4,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -85,9 +86,12 @@ public class TransactionsAdapter extends RecyclerView.Adapter<TransactionsAdapte
             holder.timeText.setText("");
         }
         // The four status checks are independent and case-insensitive. A status matching none of
-        // them still updates the text, but leaves colour, icon and action visibility as the
-        // recycled holder last had them.
+        // them still updates the text, with the default colour, no icon and both actions hidden.
+        holder.statusText.setTextColor(holder.statusDefaultColors);
+        Glide.with(context).clear(holder.checkedImage);
         if (!TextUtils.isEmpty(item.status) && !item.status.equalsIgnoreCase("null")) {
+            holder.checkStatusLayout.setVisibility(View.GONE);
+            holder.receiptLayout.setVisibility(View.GONE);
             if (item.status.equalsIgnoreCase("refunded")) {
                 holder.statusText.setTextColor(context.getResources().getColor(R.color.colorWarning));
                 Glide.with(context).load(R.drawable.ic_warning).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.checkedImage);
@@ -141,7 +145,7 @@ public class TransactionsAdapter extends RecyclerView.Adapter<TransactionsAdapte
         }
         // Only withdrawals show the amount and rupee label. For other types, both views are hidden
         // and keep their old text.
-        if (item.transactionType.equalsIgnoreCase("Withdrawal")) {
+        if ("Withdrawal".equalsIgnoreCase(item.transactionType)) {
             holder.rupeeLabel.setVisibility(View.VISIBLE);
             holder.amountText.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(item.amount) && !item.amount.equalsIgnoreCase("null")) {
@@ -170,8 +174,9 @@ public class TransactionsAdapter extends RecyclerView.Adapter<TransactionsAdapte
         // The commission shown is the one paired with the level id that matches userId
         DecimalFormat decim = new DecimalFormat("#.0");
         // The checks run in the order four, three, one, two. If several level ids equal userId
-        // ignoring case, the last match wins. If none match, commissionText keeps what the
-        // recycled holder last showed. The "#.0" pattern formats 12.34 as "12.3" and 0.5 as ".5".
+        // ignoring case, the last match wins. If none match, commissionText is left empty.
+        // The "#.0" pattern formats 12.34 as "12.3" and 0.5 as ".5".
+        holder.commissionText.setText("");
         if (item.levelFourUserId != null) {
             if (item.userId.compareToIgnoreCase(item.levelFourUserId) == 0) {
                 if (item.levelFourCommission != null) {
@@ -232,6 +237,7 @@ public class TransactionsAdapter extends RecyclerView.Adapter<TransactionsAdapte
                 amountText, remarkText, commissionText, typeText, rupeeLabel;
         public AppCompatImageView copyIdButton;
         public LinearLayout remarkLayout;
+        private ColorStateList statusDefaultColors;
 
         public TransactionViewHolder(View itemView) {
             super(itemView);
@@ -249,6 +255,7 @@ public class TransactionsAdapter extends RecyclerView.Adapter<TransactionsAdapte
 
             timeText = itemView.findViewById(R.id.aeps_history_txt_time);
             statusText = itemView.findViewById(R.id.aeps_history_txt_status);
+            statusDefaultColors = statusText.getTextColors();
             transactionIdText = itemView.findViewById(R.id.aeps_history_txt_transaction_id);
             mobileText = itemView.findViewById(R.id.aeps_history_txt_mobile);
             aadhaarText = itemView.findViewById(R.id.aeps_history_txt_aadhaar);
@@ -264,8 +271,12 @@ public class TransactionsAdapter extends RecyclerView.Adapter<TransactionsAdapte
                     // Opens the complaint screen as a service complaint for this row's transaction
                     // id. The fragment's static activity starts it, so the result with request
                     // code 100 goes to that activity.
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     String complaintType = String.valueOf(7);
-                    String transactionId = getOuter().items.get(getAdapterPosition()).transactionId;
+                    String transactionId = getOuter().items.get(position).transactionId;
                     Intent intent = new Intent(TransactionsFragment.context, RaiseComplaintActivity.class);
                     Bundle detail = AppUtils.createBundle("complaintType", complaintType, "isService", true);
                     detail.putString("transactionId", transactionId);
@@ -276,6 +287,10 @@ public class TransactionsAdapter extends RecyclerView.Adapter<TransactionsAdapte
             receiptLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     SessionManager sessionManager = new SessionManager(context);
                     String businessName = sessionManager.getBusinessName();
                     String businessAddress = sessionManager.getBusinessAddress();
@@ -283,7 +298,7 @@ public class TransactionsAdapter extends RecyclerView.Adapter<TransactionsAdapte
                     Bundle args = new Bundle();
                     // The session's business name and address are passed along with the
                     // transaction.
-                    args.putParcelable("Transaction", getOuter().items.get(getAdapterPosition()));
+                    args.putParcelable("Transaction", getOuter().items.get(position));
                     args.putString("businessName_If_Empty", businessName);
                     args.putString("businessAddress_If_Empty", businessAddress);
                     bottomSheet.setArguments(args);
@@ -313,7 +328,7 @@ public class TransactionsAdapter extends RecyclerView.Adapter<TransactionsAdapte
             // with a toast.
             final int position = getAdapterPosition();
             int id = v.getId();
-            if (id == R.id.ivTransactionIdCopy) {
+            if (id == R.id.ivTransactionIdCopy && position != RecyclerView.NO_POSITION) {
                 String aepstransaction_id = items.get(position).transactionId;
                 ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
                 ClipData clip = ClipData.newPlainText("link", aepstransaction_id);
@@ -351,6 +366,8 @@ public class TransactionsAdapter extends RecyclerView.Adapter<TransactionsAdapte
                 ApiClient.request(adapter.context, mURL, 0, "", queryRequestParameter, requestHeader,
                         new CheckStatusCallback(adapter, checkStatusLayout, progressBar, transactionID));
             } else {
+                checkStatusLayout.setVisibility(View.VISIBLE);
+                progressBar.setVisibility(View.GONE);
                 DateUtils.showAlertDialog(adapter.context, adapter.context.getResources().getString(R.string.no_internet),
                         adapter.context.getResources().getString(R.string.Please_check_your_internet_settings), "error");
             }
