@@ -92,6 +92,7 @@ public class AepsMainFragment extends BaseFragment {
     public String channelClickable = "false";
     public String channelId = "1";
     public static Handler refreshHandler;
+    private Handler viewRefreshHandler;
     public String businessName = "", businessAddress = "";
     public ArrayList<ChannelInfo> cachedChannels = new ArrayList<>();
     public String isXml = "", fType = "";
@@ -164,6 +165,13 @@ public class AepsMainFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (viewRefreshHandler != null) {
+            viewRefreshHandler.removeCallbacksAndMessages(null);
+            if (refreshHandler == viewRefreshHandler) {
+                refreshHandler = null;
+            }
+            viewRefreshHandler = null;
+        }
     }
 
     @Override
@@ -270,6 +278,7 @@ public class AepsMainFragment extends BaseFragment {
                 return false;
             }
         });
+        viewRefreshHandler = refreshHandler;
 
         new Handler(new Handler.Callback() {
 
@@ -356,7 +365,7 @@ public class AepsMainFragment extends BaseFragment {
             new SessionManager(fragment.context);
             headers.put("Authorization", "Bearer " + fragment.token);
             headers.put("x-data-enc-cred", fragment.randomKey);
-            Log.e(TAG, "headers: " + headers.toString());
+            Log.e(TAG, "headers: " + headers.keySet());
             HashMap<String, String> postParams = new HashMap<>();
             String mURL = "https://login.paymentsportal.example/api/get-user-details/" + "null";
             Log.e(TAG, "mURL: " + mURL);
@@ -451,7 +460,7 @@ public class AepsMainFragment extends BaseFragment {
             }
         }, 200L);
 
-        channelGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+        final RadioGroup.OnCheckedChangeListener channelListener = new RadioGroup.OnCheckedChangeListener() {
 
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int id) {
@@ -508,7 +517,11 @@ public class AepsMainFragment extends BaseFragment {
                     }
                 });
             }
-        });
+        };
+        channelGroup.setOnCheckedChangeListener(channelListener);
+        if (channelGroup.getCheckedRadioButtonId() != -1) {
+            channelListener.onCheckedChanged(channelGroup, channelGroup.getCheckedRadioButtonId());
+        }
 
         withdrawalCard.setOnClickListener(new WithdrawalClickListener(this));
 
@@ -1024,7 +1037,7 @@ public class AepsMainFragment extends BaseFragment {
             SessionManager sessionManager = new SessionManager(context);
             headers.put("Authorization", "Bearer " + sessionManager.getToken());
             headers.put("x-data-enc-cred", randomKey);
-            Log.e(TAG, "headers: " + headers.toString());
+            Log.e(TAG, "headers: " + headers.keySet());
             HashMap<String, String> postParams = new HashMap<>();
             String mURL = "https://login.paymentsportal.example/api/get-user-details/" + "null";
             Log.e(TAG, "mURL: " + mURL);
