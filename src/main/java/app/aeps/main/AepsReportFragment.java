@@ -177,7 +177,7 @@ public class AepsReportFragment extends BaseFragment implements ChipGroup.OnChec
                                     // A null or empty reply is shown as "no data", not as an
                                     // error.
                                     if (response != null && !response.equalsIgnoreCase("")) {
-                                        Log.e("onSuccessResponse: ", response);
+                                        Log.e("onSuccessResponse: ", "length " + response.length());
 
                                         if (JsonParser.isSuccess(response)) {
                                             String dataStr = JsonParser.getData(response);
@@ -204,17 +204,17 @@ public class AepsReportFragment extends BaseFragment implements ChipGroup.OnChec
                                                         // constructor, because a swap still compiles when
                                                         // every argument is a String.
                                                         transactions.add(new AepsTransaction(
-                                                                String.valueOf(dataObj.get("transaction_id") != null ? dataObj.get("transaction_id") : ""),
-                                                                String.valueOf(dataObj.get("rrn_number") != null ? dataObj.get("rrn_number") : ""),
-                                                                String.valueOf(dataObj.get("transaction_type") != null ? dataObj.get("transaction_type") : ""),
-                                                                String.valueOf(dataObj.get("status") != null ? dataObj.get("status") : ""),
-                                                                String.valueOf(dataObj.get("source") != null ? dataObj.get("source") : ""),
-                                                                String.valueOf(dataObj.get("aadhar_number") != null ? dataObj.get("aadhar_number") : ""),
-                                                                String.valueOf(dataObj.get("date") != null ? dataObj.get("date") : ""),
-                                                                String.valueOf(dataObj.get("amount") != null ? dataObj.get("amount") : ""),
-                                                                String.valueOf(dataObj.get("tds") != null ? dataObj.get("tds") : ""),
-                                                                String.valueOf(dataObj.get("user_name") != null ? dataObj.get("user_name") : ""),
-                                                                String.valueOf(dataObj.get("commission") != null ? dataObj.get("commission") : "")
+                                                                String.valueOf(dataObj.get("transaction_id") != JSONObject.NULL ? dataObj.get("transaction_id") : ""),
+                                                                String.valueOf(dataObj.get("rrn_number") != JSONObject.NULL ? dataObj.get("rrn_number") : ""),
+                                                                String.valueOf(dataObj.get("transaction_type") != JSONObject.NULL ? dataObj.get("transaction_type") : ""),
+                                                                String.valueOf(dataObj.get("status") != JSONObject.NULL ? dataObj.get("status") : ""),
+                                                                String.valueOf(dataObj.get("source") != JSONObject.NULL ? dataObj.get("source") : ""),
+                                                                String.valueOf(dataObj.get("aadhar_number") != JSONObject.NULL ? dataObj.get("aadhar_number") : ""),
+                                                                String.valueOf(dataObj.get("date") != JSONObject.NULL ? dataObj.get("date") : ""),
+                                                                String.valueOf(dataObj.get("amount") != JSONObject.NULL ? dataObj.get("amount") : ""),
+                                                                String.valueOf(dataObj.get("tds") != JSONObject.NULL ? dataObj.get("tds") : ""),
+                                                                String.valueOf(dataObj.get("user_name") != JSONObject.NULL ? dataObj.get("user_name") : ""),
+                                                                String.valueOf(dataObj.get("commission") != JSONObject.NULL ? dataObj.get("commission") : "")
                                                         ));
                                                     } catch (JSONException e) {
                                                         e.printStackTrace();
@@ -236,7 +236,7 @@ public class AepsReportFragment extends BaseFragment implements ChipGroup.OnChec
                                                 adapter.notifyDataSetChanged();
 
                                                 // hide shimmer and show the list
-                                                if (shimmerLayout.a()) {
+                                                if (shimmerLayout.a() || !transactions.isEmpty()) {
                                                     shimmerLayout.d();
                                                     shimmerLayout.setVisibility(View.GONE);
                                                     errorLayout.setVisibility(View.GONE);
@@ -260,6 +260,7 @@ public class AepsReportFragment extends BaseFragment implements ChipGroup.OnChec
                                             // The server's own message becomes the subtitle of the
                                             // error panel.
                                             String messageError = JsonParser.getErrorMessage(response);
+                                            if (messageError == null) messageError = context.getResources().getString(R.string.something_wrong);
                                             if (messageError != null) {
                                                 Log.e(TAG, "onSuccess: " + messageError);
                                                 if (shimmerLayout.a()) {
