@@ -1,5 +1,6 @@
 package app.aeps.main;
 
+import android.net.Uri;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
@@ -53,7 +54,7 @@ public final class SearchActionListener implements TextView.OnEditorActionListen
                     // The trimmed field text becomes a path segment, e.g. typing "  1234 "
                     // requests .../search-user-transactions/1234/AEPS.
                     final String string = "https://login.portal.example/api/aeps/search-user-transactions/"
-                            + transactionsFragment.searchField.getText().toString().trim() + "/AEPS";
+                            + Uri.encode(transactionsFragment.searchField.getText().toString().trim()) + "/AEPS";
                     Log.e(TransactionsFragment.TAG, "mURL: " + string);
                     // When X0 returns false no request is made and the no-internet error replaces
                     // the loading view.
