@@ -59,7 +59,7 @@ public final class SearchActionListener implements TextView.OnEditorActionListen
                     // When X0 returns false no request is made and the no-internet error replaces
                     // the loading view.
                     if (c.i.e.x0.d.h_2.X0(TransactionsFragment.appContext)) {
-                        ApiClient.sendRequest(TransactionsFragment.appContext, string, 0, null, hashMap2, hashMap, new SearchResultCallback(transactionsFragment));
+                        ApiClient.sendRequest(transactionsFragment.getActivity(), string, 0, null, hashMap2, hashMap, new SearchResultCallback(transactionsFragment));
                     } else {
                         // The error view replaces the shimmer only when shimmerLayout.a() is true;
                         // the refresh spinner is stopped either way.

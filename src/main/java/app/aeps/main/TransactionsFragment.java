@@ -112,7 +112,7 @@ public class TransactionsFragment extends BaseFragment implements SwipeRefreshLa
         super.onAttach(context);
         // Must be set before onCreate, which builds SessionManager from appContext; the fragment
         // lifecycle runs onAttach first.
-        TransactionsFragment.appContext = context;
+        TransactionsFragment.appContext = context.getApplicationContext();
         TransactionsFragment.activity = this.getActivity();
     }
     
@@ -147,6 +147,9 @@ public class TransactionsFragment extends BaseFragment implements SwipeRefreshLa
     
     @Override
     public void onDetach() {
+        if (TransactionsFragment.activity == this.getActivity()) {
+            TransactionsFragment.activity = null;
+        }
         super.onDetach();
     }
     
@@ -196,7 +199,7 @@ public class TransactionsFragment extends BaseFragment implements SwipeRefreshLa
         this.layoutManager = manager;
         this.recyclerView.setLayoutManager(manager);
         this.recyclerView.setItemAnimator(new b.x.a.e_2());
-        this.adapter = new TransactionsAdapter(TransactionsFragment.appContext, this.filteredTransactions);
+        this.adapter = new TransactionsAdapter(this.getContext(), this.filteredTransactions);
         this.recyclerView.setAdapter(this.adapter);
         this.errorLayout.setVisibility(View.GONE);
         this.recyclerView.setVisibility(View.GONE);
@@ -238,7 +241,7 @@ public class TransactionsFragment extends BaseFragment implements SwipeRefreshLa
             Log.e(TransactionsFragment.TAG, "mURL: " + mURL);
             // When X0 returns false no request is made and the no-internet error is shown.
             if (c.i.e.x0.d.h_2.X0(TransactionsFragment.appContext)) {
-                ApiClient.sendRequest(TransactionsFragment.appContext, mURL, 0, null, dataMap, authMaps, new ApiCallback() {
+                ApiClient.sendRequest(this.getActivity(), mURL, 0, null, dataMap, authMaps, new ApiCallback() {
                     @Override
                     public void onSuccess(final String response) {
                         // Both lists are cleared before the response is examined, so rows from an
@@ -248,7 +251,7 @@ public class TransactionsFragment extends BaseFragment implements SwipeRefreshLa
                         try {
                             // A null or empty body is shown as "no data", not as an error.
                             if (response != null && !response.equalsIgnoreCase("")) {
-                                Log.e("onSuccessResponse: ", response);
+                                Log.e("onSuccessResponse: ", "length " + response.length());
                                 if (JsonParser.isSuccess(response)) {
                                     final String json = JsonParser.getData(response);
                                     final JSONObject jsonObject = new JSONObject(json);
@@ -272,7 +275,8 @@ public class TransactionsFragment extends BaseFragment implements SwipeRefreshLa
                                     }
                                     else {
                                         // A bad entry shows the error state, but the loop goes on
-                                        // and later entries are still added.
+                                        // and later entries are still added; any parsed entry
+                                        // replaces that state with the list below.
                                         for (int i = 0; i < jsonArray.length(); ++i) {
                                             try {
                                                 final JSONObject transaction = jsonArray.getJSONObject(i);
@@ -308,7 +312,7 @@ public class TransactionsFragment extends BaseFragment implements SwipeRefreshLa
                                         // parsed row.
                                         TransactionsFragment.this.filteredTransactions.addAll(TransactionsFragment.this.transactions);
                                         TransactionsFragment.this.adapter.notifyDataSetChanged();
-                                        if (TransactionsFragment.this.shimmerLayout.a()) {
+                                        if (TransactionsFragment.this.shimmerLayout.a() || !TransactionsFragment.this.filteredTransactions.isEmpty()) {
                                             TransactionsFragment.this.shimmerLayout.d();
                                             TransactionsFragment.this.shimmerLayout.setVisibility(View.GONE);
                                             TransactionsFragment.this.errorLayout.setVisibility(View.GONE);
