@@ -4,6 +4,7 @@ import android.util.Log;
 
 import app.aeps.util.ApiClient;
 
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Objects;
 
@@ -28,7 +29,7 @@ public final class ValidateOtpTask implements Runnable {
             hashMap.put("x-data-enc-cred", fragment.encCredential);
             final HashMap<String, String> hashMap2 = new HashMap<String, String>();
             // The OTP is trimmed, so spaces around the typed code never reach the server.
-            final String string = "https://login.portal.example/api/user-provider-kyc/validate-otp" + "?otp=" + fragment.otpInput.getText().toString().trim() + "&ChannelId=" + fragment.channelId + "&Source=" + fragment.source;
+            final String string = "https://login.portal.example/api/user-provider-kyc/validate-otp" + "?otp=" + URLEncoder.encode(fragment.otpInput.getText().toString().trim(), "UTF-8") + "&ChannelId=" + fragment.channelId + "&Source=" + fragment.source;
             // Only the OTP value is masked in the log, e.g. "?otp=482913&ChannelId=2" is logged as
             // "?otp=****&ChannelId=2".
             Log.e(OtpFragment.TAG, "mURL: " + string.replaceFirst("otp=[^&]*", "otp=****"));
