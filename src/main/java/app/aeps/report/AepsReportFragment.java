@@ -218,6 +218,7 @@ public class AepsReportFragment extends BaseFragment implements ChipGroup.OnChec
                             // The list is emptied first so results from an earlier filter never
                             // mix with the new ones.
                             reportList.clear();
+                            adapter.notifyDataSetChanged();
                             errorLayout.setVisibility(View.GONE);
                             bbpsReportRecycler.setVisibility(View.VISIBLE);
                             shimmerLayout.setVisibility(View.GONE);
@@ -226,13 +227,11 @@ public class AepsReportFragment extends BaseFragment implements ChipGroup.OnChec
                             // A blank body counts as no data, not as an error.
                             if (response == null || response.trim().isEmpty()) {
                                 Log.e(TAG, "onSuccess: null response");
-                                if (shimmerLayout.a()) {
-                                    shimmerLayout.d();
-                                    shimmerLayout.setVisibility(View.GONE);
-                                    bbpsReportRecycler.setVisibility(View.GONE);
-                                    errorLayout.setVisibility(View.VISIBLE);
-                                    showMessage(context.getResources().getDrawable(R.drawable.ic_no_data), context.getResources().getString(R.string.No_Data_Found), getResources().getString(R.string.no_data));
-                                }
+                                shimmerLayout.d();
+                                shimmerLayout.setVisibility(View.GONE);
+                                bbpsReportRecycler.setVisibility(View.GONE);
+                                errorLayout.setVisibility(View.VISIBLE);
+                                showMessage(context.getResources().getDrawable(R.drawable.ic_no_data), context.getResources().getString(R.string.No_Data_Found), getResources().getString(R.string.no_data));
                                 return;
                             }
                             // Only a valid response fills the list. Otherwise only the server's
@@ -251,18 +250,18 @@ public class AepsReportFragment extends BaseFragment implements ChipGroup.OnChec
                             } else {
                                 final String errorMessage = JsonParser.getErrorMessage(response);
                                 if (errorMessage != null) {
+                                    bbpsReportRecycler.setVisibility(View.GONE);
+                                    errorLayout.setVisibility(View.VISIBLE);
                                     showMessage(context.getResources().getDrawable(R.drawable.ic_warning), context.getResources().getString(R.string.Error_Occurred), errorMessage);
                                 }
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            if (shimmerLayout.a()) {
-                                shimmerLayout.d();
-                                shimmerLayout.setVisibility(View.GONE);
-                                bbpsReportRecycler.setVisibility(View.GONE);
-                                errorLayout.setVisibility(View.VISIBLE);
-                                showMessage(context.getResources().getDrawable(R.drawable.ic_warning), context.getResources().getString(R.string.Error_Occurred), getResources().getString(R.string.something_wrong));
-                            }
+                            shimmerLayout.d();
+                            shimmerLayout.setVisibility(View.GONE);
+                            bbpsReportRecycler.setVisibility(View.GONE);
+                            errorLayout.setVisibility(View.VISIBLE);
+                            showMessage(context.getResources().getDrawable(R.drawable.ic_warning), context.getResources().getString(R.string.Error_Occurred), getResources().getString(R.string.something_wrong));
                         }
                     }
 
