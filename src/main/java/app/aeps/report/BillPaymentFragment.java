@@ -124,6 +124,15 @@ public class BillPaymentFragment extends app.ui.BillPaymentFragment {
 
     @Override
     public void onDestroyView() {
+        View view = getView();
+        if (view != null && etState == view.findViewById(R.id.et_bill_payment_edt_state)) {
+            etState = null;
+            etBiller = null;
+            etCustomerNumber = null;
+            etAmount = null;
+            etDistributor = null;
+            etDistrict = null;
+        }
         super.onDestroyView();
     }
 
@@ -532,6 +541,9 @@ public class BillPaymentFragment extends app.ui.BillPaymentFragment {
 
                     }
                 });
+            } else {
+                progressBar.setVisibility(View.GONE);
+                fetchButton.setEnabled(true);
             }
         } catch (Exception e) {
             e.printStackTrace();
