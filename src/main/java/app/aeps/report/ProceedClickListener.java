@@ -103,11 +103,11 @@ public class ProceedClickListener implements View.OnClickListener
                         String parameterValue = fragment.paramLayouts.get(i_input).getEditText().getText().toString().trim();
 
                         // Mandatory parameters are always validated, optional ones only when filled in;
-                        // the check stops after the first validated parameter
+                        // the check stops at the first invalid parameter
                         if (!billerInput.isOptional || parameterValue.length() > 0)
                         {
                             isValidAll = fragment.validateInput(parameterValue, billerInput);
-                            break;
+                            if (!isValidAll) break;
                         }
                     }
                 }
