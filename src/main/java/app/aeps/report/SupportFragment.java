@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -80,6 +81,7 @@ public class SupportFragment extends BaseFragment implements SwipeRefreshLayout.
     public DatePickerDialog.OnDateSetListener dateSetListener;
 
     public int checkedChip = -1;
+    private int requestSeq = 0;
     /**
      * Static, so the value is shared by all instances. It is sent as the first path segment of the
      * report URL.
@@ -398,13 +400,15 @@ public class SupportFragment extends BaseFragment implements SwipeRefreshLayout.
             headers.put("Authorization", "Bearer " + SessionManager.getToken());
             HashMap<String, String> params = new HashMap<>();
 
-            String mURL = "https://api.service.example/api/Complain/complain-report-get/" + flag_date + "/" + (search.equalsIgnoreCase("") ? null : search)  + "/" +  (from.equalsIgnoreCase("") ? null : from)  + "/" +  (to.equalsIgnoreCase("") ? null : to)  + "/" + type;
+            String mURL = "https://api.service.example/api/Complain/complain-report-get/" + flag_date + "/" + (search.equalsIgnoreCase("") ? null : Uri.encode(search))  + "/" +  (from.equalsIgnoreCase("") ? null : from)  + "/" +  (to.equalsIgnoreCase("") ? null : to)  + "/" + type;
+            final int seq = ++requestSeq;
 
 
             ApiClient.request(appContext, mURL, 0, null, params, headers, new ResponseListener() {
 
                 @Override
                 public void onSuccess(String response) {
+                    if (seq != requestSeq) return;
                     // The list is cleared before the response is examined, so results never pile
                     // up across requests.
                     items.clear();
@@ -496,6 +500,7 @@ public class SupportFragment extends BaseFragment implements SwipeRefreshLayout.
                 }
                 @Override
                 public void onError(String error) {
+                    if (seq != requestSeq) return;
                     AppUtils.logError("onErrorResponse: ", error, TAG);
                     // Only a non-null error changes the view.
                     if (error != null) {
