@@ -1,5 +1,6 @@
 package app.aeps.report;
 
+import android.net.Uri;
 import android.util.Log;
 import android.view.View;
 
@@ -46,9 +47,9 @@ public class TransactionListTask implements Runnable
             // again would send "%2520".
             String ServiceCategory = "Bill%20Payment";
 
-            // The trimmed search text becomes a path segment exactly as typed, so an empty search
+            // The trimmed search text becomes a percent-encoded path segment, so an empty search
             // leaves an empty segment before the category.
-            String mURL = "https://portal.example/api/bbps/get-transaction-list/" + fragment.searchView.getText().toString().trim() + "/" + ServiceCategory;
+            String mURL = "https://portal.example/api/bbps/get-transaction-list/" + Uri.encode(fragment.searchView.getText().toString().trim()) + "/" + ServiceCategory;
 
             Log.e(TransactionFragment.TAG, "mURL: " + mURL);
 
