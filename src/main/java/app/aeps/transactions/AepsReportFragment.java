@@ -91,6 +91,9 @@ public class AepsReportFragment extends BaseFragment implements ChipGroup.OnChec
 
     public ArrayList<AepsTransaction> transactions = new ArrayList<>();
 
+    // Sequence of the latest report request; only its response updates the screen
+    private int reportRequestSeq;
+
     @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
@@ -276,6 +279,7 @@ public class AepsReportFragment extends BaseFragment implements ChipGroup.OnChec
             reportList.setVisibility(View.GONE);
             shimmerLayout.setVisibility(View.VISIBLE);
             shimmerLayout.startShimmer();
+            final int requestSeq = ++reportRequestSeq;
 
             HashMap<String, String> mHeaders = new HashMap<>();
             // The token and credential are read once in onCreate(), so values changed in the
@@ -312,13 +316,14 @@ public class AepsReportFragment extends BaseFragment implements ChipGroup.OnChec
                 ApiClient.request(context, mURL, 1, mRequestBody, mParams, mHeaders, new ResponseCallback() {
                     @Override
                     public void onSuccess(String response) {
+                        if (requestSeq != reportRequestSeq) return;
                         // The list is cleared before parsing, so any failure below leaves it
                         // empty.
                         transactions.clear();
 
                         try {
                             if (response != null && !response.equalsIgnoreCase("")) {
-                                Log.e("onSuccessResponse: ", response);
+                                Log.e("onSuccessResponse: ", "length " + response.length());
 
                                 if (JsonParser.isSuccess(response)) {
                                     response = JsonParser.getData(response);
@@ -374,7 +379,7 @@ public class AepsReportFragment extends BaseFragment implements ChipGroup.OnChec
                                                     errorLayout.setVisibility(View.VISIBLE);
                                                     showError(context.getResources().getDrawable(R.drawable.ic_warning),
                                                             context.getResources().getString(R.string.Error_Occurred),
-                                                            getResources().getString(R.string.something_wrong));
+                                                            context.getResources().getString(R.string.something_wrong));
                                                 }
                                             }
                                         }
@@ -408,9 +413,9 @@ public class AepsReportFragment extends BaseFragment implements ChipGroup.OnChec
 
                                 } else {
 
-                                    // Only a non-null message changes the screen. Otherwise the
-                                    // shimmer keeps running.
+                                    // Without a message from the server a generic one is shown.
                                     String ErrorMessage = JsonParser.getErrorMessage(response);
+                                    if (ErrorMessage == null) ErrorMessage = context.getResources().getString(R.string.something_wrong);
                                     if (ErrorMessage != null) {
                                         Log.e(TAG, "onSuccess: " + ErrorMessage);
                                         if (shimmerLayout.isShimmerStarted()) {
@@ -447,7 +452,7 @@ public class AepsReportFragment extends BaseFragment implements ChipGroup.OnChec
                                 errorLayout.setVisibility(View.VISIBLE);
                                 showError(context.getResources().getDrawable(R.drawable.ic_warning),
                                         context.getResources().getString(R.string.Error_Occurred),
-                                        getResources().getString(R.string.something_wrong));
+                                        context.getResources().getString(R.string.something_wrong));
                             }
                         }
 
@@ -455,6 +460,7 @@ public class AepsReportFragment extends BaseFragment implements ChipGroup.OnChec
 
                     @Override
                     public void onError(String error) {
+                        if (requestSeq != reportRequestSeq) return;
 
                         AppUtils.logError("onErrorResponse: ", error, TAG);
 
