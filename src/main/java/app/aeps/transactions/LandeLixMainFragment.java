@@ -50,7 +50,8 @@ public class LandeLixMainFragment extends BaseFragment {
     public TextInputEditText aadhaarEditText, contactEditText, amountEditText, remarkEditText;
     /**
      * Static so that setBankSelection can be called without an instance; every instance shares
-     * this one field, and it points at the edit text of the most recently created view.
+     * this one field, and it points at the edit text of the most recently created view, or is
+     * null once that view has been destroyed.
      */
     public static TextInputEditText bankEditText;
     public MaterialCheckBox checkBox;
@@ -98,7 +99,9 @@ public class LandeLixMainFragment extends BaseFragment {
         Log.e(TAG, "bankBottomsheetCallBack: bankId " + bankId);
         Log.e(TAG, "bankBottomsheetCallBack: bankName " + bankName);
 
-        bankEditText.setText(name);
+        if (bankEditText != null) {
+            bankEditText.setText(name);
+        }
     }
 
     @Override
@@ -390,6 +393,9 @@ public class LandeLixMainFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
+        if (getView() != null && bankEditText == getView().findViewById(R.id.aepsEdtBank)) {
+            bankEditText = null;
+        }
         super.onDestroyView();
     }
 
