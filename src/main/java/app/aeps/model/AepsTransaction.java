@@ -52,6 +52,7 @@ public class AepsTransaction extends app.model.JsonParcelable {
     public String statusName;
     public String superDistributorCharge;
     public String superDistributorGstOnCharge;
+    public String superDistributorGstReimbursed;
     public String superDistributorId;
     public double superDistributorProfit;
     public String transactionSource;

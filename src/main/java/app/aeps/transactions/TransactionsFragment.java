@@ -355,23 +355,22 @@ public class TransactionsFragment extends BaseFragment implements SwipeRefreshLa
                                 }
                                 else {
                                     // A failed status shows the server's message as the subtitle.
-                                    // When extractMessage returns null, this branch changes no
-                                    // view and leaves the spinner as it is.
+                                    // When extractMessage returns null, the generic error is shown.
                                     String message = ResponseParser.extractMessage(response);
-                                    if (message != null) {
-                                        Log.e(TAG, "onSuccess: " + message);
-                                        if (shimmerLayout.a()) {
-                                            shimmerLayout.d();
-                                            shimmerLayout.setVisibility(View.GONE);
-                                            transactionsList.setVisibility(View.GONE);
-                                            errorLayout.setVisibility(View.VISIBLE);
-                                            showStatus(appContext.getResources().getDrawable(R.drawable.ic_warning), appContext.getResources().getString(R.string.Error_Occurred), message);
-                                        }
-                                        if (swipeRefresh.isRefreshing()) {
-                                            swipeRefresh.setRefreshing(false);
-                                        }
-
+                                    if (message == null)
+                                        message = appContext.getResources().getString(R.string.something_wrong);
+                                    Log.e(TAG, "onSuccess: " + message);
+                                    if (shimmerLayout.a()) {
+                                        shimmerLayout.d();
+                                        shimmerLayout.setVisibility(View.GONE);
+                                        transactionsList.setVisibility(View.GONE);
+                                        errorLayout.setVisibility(View.VISIBLE);
+                                        showStatus(appContext.getResources().getDrawable(R.drawable.ic_warning), appContext.getResources().getString(R.string.Error_Occurred), message);
                                     }
+                                    if (swipeRefresh.isRefreshing()) {
+                                        swipeRefresh.setRefreshing(false);
+                                    }
+
                                 }
                             }
                         }
@@ -394,20 +393,18 @@ public class TransactionsFragment extends BaseFragment implements SwipeRefreshLa
                     @Override
                     public void onError(@Nullable final String error) {
                         AppUtils.logError("onErrorResponse: ", error, TransactionsFragment.TAG);
-                        // A null error changes nothing, including the swipe spinner; only a
-                        // non-null text is shown in the error panel.
-                        if (error != null) {
-                            if (shimmerLayout.a()) {
-                                shimmerLayout.d();
-                                shimmerLayout.setVisibility(View.GONE);
-                                transactionsList.setVisibility(View.GONE);
-                                errorLayout.setVisibility(View.VISIBLE);
-                                showStatus(appContext.getResources().getDrawable(R.drawable.ic_warning), appContext.getResources().getString(R.string.Error_Occurred),
-                                        error);
-                            }
-                            if (swipeRefresh.isRefreshing()) {
-                                swipeRefresh.setRefreshing(false);
-                            }
+                        // A non-null text is shown in the error panel; a null error shows the
+                        // generic message instead.
+                        if (shimmerLayout.a()) {
+                            shimmerLayout.d();
+                            shimmerLayout.setVisibility(View.GONE);
+                            transactionsList.setVisibility(View.GONE);
+                            errorLayout.setVisibility(View.VISIBLE);
+                            showStatus(appContext.getResources().getDrawable(R.drawable.ic_warning), appContext.getResources().getString(R.string.Error_Occurred),
+                                    error != null ? error : appContext.getResources().getString(R.string.something_wrong));
+                        }
+                        if (swipeRefresh.isRefreshing()) {
+                            swipeRefresh.setRefreshing(false);
                         }
                     }
                 });
@@ -529,7 +526,7 @@ public class TransactionsFragment extends BaseFragment implements SwipeRefreshLa
             if (transactionObject.has("super_distributor_gst_on_charge") && !transactionObject.isNull("super_distributor_gst_on_charge"))
                 transactionDetails.superDistributorGstOnCharge = transactionObject.getString("super_distributor_gst_on_charge");
             if (transactionObject.has("super_distributor_gst_reimbursed") && !transactionObject.isNull("super_distributor_gst_reimbursed"))
-                transactionDetails.distributorGstReimbursed = transactionObject.getString("super_distributor_gst_reimbursed");
+                transactionDetails.superDistributorGstReimbursed = transactionObject.getString("super_distributor_gst_reimbursed");
             if (transactionObject.has("distributor_charge") && !transactionObject.isNull("distributor_charge"))
                 transactionDetails.distributorCharge = transactionObject.getString("distributor_charge");
             if (transactionObject.has("distributor_gst_on_charge") && !transactionObject.isNull("distributor_gst_on_charge"))
