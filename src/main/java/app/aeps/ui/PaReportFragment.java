@@ -298,7 +298,6 @@ public class PaReportFragment extends BaseFragment implements ChipGroup.OnChecke
                             // back to the error layout.
                             recyclerView.setVisibility(View.VISIBLE);
                             shimmerLayout.setVisibility(View.GONE);
-                            shimmerLayout.d();
 
                             Log.e("onSuccessResponse: ", response);
                             if (response != null && !response.trim().isEmpty()) {
@@ -314,10 +313,14 @@ public class PaReportFragment extends BaseFragment implements ChipGroup.OnChecke
                                     }
                                 } else {
                                     String msg = ResponseParser.getMessage(response);
+                                    shimmerLayout.d();
 
-                                    if (msg != null)
+                                    if (msg != null) {
+                                        recyclerView.setVisibility(View.GONE);
+                                        errorLayout.setVisibility(View.VISIBLE);
                                         showErrorState(context.getResources().getDrawable(R.drawable.ic_warning),
                                                 context.getResources().getString(R.string.Error_Occurred), msg);
+                                    }
                                 }
                             } else {
                                 // A null or blank body is treated as an empty result and shown as
