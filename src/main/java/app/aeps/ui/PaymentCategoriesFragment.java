@@ -46,10 +46,11 @@ public class PaymentCategoriesFragment extends BaseFragment {
     public ArrayList<ChannelItem> items = new ArrayList<>();
     public ArrayList<ChannelOption> channelOptions = new ArrayList<>();
     /**
-     * Static, and replaced on every onViewCreated, so it always points at the fragment whose view
-     * was created last.
+     * Static, and replaced on every onViewCreated, so it points at the fragment whose view was
+     * created last, and is cleared when that view is destroyed.
      */
     public static Handler mHandler;
+    private Handler viewHandler;
 
     public static void showSnackbar(PaymentCategoriesFragment fragment, String message) {
         Snackbar snackbar = Snackbar.make(fragment.rootLayout, message, Snackbar.LENGTH_LONG);
@@ -160,6 +161,19 @@ public class PaymentCategoriesFragment extends BaseFragment {
                 return false;
             }
         });
+        viewHandler = mHandler;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (viewHandler != null) {
+            viewHandler.removeCallbacksAndMessages(null);
+            if (mHandler == viewHandler) {
+                mHandler = null;
+            }
+            viewHandler = null;
+        }
+        super.onDestroyView();
     }
 
     /**
