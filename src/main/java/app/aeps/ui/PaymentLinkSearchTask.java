@@ -1,5 +1,6 @@
 package app.aeps.ui;
 
+import android.net.Uri;
 import android.util.Log;
 import android.view.View;
 
@@ -31,9 +32,9 @@ public class PaymentLinkSearchTask implements Runnable {
             headers.put("Authorization", "Bearer " + AuthSession.getToken());
 
             HashMap<String, String> mParams = new HashMap<>();
-            // The trimmed search text goes into the path unencoded, ahead of the fixed
+            // The trimmed search text goes into the path percent-encoded, ahead of the fixed
             // "/Payment%20Acceptance" segment.
-            mURL = "https://login.payhub.example/api/payment/link-search/" + fragment.searchView.getText().toString().trim() + "/Payment%20Acceptance";
+            mURL = "https://login.payhub.example/api/payment/link-search/" + Uri.encode(fragment.searchView.getText().toString().trim()) + "/Payment%20Acceptance";
 
             Log.e(TransactionFragment.TAG, "mURL: " + mURL);
             // When offline, no request is made and the loading state is ended here instead.
