@@ -5,6 +5,7 @@ import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -472,6 +473,10 @@ public class SupportFragment extends BaseFragment implements SwipeRefreshLayout.
 		// the invalid-date toast is shown and the text stays. Any EditText other than the two date
 		// fields is ignored.
 		dateFormat = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
+		try {
+			calendar.setTime(dateFormat.parse(AppUtils.getText(editText)));
+		} catch (ParseException ignored) {
+		}
 		if (editText.equals(fromDateField)) {
 			if (isDateAfter(DateTextUtils.toDisplayFormat(dateFormat.format(calendar.getTime())), toDateField.getText().toString().trim())) {
 				editText.setText(DateTextUtils.toDisplayFormat(dateFormat.format(calendar.getTime())));
@@ -505,7 +510,7 @@ public class SupportFragment extends BaseFragment implements SwipeRefreshLayout.
 			// All five values are positional path segments, so their order must match the
 			// endpoint. Empty search text or dates become the literal segment "null" through
 			// string concatenation, and isFirstPage is sent as "true" or "false".
-			String mUrl = "https://login.payments.example/api/Complain/complain-report-get/" + isFirstPage + "/" + (searchText.equalsIgnoreCase("") ? null : searchText) + "/" + (fromDate.equalsIgnoreCase("") ? null : fromDate) + "/" + (toDate.equalsIgnoreCase("") ? null : toDate) + "/" + status;
+			String mUrl = "https://login.payments.example/api/Complain/complain-report-get/" + isFirstPage + "/" + (searchText.equalsIgnoreCase("") ? null : Uri.encode(searchText)) + "/" + (fromDate.equalsIgnoreCase("") ? null : fromDate) + "/" + (toDate.equalsIgnoreCase("") ? null : toDate) + "/" + status;
 			Log.e(TAG, "searchUserSupportReports: " + mUrl);
 
 			ApiClient.request(context, mUrl, 0, null, params, headerMap, new ApiCallback() {
@@ -544,6 +549,9 @@ public class SupportFragment extends BaseFragment implements SwipeRefreshLayout.
 								}
 							} else {
 								String mErrorMessage = ResponseParser.parseError(response);
+								if (mErrorMessage == null) {
+									mErrorMessage = context.getResources().getString(R.string.something_wrong);
+								}
 								if (mErrorMessage != null) {
 									Log.e(TAG, "onSuccess: " + mErrorMessage);
 									if (shimmerLayout.a()) {
@@ -589,6 +597,9 @@ public class SupportFragment extends BaseFragment implements SwipeRefreshLayout.
 				@Override
 				public void onError(String response) {
 					AppUtils.logMessage("onErrorResponse: ", response, TAG);
+					if (response == null) {
+						response = context.getResources().getString(R.string.something_wrong);
+					}
 					if (response != null) {
 						if (shimmerLayout.a()) {
 							shimmerLayout.d();
