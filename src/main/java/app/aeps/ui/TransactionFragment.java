@@ -330,18 +330,18 @@ public class TransactionFragment extends BaseFragment implements SwipeRefreshLay
 									}
 								} else {
 									String mErrorMessage = ResponseParser.parseError(response);
-									if (mErrorMessage != null) {
-										Log.e(TAG, "onSuccess: " + mErrorMessage);
-										if (transactionFragment.shimmerLayout.a()) {
-											transactionFragment.shimmerLayout.d();
-											transactionFragment.shimmerLayout.setVisibility(View.GONE);
-											transactionFragment.recyclerView.setVisibility(View.GONE);
-											transactionFragment.errorLayout.setVisibility(View.VISIBLE);
-											transactionFragment.showError(context.getResources().getDrawable(R.drawable.ic_warning), context.getResources().getString(R.string.Error_Occurred), mErrorMessage);
-										}
-										if (transactionFragment.swipeRefresh.isRefreshing())
-											transactionFragment.swipeRefresh.setRefreshing(false);
+									if (mErrorMessage == null)
+										mErrorMessage = context.getResources().getString(R.string.something_wrong);
+									Log.e(TAG, "onSuccess: " + mErrorMessage);
+									if (transactionFragment.shimmerLayout.a()) {
+										transactionFragment.shimmerLayout.d();
+										transactionFragment.shimmerLayout.setVisibility(View.GONE);
+										transactionFragment.recyclerView.setVisibility(View.GONE);
+										transactionFragment.errorLayout.setVisibility(View.VISIBLE);
+										transactionFragment.showError(context.getResources().getDrawable(R.drawable.ic_warning), context.getResources().getString(R.string.Error_Occurred), mErrorMessage);
 									}
+									if (transactionFragment.swipeRefresh.isRefreshing())
+										transactionFragment.swipeRefresh.setRefreshing(false);
 								}
 							} else {
 								Log.e(TAG, "onSuccess: null response");
@@ -371,6 +371,15 @@ public class TransactionFragment extends BaseFragment implements SwipeRefreshLay
 
 					@Override
 					public void onError(String response) {
+						if (transactionFragment.shimmerLayout.a()) {
+							transactionFragment.shimmerLayout.d();
+							transactionFragment.shimmerLayout.setVisibility(View.GONE);
+							transactionFragment.recyclerView.setVisibility(View.GONE);
+							transactionFragment.errorLayout.setVisibility(View.VISIBLE);
+							transactionFragment.showError(context.getResources().getDrawable(R.drawable.ic_warning), context.getResources().getString(R.string.Error_Occurred), response != null ? response : context.getResources().getString(R.string.something_wrong));
+						}
+						if (transactionFragment.swipeRefresh.isRefreshing())
+							transactionFragment.swipeRefresh.setRefreshing(false);
 					}
 				});
 			} else {
