@@ -1,5 +1,6 @@
 package app.dmt.ui;
 
+import android.net.Uri;
 import android.util.Log;
 import android.view.View;
 
@@ -36,7 +37,7 @@ public class AgentTransactionTask implements Runnable {
             // gives ".../get-agent-transaction/1234/DMT", and an empty box gives
             // ".../get-agent-transaction//DMT".
             String mURL = "https://portal.example/api/remittance/get-agent-transaction/"
-                    + host.searchView.getText().toString().trim() + "/DMT";
+                    + Uri.encode(host.searchView.getText().toString().trim()) + "/DMT";
             Log.e(TransactionHistoryFragment.TAG, "mURL: " + mURL);
             if (NetworkUtils.isNetworkAvailable(TransactionHistoryFragment.appContext)) {
                 ApiClient.makeRequest(TransactionHistoryFragment.appContext, mURL, 0, null, params, headers,
