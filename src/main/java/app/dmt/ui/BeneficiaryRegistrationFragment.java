@@ -274,7 +274,13 @@ public class BeneficiaryRegistrationFragment extends BaseFragment {
                 isChecking = true;
                 if(selectedOption!=null) {
                     if (selectedOption.id==1) {
-                        int amount  = Integer.parseInt(AppUtils.getText(amountEdit));
+                        int amount;
+                        try {
+                            amount = Integer.parseInt(AppUtils.getText(amountEdit));
+                        } catch (NumberFormatException ex) {
+                            showSnackbar(hostContext.getResources().getString(R.string.Please_enter_valid_amount));
+                            return;
+                        }
                         if(amount>availBalance) {
                             showSnackbar(hostContext.getResources().getString(R.string.You_dont_have_sufficient_balance));
 
@@ -312,6 +318,7 @@ public class BeneficiaryRegistrationFragment extends BaseFragment {
         cardWithdrawal.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                cardWithdrawal.setChecked(true);
                 updateOptionSelection(0);
             }
         });
@@ -319,6 +326,7 @@ public class BeneficiaryRegistrationFragment extends BaseFragment {
         cardBalanceEnquiry.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                cardBalanceEnquiry.setChecked(true);
                 updateOptionSelection(1);
             }
         });
