@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -353,7 +354,7 @@ public class ComplaintReportFragment extends BaseFragment
             String searchUrl = new StringBuilder()
                     .append("https://login.service.example/api/Complain/complain-report-get/")
                     .append(reportStatusFlag).append("/")
-                    .append(searchString.equalsIgnoreCase("") ? null : searchString).append("/")
+                    .append(searchString.equalsIgnoreCase("") ? null : Uri.encode(searchString)).append("/")
                     .append(fromDate.equalsIgnoreCase("") ? null : fromDate).append("/")
                     .append(toDate.equalsIgnoreCase("") ? null : toDate).append("/")
                     .append(statusCode).toString();
@@ -400,7 +401,8 @@ public class ComplaintReportFragment extends BaseFragment
                                             if (swipeRefresh.isRefreshing())
                                                 swipeRefresh.setRefreshing(false);
                                         }
-                                    } else if ((response = ResponseParser.getErrorMessage(response)) != null) {
+                                    } else {
+                                        response = ResponseParser.getErrorMessage(response);
                                         // response now holds the server's error message, which is
                                         // shown as the subtitle.
                                         Log.e(TAG, "onSuccess: " + response);
@@ -411,7 +413,8 @@ public class ComplaintReportFragment extends BaseFragment
                                             errorLayout.setVisibility(View.VISIBLE);
                                             showError(appContext.getResources().getDrawable(R.drawable.ic_warning),
                                                     appContext.getResources().getString(R.string.Error_Occurred),
-                                                    response);
+                                                    response != null ? response
+                                                            : appContext.getResources().getString(R.string.something_wrong));
                                         }
                                         if (swipeRefresh.isRefreshing())
                                             swipeRefresh.setRefreshing(false);
