@@ -100,8 +100,8 @@ public class DmtReportFragment extends BaseFragment implements ChipGroup.OnCheck
             if (!AppUtils.isEmpty(fromDateInput) && !AppUtils.isEmpty(toDateInput)) {
                 errorLayout.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.GONE);
-                // The shimmer is made visible before the request. The response handlers below only
-                // switch views inside their shimmerLayout.isShimmerStarted() checks.
+                // The shimmer is made visible and started before the request; the response handlers
+                // below stop and hide it.
                 shimmerLayout.setVisibility(View.VISIBLE);
                 shimmerLayout.startShimmer();
                 fetchReports();
@@ -177,13 +177,11 @@ public class DmtReportFragment extends BaseFragment implements ChipGroup.OnCheck
 
                             if (response == null || response.trim().isEmpty()) {
                                 Log.e(TAG, "onSuccess: null response");
-                                if (shimmerLayout.isShimmerStarted()) {
-                                    shimmerLayout.stopShimmer();
-                                    shimmerLayout.setVisibility(View.GONE);
-                                    recyclerView.setVisibility(View.GONE);
-                                    errorLayout.setVisibility(View.VISIBLE);
-                                    showMessage(context.getResources().getDrawable(R.drawable.ic_no_data), context.getResources().getString(R.string.No_Data_Found), getResources().getString(R.string.no_data));
-                                }
+                                shimmerLayout.stopShimmer();
+                                shimmerLayout.setVisibility(View.GONE);
+                                recyclerView.setVisibility(View.GONE);
+                                errorLayout.setVisibility(View.VISIBLE);
+                                showMessage(context.getResources().getDrawable(R.drawable.ic_no_data), context.getResources().getString(R.string.No_Data_Found), getResources().getString(R.string.no_data));
                                 return;
                             }
 
@@ -201,18 +199,19 @@ public class DmtReportFragment extends BaseFragment implements ChipGroup.OnCheck
                             } else {
                                 // A null server message leaves the error texts unchanged.
                                 String message = ResponseParser.getMessage(response);
-                                if (message != null)
+                                if (message != null) {
+                                    recyclerView.setVisibility(View.GONE);
+                                    errorLayout.setVisibility(View.VISIBLE);
                                     showMessage(context.getResources().getDrawable(R.drawable.ic_warning), context.getResources().getString(R.string.Error_Occurred), message);
+                                }
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            if (shimmerLayout.isShimmerStarted()) {
-                                shimmerLayout.stopShimmer();
-                                shimmerLayout.setVisibility(View.GONE);
-                                recyclerView.setVisibility(View.GONE);
-                                errorLayout.setVisibility(View.VISIBLE);
-                                showMessage(context.getResources().getDrawable(R.drawable.ic_warning), context.getResources().getString(R.string.Error_Occurred), getResources().getString(R.string.something_wrong));
-                            }
+                            shimmerLayout.stopShimmer();
+                            shimmerLayout.setVisibility(View.GONE);
+                            recyclerView.setVisibility(View.GONE);
+                            errorLayout.setVisibility(View.VISIBLE);
+                            showMessage(context.getResources().getDrawable(R.drawable.ic_warning), context.getResources().getString(R.string.Error_Occurred), getResources().getString(R.string.something_wrong));
                         }
                     }
 
