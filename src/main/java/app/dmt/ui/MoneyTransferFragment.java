@@ -57,8 +57,8 @@ public class MoneyTransferFragment extends BaseFragment {
 
     /**
      * Clears and disables the send button and shows the spinner before the request, so it can't be
-     * pressed again meanwhile. If the check below returns false, no request goes out, and nothing
-     * in this method restores the button or hides the spinner.
+     * pressed again meanwhile. If the check below returns false, no request goes out, and the
+     * button is restored and the no-internet message shown in place of the spinner.
      */
     public static void loadAgentTransactions(MoneyTransferFragment fragment, String transactionId) {
         Objects.requireNonNull(fragment);
@@ -77,6 +77,8 @@ public class MoneyTransferFragment extends BaseFragment {
             if (app.network.NetworkUtils.isNetworkAvailable(fragment.context)) {
                 // Unlike the other remittance calls, this one uses request kind 0 with no body.
                 ApiClient.sendRequest(fragment.context, mURL, 0, null, paramMap, headerMap, new AgentTransactionCallback2(fragment));
+            } else {
+                TransferResponseCallback.showError(fragment, fragment.getString(R.string.no_internet));
             }
         } catch (Exception e) {
             e.printStackTrace();
