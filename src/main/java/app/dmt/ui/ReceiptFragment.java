@@ -186,9 +186,12 @@ public class ReceiptFragment extends b.p.a.l_2 {
                     // share.
                     File bitmapFile = new File(context.getExternalCacheDir(),"transreceipt.png");
                     FileOutputStream outputStream = new FileOutputStream(bitmapFile);
-                    capturedBitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
-                    outputStream.flush();
-                    outputStream.close();
+                    try {
+                        capturedBitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+                        outputStream.flush();
+                    } finally {
+                        outputStream.close();
+                    }
                     bitmapFile.setReadable(true, false);
 
                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
