@@ -48,6 +48,7 @@ public class RegisterSenderClickListener implements View.OnClickListener {
         if (result) {
             // The button is cleared and disabled while the progress bar shows, so a second tap
             // cannot send the same registration again.
+            CharSequence submitLabel = host.submitButton.getText();
             host.submitButton.setText("");
             host.progressBar.setVisibility(View.VISIBLE);
             host.submitButton.setEnabled(false);
@@ -67,6 +68,9 @@ public class RegisterSenderClickListener implements View.OnClickListener {
                         mRequestBody, params, headers, new RegisterSenderCallback(host));
             } catch (Exception e) {
                 e.printStackTrace();
+                host.progressBar.setVisibility(View.GONE);
+                host.submitButton.setText(submitLabel);
+                host.submitButton.setEnabled(true);
             }
         }
     }
