@@ -2,6 +2,7 @@ package app.dmt.ui;
 
 import android.util.Log;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatDialog;
@@ -45,6 +46,7 @@ public final class SenderNumberClickListener implements View.OnClickListener {
             ApiClient.sendRequest(fragment.context, mURL, 1, mRequestBody, paramMap, headerMap, new SenderRegisteredCallback(fragment));
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(fragment.context, "Could not check the sender number. Please try again.", Toast.LENGTH_SHORT).show();
         }
     }
 
