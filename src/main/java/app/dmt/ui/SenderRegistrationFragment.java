@@ -213,6 +213,8 @@ public class SenderRegistrationFragment extends BaseFragment {
                     1, mRequestBody, paramMap, headerMap, new BeneficiaryListCallback(this));
         } catch (Exception e) {
             e.printStackTrace();
+            progressBar.setVisibility(View.GONE);
+            progressText.setText(context.getResources().getString(R.string.something_wrong));
         }
     }
 }
