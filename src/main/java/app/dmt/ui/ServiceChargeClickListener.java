@@ -28,8 +28,13 @@ public class ServiceChargeClickListener implements View.OnClickListener {
   public void onClick(View v) {
     // Validate all the necessary fields
     if (!AppUtils.isEmpty(serviceChargeFragment.amountInput)) {
-      // The text must parse as a number, or parseDouble throws here, outside the try below.
-      double enteredVal = Double.parseDouble(serviceChargeFragment.amountInput.getText().toString().trim());
+      // Text that does not parse as a number is treated as out of range.
+      double enteredVal;
+      try {
+        enteredVal = Double.parseDouble(serviceChargeFragment.amountInput.getText().toString().trim());
+      } catch (NumberFormatException e) {
+        enteredVal = -1;
+      }
       // Both ends are inclusive: the amount must be at least 100 and at most availableBalance.
       if (enteredVal >= 100
               && enteredVal <= serviceChargeFragment.availableBalance) {
