@@ -45,7 +45,12 @@ public class TransferClickListener implements View.OnClickListener {
                         DialogUtils.showMessage(host.hostContext, host.hostContext.getResources().getString(R.string.Error), host.hostContext.getResources().getString(R.string.Please_enter_amount), 0);
                         result = false;
                     } else {
-                        double amount = Double.parseDouble(host.amountEdit.getText().toString().trim());
+                        double amount;
+                        try {
+                            amount = Double.parseDouble(host.amountEdit.getText().toString().trim());
+                        } catch (NumberFormatException e) {
+                            amount = Double.NaN;
+                        }
                         // The range is 100 up to availBalance, inclusive. With a balance of 5000,
                         // amounts of 100 and 5000 pass, while 99 and 5000.01 fail. The negated
                         // form also rejects NaN.
