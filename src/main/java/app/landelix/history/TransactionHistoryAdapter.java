@@ -70,9 +70,6 @@ public class TransactionHistoryAdapter extends RecyclerView.Adapter<RecyclerView
         try {
             final FrameLayout flCheckStatus = itemView.findViewById(R.id.flCheckStatus);
             final ProgressBar pbProgress = itemView.findViewById(R.id.pbProgress);
-            flCheckStatus.setVisibility(View.INVISIBLE);
-            pbProgress.setVisibility(View.VISIBLE);
-
             SessionStore sessionStore = new SessionStore(adapter.context);
 
             final String encCred = sessionStore.getEncCred();
@@ -88,6 +85,8 @@ public class TransactionHistoryAdapter extends RecyclerView.Adapter<RecyclerView
             Log.e(TAG, "mURL: " + mURL);
 
             if (NetworkUtils.isConnected(adapter.context)) {
+                flCheckStatus.setVisibility(View.INVISIBLE);
+                pbProgress.setVisibility(View.VISIBLE);
                 ApiClient.request(adapter.context, mURL, mMethod, mRequestBody,
                         params, headers, new StatusCheckCallback(adapter, flCheckStatus, pbProgress, transactionId));
                 return;
@@ -200,7 +199,8 @@ public class TransactionHistoryAdapter extends RecyclerView.Adapter<RecyclerView
         AppUtils.logAppended(AppUtils.newBuilder("onBindViewHolder UserId: "), transaction.userId, TAG);
         // Each role id is compared case-insensitively with userId, in the order agent, dist,
         // sDist, mDist. A later match overwrites an earlier one. If none match, the commission
-        // text is not set on this bind.
+        // text is left empty on this bind.
+        holder.commissionText.setText("");
         if (transaction.agentId != null) {
             AppUtils.logAppended(AppUtils.newBuilder("onBindViewHolder AgentId: ").append(transaction.userId).append(" - "), transaction.agentId, TAG);
             if (transaction.userId.compareToIgnoreCase(transaction.agentId) == 0
@@ -298,6 +298,9 @@ public class TransactionHistoryAdapter extends RecyclerView.Adapter<RecyclerView
                     int complaintType = 28;
                     String complaintTypeId = String.valueOf(complaintType);
                     int pos = getAdapterPosition();
+                    if (pos == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     final String transactionId = items.get(pos).transactionId;
                     Intent intent = new Intent(TransactionsFragment.appContext, RaiseComplaintActivity.class);
                     // Passes isService true along with the row's transaction id to
@@ -312,9 +315,13 @@ public class TransactionHistoryAdapter extends RecyclerView.Adapter<RecyclerView
             this.receiptLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    int pos = getAdapterPosition();
+                    if (pos == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     TransactionDetailsSheet dialog = new TransactionDetailsSheet();
                     Bundle bundle = new Bundle();
-                    bundle.putParcelable("Transaction", items.get(getAdapterPosition()));
+                    bundle.putParcelable("Transaction", items.get(pos));
                     dialog.setArguments(bundle);
                     // The adapter's context must be an AppCompatActivity. Any other Context throws
                     // ClassCastException here.
@@ -343,6 +350,9 @@ public class TransactionHistoryAdapter extends RecyclerView.Adapter<RecyclerView
         @Override // android.view.View.OnClickListener
         public void onClick(View view) {
             int pos = getAdapterPosition();
+            if (pos == RecyclerView.NO_POSITION) {
+                return;
+            }
             switch (view.getId()) {
                 case R.id.ivTransactionIdCopy:
                     String transactionId = items.get(pos).transactionId;
