@@ -3,6 +3,7 @@ package app.model;
 import android.annotation.SuppressLint;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -60,6 +61,8 @@ public class TransactionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         // Status colouring is skipped for an empty status and for the literal text "null".
         // Matching ignores case.
+        itemHolder.statusText.setTextColor(itemHolder.defaultStatusColors);
+        itemHolder.checkedImage.setImageDrawable(null);
         if (!TextUtils.isEmpty(item.status) && !item.status.equalsIgnoreCase("null")) {
             if (item.status.equalsIgnoreCase("Refunded")) {
                 a_2.p(context, R.color.colorWarning, itemHolder.statusText);
@@ -104,6 +107,7 @@ public class TransactionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         public TextView timeText, statusText, transactionIdText, cardCountText, nameAmountText, totalAmountText, deliveryAddressText,
                 deliveryStatusText, sourceText;
         public ImageView checkedImage, copyImage;
+        private final ColorStateList defaultStatusColors;
 
         public TransactionViewHolder(View view) {
             super(view);
@@ -118,6 +122,7 @@ public class TransactionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             deliveryStatusText  = (TextView)  view.findViewById(R.id.order_card_txt_delivery_status);
             sourceText          = (TextView)  view.findViewById(R.id.order_card_txt_source);
             checkedImage        = (ImageView) view.findViewById(R.id.online_history_img_checked);
+            defaultStatusColors = statusText.getTextColors();
             copyImage   = view.findViewById(R.id.ivTransactionIdCopy);
             // The listener is set once per holder and looks up the item when clicked, so it
             // follows whichever row the holder is bound to at that moment.
