@@ -85,9 +85,12 @@ public class TransactionAdapter extends RecyclerView.Adapter {
 
         // The four status checks are independent and match whole words ignoring case. Only
         // "pending" shows the check-status button, and only "successful" shows the receipt button.
-        // Any other non-empty status sets only the text, so colour, icon and button visibility
-        // stay as left by the row this holder last showed.
+        // Any other status shows the text in the default colour, with no icon and no button.
+        holder.statusText.setTextColor(context.getResources().getColor(R.color.textColorPrimary));
+        holder.checkedImage.setImageDrawable(null);
         if (!TextUtils.isEmpty(item.status) && !item.status.equalsIgnoreCase("null")) {
+            holder.checkStatusButton.setVisibility(View.GONE);
+            holder.receiptButton.setVisibility(View.GONE);
             if (item.status.equalsIgnoreCase("refunded")) {
                 holder.statusText.setTextColor(context.getResources().getColor(R.color.colorWarning));
                 ((c.c.a.h_2) c.c.a.b_2.e(context)
@@ -169,9 +172,10 @@ public class TransactionAdapter extends RecyclerView.Adapter {
         Log.e(TAG, "onBindViewHolder UserId: " + item.userId);
         // The commission shown is picked by matching userId, ignoring case, against each role id
         // in turn: agent, dist, super dist, then master dist. When several match, the later check
-        // overwrites the text, so master dist wins. When none matches, commissionText keeps
-        // whatever a previously bound row set. userId must be non-null whenever any role id is
+        // overwrites the text, so master dist wins. When none matches, commissionText is left
+        // empty. userId must be non-null whenever any role id is
         // non-null, or compareToIgnoreCase throws.
+        holder.commissionText.setText("");
         if (item.agentId != null) {
             Log.e(TAG, "onBindViewHolder AgentId: " + item.userId + " - " + item.agentId);
             if (item.userId.compareToIgnoreCase(item.agentId) == 0) {
@@ -378,6 +382,8 @@ public class TransactionAdapter extends RecyclerView.Adapter {
                         new TransactionDetailsCallback(transactionAdapter, checkStatusButton, progressBar, transactionId));
 
             } else {
+                checkStatusButton.setVisibility(View.VISIBLE);
+                progressBar.setVisibility(View.GONE);
                 DialogUtils.showAlert(
                         transactionAdapter.context,
                         transactionAdapter.context.getResources().getString(R.string.no_internet),
