@@ -31,6 +31,7 @@ import app.util.ApiClient;
 import in.lorvitor.app.paymentacceptance.R;
 import in.lorvitor.app.paymentacceptance.activity.RaiseComplaintScreen;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -74,6 +75,8 @@ public class TransactionAdapter extends RecyclerView.Adapter {
             if (NetworkUtils.isNetworkAvailable(adapter.context)) {
                 ApiClient.sendRequest(adapter.context, mURL, 0, "", mParams, mHeaders, new TransactionStatusCallback(adapter, mCheckStatusLayout, mProgress, mTransactionId));
             } else {
+                mCheckStatusLayout.setVisibility(View.VISIBLE);
+                mProgress.setVisibility(View.GONE);
                 DateTextUtils.showAlert(adapter.context, adapter.context.getResources().getString(R.string.no_internet), adapter.context.getResources().getString(R.string.Please_check_your_internet_settings), 0);
             }
         } catch (Exception e) {
@@ -122,7 +125,9 @@ public class TransactionAdapter extends RecyclerView.Adapter {
                     // row's transaction id; the result returns to TransactionFragment.activity
                     // under request code 100.
                     String mComplaintType = String.valueOf(23);
-                    String mTransactionId = getAdapter().transactions.get(getAdapterPosition()).transactionId;
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
+                    String mTransactionId = getAdapter().transactions.get(position).transactionId;
                     boolean mIsService = true;
 
                     Intent intent = new Intent(TransactionFragment.context, in.lorvitor.app.paymentacceptance.activity.RaiseComplaintScreen.class);
@@ -148,6 +153,9 @@ public class TransactionAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     try {
+                        final int position = getAdapterPosition();
+                        if (position == RecyclerView.NO_POSITION) return;
+                        final String mSelectedTransactionId = transactions.get(position).transactionId;
                         final b.b.a.i_2.a_2 builder = new b.b.a.i_2.a_2(context);
                         builder.a.d = context.getResources().getString(R.string.Refund);
                         builder.a.f = context.getResources().getString(R.string.Cancel_this_transaction_and_refund_full_amount);
@@ -155,9 +163,9 @@ public class TransactionAdapter extends RecyclerView.Adapter {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 TransactionAdapter adapter = getAdapter();
-                                // The id is read when Refund is confirmed, not when the dialog
-                                // opens, so it follows the holder's position at that moment.
-                                final String mTransactionId = adapter.transactions.get(getAdapterPosition()).transactionId;
+                                // The id is read when the dialog opens, so the confirmed refund
+                                // applies to the row that was tapped.
+                                final String mTransactionId = mSelectedTransactionId;
                                 try {
                                     // Looked up again from itemView rather than using the holder
                                     // fields; the refund callback receives these two views.
@@ -176,6 +184,8 @@ public class TransactionAdapter extends RecyclerView.Adapter {
                                     if (NetworkUtils.isNetworkAvailable(adapter.context)) {
                                         ApiClient.sendRequest(adapter.context, mURL, 0, "", mParams, mHeaders, new TransactionRefundCallback(adapter, mRefundLayout, mProgress, mTransactionId));
                                     } else {
+                                        mRefundLayout.setVisibility(View.VISIBLE);
+                                        mProgress.setVisibility(View.GONE);
                                         DateTextUtils.showAlert(adapter.context, adapter.context.getResources().getString(R.string.no_internet), adapter.context.getResources().getString(R.string.Please_check_your_internet_settings), 0);
                                     }
                                 } catch (Exception e) {
@@ -217,6 +227,7 @@ public class TransactionAdapter extends RecyclerView.Adapter {
         @Override
         public void onClick(View v) {
             int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) return;
             // Only the copy button uses this listener, so other ids are ignored.
             if (v.getId() == R.id.ivTransactionIdCopy) {
                 String transactionId = getAdapter().transactions.get(position).transactionId;
@@ -306,8 +317,8 @@ public class TransactionAdapter extends RecyclerView.Adapter {
         else
             viewHolder.nameText.setText("");
 
-        // Double.toString is used as is, so 150 shows as "150.0" and 10000000 as "1.0E7".
-        viewHolder.amountText.setText(Double.toString(transactionItem.amount));
+        // Shown in plain notation, so 150 shows as "150.0" and 10000000 as "10000000".
+        viewHolder.amountText.setText(BigDecimal.valueOf(transactionItem.amount).toPlainString());
 
         // This check always runs, so it overrides the checkStatusLayout visibility set by the
         // status branches above.
