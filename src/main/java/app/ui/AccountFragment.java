@@ -397,6 +397,9 @@ public class AccountFragment extends BaseDialogFragment {
     public void onDestroyView() {
 
         super.onDestroyView();
+        if (rootView != null && incomeEdit == rootView.findViewById(R.id.etSaveAccountHomeCustIncome)) {
+            incomeEdit = null;
+        }
 
     }
 
@@ -594,7 +597,7 @@ public class AccountFragment extends BaseDialogFragment {
             HashMap<String, String> paramsMap = new HashMap<String, String>();
 
             String mRequestBody = NetworkUtils.valueOrDefault(otp, "Any OTP");
-            Log.e(TAG, "mRequestBody: " + mRequestBody);
+            Log.e(TAG, "mRequestBody prepared");
 
             String mURL = ApiUrls.otpUrl;
             Log.e(TAG, "mURL: " + mURL);
@@ -620,7 +623,7 @@ public class AccountFragment extends BaseDialogFragment {
         fragment.lastNameEdit.setText(userDetails.lastName);
 
         // A PAN already on the profile is shown and locked. Without one the field stays editable.
-        if (!userDetails.pan.equalsIgnoreCase("") && !userDetails.pan.equalsIgnoreCase("null") && userDetails.pan != null) {
+        if (userDetails.pan != null && !userDetails.pan.equalsIgnoreCase("") && !userDetails.pan.equalsIgnoreCase("null")) {
             fragment.panEdit.setText(userDetails.pan);
             fragment.panEdit.setEnabled(false);
         } else {
@@ -628,7 +631,7 @@ public class AccountFragment extends BaseDialogFragment {
         }
 
         // A pin code of "0" also counts as absent, so no lookup is made for it.
-        if (!userDetails.pinCode.equalsIgnoreCase("") && !userDetails.pinCode.equalsIgnoreCase("0") && !userDetails.pinCode.equalsIgnoreCase("null") && userDetails.pinCode != null) {
+        if (userDetails.pinCode != null && !userDetails.pinCode.equalsIgnoreCase("") && !userDetails.pinCode.equalsIgnoreCase("0") && !userDetails.pinCode.equalsIgnoreCase("null")) {
             fragment.pinCodeEdit.setText(userDetails.pinCode);
 
             // The lookup uses the text read back from the field, so the request matches what the
@@ -663,12 +666,12 @@ public class AccountFragment extends BaseDialogFragment {
             }
 
         }
-        if (!userDetails.dob.equalsIgnoreCase("") && !userDetails.dob.equalsIgnoreCase("null") && userDetails.dob != null) {
+        if (userDetails.dob != null && !userDetails.dob.equalsIgnoreCase("") && !userDetails.dob.equalsIgnoreCase("null")) {
             fragment.dobEdit.setText(userDetails.dob);
         }
         // Mobile and names are set without the empty or "null" checks used for the other fields.
         fragment.mobileEdit.setText(userDetails.mobile);
-        if (!userDetails.email.equalsIgnoreCase("") && !userDetails.email.equalsIgnoreCase("null") && userDetails.email != null) {
+        if (userDetails.email != null && !userDetails.email.equalsIgnoreCase("") && !userDetails.email.equalsIgnoreCase("null")) {
             fragment.emailEdit.setText(userDetails.email);
         }
 
