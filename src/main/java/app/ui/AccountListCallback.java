@@ -2,6 +2,8 @@ package app.ui;
 
 import android.view.View;
 
+import com.google.gson.JsonParseException;
+
 import app.adapter.PriceListAdapter;
 import app.model.ApiResponse;
 import app.util.DialogUtils;
@@ -22,8 +24,12 @@ public class AccountListCallback implements ResponseCallback {
     @Override
     public void onSuccess(String response) {
         // The parsed reply is stored on the screen even when its status is not 200.
-        screen.cardOrderData      = screen.gson.fromJson(response, ApiResponse.class);
-        if (screen.cardOrderData.status == 200) {
+        try {
+            screen.cardOrderData      = screen.gson.fromJson(response, ApiResponse.class);
+        } catch (JsonParseException e) {
+            return;
+        }
+        if (screen.cardOrderData != null && screen.cardOrderData.status == 200) {
             screen.cardAdapter        = new PriceListAdapter(screen.context, screen.cardOrderData.data.items);
             screen.cardPriceRecycler.setAdapter(screen.cardAdapter);
             screen.cardPriceRecycler.setVisibility(View.VISIBLE);
