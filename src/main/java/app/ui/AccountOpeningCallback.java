@@ -166,7 +166,10 @@ public class AccountOpeningCallback implements ResponseCallback {
 
     @Override
     public void onError(String error) {
-        // On error only the progress bar is hidden, and the user sees no message.
+        // On error the progress bar is hidden and the error (or a general message) is shown.
         fragment.progressBar.setVisibility(View.GONE);
+        Log.e("onErrorResponse: ", String.valueOf(error));
+        Toast.makeText(fragment.context, error != null ? error
+                : fragment.context.getResources().getString(R.string.something_wrong), Toast.LENGTH_SHORT).show();
     }
 }
