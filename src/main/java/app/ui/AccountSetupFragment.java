@@ -74,6 +74,17 @@ public class AccountSetupFragment extends Fragment {
         // allow vector drawables to be loaded from resources
         androidx.appcompat.app.AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getString("imageFilePath") != null) {
+            imageFile = new File(savedInstanceState.getString("imageFilePath"));
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (imageFile != null) {
+            outState.putString("imageFilePath", imageFile.getAbsolutePath());
+        }
     }
 
     @Override
@@ -280,7 +291,6 @@ public class AccountSetupFragment extends Fragment {
                         Log.e("REGISTRATION", "onActivityResult: " + imageInfo.d());
                         Log.e("REGISTRATION", "onActivityResult: " + imageInfo.e());
                         Log.e("REGISTRATION", "onActivityResult: " + imageInfo.a());
-                        InputStream inputStream = context.getContentResolver().openInputStream(imageUri);
                         File picturesDir = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
                         // The file is named after the picked item's display name, inside the app's
                         // own pictures directory.
@@ -290,6 +300,7 @@ public class AccountSetupFragment extends Fragment {
                         if (!f.getCanonicalPath().startsWith(picturesDir.getCanonicalPath() + File.separator)) {
                             throw new IOException("Invalid file name: " + imageInfo.c());
                         }
+                        InputStream inputStream = context.getContentResolver().openInputStream(imageUri);
                         copyStreamToFile(inputStream, f);
                         String photoPath = f.getAbsolutePath();
                         imageFile = new File(photoPath);
@@ -325,9 +336,10 @@ public class AccountSetupFragment extends Fragment {
                 out.write(buffer, 0, length);
             }
         } catch (Exception e) {
-            // Errors are logged and not thrown, so the caller carries on with whatever part of the
-            // file was written.
+            // Errors are logged and rethrown unchecked, so the caller does not carry on with a
+            // partly written file.
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
         finally {
             //Close resources
