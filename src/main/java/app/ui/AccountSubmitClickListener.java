@@ -69,7 +69,7 @@ public class AccountSubmitClickListener implements View.OnClickListener {
                         String acName = BankAccountFragment.accountNameField.getText().toString().trim();
                         boolean isSelfAC = fragment.selfAccountCheck.isChecked();
                         String postBody = NetworkUtils.buildBankAccountBody(fragment.selectedBank.bankName, fragment.selectedBank.bankCode, ifsc, acNumber, acName, fragment.mobileNumber, isSelfAC);
-                        Log.e(BankAccountFragment.TAG, "Body: " + postBody);
+                        Log.d(BankAccountFragment.TAG, "Body length: " + postBody.length());
                         String mURL = ApiUrls.bankAccountUrl;
                         Log.e(BankAccountFragment.TAG, "mURL: " + mURL);
                         // SubmitResponseHandler receives the result and owns restoring the button
