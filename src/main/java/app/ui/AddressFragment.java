@@ -106,9 +106,11 @@ public class AddressFragment extends Fragment implements FirstNameTextWatcher.Ho
         if (args != null) {
             // Check if a specific key exists
             if (args.containsKey("B2BUser")) {
-                // This replaces the default empty B2bUser. The null check further down guards the
-                // prefill, but the log lines just below read customer without one.
-                customer = args.getParcelable("B2BUser");
+                // A non-null value replaces the default empty B2bUser; a null value keeps the default.
+                B2bUser passedUser = args.getParcelable("B2BUser");
+                if (passedUser != null) {
+                    customer = passedUser;
+                }
             }
             if (args.containsKey("isKycRejected")) {
                 isKycRejected = args.getBoolean("isKycRejected", false); // false is default value if not found
