@@ -225,7 +225,6 @@ public class AepsReportFragment extends BaseFragment implements ChipGroup.OnChec
                                     errorLayout.setVisibility(View.GONE);
                                     recyclerView.setVisibility(View.VISIBLE);
                                     shimmerLayout.setVisibility(View.GONE);
-                                    shimmerLayout.d();
                                     Log.e("onSuccessResponse: ", response);
                                     if (response != null && !response.trim().isEmpty()) {
                                         boolean isAllFieldsPresent = ResponseParser.isSuccess(response);
@@ -250,9 +249,12 @@ public class AepsReportFragment extends BaseFragment implements ChipGroup.OnChec
                                             recyclerView.setVisibility(View.VISIBLE);
 
                                         } else {
+                                            shimmerLayout.d();
                                             String errorMessage = ResponseParser
                                                     .getErrorMessage(response);
                                             if (errorMessage != null) {
+                                                recyclerView.setVisibility(View.GONE);
+                                                errorLayout.setVisibility(View.VISIBLE);
                                                 showError(
                                                         context.getResources().getDrawable(R.drawable.ic_warning),
                                                         context.getResources().getString(R.string.Error_Occurred),
@@ -261,9 +263,9 @@ public class AepsReportFragment extends BaseFragment implements ChipGroup.OnChec
                                         }
                                     } else {
                                         Log.e(TAG, "onSuccess: null response");
-                                        // Every failure path here switches to the error views only
-                                        // when shimmerLayout.a() is TRUE; otherwise the views are
-                                        // left as they are.
+                                        // The empty and exception paths switch to the error views
+                                        // only when shimmerLayout.a() is TRUE; otherwise the views
+                                        // are left as they are.
                                         if (Boolean.TRUE.equals(shimmerLayout.a())) {
                                             shimmerLayout.d();
                                             shimmerLayout.setVisibility(View.GONE);
@@ -354,16 +356,18 @@ public class AepsReportFragment extends BaseFragment implements ChipGroup.OnChec
         // Dates written into the fields use a month-first pattern in US locale.
         dateFormat = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
         if (editText.equals(fromDateField)) {
-            // The from date is accepted only when it is strictly earlier than the to date. Equal
-            // dates, an empty to field or anything unparseable are rejected.
-            if (isDateAfter(AppUtils.formatCalendar(calendar, dateFormat), toDateField.getText().toString().trim())) {
+            // The from date is accepted only when it is strictly earlier than the to date, or when
+            // the to field is empty. Equal dates or anything unparseable are rejected.
+            if (AppUtils.isEmpty(toDateField) || isDateAfter(AppUtils.formatCalendar(calendar, dateFormat),
+                    toDateField.getText().toString().trim())) {
                 AppUtils.setDateText(calendar, dateFormat, editText);
             } else {
                 AppUtils.showToast(context, R.string.Please_enter_valid_Date, context, 0);
             }
         } else if (editText.equals(toDateField)) {
-            // The to date is accepted only when it is strictly later than the current from date.
-            if (isDateAfter(AppUtils.getText(fromDateField),
+            // The to date is accepted only when it is strictly later than the current from date,
+            // or when the from field is empty.
+            if (AppUtils.isEmpty(fromDateField) || isDateAfter(AppUtils.getText(fromDateField),
                     DateUtils.formatDateDayMonthNameYear(dateFormat.format(calendar.getTime())))) {
                 AppUtils.setDateText(calendar, dateFormat, editText);
             } else {
