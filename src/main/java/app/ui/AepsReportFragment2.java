@@ -172,6 +172,7 @@ class AepsReportFragment2 extends BaseFragment implements ChipGroup.OnCheckedCha
                             // The list is cleared before the response is checked, so a failed or
                             // empty response leaves no old rows behind.
                             items.clear();
+                            adapter.notifyDataSetChanged();
                             errorLayout.setVisibility(View.GONE);
                             recyclerView.setVisibility(View.VISIBLE);
                             shimmerLayout.setVisibility(View.GONE);
@@ -195,12 +196,14 @@ class AepsReportFragment2 extends BaseFragment implements ChipGroup.OnCheckedCha
                                 } else {
                                     String responseDesc = ResponseParser.getMessage(mResponse);
                                     // A failure response without a message changes no view here.
-                                    if (responseDesc != null)
+                                    if (responseDesc != null) {
+                                        recyclerView.setVisibility(View.GONE);
+                                        errorLayout.setVisibility(View.VISIBLE);
                                         showError(context.getResources().getDrawable(R.drawable.ic_warning), context.getResources().getString(R.string.Error_Occurred), responseDesc);
+                                    }
                                 }
                             } else {
                                 Log.e(TAG, "onSuccess: null response");
-                                if (shimmerLayout.isShimmerStarted()) {
                                     shimmerLayout.stopShimmer();
                                     shimmerLayout.setVisibility(View.GONE);
                                     recyclerView.setVisibility(View.GONE);
@@ -210,17 +213,14 @@ class AepsReportFragment2 extends BaseFragment implements ChipGroup.OnCheckedCha
                                             context.getResources().getString(R.string.No_Data_Found),
                                             getResources().getString(R.string.no_data));
 
-                                }
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            if (shimmerLayout.isShimmerStarted()) {
                                 shimmerLayout.stopShimmer();
                                 shimmerLayout.setVisibility(View.GONE);
                                 recyclerView.setVisibility(View.GONE);
                                 errorLayout.setVisibility(View.VISIBLE);
                                 showError(context.getResources().getDrawable(R.drawable.ic_warning), context.getResources().getString(R.string.Error_Occurred), getResources().getString(R.string.something_wrong));
-                            }
                         }
                     }
 
@@ -382,7 +382,7 @@ class AepsReportFragment2 extends BaseFragment implements ChipGroup.OnCheckedCha
         if (dateTxt.equals(fromDate)) {
             // A from date is accepted only when isDateAfter reports the to-field date as later.
             // Same-day ranges are rejected, and so is any text isDateAfter cannot parse.
-            if (isDateAfter(CommonUtils.formatDate(calendar, dateFormat), toDate.getText().toString().trim())) {
+            if (isDateAfter(AppUtils.toDisplayDate(dateFormat.format(calendar.getTime())), toDate.getText().toString().trim())) {
                 CommonUtils.setFormattedDate(calendar, dateFormat, dateTxt);
             } else {
                 CommonUtils.showMessage(context, R.string.Please_enter_valid_Date, context, 0);
