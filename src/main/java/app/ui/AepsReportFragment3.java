@@ -150,12 +150,8 @@ public class AepsReportFragment3 extends BaseFragment implements ChipGroup.OnChe
                             reports.clear();
                             errorLayout.setVisibility(View.GONE);
                             reportRecycler.setVisibility(View.VISIBLE);
-                            shimmerTransactions.setVisibility(View.GONE);
-                            shimmerTransactions.d();
                             Log.e("onSuccessResponse: ", response);
 
-                            MeddibuddyHistoryResponse reportResponse = gson.fromJson(response, MeddibuddyHistoryResponse.class);
-                            ArrayList<MeddibuddyHistoryResponse.ReportItem> reportItems = reportResponse.data.items;
                             if (response == null || response.trim().isEmpty()) {
                                 Log.e(logTag, "onSuccess: null response");
                                 if (shimmerTransactions.a()) {
@@ -167,6 +163,8 @@ public class AepsReportFragment3 extends BaseFragment implements ChipGroup.OnChe
                                 }
                             } else {
                                 if (ResponseParser.isSuccess(response)) {
+                                    MeddibuddyHistoryResponse reportResponse = gson.fromJson(response, MeddibuddyHistoryResponse.class);
+                                    ArrayList<MeddibuddyHistoryResponse.ReportItem> reportItems = reportResponse.data.items;
                                     reports.addAll(reportItems);
                                     reportAdapter.notifyDataSetChanged();
 
@@ -179,7 +177,11 @@ public class AepsReportFragment3 extends BaseFragment implements ChipGroup.OnChe
                                     }
                                 } else {
                                     String errorMessage = ResponseParser.getErrorMessage(response);
+                                    shimmerTransactions.d();
+                                    shimmerTransactions.setVisibility(View.GONE);
                                     if (errorMessage != null) {
+                                        reportRecycler.setVisibility(View.GONE);
+                                        errorLayout.setVisibility(View.VISIBLE);
                                         showError(context.getResources().getDrawable(R.drawable.ic_warning), context.getResources().getString(R.string.Error_Occurred), errorMessage);
 
                                     }
