@@ -255,6 +255,9 @@ public class AepsReportFragment5 extends BaseFragment implements ChipGroup.OnChe
                                             // nothing further; the empty list stays visible.
                                             if (errorMsg != null) {
 
+                                                recyclerView.setVisibility(View.GONE);
+                                                errorLayout.setVisibility(View.VISIBLE);
+
                                                 showError(context.getResources().getDrawable(R.drawable.ic_warning),
                                                         context.getResources().getString(R.string.Error_Occurred),
                                                         errorMsg);
@@ -266,28 +269,24 @@ public class AepsReportFragment5 extends BaseFragment implements ChipGroup.OnChe
 
                                         Log.e(TAG, "onSuccess: null response");
 
-                                        if (shimmerLayout.a()) {
-                                            shimmerLayout.d();
-                                            shimmerLayout.setVisibility(View.GONE);
-                                            recyclerView.setVisibility(View.GONE);
-                                            errorLayout.setVisibility(View.VISIBLE);
-                                            showError(context.getResources().getDrawable(R.drawable.ic_no_data),
-                                                    context.getResources().getString(R.string.No_Data_Found),
-                                                    getResources().getString(R.string.no_data));
-                                        }
-                                    }
-                                }
-                                catch (Exception e){
-                                    e.printStackTrace();
-                                    if (shimmerLayout.a()) {
                                         shimmerLayout.d();
                                         shimmerLayout.setVisibility(View.GONE);
                                         recyclerView.setVisibility(View.GONE);
                                         errorLayout.setVisibility(View.VISIBLE);
-                                        showError(context.getResources().getDrawable(R.drawable.ic_warning),
-                                                context.getResources().getString(R.string.Error_Occurred),
-                                                getResources().getString(R.string.something_wrong));
+                                        showError(context.getResources().getDrawable(R.drawable.ic_no_data),
+                                                context.getResources().getString(R.string.No_Data_Found),
+                                                getResources().getString(R.string.no_data));
                                     }
+                                }
+                                catch (Exception e){
+                                    e.printStackTrace();
+                                    shimmerLayout.d();
+                                    shimmerLayout.setVisibility(View.GONE);
+                                    recyclerView.setVisibility(View.GONE);
+                                    errorLayout.setVisibility(View.VISIBLE);
+                                    showError(context.getResources().getDrawable(R.drawable.ic_warning),
+                                            context.getResources().getString(R.string.Error_Occurred),
+                                            getResources().getString(R.string.something_wrong));
                                 }
                             }
 
