@@ -170,13 +170,11 @@ public class AepsReportFragment6 extends BaseFragment implements ChipGroup.OnChe
                             // A null or blank body counts as "no data", not as an error.
                             if (response == null || response.trim().isEmpty()) {
                                 Log.e(TAG, "onSuccess: null response");
-                                if (shimmerLayout.a()) {
-                                    shimmerLayout.d();
-                                    shimmerLayout.setVisibility(View.GONE);
-                                    recyclerView.setVisibility(View.GONE);
-                                    errorLayout.setVisibility(View.VISIBLE);
-                                    showError(context.getResources().getDrawable(R.drawable.ic_no_data), context.getResources().getString(R.string.No_Data_Found), getResources().getString(R.string.no_data));
-                                }
+                                shimmerLayout.d();
+                                shimmerLayout.setVisibility(View.GONE);
+                                recyclerView.setVisibility(View.GONE);
+                                errorLayout.setVisibility(View.VISIBLE);
+                                showError(context.getResources().getDrawable(R.drawable.ic_no_data), context.getResources().getString(R.string.No_Data_Found), getResources().getString(R.string.no_data));
                             } else if (ResponseParser.isSuccess(response)) {
                                 // New rows are appended to the same list instance the adapter was
                                 // built with, so notifying the adapter is enough to show them.
@@ -192,6 +190,8 @@ public class AepsReportFragment6 extends BaseFragment implements ChipGroup.OnChe
                                 String message = ResponseParser.getErrorMessage(response);
                                 // With a null message nothing further is changed in the views.
                                 if (message != null) {
+                                    recyclerView.setVisibility(View.GONE);
+                                    errorLayout.setVisibility(View.VISIBLE);
                                     showError(context.getResources().getDrawable(R.drawable.ic_warning), context.getResources().getString(R.string.Error_Occurred), message);
                                 }
                             }
@@ -199,13 +199,11 @@ public class AepsReportFragment6 extends BaseFragment implements ChipGroup.OnChe
                             // Any failure while parsing or updating views lands here and shows the
                             // generic error.
                             e.printStackTrace();
-                            if (shimmerLayout.a()) {
-                                shimmerLayout.d();
-                                shimmerLayout.setVisibility(View.GONE);
-                                recyclerView.setVisibility(View.GONE);
-                                errorLayout.setVisibility(View.VISIBLE);
-                                showError(context.getResources().getDrawable(R.drawable.ic_warning), context.getResources().getString(R.string.Error_Occurred), getResources().getString(R.string.something_wrong));
-                            }
+                            shimmerLayout.d();
+                            shimmerLayout.setVisibility(View.GONE);
+                            recyclerView.setVisibility(View.GONE);
+                            errorLayout.setVisibility(View.VISIBLE);
+                            showError(context.getResources().getDrawable(R.drawable.ic_warning), context.getResources().getString(R.string.Error_Occurred), getResources().getString(R.string.something_wrong));
                         }
                     }
 
@@ -365,7 +363,7 @@ public class AepsReportFragment6 extends BaseFragment implements ChipGroup.OnChe
         // Recreated on every pick; the field is overwritten each time.
         dateFormat = new SimpleDateFormat("MM/dd/yyyy", java.util.Locale.US);
         if (editText.equals(fromDateEdit)) {
-            if (isDateAfter(AppUtils.formatCalendar(calendar, dateFormat), toDateEdit.getText().toString().trim()))
+            if (isDateAfter(app.util.CommonUtils.formatDateDayMonthNameYear(dateFormat.format(calendar.getTime())), toDateEdit.getText().toString().trim()))
                 AppUtils.setDateText(calendar, dateFormat, editText);
             else {
                 AppUtils.showToast(context, R.string.Please_enter_valid_Date, context, 0);
