@@ -77,6 +77,7 @@ public class FileOpenClickListener implements View.OnClickListener{
                     intent.setDataAndType(Uri.parse(url), "application/vnd.ms-excel");
                 } else {
                     Toast.makeText(holder.context, holder.context.getResources().getString(R.string.No_handler_msg), Toast.LENGTH_LONG).show();
+                    return;
                 }
                 // A FileProvider URI is readable by the viewing app only through these grant
                 // flags.
