@@ -45,6 +45,9 @@ public class FileDownloadTask extends AsyncTask<String, String, String> {
 
   @Override
   public String doInBackground(String... params) {
+    InputStream input = null;
+    OutputStream output = null;
+    File output_file = null;
 
     try {
 
@@ -56,7 +59,7 @@ public class FileDownloadTask extends AsyncTask<String, String, String> {
 
       int fileLength = connection.getContentLength();
 
-      InputStream input = new BufferedInputStream(url.openStream(), 8192);
+      input = new BufferedInputStream(url.openStream(), 8192);
 
       // The name is everything after the last '/', so ".../docs/report.pdf" saves as "report.pdf".
       // Any query string stays in the name.
@@ -83,8 +86,8 @@ public class FileDownloadTask extends AsyncTask<String, String, String> {
         directory.mkdirs();
       }
 
-      File output_file = new File(directory, fileName);
-      OutputStream output = new FileOutputStream(output_file);
+      output_file = new File(directory, fileName);
+      output = new FileOutputStream(output_file);
       Log.d("TAG", "output_file_Absolute_path: : " + output_file.getAbsolutePath());
 
       byte data[] = new byte[1024];
@@ -98,13 +101,16 @@ public class FileDownloadTask extends AsyncTask<String, String, String> {
         total += count;
         // The percent is computed in long before the cast, so large files do not overflow. For
         // example, 512 of 2048 bytes gives 25.
-        publishProgress("" + (int) ((total * 100) / fileLength));
-        Log.d("TAG", "Progress: " + (int) ((total * 100) / fileLength));
+        if (fileLength > 0) {
+          publishProgress("" + (int) ((total * 100) / fileLength));
+          Log.d("TAG", "Progress: " + (int) ((total * 100) / fileLength));
+        }
         output.write(data, 0, count);
       }
 
       output.flush();
       output.close();
+      output = null;
       input.close();
       // Registers the finished file with the media scanner. DownloadScanListener receives the
       // result.
@@ -115,6 +121,12 @@ public class FileDownloadTask extends AsyncTask<String, String, String> {
 
     } catch (Exception e) {
       Log.e("Error: ", e.getMessage());
+      if (output != null) {
+        output_file.delete();
+      }
+    } finally {
+      try { if (output != null) output.close(); } catch (Exception ignored) { }
+      try { if (input != null) input.close(); } catch (Exception ignored) { }
     }
     // Any exception ends here with the something_wrong text. onPostExecute passes that text and
     // resource to AppUtils.H0 to pick the icons.
