@@ -67,11 +67,10 @@ public class RewardsResponseListener implements ResponseCallback {
                     host.rewardItems.addAll(ResponseParser.parseJoiningCashback(str));
                     if (host.rewardItems.size() != 0) {
                         termsText.setText("");
-                        String strTermsCondition = host.rewardItems.get(0).termsCondition;
+                        String strTermsCondition = host.rewardItems.get(0).termsCondition != null ? host.rewardItems.get(0).termsCondition : "";
                         // Splits on "\n" or "\r\n" and rejoins with a blank line, e.g. "A\r\nB"
                         // becomes "A\n\nB". An empty first line leaves the text empty, so "\nB"
-                        // becomes just "B". A null termsCondition throws here and ends the update
-                        // in the catch.
+                        // becomes just "B". A null termsCondition is taken as empty and shows "-".
                         String[] split = strTermsCondition.split("\\r?\\n");
                         for (int i = 0; i < split.length; i++) {
                             System.out.println("strTermsCondition:" + i + "::" + split[i]);
