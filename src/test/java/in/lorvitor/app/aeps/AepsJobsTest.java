@@ -256,4 +256,19 @@ public class AepsJobsTest {
         assertEquals("AEPS100001", server.aeps.complaints.get(0).getString("transaction_id"));
         assertEquals("Wrong balance shown", server.aeps.complaints.get(0).getString("issue_name"));
     }
+
+    @Test
+    public void c9TheMiniStatementSheetComesBackAfterTheScreenRotates() throws Exception {
+        Activity aeps = aeps(server, in.lorvitor.app.R.string.Mini_Statement);
+        form(aeps);
+        earlier(server, "Withdrawal", 700, "2");
+        fill(aeps, "Punjab Bank");
+        tap(aeps, app().getString(R.string.aeps_next));
+        Activity finger = capture(aeps);
+        android.app.Dialog before = Screens.dialog("Statement: Successful");
+        finger.recreate();
+        waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
+        java.util.List<String> sheet = dialogTexts("Statement: Successful");
+        assertTrue(sheet.toString(), sheet.stream().anyMatch(line -> line.endsWith("Dr  700.00")));
+    }
 }

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -104,5 +105,29 @@ public class TransactionsTest {
         tap(host, text(R.string.Closed));
         waitFor(() -> shows(host, text(R.string.matching_your_search_not_found_msg)));
         assertFalse(shows(host, paid));
+    }
+
+    /** Taps the receipt button of the transactions list's row that shows transactionId; the receipt's lines. */
+    private static java.util.List<String> receiptOf(Activity host, String transactionId) {
+        View row = find(host.getWindow().getDecorView(), transactionId);
+        while (row.findViewById(R.id.flCashCollectionRecyclerReceipt) == null) row = (View) row.getParent();
+        row.findViewById(R.id.flCashCollectionRecyclerReceipt).performClick();
+        java.util.List<String> lines = dialogTexts(text(R.string.Trn_ID_colon) + " " + transactionId);
+        ShadowDialog.getLatestDialog().dismiss();
+        waitFor(() -> true);
+        return lines;
+    }
+
+    @Test
+    public void aReceiptStillListsItsDetailsAfterAnotherReceiptWasOpened() throws Exception {
+        Activity host = host(server);
+        paid = earlier(server, "CC01", "loan_account", ACCOUNT, 1000);
+        String other = earlier(server, "CC01", "loan_account", "10007788", 500);
+        tap(host, text(R.string.cc_tab_transactions));
+        waitFor(() -> shows(host, paid) && shows(host, other));
+        assertTrue(receiptOf(host, paid).contains(ACCOUNT));
+        assertTrue(receiptOf(host, other).contains("10007788"));
+        java.util.List<String> again = receiptOf(host, paid);
+        assertTrue(again.toString(), again.contains(ACCOUNT));
     }
 }

@@ -95,4 +95,12 @@ public class RewardProgrammesTest {
         assertTrue(dialogTexts("Transactions this month").contains("Gold and diamond partners earn more on every transaction."));
         assertFalse(shows(home, text(R.string.JOINING_CASHBACK)));
     }
+
+    @Test
+    public void aReferralAddressWithAPlusReachesTheServerWhole() {
+        Dialog refer = referAndEarn();
+        send(refer, "ravi+shop@shop.example");
+        assertEquals("Referral sent to ravi+shop@shop.example", ShadowToast.getTextOfLatestToast());
+        assertEquals(Collections.singletonList("ravi+shop@shop.example"), server.home.referrals);
+    }
 }
