@@ -32,12 +32,15 @@ public class StatusCheckCallback2 implements ResponseCallback {
 
     public final int position;
 
+    private final CashCollectionItem item;
+
     public StatusCheckCallback2(PendingTransactionAdapter pendingTransactionAdapter, FrameLayout frameLayout, ProgressBar progressBar, String transactionId, int position) {
         this.adapter = pendingTransactionAdapter;
         this.layout = frameLayout;
         this.progressBar = progressBar;
         this.transactionId = transactionId;
         this.position = position;
+        this.item = position >= 0 && position < pendingTransactionAdapter.items.size() ? pendingTransactionAdapter.items.get(position) : null;
     }
 
     @Override
@@ -50,9 +53,10 @@ public class StatusCheckCallback2 implements ResponseCallback {
                 if (ResponseParser.isSuccess(response)) {
                     String statusMessage = ResponseParser.getMessage(response);
                     DialogUtils.showTransactionStatusDialog(this.adapter.context, "#" + this.transactionId, this.adapter.context.getResources().getString(R.string.Status_colon_space) + statusMessage, 2);
-                    // The position was captured when the check started, so the list must not be
-                    // reordered or shrunk while the request is in flight.
-                    CashCollectionItem item = this.adapter.items.get(this.position);
+                    // The item captured when the check started is looked up at its current index.
+                    // If it is no longer in the list, this throws and the catch below absorbs that.
+                    int index = this.item == null ? -1 : this.adapter.items.indexOf(this.item);
+                    CashCollectionItem item = this.adapter.items.get(index);
                     Objects.requireNonNull(this.adapter);
                     String newStatus = null;
                     // Case-sensitive substring matches are tried in order and the first one wins.
@@ -72,8 +76,8 @@ public class StatusCheckCallback2 implements ResponseCallback {
                     }
                     if (newStatus != null) {
                         item.status = newStatus;
-                        this.adapter.items.set(this.position, item);
-                        this.adapter.notifyItemChanged(this.position);
+                        this.adapter.items.set(index, item);
+                        this.adapter.notifyItemChanged(index);
                         return;
                     }
                     return;
