@@ -20,7 +20,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -206,5 +210,36 @@ public class MatmJobsTest {
         Activity host = MatmScreens.miniAtm(server, R.string.channel_id2);
         complaintOver(begun(server, "/api/cash-withdrawal", "fingpay", false, 1500));
         complaints(host);
+    }
+
+    /** Taps check status on the only row of the list while offline: the row offers the check again, which then answers. */
+    private static void checkStatusOffline(Activity host, StandInServer server) {
+        tap(host, text(R.string.matm_tab_transactions));
+        View row = rows(host, R.id.rvHistory, 1).getChildAt(0);
+        ConnectivityManager network = (ConnectivityManager) host.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo connected = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        tap(row, text(R.string.aeps_check_status));
+        dialog(text(R.string.Please_check_your_internet_settings)).dismiss();
+        assertEquals(View.VISIBLE, row.findViewById(R.id.flCheckStatus).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.pbProgress).getVisibility());
+        shadowOf(network).setActiveNetworkInfo(connected);
+        tap(row, text(R.string.aeps_check_status));
+        dialog(text(R.string.Status_colon_space) + "Rejected");
+        assertEquals("Rejected", server.matm.transactions.get(0).optString("status"));
+    }
+
+    @Test
+    public void h4WithdrawalCheckStatusOfflineCanBeTriedAgain() throws Exception {
+        Activity host = MatmScreens.miniAtm(server, R.string.channel_id1);
+        begun(server, "/api/recharge", "mosambee", false, 700);
+        checkStatusOffline(host, server);
+    }
+
+    @Test
+    public void h5SaleCheckStatusOfflineCanBeTriedAgain() throws Exception {
+        Activity host = MatmScreens.sale(server);
+        begun(server, "/api/pos-transaction", "mosambee", true, 300);
+        checkStatusOffline(host, server);
     }
 }
