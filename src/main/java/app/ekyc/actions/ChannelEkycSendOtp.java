@@ -38,7 +38,7 @@ public class ChannelEkycSendOtp implements Runnable {
             HashMap<String, String> params = new HashMap<>();
             String url = "https://backend.example/api/user-provider-kyc/send-otp?aadhaar=" + aadhaar
                     + "&ChannelId=" + activity.channelId + "&Source=" + activity.source;
-            Log.e("ChannelEkycActivity", "mURL: " + url);
+            Log.e("ChannelEkycActivity", "mURL: " + url.substring(0, url.indexOf('?')));
             ApiClient.sendRequest(activity.context, url, 0, "", params, headers,
                     new ChannelEkycSendOtpCallback(activity, authSession, aadhaar));
         } catch (Exception e) {
