@@ -38,7 +38,7 @@ public class EkycSendOtp implements Runnable {
 
             HashMap<String, String> params = new HashMap<>();
             String url = "https://backend.example/api/user-provider-kyc/send-otp?aadhaar=" + aadhaar;
-            Log.e("EkycActivity", "mURL: " + url);
+            Log.e("EkycActivity", "mURL: " + url.substring(0, url.indexOf('?')));
             ApiClient.sendRequest(activity.context, url, 0, "", params, headers,
                     new EkycResponseCallback(activity, aadhaar));
         } catch (Exception e) {
