@@ -22,7 +22,7 @@ public final class PinSubmitTask implements Runnable {
         headers.put("x-data-enc-cred", SessionManager.getEncCred());
         String url = "https://backend.example/api/user-provider-kyc/validate-otp?aadhaar=" + owner.aadhar
                 + "&otp=" + owner.pinInput.getText().toString().trim();
-        Log.e(EkycOtpBottomSheet.tag, "mURL: " + url);
+        Log.e(EkycOtpBottomSheet.tag, "mURL: " + url.substring(0, url.indexOf('?')));
         ApiClient.request(owner.context, url, 0, "", new HashMap<>(), headers, new EkycVerifyCallback(owner));
     }
 }
