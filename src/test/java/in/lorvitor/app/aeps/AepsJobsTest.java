@@ -271,4 +271,18 @@ public class AepsJobsTest {
         java.util.List<String> sheet = dialogTexts("Statement: Successful");
         assertTrue(sheet.toString(), sheet.stream().anyMatch(line -> line.endsWith("Dr  700.00")));
     }
+
+    @Test
+    public void theCheckedChannelOfAReopenedFormOpensItsPendingEkyc() {
+        Activity aeps = aeps(server, in.lorvitor.app.R.string.Adhar_withdraw);
+        form(aeps);
+        server.accounts.channelKyc.put("2", "Pending");
+        // the form opened again reads the channels it cached, channel 2 checked
+        tab(aeps, R.string.aeps_tab_history);
+        tab(aeps, R.string.aeps_tab_main);
+        AepsMainFragment again = form(aeps);
+        waitFor(() -> again.channelGroup.getVisibility() == View.VISIBLE && again.channelGroup.getChildAt(0).isClickable());
+        again.channelGroup.findViewById(102).performClick();
+        assertEquals(ChannelEkycActivity.class.getName(), nextIntent(aeps).getComponent().getClassName());
+    }
 }
