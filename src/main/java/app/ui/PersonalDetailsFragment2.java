@@ -426,7 +426,6 @@ public class PersonalDetailsFragment2 extends BaseFragment {
                     Log.e(TAG, "onActivityResult: " + imageInfo.d());
                     Log.e(TAG, "onActivityResult: " + imageInfo.e());
                     Log.e(TAG, "onActivityResult: " + imageInfo.a());
-                    InputStream input = mContext.getContentResolver().openInputStream(uri);
                     // getName keeps only the last path segment. Empty, "." and ".." are rejected,
                     // so the copy lands as a plain file inside the pictures directory.
                     String displayName = new File(String.valueOf(imageInfo.c())).getName();
@@ -434,6 +433,7 @@ public class PersonalDetailsFragment2 extends BaseFragment {
                         throw new IOException("Invalid file name: " + displayName);
                     }
                     File imageFilePath = new File(mContext.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "/" + displayName);
+                    InputStream input = mContext.getContentResolver().openInputStream(uri);
                     // copyStreamToFile also closes the input stream.
                     copyStreamToFile(input, imageFilePath);
                     String srcPath = imageFilePath.getAbsolutePath();
@@ -497,9 +497,8 @@ public class PersonalDetailsFragment2 extends BaseFragment {
     }
 
     /**
-     * Copies in 1 KB chunks until read returns -1. Errors are printed and swallowed, so a failed
-     * copy can leave a partial or empty file with no signal to the caller. Both streams are closed
-     * here.
+     * Copies in 1 KB chunks until read returns -1. Errors are printed and rethrown unchecked, so
+     * the caller does not carry on with a partial or empty file. Both streams are closed here.
      */
     public final void copyStreamToFile(InputStream in, File outputFile) {
         OutputStream out = null;
@@ -512,6 +511,7 @@ public class PersonalDetailsFragment2 extends BaseFragment {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         } finally {
             try {
                 if (out != null) {
