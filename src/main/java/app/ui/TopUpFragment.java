@@ -400,8 +400,7 @@ public class TopUpFragment extends BaseFragment {
 
     /**
      * Copies in 1 KB chunks and closes both streams, including the input passed in. Errors are
-     * only logged, so after a failed read or write the file may hold a partial copy and the caller
-     * is not told.
+     * logged and rethrown unchecked, so the caller does not carry on with a partial copy.
      */
     public final void copyStreamToFile(InputStream in, File outFile) {
         OutputStream out = null;
@@ -415,6 +414,7 @@ public class TopUpFragment extends BaseFragment {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         } finally {
             try {
                 if (out != null) {
