@@ -399,7 +399,6 @@ public class PanRegisterFragment extends BaseFragment
 
                         // The picked content is copied into the app's Pictures directory under its
                         // display name before resizing.
-                        InputStream iStream = context.getContentResolver().openInputStream(selectedFileUri);
                         File picturesDir = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
                         String fileName = new File(String.valueOf(imageDetail.c())).getName();
                         File filePath = new File(picturesDir, "/" + fileName);
@@ -412,6 +411,7 @@ public class PanRegisterFragment extends BaseFragment
                             throw new IOException("Invalid file name: " + fileName);
                         }
 
+                        InputStream iStream = context.getContentResolver().openInputStream(selectedFileUri);
                         copyStreamToFile(iStream, filePath);
 
                         String path = filePath.getAbsolutePath();
@@ -441,8 +441,8 @@ public class PanRegisterFragment extends BaseFragment
     }
 
     /**
-     * Copies in 1 KB chunks. It closes both streams even when the copy fails. Errors are only
-     * printed, so a failed copy can leave a partial or empty file.
+     * Copies in 1 KB chunks. It closes both streams even when the copy fails. Errors are printed
+     * and rethrown unchecked, so the caller does not go on with a partial or empty file.
      */
     public final void copyStreamToFile(InputStream in, File outFile) {
         OutputStream out = null;
@@ -458,6 +458,7 @@ public class PanRegisterFragment extends BaseFragment
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         } finally {
             try {
                 if (out != null)
