@@ -653,7 +653,8 @@ public class AddComplaintActivity extends j_2 {
 
     /**
      * Closes both streams, including the caller's in, whether or not the copy succeeded. Read and
-     * write errors are only printed, so outFile can be left partial without the caller knowing.
+     * write errors are printed and rethrown unchecked, so the caller does not go on with a partial
+     * outFile.
      * The loop ends when read returns -1 at end of stream.
      */
     public final void copyStreamToFile(InputStream in, File outFile) {
@@ -670,6 +671,7 @@ public class AddComplaintActivity extends j_2 {
 
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         } finally {
             try {
                 if (out != null) {
