@@ -210,4 +210,31 @@ public class TransferTest {
         assertEquals("com.whatsapp", sent.getPackage());
         assertEquals("919876543219@s.whatsapp.net", sent.getStringExtra("jid"));
     }
+
+    @Test
+    public void theBeneficiaryFormAsksForAnAmountAndSendsByTheModeChosenLast() throws Exception {
+        Activity dmt = dashboard();
+        tap(dmt, R.id.btn_add_new);
+        tap(dmt, text(R.string.Register_and_Send), false);
+        tap(dmt, R.id.btnRegistrationValidate);
+        waitFor(() -> shows(dmt, text(R.string.Please_enter_valid_amount)));
+
+        pickBank(dmt, "State Bank");
+        type(dmt, R.id.dmtRegistrationEdtIFSC, IFSC);
+        type(dmt, R.id.dmtRegistrationEdtAccountNo, ACCOUNT);
+        type(dmt, R.id.dmtRegistrationEdtAmount, "500");
+        // NEFT picked, then IMPS again: IMPS is the one shown chosen and the one sent
+        tap(dmt, R.id.cardBalEnq);
+        tap(dmt, R.id.cardCshWithdrawal);
+        tap(dmt, R.id.btnRegistrationValidate);
+        waitFor(() -> shows(dmt, HOLDER));
+        type(dmt, R.id.dmtRegistrationEdtMobileNumber, "9876543210");
+        tap(dmt, R.id.btnRegistrationSubmit);
+        tapDialog(text(R.string.Total_colon), text(R.string.Okay));
+        android.app.Dialog otp = dialog(text(R.string.Enter_OTP_sent_to));
+        ((EditText) otp.findViewById(R.id.dmt_otp_input)).setText(server.dmt.otpSentTo(SENDER));
+        tap(otp.getWindow().getDecorView(), text(R.string.Submit), false);
+        dialog("Rs 500.0 to " + HOLDER + ": Successful");
+        assertTrue(server.dmt.transactions.get(0).getBoolean("is_imps"));
+    }
 }
