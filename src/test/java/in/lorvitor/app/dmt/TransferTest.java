@@ -237,4 +237,20 @@ public class TransferTest {
         dialog("Rs 500.0 to " + HOLDER + ": Successful");
         assertTrue(server.dmt.transactions.get(0).getBoolean("is_imps"));
     }
+
+    @Test
+    public void aTransferWhoseReceiptCannotBeFetchedOfflineLeavesSendUsable() throws Exception {
+        Activity dmt = transferScreen();
+        type(dmt, R.id.dmt_reg_edt_amount, "1000");
+        tap(dmt, R.id.btnDmtSend);
+        dialog(text(R.string.Total_colon));
+        android.net.ConnectivityManager network = (android.net.ConnectivityManager) app().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(null);
+        tapDialog(text(R.string.Total_colon), text(R.string.Okay));
+        dialog(text(R.string.no_internet));
+        assertEquals(1, server.dmt.transactions.size());
+        android.widget.Button send = dmt.findViewById(R.id.btnDmtSend);
+        assertTrue(send.isEnabled());
+        assertEquals(text(R.string.Send), send.getText().toString());
+    }
 }
