@@ -88,4 +88,18 @@ public class TopUpHistoryTest {
         assertEquals("in.lorvitor.app.activity.RaiseComplaintScreen", complaint.getComponent().getClassName());
         assertEquals("TOP200002", complaint.getStringExtra("transactionId"));
     }
+
+    @Test
+    public void aStatusCheckWithoutAConnectionLeavesTheCheckToBeTriedAgain() throws Exception {
+        Activity host = history();
+        tab(host, R.string.wallet_tab_pending);
+        waitFor(() -> shows(host, "TOP200002"));
+        org.robolectric.Shadows.shadowOf((android.net.ConnectivityManager) app().getSystemService(android.content.Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(null);
+        tap(host, text(R.string.Check_Status));
+        dialog(text(R.string.no_internet)).dismiss();
+        View row = find(host.getWindow().getDecorView(), "TOP200002");
+        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) row = (View) row.getParent();
+        assertTrue(row.findViewById(R.id.flCheckStatus).isShown() && !row.findViewById(R.id.pbProgress).isShown());
+    }
 }
