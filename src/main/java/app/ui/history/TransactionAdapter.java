@@ -91,6 +91,8 @@ public class TransactionAdapter
       }
       else
       {
+        localFrameLayout.setVisibility(0);
+        localProgressBar.setVisibility(8);
         Context localContext = paramTransactionAdapter.context;
         DateHelper.showAlert(localContext, localContext.getResources().getString(R.string.no_internet), paramTransactionAdapter.context.getResources().getString(R.string.Please_check_your_internet_settings), 0);
       }
