@@ -56,14 +56,14 @@ public class LicReportAdapter
         vh.tdsText.setText(item.transactionId);
         vh.nameText.setText(item.name);
 
-        // An empty status or the literal text "null" clears the status text. It leaves the icon
-        // and colour from the row's previous item.
+        // An empty status or the literal text "null" clears the status text, with no icon.
+        Glide.with(context).clear(vh.checkedImage);
+        AppUtils.setTextColor(context, R.color.textColorPrimary, vh.statusText);
         if (!TextUtils.isEmpty(item.status) && !item.status.equalsIgnoreCase("null")) {
 
             // Failed and Rejected use the error colour with the warning icon. Pending uses the
             // warning colour with the same icon. Successful and Refunded use the success colour
-            // with the check icon. Unmatched statuses keep the recycled row's previous icon and
-            // colour.
+            // with the check icon. Unmatched statuses get the primary text colour and no icon.
             if (item.status.equalsIgnoreCase("Failed")) {
                 AppUtils.setTextColor(context, R.color.colorError, vh.statusText);
                 Glide.with(context)
