@@ -53,6 +53,8 @@ public class MobileReportAdapter extends RecyclerView.Adapter {
             bvh.timeText.setText(report.time);
         }
 
+        bvh.statusText.setTextColor(context.getResources().getColor(R.color.textColorPrimary));
+        bvh.checkedIcon.setImageDrawable(null);
         if (TextUtils.isEmpty(report.status) || report.status.equalsIgnoreCase("null")) {
             bvh.statusText.setText("");
         } else {
