@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -40,6 +41,7 @@ public class OnlineSellerTransactionAdapter extends RecyclerView.Adapter {
     public ArrayList<app.model.TransactionResponse.TransactionData.OnlineTransactionItem> transactions;
 
     public class OnlineTransactionHolder extends RecyclerView.ViewHolder {
+        public ColorStateList statusColors;
         public MaterialTextView timeView;
         public MaterialTextView nameView;
         public MaterialTextView transactionIdView;
@@ -74,6 +76,7 @@ public class OnlineSellerTransactionAdapter extends RecyclerView.Adapter {
             sourceView = (MaterialTextView) itemView.findViewById(R.id.online_txt_source);
             remarkView = (MaterialTextView) itemView.findViewById(R.id.online_txt_remark);
             statusView = (MaterialTextView) itemView.findViewById(R.id.online_history_txt_status);
+            statusColors = statusView.getTextColors();
             checkedImage = (ImageView) itemView.findViewById(R.id.online_history_img_checked);
             copyImage = (ImageView) itemView.findViewById(R.id.ivTransactionIdCopy);
             complainLayout = (FrameLayout) itemView.findViewById(R.id.flComplain);
@@ -144,6 +147,8 @@ public class OnlineSellerTransactionAdapter extends RecyclerView.Adapter {
 
             // A status that is empty, null or the literal text "null" in any letter case counts as
             // missing. In that case the text is cleared and the receipt view is hidden.
+            holder.statusView.setTextColor(holder.statusColors);
+            holder.checkedImage.setImageDrawable(null);
             if (!((TextUtils.isEmpty(temp.status)) || (temp.status.equalsIgnoreCase("null")))) {
 
                 // The status checks ignore case, so "REFUNDED" also matches. The names are
@@ -177,8 +182,8 @@ public class OnlineSellerTransactionAdapter extends RecyclerView.Adapter {
                     a_2.o(context, R.color.colorSuccess, holder.checkedImage);
                     holder.receiptLayout.setVisibility(View.VISIBLE);
                 }
-                // The raw status text is shown even when it matches none of the names above. The
-                // icon and colours then keep whatever this view last had.
+                // The raw status text is shown even when it matches none of the names above, in
+                // the default colour with no icon.
                 holder.statusView.setText(temp.status);
             }
             else{
