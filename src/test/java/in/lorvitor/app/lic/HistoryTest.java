@@ -87,4 +87,20 @@ public class HistoryTest {
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitFor(() -> !shows(lic, "HC1001") && shows(lic, text(R.string.no_data)));
     }
+
+    @Test
+    public void aSearchedPaymentOffersTheReceiptOrStatusCheckOfItsOwnStatus() throws Exception {
+        Activity lic = twoPayments(R.string.lic_tab_transactions);
+        waitFor(() -> shows(lic, online) && shows(lic, offline) && shows(lic, "Pending"));
+        EditText search = lic.findViewById(R.id.lic_transaction_search_view);
+        search.setText("345678912");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> shows(lic, online) && !shows(lic, offline) && find(lic.getWindow().getDecorView(), text(R.string.Receipt)) != null);
+
+        search.setText(POLICY);
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> shows(lic, offline) && !shows(lic, online));
+        tap(lic, text(R.string.Check_Status), false);
+        dialog("Transaction " + offline + " is Successful");
+    }
 }

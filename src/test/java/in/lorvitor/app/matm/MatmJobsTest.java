@@ -242,4 +242,11 @@ public class MatmJobsTest {
         begun(server, "/api/pos-transaction", "mosambee", true, 300);
         checkStatusOffline(host, server);
     }
+
+    @Test
+    public void h7AStatusCheckWithoutInternetCanBeTriedAgain() throws Exception {
+        Activity host = MatmScreens.miniAtm(server, R.string.channel_id2);
+        begun(server, "/api/cash-withdrawal", "fingpay", false, 500);
+        checkStatusOffline(host, server);
+    }
 }
