@@ -129,10 +129,12 @@ public class TransactionAdapter
       holder.timeText.setText(transaction.time);
     else
       holder.timeText.setText("");
-    // These are separate ifs matched case-insensitively. An unrecognised status only sets the
-    // text; colour, icon and button visibility keep the values from the holder's previous binding.
+    // These are separate ifs matched case-insensitively. An unrecognised status sets the text and
+    // hides both buttons; colour and icon keep the values from the holder's previous binding.
     if ((!TextUtils.isEmpty(transaction.status)) && (!transaction.status.equalsIgnoreCase("null")))
     {
+      holder.checkStatusLayout.setVisibility(8);
+      holder.receiptLayout.setVisibility(8);
       if (transaction.status.equalsIgnoreCase("refunded"))
       {
         holder.statusText.setTextColor(this.context.getResources().getColor(R.color.colorWarning));
