@@ -265,6 +265,9 @@ public class CashDepositAdapter extends RecyclerView.Adapter {
                     // id. It launches through the fragment's static activity, so the result for
                     // request code 100 goes to that activity.
                     String mServiceId = String.valueOf(29);
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     String mVendorTxnId = transactions.get(getAdapterPosition()).transactionId;
                     String fragmentTag = CashDepositTransactionFragment.TAG;
                     Intent intent = new Intent(CashDepositTransactionFragment.appContext, RaiseComplaintScreen.class);
@@ -279,6 +282,9 @@ public class CashDepositAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
 
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     CashDepositReceiptDialog fragment = new CashDepositReceiptDialog();
                     Bundle bundle = new Bundle();
                     // The whole Transaction goes to the dialog as a Parcelable under the key
@@ -314,6 +320,9 @@ public class CashDepositAdapter extends RecyclerView.Adapter {
             // Only the copy icon registers this holder as its listener, so the id check has a
             // single case.
             int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             int id = v.getId();
 
             if (id == R.id.ivTransactionIdCopy) {
