@@ -14,6 +14,7 @@ public class ComplainClickListener implements View.OnClickListener {
     public void onClick(View v) {
         UserAccountAdapter adapter = (UserAccountAdapter) holder.getBindingAdapter();
         int position = holder.getAdapterPosition();
+        if (position == -1) return;
         adapter.selectionHelper.onRemove(adapter.filteredAccounts.get(position), position);
     }
 }
