@@ -18,6 +18,7 @@ public final class CopyClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         TransactionHistoryAdapter3.TransactionViewHolder holder = this.holder;
+        if (holder.getAdapterPosition() == -1) return;
         // The position is read at click time, so the copied id belongs to the row's current
         // position, not the one it was bound at.
         String transactionId = holder.adapter.transactions.get(holder.getAdapterPosition()).transactionId;
