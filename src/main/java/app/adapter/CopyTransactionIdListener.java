@@ -21,6 +21,7 @@ public final class CopyTransactionIdListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
+        if (holder.getAdapterPosition() == -1) return;
         // The position is read at click time, so the copied ID belongs to the record currently
         // bound to this holder.
         String transactionId = holder.getAdapter().items.get(holder.getAdapterPosition()).transactionId;
