@@ -103,6 +103,9 @@ public class DepartmentSupportAdapter extends RecyclerView.Adapter {
         public void onClick(View v) {
 
             int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             if (v.getId() == R.id.tvDepartmentSupportEmailId) {
                 if (departments.get(position).emailIds == null) {
                     return;
