@@ -184,6 +184,9 @@ public class DownloadCenterAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         @Override
         public void onClick(View view) {
             int pos = getAdapterPosition();
+            if (pos == RecyclerView.NO_POSITION) {
+                return;
+            }
             int id = view.getId();
             if (id == R.id.ivDownloadCenterBannerOpen) {
                 String url = items.get(pos).fileUrl;
