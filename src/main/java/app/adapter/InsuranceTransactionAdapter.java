@@ -229,6 +229,9 @@ public class InsuranceTransactionAdapter extends RecyclerView.Adapter<RecyclerVi
                 @Override
                 public void onClick(View v) {
                     String complaintType = String.valueOf(25);
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     String transactionId = outerAdapter().transactions.get(getAdapterPosition()).transactionId;
                     String tag = InsuranceTransactionFragment.TAG;
 
@@ -258,6 +261,9 @@ public class InsuranceTransactionAdapter extends RecyclerView.Adapter<RecyclerVi
         @Override
         public void onClick(View v) {
             int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
 
             switch (v.getId()) {
                 case R.id.ivTransactionIdCopy:
