@@ -85,6 +85,9 @@ public class OnlineSellerTransactionAdapter extends RecyclerView.Adapter {
             copyImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     String transactionId = getAdapter().transactions.get(getAdapterPosition()).transactionId;
 
                     ClipboardManager copyManager = (ClipboardManager) context.getSystemService(context.CLIPBOARD_SERVICE);
@@ -98,6 +101,9 @@ public class OnlineSellerTransactionAdapter extends RecyclerView.Adapter {
                 public void onClick(View view) {
                     // The complaint type is passed as the string "40", not as an int extra.
                     String strComplaintType = String.valueOf(40);
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     String strTransactionId = getAdapter().transactions.get(getAdapterPosition()).transactionId;
                     Activity onlineFrag = SellerFragment.activity;
                     Intent intent18 = new Intent(SellerFragment.activity, AddComplaintActivity.class);
