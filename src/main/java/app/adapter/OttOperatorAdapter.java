@@ -98,6 +98,9 @@ public class OttOperatorAdapter extends RecyclerView.Adapter {
         public void onClick(View v) {
             // The position is read at click time so it matches the row currently bound.
             int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             int id = v.getId();
 
             if (id == R.id.cvOttOperatorListAdapterTitle) {
