@@ -115,6 +115,9 @@ public class OttPlanAdapter extends RecyclerView.Adapter {
             OttPlanListener planListener = OttPlanAdapter.this.listener;
             if (planListener != null) {
                 int adapterPosition = getAdapterPosition();
+                if (adapterPosition == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 // Throws ClassCastException if the listener is any other OttPlanListener. The plan
                 // is read from selector.activity.planList, not this adapter's plans, so both lists
                 // must hold the same plans in the same order.
