@@ -71,6 +71,9 @@ public class PriceListAdapter extends RecyclerView.Adapter<PriceListAdapter.Pric
             orderButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     // Put this row's upper card count into the order screen's quantity field
                     String quantity = c.b.a.a.a_2.k2("").append(items.get(getAdapterPosition()).cardTo).toString();
                     // The quantity field is static and stays null until an order screen sets it.
