@@ -199,6 +199,9 @@ public class RewardProductAdapter extends RecyclerView.Adapter {
         @Override
         public void onClick(View v) {
             int adapterPosition = getAdapterPosition();
+            if (adapterPosition == RecyclerView.NO_POSITION) {
+                return;
+            }
 
             String title = products.get(adapterPosition).title;
             String description = products.get(adapterPosition).description;
