@@ -30,10 +30,14 @@ public class ScreenContext extends TransactionAdapter3 {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         TransactionViewHolder holder = (TransactionViewHolder) super.onCreateViewHolder(parent, viewType);
-        holder.complainLayout.setOnClickListener(v -> TransactionFragment2.activity.startActivityForResult(
+        holder.complainLayout.setOnClickListener(v -> {
+            if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
+            TransactionFragment2.activity.startActivityForResult(
                 new Intent(context, RaiseComplaintScreen.class).putExtra("complaintType", String.valueOf(11))
-                        .putExtra("isService", true).putExtra("transactionId", transactions.get(holder.getAdapterPosition()).transactionId), 100));
+                        .putExtra("isService", true).putExtra("transactionId", transactions.get(holder.getAdapterPosition()).transactionId), 100);
+        });
         holder.checkStatusLayout.setOnClickListener(v -> {
+            if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
             String id = transactions.get(holder.getAdapterPosition()).transactionId;
             new SessionManager(context);
             HashMap<String, String> headers = new HashMap<>();
