@@ -128,6 +128,7 @@ public class ServiceAdapter extends RecyclerView.Adapter {
             buyNowButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     ServiceDetailsFragment fragment = new ServiceDetailsFragment(callback);
                     Bundle args = new Bundle();
                     args.putBoolean("isCombo", true);
