@@ -144,6 +144,7 @@ public class ServiceAdapter2 extends RecyclerView.Adapter {
             buyButton.setOnClickListener(new android.view.View.OnClickListener() {
                 @Override
                 public void onClick(android.view.View view) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     ServiceDetailsFragment serviceDetailsFragment = new ServiceDetailsFragment(listener);
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("isCombo", false);
