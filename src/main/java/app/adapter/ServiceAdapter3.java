@@ -131,6 +131,7 @@ public class ServiceAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolde
             buyNowButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     ServiceDetailsFragment detailsFragment = new ServiceDetailsFragment(purchaseListener);
 
                     Bundle bundle = new Bundle();
