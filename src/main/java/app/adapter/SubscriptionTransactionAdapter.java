@@ -342,6 +342,7 @@ public class SubscriptionTransactionAdapter extends RecyclerView.Adapter {
       // The position is read at click time, not bind time, so it matches the row's current place
       // in items.
       int position = getAdapterPosition();
+      if (position == RecyclerView.NO_POSITION) return;
       int id = view.getId();
       if (id == R.id.ivTransactionIdCopy){
         // This copies the raw transaction id, not the "-" placeholder the row may be showing.
