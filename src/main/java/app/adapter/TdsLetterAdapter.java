@@ -152,6 +152,7 @@ public class TdsLetterAdapter extends RecyclerView.Adapter {
         @Override
         public void onClick(View v) {
             int pos = getAdapterPosition();
+            if (pos == RecyclerView.NO_POSITION) return;
             switch (v.getId()) {
                 case R.id.ivTdsExemptionLetterDownload:
                     String year = items.get(pos).year;
