@@ -323,6 +323,7 @@ public class TransactionAdapter extends RecyclerView.Adapter implements Filterab
                 public void onClick(View view) {
                     // The complaint screen gets the transaction ID of the row at the current
                     // position in filteredTransactions.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     TransactionListFragment.openComplaintScreen((android.app.Activity) context, String.valueOf(19), true, filteredTransactions.get(getAdapterPosition()).transactionId);
                 }
             });
@@ -344,6 +345,7 @@ public class TransactionAdapter extends RecyclerView.Adapter implements Filterab
             receiptLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     FingpayReceiptFragment fingpayReceiptFragment = new FingpayReceiptFragment();
                     Bundle bundle = new Bundle();
 
@@ -392,6 +394,7 @@ public class TransactionAdapter extends RecyclerView.Adapter implements Filterab
         @Override
         public void onClick(View view) {
             final int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) return;
             switch (view.getId()) {
                 case R.id.ivTransactionIdCopy:
                     String transactionId = filteredTransactions.get(position).transactionId;
