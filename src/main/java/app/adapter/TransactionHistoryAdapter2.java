@@ -221,6 +221,7 @@ public class TransactionHistoryAdapter2 extends RecyclerView.Adapter {
 
             transactionIdCopyButton = itemView.findViewById(R.id.ivTransactionIdCopy);
             transactionIdCopyButton.setOnClickListener(view -> {
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 String transactionId = getAdapter().items.get(getAdapterPosition()).transactionId;
 
                 ClipboardManager clipboardManager = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -229,6 +230,7 @@ public class TransactionHistoryAdapter2 extends RecyclerView.Adapter {
             });
 
             complainLayout.setOnClickListener((e) -> {
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 // Every complaint from this list is sent with complaint type "3" and isService
                 // true.
                 String serviceId = String.valueOf(3);
@@ -245,6 +247,7 @@ public class TransactionHistoryAdapter2 extends RecyclerView.Adapter {
             });
 
             checkStatusLayout.setOnClickListener((view) -> {
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
 
                 TransactionActionListener listener = getAdapter().actionListener;
 
