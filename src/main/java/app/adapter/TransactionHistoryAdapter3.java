@@ -173,6 +173,7 @@ public class TransactionHistoryAdapter3 extends RecyclerView.Adapter {
             complainButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     String complaintType = String.valueOf(36);
                     String selectedTransactionId = transactions.get(getAdapterPosition()).transactionId;
                     Activity activity = ReportFragment.activity;
@@ -192,6 +193,7 @@ public class TransactionHistoryAdapter3 extends RecyclerView.Adapter {
             receiptButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     // Throws ClassCastException if the adapter was built with a context that is
                     // not an AppCompatActivity.
                     FragmentManager manager = ((AppCompatActivity) context).getSupportFragmentManager();
@@ -212,6 +214,7 @@ public class TransactionHistoryAdapter3 extends RecyclerView.Adapter {
             checkStatusButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     String selectedTransactionId = transactions.get(getAdapterPosition()).transactionId;
                     // listener must be a ReportActionListener, or this cast throws. Its fragment
                     // supplies the context, the log tag and the target of ResultDialogListener.
