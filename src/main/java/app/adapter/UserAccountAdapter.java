@@ -142,6 +142,7 @@ public class UserAccountAdapter extends RecyclerView.Adapter implements Filterab
             selectButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     Fragment fragment = new WalletAccountDetailsFragment();
                     Bundle bundle = new Bundle();
                     // The position is read at click time. The account sent therefore matches the
