@@ -129,6 +129,7 @@ public class TransactionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             copyImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     String transactionID = items.get(getAdapterPosition()).transactionId;
                     ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
 
