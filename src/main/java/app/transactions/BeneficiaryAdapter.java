@@ -31,6 +31,7 @@ public class BeneficiaryAdapter extends RowAdapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         super.onBindViewHolder(holder, position);
         holder.itemView.setOnClickListener(v -> {
+            if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
             MoneyTransferFragment next = new MoneyTransferFragment();
             Bundle args = new Bundle();
             args.putParcelable("Channel", fragment.channel);
