@@ -35,6 +35,7 @@ public class OptionAdapter extends RowAdapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         super.onBindViewHolder(holder, position);
         holder.itemView.setOnClickListener(v -> {
+            if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
             selectedPosition = holder.getAdapterPosition();
             notifyDataSetChanged();
             listener.onSelect(options.get(selectedPosition));
