@@ -174,19 +174,19 @@ public class AepsReportFragment7 extends BaseFragment implements ChipGroup.OnChe
                                 // shows no error panel.
                                 String message = app.util.ResponseParser.getMessage(response);
                                 if (message != null) {
+                                    AepsReportFragment7.this.recyclerView.setVisibility(View.GONE);
+                                    AepsReportFragment7.this.errorLayout.setVisibility(View.VISIBLE);
                                     AepsReportFragment7 aepsReportFragment7 = AepsReportFragment7.this;
                                     aepsReportFragment7.showError(aepsReportFragment7.context.getResources().getDrawable(R.drawable.ic_warning), AepsReportFragment7.this.context.getResources().getString(R.string.Error_Occurred), message);
                                 }
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            if (AepsReportFragment7.this.shimmerLayout.a()) {
-                                AepsReportFragment7.this.shimmerLayout.d();
-                                AepsReportFragment7.this.shimmerLayout.setVisibility(View.GONE);
-                                AepsReportFragment7.this.recyclerView.setVisibility(View.GONE);
-                                AepsReportFragment7.this.errorLayout.setVisibility(View.VISIBLE);
-                                AepsReportFragment7.this.showError(AepsReportFragment7.this.context.getResources().getDrawable(R.drawable.ic_warning), AepsReportFragment7.this.context.getResources().getString(R.string.Error_Occurred), AepsReportFragment7.this.getResources().getString(R.string.something_wrong));
-                            }
+                            AepsReportFragment7.this.shimmerLayout.d();
+                            AepsReportFragment7.this.shimmerLayout.setVisibility(View.GONE);
+                            AepsReportFragment7.this.recyclerView.setVisibility(View.GONE);
+                            AepsReportFragment7.this.errorLayout.setVisibility(View.VISIBLE);
+                            AepsReportFragment7.this.showError(AepsReportFragment7.this.context.getResources().getDrawable(R.drawable.ic_warning), AepsReportFragment7.this.context.getResources().getString(R.string.Error_Occurred), AepsReportFragment7.this.getResources().getString(R.string.something_wrong));
                         }
                     }
 
