@@ -188,7 +188,8 @@ public class AepsSellerReportFragment extends BaseFragment implements ChipGroup.
 
     /**
      * Builds the request from the checked chip and both date fields, then posts it. Each failure
-     * path swaps the shimmer for the error layout only while the shimmer is running.
+     * path swaps the shimmer for the error layout; onError and the offline path only while the
+     * shimmer is running.
      */
     public final void fetchReport() {
         try {
@@ -266,6 +267,8 @@ public class AepsSellerReportFragment extends BaseFragment implements ChipGroup.
                                 } else {
                                     String errorCode = ResponseParser.getErrorMessage(response);
                                     if (errorCode != null) {
+                                        recyclerView.setVisibility(View.GONE);
+                                        errorLayout.setVisibility(View.VISIBLE);
                                         showError(context.getResources().getDrawable(R.drawable.ic_warning), context.getResources().getString(R.string.Error_Occurred), errorCode);
                                     }
                                 }
@@ -274,13 +277,11 @@ public class AepsSellerReportFragment extends BaseFragment implements ChipGroup.
                             // Any exception while parsing or binding ends in the generic
                             // "something wrong" error.
                             e.printStackTrace();
-                            if (shimmerLayout.isShimmerStarted()) {
-                                shimmerLayout.stopShimmer();
-                                shimmerLayout.setVisibility(View.GONE);
-                                recyclerView.setVisibility(View.GONE);
-                                errorLayout.setVisibility(View.VISIBLE);
-                                showError(context.getResources().getDrawable(R.drawable.ic_warning), context.getResources().getString(R.string.Error_Occurred), getResources().getString(R.string.something_wrong));
-                            }
+                            shimmerLayout.stopShimmer();
+                            shimmerLayout.setVisibility(View.GONE);
+                            recyclerView.setVisibility(View.GONE);
+                            errorLayout.setVisibility(View.VISIBLE);
+                            showError(context.getResources().getDrawable(R.drawable.ic_warning), context.getResources().getString(R.string.Error_Occurred), getResources().getString(R.string.something_wrong));
                         }
                     }
 
