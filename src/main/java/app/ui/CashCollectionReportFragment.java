@@ -343,6 +343,8 @@ public class CashCollectionReportFragment extends BaseFragment implements ChipGr
                                 } else {
                                     String errorMsg = ResponseParser.getErrorMessage(response);
                                     if (errorMsg != null) {
+                                        reportRecycler.setVisibility(View.GONE);
+                                        errorLayout.setVisibility(View.VISIBLE);
                                         showError(context.getResources().getDrawable(R.drawable.ic_warning),
                                                 context.getResources().getString(R.string.Error_Occurred),
                                                 errorMsg);
