@@ -175,15 +175,13 @@ public class FormFragment extends BaseFragment implements ChipGroup.OnCheckedCha
                             // A null or blank body is treated as no data rather than as an error.
                             if (successResponse == null || successResponse.trim().isEmpty()) {
                                 Log.e(TAG, "onSuccess: null response");
-                                if (successShimmerFrameLayout.a()) {
-                                    successShimmerFrameLayout.d();
-                                    successShimmerFrameLayout.setVisibility(View.GONE);
-                                    upiSuccessRecyclerView.setVisibility(View.GONE);
-                                    linearLayoutError.setVisibility(View.VISIBLE);
-                                    showErrorState(context.getResources().getDrawable(R.drawable.ic_no_data),
-                                            context.getResources().getString(R.string.No_Data_Found),
-                                            getResources().getString(R.string.no_data));
-                                }
+                                successShimmerFrameLayout.d();
+                                successShimmerFrameLayout.setVisibility(View.GONE);
+                                upiSuccessRecyclerView.setVisibility(View.GONE);
+                                linearLayoutError.setVisibility(View.VISIBLE);
+                                showErrorState(context.getResources().getDrawable(R.drawable.ic_no_data),
+                                        context.getResources().getString(R.string.No_Data_Found),
+                                        getResources().getString(R.string.no_data));
                             } else {
                                 if (ResponseParser.isSuccess(successResponse)) {
                                     ReportResponse reportResponse = gson.fromJson(successResponse, ReportResponse.class);
@@ -207,6 +205,8 @@ public class FormFragment extends BaseFragment implements ChipGroup.OnCheckedCha
                                     // With no error message the views stay as set above and the
                                     // error texts are left unchanged.
                                     if (errorMessage != null) {
+                                        upiSuccessRecyclerView.setVisibility(View.GONE);
+                                        linearLayoutError.setVisibility(View.VISIBLE);
                                         showErrorState(context.getResources().getDrawable(R.drawable.ic_warning),
                                                 context.getResources().getString(R.string.Error_Occurred), errorMessage);
                                     }
@@ -214,14 +214,12 @@ public class FormFragment extends BaseFragment implements ChipGroup.OnCheckedCha
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            if (successShimmerFrameLayout.a()) {
-                                successShimmerFrameLayout.d();
-                                successShimmerFrameLayout.setVisibility(View.GONE);
-                                upiSuccessRecyclerView.setVisibility(View.GONE);
-                                linearLayoutError.setVisibility(View.VISIBLE);
-                                showErrorState(context.getResources().getDrawable(R.drawable.ic_warning),
-                                        context.getResources().getString(R.string.Error_Occurred), getResources().getString(R.string.something_wrong));
-                            }
+                            successShimmerFrameLayout.d();
+                            successShimmerFrameLayout.setVisibility(View.GONE);
+                            upiSuccessRecyclerView.setVisibility(View.GONE);
+                            linearLayoutError.setVisibility(View.VISIBLE);
+                            showErrorState(context.getResources().getDrawable(R.drawable.ic_warning),
+                                    context.getResources().getString(R.string.Error_Occurred), getResources().getString(R.string.something_wrong));
                         }
 
                     }
