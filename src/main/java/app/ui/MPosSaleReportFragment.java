@@ -195,29 +195,27 @@ public class MPosSaleReportFragment extends BaseFragment implements ChipGroup.On
                                     // When no reason can be read, nothing more happens, and the
                                     // now empty list stays visible.
                                     if (errorReason != null) {
+                                        recyclerView.setVisibility(View.GONE);
+                                        errorLayout.setVisibility(View.VISIBLE);
                                         showError(context.getResources().getDrawable(R.drawable.ic_warning), context.getResources().getString(R.string.Error_Occurred), errorReason);
                                     }
                                 }
 
                             } else {
                                 Log.e(TAG, "onSuccess: null response");
-                                if (shimmerLayout.a()) {
-                                    shimmerLayout.d();
-                                    shimmerLayout.setVisibility(View.GONE);
-                                    recyclerView.setVisibility(View.GONE);
-                                    errorLayout.setVisibility(View.VISIBLE);
-                                    showError(context.getResources().getDrawable(R.drawable.ic_no_data), context.getResources().getString(R.string.No_Data_Found), getResources().getString(R.string.no_data));
-                                }
-                            }
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                            if (shimmerLayout.a()) {
                                 shimmerLayout.d();
                                 shimmerLayout.setVisibility(View.GONE);
                                 recyclerView.setVisibility(View.GONE);
                                 errorLayout.setVisibility(View.VISIBLE);
-                                showError(context.getResources().getDrawable(R.drawable.ic_warning), context.getResources().getString(R.string.Error_Occurred), getResources().getString(R.string.something_wrong));
+                                showError(context.getResources().getDrawable(R.drawable.ic_no_data), context.getResources().getString(R.string.No_Data_Found), getResources().getString(R.string.no_data));
                             }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            shimmerLayout.d();
+                            shimmerLayout.setVisibility(View.GONE);
+                            recyclerView.setVisibility(View.GONE);
+                            errorLayout.setVisibility(View.VISIBLE);
+                            showError(context.getResources().getDrawable(R.drawable.ic_warning), context.getResources().getString(R.string.Error_Occurred), getResources().getString(R.string.something_wrong));
                         }
                     }
 
