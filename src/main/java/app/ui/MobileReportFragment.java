@@ -244,33 +244,29 @@ public class MobileReportFragment extends BaseFragment implements ChipGroup.OnCh
                                     // A null message shows nothing, so the list stays visible and
                                     // empty.
                                     if (message != null) {
+                                        reportList.setVisibility(View.GONE);
+                                        errorLayout.setVisibility(View.VISIBLE);
                                         showError(context.getResources().getDrawable(R.drawable.ic_warning),
                                                 context.getResources().getString(R.string.Error_Occurred), message);
                                     }
                                 }
                             } else {
                                 Log.e(TAG, "onSuccess: null response");
-                                // Each error branch below only changes the views while
-                                // loadingShimmer.a() holds.
-                                if (loadingShimmer.a()) {
-                                    loadingShimmer.d();
-                                    loadingShimmer.setVisibility(View.GONE);
-                                    reportList.setVisibility(View.GONE);
-                                    errorLayout.setVisibility(View.VISIBLE);
-                                    showError(context.getResources().getDrawable(R.drawable.ic_no_data),
-                                            context.getResources().getString(R.string.No_Data_Found), getResources().getString(R.string.no_data));
-                                }
-                            }
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                            if (loadingShimmer.a()) {
                                 loadingShimmer.d();
                                 loadingShimmer.setVisibility(View.GONE);
                                 reportList.setVisibility(View.GONE);
                                 errorLayout.setVisibility(View.VISIBLE);
-                                showError(context.getResources().getDrawable(R.drawable.ic_warning),
-                                        context.getResources().getString(R.string.Error_Occurred), getResources().getString(R.string.something_wrong));
+                                showError(context.getResources().getDrawable(R.drawable.ic_no_data),
+                                        context.getResources().getString(R.string.No_Data_Found), getResources().getString(R.string.no_data));
                             }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            loadingShimmer.d();
+                            loadingShimmer.setVisibility(View.GONE);
+                            reportList.setVisibility(View.GONE);
+                            errorLayout.setVisibility(View.VISIBLE);
+                            showError(context.getResources().getDrawable(R.drawable.ic_warning),
+                                    context.getResources().getString(R.string.Error_Occurred), getResources().getString(R.string.something_wrong));
                         }
                     }
 
