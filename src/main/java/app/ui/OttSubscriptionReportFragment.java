@@ -261,6 +261,8 @@ public class OttSubscriptionReportFragment extends BaseFragment implements ChipG
                                         } else {
                                             String message = ResponseParser.getErrorMessage(success);
                                             if (message != null) {
+                                                recyclerView.setVisibility(View.GONE);
+                                                errorLayout.setVisibility(View.VISIBLE);
                                                 showError(context.getResources().getDrawable(R.drawable.ic_warning), context.getResources().getString(R.string.Error_Occurred), message);
                                             }
                                         }
