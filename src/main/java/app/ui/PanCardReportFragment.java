@@ -307,6 +307,8 @@ public class PanCardReportFragment extends BaseFragment implements ChipGroup.OnC
                                     // When the body holds no message, the views stay as they were
                                     // set at the top of this method.
                                     if (errorMessage != null) {
+                                        recyclerView.setVisibility(GONE);
+                                        errorLayout.setVisibility(VISIBLE);
                                         showError(context.getResources().getDrawable(R.drawable.ic_warning),
                                                 context.getResources().getString(R.string.Error_Occurred),
                                                 errorMessage);
@@ -315,28 +317,24 @@ public class PanCardReportFragment extends BaseFragment implements ChipGroup.OnC
 
                             } else { // null or empty response
                                 Log.e(TAG, "onSuccess: null response");
-                                if (shimmerLayout.isShimmerStarted()) {
-                                    shimmerLayout.stopShimmer();
-                                    shimmerLayout.setVisibility(GONE);
-                                    recyclerView.setVisibility(GONE);
-                                    errorLayout.setVisibility(VISIBLE);
-                                    showError(context.getResources().getDrawable(R.drawable.ic_no_data),
-                                            context.getResources().getString(R.string.No_Data_Found),
-                                            getResources().getString(R.string.no_data));
-                                }
-                            }
-
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                            if (shimmerLayout.isShimmerStarted()) {
                                 shimmerLayout.stopShimmer();
                                 shimmerLayout.setVisibility(GONE);
                                 recyclerView.setVisibility(GONE);
                                 errorLayout.setVisibility(VISIBLE);
-                                showError(context.getResources().getDrawable(R.drawable.ic_warning),
-                                        context.getResources().getString(R.string.Error_Occurred),
-                                        getResources().getString(R.string.something_wrong));
+                                showError(context.getResources().getDrawable(R.drawable.ic_no_data),
+                                        context.getResources().getString(R.string.No_Data_Found),
+                                        getResources().getString(R.string.no_data));
                             }
+
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            shimmerLayout.stopShimmer();
+                            shimmerLayout.setVisibility(GONE);
+                            recyclerView.setVisibility(GONE);
+                            errorLayout.setVisibility(VISIBLE);
+                            showError(context.getResources().getDrawable(R.drawable.ic_warning),
+                                    context.getResources().getString(R.string.Error_Occurred),
+                                    getResources().getString(R.string.something_wrong));
                         }
                     }
 
