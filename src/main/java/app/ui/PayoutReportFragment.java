@@ -248,6 +248,8 @@ public class PayoutReportFragment extends BaseFragment implements ChipGroup.OnCh
                                     // found, the views are left unchanged.
                                     String errMsg = ResponseParser.parseErrorMessage(response);
                                     if (errMsg != null) {
+                                        recyclerView.setVisibility(View.GONE);
+                                        errorLayout.setVisibility(View.VISIBLE);
                                         showError(context.getResources().getDrawable(R.drawable.ic_warning), context.getResources().getString(R.string.Error_Occurred), errMsg);
                                     }
                                 }
