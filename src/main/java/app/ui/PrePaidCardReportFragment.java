@@ -281,6 +281,8 @@ public class PrePaidCardReportFragment extends BaseFragment implements ChipGroup
                                     // When the body holds no message, the views keep the state set
                                     // at the top of this method.
                                     if (errorMessage != null) {
+                                        recyclerView.setVisibility(GONE);
+                                        errorLayout.setVisibility(VISIBLE);
                                         showError(context.getResources().getDrawable(R.drawable.ic_warning),
                                                 context.getResources().getString(R.string.Error_Occurred),
                                                 errorMessage);
@@ -302,15 +304,13 @@ public class PrePaidCardReportFragment extends BaseFragment implements ChipGroup
 
                         } catch (Exception e) {
                             e.printStackTrace();
-                            if (shimmerLayout.isShimmerStarted()) {
-                                shimmerLayout.stopShimmer();
-                                shimmerLayout.setVisibility(GONE);
-                                recyclerView.setVisibility(GONE);
-                                errorLayout.setVisibility(VISIBLE);
-                                showError(context.getResources().getDrawable(R.drawable.ic_warning),
-                                        context.getResources().getString(R.string.Error_Occurred),
-                                        getResources().getString(R.string.something_wrong));
-                            }
+                            shimmerLayout.stopShimmer();
+                            shimmerLayout.setVisibility(GONE);
+                            recyclerView.setVisibility(GONE);
+                            errorLayout.setVisibility(VISIBLE);
+                            showError(context.getResources().getDrawable(R.drawable.ic_warning),
+                                    context.getResources().getString(R.string.Error_Occurred),
+                                    getResources().getString(R.string.something_wrong));
                         }
                     }
 
