@@ -404,6 +404,8 @@ public class SavingAccountReportFragment extends BaseFragment implements ChipGro
                                             // nothing further here.
                                             String msg = ResponseParser.getMessage(response);
                                             if (msg != null) {
+                                                recyclerView.setVisibility(View.GONE);
+                                                errorLayout.setVisibility(View.VISIBLE);
                                                 showErrorState(
                                                         context.getResources().getDrawable(R.drawable.ic_warning),
                                                         context.getResources().getString(R.string.Error_Occurred),
