@@ -208,6 +208,8 @@ public class WalletTopUpPaytmReportFragment extends BaseFragment implements Chip
                                 } else {
                                     String failureMsg = ResponseParser.parseErrorMessage(response);
                                     if (failureMsg != null) {
+                                        recyclerView.setVisibility(View.GONE);
+                                        errorLayout.setVisibility(View.VISIBLE);
                                         showMessage(context.getResources().getDrawable(R.drawable.ic_warning),
                                                 context.getResources().getString(R.string.Error_Occurred), failureMsg);
                                     }
