@@ -69,18 +69,14 @@ public class LedgerResponseListener implements ResponseCallback {
                 }
             }
         } catch (Exception e) {
-            // The status view appears only when loadingView.a() holds. Otherwise the screen stays
-            // in the content state with whatever entries were added before the exception.
             e.printStackTrace();
-            if (screen.loadingView.a()) {
-                screen.loadingView.d();
-                screen.loadingView.setVisibility(View.GONE);
-                screen.contentView.setVisibility(View.GONE);
-                screen.noDataView.setVisibility(View.VISIBLE);
-                screen.showStatusView(screen.context.getResources().getDrawable(R.drawable.ic_warning),
-                        screen.context.getResources().getString(R.string.Error_Occurred),
-                        screen.getResources().getString(R.string.something_wrong));
-            }
+            screen.loadingView.d();
+            screen.loadingView.setVisibility(View.GONE);
+            screen.contentView.setVisibility(View.GONE);
+            screen.noDataView.setVisibility(View.VISIBLE);
+            screen.showStatusView(screen.context.getResources().getDrawable(R.drawable.ic_warning),
+                    screen.context.getResources().getString(R.string.Error_Occurred),
+                    screen.getResources().getString(R.string.something_wrong));
         }
     }
 
