@@ -231,8 +231,11 @@ public class CashCollectionAdapter3 extends RecyclerView.Adapter {
 
                         if (NetworkUtils.isOnline(context))
                             ApiClient.request(context, mURL, 0, "", param, headers, new ActionResponseListener(this, checkStatusLayout, progressBar, transactionId));
-                        else
+                        else {
+                            checkStatusLayout.setVisibility(View.VISIBLE);
+                            progressBar.setVisibility(View.GONE);
                             DialogHelper.showTransactionStatusDialog(context, context.getResources().getString(R.string.no_internet), context.getResources().getString(R.string.Please_check_your_internet_settings), 0);
+                        }
                     } catch (Exception e) {
                         // Request setup failures are only printed. The button stays hidden and the
                         // spinner keeps showing.
