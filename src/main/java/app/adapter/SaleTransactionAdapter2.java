@@ -315,9 +315,9 @@ public class SaleTransactionAdapter2 extends RecyclerView.Adapter<RecyclerView.V
 			holder.tvCardNumber.setText(listDataChild.cardNumber);
 		}
 
-		// Double.toString prints 250 as "250.0" and switches to exponent form from ten million
-		// upward, as in "1.0E7".
-		holder.tvAadhaar.setText(Double.toString(listDataChild.aadhaarValue));
+		// The Aadhaar number is shown as a whole number. Double.toString prints 250 as "250.0" and
+		// switches to exponent form from ten million upward, as in "1.0E7".
+		holder.tvAadhaar.setText(Long.toString((long) listDataChild.aadhaarValue));
 		holder.tvAmount.setText(Double.toString(listDataChild.amount));
 		holder.tvDiscount.setText(Double.toString(listDataChild.discount));
 
