@@ -424,8 +424,7 @@ public class DashboardBannerAdapter extends RecyclerView.Adapter {
 
     /**
      * Shows the refer-and-earn dialog. Every count and amount is displayed exactly as passed, with
-     * no formatting. termsAndConditions must be non-null, because it is split before it is
-     * checked.
+     * no formatting. Null termsAndConditions are taken as empty and shown as "-".
      */
     public void showReferAndEarnDialog(Context context, String referid, String referCode, String referredAmount, String referredUnit,
                                        String referredCount, String signupCount, String qualifiedCount, String termsAndConditions) {
@@ -468,6 +467,7 @@ public class DashboardBannerAdapter extends RecyclerView.Adapter {
 
         // The terms are split and joined the same way as in the onboarding dialog: one paragraph
         // per line.
+        if (termsAndConditions == null) termsAndConditions = "";
         String[] strTermsCondition = termsAndConditions.split("\\r?\\n");
 
         // Terms lines are shown separated by a blank line
