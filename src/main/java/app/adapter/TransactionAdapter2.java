@@ -140,12 +140,13 @@ public class TransactionAdapter2 extends RecyclerView.Adapter<TransactionAdapter
             complainLayout = itemView.findViewById(R.id.flComplain);
             receiptLayout = itemView.findViewById(R.id.flReceipt);
             // Set once per holder. Each listener reads its item through getAdapterPosition() when
-            // clicked.
+            // clicked, and ignores the click while that is NO_POSITION (-1).
             complainLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The complaint type is sent as the string "43", along with the transaction
                     // id.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     String complaintType = String.valueOf(43);
                     String transactionId = items.get(getAdapterPosition()).transactionId;
                     Intent intent = new Intent(MediBuddyTransactionFragment.hostActivity, AddComplaintActivity.class);
@@ -164,6 +165,7 @@ public class TransactionAdapter2 extends RecyclerView.Adapter<TransactionAdapter
             receiptLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     ReceiptFragment receiptFragment = new ReceiptFragment();
                     Bundle bundle = new Bundle();
                     bundle.putString("transaction_id", items.get(getAdapterPosition()).transactionId);
@@ -184,6 +186,7 @@ public class TransactionAdapter2 extends RecyclerView.Adapter<TransactionAdapter
             copyIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     String transactionId = items.get(getAdapterPosition()).transactionId;
                     // Puts the transaction id on the clipboard, then confirms with a short toast.
                     ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
