@@ -84,6 +84,9 @@ public class AepsReportFragment extends BaseFragment implements ChipGroup.OnChec
      */
     public int selectedChipId = -1;
 
+    // Sequence of the latest report request; only its response updates the screen
+    private int reportRequestSeq;
+
     @Override
     public void onCheckedChanged(ChipGroup group, int checkedId) {
         // A cleared selection arrives as -1. Returning here skips both the fetch and the update of
@@ -127,6 +130,7 @@ public class AepsReportFragment extends BaseFragment implements ChipGroup.OnChec
             recyclerView.setVisibility(View.GONE);
             shimmerLayout.setVisibility(View.VISIBLE);
             shimmerLayout.c();
+            final int requestSeq = ++reportRequestSeq;
 
             Map<String, String> params = new HashMap<>();
 
@@ -166,9 +170,10 @@ public class AepsReportFragment extends BaseFragment implements ChipGroup.OnChec
                         mRequestBody, params, headersMap, new ApiCallback() {
                             // The shared list is cleared on every successful reply, before
                             // parsing. Rows from an earlier status or date range therefore never
-                            // mix with this response.
+                            // mix with this response, and a reply to an earlier request is ignored.
                             @Override
                             public void onSuccess(String response) {
+                                if (requestSeq != reportRequestSeq) return;
                                 // Success Callback
                                 transactions.clear();
 
@@ -308,6 +313,7 @@ public class AepsReportFragment extends BaseFragment implements ChipGroup.OnChec
 
                             @Override
                             public void onError(String error) {
+                                if (requestSeq != reportRequestSeq) return;
                                 // on Error Callback
                                 AppUtils.logError("onErrorResponse: ", error, TAG);
 
