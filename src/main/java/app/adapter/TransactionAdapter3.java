@@ -246,7 +246,7 @@ public class TransactionAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewH
         public void onClick(View view) {
             String str;
             int adapterPosition = getAdapterPosition();
-            if (view.getId() == R.id.ivTransactionIdCopy) {
+            if (view.getId() == R.id.ivTransactionIdCopy && adapterPosition != RecyclerView.NO_POSITION) {
                 TransactionAdapter3 adapter = TransactionAdapter3.this;
                 str = adapter.transactions.get(adapterPosition).transactionId;
                 // Copies the row's transactionId under the R.string.link label, then confirms with
