@@ -3,6 +3,7 @@ package app.adapter;
 import android.view.View;
 
 import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import in.lorvitor.app.fragment.TopUpCategoriesFragment;
 
@@ -16,6 +17,7 @@ public class TopupCategoryItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
         TopupCategoryAdapter adapter = (TopupCategoryAdapter) holder.getBindingAdapter();
         adapter.selectedPosition = holder.getAdapterPosition();
         adapter.notifyDataSetChanged();
