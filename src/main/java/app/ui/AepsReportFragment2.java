@@ -382,7 +382,7 @@ class AepsReportFragment2 extends BaseFragment implements ChipGroup.OnCheckedCha
         if (dateTxt.equals(fromDate)) {
             // A from date is accepted only when isDateAfter reports the to-field date as later.
             // Same-day ranges are rejected, and so is any text isDateAfter cannot parse.
-            if (isDateAfter(AppUtils.toDisplayDate(dateFormat.format(calendar.getTime())), toDate.getText().toString().trim())) {
+            if (isDateAfter(CommonUtils.formatDate(calendar, dateFormat), toDate.getText().toString().trim())) {
                 CommonUtils.setFormattedDate(calendar, dateFormat, dateTxt);
             } else {
                 CommonUtils.showMessage(context, R.string.Please_enter_valid_Date, context, 0);

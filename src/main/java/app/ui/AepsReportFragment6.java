@@ -363,7 +363,7 @@ public class AepsReportFragment6 extends BaseFragment implements ChipGroup.OnChe
         // Recreated on every pick; the field is overwritten each time.
         dateFormat = new SimpleDateFormat("MM/dd/yyyy", java.util.Locale.US);
         if (editText.equals(fromDateEdit)) {
-            if (isDateAfter(app.util.CommonUtils.formatDateDayMonthNameYear(dateFormat.format(calendar.getTime())), toDateEdit.getText().toString().trim()))
+            if (isDateAfter(AppUtils.formatCalendar(calendar, dateFormat), toDateEdit.getText().toString().trim()))
                 AppUtils.setDateText(calendar, dateFormat, editText);
             else {
                 AppUtils.showToast(context, R.string.Please_enter_valid_Date, context, 0);
