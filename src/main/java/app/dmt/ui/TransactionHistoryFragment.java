@@ -130,7 +130,6 @@ public class TransactionHistoryFragment extends BaseFragment implements SwipeRef
     @Override
     public void onRefresh() {
         // fetch transactions
-        shimmerLayout.startShimmer();
         errorLayout.setVisibility(View.GONE);
         transactionList.setVisibility(View.GONE);
         shimmerLayout.setVisibility(View.VISIBLE);
@@ -260,7 +259,6 @@ public class TransactionHistoryFragment extends BaseFragment implements SwipeRef
                 // Only what 0 triggers a reload. Returning false leaves every message unconsumed,
                 // so Handler.handleMessage still receives it.
                 if (message.what == 0) {
-                    shimmerLayout.startShimmer();
                     errorLayout.setVisibility(View.GONE);
                     transactionList.setVisibility(View.GONE);
                     shimmerLayout.setVisibility(View.VISIBLE);
