@@ -344,7 +344,6 @@ public class CashDepositAdapter extends RecyclerView.Adapter {
             // INVISIBLE rather than GONE keeps the button's space, so the row does not shift while
             // the progress bar shows. The response listener gets both views so it can restore
             // them.
-            final int progressVisibility = progressBar.getVisibility();
             flment.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.VISIBLE);
             // The instance is discarded; only its construction with this context runs before the
@@ -364,7 +363,7 @@ public class CashDepositAdapter extends RecyclerView.Adapter {
                 ApiClient.sendRequest(adapter.context, mURL, 0, "", params, headerParams, new StatusCheckCallback(adapter, flment, progressBar, txnId));
             } else {
                 flment.setVisibility(View.VISIBLE);
-                progressBar.setVisibility(progressVisibility);
+                progressBar.setVisibility(View.GONE);
                 Context context = adapter.context;
                 DialogUtils.showMessageDialog(context, context.getResources().getString(R.string.no_internet), adapter.context.getResources().getString(R.string.Please_check_your_internet_settings), 0);
             }
