@@ -150,11 +150,11 @@ public class SaleTransactionAdapter2 extends RecyclerView.Adapter<RecyclerView.V
 					receipt.transactionId = mTransactionItem3.transactionId;
 					receipt.status = mTransactionItem3.status;
 					// dateTime holds "date time"; the receipt shows both parts separately
-					receipt.date = mTransactionItem3.dateTime.trim().split(" ")[0];
+					String[] dateTime = mTransactionItem3.dateTime.trim().split(" ");
+					receipt.date = dateTime[0];
 					// A dateTime with no space leaves the time empty. Extra spaces shift the
 					// time out of index 1.
-					receipt.time = mTransactionItem3.dateTime.trim().split(" ").length > 1 ?
-							mTransactionItem3.dateTime.trim().split(" ")[1] : "";
+					receipt.time = dateTime.length > 1 ? dateTime[1] : "";
 					// Missing operator and customer names show the NA string, while a missing
 					// remark becomes empty.
 					receipt.operatorName = mTransactionItem3.operatorName != null ?
