@@ -10,6 +10,7 @@ import androidx.appcompat.app.AppCompatDialog;
 import app.util.ApiClient;
 import app.util.SessionManager;
 import common.util.remittance.request.body.NetworkUtils;
+import in.lorvitor.app.dmt.R;
 
 import java.util.HashMap;
 import java.util.Objects;
@@ -46,7 +47,7 @@ public final class SenderNumberClickListener implements View.OnClickListener {
             ApiClient.sendRequest(fragment.context, mURL, 1, mRequestBody, paramMap, headerMap, new SenderRegisteredCallback(fragment));
         } catch (Exception e) {
             e.printStackTrace();
-            Toast.makeText(fragment.context, "Could not check the sender number. Please try again.", Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.context, fragment.context.getResources().getString(R.string.something_wrong), Toast.LENGTH_SHORT).show();
         }
     }
 
