@@ -217,7 +217,6 @@ public final class Screens {
         tap(activity.getWindow().getDecorView(), text, exact);
     }
 
-    /** Taps the view id on activity once it shows. */
     /** Picks date on the date picker that tapping the field id opens. */
     public static void pickDate(Activity activity, int id, LocalDate date) {
         tap(activity, id);
@@ -227,6 +226,7 @@ public final class Screens {
         ShadowLooper.idleMainLooper();
     }
 
+    /** Taps the view id on activity once it shows. */
     public static void tap(Activity activity, int id) {
         waitFor(() -> activity.findViewById(id) != null && activity.findViewById(id).isShown());
         activity.findViewById(id).performClick();
