@@ -9,10 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -139,14 +136,12 @@ public class TransactionsTest {
         Activity host = tab(R.string.cc_tab_transactions);
         View row = find(host.getWindow().getDecorView(), pending);
         while (row.findViewById(R.id.flCashCollectionRecyclerCheckStatus) == null) row = (View) row.getParent();
-        ConnectivityManager network = (ConnectivityManager) host.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo connected = network.getActiveNetworkInfo();
-        shadowOf(network).setActiveNetworkInfo(null);
+        Runnable online = offline();
         tap(row, text(R.string.Check_Status), false);
         dialog(text(R.string.Please_check_your_internet_settings)).dismiss();
         assertEquals(View.VISIBLE, row.findViewById(R.id.flCashCollectionRecyclerCheckStatus).getVisibility());
         assertEquals(View.GONE, row.findViewById(R.id.pbCashCollectionRecycler).getVisibility());
-        shadowOf(network).setActiveNetworkInfo(connected);
+        online.run();
         tap(row, text(R.string.Check_Status), false);
         dialog(text(R.string.Status_colon_space) + "Successful");
         assertEquals("Successful", server.cashcoll.transactions.get(1).getString("status"));

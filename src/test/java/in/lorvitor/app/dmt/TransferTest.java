@@ -244,8 +244,7 @@ public class TransferTest {
         type(dmt, R.id.dmt_reg_edt_amount, "1000");
         tap(dmt, R.id.btnDmtSend);
         dialog(text(R.string.Total_colon));
-        android.net.ConnectivityManager network = (android.net.ConnectivityManager) app().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
-        shadowOf(network).setActiveNetworkInfo(null);
+        offline();
         tapDialog(text(R.string.Total_colon), text(R.string.Okay));
         dialog(text(R.string.no_internet));
         assertEquals(1, server.dmt.transactions.size());

@@ -3,6 +3,7 @@ package in.lorvitor.app.matm;
 import static in.lorvitor.app.Screens.dialog;
 import static in.lorvitor.app.Screens.dialogTexts;
 import static in.lorvitor.app.Screens.nextIntent;
+import static in.lorvitor.app.Screens.offline;
 import static in.lorvitor.app.Screens.post;
 import static in.lorvitor.app.Screens.tap;
 import static in.lorvitor.app.Screens.text;
@@ -20,10 +21,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -216,14 +214,12 @@ public class MatmJobsTest {
     private static void checkStatusOffline(Activity host, StandInServer server) {
         tap(host, text(R.string.matm_tab_transactions));
         View row = rows(host, R.id.rvHistory, 1).getChildAt(0);
-        ConnectivityManager network = (ConnectivityManager) host.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo connected = network.getActiveNetworkInfo();
-        shadowOf(network).setActiveNetworkInfo(null);
+        Runnable online = offline();
         tap(row, text(R.string.aeps_check_status));
         dialog(text(R.string.Please_check_your_internet_settings)).dismiss();
         assertEquals(View.VISIBLE, row.findViewById(R.id.flCheckStatus).getVisibility());
         assertEquals(View.GONE, row.findViewById(R.id.pbProgress).getVisibility());
-        shadowOf(network).setActiveNetworkInfo(connected);
+        online.run();
         tap(row, text(R.string.aeps_check_status));
         dialog(text(R.string.Status_colon_space) + "Rejected");
         assertEquals("Rejected", server.matm.transactions.get(0).optString("status"));

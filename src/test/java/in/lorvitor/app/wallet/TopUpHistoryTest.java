@@ -94,8 +94,7 @@ public class TopUpHistoryTest {
         Activity host = history();
         tab(host, R.string.wallet_tab_pending);
         waitFor(() -> shows(host, "TOP200002"));
-        org.robolectric.Shadows.shadowOf((android.net.ConnectivityManager) app().getSystemService(android.content.Context.CONNECTIVITY_SERVICE))
-                .setActiveNetworkInfo(null);
+        offline();
         tap(host, text(R.string.Check_Status));
         dialog(text(R.string.no_internet)).dismiss();
         View row = find(host.getWindow().getDecorView(), "TOP200002");
