@@ -112,6 +112,9 @@ public class OttTest {
         tap(rows.getChildAt(0), text(R.string.Check_Status));
         dialogTexts("#OTT100002");
         assertEquals("Successful", server.mediSellerOtt.subscriptions.get(1).getString("status"));
+        // the answered check reloads the list; the search waits for that reload, or it may land last
+        RecyclerView checked = rows;
+        waitFor(() -> texts(checked.getChildAt(0)).contains("Successful"));
         search(ott, R.id.etOTTSubscriptionTransactionSearch, "9876512345");
         rows = rows(ott, R.id.rvOTTSubscriptionTransaction, 1);
         assertEquals("OTT100001", complaintForm(ott, rows.getChildAt(0)).getStringExtra("transactionId"));
