@@ -87,6 +87,7 @@ public class AepsReportFragment7 extends BaseFragment implements ChipGroup.OnChe
         // keeps a status selected.
         if (checkedId == -1) {
             chipGroup.check(this.selectedChipId);
+            return;
         } else {
             // Both dates must be filled before a load starts; otherwise only a toast is shown.
             if (CommonUtils.isTextEmpty(this.fromDateInput) || CommonUtils.isTextEmpty(this.toDateInput)) {
@@ -142,13 +143,7 @@ public class AepsReportFragment7 extends BaseFragment implements ChipGroup.OnChe
                             AepsReportFragment7.this.transactions.clear();
                             AepsReportFragment7.this.errorLayout.setVisibility(View.GONE);
                             AepsReportFragment7.this.recyclerView.setVisibility(View.VISIBLE);
-                            AepsReportFragment7.this.shimmerLayout.setVisibility(View.GONE);
-                            AepsReportFragment7.this.shimmerLayout.d();
                             Log.e("onSuccessResponse: ", response);
-                            // A body that lacks data throws at the next line and is handled by the
-                            // catch.
-                            LicReportResponse transactionResponse = AepsReportFragment7.this.gson.fromJson(response, LicReportResponse.class);
-                            ArrayList<LicReportResponse.LicReportItem> transactionItems = transactionResponse.data.items;
                             if (response == null || response.trim().isEmpty()) {
                                 Log.e(AepsReportFragment7.logTag, "onSuccess: null response");
                                 if (AepsReportFragment7.this.shimmerLayout.a()) {
@@ -159,6 +154,10 @@ public class AepsReportFragment7 extends BaseFragment implements ChipGroup.OnChe
                                     AepsReportFragment7.this.showError(AepsReportFragment7.this.context.getResources().getDrawable(R.drawable.ic_no_data), AepsReportFragment7.this.context.getResources().getString(R.string.No_Data_Found), AepsReportFragment7.this.getResources().getString(R.string.no_data));
                                 }
                             } else if (app.util.ResponseParser.isSuccess(response)) {
+                                // A body that lacks data throws at the next line and is handled by the
+                                // catch.
+                                LicReportResponse transactionResponse = AepsReportFragment7.this.gson.fromJson(response, LicReportResponse.class);
+                                ArrayList<LicReportResponse.LicReportItem> transactionItems = transactionResponse.data.items;
                                 // The adapter holds this same list, so an in-place addAll plus
                                 // notifyDataSetChanged is enough to refresh it.
                                 AepsReportFragment7.this.transactions.addAll(transactionItems);
@@ -173,6 +172,8 @@ public class AepsReportFragment7 extends BaseFragment implements ChipGroup.OnChe
                                 // A failure without a message leaves the emptied list visible and
                                 // shows no error panel.
                                 String message = app.util.ResponseParser.getMessage(response);
+                                AepsReportFragment7.this.shimmerLayout.setVisibility(View.GONE);
+                                AepsReportFragment7.this.shimmerLayout.d();
                                 if (message != null) {
                                     AepsReportFragment7.this.recyclerView.setVisibility(View.GONE);
                                     AepsReportFragment7.this.errorLayout.setVisibility(View.VISIBLE);
