@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -55,8 +56,8 @@ public class AepsSupportFragment extends BaseFragment implements
     
     public static final String tag = AepsSupportFragment.class.getSimpleName();
     /**
-     * These are static, so they hold the context of the most recently attached instance and are
-     * shared by all instances.
+     * These are static, so they hold the context of the most recently attached instance until it
+     * detaches, and are shared by all instances.
      */
     public static Activity hostActivity;
     public static Context attachedContext;
@@ -162,6 +163,10 @@ public class AepsSupportFragment extends BaseFragment implements
 
     @Override
     public void onDetach() {
+        if (attachedContext == getContext()) {
+            attachedContext = null;
+            hostActivity = null;
+        }
         super.onDetach();
     }
 
@@ -298,7 +303,7 @@ public class AepsSupportFragment extends BaseFragment implements
             final String searchComplaintUrl =
                     ApiUrls.SUPPORT_SEARCH_URL
                             + "/" + String.valueOf(fetchAllFlag)
-                            + "/" + (query.equalsIgnoreCase("") ? null : query)
+                            + "/" + (query.equalsIgnoreCase("") ? null : Uri.encode(query))
                             + "/" + (from.equalsIgnoreCase("") ? null : from)
                             + "/" + (to.equalsIgnoreCase("") ? null : to)
                             + "/" + status;
@@ -307,6 +312,7 @@ public class AepsSupportFragment extends BaseFragment implements
             ApiClient.sendRequest(attachedContext, searchComplaintUrl, 0, null, params, headerParams, new ResponseCallback() {
                 @Override
                 public void onSuccess(String json) {
+                    if (attachedContext == null) return;
                     // Cleared first, so every outcome starts from an empty list before parsing.
                     items.clear();
 
@@ -420,6 +426,7 @@ public class AepsSupportFragment extends BaseFragment implements
                 @Override
                 public void onError(String error) {
                     Log.e(tag, "onErrorResponse: " + error);
+                    if (attachedContext == null) return;
                     // A null error also leaves the loading state and the spinner untouched.
                     if (error != null) {
                         if (shimmerLayout.isShimmerStarted()) {
