@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -211,7 +212,7 @@ public class AepsSupportFragment3 extends BaseFragment implements SwipeRefreshLa
             // no search text and status 5 give SUPPORT_REPORTS_URL + "/false/null/<from>/<to>/5".
             HashMap<String, String> params = new HashMap<>();
             // empty filters are sent as the literal "null" path segment
-            String mURL = ApiUrls.SUPPORT_REPORTS_URL + "/" + checkFlag + "/" + (searchText.equalsIgnoreCase("") ? null : searchText) + "/" + (fromDate.equalsIgnoreCase("") ? null : fromDate) + "/" + (toDate.equalsIgnoreCase("") ? null : toDate) + "/" + status;
+            String mURL = ApiUrls.SUPPORT_REPORTS_URL + "/" + checkFlag + "/" + (searchText.equalsIgnoreCase("") ? null : Uri.encode(searchText)) + "/" + (fromDate.equalsIgnoreCase("") ? null : fromDate) + "/" + (toDate.equalsIgnoreCase("") ? null : toDate) + "/" + status;
             Log.e(TAG, "searchUserSupportReports: " + mURL);
             ApiClient.request(appContext, mURL, 0, null, params, headers, new ResponseCallback() {
                 @Override
@@ -254,6 +255,7 @@ public class AepsSupportFragment3 extends BaseFragment implements SwipeRefreshLa
                                 }
                             } else {
                                 String message = ResponseParser.getErrorMessage(response);
+                                if (message == null) message = appContext.getResources().getString(R.string.something_wrong);
                                 if (message != null) {
                                     Log.e(TAG, "onSuccess: " + message);
                                     if (shimmerLayout.a()) {
@@ -304,6 +306,7 @@ public class AepsSupportFragment3 extends BaseFragment implements SwipeRefreshLa
                 @Override
                 public void onError(String message) {
                     AppUtils.logMessage("onErrorResponse: ", message, TAG);
+                    if (message == null) message = appContext.getResources().getString(R.string.something_wrong);
                     if (message != null) {
                         if (shimmerLayout.a()) {
                             shimmerLayout.d();
