@@ -61,10 +61,11 @@ public class AmazonEasyStoreHomeFragment extends Fragment {
 
                 RegisterStoreFragment mRegisterStore = new RegisterStoreFragment();
                 FragmentManager fragmentManager = getChildFragmentManager();
+                fragmentManager.popBackStack("B", FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-                // add, not replace: each selection places a new form over the earlier ones in the
-                // same container and pushes another back stack entry named "B".
-                fragmentTransaction.add(R.id.content_frameAmazonEasyStoreNew, mRegisterStore);
+                // replace: each selection swaps the form in the container, and the earlier
+                // back stack entries named "B" are popped first so only one remains.
+                fragmentTransaction.replace(R.id.content_frameAmazonEasyStoreNew, mRegisterStore);
                 fragmentTransaction.addToBackStack("B");
                 fragmentTransaction.commit();
                 break;
@@ -84,8 +85,9 @@ public class AmazonEasyStoreHomeFragment extends Fragment {
 
                 GoToStoreAmazonPayFragment mGoToStore = new GoToStoreAmazonPayFragment();
                 FragmentManager fragmentManager1 = getChildFragmentManager();
+                fragmentManager1.popBackStack("B", FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 FragmentTransaction fragmentTransaction1 = fragmentManager1.beginTransaction();
-                fragmentTransaction1.add(R.id.content_frameAmazonEasyStoreNew, mGoToStore);
+                fragmentTransaction1.replace(R.id.content_frameAmazonEasyStoreNew, mGoToStore);
                 fragmentTransaction1.addToBackStack("B");
                 fragmentTransaction1.commit();
                 break;
@@ -127,8 +129,8 @@ public class AmazonEasyStoreHomeFragment extends Fragment {
 
         // default register store card will be opened
         registerStoreCard.toggle();
-        // The register form opens by default, and it is added again every time the view is
-        // created.
+        // The register form opens by default, and it replaces any form already in the
+        // container every time the view is created.
         selectCard(0);
 
         // register store card clicked
