@@ -25,7 +25,13 @@ public class AmountWatcher implements TextWatcher {
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // Empty or whitespace-only text is ignored, so the charges shown stay as they were.
         if (s.toString().trim().length() > 0) {
-            Double amount = Double.parseDouble(screen.edtAmount.getText().toString().trim());
+            Double amount;
+            try {
+                amount = Double.parseDouble(screen.edtAmount.getText().toString().trim());
+            } catch (NumberFormatException e) {
+                // Partial text that is not yet a number is ignored, like empty text.
+                return;
+            }
             if (amount >= 100.0 && amount <= 200000.0) {
                 WalletAccountDetailsFragment.updateCharges(screen);
             } else {
