@@ -66,7 +66,7 @@ public class BalanceQueryCallback implements ResponseCallback {
                 // Any status code other than 200 shows the server's result message in an alert,
                 // then resets the button.
                 Context context3 = owner.context;
-                String string1 = context3.getString(R.string.success);
+                String string1 = context3.getString(R.string.Error);
                 AlertHelper.showAlert(context3, string1, balanceQueryResponse.data.result.message, 0);
                 ActivateFragment activateFragment = owner;
                 activateFragment.fetchStatusButton.setEnabled(true);
