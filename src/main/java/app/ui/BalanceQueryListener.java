@@ -25,12 +25,12 @@ public class BalanceQueryListener implements ResponseCallback {
   @Override
   public void onSuccess(String result) {
     UiHelpers.logError("getBalanceQuery onSuccess: ", result, owner.tag);
-    // A null or empty result returns without touching the button or the progress bar.
+    // A null or empty result only restores the button and hides the progress bar.
     if (result != null && !result.isEmpty()) {
       Object balanceResponse = owner.gson.fromJson(result, BalanceResponse.class);
       BalanceResponse balanceResponse1 = (BalanceResponse) c.h.a.c.d.t.e_2.N0(BalanceResponse.class).cast(balanceResponse);
       // The balance is shown only for code 200 with status "S", compared case-insensitively. For
-      // code 200 with any other status, only the error is shown and the button is left as it was.
+      // code 200 with any other status, the error is shown and the button is restored.
       if (balanceResponse1.code == 200) {
         if (balanceResponse1.data.info.status.equalsIgnoreCase("S")) {
           app.util.AppUtils.showTransactionStatusDialog(owner.context, owner.context.getString(R.string.success), owner.context.getString(R.string.current_balance_available) + " Rs." + balanceResponse1.data.info.balance, 1);
@@ -43,13 +43,20 @@ public class BalanceQueryListener implements ResponseCallback {
           // Only the first entry of errors is shown. An empty list throws here.
           app.util.AppUtils.showTransactionStatusDialog(owner.context, owner.context.getString(R.string.Error), balanceResponse1.data.info.errors.get(0).message, 0);
         }
+        owner.balanceEnqButton.setEnabled(true);
+        owner.balanceEnqButton.setText(owner.context.getString(R.string.balance_enquiry));
+        owner.balanceEnqProgress.setVisibility(View.GONE);
       } else {
         // Any code other than 200 shows info.message and restores the button.
-        app.util.AppUtils.showTransactionStatusDialog(owner.context, owner.context.getString(R.string.success), balanceResponse1.data.info.message, 0);
+        app.util.AppUtils.showTransactionStatusDialog(owner.context, owner.context.getString(R.string.error), balanceResponse1.data.info.message, 0);
         owner.balanceEnqButton.setEnabled(true);
         owner.balanceEnqButton.setText(owner.context.getString(R.string.balance_enquiry));
         owner.balanceEnqProgress.setVisibility(View.GONE);
       }
+    } else {
+      owner.balanceEnqButton.setEnabled(true);
+      owner.balanceEnqButton.setText(owner.context.getString(R.string.balance_enquiry));
+      owner.balanceEnqProgress.setVisibility(View.GONE);
     }
   }
 
