@@ -81,6 +81,9 @@ public class BalanceResponseCallback implements ResponseCallback {
         } catch (Exception e)
         {
             e.printStackTrace();
+            String errorTitle = owner.context.getResources().getString(R.string.Error);
+            DialogUtils.showTransactionStatusDialog(owner.context, errorTitle,
+                    owner.context.getResources().getString(R.string.something_wrong), 0);
         }
     }
 
