@@ -85,6 +85,7 @@ public class BalanceResponseHandler implements ResponseCallback {
             }
         } catch (Exception exception) {
             exception.printStackTrace();
+            onError(fragment.context.getResources().getString(R.string.something_wrong));
         }
 
     }
