@@ -29,16 +29,16 @@ public class AccountSubmitClickListener implements View.OnClickListener {
         if (fragment.selectedBank == null) {
             fragment.showMessage(fragment.context.getResources().getString(R.string.Select_Bank));
             valid = false;
-        } else if (UiHelper.getTextLength(BankAccountFragment.ifscField) <= 0) {
+        } else if (UiHelper.getTextLength(fragment.ifscField) <= 0) {
             fragment.showMessage(fragment.context.getResources().getString(R.string.valid_IFSC_Code_msg));
             valid = false;
-        } else if (UiHelper.isTextEmpty(BankAccountFragment.accountNumberField)) {
+        } else if (UiHelper.isTextEmpty(fragment.accountNumberField)) {
             fragment.showMessage(fragment.context.getResources().getString(R.string.enter_Account_Number));
             valid = false;
-        } else if (UiHelper.getTextLength(BankAccountFragment.accountNumberField) < 9) {
+        } else if (UiHelper.getTextLength(fragment.accountNumberField) < 9) {
             fragment.showMessage(fragment.context.getResources().getString(R.string.valid_account_number));
             valid = false;
-        } else if (UiHelper.isTextEmpty(BankAccountFragment.accountNameField)) {
+        } else if (UiHelper.isTextEmpty(fragment.accountNameField)) {
             fragment.showMessage(fragment.context.getResources().getString(R.string.Please_enter_valid_Account_Name));
             valid = false;
         } else if (fragment.otherAccountCard.isChecked()) {
@@ -64,9 +64,9 @@ public class AccountSubmitClickListener implements View.OnClickListener {
                         String authToken = "Bearer " + SessionManager.getToken();
                         headers.put("Authorization", authToken);
                         HashMap<String, String> params = new HashMap<String, String>();
-                        String ifsc = BankAccountFragment.ifscField.getText().toString().trim();
-                        String acNumber = BankAccountFragment.accountNumberField.getText().toString().trim();
-                        String acName = BankAccountFragment.accountNameField.getText().toString().trim();
+                        String ifsc = fragment.ifscField.getText().toString().trim();
+                        String acNumber = fragment.accountNumberField.getText().toString().trim();
+                        String acName = fragment.accountNameField.getText().toString().trim();
                         boolean isSelfAC = fragment.selfAccountCheck.isChecked();
                         String postBody = NetworkUtils.buildBankAccountBody(fragment.selectedBank.bankName, fragment.selectedBank.bankCode, ifsc, acNumber, acName, fragment.mobileNumber, isSelfAC);
                         Log.d(BankAccountFragment.TAG, "Body length: " + postBody.length());

@@ -71,10 +71,9 @@ public class BankAccountFragment extends l_2 {
     public MaterialCardView selfAccountCard, otherAccountCard;
     public boolean selfSelected = true;
     /**
-     * These fields are static and shared by every instance; the latest onViewCreated decides which
-     * views they point to.
+     * These fields belong to each instance and point to the views set in its onViewCreated.
      */
-    public static TextInputEditText accountNumberField, bankField, accountNameField, ifscField;
+    public TextInputEditText accountNumberField, bankField, accountNameField, ifscField;
 
     // Rejects input containing anything other than letters, digits or spaces
     public InputFilter nameFilter = new InputFilter() {
