@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.net.Uri;
 import android.util.Log;
 import android.view.View;
 
@@ -24,8 +25,8 @@ public class BankAccountRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        // The account number is used exactly as typed, with no trimming or encoding, and goes
-        // straight into the path.
+        // The account number is used as typed, with no trimming, and is percent-encoded as a
+        // single path segment.
         String mAccountNumber = screen.searchEditText.getText().toString();
         try {
             new SessionManager(screen.getActivity());
@@ -35,7 +36,7 @@ public class BankAccountRefreshTask implements Runnable {
             Map<String, String> params = new HashMap<>();
             // For account "12345" the URL is bankAccountUrl + "12345/Bank%20Account". The space in
             // the last segment is already percent-encoded.
-            String mURL = ApiUrls.bankAccountUrl + mAccountNumber + "/Bank%20Account";
+            String mURL = ApiUrls.bankAccountUrl + Uri.encode(mAccountNumber) + "/Bank%20Account";
             Log.e(SavingAccountTransactionFragment.TAG, "mURL: " + mURL);
 
             // When offline, no request is made. The shimmer stops, the list hides, the no-internet
