@@ -46,6 +46,7 @@ public class BankDetailFragment extends BaseFragment {
      * This is cleared each time a what == 0 message schedules a reload.
      */
     public static boolean reloadPending = false;
+    private Handler ownReloadHandler;
     public Context context;
     public FloatingActionButton addBankButton;
     public ShimmerFrameLayout shimmerLayout;
@@ -125,6 +126,13 @@ public class BankDetailFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (this.ownReloadHandler != null) {
+            this.ownReloadHandler.removeCallbacksAndMessages(null);
+            if (reloadHandler == this.ownReloadHandler) {
+                reloadHandler = null;
+            }
+            this.ownReloadHandler = null;
+        }
     }
 
     @Override
@@ -173,7 +181,7 @@ public class BankDetailFragment extends BaseFragment {
         }, 400);
         this.addBankButton.setOnClickListener(new AddBankClickListener(this));
         // Message 0 triggers a reload of the bank list
-        reloadHandler = new Handler(new Handler.Callback() {
+        this.ownReloadHandler = reloadHandler = new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message message) {
                 // Only what == 0 is handled. Any other message is ignored.
