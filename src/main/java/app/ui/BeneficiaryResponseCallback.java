@@ -42,7 +42,7 @@ public class BeneficiaryResponseCallback implements ResponseCallback {
         // below.
         this.progressDialog.dismiss();
         try {
-            Log.e("onSuccessResponse: ", response);
+            Log.e("onSuccessResponse: ", String.valueOf(response));
             if (response == null || response.trim().isEmpty()) {
                 String TAG = WalletTopupFragment2.TAG;
                 Log.e(WalletTopupFragment2.TAG, "onSuccess: null response");
