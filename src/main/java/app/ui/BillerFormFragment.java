@@ -509,7 +509,7 @@ public class BillerFormFragment extends BaseFragment {
                 // field name. For example, section " Customer" and field "MobileNo" give
                 // "et_customer_mobileno". The search covers the whole activity window, so the
                 // field must be attached and must be a TextInputEditText.
-                String paramValue = String.valueOf(((TextInputEditText) activity.getWindow().getDecorView().getRootView().findViewWithTag("et_" + ref.currentFields.get(i).sectionName.trim().toLowerCase() + "_" + ref.detailFields.get(i).fieldName.trim().toLowerCase())).getText()).trim();
+                String paramValue = String.valueOf(((TextInputEditText) activity.getWindow().getDecorView().getRootView().findViewWithTag("et_" + ref.currentFields.get(i).sectionName.trim().toLowerCase() + "_" + ref.currentFields.get(i).fieldName.trim().toLowerCase())).getText()).trim();
                 ref.requestParams.add(new FormDataItem(paramName, paramValue));
             } else {
                 String paramName = ref.currentFields.get(i).fieldId;
