@@ -3,6 +3,7 @@ package app.ui;
 import android.app.ProgressDialog;
 import android.util.Log;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -88,6 +89,7 @@ public final class BillerItemClickListener implements ItemClickSupport.OnItemCli
         } catch (Exception e) {
             e.printStackTrace();
             dialog.dismiss();
+            Toast.makeText(BillPaymentFragment.context, R.string.something_wrong, Toast.LENGTH_SHORT).show();
         }
         // The sheet closes right away, whether or not the request went out. The reply reaches
         // target, not this sheet.
