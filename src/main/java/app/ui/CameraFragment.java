@@ -44,6 +44,7 @@ public class CameraFragment extends Fragment {
     public MediaRecorder mediaRecorder;
     public File videoFile;
     public boolean recording = false;
+    private Surface previewTarget;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -55,6 +56,34 @@ public class CameraFragment extends Fragment {
             else if (camera == null) openCamera();
         });
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (recording) {
+            recording = false;
+            try {
+                mediaRecorder.stop();
+            } catch (RuntimeException ignored) {
+            }
+        }
+        releaseCamera();
+    }
+
+    private void releaseCamera() {
+        if (mediaRecorder != null) {
+            mediaRecorder.release();
+            mediaRecorder = null;
+        }
+        if (captureSession != null) {
+            captureSession.close();
+            captureSession = null;
+        }
+        if (camera != null) {
+            camera.close();
+            camera = null;
+        }
     }
 
     @SuppressLint("MissingPermission")
@@ -70,6 +99,11 @@ public class CameraFragment extends Fragment {
             manager.openCamera(id, new CameraDevice.StateCallback() {
                 @Override
                 public void onOpened(CameraDevice device) {
+                    // Opened after the view was destroyed: nothing releases it later, so close it now.
+                    if (getView() == null) {
+                        device.close();
+                        return;
+                    }
                     camera = device;
                     startSession();
                 }
@@ -105,8 +139,10 @@ public class CameraFragment extends Fragment {
             mediaRecorder.setVideoEncoder(MediaRecorder.VideoEncoder.H264);
             mediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
             mediaRecorder.prepare();
-            camera.createCaptureSession(Arrays.asList(previewSurface(this), mediaRecorder.getSurface()), new CameraSessionCallback(this), new Handler(Looper.getMainLooper()));
-        } catch (IOException | CameraAccessException e) {
+            previewTarget = previewSurface(this);
+            camera.createCaptureSession(Arrays.asList(previewTarget, mediaRecorder.getSurface()), new CameraSessionCallback(this), new Handler(Looper.getMainLooper()));
+        } catch (IOException | CameraAccessException | RuntimeException e) {
+            releaseCamera();
             Toast.makeText(getActivity(), getString(R.string.Failed) + ": " + e.getMessage(), Toast.LENGTH_SHORT).show();
         }
     }
@@ -120,6 +156,7 @@ public class CameraFragment extends Fragment {
     public static void startPreviewRepeating(CameraFragment owner) {
         try {
             CaptureRequest.Builder request = owner.camera.createCaptureRequest(CameraDevice.TEMPLATE_RECORD);
+            request.addTarget(owner.previewTarget);
             request.addTarget(owner.mediaRecorder.getSurface());
             owner.captureSession.setRepeatingRequest(request.build(), null, null);
         } catch (CameraAccessException e) {

@@ -26,6 +26,12 @@ public class CameraSessionCallback extends CameraCaptureSession.StateCallback {
 
                     @Override
                     public void onConfigured(CameraCaptureSession cameraCaptureSession) {
+                        // The view was destroyed and the camera released before the session
+                        // was configured: the late session is closed, not started.
+                        if (owner.camera == null) {
+                            cameraCaptureSession.close();
+                            return;
+                        }
                         // The session is stored on the owner before startPreviewRepeating runs,
                         // because that call receives only the owner.
                         owner.captureSession = cameraCaptureSession;
