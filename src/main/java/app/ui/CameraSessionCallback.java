@@ -39,7 +39,11 @@ public class CameraSessionCallback extends CameraCaptureSession.StateCallback {
                         // This callback runs on the session's handler thread. View changes and the
                         // recorder start are posted to the UI thread in this order: icon, flag,
                         // start.
-                        owner.getActivity().runOnUiThread(new Runnable() {
+                        Activity activity = owner.getActivity();
+                        if (activity == null) {
+                            return;
+                        }
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 owner.recordButton.setImageResource(R.drawable.ic_stop_recording);
