@@ -25,9 +25,8 @@ public class CardInfoCallback implements ResponseCallback {
         // A null or empty response is treated as an invalid card reference.
         if (response != null && !response.isEmpty()) {
             fragment.cardInfo = e_2.N0(CardInfo.class).cast(fragment.gson.fromJson(response, CardInfo.class));
-            // With any other status, nothing here changes, including the button and the progress
-            // bar.
-            if(fragment.cardInfo.status == 200)
+            // Any other status, or an empty item list, is treated as an invalid card reference.
+            if(fragment.cardInfo.status == 200 && !fragment.cardInfo.data.items.isEmpty())
             {
                 fragment.cardViewInfoButton.setEnabled(true);
                 fragment.cardViewInfoButton.setText(fragment.context.getString(R.string.view));
@@ -51,13 +50,22 @@ public class CardInfoCallback implements ResponseCallback {
                 fragment.balanceMsgLayout.setVisibility(View.GONE);
                 fragment.topUpLayout.setVisibility(View.GONE);
             }
+            else
+            {
+                fragment.cardViewInfoButton.setEnabled(true);
+                fragment.cardViewInfoButton.setText(fragment.context.getString(R.string.view));
+                fragment.cardViewProgress.setVisibility(View.GONE);
+                AppUtils.showTransactionStatusDialog(fragment.context, fragment.context.getString(R.string.error), fragment.context.getString(R.string.invalid_card_ref_no), 0);
+                fragment.cardViewLayout.setVisibility(View.GONE);
+                fragment.buttonLayout.setVisibility(View.GONE);
+            }
         }else{
             fragment.cardViewInfoButton.setEnabled(true);
             fragment.cardViewInfoButton.setText(fragment.context.getString(R.string.view));
             fragment.cardViewProgress.setVisibility(View.GONE);
             AppUtils.showTransactionStatusDialog(fragment.context, fragment.context.getString(R.string.error), fragment.context.getString(R.string.invalid_card_ref_no), 0);
             fragment.cardViewLayout.setVisibility(View.GONE);
-            fragment.cardViewLayout.setVisibility(View.GONE);
+            fragment.buttonLayout.setVisibility(View.GONE);
         }
     }
 
@@ -71,6 +79,6 @@ public class CardInfoCallback implements ResponseCallback {
         fragment.cardViewProgress.setVisibility(View.GONE);
         AppUtils.showTransactionStatusDialog(fragment.context, fragment.context.getString(R.string.error), errorMessage, 0);
         fragment.cardViewLayout.setVisibility(View.GONE);
-        fragment.cardViewLayout.setVisibility(View.GONE);
+        fragment.buttonLayout.setVisibility(View.GONE);
     }
 }
