@@ -88,13 +88,13 @@ public class CardPaymentFragment extends BaseFragment implements CardNumberWatch
                     AppUtils.showMessage(context, R.string.Payment_Successful, context, message, 1);
                 } else {
                     // Create message
-                    String failedMessage = message.split(":", 2)[1].trim();
                     String errorMessage = "";
                     // failedMessage is the text after the first colon of message. The limit of 2
                     // keeps colons inside the JSON, so 'Err: {"a":"b:c"}' gives '{"a":"b:c"}'. A
                     // parse error still shows the failure message, with errorMessage empty or
                     // partly built.
                     try {
+                        String failedMessage = message.split(":", 2)[1].trim();
                         JSONObject json = new JSONObject(failedMessage);
                         // Only error.metadata.payment_id and order_id are read. Absent keys add
                         // nothing, so errorMessage can stay empty.
@@ -220,6 +220,19 @@ public class CardPaymentFragment extends BaseFragment implements CardNumberWatch
             e.printStackTrace();
         }
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        View root = getView();
+        if (root != null && cardNumberField == root.findViewById(R.id.cardEdtCardNumber)) {
+            cardNumberField = null;
+            expiryField = null;
+            cvvField = null;
+            amountField = null;
+            nameField = null;
+        }
+        super.onDestroyView();
     }
 
     // Rejects input containing anything other than letters, digits or spaces
