@@ -27,7 +27,7 @@ public class CardResponseCallback implements ResponseCallback {
     public void onSuccess(String response) {
         this.progressDialog.dismiss();
         try {
-            Log.e("onSuccessResponse: ", response);
+            Log.e("onSuccessResponse: ", String.valueOf(response));
             String referenceValue = "";
             String status = "";
 
