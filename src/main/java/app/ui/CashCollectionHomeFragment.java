@@ -125,6 +125,9 @@ public class CashCollectionHomeFragment extends BaseFragment {
 
     @Override
     public void onDetach() {
+        if (appContext == getContext()) {
+            appContext = null;
+        }
         super.onDetach();
     }
 
