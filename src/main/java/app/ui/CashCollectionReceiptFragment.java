@@ -162,7 +162,7 @@ public class CashCollectionReceiptFragment extends DialogFragment {
 
         // "items" is pointed at a shared static list rather than a copy. Rows added to that list
         // after this point also show in the receipt and the print.
-        items.clear();
+        items = new ArrayList<>();
         // The match is case-insensitive. Any other value, including "", selects
         // CashCollectionAdapter3's list.
         if(callClue.equalsIgnoreCase("CashCollectionNewHomeFragment")) {
@@ -174,7 +174,7 @@ public class CashCollectionReceiptFragment extends DialogFragment {
             Calendar calendar = Calendar.getInstance();
             // This pattern has exactly one space, between date and time. populateReceiptViews
             // splits on that space. The month name follows the default locale.
-            SimpleDateFormat s = new SimpleDateFormat("dd-MMM-yyyy hh:mm:ss");
+            SimpleDateFormat s = new SimpleDateFormat("dd-MMM-yyyy HH:mm:ss");
             currentDateTime = s.format(calendar.getTime());
             System.out.println("datetime:"+currentDateTime);
         } catch (Exception e) {
