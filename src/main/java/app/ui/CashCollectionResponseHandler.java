@@ -87,11 +87,13 @@ public class CashCollectionResponseHandler implements ResponseCallback {
     @Override
     public void onError(String error) {
         AppUtils.logError("onErrorResponse: ", error, BillerFormFragment.TAG);
-        // The progress dialog is dismissed only for a non-null error. A null error is logged and
-        // nothing else changes.
+        // The progress dialog is dismissed for every error. A null error shows the generic
+        // something_wrong dialog.
+        progressDialog.dismiss();
         if (error != null) {
-            progressDialog.dismiss();
             AppUtils.showDialogWithTitleRes(BillerFormFragment.appContext, R.string.Error_Occurred, BillerFormFragment.appContext, error,2);
+        } else {
+            AppUtils.showDialogWithMessageRes(BillerFormFragment.appContext, R.string.something_wrong, BillerFormFragment.appContext, BillerFormFragment.appContext.getResources().getString(R.string.Error_Occurred),0);
         }
     }
 }
