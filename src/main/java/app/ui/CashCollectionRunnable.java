@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.net.Uri;
 import android.util.Log;
 import android.view.View;
 
@@ -30,7 +31,7 @@ public class CashCollectionRunnable implements Runnable {
             String authToken = "Bearer " + SessionManager.getToken();
             headers.put("Authorization", authToken);
             HashMap<String, String> params = new HashMap<String, String>();
-            String mURL = ApiUrls.cashCollectionBaseUrl + SEARCH_VALUE + "/CashCollection";
+            String mURL = ApiUrls.cashCollectionBaseUrl + Uri.encode(SEARCH_VALUE) + "/CashCollection";
             Log.e(TransactionsFragment.TAG, "mURL: " + mURL);
             // Execute networking operation
             if (NetworkUtils.isNetworkAvailable(fragment.getActivity())) {
