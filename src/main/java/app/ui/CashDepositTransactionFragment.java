@@ -3,6 +3,7 @@ package app.ui;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -229,9 +230,9 @@ public class CashDepositTransactionFragment extends BaseFragment implements Swip
                 query = "top10";
             }
 
-            // The query goes into the path as it is, e.g. "top10" gives TRANSACTION_BASE_URL +
-            // "top10/CashDeposit".
-            String mURL = ApiUrls.TRANSACTION_BASE_URL + query + "/CashDeposit";
+            // The query goes into the path as one percent-encoded segment, e.g. "top10" gives
+            // TRANSACTION_BASE_URL + "top10/CashDeposit".
+            String mURL = ApiUrls.TRANSACTION_BASE_URL + Uri.encode(query).replace(".", "%2E") + "/CashDeposit";
             Log.e(TAG, "mURL: " + mURL);
             if (NetworkUtils.isNetworkAvailable(appContext)) {
                 ApiClient.makeRequest(appContext, mURL, 0, "", param, header, new ListResponseHandler(cashDepositTransactionFragment));
