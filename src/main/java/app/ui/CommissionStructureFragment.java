@@ -47,8 +47,7 @@ public class CommissionStructureFragment extends Fragment {
 
     public void loadBanner() {
 
-        // Set visible at the start of every attempt, including each repeat after a failure; both
-        // load callbacks hide it again.
+        // Set visible at the start of the load; both load callbacks hide it again.
         progressBar.setVisibility(View.VISIBLE);
 
         String imgUrl = "https://portal.example/" + "assets/images/az-easy/commission.jpg";
@@ -66,10 +65,8 @@ public class CommissionStructureFragment extends Fragment {
                     @Override
                     public boolean b(r e, Object model, h_2 target, boolean isFirstResource) {
 
-                        // Hidden before the next attempt starts, and that attempt shows it again.
+                        // A failed load is not retried; the progress bar is hidden.
                         progressBar.setVisibility(View.GONE);
-                        // retry loading the banner after a failure
-                        loadBanner();
                         return false;
                     }
                 })
