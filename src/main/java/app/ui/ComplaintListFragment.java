@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -286,7 +287,7 @@ public class ComplaintListFragment extends BaseFragment implements SwipeRefreshL
 
             // Empty filters are sent as the literal path segment "null"
             String url = ApiUrls.SEARCH_USER_SUPPORT_REPORTS + "/" + includeAll + "/"
-                    + (searchQuery.equalsIgnoreCase("") ? null : searchQuery) + "/"
+                    + (searchQuery.equalsIgnoreCase("") ? null : Uri.encode(searchQuery)) + "/"
                     + (fromDate.equalsIgnoreCase("") ? null : fromDate) + "/"
                     + (toDate.equalsIgnoreCase("") ? null : toDate) + "/"
                     + status;
@@ -335,16 +336,16 @@ public class ComplaintListFragment extends BaseFragment implements SwipeRefreshL
                                 String message = ResponseParser.getErrorMessage(response);
                                 if (message != null) {
                                     Log.e(TAG, "onSuccess: " + message);
-                                    if (shimmerLayout.isShimmerStarted()) {
-                                        shimmerLayout.stopShimmer();
-                                        shimmerLayout.setVisibility(View.GONE);
-                                    }
-                                    if (swipeRefreshLayout.isRefreshing())
-                                        swipeRefreshLayout.setRefreshing(false);
-                                    reportsRecyclerView.setVisibility(View.GONE);
-                                    errorLayout.setVisibility(View.VISIBLE);
-                                    showErrorState(appContext.getResources().getDrawable(R.drawable.ic_warning), appContext.getResources().getString(R.string.Error_Occurred), message);
                                 }
+                                if (shimmerLayout.isShimmerStarted()) {
+                                    shimmerLayout.stopShimmer();
+                                    shimmerLayout.setVisibility(View.GONE);
+                                }
+                                if (swipeRefreshLayout.isRefreshing())
+                                    swipeRefreshLayout.setRefreshing(false);
+                                reportsRecyclerView.setVisibility(View.GONE);
+                                errorLayout.setVisibility(View.VISIBLE);
+                                showErrorState(appContext.getResources().getDrawable(R.drawable.ic_warning), appContext.getResources().getString(R.string.Error_Occurred), message != null ? message : appContext.getResources().getString(R.string.something_wrong));
 
                             }
                         } else {
