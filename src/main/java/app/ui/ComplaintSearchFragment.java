@@ -3,6 +3,7 @@ package app.ui;
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.InputFilter;
 import android.text.Spanned;
@@ -151,8 +152,8 @@ public class ComplaintSearchFragment extends BaseFragment implements ChipGroup.O
         fromDateInput.addTextChangedListener(new DateRangeWatcher(this));
         complainIdInput.addTextChangedListener(new DateRangeWatcher2(this));
         toDateInput.addTextChangedListener(new DateRangeWatcher3(this));
-        // The complaint id becomes a URL path segment, so only letters, digits and spaces may be
-        // typed into it.
+        // The complaint id becomes a URL path segment (encoded in loadComplaints); only letters,
+        // digits and spaces may be typed into it.
         complainIdInput.setFilters(new InputFilter[]{alphanumericFilter});
         return view;
     }
@@ -202,9 +203,12 @@ public class ComplaintSearchFragment extends BaseFragment implements ChipGroup.O
 
     /**
      * Static, so it works only through the fragment passed in. The path is "false", id, from date,
-     * to date and status, in that order, and none of them is encoded.
+     * to date and status, in that order; only the id is encoded.
      */
     public static void loadComplaints(ComplaintSearchFragment fragment) {
+        if (fragment.getActivity() == null) {
+            return;
+        }
         try {
             SessionManager sessionManager = new SessionManager(fragment.getActivity());
             HashMap<String, String> headers = new HashMap();
@@ -212,7 +216,7 @@ public class ComplaintSearchFragment extends BaseFragment implements ChipGroup.O
             HashMap<String, String> params = new HashMap();
             // An empty value would give an empty "//" segment. readFilters puts "NA" for an empty
             // id, but dates stay "" until a non-empty date has been read.
-            String mURL = ApiUrls.SEARCH_COMPLAINT_URL + '/' + "false" + '/' + fragment.complainId + '/' + fragment.fromDate + '/' + fragment.toDate + '/' + fragment.status;
+            String mURL = ApiUrls.SEARCH_COMPLAINT_URL + '/' + "false" + '/' + Uri.encode(fragment.complainId) + '/' + fragment.fromDate + '/' + fragment.toDate + '/' + fragment.status;
             Log.e(TAG, "mURL: " + mURL);
             if (NetworkUtils.isNetworkAvailable(fragment.getActivity())) {
                 ApiClient.sendRequest(fragment.getActivity(), mURL, 0, "", params, headers, new ListResponseHandler2(fragment));
@@ -337,7 +341,7 @@ public class ComplaintSearchFragment extends BaseFragment implements ChipGroup.O
      */
     public static String addDays(String date, String dateFormat, int totalDays) {
         Calendar calendar = Calendar.getInstance();
-        SimpleDateFormat sdf = new SimpleDateFormat(dateFormat);
+        SimpleDateFormat sdf = new SimpleDateFormat(dateFormat, Locale.US);
         if (!date.isEmpty()) {
             try {
                 calendar.setTime(sdf.parse(date));
