@@ -37,8 +37,8 @@ public class ComplaintTypeBottomSheet extends e_2 {
     public ComplaintTypeAdapter2 adapter;
     public ArrayList<ComplaintType2> complaintTypes = new ArrayList<>();
     /**
-     * Stays null unless arguments are present. The unboxing in the title check needs it set, so
-     * this sheet must be opened with arguments.
+     * Stays null unless arguments are present. The title check treats null as false, so
+     * this sheet may be opened without arguments.
      */
     public Boolean isHelpCenter;
 
@@ -81,7 +81,7 @@ public class ComplaintTypeBottomSheet extends e_2 {
 
         ItemClickSupport.attach(recyclerView).onItemClickListener = new ComplaintTypeClickListener(ComplaintTypeBottomSheet.this);
 
-        if (isHelpCenter) {
+        if (Boolean.TRUE.equals(isHelpCenter)) {
             AppUtils.setTextFromResource(context, R.string.Select_Service, titleText);
         }
         return rootView;
