@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -222,7 +223,7 @@ public class ComplaintsFragment extends BaseFragment implements SwipeRefreshLayo
             // An empty filter becomes the literal text "null" in the path, because concatenating a
             // null reference yields "null". For example, isService false, an empty search and
             // status 5 give SUPPORT_REPORTS + "/false/null/<from>/<to>/5".
-            String mURL = ApiUrls.SUPPORT_REPORTS + "/" + isService + "/" + (searchText.equalsIgnoreCase("") ? null : searchText) + "/" +
+            String mURL = ApiUrls.SUPPORT_REPORTS + "/" + isService + "/" + (searchText.equalsIgnoreCase("") ? null : Uri.encode(searchText)) + "/" +
                     (fromDate.equalsIgnoreCase("") ? null : fromDate) + "/" +
                     (toDate.equalsIgnoreCase("") ? null : toDate) + "/" + status;
             Log.e(TAG, "searchUserSupportReports: " + mURL);
@@ -275,9 +276,12 @@ public class ComplaintsFragment extends BaseFragment implements SwipeRefreshLayo
                                     }
                                 }
                             } else {
-                                // If the server reports failure without a message, this branch
-                                // changes nothing on screen.
+                                // If the server reports failure without a message, the generic
+                                // error text is shown.
                                 String errorMessage = ResponseParser.getErrorMessage(response);
+                                if (errorMessage == null) {
+                                    errorMessage = context.getResources().getString(R.string.something_wrong);
+                                }
 
                                 if (errorMessage != null) {
                                     Log.e(TAG, "onSuccess: " + errorMessage);
