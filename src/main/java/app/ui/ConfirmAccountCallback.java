@@ -144,9 +144,11 @@ public class ConfirmAccountCallback implements ResponseCallback {
                     builder.f();
                 }
             } catch (Exception e) {
-                // Any failure, including a parse error, is printed and nothing is shown to the
-                // user.
+                // Any failure, including a parse error, is printed and a generic message is shown
+                // to the user.
                 e.printStackTrace();
+                Context context = this.host.context;
+                Toast.makeText(context, context.getResources().getString(R.string.something_wrong), Toast.LENGTH_SHORT).show();
             }
         }
     }
