@@ -1,6 +1,8 @@
 package app.ui;
 
 import android.content.ContentProviderOperation;
+import android.content.ContentProviderResult;
+import android.content.ContentUris;
 import android.content.Context;
 import android.content.Intent;
 import android.content.OperationApplicationException;
@@ -76,6 +78,9 @@ public class ContactShareClickListener implements View.OnClickListener {
         if (isValid) {
             shareDialog.dismiss();
 
+            // Operations of an earlier tap are dropped, so only this tap's three are applied.
+            receiptFragment.printOperations.subList(receiptFragment.opsCount, receiptFragment.printOperations.size()).clear();
+
             // Insert a contact with the entered number
             AppUtils.addInsertOperation(
                     ContactsContract.RawContacts.CONTENT_URI,
@@ -113,12 +118,15 @@ public class ContactShareClickListener implements View.OnClickListener {
                     receiptFragment.printOperations
             );
 
+            long insertedId = -1;
             try {
                 // Batch failures are swallowed. The lookup below is what decides whether sharing
                 // goes ahead.
-                appContext.getContentResolver().applyBatch("com.android.contacts", receiptFragment.printOperations);
+                ContentProviderResult[] results = appContext.getContentResolver().applyBatch("com.android.contacts", receiptFragment.printOperations);
+                insertedId = ContentUris.parseId(results[receiptFragment.opsCount].uri);
             } catch (RemoteException | OperationApplicationException ex) {
             }
+            final long insertedRawContactId = insertedId;
 
             // Check whether the contact can now be found by its number
             String lookupNumber = phoneInput.getText().toString();
@@ -214,21 +222,13 @@ public class ContactShareClickListener implements View.OnClickListener {
                                 @Override
                                 public void run() {
                                     // Runs 35000 ms after the click, which is 32.5 seconds after
-                                    // the share was posted. It deletes every contact matching the
-                                    // number now in the field, not only the one inserted by this
-                                    // click.
-                                    String number = phoneInput.getText().toString();
-                                    Uri uri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI,
-                                            Uri.encode(number));
-                                    Cursor contactCursor = appContext.getContentResolver().query(uri, null, null, null, null);
+                                    // the share was posted. It deletes only the raw contact
+                                    // inserted by this click.
                                     try {
-                                        if (contactCursor.moveToFirst()) {
-                                            do {
-                                                String lookupKey = contactCursor.getString(contactCursor.getColumnIndex("lookup"));
-                                                Uri contactUri = Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_LOOKUP_URI,
-                                                        lookupKey);
-                                                appContext.getContentResolver().delete(contactUri, null, null);
-                                            } while (contactCursor.moveToNext());
+                                        if (insertedRawContactId >= 0) {
+                                            appContext.getContentResolver().delete(
+                                                    ContentUris.withAppendedId(ContactsContract.RawContacts.CONTENT_URI, insertedRawContactId),
+                                                    null, null);
                                         }
                                     } catch (Exception ex) {
                                         System.out.println(ex.getStackTrace());
@@ -250,9 +250,10 @@ public class ContactShareClickListener implements View.OnClickListener {
                     AppUtils.showToast(fragment.context, R.string.something_wrong, appContext, 0);
                 }
             } else {
-                // On a lookup miss nothing is shared on this tap. The same three operations are
-                // appended and applied again, so a later tap can find the contact.
+                // On a lookup miss nothing is shared on this tap. The three operations added above
+                // are dropped, added again and applied again, so a later tap can find the contact.
                 AppUtils.showToast(fragment.context, R.string.Try_again___, fragment.context, 0);
+                receiptFragment.printOperations.subList(receiptFragment.opsCount, receiptFragment.printOperations.size()).clear();
 
                 AppUtils.addInsertOperation(
                         ContactsContract.RawContacts.CONTENT_URI,
