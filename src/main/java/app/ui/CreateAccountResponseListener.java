@@ -51,6 +51,11 @@ public class CreateAccountResponseListener implements ResponseCallback {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            try {
+                onError(fragment.context.getResources().getString(R.string.something_wrong));
+            } catch (Exception inner) {
+                inner.printStackTrace();
+            }
         }
     }
 
