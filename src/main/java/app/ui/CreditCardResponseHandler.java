@@ -31,7 +31,7 @@ public class CreditCardResponseHandler implements ResponseCallback {
         // exception.
         pd.dismiss();
         try {
-            Log.e("onSuccessResponse: ", response);
+            Log.e("onSuccessResponse: ", String.valueOf(response));
             if (response != null && !response.trim().isEmpty()) {
                 if (ResponseParser.isValidResponse(response)) {
 
