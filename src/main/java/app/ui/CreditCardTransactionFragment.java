@@ -268,6 +268,7 @@ public class CreditCardTransactionFragment extends BaseFragment {
      * list, shows the error panel and stops the refresh spinner.
      */
     public static void loadTransactions(CreditCardTransactionFragment fragment, String trans) {
+        if (!fragment.isAdded()) return;
         try {
             // A SessionManager is constructed before the static getAuthToken call, and the
             // instance is not kept.
