@@ -126,7 +126,7 @@ public class CustomerFormClickListener2 implements View.OnClickListener {
                     headers.put("Authorization", bearer);
                     HashMap<String, String> params = new HashMap<>();
                     String requestBody = NetworkUtils.customerRequestBody(nameText, emailText, mobileText, amountText, descriptionText, sourceText, consent);
-                    Log.e(PayoutHomeFragment.TAG, "mRequestBody: " + requestBody);
+                    Log.e(PayoutHomeFragment.TAG, "mRequestBody length: " + requestBody.length());
                     String url = ApiUrls.CUSTOMER_REQUEST_URL;
                     Log.e(PayoutHomeFragment.TAG, "mURL: " + url);
                     if (NetworkUtils.isConnected(target.context)) {
