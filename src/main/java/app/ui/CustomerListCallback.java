@@ -25,9 +25,10 @@ public class CustomerListCallback implements ResponseCallback {
 
     @Override
     public void onSuccess(String response) {
-        // The list is cleared before any checks. Only the non-empty success path refills it and
-        // notifies the adapter.
+        // The list is cleared before any checks and the adapter is notified. Only the non-empty
+        // success path refills it.
         owner.transactions.clear();
+        owner.adapter.notifyDataSetChanged();
         try {
             // Unlike a trim check, a body of only spaces passes here and goes to the parser.
             if (response != null && !response.equalsIgnoreCase("")) {
@@ -72,8 +73,10 @@ public class CustomerListCallback implements ResponseCallback {
                 } else {
                     /* Stop Shimmer Effect if encountered API or Network Error */
                     String errorMessage = ResponseParser.getErrorMessage(response);
-                    // A failure reply without a message leaves the shimmer, the layouts and the
-                    // refresh animation untouched.
+                    // A failure reply without a message falls back to the generic message.
+                    if (errorMessage == null) {
+                        errorMessage = owner.getResources().getString(R.string.something_wrong);
+                    }
                     if (errorMessage != null) {
                         Log.e(TransactionsFragment.TAG, "onSuccess: " + errorMessage);
                         if (owner.shimmerLayout.a()) {
@@ -135,8 +138,10 @@ public class CustomerListCallback implements ResponseCallback {
     @Override
     public void onError(String error) {
         CommonUtils.logError("onErrorResponse: ", error, TransactionsFragment.TAG);
-        // A null error is only logged. The shimmer, the layouts and the refresh animation stay as
-        // they were.
+        // A null error falls back to the generic message.
+        if (error == null) {
+            error = owner.getResources().getString(R.string.something_wrong);
+        }
         if (error != null) {
     /* Stop Shimmer Effect if encountered API or Network Error */
             if (owner.shimmerLayout.a()) {
