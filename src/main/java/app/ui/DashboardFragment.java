@@ -570,7 +570,7 @@ public class DashboardFragment extends BaseFragment {
                         for (int j = 0; j < homeQuickActions.size(); j++) {
                             CardItem homeItem = (CardItem) homeQuickActions.get(j);
                             if (Integer.parseInt(serviceAccessList.get(i).serviceId) == homeItem.id) {
-                                if (NetworkUtils.hasServiceAccess(context, Integer.parseInt(serviceAccessList.get(i).serviceId))
+                                if (homeItem.accessible
                                         != NetworkUtils.hasServiceAccess(context, homeItem.id)) {
                                     if (NetworkUtils.hasServiceAccess(context, homeItem.id)) {
                                         homeItem.status = "true";
@@ -3665,7 +3665,7 @@ public class DashboardFragment extends BaseFragment {
 
 
         // The pinned group is shown in the first grid and "Banking" takes its place below
-        String pinGroup = SessionManager.preferences.getString("",
+        String pinGroup = SessionManager.preferences.getString("group_name_" + strLang1,
                 "");
         System.out.println("pinGroup_crash:" + String.valueOf(pinGroup));
         System.out.println("pinGroup_crash_strLang:" + String.valueOf(strLang1));
