@@ -21,15 +21,15 @@ public class DateClearIconWatcher implements TextWatcher
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-        // count is the number of characters just inserted, so a deletion hides the icon even if
-        // text remains. It acts on owner.searchView, and PayoutTransactionFragment.appContext must
+        // Visibility follows the current length of s, so the icon stays while any text remains.
+        // It acts on owner.searchView, and PayoutTransactionFragment.appContext must
         // be set before the first edit.
-        if(count > 0)
+        if(s.length() > 0)
         {
             owner.searchView.setCompoundDrawablesWithIntrinsicBounds(
                     null, null, PayoutTransactionFragment.appContext.getResources().getDrawable(R.drawable.ic_close), null);
         }
-        else if(count == 0)
+        else if(s.length() == 0)
         {
             owner.searchView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
         }
