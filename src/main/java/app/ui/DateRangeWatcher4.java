@@ -19,6 +19,8 @@ public class DateRangeWatcher4 implements TextWatcher
 {
 	public final WithdrawReportFragment owner;
 
+	private ValidationWatcher validationWatcher;
+
 	public DateRangeWatcher4(WithdrawReportFragment owner)
 	{
 		this.owner = owner;
@@ -39,8 +41,12 @@ public class DateRangeWatcher4 implements TextWatcher
 			owner.shimmerLayout.setVisibility(View.VISIBLE);
 			owner.shimmerLayout.c();
 
-			// Each qualifying change registers one more ValidationWatcher on the to-date field.
-			owner.toDateInput.addTextChangedListener(new ValidationWatcher(owner));
+			// The first qualifying change registers a single ValidationWatcher on the to-date field.
+			if(validationWatcher == null)
+			{
+				validationWatcher = new ValidationWatcher(owner);
+				owner.toDateInput.addTextChangedListener(validationWatcher);
+			}
 
 			// These formatted dates are only printed. fetchWithdrawReport is called without them.
 			String fromDate = DateUtils.formatDateIsoDash(owner.fromDateInput.getText().toString().trim());
