@@ -67,8 +67,11 @@ public class DealListResponseHandler implements ResponseCallback {
                     }
                 } else {
                     String errorDescription = ResponseParser.getErrorMessage(responseString);
-                    // A failed response with a null message changes no views here. The shimmer
-                    // stays and the lists are already empty.
+                    // A failed response with a null message falls back to the generic
+                    // something_wrong text. The lists are already empty.
+                    if (errorDescription == null) {
+                        errorDescription = fragment.getResources().getString(R.string.something_wrong);
+                    }
                     if (errorDescription != null) {
                         Log.e(CreditCardTransactionFragment.TAG, "onSuccess: " + errorDescription);
                         if (fragment.shimmerLayout.a()) {
@@ -117,7 +120,10 @@ public class DealListResponseHandler implements ResponseCallback {
     @Override
     public void onError(String responseString) {
         CommonUtils.logError("onErrorResponse: ", responseString, CreditCardTransactionFragment.TAG);
-        // A null error is only logged and the screen is left unchanged.
+        // A null error falls back to the generic something_wrong text.
+        if (responseString == null) {
+            responseString = fragment.getResources().getString(R.string.something_wrong);
+        }
         if (responseString != null) {
             if (fragment.shimmerLayout.a()) {
                 fragment.shimmerLayout.d();
