@@ -79,6 +79,8 @@ public class DepositClickListener implements View.OnClickListener {
                         body, requestMap, headers,
                         new DepositCallback(fragment));
 
+            } catch (NumberFormatException e) {
+                screen.showSnackbar(screen.context.getResources().getString(R.string.Please_enter_valid_amount));
             } catch (Exception e) {
                 e.printStackTrace();
             }
