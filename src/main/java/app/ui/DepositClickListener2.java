@@ -63,6 +63,7 @@ public class DepositClickListener2 implements View.OnClickListener {
                 public void onResponse(final boolean isValid) {
                     if (isValid) {
                         // Disabling the button means a second tap cannot start another submission.
+                        final CharSequence proceedLabel = depositScreen.proceedButton.getText();
                         depositScreen.proceedButton.setText("");
                         depositScreen.proceedButton.setEnabled(false);
                         // The request is posted 400 ms after the progress bar is made visible.
@@ -80,8 +81,8 @@ public class DepositClickListener2 implements View.OnClickListener {
                                     HashMap<String, String> params = new HashMap<>();
                                     String upiId = UpiWalletFragment.upiIdInput.getText().toString().trim();
                                     // The amount must be a whole number here; text such as
-                                    // "500.50" throws, the catch below logs it, and no request is
-                                    // sent.
+                                    // "500.50" throws, the catch below logs it, restores the form
+                                    // and shows a message, and no request is sent.
                                     int amount = Integer.parseInt(UpiWalletFragment.amountInput.getText().toString().trim());
                                     // A percentage charge scales with the amount, otherwise the value is a flat charge
                                     double chargeAmount = charge.chargeType.compareToIgnoreCase("PERCENT") == 0
@@ -96,6 +97,11 @@ public class DepositClickListener2 implements View.OnClickListener {
                                     ApiClient.request(screen.context, mURL, 1, body, params, headers, new PaymentStatusCallback2(screen));
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    AppUtils.applyVisibility(screen.progressBar, View.GONE);
+                                    screen.proceedButton.setText(proceedLabel);
+                                    screen.proceedButton.setEnabled(true);
+                                    screen.showSnackbar(screen.context.getResources().getString(e instanceof NumberFormatException
+                                            ? R.string.Please_enter_valid_amount : R.string.Something_wrong_try_later));
                                 }
                             }
                         }, 400);
