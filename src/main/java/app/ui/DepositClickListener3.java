@@ -33,7 +33,7 @@ public class DepositClickListener3 implements View.OnClickListener {
             fragment.showSnackbar(fragment.context.getString(R.string.PG_charge_not_available_msg));
         } else {
             ChargeInfo charge = fragment.selectedOption;
-            double chargeAmount = charge.chargeType.compareToIgnoreCase("PERCENT") == 0 ? charge.charge / 100.0 * amount : charge.charge;
+            double chargeAmount = charge.chargeType.compareToIgnoreCase("PERCENT") == 0 ? charge.charge / 100.0 * (int) amount : charge.charge;
             fragment.proceedButton.setText("");
             fragment.proceedButton.setEnabled(false);
             fragment.progressBar.setVisibility(View.VISIBLE);
