@@ -36,6 +36,7 @@ public class DetailResponseListener implements ResponseCallback {
                 }
             } else {
                 String msg = ResponseParser.getErrorMessage(successString);
+                AppUtils.showMessageToast(screen.context, R.string.Error, screen.context, msg, 0);
             }
         } catch (Exception e) {
             e.printStackTrace();
