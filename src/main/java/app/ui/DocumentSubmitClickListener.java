@@ -72,6 +72,7 @@ public class DocumentSubmitClickListener implements View.OnClickListener {
                             String mURL = ApiUrls.uploadDocumentsUrl;
                             ApiClient.post(fragment.context, mURL,1, mRequestBody, stringHashMap, headers, new ImageUploadCallback(fragment, dialog));
                         } else {
+                            dialog.dismiss();
                             AppUtils.showTransactionStatusDialog(fragment.context, fragment.context.getResources().getString(R.string.No_Internet_Connection), fragment.getResources().getString(R.string.no_internet), 0);
                         }
                     } catch (Exception e) {
