@@ -36,6 +36,8 @@ public class DocumentUploadListener implements ResponseCallback {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            onError(String.valueOf(e));
+            UploadProofFragment.showStatusDialog(screen, screen.context, screen.context.getResources().getString(R.string.Error), screen.context.getResources().getString(R.string.something_wrong), 0);
         }
 
     }
