@@ -195,6 +195,9 @@ public class DownloadCenterFragment extends BaseFragment {
      */
     public static void loadDownloads(final DownloadCenterFragment owner)
     {
+        if (!owner.isAdded()) {
+            return;
+        }
         try {
 
             SessionManager sessionManager = new SessionManager(owner.getActivity());
@@ -228,8 +231,8 @@ public class DownloadCenterFragment extends BaseFragment {
                 owner.recyclerView.setVisibility(View.GONE);
                 owner.errorLayout.setVisibility(View.VISIBLE);
 
-                // Call only while attached. Both this branch and the catch block dereference
-                // getActivity(), and an exception thrown inside the catch is not handled here.
+                // Reached only while attached (checked above): both this branch and the catch
+                // block dereference getActivity().
                 owner.showError(owner.getActivity().getResources().getDrawable(R.drawable.ic_no_internet),
                         owner.getActivity().getResources().getString(R.string.no_internet),
                         owner.context.getResources().getString(R.string.Please_check_your_internet_settings));
@@ -268,6 +271,9 @@ public class DownloadCenterFragment extends BaseFragment {
      */
     public static void loadPoints(final DownloadCenterFragment owner)
     {
+        if (!owner.isAdded()) {
+            return;
+        }
         try {
 
             SessionManager sessionManager = new SessionManager(owner.getActivity());
