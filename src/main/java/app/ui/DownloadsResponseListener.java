@@ -83,9 +83,9 @@ public class DownloadsResponseListener implements ResponseCallback
 					}
 
 				} else {
-					// A failure response with no message leaves the shimmer, the spinner and every
-					// panel exactly as they were.
+					// A failure response with no message shows the generic error text.
 					String msg = ResponseParser.getMessage(response);
+					if (msg == null) msg = owner.getResources().getString(R.string.something_wrong);
 					if (msg != null) {
 						Log.e(PaytmTransactionsFragment.TAG, "onSuccess: " + msg);
 
@@ -151,8 +151,9 @@ public class DownloadsResponseListener implements ResponseCallback
 	@Override
 	public void onError(String error)
 	{
-		// The error is logged before the null check. A null error changes no views.
+		// The error is logged before the null check. A null error shows the generic error text.
 		AppUtils.logError("onErrorResponse: ", error, PaytmTransactionsFragment.TAG);
+		if (error == null) error = owner.getResources().getString(R.string.something_wrong);
 
 		if (error != null) {
 
