@@ -34,8 +34,8 @@ public class DthInfoCallback implements ResponseCallback {
             if (ResponseParser.isValidResponse(response)) {
                 Object parsed = viewInfoFragment.gson.fromJson(response, DthInfoResponse.class);
                 DthInfoResponse dthInfoResponse = (DthInfoResponse) e_2.N0(DthInfoResponse.class).cast(parsed);
-                // Missing data or result throws here; the catch only resets the views and shows
-                // nothing.
+                // Missing data or result throws here; the catch resets the views and shows an
+                // error dialog.
                 DthInfoResponse.Data.Result result = dthInfoResponse.data.result;
                 // Info takes precedence over error; when both are null no screen or dialog
                 // appears.
@@ -63,6 +63,10 @@ public class DthInfoCallback implements ResponseCallback {
             viewInfoFragment.infoText.setText(viewInfoFragment.context.getString(R.string.view_info));
             viewInfoFragment.infoProgress.setVisibility(View.GONE);
             e.printStackTrace();
+            DialogUtils.showTransactionStatusDialog(viewInfoFragment.context,
+                    viewInfoFragment.context.getResources().getString(R.string.Error),
+                    viewInfoFragment.context.getResources().getString(R.string.something_wrong),
+                    0);
         }
     }
 
