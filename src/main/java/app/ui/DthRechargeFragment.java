@@ -54,7 +54,9 @@ public class DthRechargeFragment extends BaseDialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-
+        if (savedInstanceState == null) {
+            selectedPlan = null;
+        }
     }
 
     @Override
@@ -98,7 +100,7 @@ public class DthRechargeFragment extends BaseDialogFragment {
     }
 
     /**
-     * Static, so the selected plan is shared by every instance and survives this fragment.
+     * Static, so the selected plan is shared by every instance; it is cleared when the screen is newly opened.
      */
     public static OperatorItem selectedPlan;
     public RelativeLayout infoButton;
