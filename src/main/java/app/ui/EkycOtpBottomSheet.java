@@ -42,6 +42,7 @@ public class EkycOtpBottomSheet extends e_2 implements ResendOtpClickListener.Ho
      */
     public String authToken = "", userId = "";
     public String aadhar = "";
+    private OtpCountDownTimer countDownTimer;
 
     @Override
     public void onAttach(Context context) {
@@ -84,7 +85,11 @@ public class EkycOtpBottomSheet extends e_2 implements ResendOtpClickListener.Ho
         resendOtpLayout.setVisibility(View.INVISIBLE);
         // 30000 ms at 1000 ms steps gives 30 ticks. A new timer starts each time the view is
         // created.
-        new OtpCountDownTimer(EkycOtpBottomSheet.this, 30000L, 1000L).start();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        countDownTimer = new OtpCountDownTimer(EkycOtpBottomSheet.this, 30000L, 1000L);
+        countDownTimer.start();
         new SessionManager(context);
         authToken = SessionManager.getToken();
         userId = SessionManager.getUserId();
@@ -130,6 +135,15 @@ public class EkycOtpBottomSheet extends e_2 implements ResendOtpClickListener.Ho
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        super.onDestroyView();
     }
 
 }
