@@ -59,7 +59,12 @@ public class EmailChangeResponseCallback implements ResponseCallback {
                     Toast.makeText(host.context, host.context.getResources().getString(R.string.Email_Changed_Successfully), Toast.LENGTH_LONG).show();
 
                     // The changed e-mail requires a fresh login
-                    new AppDatabaseHelper(host.context).getWritableDatabase().delete("UserMaster", null, null);
+                    AppDatabaseHelper dbHelper = new AppDatabaseHelper(host.context);
+                    try {
+                        dbHelper.getWritableDatabase().delete("UserMaster", null, null);
+                    } finally {
+                        dbHelper.close();
+                    }
                     // A null where-clause deleted every UserMaster row above. The login flag is
                     // then cleared before the restart.
                     new SessionManager(host.context).setLoggedIn(Boolean.FALSE);
