@@ -45,6 +45,7 @@ public class EmailOtpSheet extends c.h.a.d.g.e_2 implements ResendOtpClickListen
     public IntentFilter otpIntentFilter;
     public static final int DEFAULT_VALUE = 0;
     public ProgressBar progressBar;
+    private CountDownTimer resendTimer;
 
 
     /**
@@ -118,7 +119,8 @@ public class EmailOtpSheet extends c.h.a.d.g.e_2 implements ResendOtpClickListen
 
         // 30000 ms total with 1000 ms ticks. The text is minutes and seconds, two digits each. For
         // example, 25400 ms left gives min 0, sec 25, shown as "00:25".
-        new CountDownTimer(30000, 1000) {
+        if (resendTimer != null) resendTimer.cancel();
+        resendTimer = new CountDownTimer(30000, 1000) {
             public void onTick(long millisUntilFinished) {
                 NumberFormat f = new DecimalFormat("00");
                 long hour = (millisUntilFinished / 3600000) % 24;
@@ -176,6 +178,12 @@ public class EmailOtpSheet extends c.h.a.d.g.e_2 implements ResendOtpClickListen
     @Override
     public PinView getPinView() {
         return pinView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (resendTimer != null) resendTimer.cancel();
+        super.onDestroyView();
     }
 
     @Override
