@@ -222,6 +222,7 @@ public class EmailScreen extends c.h.a.d.g.e_2 implements ResendOtpClickListener
     @Override
     public void onDestroy() {
         super.onDestroy();
+        countdownTimer.cancel();
         b.u.a.a_2.a(this.context).d(smsReceiver);
     }
 
