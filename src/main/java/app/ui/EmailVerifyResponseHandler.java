@@ -2,6 +2,7 @@ package app.ui;
 
 import android.util.Log;
 import android.view.View;
+import android.widget.Toast;
 
 import app.util.ResponseCallback;
 import app.util.ResponseParser;
@@ -40,7 +41,7 @@ public class EmailVerifyResponseHandler implements ResponseCallback {
                 fragment.timerText.setVisibility(View.VISIBLE);
                 fragment.startResendCountdown();
             } else {
-                ResponseParser.getErrorMessage(response);
+                Toast.makeText(fragment.context, ResponseParser.getErrorMessage(response), Toast.LENGTH_SHORT).show();
             }
 
         } catch (Exception exception) {
