@@ -20,11 +20,11 @@ public class FieldClearWatcher implements TextWatcher {
                  */
                 @SuppressLint("UseCompatLoadingForDrawables")
                 @Override public void onTextChanged(final CharSequence text, int start, int before, int count) {
-                    // count is the number of characters this edit inserted, not the field length.
-                    // Any insertion shows the icon, and any pure deletion removes it.
-                    if (count > 0) {
+                    // count is the number of characters this edit inserted, so the field length is used instead.
+                    // A non-empty field shows the icon, and an empty field removes it.
+                    if (text.length() > 0) {
                         host.searchView.setCompoundDrawablesWithIntrinsicBounds(null, null, host.context.getResources().getDrawable(R.drawable.ic_close), null);
-                    } else if (count == 0) {
+                    } else if (text.length() == 0) {
                         host.searchView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                     }
                 }
