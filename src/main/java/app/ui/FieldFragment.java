@@ -245,6 +245,7 @@ public class FieldFragment extends BaseFragment implements SwipeRefreshLayout.On
         errorLayout.setVisibility(View.GONE);
         historyList.setVisibility(View.GONE);
         shimmerLayout.setVisibility(View.VISIBLE);
+        shimmerLayout.c();
 
         Helpers.asView(shimmerLayout).postDelayed(new Runnable() {
             @Override
