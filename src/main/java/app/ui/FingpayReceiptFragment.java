@@ -405,7 +405,7 @@ public class FingpayReceiptFragment extends l_2 {
             StringBuilder builder = new StringBuilder();
             AppUtils.appendString(context, R.string.Trn_ID_colon, builder);
             String builderString = builder.append(transaction.transactionId).toString();
-            String transactionId = (builderString != null) ? transaction.transactionId : context.getResources().getString(R.string.NA);
+            String transactionId = (transaction.transactionId != null) ? builderString : context.getResources().getString(R.string.NA);
             titleText.setText(transactionId);
             subtitleText.setVisibility(View.VISIBLE);
             // The success flag selects all three status texts together.
@@ -420,8 +420,8 @@ public class FingpayReceiptFragment extends l_2 {
                 tranStatusText.setText(context.getResources().getString(R.string.Declined));
             }
 
-            dateText.setText((transaction.date.trim() != null) ? transaction.date.trim() : context.getResources().getString(R.string.NA));
-            timeText.setText((transaction.time.trim() != null) ? transaction.time.trim() : context.getResources().getString(R.string.NA));
+            dateText.setText((transaction.date != null) ? transaction.date.trim() : context.getResources().getString(R.string.NA));
+            timeText.setText((transaction.time != null) ? transaction.time.trim() : context.getResources().getString(R.string.NA));
             terminalIdText.setText((transaction.terminalId != null) ? transaction.terminalId : context.getResources().getString(R.string.NA));
             tranTypeText.setText((transaction.transactionType != null) ? transaction.transactionType : context.getResources().getString(R.string.NA));
             // Double.toString gives "150.0" for 150, and switches to exponent form from ten
@@ -486,7 +486,7 @@ public class FingpayReceiptFragment extends l_2 {
             StringBuilder rrnBuilder = new StringBuilder();
             AppUtils.appendString(context, R.string.RRN_colon, rrnBuilder);
             String rrnBuilderString = rrnBuilder.append(transaction.rrn).toString();
-            rrnText.setText(rrnBuilderString != null ? transaction.rrn : context.getResources().getString(R.string.NA));
+            rrnText.setText(transaction.rrn != null ? rrnBuilderString : context.getResources().getString(R.string.NA));
         }
         return root;
     }

@@ -74,7 +74,7 @@ public class MatmJobsTest {
         fill(host, "2000");
         MatmScreens.fingpay(host);
         Dialog receipt = dialog(text(R.string.Your_transaction_was_successful));
-        assertTrue(texts(receipt.getWindow().getDecorView()).contains("FP100001"));
+        assertTrue(texts(receipt.getWindow().getDecorView()).contains(text(R.string.Trn_ID_colon) + "FP100001"));
         waitFor(() -> server.matm.transactions.get(0).optString("status").equals("Successful"));
         assertEquals(12500.50 + 2000, server.accounts.balance, 0.001);
         assertEquals(8000, MicroAtmLoginScreen.cardBalance, 0.001);
@@ -165,7 +165,7 @@ public class MatmJobsTest {
         search.setText(done);
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         tap(rows(host, R.id.rvHistory, 1).getChildAt(0), text(R.string.aeps_receipt));
-        assertTrue(dialogTexts(done).contains("3000.0"));
+        assertTrue(dialogTexts(text(R.string.Trn_ID_colon) + done).contains("3000.0"));
         ShadowDialog.getLatestDialog().dismiss();
         tap(rows(host, R.id.rvHistory, 1).getChildAt(0), text(R.string.aeps_complain));
         assertEquals(done, nextIntent(host).getStringExtra("transactionId"));
