@@ -28,7 +28,7 @@ public class GstUpdateCallback implements ResponseCallback {
     @Override
     public void onSuccess(String response) {
         try {
-            Log.e("onSuccessResponse: ", response);
+            Log.e("onSuccessResponse: ", String.valueOf(response));
             // A null or whitespace-only body skips parsing and shows the "no data / try later"
             // dialog.
             if (response != null && !response.trim().isEmpty()) {
