@@ -141,7 +141,7 @@ public class ImageUploadFragment extends Fragment {
                                             portalLayout.setVisibility(View.VISIBLE);
                                     }
                                 } else {
-                                    ResponseParser.getErrorMessage(response);
+                                    Toast.makeText(context, ResponseParser.getErrorMessage(response), Toast.LENGTH_LONG).show();
                                 }
                             }
                         } catch (Exception e) {
@@ -251,6 +251,17 @@ public class ImageUploadFragment extends Fragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getString("photoFile") != null) {
+            photoFile = new File(savedInstanceState.getString("photoFile"));
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (photoFile != null) {
+            outState.putString("photoFile", photoFile.getAbsolutePath());
+        }
     }
 
     @Override
@@ -412,7 +423,7 @@ public class ImageUploadFragment extends Fragment {
 
     /**
      * Copies in 1024-byte chunks until read returns 0 or -1. Both streams are closed here, so the
-     * caller gives up the input stream. Errors are only logged, which can leave a partial file.
+     * caller gives up the input stream. Errors are logged and rethrown as an unchecked exception.
      */
     public final void copyStream(InputStream inputStream, File file) {
         OutputStream outputStream = null;
@@ -425,6 +436,7 @@ public class ImageUploadFragment extends Fragment {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         } finally {
             try {
                 if (outputStream != null) {
