@@ -49,6 +49,9 @@ public class IncomeBottomSheet extends e_2 {
     public MaterialTextView noData;
     public IncomeSelectionListener callback;
 
+    public IncomeBottomSheet() {
+    }
+
     public IncomeBottomSheet(IncomeSelectionListener callback) {
         this.callback = callback;
     }
@@ -91,7 +94,9 @@ public class IncomeBottomSheet extends e_2 {
             public void onItemClick(RecyclerView recyclerView, int position, View v) {
                 // operatorAdapter is replaced on each search, so the position indexes the
                 // currently filtered list, not dataList.
-                callback.onIncomeSelected(operatorAdapter.getItem(position));
+                if (callback != null) {
+                    callback.onIncomeSelected(operatorAdapter.getItem(position));
+                }
                 dismiss();
             }
         };
