@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -247,7 +248,7 @@ public class InputFieldFragment extends BaseFragment implements SwipeRefreshLayo
             // toDate throws here and ends in the outer catch with the generic error.
             String mURL = ApiUrls.SUPPORT_REPORTS_URL + "/" +
                     searchStatus + "/" +
-                    (searchText.equalsIgnoreCase("") ? null : searchText) + "/" +
+                    (searchText.equalsIgnoreCase("") ? null : Uri.encode(searchText)) + "/" +
                     (fromDate.equalsIgnoreCase("") ? null : fromDate) + "/" +
                     (toDate.equalsIgnoreCase("") ? null : toDate) + "/" +
                     status;
@@ -296,6 +297,7 @@ public class InputFieldFragment extends BaseFragment implements SwipeRefreshLayo
                                 }
                             } else {
                                 String errorMessage = ResponseParser.getErrorMessage(response);
+                                if (errorMessage == null) errorMessage = appContext.getResources().getString(R.string.something_wrong);
                                 if (errorMessage != null) {
                                     Log.e(TAG, "onSuccess: " + errorMessage);
                                     if (shimmerLayout.isShimmerStarted()) {
