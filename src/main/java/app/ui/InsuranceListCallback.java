@@ -72,8 +72,9 @@ public class InsuranceListCallback implements ResponseCallback {
                     }
                 } else {
                     String error = ResponseParser.getErrorMessage(response);
-                    // If the failure carries no message, nothing changes: the shimmer keeps its
-                    // state and the swipe indicator is not stopped.
+                    // If the failure carries no message, the generic "something wrong" text is
+                    // shown instead.
+                    if (error == null) error = fragment.context.getResources().getString(R.string.something_wrong);
                     if (error != null) {
                         Log.e(fragment.tag, "onSuccess: " + error);
 
@@ -127,7 +128,8 @@ public class InsuranceListCallback implements ResponseCallback {
     @Override
     public void onError(String error) {
         a_2.m0("onErrorResponse: ", error, fragment.tag);
-        // As in onSuccess, a null error leaves the loading state exactly as it is.
+        // As in onSuccess, a null error shows the generic "something wrong" text.
+        if (error == null) error = fragment.context.getResources().getString(R.string.something_wrong);
         if (error != null) {
             if (fragment.shimmerLayout.a()) {
                 fragment.shimmerLayout.d();
