@@ -338,7 +338,10 @@ public class InsuranceSupportFragment extends BaseFragment implements SwipeRefre
 								
 							} else {
 								String message = ResponseParser.getErrorMessage(response);
-								// With a null message, the views are left as they are.
+								// A null message falls back to the generic error text.
+								if (message == null) {
+									message = appContext.getResources().getString(R.string.something_wrong);
+								}
 								if (message != null) {
 									Log.e(TAG, "onSuccess: " + message);
 									if (shimmerLayout.a()) {
@@ -396,7 +399,10 @@ public class InsuranceSupportFragment extends BaseFragment implements SwipeRefre
 				@Override
 				public void onError(String message) {
 					AppUtils.logMessage("onErrorResponse: ", message, TAG);
-					// As above, a null message leaves the views as they are.
+					// As above, a null message falls back to the generic error text.
+					if (message == null) {
+						message = appContext.getResources().getString(R.string.something_wrong);
+					}
 					if (message != null) {
 						if (shimmerLayout.a()) {
 							shimmerLayout.d(); // Stop and hide
@@ -460,7 +466,7 @@ public class InsuranceSupportFragment extends BaseFragment implements SwipeRefre
 			// A from date is applied only when isDateAfter places the to field strictly after it.
 			// Equal dates, an empty to field or any unparsable text show the invalid-date toast
 			// instead.
-			if (isDateAfter (AppUtils.formatCalendar (myCalendar, dateFormat),
+			if (isDateAfter (DateUtils.toDisplayDate(dateFormat.format(myCalendar.getTime())),
 				toDateView.getText ().toString ().trim ())){
 				AppUtils.setCalendarDate(myCalendar, dateFormat, fromDate);
 			} else {
