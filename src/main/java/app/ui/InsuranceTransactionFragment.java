@@ -3,6 +3,7 @@ package app.ui;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -195,10 +196,11 @@ public class InsuranceTransactionFragment extends BaseFragment implements SwipeR
             hashMap.put("Authorization", "Bearer " + SessionManager.getToken());
             // Sent as an empty parameter map; the range travels only in the path.
             HashMap<String, String> hashMap2 = new HashMap();
-            if(dateRange.trim().isEmpty()) {
+            dateRange = dateRange.trim();
+            if(dateRange.isEmpty()) {
                 dateRange = "top10";
             }
-            String str = ApiUrls.TRANSACTION_URL + dateRange+"/Insurance";
+            String str = ApiUrls.TRANSACTION_URL + Uri.encode(dateRange)+"/Insurance";
             Log.e(TAG, "mURL: " + str);
             // If h_2.b1 returns true, the request goes out and WalletHistoryResponseCallback
             // handles the reply. Otherwise the no-internet panel is used.
@@ -258,6 +260,7 @@ public class InsuranceTransactionFragment extends BaseFragment implements SwipeR
         errorLayout.setVisibility(View.GONE);
         recyclerView.setVisibility(View.GONE);
         shimmerLayout.setVisibility(View.VISIBLE);
+        shimmerLayout.c();
         a_2.U0(this.shimmerLayout).postDelayed(new Runnable() {
             @Override
             public void run() {
