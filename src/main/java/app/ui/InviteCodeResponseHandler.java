@@ -48,6 +48,8 @@ public class InviteCodeResponseHandler implements ResponseCallback {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            fragment.inviteCodeApplied = false;
+            fragment.inviteCodeLayout.setError(fragment.context.getResources().getString(R.string.something_wrong));
         }
     }
 
