@@ -238,6 +238,7 @@ public class ItemListFragment extends BaseFragment implements SwipeRefreshLayout
         errorLayout.setVisibility(View.GONE);
         recyclerView.setVisibility(View.GONE);
         shimmerLayout.setVisibility(View.VISIBLE);
+        shimmerLayout.c();
         AppUtils.handlerFor(shimmerLayout).postDelayed(() -> loadTransactions(ItemListFragment.this), 400);
     }
 
