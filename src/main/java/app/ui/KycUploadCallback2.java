@@ -97,9 +97,9 @@ public class KycUploadCallback2 implements ResponseCallback {
                         transaction.g();
                         fragmentManager.executePendingTransactions();
                     }
-                    // This if is separate from the one above. Its else branches run whenever this
-                    // condition is false, even after the block above has run.
-                    if (owner.b2bUser.isPersonalDetails && owner.b2bUser.nextProcessStepId.equalsIgnoreCase("9")) {
+                    // This if is chained to the one above, so its else branches run only when
+                    // neither condition holds.
+                    else if (owner.b2bUser.isPersonalDetails && owner.b2bUser.nextProcessStepId.equalsIgnoreCase("9")) {
 
                         Fragment fm = new AddressFragment();
                         Bundle b = new Bundle();
