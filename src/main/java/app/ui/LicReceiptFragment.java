@@ -202,9 +202,9 @@ public class LicReceiptFragment extends l_2 {
 
         try {
             Calendar cal = Calendar.getInstance();
-            // Uses a 12-hour clock with no AM/PM marker, in the default locale. The header below
+            // Uses a 24-hour clock, in the default locale. The header below
             // splits this text on its single space into the date and time parts.
-            SimpleDateFormat sdf = new SimpleDateFormat("dd-MMM-yyyy hh:mm:ss");
+            SimpleDateFormat sdf = new SimpleDateFormat("dd-MMM-yyyy HH:mm:ss");
             timestamp = sdf.format(cal.getTime());
             System.out.println("datetime:" + timestamp);
         } catch (Exception e) {
