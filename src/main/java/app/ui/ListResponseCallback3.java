@@ -26,6 +26,7 @@ public class ListResponseCallback3 implements ResponseCallback {
         // The list is cleared before anything else, so any response that adds no accounts leaves
         // it empty.
         host.accounts.clear();
+        host.adapter.notifyDataSetChanged();
         try {
             if (response!=null && !response.equalsIgnoreCase("")) {
 
