@@ -28,6 +28,7 @@ public class ListResponseCallback4 implements ResponseCallback {
         // Both lists are emptied first, so the error paths below leave no stale rows behind.
         fragment.transactions.clear();
         fragment.filteredTransactions.clear();
+        fragment.adapter.notifyDataSetChanged();
         try {
             // Null and empty responses fall through to the same no-data screen used for an empty
             // result.
