@@ -25,8 +25,9 @@ public class ListResponseCallback5 implements ResponseCallback {
     @Override
     public void onSuccess(String response) {
         // Cleared before parsing, so every failure path leaves the list empty. The adapter is
-        // notified only when items arrived.
+        // notified of the clearing and again when items arrived.
         owner.transactions.clear();
+        owner.adapter.notifyDataSetChanged();
         try {
             if (response != null && !response.equalsIgnoreCase("")) {
 
@@ -89,7 +90,7 @@ public class ListResponseCallback5 implements ResponseCallback {
                 owner.shimmer.setVisibility(View.GONE);
                 owner.recyclerView.setVisibility(View.GONE);
                 owner.errorLayout.setVisibility(View.VISIBLE);
-                owner.showError(owner.context.getResources().getDrawable(R.drawable.ic_warning), owner.context.getResources().getString(R.string.Error_Occurred), owner.getResources().getString(R.string.something_wrong));
+                owner.showError(owner.context.getResources().getDrawable(R.drawable.ic_warning), owner.context.getResources().getString(R.string.Error_Occurred), owner.context.getResources().getString(R.string.something_wrong));
             }
         }
     }
