@@ -26,8 +26,9 @@ public class ListResponseCallback6 implements ResponseCallback {
     @Override
     public void onSuccess(String response) {
         // Cleared before the try, so every failure path leaves filteredItems empty. The adapter is
-        // notified only on the path that finds items.
+        // notified of the clear straight away.
         owner.filteredItems.clear();
+        owner.adapter.notifyDataSetChanged();
 
         try {
             // Here only an exactly empty string counts as no reply. Whitespace-only text goes on
@@ -74,8 +75,9 @@ public class ListResponseCallback6 implements ResponseCallback {
                     }
                 } else {
                     String error = ResponseParser.getErrorMessage(response);
-                    // A failed reply with no message changes no views and leaves the refresh
-                    // indicator as it is.
+                    // A failed reply with no message falls back to the generic error text.
+                    if (error == null)
+                        error = ItemListFragment.appContext.getResources().getString(R.string.something_wrong);
                     if (error != null) {
                         Log.e(ItemListFragment.TAG, "onSuccess: " + error);
                         if (owner.shimmerLayout.a()) {
