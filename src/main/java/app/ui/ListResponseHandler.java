@@ -40,15 +40,15 @@ public class ListResponseHandler implements ResponseCallback {
                                         // change covers the full set.
                                         screen.adapter.notifyDataSetChanged();
 
-                                        // Views switch only while shimmerLayout.a() holds.
-                                        // Otherwise only the data and the adapter change, and
-                                        // visibility stays as it was.
+                                        // The shimmer is stopped only while shimmerLayout.a()
+                                        // holds. The list and the error panel are switched on
+                                        // every call.
                                         if (screen.shimmerLayout.a()) {
                                             screen.shimmerLayout.d();
                                             screen.shimmerLayout.setVisibility(View.GONE);
-                                            screen.errorLayout.setVisibility(View.GONE);
-                                            screen.recyclerView.setVisibility(View.VISIBLE);
                                         }
+                                        screen.errorLayout.setVisibility(View.GONE);
+                                        screen.recyclerView.setVisibility(View.VISIBLE);
                                         // Refreshing is stopped on every branch, independently of
                                         // the shimmer check above it.
                                         if (screen.refreshLayout.isRefreshing()) {
@@ -74,21 +74,22 @@ public class ListResponseHandler implements ResponseCallback {
                                     }
                                 } else { // failure
                                     String message = ResponseParser.getErrorMessage(result);
-                                    // A null message leaves every view and the refresh state
+                                    screen.adapter.notifyDataSetChanged();
+                                    // A null message leaves the panels and the refresh state
                                     // unchanged. Only the cleared lists remain as an effect.
                                     if (message != null) {
                                         Log.e(CashDepositTransactionFragment.TAG, "onSuccess: " + message);
                                         if (screen.shimmerLayout.a()) {
                                             screen.shimmerLayout.d();
                                             screen.shimmerLayout.setVisibility(View.GONE);
-                                            screen.recyclerView.setVisibility(View.GONE);
-                                            screen.errorLayout.setVisibility(View.VISIBLE);
-                                            screen.showErrorState(
-                                                    CashDepositTransactionFragment.appContext.getResources().getDrawable(R.drawable.ic_warning),
-                                                    CashDepositTransactionFragment.appContext.getResources().getString(R.string.Error_Occurred),
-                                                    message
-                                            );
                                         }
+                                        screen.recyclerView.setVisibility(View.GONE);
+                                        screen.errorLayout.setVisibility(View.VISIBLE);
+                                        screen.showErrorState(
+                                                CashDepositTransactionFragment.appContext.getResources().getDrawable(R.drawable.ic_warning),
+                                                CashDepositTransactionFragment.appContext.getResources().getString(R.string.Error_Occurred),
+                                                message
+                                        );
                                         if (screen.refreshLayout.isRefreshing()) {
                                             screen.refreshLayout.setRefreshing(false);
                                         }
@@ -117,17 +118,18 @@ public class ListResponseHandler implements ResponseCallback {
                             // A parse or view failure shows the warning state with the generic
                             // message. The lists stay cleared.
                             e.printStackTrace();
+                            screen.adapter.notifyDataSetChanged();
                             if (screen.shimmerLayout.a()) {
                                 screen.shimmerLayout.d();
                                 screen.shimmerLayout.setVisibility(View.GONE);
-                                screen.recyclerView.setVisibility(View.GONE);
-                                screen.errorLayout.setVisibility(View.VISIBLE);
-                                screen.showErrorState(
-                                        CashDepositTransactionFragment.appContext.getResources().getDrawable(R.drawable.ic_warning),
-                                        CashDepositTransactionFragment.appContext.getResources().getString(R.string.Error_Occurred),
-                                        screen.getResources().getString(R.string.something_wrong)
-                                );
                             }
+                            screen.recyclerView.setVisibility(View.GONE);
+                            screen.errorLayout.setVisibility(View.VISIBLE);
+                            screen.showErrorState(
+                                    CashDepositTransactionFragment.appContext.getResources().getDrawable(R.drawable.ic_warning),
+                                    CashDepositTransactionFragment.appContext.getResources().getString(R.string.Error_Occurred),
+                                    screen.getResources().getString(R.string.something_wrong)
+                            );
                             if (screen.refreshLayout.isRefreshing()) {
                                 screen.refreshLayout.setRefreshing(false);
                             }
