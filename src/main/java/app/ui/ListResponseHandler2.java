@@ -24,6 +24,7 @@ public class ListResponseHandler2 implements ResponseCallback {
 
     @Override
     public void onSuccess(String response) {
+        if (host.getActivity() == null) return;
         // Both lists are cleared first, so any reply that is not a non-empty list leaves them
         // empty.
         host.filteredItems.clear();
@@ -63,8 +64,9 @@ public class ListResponseHandler2 implements ResponseCallback {
                     }
                 }else{
                     String error = ResponseParser.parseError(response);
-                    // If no error text can be parsed, nothing changes on screen: the shimmer and
-                    // the refresh state stay as they were.
+                    // If no error text can be parsed, the generic something-wrong message is
+                    // shown instead.
+                    if (error == null) error = host.context.getResources().getString(R.string.something_wrong);
                     if (error != null) {
                         Log.e(ComplaintSearchFragment.TAG, "onSuccess: " + error);
                         if(host.shimmerLayout.a()){
@@ -107,6 +109,7 @@ public class ListResponseHandler2 implements ResponseCallback {
     @Override
     public void onError(String error) {
         a_2.m0("onErrorResponse: ", error, ComplaintSearchFragment.TAG);
+        if (host.getActivity() == null) return;
         // A null error is only logged and the screen is left unchanged.
         if(error!=null){
             if(host.shimmerLayout.a()){
