@@ -68,8 +68,10 @@ public class ListResponseHandler3 implements ResponseCallback {
                     }
                 } else {
                     String error = ResponseParser.getErrorMessage(response);
-                    // A failure response without a readable message changes nothing, and the
-                    // shimmer and refresh spinner keep running.
+                    // A failure response without a readable message shows the generic error text.
+                    if (error == null) {
+                        error = HistoryFragment.appContext.getResources().getString(R.string.something_wrong);
+                    }
                     if (error != null) {
                         Log.e(HistoryFragment.tag, "onSuccess: " + error);
                         if (owner.shimmerView.isShimmerStarted()) {
