@@ -32,7 +32,7 @@ public class ListResponseHandler4 implements ResponseCallback {
         // and the catch.
         dialog.dismiss();
         try {
-            Log.e("onSuccessResponse: ", response);
+            Log.e("onSuccessResponse: ", String.valueOf(response));
             // A null or blank body is reported as no data and never reaches the parser.
             if (response == null || response.trim().isEmpty()) {
                 Log.e(WalletTopupFragment2.TAG, "onSuccess: null response");
