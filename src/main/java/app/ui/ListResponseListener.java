@@ -30,7 +30,7 @@ public class ListResponseListener implements ResponseCallback {
             this.owner.recyclerView.setVisibility(0);
             this.owner.shimmerLayout.setVisibility(8);
             this.owner.shimmerLayout.d();
-            Log.e("onSuccessResponse: ", response);
+            Log.e("onSuccessResponse: ", String.valueOf(response));
 
             // Null, empty and whitespace-only bodies all end in the "no data" state, not the error
             // state.
