@@ -209,7 +209,7 @@ public class MPosWithdrawFragment extends BaseFragment {
                     lon
             );
 
-            Log.e(logTag, "makeRecharge Body: " + bodyJson);
+            Log.e(logTag, "makeRecharge Body prepared");
             String mURL = ApiUrls.rechargeUrl ;
             Log.e(logTag, "mURL: " + mURL);
 
@@ -233,7 +233,7 @@ public class MPosWithdrawFragment extends BaseFragment {
             PaymentHelper paymentHelper = new PaymentHelper(fragment.context);
             String customerId = b2bUser.clientId;
             Log.e(logTag, "makeTransaction: " + b2bUser.clientId );
-            String amount = "2420";
+            String amount = fragment.isCashWithdrawal ? fragment.amountField.getText().toString() : "0";
 
             paymentHelper.initiate(customerId, amount, new PaymentCallback(fragment, transactionId, b2bUser));
 
