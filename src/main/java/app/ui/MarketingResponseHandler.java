@@ -69,9 +69,12 @@ public class MarketingResponseHandler implements ResponseCallback {
                     fragment.showErrorState(fragment.context.getResources().getDrawable(R.drawable.ic_no_data), fragment.context.getResources().getString(R.string.No_Data_Found), fragment.getResources().getString(R.string.no_data));
                 }
             } else {
-                // If getErrorMessage returns null, no view changes here. The list stays visible
-                // and empty after the clear above.
+                // If getErrorMessage returns null, the generic something-wrong message is shown
+                // instead.
                 String errorMessage = ResponseParser.getErrorMessage(result);
+                if (errorMessage == null) {
+                    errorMessage = fragment.getResources().getString(R.string.something_wrong);
+                }
                 if (errorMessage != null) {
                     fragment.shimmerLayout.d();
                     fragment.shimmerLayout.setVisibility(View.GONE);
