@@ -48,8 +48,8 @@ public class MediBuddyTransactionFragment extends BaseFragment implements SwipeR
     public String tag = MediBuddyTransactionFragment.class.getSimpleName();
     public Context context;
     /**
-     * This is static, so it holds the activity of the most recently attached instance, shared
-     * across all instances.
+     * This is static, so it holds the activity of the most recently attached instance while that
+     * instance stays attached, shared across all instances.
      */
     public static Activity hostActivity;
 
@@ -101,11 +101,14 @@ public class MediBuddyTransactionFragment extends BaseFragment implements SwipeR
         super.onAttach(mContext);
         context = mContext;
         hostActivity = getActivity();
-        // The request starts before any view exists, but its callbacks use shimmerLayout,
-        // swipeRefresh and adapter, which are assigned only in onViewCreated. Without network the
-        // else branch runs immediately while shimmerLayout is still null, and the resulting
-        // exception is caught and logged in loadTopTransactions.
-        loadTopTransactions();
+    }
+
+    @Override
+    public void onDetach() {
+        if (hostActivity == getActivity()) {
+            hostActivity = null;
+        }
+        super.onDetach();
     }
 
     @Override
@@ -152,8 +155,7 @@ public class MediBuddyTransactionFragment extends BaseFragment implements SwipeR
         errorLayout.setVisibility(View.GONE);
         recyclerView.setVisibility(View.GONE);
 
-        // A second load is scheduled 400 ms after the views are set up, independent of the one
-        // started in onAttach.
+        // The first load is scheduled 400 ms after the views are set up.
         new Handler().postDelayed(new LoadTopRunnable(this), 400);
 
         // The adapter is bound to the transactions list object. That list is only cleared and
@@ -224,10 +226,16 @@ public class MediBuddyTransactionFragment extends BaseFragment implements SwipeR
                             results.clear();
                         }
                         TransactionResponse responseModel = gson.fromJson(response, TransactionResponse.class);
-                        // results now points to the parsed list, so the clear() above only emptied
-                        // the previous list object; transactions receives a copy of the items
-                        // through addAll.
-                        results = responseModel.payload.transactions;
+                        if (responseModel == null) {
+                            onError(context.getResources().getString(R.string.something_wrong));
+                            return;
+                        }
+                        // results now points to the parsed list when one is present, so the clear()
+                        // above only emptied the previous list object; transactions receives a copy
+                        // of the items through addAll.
+                        if (responseModel.payload != null && responseModel.payload.transactions != null) {
+                            results = responseModel.payload.transactions;
+                        }
                         if (swipeRefresh.isRefreshing()) {
                             swipeRefresh.setRefreshing(false);
                         }
