@@ -31,7 +31,7 @@ public class MobileNoResponseHandler implements ResponseCallback {
         fragment.progressBar.setVisibility(View.GONE);
         a_2.v(fragment.context, R.string.Verify, fragment.verifyButton);
         try {
-            Log.e("onSuccessResponse: ", response);
+            Log.e("onSuccessResponse: ", String.valueOf(response));
             if (response == null || response.trim().isEmpty()) {
                 Log.e("MobileNoProfile", "onSuccess: null response");
                 DialogUtils.showTransactionStatusDialog(fragment.getActivity(), fragment.context.getResources().getString(R.string.no_data), fragment.context.getResources().getString(R.string.Try_Later_dot_dot), 0);
@@ -46,7 +46,9 @@ public class MobileNoResponseHandler implements ResponseCallback {
                 PersonalDetailsFragment2.mBtMobileNoSave.setVisibility(View.GONE);
                 Toast.makeText(fragment.context, fragment.context.getResources().getString(R.string.Mobile_No_Changed_Successfully), Toast.LENGTH_LONG).show();
                 // A null where clause deletes every row of UserMaster.
-                new AppDatabaseHelper(fragment.context).getWritableDatabase().delete("UserMaster", null, null);
+                AppDatabaseHelper dbHelper = new AppDatabaseHelper(fragment.context);
+                dbHelper.getWritableDatabase().delete("UserMaster", null, null);
+                dbHelper.close();
                 new SessionManager(fragment.context).setLoggedIn(false);
                 Intent intent = new Intent(fragment.context, LoginScreen.class);
                 // NEW_TASK with CLEAR_TASK leaves the login screen as the only activity, so Back
