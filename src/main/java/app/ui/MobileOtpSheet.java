@@ -54,6 +54,7 @@ public class MobileOtpSheet extends c.h.a.d.g.e_2 implements ResendOtpClickListe
     public MobSMSBroadcastReceiver smsReceiver;
     public IntentFilter smsIntentFilter;
     public ProgressBar progressBar;
+    private CountDownTimer countDownTimer;
 
     @Override
     public void onAttach(@NonNull Context context) {
@@ -129,7 +130,7 @@ public class MobileOtpSheet extends c.h.a.d.g.e_2 implements ResendOtpClickListe
     public final void startResendTimer() {
         resendLayout.setVisibility(View.INVISIBLE);
 
-        CountDownTimer countDownTimer = new CountDownTimer(30000, 1000) {
+        countDownTimer = new CountDownTimer(30000, 1000) {
             public void onTick(long millisUntilFinished) {
                 NumberFormat f = new DecimalFormat("00");
                 long hour = (millisUntilFinished / 3600000) % 24;
@@ -172,6 +173,7 @@ public class MobileOtpSheet extends c.h.a.d.g.e_2 implements ResendOtpClickListe
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (countDownTimer != null) countDownTimer.cancel();
         // Uses the context saved in onAttach.
         b.u.a.a_2.a(context).d(smsReceiver);
     }
