@@ -28,6 +28,7 @@ public class MosambeeTransactionCallback implements ResponseCallback {
         // Cleared before the try, so every outcome below starts from an empty list.
         owner.transactions.clear();
         owner.filteredTransactions.clear();
+        owner.adapter.notifyDataSetChanged();
 
         try {
 
@@ -78,8 +79,10 @@ public class MosambeeTransactionCallback implements ResponseCallback {
                 }
                 else{
                     String err_message = ResponseParser.getErrorMessage(response);
-                    // A failed response with a null error message changes no views and does not
-                    // stop the refresh indicator.
+                    // A failed response with a null error message falls back to a generic message.
+                    if (err_message == null) {
+                        err_message = TransactionListFragment.appContext.getResources().getString(R.string.something_wrong);
+                    }
                     if (err_message!=null) {
 
                         Log.e(TransactionListFragment.TAG, "onSuccess: " + err_message);
@@ -138,7 +141,10 @@ public class MosambeeTransactionCallback implements ResponseCallback {
 
         a_2.m0("onErrorResponse: ", message, TransactionListFragment.TAG);
 
-        // A null message leaves all views unchanged, including the refresh indicator.
+        // A null message falls back to a generic message.
+        if(message==null){
+            message = TransactionListFragment.appContext.getResources().getString(R.string.something_wrong);
+        }
         if(message!=null){
 
             if(owner.shimmerLayout.a()){
