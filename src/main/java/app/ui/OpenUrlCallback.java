@@ -38,11 +38,16 @@ public class OpenUrlCallback implements ResponseCallback {
             this.host.mobileEdit.getText().clear();
             this.host.nameOnCardEdit.getText().clear();
             this.host.panEdit.getText().clear();
-            Object parsed = this.host.gson.fromJson(str, CardResponse.class);
-            CardResponse cardResponse = (CardResponse) c.h.a.c.d.t.e_2.N0(CardResponse.class).cast(parsed);
-            this.host.showSnackbar(cardResponse.data.details.message);
-            // Opens the server URL with ACTION_VIEW. The system picks the app that handles it.
-            this.host.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(cardResponse.data.details.url)));
+            try {
+                Object parsed = this.host.gson.fromJson(str, CardResponse.class);
+                CardResponse cardResponse = (CardResponse) c.h.a.c.d.t.e_2.N0(CardResponse.class).cast(parsed);
+                this.host.showSnackbar(cardResponse.data.details.message);
+                // Opens the server URL with ACTION_VIEW. The system picks the app that handles it.
+                this.host.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(cardResponse.data.details.url)));
+            } catch (RuntimeException e) {
+                Context context = this.host.context;
+                DialogUtils.showMessage(context, context.getString(R.string.Error), context.getString(R.string.something_wrong), 0);
+            }
         }
     }
 
