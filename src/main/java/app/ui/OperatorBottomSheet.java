@@ -85,9 +85,9 @@ public class OperatorBottomSheet extends e_2 {
         String cacheData = null;
         // The cache slot depends on the tag this sheet was shown with: 21 for the mobile recharge
         // screen, 23 for the DTH screen. Any other tag leaves cacheData null.
-        if (MobileRechargeFragment.TAG == this.getTag()) {
+        if (MobileRechargeFragment.TAG.equals(this.getTag())) {
             cacheData = cache.getCache(21);
-        } else if (DthRechargeFragment.TAG == this.getTag()) {
+        } else if (DthRechargeFragment.TAG.equals(this.getTag())) {
             cacheData = cache.getCache(23);
         }
 
