@@ -41,6 +41,8 @@ public class OrderResponseCallback implements ResponseCallback {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            String title = fragment.context.getResources().getString(R.string.Error);
+            AppUtils.showTransactionStatusDialog(fragment.context, title, fragment.context.getResources().getString(R.string.something_wrong), 0);
         }
     }
     @Override
