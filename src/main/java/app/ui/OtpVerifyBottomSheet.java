@@ -92,7 +92,7 @@ public class OtpVerifyBottomSheet extends BottomSheetDialogFragment implements R
             headerParameters.put("Authorization", "Bearer " + session.getToken());
             HashMap<String, String> bodyParameters = new HashMap<>();
 
-            String mURL = ApiUrls.resendOtpUrl + "null";
+            String mURL = ApiUrls.resendOtpUrl + otpVerifyBottomSheet.mobileNumber;
 
             Log.e("NewRegOtpBottom", "mURL: " + mURL);
             ApiClient.sendRequest(otpVerifyBottomSheet.context, mURL, 0, "", bodyParameters, headerParameters, new OtpResponseListener(otpVerifyBottomSheet));
@@ -317,6 +317,9 @@ public class OtpVerifyBottomSheet extends BottomSheetDialogFragment implements R
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (resendTimer != null) {
+            resendTimer.cancel();
+        }
         LocalBroadcastManager.getInstance(context).unregisterReceiver(smsReceiver);
     }
 
