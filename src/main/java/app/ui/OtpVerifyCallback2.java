@@ -39,10 +39,9 @@ public class OtpVerifyCallback2 implements ResponseCallback, PinView.Holder {
             Log.e("onSuccessResponse: ", response);
             otpFragment.progressBar.setVisibility(View.GONE);
             otpFragment.verifyButton.setText(otpFragment.context.getResources().getString(R.string.verify));
-            if (ResponseParser.isSuccess(response)) {
-                // Both checks must pass. A successful reply whose status reads false is treated as
-                // a mismatch.
-                if (ResponseParser.readStatus(response, true)) {
+            // Both checks must pass. A non-success reply, or a successful reply whose status reads
+            // false, is treated as a mismatch.
+            if (ResponseParser.isSuccess(response) && ResponseParser.readStatus(response, true)) {
                     otpFragment.dismiss();
 
                     // Joins mobile number and id with "_". For example, mobile 9876543210 and id
@@ -63,7 +62,6 @@ public class OtpVerifyCallback2 implements ResponseCallback, PinView.Holder {
                     // Resets after 400 ms, the same delay as the error path.
                     new Handler().postDelayed(new OtpMismatchResetRunnable(this), 400);
                 }
-            }
         } catch (Exception e) {
             // Exceptions are printed and swallowed.
             e.printStackTrace();
