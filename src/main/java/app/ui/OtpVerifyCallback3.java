@@ -39,7 +39,7 @@ public class OtpVerifyCallback3 implements ResponseCallback, PinView.Holder {
             owner.verifyEmailButton.setText(owner.context.getResources().getString(R.string.Verify));
             if (ResponseParser.isSuccessful(response)) {
                 boolean isValid = ResponseParser.isOtpVerified(response, animateOnError);
-                // On the email path a successful response needs no further step here.
+                // On the email path only a not-verified result needs a further step here.
                 if (animateOnError) {
                     if (isValid) {
                         // Only a valid mobile OTP continues to the registration request.
@@ -53,6 +53,11 @@ public class OtpVerifyCallback3 implements ResponseCallback, PinView.Holder {
                         // first.
                         handler.postDelayed(new PinErrorResetRunnable(this), 400);
                     }
+                } else if (!isValid) {
+                    Animation shake = AnimationUtils.loadAnimation(owner.getContext(), R.anim.shake);
+                    owner.emailPinView.startAnimation(shake);
+                    Handler handler = CommonUtils.setColorAndGetHandler(owner.emailPinView, Color.RED);
+                    handler.postDelayed(new PinErrorResetRunnable(this), 400);
                 }
             }
         } catch (Exception e) {

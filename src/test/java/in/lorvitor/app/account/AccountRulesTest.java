@@ -93,7 +93,8 @@ public class AccountRulesTest {
         tapDialog("Verify the OTP sent to your e-mail first", text(R.string.Okay));
         assertTrue(server.account.agents.isEmpty());
 
-        // the e-mail's new OTP, and (once the countdown ends) a new mobile OTP
+        // the e-mail's new OTP once the wrong one is shaken off and cleared, and (once the countdown ends) a new mobile OTP
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
         enterOtp(R.id.pin_view_email_pin, server.account.otpSentTo(SignUpTest.EMAIL), R.id.btn_verify_email_otp);
         ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
         tapInSheet(R.id.txt_resend_mobile_otp);
