@@ -54,6 +54,7 @@ public class OtpVerifyFragment extends BottomSheetDialogFragment implements OtpC
     public boolean kycRejected = false;
     public MobSMSBroadcastReceiver smsReceiver;
     public ViewFlipper viewFlipper;
+    private OtpCountDownTimer otpTimer;
 
     public OtpVerifyFragment() {
         // Required empty public constructor
@@ -195,7 +196,8 @@ public class OtpVerifyFragment extends BottomSheetDialogFragment implements OtpC
         mobileResendOtpLayout.setVisibility(View.INVISIBLE);
 
         // Runs 30000 ms with a 1000 ms interval, so there are about 30 ticks.
-        new OtpCountDownTimer(this, 30000, 1000).start();
+        otpTimer = new OtpCountDownTimer(this, 30000, 1000);
+        otpTimer.start();
 
         Bundle bundle = getArguments();
 
@@ -244,6 +246,15 @@ public class OtpVerifyFragment extends BottomSheetDialogFragment implements OtpC
     @Override
     public PinView getPinView() {
         return mobilePinView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (otpTimer != null) {
+            otpTimer.cancel();
+            otpTimer = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
