@@ -229,11 +229,11 @@ public class OttReceiptDialogFragment extends l_2 {
         String idValue;
         TextView titleView = this.titleText;
         StringBuilder sb = new StringBuilder();
-        titleView.setText(AppUtils.appendLabel(activity, R.string.Trn_ID_colon, sb, transactionId) != null ? transactionId : activity.getResources().getString(R.string.NA));
+        titleView.setText(String.valueOf(AppUtils.appendLabel(activity, R.string.Trn_ID_colon, sb, transactionId != null ? transactionId : activity.getResources().getString(R.string.NA))));
         // 0 is View.VISIBLE.
         this.subtitleText.setVisibility(0);
         // dateTime is split at its space: the dd-MMM-yyyy part goes to the date view and the
-        // hh:mm:ss part to the time view.
+        // HH:mm:ss part to the time view.
         this.dateText.setText(dateTime.trim().split(" ")[0]);
         this.timeText.setText(dateTime.trim().split(" ")[1]);
         MaterialTextView transactionIdView = this.transactionIdText;
@@ -299,7 +299,7 @@ public class OttReceiptDialogFragment extends l_2 {
             // The displayed date and time come from the device clock when the view is created. The
             // pattern puts a single space between date and time, which bindReceiptViews depends
             // on. If formatting throws, dateTime keeps "".
-            this.dateTime = new SimpleDateFormat("dd-MMM-yyyy hh:mm:ss").format(Calendar.getInstance().getTime());
+            this.dateTime = new SimpleDateFormat("dd-MMM-yyyy HH:mm:ss").format(Calendar.getInstance().getTime());
             System.out.println("datetime:" + this.dateTime);
         } catch (Exception e) {
             e.printStackTrace();
