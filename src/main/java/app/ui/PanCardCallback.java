@@ -30,7 +30,7 @@ public class PanCardCallback implements ResponseCallback {
         try {
             // The button and progress bar are restored before parsing, so they recover even if the
             // parsing below throws.
-            Log.e("onSuccessResponse: ", response);
+            Log.e("onSuccessResponse: ", String.valueOf(response));
             owner.progressBar.setVisibility(View.GONE);
             owner.applyButton.setText(owner.context.getResources().getString(R.string.Apply_Pan_Card));
             owner.applyButton.setEnabled(true);
