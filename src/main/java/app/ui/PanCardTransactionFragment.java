@@ -174,6 +174,7 @@ public class PanCardTransactionFragment extends BaseFragment implements SwipeRef
         this.errorLayout.setVisibility(8);
         this.transactionList.setVisibility(8);
         this.shimmerLayout.setVisibility(0);
+        this.shimmerLayout.c();
         // The shimmer is shown first, and the load is posted 400 ms later on the shimmer's
         // handler.
         AppUtils.getHandler(this.shimmerLayout).postDelayed(new Runnable() {
