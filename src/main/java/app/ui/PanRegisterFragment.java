@@ -124,6 +124,20 @@ public class PanRegisterFragment extends BaseFragment
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getString("photoFile") != null)
+        {
+            photoFile = new File(savedInstanceState.getString("photoFile"));
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState)
+    {
+        super.onSaveInstanceState(outState);
+        if (photoFile != null)
+        {
+            outState.putString("photoFile", photoFile.getAbsolutePath());
+        }
     }
 
     @Override
@@ -157,7 +171,7 @@ public class PanRegisterFragment extends BaseFragment
         userDetailsStore = new ProfileRepository(context);
         userDetails = userDetailsStore.getUserDetails();
 
-        System.out.println("Details_userDetails:"+userDetails.toString());
+        System.out.println("Details_userDetails:"+userDetails);
 
         // Stored fields that are "", the literal string "null" (any case) or, for pin code, "0"
         // are treated as absent, so the field keeps its hint.
@@ -165,50 +179,50 @@ public class PanRegisterFragment extends BaseFragment
         {
             compCodeField.setText(userDetails.companyCode);
 
-            if (!userDetails.businessName.equalsIgnoreCase("") &&
-                    !userDetails.businessName.equalsIgnoreCase("null")) {
+            if (!"".equalsIgnoreCase(userDetails.businessName) &&
+                    !"null".equalsIgnoreCase(userDetails.businessName)) {
                 if (userDetails.businessName != null) {
                     businessNameField.setText(userDetails.businessName);
                 }
             }
 
-            if (!userDetails.panNumber.equalsIgnoreCase("") &&
-                    !userDetails.panNumber.equalsIgnoreCase("null")) {
+            if (!"".equalsIgnoreCase(userDetails.panNumber) &&
+                    !"null".equalsIgnoreCase(userDetails.panNumber)) {
                 if (userDetails.panNumber != null) {
                     panField.setText(userDetails.panNumber);
                 }
             }
 
-            if (!userDetails.address.equalsIgnoreCase("") &&
-                    !userDetails.address.equalsIgnoreCase("null")) {
+            if (!"".equalsIgnoreCase(userDetails.address) &&
+                    !"null".equalsIgnoreCase(userDetails.address)) {
                 if (userDetails.address != null) {
                     addressField.setText(userDetails.address);
                 }
             }
 
-            if (!userDetails.gstNumber.equalsIgnoreCase("") &&
-                    !userDetails.gstNumber.equalsIgnoreCase("null")) {
+            if (!"".equalsIgnoreCase(userDetails.gstNumber) &&
+                    !"null".equalsIgnoreCase(userDetails.gstNumber)) {
                 if (userDetails.gstNumber != null) {
                     gstNoField.setText(userDetails.gstNumber);
                 }
             }
 
-            if (!userDetails.pinCode.equalsIgnoreCase("") &&
-                    !userDetails.pinCode.equalsIgnoreCase("null")) {
+            if (!"".equalsIgnoreCase(userDetails.pinCode) &&
+                    !"null".equalsIgnoreCase(userDetails.pinCode)) {
                 if (userDetails.pinCode != null && !userDetails.pinCode.equalsIgnoreCase("0")) {
                     pinCodeField.setText(userDetails.pinCode);
                 }
             }
 
-            if (!userDetails.city.equalsIgnoreCase("") &&
-                    !userDetails.city.equalsIgnoreCase("null")) {
+            if (!"".equalsIgnoreCase(userDetails.city) &&
+                    !"null".equalsIgnoreCase(userDetails.city)) {
                 if (userDetails.city != null) {
                     cityField.setText(userDetails.city);
                 }
             }
 
-            if (!userDetails.state.equalsIgnoreCase("") &&
-                    !userDetails.state.equalsIgnoreCase("null")) {
+            if (!"".equalsIgnoreCase(userDetails.state) &&
+                    !"null".equalsIgnoreCase(userDetails.state)) {
                 if (userDetails.state != null) {
                     stateField.setText(userDetails.state);
                 }
@@ -431,6 +445,7 @@ public class PanRegisterFragment extends BaseFragment
                 catch (Exception e)
                 {
                     e.printStackTrace();
+                    AppUtils.showToast(context, R.string.Something_went_wrong_Please_try_again, context, Toast.LENGTH_LONG);
                 }
             }
         }
