@@ -39,8 +39,10 @@ public class PanValidationCallback2 implements ResponseCallback {
                 }
             }
         } catch (Exception e) {
-            // An exception also leaves panValid and the field unchanged.
+            // An exception marks the PAN as not checked and shows an error on the field.
             e.printStackTrace();
+            fragment.panValid = false;
+            fragment.panLayout.setError(fragment.context.getResources().getString(R.string.something_wrong));
         }
     }
     @Override
