@@ -45,6 +45,8 @@ public class PanVerifyCallback implements ResponseCallback {
 
         } catch (Exception e) {
             e.printStackTrace();
+            fragment.isBusinessPinSelected = false;
+            fragment.panNoLayout.setError(fragment.context.getResources().getString(R.string.something_wrong));
         }
     }
 
