@@ -94,6 +94,9 @@ public class PaymentCallback implements PosCallback {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            fragment.progressHelper.setStatusText(fragment.context.getResources().getString(R.string.OOPS_new_line) + fragment.context.getResources().getString(R.string.something_wrong));
+            fragment.progressHelper.showResult(fragment.context, false);
+            fragment.progressHelper.setDismissible(true);
         }
     }
 
