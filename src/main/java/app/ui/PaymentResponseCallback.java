@@ -26,6 +26,22 @@ public class PaymentResponseCallback implements ResponseCallback {
       fragment.progressDialog.dismiss();
       // A null or empty reply leaves the form filled and opens nothing.
       if (response != null && !response.isEmpty()) {
+         // The reply is parsed with the fragment's gson, then its message is shown and its url
+         // opened through ACTION_VIEW.
+         CardResponse res;
+         try {
+            Object cardResponse = fragment.gson.fromJson(response, CardResponse.class);
+            res = (CardResponse) c.h.a.c.d.t.e_2.N0(CardResponse.class)
+                    .cast(cardResponse);
+         } catch (RuntimeException e) {
+            res = null;
+         }
+         // An unreadable reply keeps the form filled and shows an error.
+         if (res == null || res.data == null || res.data.details == null) {
+            Context context = fragment.context;
+            DialogUtils.showAlert(context, context.getString(R.string.Error), context.getString(R.string.something_wrong), 0);
+            return;
+         }
          fragment.cardRefNoInput.getText().clear();
          fragment.addressInput.getText().clear();
          fragment.amountInput.getText().clear();
@@ -37,11 +53,6 @@ public class PaymentResponseCallback implements ResponseCallback {
          fragment.mobileInput.getText().clear();
          fragment.nameOnCardInput.getText().clear();
          fragment.panInput.getText().clear();
-         // The reply is parsed with the fragment's gson, then its message is shown and its url
-         // opened through ACTION_VIEW.
-         Object cardResponse = fragment.gson.fromJson(response, CardResponse.class);
-         CardResponse res = (CardResponse) c.h.a.c.d.t.e_2.N0(CardResponse.class)
-                 .cast(cardResponse);
          fragment.showSnackbar(res.data.details.message);
          Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(res.data.details.url));
          fragment.startActivity(i);
