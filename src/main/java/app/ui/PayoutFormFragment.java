@@ -141,7 +141,7 @@ public class PayoutFormFragment extends BaseFragment
             {
                 // A tap counts as on the icon when its x lies within one icon width of the view's
                 // right edge.
-                if((event.getX() >= (searchEditText.getRight() - searchViewBounds.width())))
+                if((event.getX() >= (searchEditText.getWidth() - searchViewBounds.width())))
                 {
                     searchEditText.setText("");
                     if(fromDateEditText.getText() != null && toDateEditText.getText() != null)
