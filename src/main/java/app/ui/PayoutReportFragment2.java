@@ -205,11 +205,12 @@ public class PayoutReportFragment2 extends BaseDialogFragment implements ChipGro
                             // Cleared first so that an empty or failed response keeps no rows from
                             // the previous period.
                             items.clear();
+                            adapter.notifyDataSetChanged();
                             errorLayout.setVisibility(View.GONE);
                             recyclerView.setVisibility(View.VISIBLE);
                             shimmerLayout.setVisibility(View.GONE);
                             shimmerLayout.d();
-                            Log.e("onSuccessResponse: ",response);
+                            Log.e("onSuccessResponse: ",String.valueOf(response));
                             if (response != null && !response.trim().isEmpty()) {
 
                                 if (ResponseParser.isSuccess(response)) {
@@ -263,7 +264,7 @@ public class PayoutReportFragment2 extends BaseDialogFragment implements ChipGro
                             recyclerView.setVisibility(View.GONE);
                             errorLayout.setVisibility(View.VISIBLE);
                             showError(context.getResources().getDrawable(R.drawable.ic_warning),
-                                    context.getResources().getString(R.string.Error_Occurred), getResources().getString(R.string.something_wrong));
+                                    context.getResources().getString(R.string.Error_Occurred), context.getResources().getString(R.string.something_wrong));
                         }
                     }
                 });
