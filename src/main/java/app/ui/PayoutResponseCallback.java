@@ -72,9 +72,12 @@ public class PayoutResponseCallback implements ResponseCallback {
                         }
                     }
                 } else {
-                    // If no error message can be read from an invalid response, the views are left
-                    // unchanged.
+                    // If no error message can be read from an invalid response, the something_wrong
+                    // text is shown instead.
                     String message = ResponseParser.getErrorMessage(result);
+                    if (message == null) {
+                        message = TransactionFragment2.appContext.getResources().getString(R.string.something_wrong);
+                    }
                     if (message != null) {
                         Log.e(TransactionFragment2.logTag, "onSuccess: " + message);
 
