@@ -3,6 +3,7 @@ package app.ui;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -76,8 +77,25 @@ public class PayoutTransactionFragment extends BaseFragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        appContext = context;
+        appContext = context.getApplicationContext();
         activity = getActivity();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+            handler = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onDetach() {
+        if (activity == getActivity()) {
+            activity = null;
+        }
+        super.onDetach();
     }
 
     @Override
@@ -262,7 +280,7 @@ public class PayoutTransactionFragment extends BaseFragment {
         errorLayout.setVisibility(View.GONE);
         recyclerView.setVisibility(View.GONE);
         shimmerLayout.setVisibility(View.VISIBLE);
-        AppUtils.shimmerHandler(shimmerLayout).postDelayed(() -> fetchPayouts(this, query), 400);
+        AppUtils.shimmerHandler(shimmerLayout).postDelayed(() -> fetchPayouts(this, Uri.encode(query)), 400);
     }
 
     // Fills the error view. Callers set its visibility.
