@@ -364,6 +364,9 @@ public class PaytmTransactionsFragment extends BaseFragment {
             // Same cleanup as the offline branch, but with the warning image and generic error
             // texts.
             e.printStackTrace();
+            if (!paytmTransactionsFragment.isAdded()) {
+                return;
+            }
             if (paytmTransactionsFragment.shimmerLayout.isShimmerStarted()) {
                 paytmTransactionsFragment.shimmerLayout.stopShimmer();
                 paytmTransactionsFragment.shimmerLayout.setVisibility(View.GONE);
