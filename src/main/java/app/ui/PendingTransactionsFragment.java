@@ -136,6 +136,7 @@ public class PendingTransactionsFragment extends BaseFragment implements SwipeRe
         errorLayout.setVisibility(View.GONE);
         recyclerView.setVisibility(View.GONE);
         shimmerLayout.setVisibility(View.VISIBLE);
+        shimmerLayout.c();
 
         final Handler handler = AppUtils.handlerFor(shimmerLayout);
 
