@@ -2,6 +2,7 @@ package app.ui;
 
 import android.util.Log;
 import android.view.View;
+import android.widget.Toast;
 
 import app.util.ResponseCallback;
 import app.util.ResponseParser;
@@ -35,7 +36,7 @@ public class PersonalDetailEmailCallback implements ResponseCallback {
                 screen.tickIntervalMs = 1000;
                 screen.startResendCountdown();
             }else{
-                ResponseParser.getErrorMessage(response);
+                Toast.makeText(screen.context, ResponseParser.getErrorMessage(response), Toast.LENGTH_SHORT).show();
             }
         }catch (Exception ex){
             ex.printStackTrace();
