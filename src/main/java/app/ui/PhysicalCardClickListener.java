@@ -34,7 +34,9 @@ public class PhysicalCardClickListener implements View.OnClickListener {
     public static int age(Calendar birth) {
         Calendar today = Calendar.getInstance();
         int years = today.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        return today.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR) ? years - 1 : years;
+        int todayMonth = today.get(Calendar.MONTH), birthMonth = birth.get(Calendar.MONTH);
+        return todayMonth < birthMonth || (todayMonth == birthMonth
+                && today.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH)) ? years - 1 : years;
     }
 
     /** The first field that fails its check, shown in a snackbar; 0 when the form is complete. */
