@@ -38,7 +38,7 @@ public class PhysicalCardResponseHandler implements ResponseCallback {
         fragment.submitButton.setEnabled(true);
         fragment.submitButton.setText(fragment.context.getString(R.string.process));
         fragment.submitProgress.setVisibility(View.GONE);
-        // A null or empty result is only logged. No dialog is shown and progressDialog stays open.
+        // A null or empty result dismisses progressDialog and shows an error message.
         if (result != null && !result.isEmpty()) {
             Object parsed = fragment.gson.fromJson(result, ApiResponse3.class);
             Object casted = e_2.N0(ApiResponse3.class).cast(parsed);
@@ -73,6 +73,9 @@ public class PhysicalCardResponseHandler implements ResponseCallback {
                 DialogHelper.showAlert(context, title, message, 0);
                 fragment.progressDialog.dismiss();
             }
+        } else {
+            fragment.progressDialog.dismiss();
+            fragment.showSnackbar(fragment.context.getString(R.string.error));
         }
         // Logging happens after handling, so every result is logged, including an empty one.
         String tag = fragment.TAG;
