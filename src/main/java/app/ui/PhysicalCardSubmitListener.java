@@ -88,8 +88,10 @@ public class PhysicalCardSubmitListener implements View.OnClickListener {
 
             return false;
         } else {
-            if (owner.pinCodeInput.getText().length() < 6) {
+            // After a lookup the field shows the city name, so the pin code is valid when the lookup filled items.
+            if (owner.items == null || owner.items.isEmpty()) {
                 owner.showSnackbar(owner.context.getString(R.string.enter_valid_pin_code));
+                return false;
             }
             return true;
         }
