@@ -27,16 +27,16 @@ public class PinCodeCallback3 implements ResponseCallback {
     public void onSuccess(String response) {
         Object parsed = fragment.gson.fromJson(response, PrepaidCardModel.class);
         fragment.api = (PrepaidCardModel) GsonHelper.wrap(PrepaidCardModel.class).cast(parsed);
-        // Only status code 200 fills the field. The first item's cityName is used, so items must
-        // hold at least one entry.
-        if(fragment.api.statusCode == 200){
+        // Only status code 200 with at least one item fills the field. The first item's cityName
+        // is used.
+        if(fragment.api.statusCode == 200 && !fragment.api.data.items.isEmpty()){
             fragment.items = fragment.api.data.items;
             fragment.pinCodeInput.setText(fragment.items.get(0).cityName);
             fragment.pinCodeProgress.setVisibility(View.GONE);
             // Moves the cursor to the end of the new text.
             fragment.pinCodeInput.setSelection(fragment.pinCodeInput.getText().length());
         }else{
-            // Any other status is treated as an invalid pin code: a dialog is shown, the field is
+            // Any other answer is treated as an invalid pin code: a dialog is shown, the field is
             // cleared and the progress is hidden.
             Utility.showTransactionStatusDialog(fragment.activity,fragment.context.getString(R.string.error),fragment.context.getString(R.string.invalid_pin_code),0);
             fragment.pinCodeInput.getText().clear();
