@@ -48,6 +48,7 @@ public class PinCodeListener implements ResponseCallback {
                                 fragment.pinCodeLayout.setEndIconDrawable(b.i.b.a_2.getDrawable(fragment.getActivity(), R.drawable.ic_done));
                                 fragment.pinCode = fragment.nomineeList.get(i).pincode;
                                 fragment.nomineeRelationship = fragment.nomineeList.get(i).id;
+                                break;
 
                             } else {
                                 fragment.pinCodeEdit.setError(fragment.context.getResources().getString(R.string.Invalid_pin_code));
