@@ -22,7 +22,7 @@ public final class PinVerifyClickListener implements View.OnClickListener {
             // -65536 is opaque red
             AppUtils.tintAndGetHandler(owner.pinView, -65536)
                     .postDelayed(new PinErrorResetRunnable(this.owner), 400L);
-        } else {
+        } else if (this.owner.progressBar.getVisibility() != View.VISIBLE) {
             this.owner.verifyButton.setText("");
             AppUtils.setVisibilityAndGetHandler(this.owner.progressBar, View.VISIBLE).postDelayed(
                     new VerifyOtpRunnable(this.owner), 400L);
