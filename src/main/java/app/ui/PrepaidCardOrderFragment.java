@@ -105,4 +105,13 @@ public class PrepaidCardOrderFragment extends BaseFragment {
         new Handler().postDelayed(new FetchCardPriceTask(this), 400);
     }
 
+    @Override
+    public void onDestroyView() {
+        View view = getView();
+        if (view != null && cardQuantityEdit == view.findViewById(R.id.prepaid_card_quantity_edt)) {
+            cardQuantityEdit = null;
+        }
+        super.onDestroyView();
+    }
+
 }
