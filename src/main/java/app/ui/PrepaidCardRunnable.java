@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.net.Uri;
 import android.view.View;
 
 import c.b.a.a.a_2;
@@ -34,7 +35,7 @@ public class PrepaidCardRunnable implements Runnable {
             HashMap<String, String> params = new HashMap<>();
             // The trimmed search text becomes a path segment, so "abc" gives PREPAID_CARD_URL +
             // "abc/Prepaid%20Card". The space in the category is already percent-encoded.
-            String mURL = ApiUrls.PREPAID_CARD_URL + transactionFragment.searchView.getText().toString().trim() + "/Prepaid%20Card";
+            String mURL = ApiUrls.PREPAID_CARD_URL + Uri.encode(transactionFragment.searchView.getText().toString().trim()) + "/Prepaid%20Card";
 
             if (h_2.b1(this.owner.context)) {
                 ApiClient.request( transactionFragment.context, mURL, 0, "", params, headers, new TopTransactionCallback4(transactionFragment));
