@@ -37,7 +37,7 @@ public class ProductImagesCallback implements ResponseCallback {
         try {
             // Cleared first, so even an empty or failed response leaves documentList empty.
             fragment.documentList.clear();
-            Log.e("onSuccessResponse: ", response);
+            Log.e("onSuccessResponse: ", String.valueOf(response));
             // A null or blank response shows No_Data_Found and changes no static list.
             if (response != null && !response.trim().isEmpty()) {
                 if (!ResponseParser.isSuccess(response)) {
