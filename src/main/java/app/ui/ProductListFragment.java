@@ -75,8 +75,8 @@ public class ProductListFragment extends Fragment {
     }
 
     /**
-     * Loads products with the saved bearer token. A non-success body only shows its error, and the
-     * shimmer stays as it is. Exceptions are printed and not rethrown.
+     * Loads products with the saved bearer token. A non-success body shows its error and swaps the
+     * shimmer for the list. Exceptions are printed and not rethrown.
      */
     public final void fetchProducts() {
         try {
@@ -115,6 +115,11 @@ public class ProductListFragment extends Fragment {
                             }
                         } else {
                             ResponseParser.showError(result);
+                            if (shimmerLayout.a()) {
+                                shimmerLayout.d();
+                                shimmerLayout.setVisibility(View.GONE);
+                                recyclerView.setVisibility(View.VISIBLE);
+                            }
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
