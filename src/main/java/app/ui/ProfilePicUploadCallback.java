@@ -23,7 +23,7 @@ public class ProfilePicUploadCallback implements ResponseCallback {
     }
 
     /**
-     * A null or empty response is ignored. Otherwise the id from the parsed account is used to
+     * A null or empty response re-enables the upload button and hides progress. Otherwise the id from the parsed account is used to
      * fetch the profile, and ProfileRequestCallback handles that reply.
      */
     @Override
@@ -38,6 +38,10 @@ public class ProfilePicUploadCallback implements ResponseCallback {
             HashMap<String, String> params = new HashMap<>();
             String url = ApiUrls.USER_PROFILE_URL + userId;
             ApiClient.request(controller.mContext, url, 0, "", params, headers, new ProfilePicCallback(controller));
+        } else {
+            controller.button.setEnabled(true);
+            controller.button.setText(controller.mContext.getString(R.string.update_profile_pic));
+            controller.mProgressBar.setVisibility(View.GONE);
         }
     }
 
