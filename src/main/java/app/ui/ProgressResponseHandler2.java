@@ -37,7 +37,7 @@ public class ProgressResponseHandler2 implements ResponseCallback {
     public void onSuccess(String response) {
         progressDialog.dismiss();
         try {
-            Log.e("onSuccessResponse: ", response);
+            Log.e("onSuccessResponse: ", String.valueOf(response));
             // A null or blank body is reported as no data, and the method returns before any
             // parsing.
             if (response == null || response.trim().isEmpty()) {
