@@ -125,8 +125,8 @@ public class ReceiptFragment extends l_2 {
         try {
             Calendar calendar = Calendar.getInstance();
             // The single space between the date and time parts is what the splits below depend on.
-            // hh is a 12-hour clock with no AM/PM marker, and MMM follows the default locale.
-            @SuppressLint("SimpleDateFormat") SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MMM-yyyy hh:mm:ss");
+            // HH is a 24-hour clock, and MMM follows the default locale.
+            @SuppressLint("SimpleDateFormat") SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MMM-yyyy HH:mm:ss");
 
             dateTime = dateFormat.format(calendar.getTime());
             System.out.println("datetime:" + dateTime);
