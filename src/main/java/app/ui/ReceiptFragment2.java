@@ -214,7 +214,7 @@ public class ReceiptFragment2 extends DialogFragment {
 
             // The month name follows the device's default locale. The space between date and time
             // is what populateReceipt splits on.
-            SimpleDateFormat sdf = new SimpleDateFormat("dd-MMM-yyyy hh:mm:ss");
+            SimpleDateFormat sdf = new SimpleDateFormat("dd-MMM-yyyy HH:mm:ss");
             currentDateTime = sdf.format(cal.getTime());
 
             System.out.println("datetime:" + currentDateTime);
