@@ -337,8 +337,8 @@ public class ReceiptFragment3 extends l_2 {
             tvTitle.setText(context.getResources().getString(R.string.Trn_ID_colon).concat(transactionDetails.transactionId != null ? transactionDetails.transactionId : context.getResources().getString(R.string.NA)));
             tvSubtitle.setVisibility(View.VISIBLE);
             tvSubtitle.setText(transactionDetails.status == null ? context.getResources().getString(R.string.NA) : transactionDetails.status);
-            tvDate.setText(transactionDetails.date.trim() != null ? transactionDetails.date.trim() : context.getResources().getString(R.string.NA));
-            tvTime.setText(transactionDetails.time.trim() != null ? transactionDetails.time.trim() : context.getResources().getString(R.string.NA));
+            tvDate.setText(transactionDetails.date != null ? transactionDetails.date.trim() : context.getResources().getString(R.string.NA));
+            tvTime.setText(transactionDetails.time != null ? transactionDetails.time.trim() : context.getResources().getString(R.string.NA));
             tvMID.setText(transactionDetails.mid == null ? context.getResources().getString(R.string.NA) : transactionDetails.mid);
             tvTID.setText(transactionDetails.tid == null ? context.getResources().getString(R.string.NA) : transactionDetails.tid);
             tvBatchNo.setText(transactionDetails.batchNo == null ? context.getResources().getString(R.string.NA) : transactionDetails.batchNo);
