@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
@@ -54,8 +55,9 @@ public class ReceiptShareListener implements View.OnClickListener {
                     receipt.context.getResources().getString(R.string.Share_image_via)));
             receipt.setSharing(false, false);
         } catch (Exception e) {
-            // Any failure is only logged; no chooser appears.
+            // Any failure is logged and a message is shown; the share actions stay for another try.
             e.printStackTrace();
+            Toast.makeText(receipt.context, receipt.context.getResources().getString(R.string.something_wrong), Toast.LENGTH_SHORT).show();
         }
     }
 }
