@@ -31,11 +31,15 @@ public class ReceiptUploadCallback implements ResponseCallback {
 
     @Override
     public void onSuccess(String response) {
-        // A null or empty reply does nothing, so the button and progress bar stay busy.
+        // A null or empty reply restores the register button and progress bar through onError.
         if (response != null && !response.isEmpty()) {
             AccountResponse ans = fragment.gson.fromJson(response, AccountResponse.class);
 
-            // A null data object throws here; nothing in this method catches it.
+            // A reply without a data object restores the register button and progress bar through onError.
+            if (ans == null || ans.data == null) {
+                onError(fragment.context.getString(R.string.something_wrong));
+                return;
+            }
             fragment.insideShopRequestCount = ans.data.id;
 
             HashMap<String, String> registrationHeaders = new HashMap<>();
@@ -61,6 +65,8 @@ public class ReceiptUploadCallback implements ResponseCallback {
                     "fileItem",
                     registrationHeaders,
                     new SubmitRegistrationCallback(fragment));
+        } else {
+            onError(fragment.context.getString(R.string.something_wrong));
         }
     }
 
