@@ -29,6 +29,7 @@ public class ReceivableResponseListener implements ResponseCallback
         // response leaves no old departments behind.
         fragment.tempDepartments.clear();
         fragment.departments.clear();
+        fragment.departmentAdapter.notifyDataSetChanged();
 
         try
         {
@@ -84,9 +85,13 @@ public class ReceivableResponseListener implements ResponseCallback
                 }
                 else
                 {
-                    // A non-success response with a null error message changes no views and does
-                    // not stop the spinner.
+                    // A non-success response with a null error message falls back to the generic
+                    // something_wrong message.
                     String error = ResponseParser.getErrorMessage(response);
+                    if (error == null)
+                    {
+                        error = fragment.getResources().getString(R.string.something_wrong);
+                    }
                     if (error != null)
                     {
                         Log.e(DepartmentSupportFragment.TAG, "onSuccess: " + error);
@@ -148,7 +153,11 @@ public class ReceivableResponseListener implements ResponseCallback
     {
         c.b.a.a.a_2.m0("onErrorResponse: ", errorMsg, DepartmentSupportFragment.TAG);
 
-        // A null errorMsg leaves every view unchanged, including the refresh spinner.
+        // A null errorMsg falls back to the generic something_wrong message.
+        if (errorMsg == null)
+        {
+            errorMsg = fragment.getResources().getString(R.string.something_wrong);
+        }
         if (errorMsg != null)
         {
             if (fragment.shimmerLayout.a())
