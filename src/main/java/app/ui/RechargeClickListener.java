@@ -130,9 +130,9 @@ public class RechargeClickListener implements View.OnClickListener {
                                 HashMap headers = new HashMap<>();
                                 headers.put("Authorization", "Bearer " + SessionManager.getToken());
                                 HashMap<String, String> params = new HashMap<>();
-                                // parseInt accepts only whole-number text. Any other text throws,
-                                // the catch below handles it, and no request is sent.
-                                String body = NetworkUtils.buildRechargeBody(Integer.parseInt(hostFragment.amountInput.getText().toString().trim()),
+                                // The amount was already checked to be a whole multiple of 100,
+                                // so reading it as a double and casting to int keeps its value.
+                                String body = NetworkUtils.buildRechargeBody((int) AppUtils.getDoubleValue(hostFragment.amountInput),
                                         hostFragment.mobileInput.getText().toString().trim(), hostFragment.remarkInput.getText().toString().trim(), false,
                                         "fingpay");
                                 String tag = RechargeFragment.logTag;
