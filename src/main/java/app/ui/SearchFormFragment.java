@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -293,7 +294,7 @@ public class SearchFormFragment extends BaseFragment implements SwipeRefreshLayo
             // Empty filter values are sent as the literal path segment "null".
             String url = ApiUrls.SEARCH_SUPPORT_REPORTS_URL + "/" +
                     searchFlag + "/" +
-                    (query.equalsIgnoreCase("") ? null : query) + "/" +
+                    (query.equalsIgnoreCase("") ? null : Uri.encode(query)) + "/" +
                     (fromDate.equalsIgnoreCase("") ? null : fromDate) + "/" +
                     (toDate.equalsIgnoreCase("") ? null : toDate) + "/" +
                     complaintStatus;
