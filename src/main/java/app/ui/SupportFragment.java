@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -253,7 +254,7 @@ public class SupportFragment extends BaseFragment implements SwipeRefreshLayout.
             headers.put("Authorization", "Bearer " + SessionManager.getToken());
             HashMap<String, String> params = new HashMap<>();
             // Empty filter values are sent as the literal "null" path segment
-            String mURL = ApiUrls.SUPPORT_REPORTS_URL + "/" + flag + "/" + (searchQuery.equalsIgnoreCase("") ? null : searchQuery) + "/" + (startDate.equalsIgnoreCase("") ? null : startDate) + "/" + (endDate.equalsIgnoreCase("") ? null : endDate) + "/" + statusValue;
+            String mURL = ApiUrls.SUPPORT_REPORTS_URL + "/" + flag + "/" + (searchQuery.equalsIgnoreCase("") ? null : Uri.encode(searchQuery)) + "/" + (startDate.equalsIgnoreCase("") ? null : startDate) + "/" + (endDate.equalsIgnoreCase("") ? null : endDate) + "/" + statusValue;
             Log.e(logTag, "searchUserSupportReports: " + mURL);
             ApiClient.request(appContext, mURL, 0, null, params, headers, new ResponseCallback() {
                 @Override
