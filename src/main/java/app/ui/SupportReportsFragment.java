@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -176,7 +177,7 @@ public class SupportReportsFragment extends BaseFragment implements SwipeRefresh
             HashMap<String, String> params = new HashMap<>();
 
             // Empty filters are sent as the literal "null" path segment
-            String url = ApiUrls.SUPPORT_REPORTS_URL + "/" + isActive + "/" + (searchTxt.equalsIgnoreCase("") ? null : searchTxt) + "/" + (fromDate.equalsIgnoreCase("") ? null : fromDate) + "/" + (toDate.equalsIgnoreCase("") ? null : toDate) + "/" + status;
+            String url = ApiUrls.SUPPORT_REPORTS_URL + "/" + isActive + "/" + (searchTxt.equalsIgnoreCase("") ? null : Uri.encode(searchTxt)) + "/" + (fromDate.equalsIgnoreCase("") ? null : fromDate) + "/" + (toDate.equalsIgnoreCase("") ? null : toDate) + "/" + status;
             Log.e(TAG, "searchUserSupportReports: " + url);
             ApiClient.sendRequest(context, url, 0, null, params, headers, new ResponseCallback() {
                 @Override
