@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -292,7 +293,7 @@ public class SupportReportsFragment6 extends BaseFragment implements SwipeRefres
 
             HashMap<String, String> headers = new HashMap<>();
             // Empty filter values are sent as the literal "null" path segment
-            String url = ApiUrls.SEARCH_SUPPORT_REPORTS_URL + "/" + refresh + "/" + (search.equalsIgnoreCase("") ? null : search) +
+            String url = ApiUrls.SEARCH_SUPPORT_REPORTS_URL + "/" + refresh + "/" + (search.equalsIgnoreCase("") ? null : Uri.encode(search)) +
                     "/" + (fromDate.equalsIgnoreCase("") ? null : fromDate) +
                     "/" + (toDate.equalsIgnoreCase("") ? null : toDate) + "/" + status;
 
