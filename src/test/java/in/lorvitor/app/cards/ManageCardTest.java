@@ -75,4 +75,18 @@ public class ManageCardTest {
         tap(manage, text(R.string.cards_tab_transactions));
         assertTrue(find(row(manage, R.id.rvHistory, "500.00"), ref, false) != null);
     }
+
+    @Test
+    public void aRefusedBalanceEnquiryGivesTheButtonBack() throws Exception {
+        Activity manage = prepaid(server, R.string.manage_card);
+        String ref = earlierCard(server, "9812300004", 1000);
+        type(manage, R.id.edt_searchCardInfo, ref);
+        tap(manage, R.id.btn_CardViewInfo);
+        waitFor(() -> shows(manage, "9812300004"));
+
+        type(manage, R.id.edt_searchCardInfo, "999999999");
+        tap(manage, R.id.btn_balanceEnq);
+        dialog("No card with this reference number");
+        assertTrue(manage.findViewById(R.id.btn_balanceEnq).isEnabled());
+    }
 }
