@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.pm.PackageInfo;
+import android.provider.ContactsContract;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,16 +18,20 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.TimeUnit;
 
 import in.lorvitor.app.R;
 import in.lorvitor.app.helpprofile.HelpProfileScreens;
+import stub.device.ContactsProvider;
 import stub.server.StandInServer;
 
 /**
@@ -63,6 +69,27 @@ public class LinkedWalletTest {
         assertTrue(texts(receipt.getWindow().getDecorView()).contains("1000.0"));
         assertTrue(texts(receipt.getWindow().getDecorView()).contains("Paytm"));
         assertEquals(12500.5 + 1000, server.accounts.balance, 0.001);
+    }
+
+    @Test
+    public void sharingTheReceiptOnWhatsAppKeepsAContactOfThatNumberSavedBefore() {
+        Dialog otp = otp();
+        ((EditText) otp.findViewById(R.id.etCreditCardOtpOtp)).setText(server.wallet.otps.get(MOBILE));
+        otp.findViewById(R.id.btnCreditCardOtpOtpVerifyAndProceed).performClick();
+        Dialog receipt = dialog("PTM100001");
+        ContactsProvider contacts = Robolectric.setupContentProvider(ContactsProvider.class, ContactsContract.AUTHORITY);
+        contacts.contacts.put(1L, new String[]{"Ramesh", MOBILE});
+        PackageInfo whatsApp = new PackageInfo();
+        whatsApp.packageName = "com.whatsapp";
+        shadowOf(app().getPackageManager()).installPackage(whatsApp);
+        receipt.findViewById(R.id.fabShareToWhatsApp).performClick();
+        Dialog share = dialog(text(R.string.Share_image));
+        ((EditText) share.findViewById(R.id.etShareWhatsAppMobNo)).setText(MOBILE);
+        share.findViewById(R.id.btnShareWhatsAppMobNoShareDialog).performClick();
+        assertEquals(2, contacts.contacts.size());
+        ShadowLooper.idleMainLooper(38, TimeUnit.SECONDS);
+        assertEquals(1, contacts.contacts.size());
+        assertEquals("Ramesh", contacts.contacts.get(1L)[0]);
     }
 
     @Test
