@@ -33,6 +33,7 @@ public class OtpBottomSheet extends c.h.a.d.g.e_2 implements ResendOtpClickListe
     public B2bUser user;
     public MobSMSBroadcastReceiver smsReceiver;
     public IntentFilter smsFilter;
+    private OtpCountDownTimer countDownTimer;
 
     public OtpBottomSheet() {
     }
@@ -72,7 +73,11 @@ public class OtpBottomSheet extends c.h.a.d.g.e_2 implements ResendOtpClickListe
         // The resend row stays hidden at first, while a countdown of 30 000 ms, ticking every 1
         // 000 ms, is started.
         LLResendOTP.setVisibility(View.INVISIBLE);
-        new OtpCountDownTimer(this, 30 * 1000L, 1000L).start();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        countDownTimer = new OtpCountDownTimer(this, 30 * 1000L, 1000L);
+        countDownTimer.start();
 
 
         Bundle bundle = getArguments();
@@ -99,6 +104,15 @@ public class OtpBottomSheet extends c.h.a.d.g.e_2 implements ResendOtpClickListe
     }
 
     @Override
+    public void onDestroyView() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         b.u.a.a_2.a(context).d(smsReceiver);
@@ -112,7 +126,11 @@ public class OtpBottomSheet extends c.h.a.d.g.e_2 implements ResendOtpClickListe
                     @Override
                     public void onSuccess(String response) {
                         LLResendOTP.setVisibility(View.INVISIBLE);
-                        new OtpCountDownTimer(OtpBottomSheet.this, 30 * 1000L, 1000L).start();
+                        if (countDownTimer != null) {
+                            countDownTimer.cancel();
+                        }
+                        countDownTimer = new OtpCountDownTimer(OtpBottomSheet.this, 30 * 1000L, 1000L);
+                        countDownTimer.start();
                     }
 
                     @Override
