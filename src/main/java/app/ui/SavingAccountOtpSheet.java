@@ -52,6 +52,7 @@ public class SavingAccountOtpSheet extends e_2 implements ResendOtpClickListener
     public LinearLayout resendMobileLayout, resendLayout;
     public ProgressBar progressBar;
     public MaterialButton verifyButton;
+    private OtpCountDownTimer countDownTimer;
 
     public Context context;
     public String firstName, lastName,
@@ -104,7 +105,11 @@ public class SavingAccountOtpSheet extends e_2 implements ResendOtpClickListener
         // a 1000 ms tick, which is 40 ticks.
         resendMobileLayout.setVisibility(View.INVISIBLE);
         // Start Timer Here
-        new OtpCountDownTimer(this, 40000, 1000).start();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        countDownTimer = new OtpCountDownTimer(this, 40000, 1000);
+        countDownTimer.start();
 
         // Each field is set only when its key is present, and missing keys leave it null. The pin
         // code id key is spelled stCustPinCodeId, so senders must use exactly that key.
@@ -180,7 +185,11 @@ public class SavingAccountOtpSheet extends e_2 implements ResendOtpClickListener
             headers.put("Authorization", "Bearer " + SessionManager.getToken());
             ApiClient.request(context, ApiUrls.otpUrl, 1, mobileNumber, new HashMap<>(), headers, new SavingAccountOtpListener(this));
             resendMobileLayout.setVisibility(View.INVISIBLE);
-            new OtpCountDownTimer(this, 40000, 1000).start();
+            if (countDownTimer != null) {
+                countDownTimer.cancel();
+            }
+            countDownTimer = new OtpCountDownTimer(this, 40000, 1000);
+            countDownTimer.start();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -199,6 +208,15 @@ public class SavingAccountOtpSheet extends e_2 implements ResendOtpClickListener
     @Override
     public PinView getPinView() {
         return pinView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
