@@ -80,4 +80,19 @@ public class RechargeRulesTest {
         tap(host, R.id.viewInfoButton);
         dialogTexts("Subscriber 1099999999 not found with this operator");
     }
+
+    @Test
+    public void anOperatorChosenOnAnEarlierVisitIsNotRechargedWhenTheFieldIsEmpty() {
+        Activity first = dth(server);
+        tap(first, R.id.dth_recharge_edt_operator);
+        tap(sheet(), "Tata Play");
+        first.finish();
+        Activity host = dth(server);
+        type(host, R.id.dth_recharge_edt_subscriber, "1012345678");
+        type(host, R.id.dth_recharge_edt_amount, "299");
+        tap(host, R.id.btnDthRechargeDetails);
+        waitFor(() -> shows(host, text(R.string.Select_Operator)));
+        assertEquals(12500.50, server.accounts.balance, 0.001);
+        assertTrue(server.recharge.recharges.isEmpty());
+    }
 }
