@@ -61,4 +61,15 @@ public class AccountOpeningTest {
         assertEquals(server.url() + "/partner/nsdl/" + account.getString("referenceId"), page.getStringExtra("WebUrl"));
         assertTrue(dashboard.isFinishing());
     }
+
+    @Test
+    public void theIncomeListOutlivesARecreatedScreen() throws Exception {
+        Activity dashboard = dashboard(server);
+        tab(dashboard, R.string.saving_tab_open_account);
+        tap(dashboard, R.id.etSaveAccountHomeCustIncome);
+        dialog("1 to 5 Lakh");
+        dashboard.recreate();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        dialog("1 to 5 Lakh");
+    }
 }
