@@ -14,6 +14,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.ui.AccountSetupFragment;
 import app.ui.MobileRegistrationFragment;
@@ -22,6 +23,7 @@ import app.util.SessionManager;
 import in.lorvitor.app.R;
 import in.lorvitor.app.activity.DashboardNewActivity;
 import in.lorvitor.app.activity.LoginScreen;
+import in.lorvitor.app.ui.PinView;
 import stub.server.Accounts;
 import stub.server.StandInServer;
 
@@ -72,6 +74,20 @@ public class SignUpTest {
         waitFor(() -> ((FragmentActivity) signUp).getSupportFragmentManager().findFragmentByTag("REGISTRATION") instanceof AccountSetupFragment
                 && find(signUp.getWindow().getDecorView(), "PAN Card") != null);
         return form;
+    }
+
+    @Test
+    public void aWrongEmailOtpIsShakenOffAndClearedForAnotherTry() throws Exception {
+        Activity login = start(LoginScreen.class);
+        tap(login, text(R.string.account_sign_up));
+        Activity signUp = next(login);
+        fillSignUp(signUp);
+        tap(signUp, text(R.string.Send_OTP));
+        waitFor(() -> server.account.otpSentTo(EMAIL) != null);
+        String wrong = server.account.otpSentTo(EMAIL).equals("111111") ? "222222" : "111111";
+        enterOtp(R.id.pin_view_email_pin, wrong, R.id.btn_verify_email_otp);
+        PinView pin = (PinView) ShadowDialog.getLatestDialog().findViewById(R.id.pin_view_email_pin);
+        waitFor(() -> pin.getText().toString().isEmpty());
     }
 
     @Test
