@@ -63,9 +63,11 @@ public class RefreshResponseListener implements ResponseCallback {
                         }
                     }
                 } else {
-                    // When getErrorMessage returns null, no view changes and the refresh indicator
-                    // is not cleared.
+                    // When getErrorMessage returns null, the something_wrong text is shown instead.
                     String message = ResponseParser.getErrorMessage(response);
+                    if (message == null) {
+                        message = PayoutTransactionFragment.appContext.getResources().getString(R.string.something_wrong);
+                    }
                     if (message != null) {
                         Log.e(PayoutTransactionFragment.TAG, "onSuccess: " + message);
                         if (this.owner.shimmerLayout.a()) {
