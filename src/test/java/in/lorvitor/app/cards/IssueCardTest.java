@@ -83,4 +83,32 @@ public class IssueCardTest {
         assertEquals("Pending", server.cards.issues.get(0).getString("status"));
         assertTrue(((EditText) issue.findViewById(R.id.prepaid_edit_card_ref_no)).getText().toString().isEmpty());
     }
+
+    /** A pin code of five digits is refused on the physical card form; Pune's, whose city has fewer than six letters, is taken. */
+    @Test
+    public void aShortPinCodeIsRefusedAndPunesIsTakenOnThePhysicalCardForm() throws Exception {
+        Activity issue = prepaid(server, R.string.issue_card);
+        earlierOrder(server, 10, 150);
+        String ref = server.cards.cards.keySet().iterator().next();
+        tap(issue, text(R.string.cards_tab_physical));
+        type(issue, R.id.prepaid_edit_card_ref_no, ref);
+        type(issue, R.id.prepaid_edit_full_name, "Sunil Mehta");
+        pickDate(issue, R.id.prepaid_edit_date_of_birth, LocalDate.of(1988, 6, 15));
+        tap(issue, R.id.prepaid_edit_gender);
+        choose(R.id.selectMale);
+        type(issue, R.id.prepaid_edit_mobile, "9812300003");
+        type(issue, R.id.prepaid_edit_email, "sunil.mehta@mail.example");
+        type(issue, R.id.prepaid_edit_pan, "ABCPM1234K");
+        type(issue, R.id.prepaid_edit_address, "4 Lake View Road");
+        type(issue, R.id.prepaid_edit_name_on_card, "SUNIL MEHTA");
+        type(issue, R.id.prepaid_edit_pin_code, "41100");
+        tap(issue, R.id.btnPrepaidPhysical);
+        assertTrue(shows(issue, text(R.string.enter_valid_pin_code)));
+        assertTrue(server.cards.issues.isEmpty());
+
+        type(issue, R.id.prepaid_edit_pin_code, "411001");
+        waitFor(() -> shows(issue, "Pune"));
+        tap(issue, R.id.btnPrepaidPhysical);
+        assertTrue(nextIntent(issue).getDataString().endsWith("/prepaid-card/kyc/" + ref));
+    }
 }
