@@ -239,23 +239,21 @@ public class AepsSellerReportFragment extends BaseFragment implements ChipGroup.
                             shimmerLayout.stopShimmer();
                             Log.e("onSuccessResponse: ", response);
                             OnlineSellerReportResponse getResp = gson.fromJson(response, OnlineSellerReportResponse.class);
-                            // If the parsed response or its data object is null, this throws, and
-                            // the outer catch shows the generic error.
-                            ArrayList<OnlineSellerReportItem> mReportList = GsonHelper.wrap(OnlineSellerReportResponse.class).cast(getResp).data.items;
                             if (response == null || response.trim().isEmpty()) {
                                 Log.e(TAG, "onSuccess: null response");
-                                if (shimmerLayout.isShimmerStarted()) {
-                                    shimmerLayout.stopShimmer();
-                                    shimmerLayout.setVisibility(View.GONE);
-                                    recyclerView.setVisibility(View.GONE);
-                                    errorLayout.setVisibility(View.VISIBLE);
-                                    showError(context.getResources().getDrawable(R.drawable.ic_no_data), context.getResources().getString(R.string.No_Data_Found), getResources().getString(R.string.no_data));
-                                }
+                                shimmerLayout.stopShimmer();
+                                shimmerLayout.setVisibility(View.GONE);
+                                recyclerView.setVisibility(View.GONE);
+                                errorLayout.setVisibility(View.VISIBLE);
+                                showError(context.getResources().getDrawable(R.drawable.ic_no_data), context.getResources().getString(R.string.No_Data_Found), getResources().getString(R.string.no_data));
                             } else {
                                 // Rows are added only when ResponseParser reports success.
                                 // Otherwise the server's message is shown as the subtitle if there
                                 // is one.
                                 if (ResponseParser.isSuccess(response)) {
+                                    // If the parsed response or its data object is null, this throws, and
+                                    // the outer catch shows the generic error.
+                                    ArrayList<OnlineSellerReportItem> mReportList = GsonHelper.wrap(OnlineSellerReportResponse.class).cast(getResp).data.items;
                                     reports.addAll(mReportList);
                                     reportAdapter.notifyDataSetChanged();
                                     if (shimmerLayout.isShimmerStarted()) {
