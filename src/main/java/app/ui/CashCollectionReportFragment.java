@@ -360,7 +360,7 @@ public class CashCollectionReportFragment extends BaseFragment implements ChipGr
                                 errorLayout.setVisibility(View.VISIBLE);
                                 showError(context.getResources().getDrawable(R.drawable.ic_no_data),
                                         context.getResources().getString(R.string.No_Data_Found),
-                                        getResources().getString(R.string.no_data));
+                                        context.getResources().getString(R.string.no_data));
                             }
                         } catch (Exception e) {
                             // Any parse failure falls back to the generic error view.
@@ -373,7 +373,7 @@ public class CashCollectionReportFragment extends BaseFragment implements ChipGr
                             errorLayout.setVisibility(View.VISIBLE);
                             showError(context.getResources().getDrawable(R.drawable.ic_warning),
                                     context.getResources().getString(R.string.Error_Occurred),
-                                    getResources().getString(R.string.something_wrong));
+                                    context.getResources().getString(R.string.something_wrong));
                         }
                     }
 
