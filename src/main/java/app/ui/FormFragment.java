@@ -164,9 +164,10 @@ public class FormFragment extends BaseFragment implements ChipGroup.OnCheckedCha
                     public void onSuccess(String successResponse) {
                         try {
                             // The list is emptied on every response so rows from an earlier filter
-                            // never mix with new ones. It is refilled and the adapter notified
-                            // only on the success path.
+                            // never mix with new ones, and the adapter is told at once. It is
+                            // refilled only on the success path.
                             successTransactions.clear();
+                            successReportAdapter.notifyDataSetChanged();
                             linearLayoutError.setVisibility(View.GONE);
                             upiSuccessRecyclerView.setVisibility(View.VISIBLE);
                             successShimmerFrameLayout.setVisibility(View.GONE);
