@@ -79,8 +79,10 @@ public class OttSubscriptionReportFragment extends BaseFragment implements ChipG
             }
         }
         // Stored after the branch, so the -1 branch above uses the id from the previous event.
-        // When the selection is cleared, this also stores -1.
-        selectedChipPosition = checkedId;
+        // A cleared selection is not stored.
+        if (checkedId != -1) {
+            selectedChipPosition = checkedId;
+        }
     }
 
     public EditText fromDateField;
