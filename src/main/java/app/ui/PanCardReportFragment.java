@@ -278,6 +278,7 @@ public class PanCardReportFragment extends BaseFragment implements ChipGroup.OnC
                             // Old rows are dropped and the list is switched on before the answer
                             // is read, so rows from two fetches never mix.
                             items.clear();
+                            adapter.notifyDataSetChanged();
                             errorLayout.setVisibility(GONE);
                             recyclerView.setVisibility(VISIBLE);
                             shimmerLayout.setVisibility(GONE);
