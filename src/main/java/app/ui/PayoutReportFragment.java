@@ -214,6 +214,7 @@ public class PayoutReportFragment extends BaseFragment implements ChipGroup.OnCh
                             // Each response replaces the previous page rather than appending to
                             // it.
                             reportItems.clear();
+                            adapter.notifyDataSetChanged();
                             errorLayout.setVisibility(View.GONE);
                             recyclerView.setVisibility(View.VISIBLE);
                             shimmerLayout.setVisibility(View.GONE);
@@ -241,7 +242,7 @@ public class PayoutReportFragment extends BaseFragment implements ChipGroup.OnCh
                                         }
                                         recyclerView.setVisibility(View.GONE);
                                         errorLayout.setVisibility(View.VISIBLE);
-                                        showError(context.getResources().getDrawable(R.drawable.ic_no_data), context.getResources().getString(R.string.No_Data_Found), getResources().getString(R.string.no_data));
+                                        showError(context.getResources().getDrawable(R.drawable.ic_no_data), context.getResources().getString(R.string.No_Data_Found), context.getResources().getString(R.string.no_data));
                                     }
                                 } else {
                                     // A non-list body is read for an error message. When none is
@@ -261,7 +262,7 @@ public class PayoutReportFragment extends BaseFragment implements ChipGroup.OnCh
                                 }
                                 recyclerView.setVisibility(View.GONE);
                                 errorLayout.setVisibility(View.VISIBLE);
-                                showError(context.getResources().getDrawable(R.drawable.ic_no_data), context.getResources().getString(R.string.No_Data_Found), getResources().getString(R.string.no_data));
+                                showError(context.getResources().getDrawable(R.drawable.ic_no_data), context.getResources().getString(R.string.No_Data_Found), context.getResources().getString(R.string.no_data));
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -271,7 +272,7 @@ public class PayoutReportFragment extends BaseFragment implements ChipGroup.OnCh
                             }
                             recyclerView.setVisibility(View.GONE);
                             errorLayout.setVisibility(View.VISIBLE);
-                            showError(context.getResources().getDrawable(R.drawable.ic_warning), context.getResources().getString(R.string.Error_Occurred), getResources().getString(R.string.something_wrong));
+                            showError(context.getResources().getDrawable(R.drawable.ic_warning), context.getResources().getString(R.string.Error_Occurred), context.getResources().getString(R.string.something_wrong));
                         }
                     }
 
