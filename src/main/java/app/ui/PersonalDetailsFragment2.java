@@ -96,6 +96,17 @@ public class PersonalDetailsFragment2 extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getString("photoFilePath") != null) {
+            mPhotoFile = new File(savedInstanceState.getString("photoFilePath"));
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (mPhotoFile != null) {
+            outState.putString("photoFilePath", mPhotoFile.getAbsolutePath());
+        }
     }
 
     @Override
@@ -176,38 +187,38 @@ public class PersonalDetailsFragment2 extends BaseFragment {
         mEtLastName.setText(userDetails.lastName);
         // Empty strings and the literal text "null" (any case) leave the field unset. The same
         // rule applies to the fields below.
-        if (!userDetails.panNumber.equalsIgnoreCase("") && !userDetails.panNumber.equalsIgnoreCase("null")) {
+        if (userDetails.panNumber != null && !userDetails.panNumber.equalsIgnoreCase("") && !userDetails.panNumber.equalsIgnoreCase("null")) {
             if (userDetails.panNumber != null) {
                 mEtPanNumber.setText(userDetails.panNumber);
             }
         }
-        if (!userDetails.address.equalsIgnoreCase("") && !userDetails.address.equalsIgnoreCase("null")) {
+        if (userDetails.address != null && !userDetails.address.equalsIgnoreCase("") && !userDetails.address.equalsIgnoreCase("null")) {
             if (userDetails.address != null) {
                 mEtAddress.setText(userDetails.address);
             }
         }
         // The pincode is also left unset when it is "0".
-        if (!userDetails.pincode.equalsIgnoreCase("") && !userDetails.pincode.equalsIgnoreCase("0") && !userDetails.pincode.equalsIgnoreCase("null")) {
+        if (userDetails.pincode != null && !userDetails.pincode.equalsIgnoreCase("") && !userDetails.pincode.equalsIgnoreCase("0") && !userDetails.pincode.equalsIgnoreCase("null")) {
             if (userDetails.pincode != null) {
                 mEtPincode.setText(userDetails.pincode);
             }
         }
-        if (!userDetails.city.equalsIgnoreCase("") && !userDetails.city.equalsIgnoreCase("null")) {
+        if (userDetails.city != null && !userDetails.city.equalsIgnoreCase("") && !userDetails.city.equalsIgnoreCase("null")) {
             if (userDetails.city != null) {
                 mEtCity.setText(userDetails.city);
             }
         }
-        if (!userDetails.state.equalsIgnoreCase("") && !userDetails.state.equalsIgnoreCase("null")) {
+        if (userDetails.state != null && !userDetails.state.equalsIgnoreCase("") && !userDetails.state.equalsIgnoreCase("null")) {
             if (userDetails.state != null) {
                 mEtState.setText(userDetails.state);
             }
         }
-        if (!userDetails.country.equalsIgnoreCase("") && !userDetails.country.equalsIgnoreCase("null") ) {
+        if (userDetails.country != null && !userDetails.country.equalsIgnoreCase("") && !userDetails.country.equalsIgnoreCase("null") ) {
             if (userDetails.country != null) {
                 mEtCountry.setText(userDetails.country);
             }
         }
-        if (!userDetails.dateOfBirth.equalsIgnoreCase("") && !userDetails.dateOfBirth.equalsIgnoreCase("null")) {
+        if (userDetails.dateOfBirth != null && !userDetails.dateOfBirth.equalsIgnoreCase("") && !userDetails.dateOfBirth.equalsIgnoreCase("null")) {
             if (userDetails.dateOfBirth != null) {
                 mEtDateOfBirth.setText(userDetails.dateOfBirth);
             }
@@ -444,6 +455,7 @@ public class PersonalDetailsFragment2 extends BaseFragment {
                     openImageCropper(Integer.parseInt(Integer.toString(requestCode).substring(1, Integer.toString(requestCode).length())), destImagePath, destImagePath);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    AppUtils.showToastLong(mContext, R.string.Something_went_wrong_Please_try_again, mContext, 1);
                 }
             }
 
