@@ -254,16 +254,17 @@ public class PrePaidCardReportFragment extends BaseFragment implements ChipGroup
                             Log.e("onSuccessResponse: ", response);
 
                             // The body is mapped before the success and empty checks below. A body
-                            // that Gson cannot map, or one without data, throws and ends in the
-                            // catch with the generic error.
+                            // that Gson cannot map throws and ends in the catch with the generic
+                            // error.
                             Object prepaidReportResponse = gson.fromJson(response, PrepaidReportResponse.class);
-                            ArrayList<PrepaidReportResponse.PrepaidReportData.PrepaidReport> reports = ((PrepaidReportResponse) GsonHelper.wrap(PrepaidReportResponse.class).cast(prepaidReportResponse)).data.items;
 
 
                             if (response != null && !response.trim().isEmpty()) {
                                 // ResponseParser reads success from the body. A delivered response
                                 // can still be a failure, which the else branch handles.
                                 if (ResponseParser.isSuccess(response)) {
+                                    // A success body without data throws here and ends in the catch.
+                                    ArrayList<PrepaidReportResponse.PrepaidReportData.PrepaidReport> reports = ((PrepaidReportResponse) GsonHelper.wrap(PrepaidReportResponse.class).cast(prepaidReportResponse)).data.items;
                                     // Update adapter
                                     items.addAll(reports);
                                     adapter.notifyDataSetChanged();
@@ -291,15 +292,13 @@ public class PrePaidCardReportFragment extends BaseFragment implements ChipGroup
 
                             } else { // null or empty response
                                 Log.e(TAG, "onSuccess: null response");
-                                if (shimmerLayout.isShimmerStarted()) {
-                                    shimmerLayout.stopShimmer();
-                                    shimmerLayout.setVisibility(GONE);
-                                    recyclerView.setVisibility(GONE);
-                                    errorLayout.setVisibility(VISIBLE);
-                                    showError(context.getResources().getDrawable(R.drawable.ic_no_data),
-                                            context.getResources().getString(R.string.No_Data_Found),
-                                            getResources().getString(R.string.no_data));
-                                }
+                                shimmerLayout.stopShimmer();
+                                shimmerLayout.setVisibility(GONE);
+                                recyclerView.setVisibility(GONE);
+                                errorLayout.setVisibility(VISIBLE);
+                                showError(context.getResources().getDrawable(R.drawable.ic_no_data),
+                                        context.getResources().getString(R.string.No_Data_Found),
+                                        getResources().getString(R.string.no_data));
                             }
 
                         } catch (Exception e) {
