@@ -110,6 +110,13 @@ public class ProfileTest {
     }
 
     @Test
+    public void aProfileWithoutADateOfBirthStillShowsItsDetails() {
+        server.helpProfile.profile.remove("dateOfBirth");
+        Activity profile = fromMenu(server, R.string.start_menu_profile);
+        waitFor(() -> shows(profile, "12 Market Road") && shows(profile, "asha.verma@shop.exam"));
+    }
+
+    @Test
     public void theBusinessPanGstNumberAndLogoAreSaved() throws Exception {
         Activity profile = fromMenu(server, R.string.start_menu_profile);
         tap(profile, text(R.string.profile_tab_business));
