@@ -6,8 +6,8 @@ import android.text.TextWatcher;
 import in.lorvitor.app.R;
 
 /**
- * Shows a close icon at the end of searchEditText while text is being typed and removes it
- * otherwise.
+ * Shows a close icon at the end of searchEditText while it holds text and removes it when it is
+ * empty.
  */
 public class AmountTextWatcher8 implements TextWatcher {
 
@@ -25,11 +25,10 @@ public class AmountTextWatcher8 implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        // count is the number of characters this edit inserted, not the field length. A pure
-        // deletion reports 0 and removes the icon even if text remains.
-        if (count > 0) {
+        // Visibility follows the current length of s, so the icon stays while any text remains.
+        if (s.length() > 0) {
             fragment.searchEditText.setCompoundDrawablesWithIntrinsicBounds(null, null, TransactionsFragment.appContext.getResources().getDrawable(R.drawable.ic_close), null);
-        } else if (count == 0) {
+        } else if (s.length() == 0) {
             fragment.searchEditText.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
         }
     }
