@@ -15,11 +15,11 @@ public class ClearButtonWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-        // i2 is the count of characters just inserted: the icon appears on typing and disappears
-        // on any deletion.
-        if (i2 > 0) {
+        // Visibility follows the current text length: the icon stays while any text remains and
+        // disappears when the field is empty.
+        if (charSequence.length() > 0) {
             fragment.searchView.setCompoundDrawablesWithIntrinsicBounds(null, null, fragment.context.getResources().getDrawable(R.drawable.ic_close), null);
-        } else if (i2 == 0) {
+        } else if (charSequence.length() == 0) {
             fragment.searchView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
         }
     }
