@@ -19,12 +19,11 @@ public class ClearButtonWatcher2 implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
-        // count is the number of characters just inserted. Typing "5" gives 1 and shows the icon.
-        // Deleting gives 0 and clears it even with text left.
-        if (count > 0) {
+        // Visibility follows the current text length, so the icon stays while any text remains.
+        if (charSequence.length() > 0) {
             owner.searchView.setCompoundDrawablesWithIntrinsicBounds(null, null,
                     InsuranceTransactionFragment.appContext.getResources().getDrawable(R.drawable.ic_close), null);
-        } else if (count == 0) {
+        } else if (charSequence.length() == 0) {
             owner.searchView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
         }
     }
