@@ -15,12 +15,12 @@ public class ClearButtonWatcher3 implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        // count is the number of characters just inserted, not the text length, so any insertion
-        // shows the clear icon and any pure deletion hides it.
-        if (count > 0)//showing clear button
+        // Visibility follows the current text length: any remaining text shows the clear icon and
+        // an empty field hides it.
+        if (s.length() > 0)//showing clear button
         {
             owner.searchView.setCompoundDrawablesWithIntrinsicBounds(null, null, owner.context.getResources().getDrawable(R.drawable.ic_close), null);
-        } else if (count == 0) {
+        } else if (s.length() == 0) {
             owner.searchView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
         }
     }
