@@ -7,7 +7,7 @@ import android.text.TextWatcher;
 import in.lorvitor.app.R;
 
 /**
- * Shows a close icon at the end of the search field while text is entered.
+ * Shows a close icon at the end of the search field while it holds text.
  */
 public class ClearIconTextWatcher implements TextWatcher {
     private final SellerFragment fragment;
@@ -20,14 +20,13 @@ public class ClearIconTextWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence cs, int start, int before,
                               int count) {
-        // count is the number of characters just inserted, not the field length. A deletion gives
-        // 0 and removes the icon even when text remains. count is never negative, so the else-if
-        // covers every other case.
-        if (count > 0) {
+        // Visibility follows the current field length, so the icon stays while any text remains.
+        // A length is never negative, so the else-if covers every other case.
+        if (cs.length() > 0) {
             fragment.searchView.setCompoundDrawablesWithIntrinsicBounds(
                     null, null,
                     fragment.context.getResources().getDrawable(R.drawable.ic_close), null);
-        } else if (count == 0) {
+        } else if (cs.length() == 0) {
             fragment.searchView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
         }
     }
