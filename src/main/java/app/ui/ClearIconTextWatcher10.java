@@ -19,11 +19,11 @@ public class ClearIconTextWatcher10 implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        // count is the number of characters just inserted, not the total length. Typing shows the
-        // close icon, and any deletion (count 0) removes it even when text remains.
-        if (count > 0) {
+        // Visibility follows the current text length: any remaining text shows the close icon,
+        // and an empty field removes it.
+        if (s.length() > 0) {
             owner.searchEdit.setCompoundDrawablesWithIntrinsicBounds(null, null, SupportFragment2.appContext.getResources().getDrawable(R.drawable.ic_close), null);
-        } else if (count == 0) {
+        } else if (s.length() == 0) {
             owner.searchEdit.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
         }
     }
