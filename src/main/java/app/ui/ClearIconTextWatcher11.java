@@ -21,11 +21,11 @@ public class ClearIconTextWatcher11 implements TextWatcher {
     @Override
     @SuppressLint("UseCompatLoadingForDrawables")
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        // count is the number of characters just inserted, not the field length. Any insertion
-        // shows the close icon, and any pure deletion removes it even when text remains.
-        if (count > 0) {
+        // Visibility follows the current field length: any remaining text shows the close icon,
+        // and an empty field removes it.
+        if (s.length() > 0) {
             mFragmentInstance.searchView.setCompoundDrawablesWithIntrinsicBounds(null, null, mFragmentInstance.context.getResources().getDrawable(R.drawable.ic_close), null);
-        } else if (count == 0) {
+        } else if (s.length() == 0) {
             mFragmentInstance.searchView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
         }
     }
