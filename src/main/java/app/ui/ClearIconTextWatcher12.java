@@ -6,8 +6,8 @@ import android.text.TextWatcher;
 import in.lorvitor.app.R;
 
 /**
- * Shows a close icon at the end of the search field when the last edit inserted characters, and
- * removes it otherwise.
+ * Shows a close icon at the end of the search field while it holds text, and removes it when it
+ * is empty.
  */
 public class ClearIconTextWatcher12 implements TextWatcher {
 
@@ -19,12 +19,12 @@ public class ClearIconTextWatcher12 implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        // count is the inserted length, so deleting from "abc" removes the icon although text
+        // Visibility follows the current length, so deleting from "abc" keeps the icon while text
         // remains.
-        if (count > 0) {
+        if (s.length() > 0) {
             fragment.searchView.setCompoundDrawablesWithIntrinsicBounds(null, null,
                     TransferFormFragment.appContext.getResources().getDrawable(R.drawable.ic_close), null);
-        } else if (count == 0) {
+        } else if (s.length() == 0) {
             fragment.searchView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
         }
     }
