@@ -23,11 +23,11 @@ public class ClearIconTextWatcher13 implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
-        // count is the number of characters this edit inserted, not the field length, so an edit
-        // that only deletes removes the icon.
-        if (count > 0) {
+        // Visibility follows the current field length, so an edit that only deletes keeps the icon
+        // while text remains.
+        if (charSequence.length() > 0) {
             owner.searchView.setCompoundDrawablesWithIntrinsicBounds(null, null, TransactionHistoryFragment.appContext.getResources().getDrawable(R.drawable.ic_close), null);
-        } else if (count == 0) {
+        } else if (charSequence.length() == 0) {
             owner.searchView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
         }
     }
