@@ -20,13 +20,13 @@ public class ClearIconTextWatcher2 implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        // count is the number of characters just inserted, not the field length. Typing shows the
-        // close icon, and a pure deletion removes it even when text remains.
-        if (count > 0) {
+        // Visibility follows the current field length: any remaining text shows the close icon,
+        // and an empty field removes it.
+        if (s.length() > 0) {
 
             Drawable dIcon = PanCardTransactionFragment.context.getResources().getDrawable(R.drawable.ic_close);
             holder.searchView.setCompoundDrawablesWithIntrinsicBounds(null,null,dIcon,null);
-        } else if (count == 0) {
+        } else if (s.length() == 0) {
             holder.searchView.setCompoundDrawablesWithIntrinsicBounds(null,null,null,null);
         }
 
