@@ -34,12 +34,11 @@ public class ClearIconTextWatcher4 implements TextWatcher {
     @SuppressLint("UseCompatLoadingForDrawables")
     @Override
     public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-        // Keyed on the inserted length i2, not the text length: deleting one character from "abc"
-        // gives i2 == 0 and removes the icon, although "ab" remains. i2 is never negative, so the
-        // two branches cover every call.
-        if (i2 > 0) {
+        // Keyed on the current text length: deleting one character from "abc" keeps the icon, as
+        // "ab" remains. A length is never negative, so the two branches cover every call.
+        if (charSequence.length() > 0) {
             owner.searchInput.setCompoundDrawablesWithIntrinsicBounds(null, null, owner.context.getResources().getDrawable(R.drawable.ic_close), null);
-        } else if (i2 == 0) {
+        } else if (charSequence.length() == 0) {
             owner.searchInput.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
         }
     }
