@@ -19,9 +19,9 @@ public class ClearIconTextWatcher5 implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
-        if (count > 0) {
+        if (charSequence.length() > 0) {
             owner.searchView.setCompoundDrawablesWithIntrinsicBounds(null, null, MicroAtmTransactionFragment.context.getResources().getDrawable(R.drawable.ic_close), null);
-        } else if (count == 0) {
+        } else if (charSequence.length() == 0) {
             owner.searchView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
         }
     }
