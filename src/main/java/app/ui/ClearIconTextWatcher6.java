@@ -21,14 +21,14 @@ public class ClearIconTextWatcher6 implements TextWatcher {
     }
 
     /**
-     * count is the length of the newly inserted text, not the field length. Typing shows the close
-     * icon, and any deletion (count 0) removes it even if text remains.
+     * Visibility follows the current field length: any remaining text shows the close icon, and an
+     * empty field removes it.
      */
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        if (count > 0) {
+        if (s.length() > 0) {
             owner.searchView.setCompoundDrawablesWithIntrinsicBounds(null, null, owner.context.getResources().getDrawable(R.drawable.ic_close), null);
-        } else if (count == 0) {
+        } else if (s.length() == 0) {
             owner.searchView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
         }
     }
