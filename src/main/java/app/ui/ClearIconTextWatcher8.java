@@ -6,7 +6,7 @@ import android.text.TextWatcher;
 import in.lorvitor.app.R;
 
 /**
- * Shows a close icon at the end of the search field while input is being added.
+ * Shows a close icon at the end of the search field while it holds text.
  */
 public class ClearIconTextWatcher8 implements TextWatcher {
 
@@ -23,11 +23,11 @@ public class ClearIconTextWatcher8 implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        // Per TextWatcher, count is the number of characters inserted by this change, not the
-        // field's total length.
-        if (count > 0) {
+        // Visibility follows the field's current length, not the characters inserted by this
+        // change.
+        if (s.length() > 0) {
             sharedFragment.searchField.setCompoundDrawablesWithIntrinsicBounds(null, null, HistoryFragment.appContext.getResources().getDrawable(R.drawable.ic_close), null);
-        } else if (count == 0) {
+        } else if (s.length() == 0) {
             sharedFragment.searchField.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
         }
     }
