@@ -20,11 +20,11 @@ public class ClearIconTextWatcher9 implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence charSequence, int i, int i1, int count) {
-        // Uses the static SearchResultFragment.context. count covers only the characters inserted
-        // by this edit, so any deletion removes the close icon even when text is left.
-        if (count > 0) {
+        // Uses the static SearchResultFragment.context. Visibility follows the current text length,
+        // so the close icon stays while any text is left.
+        if (charSequence.length() > 0) {
             owner.searchEdit.setCompoundDrawablesWithIntrinsicBounds(null, null, SearchResultFragment.context.getResources().getDrawable(R.drawable.ic_close), null);
-        } else if (count == 0) {
+        } else if (charSequence.length() == 0) {
             owner.searchEdit.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
         }
     }
