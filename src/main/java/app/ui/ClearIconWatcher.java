@@ -21,11 +21,11 @@ public class ClearIconWatcher implements TextWatcher {
     @Override
     @SuppressLint("UseCompatLoadingForDrawables")
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        // count is the number of characters just inserted, not the field length. Typing shows the
-        // close icon, and a pure deletion hides it even if text remains.
-        if (count > 0) {
+        // Visibility follows the current field length: any remaining text shows the close icon,
+        // and an empty field hides it.
+        if (s.length() > 0) {
             mFragment.searchView.setCompoundDrawablesWithIntrinsicBounds(null, null, mFragment.context.getResources().getDrawable(R.drawable.ic_close), null);
-        } else if (count == 0) {
+        } else if (s.length() == 0) {
             mFragment.searchView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
         }
     }
