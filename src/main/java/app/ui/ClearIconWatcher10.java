@@ -19,11 +19,11 @@ public class ClearIconWatcher10 implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
-        // count is the number of characters just inserted, not the field length. Deleting one
-        // character of "abc" gives count 0 and removes the icon although "ab" remains.
-        if (count > 0) {
+        // Visibility follows the current field length. Deleting one character of "abc" keeps the
+        // icon, as "ab" remains.
+        if (charSequence.length() > 0) {
             owner.searchView.setCompoundDrawablesWithIntrinsicBounds(null, null, SupportFragment.appContext.getResources().getDrawable(R.drawable.ic_close), null);
-        } else if (count == 0) {
+        } else if (charSequence.length() == 0) {
             owner.searchView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
         }
     }
