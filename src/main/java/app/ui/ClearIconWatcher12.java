@@ -6,8 +6,8 @@ import android.text.TextWatcher;
 import in.lorvitor.app.R;
 
 /**
- * Shows a close icon at the end of the search field when an edit inserts characters, and removes
- * it otherwise.
+ * Shows a close icon at the end of the search field while it holds text, and removes it when it
+ * is empty.
  */
 public class ClearIconWatcher12 implements TextWatcher {
     public final SupportReportsFragment5 owner;
@@ -22,12 +22,12 @@ public class ClearIconWatcher12 implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        // count is the number of characters inserted by this edit, not the total length of the
-        // field.
-        if (count > 0) {
+        // Visibility follows the current length of the field, not the characters this edit
+        // inserted.
+        if (s.length() > 0) {
             owner.searchView.setCompoundDrawablesWithIntrinsicBounds(null, null, SupportReportsFragment5.appContext
                     .getResources().getDrawable(R.drawable.ic_close), null);
-        } else if (count == 0) {
+        } else if (s.length() == 0) {
             owner.searchView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
         }
     }
