@@ -6,7 +6,7 @@ import android.text.TextWatcher;
 import in.lorvitor.app.R;
 
 /**
- * Shows a clear icon on the search field when characters are added and removes it otherwise.
+ * Shows a clear icon on the search field while it holds text and removes it when it is empty.
  */
 public class ClearIconWatcher13 implements TextWatcher {
 
@@ -21,18 +21,18 @@ public class ClearIconWatcher13 implements TextWatcher {
     }
 
     /**
-     * count is the number of characters this edit inserted, not the field's length. So deleting
-     * one character from "abc" removes the icon even though text remains.
+     * Visibility follows the field's current length. So deleting one character from "abc" keeps
+     * the icon, as text remains.
      */
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        if (count > 0) {
+        if (s.length() > 0) {
             // Reads the drawable through CreditCardTransactionFragment's static context, which
             // must be set before typing starts.
             fragment.searchInput.setCompoundDrawablesWithIntrinsicBounds(null, null,
                     CreditCardTransactionFragment.context.getResources().getDrawable(R.drawable.ic_close), null);
         }
-        else if (count == 0) {
+        else if (s.length() == 0) {
             fragment.searchInput.setCompoundDrawablesWithIntrinsicBounds(null, null,
                     null, null);
         }
