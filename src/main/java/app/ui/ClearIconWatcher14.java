@@ -29,22 +29,22 @@ public class ClearIconWatcher14 implements TextWatcher {
     public void afterTextChanged(Editable s) {
     }
 
-    // Shows a clear icon while text is being entered and hides it when nothing is added.
+    // Shows a clear icon while the field holds text and hides it when the field is empty.
     @Override
     @SuppressLint("UseCompatLoadingForDrawables")
     public void onTextChanged(CharSequence s,
                               int start,
                               int before,
                               int count) {
-        // count is the number of characters just inserted: typing or pasting gives more than 0. A
-        // pure deletion gives 0, even when text remains.
-        if (count > 0) {
+        // Visibility follows the current length of s: the icon stays while any text remains, and
+        // an empty field hides it.
+        if (s.length() > 0) {
             // The argument order is start, top, end, bottom, so the icon goes in the end slot.
             mediBuddyTxnFragment.searchView.setCompoundDrawablesWithIntrinsicBounds(null,
                     null,
                     mediBuddyTxnFragment.context.getResources().getDrawable(R.drawable.ic_close),
                     null);
-        } else if (count == 0) {
+        } else if (s.length() == 0) {
             mediBuddyTxnFragment.searchView.setCompoundDrawablesWithIntrinsicBounds(null,
                     null,
                     null,
