@@ -21,12 +21,11 @@ public class ClearIconWatcher2 implements TextWatcher{
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-        // count is the number of characters just inserted, not the text length. For example,
-        // deleting one character of "abc" gives count 0 and removes the icon although "ab"
-        // remains.
-        if (count > 0) {
+        // Visibility follows the current text length. For example, deleting one character of
+        // "abc" keeps the icon, as "ab" remains.
+        if (s.length() > 0) {
             holder.searchView.setCompoundDrawablesWithIntrinsicBounds(null, null, PendingTransactionsFragment.appContext.getResources().getDrawable(R.drawable.ic_close), null);
-        } else if (count == 0) {
+        } else if (s.length() == 0) {
             holder.searchView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
         }
 
