@@ -6,8 +6,8 @@ import android.text.TextWatcher;
 import in.lorvitor.app.R;
 
 /**
- * Shows the close icon at the end of searchView when a change inserts characters, and removes it
- * when a change inserts none.
+ * Shows the close icon at the end of searchView while it holds text, and removes it when it is
+ * empty.
  */
 public class ClearIconWatcher4 implements TextWatcher {
 
@@ -19,9 +19,9 @@ public class ClearIconWatcher4 implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        if (count > 0) {
+        if (s.length() > 0) {
             inputScreen.searchView.setCompoundDrawablesWithIntrinsicBounds(null, null, InputFieldFragment.appContext.getResources().getDrawable(R.drawable.ic_close), null);
-        } else if (count == 0) {
+        } else if (s.length() == 0) {
             inputScreen.searchView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
         }
     }
