@@ -17,11 +17,11 @@ public class ClearIconWatcher5 implements TextWatcher {
     @SuppressLint("UseCompatLoadingForDrawables")
     @Override
     public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
-        // count is the number of characters inserted by this edit, not the field length. Typing or
-        // pasting shows the close icon, and any deletion removes it even if text remains.
-        if (count > 0) {
+        // Visibility follows the current field length: any remaining text shows the close icon,
+        // and an empty field removes it.
+        if (charSequence.length() > 0) {
             fragment.searchField.setCompoundDrawablesWithIntrinsicBounds(null, null, fragment.context.getResources().getDrawable(R.drawable.ic_close), null);
-        } else if (count == 0) {
+        } else if (charSequence.length() == 0) {
             fragment.searchField.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
         }
     }
