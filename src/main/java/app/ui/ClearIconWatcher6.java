@@ -6,8 +6,8 @@ import android.text.TextWatcher;
 import in.lorvitor.app.R;
 
 /**
- * Shows a close icon at the end of the search field when an edit inserts text, and removes it
- * otherwise.
+ * Shows a close icon at the end of the search field while it holds text, and removes it when it
+ * is empty.
  */
 public class ClearIconWatcher6 implements TextWatcher {
 
@@ -24,11 +24,10 @@ public class ClearIconWatcher6 implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        // count is the number of characters this edit inserted, not the field length. Any pure
-        // deletion therefore clears the icon, even if text remains.
-        if (count > 0) {
+        // Visibility follows the current field length, so the icon stays while any text remains.
+        if (s.length() > 0) {
             screen.searchView.setCompoundDrawablesWithIntrinsicBounds(null, null, screen.context.getResources().getDrawable(R.drawable.ic_close), null);
-        } else if (count == 0) {
+        } else if (s.length() == 0) {
             screen.searchView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
         }
     }
