@@ -19,11 +19,11 @@ public class ClearIconWatcher7 implements TextWatcher {
 	
 	@Override
 	public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
-		// This uses the length of the current edit, not of the field. Typing shows the close icon,
-		// and any pure deletion removes it even when text remains.
-		if (count > 0) {
+		// This uses the length of the field, not of the current edit. Any remaining text shows the
+		// close icon, and an empty field removes it.
+		if (charSequence.length() > 0) {
 			owner.searchField.setCompoundDrawablesWithIntrinsicBounds(null, null, owner.context.getResources().getDrawable(R.drawable.ic_close), null);
-		} else if (count == 0) {
+		} else if (charSequence.length() == 0) {
 			owner.searchField.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
 		}
 	}
