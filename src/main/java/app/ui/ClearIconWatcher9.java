@@ -6,8 +6,8 @@ import android.text.TextWatcher;
 import in.lorvitor.app.R;
 
 /**
- * Shows a close icon at the end of the search field while edits insert text and removes it when an
- * edit inserts none.
+ * Shows a close icon at the end of the search field while it holds text and removes it when it is
+ * empty.
  */
 public class ClearIconWatcher9 implements TextWatcher {
 
@@ -19,11 +19,11 @@ public class ClearIconWatcher9 implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        // count is the number of characters this edit inserted. Typing one letter gives 1, and a
-        // backspace gives 0.
-        if (count > 0) {
+        // Visibility follows the current length of s, so a backspace keeps the icon while text
+        // remains.
+        if (s.length() > 0) {
             fragment.searchView.setCompoundDrawablesWithIntrinsicBounds(null, null, ItemListFragment.appContext.getResources().getDrawable(R.drawable.ic_close), null);
-        } else if (count == 0) {
+        } else if (s.length() == 0) {
             fragment.searchView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
         }
     }
