@@ -23,11 +23,11 @@ public class ClearIconWatcherAlt2 implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
-        // count is the number of characters this edit inserted; the static
+        // Visibility follows the current length of the text; the static
         // PayoutFormFragment.context must be set before the first edit.
-        if (count > 0) {
+        if (charSequence.length() > 0) {
             owner.searchEditText.setCompoundDrawablesWithIntrinsicBounds(null, null, PayoutFormFragment.context.getResources().getDrawable(R.drawable.ic_close), null);
-        } else if (count == 0) {
+        } else if (charSequence.length() == 0) {
             owner.searchEditText.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
         }
     }
