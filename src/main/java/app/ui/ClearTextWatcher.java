@@ -26,12 +26,12 @@ public class ClearTextWatcher implements TextWatcher {
   @Override
   public void onTextChanged(CharSequence s, int start, int before, int count) {
     String sSearch = String.valueOf(s);
-    // count is the number of characters this edit inserted, not the field length. The close icon
-    // therefore follows the last edit: a deletion hides it even when text remains.
-    if (count > 0) {
+    // Visibility follows the current field length: the close icon stays while any text remains,
+    // and an emptied field hides it.
+    if (s.length() > 0) {
       fragment.searchView.setCompoundDrawablesWithIntrinsicBounds(null, null,
               WalletDepositTransactionFragment.appContext.getResources().getDrawable(R.drawable.ic_close), null);
-    } else if (count == 0) {
+    } else if (s.length() == 0) {
       fragment.searchView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
     }
 
