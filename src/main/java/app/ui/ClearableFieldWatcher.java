@@ -6,8 +6,8 @@ import android.text.TextWatcher;
 import in.lorvitor.app.R;
 
 /**
- * Shows a close icon at the end of the bank list search field when text is inserted and removes it
- * when a change inserts nothing.
+ * Shows a close icon at the end of the bank list search field while it holds text and removes it
+ * when it is empty.
  */
 public class ClearableFieldWatcher implements TextWatcher {
     public final BankListFragment holder;
@@ -23,11 +23,11 @@ public class ClearableFieldWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(final CharSequence s, final int start, final int before, final int count) {
-        // count is the number of characters just inserted, not the field length. Deleting one
-        // character gives count 0 and clears the icon even if text remains.
-        if (count > 0) {
+        // Visibility follows the current field length, so deleting one character keeps the icon
+        // while text remains.
+        if (s.length() > 0) {
             holder.searchField.setCompoundDrawablesWithIntrinsicBounds(null, null, holder.context.getResources().getDrawable(R.drawable.ic_close), null);
-        } else if (count == 0) {
+        } else if (s.length() == 0) {
             holder.searchField.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
         }
     }
