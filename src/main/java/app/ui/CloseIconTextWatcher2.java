@@ -20,12 +20,11 @@ public class CloseIconTextWatcher2 implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        // count is the number of characters inserted by this change, not the total length.
-        // Example: deleting one character from "abc" gives count 0 and removes the icon, although
-        // "ab" remains.
-        if (count > 0) {
+        // Visibility follows the current text length. Example: deleting one character from "abc"
+        // keeps the icon, as "ab" remains.
+        if (s.length() > 0) {
             searchFragment.searchEditText.setCompoundDrawablesWithIntrinsicBounds(null, null, SavingAccountTransactionFragment.appContext.getResources().getDrawable(R.drawable.ic_close), null);
-        } else if (count == 0) {
+        } else if (s.length() == 0) {
             searchFragment.searchEditText.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
         }
     }
