@@ -6,7 +6,7 @@ import android.text.TextWatcher;
 import in.lorvitor.app.R;
 
 /**
- * Shows a close icon at the end of the search field while typing adds characters.
+ * Shows a close icon at the end of the search field while it holds text.
  */
 public class PaytmSearchClearIconWatcher implements TextWatcher {
     public final PaytmTransactionsFragment fragment;
@@ -22,11 +22,11 @@ public class PaytmSearchClearIconWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        // count is the number of characters inserted by this edit, not the text length. A deletion
-        // has count 0 and removes the icon.
-        if (count > 0) {
+        // Visibility follows the current text length, so a deletion keeps the icon while text
+        // remains.
+        if (s.length() > 0) {
             fragment.searchField.setCompoundDrawablesWithIntrinsicBounds(null, null, PaytmTransactionsFragment.appContext.getResources().getDrawable(R.drawable.ic_close), null);
-        } else if (count == 0) {
+        } else if (s.length() == 0) {
             fragment.searchField.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
         }
     }
