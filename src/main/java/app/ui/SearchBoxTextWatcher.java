@@ -22,11 +22,11 @@ public class SearchBoxTextWatcher implements TextWatcher {
     @SuppressLint("UseCompatLoadingForDrawables")
     @Override
     public void onTextChanged(CharSequence charSequence, int i, int i1, int count) {
-        // count is the number of characters inserted by this edit, not the field's length. Typing
-        // or pasting shows the close icon; a deletion clears all drawables.
-        if (count > 0) {
+        // Visibility follows the field's current length: any remaining text shows the close icon;
+        // an empty field clears all drawables.
+        if (charSequence.length() > 0) {
             owner.searchView.setCompoundDrawablesWithIntrinsicBounds(null, null, owner.context.getResources().getDrawable(R.drawable.ic_close), null);
-        } else if (count == 0) {
+        } else if (charSequence.length() == 0) {
             owner.searchView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
         }
     }
