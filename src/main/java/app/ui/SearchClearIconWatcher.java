@@ -7,8 +7,8 @@ import android.text.TextWatcher;
 import in.lorvitor.app.R;
 
 /**
- * Shows a clear icon at the right end of the search field while text is being typed. Removes it
- * when an edit inserts nothing.
+ * Shows a clear icon at the right end of the search field while it holds text. Removes it when
+ * the field is empty.
  */
 public class SearchClearIconWatcher implements TextWatcher
 {
@@ -28,15 +28,15 @@ public class SearchClearIconWatcher implements TextWatcher
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count)
     {
-        // count is the number of characters just inserted, not the field length. Deleting one
-        // character from "abc" gives count 0, so the icon is removed even though text remains.
-        if (count > 0)
+        // Visibility follows the current field length. Deleting one character from "abc" keeps
+        // the icon, as text remains.
+        if (s.length() > 0)
         {
             // Set the clear icon drawable at the right side of the EditText view.
             final Drawable crossImage = TransactionListFragment.appContext.getResources().getDrawable(R.drawable.ic_close);
             fragment.searchView.setCompoundDrawablesWithIntrinsicBounds(null, null, crossImage, null);
         }
-        else if (count == 0)
+        else if (s.length() == 0)
         {
             fragment.searchView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
         }
