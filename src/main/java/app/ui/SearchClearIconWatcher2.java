@@ -16,14 +16,14 @@ public class SearchClearIconWatcher2 implements TextWatcher
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        // count is the number of characters just inserted, not the text length. Typing shows the
-        // clear icon and a pure deletion hides it, even when text remains.
-        if(count > 0)
+        // Visibility follows the current text length: any remaining text shows the clear icon and
+        // an empty field hides it.
+        if(s.length() > 0)
         {
             owner.searchView.setCompoundDrawablesWithIntrinsicBounds(
                     null, null, AepsSupportFragment3.appContext.getResources().getDrawable(R.drawable.ic_close), null);
         }
-        else if(count == 0)
+        else if(s.length() == 0)
         {
             owner.searchView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
         }
