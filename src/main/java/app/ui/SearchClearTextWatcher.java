@@ -23,12 +23,12 @@ public class SearchClearTextWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
-        // count counts characters inserted by this edit, not the text length; a deletion-only edit
-        // removes the icon even if text remains.
-        if (count > 0) {
+        // Visibility follows the current text length; a deletion-only edit keeps the icon while
+        // text remains.
+        if (charSequence.length() > 0) {
             owner.searchView.setCompoundDrawablesWithIntrinsicBounds(null, null,
                     SearchFormFragment.appContext.getResources().getDrawable(R.drawable.ic_close), null);
-        } else if (count == 0) {
+        } else if (charSequence.length() == 0) {
             owner.searchView.setCompoundDrawablesWithIntrinsicBounds(null, null,
                     null, null);
         }
