@@ -14,12 +14,12 @@ public class SearchClearWatcher implements TextWatcher {
 
     @Override public void beforeTextChanged(CharSequence cs, int s, int c, int a) {}
     @Override public void onTextChanged(CharSequence text, int start, int before, int count) {
-        // count is the number of characters this edit inserted, not the field length. Any
-        // insertion shows the icon, and any pure deletion removes it.
-        if (count > 0) {
+        // Visibility follows the current field length: any remaining text shows the icon, and an
+        // empty field removes it.
+        if (text.length() > 0) {
             host.searchView.setCompoundDrawablesWithIntrinsicBounds(null, null,
                     ComplaintListFragment.appContext.getResources().getDrawable(R.drawable.ic_close), null);
-        } else if (count == 0) {
+        } else if (text.length() == 0) {
             host.searchView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
         }
     }
