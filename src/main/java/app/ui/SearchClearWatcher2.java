@@ -19,12 +19,12 @@ public class SearchClearWatcher2 implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
-        // count counts inserted characters. Pasting "12" gives 2 and shows the close icon. A
-        // backspace gives 0 and hides it even if text remains.
-        if (count > 0) {
+        // Visibility follows the current text length: any remaining text shows the close icon,
+        // and an empty field hides it.
+        if (charSequence.length() > 0) {
             owner.searchView.setCompoundDrawablesWithIntrinsicBounds(null, null,
                     TransactionFragment2.appContext.getResources().getDrawable(R.drawable.ic_close), null);
-        } else if (count == 0) {
+        } else if (charSequence.length() == 0) {
             owner.searchView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
         }
     }
