@@ -16,7 +16,7 @@ import in.lorvitor.app.R;
  * Watches a field of a list or report screen. On a report screen ({@link DateRangeReport}, the
  * watcher set on its date field) every change reloads the report when both date inputs hold text,
  * otherwise it only shows a toast. On a list screen ({@link SearchField}) it shows a close icon at
- * the end of the search field while characters are being added.
+ * the end of the search field while the field holds text.
  */
 public class SearchTextWatcher implements TextWatcher {
 
@@ -76,18 +76,17 @@ public class SearchTextWatcher implements TextWatcher {
             return;
         }
         TextView searchView = ((SearchField) host).getSearchView();
-        // count is the number of characters inserted and is never negative, so every change takes one
-        // of the two branches. A pure deletion has count 0 and removes the icon even when text
-        // remains.
-        if (count > 0) {
-            // Characters were added: show the close icon at the end of the field.
+        // The length of s is never negative, so every change takes one of the two branches. The
+        // icon stays while any text remains and goes when the field is empty.
+        if (s.length() > 0) {
+            // The field holds text: show the close icon at the end of the field.
             searchView.setCompoundDrawablesWithIntrinsicBounds(
                     null,
                     null,
                     searchView.getContext().getResources().getDrawable(R.drawable.ic_close),
                     null);
-        } else if (count == 0) {
-            // Nothing was added by this change: remove all compound drawables.
+        } else if (s.length() == 0) {
+            // The field is empty: remove all compound drawables.
             searchView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
         }
     }
