@@ -20,11 +20,11 @@ public class SearchTextWatcher6 implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence charSequence, int i, int i1, int count) {
-        // count is how many characters this edit inserted, not the text length. Any insertion
-        // shows the close icon and a pure deletion removes it, whatever text remains.
-        if (count > 0) {
+        // Visibility follows the current text length: any remaining text shows the close icon and
+        // an empty field removes it.
+        if (charSequence.length() > 0) {
             owner.searchView.setCompoundDrawablesWithIntrinsicBounds(null, null, owner.context.getResources().getDrawable(R.drawable.ic_close), null);
-        } else if (count == 0) {
+        } else if (charSequence.length() == 0) {
             owner.searchView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
         }
     }
