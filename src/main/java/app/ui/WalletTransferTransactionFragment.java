@@ -118,12 +118,11 @@ public class WalletTransferTransactionFragment extends BaseFragment {
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 String strSearchWord = String.valueOf(charSequence);
-                // i2 is the number of characters just inserted, so the icon follows the last edit,
-                // not the content. Deleting one character from "abc" removes the icon although
-                // "ab" remains.
-                if (i2 > 0) {
+                // The icon follows the content, not the last edit. Deleting one character from
+                // "abc" keeps the icon, as "ab" remains.
+                if (charSequence.length() > 0) {
                     searchView.setCompoundDrawablesWithIntrinsicBounds(null, null, context.getResources().getDrawable(R.drawable.ic_close), null);
-                } else if (i2 == 0) {
+                } else if (charSequence.length() == 0) {
                     searchView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                 }
                 // Only an emptied box reloads here, after 400 ms and with an empty search word;
