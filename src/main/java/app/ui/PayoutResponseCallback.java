@@ -33,6 +33,7 @@ public class PayoutResponseCallback implements ResponseCallback {
         if (!payoutFragment.filteredTransactions.isEmpty()) {
             payoutFragment.filteredTransactions.clear();
         }
+        payoutFragment.adapter.notifyDataSetChanged();
         try {
             // A null or "" body is shown as "no data", not as an error.
             if (result != null && !result.equalsIgnoreCase("")) {
@@ -134,9 +135,12 @@ public class PayoutResponseCallback implements ResponseCallback {
 
     @Override
     public void onError(String error) {
-        // A null error is only logged and changes no views. Otherwise the error text itself
-        // becomes the panel message.
+        // A null error shows the something_wrong text. Otherwise the error text itself becomes
+        // the panel message.
         AppUtils.logError("onErrorResponse: ", error, TransactionFragment2.logTag);
+        if (error == null) {
+            error = TransactionFragment2.appContext.getResources().getString(R.string.something_wrong);
+        }
         if (error != null) {
             if (payoutFragment.shimmerLayout.a()) {
                 payoutFragment.shimmerLayout.d();
