@@ -26,6 +26,7 @@ public class OperatorResponseListener implements ResponseCallback {
         // them empty.
         fragment.fetchedTransactions.clear();
         fragment.transactions.clear();
+        fragment.adapter.notifyDataSetChanged();
         try {
             // A null or empty body counts as no data and gets the no-data icon and text, not the
             // error panel.
@@ -79,8 +80,11 @@ public class OperatorResponseListener implements ResponseCallback {
                     }
                 } else {
                     String errMsg = ResponseParser.getErrorMessage(response);
-                    // A failure without a message changes no view; the lists simply stay cleared
-                    // from above.
+                    // A failure without a message shows the something_wrong text; the lists stay
+                    // cleared from above.
+                    if (errMsg == null) {
+                        errMsg = PanCardTransactionFragment.context.getResources().getString(R.string.something_wrong);
+                    }
                     if (errMsg != null) {
                         Log.e(PanCardTransactionFragment.TAG, "onSuccess: " + errMsg);
                         if (fragment.shimmerLayout.a()) {
@@ -121,7 +125,10 @@ public class OperatorResponseListener implements ResponseCallback {
     @Override
     public void onError(String err) {
         AppUtils.logError("onErrorResponse: ", err, PanCardTransactionFragment.TAG);
-        // A null error is only logged; the views keep their current state.
+        // A null error shows the something_wrong text.
+        if (err == null) {
+            err = PanCardTransactionFragment.context.getResources().getString(R.string.something_wrong);
+        }
         if (err != null) {
             if (fragment.shimmerLayout.a()) {
                 fragment.shimmerLayout.d();
