@@ -127,8 +127,10 @@ public class ListResponseCallback6 implements ResponseCallback {
 
     @Override
     public void onError(String error) {
-        // A null error is only logged; the views and the refresh indicator stay unchanged.
+        // A null error falls back to the generic error text.
         AppUtils.logError("onErrorResponse: ", error, ItemListFragment.TAG);
+        if (error == null)
+            error = ItemListFragment.appContext.getResources().getString(R.string.something_wrong);
         if (error != null) {
             if (owner.shimmerLayout.a()) {
                 owner.shimmerLayout.d();
