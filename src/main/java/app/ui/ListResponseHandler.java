@@ -75,8 +75,10 @@ public class ListResponseHandler implements ResponseCallback {
                                 } else { // failure
                                     String message = ResponseParser.getErrorMessage(result);
                                     screen.adapter.notifyDataSetChanged();
-                                    // A null message leaves the panels and the refresh state
-                                    // unchanged. Only the cleared lists remain as an effect.
+                                    // A null message shows the something_wrong text.
+                                    if (message == null) {
+                                        message = CashDepositTransactionFragment.appContext.getResources().getString(R.string.something_wrong);
+                                    }
                                     if (message != null) {
                                         Log.e(CashDepositTransactionFragment.TAG, "onSuccess: " + message);
                                         if (screen.shimmerLayout.a()) {
@@ -139,8 +141,11 @@ public class ListResponseHandler implements ResponseCallback {
                     @Override
                     public void onError(String errorMessage) {
                         UiUtils.logError("onErrorResponse: ", errorMessage, CashDepositTransactionFragment.TAG);
-                        // A null message is only logged. No view or refresh state changes, and the
-                        // lists are not cleared here.
+                        // A null message shows the something_wrong text. The lists are not
+                        // cleared here.
+                        if (errorMessage == null) {
+                            errorMessage = CashDepositTransactionFragment.appContext.getResources().getString(R.string.something_wrong);
+                        }
                         if (errorMessage != null) {
                             if (screen.shimmerLayout.a()) {
                                 screen.shimmerLayout.d();
