@@ -99,7 +99,10 @@ public class MarketingResponseHandler implements ResponseCallback {
     @Override
     public void onError(String result) {
         AppUtils.logError("onErrorResponse: ", result, KhataHomeFragment.TAG);
-        // A null error result is only logged, and the views stay as they were.
+        // A null error result shows the generic something-wrong message.
+        if (result == null) {
+            result = fragment.context.getResources().getString(R.string.something_wrong);
+        }
         if (result != null) {
             if (fragment.shimmerLayout.a()) {
                 fragment.shimmerLayout.d();
