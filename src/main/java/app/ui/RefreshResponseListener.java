@@ -121,7 +121,10 @@ public class RefreshResponseListener implements ResponseCallback {
     @Override
     public void onError(String error) {
         AppUtils.logError("onErrorResponse: ", error, PayoutTransactionFragment.TAG);
-        // A null error is only logged. The views and any refresh in progress are left unchanged.
+        // A null error shows the something_wrong text instead.
+        if (error == null) {
+            error = PayoutTransactionFragment.appContext.getResources().getString(R.string.something_wrong);
+        }
         if (error != null) {
             if (this.owner.shimmerLayout.a()) {
                 this.owner.shimmerLayout.d();
