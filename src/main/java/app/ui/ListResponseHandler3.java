@@ -122,7 +122,10 @@ public class ListResponseHandler3 implements ResponseCallback {
     @Override
     public void onError(String error) {
         AppUtils.logDebug("onErrorResponse: ", error, HistoryFragment.tag);
-        // A null error leaves the loading indicators unchanged.
+        // A null error shows the generic error text.
+        if (error == null) {
+            error = HistoryFragment.appContext.getResources().getString(R.string.something_wrong);
+        }
         if (error != null) {
             if (owner.shimmerView.isShimmerStarted()) {
                 owner.shimmerView.stopShimmer();
