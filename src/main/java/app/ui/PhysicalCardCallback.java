@@ -34,32 +34,39 @@ public class PhysicalCardCallback implements ResponseCallback {
         screen.progressBar.setVisibility(View.GONE);
         // A null or empty response skips all handling and is only logged below.
         if (responseObject != null && !responseObject.isEmpty()) {
-            ApiResponse3 apiResponse = screen.gson.fromJson(responseObject, ApiResponse3.class);
-            // Only status 200 leads to the second request. The payload returned here becomes the
-            // body of the processing call.
-            if (apiResponse.status == 200) {
-                screen.showSnackbar(apiResponse.data.details.message);
-                String payload = apiResponse.data.details.payload;
-                try {
-                    new SessionManager(screen.context);
-                    HashMap<String, String> headers = new HashMap<>();
-                    headers.put("Authorization", "Bearer " + SessionManager.getAuthToken());
-                    HashMap<String, String> params = new HashMap<>();
-                    String mURL = ApiUrls.physicalCardUrl;
-                    String body = NetworkUtils.buildRequestBody(payload);
-                    Log.e(screen.tag, "processPhysicalCard: mURL" + mURL);
-                    // 1 = POST
-                    ApiClient.request(screen.context, mURL, 1, body, params, headers, new OpenUrlCallback(screen));
-                } catch (Exception e) {
-                    AppUtils.logError(e, AppUtils.builderOf("prePaidKyc: "), screen.tag);
-                }
-            } else {
-                String mTitle = screen.context.getString(R.string.error);
-                String mMessage = apiResponse.error.details.message;
+            try {
+                ApiResponse3 apiResponse = screen.gson.fromJson(responseObject, ApiResponse3.class);
+                // Only status 200 leads to the second request. The payload returned here becomes the
+                // body of the processing call.
+                if (apiResponse.status == 200) {
+                    screen.showSnackbar(apiResponse.data.details.message);
+                    String payload = apiResponse.data.details.payload;
+                    try {
+                        new SessionManager(screen.context);
+                        HashMap<String, String> headers = new HashMap<>();
+                        headers.put("Authorization", "Bearer " + SessionManager.getAuthToken());
+                        HashMap<String, String> params = new HashMap<>();
+                        String mURL = ApiUrls.physicalCardUrl;
+                        String body = NetworkUtils.buildRequestBody(payload);
+                        Log.e(screen.tag, "processPhysicalCard: mURL" + mURL);
+                        // 1 = POST
+                        ApiClient.request(screen.context, mURL, 1, body, params, headers, new OpenUrlCallback(screen));
+                    } catch (Exception e) {
+                        AppUtils.logError(e, AppUtils.builderOf("prePaidKyc: "), screen.tag);
+                    }
+                } else {
+                    String mTitle = screen.context.getString(R.string.error);
+                    String mMessage = apiResponse.error.details.message;
 
-                // Close the progress dialog and show the returned message
+                    // Close the progress dialog and show the returned message
+                    screen.progressDialog.dismiss();
+                    DialogHelper.showTransactionStatusDialog(screen.context, mTitle, mMessage,0);
+                }
+            } catch (RuntimeException e) {
+                // An unreadable reply, or one without its data or error details, shows the
+                // generic message.
                 screen.progressDialog.dismiss();
-                DialogHelper.showTransactionStatusDialog(screen.context, mTitle, mMessage,0);
+                DialogHelper.showTransactionStatusDialog(screen.context, screen.context.getString(R.string.error), screen.context.getString(R.string.something_wrong), 0);
             }
         }
         // This runs on every path, including a null or empty response.
