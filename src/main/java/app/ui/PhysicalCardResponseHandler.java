@@ -40,37 +40,45 @@ public class PhysicalCardResponseHandler implements ResponseCallback {
         fragment.submitProgress.setVisibility(View.GONE);
         // A null or empty result dismisses progressDialog and shows an error message.
         if (result != null && !result.isEmpty()) {
-            Object parsed = fragment.gson.fromJson(result, ApiResponse3.class);
-            Object casted = e_2.N0(ApiResponse3.class).cast(parsed);
-            ApiResponse3 order = (ApiResponse3) casted;
-            if (order.status == 200) {
+            try {
+                Object parsed = fragment.gson.fromJson(result, ApiResponse3.class);
+                Object casted = e_2.N0(ApiResponse3.class).cast(parsed);
+                ApiResponse3 order = (ApiResponse3) casted;
+                if (order.status == 200) {
 
-                fragment.showSnackbar(order.data.result.message);
-                PrepaidPhysicalFragment target = fragment;
-                // The order id from this response is the only input to the process request body.
-                String orderId = order.data.result.id;
-                Objects.requireNonNull(target);
-                try {
-                    new SessionManager(target.context);
-                    HashMap<String, String> headers = new HashMap<>();
-                    headers.put("Authorization", "Bearer " + SessionManager.getAccessToken());
-                    HashMap<String, String> params = new HashMap<>();
-                    String url = ApiUrls.PROCESS_PHYSICAL_CARD_URL;
-                    String body = h_2.v0(orderId);
-                    Log.e(target.TAG, "processPhysicalCard: mURL" + url);
-                    ApiClient.sendRequest(target.context, url, 1, body, params, headers, new PaymentResponseCallback(target));
-                } catch (Exception e) {
-                    String tag = target.TAG;
-                    AppUtils.logException(e, AppUtils.newBuilder("prePaidKyc: "), tag);
+                    fragment.showSnackbar(order.data.result.message);
+                    PrepaidPhysicalFragment target = fragment;
+                    // The order id from this response is the only input to the process request body.
+                    String orderId = order.data.result.id;
+                    Objects.requireNonNull(target);
+                    try {
+                        new SessionManager(target.context);
+                        HashMap<String, String> headers = new HashMap<>();
+                        headers.put("Authorization", "Bearer " + SessionManager.getAccessToken());
+                        HashMap<String, String> params = new HashMap<>();
+                        String url = ApiUrls.PROCESS_PHYSICAL_CARD_URL;
+                        String body = h_2.v0(orderId);
+                        Log.e(target.TAG, "processPhysicalCard: mURL" + url);
+                        ApiClient.sendRequest(target.context, url, 1, body, params, headers, new PaymentResponseCallback(target));
+                    } catch (Exception e) {
+                        String tag = target.TAG;
+                        AppUtils.logException(e, AppUtils.newBuilder("prePaidKyc: "), tag);
+                    }
+
+                } else {
+                    // For a non-200 status, the server's error detail is shown and progressDialog is
+                    // dismissed.
+                    Context context = fragment.context;
+                    String title = context.getString(R.string.error);
+                    String message = order.error.details.message;
+                    DialogHelper.showAlert(context, title, message, 0);
+                    fragment.progressDialog.dismiss();
                 }
-
-            } else {
-                // For a non-200 status, the server's error detail is shown and progressDialog is
-                // dismissed.
+            } catch (RuntimeException e) {
+                // An unreadable reply, or one without its data or error details, shows the
+                // generic message.
                 Context context = fragment.context;
-                String title = context.getString(R.string.error);
-                String message = order.error.details.message;
-                DialogHelper.showAlert(context, title, message, 0);
+                DialogHelper.showAlert(context, context.getString(R.string.error), context.getString(R.string.something_wrong), 0);
                 fragment.progressDialog.dismiss();
             }
         } else {
