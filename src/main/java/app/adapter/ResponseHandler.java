@@ -58,7 +58,7 @@ public class ResponseHandler implements ResponseCallback {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            AppUtils.showTransactionStatusDialog(host.adapter.context, host.adapter.context.getResources().getString(R.string.Error), e.getMessage(), 0);
+            AppUtils.showTransactionStatusDialog(host.adapter.context, host.adapter.context.getResources().getString(R.string.Error), host.adapter.context.getResources().getString(R.string.something_wrong), 0);
         }
     }
 
