@@ -59,9 +59,16 @@ public class KycResponseCallback2 implements ResponseCallback {
             // The click listener receives the dialog it belongs to.
             homeButton.setOnClickListener(new KycSuccessClickListener(owner, dialog));
         } else {
+            // The upload's progress and submit button are given back so the user can retry.
+            owner.progress.setVisibility(View.GONE);
+            owner.submitBtn.setText(owner.context.getResources().getString(R.string.Submit));
+            owner.submitBtn.setEnabled(true);
             String errorMessage =
                     ResponseParser.getErrorMessage(response);
-            // A null error message shows nothing.
+            // A null error message shows the generic error text.
+            if (errorMessage == null) {
+                errorMessage = owner.context.getResources().getString(R.string.something_wrong);
+            }
             if (errorMessage != null) {
                 FragmentActivity activity = owner.getActivity();
                 AppUtils
@@ -75,13 +82,16 @@ public class KycResponseCallback2 implements ResponseCallback {
     @Override
     public void onError(String response) {
         owner.documentProgress.setVisibility(View.GONE);
+        owner.progress.setVisibility(View.GONE);
+        owner.submitBtn.setText(owner.context.getResources().getString(R.string.Submit));
+        owner.submitBtn.setEnabled(true);
         Log.e("REGISTRATION", "onErrorResponse: " + response);
-        // The raw response text is shown as the dialog message.
+        // The error text is shown as the dialog message, or the generic one when there is none.
         UiUtils
                 .showTransactionStatusDialog(
                         owner.getActivity(),
                         owner.context.getResources()
-                                .getString(R.string.Error), response.toString(),
+                                .getString(R.string.Error), response != null ? response : owner.context.getResources().getString(R.string.something_wrong),
                         0
                 );
     }
