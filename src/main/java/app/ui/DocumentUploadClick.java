@@ -76,7 +76,7 @@ public class DocumentUploadClick implements View.OnClickListener {
                 host.progress.setVisibility(View.GONE);
                 host.submitBtn.setText(submitText);
                 host.submitBtn.setEnabled(true);
-                UiUtils.showTransactionStatusDialog(host.getActivity(), host.context.getResources().getString(R.string.Error), e.getMessage() != null ? e.getMessage() : host.context.getResources().getString(R.string.something_wrong), 0);
+                UiUtils.showTransactionStatusDialog(host.getActivity(), host.context.getResources().getString(R.string.Error), host.context.getResources().getString(R.string.something_wrong), 0);
             }
         } else {
             String title = host.context.getResources().getString(R.string.Error);
