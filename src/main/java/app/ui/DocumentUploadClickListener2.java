@@ -67,7 +67,7 @@ public class DocumentUploadClickListener2 implements View.OnClickListener {
                     e.printStackTrace();
                     dialog.dismiss();
                     Context context = fragment.context;
-                    AppUtils.showTransactionStatusDialog(context, context.getResources().getString(R.string.Error), e.toString(), 0);
+                    AppUtils.showTransactionStatusDialog(context, context.getResources().getString(R.string.Error), context.getResources().getString(R.string.something_wrong), 0);
                 }
             }
         }
