@@ -83,10 +83,10 @@ public class EmailChangeCallback  implements ResponseCallback {
             // Print stack trace for debugging
             e.printStackTrace();
 
-            // Show exception message to user
+            // Show the generic message to the user
             Toast.makeText(owner.mContext,
                             owner.mContext.getResources()
-                                    .getString(R.string.Error_colon_space) + e.getMessage(),
+                                    .getString(R.string.Error_colon_space) + owner.mContext.getResources().getString(R.string.something_wrong),
                             Toast.LENGTH_SHORT)
                     .show();
         }
