@@ -45,9 +45,9 @@ public class GstCheckCallback implements ResponseCallback {
                 }
             }
         } catch (Exception e) {
-            // Any parsing or UI exception ends up as a toast carrying the exception message.
+            // Any parsing or UI exception ends up as a toast carrying the generic message.
             e.printStackTrace();
-            Toast.makeText(fragment.context, fragment.context.getResources().getString(R.string.Error_colon_space) + e.getMessage(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.context, fragment.context.getResources().getString(R.string.Error_colon_space) + fragment.context.getResources().getString(R.string.something_wrong), Toast.LENGTH_SHORT).show();
         }
     }
 
