@@ -50,7 +50,7 @@ public class KycUploadCallback implements ResponseCallback {
                 }
             }
         } catch (Exception ex) {
-            Toast.makeText(owner.context, owner.context.getResources().getString(R.string.Error_Occurred_space) + ex.getMessage(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(owner.context, owner.context.getResources().getString(R.string.Error_Occurred_space) + owner.context.getResources().getString(R.string.something_wrong), Toast.LENGTH_SHORT).show();
         }
     }
 
