@@ -47,11 +47,11 @@ public class PanRegisterCallback implements ResponseCallback {
                 }
             }
         } catch (Exception e) {
-            // Parsing or handling failures are printed and shown in a toast with the exception
+            // Parsing or handling failures are printed and shown in a toast with the generic
             // message.
             e.printStackTrace();
             Toast.makeText(registerFragment.context, registerFragment.context.getResources().getString(R.string.Error_colon_space) +
-                    e.getMessage(), Toast.LENGTH_SHORT).show();
+                    registerFragment.context.getResources().getString(R.string.something_wrong), Toast.LENGTH_SHORT).show();
         }
 }
 
