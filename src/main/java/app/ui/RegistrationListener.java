@@ -42,7 +42,7 @@ public class RegistrationListener implements ResponseCallback {
             fragment.documentProgress.setVisibility(View.GONE);
             // This dialog is given fragment.context, while the failure dialog above is given
             // getActivity().
-            CommonUtils.showTransactionStatusDialog(fragment.context, fragment.context.getResources().getString(R.string.Error), e.getMessage(), 0);
+            CommonUtils.showTransactionStatusDialog(fragment.context, fragment.context.getResources().getString(R.string.Error), fragment.context.getResources().getString(R.string.something_wrong), 0);
         }
     }
 
