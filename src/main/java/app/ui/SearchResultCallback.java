@@ -69,10 +69,10 @@ public class SearchResultCallback implements ResponseCallback {
       }
     } catch (Exception e) {
       e.printStackTrace();
-      // The exception's own message goes to the dialog and may be null.
+      // A failure shows the generic message, not the exception's own text.
       AppUtils.showTransactionStatusDialog(fragment.context,
               fragment.context.getResources().getString(R.string.Error),
-              e.getMessage(),
+              fragment.context.getResources().getString(R.string.something_wrong),
               0);
     }
   }
