@@ -51,7 +51,7 @@ public class StatusResponseHandler implements ResponseCallback {
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
-                AppUtils.showTransactionStatusDialog(owner.getActivity(), owner.context.getResources().getString(R.string.Error), ex.getMessage(), 0);
+                AppUtils.showTransactionStatusDialog(owner.getActivity(), owner.context.getResources().getString(R.string.Error), owner.context.getResources().getString(R.string.something_wrong), 0);
             }
         } else {
             // A null body shows a generic error snack instead of a dialog.
