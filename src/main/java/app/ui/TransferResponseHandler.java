@@ -58,10 +58,9 @@ public class TransferResponseHandler implements ResponseCallback {
         } catch (Exception e) {
 
             e.printStackTrace();
-            // The exception's message goes straight into the dialog, and getMessage may return
-            // null.
+            // A failure shows the generic message, not the exception's own text.
             AppUtils.showTransactionStatusDialog(fragment.context, fragment.context.getResources().getString(R.string.Error),
-                    e.getMessage(), 0);
+                    fragment.context.getResources().getString(R.string.something_wrong), 0);
         }
     }
 
