@@ -82,7 +82,7 @@ public class SavingAccountResponseCallback implements ResponseCallback {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                Toast.makeText(activity, e.getMessage().toString(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, activity.getResources().getString(R.string.something_wrong), Toast.LENGTH_SHORT).show();
             }
         } else {
             // A null body gets the generic something-wrong text.
