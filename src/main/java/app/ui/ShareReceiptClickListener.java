@@ -3,6 +3,7 @@ package app.ui;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
@@ -38,13 +39,14 @@ public class ShareReceiptClickListener implements View.OnClickListener {
             Intent intent = new Intent("android.intent.action.SEND");
             intent.setFlags(268435456);
             // The authority must match a FileProvider declared for packageName plus ".provider".
-            // If it does not, getUriForFile throws, and the catch below only prints the error.
+            // If it does not, getUriForFile throws, and the catch below shows a message.
             intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(this.fragment.activity, this.fragment.activity.getPackageName() + ".provider", file));
             intent.setType("image/png");
             this.fragment.startActivity(Intent.createChooser(intent, this.fragment.activity.getResources().getString(R.string.Share_image_via)));
             this.fragment.o0(false, false);
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this.fragment.activity, this.fragment.activity.getResources().getString(R.string.something_wrong), Toast.LENGTH_SHORT).show();
         }
     }
 }
