@@ -3,6 +3,7 @@ package app.ui;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
@@ -37,7 +38,7 @@ public class ShareReceiptClickListener3 implements View.OnClickListener {
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // The authority must match the FileProvider declared for this package with the
-            // ".provider" suffix, or getUriForFile throws and the share fails silently.
+            // ".provider" suffix, or getUriForFile throws and a message is shown.
             intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(fragment.context,
                     fragment.context.getPackageName() + ".provider", cachePath));
             intent.setType("image/png");
@@ -46,6 +47,7 @@ public class ShareReceiptClickListener3 implements View.OnClickListener {
 
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(fragment.context, fragment.context.getResources().getString(R.string.something_wrong), Toast.LENGTH_SHORT).show();
 
         }
 
