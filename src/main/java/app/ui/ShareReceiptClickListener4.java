@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
@@ -62,6 +63,7 @@ public class ShareReceiptClickListener4 implements View.OnClickListener {
             receiptDialog.dismiss();
         } catch (Exception exception) {
             exception.printStackTrace();
+            Toast.makeText(receiptDialog.context, receiptDialog.context.getResources().getString(R.string.something_wrong), Toast.LENGTH_SHORT).show();
         }
 
     }
