@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
@@ -47,10 +48,11 @@ public class ShareReceiptClickListener5 implements View.OnClickListener{
             shareIntent.setType("image/png");
             activity.startActivity(Intent.createChooser(shareIntent, activity.hostContext.getResources().getString(R.string.Share_image_via)));
             // The dialog closes only after the chooser starts. On any failure it stays open and
-            // only a stack trace is logged.
+            // a message is shown.
             activity.o0(false, false);
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(activity.hostContext, activity.hostContext.getResources().getString(R.string.something_wrong), Toast.LENGTH_SHORT).show();
         }
     }
 
