@@ -3,6 +3,7 @@ package app.ui;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
@@ -43,6 +44,7 @@ public class ShareReceiptListener implements View.OnClickListener {
             fragment.dismiss();
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(fragment.context, fragment.context.getResources().getString(R.string.something_wrong), Toast.LENGTH_SHORT).show();
         }
     }
 
