@@ -197,7 +197,7 @@ public class ReceiptFragment extends b.p.a.l_2 {
                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
                     shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     // The authority must match a FileProvider declared as <package>.provider.
-                    // Otherwise getUriForFile throws, and the catch below only logs it.
+                    // Otherwise getUriForFile throws, and the catch below shows a message.
                     Uri photoURI = FileProvider.getUriForFile(
                             context,
                             context.getPackageName() + ".provider",
@@ -210,6 +210,7 @@ public class ReceiptFragment extends b.p.a.l_2 {
                     o0(false, false);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    AppUtils.showToast(context, R.string.something_wrong, context, 0);
                 }
             }
         });
