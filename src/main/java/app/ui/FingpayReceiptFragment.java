@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -245,7 +246,7 @@ public class FingpayReceiptFragment extends l_2 {
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     // The authority must match a FileProvider declared as the package name plus
                     // ".provider". If it does not match, getUriForFile throws, and the catch below
-                    // only logs it.
+                    // shows a message.
                     Uri photoURI = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", file);
                     intent.putExtra(Intent.EXTRA_STREAM, photoURI);
                     intent.setType("image/png");
@@ -253,6 +254,7 @@ public class FingpayReceiptFragment extends l_2 {
                     o0(false, false);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(context, context.getResources().getString(R.string.something_wrong), Toast.LENGTH_SHORT).show();
                 }
             }
         });
