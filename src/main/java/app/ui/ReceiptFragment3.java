@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.FileProvider;
@@ -167,8 +168,8 @@ public class ReceiptFragment3 extends l_2 {
                     Intent intent = new Intent(Intent.ACTION_SEND);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     // The authority must match a FileProvider declared for this package with the
-                    // ".provider" suffix. Otherwise getUriForFile throws, and the exception is
-                    // only logged by the catch below.
+                    // ".provider" suffix. Otherwise getUriForFile throws, and the catch below
+                    // shows a message.
                     intent.putExtra(Intent.EXTRA_STREAM,
                             FileProvider.getUriForFile(
                                     context,
@@ -178,6 +179,7 @@ public class ReceiptFragment3 extends l_2 {
                     o0(false, false);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(context, context.getResources().getString(R.string.something_wrong), Toast.LENGTH_SHORT).show();
                 }
             }
         });
