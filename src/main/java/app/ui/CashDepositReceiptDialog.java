@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.FileProvider;
@@ -170,6 +171,7 @@ public class CashDepositReceiptDialog extends b.p.a.l_2 {
 
                 } catch (Exception exception) {
                     exception.printStackTrace();
+                    Toast.makeText(context, context.getResources().getString(R.string.something_wrong), Toast.LENGTH_SHORT).show();
                 }
 
             }
