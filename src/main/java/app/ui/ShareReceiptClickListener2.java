@@ -198,6 +198,7 @@ public class ShareReceiptClickListener2 implements View.OnClickListener {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        AppUtils.showToast(this.screen.context, R.string.something_wrong, this.context, 0);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
