@@ -216,6 +216,7 @@ public class ShareReceiptClickListener6 implements View.OnClickListener {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        AppUtils.showToast(fragment.context, (R.string.something_wrong), appContext, 0);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
