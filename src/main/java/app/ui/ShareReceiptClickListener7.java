@@ -191,6 +191,7 @@ public class ShareReceiptClickListener7 implements View.OnClickListener {
                         }
                     } catch (Exception ex) {
                         ex.printStackTrace();
+                        AppUtils.showToast(this.owner.context, R.string.something_wrong, this.context, 0);
                     }
                 } catch (Exception ex2) {
                     ex2.printStackTrace();
