@@ -182,6 +182,7 @@ public class ShareReceiptClickListener8 implements View.OnClickListener {
                }
             } catch (Exception e) {
                e.printStackTrace();
+               AppUtils.showToast(fragment.context, R.string.something_wrong, context, Toast.LENGTH_SHORT);
             }
          } catch (Exception e) {
             e.printStackTrace();
