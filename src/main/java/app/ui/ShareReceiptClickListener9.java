@@ -156,6 +156,7 @@ public class ShareReceiptClickListener9 implements View.OnClickListener {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        a_2.j(owner.context, R.string.something_wrong, context, 0);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
