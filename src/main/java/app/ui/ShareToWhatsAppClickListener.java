@@ -195,6 +195,7 @@ public class ShareToWhatsAppClickListener implements View.OnClickListener {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        AppUtils.showToast(owner.context, R.string.something_wrong, context, 0);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
