@@ -123,8 +123,8 @@ public class WhatsAppShareClickListener2 implements View.OnClickListener {
                     // whole receipt content, not just the visible part.
                     Bitmap shareBitmap = OttReceiptDialogFragment.createBitmapFromView(scrollView, scrollView.getChildAt(0).getWidth(), scrollView.getChildAt(0).getHeight());
 
-                    // Failures from here on are only printed. Only a failure while creating the
-                    // bitmap reaches the outer handler and its toast.
+                    // Failures from here on are printed and shown with the same toast as the outer
+                    // handler.
                     try {
                         File cachePath = new File(context.getExternalCacheDir(), "ott_transreceipt.png");
                         FileOutputStream fileOutputStreamReference = new FileOutputStream(cachePath);
@@ -213,6 +213,7 @@ public class WhatsAppShareClickListener2 implements View.OnClickListener {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        a_2.j(fragment.activity, R.string.something_wrong, context, Toast.LENGTH_SHORT);
                     }
                 }catch (Exception e){
                     e.printStackTrace();
