@@ -244,6 +244,7 @@ public class ContactShareClickListener implements View.OnClickListener {
                         }
                     } catch (Exception ex) {
                         ex.printStackTrace();
+                        AppUtils.showToast(fragment.context, R.string.something_wrong, appContext, 0);
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
