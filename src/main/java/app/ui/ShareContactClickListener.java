@@ -213,6 +213,7 @@ public class ShareContactClickListener implements View.OnClickListener{
 
                     }catch(Exception e) {
                         e.printStackTrace();
+                        AppUtils.showToast(receiptData.hostContext, R.string.something_wrong, context, 0);
                     }
 
                 }catch (Exception e){
