@@ -204,6 +204,7 @@ public class WhatsAppShareListener implements View.OnClickListener {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        CommonUtils.showToast(host.context, R.string.something_wrong, context, 0);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
