@@ -166,6 +166,7 @@ public class SaveContactShareClick implements View.OnClickListener {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        c.b.a.a.a_2.j(this.owner.context, R.string.something_wrong, this.context, 0);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
