@@ -226,7 +226,7 @@ public class PersonalDetailsFragment2 extends BaseFragment {
         mEtMobileNo.setText(userDetails.mobileNo);
         // Emails longer than 20 characters show the first 20 plus "...". A 25-character email
         // displays as 23 characters, and shorter ones appear whole.
-        String email = userDetails.email;
+        String email = userDetails.email != null ? userDetails.email : "";
         if (email.length() > 20) {
             mEtEmail.setText(truncate(email, 20));
             email = mEtEmail.getText().toString() + "...";
@@ -235,8 +235,8 @@ public class PersonalDetailsFragment2 extends BaseFragment {
             mEtEmail.setText(truncate(email, 20));
         }
         // The untruncated values are kept here, since the email field's text may end in "...".
-        mMobileNumber = userDetails.mobileNo.toString();
-        mEmail = userDetails.email.toString();
+        mMobileNumber = userDetails.mobileNo != null ? userDetails.mobileNo.toString() : "";
+        mEmail = userDetails.email != null ? userDetails.email.toString() : "";
         System.out.println("Details_getPanNumber:" + userDetails.panNumber);
         System.out.println("Details_getAddress:" + userDetails.address);
         System.out.println("Details_getPincode:" + userDetails.pincode);
