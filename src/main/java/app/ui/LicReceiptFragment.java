@@ -242,9 +242,9 @@ public class LicReceiptFragment extends l_2 {
         final String timestampStr = timestamp;
 
         StringBuilder builder = new StringBuilder();
-        // The title shows the transaction id unless appendLabel returns null.
-        titleText.setText(AppUtils.appendLabel(hostContext, R.string.Trn_ID_colon, builder, transactionIdStr) != null ?
-                transactionIdStr : hostContext.getResources().getString(R.string.NA)
+        // The title shows the labelled transaction id, or the label and NA when the id is null.
+        titleText.setText(AppUtils.appendLabel(hostContext, R.string.Trn_ID_colon, builder, transactionIdStr != null ?
+                transactionIdStr : hostContext.getResources().getString(R.string.NA))
         );
         headerSubtitleText.setVisibility(View.VISIBLE);
         // Index 0 is the date part and index 1 the time part. If formatting failed, timestamp
