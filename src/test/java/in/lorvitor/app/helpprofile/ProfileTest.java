@@ -117,6 +117,13 @@ public class ProfileTest {
     }
 
     @Test
+    public void aProfileWithoutAnEmailStillShowsItsDetails() throws Exception {
+        server.helpProfile.profile.put("email", org.json.JSONObject.NULL);
+        Activity profile = fromMenu(server, R.string.start_menu_profile);
+        waitFor(() -> shows(profile, "12 Market Road") && shows(profile, Accounts.USER_ID));
+    }
+
+    @Test
     public void theBusinessPanGstNumberAndLogoAreSaved() throws Exception {
         Activity profile = fromMenu(server, R.string.start_menu_profile);
         tap(profile, text(R.string.profile_tab_business));
