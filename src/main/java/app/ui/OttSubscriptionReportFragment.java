@@ -388,8 +388,8 @@ public class OttSubscriptionReportFragment extends BaseFragment implements ChipG
      * empty, a from date is always refused.
      */
     public final void pickDate(EditText editText) {
-        // Calendar values are formatted as month/day/year, unlike the display form isDateAfter
-        // parses.
+        // Calendar values are formatted as month/day/year, then turned into the display form
+        // isDateAfter parses.
         dateFormat = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
         if (editText.equals(fromDateField)) {
             if (isDateAfter(a_2.a2(fromCalendar, dateFormat), this.toDateField.getText().toString().trim())) {
