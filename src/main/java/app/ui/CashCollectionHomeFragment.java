@@ -33,8 +33,8 @@ import app.util.SessionManager;
 public class CashCollectionHomeFragment extends BaseFragment {
 
     /**
-     * Static, so it holds the context of the most recently attached instance. onCreateView passes
-     * it to the session manager and the request.
+     * Static, so it holds the context of the most recently attached instance until it detaches.
+     * onCreateView passes it to the session manager and the request.
      */
     public static Context appContext;
     public ArrayList<CustomerItem> serviceItems = new ArrayList<>();
