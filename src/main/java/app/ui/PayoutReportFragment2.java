@@ -250,7 +250,7 @@ public class PayoutReportFragment2 extends BaseDialogFragment implements ChipGro
                                 recyclerView.setVisibility(View.GONE);
                                 errorLayout.setVisibility(View.VISIBLE);
                                 showError(context.getResources().getDrawable(R.drawable.ic_no_data),
-                                        context.getResources().getString(R.string.No_Data_Found), getResources().getString(R.string.no_data));
+                                        context.getResources().getString(R.string.No_Data_Found), context.getResources().getString(R.string.no_data));
                             }
                         } catch (Exception e) {
                             //Exception: show error layout
