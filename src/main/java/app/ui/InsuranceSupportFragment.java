@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -283,7 +284,7 @@ public class InsuranceSupportFragment extends BaseFragment implements SwipeRefre
 			// Empty filters become null, which string concatenation writes as the literal text
 			// null. For example, flag false, an empty query and status 6 give
 			// SUPPORT_REPORTS_URL/false/null/<from>/<to>/6.
-			String reportQuery = query.equalsIgnoreCase("") ? null : query;
+			String reportQuery = query.equalsIgnoreCase("") ? null : Uri.encode(query);
 			String fromDate = fromD.equalsIgnoreCase("") ? null : fromD;
 			String toDate = toD.equalsIgnoreCase("") ? null : toD;
 			
