@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -244,7 +245,7 @@ public class OnlineSellerSupportFragment extends BaseFragment implements SwipeRe
             // Example: with searchActive false, an empty search, fromDate F, toDate T and offset
             // 5, the path ends "/false/null/F/T/5". A null search, fromDate or toDate throws here
             // and lands in the outer catch.
-            final String url = ApiUrls.SUPPORT_REPORTS_URL + "/" + searchActive + "/" + (search.equalsIgnoreCase("") ? null : search) + "/" + (fromDate.equalsIgnoreCase("") ? null : fromDate) + "/" + (toDate.equalsIgnoreCase("") ? null : toDate) + "/" + offset;
+            final String url = ApiUrls.SUPPORT_REPORTS_URL + "/" + searchActive + "/" + (search.equalsIgnoreCase("") ? null : Uri.encode(search)) + "/" + (fromDate.equalsIgnoreCase("") ? null : fromDate) + "/" + (toDate.equalsIgnoreCase("") ? null : toDate) + "/" + offset;
             Log.e(TAG, "searchUserSupportReports: " + url);
             ApiClient.makeRequest(context, url, 0, null, params, headers, new ResponseCallback() {
                 @Override
