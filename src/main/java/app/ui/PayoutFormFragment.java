@@ -5,6 +5,7 @@ import android.app.DatePickerDialog;
 import android.content.Context;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -404,7 +405,7 @@ public class PayoutFormFragment extends BaseFragment
             HashMap<String, String> postDataParams = new HashMap<>();
 
             final String URL = ApiUrls.SEARCH_SUPPORT_REPORTS_URL + "/" + triggered + "/" +
-                    ( search.equalsIgnoreCase("") ? null : search) + "/" +
+                    ( search.equalsIgnoreCase("") ? null : Uri.encode(search)) + "/" +
                     ( from.equalsIgnoreCase("") ? null : from) + "/" +
                     ( to.equalsIgnoreCase("") ? null : to) + "/" + status;
 
