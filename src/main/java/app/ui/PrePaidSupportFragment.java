@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -234,7 +235,7 @@ public class PrePaidSupportFragment extends BaseFragment implements SwipeRefresh
 
             // empty filters are sent as the literal path segment "null"
             String requestUrl = ApiUrls.SEARCH_SUPPORT_REPORTS + "/" + searchFlag + "/" +
-                    ((searchData.equalsIgnoreCase("")) ? null : searchData) + "/" +
+                    ((searchData.equalsIgnoreCase("")) ? null : Uri.encode(searchData)) + "/" +
                     ((fromDate.equalsIgnoreCase("")) ? null : fromDate) + "/" +
                     ((toDate.equalsIgnoreCase("")) ? null : toDate) + "/" + supportRequestStatus;
             // Example: searchFlag false, an empty search box, both dates filled and the open chip
