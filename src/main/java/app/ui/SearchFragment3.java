@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -244,7 +245,7 @@ public class SearchFragment3 extends BaseFragment implements SwipeRefreshLayout.
             HashMap<String, String> params = new HashMap<>();
             // empty filters are sent as the literal "null" path segment
             String URL = ApiUrls.supportReportsUrl + "/" + reload + "/"
-                    + (search.equalsIgnoreCase("") ? null : search) + "/"
+                    + (search.equalsIgnoreCase("") ? null : Uri.encode(search)) + "/"
                     + (fromDate.equalsIgnoreCase("") ? null : fromDate) + "/"
                     + (toDate.equalsIgnoreCase("") ? null : toDate) + "/" + status;
             Log.e(TAG, "searchUserSupportReports: " + URL);
