@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -166,7 +167,7 @@ public class SearchableListFragment extends BaseFragment implements SwipeRefresh
             headers.put("Authorization", "Bearer " + SessionManager.getToken());
             HashMap<String, String> parameters = new HashMap<>();
             // Empty filters are sent as the literal "null" path segment
-            String url = ApiUrls.SEARCH_SUPPORT_REPORTS + "/" + includeResolved + "/" + (searchValue.equalsIgnoreCase("") ? null : searchValue) + "/" + (fromDate.equalsIgnoreCase("") ? null : fromDate) + "/" + (toDate.equalsIgnoreCase("") ? null : toDate) + "/" + statusChip;
+            String url = ApiUrls.SEARCH_SUPPORT_REPORTS + "/" + includeResolved + "/" + (searchValue.equalsIgnoreCase("") ? null : Uri.encode(searchValue)) + "/" + (fromDate.equalsIgnoreCase("") ? null : fromDate) + "/" + (toDate.equalsIgnoreCase("") ? null : toDate) + "/" + statusChip;
             Log.e(TAG, "searchUserSupportReports: " + url);
             ApiClient.request(appContext, url, 0, null, parameters, headers, new ResponseCallback() {
                 @Override
