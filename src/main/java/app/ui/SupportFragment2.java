@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -225,7 +226,7 @@ public class SupportFragment2 extends BaseFragment implements SwipeRefreshLayout
             // example, false, empty search, status 5 gives url/false/null/<from>/<to>/5. A null
             // argument throws here and lands in the outer catch.
             String searchUrl = ApiUrls.supportReportsUrl + "/" + filterFlag + "/" + (searchText.equalsIgnoreCase("") ?
-                    null : searchText) + "/" + (fromDate.equalsIgnoreCase("") ? null : fromDate) +
+                    null : Uri.encode(searchText)) + "/" + (fromDate.equalsIgnoreCase("") ? null : fromDate) +
                     "/" + (toDate.equalsIgnoreCase("") ? null : toDate) + "/" + status;
 
             Log.e(TAG, "searchUserSupportReports: " + searchUrl);
