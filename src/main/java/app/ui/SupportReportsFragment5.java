@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -251,7 +252,7 @@ public class SupportReportsFragment5 extends BaseFragment implements SwipeRefres
                     .append("/")
                     .append(refresh)
                     .append("/")
-                    .append(search.equalsIgnoreCase("") ? null : search)
+                    .append(search.equalsIgnoreCase("") ? null : Uri.encode(search))
                     .append("/")
                     .append(from.equalsIgnoreCase("") ? null : from)
                     .append("/")
