@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -264,7 +265,7 @@ public class TransferFormFragment extends BaseFragment implements SwipeRefreshLa
             HashMap<String, String> parameters = new HashMap<>();
             // Example: type false, empty search, both dates set and status 5 gives
             // supportReportsUrl + "/false/null/<start>/<end>/5".
-            String endPoint = ApiUrls.supportReportsUrl + "/" + type + "/" + (search.equalsIgnoreCase("") ? null : search) +
+            String endPoint = ApiUrls.supportReportsUrl + "/" + type + "/" + (search.equalsIgnoreCase("") ? null : Uri.encode(search)) +
                     "/" + (startDate.equalsIgnoreCase("") ? null : startDate) +
                     "/" + (endDate.equalsIgnoreCase("") ? null : endDate) +
                     "/" + ticketStatus;
