@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -83,7 +84,7 @@ public class AepsSupportFragment extends BaseFragment implements SwipeRefreshLay
     @Override
     public void onRefresh(){
         // Reuses the current filters: the display dates are converted to API form and the checked
-        // chip to its status code. The search text is sent as typed.
+        // chip to its status code. The search text is sent encoded.
         String mfromDate,mtoDate;
         mfromDate=DateUtils.toApiDate(fromDate.getText().toString().trim());
         mtoDate=DateUtils.toApiDate(toDate.getText().toString().trim());
@@ -287,7 +288,7 @@ public class AepsSupportFragment extends BaseFragment implements SwipeRefreshLay
             // String concatenation turns each empty filter into the literal path segment "null".
             // With no search text and status 0, the path ends in "/false/null/<from>/<to>/0". The
             // Boolean is appended as "true" or "false".
-            mURL="https://login.service.example/api/Complain/complain-report-get/"+searchActive+'/'+(search.equalsIgnoreCase("")?null:search)+ '/'+(fromDate.equalsIgnoreCase("")?null:fromDate)+ '/'+(toDate.equalsIgnoreCase("")?null:toDate)+ '/'+status;
+            mURL="https://login.service.example/api/Complain/complain-report-get/"+searchActive+'/'+(search.equalsIgnoreCase("")?null:Uri.encode(search))+ '/'+(fromDate.equalsIgnoreCase("")?null:fromDate)+ '/'+(toDate.equalsIgnoreCase("")?null:toDate)+ '/'+status;
             Log.e(TAG, "mURL: " + mURL);
             // Without a network no request is made, and the no-internet state is shown instead.
             if (NetworkUtils.isNetworkAvailable(appContext)){
