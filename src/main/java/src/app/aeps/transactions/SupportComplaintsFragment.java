@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -331,7 +332,7 @@ public class SupportComplaintsFragment extends BaseFragment implements SwipeRefr
 
             // Example: statusFlag false, empty search and the All chip give a path ending in
             // /false/null/, then the two API dates, then /0.
-            String mURL = "https://login.portal.example/api/Complain/complain-report-get/" + type + "/" + search + "/" + fromDate + "/" + toDate + "/" + status;
+            String mURL = "https://login.portal.example/api/Complain/complain-report-get/" + type + "/" + Uri.encode(search) + "/" + fromDate + "/" + toDate + "/" + status;
             Log.e(TAG, "mURL: " + mURL);
             if (NetworkUtils.isConnected(appContext)) {
 
