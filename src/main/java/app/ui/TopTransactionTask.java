@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.net.Uri;
 import android.view.View;
 
 import c.i.e.x0.d.h_2;
@@ -36,9 +37,9 @@ public class TopTransactionTask implements Runnable {
             mRequestHeader.put("Authorization", "Bearer " + SessionManager.getAccessToken());
             HashMap<String, String> mRequestParams = new HashMap<String, String>();
 
-            // The search text is appended as typed between the base URL and the encoded "/Prepaid
+            // The search text is appended encoded between the base URL and the encoded "/Prepaid
             // Card" suffix, where %20 is the space.
-            URL = ApiUrls.CARD_TRANSACTIONS + owner.searchInput.getText().toString().trim() + "/Prepaid%20Card";
+            URL = ApiUrls.CARD_TRANSACTIONS + Uri.encode(owner.searchInput.getText().toString().trim()) + "/Prepaid%20Card";
 
             boolean connectionStatus = h_2.b1(owner.context);
             if (connectionStatus) {
