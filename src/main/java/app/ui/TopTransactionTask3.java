@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.net.Uri;
 import android.view.View;
 
 import app.config.ApiUrls;
@@ -39,7 +40,7 @@ public class TopTransactionTask3 implements Runnable {
             HashMap<String, String> params = new HashMap<>();
             // Trimmed search text goes straight after the base URL with no separator. Empty text
             // gives base + "/MerchantLoan".
-            String URL = ApiUrls.transactionSearchUrl + owner.searchView.getText().toString().trim() +
+            String URL = ApiUrls.transactionSearchUrl + Uri.encode(owner.searchView.getText().toString().trim()) +
                     "/MerchantLoan";
             // With no network, no request is sent. The error view appears only if the shimmer was
             // running, and the spinner is always stopped.
