@@ -292,6 +292,7 @@ public class PaReportFragment extends BaseFragment implements ChipGroup.OnChecke
                             // Cleared before parsing, so a failure below leaves the list empty
                             // instead of showing the previous result.
                             reportItems.clear();
+                            reportAdapter.notifyDataSetChanged();
 
                             errorLayout.setVisibility(View.GONE);
                             // The list is shown first; the empty and exception branches switch
