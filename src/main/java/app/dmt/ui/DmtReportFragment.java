@@ -169,6 +169,7 @@ public class DmtReportFragment extends BaseFragment implements ChipGroup.OnCheck
                             // Cleared first so each response replaces the list rather than
                             // appending to it.
                             reports.clear();
+                            adapter.notifyDataSetChanged();
                             errorLayout.setVisibility(View.GONE);
                             recyclerView.setVisibility(View.VISIBLE);
                             shimmerLayout.setVisibility(View.GONE);
