@@ -222,6 +222,7 @@ public class AepsReportFragment extends BaseFragment implements ChipGroup.OnChec
                                     // never leaves the previous range's items on screen.
                                     transactions.clear();
                                     filteredTransactions.clear();
+                                    adapter.notifyDataSetChanged();
                                     errorLayout.setVisibility(View.GONE);
                                     recyclerView.setVisibility(View.VISIBLE);
                                     shimmerLayout.setVisibility(View.GONE);
