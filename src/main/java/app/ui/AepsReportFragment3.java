@@ -148,6 +148,7 @@ public class AepsReportFragment3 extends BaseFragment implements ChipGroup.OnChe
                     public void onSuccess(String response) {
                         try {
                             reports.clear();
+                            reportAdapter.notifyDataSetChanged();
                             errorLayout.setVisibility(View.GONE);
                             reportRecycler.setVisibility(View.VISIBLE);
                             Log.e("onSuccessResponse: ", response);
