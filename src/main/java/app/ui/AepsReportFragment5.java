@@ -215,6 +215,7 @@ public class AepsReportFragment5 extends BaseFragment implements ChipGroup.OnChe
                                     // empty list instead of the previous results.
                                     transactions.clear();
                                     filteredTransactions.clear();
+                                    adapter.notifyDataSetChanged();
 
                                     // The list is made visible before the response is checked. The
                                     // branches below then switch to the error views where needed.
