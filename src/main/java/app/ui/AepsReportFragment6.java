@@ -159,6 +159,7 @@ public class AepsReportFragment6 extends BaseFragment implements ChipGroup.OnChe
                             // Cleared at the start of every response so rows from a previous
                             // filter never mix with the new ones.
                             items.clear();
+                            adapter.notifyDataSetChanged();
                             // The list is made visible first; the empty-response and exception
                             // branches below switch back to the error layout.
                             errorLayout.setVisibility(View.GONE);
