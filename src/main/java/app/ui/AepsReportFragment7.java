@@ -141,6 +141,7 @@ public class AepsReportFragment7 extends BaseFragment implements ChipGroup.OnChe
                             // Old items are cleared and the list is shown before parsing. Any
                             // failure below switches to the error panel in the catch.
                             AepsReportFragment7.this.transactions.clear();
+                            AepsReportFragment7.this.adapter.notifyDataSetChanged();
                             AepsReportFragment7.this.errorLayout.setVisibility(View.GONE);
                             AepsReportFragment7.this.recyclerView.setVisibility(View.VISIBLE);
                             Log.e("onSuccessResponse: ", response);
