@@ -233,6 +233,7 @@ public class AepsSellerReportFragment extends BaseFragment implements ChipGroup.
                             // Cleared first, so a successful response replaces the rows rather
                             // than appending to them.
                             reports.clear();
+                            reportAdapter.notifyDataSetChanged();
                             errorLayout.setVisibility(View.GONE);
                             recyclerView.setVisibility(View.VISIBLE);
                             shimmerLayout.setVisibility(View.GONE);
