@@ -322,6 +322,7 @@ public class CashCollectionReportFragment extends BaseFragment implements ChipGr
                             // Cleared before the reply is inspected, so any non-success path
                             // leaves the list empty.
                             reports.clear();
+                            reportAdapter.notifyDataSetChanged();
                             errorLayout.setVisibility(View.GONE);
                             reportRecycler.setVisibility(View.VISIBLE);
                             shimmerLayout.setVisibility(View.GONE);
