@@ -170,6 +170,7 @@ public class MPosSaleReportFragment extends BaseFragment implements ChipGroup.On
 
                             // Old rows are dropped on every reply, before the body is checked.
                             transactions.clear();
+                            adapter.notifyDataSetChanged();
                             errorLayout.setVisibility(View.GONE);
                             recyclerView.setVisibility(View.VISIBLE);
                             shimmerLayout.setVisibility(View.GONE);
