@@ -222,6 +222,7 @@ public class MobileReportFragment extends BaseFragment implements ChipGroup.OnCh
                             // Previous results are dropped on every response, whatever branch
                             // follows.
                             transactions.clear();
+                            reportAdapter.notifyDataSetChanged();
                             errorLayout.setVisibility(View.GONE);
                             reportList.setVisibility(View.VISIBLE);
                             loadingShimmer.setVisibility(View.GONE);
