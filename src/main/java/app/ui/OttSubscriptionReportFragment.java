@@ -239,6 +239,7 @@ public class OttSubscriptionReportFragment extends BaseFragment implements ChipG
                                     // If parsing throws after this, the list stays empty and the
                                     // catch below shows the error.
                                     items.clear();
+                                    adapter.notifyDataSetChanged();
                                     errorLayout.setVisibility(View.GONE);
                                     recyclerView.setVisibility(View.VISIBLE);
                                     shimmerLayout.setVisibility(View.GONE);
