@@ -247,6 +247,7 @@ public class PrePaidCardReportFragment extends BaseFragment implements ChipGroup
                             // Old rows are dropped before the new answer is read, so two fetches
                             // never mix.
                             items.clear();
+                            adapter.notifyDataSetChanged();
                             errorLayout.setVisibility(GONE);
                             recyclerView.setVisibility(VISIBLE);
                             shimmerLayout.setVisibility(GONE);
