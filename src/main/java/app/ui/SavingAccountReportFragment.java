@@ -378,6 +378,7 @@ public class SavingAccountReportFragment extends BaseFragment implements ChipGro
                                     // Old rows are dropped first, so each response replaces the
                                     // list rather than appending to it.
                                     items.clear();
+                                    adapter.notifyDataSetChanged();
                                     // The list is shown before the body is inspected. The branches
                                     // below switch to the error page where needed.
                                     errorLayout.setVisibility(View.GONE);
