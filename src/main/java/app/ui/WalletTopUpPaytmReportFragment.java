@@ -176,6 +176,7 @@ public class WalletTopUpPaytmReportFragment extends BaseFragment implements Chip
                             // Cleared before parsing so an empty or failed response never shows
                             // rows from an earlier request.
                             items.clear();
+                            adapter.notifyDataSetChanged();
                             errorLayout.setVisibility(View.GONE);
                             recyclerView.setVisibility(View.VISIBLE);
                             mShimmerLayout.setVisibility(View.GONE);
@@ -184,7 +185,7 @@ public class WalletTopUpPaytmReportFragment extends BaseFragment implements Chip
                             if (response != null && !response.trim().isEmpty()) {
                                 if (ResponseParser.isSuccessResponse(response)) {
                                     items.addAll(ResponseParser.list(response, ReportItem2.class));
-                                    // The adapter shares this list, so it is notified only after
+                                    // The adapter shares this list, so it is notified again once
                                     // the list is refilled.
                                     if (items.size() > 0) {
                                         adapter.notifyDataSetChanged();
