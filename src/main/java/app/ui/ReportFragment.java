@@ -202,19 +202,14 @@ public class ReportFragment extends BaseFragment implements SwipeRefreshLayout.O
                         Object recall = gson.fromJson(successResponse, InsuranceListResponse.class);
                         final InsuranceListResponse response = (InsuranceListResponse) e_2.N0(InsuranceListResponse.class).cast(recall);
 
-                        // filteredItems is swapped for the parsed list. `items` is refilled from
-                        // it, which keeps the adapter's reference valid.
-                        filteredItems = response.data.items;
                         if (swipeRefresh.isRefreshing()) {
                             swipeRefresh.setRefreshing(false);
                         }
 
-                        items.addAll(filteredItems);
                         adapter.notifyDataSetChanged();
 
-                        // Status is checked only after the rows are loaded and the adapter
-                        // notified. A non-200 status still shows the error view with an empty
-                        // subtitle.
+                        // A non-200 status shows the error view with an empty subtitle; its
+                        // data is not read.
                         if (response.status != 200) {
                             if (shimmerLayout.a()) {
                                 shimmerLayout.d();
@@ -228,6 +223,11 @@ public class ReportFragment extends BaseFragment implements SwipeRefreshLayout.O
                             }
                             return;
                         }
+
+                        // filteredItems is swapped for the parsed list. `items` is refilled from
+                        // it, which keeps the adapter's reference valid.
+                        filteredItems = response.data.items;
+                        items.addAll(filteredItems);
 
                         // A 200 response with zero items shows the no-data image and messages
                         // instead of the list.
