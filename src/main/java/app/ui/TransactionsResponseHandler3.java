@@ -41,18 +41,19 @@ public class TransactionsResponseHandler3  implements ResponseCallback {
         Object parsed = fragment.gson.fromJson(response, TopTransactionResponse.class);
         TopTransactionResponse tData = (TopTransactionResponse) e_2.N0(TopTransactionResponse.class).cast(parsed);
         fragmentInstance = fragment;
-        // filteredTransactions is replaced by the parsed list itself, and its elements are then
-        // copied into transactions. The adapter is notified before the status is checked.
-        fragmentInstance.filteredTransactions = tData.data.items;
+        // The adapter is notified of the cleared lists before the status is checked.
         SwipeRefreshLayout swipeRefresh = fragmentInstance.swipeRefresh;
         if (swipeRefresh.isRefreshing()) {
             swipeRefresh.setRefreshing(false);
         }
-        fragment.transactions.addAll(fragment.filteredTransactions);
         fragment.adapter.notifyDataSetChanged();
         // There are three outcomes. Status 200 with items shows the list, and status 200 with no
         // items shows the no-data panel. Any other status shows the warning panel.
         if (tData.status == 200) {
+            // filteredTransactions is replaced by the parsed list itself, and its elements are
+            // then copied into transactions.
+            fragmentInstance.filteredTransactions = tData.data.items;
+            fragment.transactions.addAll(fragment.filteredTransactions);
             if (fragment.transactions.size() > 0) {
                 fragment.adapter.notifyDataSetChanged();
                 // Visibility is switched only while shimmerLayout.a() returns true. Otherwise only
