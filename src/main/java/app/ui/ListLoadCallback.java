@@ -28,6 +28,7 @@ public class ListLoadCallback implements ResponseCallback {
       // The list is emptied and shown, and the shimmer hidden, before branching. The failure
       // branches below switch back to the error panel.
       fragment.requests.clear();
+      fragment.adapter.notifyDataSetChanged();
       fragment.errorLayout.setVisibility(View.GONE);
       fragment.recycler.setVisibility(View.VISIBLE);
       fragment.shimmerLayout.setVisibility(View.GONE);
