@@ -30,6 +30,7 @@ public class SearchResponseCallback implements ResponseCallback {
             // earlier search never mix with this one.
             listFragment.transactions.clear();
             listFragment.filteredTransactions.clear();
+            listFragment.adapter.notifyDataSetChanged();
             listFragment.errorLayout.setVisibility(View.GONE);
             listFragment.recyclerView.setVisibility(View.VISIBLE);
             listFragment.shimmerLayout.setVisibility(View.GONE);
