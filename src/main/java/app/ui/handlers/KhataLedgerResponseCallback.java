@@ -32,6 +32,9 @@ public class KhataLedgerResponseCallback implements ResponseCallback {
             // The list is cleared before parsing. A response that fails without a message
             // therefore leaves an empty list, not the earlier rows.
             ledgerActivity.ledgerList.clear();
+            if (ledgerActivity.ledgerAdapter != null) {
+                ledgerActivity.ledgerAdapter.notifyDataSetChanged();
+            }
             ledgerActivity.noDataLayout.setVisibility(View.GONE);
             ledgerActivity.recyclerView2.setVisibility(View.VISIBLE);
             ledgerActivity.layoutManager.setVisibility(View.GONE);
