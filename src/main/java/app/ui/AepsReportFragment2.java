@@ -211,7 +211,7 @@ class AepsReportFragment2 extends BaseFragment implements ChipGroup.OnCheckedCha
 
                                     showError(context.getResources().getDrawable(R.drawable.ic_no_data),
                                             context.getResources().getString(R.string.No_Data_Found),
-                                            getResources().getString(R.string.no_data));
+                                            context.getResources().getString(R.string.no_data));
 
                             }
                         } catch (Exception e) {
@@ -220,7 +220,7 @@ class AepsReportFragment2 extends BaseFragment implements ChipGroup.OnCheckedCha
                                 shimmerLayout.setVisibility(View.GONE);
                                 recyclerView.setVisibility(View.GONE);
                                 errorLayout.setVisibility(View.VISIBLE);
-                                showError(context.getResources().getDrawable(R.drawable.ic_warning), context.getResources().getString(R.string.Error_Occurred), getResources().getString(R.string.something_wrong));
+                                showError(context.getResources().getDrawable(R.drawable.ic_warning), context.getResources().getString(R.string.Error_Occurred), context.getResources().getString(R.string.something_wrong));
                         }
                     }
 
