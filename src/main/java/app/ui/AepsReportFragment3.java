@@ -160,7 +160,7 @@ public class AepsReportFragment3 extends BaseFragment implements ChipGroup.OnChe
                                     shimmerTransactions.setVisibility(View.GONE);
                                     reportRecycler.setVisibility(View.GONE);
                                     errorLayout.setVisibility(View.VISIBLE);
-                                    showError(context.getResources().getDrawable(R.drawable.ic_no_data), context.getResources().getString(R.string.No_Data_Found), getResources().getString(R.string.no_data));
+                                    showError(context.getResources().getDrawable(R.drawable.ic_no_data), context.getResources().getString(R.string.No_Data_Found), context.getResources().getString(R.string.no_data));
                                 }
                             } else {
                                 if (ResponseParser.isSuccess(response)) {
@@ -195,7 +195,7 @@ public class AepsReportFragment3 extends BaseFragment implements ChipGroup.OnChe
                                 shimmerTransactions.setVisibility(View.GONE);
                                 reportRecycler.setVisibility(View.GONE);
                                 errorLayout.setVisibility(View.VISIBLE);
-                                showError(context.getResources().getDrawable(R.drawable.ic_warning), context.getResources().getString(R.string.Error_Occurred), getResources().getString(R.string.something_wrong));
+                                showError(context.getResources().getDrawable(R.drawable.ic_warning), context.getResources().getString(R.string.Error_Occurred), context.getResources().getString(R.string.something_wrong));
                             }
                         }
                     }
