@@ -182,7 +182,7 @@ public class FormFragment extends BaseFragment implements ChipGroup.OnCheckedCha
                                 linearLayoutError.setVisibility(View.VISIBLE);
                                 showErrorState(context.getResources().getDrawable(R.drawable.ic_no_data),
                                         context.getResources().getString(R.string.No_Data_Found),
-                                        getResources().getString(R.string.no_data));
+                                        context.getResources().getString(R.string.no_data));
                             } else {
                                 if (ResponseParser.isSuccess(successResponse)) {
                                     ReportResponse reportResponse = gson.fromJson(successResponse, ReportResponse.class);
@@ -220,7 +220,7 @@ public class FormFragment extends BaseFragment implements ChipGroup.OnCheckedCha
                             upiSuccessRecyclerView.setVisibility(View.GONE);
                             linearLayoutError.setVisibility(View.VISIBLE);
                             showErrorState(context.getResources().getDrawable(R.drawable.ic_warning),
-                                    context.getResources().getString(R.string.Error_Occurred), getResources().getString(R.string.something_wrong));
+                                    context.getResources().getString(R.string.Error_Occurred), context.getResources().getString(R.string.something_wrong));
                         }
 
                     }
