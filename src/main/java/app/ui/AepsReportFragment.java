@@ -275,7 +275,7 @@ public class AepsReportFragment extends BaseFragment implements ChipGroup.OnChec
                                             showError(
                                                     context.getResources().getDrawable(R.drawable.ic_no_data),
                                                     context.getResources().getString(R.string.No_Data_Found),
-                                                    getResources().getString(R.string.no_data));
+                                                    context.getResources().getString(R.string.no_data));
                                         }
                                     }
                                 } catch (Exception e) {
@@ -289,7 +289,7 @@ public class AepsReportFragment extends BaseFragment implements ChipGroup.OnChec
                                         errorLayout.setVisibility(View.VISIBLE);
                                         showError(context.getResources().getDrawable(R.drawable.ic_warning),
                                                 context.getResources().getString(R.string.Error_Occurred),
-                                                getResources().getString(R.string.something_wrong));
+                                                context.getResources().getString(R.string.something_wrong));
                                     }
                                 }
                             }
