@@ -276,7 +276,7 @@ public class AepsReportFragment5 extends BaseFragment implements ChipGroup.OnChe
                                         errorLayout.setVisibility(View.VISIBLE);
                                         showError(context.getResources().getDrawable(R.drawable.ic_no_data),
                                                 context.getResources().getString(R.string.No_Data_Found),
-                                                getResources().getString(R.string.no_data));
+                                                context.getResources().getString(R.string.no_data));
                                     }
                                 }
                                 catch (Exception e){
@@ -287,7 +287,7 @@ public class AepsReportFragment5 extends BaseFragment implements ChipGroup.OnChe
                                     errorLayout.setVisibility(View.VISIBLE);
                                     showError(context.getResources().getDrawable(R.drawable.ic_warning),
                                             context.getResources().getString(R.string.Error_Occurred),
-                                            getResources().getString(R.string.something_wrong));
+                                            context.getResources().getString(R.string.something_wrong));
                                 }
                             }
 
