@@ -152,7 +152,7 @@ public class AepsReportFragment7 extends BaseFragment implements ChipGroup.OnChe
                                     AepsReportFragment7.this.shimmerLayout.setVisibility(View.GONE);
                                     AepsReportFragment7.this.recyclerView.setVisibility(View.GONE);
                                     AepsReportFragment7.this.errorLayout.setVisibility(View.VISIBLE);
-                                    AepsReportFragment7.this.showError(AepsReportFragment7.this.context.getResources().getDrawable(R.drawable.ic_no_data), AepsReportFragment7.this.context.getResources().getString(R.string.No_Data_Found), AepsReportFragment7.this.getResources().getString(R.string.no_data));
+                                    AepsReportFragment7.this.showError(AepsReportFragment7.this.context.getResources().getDrawable(R.drawable.ic_no_data), AepsReportFragment7.this.context.getResources().getString(R.string.No_Data_Found), AepsReportFragment7.this.context.getResources().getString(R.string.no_data));
                                 }
                             } else if (app.util.ResponseParser.isSuccess(response)) {
                                 // A body that lacks data throws at the next line and is handled by the
@@ -188,7 +188,7 @@ public class AepsReportFragment7 extends BaseFragment implements ChipGroup.OnChe
                             AepsReportFragment7.this.shimmerLayout.setVisibility(View.GONE);
                             AepsReportFragment7.this.recyclerView.setVisibility(View.GONE);
                             AepsReportFragment7.this.errorLayout.setVisibility(View.VISIBLE);
-                            AepsReportFragment7.this.showError(AepsReportFragment7.this.context.getResources().getDrawable(R.drawable.ic_warning), AepsReportFragment7.this.context.getResources().getString(R.string.Error_Occurred), AepsReportFragment7.this.getResources().getString(R.string.something_wrong));
+                            AepsReportFragment7.this.showError(AepsReportFragment7.this.context.getResources().getDrawable(R.drawable.ic_warning), AepsReportFragment7.this.context.getResources().getString(R.string.Error_Occurred), AepsReportFragment7.this.context.getResources().getString(R.string.something_wrong));
                         }
                     }
 
