@@ -258,7 +258,7 @@ public class MobileReportFragment extends BaseFragment implements ChipGroup.OnCh
                                 reportList.setVisibility(View.GONE);
                                 errorLayout.setVisibility(View.VISIBLE);
                                 showError(context.getResources().getDrawable(R.drawable.ic_no_data),
-                                        context.getResources().getString(R.string.No_Data_Found), getResources().getString(R.string.no_data));
+                                        context.getResources().getString(R.string.No_Data_Found), context.getResources().getString(R.string.no_data));
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -267,7 +267,7 @@ public class MobileReportFragment extends BaseFragment implements ChipGroup.OnCh
                             reportList.setVisibility(View.GONE);
                             errorLayout.setVisibility(View.VISIBLE);
                             showError(context.getResources().getDrawable(R.drawable.ic_warning),
-                                    context.getResources().getString(R.string.Error_Occurred), getResources().getString(R.string.something_wrong));
+                                    context.getResources().getString(R.string.Error_Occurred), context.getResources().getString(R.string.something_wrong));
                         }
                     }
 
