@@ -60,7 +60,7 @@ public class DealListResponseHandler implements ResponseCallback {
                         }
                         fragment.recyclerView.setVisibility(View.GONE);
                         fragment.errorLayout.setVisibility(View.VISIBLE);
-                        fragment.showErrorState(fragment.getResources().getDrawable(R.drawable.ic_no_data), CreditCardTransactionFragment.context.getResources().getString(R.string.No_Data_Found), fragment.getResources().getString(R.string.no_data));
+                        fragment.showErrorState(CreditCardTransactionFragment.context.getResources().getDrawable(R.drawable.ic_no_data), CreditCardTransactionFragment.context.getResources().getString(R.string.No_Data_Found), CreditCardTransactionFragment.context.getResources().getString(R.string.no_data));
                         if (fragment.swipeRefresh.isRefreshing()) {
                             fragment.swipeRefresh.setRefreshing(false);
                         }
@@ -70,7 +70,7 @@ public class DealListResponseHandler implements ResponseCallback {
                     // A failed response with a null message falls back to the generic
                     // something_wrong text. The lists are already empty.
                     if (errorDescription == null) {
-                        errorDescription = fragment.getResources().getString(R.string.something_wrong);
+                        errorDescription = CreditCardTransactionFragment.context.getResources().getString(R.string.something_wrong);
                     }
                     if (errorDescription != null) {
                         Log.e(CreditCardTransactionFragment.TAG, "onSuccess: " + errorDescription);
@@ -80,7 +80,7 @@ public class DealListResponseHandler implements ResponseCallback {
                         }
                         fragment.recyclerView.setVisibility(View.GONE);
                         fragment.errorLayout.setVisibility(View.VISIBLE);
-                        fragment.showErrorState(fragment.getResources().getDrawable(R.drawable.ic_warning), CreditCardTransactionFragment.context.getResources().getString(R.string.Error_Occurred), errorDescription);
+                        fragment.showErrorState(CreditCardTransactionFragment.context.getResources().getDrawable(R.drawable.ic_warning), CreditCardTransactionFragment.context.getResources().getString(R.string.Error_Occurred), errorDescription);
                         if (fragment.swipeRefresh.isRefreshing()) {
                             fragment.swipeRefresh.setRefreshing(false);
                         }
@@ -95,7 +95,7 @@ public class DealListResponseHandler implements ResponseCallback {
                 }
                 fragment.recyclerView.setVisibility(View.GONE);
                 fragment.errorLayout.setVisibility(View.VISIBLE);
-                fragment.showErrorState(fragment.getResources().getDrawable(R.drawable.ic_no_data), CreditCardTransactionFragment.context.getResources().getString(R.string.No_Data_Found), CreditCardTransactionFragment.context.getResources().getString(R.string.no_data));
+                fragment.showErrorState(CreditCardTransactionFragment.context.getResources().getDrawable(R.drawable.ic_no_data), CreditCardTransactionFragment.context.getResources().getString(R.string.No_Data_Found), CreditCardTransactionFragment.context.getResources().getString(R.string.no_data));
                 if (fragment.swipeRefresh.isRefreshing()) {
                     fragment.swipeRefresh.setRefreshing(false);
                 }
@@ -110,7 +110,7 @@ public class DealListResponseHandler implements ResponseCallback {
             }
             fragment.recyclerView.setVisibility(View.GONE);
             fragment.errorLayout.setVisibility(View.VISIBLE);
-            fragment.showErrorState(fragment.getResources().getDrawable(R.drawable.ic_warning), CreditCardTransactionFragment.context.getResources().getString(R.string.Error_Occurred), fragment.getResources().getString(R.string.something_wrong));
+            fragment.showErrorState(CreditCardTransactionFragment.context.getResources().getDrawable(R.drawable.ic_warning), CreditCardTransactionFragment.context.getResources().getString(R.string.Error_Occurred), CreditCardTransactionFragment.context.getResources().getString(R.string.something_wrong));
             if (fragment.swipeRefresh.isRefreshing()) {
                 fragment.swipeRefresh.setRefreshing(false);
             }
@@ -122,7 +122,7 @@ public class DealListResponseHandler implements ResponseCallback {
         CommonUtils.logError("onErrorResponse: ", responseString, CreditCardTransactionFragment.TAG);
         // A null error falls back to the generic something_wrong text.
         if (responseString == null) {
-            responseString = fragment.getResources().getString(R.string.something_wrong);
+            responseString = CreditCardTransactionFragment.context.getResources().getString(R.string.something_wrong);
         }
         if (responseString != null) {
             if (fragment.shimmerLayout.a()) {
@@ -131,7 +131,7 @@ public class DealListResponseHandler implements ResponseCallback {
             }
             fragment.recyclerView.setVisibility(View.GONE);
             fragment.errorLayout.setVisibility(View.VISIBLE);
-            fragment.showErrorState(fragment.getResources().getDrawable(R.drawable.ic_warning), CreditCardTransactionFragment.context.getResources().getString(R.string.Error_Occurred), responseString);
+            fragment.showErrorState(CreditCardTransactionFragment.context.getResources().getDrawable(R.drawable.ic_warning), CreditCardTransactionFragment.context.getResources().getString(R.string.Error_Occurred), responseString);
             if (fragment.swipeRefresh.isRefreshing()) {
                 fragment.swipeRefresh.setRefreshing(false);
             }
