@@ -52,14 +52,14 @@ public class ImageUploadCallback implements ResponseCallback {
             } else {
                 AppUtils.showTransactionStatusDialog(uploadFragment.context,
                         uploadFragment.context.getResources().getString(R.string.No_Data_Found),
-                        uploadFragment.getResources().getString(R.string.no_data),
+                        uploadFragment.context.getResources().getString(R.string.no_data),
                         0);
             }
         } catch (Exception e) {
             e.printStackTrace();
             AppUtils.showTransactionStatusDialog(uploadFragment.context,
                     uploadFragment.context.getResources().getString(R.string.Error),
-                    uploadFragment.getResources().getString(R.string.something_wrong),
+                    uploadFragment.context.getResources().getString(R.string.something_wrong),
                     0);
         }
     }
