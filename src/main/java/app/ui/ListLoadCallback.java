@@ -87,7 +87,7 @@ public class ListLoadCallback implements ResponseCallback {
         fragment.showError(
                 fragment.context.getResources().getDrawable(R.drawable.ic_no_data),
                 fragment.context.getResources().getString(R.string.No_Data_Found),
-                fragment.getResources().getString(R.string.no_data)
+                fragment.context.getResources().getString(R.string.no_data)
         );
       }
 
@@ -105,7 +105,7 @@ public class ListLoadCallback implements ResponseCallback {
       fragment.showError(
               fragment.context.getResources().getDrawable(R.drawable.ic_warning),
               fragment.context.getResources().getString(R.string.Error_Occurred),
-              fragment.getResources().getString(R.string.something_wrong)
+              fragment.context.getResources().getString(R.string.something_wrong)
       );
     }
   }
