@@ -59,9 +59,9 @@ public class ListResponseCallback7 implements ResponseCallback {
 
             // A successful response with zero items shows the no-data panel, not an error.
             fragment.showError(
-                    fragment.getResources().getDrawable(R.drawable.ic_no_data),
+                    SavingAccountTransactionFragment.appContext.getResources().getDrawable(R.drawable.ic_no_data),
                     SavingAccountTransactionFragment.appContext.getResources().getString(R.string.No_Data_Found),
-                    fragment.getResources().getString(R.string.no_data)
+                    SavingAccountTransactionFragment.appContext.getResources().getString(R.string.no_data)
             );
 
             if (fragment.swipeRefresh.isRefreshing()) {
@@ -83,7 +83,7 @@ public class ListResponseCallback7 implements ResponseCallback {
             fragment.errorLayout.setVisibility(View.VISIBLE);
 
             fragment.showError(
-                    fragment.getResources().getDrawable(R.drawable.ic_warning),
+                    SavingAccountTransactionFragment.appContext.getResources().getDrawable(R.drawable.ic_warning),
                     SavingAccountTransactionFragment.appContext.getResources().getString(R.string.Error_Occurred),
                     errorMsg
             );
@@ -104,7 +104,7 @@ public class ListResponseCallback7 implements ResponseCallback {
         fragment.errorLayout.setVisibility(View.VISIBLE);
 
         fragment.showError(
-                fragment.getResources().getDrawable(R.drawable.ic_no_data),
+                SavingAccountTransactionFragment.appContext.getResources().getDrawable(R.drawable.ic_no_data),
                 SavingAccountTransactionFragment.appContext.getResources().getString(R.string.No_Data_Found),
                 SavingAccountTransactionFragment.appContext.getResources().getString(R.string.no_data)
         );
@@ -125,9 +125,9 @@ public class ListResponseCallback7 implements ResponseCallback {
       fragment.errorLayout.setVisibility(View.VISIBLE);
 
       fragment.showError(
-              fragment.getResources().getDrawable(R.drawable.ic_warning),
+              SavingAccountTransactionFragment.appContext.getResources().getDrawable(R.drawable.ic_warning),
               SavingAccountTransactionFragment.appContext.getResources().getString(R.string.Error_Occurred),
-              fragment.getResources().getString(R.string.something_wrong)
+              SavingAccountTransactionFragment.appContext.getResources().getString(R.string.something_wrong)
       );
 
       if (fragment.swipeRefresh.isRefreshing()) {
@@ -150,7 +150,7 @@ public class ListResponseCallback7 implements ResponseCallback {
       fragment.errorLayout.setVisibility(View.VISIBLE);
 
       fragment.showError(
-              fragment.getResources().getDrawable(R.drawable.ic_warning),
+              SavingAccountTransactionFragment.appContext.getResources().getDrawable(R.drawable.ic_warning),
               SavingAccountTransactionFragment.appContext.getResources().getString(R.string.Error_Occurred),
               error
       );
