@@ -22,6 +22,9 @@ public class CashCollectionRunnable implements Runnable {
     public CashCollectionRunnable(TransactionsFragment fragment) { this.fragment = fragment; }
     @Override
     public void run() {
+        if (!fragment.isAdded()) {
+            return;
+        }
         // Search value for the URL
         String SEARCH_VALUE = fragment.searchEditText.getText().toString();
         try {
