@@ -44,7 +44,7 @@ public class MarketingResponseHandler implements ResponseCallback {
                 }
                 fragment.recyclerView.setVisibility(View.GONE);
                 fragment.errorLayout.setVisibility(View.VISIBLE);
-                fragment.showErrorState(fragment.context.getResources().getDrawable(R.drawable.ic_no_data), fragment.context.getResources().getString(R.string.No_Data_Found), fragment.getResources().getString(R.string.no_data));
+                fragment.showErrorState(fragment.context.getResources().getDrawable(R.drawable.ic_no_data), fragment.context.getResources().getString(R.string.No_Data_Found), fragment.context.getResources().getString(R.string.no_data));
             } else if (ResponseParser.isSuccessResponse(result)) {
                 fragment.items.clear();
                 fragment.items.addAll(ResponseParser.parseKhataEntries(result));
@@ -66,14 +66,14 @@ public class MarketingResponseHandler implements ResponseCallback {
                     }
                     fragment.recyclerView.setVisibility(View.GONE);
                     fragment.errorLayout.setVisibility(View.VISIBLE);
-                    fragment.showErrorState(fragment.context.getResources().getDrawable(R.drawable.ic_no_data), fragment.context.getResources().getString(R.string.No_Data_Found), fragment.getResources().getString(R.string.no_data));
+                    fragment.showErrorState(fragment.context.getResources().getDrawable(R.drawable.ic_no_data), fragment.context.getResources().getString(R.string.No_Data_Found), fragment.context.getResources().getString(R.string.no_data));
                 }
             } else {
                 // If getErrorMessage returns null, the generic something-wrong message is shown
                 // instead.
                 String errorMessage = ResponseParser.getErrorMessage(result);
                 if (errorMessage == null) {
-                    errorMessage = fragment.getResources().getString(R.string.something_wrong);
+                    errorMessage = fragment.context.getResources().getString(R.string.something_wrong);
                 }
                 if (errorMessage != null) {
                     fragment.shimmerLayout.d();
@@ -92,7 +92,7 @@ public class MarketingResponseHandler implements ResponseCallback {
             }
             fragment.recyclerView.setVisibility(View.GONE);
             fragment.errorLayout.setVisibility(View.VISIBLE);
-            fragment.showErrorState(fragment.context.getResources().getDrawable(R.drawable.ic_warning), fragment.context.getResources().getString(R.string.Error_Occurred), fragment.getResources().getString(R.string.something_wrong));
+            fragment.showErrorState(fragment.context.getResources().getDrawable(R.drawable.ic_warning), fragment.context.getResources().getString(R.string.Error_Occurred), fragment.context.getResources().getString(R.string.something_wrong));
         }
     }
 
