@@ -130,7 +130,7 @@ public class ListResponseHandler implements ResponseCallback {
                             screen.showErrorState(
                                     CashDepositTransactionFragment.appContext.getResources().getDrawable(R.drawable.ic_warning),
                                     CashDepositTransactionFragment.appContext.getResources().getString(R.string.Error_Occurred),
-                                    screen.getResources().getString(R.string.something_wrong)
+                                    CashDepositTransactionFragment.appContext.getResources().getString(R.string.something_wrong)
                             );
                             if (screen.refreshLayout.isRefreshing()) {
                                 screen.refreshLayout.setRefreshing(false);
