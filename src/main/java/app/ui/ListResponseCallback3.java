@@ -133,7 +133,7 @@ public class ListResponseCallback3 implements ResponseCallback {
                 host.errorLayout.setVisibility(View.VISIBLE);
                 host.showError(host.context.getResources().getDrawable(R.drawable.ic_warning),
                         host.context.getResources().getString(R.string.Error_Occurred),
-                        host.getResources().getString(R.string.something_wrong));
+                        host.context.getResources().getString(R.string.something_wrong));
             }
             if (host.swipeRefreshLayout.isRefreshing())
                 host.swipeRefreshLayout.setRefreshing(false);
