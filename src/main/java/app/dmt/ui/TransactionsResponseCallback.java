@@ -36,8 +36,8 @@ public class TransactionsResponseCallback implements ResponseCallback {
         if (fragment.items.isEmpty()) {
             fragment.transactionList.setVisibility(View.GONE);
             fragment.errorLayout.setVisibility(View.VISIBLE);
-            fragment.showError(fragment.getResources().getDrawable(R.drawable.ic_no_data),
-                    fragment.getString(R.string.No_Data_Found), fragment.getString(R.string.no_data));
+            fragment.showError(TransactionHistoryFragment.appContext.getResources().getDrawable(R.drawable.ic_no_data),
+                    TransactionHistoryFragment.appContext.getString(R.string.No_Data_Found), TransactionHistoryFragment.appContext.getString(R.string.no_data));
         } else {
             fragment.errorLayout.setVisibility(View.GONE);
             fragment.transactionList.setVisibility(View.VISIBLE);
@@ -49,7 +49,7 @@ public class TransactionsResponseCallback implements ResponseCallback {
         settle();
         fragment.transactionList.setVisibility(View.GONE);
         fragment.errorLayout.setVisibility(View.VISIBLE);
-        fragment.showError(fragment.getResources().getDrawable(R.drawable.ic_warning),
-                fragment.getString(R.string.Error_Occurred), error);
+        fragment.showError(TransactionHistoryFragment.appContext.getResources().getDrawable(R.drawable.ic_warning),
+                TransactionHistoryFragment.appContext.getString(R.string.Error_Occurred), error);
     }
 }
