@@ -32,8 +32,8 @@ public class DashboardBeneficiariesCallback implements ResponseCallback {
         fragment.beneficiaryList.setAdapter(fragment.beneficiaryAdapter);
         if (fragment.filteredBeneficiaries.isEmpty()) {
             fragment.errorLayout.setVisibility(View.VISIBLE);
-            SenderDashboardFragment.showErrorView(fragment, fragment.getResources().getDrawable(R.drawable.ic_no_data),
-                    fragment.getString(R.string.No_Data_Found), fragment.getString(R.string.No_beneficiaries));
+            SenderDashboardFragment.showErrorView(fragment, fragment.context.getResources().getDrawable(R.drawable.ic_no_data),
+                    fragment.context.getString(R.string.No_Data_Found), fragment.context.getString(R.string.No_beneficiaries));
         } else {
             fragment.errorLayout.setVisibility(View.GONE);
             fragment.beneficiaryList.setVisibility(View.VISIBLE);
@@ -45,7 +45,7 @@ public class DashboardBeneficiariesCallback implements ResponseCallback {
         fragment.shimmerLayout.stopShimmer();
         fragment.shimmerLayout.setVisibility(View.GONE);
         fragment.errorLayout.setVisibility(View.VISIBLE);
-        SenderDashboardFragment.showErrorView(fragment, fragment.getResources().getDrawable(R.drawable.ic_warning),
-                fragment.getString(R.string.Error_Occurred), error);
+        SenderDashboardFragment.showErrorView(fragment, fragment.context.getResources().getDrawable(R.drawable.ic_warning),
+                fragment.context.getString(R.string.Error_Occurred), error);
     }
 }
