@@ -41,7 +41,7 @@ public class SenderBalanceCallback implements ResponseCallback {
             } else if (ResponseParser.isSuccess(response)) {
                 dashboard.balance = ResponseParser.getBalance(response);
                 dashboard.userNameView.setText(ResponseParser.getSenderName(response));
-                dashboard.userLimitView.setText(dashboard.getString(R.string.Remaining_limit) + " " + dashboard.balance);
+                dashboard.userLimitView.setText(dashboard.context.getString(R.string.Remaining_limit) + " " + dashboard.balance);
                 SenderDashboardFragment.loadBeneficiaries(dashboard);
             } else {
                 onError(ResponseParser.getErrorMessage(response));
@@ -60,8 +60,8 @@ public class SenderBalanceCallback implements ResponseCallback {
             dashboard.shimmerLayout.stopShimmer();
             dashboard.shimmerLayout.setVisibility(View.GONE);
             dashboard.errorLayout.setVisibility(View.VISIBLE);
-            SenderDashboardFragment.showErrorView(dashboard, dashboard.getResources().getDrawable(R.drawable.ic_warning),
-                    dashboard.getString(R.string.Error_Occurred), error);
+            SenderDashboardFragment.showErrorView(dashboard, dashboard.context.getResources().getDrawable(R.drawable.ic_warning),
+                    dashboard.context.getString(R.string.Error_Occurred), error);
         }
     }
 }
