@@ -39,11 +39,11 @@ public class SenderRegisteredCallback implements ResponseCallback {
                 SenderNumberFragment.showSenderDialog(fragment);
             } else {
                 SenderNumberFragment.showStatusDialog(fragment, fragment.context,
-                        fragment.getString(R.string.Sender_not_registered), ResponseParser.getMessage(response));
+                        fragment.context.getString(R.string.Sender_not_registered), ResponseParser.getMessage(response));
             }
         } catch (Exception e) {
             e.printStackTrace();
-            SenderNumberFragment.showSnackbar(fragment, fragment.getString(R.string.something_wrong));
+            SenderNumberFragment.showSnackbar(fragment, fragment.context.getString(R.string.something_wrong));
         }
     }
 
