@@ -27,7 +27,7 @@ public class BeneficiaryListCallback implements ResponseCallback {
                 return;
             }
         }
-        onError(fragment.getString(R.string.No_Data_Found));
+        onError(fragment.context.getString(R.string.No_Data_Found));
     }
 
     @Override
