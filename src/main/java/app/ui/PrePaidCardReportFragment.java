@@ -299,7 +299,7 @@ public class PrePaidCardReportFragment extends BaseFragment implements ChipGroup
                                 errorLayout.setVisibility(VISIBLE);
                                 showError(context.getResources().getDrawable(R.drawable.ic_no_data),
                                         context.getResources().getString(R.string.No_Data_Found),
-                                        getResources().getString(R.string.no_data));
+                                        context.getResources().getString(R.string.no_data));
                             }
 
                         } catch (Exception e) {
@@ -310,7 +310,7 @@ public class PrePaidCardReportFragment extends BaseFragment implements ChipGroup
                             errorLayout.setVisibility(VISIBLE);
                             showError(context.getResources().getDrawable(R.drawable.ic_warning),
                                     context.getResources().getString(R.string.Error_Occurred),
-                                    getResources().getString(R.string.something_wrong));
+                                    context.getResources().getString(R.string.something_wrong));
                         }
                     }
 
