@@ -200,6 +200,9 @@ public class RegisterStoreFragment extends Fragment {
                 ApiClient.execute(getActivity(), mURL, 0, "", postParam, headertoken, new ResponseCallback() {
                     @Override
                     public void onSuccess(String str) {
+                        if (!isAdded()) {
+                            return;
+                        }
                         // A null or empty body skips parsing and is handled in the last else
                         // branch as "no request made".
                         if (str != null && !str.equalsIgnoreCase("")) {
