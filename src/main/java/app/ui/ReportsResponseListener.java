@@ -63,7 +63,7 @@ public class ReportsResponseListener implements ResponseCallback {
                         fragment.errorLayout.setVisibility(View.VISIBLE);
                         fragment.showError(fragment.context.getResources().getDrawable(R.drawable.ic_no_data),
                                 fragment.context.getResources().getString(R.string.No_Data_Found),
-                                fragment.getResources().getString(R.string.no_data));
+                                fragment.context.getResources().getString(R.string.no_data));
                     }
                 } else {
                     String errorMessage = ResponseParser.getErrorMessage(response);
@@ -87,7 +87,7 @@ public class ReportsResponseListener implements ResponseCallback {
                 fragment.errorLayout.setVisibility(View.VISIBLE);
                 fragment.showError(fragment.context.getResources().getDrawable(R.drawable.ic_no_data),
                         fragment.context.getResources().getString(R.string.No_Data_Found),
-                        fragment.getResources().getString(R.string.no_data));
+                        fragment.context.getResources().getString(R.string.no_data));
             }
         } catch (Exception e) {
             // Any exception while parsing or touching the views shows the generic error text.
@@ -100,7 +100,7 @@ public class ReportsResponseListener implements ResponseCallback {
             fragment.errorLayout.setVisibility(View.VISIBLE);
             fragment.showError(fragment.context.getResources().getDrawable(R.drawable.ic_warning),
                     fragment.context.getResources().getString(R.string.Error_Occurred),
-                    fragment.getResources().getString(R.string.something_wrong));
+                    fragment.context.getResources().getString(R.string.something_wrong));
         }
     }
 
