@@ -124,6 +124,9 @@ public class RewardLibraryFragment extends Fragment {
      * error view otherwise.
      */
     public final void loadRewards() {
+        if (!isAdded()) {
+            return;
+        }
         try {
             SessionManager sessionManager = new SessionManager(getActivity());
             HashMap<String, String> headers = new HashMap<String, String>();
@@ -139,6 +142,9 @@ public class RewardLibraryFragment extends Fragment {
                 ApiClient.sendRequest(getActivity(), message, 0, "", params, headers, new ResponseCallback() {
                     @Override
                     public void onSuccess(String result) {
+                        if (!isAdded()) {
+                            return;
+                        }
                         // Clearing rewards keeps a reload from appending to the previous list.
                         // allRewards is replaced by the parse result below anyway.
                         allRewards.clear();
@@ -249,6 +255,9 @@ public class RewardLibraryFragment extends Fragment {
 
                     @Override
                     public void onError(String result2) {
+                        if (!isAdded()) {
+                            return;
+                        }
                         // The server's error text is shown unchanged as the subtitle.
                         String errorRes = result2;
                         Log.e(TAG, "onErrorResponse: " + errorRes);
