@@ -129,6 +129,9 @@ public class RewardLibraryOrderFragment extends Fragment {
      * the same guarded shimmer block before it switches panels.
      */
     public final void loadRewardOrders() {
+        if (!isAdded()) {
+            return;
+        }
         try {
 
             // The instance is not kept. It is constructed before the static getToken call below,
@@ -148,6 +151,9 @@ public class RewardLibraryOrderFragment extends Fragment {
                 ApiClient.request(getActivity(), mURL, 0, "", mRequestBody, mRequestHeader, new ResponseCallback() {
                     @Override
                     public void onSuccess(String resp) {
+                        if (!isAdded()) {
+                            return;
+                        }
                         // Both lists are cleared first so a reload never appends to earlier
                         // results. fetchedOrders is then replaced by the parser's list.
                         fetchedOrders.clear();
@@ -278,6 +284,9 @@ public class RewardLibraryOrderFragment extends Fragment {
 
                     @Override
                     public void onError(String error) {
+                        if (!isAdded()) {
+                            return;
+                        }
                         CommonUtils.logError("onErrorResponse: ",error,TAG);
                         // A null error is only logged, and the views are left as they are.
                         if (error != null) {
