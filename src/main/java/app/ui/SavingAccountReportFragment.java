@@ -425,7 +425,7 @@ public class SavingAccountReportFragment extends BaseFragment implements ChipGro
                                         showErrorState(
                                                 context.getResources().getDrawable(R.drawable.ic_no_data),
                                                 context.getResources().getString(R.string.No_Data_Found),
-                                                getResources().getString(R.string.no_data)
+                                                context.getResources().getString(R.string.no_data)
                                         );
                                     }
 
@@ -440,7 +440,7 @@ public class SavingAccountReportFragment extends BaseFragment implements ChipGro
                                     showErrorState(
                                             context.getResources().getDrawable(R.drawable.ic_warning),
                                             context.getResources().getString(R.string.Error_Occurred),
-                                            getResources().getString(R.string.something_wrong)
+                                            context.getResources().getString(R.string.something_wrong)
                                     );
                                 }
                             }
