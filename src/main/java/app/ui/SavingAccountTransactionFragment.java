@@ -269,6 +269,9 @@ public class SavingAccountTransactionFragment extends BaseFragment {
      * backup lists.
      */
     private void fetchTransactions() {
+        if (!isAdded()) {
+            return;
+        }
         try {
             SessionManager sessionManager = new SessionManager(getActivity());
             Map<String, String> header = new HashMap<>();
