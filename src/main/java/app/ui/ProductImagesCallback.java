@@ -190,7 +190,7 @@ public class ProductImagesCallback implements ResponseCallback {
             // Any failure while parsing or loading ends in a generic something_wrong toast.
             e.printStackTrace();
             Toast.makeText(this.fragment.context, AppUtils.appendResString(this.fragment.context, R.string.Error_Occurred_colon_space, new StringBuilder())
-                    .append(fragment.getResources().getString(R.string.something_wrong)).toString(), Toast.LENGTH_SHORT).show();
+                    .append(fragment.context.getResources().getString(R.string.something_wrong)).toString(), Toast.LENGTH_SHORT).show();
         }
     }
 
