@@ -204,7 +204,7 @@ public class WalletTopUpPaytmReportFragment extends BaseFragment implements Chip
                                         errorLayout.setVisibility(View.VISIBLE);
                                         showMessage(context.getResources().getDrawable(R.drawable.ic_no_data),
                                                 context.getResources().getString(R.string.No_Data_Found),
-                                                getResources().getString(R.string.no_data));
+                                                context.getResources().getString(R.string.no_data));
                                     }
                                 } else {
                                     String failureMsg = ResponseParser.parseErrorMessage(response);
@@ -225,7 +225,7 @@ public class WalletTopUpPaytmReportFragment extends BaseFragment implements Chip
                                 errorLayout.setVisibility(View.VISIBLE);
                                 showMessage(context.getResources().getDrawable(R.drawable.ic_no_data),
                                         context.getResources().getString(R.string.No_Data_Found),
-                                        getResources().getString(R.string.no_data));
+                                        context.getResources().getString(R.string.no_data));
                             }
                         } catch (Exception ex) {
                             ex.printStackTrace();
@@ -236,7 +236,7 @@ public class WalletTopUpPaytmReportFragment extends BaseFragment implements Chip
                             recyclerView.setVisibility(View.GONE);
                             errorLayout.setVisibility(View.VISIBLE);
                             showMessage(context.getResources().getDrawable(R.drawable.ic_warning),
-                                    context.getResources().getString(R.string.Error_Occurred), getResources().getString(R.string.something_wrong));
+                                    context.getResources().getString(R.string.Error_Occurred), context.getResources().getString(R.string.something_wrong));
                         }
                     }
 
