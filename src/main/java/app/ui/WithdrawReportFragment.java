@@ -268,7 +268,7 @@ public class WithdrawReportFragment extends BaseFragment implements ChipGroup.On
                                     shimmerLayout.setVisibility(View.GONE);
                                     recyclerView.setVisibility(View.GONE);
                                     errorLayout.setVisibility(View.VISIBLE);
-                                    showErrorState(appContext.getResources().getDrawable(R.drawable.ic_no_data), appContext.getResources().getString(R.string.No_Data_Found), getResources().getString(R.string.no_data));
+                                    showErrorState(appContext.getResources().getDrawable(R.drawable.ic_no_data), appContext.getResources().getString(R.string.No_Data_Found), appContext.getResources().getString(R.string.no_data));
                                 }
                             }
                         } catch (Exception e) {
@@ -278,7 +278,7 @@ public class WithdrawReportFragment extends BaseFragment implements ChipGroup.On
                                 shimmerLayout.setVisibility(View.GONE);
                                 recyclerView.setVisibility(View.GONE);
                                 errorLayout.setVisibility(View.VISIBLE);
-                                showErrorState(appContext.getResources().getDrawable(R.drawable.ic_warning), appContext.getResources().getString(R.string.Error_Occurred), getResources().getString(R.string.something_wrong));
+                                showErrorState(appContext.getResources().getDrawable(R.drawable.ic_warning), appContext.getResources().getString(R.string.Error_Occurred), appContext.getResources().getString(R.string.something_wrong));
                             }
                         }
                     }
