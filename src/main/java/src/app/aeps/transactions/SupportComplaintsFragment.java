@@ -402,7 +402,7 @@ public class SupportComplaintsFragment extends BaseFragment implements SwipeRefr
                                                                     .getResources()
                                                                     .getString(R.string.Error_Occurred),
 
-                                                            getResources().getString(R.string.something_wrong));
+                                                            appContext.getResources().getString(R.string.something_wrong));
                                                 }
                                                 if (swipeRefreshLayout.isRefreshing())
                                                     swipeRefreshLayout.setRefreshing(false);
