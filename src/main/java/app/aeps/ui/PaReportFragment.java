@@ -335,7 +335,7 @@ public class PaReportFragment extends BaseFragment implements ChipGroup.OnChecke
 
                                     showErrorState(context.getResources().getDrawable(R.drawable.ic_no_data),
                                             context.getResources().getString(R.string.No_Data_Found),
-                                            getResources().getString(R.string.no_data));
+                                            context.getResources().getString(R.string.no_data));
                                 }
                             }
                         } catch (Exception e) {
@@ -351,7 +351,7 @@ public class PaReportFragment extends BaseFragment implements ChipGroup.OnChecke
 
                                 showErrorState(context.getResources().getDrawable(R.drawable.ic_warning),
                                         context.getResources().getString(R.string.Error_Occurred),
-                                        getResources().getString(R.string.something_wrong));
+                                        context.getResources().getString(R.string.something_wrong));
                             }
                         }
                     }
