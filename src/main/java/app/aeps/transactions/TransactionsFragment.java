@@ -312,7 +312,7 @@ public class TransactionsFragment extends BaseFragment implements SwipeRefreshLa
                                                     transactionsList.setVisibility(View.GONE);
                                                     errorLayout.setVisibility(View.VISIBLE);
                                                     showStatus(appContext.getResources().getDrawable(R.drawable.ic_warning), appContext.getResources().getString(R.string.Error_Occurred),
-                                                            getResources().getString(R.string.something_wrong));
+                                                            appContext.getResources().getString(R.string.something_wrong));
                                                 }
                                                 if (swipeRefresh.isRefreshing()) {
                                                     swipeRefresh.setRefreshing(false);
@@ -382,7 +382,7 @@ public class TransactionsFragment extends BaseFragment implements SwipeRefreshLa
                                 transactionsList.setVisibility(View.GONE);
                                 errorLayout.setVisibility(View.VISIBLE);
                                 showStatus(appContext.getResources().getDrawable(R.drawable.ic_warning), appContext.getResources().getString(R.string.Error_Occurred),
-                                        getResources().getString(R.string.something_wrong));
+                                        appContext.getResources().getString(R.string.something_wrong));
                             }
                             if (swipeRefresh.isRefreshing()) {
                                 swipeRefresh.setRefreshing(false);
