@@ -231,7 +231,7 @@ public class AepsReportFragment extends BaseFragment implements ChipGroup.OnChec
                                 shimmerLayout.setVisibility(View.GONE);
                                 bbpsReportRecycler.setVisibility(View.GONE);
                                 errorLayout.setVisibility(View.VISIBLE);
-                                showMessage(context.getResources().getDrawable(R.drawable.ic_no_data), context.getResources().getString(R.string.No_Data_Found), getResources().getString(R.string.no_data));
+                                showMessage(context.getResources().getDrawable(R.drawable.ic_no_data), context.getResources().getString(R.string.No_Data_Found), context.getResources().getString(R.string.no_data));
                                 return;
                             }
                             // Only a valid response fills the list. Otherwise only the server's
@@ -261,7 +261,7 @@ public class AepsReportFragment extends BaseFragment implements ChipGroup.OnChec
                             shimmerLayout.setVisibility(View.GONE);
                             bbpsReportRecycler.setVisibility(View.GONE);
                             errorLayout.setVisibility(View.VISIBLE);
-                            showMessage(context.getResources().getDrawable(R.drawable.ic_warning), context.getResources().getString(R.string.Error_Occurred), getResources().getString(R.string.something_wrong));
+                            showMessage(context.getResources().getDrawable(R.drawable.ic_warning), context.getResources().getString(R.string.Error_Occurred), context.getResources().getString(R.string.something_wrong));
                         }
                     }
 
