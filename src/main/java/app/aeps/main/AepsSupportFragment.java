@@ -337,7 +337,7 @@ public class AepsSupportFragment extends BaseFragment implements SwipeRefreshLay
                                                             shimmerLayout.setVisibility(View.GONE);
                                                             complaintsRecyclerView.setVisibility(View.GONE);
                                                             errorLayout.setVisibility(View.VISIBLE);
-                                                            showErrorState(appContext.getResources().getDrawable(R.drawable.ic_warning), appContext.getResources().getString(R.string.Error_Occurred), getResources().getString(R.string.something_wrong));
+                                                            showErrorState(appContext.getResources().getDrawable(R.drawable.ic_warning), appContext.getResources().getString(R.string.Error_Occurred), appContext.getResources().getString(R.string.something_wrong));
 
                                                         }
                                                         if (swipeRefresh.isRefreshing())
