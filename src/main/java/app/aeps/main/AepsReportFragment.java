@@ -231,7 +231,7 @@ public class AepsReportFragment extends BaseFragment implements ChipGroup.OnChec
                                                             showError(
                                                                     context.getResources().getDrawable(R.drawable.ic_warning),
                                                                     context.getResources().getString(R.string.Error_Occurred),
-                                                                    getResources().getString(R.string.something_wrong)
+                                                                    context.getResources().getString(R.string.something_wrong)
                                                             );
                                                         }
                                                     }
@@ -305,7 +305,7 @@ public class AepsReportFragment extends BaseFragment implements ChipGroup.OnChec
                                         showError(
                                                 context.getResources().getDrawable(R.drawable.ic_warning),
                                                 context.getResources().getString(R.string.Error_Occurred),
-                                                getResources().getString(R.string.something_wrong)
+                                                context.getResources().getString(R.string.something_wrong)
                                         );
                                     }
                                 }
