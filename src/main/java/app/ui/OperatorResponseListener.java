@@ -114,7 +114,7 @@ public class OperatorResponseListener implements ResponseCallback {
                 fragment.errorLayout.setVisibility(View.VISIBLE);
                 fragment.showErrorState(PanCardTransactionFragment.context.getResources().getDrawable(R.drawable.ic_warning),
                         PanCardTransactionFragment.context.getResources().getString(R.string.Error_Occurred),
-                        fragment.getResources().getString(R.string.something_wrong));
+                        PanCardTransactionFragment.context.getResources().getString(R.string.something_wrong));
             }
             if (fragment.swipeRefresh.isRefreshing()) {
                 fragment.swipeRefresh.setRefreshing(false);
