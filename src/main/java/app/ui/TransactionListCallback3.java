@@ -68,7 +68,7 @@ public class TransactionListCallback3 implements ResponseCallback {
                         owner.showErrorState(
                                 owner.context.getResources().getDrawable(R.drawable.ic_no_data),
                                 owner.context.getResources().getString(R.string.No_Data_Found),
-                                owner.getResources().getString(R.string.no_data));
+                                owner.context.getResources().getString(R.string.no_data));
                     }
                 } else {
                     // The server's own error message becomes the subtitle of the warning state.
@@ -98,7 +98,7 @@ public class TransactionListCallback3 implements ResponseCallback {
                 owner.showErrorState(
                         owner.context.getResources().getDrawable(R.drawable.ic_no_data),
                         owner.context.getResources().getString(R.string.No_Data_Found),
-                        owner.getResources().getString(R.string.no_data));
+                        owner.context.getResources().getString(R.string.no_data));
             }
         } catch (Exception e) {
             // Any exception while parsing or building rows shows the generic warning with the
@@ -115,7 +115,7 @@ public class TransactionListCallback3 implements ResponseCallback {
             owner.showErrorState(
                     owner.context.getResources().getDrawable(R.drawable.ic_warning),
                     owner.context.getResources().getString(R.string.Error_Occurred),
-                    owner.getResources().getString(R.string.something_wrong));
+                    owner.context.getResources().getString(R.string.something_wrong));
         }
 
     }
