@@ -152,7 +152,7 @@ public class TransactionsCallback implements ResponseCallback {
             listFragment.errorLayout.setVisibility(View.VISIBLE);
             // Display 'Error Occurred' message
             listFragment.showError(WalletDepositTransactionFragment.appContext.getResources().getDrawable(R.drawable.ic_warning), WalletDepositTransactionFragment.appContext.getResources().getString(R.string.Error_Occurred),
-                    listFragment.getResources().getString(R.string.something_wrong));
+                    WalletDepositTransactionFragment.appContext.getResources().getString(R.string.something_wrong));
         }
     }
 
