@@ -126,7 +126,7 @@ public class TransactionsResponseHandler2 implements ResponseCallback {
                                 .getDrawable(R.drawable.ic_warning),
                         PendingTransactionsFragment.appContext.getResources()
                                 .getString(R.string.Error_Occurred),
-                        fragment.getResources().getString(R.string.something_wrong));
+                        PendingTransactionsFragment.appContext.getResources().getString(R.string.something_wrong));
             }
             if (fragment.swipeRefresh.isRefreshing()) {
                 fragment.swipeRefresh.setRefreshing(false);
