@@ -136,7 +136,7 @@ public class WithdrawalResponseListener implements ResponseCallback {
                 final Drawable drawable3 = TransactionHistoryFragment.appContext.getResources().getDrawable(R.drawable.ic_warning);
                 final String string3 = TransactionHistoryFragment.appContext.getResources().getString(R.string.Error_Occurred);
 
-                this.owner.showError(drawable3, string3, this.owner.getResources().getString(R.string.something_wrong));
+                this.owner.showError(drawable3, string3, TransactionHistoryFragment.appContext.getResources().getString(R.string.something_wrong));
             }
             if (this.owner.swipeRefresh.isRefreshing()) {
                 this.owner.swipeRefresh.setRefreshing(false);
