@@ -85,7 +85,7 @@ public class SearchResponseCallback implements ResponseCallback {
                             listFragment.errorLayout.setVisibility(View.VISIBLE);
                             listFragment.showError(listFragment.context.getResources().getDrawable(R.drawable.ic_no_data),
                                     listFragment.context.getResources().getString(R.string.No_Data_Found),
-                                    listFragment.getResources().getString(R.string.no_data));
+                                    listFragment.context.getResources().getString(R.string.no_data));
                         }
                     } else {
                         if (listFragment.shimmerLayout.a()) {
@@ -96,7 +96,7 @@ public class SearchResponseCallback implements ResponseCallback {
                         listFragment.errorLayout.setVisibility(View.VISIBLE);
                         listFragment.showError(listFragment.context.getResources().getDrawable(R.drawable.ic_no_data),
                                 listFragment.context.getResources().getString(R.string.No_Data_Found),
-                                listFragment.getResources().getString(R.string.no_data));
+                                listFragment.context.getResources().getString(R.string.no_data));
                     }
 
                 } else {
@@ -124,7 +124,7 @@ public class SearchResponseCallback implements ResponseCallback {
                 listFragment.errorLayout.setVisibility(View.VISIBLE);
                 listFragment.showError(listFragment.context.getResources().getDrawable(R.drawable.ic_no_data),
                         listFragment.context.getResources().getString(R.string.No_Data_Found),
-                        listFragment.getResources().getString(R.string.no_data));
+                        listFragment.context.getResources().getString(R.string.no_data));
             }
 
         } catch (Exception e) {
@@ -139,7 +139,7 @@ public class SearchResponseCallback implements ResponseCallback {
             listFragment.errorLayout.setVisibility(View.VISIBLE);
             listFragment.showError(listFragment.context.getResources().getDrawable(R.drawable.ic_warning),
                     listFragment.context.getResources().getString(R.string.Error_Occurred),
-                    listFragment.getResources().getString(R.string.something_wrong));
+                    listFragment.context.getResources().getString(R.string.something_wrong));
         }
     }
 
