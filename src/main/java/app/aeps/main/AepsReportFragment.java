@@ -316,6 +316,7 @@ public class AepsReportFragment extends BaseFragment implements ChipGroup.OnChec
                                 if (requestSeq != reportRequestSeq) return;
                                 // on Error Callback
                                 AppUtils.logError("onErrorResponse: ", error, TAG);
+                                if (error == null) error = context.getResources().getString(R.string.something_wrong);
 
                                 if (error != null) {
                                     if (shimmerLayout.a()) {
