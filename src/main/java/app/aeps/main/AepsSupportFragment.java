@@ -368,6 +368,7 @@ public class AepsSupportFragment extends BaseFragment implements SwipeRefreshLay
                                             }
                                         } else {
                                             String errorMessage = JsonParser.extractError(response);
+                                            if (errorMessage == null) errorMessage = appContext.getResources().getString(R.string.something_wrong);
                                             if (errorMessage != null) {
                                                 Log.e(TAG, "onSuccess: " + errorMessage);
                                                 if (shimmerLayout.a()) {
@@ -415,7 +416,8 @@ public class AepsSupportFragment extends BaseFragment implements SwipeRefreshLay
                             @Override
                             public void onError(String error) {
                                 AppUtils.logError("onErrorResponse: ", error, TAG);
-                                // Only a non-null error changes the screen.
+                                // A null error shows the generic error text.
+                                if (error == null) error = appContext.getResources().getString(R.string.something_wrong);
                                 if(error!=null){
                                     if (shimmerLayout.a()) {
                                         shimmerLayout.d();
