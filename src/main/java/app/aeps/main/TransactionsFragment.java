@@ -324,9 +324,10 @@ public class TransactionsFragment extends BaseFragment implements SwipeRefreshLa
                                     }
                                 }
                                 else {
-                                    final String errorDetailsMessage = JsonParser.getErrorMessage(response);
-                                    // A failure response with no error message leaves the loading
-                                    // view and the spinner as they are.
+                                    String errorDetailsMessage = JsonParser.getErrorMessage(response);
+                                    // A failure response with no error message shows the generic error
+                                    // text.
+                                    if (errorDetailsMessage == null) errorDetailsMessage = TransactionsFragment.appContext.getResources().getString(R.string.something_wrong);
                                     if (errorDetailsMessage != null) {
                                         Log.e(TransactionsFragment.TAG, "onSuccess: " + errorDetailsMessage);
                                         if (TransactionsFragment.this.shimmerLayout.a()) {
@@ -372,9 +373,10 @@ public class TransactionsFragment extends BaseFragment implements SwipeRefreshLa
                     }
                     
                     @Override
-                    public void onError(final String message) {
+                    public void onError(String message) {
                         AppUtils.logWithPrefix("onErrorResponse: ", message, TransactionsFragment.TAG);
-                        // A null message leaves the loading view and the spinner untouched.
+                        // A null message shows the generic error text.
+                        if (message == null) message = TransactionsFragment.appContext.getResources().getString(R.string.something_wrong);
                         if (message != null) {
                             if (TransactionsFragment.this.shimmerLayout.a()) {
                                 TransactionsFragment.this.shimmerLayout.d();
