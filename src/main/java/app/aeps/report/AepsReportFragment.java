@@ -268,7 +268,8 @@ public class AepsReportFragment extends BaseFragment implements ChipGroup.OnChec
                     @Override
                     public void onError(String response) {
                         AppUtils.logError("onErrorResponse: ", response, TAG);
-                        // A null error body leaves the current views as they are.
+                        // A null error body shows the generic error text.
+                        if (response == null) response = context.getResources().getString(R.string.something_wrong);
                         if (response != null && shimmerLayout.a()) {
                             shimmerLayout.d();
                             shimmerLayout.setVisibility(View.GONE);
