@@ -452,6 +452,7 @@ public class SupportFragment extends BaseFragment implements SwipeRefreshLayout.
                                 // A body that is not a list is read as an error, and its message
                                 // is shown as the subtitle.
                                 String error = JsonParser.getErrorMessage(response);
+                                if (error == null) error = appContext.getResources().getString(R.string.something_wrong);
                                 if (error != null) {
                                     Log.e(TAG, "onSuccess: " + error);
                                     if (shimmerLayout.isShimmerStarted()) {
@@ -502,7 +503,8 @@ public class SupportFragment extends BaseFragment implements SwipeRefreshLayout.
                 public void onError(String error) {
                     if (seq != requestSeq) return;
                     AppUtils.logError("onErrorResponse: ", error, TAG);
-                    // Only a non-null error changes the view.
+                    // A null error shows the generic error text.
+                    if (error == null) error = appContext.getResources().getString(R.string.something_wrong);
                     if (error != null) {
                         if (shimmerLayout.isShimmerStarted()) {
                             shimmerLayout.stopShimmer();
