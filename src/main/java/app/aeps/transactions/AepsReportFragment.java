@@ -464,7 +464,8 @@ public class AepsReportFragment extends BaseFragment implements ChipGroup.OnChec
 
                         AppUtils.logError("onErrorResponse: ", error, TAG);
 
-                        // A null error leaves the shimmer running.
+                        // Without a message a generic one is shown.
+                        if (error == null) error = context.getResources().getString(R.string.something_wrong);
                         if (error != null) {
                             if (shimmerLayout.isShimmerStarted()) {
                                 shimmerLayout.stopShimmer();
