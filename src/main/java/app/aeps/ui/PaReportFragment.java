@@ -360,6 +360,7 @@ public class PaReportFragment extends BaseFragment implements ChipGroup.OnChecke
                     public void onError(String error) {
                         AppUtils.logError("onErrorResponse: ", error, TAG);
 
+                        if (error == null) error = context.getResources().getString(R.string.something_wrong);
                         if (error != null) {
                             if (shimmerLayout.a()) {
                                 shimmerLayout.d();
