@@ -456,6 +456,7 @@ public class ComplaintReportFragment extends BaseFragment
                         @Override
                         public void onError(String error) {
                             Log.e(TAG, "onErrorResponse: " + error);
+                            if (error == null) error = appContext.getResources().getString(R.string.something_wrong);
                             if (error != null) {
                                 if (shimmerLayout.isShimmerStarted()) {
                                     shimmerLayout.stopShimmer();
