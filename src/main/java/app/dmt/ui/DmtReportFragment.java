@@ -219,7 +219,8 @@ public class DmtReportFragment extends BaseFragment implements ChipGroup.OnCheck
                     @Override
                     public void onError(String error) {
                         AppUtils.logError("onErrorResponse: ", error, TAG);
-                        // A null error string leaves the views as they are.
+                        // A null error string shows the generic error text.
+                        if (error == null) error = context.getResources().getString(R.string.something_wrong);
                         if (error != null && shimmerLayout.isShimmerStarted()) {
                             shimmerLayout.stopShimmer();
                             shimmerLayout.setVisibility(View.GONE);
