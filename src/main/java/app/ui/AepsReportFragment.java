@@ -296,8 +296,9 @@ public class AepsReportFragment extends BaseFragment implements ChipGroup.OnChec
 
                             @Override
                             public void onError(String error) {
-                                // A null error is only logged and leaves the screen unchanged.
+                                // A null error shows the generic error text.
                                 AppUtils.logError("onErrorResponse: ", error, TAG);
+                                if (error == null) error = context.getResources().getString(R.string.something_wrong);
                                 if (error != null) {
                                     if (Boolean.TRUE.equals(shimmerLayout.a())) {
                                         shimmerLayout.d();
