@@ -296,7 +296,8 @@ public class AepsReportFragment5 extends BaseFragment implements ChipGroup.OnChe
 
                                 a_2.m0("onErrorResponse: ", response, TAG);
 
-                                // A null error leaves the shimmer and other views as they are.
+                                // A null error shows the generic error text.
+                                if (response == null) response = context.getResources().getString(R.string.something_wrong);
                                 if (response != null) {
 
                                     if (shimmerLayout.a()) {
