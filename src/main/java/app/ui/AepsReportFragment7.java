@@ -195,8 +195,9 @@ public class AepsReportFragment7 extends BaseFragment implements ChipGroup.OnChe
                     @Override // app.util.ResponseCallback
                     public void onError(String message) {
                         CommonUtils.logError("onErrorResponse: ", message, AepsReportFragment7.logTag);
-                        // The error panel appears only when a message exists and shimmerLayout.a()
-                        // is true.
+                        // A null message shows the generic error text. The error panel appears
+                        // only when shimmerLayout.a() is true.
+                        if (message == null) message = AepsReportFragment7.this.context.getResources().getString(R.string.something_wrong);
                         if (message != null && AepsReportFragment7.this.shimmerLayout.a()) {
                             AepsReportFragment7.this.shimmerLayout.d();
                             AepsReportFragment7.this.shimmerLayout.setVisibility(View.GONE);
