@@ -287,7 +287,8 @@ public class AepsSellerReportFragment extends BaseFragment implements ChipGroup.
                     @Override
                     public void onError(String error) {
                         CommonHelper.logError("onErrorResponse: ", error, TAG);
-                        // A null error is only logged, and the views keep their current state.
+                        // A null error shows the generic error text.
+                        if (error == null) error = context.getResources().getString(R.string.something_wrong);
                         if (error != null) {
                             if (shimmerLayout.isShimmerStarted()) {
                                 shimmerLayout.stopShimmer();
