@@ -361,9 +361,9 @@ public class AepsSupportFragment extends BaseFragment implements
                                 }
                             } else {
                                 String msg = ResponseParser.getErrorMessage(json);
-                                // A failure response with a null message leaves the loading state
-                                // as it is, with the shimmer running and the refresh spinner not
-                                // stopped.
+                                // A failure response with a null message shows the generic error
+                                // text.
+                                if (msg == null) msg = attachedContext.getResources().getString(R.string.something_wrong);
                                 if(msg != null) {
                                     Log.e(tag, "onSuccess: " + msg);
                                     if (shimmerLayout.isShimmerStarted()) {
@@ -427,7 +427,8 @@ public class AepsSupportFragment extends BaseFragment implements
                 public void onError(String error) {
                     Log.e(tag, "onErrorResponse: " + error);
                     if (attachedContext == null) return;
-                    // A null error also leaves the loading state and the spinner untouched.
+                    // A null error shows the generic error text.
+                    if (error == null) error = attachedContext.getResources().getString(R.string.something_wrong);
                     if (error != null) {
                         if (shimmerLayout.isShimmerStarted()) {
                             shimmerLayout.stopShimmer();
