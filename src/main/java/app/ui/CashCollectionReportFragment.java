@@ -381,7 +381,8 @@ public class CashCollectionReportFragment extends BaseFragment implements ChipGr
                     @Override
                     public void onError(String error) {
                         CommonUtils.logError("onErrorResponse: ", error, TAG);
-                        // A null error leaves the views as they were, shimmer included.
+                        // A null error shows the generic error text.
+                        if (error == null) error = context.getResources().getString(R.string.something_wrong);
                         if (error != null){
                             if (shimmerLayout.a()) {
                                 shimmerLayout.d();
