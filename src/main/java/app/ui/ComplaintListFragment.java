@@ -382,6 +382,7 @@ public class ComplaintListFragment extends BaseFragment implements SwipeRefreshL
                 @Override
                 public void onError(String error) {
                     AppUtils.logMessage("onErrorResponse: ", error, TAG);
+                    if (error == null) error = appContext.getResources().getString(R.string.something_wrong);
                     if (error != null) {
                         if (shimmerLayout.isShimmerStarted()) {
                             shimmerLayout.stopShimmer();
