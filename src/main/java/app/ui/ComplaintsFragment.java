@@ -341,8 +341,8 @@ public class ComplaintsFragment extends BaseFragment implements SwipeRefreshLayo
                 @Override
                 public void onError(String error) {
                     AppUtils.logError("onErrorResponse: ", error, TAG);
-                    // A null error is only logged. The loading state and the refresh indicator
-                    // stay as they are.
+                    // A null error shows the generic error text.
+                    if (error == null) error = context.getResources().getString(R.string.something_wrong);
                     if (error != null) {
                         if (shimmerLayout.a()) {
                             shimmerLayout.d();
