@@ -1543,6 +1543,7 @@ public class DashboardFragment2 extends Fragment {
                     @Override
                     public void onError(String error) {
                         Log.e(logTag, "onErrorResponse: " + error);
+                        if (error == null) error = appContext.getResources().getString(R.string.something_wrong);
                         if (error != null) {
                             if (leaderBoardShimmer.a()) {
                                 leaderBoardShimmer.d();
