@@ -79,9 +79,9 @@ public class ListResponseCallback3 implements ResponseCallback {
                     }
                 } else {
 
-                    // When no error message can be extracted, the views and the refresh indicator
-                    // are left as they are.
+                    // When no error message can be extracted, the generic error text is shown.
                     String msg = ResponseParser.getErrorMessage(response);
+                    if (msg == null) msg = host.context.getResources().getString(R.string.something_wrong);
                     if (msg != null) {
 
                         Log.e(UserAccountListFragment.TAG, "onSuccess: " + msg);
@@ -146,7 +146,8 @@ public class ListResponseCallback3 implements ResponseCallback {
 
         Log.e(UserAccountListFragment.TAG, "onErrorResponse: " + error);
 
-        // A null error leaves the views and the refresh indicator unchanged.
+        // A null error shows the generic error text.
+        if (error == null) error = host.context.getResources().getString(R.string.something_wrong);
         if (error != null) {
 
             if (host.shimmerLayout.a()) {
