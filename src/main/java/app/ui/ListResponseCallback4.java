@@ -66,8 +66,8 @@ public class ListResponseCallback4 implements ResponseCallback {
                     }
                 } else {
                     String str1 = ResponseParser.getErrorMessage(response);
-                    // Only a non-null message updates the views. With a null message nothing here
-                    // changes.
+                    // A null message is replaced by the generic error text.
+                    if (str1 == null) str1 = MicroAtmTransactionFragment.context.getResources().getString(R.string.something_wrong);
                     if (str1 != null) {
                         Log.e(MicroAtmTransactionFragment.TAG, "onSuccess: " + str1);
                         if (fragment.shimmerLayout.a()) {
@@ -114,7 +114,8 @@ public class ListResponseCallback4 implements ResponseCallback {
     @Override
     public void onError(String error) {
         AppUtils.logError("onErrorResponse: ", error, MicroAtmTransactionFragment.TAG);
-        // A null error leaves every view untouched.
+        // A null error shows the generic error text.
+        if (error == null) error = MicroAtmTransactionFragment.context.getResources().getString(R.string.something_wrong);
         if (error != null) {
             if (fragment.shimmerLayout.a()) {
                 fragment.shimmerLayout.d();
