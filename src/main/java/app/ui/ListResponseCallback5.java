@@ -59,7 +59,8 @@ public class ListResponseCallback5 implements ResponseCallback {
                     }
                 } else {
                     String message = ResponseParser.getErrorMessage(response);
-                    // A null message leaves the shimmer and the layouts untouched.
+                    // A null message shows the generic error text.
+                    if (message == null) message = owner.context.getResources().getString(R.string.something_wrong);
                     if (message != null) {
                         Log.e(BankListFragment.TAG, "onSuccess: " + message);
                         if (owner.shimmer.a()) {
@@ -98,7 +99,8 @@ public class ListResponseCallback5 implements ResponseCallback {
     @Override
     public void onError(String response) {
         AppUtils.logMessage("onErrorResponse: ", response, BankListFragment.TAG);
-        // A null error response is only logged.
+        // A null error response shows the generic error text.
+        if (response == null) response = owner.context.getResources().getString(R.string.something_wrong);
         if (response != null) {
             if (owner.shimmer.a()) {
                 owner.shimmer.d();
