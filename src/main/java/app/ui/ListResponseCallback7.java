@@ -70,8 +70,8 @@ public class ListResponseCallback7 implements ResponseCallback {
           }
         } else {
           String errorMsg = ResponseParser.getErrorMessage(response);
-          // With no error message, nothing on screen changes, so the shimmer and refresh indicator
-          // stay as they were.
+          // With no error message, the generic error text is shown.
+          if (errorMsg == null) errorMsg = SavingAccountTransactionFragment.appContext.getResources().getString(R.string.something_wrong);
           if (errorMsg != null) {
             Log.e(SavingAccountTransactionFragment.TAG, "onSuccess: " + errorMsg);
 
@@ -140,7 +140,8 @@ public class ListResponseCallback7 implements ResponseCallback {
   public void onError(String error) {
     CommonUtils.logError("onErrorResponse: ", error, SavingAccountTransactionFragment.TAG);
 
-    // A null error is only logged, and the views keep their current state.
+    // A null error shows the generic error text.
+    if (error == null) error = SavingAccountTransactionFragment.appContext.getResources().getString(R.string.something_wrong);
     if (error != null) {
       if (fragment.shimmerLayout.a()) {
         fragment.shimmerLayout.d();
