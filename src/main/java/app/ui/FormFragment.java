@@ -228,7 +228,8 @@ public class FormFragment extends BaseFragment implements ChipGroup.OnCheckedCha
                     @Override
                     public void onError(String error) {
                         UiHelpers.logWithTag("onErrorResponse: ", error, TAG);
-                        // A null error is only logged; the views are left as they are.
+                        // A null error shows the generic error text.
+                        if (error == null) error = context.getResources().getString(R.string.something_wrong);
                         if (error != null) {
                             if (successShimmerFrameLayout.a()) {
                                 successShimmerFrameLayout.d();
