@@ -110,7 +110,8 @@ public class ListResponseHandler2 implements ResponseCallback {
     public void onError(String error) {
         a_2.m0("onErrorResponse: ", error, ComplaintSearchFragment.TAG);
         if (host.getActivity() == null) return;
-        // A null error is only logged and the screen is left unchanged.
+        // A null error shows the generic something-wrong message.
+        if (error == null) error = host.context.getResources().getString(R.string.something_wrong);
         if(error!=null){
             if(host.shimmerLayout.a()){
                 host.shimmerLayout.d();
