@@ -103,7 +103,8 @@ public class ListResponseListener implements ResponseCallback {
     @Override
     public void onError(String error) {
         AppUtils.logError("onErrorResponse: ", error, RecordListFragment.TAG);
-        // A null error is only logged, and the views are left as they are.
+        // A null error shows the generic error text.
+        if (error == null) error = this.owner.context.getResources().getString(R.string.something_wrong);
         if (error != null) {
             if (this.owner.shimmerLayout.a()) {
                 this.owner.shimmerLayout.d();
