@@ -223,7 +223,8 @@ public class MPosSaleReportFragment extends BaseFragment implements ChipGroup.On
                     @Override
                     public void onError(String msg) {
                         AppUtils.logError("onErrorResponse: ", msg, TAG);
-                        // With a null message, no view changes and the current state is kept.
+                        // A null message shows the generic error text.
+                        if (msg == null) msg = context.getResources().getString(R.string.something_wrong);
                         if (msg != null) {
                             if (shimmerLayout.a()) {
                                 shimmerLayout.d();
