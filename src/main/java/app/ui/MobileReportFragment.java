@@ -274,7 +274,8 @@ public class MobileReportFragment extends BaseFragment implements ChipGroup.OnCh
                     @Override
                     public void onError(String mResponse) {
                         AppUtils.logError("onErrorResponse: ", mResponse, TAG);
-                        // A null error text skips the error layout altogether.
+                        // A null error text shows the generic error text.
+                        if (mResponse == null) mResponse = context.getResources().getString(R.string.something_wrong);
                         if (mResponse != null && loadingShimmer.a()) {
                             loadingShimmer.d();
                             loadingShimmer.setVisibility(View.GONE);
