@@ -286,8 +286,9 @@ public class OnlineSellerSupportFragment extends BaseFragment implements SwipeRe
                                 }
                             } else {
                                 String statusMessage = ResponseParser.getStatusMessage(response);
-                                // A failure response with no status message changes nothing, so
-                                // the shimmer and refresh spinner stay as they are.
+                                // A failure response with no status message shows the generic error
+                                // text.
+                                if (statusMessage == null) statusMessage = context.getResources().getString(R.string.something_wrong);
                                 if (statusMessage != null) {
                                     Log.e(TAG, "onSuccess: " + statusMessage);
                                     if (shimmerLayout.a()) {
@@ -335,8 +336,9 @@ public class OnlineSellerSupportFragment extends BaseFragment implements SwipeRe
                 @Override
                 public void onError(String status) {
                     ViewHelper.logWithPrefix("onErrorResponse: ", status, TAG);
-                    // A null status leaves the loading views unchanged, like a failure with no
+                    // A null status shows the generic error text, like a failure with no
                     // message.
+                    if (status == null) status = context.getResources().getString(R.string.something_wrong);
                     if (status != null) {
                         if (shimmerLayout.a()) {
                             shimmerLayout.d();
