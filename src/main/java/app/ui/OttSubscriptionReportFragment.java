@@ -297,7 +297,8 @@ public class OttSubscriptionReportFragment extends BaseFragment implements ChipG
                             public void onError(String error) {
                                 a_2.m0("onErrorResponse: ", error, TAG);
 
-                                // A null error leaves the shimmer and all visibility unchanged.
+                                // A null error shows the something_wrong text instead.
+                                if (error == null) error = context.getResources().getString(R.string.something_wrong);
                                 if (error != null) {
                                     if (shimmerLayout.a()) {
                                         shimmerLayout.d();
