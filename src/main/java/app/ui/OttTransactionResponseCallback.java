@@ -108,9 +108,10 @@ public class OttTransactionResponseCallback implements app.util.ResponseCallback
     }
 
     @Override
-    public void onError(final String errorMessage) {
+    public void onError(String errorMessage) {
         a_2.m0("onErrorResponse: ", errorMessage, SearchResultFragment.logTag);
-        // A null message is ignored completely, so the shimmer and spinner stay as they were.
+        // A null message shows the something_wrong text instead.
+        if (errorMessage == null) errorMessage = SearchResultFragment.context.getResources().getString(R.string.something_wrong);
         if (errorMessage != null) {
             if (owner.shimmerLayout.a()) {
                 owner.shimmerLayout.d();
