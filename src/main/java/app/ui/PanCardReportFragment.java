@@ -342,7 +342,8 @@ public class PanCardReportFragment extends BaseFragment implements ChipGroup.OnC
                     @Override
                     public void onError(String error) {
                         AppUtils.logError("onErrorResponse: ", error, TAG);
-                        // A null error is only logged, and the screen is left as it is.
+                        // A null error shows the something_wrong text instead.
+                        if (error == null) error = context.getResources().getString(R.string.something_wrong);
                         if (error != null) {
                             if (shimmerLayout.isShimmerStarted()) {
                                 shimmerLayout.stopShimmer();
