@@ -455,8 +455,9 @@ public class PayoutFormFragment extends BaseFragment
                             }
                             else
                             {
-                                final String error = ResponseParser.getErrorMessage(data);
+                                String error = ResponseParser.getErrorMessage(data);
 
+                                if (error == null) error = context.getResources().getString(R.string.something_wrong);
                                 if (error != null) {
                                     Log.e(TAG, "onSuccess: " + error);
                                     if (shimmerLayout.a()) {
@@ -512,6 +513,7 @@ public class PayoutFormFragment extends BaseFragment
                 public void onError(String error)
                 {
                     Log.e(TAG, "onErrorResponse: " + error);
+                    if (error == null) error = context.getResources().getString(R.string.something_wrong);
                     if (error != null) {
                         if (shimmerLayout.a()) {
                             shimmerLayout.d();
