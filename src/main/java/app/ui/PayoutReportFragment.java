@@ -279,7 +279,8 @@ public class PayoutReportFragment extends BaseFragment implements ChipGroup.OnCh
                     @Override
                     public void onError(String message) {
                         AppUtils.logMessage("onErrorResponse: ", message, TAG);
-                        // A null message leaves the current views as they are.
+                        // A null message shows the something_wrong text instead.
+                        if (message == null) message = context.getResources().getString(R.string.something_wrong);
                         if (message != null) {
                             if (shimmerLayout.a()) {
                                 shimmerLayout.d();
