@@ -186,7 +186,8 @@ public class PayoutReportFragment2 extends BaseDialogFragment implements ChipGro
                     @Override
                     public void onError(String error) {
                         AppUtils.logError("onErrorResponse: ", error, TAG);
-                        // A null error is only logged, and the shimmer stays on screen.
+                        // A null error shows the something_wrong text instead.
+                        if (error == null) error = context.getResources().getString(R.string.something_wrong);
                         if (error != null) {
                             if(shimmerLayout.a()) {
                                 shimmerLayout.d();
