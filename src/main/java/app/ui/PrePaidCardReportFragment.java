@@ -317,7 +317,8 @@ public class PrePaidCardReportFragment extends BaseFragment implements ChipGroup
                     @Override
                     public void onError(String error) {
                         AppUtils.logError("onErrorResponse: ", error, TAG);
-                        // A null error is only logged, and the screen is left unchanged.
+                        // A null error shows the something_wrong text instead.
+                        if (error == null) error = context.getResources().getString(R.string.something_wrong);
                         if (error != null) {
                             if (shimmerLayout.isShimmerStarted()) {
                                 shimmerLayout.stopShimmer();
