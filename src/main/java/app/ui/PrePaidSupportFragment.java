@@ -290,6 +290,7 @@ public class PrePaidSupportFragment extends BaseFragment implements SwipeRefresh
                             } else {
                                 String errorMessage = ResponseParser.getErrorMessage(response);
 
+                                if (errorMessage == null) errorMessage = context.getResources().getString(R.string.something_wrong);
                                 if (errorMessage != null) {
                                     Log.e(logTag, "onSuccess: " + errorMessage);
 
@@ -349,6 +350,7 @@ public class PrePaidSupportFragment extends BaseFragment implements SwipeRefresh
                 @Override
                 public void onError(String error) {
                     AppUtils.logError("onErrorResponse: ", error, logTag);
+                    if (error == null) error = context.getResources().getString(R.string.something_wrong);
                     if (error != null) {
                         if (shimmerLayout.a()) {
                             shimmerLayout.d();
