@@ -65,8 +65,8 @@ public class ReportListCallback implements ResponseCallback {
                     }
                 } else {
                     String msg = ResponseParser.getMessage(response);
-                    // A failure response without a message changes nothing, and the refresh
-                    // indicator is left as it is.
+                    // A failure response without a message shows the something_wrong text instead.
+                    if (msg == null) msg = owner.context.getResources().getString(R.string.something_wrong);
                     if (msg != null) {
                         Log.e(TrainingVideoFragment.TAG, "onSuccess: " + msg);
                         if (owner.shimmerLayout.a()) {
@@ -118,7 +118,8 @@ public class ReportListCallback implements ResponseCallback {
     @Override
     public void onError(String error) {
         CommonUtils.logError("onErrorResponse: ", error, TrainingVideoFragment.TAG);
-        // A null error leaves the views and the refresh indicator unchanged.
+        // A null error shows the something_wrong text instead.
+        if (error == null) error = owner.context.getResources().getString(R.string.something_wrong);
         if (error != null) {
             if (owner.shimmerLayout.a()) {
                 owner.shimmerLayout.d();
