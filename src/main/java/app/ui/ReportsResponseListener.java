@@ -107,8 +107,8 @@ public class ReportsResponseListener implements ResponseCallback {
     @Override
     public void onError(String error) {
         AppUtils.logError("onErrorResponse: ", error, ReminderFragment.TAG);
-        // Only a non-null error message switches to the error panel, which then shows that
-        // message.
+        // The error panel shows the error message, or the something_wrong text when it is null.
+        if (error == null) error = fragment.context.getResources().getString(R.string.something_wrong);
         if (error != null) {
             if (fragment.shimmerLayout.a()) {
                 fragment.shimmerLayout.d();
