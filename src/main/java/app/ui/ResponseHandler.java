@@ -82,9 +82,10 @@ public class ResponseHandler implements ResponseCallback {
                 }
                 return;
             }
-            // When the response is not a success and no error message can be extracted, this
-            // method changes no views.
+            // When the response is not a success and no error message can be extracted, the something_wrong
+            // text is shown instead.
             String errorMsg = ResponseParser.getErrorMessage(response);
+            if (errorMsg == null) errorMsg = SavingAccountTransactionFragment.appContext.getResources().getString(R.string.something_wrong);
             if (errorMsg != null) {
                 Log.e(SavingAccountTransactionFragment.TAG, "onSuccess: " + errorMsg);
                 if (screen.shimmerLayout.a()) {
@@ -122,7 +123,8 @@ public class ResponseHandler implements ResponseCallback {
     @Override
     public void onError(String error) {
         AppUtils.logError("onErrorResponse: ", error, SavingAccountTransactionFragment.TAG);
-        // A null error changes no views; only the log call runs.
+        // A null error shows the something_wrong text instead.
+        if (error == null) error = SavingAccountTransactionFragment.appContext.getResources().getString(R.string.something_wrong);
         if (error != null) {
             if (screen.shimmerLayout.a()) {
                 screen.shimmerLayout.d();
