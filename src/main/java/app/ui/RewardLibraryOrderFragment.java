@@ -239,10 +239,10 @@ public class RewardLibraryOrderFragment extends Fragment {
                                         showErrorState(getResources().getDrawable(R.drawable.ic_no_data),appContext.getResources().getString(R.string.No_Data_Found), getResources().getString(R.string.no_data));
                                     }
                                 } else {
-                                    // On a server-reported failure, the error panel appears only
-                                    // if a message can be extracted. With a null message, nothing
-                                    // below runs and the views keep their current state.
+                                    // On a server-reported failure without a message, the error panel shows
+                                    // the something_wrong text instead.
                                     String responseErrorMessage = ResponseParser.getErrorMessage(resp);
+                                    if (responseErrorMessage == null) responseErrorMessage = appContext.getResources().getString(R.string.something_wrong);
                                     if (responseErrorMessage != null) {
                                         Log.e(TAG, "onSuccess: " + responseErrorMessage);
 
@@ -288,7 +288,8 @@ public class RewardLibraryOrderFragment extends Fragment {
                             return;
                         }
                         CommonUtils.logError("onErrorResponse: ",error,TAG);
-                        // A null error is only logged, and the views are left as they are.
+                        // A null error shows the something_wrong text instead.
+                        if (error == null) error = appContext.getResources().getString(R.string.something_wrong);
                         if (error != null) {
 
                             if (shimmerLayout.a()) {
