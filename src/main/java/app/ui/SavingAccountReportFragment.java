@@ -448,7 +448,8 @@ public class SavingAccountReportFragment extends BaseFragment implements ChipGro
                             @Override
                             public void onError(String error) {
                                 CommonUtils.logError("onErrorResponse: ", error, TAG);
-                                // A null error leaves the screen in its current state.
+                                // A null error shows the something_wrong text instead.
+                                if (error == null) error = context.getResources().getString(R.string.something_wrong);
                                 if (error != null) {
                                     if (shimmerLayout.a()) {
                                         shimmerLayout.d();
