@@ -363,8 +363,9 @@ public class SearchFormFragment extends BaseFragment implements SwipeRefreshLayo
 
                                     } else {
                                         String error = ResponseParser.getErrorMessage(response);
-                                        // When the failure response carries no message, the view
-                                        // state is left untouched.
+                                        // When the failure response carries no message, the something_wrong
+                                        // text is shown instead.
+                                        if (error == null) error = appContext.getResources().getString(R.string.something_wrong);
                                         if (error != null) {
                                             Log.e(logTag, "onSuccess: " + error);
 
@@ -424,7 +425,8 @@ public class SearchFormFragment extends BaseFragment implements SwipeRefreshLayo
                         public void onError(String error) {
                             AppUtils.logError("onErrorResponse: ", error, logTag);
 
-                            // A null error string leaves the view state unchanged.
+                            // A null error shows the something_wrong text instead.
+                            if (error == null) error = appContext.getResources().getString(R.string.something_wrong);
                             if (error != null) {
                                 if (shimmerLayout.a()) {
                                     shimmerLayout.d();
