@@ -146,7 +146,8 @@ public class SearchResponseCallback implements ResponseCallback {
     @Override
     public void onError(String errorMessage) {
         AppUtils.m0("onErrorResponse: ", errorMessage, WalletTransferTransactionFragment.TAG);
-        // A null message leaves the views unchanged.
+        // A null message shows the something_wrong text instead.
+        if (errorMessage == null) errorMessage = listFragment.context.getResources().getString(R.string.something_wrong);
         if (errorMessage != null) {
             if (listFragment.shimmerLayout.a()) {
                 listFragment.shimmerLayout.d();
