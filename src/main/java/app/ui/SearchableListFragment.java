@@ -258,7 +258,8 @@ public class SearchableListFragment extends BaseFragment implements SwipeRefresh
                 @Override
                 public void onError(String errorResponse) {
                     Helpers.logError("onErrorResponse: ", errorResponse, TAG);
-                    // A null error body leaves the placeholder and the refresh spinner untouched.
+                    // A null error shows the something_wrong text instead.
+                    if (errorResponse == null) errorResponse = appContext.getResources().getString(R.string.something_wrong);
                     if (errorResponse != null) {
                         if (shimmerLayout.a()) {
                             shimmerLayout.d();
