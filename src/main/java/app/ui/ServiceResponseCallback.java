@@ -116,9 +116,9 @@ public class ServiceResponseCallback implements ResponseCallback {
 
     @Override
     public void onError(String error) {
-        // Logging happens before the null check, so a null error is logged but leaves the screen
-        // as it was.
+        // Logging happens first; a null error then shows the something_wrong text instead.
         AppUtils.logError("onErrorResponse: ", error, MarketingMaterialFragment.TAG);
+        if (error == null) error = fragment.context.getResources().getString(R.string.something_wrong);
         if (error != null) {
             if (fragment.shimmerLayout.a()) {
                 fragment.shimmerLayout.d();
