@@ -348,6 +348,7 @@ public class SupportFragment extends BaseFragment implements SwipeRefreshLayout.
                 @Override
                 public void onError(String error) {
                     AppUtils.logMessage("onErrorResponse: ", error, logTag);
+                    if (error == null) error = appContext.getResources().getString(R.string.something_wrong);
                     if (error != null) {
                         if (shimmerLayout.a()) {
                             shimmerLayout.d();
