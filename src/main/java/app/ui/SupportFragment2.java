@@ -251,10 +251,11 @@ public class SupportFragment2 extends BaseFragment implements SwipeRefreshLayout
                             return;
                         }
                         Log.e("onSuccessResponse: ", response);
-                        // If the response is invalid and carries no error message, the method
-                        // returns without touching the views.
+                        // If the response is invalid and carries no error message, the something_wrong text
+                        // is shown instead.
                         if (!ResponseParser.isValidResponse(response)) {
                             String errorMsg = ResponseParser.getErrorMessage(response);
+                            if (errorMsg == null) errorMsg = appContext.getResources().getString(R.string.something_wrong);
                             if (errorMsg != null) {
                                 Log.e(TAG, "onSuccess: " + errorMsg);
                                 if (shimmerView.a()) {
@@ -311,7 +312,8 @@ public class SupportFragment2 extends BaseFragment implements SwipeRefreshLayout
                 @Override
                 public void onError(String error) {
                     a_2.m0("onErrorResponse: ", error, TAG);
-                    // A null error skips all view updates.
+                    // A null error shows the something_wrong text instead.
+                    if (error == null) error = appContext.getResources().getString(R.string.something_wrong);
                     if (error != null) {
                         if (shimmerView.a()) {
                             shimmerView.d();
