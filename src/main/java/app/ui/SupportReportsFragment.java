@@ -217,6 +217,7 @@ public class SupportReportsFragment extends BaseFragment implements SwipeRefresh
                                 }
                             } else {
                                 String errMsg = ResponseParser.getErrorMessage(response);
+                                if (errMsg == null) errMsg = context.getResources().getString(R.string.something_wrong);
                                 if (errMsg != null) {
                                     Log.e(TAG, "onSuccess: " + errMsg);
                                     if (shimmerLayout.a()) {
@@ -262,6 +263,7 @@ public class SupportReportsFragment extends BaseFragment implements SwipeRefresh
                 @Override
                 public void onError(String error) {
                     AppUtils.logError("onErrorResponse: ", error, TAG);
+                    if (error == null) error = context.getResources().getString(R.string.something_wrong);
                     if (error != null) {
                         if (shimmerLayout.a()) {
                             shimmerLayout.d();
