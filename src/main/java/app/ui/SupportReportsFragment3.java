@@ -297,6 +297,7 @@ public class SupportReportsFragment3 extends BaseFragment implements SwipeRefres
                                 }
                             } else {
                                 String errorTitle = ResponseParser.getErrorMessage(response);
+                                if (errorTitle == null) errorTitle = context.getResources().getString(R.string.something_wrong);
                                 if (errorTitle != null) {
                                     Log.e(TAG, "onSuccess: " + errorTitle);
                                     if (shimmerLayout.a()) {
@@ -346,6 +347,7 @@ public class SupportReportsFragment3 extends BaseFragment implements SwipeRefres
                 @Override
                 public void onError(String error) {
                     AppUtils.logMessage("onErrorResponse: ", error, TAG);
+                    if (error == null) error = context.getResources().getString(R.string.something_wrong);
                     if (error != null) {
                         if (shimmerLayout.a()) {
                             shimmerLayout.d();
