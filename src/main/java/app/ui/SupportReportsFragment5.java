@@ -299,9 +299,10 @@ public class SupportReportsFragment5 extends BaseFragment implements SwipeRefres
                                     }
                                 }
                             } else {
-                                // A failure response with no error message changes nothing on
-                                // screen, and the refresh indicator is left running.
+                                // A failure response with no error message shows the something_wrong text
+                                // instead.
                                 String error = ResponseParser.getErrorMessage(response);
+                                if (error == null) error = appContext.getResources().getString(R.string.something_wrong);
                                 if (error != null) {
                                     Log.e(TAG, "onSuccess: " + error);
                                     if (shimmerLayout.a()) {
@@ -348,7 +349,8 @@ public class SupportReportsFragment5 extends BaseFragment implements SwipeRefres
                 @Override
                 public void onError(String error) {
                     AppUtils.logError("onErrorResponse: ", error, TAG);
-                    // A null error leaves the loading state and the refresh indicator as they are.
+                    // A null error shows the something_wrong text instead.
+                    if (error == null) error = appContext.getResources().getString(R.string.something_wrong);
                     if (error != null) {
                         if (shimmerLayout.a()) {
                             shimmerLayout.d();
