@@ -343,6 +343,7 @@ public class SupportReportsFragment6 extends BaseFragment implements SwipeRefres
                                 }
                             } else {
                                 String error = ResponseParser.getErrorMessage(response);
+                                if (error == null) error = appContext.getResources().getString(R.string.something_wrong);
                                 if (error != null) {
                                     Log.e(TAG, "onSuccess: " + error);
 
@@ -400,6 +401,7 @@ public class SupportReportsFragment6 extends BaseFragment implements SwipeRefres
                 public void onError(String error) {
                     Helpers.logMessage("onErrorResponse: ", error, TAG);
 
+                    if (error == null) error = appContext.getResources().getString(R.string.something_wrong);
                     if (error != null) {
                         if (shimmerLayout.a()) {
                             shimmerLayout.d();
