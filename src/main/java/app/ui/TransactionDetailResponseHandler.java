@@ -103,8 +103,8 @@ public class TransactionDetailResponseHandler implements ResponseCallback {
     public void onError(String error) {
         // Something went wrong during processing response from server
         AppUtils.logError("onErrorResponse: ", error, CardFragment.TAG);
-        // The progress dialog is dismissed only for a non-null error. A null error is logged and
-        // the dialog stays up.
+        // A null error is logged and shows the something_wrong text instead.
+        if (error == null) error = fragment.context.getResources().getString(R.string.something_wrong);
         if (error != null) {
             progressDialog.dismiss();
             AppUtils.showDialogWithTitleRes(fragment.context, R.string.Error_Occurred, fragment.context, error,2);
