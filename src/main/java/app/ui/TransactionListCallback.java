@@ -121,7 +121,8 @@ public class TransactionListCallback implements ResponseCallback {
     @Override
     public void onError(String str) {
         AppUtils.logMessage("onErrorResponse: ", str, NewComplaintFragment.TAG);
-        // A null error string leaves the current layout and the spinner unchanged.
+        // A null error shows the something_wrong text instead.
+        if (str == null) str = this.fragment.context.getResources().getString(R.string.something_wrong);
         if (str != null) {
             if (this.fragment.shimmerLayout.a()) {
                 this.fragment.shimmerLayout.d();
