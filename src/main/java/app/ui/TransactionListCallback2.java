@@ -59,8 +59,8 @@ public class TransactionListCallback2 implements ResponseCallback {
 
                 } else {
                     String wrongResponse = ResponseParser.getErrorMessage(response);
-                    // With no error message, nothing changes. The shimmer and the refresh
-                    // indicator are left as they were.
+                    // With no error message, the something_wrong text is shown instead.
+                    if (wrongResponse == null) wrongResponse = fragment.appContext.getResources().getString(R.string.something_wrong);
                     if (wrongResponse != null) {
                         Log.e(fragment.TAG, "onSuccess: " + wrongResponse);
                         if (fragment.shimmerLayout.a()) {
@@ -103,7 +103,8 @@ public class TransactionListCallback2 implements ResponseCallback {
     @Override
     public void onError(String error) {
         Log.e(fragment.TAG, "onErrorResponse: " + error);
-        // A null error is only logged. The shimmer and the refresh indicator keep running.
+        // A null error shows the something_wrong text instead.
+        if (error == null) error = fragment.appContext.getResources().getString(R.string.something_wrong);
         if (error != null) {
             if (fragment.shimmerLayout.a()) {
                 fragment.shimmerLayout.d();
