@@ -64,9 +64,9 @@ public class TransactionResponseListener implements ResponseCallback {
                         }
                     }
                 } else {
-                    // An unsuccessful response with no error message passes through without
-                    // changing any view.
+                    // An unsuccessful response with no error message shows the something_wrong text instead.
                     String mErrorMsg = ResponseParser.getErrorMessage(result);
+                    if (mErrorMsg == null) mErrorMsg = ItemListFragment.appContext.getResources().getString(R.string.something_wrong);
                     if (mErrorMsg != null) {
                         Log.e(ItemListFragment.TAG, "onSuccess: " + mErrorMsg);
                         if (fragment.shimmerLayout.a()) {
@@ -119,8 +119,8 @@ public class TransactionResponseListener implements ResponseCallback {
     @Override
     public void onError(String error) {
         AppUtils.logMessage("onErrorResponse: ", error, ItemListFragment.TAG);
-        // A null error message changes no view, so the shimmer and the refresh indicator keep
-        // their current state.
+        // A null error shows the something_wrong text instead.
+        if (error == null) error = ItemListFragment.appContext.getResources().getString(R.string.something_wrong);
         if (error != null) {
             if (fragment.shimmerLayout.a()) {
                 fragment.shimmerLayout.d();
