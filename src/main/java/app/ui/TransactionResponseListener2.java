@@ -60,9 +60,9 @@ public class TransactionResponseListener2 implements ResponseCallback {
                         }
                     }
                 } else {
-                    // If no message can be read, this branch changes nothing on screen, not even
-                    // the refresh spinner.
+                    // If no message can be read, this branch shows the something_wrong text instead.
                     String type = ResponseParser.getErrorMessage(response);
+                    if (type == null) type = TransactionFragment2.appContext.getResources().getString(R.string.something_wrong);
                     if (type != null) {
                         Log.e(TransactionFragment2.logTag, "onSuccess: " + type);
                         if(fragment.shimmerLayout.a()) {
@@ -110,7 +110,8 @@ public class TransactionResponseListener2 implements ResponseCallback {
     @Override
     public void onError(String response) {
         AppUtils.logError("onErrorResponse: ", response, TransactionFragment2.logTag);
-        // A null error body changes nothing on screen; only the log line above runs.
+        // A null error shows the something_wrong text instead.
+        if (response == null) response = TransactionFragment2.appContext.getResources().getString(R.string.something_wrong);
         if (response != null) {
             if(fragment.shimmerLayout.a()) {
                 fragment.shimmerLayout.d();
