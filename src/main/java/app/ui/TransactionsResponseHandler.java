@@ -107,7 +107,8 @@ public class TransactionsResponseHandler implements ResponseCallback {
     @Override
     public void onError(String error) {
         AppUtils.logWithTag("onErrorResponse: ", error, TransactionsFragment.TAG);
-        // A null error is only logged. The views and the refresh indicator stay unchanged.
+        // A null error shows the something_wrong text instead.
+        if (error == null) error = TransactionsFragment.appContext.getResources().getString(R.string.something_wrong);
         if (error != null) {
             if (fragment.shimmerLayout.a()) {
                 fragment.shimmerLayout.d();
