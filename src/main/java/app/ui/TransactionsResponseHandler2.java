@@ -90,9 +90,9 @@ public class TransactionsResponseHandler2 implements ResponseCallback {
                     }
                 }
             } else {
-                // When getErrorMessage returns null, neither the views nor the refresh indicator
-                // change.
+                // When getErrorMessage returns null, the something_wrong text is shown instead.
                 String errorMessage = ResponseParser.getErrorMessage(response);
+                if (errorMessage == null) errorMessage = PendingTransactionsFragment.appContext.getResources().getString(R.string.something_wrong);
                 if (errorMessage != null) {
                     Log.e(PendingTransactionsFragment.TAG, "onSuccess: " + errorMessage);
                     if (fragment.shimmerLayout.a()) {
@@ -137,7 +137,8 @@ public class TransactionsResponseHandler2 implements ResponseCallback {
     @Override
     public void onError(String error) {
         AppUtils.log("onErrorResponse: ", error, PendingTransactionsFragment.TAG);
-        // A null error leaves the screen unchanged, including the refresh indicator.
+        // A null error shows the something_wrong text instead.
+        if (error == null) error = PendingTransactionsFragment.appContext.getResources().getString(R.string.something_wrong);
         if (error != null) {
             if (fragment.shimmerLayout.a()) {
                 fragment.shimmerLayout.d();
