@@ -368,7 +368,8 @@ public class TransferFormFragment extends BaseFragment implements SwipeRefreshLa
                 @Override
                 public void onError(String error) {
                     AppUtils.logError("onErrorResponse: ", error, TAG);
-                    // A null error leaves the views and refresh indicator unchanged.
+                    // A null error shows the something_wrong text instead.
+                    if (error == null) error = appContext.getResources().getString(R.string.something_wrong);
                     if (error != null) {
                         if (shimmerLayout.a()) {
                             shimmerLayout.d();
