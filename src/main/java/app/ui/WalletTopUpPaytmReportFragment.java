@@ -243,6 +243,7 @@ public class WalletTopUpPaytmReportFragment extends BaseFragment implements Chip
                     @Override
                     public void onError(String error) {
                         Log.e(TAG, "onErrorResponse: " + error);
+                        if (error == null) error = context.getResources().getString(R.string.something_wrong);
                         if (error != null) {
                             if (mShimmerLayout.a()) {
                                 mShimmerLayout.d();
