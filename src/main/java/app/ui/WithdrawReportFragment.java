@@ -286,7 +286,8 @@ public class WithdrawReportFragment extends BaseFragment implements ChipGroup.On
                     @Override
                     public void onError(String responseString) {
                         CommonUtils.logError("onErrorResponse: ", responseString, logTag);
-                        // A null error is only logged.
+                        // A null error shows the something_wrong text instead.
+                        if (responseString == null) responseString = appContext.getResources().getString(R.string.something_wrong);
                         if (responseString != null) {
                             if (shimmerLayout.a()) {
                                 shimmerLayout.d();
