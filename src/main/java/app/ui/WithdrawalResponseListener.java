@@ -84,9 +84,10 @@ public class WithdrawalResponseListener implements ResponseCallback {
                         return;
                     }
                 } else {
-                    // For an invalid reply, the server's message is shown under the warning icon.
-                    // If there is no message, the method returns without touching the views.
+                    // For an invalid reply, the server's message is shown under the warning icon. If there is
+                    // no message, the something_wrong text is shown instead.
                     String error = ResponseParser.getErrorMessage(callback);
+                    if (error == null) error = TransactionHistoryFragment.appContext.getResources().getString(R.string.something_wrong);
                     if (error != null) {
                         Log.e(TransactionHistoryFragment.TAG, "onSuccess: " + error);
                         if (this.owner.shimmerLayout.a()) {
@@ -152,6 +153,7 @@ public class WithdrawalResponseListener implements ResponseCallback {
     @Override
     public void onError(String callback) {
         AppUtils.logMessage("onErrorResponse: ", callback, TransactionHistoryFragment.TAG);
+        if (callback == null) callback = TransactionHistoryFragment.appContext.getResources().getString(R.string.something_wrong);
         if (callback != null) {
             if (this.owner.shimmerLayout.a()) {
                 this.owner.shimmerLayout.d();
