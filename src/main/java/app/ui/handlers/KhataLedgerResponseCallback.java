@@ -111,7 +111,8 @@ public class KhataLedgerResponseCallback implements ResponseCallback {
     @Override
     public void onError(String mResponse) {
         CommonUtils.logValue("onErrorResponse: ", mResponse, KhataLedgerActivity.TAG);
-        // A null error body leaves the views exactly as they were.
+        // A null error shows the something_wrong text instead.
+        if (mResponse == null) mResponse = ledgerActivity.getResources().getString(R.string.something_wrong);
         if (mResponse != null) {
             if (ledgerActivity.layoutManager.a()) {
                 ledgerActivity.layoutManager.d();
