@@ -83,7 +83,8 @@ public class LedgerResponseListener implements ResponseCallback {
     @Override
     public void onError(String error) {
         Log.e(LedgerReportScreen.TAG, "onErrorResponse: " + error);
-        // A null error is only logged and the screen is left as it was.
+        // A null error shows the something_wrong text instead.
+        if (error == null) error = screen.context.getResources().getString(R.string.something_wrong);
         if (error != null) {
             if (screen.loadingView.a()) {
                 screen.loadingView.d();
