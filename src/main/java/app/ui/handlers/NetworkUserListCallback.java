@@ -139,7 +139,8 @@ public class NetworkUserListCallback implements ResponseCallback {
     @Override
     public void onError(String error) {
         AppUtils.logWithTag("onErrorResponse: ", error, MyNetworkUserTypeDataActivity.TAG);
-        // A null error is only logged, and the views keep whatever state they had.
+        // A null error shows the something_wrong text instead.
+        if (error == null) error = activity.getResources().getString(R.string.something_wrong);
         if (error != null) {
             if (activity.progressView.isShimmerStarted()) {
                 activity.progressView.stopShimmer();
