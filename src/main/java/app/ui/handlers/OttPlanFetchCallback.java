@@ -118,7 +118,8 @@ public class OttPlanFetchCallback implements ResponseCallback {
     @Override
     public void onError(String error) {
         Log.e(OTTPlanActivity.tag, "onErrorResponse: " + error);
-        // The progress dialog is dismissed only when error is non-null.
+        // A null error shows the something_wrong text instead.
+        if (error == null) error = activity.appContext.getResources().getString(R.string.something_wrong);
         if (error != null) {
             progressDialog.dismiss();
             AppUtils.showStatusDialog(activity.appContext,
