@@ -448,8 +448,8 @@ public class SupportComplaintsFragment extends BaseFragment implements SwipeRefr
                                 } else {
                                     /* Status False message*/
                                     String mMessage = JsonParser.extractError(response);
-                                    // When the message is null, this branch changes no view and
-                                    // leaves the refresh state untouched.
+                                    // When the message is null, the something_wrong text is shown instead.
+                                    if (mMessage == null) mMessage = appContext.getResources().getString(R.string.something_wrong);
                                     if (mMessage != null) {
                                         Log.e(TAG, "onSuccess: " + mMessage);
                                         if (shimmerLayout.a()) {
@@ -528,8 +528,8 @@ public class SupportComplaintsFragment extends BaseFragment implements SwipeRefr
                     @Override
                     public void onError(String message) {
                         AppUtils.logError("onErrorResponse: ", message, TAG);
-                        // As with a null status message, a null error message leaves the views and
-                        // refresh state unchanged.
+                        // A null error message shows the something_wrong text instead.
+                        if (message == null) message = appContext.getResources().getString(R.string.something_wrong);
                         if (message != null) {
                             if (shimmerLayout.a()) {
                                 shimmerLayout.d();
