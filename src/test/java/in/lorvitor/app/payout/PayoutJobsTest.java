@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowLooper;
 import in.lorvitor.app.R;
 import lib.app.core.printer.PrinterStream;
 import stub.device.ContactsProvider;
+import stub.server.Reply;
 import stub.server.StandInServer;
 
 /** L1-L4: a payout to a customer, the payouts made, the report and the complaints, each from the home's Payout card. */
@@ -142,6 +143,14 @@ public class PayoutJobsTest {
         waitFor(() -> shows(host, paid) && !shows(host, pending));
         tap(host, "Pending");
         waitFor(() -> shows(host, pending) && !shows(host, paid));
+    }
+
+    @Test
+    public void aReportRefusedWithoutAMessageEndsTheLoadingWithTheGenericError() throws Exception {
+        server.on("/api/payout-report", call -> new Reply(500, "{}", "application/json"));
+        Activity host = host(server);
+        tap(host, text(R.string.payout_tab_report));
+        waitFor(() -> shows(host, text(R.string.something_wrong)));
     }
 
     @Test
