@@ -31,7 +31,7 @@ public class ListResponseCallback implements ResponseCallback {
         }
         owner.exemptionLetters = ResponseParser.list(response, TdsRecord.class);
         if (owner.exemptionLetters.isEmpty()) {
-            showState(R.drawable.ic_no_data, owner.getString(R.string.No_Data_Found), owner.getString(R.string.no_data));
+            showState(R.drawable.ic_no_data, owner.context.getString(R.string.No_Data_Found), owner.context.getString(R.string.no_data));
             return;
         }
         stopShimmer();
@@ -44,7 +44,7 @@ public class ListResponseCallback implements ResponseCallback {
 
     @Override
     public void onError(String error) {
-        showState(R.drawable.ic_warning, owner.getString(R.string.Error_Occurred), error);
+        showState(R.drawable.ic_warning, owner.context.getString(R.string.Error_Occurred), error);
     }
 
     void stopShimmer() {
@@ -57,6 +57,6 @@ public class ListResponseCallback implements ResponseCallback {
         stopShimmer();
         owner.letterRecycler.setVisibility(View.GONE);
         owner.errorLayout.setVisibility(View.VISIBLE);
-        owner.showMessage(owner.getResources().getDrawable(image), title, message);
+        owner.showMessage(owner.context.getResources().getDrawable(image), title, message);
     }
 }
