@@ -24,6 +24,9 @@ public class ReportListCallback implements ResponseCallback {
 
     @Override
     public void onSuccess(String response) {
+        if (!owner.isAdded()) {
+            return;
+        }
         // videoList is emptied before parsing, so each response replaces the shown rows. dealList
         // is reassigned from the parse result below.
         owner.dealList.clear();
@@ -117,6 +120,9 @@ public class ReportListCallback implements ResponseCallback {
 
     @Override
     public void onError(String error) {
+        if (!owner.isAdded()) {
+            return;
+        }
         CommonUtils.logError("onErrorResponse: ", error, TrainingVideoFragment.TAG);
         // A null error shows the something_wrong text instead.
         if (error == null) error = owner.context.getResources().getString(R.string.something_wrong);
