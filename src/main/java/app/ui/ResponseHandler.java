@@ -23,6 +23,9 @@ public class ResponseHandler implements ResponseCallback {
 
     @Override
     public void onSuccess(String response) {
+        if (!screen.isAdded()) {
+            return;
+        }
         // The list is cleared before the response is inspected, so old rows never survive a new
         // response, even an empty or failing one.
         screen.transactions.clear();
@@ -122,6 +125,9 @@ public class ResponseHandler implements ResponseCallback {
 
     @Override
     public void onError(String error) {
+        if (!screen.isAdded()) {
+            return;
+        }
         AppUtils.logError("onErrorResponse: ", error, SavingAccountTransactionFragment.TAG);
         // A null error shows the something_wrong text instead.
         if (error == null) error = SavingAccountTransactionFragment.appContext.getResources().getString(R.string.something_wrong);
