@@ -21,6 +21,9 @@ public class ListResponseCallback7 implements ResponseCallback {
 
   @Override
   public void onSuccess(String response) {
+    if (!fragment.isAdded()) {
+      return;
+    }
     // Both lists are emptied before parsing, so any outcome other than a parsed non-empty list
     // leaves them empty.
     fragment.backupTransactions.clear();
@@ -138,6 +141,9 @@ public class ListResponseCallback7 implements ResponseCallback {
 
   @Override
   public void onError(String error) {
+    if (!fragment.isAdded()) {
+      return;
+    }
     CommonUtils.logError("onErrorResponse: ", error, SavingAccountTransactionFragment.TAG);
 
     // A null error shows the generic error text.
