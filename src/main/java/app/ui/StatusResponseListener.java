@@ -29,7 +29,7 @@ public class StatusResponseListener implements ResponseCallback {
                     .cast(fragment.gson.fromJson(response, LoanStatusResponse.class));
             // Pending is matched against the localized string and "Not Eligible" against a fixed
             // English text, both ignoring case.
-            if (statusResponse.data.status.name.equalsIgnoreCase(fragment.getString(R.string.Pending))) {
+            if (statusResponse.data.status.name.equalsIgnoreCase(fragment.context.getString(R.string.Pending))) {
                 fragment.statusLayout.setVisibility(View.VISIBLE);
                 fragment.statusView.setText(statusResponse.data.status.name);
                 fragment.messageView.setVisibility(View.GONE);
@@ -38,7 +38,7 @@ public class StatusResponseListener implements ResponseCallback {
                 fragment.statusLayout.setVisibility(View.GONE);
                 fragment.buttonLayout.setVisibility(View.GONE);
                 fragment.messageView.setVisibility(View.VISIBLE);
-                fragment.messageView.setText(fragment.getString(R.string.merchant_not_eligible_msg));
+                fragment.messageView.setText(fragment.context.getString(R.string.merchant_not_eligible_msg));
 
             }
 
