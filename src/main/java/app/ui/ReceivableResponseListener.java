@@ -25,6 +25,10 @@ public class ReceivableResponseListener implements ResponseCallback
     @Override
     public void onSuccess(String response)
     {
+        if (!fragment.isAdded())
+        {
+            return;
+        }
         // Both lists are emptied before anything is parsed, so a failed, empty or throwing
         // response leaves no old departments behind.
         fragment.tempDepartments.clear();
@@ -151,6 +155,10 @@ public class ReceivableResponseListener implements ResponseCallback
     @Override
     public void onError(String errorMsg)
     {
+        if (!fragment.isAdded())
+        {
+            return;
+        }
         c.b.a.a.a_2.m0("onErrorResponse: ", errorMsg, DepartmentSupportFragment.TAG);
 
         // A null errorMsg falls back to the generic something_wrong message.
