@@ -20,6 +20,9 @@ public class RefreshResponseListener implements ResponseCallback {
 
     @Override
     public void onSuccess(String response) {
+        if (!this.owner.isAdded()) {
+            return;
+        }
         // Both lists are cleared before the try, so they end up empty even when parsing throws.
         this.owner.filteredItems.clear();
         this.owner.items.clear();
@@ -120,6 +123,9 @@ public class RefreshResponseListener implements ResponseCallback {
 
     @Override
     public void onError(String error) {
+        if (!this.owner.isAdded()) {
+            return;
+        }
         AppUtils.logError("onErrorResponse: ", error, PayoutTransactionFragment.TAG);
         // A null error shows the something_wrong text instead.
         if (error == null) {
