@@ -30,11 +30,11 @@ public class WebUrlResponseListener implements ResponseCallback {
 
                 owner.webView.loadUrl(owner.url);
             } else {
-                AppUtils.showTransactionStatusDialog(owner.context, owner.getString(R.string.error), owner.getString(R.string.something_went_wrong_try_later), 0);
+                AppUtils.showTransactionStatusDialog(owner.context, owner.context.getString(R.string.error), owner.context.getString(R.string.something_went_wrong_try_later), 0);
                 owner.progressBar.setVisibility(View.GONE);
             }
         } catch (Exception e) {
-            AppUtils.showTransactionStatusDialog(owner.context, owner.getString(R.string.error), owner.getString(R.string.something_went_wrong_try_later), 0);
+            AppUtils.showTransactionStatusDialog(owner.context, owner.context.getString(R.string.error), owner.context.getString(R.string.something_went_wrong_try_later), 0);
             owner.progressBar.setVisibility(View.GONE);
         }
     }
@@ -43,6 +43,6 @@ public class WebUrlResponseListener implements ResponseCallback {
     public void onError(String status) {
         owner.progressBar.setVisibility(View.GONE);
         // The error status string itself is used as the dialog message.
-        AppUtils.showTransactionStatusDialog(owner.context, owner.getString(R.string.error), status, 0);
+        AppUtils.showTransactionStatusDialog(owner.context, owner.context.getString(R.string.error), status, 0);
     }
 }
