@@ -649,7 +649,7 @@ public class PanRegisterFragment extends BaseFragment
             {
                 progressDialogNew.dismiss();
                 DialogUtils.showTransactionStatusDialog(context, context.getResources().getString(R.string.No_Internet_Connection),
-                        fragment.getResources().getString(R.string.no_internet), 0);
+                        context.getResources().getString(R.string.no_internet), 0);
             }
 
         } catch (Exception e)
@@ -659,7 +659,7 @@ public class PanRegisterFragment extends BaseFragment
             e.printStackTrace();
 
             DialogUtils.showTransactionStatusDialog(context, context.getResources().getString(R.string.Error),
-                    fragment.getResources().getString(R.string.something_wrong), 0);
+                    context.getResources().getString(R.string.something_wrong), 0);
         }
     }
 
@@ -699,15 +699,15 @@ public class PanRegisterFragment extends BaseFragment
             }
             else
             {
-                // Uses the fragment's activity for the dialog; getActivity() is null once the
-                // fragment is detached.
-                DialogUtils.showTransactionStatusDialog(fragment.getActivity(), context.getResources().getString(R.string.Network_Error), context.getResources().getString(R.string.Please_check_your_internet_settings), 0);
+                // Uses the context the fragment held, which stays set once the fragment is
+                // detached.
+                DialogUtils.showTransactionStatusDialog(context, context.getResources().getString(R.string.Network_Error), context.getResources().getString(R.string.Please_check_your_internet_settings), 0);
             }
         }
         catch (Exception e)
         {
             e.printStackTrace();
-            AppUtils.showErrorAlert(context, R.string.something_wrong, fragment.getActivity(),context.getResources().getString(R.string.Error), 0);
+            AppUtils.showErrorAlert(context, R.string.something_wrong, context,context.getResources().getString(R.string.Error), 0);
         }
     }
 
@@ -745,14 +745,14 @@ public class PanRegisterFragment extends BaseFragment
             }
             else
             {
-                DialogUtils.showTransactionStatusDialog(fragment.getActivity(), context.getResources().getString(R.string.Network_Error),
+                DialogUtils.showTransactionStatusDialog(context, context.getResources().getString(R.string.Network_Error),
                         context.getResources().getString(R.string.Please_check_your_internet_settings), 0);
             }
         }
         catch (Exception e)
         {
             e.printStackTrace();
-            AppUtils.showErrorAlert(context, R.string.something_wrong, fragment.getActivity(),context.getResources().getString(R.string.Error), 0);
+            AppUtils.showErrorAlert(context, R.string.something_wrong, context,context.getResources().getString(R.string.Error), 0);
         }
     }
 
