@@ -232,6 +232,9 @@ public class PayoutTransactionFragment extends BaseFragment {
     // between the two parts. Without a network no request is sent and the no-internet error is
     // shown. Otherwise RefreshResponseListener gets the response.
     public static void fetchPayouts(PayoutTransactionFragment transactionFragment, String limit) {
+        if (!transactionFragment.isAdded()) {
+            return;
+        }
         try {
             new SessionManager(transactionFragment.getActivity());
             HashMap<String, String> headers = new HashMap<>();
