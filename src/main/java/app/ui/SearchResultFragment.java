@@ -273,6 +273,9 @@ public class SearchResultFragment extends BaseFragment {
      * no-internet state is shown and no request is made.
      */
     public static void loadTransactions(SearchResultFragment fragment, String menuText) {
+        if (!fragment.isAdded()) {
+            return;
+        }
 
         try {
 
