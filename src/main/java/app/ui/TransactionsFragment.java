@@ -253,6 +253,9 @@ public class TransactionsFragment extends BaseFragment {
      */
     public static void loadTransactions(final TransactionsFragment fragment) {
         Objects.requireNonNull(fragment);
+        if (!fragment.isAdded()) {
+            return;
+        }
         try {
             SessionManager sessionManager = new SessionManager(fragment.getActivity());
             HashMap<String, String> headers = new HashMap<>();
