@@ -27,15 +27,15 @@ public class TransactionListListener implements ResponseCallback {
         fragment.searchView.setText(fragment.searchView.getText());
         done(fragment.transactions.isEmpty());
         if (fragment.transactions.isEmpty()) {
-            fragment.showError(fragment.getResources().getDrawable(R.drawable.ic_no_data), fragment.getString(R.string.no_data),
-                    fragment.getString(R.string.We_cant_find_anything_matching_your_search));
+            fragment.showError(TransactionFragment.appContext.getResources().getDrawable(R.drawable.ic_no_data), TransactionFragment.appContext.getString(R.string.no_data),
+                    TransactionFragment.appContext.getString(R.string.We_cant_find_anything_matching_your_search));
         }
     }
 
     @Override
     public void onError(String message) {
         done(true);
-        fragment.showError(fragment.getResources().getDrawable(R.drawable.ic_warning), fragment.getString(R.string.Error_Occurred), message);
+        fragment.showError(TransactionFragment.appContext.getResources().getDrawable(R.drawable.ic_warning), TransactionFragment.appContext.getString(R.string.Error_Occurred), message);
     }
 
     /** The shimmer and the refresh end; the list shows, or the error view in its place. */
