@@ -18,14 +18,14 @@ public final class UpiQrAcceptCallback implements ResponseCallback {
     public void onSuccess(String response) {
         boolean success = ResponseParser.isSuccess(response);
         restore();
-        AppUtils.showAlert(fragment.context, fragment.getString(success ? R.string.UPI : R.string.Error),
+        AppUtils.showAlert(fragment.context, fragment.context.getString(success ? R.string.UPI : R.string.Error),
                 success ? ResponseParser.getMessage(response) : ResponseParser.getErrorMessage(response), success ? 1 : 0);
     }
 
     @Override
     public void onError(String message) {
         restore();
-        AppUtils.showAlert(fragment.context, fragment.getString(R.string.Error), message, 0);
+        AppUtils.showAlert(fragment.context, fragment.context.getString(R.string.Error), message, 0);
     }
 
     void restore() {
