@@ -19,6 +19,9 @@ public final class ValidateOtpCallback implements ResponseCallback {
 
     @Override
     public void onSuccess(String response) {
+        if (!fragment.isAdded()) {
+            return;
+        }
         if (!ResponseParser.isSuccess(response)) {
             onError(ResponseParser.getErrorMessage(response));
             return;
