@@ -19,6 +19,9 @@ public final class ValidateOtpCallback implements ResponseCallback {
 
     @Override
     public void onSuccess(String response) {
+        if (!fragment.isAdded()) {
+            return;
+        }
         if (!ResponseParser.isSuccess(response)) {
             Toast.makeText(fragment.context, ResponseParser.getErrorMessage(response), Toast.LENGTH_SHORT).show();
             return;
