@@ -26,14 +26,14 @@ public final class LinkCreateCallback implements ResponseCallback {
         }
         restore();
         String to = email.isEmpty() ? mobile : mobile + ", " + email;
-        AppUtils.showAlert(fragment.context, fragment.getString(R.string.Payment_Link), fragment.getString(R.string.pa_link_sent,
+        AppUtils.showAlert(fragment.context, fragment.context.getString(R.string.Payment_Link), fragment.context.getString(R.string.pa_link_sent,
                 amount, to) + "\n" + ResponseParser.text(response, "payLink"), 1);
     }
 
     @Override
     public void onError(String message) {
         restore();
-        AppUtils.showAlert(fragment.context, fragment.getString(R.string.Error), message, 0);
+        AppUtils.showAlert(fragment.context, fragment.context.getString(R.string.Error), message, 0);
     }
 
     void restore() {
