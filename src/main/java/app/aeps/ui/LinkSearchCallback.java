@@ -26,7 +26,7 @@ public final class LinkSearchCallback implements ResponseCallback {
         fragment.filteredItems.addAll(ResponseParser.list(response, TransactionItem.class));
         fragment.adapter.notifyDataSetChanged();
         if (fragment.filteredItems.isEmpty()) {
-            show(fragment.getString(R.string.no_data), fragment.getString(R.string.We_cant_find_anything_matching_your_search));
+            show(TransactionFragment.context.getString(R.string.no_data), TransactionFragment.context.getString(R.string.We_cant_find_anything_matching_your_search));
         } else {
             fragment.errorLayout.setVisibility(View.GONE);
             fragment.recyclerView.setVisibility(View.VISIBLE);
@@ -35,12 +35,12 @@ public final class LinkSearchCallback implements ResponseCallback {
 
     @Override
     public void onError(String message) {
-        show(fragment.getString(R.string.Error_Occurred), message);
+        show(TransactionFragment.context.getString(R.string.Error_Occurred), message);
     }
 
     void show(String title, String message) {
         fragment.recyclerView.setVisibility(View.GONE);
         fragment.errorLayout.setVisibility(View.VISIBLE);
-        fragment.showError(fragment.getResources().getDrawable(R.drawable.ic_no_data), title, message);
+        fragment.showError(TransactionFragment.context.getResources().getDrawable(R.drawable.ic_no_data), title, message);
     }
 }
