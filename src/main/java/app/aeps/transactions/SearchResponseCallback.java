@@ -32,14 +32,14 @@ public final class SearchResponseCallback implements ResponseCallback {
             }
             fragment.adapter.notifyDataSetChanged();
             if (fragment.transactions.isEmpty()) {
-                show(R.drawable.ic_no_data, R.string.No_Data_Found, fragment.getString(R.string.We_cant_find_anything_matching_your_search));
+                show(R.drawable.ic_no_data, R.string.No_Data_Found, TransactionsFragment.appContext.getString(R.string.We_cant_find_anything_matching_your_search));
                 return;
             }
             stopLoading();
             fragment.transactionsList.setVisibility(View.VISIBLE);
         } catch (Exception e) {
             e.printStackTrace();
-            onError(fragment.getString(R.string.something_wrong));
+            onError(TransactionsFragment.appContext.getString(R.string.something_wrong));
         }
     }
 
@@ -52,7 +52,7 @@ public final class SearchResponseCallback implements ResponseCallback {
         stopLoading();
         fragment.transactionsList.setVisibility(View.GONE);
         fragment.errorLayout.setVisibility(View.VISIBLE);
-        fragment.showStatus(fragment.getResources().getDrawable(icon), fragment.getString(title), subtitle);
+        fragment.showStatus(TransactionsFragment.appContext.getResources().getDrawable(icon), TransactionsFragment.appContext.getString(title), subtitle);
     }
 
     final void stopLoading() {
