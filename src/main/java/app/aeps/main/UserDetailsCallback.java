@@ -39,6 +39,9 @@ public final class UserDetailsCallback implements ResponseCallback {
 
     @Override
     public void onSuccess(String response) {
+        if (!fragment.isAdded()) {
+            return;
+        }
         try {
             if (!JsonParser.isSuccess(response)) {
                 fragment.showAlert(rootView, JsonParser.getErrorMessage(response));
