@@ -14,14 +14,18 @@ import android.view.View;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import in.lorvitor.app.R;
 import stub.server.Accounts;
+import stub.server.Reply;
 import stub.server.StandInServer;
 
 /** T5 downloads: marketing material, forms, the certificate and TDS letters saved and opened, a training video opened. */
@@ -107,5 +111,22 @@ public class DownloadsTest {
 
         tap(downloads, text(R.string.downloads_tab_certificate));
         waitFor(() -> shows(downloads, "Your certificate is issued once your KYC is complete"));
+    }
+
+    @Test
+    public void theVideosTabOpenedBeforeTheTdsLettersFailToComeStillShowsTheVideos() throws Exception {
+        CountDownLatch left = new CountDownLatch(1);
+        server.on("/api/tds-exemption-letter", call -> {
+            left.await(10, TimeUnit.SECONDS);
+            return Reply.error(500, "TDS letters are not available");
+        });
+        Activity downloads = menu(server, R.string.start_menu_downloads);
+        tap(downloads, text(R.string.downloads_tab_tds));
+        // the letters are asked for 400 ms later; the videos tab is opened while the answer is on its way
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        find(downloads.getWindow().getDecorView(), text(R.string.downloads_tab_videos)).performClick();
+        ShadowLooper.idleMainLooper();
+        left.countDown();
+        waitFor(() -> shows(downloads, "AEPS cash withdrawal"));
     }
 }
