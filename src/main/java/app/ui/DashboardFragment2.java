@@ -547,12 +547,14 @@ public class DashboardFragment2 extends Fragment {
 
         // Banners are built 700 ms after the view is created, from whatever the static flags hold
         // at that moment. A fetch started above that answers later changes the flags but not this
-        // list. The banners are rebuilt only the next time onCreateView runs. The fragment has to
-        // still be attached when this runs, since it calls getString and sets chartRecycler's
-        // adapter.
+        // list. The banners are rebuilt only the next time onCreateView runs. Once the fragment
+        // is detached (the screen was left first) nothing is built, since it calls getString.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (!isAdded()) {
+                    return;
+                }
                 // userTypeId is turned into text so it can be compared with "5" whatever its
                 // declared type.
                 String strUserTypeId = String.valueOf(new ProfileRepository(appContext).getUser().userTypeId);
