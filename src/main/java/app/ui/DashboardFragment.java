@@ -2561,7 +2561,7 @@ public class DashboardFragment extends BaseFragment {
                 public void onError(String error) {
                     Log.e(tag, "onErrorResponse_AEPS: " + error);
                     if (error.equalsIgnoreCase("")) {
-                        getResources().getString(R.string.Something_went_wrong_Try_later);
+                        context.getResources().getString(R.string.Something_went_wrong_Try_later);
                     }
                 }
             });
