@@ -116,7 +116,7 @@ public class CameraFragment extends Fragment {
                 @Override
                 public void onError(CameraDevice device, int error) {
                     device.close();
-                    Toast.makeText(getActivity(), R.string.Failed, Toast.LENGTH_SHORT).show();
+                    if (isAdded()) Toast.makeText(getActivity(), R.string.Failed, Toast.LENGTH_SHORT).show();
                 }
             }, null);
         } catch (CameraAccessException | RuntimeException e) {
