@@ -126,6 +126,9 @@ public class DepartmentSupportFragment extends BaseFragment {
      * sends the departments request, and ReceivableResponseListener receives the result.
      */
     public static void loadDepartments(DepartmentSupportFragment _this) {
+        if (!_this.isAdded()) {
+            return;
+        }
         try {
             // The instance is discarded. Only its construction runs before the static token read.
             new SessionManager(_this.getActivity());
