@@ -7,12 +7,17 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.github.mikephil.charting.charts.LineChart;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 import in.lorvitor.app.R;
 import stub.server.StandInServer;
@@ -45,6 +50,19 @@ public class BusinessDashboardTest {
         tap(home, R.id.cvDashboardTable);
         tap(home, text(R.string.today));
         waitFor(() -> shows(home, "AEPS"));
+    }
+
+    @Test
+    public void leavingTheDashboardBeforeItsBannersAreBuiltKeepsTheHome() {
+        Activity home = business(server);
+        home.onBackPressed();
+        // Opened again and left at once, before its banners are built 700 ms later.
+        home.findViewById(R.id.tvDashboardBusiness).performClick();
+        ((AppCompatActivity) home).getSupportFragmentManager().executePendingTransactions();
+        home.onBackPressed();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        waitFor(() -> shows(home, server.accounts.name));
+        assertTrue(!home.isFinishing());
     }
 
     @Test
