@@ -52,20 +52,10 @@ public class CardInfoCallback implements ResponseCallback {
             }
             else
             {
-                fragment.cardViewInfoButton.setEnabled(true);
-                fragment.cardViewInfoButton.setText(fragment.context.getString(R.string.view));
-                fragment.cardViewProgress.setVisibility(View.GONE);
-                AppUtils.showTransactionStatusDialog(fragment.context, fragment.context.getString(R.string.error), fragment.context.getString(R.string.invalid_card_ref_no), 0);
-                fragment.cardViewLayout.setVisibility(View.GONE);
-                fragment.buttonLayout.setVisibility(View.GONE);
+                showInvalid(fragment.context.getString(R.string.invalid_card_ref_no));
             }
         }else{
-            fragment.cardViewInfoButton.setEnabled(true);
-            fragment.cardViewInfoButton.setText(fragment.context.getString(R.string.view));
-            fragment.cardViewProgress.setVisibility(View.GONE);
-            AppUtils.showTransactionStatusDialog(fragment.context, fragment.context.getString(R.string.error), fragment.context.getString(R.string.invalid_card_ref_no), 0);
-            fragment.cardViewLayout.setVisibility(View.GONE);
-            fragment.buttonLayout.setVisibility(View.GONE);
+            showInvalid(fragment.context.getString(R.string.invalid_card_ref_no));
         }
     }
 
@@ -74,10 +64,15 @@ public class CardInfoCallback implements ResponseCallback {
         // The error is logged under the fragment tag before the UI is reset, and the dialog shows
         // the error text as received.
         a_2.m0("getCardInfo onError: ", errorMessage, fragment.tag);
+        showInvalid(errorMessage);
+    }
+
+    // Restores the view button, shows the error dialog with the given text and hides the card views.
+    private void showInvalid(String message) {
         fragment.cardViewInfoButton.setEnabled(true);
         fragment.cardViewInfoButton.setText(fragment.context.getString(R.string.view));
         fragment.cardViewProgress.setVisibility(View.GONE);
-        AppUtils.showTransactionStatusDialog(fragment.context, fragment.context.getString(R.string.error), errorMessage, 0);
+        AppUtils.showTransactionStatusDialog(fragment.context, fragment.context.getString(R.string.error), message, 0);
         fragment.cardViewLayout.setVisibility(View.GONE);
         fragment.buttonLayout.setVisibility(View.GONE);
     }
