@@ -36,28 +36,18 @@ public class BalanceQueryListener implements ResponseCallback {
           app.util.AppUtils.showTransactionStatusDialog(owner.context, owner.context.getString(R.string.success), owner.context.getString(R.string.current_balance_available) + " Rs." + balanceResponse1.data.info.balance, 1);
           UiHelpers.appendAndSetText(new StringBuilder().append(owner.context.getString(R.string.current_balance_available)).append(" Rs."), balanceResponse1.data.info.balance, owner.balanceQueryMsg);
           owner.balanceMsgLayout.setVisibility(View.VISIBLE);
-          owner.balanceEnqButton.setEnabled(true);
-          owner.balanceEnqButton.setText(owner.context.getString(R.string.balance_enquiry));
-          owner.balanceEnqProgress.setVisibility(View.GONE);
         } else if (balanceResponse1.data.info.errors != null) {
           // Only the first entry of errors is shown. An empty list throws here.
           app.util.AppUtils.showTransactionStatusDialog(owner.context, owner.context.getString(R.string.Error), balanceResponse1.data.info.errors.get(0).message, 0);
         }
-        owner.balanceEnqButton.setEnabled(true);
-        owner.balanceEnqButton.setText(owner.context.getString(R.string.balance_enquiry));
-        owner.balanceEnqProgress.setVisibility(View.GONE);
       } else {
         // Any code other than 200 shows info.message and restores the button.
         app.util.AppUtils.showTransactionStatusDialog(owner.context, owner.context.getString(R.string.error), balanceResponse1.data.info.message, 0);
-        owner.balanceEnqButton.setEnabled(true);
-        owner.balanceEnqButton.setText(owner.context.getString(R.string.balance_enquiry));
-        owner.balanceEnqProgress.setVisibility(View.GONE);
       }
-    } else {
-      owner.balanceEnqButton.setEnabled(true);
-      owner.balanceEnqButton.setText(owner.context.getString(R.string.balance_enquiry));
-      owner.balanceEnqProgress.setVisibility(View.GONE);
     }
+    owner.balanceEnqButton.setEnabled(true);
+    owner.balanceEnqButton.setText(owner.context.getString(R.string.balance_enquiry));
+    owner.balanceEnqProgress.setVisibility(View.GONE);
   }
 
   @Override
