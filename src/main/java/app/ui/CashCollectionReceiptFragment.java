@@ -162,7 +162,6 @@ public class CashCollectionReceiptFragment extends DialogFragment {
 
         // "items" is pointed at a shared static list rather than a copy. Rows added to that list
         // after this point also show in the receipt and the print.
-        items = new ArrayList<>();
         // The match is case-insensitive. Any other value, including "", selects
         // CashCollectionAdapter3's list.
         if(callClue.equalsIgnoreCase("CashCollectionNewHomeFragment")) {
