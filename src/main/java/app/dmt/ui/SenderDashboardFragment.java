@@ -159,11 +159,7 @@ public class SenderDashboardFragment extends BaseFragment {
             ApiClient.sendRequest(context, mURL, 1, mRequestBody, paramMap, headerMap, new SenderBalanceCallback(this));
         } catch (Exception e) {
             e.printStackTrace();
-            shimmerLayout.stopShimmer();
-            shimmerLayout.setVisibility(View.GONE);
-            errorLayout.setVisibility(View.VISIBLE);
-            showErrorView(this, getResources().getDrawable(R.drawable.ic_warning), getString(R.string.Error_Occurred),
-                    getString(R.string.something_wrong));
+            new SenderBalanceCallback(this).onError(getString(R.string.something_wrong));
         }
 
         addButton.setOnClickListener(new AddBeneficiaryClickListener(this));

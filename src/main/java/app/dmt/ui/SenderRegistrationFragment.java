@@ -213,8 +213,7 @@ public class SenderRegistrationFragment extends BaseFragment {
                     1, mRequestBody, paramMap, headerMap, new BeneficiaryListCallback(this));
         } catch (Exception e) {
             e.printStackTrace();
-            progressBar.setVisibility(View.GONE);
-            progressText.setText(context.getResources().getString(R.string.something_wrong));
+            new BeneficiaryListCallback(this).onError(context.getResources().getString(R.string.something_wrong));
         }
     }
 }
