@@ -333,15 +333,7 @@ public class TransactionFragment extends BaseFragment implements SwipeRefreshLay
 									if (mErrorMessage == null)
 										mErrorMessage = context.getResources().getString(R.string.something_wrong);
 									Log.e(TAG, "onSuccess: " + mErrorMessage);
-									if (transactionFragment.shimmerLayout.a()) {
-										transactionFragment.shimmerLayout.d();
-										transactionFragment.shimmerLayout.setVisibility(View.GONE);
-										transactionFragment.recyclerView.setVisibility(View.GONE);
-										transactionFragment.errorLayout.setVisibility(View.VISIBLE);
-										transactionFragment.showError(context.getResources().getDrawable(R.drawable.ic_warning), context.getResources().getString(R.string.Error_Occurred), mErrorMessage);
-									}
-									if (transactionFragment.swipeRefresh.isRefreshing())
-										transactionFragment.swipeRefresh.setRefreshing(false);
+									onError(mErrorMessage);
 								}
 							} else {
 								Log.e(TAG, "onSuccess: null response");
