@@ -204,8 +204,6 @@ class AepsReportFragment2 extends BaseFragment implements ChipGroup.OnCheckedCha
                                 }
                             } else {
                                 Log.e(TAG, "onSuccess: null response");
-                                    shimmerLayout.stopShimmer();
-                                    shimmerLayout.setVisibility(View.GONE);
                                     recyclerView.setVisibility(View.GONE);
                                     errorLayout.setVisibility(View.VISIBLE);
 

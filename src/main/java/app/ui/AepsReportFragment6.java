@@ -171,8 +171,6 @@ public class AepsReportFragment6 extends BaseFragment implements ChipGroup.OnChe
                             // A null or blank body counts as "no data", not as an error.
                             if (response == null || response.trim().isEmpty()) {
                                 Log.e(TAG, "onSuccess: null response");
-                                shimmerLayout.d();
-                                shimmerLayout.setVisibility(View.GONE);
                                 recyclerView.setVisibility(View.GONE);
                                 errorLayout.setVisibility(View.VISIBLE);
                                 showError(context.getResources().getDrawable(R.drawable.ic_no_data), context.getResources().getString(R.string.No_Data_Found), context.getResources().getString(R.string.no_data));

@@ -242,8 +242,6 @@ public class AepsSellerReportFragment extends BaseFragment implements ChipGroup.
                             OnlineSellerReportResponse getResp = gson.fromJson(response, OnlineSellerReportResponse.class);
                             if (response == null || response.trim().isEmpty()) {
                                 Log.e(TAG, "onSuccess: null response");
-                                shimmerLayout.stopShimmer();
-                                shimmerLayout.setVisibility(View.GONE);
                                 recyclerView.setVisibility(View.GONE);
                                 errorLayout.setVisibility(View.VISIBLE);
                                 showError(context.getResources().getDrawable(R.drawable.ic_no_data), context.getResources().getString(R.string.No_Data_Found), context.getResources().getString(R.string.no_data));

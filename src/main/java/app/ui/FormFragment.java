@@ -176,8 +176,6 @@ public class FormFragment extends BaseFragment implements ChipGroup.OnCheckedCha
                             // A null or blank body is treated as no data rather than as an error.
                             if (successResponse == null || successResponse.trim().isEmpty()) {
                                 Log.e(TAG, "onSuccess: null response");
-                                successShimmerFrameLayout.d();
-                                successShimmerFrameLayout.setVisibility(View.GONE);
                                 upiSuccessRecyclerView.setVisibility(View.GONE);
                                 linearLayoutError.setVisibility(View.VISIBLE);
                                 showErrorState(context.getResources().getDrawable(R.drawable.ic_no_data),

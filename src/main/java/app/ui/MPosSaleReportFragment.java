@@ -204,8 +204,6 @@ public class MPosSaleReportFragment extends BaseFragment implements ChipGroup.On
 
                             } else {
                                 Log.e(TAG, "onSuccess: null response");
-                                shimmerLayout.d();
-                                shimmerLayout.setVisibility(View.GONE);
                                 recyclerView.setVisibility(View.GONE);
                                 errorLayout.setVisibility(View.VISIBLE);
                                 showError(context.getResources().getDrawable(R.drawable.ic_no_data), context.getResources().getString(R.string.No_Data_Found), context.getResources().getString(R.string.no_data));

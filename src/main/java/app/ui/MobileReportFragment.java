@@ -253,8 +253,6 @@ public class MobileReportFragment extends BaseFragment implements ChipGroup.OnCh
                                 }
                             } else {
                                 Log.e(TAG, "onSuccess: null response");
-                                loadingShimmer.d();
-                                loadingShimmer.setVisibility(View.GONE);
                                 reportList.setVisibility(View.GONE);
                                 errorLayout.setVisibility(View.VISIBLE);
                                 showError(context.getResources().getDrawable(R.drawable.ic_no_data),

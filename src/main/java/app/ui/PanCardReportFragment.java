@@ -318,8 +318,6 @@ public class PanCardReportFragment extends BaseFragment implements ChipGroup.OnC
 
                             } else { // null or empty response
                                 Log.e(TAG, "onSuccess: null response");
-                                shimmerLayout.stopShimmer();
-                                shimmerLayout.setVisibility(GONE);
                                 recyclerView.setVisibility(GONE);
                                 errorLayout.setVisibility(VISIBLE);
                                 showError(context.getResources().getDrawable(R.drawable.ic_no_data),

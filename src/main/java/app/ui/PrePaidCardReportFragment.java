@@ -293,8 +293,6 @@ public class PrePaidCardReportFragment extends BaseFragment implements ChipGroup
 
                             } else { // null or empty response
                                 Log.e(TAG, "onSuccess: null response");
-                                shimmerLayout.stopShimmer();
-                                shimmerLayout.setVisibility(GONE);
                                 recyclerView.setVisibility(GONE);
                                 errorLayout.setVisibility(VISIBLE);
                                 showError(context.getResources().getDrawable(R.drawable.ic_no_data),

@@ -227,8 +227,6 @@ public class AepsReportFragment extends BaseFragment implements ChipGroup.OnChec
                             // A blank body counts as no data, not as an error.
                             if (response == null || response.trim().isEmpty()) {
                                 Log.e(TAG, "onSuccess: null response");
-                                shimmerLayout.d();
-                                shimmerLayout.setVisibility(View.GONE);
                                 bbpsReportRecycler.setVisibility(View.GONE);
                                 errorLayout.setVisibility(View.VISIBLE);
                                 showMessage(context.getResources().getDrawable(R.drawable.ic_no_data), context.getResources().getString(R.string.No_Data_Found), context.getResources().getString(R.string.no_data));
@@ -241,12 +239,6 @@ public class AepsReportFragment extends BaseFragment implements ChipGroup.OnChec
                                 // assigning a new list would detach it.
                                 reportList.addAll(JsonParser.parseReports(response));
                                 adapter.notifyDataSetChanged();
-                                if (shimmerLayout.a()) {
-                                    shimmerLayout.d();
-                                    shimmerLayout.setVisibility(View.GONE);
-                                    errorLayout.setVisibility(View.GONE);
-                                    bbpsReportRecycler.setVisibility(View.VISIBLE);
-                                }
                             } else {
                                 final String errorMessage = JsonParser.getErrorMessage(response);
                                 if (errorMessage != null) {
