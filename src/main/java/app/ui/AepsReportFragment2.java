@@ -177,7 +177,7 @@ class AepsReportFragment2 extends BaseFragment implements ChipGroup.OnCheckedCha
                             recyclerView.setVisibility(View.VISIBLE);
                             shimmerLayout.setVisibility(View.GONE);
                             shimmerLayout.stopShimmer();
-                            Log.e("onSuccessResponse: ", mResponse);
+                            Log.e("onSuccessResponse: ", String.valueOf(mResponse));
                             if (mResponse != null && !mResponse.trim().isEmpty()) {
                                 if (ResponseParser.isSuccess(mResponse)) {
                                     items.addAll(ResponseParser.parseReportList(mResponse));

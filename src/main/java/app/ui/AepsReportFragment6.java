@@ -167,7 +167,7 @@ public class AepsReportFragment6 extends BaseFragment implements ChipGroup.OnChe
                             shimmerLayout.setVisibility(View.GONE);
                             shimmerLayout.d();
 
-                            Log.e("onSuccessResponse: ", response);
+                            Log.e("onSuccessResponse: ", String.valueOf(response));
                             // A null or blank body counts as "no data", not as an error.
                             if (response == null || response.trim().isEmpty()) {
                                 Log.e(TAG, "onSuccess: null response");

@@ -238,7 +238,7 @@ public class AepsSellerReportFragment extends BaseFragment implements ChipGroup.
                             recyclerView.setVisibility(View.VISIBLE);
                             shimmerLayout.setVisibility(View.GONE);
                             shimmerLayout.stopShimmer();
-                            Log.e("onSuccessResponse: ", response);
+                            Log.e("onSuccessResponse: ", String.valueOf(response));
                             OnlineSellerReportResponse getResp = gson.fromJson(response, OnlineSellerReportResponse.class);
                             if (response == null || response.trim().isEmpty()) {
                                 Log.e(TAG, "onSuccess: null response");

@@ -172,7 +172,7 @@ public class FormFragment extends BaseFragment implements ChipGroup.OnCheckedCha
                             upiSuccessRecyclerView.setVisibility(View.VISIBLE);
                             successShimmerFrameLayout.setVisibility(View.GONE);
                             successShimmerFrameLayout.d();
-                            Log.e("onSuccessResponse: ", successResponse);
+                            Log.e("onSuccessResponse: ", String.valueOf(successResponse));
                             // A null or blank body is treated as no data rather than as an error.
                             if (successResponse == null || successResponse.trim().isEmpty()) {
                                 Log.e(TAG, "onSuccess: null response");

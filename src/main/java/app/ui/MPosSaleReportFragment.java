@@ -176,7 +176,7 @@ public class MPosSaleReportFragment extends BaseFragment implements ChipGroup.On
                             shimmerLayout.setVisibility(View.GONE);
                             shimmerLayout.d();
 
-                            Log.e("onSuccessResponse: ", response);
+                            Log.e("onSuccessResponse: ", String.valueOf(response));
 
                             // A null or blank body shows the no-data state, not an error.
                             if (response != null && !response.trim().isEmpty()) {

@@ -227,7 +227,7 @@ public class MobileReportFragment extends BaseFragment implements ChipGroup.OnCh
                             reportList.setVisibility(View.VISIBLE);
                             loadingShimmer.setVisibility(View.GONE);
                             loadingShimmer.d();
-                            Log.e("onSuccessResponse: ", mResponse);
+                            Log.e("onSuccessResponse: ", String.valueOf(mResponse));
 
                             // A null or blank response counts as "no data", not as an error.
                             if (mResponse != null && !mResponse.trim().isEmpty()) {

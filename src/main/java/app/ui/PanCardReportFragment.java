@@ -283,7 +283,7 @@ public class PanCardReportFragment extends BaseFragment implements ChipGroup.OnC
                             recyclerView.setVisibility(VISIBLE);
                             shimmerLayout.setVisibility(GONE);
                             shimmerLayout.stopShimmer();
-                            Log.e("onSuccessResponse: ", response);
+                            Log.e("onSuccessResponse: ", String.valueOf(response));
                             // A null or blank body counts as no data, not as a failure.
                             if (response != null && !response.trim().isEmpty()) {
 

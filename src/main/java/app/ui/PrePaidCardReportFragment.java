@@ -252,7 +252,7 @@ public class PrePaidCardReportFragment extends BaseFragment implements ChipGroup
                             recyclerView.setVisibility(VISIBLE);
                             shimmerLayout.setVisibility(GONE);
                             shimmerLayout.stopShimmer();
-                            Log.e("onSuccessResponse: ", response);
+                            Log.e("onSuccessResponse: ", String.valueOf(response));
 
                             // The body is mapped before the success and empty checks below. A body
                             // that Gson cannot map throws and ends in the catch with the generic

@@ -223,7 +223,7 @@ public class AepsReportFragment extends BaseFragment implements ChipGroup.OnChec
                             bbpsReportRecycler.setVisibility(View.VISIBLE);
                             shimmerLayout.setVisibility(View.GONE);
                             shimmerLayout.d();
-                            Log.e("onSuccessResponse: ", response);
+                            Log.e("onSuccessResponse: ", String.valueOf(response));
                             // A blank body counts as no data, not as an error.
                             if (response == null || response.trim().isEmpty()) {
                                 Log.e(TAG, "onSuccess: null response");

@@ -174,7 +174,7 @@ public class DmtReportFragment extends BaseFragment implements ChipGroup.OnCheck
                             recyclerView.setVisibility(View.VISIBLE);
                             shimmerLayout.setVisibility(View.GONE);
                             shimmerLayout.stopShimmer();
-                            Log.e("onSuccessResponse: ", response);
+                            Log.e("onSuccessResponse: ", String.valueOf(response));
 
                             if (response == null || response.trim().isEmpty()) {
                                 Log.e(TAG, "onSuccess: null response");
