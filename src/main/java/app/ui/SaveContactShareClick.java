@@ -101,72 +101,67 @@ public class SaveContactShareClick implements View.OnClickListener {
                     Bitmap mBitmap = ReceiptFragment2.createBitmapFromView(this.receiptView,
                             this.receiptView.getChildAt(0).getWidth(),
                             this.receiptView.getChildAt(0).getHeight());
+                    // The file name is fixed, so each share overwrites the previous receipt
+                    // image.
+                    File receiptFile = new File(this.context.getExternalCacheDir(), "aeps_transreceipt.png");
+                    FileOutputStream out = new FileOutputStream(receiptFile);
+                    mBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                    out.flush();
+                    out.close();
+                    // The file is made world-readable and handed over through FileProvider, so
+                    // WhatsApp can open it.
+                    receiptFile.setReadable(true, false);
+                    // "+" and spaces are stripped, so "+91 9876543210" becomes "919876543210".
+                    String mUri = ("+91 " + this.phoneField.getText().toString()).replace("+", "").replace(" ", "");
+                    boolean isWhatsAppInstalled;
+                    PackageManager pm = this.context.getPackageManager();
                     try {
-                        // The file name is fixed, so each share overwrites the previous receipt
-                        // image.
-                        File receiptFile = new File(this.context.getExternalCacheDir(), "aeps_transreceipt.png");
-                        FileOutputStream out = new FileOutputStream(receiptFile);
-                        mBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-                        out.flush();
-                        out.close();
-                        // The file is made world-readable and handed over through FileProvider, so
-                        // WhatsApp can open it.
-                        receiptFile.setReadable(true, false);
-                        // "+" and spaces are stripped, so "+91 9876543210" becomes "919876543210".
-                        String mUri = ("+91 " + this.phoneField.getText().toString()).replace("+", "").replace(" ", "");
-                        boolean isWhatsAppInstalled;
-                        PackageManager pm = this.context.getPackageManager();
-                        try {
-                            pm.getPackageInfo("com.whatsapp", PackageManager.GET_ACTIVITIES);
-                            isWhatsAppInstalled = true;
-                        } catch (PackageManager.NameNotFoundException e) {
-                            isWhatsAppInstalled = false;
-                        }
-                        if (isWhatsAppInstalled) {
-                            Toast.makeText(this.owner.context, this.owner.context.getResources().getString(R.string.Wait___), Toast.LENGTH_SHORT).show();
-                            // Runs 2500 ms after the contact insert. The number is read again from
-                            // the field at that point.
-                            new Handler().postDelayed(new Runnable() {
-                                @Override
-                                public void run() {// This method will be executed once the timer is over
-                                    String mUri = c.b.a.a.a_2.k2("+91 ").append(phoneField.getText().toString()).toString().replace("+", "").replace(" ", "");
-                                    System.out.println("mUri:" + mUri);
-                                    Intent intent = new Intent(Intent.ACTION_SEND);
-                                    intent.setType("image/*");
-                                    intent.putExtra("jid", mUri + "@s.whatsapp.net");
-                                    intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, c.b.a.a.a_2.s1(context, new StringBuilder(), ".provider"), receiptFile));
-                                    intent.setPackage("com.whatsapp");
-                                    context.startActivity(Intent.createChooser(intent, owner.context.getResources().getString(R.string.Share_image)));
-                                }
-                            }, 2500);
-                            // After 35000 ms, every contact matching the number is deleted. This
-                            // includes contacts that existed before the share.
-                            new Handler().postDelayed(new Runnable() {
-                                @Override
-                                public void run() {// This method will be executed once the timer is over
-                                    Context ctx = context;
-                                    String number = phoneField.getText().toString();
-                                    android.net.Uri phoneUri = android.net.Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, android.net.Uri.encode(number));
-                                    Cursor cursor = ctx.getContentResolver().query(phoneUri, null, null, null, null);
-                                    try {
-                                        if (cursor.moveToFirst()) {
-                                            do {
-                                                String lookupKey = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.LOOKUP_KEY));
-                                                android.net.Uri uri = android.net.Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_LOOKUP_URI, lookupKey);
-                                                ctx.getContentResolver().delete(uri, null, null);
-                                            } while (cursor.moveToNext());
-                                        }
-                                    } catch (Exception e) {
-                                        System.out.println(e.getStackTrace());
+                        pm.getPackageInfo("com.whatsapp", PackageManager.GET_ACTIVITIES);
+                        isWhatsAppInstalled = true;
+                    } catch (PackageManager.NameNotFoundException e) {
+                        isWhatsAppInstalled = false;
+                    }
+                    if (isWhatsAppInstalled) {
+                        Toast.makeText(this.owner.context, this.owner.context.getResources().getString(R.string.Wait___), Toast.LENGTH_SHORT).show();
+                        // Runs 2500 ms after the contact insert. The number is read again from
+                        // the field at that point.
+                        new Handler().postDelayed(new Runnable() {
+                            @Override
+                            public void run() {// This method will be executed once the timer is over
+                                String mUri = c.b.a.a.a_2.k2("+91 ").append(phoneField.getText().toString()).toString().replace("+", "").replace(" ", "");
+                                System.out.println("mUri:" + mUri);
+                                Intent intent = new Intent(Intent.ACTION_SEND);
+                                intent.setType("image/*");
+                                intent.putExtra("jid", mUri + "@s.whatsapp.net");
+                                intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, c.b.a.a.a_2.s1(context, new StringBuilder(), ".provider"), receiptFile));
+                                intent.setPackage("com.whatsapp");
+                                context.startActivity(Intent.createChooser(intent, owner.context.getResources().getString(R.string.Share_image)));
+                            }
+                        }, 2500);
+                        // After 35000 ms, every contact matching the number is deleted. This
+                        // includes contacts that existed before the share.
+                        new Handler().postDelayed(new Runnable() {
+                            @Override
+                            public void run() {// This method will be executed once the timer is over
+                                Context ctx = context;
+                                String number = phoneField.getText().toString();
+                                android.net.Uri phoneUri = android.net.Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, android.net.Uri.encode(number));
+                                Cursor cursor = ctx.getContentResolver().query(phoneUri, null, null, null, null);
+                                try {
+                                    if (cursor.moveToFirst()) {
+                                        do {
+                                            String lookupKey = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.LOOKUP_KEY));
+                                            android.net.Uri uri = android.net.Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_LOOKUP_URI, lookupKey);
+                                            ctx.getContentResolver().delete(uri, null, null);
+                                        } while (cursor.moveToNext());
                                     }
+                                } catch (Exception e) {
+                                    System.out.println(e.getStackTrace());
                                 }
-                            }, 35000);
-                        } else {
-                            Toast.makeText(this.owner.context, this.owner.context.getResources().getString(R.string.Please_install_Whats_App), Toast.LENGTH_SHORT).show();
-                        }
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                        c.b.a.a.a_2.j(this.owner.context, R.string.something_wrong, this.context, 0);
+                            }
+                        }, 35000);
+                    } else {
+                        Toast.makeText(this.owner.context, this.owner.context.getResources().getString(R.string.Please_install_Whats_App), Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -125,96 +125,90 @@ public class ShareContactClickListener implements View.OnClickListener{
                     Bitmap bitmap = LicReceiptFragment.createBitmapFromView(scrollView, scrollView.getChildAt(0).getWidth(),
                             scrollView.getChildAt(0).getHeight());
 
-                    try{
-                        // The fixed file name means each share overwrites the previous receipt
-                        // image.
-                        File file = new File(context.getExternalCacheDir(), "aeps_transreceipt.png");
-                        FileOutputStream fOut = new FileOutputStream(file);
-                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
-                        fOut.flush();
-                        fOut.close();
-                        file.setReadable(true, false);
-                        final Intent[] intent = {null};
+                    // The fixed file name means each share overwrites the previous receipt
+                    // image.
+                    File file = new File(context.getExternalCacheDir(), "aeps_transreceipt.png");
+                    FileOutputStream fOut = new FileOutputStream(file);
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+                    fOut.flush();
+                    fOut.close();
+                    file.setReadable(true, false);
+                    final Intent[] intent = {null};
 
-                        String toNumber = "+91 "+mobileField.getText().toString(); // Replace with mobile phone number without +Sign or leading zeros.
+                    String toNumber = "+91 "+mobileField.getText().toString(); // Replace with mobile phone number without +Sign or leading zeros.
 
-                        toNumber = toNumber.replace("+", "").replace(" ", "");
+                    toNumber = toNumber.replace("+", "").replace(" ", "");
 
-                        PackageManager pm= context.getPackageManager();
-                        boolean app_installed;
-                        // getPackageInfo throws NameNotFoundException when WhatsApp is not
-                        // installed.
-                        try {
-                            pm.getPackageInfo("com.whatsapp", PackageManager.GET_ACTIVITIES);
-                            app_installed = true;
-                        } catch (PackageManager.NameNotFoundException e) {
-                            app_installed = false;
-                        }
-                        if (app_installed){
-
-
-                            Toast.makeText(receiptData.hostContext, receiptData.hostContext.getResources().getString(R.string.Wait___), Toast.LENGTH_SHORT).show();
-
-                            new Handler().postDelayed(new Runnable() {
-                                @Override
-                                public void run() {
-
-                                    String baseURL = AppUtils.builderOf("+91 ").append(mobileField.getText().toString()).toString();
-
-                                    baseURL = baseURL.replace("+", "").replace(" ", "");
-                                    System.out.println("mUri:"+baseURL);
-                                    intent[0] = new Intent("android.intent.action.SEND");
-                                    intent[0].setType("image/*");
-                                    intent[0].putExtra("jid", baseURL + "@s.whatsapp.net"); //phone number without "+" prefix
-                                    // The authority built here (package name + ".provider") must
-                                    // match the one the FileProvider is declared with, or
-                                    // getUriForFile throws.
-                                    intent[0].putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context,
-                                            AppUtils.appendPackageName(context, new StringBuilder(), ".provider"), file));
-                                    intent[0].setPackage("com.whatsapp");
-                                    context.startActivity(Intent.createChooser(intent[0], receiptData.hostContext.getResources().getString(R.string.Share_image)));
-
-                                }
-                            }, 2500);
-
-
-                            // Removes the saved contact again
-                            new Handler().postDelayed(new Runnable() {
-                                @Override
-                                public void run() {
-
-                                    String number = mobileField.getText().toString();
-                                    int requestCode = LicReceiptFragment.defaultFlags;
-                                    Uri uri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI,
-                                            Uri.encode(number));
-                                    Cursor contacts = context.getContentResolver().query(uri, null, null, null, null);
-                                    try {
-                                        if (contacts.moveToFirst()) {
-                                            do {
-                                                String lookupKey = contacts.getString(contacts.getColumnIndex("lookup"));
-                                                Uri contactUri = Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_LOOKUP_URI,
-                                                        lookupKey);
-                                                context.getContentResolver().delete(contactUri, null, null);
-                                            } while (contacts.moveToNext());
-                                        }
-                                    } catch (Exception e) {
-                                        System.out.println(e.getStackTrace());
-                                    }
-
-                                }
-                            }, 35000);
-
-
-                        }else{
-
-                            Toast.makeText(receiptData.hostContext, receiptData.hostContext.getResources().getString(R.string.Please_install_Whats_App), Toast.LENGTH_SHORT).show();
-                        }
-
-
-                    }catch(Exception e) {
-                        e.printStackTrace();
-                        AppUtils.showToast(receiptData.hostContext, R.string.something_wrong, context, 0);
+                    PackageManager pm= context.getPackageManager();
+                    boolean app_installed;
+                    // getPackageInfo throws NameNotFoundException when WhatsApp is not
+                    // installed.
+                    try {
+                        pm.getPackageInfo("com.whatsapp", PackageManager.GET_ACTIVITIES);
+                        app_installed = true;
+                    } catch (PackageManager.NameNotFoundException e) {
+                        app_installed = false;
                     }
+                    if (app_installed){
+
+
+                        Toast.makeText(receiptData.hostContext, receiptData.hostContext.getResources().getString(R.string.Wait___), Toast.LENGTH_SHORT).show();
+
+                        new Handler().postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+
+                                String baseURL = AppUtils.builderOf("+91 ").append(mobileField.getText().toString()).toString();
+
+                                baseURL = baseURL.replace("+", "").replace(" ", "");
+                                System.out.println("mUri:"+baseURL);
+                                intent[0] = new Intent("android.intent.action.SEND");
+                                intent[0].setType("image/*");
+                                intent[0].putExtra("jid", baseURL + "@s.whatsapp.net"); //phone number without "+" prefix
+                                // The authority built here (package name + ".provider") must
+                                // match the one the FileProvider is declared with, or
+                                // getUriForFile throws.
+                                intent[0].putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context,
+                                        AppUtils.appendPackageName(context, new StringBuilder(), ".provider"), file));
+                                intent[0].setPackage("com.whatsapp");
+                                context.startActivity(Intent.createChooser(intent[0], receiptData.hostContext.getResources().getString(R.string.Share_image)));
+
+                            }
+                        }, 2500);
+
+
+                        // Removes the saved contact again
+                        new Handler().postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+
+                                String number = mobileField.getText().toString();
+                                int requestCode = LicReceiptFragment.defaultFlags;
+                                Uri uri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI,
+                                        Uri.encode(number));
+                                Cursor contacts = context.getContentResolver().query(uri, null, null, null, null);
+                                try {
+                                    if (contacts.moveToFirst()) {
+                                        do {
+                                            String lookupKey = contacts.getString(contacts.getColumnIndex("lookup"));
+                                            Uri contactUri = Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_LOOKUP_URI,
+                                                    lookupKey);
+                                            context.getContentResolver().delete(contactUri, null, null);
+                                        } while (contacts.moveToNext());
+                                    }
+                                } catch (Exception e) {
+                                    System.out.println(e.getStackTrace());
+                                }
+
+                            }
+                        }, 35000);
+
+
+                    }else{
+
+                        Toast.makeText(receiptData.hostContext, receiptData.hostContext.getResources().getString(R.string.Please_install_Whats_App), Toast.LENGTH_SHORT).show();
+                    }
+
 
                 }catch (Exception e){
                     e.printStackTrace();

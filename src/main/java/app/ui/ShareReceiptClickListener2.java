@@ -118,87 +118,82 @@ public class ShareReceiptClickListener2 implements View.OnClickListener {
                     // The image is sized to the scroll view's first child, so it covers the whole
                     // receipt and not just the visible part.
                     Bitmap bitmap = CashCollectionReceiptFragment.createBitmapFromView(this.scrollView, this.scrollView.getChildAt(0).getWidth(), this.scrollView.getChildAt(0).getHeight());
+                    // The file name is fixed, so each share overwrites the previous receipt
+                    // image in the external cache.
+                    File file = new File(this.context.getExternalCacheDir(), "aeps_transreceipt.png");
+                    FileOutputStream fileOutputStream = new FileOutputStream(file);
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+                    fileOutputStream.flush();
+                    fileOutputStream.close();
+                    file.setReadable(true, false);
+                    String mobileNumber = ("+91 " + this.mobileInput.getText().toString()).replace("+", "").replace(" ", "");
+                    PackageManager pm = this.context.getPackageManager();
+                    boolean whatsAppInstalled = false;
+
                     try {
-                        // The file name is fixed, so each share overwrites the previous receipt
-                        // image in the external cache.
-                        File file = new File(this.context.getExternalCacheDir(), "aeps_transreceipt.png");
-                        FileOutputStream fileOutputStream = new FileOutputStream(file);
-                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
-                        fileOutputStream.flush();
-                        fileOutputStream.close();
-                        file.setReadable(true, false);
-                        String mobileNumber = ("+91 " + this.mobileInput.getText().toString()).replace("+", "").replace(" ", "");
-                        PackageManager pm = this.context.getPackageManager();
-                        boolean whatsAppInstalled = false;
+                        // getPackageInfo throws NameNotFoundException when WhatsApp is absent,
+                        // which leaves the flag false.
+                        pm.getPackageInfo("com.whatsapp", 1);
+                        whatsAppInstalled = true;
+                    } catch (PackageManager.NameNotFoundException ignored) {
+                    }
 
-                        try {
-                            // getPackageInfo throws NameNotFoundException when WhatsApp is absent,
-                            // which leaves the flag false.
-                            pm.getPackageInfo("com.whatsapp", 1);
-                            whatsAppInstalled = true;
-                        } catch (PackageManager.NameNotFoundException ignored) {
-                        }
+                    if (whatsAppInstalled) {
+                        Toast.makeText(this.screen.context, this.screen.context.getResources().getString(R.string.Wait___), Toast.LENGTH_SHORT).show();
 
-                        if (whatsAppInstalled) {
-                            Toast.makeText(this.screen.context, this.screen.context.getResources().getString(R.string.Wait___), Toast.LENGTH_SHORT).show();
+                        // delay in milliseconds before the receipt is shared
+                        int sendingReceiptSec = 2500;
+                        // The share runs 2500 ms after the contact was saved, not immediately.
+                        new Handler().postDelayed(new Runnable() {
 
-                            // delay in milliseconds before the receipt is shared
-                            int sendingReceiptSec = 2500;
-                            // The share runs 2500 ms after the contact was saved, not immediately.
-                            new Handler().postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
 
-                                @Override
-                                public void run() {
+                                String mUri = AppUtils.newStringBuilder("+91 ").append(ShareReceiptClickListener2.this.mobileInput.getText().toString()).toString();
+                                mUri = mUri.replace("+", "").replace(" ", "");
+                                System.out.println("mUri:" + mUri);
+                                Intent whatsappIntent = new Intent("android.intent.action.SEND");
+                                whatsappIntent.setType("image/*");
+                                whatsappIntent.putExtra("jid", mUri + "@s.whatsapp.net");
+                                // The authority is the package name plus ".provider". That
+                                // provider's paths must include the external cache dir, or
+                                // FileProvider rejects the file.
+                                Uri photoURI = FileProvider.getUriForFile(ShareReceiptClickListener2.this.context, AppUtils.appendPackageName(ShareReceiptClickListener2.this.context, new StringBuilder(), ".provider"), file);
+                                whatsappIntent.putExtra("android.intent.extra.STREAM", photoURI);
+                                // Setting the package limits the chooser to WhatsApp only.
+                                whatsappIntent.setPackage("com.whatsapp");
+                                ShareReceiptClickListener2.this.context.startActivity(Intent.createChooser(whatsappIntent, ShareReceiptClickListener2.this.screen.context.getResources().getString(R.string.Share_image)));
+                            }
+                        }, sendingReceiptSec);
 
-                                    String mUri = AppUtils.newStringBuilder("+91 ").append(ShareReceiptClickListener2.this.mobileInput.getText().toString()).toString();
-                                    mUri = mUri.replace("+", "").replace(" ", "");
-                                    System.out.println("mUri:" + mUri);
-                                    Intent whatsappIntent = new Intent("android.intent.action.SEND");
-                                    whatsappIntent.setType("image/*");
-                                    whatsappIntent.putExtra("jid", mUri + "@s.whatsapp.net");
-                                    // The authority is the package name plus ".provider". That
-                                    // provider's paths must include the external cache dir, or
-                                    // FileProvider rejects the file.
-                                    Uri photoURI = FileProvider.getUriForFile(ShareReceiptClickListener2.this.context, AppUtils.appendPackageName(ShareReceiptClickListener2.this.context, new StringBuilder(), ".provider"), file);
-                                    whatsappIntent.putExtra("android.intent.extra.STREAM", photoURI);
-                                    // Setting the package limits the chooser to WhatsApp only.
-                                    whatsappIntent.setPackage("com.whatsapp");
-                                    ShareReceiptClickListener2.this.context.startActivity(Intent.createChooser(whatsappIntent, ShareReceiptClickListener2.this.screen.context.getResources().getString(R.string.Share_image)));
-                                }
-                            }, sendingReceiptSec);
+                        // remove the temporary contact again
+                        int puttingToBackScreenSec = 35000;
+                        // After 35000 ms every contact matching the number is deleted by
+                        // lookup key. The number is re-read from the input field at that
+                        // moment.
+                        new Handler().postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
 
-                            // remove the temporary contact again
-                            int puttingToBackScreenSec = 35000;
-                            // After 35000 ms every contact matching the number is deleted by
-                            // lookup key. The number is re-read from the input field at that
-                            // moment.
-                            new Handler().postDelayed(new Runnable() {
-                                @Override
-                                public void run() {
-
-                                    Context mcontext = ShareReceiptClickListener2.this.context;
-                                    String number = ShareReceiptClickListener2.this.mobileInput.getText().toString();
-                                    Uri phoneUri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(number));
-                                    Cursor contactCursor = mcontext.getContentResolver().query(phoneUri, null, null, null, null);
-                                    try {
-                                        if (contactCursor.moveToFirst()) {
-                                            do {
-                                                String lookupKey = contactCursor.getString(contactCursor.getColumnIndex("lookup"));
-                                                Uri contactUri = Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_LOOKUP_URI, lookupKey);
-                                                mcontext.getContentResolver().delete(contactUri, null, null);
-                                            } while (contactCursor.moveToNext());
-                                        }
-                                    } catch (Exception e) {
-                                        System.out.println(e.getStackTrace());
+                                Context mcontext = ShareReceiptClickListener2.this.context;
+                                String number = ShareReceiptClickListener2.this.mobileInput.getText().toString();
+                                Uri phoneUri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(number));
+                                Cursor contactCursor = mcontext.getContentResolver().query(phoneUri, null, null, null, null);
+                                try {
+                                    if (contactCursor.moveToFirst()) {
+                                        do {
+                                            String lookupKey = contactCursor.getString(contactCursor.getColumnIndex("lookup"));
+                                            Uri contactUri = Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_LOOKUP_URI, lookupKey);
+                                            mcontext.getContentResolver().delete(contactUri, null, null);
+                                        } while (contactCursor.moveToNext());
                                     }
+                                } catch (Exception e) {
+                                    System.out.println(e.getStackTrace());
                                 }
-                            }, puttingToBackScreenSec);
-                        } else {
-                            Toast.makeText(this.screen.context, this.screen.context.getResources().getString(R.string.Please_install_Whats_App), Toast.LENGTH_SHORT).show();
-                        }
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                        AppUtils.showToast(this.screen.context, R.string.something_wrong, this.context, 0);
+                            }
+                        }, puttingToBackScreenSec);
+                    } else {
+                        Toast.makeText(this.screen.context, this.screen.context.getResources().getString(R.string.Please_install_Whats_App), Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

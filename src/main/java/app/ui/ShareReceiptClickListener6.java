@@ -130,93 +130,88 @@ public class ShareReceiptClickListener6 implements View.OnClickListener {
                     Bitmap bitmap =
                             CashDepositReceiptDialog.createBitmapFromView(scrollView, scrollView.getChildAt(0).getWidth(), scrollView.getChildAt(0).getHeight());
 
+                    // Uses a fixed file name, so each share overwrites the previous image.
+                    File file = new File(appContext.getExternalCacheDir(),
+                            "cash_deposit_transreceipt.png");
+
+
+                    FileOutputStream fOut = new FileOutputStream(file);
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+                    fOut.flush();
+                    fOut.close();
+                    file.setReadable(true, false);
+
+                    String str = "+91 " + mobileInput.getText().toString();
+
+                    String modelNo = str.replace("+", "").replace(" ", "");
+
+                    PackageManager pm = appContext.getPackageManager();
+                    boolean app_installed;
                     try {
-                        // Uses a fixed file name, so each share overwrites the previous image.
-                        File file = new File(appContext.getExternalCacheDir(),
-                                "cash_deposit_transreceipt.png");
+                        // NameNotFoundException here means no package named com.whatsapp is
+                        // installed.
+                        pm.getPackageInfo("com.whatsapp", PackageManager.GET_ACTIVITIES);
+                        app_installed = true;
+                    } catch (PackageManager.NameNotFoundException e) {
+                        app_installed = false;
+                    }
+                    if (app_installed) {
+                        Toast.makeText(fragment.context, fragment.context.getResources().getString(R.string.Wait___), Toast.LENGTH_SHORT).show();
+                        Handler handler_one_second = new Handler();
+                        handler_one_second.postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                String c_mobile = "+91 " + mobileInput.getText().toString();
+                                String modelNo = c_mobile.replace("+", "").replace(" ", "");
+
+                                String mUri = modelNo;
+                                System.out.println("mUri:" + mUri);
+
+                                Intent intent = new Intent(Intent.ACTION_SEND);
+                                intent.setType("image/*");
+                                intent.putExtra("jid", mUri + "@s.whatsapp.net"); //phone number without "+" prefix
+                                // The authority is the package name plus ".provider", and it
+                                // must match the FileProvider declared for this app.
+                                Uri uriForFile = FileProvider.getUriForFile(appContext, AppUtils.appendPackageName(appContext, new StringBuilder(), ".provider"), file);
+                                intent.putExtra(Intent.EXTRA_STREAM, uriForFile);
+                                intent.setPackage("com.whatsapp");
+                                appContext.startActivity(Intent.createChooser(intent, fragment.context.getResources().getString(R.string.Share_image)));
+                            }
+                        }, 2500);
+
+                        // Removes the saved contact again after the share
+                        Handler handler_twenty_five_second = new Handler();
+                        // Fires 35000 ms after the click, whether or not the share finished.
+                        handler_twenty_five_second.postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                Uri lookupUri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI,
+                                        Uri.encode(mobileInput.getText().toString()));
+                                Cursor cur1 = appContext.getContentResolver().query(lookupUri, null, null, null, null);
 
 
-                        FileOutputStream fOut = new FileOutputStream(file);
-                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
-                        fOut.flush();
-                        fOut.close();
-                        file.setReadable(true, false);
-
-                        String str = "+91 " + mobileInput.getText().toString();
-
-                        String modelNo = str.replace("+", "").replace(" ", "");
-
-                        PackageManager pm = appContext.getPackageManager();
-                        boolean app_installed;
-                        try {
-                            // NameNotFoundException here means no package named com.whatsapp is
-                            // installed.
-                            pm.getPackageInfo("com.whatsapp", PackageManager.GET_ACTIVITIES);
-                            app_installed = true;
-                        } catch (PackageManager.NameNotFoundException e) {
-                            app_installed = false;
-                        }
-                        if (app_installed) {
-                            Toast.makeText(fragment.context, fragment.context.getResources().getString(R.string.Wait___), Toast.LENGTH_SHORT).show();
-                            Handler handler_one_second = new Handler();
-                            handler_one_second.postDelayed(new Runnable() {
-                                @Override
-                                public void run() {
-                                    String c_mobile = "+91 " + mobileInput.getText().toString();
-                                    String modelNo = c_mobile.replace("+", "").replace(" ", "");
-
-                                    String mUri = modelNo;
-                                    System.out.println("mUri:" + mUri);
-
-                                    Intent intent = new Intent(Intent.ACTION_SEND);
-                                    intent.setType("image/*");
-                                    intent.putExtra("jid", mUri + "@s.whatsapp.net"); //phone number without "+" prefix
-                                    // The authority is the package name plus ".provider", and it
-                                    // must match the FileProvider declared for this app.
-                                    Uri uriForFile = FileProvider.getUriForFile(appContext, AppUtils.appendPackageName(appContext, new StringBuilder(), ".provider"), file);
-                                    intent.putExtra(Intent.EXTRA_STREAM, uriForFile);
-                                    intent.setPackage("com.whatsapp");
-                                    appContext.startActivity(Intent.createChooser(intent, fragment.context.getResources().getString(R.string.Share_image)));
-                                }
-                            }, 2500);
-
-                            // Removes the saved contact again after the share
-                            Handler handler_twenty_five_second = new Handler();
-                            // Fires 35000 ms after the click, whether or not the share finished.
-                            handler_twenty_five_second.postDelayed(new Runnable() {
-                                @Override
-                                public void run() {
-                                    Uri lookupUri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI,
-                                            Uri.encode(mobileInput.getText().toString()));
-                                    Cursor cur1 = appContext.getContentResolver().query(lookupUri, null, null, null, null);
+                                try {
+                                    // Every contact matching the number is deleted, not only
+                                    // the one inserted here. A null cursor ends in the catch,
+                                    // and nothing is deleted.
+                                    if (cur1.moveToFirst()) {
 
 
-                                    try {
-                                        // Every contact matching the number is deleted, not only
-                                        // the one inserted here. A null cursor ends in the catch,
-                                        // and nothing is deleted.
-                                        if (cur1.moveToFirst()) {
-
-
-                                            do {
-                                                String lookupKey = cur1.getString(cur1.getColumnIndex(ContactsContract.Contacts.LOOKUP_KEY));
-                                                Uri uri = Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_LOOKUP_URI, lookupKey);
-                                                appContext.getContentResolver().delete(uri,
-                                                        null, null);
-                                            } while (cur1.moveToNext());
-                                        }
-                                    } catch (Exception e) {
-                                        System.out.println(e.getStackTrace());
+                                        do {
+                                            String lookupKey = cur1.getString(cur1.getColumnIndex(ContactsContract.Contacts.LOOKUP_KEY));
+                                            Uri uri = Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_LOOKUP_URI, lookupKey);
+                                            appContext.getContentResolver().delete(uri,
+                                                    null, null);
+                                        } while (cur1.moveToNext());
                                     }
+                                } catch (Exception e) {
+                                    System.out.println(e.getStackTrace());
                                 }
-                            }, 35000);
-                        } else {
-                            Toast.makeText(fragment.context, fragment.context.getResources().getString(R.string.Please_install_Whats_App), Toast.LENGTH_SHORT).show();
+                            }
+                        }, 35000);
+                    } else {
+                        Toast.makeText(fragment.context, fragment.context.getResources().getString(R.string.Please_install_Whats_App), Toast.LENGTH_SHORT).show();
 
-                        }
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                        AppUtils.showToast(fragment.context, (R.string.something_wrong), appContext, 0);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

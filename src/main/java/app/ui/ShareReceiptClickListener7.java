@@ -121,77 +121,72 @@ public class ShareReceiptClickListener7 implements View.OnClickListener {
                     // The size comes from the scroll view's first child, so the whole receipt is
                     // captured, not just the visible part.
                     Bitmap bitmapFromView = ReceiptFragment.createBitmapFromView(receiptView2, receiptView2.getChildAt(0).getWidth(), this.receiptView.getChildAt(0).getHeight());
+                    // Each share writes to the same file name in the external cache, and the
+                    // file is then made readable by all.
+                    File tempFile = new File(this.context.getExternalCacheDir(), "aeps_transreceipt.png");
+                    FileOutputStream fos = new FileOutputStream(tempFile);
+                    bitmapFromView.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                    fos.flush();
+                    fos.close();
+                    tempFile.setReadable(true, false);
+                    // Digits only with the country prefix, e.g. "9000000000" becomes "+91
+                    // 9000000000" and then "919000000000".
+                    String mUri = ("+91 " + this.mobileInput.getText().toString()).replace("+", "").replace(" ", "");
+                    boolean appInstalledOrNot = false;
                     try {
-                        // Each share writes to the same file name in the external cache, and the
-                        // file is then made readable by all.
-                        File tempFile = new File(this.context.getExternalCacheDir(), "aeps_transreceipt.png");
-                        FileOutputStream fos = new FileOutputStream(tempFile);
-                        bitmapFromView.compress(Bitmap.CompressFormat.PNG, 100, fos);
-                        fos.flush();
-                        fos.close();
-                        tempFile.setReadable(true, false);
-                        // Digits only with the country prefix, e.g. "9000000000" becomes "+91
-                        // 9000000000" and then "919000000000".
-                        String mUri = ("+91 " + this.mobileInput.getText().toString()).replace("+", "").replace(" ", "");
-                        boolean appInstalledOrNot = false;
-                        try {
-                            // NameNotFoundException means the package is absent, and the else
-                            // branch shows an install prompt.
-                            this.context.getPackageManager().getPackageInfo("com.whatsapp", 1);
-                            appInstalledOrNot = true;
-                        } catch (PackageManager.NameNotFoundException e2) {
-                        }
-                        if (appInstalledOrNot) {
-                            Toast.makeText(this.owner.context, this.owner.context.getResources().getString(R.string.Wait___), 0).show();
-                            // Launches 2.5 s after the toast. The field is read again at run time,
-                            // so edits made in between are used.
-                            new Handler().postDelayed(new Runnable() {
-                                @Override
-                                public void run() {
-                                    String mUri = AppUtils.newStringBuilder("+91 ").append(ShareReceiptClickListener7.this.mobileInput.getText().toString()).toString().replace("+", "").replace(" ", "");
-                                    System.out.println("mUri:" + mUri);
-                                    Intent sendIntent = new Intent("android.intent.action.SEND");
-                                    sendIntent.setType("image/*");
-                                    sendIntent.putExtra("jid", mUri + "@s.whatsapp.net");
-                                    Context shareContext = ShareReceiptClickListener7.this.context;
-                                    StringBuilder authorityBuilder = new StringBuilder();
-                                    // The authority must match a FileProvider declared for this
-                                    // app, or getUriForFile throws inside this Runnable.
-                                    sendIntent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(shareContext, AppUtils.buildAuthority(ShareReceiptClickListener7.this.context, authorityBuilder, ".provider"), tempFile));
-                                    sendIntent.setPackage("com.whatsapp");
-                                    ShareReceiptClickListener7.this.context.startActivity(Intent.createChooser(sendIntent, ShareReceiptClickListener7.this.owner.context.getResources().getString(R.string.Share_image)));
-                                }
-                            }, 2500);
-                            Handler handler = new Handler();
-                            // Removes the temporary contact again once the share has had time to complete
-                            Runnable deleteContactTask = new Runnable() {
-                                @Override
-                                public void run() {
-                                    Context lookupContext = ShareReceiptClickListener7.this.context;
-                                    String number = ShareReceiptClickListener7.this.mobileInput.getText().toString();
-                                    String tag = ReceiptFragment.TAG;
-                                    Cursor query = lookupContext.getContentResolver().query(Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(number)), null, null, null, null);
-                                    try {
-                                        if (query.moveToFirst()) {
-                                            do {
-                                                Uri build = Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_LOOKUP_URI, query.getString(query.getColumnIndex("lookup")));
-                                                lookupContext.getContentResolver().delete(build, null, null);
-                                            } while (query.moveToNext());
-                                        }
-                                    } catch (Exception e) {
-                                        System.out.println(e.getStackTrace());
+                        // NameNotFoundException means the package is absent, and the else
+                        // branch shows an install prompt.
+                        this.context.getPackageManager().getPackageInfo("com.whatsapp", 1);
+                        appInstalledOrNot = true;
+                    } catch (PackageManager.NameNotFoundException e2) {
+                    }
+                    if (appInstalledOrNot) {
+                        Toast.makeText(this.owner.context, this.owner.context.getResources().getString(R.string.Wait___), 0).show();
+                        // Launches 2.5 s after the toast. The field is read again at run time,
+                        // so edits made in between are used.
+                        new Handler().postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                String mUri = AppUtils.newStringBuilder("+91 ").append(ShareReceiptClickListener7.this.mobileInput.getText().toString()).toString().replace("+", "").replace(" ", "");
+                                System.out.println("mUri:" + mUri);
+                                Intent sendIntent = new Intent("android.intent.action.SEND");
+                                sendIntent.setType("image/*");
+                                sendIntent.putExtra("jid", mUri + "@s.whatsapp.net");
+                                Context shareContext = ShareReceiptClickListener7.this.context;
+                                StringBuilder authorityBuilder = new StringBuilder();
+                                // The authority must match a FileProvider declared for this
+                                // app, or getUriForFile throws inside this Runnable.
+                                sendIntent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(shareContext, AppUtils.buildAuthority(ShareReceiptClickListener7.this.context, authorityBuilder, ".provider"), tempFile));
+                                sendIntent.setPackage("com.whatsapp");
+                                ShareReceiptClickListener7.this.context.startActivity(Intent.createChooser(sendIntent, ShareReceiptClickListener7.this.owner.context.getResources().getString(R.string.Share_image)));
+                            }
+                        }, 2500);
+                        Handler handler = new Handler();
+                        // Removes the temporary contact again once the share has had time to complete
+                        Runnable deleteContactTask = new Runnable() {
+                            @Override
+                            public void run() {
+                                Context lookupContext = ShareReceiptClickListener7.this.context;
+                                String number = ShareReceiptClickListener7.this.mobileInput.getText().toString();
+                                String tag = ReceiptFragment.TAG;
+                                Cursor query = lookupContext.getContentResolver().query(Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(number)), null, null, null, null);
+                                try {
+                                    if (query.moveToFirst()) {
+                                        do {
+                                            Uri build = Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_LOOKUP_URI, query.getString(query.getColumnIndex("lookup")));
+                                            lookupContext.getContentResolver().delete(build, null, null);
+                                        } while (query.moveToNext());
                                     }
+                                } catch (Exception e) {
+                                    System.out.println(e.getStackTrace());
                                 }
-                            };
-                            // Runs 35 s later with the number then in the field. It deletes every
-                            // contact the lookup matches, not only the one added here.
-                            handler.postDelayed(deleteContactTask, 35000);
-                        } else {
-                            Toast.makeText(this.owner.context, this.owner.context.getResources().getString(R.string.Please_install_Whats_App), 0).show();
-                        }
-                    } catch (Exception ex) {
-                        ex.printStackTrace();
-                        AppUtils.showToast(this.owner.context, R.string.something_wrong, this.context, 0);
+                            }
+                        };
+                        // Runs 35 s later with the number then in the field. It deletes every
+                        // contact the lookup matches, not only the one added here.
+                        handler.postDelayed(deleteContactTask, 35000);
+                    } else {
+                        Toast.makeText(this.owner.context, this.owner.context.getResources().getString(R.string.Please_install_Whats_App), 0).show();
                     }
                 } catch (Exception ex2) {
                     ex2.printStackTrace();

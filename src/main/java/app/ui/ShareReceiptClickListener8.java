@@ -113,76 +113,71 @@ public class ShareReceiptClickListener8 implements View.OnClickListener {
             // Renders the full content height of the scroll view's child into the bitmap, not just
             // the visible part.
             Bitmap bitmap = PayoutReceiptFragment.createBitmapFromView(layout, layout.getChildAt(0).getWidth(), scrollView.getChildAt(0).getHeight());
+            // Each share overwrites the same file in the external cache, made readable for all
+            // so another app can open it.
+            File receiptFile = new File(context.getExternalCacheDir(), "payout_transreceipt.png");
+            FileOutputStream stream = new FileOutputStream(receiptFile);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+            stream.flush();
+            stream.close();
+            receiptFile.setReadable(true, false);
+            ("+91 " + mobileInput.getText().toString()).replace("+", "").replace(" ", "");
+            PackageManager packageManager = context.getPackageManager();
+            boolean whatsAppInstalled = false;
             try {
-               // Each share overwrites the same file in the external cache, made readable for all
-               // so another app can open it.
-               File receiptFile = new File(context.getExternalCacheDir(), "payout_transreceipt.png");
-               FileOutputStream stream = new FileOutputStream(receiptFile);
-               bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
-               stream.flush();
-               stream.close();
-               receiptFile.setReadable(true, false);
-               ("+91 " + mobileInput.getText().toString()).replace("+", "").replace(" ", "");
-               PackageManager packageManager = context.getPackageManager();
-               boolean whatsAppInstalled = false;
-               try {
-                  // WhatsApp counts as installed when getPackageInfo does not throw
-                  // NameNotFoundException.
-                  packageManager.getPackageInfo("com.whatsapp", PackageManager.GET_ACTIVITIES);
-                  whatsAppInstalled = true;
-               } catch (PackageManager.NameNotFoundException e) {
-               }
-               if (whatsAppInstalled) {
-                  Context fragmentContext = fragment.context;
-                  Toast.makeText(fragmentContext, fragmentContext.getResources().getString(R.string.Wait___), Toast.LENGTH_SHORT).show();
-                  new Handler().postDelayed(new Runnable() {
-                     @Override
-                     public void run() {
-                        String jidNumber = AppUtils.createBuilder("+91 ").append(mobileInput.getText().toString())
-                              .toString().replace("+", "").replace(" ", "");
-                        System.out.println("mUri:" + jidNumber);
-                        Intent intent = new Intent(Intent.ACTION_SEND);
-                        intent.setType("image/*");
-                        intent.putExtra("jid", jidNumber + "@s.whatsapp.net");
-                        StringBuilder authority = new StringBuilder();
-                        intent.putExtra(Intent.EXTRA_STREAM,
-                              FileProvider.getUriForFile(context, AppUtils.appendPackageName(context, authority, ".provider"), receiptFile));
-                        intent.setPackage("com.whatsapp");
-                        context.startActivity(Intent.createChooser(intent,
-                              fragment.context.getResources().getString(R.string.Share_image)));
-                     }
-                  }, 2500L);
-                  // Remove the temporary contact again once sharing is done
-                  new Handler().postDelayed(new Runnable() {
-                     @Override
-                     public void run() {
-                        // After 35 s, every contact matching the number is deleted, including any
-                        // that existed before this share. Errors are only printed.
-                        Context appContext = context;
-                        String phone = mobileInput.getText().toString();
-                        int mode = PayoutReceiptFragment.mode;
-                        Uri uri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(phone));
-                        Cursor contactCursor = appContext.getContentResolver().query(uri, null, null, null, null);
-                        try {
-                           if (contactCursor.moveToFirst()) {
-                              do {
-                                 String lookupKey = contactCursor.getString(contactCursor.getColumnIndex("lookup"));
-                                 Uri contactUri = Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_LOOKUP_URI, lookupKey);
-                                 appContext.getContentResolver().delete(contactUri, null, null);
-                              } while (contactCursor.moveToNext());
-                           }
-                        } catch (Exception e) {
-                           System.out.println(e.getStackTrace());
+               // WhatsApp counts as installed when getPackageInfo does not throw
+               // NameNotFoundException.
+               packageManager.getPackageInfo("com.whatsapp", PackageManager.GET_ACTIVITIES);
+               whatsAppInstalled = true;
+            } catch (PackageManager.NameNotFoundException e) {
+            }
+            if (whatsAppInstalled) {
+               Context fragmentContext = fragment.context;
+               Toast.makeText(fragmentContext, fragmentContext.getResources().getString(R.string.Wait___), Toast.LENGTH_SHORT).show();
+               new Handler().postDelayed(new Runnable() {
+                  @Override
+                  public void run() {
+                     String jidNumber = AppUtils.createBuilder("+91 ").append(mobileInput.getText().toString())
+                           .toString().replace("+", "").replace(" ", "");
+                     System.out.println("mUri:" + jidNumber);
+                     Intent intent = new Intent(Intent.ACTION_SEND);
+                     intent.setType("image/*");
+                     intent.putExtra("jid", jidNumber + "@s.whatsapp.net");
+                     StringBuilder authority = new StringBuilder();
+                     intent.putExtra(Intent.EXTRA_STREAM,
+                           FileProvider.getUriForFile(context, AppUtils.appendPackageName(context, authority, ".provider"), receiptFile));
+                     intent.setPackage("com.whatsapp");
+                     context.startActivity(Intent.createChooser(intent,
+                           fragment.context.getResources().getString(R.string.Share_image)));
+                  }
+               }, 2500L);
+               // Remove the temporary contact again once sharing is done
+               new Handler().postDelayed(new Runnable() {
+                  @Override
+                  public void run() {
+                     // After 35 s, every contact matching the number is deleted, including any
+                     // that existed before this share. Errors are only printed.
+                     Context appContext = context;
+                     String phone = mobileInput.getText().toString();
+                     int mode = PayoutReceiptFragment.mode;
+                     Uri uri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(phone));
+                     Cursor contactCursor = appContext.getContentResolver().query(uri, null, null, null, null);
+                     try {
+                        if (contactCursor.moveToFirst()) {
+                           do {
+                              String lookupKey = contactCursor.getString(contactCursor.getColumnIndex("lookup"));
+                              Uri contactUri = Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_LOOKUP_URI, lookupKey);
+                              appContext.getContentResolver().delete(contactUri, null, null);
+                           } while (contactCursor.moveToNext());
                         }
+                     } catch (Exception e) {
+                        System.out.println(e.getStackTrace());
                      }
-                  }, 35000L);
-               } else {
-                  Context fragmentContext = fragment.context;
-                  Toast.makeText(fragmentContext, fragmentContext.getResources().getString(R.string.Please_install_Whats_App), Toast.LENGTH_SHORT).show();
-               }
-            } catch (Exception e) {
-               e.printStackTrace();
-               AppUtils.showToast(fragment.context, R.string.something_wrong, context, Toast.LENGTH_SHORT);
+                  }
+               }, 35000L);
+            } else {
+               Context fragmentContext = fragment.context;
+               Toast.makeText(fragmentContext, fragmentContext.getResources().getString(R.string.Please_install_Whats_App), Toast.LENGTH_SHORT).show();
             }
          } catch (Exception e) {
             e.printStackTrace();

@@ -99,64 +99,59 @@ public class ShareReceiptClickListener9 implements View.OnClickListener {
             if (iSExist) {
                 try {
                     Bitmap returnedBitmap = ReceiptFragment3.createBitmapFromView(scrollView, scrollView.getChildAt(0).getWidth(), scrollView.getChildAt(0).getHeight());
-                    try {
-                        File file = new File(context.getExternalCacheDir(), "sale_transreceipt.png");
-                        FileOutputStream fOut = new FileOutputStream(file);
-                        returnedBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
-                        fOut.flush();
-                        fOut.close();
-                        file.setReadable(true, false);
+                    File file = new File(context.getExternalCacheDir(), "sale_transreceipt.png");
+                    FileOutputStream fOut = new FileOutputStream(file);
+                    returnedBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+                    fOut.flush();
+                    fOut.close();
+                    file.setReadable(true, false);
 
-                        String mUri = ("+91 " + mobileInput.getText().toString()).replace("+", "").replace(" ", "");
-                        PackageManager pm = context.getPackageManager();
-                        boolean app_installed = false;
-                        try {
-                            pm.getPackageInfo("com.whatsapp", PackageManager.GET_ACTIVITIES);
-                            app_installed = true;
-                        } catch (PackageManager.NameNotFoundException e) {
-                            app_installed = false;
-                        }
-                        if (app_installed) {
-                            Toast.makeText(owner.context, owner.context.getResources().getString(R.string.Wait___), Toast.LENGTH_SHORT).show();
-                            new Handler().postDelayed(new Runnable() {
-                                @Override
-                                public void run() {
-                                    String mUri = "+91 " + mobileInput.getText().toString();
-                                    mUri = mUri.replace("+", "").replace(" ", "");
-                                    System.out.println("mUri:" + mUri);
-                                    Intent sendIntent = new Intent("android.intent.action.SEND");
-                                    sendIntent.setType("image/*");
-                                    sendIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, a_2.s1(context, new StringBuilder(), ".provider"), file));
-                                    sendIntent.putExtra("jid", mUri + "@s.whatsapp.net"); //phone number without "+" prefix
-                                    sendIntent.setPackage("com.whatsapp");
-                                    ShareReceiptClickListener9.this.context.startActivity(Intent.createChooser(sendIntent, owner.context.getResources().getString(R.string.Share_image)));
-                                }
-                            }, 2500);
-                            new Handler().postDelayed(new Runnable() {
-                                @Override
-                                public void run() {
-                                    // Remove the temporary contact again
-                                    Uri uri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(mobileInput.getText().toString()));
-                                    Cursor contactCursor = context.getContentResolver().query(uri, null, null, null, null);
-                                    try {
-                                        if (contactCursor.moveToFirst()) {
-                                            do {
-                                                String lookupKey = contactCursor.getString(contactCursor.getColumnIndex("lookup"));
-                                                Uri contactUri = Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_LOOKUP_URI, lookupKey);
-                                                context.getContentResolver().delete(contactUri, null, null);
-                                            } while (contactCursor.moveToNext());
-                                        }
-                                    } catch (Exception e) {
-                                        System.out.println(e.getStackTrace());
+                    String mUri = ("+91 " + mobileInput.getText().toString()).replace("+", "").replace(" ", "");
+                    PackageManager pm = context.getPackageManager();
+                    boolean app_installed = false;
+                    try {
+                        pm.getPackageInfo("com.whatsapp", PackageManager.GET_ACTIVITIES);
+                        app_installed = true;
+                    } catch (PackageManager.NameNotFoundException e) {
+                        app_installed = false;
+                    }
+                    if (app_installed) {
+                        Toast.makeText(owner.context, owner.context.getResources().getString(R.string.Wait___), Toast.LENGTH_SHORT).show();
+                        new Handler().postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                String mUri = "+91 " + mobileInput.getText().toString();
+                                mUri = mUri.replace("+", "").replace(" ", "");
+                                System.out.println("mUri:" + mUri);
+                                Intent sendIntent = new Intent("android.intent.action.SEND");
+                                sendIntent.setType("image/*");
+                                sendIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, a_2.s1(context, new StringBuilder(), ".provider"), file));
+                                sendIntent.putExtra("jid", mUri + "@s.whatsapp.net"); //phone number without "+" prefix
+                                sendIntent.setPackage("com.whatsapp");
+                                ShareReceiptClickListener9.this.context.startActivity(Intent.createChooser(sendIntent, owner.context.getResources().getString(R.string.Share_image)));
+                            }
+                        }, 2500);
+                        new Handler().postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                // Remove the temporary contact again
+                                Uri uri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(mobileInput.getText().toString()));
+                                Cursor contactCursor = context.getContentResolver().query(uri, null, null, null, null);
+                                try {
+                                    if (contactCursor.moveToFirst()) {
+                                        do {
+                                            String lookupKey = contactCursor.getString(contactCursor.getColumnIndex("lookup"));
+                                            Uri contactUri = Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_LOOKUP_URI, lookupKey);
+                                            context.getContentResolver().delete(contactUri, null, null);
+                                        } while (contactCursor.moveToNext());
                                     }
+                                } catch (Exception e) {
+                                    System.out.println(e.getStackTrace());
                                 }
-                            }, 35000);
-                        } else {
-                            Toast.makeText(owner.context, owner.context.getResources().getString(R.string.Please_install_Whats_App), Toast.LENGTH_SHORT).show();
-                        }
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                        a_2.j(owner.context, R.string.something_wrong, context, 0);
+                            }
+                        }, 35000);
+                    } else {
+                        Toast.makeText(owner.context, owner.context.getResources().getString(R.string.Please_install_Whats_App), Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

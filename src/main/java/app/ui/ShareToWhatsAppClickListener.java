@@ -119,83 +119,78 @@ public class ShareToWhatsAppClickListener implements View.OnClickListener {
                     // The first child's full width and height are used, so the whole scrolled
                     // receipt is drawn and not just the visible part.
                     Bitmap viewBitMap = SavingAccountReceiptFragment.createBitmapFromView(receiptView, receiptView.getChildAt(0).getWidth(), receiptView.getChildAt(0).getHeight());
+                    File sharePic = new File(context.getExternalCacheDir(), "saving_account_transreceipt.png");
+                    FileOutputStream fOut = new FileOutputStream(sharePic);
+                    // Compress into png format image
+                    viewBitMap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+                    fOut.flush();
+                    fOut.close();
+                    // Makes the cache file readable by all apps, not only its owner.
+                    sharePic.setReadable(true, false);
+                    String pNumber = ("+91 " + phoneInput.getText().toString()).replace("+", "").replace(" ", "");
+
+                    PackageManager packageManager = context.getPackageManager();
+                    boolean isWhatsappInstalled;
                     try {
-                        File sharePic = new File(context.getExternalCacheDir(), "saving_account_transreceipt.png");
-                        FileOutputStream fOut = new FileOutputStream(sharePic);
-                        // Compress into png format image
-                        viewBitMap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
-                        fOut.flush();
-                        fOut.close();
-                        // Makes the cache file readable by all apps, not only its owner.
-                        sharePic.setReadable(true, false);
-                        String pNumber = ("+91 " + phoneInput.getText().toString()).replace("+", "").replace(" ", "");
+                        // getPackageInfo throws NameNotFoundException when WhatsApp is absent.
+                        // That exception sets the flag to false.
+                        packageManager.getPackageInfo("com.whatsapp", PackageManager.GET_ACTIVITIES);
+                        //Check if package exists or not. If not then code
+                        //in catch block will be called
+                        isWhatsappInstalled = true;
 
-                        PackageManager packageManager = context.getPackageManager();
-                        boolean isWhatsappInstalled;
-                        try {
-                            // getPackageInfo throws NameNotFoundException when WhatsApp is absent.
-                            // That exception sets the flag to false.
-                            packageManager.getPackageInfo("com.whatsapp", PackageManager.GET_ACTIVITIES);
-                            //Check if package exists or not. If not then code
-                            //in catch block will be called
-                            isWhatsappInstalled = true;
+                    } catch (PackageManager.NameNotFoundException e) {
+                        isWhatsappInstalled = false;
+                    }
 
-                        } catch (PackageManager.NameNotFoundException e) {
-                            isWhatsappInstalled = false;
-                        }
+                    if (isWhatsappInstalled) {
+                        Toast.makeText(owner.context, owner.context.getResources().getString(R.string.Wait___), Toast.LENGTH_SHORT).show();
 
-                        if (isWhatsappInstalled) {
-                            Toast.makeText(owner.context, owner.context.getResources().getString(R.string.Wait___), Toast.LENGTH_SHORT).show();
+                        // The share starts 2500 ms after the wait toast, not immediately.
+                        new Handler().postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                // Builds the digits-only number. "+91 " plus a 10-digit number
+                                // gives "91" followed by those 10 digits, 12 digits in all.
+                                String mUri = AppUtils.newStringBuilder("+91 ").append(phoneInput.getText().toString()).toString();
+                                mUri = mUri.replace("+", "").replace(" ", "");
+                                System.out.println("mUri:" + mUri);
+                                Intent intent = new Intent(Intent.ACTION_SEND);
 
-                            // The share starts 2500 ms after the wait toast, not immediately.
-                            new Handler().postDelayed(new Runnable() {
-                                @Override
-                                public void run() {
-                                    // Builds the digits-only number. "+91 " plus a 10-digit number
-                                    // gives "91" followed by those 10 digits, 12 digits in all.
-                                    String mUri = AppUtils.newStringBuilder("+91 ").append(phoneInput.getText().toString()).toString();
-                                    mUri = mUri.replace("+", "").replace(" ", "");
-                                    System.out.println("mUri:" + mUri);
-                                    Intent intent = new Intent(Intent.ACTION_SEND);
+                                intent.setType("image/*");
+                                // The jid "<digits>@s.whatsapp.net" addresses the chat for
+                                // that number.
+                                intent.putExtra("jid", mUri + "@s.whatsapp.net");
+                                intent.putExtra(Intent.EXTRA_STREAM,
+                                        FileProvider.getUriForFile(context, AppUtils.appendPackageName(context, new StringBuilder(), ".provider"), sharePic));
+                                intent.setPackage("com.whatsapp");
+                                context.startActivity(Intent.createChooser(intent, owner.context.getResources().getString(R.string.Share_image)));
+                            }
+                        }, 2500);
 
-                                    intent.setType("image/*");
-                                    // The jid "<digits>@s.whatsapp.net" addresses the chat for
-                                    // that number.
-                                    intent.putExtra("jid", mUri + "@s.whatsapp.net");
-                                    intent.putExtra(Intent.EXTRA_STREAM,
-                                            FileProvider.getUriForFile(context, AppUtils.appendPackageName(context, new StringBuilder(), ".provider"), sharePic));
-                                    intent.setPackage("com.whatsapp");
-                                    context.startActivity(Intent.createChooser(intent, owner.context.getResources().getString(R.string.Share_image)));
-                                }
-                            }, 2500);
-
-                            // Remove the temporary contact again
-                            new Handler().postDelayed(new Runnable() {
-                                @Override
-                                public void run() {
-                                    Context context = ShareToWhatsAppClickListener.this.context;
-                                    Cursor cur = context.getContentResolver().query(
-                                            Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(phoneInput.getText().toString())),
-                                            null, null, null, null);
-                                    try {
-                                        if (cur.moveToFirst()) {
-                                            do {
-                                                String lookupKey = cur.getString(cur.getColumnIndex(ContactsContract.Contacts.LOOKUP_KEY));
-                                                Uri uri = Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_LOOKUP_URI, lookupKey);
-                                                context.getContentResolver().delete(uri, null, null);
-                                            } while (cur.moveToNext());
-                                        }
-                                    } catch (Exception e) {
-                                        System.out.println(e.getStackTrace());
+                        // Remove the temporary contact again
+                        new Handler().postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                Context context = ShareToWhatsAppClickListener.this.context;
+                                Cursor cur = context.getContentResolver().query(
+                                        Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(phoneInput.getText().toString())),
+                                        null, null, null, null);
+                                try {
+                                    if (cur.moveToFirst()) {
+                                        do {
+                                            String lookupKey = cur.getString(cur.getColumnIndex(ContactsContract.Contacts.LOOKUP_KEY));
+                                            Uri uri = Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_LOOKUP_URI, lookupKey);
+                                            context.getContentResolver().delete(uri, null, null);
+                                        } while (cur.moveToNext());
                                     }
+                                } catch (Exception e) {
+                                    System.out.println(e.getStackTrace());
                                 }
-                            }, 35000);
-                        } else {
-                            Toast.makeText(owner.context, owner.context.getResources().getString(R.string.Please_install_Whats_App), Toast.LENGTH_SHORT).show();
-                        }
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                        AppUtils.showToast(owner.context, R.string.something_wrong, context, 0);
+                            }
+                        }, 35000);
+                    } else {
+                        Toast.makeText(owner.context, owner.context.getResources().getString(R.string.Please_install_Whats_App), Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -123,97 +123,90 @@ public class WhatsAppShareClickListener2 implements View.OnClickListener {
                     // whole receipt content, not just the visible part.
                     Bitmap shareBitmap = OttReceiptDialogFragment.createBitmapFromView(scrollView, scrollView.getChildAt(0).getWidth(), scrollView.getChildAt(0).getHeight());
 
-                    // Failures from here on are printed and shown with the same toast as the outer
-                    // handler.
+                    File cachePath = new File(context.getExternalCacheDir(), "ott_transreceipt.png");
+                    FileOutputStream fileOutputStreamReference = new FileOutputStream(cachePath);
+                    // PNG is lossless, so the quality value 100 has no effect for this format.
+                    shareBitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStreamReference);
+                    fileOutputStreamReference.flush();
+                    fileOutputStreamReference.close();
+                    cachePath.setReadable(true,false);
+
+                    // Example: input "9876543210" gives "+91 9876543210", then "919876543210"
+                    // once the plus sign and the space are removed.
+                    String mUri = "+91 "+ mobileInput.getText().toString();
+                    String stringWithoutPlus = mUri.replace("+", "");
+                    final String stringWithoutSpace = stringWithoutPlus.replace(" ", "");
+
+                    PackageManager packageManager = context.getPackageManager();
+                    boolean isAppInstalled = false;
+
                     try {
-                        File cachePath = new File(context.getExternalCacheDir(), "ott_transreceipt.png");
-                        FileOutputStream fileOutputStreamReference = new FileOutputStream(cachePath);
-                        // PNG is lossless, so the quality value 100 has no effect for this format.
-                        shareBitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStreamReference);
-                        fileOutputStreamReference.flush();
-                        fileOutputStreamReference.close();
-                        cachePath.setReadable(true,false);
+                        // Only the presence of the package is checked. GET_ACTIVITIES just
+                        // adds activity info to the result.
+                        packageManager.getPackageInfo("com.whatsapp", PackageManager.GET_ACTIVITIES);
+                        isAppInstalled = true;
+                    } catch (PackageManager.NameNotFoundException e) {
+                        isAppInstalled = false;
+                    }
 
-                        // Example: input "9876543210" gives "+91 9876543210", then "919876543210"
-                        // once the plus sign and the space are removed.
-                        String mUri = "+91 "+ mobileInput.getText().toString();
-                        String stringWithoutPlus = mUri.replace("+", "");
-                        final String stringWithoutSpace = stringWithoutPlus.replace(" ", "");
+                    if (isAppInstalled){
+                        Toast.makeText(fragment.activity, fragment.activity.getResources().getString(R.string.Wait___), Toast.LENGTH_SHORT).show();
 
-                        PackageManager packageManager = context.getPackageManager();
-                        boolean isAppInstalled = false;
+                        // Sharing waits 2.5 seconds after the toast, and the number is read
+                        // again from the field when the task runs.
+                        new Handler().postDelayed(new Runnable() {
+                            public void run() {
+                                String mUri = "+91 "+mobileInput.getText().toString();
+                                String stringWithoutPlus = mUri.replace("+", "");
+                                String stringWithoutSpace = stringWithoutPlus.replace(" ", "");
+                                System.out.println("mUri:"+stringWithoutSpace);
+                                final Intent shareIntent = new Intent("android.intent.action.SEND");
+                                shareIntent.setType("image/*");
+                                shareIntent.putExtra("jid", stringWithoutSpace + "@s.whatsapp.net");
+                                // getUriForFile throws unless the authority built here matches
+                                // a FileProvider declared by the app whose paths cover the
+                                // external cache directory.
+                                shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, a_2.s1(context, new StringBuilder(), ".provider"), cachePath));
+                                // Setting the package limits the chooser to WhatsApp targets.
+                                shareIntent.setPackage("com.whatsapp");
+                                context.startActivity(Intent.createChooser(shareIntent, fragment.activity.getResources().getString(R.string.Share_image)));
 
-                        try {
-                            // Only the presence of the package is checked. GET_ACTIVITIES just
-                            // adds activity info to the result.
-                            packageManager.getPackageInfo("com.whatsapp", PackageManager.GET_ACTIVITIES);
-                            isAppInstalled = true;
-                        } catch (PackageManager.NameNotFoundException e) {
-                            isAppInstalled = false;
-                        }
+                            }
+                        }, 2500);
 
-                        if (isAppInstalled){
-                            Toast.makeText(fragment.activity, fragment.activity.getResources().getString(R.string.Wait___), Toast.LENGTH_SHORT).show();
+                        //deleting contact after 35 seconds
 
-                            // Sharing waits 2.5 seconds after the toast, and the number is read
-                            // again from the field when the task runs.
-                            new Handler().postDelayed(new Runnable() {
-                                public void run() {
-                                    String mUri = "+91 "+mobileInput.getText().toString();
-                                    String stringWithoutPlus = mUri.replace("+", "");
-                                    String stringWithoutSpace = stringWithoutPlus.replace(" ", "");
-                                    System.out.println("mUri:"+stringWithoutSpace);
-                                    final Intent shareIntent = new Intent("android.intent.action.SEND");
-                                    shareIntent.setType("image/*");
-                                    shareIntent.putExtra("jid", stringWithoutSpace + "@s.whatsapp.net");
-                                    // getUriForFile throws unless the authority built here matches
-                                    // a FileProvider declared by the app whose paths cover the
-                                    // external cache directory.
-                                    shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, a_2.s1(context, new StringBuilder(), ".provider"), cachePath));
-                                    // Setting the package limits the chooser to WhatsApp targets.
-                                    shareIntent.setPackage("com.whatsapp");
-                                    context.startActivity(Intent.createChooser(shareIntent, fragment.activity.getResources().getString(R.string.Share_image)));
+                        new Handler().postDelayed(new Runnable() {
+                            public void run() {
 
-                                }
-                            }, 2500);
+                                // This runs 35 seconds after the click, long after the share
+                                // at 2.5 seconds, and reads the number afresh from the field.
+                                Uri lookupUri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(mobileInput.getText().toString()));
+                                Cursor contactList = context.getContentResolver().query(lookupUri, null, null, null, null);
 
-                            //deleting contact after 35 seconds
+                                try {
 
-                            new Handler().postDelayed(new Runnable() {
-                                public void run() {
-
-                                    // This runs 35 seconds after the click, long after the share
-                                    // at 2.5 seconds, and reads the number afresh from the field.
-                                    Uri lookupUri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(mobileInput.getText().toString()));
-                                    Cursor contactList = context.getContentResolver().query(lookupUri, null, null, null, null);
-
-                                    try {
-
-                                        // This deletes every contact the lookup returns for this
-                                        // number, one lookup key at a time. Any exception stops
-                                        // the loop and is only printed.
-                                        if (contactList.moveToFirst()) {
-                                            do {
-                                                String lookupKey = contactList.getString( contactList.getColumnIndex( ContactsContract.Data.LOOKUP_KEY ) );
-                                                Uri uri = Uri.withAppendedPath( ContactsContract.Contacts.CONTENT_LOOKUP_URI, lookupKey );
-                                                context.getContentResolver().delete( uri, null, null );
-                                            } while (contactList.moveToNext());
-                                        }
+                                    // This deletes every contact the lookup returns for this
+                                    // number, one lookup key at a time. Any exception stops
+                                    // the loop and is only printed.
+                                    if (contactList.moveToFirst()) {
+                                        do {
+                                            String lookupKey = contactList.getString( contactList.getColumnIndex( ContactsContract.Data.LOOKUP_KEY ) );
+                                            Uri uri = Uri.withAppendedPath( ContactsContract.Contacts.CONTENT_LOOKUP_URI, lookupKey );
+                                            context.getContentResolver().delete( uri, null, null );
+                                        } while (contactList.moveToNext());
                                     }
-                                    catch (Exception e)
-                                    {
-                                        System.out.println(e.getStackTrace());
-                                    }
-
                                 }
-                            }, 35000);
+                                catch (Exception e)
+                                {
+                                    System.out.println(e.getStackTrace());
+                                }
 
-                        } else {
-                            Toast.makeText(fragment.activity, fragment.activity.getResources().getString(R.string.Please_install_Whats_App), Toast.LENGTH_SHORT).show();
-                        }
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                        a_2.j(fragment.activity, R.string.something_wrong, context, Toast.LENGTH_SHORT);
+                            }
+                        }, 35000);
+
+                    } else {
+                        Toast.makeText(fragment.activity, fragment.activity.getResources().getString(R.string.Please_install_Whats_App), Toast.LENGTH_SHORT).show();
                     }
                 }catch (Exception e){
                     e.printStackTrace();

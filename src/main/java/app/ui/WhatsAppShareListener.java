@@ -137,74 +137,69 @@ public class WhatsAppShareListener implements View.OnClickListener {
                     // Draws the whole scroll content, sized by its first child, rather than only
                     // the visible part.
                     Bitmap originalBmp = FingpayReceiptFragment.createBitmapFromView(scrollView, scrollView.getChildAt(0).getWidth(), scrollView.getChildAt(0).getHeight());
+                    // Every share overwrites the same file name in the external cache.
+                    File imagePath = new File(context.getExternalCacheDir(), "m-atm_transreceipt.png");
+                    FileOutputStream fos = new FileOutputStream(imagePath);
+                    originalBmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                    fos.flush();
+                    fos.close();
+                    // Makes the file readable by all users, not only the owner.
+                    imagePath.setReadable(true, false);
+                    String whatsAppMobile = "+91 " + mobileInput.getText().toString();
+                    whatsAppMobile = whatsAppMobile.replace("+", "").replace(" ", "");
+                    PackageManager pm = context.getPackageManager();
+                    boolean app_installed;
                     try {
-                        // Every share overwrites the same file name in the external cache.
-                        File imagePath = new File(context.getExternalCacheDir(), "m-atm_transreceipt.png");
-                        FileOutputStream fos = new FileOutputStream(imagePath);
-                        originalBmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
-                        fos.flush();
-                        fos.close();
-                        // Makes the file readable by all users, not only the owner.
-                        imagePath.setReadable(true, false);
-                        String whatsAppMobile = "+91 " + mobileInput.getText().toString();
-                        whatsAppMobile = whatsAppMobile.replace("+", "").replace(" ", "");
-                        PackageManager pm = context.getPackageManager();
-                        boolean app_installed;
-                        try {
-                            // getPackageInfo throws NameNotFoundException when the package is
-                            // absent, and that exception is the install check.
-                            pm.getPackageInfo("com.whatsapp", PackageManager.GET_ACTIVITIES);
-                            app_installed = true;
-                        } catch (PackageManager.NameNotFoundException e) {
-                            app_installed = false;
-                        }
-                        if (app_installed) {
-                            Toast.makeText(host.context, host.context.getResources().getString(R.string.Wait___), Toast.LENGTH_SHORT).show();
-                            new Handler().postDelayed(new Runnable() {
-                                public void run() {
-                                    String mUri = "+91 " + mobileInput.getText().toString();
-                                    mUri = mUri.replace("+", "").replace(" ", "");
-                                    System.out.println("mUri:" + mUri);
-                                    Intent sendIntent = new Intent(Intent.ACTION_SEND);
-                                    sendIntent.setType("image/*");
-                                    sendIntent.putExtra("jid", mUri + "@s.whatsapp.net");
-                                    // The authority is the package name plus ".provider". It must
-                                    // match a declared FileProvider, or getUriForFile throws.
-                                    String authority = CommonUtils.packageNameWithSuffix(context, new StringBuilder(), ".provider");
-                                    sendIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, authority, imagePath));
-                                    sendIntent.setPackage("com.whatsapp");
-                                    context.startActivity(Intent.createChooser(sendIntent, host.context.getResources().getString(R.string.Share_image)));
-                                }
-                            }, 2500);
-                            // Removes the temporary contact again once the share has had time to complete
-                            new Handler().postDelayed(new Runnable() {
-                                public void run() {
-                                    Context ctx = context;
-                                    String number = mobileInput.getText().toString();
-                                    Uri lookupUri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(number));
-                                    // Deletes every contact matching the number at 35 s, not only
-                                    // the one inserted above.
-                                    Cursor contacts = ctx.getContentResolver().query(lookupUri, null, null, null, null);
-                                    try {
-                                        if (contacts.moveToFirst()) {
-                                            do {
-                                                String lookupKey = contacts.getString(contacts.getColumnIndex("lookup"));
-                                                Uri contactUri = Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_LOOKUP_URI, lookupKey);
-                                                ctx.getContentResolver().delete(contactUri, null, null);
-                                            } while (contacts.moveToNext());
-                                        }
-                                    } catch (Exception e) {
-                                        // Errors during deletion are only printed.
-                                        System.out.println(e.getStackTrace());
+                        // getPackageInfo throws NameNotFoundException when the package is
+                        // absent, and that exception is the install check.
+                        pm.getPackageInfo("com.whatsapp", PackageManager.GET_ACTIVITIES);
+                        app_installed = true;
+                    } catch (PackageManager.NameNotFoundException e) {
+                        app_installed = false;
+                    }
+                    if (app_installed) {
+                        Toast.makeText(host.context, host.context.getResources().getString(R.string.Wait___), Toast.LENGTH_SHORT).show();
+                        new Handler().postDelayed(new Runnable() {
+                            public void run() {
+                                String mUri = "+91 " + mobileInput.getText().toString();
+                                mUri = mUri.replace("+", "").replace(" ", "");
+                                System.out.println("mUri:" + mUri);
+                                Intent sendIntent = new Intent(Intent.ACTION_SEND);
+                                sendIntent.setType("image/*");
+                                sendIntent.putExtra("jid", mUri + "@s.whatsapp.net");
+                                // The authority is the package name plus ".provider". It must
+                                // match a declared FileProvider, or getUriForFile throws.
+                                String authority = CommonUtils.packageNameWithSuffix(context, new StringBuilder(), ".provider");
+                                sendIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, authority, imagePath));
+                                sendIntent.setPackage("com.whatsapp");
+                                context.startActivity(Intent.createChooser(sendIntent, host.context.getResources().getString(R.string.Share_image)));
+                            }
+                        }, 2500);
+                        // Removes the temporary contact again once the share has had time to complete
+                        new Handler().postDelayed(new Runnable() {
+                            public void run() {
+                                Context ctx = context;
+                                String number = mobileInput.getText().toString();
+                                Uri lookupUri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(number));
+                                // Deletes every contact matching the number at 35 s, not only
+                                // the one inserted above.
+                                Cursor contacts = ctx.getContentResolver().query(lookupUri, null, null, null, null);
+                                try {
+                                    if (contacts.moveToFirst()) {
+                                        do {
+                                            String lookupKey = contacts.getString(contacts.getColumnIndex("lookup"));
+                                            Uri contactUri = Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_LOOKUP_URI, lookupKey);
+                                            ctx.getContentResolver().delete(contactUri, null, null);
+                                        } while (contacts.moveToNext());
                                     }
+                                } catch (Exception e) {
+                                    // Errors during deletion are only printed.
+                                    System.out.println(e.getStackTrace());
                                 }
-                            }, 35000);
-                        } else {
-                            Toast.makeText(host.context, host.context.getResources().getString(R.string.Please_install_Whats_App), Toast.LENGTH_SHORT).show();
-                        }
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                        CommonUtils.showToast(host.context, R.string.something_wrong, context, 0);
+                            }
+                        }, 35000);
+                    } else {
+                        Toast.makeText(host.context, host.context.getResources().getString(R.string.Please_install_Whats_App), Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
