@@ -130,9 +130,8 @@ public class RechargeClickListener implements View.OnClickListener {
                                 HashMap headers = new HashMap<>();
                                 headers.put("Authorization", "Bearer " + SessionManager.getToken());
                                 HashMap<String, String> params = new HashMap<>();
-                                // The amount was already checked to be a whole multiple of 100,
-                                // so reading it as a double and casting to int keeps its value.
-                                String body = NetworkUtils.buildRechargeBody((int) AppUtils.getDoubleValue(hostFragment.amountInput),
+                                // The amount was already checked to be a whole multiple of 100.
+                                String body = NetworkUtils.buildRechargeBody(AppUtils.getIntValue(hostFragment.amountInput),
                                         hostFragment.mobileInput.getText().toString().trim(), hostFragment.remarkInput.getText().toString().trim(), false,
                                         "fingpay");
                                 String tag = RechargeFragment.logTag;
