@@ -131,27 +131,23 @@ public class TransactionAdapter
       holder.timeText.setText("");
     // These are separate ifs matched case-insensitively. An unrecognised status sets the text and
     // hides both buttons; colour and icon keep the values from the holder's previous binding.
+    // Buttons by status: both start hidden, so refunded and rejected hide both. Pending shows only
+    // check-status. Successful shows check-status and receipt.
+    holder.checkStatusLayout.setVisibility(8);
+    holder.receiptLayout.setVisibility(8);
     if ((!TextUtils.isEmpty(transaction.status)) && (!transaction.status.equalsIgnoreCase("null")))
     {
-      holder.checkStatusLayout.setVisibility(8);
-      holder.receiptLayout.setVisibility(8);
       if (transaction.status.equalsIgnoreCase("refunded"))
       {
         holder.statusText.setTextColor(this.context.getResources().getColor(R.color.colorWarning));
         b_2.e(this.context).q(R.drawable.ic_warning).e(k_2.a).y(holder.checkedImage);
         AppUtils.tintImage(this.context, R.color.colorWarning, holder.checkedImage);
-        // Buttons by status: refunded and rejected hide both. Pending shows only check-status.
-        // Successful shows check-status and receipt.
-        holder.checkStatusLayout.setVisibility(8);
-        holder.receiptLayout.setVisibility(8);
       }
       if (transaction.status.equalsIgnoreCase("rejected"))
       {
         holder.statusText.setTextColor(this.context.getResources().getColor(R.color.colorError));
         b_2.e(this.context).q(R.drawable.ic_warning).e(k_2.a).y(holder.checkedImage);
         AppUtils.tintImage(this.context, R.color.colorError, holder.checkedImage);
-        holder.checkStatusLayout.setVisibility(8);
-        holder.receiptLayout.setVisibility(8);
       }
       if (transaction.status.equalsIgnoreCase("pending"))
       {
@@ -159,7 +155,6 @@ public class TransactionAdapter
         b_2.e(this.context).q(R.drawable.ic_warning).e(k_2.a).y(holder.checkedImage);
         AppUtils.tintImage(this.context, R.color.colorWarning, holder.checkedImage);
         holder.checkStatusLayout.setVisibility(0);
-        holder.receiptLayout.setVisibility(8);
       }
       if (transaction.status.equalsIgnoreCase("successful"))
       {
@@ -174,8 +169,6 @@ public class TransactionAdapter
     else
     {
       holder.statusText.setText("");
-      holder.checkStatusLayout.setVisibility(8);
-      holder.receiptLayout.setVisibility(8);
     }
     if ((!TextUtils.isEmpty(transaction.mobile)) && (!transaction.mobile.equalsIgnoreCase("null")))
       holder.mobileText.setText(transaction.mobile);
