@@ -85,9 +85,6 @@ public class EkycOtpBottomSheet extends e_2 implements ResendOtpClickListener.Ho
         resendOtpLayout.setVisibility(View.INVISIBLE);
         // 30000 ms at 1000 ms steps gives 30 ticks. A new timer starts each time the view is
         // created.
-        if (countDownTimer != null) {
-            countDownTimer.cancel();
-        }
         countDownTimer = new OtpCountDownTimer(EkycOtpBottomSheet.this, 30000L, 1000L);
         countDownTimer.start();
         new SessionManager(context);

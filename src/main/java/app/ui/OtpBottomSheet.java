@@ -73,11 +73,7 @@ public class OtpBottomSheet extends c.h.a.d.g.e_2 implements ResendOtpClickListe
         // The resend row stays hidden at first, while a countdown of 30 000 ms, ticking every 1
         // 000 ms, is started.
         LLResendOTP.setVisibility(View.INVISIBLE);
-        if (countDownTimer != null) {
-            countDownTimer.cancel();
-        }
-        countDownTimer = new OtpCountDownTimer(this, 30 * 1000L, 1000L);
-        countDownTimer.start();
+        startCountDown();
 
 
         Bundle bundle = getArguments();
@@ -126,11 +122,7 @@ public class OtpBottomSheet extends c.h.a.d.g.e_2 implements ResendOtpClickListe
                     @Override
                     public void onSuccess(String response) {
                         LLResendOTP.setVisibility(View.INVISIBLE);
-                        if (countDownTimer != null) {
-                            countDownTimer.cancel();
-                        }
-                        countDownTimer = new OtpCountDownTimer(OtpBottomSheet.this, 30 * 1000L, 1000L);
-                        countDownTimer.start();
+                        startCountDown();
                     }
 
                     @Override
@@ -138,6 +130,15 @@ public class OtpBottomSheet extends c.h.a.d.g.e_2 implements ResendOtpClickListe
                         txtResendOtp.setError(error);
                     }
                 });
+    }
+
+    /** Cancels a running countdown and starts a new one of 30 000 ms. */
+    private void startCountDown() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        countDownTimer = new OtpCountDownTimer(this, 30 * 1000L, 1000L);
+        countDownTimer.start();
     }
 
     @Override

@@ -105,11 +105,7 @@ public class SavingAccountOtpSheet extends e_2 implements ResendOtpClickListener
         // a 1000 ms tick, which is 40 ticks.
         resendMobileLayout.setVisibility(View.INVISIBLE);
         // Start Timer Here
-        if (countDownTimer != null) {
-            countDownTimer.cancel();
-        }
-        countDownTimer = new OtpCountDownTimer(this, 40000, 1000);
-        countDownTimer.start();
+        startCountDown();
 
         // Each field is set only when its key is present, and missing keys leave it null. The pin
         // code id key is spelled stCustPinCodeId, so senders must use exactly that key.
@@ -185,14 +181,19 @@ public class SavingAccountOtpSheet extends e_2 implements ResendOtpClickListener
             headers.put("Authorization", "Bearer " + SessionManager.getToken());
             ApiClient.request(context, ApiUrls.otpUrl, 1, mobileNumber, new HashMap<>(), headers, new SavingAccountOtpListener(this));
             resendMobileLayout.setVisibility(View.INVISIBLE);
-            if (countDownTimer != null) {
-                countDownTimer.cancel();
-            }
-            countDownTimer = new OtpCountDownTimer(this, 40000, 1000);
-            countDownTimer.start();
+            startCountDown();
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /** Cancels a running countdown and starts a new one of 40000 ms. */
+    private void startCountDown() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        countDownTimer = new OtpCountDownTimer(this, 40000, 1000);
+        countDownTimer.start();
     }
 
     @Override
