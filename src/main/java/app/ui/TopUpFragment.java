@@ -399,10 +399,10 @@ public class TopUpFragment extends BaseFragment {
     }
 
     /**
-     * Copies in 1 KB chunks and closes both streams, including the input passed in. Errors are
-     * logged and rethrown unchecked, so the caller does not carry on with a partial copy.
+     * Copies in 1 KB chunks and closes both streams, including the input passed in. Errors go to
+     * the caller, so it does not carry on with a partial copy.
      */
-    public final void copyStreamToFile(InputStream in, File outFile) {
+    public final void copyStreamToFile(InputStream in, File outFile) throws IOException {
         OutputStream out = null;
 
         try {
@@ -412,9 +412,6 @@ public class TopUpFragment extends BaseFragment {
             while ((length = in.read(buffer)) > 0) {
                 out.write(buffer, 0, length);
             }
-        } catch (Exception e) {
-            e.printStackTrace();
-            throw new RuntimeException(e);
         } finally {
             try {
                 if (out != null) {

@@ -653,11 +653,10 @@ public class AddComplaintActivity extends j_2 {
 
     /**
      * Closes both streams, including the caller's in, whether or not the copy succeeded. Read and
-     * write errors are printed and rethrown unchecked, so the caller does not go on with a partial
-     * outFile.
+     * write errors go to the caller, so it does not go on with a partial outFile.
      * The loop ends when read returns -1 at end of stream.
      */
-    public final void copyStreamToFile(InputStream in, File outFile) {
+    public final void copyStreamToFile(InputStream in, File outFile) throws IOException {
         OutputStream out = null;
 
         try {
@@ -669,9 +668,6 @@ public class AddComplaintActivity extends j_2 {
                 out.write(buffer, 0, len);
             }
 
-        } catch (Exception e) {
-            e.printStackTrace();
-            throw new RuntimeException(e);
         } finally {
             try {
                 if (out != null) {
