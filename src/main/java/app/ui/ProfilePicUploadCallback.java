@@ -39,9 +39,7 @@ public class ProfilePicUploadCallback implements ResponseCallback {
             String url = ApiUrls.USER_PROFILE_URL + userId;
             ApiClient.request(controller.mContext, url, 0, "", params, headers, new ProfilePicCallback(controller));
         } else {
-            controller.button.setEnabled(true);
-            controller.button.setText(controller.mContext.getString(R.string.update_profile_pic));
-            controller.mProgressBar.setVisibility(View.GONE);
+            restoreButton();
         }
     }
 
@@ -51,10 +49,15 @@ public class ProfilePicUploadCallback implements ResponseCallback {
      */
     @Override
     public void onError(String response) {
+        restoreButton();
+        CommonUtils.showTransactionStatusDialog(controller.mContext, controller.mContext.getString(R.string.error), response, 0);
+    }
+
+    /** Re-enables the upload button with its label and hides progress. */
+    private void restoreButton() {
         controller.button.setEnabled(true);
         controller.button.setText(controller.mContext.getString(R.string.update_profile_pic));
         controller.mProgressBar.setVisibility(View.GONE);
-        CommonUtils.showTransactionStatusDialog(controller.mContext, controller.mContext.getString(R.string.error), response, 0);
     }
 
 }

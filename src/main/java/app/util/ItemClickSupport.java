@@ -15,10 +15,11 @@ public class ItemClickSupport {
         public void onClick(View v) {
             if (onItemClickListener != null) {
                 RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(v);
-                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 // The position comes from the holder at click time, not from when the view was
                 // bound.
-                onItemClickListener.onItemClick(recyclerView, holder.getAdapterPosition(), v);
+                int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) return;
+                onItemClickListener.onItemClick(recyclerView, position, v);
             }
         }
     };
