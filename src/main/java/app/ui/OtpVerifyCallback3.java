@@ -54,10 +54,7 @@ public class OtpVerifyCallback3 implements ResponseCallback, PinView.Holder {
                         handler.postDelayed(new PinErrorResetRunnable(this), 400);
                     }
                 } else if (!isValid) {
-                    Animation shake = AnimationUtils.loadAnimation(owner.getContext(), R.anim.shake);
-                    owner.emailPinView.startAnimation(shake);
-                    Handler handler = CommonUtils.setColorAndGetHandler(owner.emailPinView, Color.RED);
-                    handler.postDelayed(new PinErrorResetRunnable(this), 400);
+                    shakePinView();
                 }
             }
         } catch (Exception e) {
@@ -72,16 +69,15 @@ public class OtpVerifyCallback3 implements ResponseCallback, PinView.Holder {
         owner.emailProgress.setVisibility(View.GONE);
         CommonUtils.setButtonText(owner.context, R.string.Verify, owner.verifyMobileButton);
         CommonUtils.setButtonText(owner.context, R.string.Verify, owner.verifyEmailButton);
+        shakePinView();
+    }
+
+    /** Shakes this path's pin view with a red line, reset after 400 ms. */
+    private void shakePinView() {
         Animation shake = AnimationUtils.loadAnimation(owner.getContext(), R.anim.shake);
-        if (animateOnError) {
-            owner.mobilePinView.startAnimation(shake);
-            Handler handler = CommonUtils.setColorAndGetHandler(owner.mobilePinView, Color.RED);
-            handler.postDelayed(new PinErrorResetRunnable(this), 400);
-        } else {
-            owner.emailPinView.startAnimation(shake);
-            Handler handler = CommonUtils.setColorAndGetHandler(owner.emailPinView, Color.RED);
-            handler.postDelayed(new PinErrorResetRunnable(this), 400);
-        }
+        getPinView().startAnimation(shake);
+        Handler handler = CommonUtils.setColorAndGetHandler(getPinView(), Color.RED);
+        handler.postDelayed(new PinErrorResetRunnable(this), 400);
     }
 
     @Override
