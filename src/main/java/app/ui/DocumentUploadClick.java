@@ -33,7 +33,6 @@ public class DocumentUploadClick implements View.OnClickListener {
             System.out.println(AppUtils.createLogBuilder("mVideoFile:").append(host.videoFile).toString());
 
             host.progress.setVisibility(View.VISIBLE);
-            final CharSequence submitText = host.submitBtn.getText();
             host.submitBtn.setText("");
             // The button is blanked and disabled before the upload so it cannot be submitted
             // twice.
@@ -66,16 +65,12 @@ public class DocumentUploadClick implements View.OnClickListener {
                     // "fileItem" is the form part name the file is sent under.
                     apiClient.uploadFile(host.context, mURL, mainFile, mainFileLength, "fileItem", headers, new KycResponseCallback2(host));
                 } else {
-                    host.progress.setVisibility(View.GONE);
-                    host.submitBtn.setText(submitText);
-                    host.submitBtn.setEnabled(true);
+                    host.restoreSubmit();
                     UiUtils.showTransactionStatusDialog(host.getActivity(), host.getActivity().getResources().getString(R.string.no_internet), host.context.getResources().getString(R.string.Please_check_your_internet_settings), 0);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                host.progress.setVisibility(View.GONE);
-                host.submitBtn.setText(submitText);
-                host.submitBtn.setEnabled(true);
+                host.restoreSubmit();
                 UiUtils.showTransactionStatusDialog(host.getActivity(), host.context.getResources().getString(R.string.Error), host.context.getResources().getString(R.string.something_wrong), 0);
             }
         } else {

@@ -59,10 +59,7 @@ public class KycResponseCallback2 implements ResponseCallback {
             // The click listener receives the dialog it belongs to.
             homeButton.setOnClickListener(new KycSuccessClickListener(owner, dialog));
         } else {
-            // The upload's progress and submit button are given back so the user can retry.
-            owner.progress.setVisibility(View.GONE);
-            owner.submitBtn.setText(owner.context.getResources().getString(R.string.Submit));
-            owner.submitBtn.setEnabled(true);
+            owner.restoreSubmit();
             String errorMessage =
                     ResponseParser.getErrorMessage(response);
             // A null error message shows the generic error text.
@@ -82,9 +79,7 @@ public class KycResponseCallback2 implements ResponseCallback {
     @Override
     public void onError(String response) {
         owner.documentProgress.setVisibility(View.GONE);
-        owner.progress.setVisibility(View.GONE);
-        owner.submitBtn.setText(owner.context.getResources().getString(R.string.Submit));
-        owner.submitBtn.setEnabled(true);
+        owner.restoreSubmit();
         Log.e("REGISTRATION", "onErrorResponse: " + response);
         // The error text is shown as the dialog message, or the generic one when there is none.
         UiUtils

@@ -172,4 +172,11 @@ public class VideoKycFragment2 extends Fragment {
         }
     }
 
+    /** Hides the upload spinner and gives the submit button back its text, so the user can retry. */
+    public void restoreSubmit() {
+        progress.setVisibility(View.GONE);
+        submitBtn.setText(context.getResources().getString(R.string.Submit));
+        submitBtn.setEnabled(true);
+    }
+
 }
