@@ -1,12 +1,9 @@
 package app.adapter;
 
-import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
-import android.media.MediaScannerConnection;
 import android.net.Uri;
-import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Environment;
 import android.text.TextUtils;
@@ -25,13 +22,7 @@ import com.google.android.material.textview.MaterialTextView;
 
 import in.lorvitor.app.R;
 
-import java.io.BufferedInputStream;
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.URL;
-import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -264,7 +255,7 @@ public class DownloadCenterAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     if (c.i.e.x0.d.h_2.b1(context)) {
                         // The task holds this holder's two buttons and switches them when it
                         // finishes.
-                        new FileDownloadTask(downloadButton, openButton).execute(new String[]{url});
+                        new app.util.FileDownloadTask(context, folderName, downloadButton, openButton).execute(url);
                     } else {
                         Toast.makeText(context,
                                 context.getResources().getString(R.string.no_internet), Toast.LENGTH_SHORT)
@@ -273,155 +264,6 @@ public class DownloadCenterAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
-            }
-        }
-
-        /**
-         * Streams the URL into the download folder, publishes progress as a percent string and
-         * returns a message for the user.
-         */
-        public class FileDownloadTask extends AsyncTask {
-
-            public String fileName;
-            public ProgressDialog progressDialog;
-            public AppCompatImageView downloadButton, openButton;
-
-            public FileDownloadTask(AppCompatImageView downloadButton, AppCompatImageView openButton) {
-                this.downloadButton = downloadButton;
-                this.openButton = openButton;
-            }
-
-            @Override
-            public void onPreExecute() {
-                super.onPreExecute();
-                progressDialog = new ProgressDialog(DownloadCenterAdapter.this.context);
-                progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
-                // Not cancelable, so the dialog stays until onPostExecute dismisses it.
-                progressDialog.setCancelable(false);
-                progressDialog.show();
-            }
-
-            @Override
-            public Object doInBackground(Object[] objects) {
-                String[] f_url = (String[])objects;
-                int count;
-                String message;
-                InputStream input = null;
-                OutputStream output = null;
-                File output_file = null;
-
-                try {
-                    URL url = new URL(f_url[0]);
-                    URLConnection connection = url.openConnection();
-                    // getContentLength() is -1 when the server sends no length and 0 for an empty
-                    // body. The progress sums below divide by it.
-                    connection.connect();
-                    // this will be useful so that you can show a tipical 0-100% progress bar
-                    int lenghtOfFile = connection.getContentLength();
-
-                    // download the file
-                    input = new BufferedInputStream(url.openStream(), 8192);
-
-                    // Must match the name that bind and open derive from the same URL.
-                    fileName = f_url[0].substring( f_url[0].lastIndexOf('/') + 1, f_url[0].length());
-                    File direcctory = null;
-
-                    // Both branches end at the same Download Center folder under the app's
-                    // Documents dir.
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-
-                        File documentsDir = new File(context.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS).getAbsolutePath());
-
-                        if (!documentsDir.exists()) {
-                            documentsDir.mkdirs();
-                        }
-
-                        direcctory = new File(documentsDir, folderName);
-
-                        System.out.println("dir_document:" + documentsDir.getPath().toString());
-
-                        System.out.println("dir_document_document:" + direcctory.getPath().toString());
-                    } else {
-
-                        direcctory = new File(context.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS).getAbsolutePath(), folderName);
-
-                        System.out.println("dir_document_document:" + direcctory.getPath().toString());
-                    }
-
-                    Log.d("TAG","direcctory: : "+direcctory);
-                    Log.d("TAG","f_url[0]: : "+f_url[0]);
-                    if (!direcctory.exists()) {
-                        direcctory.mkdirs();
-                    }
-
-                    output_file = new File(direcctory, fileName);
-                    // A file with the same name is overwritten.
-                    output = new FileOutputStream(output_file);
-                    Log.d("TAG","output_file_Absolute_path: : "+output_file.getAbsolutePath());
-
-                    byte data[] = new byte[1024];
-                    long total = 0;
-                    // total is a long, so total*100 cannot overflow past about 21 MB. For 4096 of
-                    // 16384 bytes: 4096*100/16384 = 25.
-                    while ((count = input.read(data)) != -1) {
-                        total += count;
-                        // publishing the progress....
-                        if (lenghtOfFile > 0) {
-                            publishProgress(new String[]{""+(int)((total*100)/lenghtOfFile)});
-                            Log.d("TAG","Progress: "+(int)((total*100)/lenghtOfFile));
-                        }
-                        output.write(data, 0, count);
-                    }
-
-                    // flushing output
-                    output.flush();
-
-                    // closing streams
-                    output.close();
-                    input.close();
-
-                    // Registers the saved file with the media scanner; the listener gets the
-                    // completion callback.
-                    MediaScannerConnection.scanFile(context.getApplicationContext(),
-                            new String[] { output_file.getAbsolutePath() },
-                            null,
-                            new app.util.DownloadScanListener(this));
-
-                    message=context.getResources().getString(R.string.Downloaded_at_colon_space)+output_file.getAbsolutePath();
-
-                } catch (Exception ex) {
-                   // The failure result is the something_wrong string, and onPostExecute passes
-                   // that same resource id along with the result.
-                   Log.e(context.getResources().getString(R.string.Error_colon),ex.getMessage());
-                    message = context.getResources().getString(R.string.something_wrong);
-                    if (output != null) {
-                        output_file.delete();
-                    }
-                } finally {
-                    try { if (output != null) output.close(); } catch (Exception ignored) { }
-                    try { if (input != null) input.close(); } catch (Exception ignored) { }
-                }
-
-                return message;
-            }
-
-            @Override
-            public void onProgressUpdate(Object[] values) {
-                String[] progress = (String[])values;
-                // Progress arrives as a string and is parsed back to an int percent.
-                progressDialog.setProgress(Integer.parseInt(progress[0]));
-            }
-
-            @Override
-            public void onPostExecute(Object result) {
-                String message = (String)result;
-                if (!c.b.a.a.a_2.H0(context, R.string.something_wrong, message)) {
-                    downloadButton.setVisibility(View.GONE);
-                    openButton.setVisibility(View.VISIBLE);
-                }
-
-                // The dialog is dismissed whatever the outcome.
-                progressDialog.dismiss();
             }
         }
     }

@@ -1,12 +1,9 @@
 package app.adapter;
 
-import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
-import android.media.MediaScannerConnection;
 import android.net.Uri;
-import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Environment;
 import android.text.TextUtils;
@@ -27,13 +24,7 @@ import common.util.AppUtils;
 
 import in.lorvitor.app.R;
 
-import java.io.BufferedInputStream;
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.URL;
-import java.net.URLConnection;
 import java.util.ArrayList;
 
 /**
@@ -45,7 +36,7 @@ public class MarketingMaterialAdapter extends RecyclerView.Adapter {
    public ArrayList<DocumentItem2> documents ;
    public Context context;
     /**
-     * This subfolder name is used in onBind, in onClick and in DownloadTask. All three must build
+     * This subfolder name is used in onBind, in onClick and by FileDownloadTask. All three must build
      * the same path, or a downloaded file will not be found again.
      */
     public String folderName="Marketing Material";
@@ -235,8 +226,7 @@ public class MarketingMaterialAdapter extends RecyclerView.Adapter {
                             if (NetworkUtils.isNetworkAvailable(context)) {
                                 // A new task runs per click. It flips the icons of this holder,
                                 // not of a fixed position.
-                                DownloadTask downloadTask = new DownloadTask(downloadButton, openButton);
-                                downloadTask.execute(urls);
+                                new app.util.FileDownloadTask(context, folderName, downloadButton, openButton).execute(urls);
                             } else
                                 Toast.makeText(context, context.getResources().getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
                         }
@@ -321,151 +311,4 @@ public class MarketingMaterialAdapter extends RecyclerView.Adapter {
             }
         }
     }
-
-    /**
-     * Downloads params[0] into the Marketing Material folder while showing a horizontal progress
-     * dialog. The returned string tells onPostExecute whether to switch the row to "open".
-     */
-    public class DownloadTask extends AsyncTask<String, String, String> {
-
-        public AppCompatImageView downloadIcon;
-        public AppCompatImageView openIcon;
-        public String pFileNAme;
-        public ProgressDialog progressDialog;
-
-        public DownloadTask(AppCompatImageView downloadIcon,AppCompatImageView openIcon){
-            this.downloadIcon =downloadIcon;
-            this.openIcon = openIcon;
-        }
-
-        @Override
-        public void onPreExecute() {
-            super.onPreExecute();
-
-            progressDialog = new ProgressDialog(context);
-            progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
-            // The dialog cannot be dismissed by the user. Only onPostExecute closes it, after
-            // success or failure.
-            progressDialog.setCancelable(false);
-            progressDialog.show();
-        }
-
-        @Override
-        public String doInBackground(String... params) {
-            int count;
-            InputStream input = null;
-            OutputStream output = null;
-            File output_file = null;
-
-            try {
-                URL url = new URL(params[0]);
-
-                URLConnection connection = url.openConnection();
-                connection.connect();
-                // this will be useful so that you can show a typical 0-100% progress bar
-                int lenghtOfFile = connection.getContentLength();
-                // download the file
-                input = new BufferedInputStream(url.openStream(), 8192);
-
-                // This uses the same naming rule as onBind and onClick, so the row finds the file
-                // afterwards.
-                pFileNAme = params[0].substring(params[0].lastIndexOf('/') + 1, params[0].length());
-                File direcctory;
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                    File dir_document = new File((context.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS).getAbsolutePath()));
-                    if(!dir_document.exists()){
-                        dir_document.mkdirs();
-                    }
-                    File dir_document_document = new File(dir_document, folderName);
-                    System.out.println("dir_document:"+dir_document.getPath().toString());
-                    System.out.println("dir_document_document:"+dir_document_document.getPath().toString());
-                    direcctory =  dir_document_document;
-                }
-                else {
-                    direcctory = new File(context.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS).getAbsolutePath(), folderName);
-                    System.out.println("dir_document_document:"+direcctory.getPath().toString());
-                }
-
-
-
-                Log.d("TAG", "direcctory: : " + direcctory);
-                // mkdirs also creates the parent Documents directory when it is missing.
-                if (!direcctory.exists())
-                    direcctory.mkdirs();
-                output_file = new File(direcctory, pFileNAme);
-                output = new FileOutputStream(output_file);
-                Log.d("TAG", "output_file_Absolute_path: : " + output_file.getAbsolutePath());
-                byte data[] = new byte[1024];
-
-                long total = 0;
-                // Progress is a whole percent. Example: 500,000 of 2,000,000 bytes gives 25. A
-                // content length of -1 (unknown) gives negative values, and a length of 0 throws
-                // ArithmeticException into the catch below.
-                while ((count = input.read(data)) != -1) {
-                    total += count;
-                    // publish the progress....
-                    publishProgress("" + (int) ((total * 100) / lenghtOfFile));
-                    Log.d("TAG", "Progress: " + (int) ((total * 100) / lenghtOfFile));
-                    // writing data to file
-                    output.write(data, 0, count);
-                }
-
-                // flushing output
-                output.flush();
-
-                // closing streams
-                output.close();
-                output = null;
-                input.close();
-
-                // Registers the new file with the media scanner. The completion callback does
-                // nothing.
-                MediaScannerConnection.scanFile(context.getApplicationContext(),
-                        new String[] { output_file.getAbsolutePath() }, null,
-                        new MediaScannerConnection.OnScanCompletedListener() {
-
-
-
-                            @Override
-                            public void onScanCompleted(String path, Uri uri) {
-                            }
-                        });
-
-                // Any text other than the something_wrong string counts as success in
-                // onPostExecute.
-                return context.getResources().getString(R.string.Downloaded_at_colon_space) + direcctory + pFileNAme;
-
-            } catch (Exception e) {
-                Log.e(context.getResources().getString(R.string.Error_colon), e.getMessage());
-                try { if (input != null) input.close(); } catch (Exception ignored) { }
-                if (output != null) {
-                    try { output.close(); } catch (Exception ignored) { }
-                    output_file.delete();
-                }
-            }
-
-            // Reached only after an exception. onPostExecute compares against this exact resource
-            // text.
-            return context.getResources().getString(R.string.something_wrong);
-        }
-
-        @Override
-        public void onProgressUpdate(String... progress) {
-            // The value was published as a decimal string, so it is parsed back here.
-            progressDialog.setProgress(Integer.parseInt(progress[0]));
-        }
-
-        @Override
-        public void onPostExecute(String message) {
-            // dismiss the dialog after the file was downloaded
-            if (!AppUtils.equalsResourceString(context,R.string.something_wrong,message)) {
-                // The icons switch only on success. The dialog is dismissed in every case.
-                downloadIcon.setVisibility(View.GONE);
-                openIcon.setVisibility(View.VISIBLE);
-            }
-            progressDialog.dismiss();
-
-        }
-    }
-
 }
