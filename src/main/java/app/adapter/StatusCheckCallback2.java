@@ -30,8 +30,6 @@ public class StatusCheckCallback2 implements ResponseCallback {
 
     public final String transactionId;
 
-    public final int position;
-
     private final CashCollectionItem item;
 
     public StatusCheckCallback2(PendingTransactionAdapter pendingTransactionAdapter, FrameLayout frameLayout, ProgressBar progressBar, String transactionId, int position) {
@@ -39,7 +37,6 @@ public class StatusCheckCallback2 implements ResponseCallback {
         this.layout = frameLayout;
         this.progressBar = progressBar;
         this.transactionId = transactionId;
-        this.position = position;
         this.item = position >= 0 && position < pendingTransactionAdapter.items.size() ? pendingTransactionAdapter.items.get(position) : null;
     }
 
@@ -54,9 +51,11 @@ public class StatusCheckCallback2 implements ResponseCallback {
                     String statusMessage = ResponseParser.getMessage(response);
                     DialogUtils.showTransactionStatusDialog(this.adapter.context, "#" + this.transactionId, this.adapter.context.getResources().getString(R.string.Status_colon_space) + statusMessage, 2);
                     // The item captured when the check started is looked up at its current index.
-                    // If it is no longer in the list, this throws and the catch below absorbs that.
+                    // If it is no longer in the list, nothing is updated.
                     int index = this.item == null ? -1 : this.adapter.items.indexOf(this.item);
-                    CashCollectionItem item = this.adapter.items.get(index);
+                    if (index < 0) {
+                        return;
+                    }
                     Objects.requireNonNull(this.adapter);
                     String newStatus = null;
                     // Case-sensitive substring matches are tried in order and the first one wins.
@@ -75,8 +74,7 @@ public class StatusCheckCallback2 implements ResponseCallback {
                         newStatus = "Pending";
                     }
                     if (newStatus != null) {
-                        item.status = newStatus;
-                        this.adapter.items.set(index, item);
+                        this.item.status = newStatus;
                         this.adapter.notifyItemChanged(index);
                         return;
                     }

@@ -21,7 +21,6 @@ import java.util.Objects;
   * request is made.
   */
  public class StatusResponseCallback2 implements ResponseCallback {
-        public final int position;
         public final String transactionId;
         public final FrameLayout container;
         public final ProgressBar progressBar;
@@ -33,7 +32,6 @@ import java.util.Objects;
             this.container = container;
             this.progressBar = progressBar;
             this.transactionId = transactionId;
-            this.position = position;
             this.item = position >= 0 && position < adapter.transactions.size() ? adapter.transactions.get(position) : null;
         }
 
@@ -54,10 +52,11 @@ import java.util.Objects;
                                 adapter.context.getResources().getString(R.string.Status_colon_space) + statusMessage, 2);
 
                         // The item captured at request time is looked up at its current index. If
-                        // it is no longer in the list, this throws and the catch below absorbs
-                        // that.
+                        // it is no longer in the list, nothing is updated.
                         int index = item == null ? -1 : adapter.transactions.indexOf(item);
-                        CashCollectionItem info = adapter.transactions.get(index);
+                        if (index < 0) {
+                            return;
+                        }
                         Objects.requireNonNull(adapter);
 
                         // Map the status message to a transaction status
@@ -79,11 +78,10 @@ import java.util.Objects;
                             status = null;
                         }
 
-                        // Writes the item back and rebinds only that row, so the new status colour
+                        // Updates the item and rebinds only that row, so the new status colour
                         // shows without a full refresh.
                         if (status != null) {
-                            info.status = status;
-                            adapter.transactions.set(index, info);
+                            item.status = status;
                             adapter.notifyItemChanged(index);
                         }
                     } else {
