@@ -92,9 +92,9 @@ public class CashDepositAdapter extends RecyclerView.Adapter {
         // other status shows the default colour and no icon.
         AppUtils.setTextColor(context, R.color.textColorPrimary, viewHolder.statusText);
         viewHolder.checkedImage.setImageDrawable(null);
+        viewHolder.checkStatusLayout.setVisibility(View.GONE);
+        viewHolder.receiptLayout.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(transaction.status) && !transaction.status.equalsIgnoreCase("null")) {
-            viewHolder.checkStatusLayout.setVisibility(View.GONE);
-            viewHolder.receiptLayout.setVisibility(View.GONE);
             if (transaction.status.equalsIgnoreCase("refunded")) {
                 AppUtils.setTextColor(context, R.color.colorWarning, viewHolder.statusText);
                 c.c.a.b_2.e(context).q(R.drawable.ic_warning).e(c.c.a.m.s.k_2.a).y(viewHolder.checkedImage);
@@ -126,8 +126,6 @@ public class CashDepositAdapter extends RecyclerView.Adapter {
             viewHolder.statusText.setText(transaction.status);
         } else {
             viewHolder.statusText.setText("");
-            viewHolder.checkStatusLayout.setVisibility(View.GONE);
-            viewHolder.receiptLayout.setVisibility(View.GONE);
         }
 
         if (!TextUtils.isEmpty(transaction.mobileNumber) && !transaction.mobileNumber.equalsIgnoreCase("null")) {

@@ -67,8 +67,8 @@ public class TransactionAdapter2 extends RecyclerView.Adapter<TransactionAdapter
         // An empty status or the literal "null" in any case blanks the text and hides the receipt.
         c.b.a.a.a_2.B(context, R.color.textColorPrimary, holder.statusText);
         holder.statusIcon.setImageDrawable(null);
+        holder.receiptLayout.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(item.status) && !item.status.equalsIgnoreCase("null")) {
-            holder.receiptLayout.setVisibility(View.GONE);
             // Refunded uses the warning color, not the error color.
             if (item.status.equalsIgnoreCase("Refunded")) {
                 c.b.a.a.a_2.B(context, R.color.colorWarning, holder.statusText);
@@ -102,7 +102,6 @@ public class TransactionAdapter2 extends RecyclerView.Adapter<TransactionAdapter
             holder.statusText.setText(item.status);
         } else {
             holder.statusText.setText("");
-            holder.receiptLayout.setVisibility(View.GONE);
         }
     }
 

@@ -114,8 +114,6 @@ public class TransactionAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewH
         losNewTransactionViewHolder.receiptLayout.setVisibility(View.GONE);
         if (TextUtils.isEmpty(losObjNewTransactionModel.status) || losObjNewTransactionModel.status.equalsIgnoreCase("null")) {
             losNewTransactionViewHolder.statusText.setText("");
-            losNewTransactionViewHolder.checkStatusLayout.setVisibility(View.GONE);
-            losNewTransactionViewHolder.receiptLayout.setVisibility(View.GONE);
         } else {
             // Statuses match case-insensitively in separate ifs. A status outside these five
             // keeps the default colour, no icon and no slots.

@@ -89,9 +89,9 @@ public class TransactionsAdapter extends RecyclerView.Adapter<TransactionsAdapte
         // them still updates the text, with the default colour, no icon and both actions hidden.
         holder.statusText.setTextColor(holder.statusDefaultColors);
         Glide.with(context).clear(holder.checkedImage);
+        holder.checkStatusLayout.setVisibility(View.GONE);
+        holder.receiptLayout.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(item.status) && !item.status.equalsIgnoreCase("null")) {
-            holder.checkStatusLayout.setVisibility(View.GONE);
-            holder.receiptLayout.setVisibility(View.GONE);
             if (item.status.equalsIgnoreCase("refunded")) {
                 holder.statusText.setTextColor(context.getResources().getColor(R.color.colorWarning));
                 Glide.with(context).load(R.drawable.ic_warning).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.checkedImage);
@@ -128,10 +128,8 @@ public class TransactionsAdapter extends RecyclerView.Adapter<TransactionsAdapte
             }
             holder.statusText.setText(item.status);
         } else {
-            // With no status, both actions are hidden.
+            // With no status, both actions stay hidden.
             holder.statusText.setText("");
-            holder.checkStatusLayout.setVisibility(View.GONE);
-            holder.receiptLayout.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(item.mobile) && !item.mobile.equalsIgnoreCase("null")) {
             holder.mobileText.setText(item.mobile);
