@@ -262,12 +262,12 @@ public class SaleTransactionAdapter extends RecyclerView.Adapter implements Filt
                     transactionDetails.transactionId = transaction.transactionId;
                     transactionDetails.status = transaction.status;
                     // The time field holds the date and the time separated by a space
-                    String fullTime = transaction.time == null ? "" : transaction.time.trim();
-                    int space = fullTime.indexOf(' ');
-                    transactionDetails.date = space < 0 ? fullTime : fullTime.substring(0, space);
-                    // Everything after the first space is the time, so for "A B PM" the date is
-                    // "A" and the time is "B PM". A time with no space gives an empty time.
-                    transactionDetails.time = space < 0 ? "" : fullTime.substring(space + 1).trim();
+                    String[] dateTime = (transaction.time == null ? "" : transaction.time).trim().split(" ");
+                    transactionDetails.date = dateTime[0];
+                    // Only the first two space-separated parts are used. For "A B PM" the date is
+                    // "A" and the time is "B", and the third part is dropped. A time with no space
+                    // (or none at all) gives an empty time.
+                    transactionDetails.time = dateTime.length > 1 ? dateTime[1] : "";
                     String customerName = transaction.customerName;
                     // A missing customer or bank name becomes the NA string, and missing remarks
                     // become empty. All other fields are copied as they are, including null.
