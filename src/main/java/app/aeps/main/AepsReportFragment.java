@@ -209,17 +209,17 @@ public class AepsReportFragment extends BaseFragment implements ChipGroup.OnChec
                                                         // constructor, because a swap still compiles when
                                                         // every argument is a String.
                                                         transactions.add(new AepsTransaction(
-                                                                String.valueOf(dataObj.get("transaction_id") != JSONObject.NULL ? dataObj.get("transaction_id") : ""),
-                                                                String.valueOf(dataObj.get("rrn_number") != JSONObject.NULL ? dataObj.get("rrn_number") : ""),
-                                                                String.valueOf(dataObj.get("transaction_type") != JSONObject.NULL ? dataObj.get("transaction_type") : ""),
-                                                                String.valueOf(dataObj.get("status") != JSONObject.NULL ? dataObj.get("status") : ""),
-                                                                String.valueOf(dataObj.get("source") != JSONObject.NULL ? dataObj.get("source") : ""),
-                                                                String.valueOf(dataObj.get("aadhar_number") != JSONObject.NULL ? dataObj.get("aadhar_number") : ""),
-                                                                String.valueOf(dataObj.get("date") != JSONObject.NULL ? dataObj.get("date") : ""),
-                                                                String.valueOf(dataObj.get("amount") != JSONObject.NULL ? dataObj.get("amount") : ""),
-                                                                String.valueOf(dataObj.get("tds") != JSONObject.NULL ? dataObj.get("tds") : ""),
-                                                                String.valueOf(dataObj.get("user_name") != JSONObject.NULL ? dataObj.get("user_name") : ""),
-                                                                String.valueOf(dataObj.get("commission") != JSONObject.NULL ? dataObj.get("commission") : "")
+                                                                text(dataObj, "transaction_id"),
+                                                                text(dataObj, "rrn_number"),
+                                                                text(dataObj, "transaction_type"),
+                                                                text(dataObj, "status"),
+                                                                text(dataObj, "source"),
+                                                                text(dataObj, "aadhar_number"),
+                                                                text(dataObj, "date"),
+                                                                text(dataObj, "amount"),
+                                                                text(dataObj, "tds"),
+                                                                text(dataObj, "user_name"),
+                                                                text(dataObj, "commission")
                                                         ));
                                                     } catch (JSONException e) {
                                                         e.printStackTrace();
@@ -559,5 +559,15 @@ public class AepsReportFragment extends BaseFragment implements ChipGroup.OnChec
                 AppUtils.showToast(context.getResources(), R.string.Please_enter_valid_Date, context, Toast.LENGTH_SHORT);
             }
         }
+    }
+
+    /**
+     * Reads a report field as text, with JSON null shown as an empty string.
+     *
+     * @throws JSONException when the key is absent, so the caller skips the row.
+     */
+    private static String text(JSONObject o, String k) throws JSONException {
+        Object v = o.get(k);
+        return String.valueOf(v != JSONObject.NULL ? v : "");
     }
 }
