@@ -154,138 +154,102 @@ public class ContactShareClickListener implements View.OnClickListener {
                     int height = frameLayout.getChildAt(0).getHeight();
                     Bitmap bitmap = WalletReceiptDialog.createBitmapFromView(frameLayout, width, height);
 
+                    // The same file name is used every time, so each share overwrites the
+                    // previous image in the external cache.
+                    File cachePath = new File(appContext.getExternalCacheDir(), "aeps_transreceipt.png");
+                    FileOutputStream outputStream = new FileOutputStream(cachePath);
+                    // PNG is lossless, so the quality value 100 is ignored.
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+                    outputStream.flush();
+                    outputStream.close();
+                    cachePath.setReadable(true, false);
+
+                    ("+91 " + phoneInput.getText().toString()).replace("+", "").replace(" ", "");
+
+                    PackageManager pm = appContext.getPackageManager();
+                    boolean whatsappInstalled;
                     try {
-                        // The same file name is used every time, so each share overwrites the
-                        // previous image in the external cache.
-                        File cachePath = new File(appContext.getExternalCacheDir(), "aeps_transreceipt.png");
-                        FileOutputStream outputStream = new FileOutputStream(cachePath);
-                        // PNG is lossless, so the quality value 100 is ignored.
-                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
-                        outputStream.flush();
-                        outputStream.close();
-                        cachePath.setReadable(true, false);
+                        pm.getPackageInfo("com.whatsapp", PackageManager.GET_ACTIVITIES);
+                        whatsappInstalled = true;
+                    } catch (PackageManager.NameNotFoundException ex) {
+                        whatsappInstalled = false;
+                    }
 
-                        ("+91 " + phoneInput.getText().toString()).replace("+", "").replace(" ", "");
+                    if (whatsappInstalled) {
+                        Toast.makeText(
+                                fragment.context,
+                                fragment.context.getResources().getString(R.string.Wait___),
+                                Toast.LENGTH_SHORT
+                        ).show();
 
-                        PackageManager pm = appContext.getPackageManager();
-                        boolean whatsappInstalled;
-                        try {
-                            pm.getPackageInfo("com.whatsapp", PackageManager.GET_ACTIVITIES);
-                            whatsappInstalled = true;
-                        } catch (PackageManager.NameNotFoundException ex) {
-                            whatsappInstalled = false;
-                        }
+                        // Handler() with no arguments binds to the clicking thread's looper.
+                        // The share intent is posted 2500 ms later.
+                        new Handler().postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                String uri = AppUtils.newStringBuilder("+91 ").append(phoneInput.getText().toString())
+                                        .toString()
+                                        .replace("+", "")
+                                        .replace(" ", "");
+                                System.out.println("mUri:" + uri);
 
-                        if (whatsappInstalled) {
-                            Toast.makeText(
-                                    fragment.context,
-                                    fragment.context.getResources().getString(R.string.Wait___),
-                                    Toast.LENGTH_SHORT
-                            ).show();
+                                Intent intent = new Intent(Intent.ACTION_SEND);
+                                intent.setType("image/*");
+                                intent.putExtra("jid", uri + "@s.whatsapp.net");
+                                // The authority is the package name plus ".provider". It must
+                                // match the FileProvider declared for this app, or
+                                // getUriForFile throws.
+                                intent.putExtra(Intent.EXTRA_STREAM,
+                                        FileProvider.getUriForFile(
+                                                appContext,
+                                                AppUtils.appendPackageName(appContext, new StringBuilder(), ".provider"),
+                                                cachePath
+                                        )
+                                );
+                                // Limits the chooser to com.whatsapp, which was checked as
+                                // installed above.
+                                intent.setPackage("com.whatsapp");
+                                appContext.startActivity(Intent.createChooser(
+                                        intent,
+                                        receiptFragment.context.getResources().getString(R.string.Share_image)
+                                ));
+                            }
+                        }, 2500);
 
-                            // Handler() with no arguments binds to the clicking thread's looper.
-                            // The share intent is posted 2500 ms later.
-                            new Handler().postDelayed(new Runnable() {
-                                @Override
-                                public void run() {
-                                    String uri = AppUtils.newStringBuilder("+91 ").append(phoneInput.getText().toString())
-                                            .toString()
-                                            .replace("+", "")
-                                            .replace(" ", "");
-                                    System.out.println("mUri:" + uri);
-
-                                    Intent intent = new Intent(Intent.ACTION_SEND);
-                                    intent.setType("image/*");
-                                    intent.putExtra("jid", uri + "@s.whatsapp.net");
-                                    // The authority is the package name plus ".provider". It must
-                                    // match the FileProvider declared for this app, or
-                                    // getUriForFile throws.
-                                    intent.putExtra(Intent.EXTRA_STREAM,
-                                            FileProvider.getUriForFile(
-                                                    appContext,
-                                                    AppUtils.appendPackageName(appContext, new StringBuilder(), ".provider"),
-                                                    cachePath
-                                            )
-                                    );
-                                    // Limits the chooser to com.whatsapp, which was checked as
-                                    // installed above.
-                                    intent.setPackage("com.whatsapp");
-                                    appContext.startActivity(Intent.createChooser(
-                                            intent,
-                                            receiptFragment.context.getResources().getString(R.string.Share_image)
-                                    ));
-                                }
-                            }, 2500);
-
-                            // Delete the saved contact again after a delay
-                            new Handler().postDelayed(new Runnable() {
-                                @Override
-                                public void run() {
-                                    // Runs 35000 ms after the click, which is 32.5 seconds after
-                                    // the share was posted. It deletes only the raw contact
-                                    // inserted by this click.
-                                    try {
-                                        if (insertedRawContactId >= 0) {
-                                            appContext.getContentResolver().delete(
-                                                    ContentUris.withAppendedId(ContactsContract.RawContacts.CONTENT_URI, insertedRawContactId),
-                                                    null, null);
-                                        }
-                                    } catch (Exception ex) {
-                                        System.out.println(ex.getStackTrace());
+                        // Delete the saved contact again after a delay
+                        new Handler().postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                // Runs 35000 ms after the click, which is 32.5 seconds after
+                                // the share was posted. It deletes only the raw contact
+                                // inserted by this click.
+                                try {
+                                    if (insertedRawContactId >= 0) {
+                                        appContext.getContentResolver().delete(
+                                                ContentUris.withAppendedId(ContactsContract.RawContacts.CONTENT_URI, insertedRawContactId),
+                                                null, null);
                                     }
+                                } catch (Exception ex) {
+                                    System.out.println(ex.getStackTrace());
                                 }
-                            }, 35000);
-                        } else {
-                            Toast.makeText(
-                                    fragment.context,
-                                    fragment.context.getResources().getString(R.string.Please_install_Whats_App),
-                                    Toast.LENGTH_SHORT
-                            ).show();
-                        }
-                    } catch (Exception ex) {
-                        ex.printStackTrace();
-                        AppUtils.showToast(fragment.context, R.string.something_wrong, appContext, 0);
+                            }
+                        }, 35000);
+                    } else {
+                        Toast.makeText(
+                                fragment.context,
+                                fragment.context.getResources().getString(R.string.Please_install_Whats_App),
+                                Toast.LENGTH_SHORT
+                        ).show();
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
                     AppUtils.showToast(fragment.context, R.string.something_wrong, appContext, 0);
                 }
             } else {
-                // On a lookup miss nothing is shared on this tap. The three operations added above
-                // are dropped, added again and applied again, so a later tap can find the contact.
+                // On a lookup miss nothing is shared on this tap. The list still holds exactly the
+                // three operations added above; they are applied again so a later tap can find the
+                // contact.
                 AppUtils.showToast(fragment.context, R.string.Try_again___, fragment.context, 0);
-                receiptFragment.printOperations.subList(receiptFragment.opsCount, receiptFragment.printOperations.size()).clear();
-
-                AppUtils.addInsertOperation(
-                        ContactsContract.RawContacts.CONTENT_URI,
-                        "account_type",
-                        null,
-                        "account_name",
-                        null,
-                        receiptFragment.printOperations
-                );
-
-                AppUtils.addTextValueOperation(
-                        phoneInput,
-                        ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI)
-                                .withValueBackReference("raw_contact_id", receiptFragment.opsCount)
-                                .withValue("mimetype", "vnd.android.cursor.item/name"),
-                        "data1",
-                        receiptFragment.printOperations
-                );
-
-                AppUtils.addIntValueOperation(
-                        2,
-                        AppUtils.withTextValue(
-                                phoneInput,
-                                ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI)
-                                        .withValueBackReference("raw_contact_id", receiptFragment.opsCount)
-                                        .withValue("mimetype", "vnd.android.cursor.item/phone_v2"),
-                                "data1"
-                        ),
-                        "data2",
-                        receiptFragment.printOperations
-                );
 
                 try {
                     appContext.getContentResolver().applyBatch("com.android.contacts", receiptFragment.printOperations);
