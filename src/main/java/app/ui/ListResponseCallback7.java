@@ -62,9 +62,9 @@ public class ListResponseCallback7 implements ResponseCallback {
 
             // A successful response with zero items shows the no-data panel, not an error.
             fragment.showError(
-                    SavingAccountTransactionFragment.appContext.getResources().getDrawable(R.drawable.ic_no_data),
+                    fragment.getResources().getDrawable(R.drawable.ic_no_data),
                     SavingAccountTransactionFragment.appContext.getResources().getString(R.string.No_Data_Found),
-                    SavingAccountTransactionFragment.appContext.getResources().getString(R.string.no_data)
+                    fragment.getResources().getString(R.string.no_data)
             );
 
             if (fragment.swipeRefresh.isRefreshing()) {
@@ -86,7 +86,7 @@ public class ListResponseCallback7 implements ResponseCallback {
             fragment.errorLayout.setVisibility(View.VISIBLE);
 
             fragment.showError(
-                    SavingAccountTransactionFragment.appContext.getResources().getDrawable(R.drawable.ic_warning),
+                    fragment.getResources().getDrawable(R.drawable.ic_warning),
                     SavingAccountTransactionFragment.appContext.getResources().getString(R.string.Error_Occurred),
                     errorMsg
             );
@@ -107,7 +107,7 @@ public class ListResponseCallback7 implements ResponseCallback {
         fragment.errorLayout.setVisibility(View.VISIBLE);
 
         fragment.showError(
-                SavingAccountTransactionFragment.appContext.getResources().getDrawable(R.drawable.ic_no_data),
+                fragment.getResources().getDrawable(R.drawable.ic_no_data),
                 SavingAccountTransactionFragment.appContext.getResources().getString(R.string.No_Data_Found),
                 SavingAccountTransactionFragment.appContext.getResources().getString(R.string.no_data)
         );
@@ -128,9 +128,9 @@ public class ListResponseCallback7 implements ResponseCallback {
       fragment.errorLayout.setVisibility(View.VISIBLE);
 
       fragment.showError(
-              SavingAccountTransactionFragment.appContext.getResources().getDrawable(R.drawable.ic_warning),
+              fragment.getResources().getDrawable(R.drawable.ic_warning),
               SavingAccountTransactionFragment.appContext.getResources().getString(R.string.Error_Occurred),
-              SavingAccountTransactionFragment.appContext.getResources().getString(R.string.something_wrong)
+              fragment.getResources().getString(R.string.something_wrong)
       );
 
       if (fragment.swipeRefresh.isRefreshing()) {
@@ -157,7 +157,7 @@ public class ListResponseCallback7 implements ResponseCallback {
       fragment.errorLayout.setVisibility(View.VISIBLE);
 
       fragment.showError(
-              SavingAccountTransactionFragment.appContext.getResources().getDrawable(R.drawable.ic_warning),
+              fragment.getResources().getDrawable(R.drawable.ic_warning),
               SavingAccountTransactionFragment.appContext.getResources().getString(R.string.Error_Occurred),
               error
       );
