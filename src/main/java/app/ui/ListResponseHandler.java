@@ -23,6 +23,7 @@ public class ListResponseHandler implements ResponseCallback {
                         // screen with no rows.
                         screen.transactions.clear();
                         screen.filteredTransactions.clear();
+                        screen.adapter.notifyDataSetChanged();
 
                         try {
                             // Only null and "" take the no-data branch. A whitespace-only body is
@@ -74,7 +75,6 @@ public class ListResponseHandler implements ResponseCallback {
                                     }
                                 } else { // failure
                                     String message = ResponseParser.getErrorMessage(result);
-                                    screen.adapter.notifyDataSetChanged();
                                     // A null message shows the something_wrong text.
                                     if (message == null) {
                                         message = CashDepositTransactionFragment.appContext.getResources().getString(R.string.something_wrong);
@@ -120,7 +120,6 @@ public class ListResponseHandler implements ResponseCallback {
                             // A parse or view failure shows the warning state with the generic
                             // message. The lists stay cleared.
                             e.printStackTrace();
-                            screen.adapter.notifyDataSetChanged();
                             if (screen.shimmerLayout.a()) {
                                 screen.shimmerLayout.d();
                                 screen.shimmerLayout.setVisibility(View.GONE);
