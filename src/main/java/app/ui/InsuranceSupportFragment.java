@@ -467,7 +467,7 @@ public class InsuranceSupportFragment extends BaseFragment implements SwipeRefre
 			// A from date is applied only when isDateAfter places the to field strictly after it.
 			// Equal dates, an empty to field or any unparsable text show the invalid-date toast
 			// instead.
-			if (isDateAfter (DateUtils.toDisplayDate(dateFormat.format(myCalendar.getTime())),
+			if (isDateAfter (AppUtils.formatCalendar (myCalendar, dateFormat),
 				toDateView.getText ().toString ().trim ())){
 				AppUtils.setCalendarDate(myCalendar, dateFormat, fromDate);
 			} else {
