@@ -75,8 +75,9 @@ public class ProductListFragment extends Fragment {
     }
 
     /**
-     * Loads products with the saved bearer token. A non-success body shows its error and swaps the
-     * shimmer for the list. Exceptions are printed and not rethrown.
+     * Loads products with the saved bearer token. A non-success body only has its error message
+     * logged (ResponseParser.showError), and like a success it swaps the shimmer for the list.
+     * Exceptions are printed and not rethrown.
      */
     public final void fetchProducts() {
         try {
@@ -106,20 +107,15 @@ public class ProductListFragment extends Fragment {
 
                             Log.e(TAG, "onSuccess: " + products.size());
                             adapter.notifyDataSetChanged();
-
-                            // Hide the loading shimmer and show the list
-                            if (shimmerLayout.a()) {
-                                shimmerLayout.d();
-                                shimmerLayout.setVisibility(View.GONE);
-                                recyclerView.setVisibility(View.VISIBLE);
-                            }
                         } else {
                             ResponseParser.showError(result);
-                            if (shimmerLayout.a()) {
-                                shimmerLayout.d();
-                                shimmerLayout.setVisibility(View.GONE);
-                                recyclerView.setVisibility(View.VISIBLE);
-                            }
+                        }
+
+                        // Hide the loading shimmer and show the list
+                        if (shimmerLayout.a()) {
+                            shimmerLayout.d();
+                            shimmerLayout.setVisibility(View.GONE);
+                            recyclerView.setVisibility(View.VISIBLE);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
