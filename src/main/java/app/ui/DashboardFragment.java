@@ -570,9 +570,9 @@ public class DashboardFragment extends BaseFragment {
                         for (int j = 0; j < homeQuickActions.size(); j++) {
                             CardItem homeItem = (CardItem) homeQuickActions.get(j);
                             if (Integer.parseInt(serviceAccessList.get(i).serviceId) == homeItem.id) {
-                                if (homeItem.accessible
-                                        != NetworkUtils.hasServiceAccess(context, homeItem.id)) {
-                                    if (NetworkUtils.hasServiceAccess(context, homeItem.id)) {
+                                boolean hasAccess = NetworkUtils.hasServiceAccess(context, homeItem.id);
+                                if (homeItem.accessible != hasAccess) {
+                                    if (hasAccess) {
                                         homeItem.status = "true";
                                         homeItem.accessible = true;
                                     } else {
