@@ -188,40 +188,26 @@ public class PersonalDetailsFragment2 extends BaseFragment {
         // Empty strings and the literal text "null" (any case) leave the field unset. The same
         // rule applies to the fields below.
         if (userDetails.panNumber != null && !userDetails.panNumber.equalsIgnoreCase("") && !userDetails.panNumber.equalsIgnoreCase("null")) {
-            if (userDetails.panNumber != null) {
-                mEtPanNumber.setText(userDetails.panNumber);
-            }
+            mEtPanNumber.setText(userDetails.panNumber);
         }
         if (userDetails.address != null && !userDetails.address.equalsIgnoreCase("") && !userDetails.address.equalsIgnoreCase("null")) {
-            if (userDetails.address != null) {
-                mEtAddress.setText(userDetails.address);
-            }
+            mEtAddress.setText(userDetails.address);
         }
         // The pincode is also left unset when it is "0".
         if (userDetails.pincode != null && !userDetails.pincode.equalsIgnoreCase("") && !userDetails.pincode.equalsIgnoreCase("0") && !userDetails.pincode.equalsIgnoreCase("null")) {
-            if (userDetails.pincode != null) {
-                mEtPincode.setText(userDetails.pincode);
-            }
+            mEtPincode.setText(userDetails.pincode);
         }
         if (userDetails.city != null && !userDetails.city.equalsIgnoreCase("") && !userDetails.city.equalsIgnoreCase("null")) {
-            if (userDetails.city != null) {
-                mEtCity.setText(userDetails.city);
-            }
+            mEtCity.setText(userDetails.city);
         }
         if (userDetails.state != null && !userDetails.state.equalsIgnoreCase("") && !userDetails.state.equalsIgnoreCase("null")) {
-            if (userDetails.state != null) {
-                mEtState.setText(userDetails.state);
-            }
+            mEtState.setText(userDetails.state);
         }
         if (userDetails.country != null && !userDetails.country.equalsIgnoreCase("") && !userDetails.country.equalsIgnoreCase("null") ) {
-            if (userDetails.country != null) {
-                mEtCountry.setText(userDetails.country);
-            }
+            mEtCountry.setText(userDetails.country);
         }
         if (userDetails.dateOfBirth != null && !userDetails.dateOfBirth.equalsIgnoreCase("") && !userDetails.dateOfBirth.equalsIgnoreCase("null")) {
-            if (userDetails.dateOfBirth != null) {
-                mEtDateOfBirth.setText(userDetails.dateOfBirth);
-            }
+            mEtDateOfBirth.setText(userDetails.dateOfBirth);
         }
         mEtMobileNo.setText(userDetails.mobileNo);
         // Emails longer than 20 characters show the first 20 plus "...". A 25-character email
