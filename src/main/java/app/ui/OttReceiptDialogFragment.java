@@ -229,7 +229,7 @@ public class OttReceiptDialogFragment extends l_2 {
         String idValue;
         TextView titleView = this.titleText;
         StringBuilder sb = new StringBuilder();
-        titleView.setText(String.valueOf(AppUtils.appendLabel(activity, R.string.Trn_ID_colon, sb, transactionId != null ? transactionId : activity.getResources().getString(R.string.NA))));
+        titleView.setText(AppUtils.appendLabel(activity, R.string.Trn_ID_colon, sb, transactionId != null ? transactionId : activity.getResources().getString(R.string.NA)));
         // 0 is View.VISIBLE.
         this.subtitleText.setVisibility(0);
         // dateTime is split at its space: the dd-MMM-yyyy part goes to the date view and the
