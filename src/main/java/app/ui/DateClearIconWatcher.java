@@ -29,7 +29,7 @@ public class DateClearIconWatcher implements TextWatcher
             owner.searchView.setCompoundDrawablesWithIntrinsicBounds(
                     null, null, PayoutTransactionFragment.appContext.getResources().getDrawable(R.drawable.ic_close), null);
         }
-        else if(s.length() == 0)
+        else
         {
             owner.searchView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
         }

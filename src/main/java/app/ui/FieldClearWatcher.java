@@ -24,7 +24,7 @@ public class FieldClearWatcher implements TextWatcher {
                     // A non-empty field shows the icon, and an empty field removes it.
                     if (text.length() > 0) {
                         host.searchView.setCompoundDrawablesWithIntrinsicBounds(null, null, host.context.getResources().getDrawable(R.drawable.ic_close), null);
-                    } else if (text.length() == 0) {
+                    } else {
                         host.searchView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                     }
                 }

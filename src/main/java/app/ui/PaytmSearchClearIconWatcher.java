@@ -26,7 +26,7 @@ public class PaytmSearchClearIconWatcher implements TextWatcher {
         // remains.
         if (s.length() > 0) {
             fragment.searchField.setCompoundDrawablesWithIntrinsicBounds(null, null, PaytmTransactionsFragment.appContext.getResources().getDrawable(R.drawable.ic_close), null);
-        } else if (s.length() == 0) {
+        } else {
             fragment.searchField.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
         }
     }
