@@ -20,9 +20,10 @@ public final class PinSubmitTask implements Runnable {
         HashMap<String, String> headers = new HashMap<>();
         headers.put("Authorization", "Bearer " + owner.authToken);
         headers.put("x-data-enc-cred", SessionManager.getEncCred());
-        String url = "https://backend.example/api/user-provider-kyc/validate-otp?aadhaar=" + owner.aadhar
+        String baseUrl = "https://backend.example/api/user-provider-kyc/validate-otp";
+        String url = baseUrl + "?aadhaar=" + owner.aadhar
                 + "&otp=" + owner.pinInput.getText().toString().trim();
-        Log.e(EkycOtpBottomSheet.tag, "mURL: " + url.substring(0, url.indexOf('?')));
+        Log.e(EkycOtpBottomSheet.tag, "mURL: " + baseUrl);
         ApiClient.request(owner.context, url, 0, "", new HashMap<>(), headers, new EkycVerifyCallback(owner));
     }
 }
