@@ -59,13 +59,20 @@ public class SignUpTest {
         return form;
     }
 
-    /** A new retailer signed up from the login screen's link with both OTPs; its sign-up form. */
-    MobileRegistrationFragment signUp() {
+    /** The sign-up form opened from the login screen's link, filled, with Send OTP tapped. */
+    static MobileRegistrationFragment sendOtps() {
         Activity login = start(LoginScreen.class);
         tap(login, text(R.string.account_sign_up));
         Activity signUp = next(login);
         MobileRegistrationFragment form = fillSignUp(signUp);
         tap(signUp, text(R.string.Send_OTP));
+        return form;
+    }
+
+    /** A new retailer signed up from the login screen's link with both OTPs; its sign-up form. */
+    MobileRegistrationFragment signUp() {
+        MobileRegistrationFragment form = sendOtps();
+        Activity signUp = form.requireActivity();
         waitFor(() -> server.account.otpSentTo(MOBILE) != null && server.account.otpSentTo(EMAIL) != null);
         enterOtp(R.id.pin_view_email_pin, server.account.otpSentTo(EMAIL), R.id.btn_verify_email_otp);
         enterOtp(R.id.pin_view_mobile_pin, server.account.otpSentTo(MOBILE), R.id.btn_verify_mobile_otp);
@@ -78,11 +85,7 @@ public class SignUpTest {
 
     @Test
     public void aWrongEmailOtpIsShakenOffAndClearedForAnotherTry() throws Exception {
-        Activity login = start(LoginScreen.class);
-        tap(login, text(R.string.account_sign_up));
-        Activity signUp = next(login);
-        fillSignUp(signUp);
-        tap(signUp, text(R.string.Send_OTP));
+        sendOtps();
         waitFor(() -> server.account.otpSentTo(EMAIL) != null);
         String wrong = server.account.otpSentTo(EMAIL).equals("111111") ? "222222" : "111111";
         enterOtp(R.id.pin_view_email_pin, wrong, R.id.btn_verify_email_otp);
