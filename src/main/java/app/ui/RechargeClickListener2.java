@@ -43,7 +43,8 @@ public class RechargeClickListener2 implements View.OnClickListener {
         } else if (AppUtils.isTextEmpty(MobileRechargeFragment.amountField)) {
             AppUtils.showValidationMessage(owner.context, R.string.Please_enter_amount, this.owner);
             isOrderDetailsValid = false;
-        } else if (AppUtils.getAmount(MobileRechargeFragment.amountField) > 0) {
+        } else if (AppUtils.getAmount(MobileRechargeFragment.amountField) > 0
+                && isWholeAmount(MobileRechargeFragment.amountField.getText().toString().trim())) {
             isOrderDetailsValid = true;
         } else {
             AppUtils.showValidationMessage(owner.context, R.string.Please_enter_valid_amount, this.owner);
@@ -63,8 +64,8 @@ public class RechargeClickListener2 implements View.OnClickListener {
                         HashMap<String, String> headers = new HashMap<>();
                         headers.put("Authorization", "Bearer " + SessionManager.getAuthToken());
                         HashMap<String, String> params = new HashMap<>();
-                        // parseInt needs a whole number. Something like "10.5" throws, the catch
-                        // only prints it, and no request is sent.
+                        // parseInt needs a whole number, which the amount check in onClick
+                        // ensures before this runs.
                         String requestBody = NetworkUtils.buildRechargeRequest(
                                 Integer.parseInt(MobileRechargeFragment.amountField.getText().toString().trim()),
                                 fragment.mobileField.getText().toString().trim(),
@@ -81,6 +82,15 @@ public class RechargeClickListener2 implements View.OnClickListener {
                     }
                 }
             }, 400);
+        }
+    }
+
+    private static boolean isWholeAmount(String text) {
+        try {
+            Integer.parseInt(text);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
         }
     }
 }
