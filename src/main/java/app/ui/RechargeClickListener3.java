@@ -37,8 +37,8 @@ public class RechargeClickListener3 implements View.OnClickListener{
     @Override
     public void onClick(View v) {
 
-        // This becomes true only for a valid mobile number and an amount from 10 to 200000
-        // inclusive. 10 and 200000 pass, 9.99 and 200000.01 do not.
+        // This becomes true only for a valid mobile number and a whole amount from 10 to 200000
+        // inclusive. 10 and 200000 pass, 9.99, 100.5 and 200000.01 do not.
         boolean canRecharge = false;
         boolean mobileNumberSet = isMobileNumberSet();
 
@@ -63,6 +63,10 @@ public class RechargeClickListener3 implements View.OnClickListener{
                 } else if (amount > 200000) {
 
                     AppUtils.showAlert(host.context, R.string.Amount_validation_less_than_equal_200000, host.context,
+                            host.context.getResources().getString(R.string.Error), 0);
+                } else if (!isWholeAmount()) {
+
+                    AppUtils.showAlert(host.context, R.string.Please_enter_valid_amount, host.context,
                             host.context.getResources().getString(R.string.Error), 0);
                 } else {
 
@@ -189,6 +193,16 @@ public class RechargeClickListener3 implements View.OnClickListener{
         return last;
     }
 
+    private boolean isWholeAmount() {
+
+        try {
+            Integer.parseInt(host.amountField.getText().toString().trim());
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
     private void makeTransaction(SaleFragment fragment) {
 
         try {
@@ -202,8 +216,7 @@ public class RechargeClickListener3 implements View.OnClickListener{
 
             HashMap<String, String> params = new HashMap<>();
 
-            // parseInt accepts whole numbers only. "100.5" throws here, the exception is only
-            // printed, and no request goes out.
+            // parseInt accepts whole numbers only. onClick rejects other amounts before this runs.
             String mBody = NetworkUtils.buildSaleRequestBody(Integer.parseInt(fragment.amountField.getText().toString().trim()),
                     fragment.mobileField.getText().toString().trim(),
                     fragment.remarkField.getText().toString().trim(), true, "mosambee");
