@@ -42,7 +42,7 @@ public class RechargeClickListener5 implements View.OnClickListener {
         // The adapter's current selection decides the flow. Only type 1 takes the cash-withdrawal
         // path with amount checks and the recharge request.
         ListItem2 type = adapter.selectedPosition != -1 ? (ListItem2) adapter.items.get(adapter.selectedPosition) : null;
-        if (type.type == 1) {
+        if (type != null && type.type == 1) {
             rechargeFragment.isCashWithdrawal = true;
         } else {
             rechargeFragment.isCashWithdrawal = false;
@@ -129,9 +129,9 @@ public class RechargeClickListener5 implements View.OnClickListener {
                                 HashMap<String, String> headers = new HashMap<>();
                                 headers.put("Authorization", "Bearer " + sessionManager.getAccessToken());
                                 HashMap<String, String> mParams = new HashMap<>();
-                                // The amount is sent as an int parsed from the trimmed text. The
+                                // The amount is sent as an int parsed from the amount field. The
                                 // false flag and the label string are fixed for this flow.
-                                String makeRechargeBody = NetworkUtils.buildRechargeBody(Integer.parseInt(rechargeFragment.amountField.getText().toString().trim()), rechargeFragment.mobileField.getText().toString().trim(), rechargeFragment.remarkField.getText().toString().trim(), false, "mosambee");
+                                String makeRechargeBody = NetworkUtils.buildRechargeBody((int) AppUtils.parseAmount(rechargeFragment.amountField), rechargeFragment.mobileField.getText().toString().trim(), rechargeFragment.remarkField.getText().toString().trim(), false, "mosambee");
                                 Log.e(MPosWithdrawFragment.logTag, "makeRecharge Body: " + makeRechargeBody);
                                 String mURL = ApiUrls.rechargeUrl;
                                 Log.e(MPosWithdrawFragment.logTag, "mURL: " + mURL);
