@@ -254,7 +254,7 @@ public class RechargeFragment extends BaseDialogFragment {
                     transactionData.time = formattedTime;
                     transactionData.amount = transAmount;
                     transactionData.transactionType = tranType;
-                    transactionData.transactionId = txnId;
+                    transactionData.transactionId = txnId != null ? txnId : tranId;
                     transactionData.success = tranStatus;
                     transactionData.merchantName = merchantName;
                     transactionData.statusCode = Long.toString(statusCode);
@@ -326,6 +326,10 @@ public class RechargeFragment extends BaseDialogFragment {
             parent.startActivityForResult(intent, 928);
         } catch (Exception e) {
             e.printStackTrace();
+            parent.proceedButton.setText(parent.context.getResources().getString(R.string.Proceed));
+            parent.proceedButton.setEnabled(true);
+            parent.progressBar.setVisibility(View.GONE);
+            Toast.makeText(parent.context, parent.context.getResources().getString(R.string.something_wrong), Toast.LENGTH_SHORT).show();
         }
     }
 
