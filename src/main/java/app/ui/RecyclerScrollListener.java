@@ -22,7 +22,9 @@ public class RecyclerScrollListener extends RecyclerView.OnScrollListener {
 
     @Override
     public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
-        int top = recyclerView.getChildCount() == 0 ? 0 : recyclerView.getChildAt(0).getTop();
+        int top = recyclerView.getChildCount() == 0 ? 0
+                : recyclerView.getChildAdapterPosition(recyclerView.getChildAt(0)) > 0 ? -1
+                : recyclerView.getChildAt(0).getTop();
         for (ViewParent parent = recyclerView.getParent(); parent != null; parent = parent.getParent()) {
             if (parent instanceof SwipeRefreshLayout) {
                 ((SwipeRefreshLayout) parent).setEnabled(top >= 0);
