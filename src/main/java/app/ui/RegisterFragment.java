@@ -262,6 +262,7 @@ public class RegisterFragment extends BaseFragment {
             } catch (IOException ex) {
                 ex.printStackTrace();
                 // Error occurred while creating the File
+                AppUtils.showToast(context, R.string.Something_went_wrong_Please_try_again, context, Toast.LENGTH_LONG);
 
             }
             // Continue only if the File was successfully created
@@ -356,6 +357,7 @@ public class RegisterFragment extends BaseFragment {
                         startImageCrop(Integer.parseInt(Integer.toString(requestCode).substring(1, Integer.toString(requestCode).length())), realPathNew, realPathNew);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        AppUtils.showToast(context, R.string.Something_went_wrong_Please_try_again, context, Toast.LENGTH_LONG);
                     }
                 }
             }
@@ -466,6 +468,7 @@ public class RegisterFragment extends BaseFragment {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         } finally {
             try {
                 if (out != null) {
