@@ -2,6 +2,7 @@ package app.ui;
 
 import android.os.Bundle;
 import android.util.Log;
+import android.widget.Toast;
 
 import app.model.B2bUser;
 import app.util.AppUtils;
@@ -61,6 +62,9 @@ public class RegistrationResponseCallback implements ResponseCallback {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (fragment.context != null) {
+                Toast.makeText(fragment.context, R.string.Error, Toast.LENGTH_SHORT).show();
+            }
         }
 
     }
