@@ -21,6 +21,7 @@ public class RegistrationStatusCallback implements ResponseCallback {
     public void onSuccess(String response) {
         if (!ResponseParser.isSuccess(response)) return;
         B2bUser user = ResponseParser.parseB2bUser(response);
+        if (user == null) return;
         Bundle extras = new Bundle();
         extras.putInt("processId", Integer.parseInt(user.processId));
         extras.putBoolean("isKycRejected", false);
