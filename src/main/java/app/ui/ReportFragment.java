@@ -83,6 +83,14 @@ public class ReportFragment extends BaseFragment implements SwipeRefreshLayout.O
     }
 
     @Override
+    public void onDetach() {
+        super.onDetach();
+        if (activity == getActivity()) {
+            activity = null;
+        }
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
@@ -150,6 +158,7 @@ public class ReportFragment extends BaseFragment implements SwipeRefreshLayout.O
         errorLayout.setVisibility(View.GONE);
         historyList.setVisibility(View.GONE);
         shimmerLayout.setVisibility(View.VISIBLE);
+        shimmerLayout.c();
         AppUtils.toView(shimmerLayout).postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -199,34 +208,42 @@ public class ReportFragment extends BaseFragment implements SwipeRefreshLayout.O
                             filteredItems.clear();
                         }
 
-                        Object recall = gson.fromJson(successResponse, InsuranceListResponse.class);
-                        final InsuranceListResponse response = (InsuranceListResponse) e_2.N0(InsuranceListResponse.class).cast(recall);
+                        final InsuranceListResponse response;
+                        try {
+                            Object recall = gson.fromJson(successResponse, InsuranceListResponse.class);
+                            response = (InsuranceListResponse) e_2.N0(InsuranceListResponse.class).cast(recall);
 
-                        if (swipeRefresh.isRefreshing()) {
-                            swipeRefresh.setRefreshing(false);
-                        }
-
-                        adapter.notifyDataSetChanged();
-
-                        // A non-200 status shows the error view with an empty subtitle; its
-                        // data is not read.
-                        if (response.status != 200) {
-                            if (shimmerLayout.a()) {
-                                shimmerLayout.d();
-                                shimmerLayout.setVisibility(View.GONE);
-                                historyList.setVisibility(View.GONE);
-                                errorLayout.setVisibility(View.VISIBLE);
-                                showError(context.getResources().getDrawable(R.drawable.ic_warning), context.getResources().getString(R.string.Error_Occurred), "");
-                            }
                             if (swipeRefresh.isRefreshing()) {
                                 swipeRefresh.setRefreshing(false);
                             }
+
+                            adapter.notifyDataSetChanged();
+
+                            // A non-200 status shows the error view with an empty subtitle; its
+                            // data is not read.
+                            if (response.status != 200) {
+                                if (shimmerLayout.a()) {
+                                    shimmerLayout.d();
+                                    shimmerLayout.setVisibility(View.GONE);
+                                    historyList.setVisibility(View.GONE);
+                                    errorLayout.setVisibility(View.VISIBLE);
+                                    showError(context.getResources().getDrawable(R.drawable.ic_warning), context.getResources().getString(R.string.Error_Occurred), "");
+                                }
+                                if (swipeRefresh.isRefreshing()) {
+                                    swipeRefresh.setRefreshing(false);
+                                }
+                                return;
+                            }
+
+                            // filteredItems is swapped for the parsed list. `items` is refilled from
+                            // it, which keeps the adapter's reference valid.
+                            filteredItems = response.data.items;
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            adapter.notifyDataSetChanged();
+                            onError(context.getResources().getString(R.string.something_wrong));
                             return;
                         }
-
-                        // filteredItems is swapped for the parsed list. `items` is refilled from
-                        // it, which keeps the adapter's reference valid.
-                        filteredItems = response.data.items;
                         items.addAll(filteredItems);
 
                         // A 200 response with zero items shows the no-data image and messages
