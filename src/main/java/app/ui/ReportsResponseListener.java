@@ -35,7 +35,7 @@ public class ReportsResponseListener implements ResponseCallback {
             fragment.recyclerView.setVisibility(View.VISIBLE);
             fragment.shimmerLayout.setVisibility(View.GONE);
             fragment.shimmerLayout.d();
-            Log.e("onSuccessResponse: ", response);
+            Log.e("onSuccessResponse: ", String.valueOf(response));
 
             // A null, empty or whitespace-only body is treated like an empty result and shows the
             // no-data panel.
@@ -67,15 +67,16 @@ public class ReportsResponseListener implements ResponseCallback {
                     }
                 } else {
                     String errorMessage = ResponseParser.getErrorMessage(response);
-                    if (errorMessage != null) {
-                        fragment.shimmerLayout.d();
-                        fragment.shimmerLayout.setVisibility(View.GONE);
-                        fragment.recyclerView.setVisibility(View.GONE);
-                        fragment.errorLayout.setVisibility(View.VISIBLE);
-                        fragment.showError(fragment.context.getResources().getDrawable(R.drawable.ic_warning),
-                                fragment.context.getResources().getString(R.string.Error_Occurred),
-                                errorMessage);
+                    if (errorMessage == null) {
+                        errorMessage = fragment.context.getResources().getString(R.string.something_wrong);
                     }
+                    fragment.shimmerLayout.d();
+                    fragment.shimmerLayout.setVisibility(View.GONE);
+                    fragment.recyclerView.setVisibility(View.GONE);
+                    fragment.errorLayout.setVisibility(View.VISIBLE);
+                    fragment.showError(fragment.context.getResources().getDrawable(R.drawable.ic_warning),
+                            fragment.context.getResources().getString(R.string.Error_Occurred),
+                            errorMessage);
                 }
             } else {
                 Log.e(ReminderFragment.TAG, "onSuccess: null response");
