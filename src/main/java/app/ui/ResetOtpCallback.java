@@ -2,6 +2,7 @@ package app.ui;
 
 import android.util.Log;
 import android.view.View;
+import android.widget.Toast;
 
 import common.util.AppUtils;
 
@@ -31,7 +32,7 @@ public class ResetOtpCallback implements ResponseCallback {
                 resetFragment.timerText.setVisibility(View.VISIBLE);
                 resetFragment.startResendTimer();
             } else {
-                ResponseParser.getErrorMessage(response);
+                Toast.makeText(resetFragment.context, ResponseParser.getErrorMessage(response), Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
             e.printStackTrace();
