@@ -34,8 +34,8 @@ public class ResetPinOtpResponseCallback implements ResponseCallback, PinView.Ho
             Log.e("onSuccessResponse: ", str);
             if (ResponseParser.isSuccess(str)) {
 
-                // Validity is checked only after isSuccess passes. A failed response does nothing
-                // here.
+                // Validity is checked only after isSuccess passes. A failed response is handled
+                // as an error.
                 if (ResponseParser.isResponseValid(str, true))
                     ResetPinOtpSheet.submitNewPin(sheet, sheet.newPin);
                 else {
@@ -47,6 +47,8 @@ public class ResetPinOtpResponseCallback implements ResponseCallback, PinView.Ho
                     // ShakeRetryRunnable runs 400 ms after the shake starts.
                     new Handler().postDelayed(new ShakeRetryRunnable(this), 400);
                 }
+            } else {
+                onError(str);
             }
         } catch (Exception ex) {
             // Exceptions are only logged, and the sheet stays as it was.
