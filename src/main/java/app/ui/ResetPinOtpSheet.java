@@ -51,6 +51,7 @@ public class ResetPinOtpSheet extends c.h.a.d.g.e_2 implements ResendOtpClickLis
     public MobSMSBroadcastReceiver smsReceiver;
     public TextView otpText, resendText, cancelText;
     public IntentFilter smsFilter;
+    private CountDownTimer countDownTimer;
 
     @Override
     public void onAttach(Context context1) {
@@ -131,6 +132,9 @@ public class ResetPinOtpSheet extends c.h.a.d.g.e_2 implements ResendOtpClickLis
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         // Unregistering uses the context saved in onAttach.
         b.u.a.a_2.a(context).d(smsReceiver);
     }
@@ -212,7 +216,10 @@ public class ResetPinOtpSheet extends c.h.a.d.g.e_2 implements ResendOtpClickLis
         resendLayout.setVisibility(View.INVISIBLE);
         long total = 30000;
         long interval = 1000;
-        new CountDownTimer(total, interval) {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        countDownTimer = new CountDownTimer(total, interval) {
             @Override
             public void onFinish() {
                 resendLayout.setVisibility(View.VISIBLE);
