@@ -28,7 +28,7 @@ public class ResponseCallbackHandler implements ResponseCallback {
         screen.progressBar.setVisibility(View.GONE);
 
         try {
-            Log.e("onSuccessResponse: ", result);
+            Log.e("onSuccessResponse: ", String.valueOf(result));
             // A null, empty or whitespace-only body shows the no-data dialog and returns without
             // being parsed.
             if (result == null || result.trim().isEmpty()) {
