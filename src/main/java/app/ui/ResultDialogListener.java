@@ -25,14 +25,21 @@ public class ResultDialogListener implements ResponseCallback {
         progressDialog.dismiss();
         // A null or empty response closes the progress dialog and shows nothing else.
         if (response != null && !response.isEmpty()) {
-            Object json = owner.gson.fromJson(response,
-                    TransactionResponse3.class);
-            TransactionResponse3 result = (TransactionResponse3)
-                    e_2.N0(TransactionResponse3.class)
-                            .cast(json);
+            String message;
+            try {
+                Object json = owner.gson.fromJson(response,
+                        TransactionResponse3.class);
+                TransactionResponse3 result = (TransactionResponse3)
+                        e_2.N0(TransactionResponse3.class)
+                                .cast(json);
+                message = result.payload.details.message;
+            } catch (RuntimeException e) {
+                onError(owner.context.getString(R.string.something_wrong));
+                return;
+            }
             // The success path passes an empty title and 1; onError passes the error string title
             // and 0.
-            DialogUtils.showTransactionStatusDialog(owner.context, "", result.payload.details.message, 1);
+            DialogUtils.showTransactionStatusDialog(owner.context, "", message, 1);
         }
     }
 
