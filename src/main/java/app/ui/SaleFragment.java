@@ -87,7 +87,7 @@ public class SaleFragment extends BaseFragment {
             String body = h_2.e0(details.amount, details.transactionId, details.agentId, details.mobileNumber, checksum,
                     success, response, details.amount, details.orderId, details.bankName, details.accountNumber,
                     details.ifscCode, details.aadhaarNumber, details.bankId, details.deviceId, details.latitude, details.longitude);
-            Log.e(TAG, "makeRecharge Body: " + body);
+            Log.e(TAG, "makeRecharge transaction: " + details.transactionId);
             ApiClient.request(fragment.context, ApiUrls.rechargeUrl, 1, body, new HashMap<>(), headers, new UpdateStatusCallback2(fragment));
         } catch (Exception e) {
             e.printStackTrace();
