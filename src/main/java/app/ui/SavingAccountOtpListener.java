@@ -2,6 +2,7 @@ package app.ui;
 
 import android.util.Log;
 import android.view.View;
+import android.widget.Toast;
 
 import app.common.UiHelpers;
 
@@ -11,7 +12,7 @@ import app.util.ResponseParser;
 import in.lorvitor.app.R;
 
 /**
- * Restores the verify button after an OTP response. Every successful callback also hides the
+ * Restores the verify button after an OTP response. Every successful response also hides the
  * resend row.
  */
 public class SavingAccountOtpListener implements ResponseCallback {
@@ -28,10 +29,10 @@ public class SavingAccountOtpListener implements ResponseCallback {
       owner.progressBar.setVisibility(View.GONE);
       owner.verifyButton.setText(owner.context.getResources().getString(R.string.Verify));
 
-      owner.resendLayout.setVisibility(View.INVISIBLE);
-
       if (!ResponseParser.isSuccess(result)) {
-        ResponseParser.getErrorDescription(result);
+        Toast.makeText(owner.context, ResponseParser.getErrorDescription(result), Toast.LENGTH_SHORT).show();
+      } else {
+        owner.resendLayout.setVisibility(View.INVISIBLE);
       }
 
     } catch (Exception err) {
