@@ -142,7 +142,7 @@ public class SavingAccountTransactionFragment extends BaseFragment {
                 if (event.getAction() == MotionEvent.ACTION_UP) {
                     // Matches a release whose x lies within the drawable's width from the field's
                     // right edge.
-                    if (event.getRawX() >= (searchEditText.getRight() - searchEditText.getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width())) {
+                    if (event.getX() >= (searchEditText.getWidth() - searchEditText.getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width())) {
                         // Tap on the right drawable clears the search text
                         searchEditText.setText("");
                         return true;
@@ -329,6 +329,9 @@ public class SavingAccountTransactionFragment extends BaseFragment {
                         backupTransactions.clear();
                         backupTransactions.addAll(savingAccountTransactionItemList);
                         adapter.notifyDataSetChanged();
+                        if (swipeRefresh.isRefreshing()) {
+                            swipeRefresh.setRefreshing(false);
+                        }
                     }
                 });
             } else {
