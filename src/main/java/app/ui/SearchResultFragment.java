@@ -48,8 +48,8 @@ public class SearchResultFragment extends BaseFragment {
 
 
     /**
-     * Static fields are overwritten on every attach; loadTransactions reads context for some of
-     * its strings.
+     * Static fields are overwritten on every attach and cleared on detach; loadTransactions reads
+     * its strings through the fragment.
      */
     public static Context context;
     public static Activity activity;
@@ -222,6 +222,8 @@ public class SearchResultFragment extends BaseFragment {
     @Override
     public void onDetach() {
         super.onDetach();
+        SearchResultFragment.context = null;
+        SearchResultFragment.activity = null;
     }
 
     @Override
@@ -256,6 +258,7 @@ public class SearchResultFragment extends BaseFragment {
         if (query.isEmpty()) return;
         errorLayout.setVisibility(View.GONE);
         recyclerView.setVisibility(View.GONE);
+        shimmerLayout.setVisibility(View.VISIBLE);
         AppUtils.startShimmerAndGetHandler(shimmerLayout).postDelayed(() -> loadTransactions(this, query), 400);
     }
 
@@ -304,7 +307,7 @@ public class SearchResultFragment extends BaseFragment {
                 fragment.recyclerView.setVisibility(View.GONE);
                 fragment.errorLayout.setVisibility(View.VISIBLE);
                 fragment.showError(fragment.getResources().getDrawable(R.drawable.ic_no_internet)
-                        , fragment.getResources().getString(R.string.no_internet), context.getResources().getString(R.string.Please_check_your_internet_settings));
+                        , fragment.getResources().getString(R.string.no_internet), fragment.getResources().getString(R.string.Please_check_your_internet_settings));
                 if (fragment.swipeRefreshLayout.isRefreshing()) {
                     fragment.swipeRefreshLayout.setRefreshing(false);
                 }
@@ -318,7 +321,7 @@ public class SearchResultFragment extends BaseFragment {
             fragment.recyclerView.setVisibility(View.GONE);
             fragment.errorLayout.setVisibility(View.VISIBLE);
             fragment.showError(fragment.getResources().getDrawable(R.drawable.ic_warning)
-                    , context.getResources().getString(R.string.Error_Occurred), fragment.getResources().getString(R.string.something_wrong));
+                    , fragment.getResources().getString(R.string.Error_Occurred), fragment.getResources().getString(R.string.something_wrong));
             if (fragment.swipeRefreshLayout.isRefreshing()) {
                 fragment.swipeRefreshLayout.setRefreshing(false);
             }
