@@ -33,7 +33,7 @@ public class SendOtpRunnable implements Runnable {
             // moment.
             String otp = owner.pinView.getText().toString();
             String requestBody = NetworkUtils.buildRequestBody((Object) owner.mobileNumber, otp, "Sign Up OTP");
-            Log.e("NewRegOtpBottom", "mRequestBody: " + requestBody);
+            Log.e("NewRegOtpBottom", "mRequestBody length: " + requestBody.length());
             String url = ApiUrls.signUpOtpUrl;
             Log.e("NewRegOtpBottom", "mURL: " + url);
             ApiClient.sendRequest(owner.context, url, 1, requestBody, headers, params, new OtpResponseCallback2(owner));
