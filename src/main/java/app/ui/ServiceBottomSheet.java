@@ -41,6 +41,12 @@ public class ServiceBottomSheet extends e_2 implements BillerSearchWatcher.Host 
     public FieldContainer selectedItem;
 
     /**
+     * Used by the system when it re-creates the fragment.
+     */
+    public ServiceBottomSheet() {
+    }
+
+    /**
      * The caller passes the selected item; it is only stored here, for use by the listeners.
      */
     public ServiceBottomSheet(FieldContainer selectedItem) {

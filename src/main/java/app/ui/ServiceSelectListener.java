@@ -16,7 +16,10 @@ public class ServiceSelectListener implements ItemClickSupport.OnItemClickListen
 
     @Override
     public void onItemClick(RecyclerView recyclerView, int position, View v) {
-        sheet.selectedItem.onServiceSelected(sheet.adapter.filteredItems.get(position));
+        // A sheet the system re-created has no caller to hand the service to; it only closes.
+        if (sheet.selectedItem != null) {
+            sheet.selectedItem.onServiceSelected(sheet.adapter.filteredItems.get(position));
+        }
         sheet.dismiss();
     }
 }
