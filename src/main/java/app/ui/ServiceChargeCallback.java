@@ -2,6 +2,7 @@ package app.ui;
 
 import android.util.Log;
 import android.view.View;
+import android.widget.Toast;
 
 import app.helper.AppUtils;
 import app.util.ResponseCallback;
@@ -59,7 +60,9 @@ public class ServiceChargeCallback implements ResponseCallback {
                     fragment.chargePerText.setVisibility(View.GONE);
                 }
             } else {
-                ResponseParser.getErrorMessage(response);
+                fragment.noteText.setVisibility(View.GONE);
+                fragment.chargePerText.setVisibility(View.GONE);
+                Toast.makeText(fragment.context, ResponseParser.getErrorMessage(response), Toast.LENGTH_SHORT).show();
 
             }
         } catch (Exception e) {
