@@ -91,6 +91,9 @@ public class ServiceDetailsFragment extends DialogFragment {
 
     public boolean isAlreadyPurchased = false;
 
+    public ServiceDetailsFragment() {
+    }
+
     public ServiceDetailsFragment(ClickCallback callback) {
 
         this.callback = callback;
@@ -331,12 +334,12 @@ public class ServiceDetailsFragment extends DialogFragment {
                 productText.setText(selectedProduct.getProduct_name());
             }
 
-            if (selectedProduct.getProduct_name() != null) {
+            if (selectedProduct.getProduct_type() != null) {
 
                 serviceText.setText(selectedProduct.getProduct_type());
             }
 
-            if (selectedProduct.getProduct_name() != null) {
+            if (selectedProduct.getDescription() != null) {
 
                 descriptionText.setText(selectedProduct.getDescription());
             }
