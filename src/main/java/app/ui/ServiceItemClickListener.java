@@ -46,10 +46,15 @@ public class ServiceItemClickListener implements View.OnClickListener {
             urlIntent.setData(Uri.parse((owner.notification.redirectUrl)));
             owner.startActivity(urlIntent);
         } else if (owner.notification.redirectType.trim().compareToIgnoreCase("InApp") == 0) {
-            // A missing or blank serviceId makes the tap do nothing. A non-numeric one makes
-            // parseInt throw NumberFormatException.
+            // A missing, blank or non-numeric serviceId makes the tap do nothing. Surrounding
+            // spaces are ignored.
             if (owner.notification.serviceId != null && !owner.notification.serviceId.trim().isEmpty()) {
-                int serviceType = Integer.parseInt(owner.notification.serviceId);
+                int serviceType;
+                try {
+                    serviceType = Integer.parseInt(owner.notification.serviceId.trim());
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 // Access is checked for the parsed id before any screen opens. Without access, an
                 // alert with access_validation_msg is shown instead.
                 if (NetworkUtils.hasServiceAccess(owner.context, serviceType)) {
