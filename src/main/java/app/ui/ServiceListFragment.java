@@ -148,7 +148,14 @@ public class ServiceListFragment extends Fragment {
                                                 .setVisibility(View.VISIBLE);
                                     }
                                 } else {
-                                    ResponseParser.getErrorMessage(response);
+                                    Log.e(TAG, "onSuccess: " +
+                                            ResponseParser.getErrorMessage(response));
+                                    if (shimmerLayout.a()) {
+                                        shimmerLayout.d();
+                                        shimmerLayout.setVisibility(View.GONE);
+                                        recyclerView
+                                                .setVisibility(View.VISIBLE);
+                                    }
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
