@@ -33,7 +33,7 @@ public class ServiceResponseCallback implements ResponseCallback {
             fragment.shimmerLayout.setVisibility(View.GONE);
             fragment.shimmerLayout.d();
 
-            Log.e("onSuccessResponse: ", response);
+            Log.e("onSuccessResponse: ", String.valueOf(response));
 
             if (response != null && !response.trim().isEmpty()) {
                 if (ResponseParser.isSuccess(response)) {
@@ -77,16 +77,16 @@ public class ServiceResponseCallback implements ResponseCallback {
 
                     }
                 } else {
-                    // A failed reply that carries no message runs nothing below, so the view keeps
-                    // the list-visible state set at the top.
+                    // A failed reply that carries no message shows the generic warning text.
                     String msg = ResponseParser.getErrorMessage(response);
-                    if (msg != null) {
-                        fragment.shimmerLayout.d();
-                        fragment.shimmerLayout.setVisibility(View.GONE);
-                        fragment.recyclerView.setVisibility(View.GONE);
-                        fragment.errorLayout.setVisibility(View.VISIBLE);
-                        fragment.showErrorState(fragment.context.getResources().getDrawable(R.drawable.ic_warning), fragment.context.getResources().getString(R.string.Error_Occurred), msg);
+                    if (msg == null) {
+                        msg = fragment.getResources().getString(R.string.something_wrong);
                     }
+                    fragment.shimmerLayout.d();
+                    fragment.shimmerLayout.setVisibility(View.GONE);
+                    fragment.recyclerView.setVisibility(View.GONE);
+                    fragment.errorLayout.setVisibility(View.VISIBLE);
+                    fragment.showErrorState(fragment.context.getResources().getDrawable(R.drawable.ic_warning), fragment.context.getResources().getString(R.string.Error_Occurred), msg);
                 }
             } else {
                 // A null, empty or whitespace-only reply is treated as no data, not as an error.
