@@ -29,10 +29,10 @@ public class ShareReceiptClickListener3 implements View.OnClickListener {
         try {
             // Fixed name, so each share overwrites the previous file.
             File cachePath = new File(fragment.context.getExternalCacheDir(), "transreceipt.png");
-            FileOutputStream stream = new FileOutputStream(cachePath);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
-            stream.flush();
-            stream.close();
+            try (FileOutputStream stream = new FileOutputStream(cachePath)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+                stream.flush();
+            }
             cachePath.setReadable(true, false);
 
             Intent intent = new Intent(Intent.ACTION_SEND);
