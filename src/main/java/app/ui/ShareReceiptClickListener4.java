@@ -45,9 +45,12 @@ public class ShareReceiptClickListener4 implements View.OnClickListener {
             File file = new File(receiptDialog.context.getExternalCacheDir(), "transreceipt.png");
             FileOutputStream fileOutputStream = null;
             fileOutputStream = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
-            fileOutputStream.flush();
-            fileOutputStream.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+                fileOutputStream.flush();
+            } finally {
+                fileOutputStream.close();
+            }
             file.setReadable(true, false);
             final Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
