@@ -34,9 +34,12 @@ public class ShareReceiptClickListener5 implements View.OnClickListener{
             // external cache.
             File transReceiptFile = new File(activity.hostContext.getExternalCacheDir(), "transreceipt.png");
             FileOutputStream fos = new FileOutputStream(transReceiptFile);
-            transReceipt.compress(Bitmap.CompressFormat.PNG, 100 /*ignored for PNG*/, fos);
-            fos.flush();
-            fos.close();
+            try {
+                transReceipt.compress(Bitmap.CompressFormat.PNG, 100 /*ignored for PNG*/, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
             transReceiptFile.setReadable(true, false);
 
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
