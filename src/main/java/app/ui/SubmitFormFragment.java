@@ -133,6 +133,18 @@ public class SubmitFormFragment extends BaseFragment {
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        View view = getView();
+        if (view != null && bankNameInput == view.findViewById(R.id.m_wallet_edt_select_bank)) {
+            bankNameInput = null;
+            accountNumberInput = null;
+            accountNameInput = null;
+            ifscInput = null;
+        }
+        super.onDestroyView();
+    }
+
     /**
      * Shows a long snackbar in the root coordinator layout with an OK action.
      */
