@@ -25,7 +25,9 @@ public class SubmitResponseCallback implements ResponseCallback {
     public void onSuccess(String response) {
         try {
             // Submit is re-enabled before parsing, so it stays usable even if parsing throws. The
-            // progress bar is only hidden in onError.
+            // progress bar is hidden and the button text restored here as well as in onError.
+            owner.progressBar.setVisibility(View.GONE);
+            CommonUtils.setButtonText(owner.context, R.string.Submit, owner.submitButton);
             owner.submitButton.setEnabled(true);
             Log.e("onSuccessResponse: ", response);
             if (ResponseParser.isSuccess(response)) {
@@ -38,7 +40,8 @@ public class SubmitResponseCallback implements ResponseCallback {
                     throw new NullPointerException();
                 }
             } else {
-                ResponseParser.getErrorMessage(response);
+                CommonUtils.showContextDialogWithTitleRes(owner.context, R.string.Error, owner.context,
+                        ResponseParser.getErrorMessage(response), 0);
             }
         } catch (Exception e) {
             e.printStackTrace();
