@@ -22,6 +22,8 @@ public class SubmitResponseListener2 implements ResponseCallback {
         try {
             // Re-enabled first, so the button is usable even if parsing below throws.
             owner.submitButton.setEnabled(true);
+            owner.progressBar.setVisibility(View.GONE);
+            AppUtils.setButtonText(owner.context, R.string.Submit, owner.submitButton);
             Log.e("onSuccessResponse: ", response);
             if (ResponseParser.isSuccess(response)) {
                 owner.banks.clear();
