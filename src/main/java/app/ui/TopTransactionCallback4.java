@@ -30,9 +30,11 @@ public class TopTransactionCallback4 implements ResponseCallback {
             owner.filteredTransactions.clear();
         }
         TransactionResponse transactionModel = (TransactionResponse) owner.gson.fromJson(response, TransactionResponse.class);
-        // filteredTransactions becomes the parsed list itself. The addAll below copies its entries
-        // into transactions, so the two are separate lists with the same items.
-        owner.filteredTransactions = transactionModel.data.items;
+        // filteredTransactions becomes the parsed list itself when the reply carries one. The addAll
+        // below copies its entries into transactions, so the two are separate lists with the same items.
+        if (transactionModel.data != null && transactionModel.data.items != null) {
+            owner.filteredTransactions = transactionModel.data.items;
+        }
 
         if (owner.swipeRefresh.isRefreshing()) {
             owner.swipeRefresh.setRefreshing(false);
