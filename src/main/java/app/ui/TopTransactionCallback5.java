@@ -33,9 +33,11 @@ public class TopTransactionCallback5 implements ResponseCallback {
         }
         TransactionListResponse listResponse = (TransactionListResponse)
                 e_2.N0(TransactionListResponse.class).cast(this.owner.gson.fromJson(str, TransactionListResponse.class));
-        // transactionsCopy is replaced by the parsed list, so the list cleared above is not the
-        // one that gets filled.
-        this.owner.transactionsCopy = listResponse.data.transactions;
+        // When the reply carries a list, transactionsCopy is replaced by it, so the list cleared
+        // above is not the one that gets filled.
+        if (listResponse.data != null && listResponse.data.transactions != null) {
+            this.owner.transactionsCopy = listResponse.data.transactions;
+        }
         MerchantLoanTransactionFragment transactionFragment = this.owner;
         if (transactionFragment.swipeRefresh.isRefreshing()) {
             transactionFragment.swipeRefresh.setRefreshing(false);
