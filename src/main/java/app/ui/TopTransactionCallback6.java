@@ -3,6 +3,8 @@ package app.ui;
 import android.annotation.SuppressLint;
 import android.view.View;
 
+import java.util.ArrayList;
+
 import c.h.a.c.d.t.e_2;
 
 import app.common.AppUtils;
@@ -36,7 +38,8 @@ public class TopTransactionCallback6 implements ResponseCallback {
 
         TransactionResponse items = (TransactionResponse) e_2.N0(TransactionResponse.class)
                 .cast(owner.gson.fromJson(data, TransactionResponse.class));
-        owner.filteredTransactions = items.data.transactions;
+        owner.filteredTransactions = items.data != null && items.data.transactions != null
+                ? items.data.transactions : new ArrayList<>();
 
         if (owner.swipeRefresh.isRefreshing())
             owner.swipeRefresh.setRefreshing(false);
