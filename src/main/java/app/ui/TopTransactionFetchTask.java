@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.net.Uri;
 import android.view.View;
 
 import c.i.e.x0.d.h_2;
@@ -35,7 +36,7 @@ public class TopTransactionFetchTask implements Runnable {
             headers.put("Authorization", "Bearer " + SessionManager.getAuthToken());
             HashMap<String, String> params = new HashMap<>();
             // Example: search text "abc " gives topTransactionUrl + "abc/Medibuddy".
-            String mURL = ApiUrls.topTransactionUrl + owner.searchView.getText().toString().trim() + "/Medibuddy";
+            String mURL = ApiUrls.topTransactionUrl + Uri.encode(owner.searchView.getText().toString().trim()) + "/Medibuddy";
 
             // When h_2.b1 returns false, no request is sent and the warning icon with the
             // something_wrong text is shown.
