@@ -132,6 +132,14 @@ public class TopTransactionFragment extends BaseDialogFragment implements SwipeR
     }
 
     @Override
+    public void onDetach() {
+        if (activity == getActivity()) {
+            activity = null;
+        }
+        super.onDetach();
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
     }
@@ -202,6 +210,7 @@ public class TopTransactionFragment extends BaseDialogFragment implements SwipeR
         errorLayout.setVisibility(View.GONE);
         transactionList.setVisibility(View.GONE);
         shimmerLayout.setVisibility(View.VISIBLE);
+        shimmerLayout.c();
         CommonUtils.getHandler(shimmerLayout)
                 .postDelayed(new Runnable() {
                     @Override
