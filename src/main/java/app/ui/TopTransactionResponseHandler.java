@@ -33,12 +33,13 @@ public class TopTransactionResponseHandler implements ResponseCallback {
             owner.transactions.clear();
             owner.filteredTransactions.clear();
         }
-        // Nothing here catches exceptions. A body that fails to parse or lacks data propagates out
+        // Nothing here catches exceptions. A body that fails to parse propagates out
         // after the clear, with the shimmer and refresh state untouched.
         TopTransactionResponse topTransactionResponse = (TopTransactionResponse) e_2.N0(TopTransactionResponse.class).cast(owner.gson.fromJson(success, TopTransactionResponse.class));
-        // filteredTransactions now refers to the parsed list itself; its rows are then copied into
-        // transactions.
-        owner.filteredTransactions = topTransactionResponse.data.transactions;
+        // When present, filteredTransactions now refers to the parsed list itself; its rows are then
+        // copied into transactions.
+        if (topTransactionResponse.data != null && topTransactionResponse.data.transactions != null)
+            owner.filteredTransactions = topTransactionResponse.data.transactions;
 
         if (owner.swipeRefresh.isRefreshing())
             owner.swipeRefresh.setRefreshing(false);
