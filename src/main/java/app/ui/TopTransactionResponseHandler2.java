@@ -27,15 +27,17 @@ public class TopTransactionResponseHandler2 implements ResponseCallback {
     public void onSuccess(String result) {
         AppUtils.logError("getTopTransaction onSuccess: ", result, fragment.tag);
         // transactionsCopy is cleared only when transactions is non-null. Its reference is
-        // replaced by the parsed list just below anyway.
+        // replaced by the parsed list just below when the body has a data block.
         if (fragment.transactions != null) {
             fragment.transactions.clear();
             fragment.transactionsCopy.clear();
         }
-        // Nothing in this method catches failures. A body without data or transactions raises out
+        // Nothing in this method catches failures. A data block without transactions raises out
         // of onSuccess before any view changes.
         TransactionListResponse resultObject = e_2.N0(TransactionListResponse.class).cast(fragment.gson.fromJson(result, TransactionListResponse.class));
-        fragment.transactionsCopy = resultObject.data.transactions;
+        if (resultObject.data != null) {
+            fragment.transactionsCopy = resultObject.data.transactions;
+        }
         if (fragment.swipeRefresh.isRefreshing()) {
             fragment.swipeRefresh.setRefreshing(false);
         }
