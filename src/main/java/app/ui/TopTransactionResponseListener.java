@@ -37,7 +37,10 @@ public class TopTransactionResponseListener implements ResponseCallback
         TransactionResponse result = (TransactionResponse) c.h.a.c.d.t.e_2.N0(TransactionResponse.class).cast(transactionResponse);
         // filteredTransactions is replaced by the parsed list itself. transactions receives its
         // elements below, and the clear above stops rows doubling on each refresh.
-        fragment.filteredTransactions = result.data.items;
+        if (result.data != null)
+        {
+            fragment.filteredTransactions = result.data.items;
+        }
         // The spinner is stopped before statusCode is checked, so it also stops on a non-200
         // result.
         if (fragment.swipeRefresh.isRefreshing())
@@ -46,7 +49,10 @@ public class TopTransactionResponseListener implements ResponseCallback
         }
         // The rows are added and the adapter notified before statusCode is checked, so they appear
         // even on a non-200 result.
-        fragment.transactions.addAll(fragment.filteredTransactions);
+        if (result.data != null)
+        {
+            fragment.transactions.addAll(fragment.filteredTransactions);
+        }
         fragment.adapter.notifyDataSetChanged();
         // Only 200 counts as success. Any other code shows the error state with an empty subtitle.
         if (result.statusCode == 200)
