@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.view.View;
 
 import app.common.CommonUtils;
@@ -37,9 +38,9 @@ public class TopTransactionTask2 implements Runnable {
             final HashMap<String, String> headerMap = new HashMap<>();
             headerMap.put("Authorization", "Bearer " + SessionManager.getAuthToken());
             HashMap<String, String> paramsMap = new HashMap<>();
-            // The text is appended as is, so "1234" gives TRANSACTION_SEARCH_URL +
+            // The text is encoded as one path segment, so "1234" gives TRANSACTION_SEARCH_URL +
             // "1234/Prepaid%20Card".
-            String url = ApiUrls.TRANSACTION_SEARCH_URL + host.searchField.getText().toString().trim() + "/Prepaid%20Card";
+            String url = ApiUrls.TRANSACTION_SEARCH_URL + Uri.encode(host.searchField.getText().toString().trim()) + "/Prepaid%20Card";
             if (NetworkUtils.isNetworkAvailable(host.context)) {
                 ApiClient.request(host.context, url, 0, "", paramsMap, headerMap, new TopTransactionCallback3(host));
             } else {
