@@ -2,6 +2,8 @@ package app.ui;
 
 import android.annotation.SuppressLint;
 
+import com.google.gson.JsonParseException;
+
 import in.lorvitor.app.R;
 
 import app.common.AppUtils;
@@ -25,7 +27,17 @@ public class TopTransactionsResponseHandler implements ResponseCallback {
             fragment.transactions.clear();
             fragment.filteredTransactions.clear();
         }
-        TopTransactionResponse3 topTransactionResponse = (TopTransactionResponse3) c.h.a.c.d.t.e_2.N0(TopTransactionResponse3.class).cast(fragment.gson.fromJson(successResponse, TopTransactionResponse3.class));
+        TopTransactionResponse3 topTransactionResponse;
+        try {
+            topTransactionResponse = (TopTransactionResponse3) c.h.a.c.d.t.e_2.N0(TopTransactionResponse3.class).cast(fragment.gson.fromJson(successResponse, TopTransactionResponse3.class));
+        } catch (JsonParseException e) {
+            topTransactionResponse = null;
+        }
+        if (topTransactionResponse == null || topTransactionResponse.data == null) {
+            fragment.adapter.notifyDataSetChanged();
+            onError("");
+            return;
+        }
         // filteredTransactions becomes the parsed list itself. transactions then receives its
         // elements through addAll.
         fragment.filteredTransactions = topTransactionResponse.data.transactions;
