@@ -46,12 +46,13 @@ public  class TopUpKeyCallback implements ResponseCallback {
                     fragment.initPaymentGateway(rootView);
                 }
             } else {
-                ResponseParser.parseMessage(keyResponse);
+                String message = ResponseParser.parseMessage(keyResponse);
+                AppUtils.showMessage(fragment.appContext, R.string.Error, fragment.appContext, message, Toast.LENGTH_SHORT);
             }
         } catch (Exception e) {
-            // Exceptions are only printed, so the gateway stays uninitialised with no message to
-            // the user.
+            // Exceptions leave the gateway uninitialised; the user is shown an error message.
             e.printStackTrace();
+            AppUtils.showMessage(fragment.appContext, R.string.Error, fragment.appContext, fragment.appContext.getString(R.string.something_wrong), Toast.LENGTH_SHORT);
         }
     }
 
