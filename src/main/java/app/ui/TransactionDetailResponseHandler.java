@@ -37,7 +37,7 @@ public class TransactionDetailResponseHandler implements ResponseCallback {
         progressDialog.dismiss();
         try {
             if (response != null && !response.equalsIgnoreCase("")) {
-                Log.e("onSuccessResponse: ", response);
+                Log.e("onSuccessResponse: ", "response received, length " + response.length());
                 boolean isJSONValid = ResponseParser.isValidResponse(response);
                 if (isJSONValid) {
                     // Response is valid and can be processed to proceed ahead
