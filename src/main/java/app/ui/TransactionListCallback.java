@@ -27,6 +27,7 @@ public class TransactionListCallback implements ResponseCallback {
         // whatever the outcome.
         this.fragment.filteredComplaints.clear();
         this.fragment.complaints.clear();
+        this.fragment.adapter.notifyDataSetChanged();
         try {
             if (str != null && !str.equalsIgnoreCase("")) {
                 Log.e("onSuccessResponse: ", str);
@@ -69,8 +70,11 @@ public class TransactionListCallback implements ResponseCallback {
                     return;
                 }
                 // A failure response shows the parsed server message as the subtitle. When no
-                // message can be parsed, the layouts are left unchanged.
+                // message can be parsed, a generic message is shown instead.
                 String message = ResponseParser.parseErrorMessage(str);
+                if (message == null) {
+                    message = this.fragment.getResources().getString(R.string.something_wrong);
+                }
                 if (message != null) {
                     Log.e(NewComplaintFragment.TAG, "onSuccess: " + message);
                     if (this.fragment.shimmerLayout.a()) {
