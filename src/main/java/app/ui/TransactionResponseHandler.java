@@ -47,8 +47,14 @@ public class TransactionResponseHandler implements ResponseCallback {
                 }
             }
         } catch (Exception e) {
-            // Exceptions are only printed; the button has already been restored by then.
+            // Exceptions are printed, then the button is restored and a failure dialog is shown.
             e.printStackTrace();
+            owner.filterLayout.setVisibility(View.GONE);
+            a_2.m(owner.context, R.string.Proceed, owner.submitButton);
+            owner.submitButton.setEnabled(true);
+            owner.sessionManager.setMessage(owner.context.getResources().getString(R.string.Transaction_Failed_new_line));
+            owner.sessionManager.show(owner.context, false);
+            owner.sessionManager.setCancelable(true);
         }
     }
 
