@@ -34,8 +34,8 @@ public class TransactionStatusCallback implements ResponseCallback {
             if (ResponseParser.isSuccess(response)) {
                 String status2 = ResponseParser.getData(response);
                 Log.e(MPosWithdrawFragment.logTag, "onSuccess: " + status2);
-                // An empty status starts nothing. A null status throws, and the catch only logs,
-                // with the button already reset.
+                // An empty status starts nothing. A null status throws, and the catch shows the
+                // failure dialog, with the button already reset.
                 if (!status2.isEmpty()) {
                     MPosWithdrawFragment.startTransaction(fragment, status2);
                 }
@@ -52,6 +52,9 @@ public class TransactionStatusCallback implements ResponseCallback {
 
         } catch (Exception e) {
             e.printStackTrace();
+            fragment.progressHelper.setStatusText(fragment.context.getResources().getString(R.string.Transaction_Failed_new_line));
+            fragment.progressHelper.showResult(fragment.context, false);
+            fragment.progressHelper.setDismissible(true);
         }
     }
 
