@@ -64,8 +64,9 @@ public class TransactionsResponseHandler implements ResponseCallback {
                     }
                 } else {
                     // If the body is not a transaction list and no error message can be parsed
-                    // from it, the screen and the refresh indicator are left as they are.
+                    // from it, the generic something_wrong text is shown instead.
                     String errorMessage = ResponseParser.parseErrorMessage(result);
+                    if (errorMessage == null) errorMessage = fragment.getResources().getString(R.string.something_wrong);
                     if (errorMessage != null) {
                         Log.e(TransactionsFragment.TAG, "onSuccess: " + errorMessage);
                         if (fragment.shimmerLayout.a()) {
