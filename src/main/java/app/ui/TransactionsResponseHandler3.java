@@ -52,7 +52,9 @@ public class TransactionsResponseHandler3  implements ResponseCallback {
         if (tData.status == 200) {
             // filteredTransactions is replaced by the parsed list itself, and its elements are
             // then copied into transactions.
-            fragmentInstance.filteredTransactions = tData.data.items;
+            if (tData.data != null) {
+                fragmentInstance.filteredTransactions = tData.data.items;
+            }
             fragment.transactions.addAll(fragment.filteredTransactions);
             if (fragment.transactions.size() > 0) {
                 fragment.adapter.notifyDataSetChanged();
