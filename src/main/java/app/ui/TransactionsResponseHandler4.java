@@ -38,9 +38,11 @@ public class TransactionsResponseHandler4 implements ResponseCallback {
         }
         Object parsed = this.screen.gson.fromJson(response, TransactionResponse.class);
         TransactionResponse transactionResponse = (TransactionResponse) e_2.N0(TransactionResponse.class).cast(parsed);
-        // results is replaced by the parsed list, not filled in place. transactions then receives
-        // its contents.
-        this.screen.results = transactionResponse.payload.transactions;
+        // When a payload is present, results is replaced by the parsed list, not filled in place.
+        // transactions then receives its contents.
+        if (transactionResponse.payload != null) {
+            this.screen.results = transactionResponse.payload.transactions;
+        }
         SwipeRefreshLayout swipeRefreshLayout = this.screen.swipeRefresh;
         if (swipeRefreshLayout.isRefreshing()) {
             swipeRefreshLayout.setRefreshing(false);
