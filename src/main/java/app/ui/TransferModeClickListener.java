@@ -40,10 +40,15 @@ public class TransferModeClickListener implements android.view.View.OnClickListe
 
         int amount = AppUtils.trimmedTextLength(fragment.edtAmount);
         // Charges are recalculated only for amounts from 100 to 200000 inclusive. Outside that
-        // range the charge and total texts are hidden. Text that is not a number makes parseDouble
-        // throw here.
+        // range the charge and total texts are hidden. Text that is not a number is treated as
+        // outside the range.
         if (amount > 0) {
-            double amt = Double.parseDouble(fragment.edtAmount.getText().toString().trim());
+            double amt;
+            try {
+                amt = Double.parseDouble(fragment.edtAmount.getText().toString().trim());
+            } catch (NumberFormatException e) {
+                amt = 0;
+            }
             if (amt >= 100 && amt <= 200000) {
                 WalletAccountDetailsFragment.updateCharges(fragment);
             } else {
