@@ -41,10 +41,11 @@ public class TransferResponseHandler implements ResponseCallback {
 
                 } else {
                     String errorMessage = ResponseParser.getErrorMessage(response);
-                    if (errorMessage != null)
-                        AppUtils.showTransactionStatusDialog(fragment.context,
-                                fragment.context.getResources().getString(R.string.Error),
-                                errorMessage, 0);
+                    if (errorMessage == null)
+                        errorMessage = fragment.context.getResources().getString(R.string.something_wrong);
+                    AppUtils.showTransactionStatusDialog(fragment.context,
+                            fragment.context.getResources().getString(R.string.Error),
+                            errorMessage, 0);
 
                 }
 
