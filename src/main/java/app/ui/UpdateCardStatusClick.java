@@ -40,7 +40,7 @@ public class UpdateCardStatusClick implements View.OnClickListener {
             ActivateFragment.showSnackbar(owner, owner.context.getString(R.string.please_enter_reason));
 
         else if (a_2.I0(owner.remark))
-            ActivateFragment.showSnackbar(owner, owner.context.getString(R.string.please_enter_reason));
+            ActivateFragment.showSnackbar(owner, owner.context.getString(R.string.Please_enter_remark));
 
         else {
             try {
