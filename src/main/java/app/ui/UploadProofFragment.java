@@ -71,6 +71,12 @@ public class UploadProofFragment extends b.p.a.l_2 {
         this.callback = callback;
     }
 
+    /**
+     * Used when the framework recreates this dialog. No callback is set in that case.
+     */
+    public UploadProofFragment() {
+    }
+
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
@@ -83,6 +89,9 @@ public class UploadProofFragment extends b.p.a.l_2 {
         // Switch on the shared compat flag before the dialog style is applied.
         androidx.appcompat.app.AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.containsKey("SelectedFile")) {
+            selectedFile = new File(savedInstanceState.getString("SelectedFile"));
+        }
         u0(0, R.style.AppTheme_FullScreenDialog);
     }
 
@@ -194,12 +203,21 @@ public class UploadProofFragment extends b.p.a.l_2 {
                         openImageCropper(cropRequest, cropPath, cropPath);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        AppUtils.showToast(context, R.string.Something_went_wrong_Please_try_again, context, Toast.LENGTH_LONG);
                     }
                 }
             }
         } else {
             // Any result other than RESULT_OK, including a cancel, shows this toast.
             AppUtils.showToast(context, R.string.Something_went_wrong_Please_try_again, context, Toast.LENGTH_LONG);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (selectedFile != null) {
+            outState.putString("SelectedFile", selectedFile.getAbsolutePath());
         }
     }
 
@@ -336,8 +354,8 @@ public class UploadProofFragment extends b.p.a.l_2 {
     }
 
     /**
-     * Copies the stream into the file and closes both. A failed copy is only logged, and the
-     * caller goes on with whatever was written.
+     * Copies the stream into the file and closes both. A failed copy is logged and rethrown, so
+     * the caller does not go on with a partial file.
      */
     public final void copyStream(InputStream input, File file) {
         OutputStream output = null;
@@ -351,6 +369,7 @@ public class UploadProofFragment extends b.p.a.l_2 {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         } finally {
             try {
                 if (output != null)
