@@ -97,6 +97,17 @@ public class UploadsFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getString("photoFile") != null) {
+            photoFile = new File(savedInstanceState.getString("photoFile"));
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (photoFile != null) {
+            outState.putString("photoFile", photoFile.getAbsolutePath());
+        }
     }
 
     @Override
@@ -483,7 +494,7 @@ public class UploadsFragment extends Fragment {
     }
     /**
      * Copies until read returns zero or less. Both streams are closed even when the copy fails.
-     * Errors are only printed, so a failed copy can leave a partial file behind.
+     * Errors during the copy are rethrown, so the caller does not go on with a partial file.
      */
     public final void copyStream(InputStream input, File file) {
         OutputStream output = null;
@@ -496,6 +507,7 @@ public class UploadsFragment extends Fragment {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         } finally {
             try {
                 if (output != null) {
