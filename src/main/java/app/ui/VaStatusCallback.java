@@ -43,10 +43,17 @@ public class VaStatusCallback implements ResponseCallback {
                   0);
         }
       } else {
-        ResponseParser.getErrorMessage(response);
+        AppUtils.showTransactionStatusDialog(fragment.context,
+                fragment.context.getResources().getString(R.string.Error),
+                ResponseParser.getErrorMessage(response),
+                0);
       }
     } catch (Exception e) {
       e.printStackTrace();
+      AppUtils.showTransactionStatusDialog(fragment.context,
+              fragment.context.getResources().getString(R.string.Error),
+              fragment.context.getResources().getString(R.string.Unable_to_fetch_account_details),
+              0);
     }
   }
 
