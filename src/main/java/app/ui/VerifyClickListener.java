@@ -54,6 +54,8 @@ public class VerifyClickListener implements View.OnClickListener {
 
         }
 
+        BillerFormFragment.selectedIndex = arrayListStringValidation.isEmpty() ? 1 : 0;
+
         for (int j = 0; j < arrayListStringValidation.size(); j++) {
             System.out.println("arrayListStringValidation: " + String.valueOf(j) + "__" + arrayListStringValidation.get(j).toString());
         }
@@ -139,7 +141,7 @@ public class VerifyClickListener implements View.OnClickListener {
         }
 
 
-        // selectedIndex is static on BillerFormFragment, so its value carries over between clicks.
+        // selectedIndex is static on BillerFormFragment, but it is set afresh at the start of each click.
         String isValid = "false";
         isValid = (BillerFormFragment.selectedIndex == 1) ? "true" : "false";
         if (isValid.equalsIgnoreCase("true")) {
