@@ -2,6 +2,7 @@ package app.ui;
 
 import android.util.Log;
 import android.view.View;
+import android.widget.Toast;
 
 import in.lorvitor.app.R;
 
@@ -31,7 +32,7 @@ public class VerifyResponseCallback implements ResponseCallback {
       fragment.progressBar.setVisibility(View.GONE);
       fragment.verifyButton.setText(fragment.context.getResources().getString(R.string.verify));
       if (!ResponseParser.isSuccess(response)) {
-        ResponseParser.getErrorMessage(response);
+        Toast.makeText(fragment.context, ResponseParser.getErrorMessage(response), Toast.LENGTH_SHORT).show();
       }
     } catch (Exception e) {
       e.printStackTrace();
