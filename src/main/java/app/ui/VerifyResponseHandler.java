@@ -50,7 +50,12 @@ public class VerifyResponseHandler implements ResponseCallback
             }
             else
             {
-                ResponseParser.getErrorMessage(responseResult);
+                AppUtils.showErrorDialog(
+                        owner.context,
+                        R.string.Error,
+                        owner.context,
+                        ResponseParser.getErrorMessage(responseResult),
+                        0);
             }
         }
         catch (Exception e)
