@@ -2,6 +2,7 @@ package app.ui;
 
 import android.util.Log;
 import android.view.View;
+import android.widget.Toast;
 
 import app.util.ResponseCallback;
 import app.util.ResponseParser;
@@ -31,7 +32,8 @@ public class VerifyResponseListener implements ResponseCallback {
             fragment.resendLayout.setVisibility(View.INVISIBLE);
 
             if (!ResponseParser.isSuccess(response)) {
-                ResponseParser.getErrorMessage(response);
+                fragment.resendLayout.setVisibility(View.VISIBLE);
+                Toast.makeText(fragment.context, ResponseParser.getErrorMessage(response), Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
             e.printStackTrace();
