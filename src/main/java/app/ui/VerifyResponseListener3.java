@@ -28,12 +28,14 @@ public class VerifyResponseListener3 implements ResponseCallback {
             Log.e("onSuccessResponse: ", successString);
             screen.progressBar.setVisibility(View.GONE);
             screen.verifyButton.setText(screen.context.getResources().getString(R.string.verify));
-            // The resend row is hidden after any successful reply, including one the server marks
-            // as failed.
+            // The resend row is hidden after any successful reply and shown again when the server
+            // marks it as failed.
             screen.resendLayout.setVisibility(View.INVISIBLE);
 
             if (!ResponseParser.isSuccess(successString)) {
-                ResponseParser.getErrorMessage(successString);
+                screen.resendLayout.setVisibility(View.VISIBLE);
+                AppUtils.showMessageToast(screen.context, R.string.Error, screen.context,
+                        ResponseParser.getErrorMessage(successString), 0);
             }
         } catch (Exception e) {
             e.printStackTrace();
