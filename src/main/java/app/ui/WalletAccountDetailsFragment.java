@@ -189,12 +189,15 @@ public class WalletAccountDetailsFragment extends Fragment {
 
     /**
      * Slabs per channel are 100-24999 and 25000-200000. For example, IMPS 5000 with a charge of
-     * "5" gives a total of 5000 + 5.0 = 5005.0, shown with its ".0". Amounts outside both slabs
-     * leave visibility and text as they were. Empty or non-numeric input throws and is caught, so
-     * nothing changes.
+     * "5" gives a total of 5000 + 5.0 = 5005.0, shown with its ".0". Proceed and both charge lines
+     * are hidden first, so amounts outside both slabs and empty or non-numeric input leave them
+     * hidden.
      */
     public static void updateCharges(WalletAccountDetailsFragment fragment) {
         try {
+            fragment.btnProceed.setVisibility(View.GONE);
+            fragment.txtCharge.setVisibility(View.GONE);
+            fragment.noteTextView.setVisibility(View.GONE);
             if(fragment.arrChannelCharge != null) {
                 int amount = Integer.parseInt(fragment.edtAmount.getText().toString().trim());
                 if (channel.equalsIgnoreCase("IMPS")) {
