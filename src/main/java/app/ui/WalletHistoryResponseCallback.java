@@ -71,9 +71,12 @@ public class WalletHistoryResponseCallback implements ResponseCallback {
                         }
                     }
                 } else {
-                    // An invalid response with no readable message leaves the shimmer and panels
-                    // as they are.
+                    // An invalid response with no readable message shows the generic
+                    // something_wrong error.
                     String message = ResponseParser.getErrorMessage(result);
+                    if (message == null) {
+                        message = InsuranceTransactionFragment.appContext.getResources().getString(R.string.something_wrong);
+                    }
                     if (message != null) {
                         Log.e(InsuranceTransactionFragment.TAG, "onSuccess: " + message);
 
@@ -131,9 +134,12 @@ public class WalletHistoryResponseCallback implements ResponseCallback {
 
     @Override
     public void onError(String error) {
-        // The error is always logged. When it is null, nothing else happens; otherwise its text is
-        // shown as the message.
+        // The error is always logged. When it is null, the generic something_wrong text is shown;
+        // otherwise its text is shown as the message.
         AppUtils.logError("onErrorResponse: ", error, InsuranceTransactionFragment.TAG);
+        if (error == null) {
+            error = InsuranceTransactionFragment.appContext.getResources().getString(R.string.something_wrong);
+        }
         if (error != null) {
             if (walletHistoryFragment.shimmerLayout.a()) {
                 walletHistoryFragment.shimmerLayout.d();
