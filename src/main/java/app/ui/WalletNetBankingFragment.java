@@ -172,9 +172,12 @@ public class WalletNetBankingFragment extends BaseFragment {
                     try {
                         // The message is expected as "prefix: {json}". The limit of 2 keeps colons
                         // inside the JSON intact. For example, "x: {"a":"b"}" yields {"a":"b"}. A
-                        // message without a colon throws, and no dialog is shown.
-                        String errorMessage = message.split(":", 2)[1].trim();
-                        errorMessage = parsePaymentError(errorMessage);
+                        // message without a colon is shown as it is.
+                        String errorMessage = message == null ? "" : message;
+                        String[] parts = errorMessage.split(":", 2);
+                        if (parts.length > 1) {
+                            errorMessage = parsePaymentError(parts[1].trim());
+                        }
                         Log.e(TAG, "onActivityResult: " + errorMessage);
                         DialogUtils.showTransactionStatusDialog(context, context.getResources().getString(R.string.Payment_Failed), errorMessage, 0);
                     } catch(Exception exc) {
