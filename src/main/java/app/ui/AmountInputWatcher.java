@@ -27,11 +27,11 @@ public class AmountInputWatcher implements TextWatcher {
      * passes. No upper bound is checked here.
      */
     public void afterTextChanged(Editable s) {
-        WalletPaymentFragment.amountEditText.setError(null);
-        if (AppUtils.isBlank(WalletPaymentFragment.amountEditText)) {
-            AppUtils.setFieldError(fragment.context, R.string.Please_enter_valid_amount, WalletPaymentFragment.amountEditText);
-        } else if (AppUtils.parseAmount(WalletPaymentFragment.amountEditText) < 100.00D) {
-            AppUtils.setFieldError(fragment.context, R.string.Minimum_amount_topup_is_100_msg, WalletPaymentFragment.amountEditText);
+        fragment.amountEditText.setError(null);
+        if (AppUtils.isBlank(fragment.amountEditText)) {
+            AppUtils.setFieldError(fragment.context, R.string.Please_enter_valid_amount, fragment.amountEditText);
+        } else if (AppUtils.parseAmount(fragment.amountEditText) < 100.00D) {
+            AppUtils.setFieldError(fragment.context, R.string.Minimum_amount_topup_is_100_msg, fragment.amountEditText);
         }
     }
 }

@@ -34,13 +34,13 @@ public class DepositClickListener4 implements View.OnClickListener {
         valid = false;
         if (topUpFragment.selectedWallet == null) {
             topUpFragment.showSnackbar(topUpFragment.context.getResources().getString(R.string.Please_select_bank));
-        } else if (Helpers.isTextEmpty(WalletPaymentFragment.amountEditText)) {
+        } else if (Helpers.isTextEmpty(topUpFragment.amountEditText)) {
             topUpFragment.showSnackbar(topUpFragment.context.getResources().getString(R.string.Please_enter_amount));
-        } else if (Helpers.getIntValue(WalletPaymentFragment.amountEditText) <= 0) {
+        } else if (Helpers.getIntValue(topUpFragment.amountEditText) <= 0) {
             topUpFragment.showSnackbar(topUpFragment.context.getResources().getString(R.string.Please_enter_valid_amount));
-        } else if (Helpers.getIntValue(WalletPaymentFragment.amountEditText) < 100) {
+        } else if (Helpers.getIntValue(topUpFragment.amountEditText) < 100) {
             topUpFragment.showSnackbar(topUpFragment.context.getResources().getString(R.string.Minimum_amount_topup_is_100_msg));
-        } else if (Helpers.getIntValue(WalletPaymentFragment.amountEditText) > 200000) {
+        } else if (Helpers.getIntValue(topUpFragment.amountEditText) > 200000) {
             topUpFragment.showSnackbar(topUpFragment.context.getResources().getString(R.string.Maximum_limit_per_transaction));
         } else if (topUpFragment.wallet == null) {
             topUpFragment.showSnackbar(topUpFragment.context.getResources().getString(R.string.PG_charge_not_available_msg));
@@ -57,7 +57,7 @@ public class DepositClickListener4 implements View.OnClickListener {
                 HashMap<String, String> headers = new HashMap<>();
                 // A non-numeric or out-of-int-range amount throws here. The catch below only
                 // prints the stack trace and shows no message.
-                int amount = Integer.parseInt(WalletPaymentFragment.amountEditText.getText().toString().trim());
+                int amount = Integer.parseInt(topUpFragment.amountEditText.getText().toString().trim());
                 // A "PERCENT" charge is a percentage of the amount, otherwise a flat value
                 double chargeAmount = charge.chargeType.compareToIgnoreCase("PERCENT") == 0 ? charge.charge / 100.0 * amount : charge.charge;
                 // Example: charge 1.5 of type PERCENT on amount 1000 sends 15.0, while any other

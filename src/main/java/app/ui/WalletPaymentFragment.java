@@ -41,10 +41,9 @@ public class WalletPaymentFragment extends BaseFragment {
 
     public static final String TAG = WalletPaymentFragment.class.getSimpleName();
     /**
-     * Static, so each onViewCreated overwrites them and the last created view wins across
-     * instances.
+     * Set in each onViewCreated for this instance's current view.
      */
-    public static TextInputEditText walletEditText, amountEditText;
+    public TextInputEditText walletEditText, amountEditText;
     public Context context;
     public ConstraintLayout rootLayout;
     public TextInputLayout walletLayout;
