@@ -120,6 +120,15 @@ public class WalletQrFragment extends BaseFragment {
 
     }
 
+    @Override
+    public void onDestroyView() {
+        View root = getView();
+        if (root != null && root.findViewById(R.id.upi_edt_amount) == amountField) {
+            amountField = null;
+        }
+        super.onDestroyView();
+    }
+
     /**
      * Shows text on rootLayout with an OK action handled by OkClickListener.INSTANCE.
      */
