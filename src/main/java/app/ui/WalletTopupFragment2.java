@@ -309,7 +309,6 @@ public class WalletTopupFragment2 extends BaseFragment {
 
                     HashMap<String, String> params = new HashMap<>();
                     String mRequestBody = NetworkUtils.buildTopupRequestBody(name, amount, mobile, email, isFromMobiKwikGateWay);
-                    Log.e(TAG, "mRequestBody: " + mRequestBody);
                     String mURL = ApiUrls.WALLET_TOPUP_URL;
                     Log.e(TAG, "mURL: " + mURL);
 
@@ -338,7 +337,7 @@ public class WalletTopupFragment2 extends BaseFragment {
                 readFormValues();
                 String strOTP = etCreditCardOtpOtp.getText().toString().trim();
                 // An empty OTP keeps the dialog open with a toast and sends nothing.
-                if (!TextUtils.isEmpty(etCreditCardOtpOtp.getText().toString())) {
+                if (!TextUtils.isEmpty(strOTP)) {
                     //verify the entered OTP
                     WalletTopupFragment2 referenceFragment = WalletTopupFragment2.this;
                     final ProgressDialog pd = new ProgressDialog(referenceFragment.context, ProgressDialog.STYLE_SPINNER);
@@ -468,7 +467,6 @@ public class WalletTopupFragment2 extends BaseFragment {
 
             HashMap<String, String> params = new HashMap<>();
             String mRequestBody = NetworkUtils.buildTopupRequestBody(name, amount, phone, email, bIsMobiKwikGateWay);
-            Log.e(TAG, "mRequestBody: " + mRequestBody);
             String mURL = ApiUrls.WALLET_TOPUP_URL;
             Log.e(TAG, "mURL: " + mURL);
 
@@ -498,7 +496,6 @@ public class WalletTopupFragment2 extends BaseFragment {
 
             HashMap<String, String> params = new HashMap<>();
             String mRequestBody = NetworkUtils.buildConfirmRequestBody(strOTP, mobile, amount, latitude, longitude, gatewayCharge, totalAmount, fromMobikwik);
-            Log.e(TAG, "mRequestBody: " + mRequestBody);
             String mURL = ApiUrls.WALLET_TOPUP_CONFIRM_URL;
             Log.e(TAG, "mURL: " + mURL);
 
