@@ -258,6 +258,10 @@ public class WithdrawReportFragment extends BaseFragment implements ChipGroup.On
                                 } else {
                                     String errorDescription = ResponseParser.getErrorMessage(responseString);
                                     if (errorDescription != null) {
+                                        shimmerLayout.d();
+                                        shimmerLayout.setVisibility(View.GONE);
+                                        recyclerView.setVisibility(View.GONE);
+                                        errorLayout.setVisibility(View.VISIBLE);
                                         showErrorState(appContext.getResources().getDrawable(R.drawable.ic_warning), appContext.getResources().getString(R.string.Error_Occurred), errorDescription);
                                     }
                                 }
