@@ -141,6 +141,14 @@ public class WithdrawTransactionHistoryFragment extends BaseFragment implements 
     }
 
     @Override
+    public void onDetach() {
+        if (WithdrawTransactionHistoryFragment.activity == getActivity()) {
+            WithdrawTransactionHistoryFragment.activity = null;
+        }
+        super.onDetach();
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
     }
