@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.net.Uri;
 import android.view.View;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -35,9 +36,9 @@ public class WithdrawalSearchTask implements Runnable {
             HashMap<String, String> headers=new HashMap<>();
             headers.put("Authorization", "Bearer " + SessionManager.getToken());
             HashMap<String, String> params = new HashMap<>();
-            // The trimmed query goes between the search URL and "/Withdrawal", so "TX12 " becomes
+            // The trimmed, encoded query goes between the search URL and "/Withdrawal", so "TX12 " becomes
             // TRANSACTION_SEARCH_URL + "TX12/Withdrawal".
-            String api = ApiUrls.TRANSACTION_SEARCH_URL + wthFragment.searchView.getText().toString().trim()+"/Withdrawal";
+            String api = ApiUrls.TRANSACTION_SEARCH_URL + Uri.encode(wthFragment.searchView.getText().toString().trim())+"/Withdrawal";
 
             System.out.println("Search api mUrl:" + api);
 
