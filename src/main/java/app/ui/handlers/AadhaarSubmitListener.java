@@ -36,7 +36,7 @@ public final class AadhaarSubmitListener implements android.view.View.OnClickLis
         // Dashes are removed, so "1234-5678-9012" becomes a 12-digit string. Any other non-digit
         // left makes parseInt throw, and nothing here catches it.
         String aadhaar = text.toString().trim().replace("-", "");
-        Log.e("EkycActivity", "checkValidation: AADHAR :" + aadhaar);
+        Log.e("EkycActivity", "checkValidation: AADHAR length :" + aadhaar.length());
         int[] digits = new int[aadhaar.length()];
         for (int i = 0; i < aadhaar.length(); i++) {
             int next = i + 1;
@@ -50,11 +50,11 @@ public final class AadhaarSubmitListener implements android.view.View.OnClickLis
         // Verhoeff checksum over the reversed digits
         int check = 0;
         for (int i5 = 0; i5 < reversed.length; i5++) {
-            // The permutation table repeats every 8 positions, hence i5 % 8. Length is never
-            // checked, so any digit string whose checksum ends at 0 passes.
+            // The permutation table repeats every 8 positions, hence i5 % 8. Length is
+            // checked below together with the checksum.
             check = AadhaarChecksum.MULTIPLICATION_TABLE[check][AadhaarChecksum.PERMUTATION_TABLE[i5 % 8][reversed[i5]]];
         }
-        boolean valid = check == 0;
+        boolean valid = check == 0 && aadhaar.length() == 12;
         boolean proceed = false;
         if (valid) {
             // Without consent an alert is shown, proceed stays false, and nothing is submitted.
