@@ -51,6 +51,8 @@ public class BankListCallback implements ResponseCallback {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                DialogUtils.showTransactionStatusDialog(screen.context, screen.context.getResources().getString(R.string.Error),
+                        screen.context.getResources().getString(R.string.something_wrong), 0);
             }
         }
     }
