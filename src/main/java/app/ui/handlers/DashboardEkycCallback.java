@@ -143,9 +143,10 @@ public class DashboardEkycCallback implements ResponseCallback {
             }
 
         } catch (Exception e) {
-            // Any exception, such as a null id or status, is only printed. Nothing is shown to the
-            // user.
+            // Any exception, such as a null id or status, is printed and the generic error toast
+            // is shown to the user.
             e.printStackTrace();
+            Toast.makeText(screen, screen.activity.getResources().getString(R.string.something_wrong), Toast.LENGTH_SHORT).show();
         }
 
     }
