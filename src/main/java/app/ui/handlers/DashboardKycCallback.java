@@ -35,15 +35,15 @@ public class DashboardKycCallback implements app.util.ResponseCallback {
                     System.out.println("isVideo_uploaded:" + b2bUser.isVideoUploaded);
                     System.out.println("isVideo_rejected:" + b2bUser.isVideoRejected);
                     System.out.println("isPersonal_details:" + b2bUser.isPersonalDetails);
-                    // processId is dereferenced here and below. A null processId throws, and the
-                    // catch only prints the trace.
-                    System.out.println("process_id:" + b2bUser.processId.toString());
+                    // processId may be null, so it is printed and compared in a null-safe way
+                    // here and below.
+                    System.out.println("process_id:" + String.valueOf(b2bUser.processId));
 
                     // The checks below rewrite processId before routing, so their order decides
                     // the branch taken.
                     if (b2bUser.isCompleted == false) {
 
-                        if (b2bUser.isAddressDetails && b2bUser.processId.equalsIgnoreCase("12")) {
+                        if (b2bUser.isAddressDetails && "12".equalsIgnoreCase(b2bUser.processId)) {
                             b2bUser.processId = "12";
                         }
 
@@ -54,7 +54,7 @@ public class DashboardKycCallback implements app.util.ResponseCallback {
                             b2bUser.processId = "7";
                         }
 
-                        if (b2bUser.isAddressDetails == false && b2bUser.processId.equalsIgnoreCase("12")) {
+                        if (b2bUser.isAddressDetails == false && "12".equalsIgnoreCase(b2bUser.processId)) {
                             b2bUser.processId = "7";
                         }
 
@@ -62,7 +62,7 @@ public class DashboardKycCallback implements app.util.ResponseCallback {
                         // 9, and "8" without personal details opens step 4. No address details, a
                         // rejected video and "12" are rewritten to "7" and land on step 6 two
                         // branches down.
-                        if (b2bUser.processId.equalsIgnoreCase("12") || b2bUser.processId.equalsIgnoreCase("9")) {
+                        if ("12".equalsIgnoreCase(b2bUser.processId) || "9".equalsIgnoreCase(b2bUser.processId)) {
 
                             Bundle bundle = new Bundle();
                             bundle.putInt("processId", 9);
@@ -73,7 +73,7 @@ public class DashboardKycCallback implements app.util.ResponseCallback {
                             mIntent.putExtras(bundle);
                             this.screen.startActivity(mIntent);
 
-                        } else if (!b2bUser.isPersonalDetails && b2bUser.processId.equalsIgnoreCase("8")) {
+                        } else if (!b2bUser.isPersonalDetails && "8".equalsIgnoreCase(b2bUser.processId)) {
 
                             Bundle bundle = new Bundle();
                             bundle.putInt("processId", 4);
@@ -95,7 +95,7 @@ public class DashboardKycCallback implements app.util.ResponseCallback {
                             mIntent.putExtras(bundle);
                             this.screen.startActivity(mIntent);
 
-                        } else if ((b2bUser.isAddressDetails == false && b2bUser.processId.equalsIgnoreCase("7")) || (b2bUser.processId.equalsIgnoreCase("6"))) {
+                        } else if ((b2bUser.isAddressDetails == false && "7".equalsIgnoreCase(b2bUser.processId)) || ("6".equalsIgnoreCase(b2bUser.processId))) {
 
                             Bundle bundle = new Bundle();
                             bundle.putInt("processId", 6);
