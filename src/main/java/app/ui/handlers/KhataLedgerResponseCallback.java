@@ -39,7 +39,7 @@ public class KhataLedgerResponseCallback implements ResponseCallback {
             ledgerActivity.recyclerView2.setVisibility(View.VISIBLE);
             ledgerActivity.layoutManager.setVisibility(View.GONE);
             ledgerActivity.layoutManager.d();
-            Log.e("onSuccessResponse: ", mResponse);
+            Log.e("onSuccessResponse: ", String.valueOf(mResponse));
             // A null, empty or whitespace-only body is treated as no data, not as an error.
             if (mResponse != null && !mResponse.trim().isEmpty()) {
                 if (ResponseParser.isSuccess(mResponse)) {
