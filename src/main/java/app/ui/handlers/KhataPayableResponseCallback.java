@@ -34,7 +34,7 @@ public class KhataPayableResponseCallback implements ResponseCallback {
         // Hidden first, so the progress view never stays visible, even when parsing throws.
         activity.progressView.setVisibility(View.GONE);
         try {
-            Log.e("onSuccessResponse: ", response);
+            Log.e("onSuccessResponse: ", String.valueOf(response));
 
             // A null or blank response shows the "no data" dialog instead of being parsed.
             if (response != null && !response.trim().isEmpty()) {
