@@ -27,7 +27,7 @@ public class KhataReceivableResponseCallback implements ResponseCallback {
         activity.progressBar.setVisibility(View.GONE);
 
         try {
-            Log.e("onSuccessResponse: ", responseBody);
+            Log.e("onSuccessResponse: ", String.valueOf(responseBody));
             // A null or blank body is treated as no data.
             if (responseBody == null || responseBody.trim().isEmpty()) {
                 String tag = KhataReceivableNewEntryActivity.TAG;
