@@ -126,7 +126,11 @@ public class KycProgressResponseCallback implements ResponseCallback {
                                 ProfileRepository profileRepository = new ProfileRepository(context);
                                 // The repository must be opened before save.
                                 profileRepository.open();
-                                profileRepository.save(b2bUser);
+                                try {
+                                    profileRepository.save(b2bUser);
+                                } finally {
+                                    profileRepository.close();
+                                }
                                 AppUtils.showTransactionStatusDialog(context,
                                         context.getResources().getString(R.string.Congratulations),
                                         context.getResources().getString(R.string.kyc_is_completed),
