@@ -30,7 +30,7 @@ public class LedgerResponseListener implements ResponseCallback {
             screen.loadingView.setVisibility(View.GONE);
             screen.loadingView.d();
 
-            Log.e("onSuccessResponse: ", result);
+            Log.e("onSuccessResponse: ", String.valueOf(result));
 
             if (result != null && !result.trim().isEmpty()) {
 
