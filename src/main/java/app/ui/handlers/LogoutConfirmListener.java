@@ -28,7 +28,9 @@ public class LogoutConfirmListener implements DialogInterface.OnClickListener {
         SessionManager.setLoggedIn(false);
         SessionManager.editor.putBoolean("user_pin_saved", false);
         SessionManager.editor.commit();
-        new AppDatabaseHelper(screen).getWritableDatabase().delete("UserMaster", null, null);
+        AppDatabaseHelper dbHelper = new AppDatabaseHelper(screen);
+        dbHelper.getWritableDatabase().delete("UserMaster", null, null);
+        dbHelper.close();
         dialog.dismiss();
         Intent intent = new Intent(screen, LoginScreen.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
