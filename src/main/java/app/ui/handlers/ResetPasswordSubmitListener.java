@@ -93,10 +93,11 @@ public class ResetPasswordSubmitListener implements View.OnClickListener {
                 String url = ApiUrls.RESET_PASSWORD_OTP;
                 Log.e(activity.tag, "mURL: " + url);
                 // The response is handled by ResetPasswordOtpCallback. The OTP dialog below opens
-                // once this block ends, whether or not the call threw.
+                // once this block ends, unless the call threw.
                 ApiClient.request(activity, url, 1, requestBody, params, headers, new ResetPasswordOtpCallback(activity));
             } catch (Exception e) {
                 e.printStackTrace();
+                return;
             }
 
             // The dialog receives the mobile number and the new password under the keys
