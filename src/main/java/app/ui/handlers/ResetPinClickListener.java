@@ -21,6 +21,7 @@ import java.util.HashMap;
  */
 public class ResetPinClickListener implements View.OnClickListener {
     public final ResetPinActivity activity;
+    private boolean otpRequested;
 
     public ResetPinClickListener(ResetPinActivity activity) {
         this.activity = activity;
@@ -32,9 +33,12 @@ public class ResetPinClickListener implements View.OnClickListener {
 
         if (isValid) {
             activity.newPin = activity.newPinInput.getText().toString();
-            // The dialog below opens straight after this call, whatever its outcome, including
-            // when it throws and the exception is only printed.
+            // The dialog below opens once the request has been handed off; it does not open
+            // when building or sending the request throws.
             sendOtpRequest(activity, activity.mobileNumber);
+            if (!otpRequested) {
+                return;
+            }
 
             Bundle bundle = new Bundle();
             bundle.putString("MobNumber", activity.mobileNumber);
@@ -73,8 +77,8 @@ public class ResetPinClickListener implements View.OnClickListener {
             return false;
         }
 
-        // The comparison ignores case, so "abc123" and "ABC123" count as matching.
-        if (!activity.confirmPinInput.getText().toString().equalsIgnoreCase(activity.newPinInput.getText().toString())) {
+        // The comparison is case-sensitive, so "abc123" and "ABC123" do not match.
+        if (!activity.confirmPinInput.getText().toString().equals(activity.newPinInput.getText().toString())) {
             activity.confirmPinInput.setError(activity.getResources().getString(R.string.Confirm_login_pin_new_login_pin_valid));
             activity.confirmPinInput.requestFocus();
             return false;
@@ -84,6 +88,7 @@ public class ResetPinClickListener implements View.OnClickListener {
     }
 
     private void sendOtpRequest(ResetPinActivity resetPinActivity, String mobileNumber) {
+        otpRequested = false;
         try {
             new SessionManager(this.activity);
             HashMap<String, String> headers = new HashMap<>();
@@ -97,6 +102,7 @@ public class ResetPinClickListener implements View.OnClickListener {
 
             ApiClient.request(resetPinActivity, mURL, 1, mRequestBody, params, headers,
                     new ResetPinResponseListener(resetPinActivity));
+            otpRequested = true;
 
         } catch (Exception e) {
             e.printStackTrace();
