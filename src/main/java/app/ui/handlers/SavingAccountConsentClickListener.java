@@ -39,9 +39,9 @@ public class SavingAccountConsentClickListener implements View.OnClickListener {
                 ApiClient.makeRequest(activity, url, 0, "", params, headers, new SavingAccountResponseCallback(activity));
             } catch (Exception e) {
                 e.printStackTrace();
-                // Any failure while building or sending the request is shown as a toast with its
-                // message.
-                Toast.makeText(activity, e.getMessage().toString(), Toast.LENGTH_SHORT).show();
+                // Any failure while building or sending the request shows the generic error
+                // toast.
+                Toast.makeText(activity, activity.getResources().getString(R.string.something_wrong), Toast.LENGTH_SHORT).show();
             }
         } else {
             Toast.makeText(activity, activity.getResources().getString(R.string.consent_msg),
