@@ -26,7 +26,7 @@ public class UserDealSheetCallback implements ResponseCallback {
         try {
             Log.e("onSuccessResponse: ", response);
             // Progress is hidden before anything can throw, so it never stays visible. The catch
-            // itself shows no message.
+            // shows an error dialog.
             screen.progressBar.setVisibility(View.GONE);
             if (app.util.ResponseParser.isSuccess(response)) {
 
@@ -86,6 +86,8 @@ public class UserDealSheetCallback implements ResponseCallback {
             }
         } catch (Exception ex) {
             ex.printStackTrace();
+            CommonUtils.showErrorDialog(screen.appContext, R.string.Error, screen.appContext,
+                screen.appContext.getResources().getString(R.string.something_wrong), 0);
         }
     }
 
