@@ -60,10 +60,12 @@ public class VectorPolicyResponseListener implements ResponseCallback {
             if (policyResponse != null) {
                 PolicyResponse.Response response = policyResponse.response;
                 if (response != null) {
-                    // response.header must be present. A status other than "Success" shows no
-                    // dialog and returns with the fields already cleared.
+                    // response.header must be present. A status other than "Success" shows an
+                    // error dialog with the header message and returns with the fields already cleared.
                     if (response.header.status.equals("Success")) {
                         VectorDetailsActivity.showResultDialog(activity,activity.getString(R.string.Success), policyResponse.response.header.message);
+                    } else {
+                        AppUtils.showTransactionStatusDialog(activity, activity.getString(R.string.error), response.header.message, 0);
                     }
                     return;
                 }
