@@ -16,6 +16,7 @@ import app.util.SessionManager;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 
 /**
  * Handles the OTP verification reply. A success status here immediately sends the policy request,
@@ -53,11 +54,10 @@ public class VerifyOtpListener implements ResponseCallback {
                         String mURL = ApiUrls.GENERATE_POLICY_URL;
                         Log.e(VectorDetailsActivity.TAG, "mURL: " + mURL);
 
-                        // Date(String) throws on text it cannot parse. The catch below only logs
-                        // it, so no policy request goes out and nothing else on screen changes.
-                        Date date = new Date(activity.etDate.getText().toString());
-                        // The request carries the date as day/month/four-digit year, whatever form
-                        // the field held.
+                        // The field is read as the picker writes it, "dd MMM yyyy". Text that cannot be
+                        // parsed throws; the catch below logs it, shows an error and resets the verify button.
+                        Date date = new SimpleDateFormat("dd MMM yyyy", Locale.US).parse(activity.etDate.getText().toString().trim());
+                        // The request carries the date as day/month/four-digit year.
                         String formattedDate = new SimpleDateFormat("dd/MM/yyyy").format(date);
 
                         String mRequestBody = c.i.e.x0.d.h_2.k0(VectorDetailsActivity.occupation.trim(), VectorDetailsActivity.cityCode,
@@ -78,6 +78,9 @@ public class VerifyOtpListener implements ResponseCallback {
                                 new VectorPolicyResponseListener(activity));
                     } catch (Exception e) {
                         Log.e(VectorDetailsActivity.TAG, "generatePolicy: " + e.getMessage());
+                        activity.showMessage(activity.getString(R.string.error));
+                        activity.btnVerify.setText(activity.getString(R.string.verify));
+                        activity.verifyProgress.setVisibility(View.GONE);
                     }
                 } else {
                     AppUtils.showTransactionStatusDialog(activity, activity.getString(R.string.error), otpResponse.response.header.message, 0);
