@@ -37,7 +37,7 @@ public class VerifyPinResponseCallback implements ResponseCallback {
         Object parsed = screen.gson.fromJson(mResponse, VerifyResponse.class);
         VerifyResponse response = (VerifyResponse) c.h.a.c.d.t.e_2.N0(VerifyResponse.class).cast(parsed);
         // Any status other than 200 leaves the user on the PIN screen, and no message is shown.
-        if (response.status == 200) {
+        if (response != null && response.status == 200) {
             // The token and random value are saved before the dashboard is started, so they are
             // stored by the time it opens.
             SessionManager.saveToken(response.data.credentials.token);
