@@ -136,7 +136,7 @@ public class AppUtils {
             e.printStackTrace();
         }
 
-        return sdf.format(date);
+        return date == null ? dateString : sdf.format(date);
     }
 
     public static String getCurrentDateUs() {
