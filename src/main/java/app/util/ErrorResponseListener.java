@@ -39,6 +39,7 @@ public class ErrorResponseListener implements Response.ErrorListener {
                 AppDatabaseHelper mDbHelper = new AppDatabaseHelper(context);
                 SQLiteDatabase db = mDbHelper.getWritableDatabase();
                 db.delete("UserMaster", null, null);
+                mDbHelper.close();
                 Intent intent = new Intent(context, LoginScreen.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 context.startActivity(intent);
