@@ -36,6 +36,7 @@ import in.lorvitor.app.R;
 import in.lorvitor.app.utils.BroadcastService;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.text.ParseException;
@@ -151,10 +152,20 @@ public  class HappyHourNotifier {
      * flags form of registerReceiver exists from API 26, so older devices register it without flags.
      */
     static void registerCountdownReceiver(Context context) {
+        context = context.getApplicationContext();
+        unregisterCountdownReceiver(context);
         IntentFilter filter = new IntentFilter("in.lorvitor.app.countdown_br");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             context.registerReceiver(countdownReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else context.registerReceiver(countdownReceiver, filter);
+    }
+
+    private static void unregisterCountdownReceiver(Context context) {
+        try {
+            context.getApplicationContext().unregisterReceiver(countdownReceiver);
+        } catch (IllegalArgumentException e) {
+            // Not registered yet.
+        }
     }
 
     /**
@@ -166,7 +177,7 @@ public  class HappyHourNotifier {
     public static BroadcastReceiver countdownReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(final Context context, Intent intent) {
-
+            synchronized (HappyHourNotifier.class) {
             if (intent.getExtras() != null) {
                 String timeLeftFormatted ;
 
@@ -212,8 +223,10 @@ public  class HappyHourNotifier {
                 if (timeLeftFormatted.equalsIgnoreCase("0:0:0")) {
                     Intent stopIntent = new Intent(context, BroadcastService.class);
                     context.stopService(stopIntent);
+                    unregisterCountdownReceiver(context);
 
                 }
+            }
             }
         }
     };
@@ -223,7 +236,7 @@ public  class HappyHourNotifier {
      * between the start and end dates and starts the countdown service either way. Dates use the
      * same pattern as parseToMillis. Title and descriptions are read as HTML.
      */
-    public static void showTextNotification(Context context, String title, String description,
+    public static synchronized void showTextNotification(Context context, String title, String description,
                                              String longDescription,
                                              Intent resultIntent, String startDateString,
                                             String endDateString,Boolean isHappyHour,String imageUrl) {
@@ -526,17 +539,27 @@ notificationCache.add(notification);
 
         } else if (imageUrl != null && Patterns.WEB_URL.matcher(imageUrl).matches()) {
             Bitmap bitmap = null;
+            HttpURLConnection connection = null;
 
             try {
                             Log.e(logTag, "getBitmapFromURL: ");
                             // The download runs synchronously on the calling thread. Callers must
                             // be off the main thread, where Android rejects network I/O.
-                            HttpURLConnection connection = (HttpURLConnection) new URL(imageUrl).openConnection();
+                            connection = (HttpURLConnection) new URL(imageUrl).openConnection();
                             connection.setDoInput(true);
                             connection.connect();
-                            bitmap  = BitmapFactory.decodeStream(connection.getInputStream());
+                            InputStream in = connection.getInputStream();
+                            try {
+                                bitmap  = BitmapFactory.decodeStream(in);
+                            } finally {
+                                in.close();
+                            }
             } catch (IOException e) {
                             e.printStackTrace();
+                        } finally {
+                            if (connection != null) {
+                                connection.disconnect();
+                            }
                         }
 
             System.out.println("noti_imageUrl::::" + imageUrl);
@@ -544,7 +567,7 @@ notificationCache.add(notification);
             // A null bitmap, from a failed connection or an undecodable stream, falls through to
             // the text notification at the bottom.
             if (bitmap != null) {
-
+                synchronized (HappyHourNotifier.class) {
 
                     Uri soundUri = Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + context.getPackageName() + "/raw/notification");
 
@@ -809,6 +832,7 @@ notificationCache.add(notification);
                 // Same id as the post above, so this replaces that entry; setOnlyAlertOnce keeps
                 // it from alerting again.
                 notificationManager.notify(notificationId, notification);
+                }
 
 
             } else {
