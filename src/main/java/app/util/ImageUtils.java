@@ -149,7 +149,11 @@ public class ImageUtils {
             }
 
             FileOutputStream outputStream = new FileOutputStream(filePath);
-            scaleBitmap.compress(Bitmap.CompressFormat.JPEG, 80, outputStream);
+            try {
+                scaleBitmap.compress(Bitmap.CompressFormat.JPEG, 80, outputStream);
+            } finally {
+                outputStream.close();
+            }
 
         } catch (final Exception e) {
             e.printStackTrace();
