@@ -49,7 +49,7 @@ public enum PasswordStrength {
       } else if (lowers == 0 || upers == 0) {
         if (Character.isUpperCase(c)) {
           upers = 1;
-        } else {
+        } else if (Character.isLowerCase(c)) {
           lowers = 1;
         }
         // mixed case scores once, when both kinds have been seen
