@@ -56,12 +56,13 @@ public class PrinterHelper {
                     Toast.makeText(mContext, mContext.getResources().getString(R.string.Connected_with_space)+printers.get(0), Toast.LENGTH_SHORT).show();
                     // Only ttype 32 writes the receipt lines.
                     printReceipt(mContext, 32, mPrintLines);
+                        final PrinterConnection connection = printerConnection;
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                if(printerConnection != null) {
+                                if(connection != null) {
                                     try {
-                                        printerConnection.disconnect();
+                                        connection.disconnect();
                                     } catch (IOException e) {
                                         e.printStackTrace();
                                     }
