@@ -19,7 +19,7 @@ import java.util.List;
 /** Small helpers of the AEPS form: logging, toasts, field text, the channel cache. */
 public final class AppUtils {
 
-    /** The view setButtonEnabled disabled last. */
+    /** The view setButtonEnabled disabled last, until it enables it again. */
     public static View lastDisabled;
 
     public static void printLog(StringBuilder label, String value, PrintStream out) {
@@ -53,6 +53,7 @@ public final class AppUtils {
     public static View setButtonEnabled(View button, boolean enabled) {
         button.setEnabled(enabled);
         if (!enabled) lastDisabled = button;
+        else if (button == lastDisabled) lastDisabled = null;
         return button;
     }
 
