@@ -405,8 +405,7 @@ public class AddComplaintActivity extends j_2 {
 
                 JSONObject jsonParams = new JSONObject();
                 // document_id is sent as a number, not a string. If imageId is null or not
-                // numeric, the exception is caught below and the request still goes out with an
-                // empty body.
+                // numeric, the exception is caught below and no request is sent.
                 jsonParams.put("document_id", Double.parseDouble(imageId));
                 jsonParams.put("service_id", serviceName);
                 jsonParams.put("transaction_id", transactionId);
@@ -421,6 +420,9 @@ public class AddComplaintActivity extends j_2 {
 
             } catch (Exception e1) {
                 e1.printStackTrace();
+                progressDialog.dismiss();
+                UiUtils.showTransactionStatusDialog(context, context.getResources().getString(R.string.Error), getResources().getString(R.string.something_wrong), 0);
+                return;
             }
             Log.e(TAG, "mRequestBody: " + mRequestBody);
 
