@@ -81,7 +81,7 @@ public class DashboardNewActivity extends AppCompatActivity {
         B2bUser user = new ProfileRepository(this).getProfile();
         ((TextView) findViewById(R.id.tvDashboardAgentName)).setText(user.name);
         if (getSupportFragmentManager().findFragmentById(R.id.flDashboardContainer) == null) {
-            getSupportFragmentManager().beginTransaction().add(R.id.flDashboardContainer, new DashboardFragment()).commit();
+            getSupportFragmentManager().beginTransaction().add(R.id.flDashboardContainer, new DashboardFragment()).commitAllowingStateLoss();
         }
     }
 
