@@ -31,6 +31,8 @@ public class ShowPdfActivity extends AppCompatActivity {
             ((ImageView) findViewById(R.id.imgPdfPage)).setImageBitmap(bitmap);
         } catch (Exception e) {
             e.printStackTrace();
+            answer("-1");
+            return;
         }
         findViewById(R.id.btnUsePdf).setOnClickListener(v -> answer(path));
         findViewById(R.id.btnCancel).setOnClickListener(v -> answer("-1"));
