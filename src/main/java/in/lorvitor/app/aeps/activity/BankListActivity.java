@@ -93,7 +93,7 @@ public class BankListActivity extends AppCompatActivity {
                 JSONObject jsonObject = new JSONObject(decodeCach);
                 // Expected shape: an object whose action_data array holds items with bank_id,
                 // bank_name and bank_logo strings. A missing action_data array or a failed decode
-                // lands in the outer catch, which only prints the trace.
+                // lands in the outer catch, which closes the screen with RESULT_CANCELED.
                 JSONArray arr = jsonObject.getJSONArray("action_data");
 
                 for (int i = 0; i < arr.length(); i++) {
@@ -118,7 +118,7 @@ public class BankListActivity extends AppCompatActivity {
                         e.printStackTrace();
                         Intent returnIntent = new Intent();
                         returnIntent.putExtra("message", getResources().getString(R.string.something_wrong));
-                        setResult(RESULT_CANCELED);
+                        setResult(RESULT_CANCELED, returnIntent);
                         finish();
                     }
                 }
@@ -133,6 +133,15 @@ public class BankListActivity extends AppCompatActivity {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                if (shimmerLayout.isShimmerStarted()){
+                    shimmerLayout.stopShimmer();
+                    shimmerLayout.setVisibility(View.GONE);
+                    recyclerView.setVisibility(View.VISIBLE);
+                }
+                Intent returnIntent = new Intent();
+                returnIntent.putExtra("message", getResources().getString(R.string.something_wrong));
+                setResult(RESULT_CANCELED, returnIntent);
+                finish();
             }
 
         } else {
@@ -156,7 +165,7 @@ public class BankListActivity extends AppCompatActivity {
                 } else {
                     Intent returnIntent = new Intent();
                     returnIntent.putExtra("message", getResources().getString(R.string.no_internet));
-                    setResult(RESULT_CANCELED);
+                    setResult(RESULT_CANCELED, returnIntent);
                     finish();
                 }
 
@@ -170,7 +179,7 @@ public class BankListActivity extends AppCompatActivity {
                 }
                 Intent returnIntent = new Intent();
                 returnIntent.putExtra("message", getResources().getString(R.string.something_wrong));
-                setResult(RESULT_CANCELED);
+                setResult(RESULT_CANCELED, returnIntent);
                 finish();
             }
         }
