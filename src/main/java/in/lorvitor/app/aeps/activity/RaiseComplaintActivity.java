@@ -234,8 +234,8 @@ public class RaiseComplaintActivity extends AppCompatActivity {
      * Builds the choices for the current complaintType and isService from the two loaded lists. A
      * mapping matches when its complaintTypeId equals complaintType and its isService flag equals
      * the static flag. A service mapping adds every type whose parentId is complaintType. A
-     * non-service mapping adds the type whose id is complaintType. With no matching mapping, or
-     * before the lists are filled, the result is empty.
+     * non-service mapping adds the type whose id is complaintType. With no complaintType, no
+     * matching mapping, or before the lists are filled, the result is empty.
      */
     public final ArrayList<ComplaintType>  filterIssueTypes() {
         ArrayList<ComplaintType> issueComplaintTypes = new ArrayList<>();
@@ -243,8 +243,8 @@ public class RaiseComplaintActivity extends AppCompatActivity {
         if (!TextUtils.isEmpty(complaintType)) {
 
             issueComplaintTypes.clear();
-            // Every matching mapping adds its types again, so two matching mappings put each type
-            // in the result twice.
+            // The first matching mapping adds its types and the loop stops there, so each type
+            // appears in the result once.
             for (int i = 0; i < issueMappings.size(); i++) {
 
                 if (issueMappings.get(i).complaintTypeId.equals(complaintType) && issueMappings.get(i).isService.equals(isService)) {
@@ -271,12 +271,9 @@ public class RaiseComplaintActivity extends AppCompatActivity {
 
                         }
                     }
+                    break;
                 }
             }
-        } else {
-            // An empty or null complaintType clears the loaded complaintTypes list itself, not
-            // just the result. Later calls then find no types until that list is filled again.
-            complaintTypes.clear();
         }
         return issueComplaintTypes;
     }
