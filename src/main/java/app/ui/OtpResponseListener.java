@@ -2,6 +2,7 @@ package app.ui;
 
 import android.util.Log;
 import android.view.View;
+import android.widget.Toast;
 
 import common.util.Helpers;
 
@@ -36,7 +37,7 @@ public class OtpResponseListener implements ResponseCallback {
                 owner.timerText.setVisibility(View.VISIBLE);
                 owner.startResendTimer();
             } else {
-                ResponseParser.showServerMessage(response);
+                Toast.makeText(owner.context, ResponseParser.getErrorMessage(response), Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
             e.printStackTrace();
