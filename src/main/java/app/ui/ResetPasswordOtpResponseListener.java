@@ -24,8 +24,7 @@ public class ResetPasswordOtpResponseListener implements ResponseCallback, PinVi
     public void onSuccess(String response) {
         try {
             Log.e("onSuccessResponse: ", response);
-            // When isValid is false, nothing happens: no animation, no colour change, no
-            // submission.
+            // When isValid is false, the reply is handled as an error.
             if (ResponseParser.isValid(response)) {
                 if (ResponseParser.getStatus(response, true)) {
                     PinFragment pinFragment = this.fragment;
@@ -38,6 +37,8 @@ public class ResetPasswordOtpResponseListener implements ResponseCallback, PinVi
                 // -65536 is 0xFFFF0000, opaque red. ShakeResetRunnable runs 400 ms later.
                 this.fragment.pinView.setLineColor(-65536);
                 new Handler().postDelayed(new ShakeResetRunnable(this), 400);
+            } else {
+                onError(response);
             }
         } catch (Exception e) {
             // Parse or UI exceptions are only printed, and the view keeps its current state.
