@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.net.Uri;
 import android.util.Log;
 import android.view.View;
 
@@ -30,9 +31,9 @@ public class FetchDthRechargeTask implements Runnable {
             HashMap<String, String> customHeader = new HashMap<>();
             customHeader.put("Authorization", "Bearer " + SessionManager.getAuthToken());
             HashMap<String, String> params = new HashMap<>();
-            // The trimmed subscriber text goes into the path as typed. The fixed suffix is already
+            // The trimmed subscriber text goes into the path percent-encoded. The fixed suffix is already
             // percent-encoded, with %20 standing for a space.
-            String mURL = ApiUrls.RECHARGE_INFO_URL + fragment.searchView.getText().toString().trim() + "/DTH%20Recharge";
+            String mURL = ApiUrls.RECHARGE_INFO_URL + Uri.encode(fragment.searchView.getText().toString().trim()) + "/DTH%20Recharge";
             Log.e(TransactionFragment2.logTag, "mURL: " + mURL);
 
             if (NetworkUtils.isNetworkAvailable(TransactionFragment2.appContext)) {
