@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.net.Uri;
 import android.util.Log;
 import android.view.View;
 
@@ -35,7 +36,7 @@ public class LicensePremiumFetchTask implements Runnable {
             HashMap<String, String> params = new HashMap<>();
             // Example: search text " 123 " gives transactionHistoryUrl + "123/LIC%20Premium"; the
             // space in the category is already percent-encoded.
-            String mURL = ApiUrls.transactionHistoryUrl + owner.searchView.getText().toString().trim() + "/LIC%20Premium";
+            String mURL = ApiUrls.transactionHistoryUrl + Uri.encode(owner.searchView.getText().toString().trim()) + "/LIC%20Premium";
             Log.e(owner.tag, "mURL: " + mURL);
 
             // When h_2.b1 returns false, no request is sent and the no-internet state is shown
