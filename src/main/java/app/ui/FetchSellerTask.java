@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.app.Activity;
+import android.net.Uri;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -35,7 +36,7 @@ public class FetchSellerTask implements Runnable {
             HashMap<String, String> params = new HashMap<>();
             // The trimmed search text becomes a path segment. For example, "abc" gives
             // ONLINE_SELLER_URL + "abc/OnlineSeller".
-            String url = ApiUrls.ONLINE_SELLER_URL + sellerFragment.searchView.getText().toString().trim() + "/OnlineSeller";
+            String url = ApiUrls.ONLINE_SELLER_URL + Uri.encode(sellerFragment.searchView.getText().toString().trim()) + "/OnlineSeller";
             if (NetworkUtils.isNetworkAvailable(sellerFragment.context)) {
                 ApiClient.sendRequest(sellerFragment.context, url, 0, "", params, headers, new TopTransactionCallback(sellerFragment));
             } else {
