@@ -35,9 +35,11 @@ public class TopTransactionCallback implements ResponseCallback {
             this.fragment.filteredTransactions.clear();
         }
         TransactionResponse transactionResponse = (TransactionResponse) GsonHelper.wrap(TransactionResponse.class).cast(this.fragment.gson.fromJson(str, TransactionResponse.class));
-        // The parsed list replaces filteredTransactions and is appended to transactions before
-        // statusCode is checked.
-        this.fragment.filteredTransactions = transactionResponse.data.transactions;
+        // The parsed list, when the reply carries one, replaces filteredTransactions and is
+        // appended to transactions before statusCode is checked.
+        if (transactionResponse.data != null && transactionResponse.data.transactions != null) {
+            this.fragment.filteredTransactions = transactionResponse.data.transactions;
+        }
         if (this.fragment.swipeRefresh.isRefreshing()) {
             this.fragment.swipeRefresh.setRefreshing(false);
         }
