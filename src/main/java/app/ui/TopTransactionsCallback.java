@@ -30,9 +30,11 @@ public class TopTransactionsCallback implements app.util.ResponseCallback {
                 owner.filteredTransactions.clear();
             }
             transResp3 = c.h.a.c.d.t.e_2.N0(TopTransactionResponse3.class).cast(owner.gson.fromJson(result, TopTransactionResponse3.class));
-            // filteredTransactions is replaced by the parsed list rather than merged. transactions
-            // then receives its entries.
-            owner.filteredTransactions = transResp3.data.transactions;
+            // filteredTransactions is replaced by the parsed list, when the reply carries one,
+            // rather than merged. transactions then receives its entries.
+            if (transResp3.data != null && transResp3.data.transactions != null) {
+                owner.filteredTransactions = transResp3.data.transactions;
+            }
 
             if (owner.swipeRefreshLayout.isRefreshing()) {
                 owner.swipeRefreshLayout.setRefreshing(false);
