@@ -38,8 +38,11 @@ public class TopTransactionCallback2 implements ResponseCallback {
 
         TopTransactionResponse2 resp = e_2.N0(TopTransactionResponse2.class)
                 .cast(owner.gson.fromJson(response, TopTransactionResponse2.class));
-        // items is replaced by the parsed list, so the clear above only emptied the previous list.
-        owner.items = resp.data.transactions;
+        // items is replaced by the parsed list when the reply carries one, so the clear above only
+        // emptied the previous list.
+        if (resp.data != null && resp.data.transactions != null) {
+            owner.items = resp.data.transactions;
+        }
 
         if(owner.swipeRefresh.isRefreshing()) {
             owner.swipeRefresh.setRefreshing(false);
