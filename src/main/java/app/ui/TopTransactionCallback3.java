@@ -34,9 +34,11 @@ public class TopTransactionCallback3 implements ResponseCallback {
             owner.items.clear();
         }
         TopTransactionResponse2 topTransactionResponse = owner.gson.fromJson(response, TopTransactionResponse2.class);
-        // items is replaced by the parsed list, so the clear above only touched the old list. Rows
-        // reach the adapter through transactions.
-        owner.items = topTransactionResponse.data.transactions;
+        // items is replaced by the parsed list when the reply carries one, so the clear above only
+        // touched the old list. Rows reach the adapter through transactions.
+        if (topTransactionResponse.data != null && topTransactionResponse.data.transactions != null) {
+            owner.items = topTransactionResponse.data.transactions;
+        }
 
         if (owner.swipeRefresh.isRefreshing()) {
             owner.swipeRefresh.setRefreshing(false);
