@@ -132,9 +132,12 @@ public class PayoutReceiptFragment extends b.p.a.l_2 {
                     if (file.exists()) file.delete();
                     FileOutputStream out = new FileOutputStream(file);
                     // PNG is lossless, so the quality value 100 has no effect.
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-                    out.flush();
-                    out.close();
+                    try {
+                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                        out.flush();
+                    } finally {
+                        out.close();
+                    }
                     // Makes the file readable by every user of the file system, not only the
                     // owner.
                     file.setReadable(true, false);
