@@ -161,9 +161,12 @@ public class ReceiptFragment3 extends l_2 {
                     File imageFile = new File(context.getExternalCacheDir(), "transreceipt.png");
                     FileOutputStream outputStream = new FileOutputStream(imageFile);
                     // PNG is lossless, so the quality value of 100 has no effect here.
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
-                    outputStream.flush();
-                    outputStream.close();
+                    try {
+                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+                        outputStream.flush();
+                    } finally {
+                        outputStream.close();
+                    }
                     imageFile.setReadable(true, false);
                     Intent intent = new Intent(Intent.ACTION_SEND);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
