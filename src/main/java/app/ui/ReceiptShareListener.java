@@ -41,9 +41,12 @@ public class ReceiptShareListener implements View.OnClickListener {
             // Fixed name, so each share overwrites the previous image in the external cache.
             File file = new File(receipt.context.getExternalCacheDir(), "transreceipt.png");
             FileOutputStream fOut = new FileOutputStream(file);
-            bmInfoView.compress(Bitmap.CompressFormat.PNG, 100, fOut);
-            fOut.flush();
-            fOut.close();
+            try {
+                bmInfoView.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+                fOut.flush();
+            } finally {
+                fOut.close();
+            }
             file.setReadable(true, false);
             Intent intent = new Intent(android.content.Intent.ACTION_SEND);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
