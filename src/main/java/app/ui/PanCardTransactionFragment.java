@@ -3,6 +3,7 @@ package app.ui;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -96,7 +97,7 @@ public class PanCardTransactionFragment extends BaseFragment implements SwipeRef
             if (str.trim().isEmpty()) {
                 str = "top10";
             }
-            String str2 = ApiUrls.TRANSACTION_SEARCH_URL + str + "/PAN";
+            String str2 = ApiUrls.TRANSACTION_SEARCH_URL + Uri.encode(str) + "/PAN";
             Log.e(TAG, "mURL: " + str2);
             // Without a network connection no request is made. The no-internet state is shown
             // instead and the spinner is stopped.
