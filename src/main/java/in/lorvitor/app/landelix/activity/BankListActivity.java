@@ -103,7 +103,7 @@ public class BankListActivity extends AppCompatActivity {
                         Intent intent = new Intent();
                         String error = getResources().getString(R.string.something_wrong);
                         intent.putExtra("message", error);
-                        setResult(RESULT_CANCELED);
+                        setResult(RESULT_CANCELED, intent);
                         finish();
                     }
                 }
@@ -117,6 +117,15 @@ public class BankListActivity extends AppCompatActivity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                if (shimmerLayout.a()) {
+                    shimmerLayout.d();
+                    shimmerLayout.setVisibility(View.GONE);
+                    recyclerView.setVisibility(View.VISIBLE);
+                }
+                Intent intent = new Intent();
+                intent.putExtra("message", getResources().getString(R.string.something_wrong));
+                setResult(RESULT_CANCELED, intent);
+                finish();
             }
         } else {
             Log.e("BankListActivity", "initView: Cache NULL");
@@ -138,7 +147,7 @@ public class BankListActivity extends AppCompatActivity {
                     Intent intent = new Intent();
                     String error = getResources().getString(R.string.no_internet);
                     intent.putExtra("message", error);
-                    setResult(RESULT_CANCELED);
+                    setResult(RESULT_CANCELED, intent);
                     finish();
                 }
             } catch (Exception e) {
@@ -151,7 +160,7 @@ public class BankListActivity extends AppCompatActivity {
                 Intent intent = new Intent();
                 String error = getResources().getString(R.string.something_wrong);
                 intent.putExtra("message", error);
-                setResult(RESULT_CANCELED);
+                setResult(RESULT_CANCELED, intent);
                 finish();
             }
         }
