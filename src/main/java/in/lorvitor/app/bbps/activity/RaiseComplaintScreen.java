@@ -108,8 +108,6 @@ public class RaiseComplaintScreen extends AppCompatActivity {
                             if (RaiseComplaintScreen.this.complaintTypes.get(j).serviceType
                                     .equals(RaiseComplaintScreen.complaintType)) {
                                 RaiseComplaintScreen.isService = true;
-                                // A type is added once per matching mapping, so two matching
-                                // mappings add it twice.
                                 complaintTypes_.add(RaiseComplaintScreen.this.complaintTypes.get(j));
                             }
                         }
@@ -123,13 +121,10 @@ public class RaiseComplaintScreen extends AppCompatActivity {
                             }
                         }
                     }
+                    // The first matching mapping adds the types, so each appears once.
+                    break;
                 }
             }
-        }
-        else {
-            // With no complaintType, the loaded complaintTypes list itself is emptied, not only
-            // the returned list.
-            this.complaintTypes.clear();
         }
         return complaintTypes_;
     }
