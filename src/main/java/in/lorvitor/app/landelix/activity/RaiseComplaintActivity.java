@@ -200,8 +200,8 @@ public class RaiseComplaintActivity extends AppCompatActivity {
         // Matches mappings whose complaintType and isService equal the current ones. A service
         // mapping adds each complaint item whose parentId equals complaintType; a non-service
         // mapping adds items whose id equals it. Example: complaintType "5", isService true, one
-        // mapping ("5", true), and items A and B with parentId "5" give [A, B]. Each further
-        // matching mapping adds the same items again.
+        // mapping ("5", true), and items A and B with parentId "5" give [A, B]. Only the first
+        // matching mapping adds them, so each item appears once.
         ArrayList<ComplaintType> items = new ArrayList<>();
         if (!TextUtils.isEmpty(complaintType)) {
             items.clear();
@@ -225,14 +225,13 @@ public class RaiseComplaintActivity extends AppCompatActivity {
                                 }
                             }
                         }
+                        break;
                     }
                 }
             }
-        } else {
-            // An empty complaintType returns an empty list and also empties the loaded
-            // complaintTypes. Later calls then find nothing until that list is filled again.
-            complaintTypes.clear();
         }
+        // An empty complaintType returns an empty list and leaves the loaded complaintTypes as
+        // they are.
         return items;
     }
 
