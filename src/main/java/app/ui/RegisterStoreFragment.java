@@ -337,7 +337,7 @@ public class RegisterStoreFragment extends Fragment {
             statusLayout.setVisibility(View.GONE);
             remarkLayout.setVisibility(View.GONE);
             handler.sendEmptyMessage(0);
-            AppUtils.showTransactionStatusDialog(getActivity(), getActivity().getResources().getString(R.string.Error), ex.getMessage().toString(), 0);
+            AppUtils.showTransactionStatusDialog(getActivity(), getActivity().getResources().getString(R.string.Error), getActivity().getResources().getString(R.string.something_wrong), 0);
 
         }
 
