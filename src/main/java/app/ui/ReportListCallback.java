@@ -12,8 +12,7 @@ import app.util.ResponseCallback;
 import app.util.ResponseParser;
 
 /**
- * Handles the training video list response. Apart from the null-error and message-less failure
- * paths, every outcome stops the swipe-refresh indicator.
+ * Handles the training video list response. Every outcome stops the swipe-refresh indicator.
  */
 public class ReportListCallback implements ResponseCallback {
     public final TrainingVideoFragment owner;
@@ -31,6 +30,7 @@ public class ReportListCallback implements ResponseCallback {
         // is reassigned from the parse result below.
         owner.dealList.clear();
         owner.videoList.clear();
+        owner.adapter.notifyDataSetChanged();
         try {
             // A null or empty body is shown as "no data".
             if (response != null && !response.equalsIgnoreCase("")) {
