@@ -65,6 +65,7 @@ public class SaveContactShareClick implements View.OnClickListener {
         }
         if (isValid) {
             this.dialog.dismiss();
+            this.owner.operations.clear();
             c.b.a.a.a_2.Q(ContactsContract.RawContacts.CONTENT_URI, "account_type", null, "account_name", null, this.owner.operations);
 
             // The name and phone rows refer back to the raw contact through batch index
@@ -76,11 +77,13 @@ public class SaveContactShareClick implements View.OnClickListener {
 
             c.b.a.a.a_2.w2(2, c.b.a.a.a_2.B0(this.phoneField, ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI).withValueBackReference("raw_contact_id", this.owner.operationCount).withValue("mimetype", "vnd.android.cursor.item/phone_v2"), "data1"), "data2", this.owner.operations);
 
+            Uri insertedRawContact = null;
             try {
                 // Batch failures are ignored here. The phone lookup below decides whether the
                 // contact exists.
-                this.context.getContentResolver().applyBatch("com.android.contacts", this.owner.operations);
+                insertedRawContact = this.context.getContentResolver().applyBatch("com.android.contacts", this.owner.operations)[this.owner.operationCount].uri;
             } catch (RemoteException | OperationApplicationException ignore) {}
+            final Uri rawContactUri = insertedRawContact;
             boolean isexist = true;
             String number = this.phoneField.getText().toString();
             Uri uri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(number));
@@ -138,22 +141,14 @@ public class SaveContactShareClick implements View.OnClickListener {
                                 context.startActivity(Intent.createChooser(intent, owner.context.getResources().getString(R.string.Share_image)));
                             }
                         }, 2500);
-                        // After 35000 ms, every contact matching the number is deleted. This
-                        // includes contacts that existed before the share.
+                        // After 35000 ms, the raw contact inserted by this share is deleted.
+                        // Contacts that existed before the share stay.
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {// This method will be executed once the timer is over
-                                Context ctx = context;
-                                String number = phoneField.getText().toString();
-                                android.net.Uri phoneUri = android.net.Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, android.net.Uri.encode(number));
-                                Cursor cursor = ctx.getContentResolver().query(phoneUri, null, null, null, null);
                                 try {
-                                    if (cursor.moveToFirst()) {
-                                        do {
-                                            String lookupKey = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.LOOKUP_KEY));
-                                            android.net.Uri uri = android.net.Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_LOOKUP_URI, lookupKey);
-                                            ctx.getContentResolver().delete(uri, null, null);
-                                        } while (cursor.moveToNext());
+                                    if (rawContactUri != null) {
+                                        context.getContentResolver().delete(rawContactUri, null, null);
                                     }
                                 } catch (Exception e) {
                                     System.out.println(e.getStackTrace());
@@ -171,6 +166,7 @@ public class SaveContactShareClick implements View.OnClickListener {
                 // If the lookup misses, the user is asked to try again and the contact rows are
                 // queued and applied once more.
                 c.b.a.a.a_2.j(this.owner.context, R.string.Try_again___, this.owner.context, 0);
+                this.owner.operations.clear();
                 c.b.a.a.a_2.Q(ContactsContract.RawContacts.CONTENT_URI, "account_type", null, "account_name", null, this.owner.operations);
 
                 c.b.a.a.a_2.X(
