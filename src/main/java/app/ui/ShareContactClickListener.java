@@ -76,8 +76,9 @@ public class ShareContactClickListener implements View.OnClickListener{
 
             // The dialog is closed before any contact is written.
             dialog.dismiss();
+            receiptData.contentOperations.clear();
 
-            // All rows are appended to receiptData.contentOperations. The back reference to
+            // All rows are written to the cleared receiptData.contentOperations. The back reference to
             // rawContactIndex links the name and phone rows to the raw contact inserted in the
             // same batch.
             AppUtils.addRawContactInsert(ContactsContract.RawContacts.CONTENT_URI, "account_type", null,
@@ -97,10 +98,13 @@ public class ShareContactClickListener implements View.OnClickListener{
                     receiptData.contentOperations);
             // Batch failures are ignored here. The lookup that follows is what decides whether the
             // save worked.
+            Uri insertedRawContact = null;
             try {
-                context.getContentResolver().applyBatch("com.android.contacts", receiptData.contentOperations);
+                insertedRawContact = context.getContentResolver().applyBatch("com.android.contacts",
+                        receiptData.contentOperations)[receiptData.operationCount].uri;
             } catch (RemoteException | OperationApplicationException e) {
             }
+            final Uri rawContactUri = insertedRawContact;
 
             // Check that the contact has been saved
             Uri lookupUri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI,
@@ -177,27 +181,17 @@ public class ShareContactClickListener implements View.OnClickListener{
                         }, 2500);
 
 
-                        // Removes the saved contact again
+                        // Removes the saved contact again; contacts that existed before stay
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
 
-                                String number = mobileField.getText().toString();
-                                int requestCode = LicReceiptFragment.defaultFlags;
-                                Uri uri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI,
-                                        Uri.encode(number));
-                                Cursor contacts = context.getContentResolver().query(uri, null, null, null, null);
                                 try {
-                                    if (contacts.moveToFirst()) {
-                                        do {
-                                            String lookupKey = contacts.getString(contacts.getColumnIndex("lookup"));
-                                            Uri contactUri = Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_LOOKUP_URI,
-                                                    lookupKey);
-                                            context.getContentResolver().delete(contactUri, null, null);
-                                        } while (contacts.moveToNext());
+                                    if (rawContactUri != null) {
+                                        context.getContentResolver().delete(rawContactUri, null, null);
                                     }
                                 } catch (Exception e) {
-                                    System.out.println(e.getStackTrace());
+                                    e.printStackTrace();
                                 }
 
                             }
@@ -217,9 +211,10 @@ public class ShareContactClickListener implements View.OnClickListener{
 
             }else{
 
-                // When the lookup found no contact, the same inserts are appended to the same
+                // When the lookup found no contact, the same inserts are written to the cleared
                 // operations list and applied once more. No share follows on this path.
                 AppUtils.showToast(receiptData.hostContext,R.string.Try_again___, receiptData.hostContext, 0);
+                receiptData.contentOperations.clear();
 
                 AppUtils.addRawContactInsert(ContactsContract.RawContacts.CONTENT_URI, "account_type", null,
                         "account_name", null, receiptData.contentOperations);
