@@ -79,6 +79,7 @@ public class ShareReceiptClickListener2 implements View.OnClickListener {
             // contact insert's position in that list. The phone row's data2 of 2 is the mobile
             // type in ContactsContract.
             ArrayList<ContentProviderOperation> rawContactOperations = screen.pendingOperations;
+            rawContactOperations.clear();
             AppUtils.addInsertOperation(ContactsContract.RawContacts.CONTENT_URI, "account_type", null, "account_name", null, rawContactOperations);
             ArrayList<ContentProviderOperation> contentProviderOperations = screen.pendingOperations;
             ContentProviderOperation.Builder builder = ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI).withValueBackReference("raw_contact_id", screen.operationCount).withValue("mimetype", "vnd.android.cursor.item/name");
@@ -86,12 +87,14 @@ public class ShareReceiptClickListener2 implements View.OnClickListener {
             ArrayList<ContentProviderOperation> contentProviderOperations2 = screen.pendingOperations;
             builder = ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI).withValueBackReference("raw_contact_id", screen.operationCount).withValue("mimetype", "vnd.android.cursor.item/phone_v2");
             AppUtils.addIntValueOperation(2, AppUtils.withInputValue(mobileInput, builder, "data1"), "data2", contentProviderOperations2);
+            Uri savedRawContact = null;
             try {
                 // Batch failures are swallowed, so the phone lookup below decides whether the save
                 // counts as done.
-                this.context.getContentResolver().applyBatch("com.android.contacts", screen.pendingOperations);
+                savedRawContact = this.context.getContentResolver().applyBatch("com.android.contacts", screen.pendingOperations)[screen.operationCount].uri;
             } catch (RemoteException | OperationApplicationException ignored) {
             }
+            final Uri tempRawContactUri = savedRawContact;
 
             // check whether the contact was saved
             String lookupNumber = this.mobileInput.getText().toString();
@@ -168,27 +171,19 @@ public class ShareReceiptClickListener2 implements View.OnClickListener {
 
                         // remove the temporary contact again
                         int puttingToBackScreenSec = 35000;
-                        // After 35000 ms every contact matching the number is deleted by
-                        // lookup key. The number is re-read from the input field at that
-                        // moment.
+                        // After 35000 ms the raw contact saved above is deleted. Contacts that
+                        // already held the number stay.
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
 
                                 Context mcontext = ShareReceiptClickListener2.this.context;
-                                String number = ShareReceiptClickListener2.this.mobileInput.getText().toString();
-                                Uri phoneUri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(number));
-                                Cursor contactCursor = mcontext.getContentResolver().query(phoneUri, null, null, null, null);
                                 try {
-                                    if (contactCursor.moveToFirst()) {
-                                        do {
-                                            String lookupKey = contactCursor.getString(contactCursor.getColumnIndex("lookup"));
-                                            Uri contactUri = Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_LOOKUP_URI, lookupKey);
-                                            mcontext.getContentResolver().delete(contactUri, null, null);
-                                        } while (contactCursor.moveToNext());
+                                    if (tempRawContactUri != null) {
+                                        mcontext.getContentResolver().delete(tempRawContactUri, null, null);
                                     }
                                 } catch (Exception e) {
-                                    System.out.println(e.getStackTrace());
+                                    e.printStackTrace();
                                 }
                             }
                         }, puttingToBackScreenSec);
@@ -202,6 +197,7 @@ public class ShareReceiptClickListener2 implements View.OnClickListener {
             } else {
                 AppUtils.showToast(this.screen.context, R.string.Try_again___, this.screen.context, 0);
                 rawContactOperations = screen.pendingOperations;
+                rawContactOperations.clear();
                 AppUtils.addInsertOperation(ContactsContract.RawContacts.CONTENT_URI, "account_type", null, "account_name", null, rawContactOperations);
                 contentProviderOperations = screen.pendingOperations;
                 builder = ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI).withValueBackReference("raw_contact_id", screen.operationCount).withValue("mimetype", "vnd.android.cursor.item/name");
