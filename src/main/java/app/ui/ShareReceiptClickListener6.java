@@ -29,7 +29,7 @@ import java.io.FileOutputStream;
 
 /**
  * Validates the mobile number and saves it as a contact. It then shares a PNG of the receipt to
- * that number through WhatsApp and deletes the matching contacts later.
+ * that number through WhatsApp and deletes the temporary contact later.
  */
 public class ShareReceiptClickListener6 implements View.OnClickListener {
     public final CashDepositReceiptDialog fragment;
@@ -73,7 +73,9 @@ public class ShareReceiptClickListener6 implements View.OnClickListener {
 
             // The dialog closes before any contact work, whatever the outcome.
             dialog.dismiss();
+            fragment.operations.clear();
 
+            Uri insertedRawContact = null;
             try {
                 // Creating an insert request for the RAW_CONTACT_ID column index, creating this structure
                 // in the RawContacts database for new contacts.
@@ -98,11 +100,12 @@ public class ShareReceiptClickListener6 implements View.OnClickListener {
 
 
                 // Execute the batch
-                appContext.getContentResolver().applyBatch("com.android.contacts", fragment.operations);
+                insertedRawContact = appContext.getContentResolver().applyBatch("com.android.contacts", fragment.operations)[fragment.operationCount].uri;
 
             } catch (RemoteException | OperationApplicationException e) {
 
             }
+            final Uri rawContactUri = insertedRawContact;
 
 
             // Look the number up to check that the contact was saved
@@ -136,9 +139,12 @@ public class ShareReceiptClickListener6 implements View.OnClickListener {
 
 
                     FileOutputStream fOut = new FileOutputStream(file);
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
-                    fOut.flush();
-                    fOut.close();
+                    try {
+                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+                        fOut.flush();
+                    } finally {
+                        fOut.close();
+                    }
                     file.setReadable(true, false);
 
                     String str = "+91 " + mobileInput.getText().toString();
@@ -185,24 +191,12 @@ public class ShareReceiptClickListener6 implements View.OnClickListener {
                         handler_twenty_five_second.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                Uri lookupUri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI,
-                                        Uri.encode(mobileInput.getText().toString()));
-                                Cursor cur1 = appContext.getContentResolver().query(lookupUri, null, null, null, null);
-
-
                                 try {
-                                    // Every contact matching the number is deleted, not only
-                                    // the one inserted here. A null cursor ends in the catch,
-                                    // and nothing is deleted.
-                                    if (cur1.moveToFirst()) {
-
-
-                                        do {
-                                            String lookupKey = cur1.getString(cur1.getColumnIndex(ContactsContract.Contacts.LOOKUP_KEY));
-                                            Uri uri = Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_LOOKUP_URI, lookupKey);
-                                            appContext.getContentResolver().delete(uri,
-                                                    null, null);
-                                        } while (cur1.moveToNext());
+                                    // Only the raw contact inserted here is deleted; contacts
+                                    // that already held the number stay.
+                                    if (rawContactUri != null) {
+                                        appContext.getContentResolver().delete(rawContactUri,
+                                                null, null);
                                     }
                                 } catch (Exception e) {
                                     System.out.println(e.getStackTrace());
@@ -219,6 +213,7 @@ public class ShareReceiptClickListener6 implements View.OnClickListener {
                 }
             } else {
                 AppUtils.showToast(fragment.context, (R.string.Try_again___), fragment.context, 0);
+                fragment.operations.clear();
                 AppUtils.addRawContactInsert(ContactsContract.RawContacts.CONTENT_URI, "account_type", null, "account_name", null, fragment.operations);
 
 
