@@ -73,6 +73,7 @@ public class ShareReceiptClickListener7 implements View.OnClickListener {
             // The dialog closes only on valid input, so an invalid number can be corrected in
             // place.
             this.dialog.dismiss();
+            this.owner.contactOperations.clear();
             AppUtils.addDeleteRawContactOperation(ContactsContract.RawContacts.CONTENT_URI, "account_type", null, "account_name", null, this.owner.contactOperations);
             ArrayList<ContentProviderOperation> arrayList = this.owner.contactOperations;
             Uri uri = ContactsContract.Data.CONTENT_URI;
@@ -124,10 +125,10 @@ public class ShareReceiptClickListener7 implements View.OnClickListener {
                     // Each share writes to the same file name in the external cache, and the
                     // file is then made readable by all.
                     File tempFile = new File(this.context.getExternalCacheDir(), "aeps_transreceipt.png");
-                    FileOutputStream fos = new FileOutputStream(tempFile);
-                    bitmapFromView.compress(Bitmap.CompressFormat.PNG, 100, fos);
-                    fos.flush();
-                    fos.close();
+                    try (FileOutputStream fos = new FileOutputStream(tempFile)) {
+                        bitmapFromView.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                        fos.flush();
+                    }
                     tempFile.setReadable(true, false);
                     // Digits only with the country prefix, e.g. "9000000000" becomes "+91
                     // 9000000000" and then "919000000000".
@@ -178,7 +179,11 @@ public class ShareReceiptClickListener7 implements View.OnClickListener {
                                         } while (query.moveToNext());
                                     }
                                 } catch (Exception e) {
-                                    System.out.println(e.getStackTrace());
+                                    e.printStackTrace();
+                                } finally {
+                                    if (query != null) {
+                                        query.close();
+                                    }
                                 }
                             }
                         };
@@ -195,6 +200,7 @@ public class ShareReceiptClickListener7 implements View.OnClickListener {
             } else {
                 Context context2 = this.owner.context;
                 AppUtils.showToast(context2, R.string.Try_again___, context2, 0);
+                this.owner.contactOperations.clear();
                 AppUtils.addDeleteRawContactOperation(ContactsContract.RawContacts.CONTENT_URI, "account_type", null, "account_name", null, this.owner.contactOperations);
                 ArrayList<ContentProviderOperation> arrayList3 = this.owner.contactOperations;
                 Uri uri3 = ContactsContract.Data.CONTENT_URI;
