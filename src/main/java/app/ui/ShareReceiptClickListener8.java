@@ -28,7 +28,7 @@ import java.io.FileOutputStream;
 
 /**
  * Validates a mobile number and saves it as a contact. It then shares a screenshot of the receipt
- * to that number through WhatsApp and deletes the matching contacts later.
+ * to that number through WhatsApp and deletes the temporary contact later.
  */
 public class ShareReceiptClickListener8 implements View.OnClickListener {
    public final PayoutReceiptFragment fragment;
@@ -73,6 +73,7 @@ public class ShareReceiptClickListener8 implements View.OnClickListener {
       // rawContactIndex, so that index must match its position in contactOperations.
       dialog.dismiss();
       // Save the number as a temporary contact so WhatsApp can address it
+      fragment.contactOperations.clear();
       AppUtils.addInsertOperation(ContactsContract.RawContacts.CONTENT_URI, "account_type", null, "account_name", null, fragment.contactOperations);
       ContentProviderOperation.Builder nameBuilder = ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI)
             .withValueBackReference("raw_contact_id", fragment.rawContactIndex)
@@ -85,10 +86,12 @@ public class ShareReceiptClickListener8 implements View.OnClickListener {
       // ContactsContract.
       AppUtils.addIntValueOperation(2, AppUtils.withTextValue(mobileInput, phoneBuilder, "data1"), "data2", fragment.contactOperations);
       // A failed batch is ignored. The lookup below decides whether the contact exists.
+      Uri insertedRawContact = null;
       try {
-         context.getContentResolver().applyBatch("com.android.contacts", fragment.contactOperations);
+         insertedRawContact = context.getContentResolver().applyBatch("com.android.contacts", fragment.contactOperations)[fragment.rawContactIndex].uri;
       } catch (RemoteException | OperationApplicationException e) {
       }
+      final Uri tempContactUri = insertedRawContact;
 
       String number = mobileInput.getText().toString();
       Uri lookupUri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(number));
@@ -155,20 +158,11 @@ public class ShareReceiptClickListener8 implements View.OnClickListener {
                new Handler().postDelayed(new Runnable() {
                   @Override
                   public void run() {
-                     // After 35 s, every contact matching the number is deleted, including any
-                     // that existed before this share. Errors are only printed.
-                     Context appContext = context;
-                     String phone = mobileInput.getText().toString();
-                     int mode = PayoutReceiptFragment.mode;
-                     Uri uri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(phone));
-                     Cursor contactCursor = appContext.getContentResolver().query(uri, null, null, null, null);
+                     // After 35 s, the raw contact inserted for this share is deleted; contacts that
+                     // existed before this share stay. Errors are only printed.
                      try {
-                        if (contactCursor.moveToFirst()) {
-                           do {
-                              String lookupKey = contactCursor.getString(contactCursor.getColumnIndex("lookup"));
-                              Uri contactUri = Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_LOOKUP_URI, lookupKey);
-                              appContext.getContentResolver().delete(contactUri, null, null);
-                           } while (contactCursor.moveToNext());
+                        if (tempContactUri != null) {
+                           context.getContentResolver().delete(tempContactUri, null, null);
                         }
                      } catch (Exception e) {
                         System.out.println(e.getStackTrace());
@@ -188,6 +182,7 @@ public class ShareReceiptClickListener8 implements View.OnClickListener {
          // insert is queued and applied again, so a later click can find it.
          Context fragmentContext = fragment.context;
          AppUtils.showToast(fragmentContext, R.string.Try_again___, fragmentContext, Toast.LENGTH_SHORT);
+         fragment.contactOperations.clear();
          AppUtils.addInsertOperation(ContactsContract.RawContacts.CONTENT_URI, "account_type", null, "account_name", null, fragment.contactOperations);
          ContentProviderOperation.Builder retryNameBuilder = ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI)
                .withValueBackReference("raw_contact_id", fragment.rawContactIndex)
