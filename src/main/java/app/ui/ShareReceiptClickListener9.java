@@ -64,6 +64,7 @@ public class ShareReceiptClickListener9 implements View.OnClickListener {
         if (valid) {
             dialog.dismiss();
             String accountName = null;
+            owner.contactOperations.clear();
             a_2.Q(ContactsContract.RawContacts.CONTENT_URI, ContactsContract.RawContacts.ACCOUNT_TYPE, null, ContactsContract.RawContacts.ACCOUNT_NAME, accountName, owner.contactOperations);
 
             ContentProviderOperation.Builder builder0 = ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI)
@@ -76,11 +77,13 @@ public class ShareReceiptClickListener9 implements View.OnClickListener {
                     .withValue(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE);
             a_2.w2(ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE, a_2.B0(mobileInput, builder1, ContactsContract.CommonDataKinds.Phone.NUMBER), ContactsContract.CommonDataKinds.Phone.TYPE, owner.contactOperations);
 
+            Uri insertedRawContact = null;
             try {
-                context.getContentResolver().applyBatch(ContactsContract.AUTHORITY, owner.contactOperations);
+                insertedRawContact = context.getContentResolver().applyBatch(ContactsContract.AUTHORITY, owner.contactOperations)[owner.rawContactIndex].uri;
             } catch (RemoteException | OperationApplicationException e) {
                 // ignored
             }
+            final Uri tempContactUri = insertedRawContact;
 
             Uri lookupUri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(mobileInput.getText().toString()));
             String[] projection = {ContactsContract.PhoneLookup._ID, ContactsContract.PhoneLookup.NUMBER, ContactsContract.PhoneLookup.DISPLAY_NAME};
@@ -134,16 +137,10 @@ public class ShareReceiptClickListener9 implements View.OnClickListener {
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                // Remove the temporary contact again
-                                Uri uri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(mobileInput.getText().toString()));
-                                Cursor contactCursor = context.getContentResolver().query(uri, null, null, null, null);
+                                // Remove the temporary contact again; contacts that already held the number stay
                                 try {
-                                    if (contactCursor.moveToFirst()) {
-                                        do {
-                                            String lookupKey = contactCursor.getString(contactCursor.getColumnIndex("lookup"));
-                                            Uri contactUri = Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_LOOKUP_URI, lookupKey);
-                                            context.getContentResolver().delete(contactUri, null, null);
-                                        } while (contactCursor.moveToNext());
+                                    if (tempContactUri != null) {
+                                        context.getContentResolver().delete(tempContactUri, null, null);
                                     }
                                 } catch (Exception e) {
                                     System.out.println(e.getStackTrace());
@@ -160,6 +157,7 @@ public class ShareReceiptClickListener9 implements View.OnClickListener {
             } else {
                 a_2.j(owner.context, R.string.Try_again___, owner.context, 0);
                 String accountName1 = null;
+                owner.contactOperations.clear();
                 a_2.Q(ContactsContract.RawContacts.CONTENT_URI, ContactsContract.RawContacts.ACCOUNT_TYPE, null, ContactsContract.RawContacts.ACCOUNT_NAME, accountName1, owner.contactOperations);
 
                 ContentProviderOperation.Builder builder2 = ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI)
