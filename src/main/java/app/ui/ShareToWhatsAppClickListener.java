@@ -29,7 +29,7 @@ import app.common.AppUtils;
 /**
  * Saves the entered number as a temporary contact, checks that the contact can be found, and
  * writes the receipt as a PNG. It then opens a WhatsApp share to that number after 2.5 s and
- * deletes the matching contacts after 35 s.
+ * deletes that temporary contact after 35 s.
  */
 public class ShareToWhatsAppClickListener implements View.OnClickListener {
 
@@ -75,6 +75,7 @@ public class ShareToWhatsAppClickListener implements View.OnClickListener {
 
         if (isProceed) {
             dialog.dismiss();
+            owner.operations.clear();
 
             // Save the mobile number detail
             AppUtils.addRawContactOperation(ContactsContract.RawContacts.CONTENT_URI,
@@ -98,12 +99,14 @@ public class ShareToWhatsAppClickListener implements View.OnClickListener {
 
             // Batch failures are ignored here. The phone lookup below is what decides whether to
             // continue.
+            Uri insertedRawContact = null;
             try
-            {context.getContentResolver().applyBatch(ContactsContract.AUTHORITY, owner.operations);
+            {insertedRawContact = context.getContentResolver().applyBatch(ContactsContract.AUTHORITY, owner.operations)[owner.operationCount].uri;
             }
             catch (RemoteException | OperationApplicationException ignored)
             {
             }
+            final Uri tempContactUri = insertedRawContact;
 
             // Check that the contact was saved
             Uri lookupUri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(phoneInput.getText().toString()));
@@ -168,24 +171,17 @@ public class ShareToWhatsAppClickListener implements View.OnClickListener {
                             }
                         }, 2500);
 
-                        // Remove the temporary contact again
+                        // Remove the temporary contact again; contacts that already held the number stay
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 Context context = ShareToWhatsAppClickListener.this.context;
-                                Cursor cur = context.getContentResolver().query(
-                                        Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(phoneInput.getText().toString())),
-                                        null, null, null, null);
                                 try {
-                                    if (cur.moveToFirst()) {
-                                        do {
-                                            String lookupKey = cur.getString(cur.getColumnIndex(ContactsContract.Contacts.LOOKUP_KEY));
-                                            Uri uri = Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_LOOKUP_URI, lookupKey);
-                                            context.getContentResolver().delete(uri, null, null);
-                                        } while (cur.moveToNext());
+                                    if (tempContactUri != null) {
+                                        context.getContentResolver().delete(tempContactUri, null, null);
                                     }
                                 } catch (Exception e) {
-                                    System.out.println(e.getStackTrace());
+                                    e.printStackTrace();
                                 }
                             }
                         }, 35000);
@@ -200,6 +196,7 @@ public class ShareToWhatsAppClickListener implements View.OnClickListener {
                 // The lookup found nothing. The same operations are queued and applied again, and
                 // the user is asked to tap once more.
                 AppUtils.showToast(owner.context, R.string.Try_again___, owner.context, 0);
+                owner.operations.clear();
 
                 // Save the mobile number detail
                 AppUtils.addRawContactOperation(ContactsContract.RawContacts.CONTENT_URI,
