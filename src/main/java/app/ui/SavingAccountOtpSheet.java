@@ -253,7 +253,7 @@ public class SavingAccountOtpSheet extends e_2 implements ResendOtpClickListener
                     panNumber, income, houseOf, customerStatus, maritalStatus,
                     nomineeName, nomineeDob, relationId, nomineePinCode, nomineePinCodeId,
                     nomineeAddress1, nomineeAddress2, nomineeAddress3, state, city);
-            Log.e("SavingAccountOTP", "mRequestBody: " + mRequestBody);
+            Log.e("SavingAccountOTP", "mRequestBody length: " + mRequestBody.length());
             String mURL = ApiUrls.SAVING_ACCOUNT_OTP;
             Log.e("SavingAccountOTP", "mURL: " + mURL);
             // Without a network the request is never sent. The dialog closes and a network alert
