@@ -257,6 +257,7 @@ public class SearchFragment3 extends BaseFragment implements SwipeRefreshLayout.
                             // checked. An empty or error response therefore leaves no old rows in
                             // the list.
                             items.clear();
+                            adapter.notifyDataSetChanged();
                             try {
                                 if (response == null || response.equalsIgnoreCase("")) {
                                     Log.e(TAG, "onSuccess: null response");
@@ -306,8 +307,9 @@ public class SearchFragment3 extends BaseFragment implements SwipeRefreshLayout.
                                         }
                                     } else {
                                         String strMessage = ResponseParser.parseErrorMessage(response);
-                                        // Only a non-null parsed message changes the views in this
-                                        // branch.
+                                        // A missing parsed message falls back to the generic one.
+                                        if (strMessage == null)
+                                            strMessage = context.getResources().getString(R.string.something_wrong);
                                         if (strMessage != null) {
                                             Log.e(TAG, "onSuccess: " + strMessage);
                                             if (shimmerLayout.isShimmerStarted()) {
