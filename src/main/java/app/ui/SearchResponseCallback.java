@@ -35,7 +35,7 @@ public class SearchResponseCallback implements ResponseCallback {
             listFragment.recyclerView.setVisibility(View.VISIBLE);
             listFragment.shimmerLayout.setVisibility(View.GONE);
             listFragment.shimmerLayout.d();
-            Log.e("onSuccessResponse: ", jsonResponse);
+            Log.e("onSuccessResponse: ", String.valueOf(jsonResponse));
 
             if (jsonResponse != null && !jsonResponse.trim().isEmpty()) {
                 if (ResponseParser.isValidResponse(jsonResponse)) {
