@@ -296,6 +296,9 @@ public class SupportFragment extends BaseFragment implements SwipeRefreshLayout.
                                 }
                             } else {
                                 String error = ResponseParser.parseErrorMessage(serverResponse);
+                                if (error == null) {
+                                    error = appContext.getResources().getString(R.string.something_wrong);
+                                }
                                 if (error != null) {
                                     Log.e(logTag, "onSuccess: " + error);
                                     if (shimmerLayout.a()) {
