@@ -29,8 +29,8 @@ import java.util.ArrayList;
 
 /**
  * Shares a receipt to a mobile number. It validates the number, adds a contact for it, renders the
- * receipt to a PNG, sends it through the com.whatsapp package, and deletes contacts matching the
- * number 35 s later.
+ * receipt to a PNG, sends it through the com.whatsapp package, and deletes that contact 35 s
+ * later.
  */
 public class ShareReceiptClickListener7 implements View.OnClickListener {
     public final ReceiptFragment owner;
@@ -92,12 +92,14 @@ public class ShareReceiptClickListener7 implements View.OnClickListener {
             newInsert2 = AppUtils.withTextValue(this.mobileInput, newInsert2, "data1");
             // Phone type 2 is TYPE_MOBILE in ContactsContract.
             AppUtils.addPhoneOperation(2, newInsert2, "data2", arrayList2);
+            Uri insertedRawContact = null;
             try {
                 // Batch failures are ignored here. The lookup below decides whether the share goes
                 // ahead.
-                this.context.getContentResolver().applyBatch("com.android.contacts", this.owner.contactOperations);
+                insertedRawContact = this.context.getContentResolver().applyBatch("com.android.contacts", this.owner.contactOperations)[this.owner.operationCount].uri;
             } catch (RemoteException | OperationApplicationException e) {
             }
+            final Uri tempContactUri = insertedRawContact;
             Context context = this.context;
             String mobileNumber = this.mobileInput.getText().toString();
             // Sharing proceeds only if the lookup finds a contact for the number. Otherwise the
@@ -167,28 +169,17 @@ public class ShareReceiptClickListener7 implements View.OnClickListener {
                         Runnable deleteContactTask = new Runnable() {
                             @Override
                             public void run() {
-                                Context lookupContext = ShareReceiptClickListener7.this.context;
-                                String number = ShareReceiptClickListener7.this.mobileInput.getText().toString();
-                                String tag = ReceiptFragment.TAG;
-                                Cursor query = lookupContext.getContentResolver().query(Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(number)), null, null, null, null);
                                 try {
-                                    if (query.moveToFirst()) {
-                                        do {
-                                            Uri build = Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_LOOKUP_URI, query.getString(query.getColumnIndex("lookup")));
-                                            lookupContext.getContentResolver().delete(build, null, null);
-                                        } while (query.moveToNext());
+                                    if (tempContactUri != null) {
+                                        ShareReceiptClickListener7.this.context.getContentResolver().delete(tempContactUri, null, null);
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
-                                } finally {
-                                    if (query != null) {
-                                        query.close();
-                                    }
                                 }
                             }
                         };
-                        // Runs 35 s later with the number then in the field. It deletes every
-                        // contact the lookup matches, not only the one added here.
+                        // Runs 35 s later. It deletes only the raw contact added here; contacts
+                        // that already held the number stay.
                         handler.postDelayed(deleteContactTask, 35000);
                     } else {
                         Toast.makeText(this.owner.context, this.owner.context.getResources().getString(R.string.Please_install_Whats_App), 0).show();

@@ -1327,13 +1327,8 @@ public class AppUtils {
 
     public static void addInsertOperation(Uri u, String k1, Object v1, String k2, Object v2, List o) { addRawContactInsert(u, k1, v1, k2, v2, o); }
     public static void addRawContactOperation(Uri u, String k1, Object v1, String k2, Object v2, List o) { addRawContactInsert(u, k1, v1, k2, v2, o); }
-
-    /** Adds the removal of the raw contacts that have the given (null) account type and name. */
-    @SuppressWarnings("unchecked")
-    public static void addDeleteRawContactOperation(Uri uri, String key1, Object value1, String key2, Object value2, List ops) {
-        ops.add(ContentProviderOperation.newDelete(uri)
-                .withSelection(key1 + " IS NULL AND " + key2 + " IS NULL", null).build());
-    }
+    /** The raw contact insert that the data rows after it refer back to, as in addRawContactInsert. */
+    public static void addDeleteRawContactOperation(Uri u, String k1, Object v1, String k2, Object v2, List o) { addRawContactInsert(u, k1, v1, k2, v2, o); }
 
     public static ContentProviderOperation.Builder withFieldValue(TextView field, ContentProviderOperation.Builder builder, String key) {
         return builder.withValue(key, fieldString(field));
