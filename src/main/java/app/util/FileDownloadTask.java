@@ -116,11 +116,11 @@ public class FileDownloadTask extends AsyncTask<String, String, String> {
       // result.
       MediaScannerConnection.scanFile(context.getApplicationContext(), new String[]{output_file.getAbsolutePath()}, null,
         new DownloadScanListener(this));
-      return context.getResources().getString(R.string.Downloaded_at_colon_space) + directory + fileName;
+      return context.getResources().getString(R.string.Downloaded_at_colon_space) + output_file.getAbsolutePath();
 
 
     } catch (Exception e) {
-      Log.e("Error: ", e.getMessage());
+      Log.e("Error: ", String.valueOf(e.getMessage()));
       if (output != null) {
         output_file.delete();
       }
