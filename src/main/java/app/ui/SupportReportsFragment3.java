@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -52,7 +53,7 @@ public class SupportReportsFragment3 extends BaseFragment implements SwipeRefres
     public static final String TAG = SupportReportsFragment3.class.getSimpleName();
     /**
      * Static and set on every attach, so it holds the activity of the most recently attached
-     * instance.
+     * instance until it detaches.
      */
     public static Activity currentActivity;
     /**
@@ -138,6 +139,14 @@ public class SupportReportsFragment3 extends BaseFragment implements SwipeRefres
         super.onAttach(context);
         this.context = context;
         currentActivity = getActivity();
+    }
+
+    @Override
+    public void onDetach() {
+        if (currentActivity == getActivity()) {
+            currentActivity = null;
+        }
+        super.onDetach();
     }
 
     @Override
@@ -250,7 +259,7 @@ public class SupportReportsFragment3 extends BaseFragment implements SwipeRefres
             if (toText.equalsIgnoreCase(""))
                 toText = null;
 
-            String mURL = ApiUrls.searchSupportReportsUrl + "/" + isLoadMore + "/" + str + "/" + fromText + "/" + toText + "/" + filter;
+            String mURL = ApiUrls.searchSupportReportsUrl + "/" + isLoadMore + "/" + Uri.encode(str) + "/" + fromText + "/" + toText + "/" + filter;
             Log.e(TAG, "searchUserSupportReports: " + mURL);
 
             // Request method 0 is GET
