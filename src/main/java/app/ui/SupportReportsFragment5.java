@@ -55,8 +55,8 @@ public class SupportReportsFragment5 extends BaseFragment implements SwipeRefres
      */
     public static Boolean refreshRequested = false;
     /**
-     * Both statics are overwritten on every attach, so they hold the most recently attached
-     * instance's context and activity.
+     * Both statics are overwritten on every attach: appContext holds the application context and
+     * activity holds the most recently attached instance's activity until it detaches.
      */
     public static Context appContext;
     public static Activity activity;
@@ -90,7 +90,7 @@ public class SupportReportsFragment5 extends BaseFragment implements SwipeRefres
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        appContext = context;
+        appContext = context.getApplicationContext();
         activity = getActivity();
     }
 
@@ -148,7 +148,7 @@ public class SupportReportsFragment5 extends BaseFragment implements SwipeRefres
         layoutManager = AppUtils.createLayoutManager(supportList, 20, 1, false);
         supportList.setLayoutManager(layoutManager);
         supportList.setItemAnimator(new ListItemAnimator());
-        adapter = new SupportComplaintAdapter3(appContext, complaints);
+        adapter = new SupportComplaintAdapter3(view.getContext(), complaints);
         supportList.setAdapter(adapter);
         // Only the shimmer placeholder is visible until the first load finishes.
         errorLayout.setVisibility(View.GONE);
@@ -199,6 +199,9 @@ public class SupportReportsFragment5 extends BaseFragment implements SwipeRefres
 
     @Override
     public void onDetach() {
+        if (activity == getActivity()) {
+            activity = null;
+        }
         super.onDetach();
     }
 
@@ -262,7 +265,7 @@ public class SupportReportsFragment5 extends BaseFragment implements SwipeRefres
 
             Log.e(TAG, "searchUserSupportReports: " + finalUrl);
 
-            ApiClient.request(appContext, finalUrl.toString(), 0, null, params, header, new ResponseCallback() {
+            ApiClient.request(context, finalUrl.toString(), 0, null, params, header, new ResponseCallback() {
                 @Override
                 public void onSuccess(String response) {
                     // The list is cleared before parsing, so every outcome drops the old rows. The
