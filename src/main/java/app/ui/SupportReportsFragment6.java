@@ -56,8 +56,9 @@ public class SupportReportsFragment6 extends BaseFragment implements SwipeRefres
     public static final String TAG = SupportReportsFragment6.class.getSimpleName();
 
     /**
-     * These statics are shared by every instance and are overwritten on each attach, so the most
-     * recently attached fragment's context is the one used.
+     * These statics are shared by every instance and are overwritten on each attach: appContext is
+     * the application context, and activity is the most recently attached fragment's activity
+     * until it detaches.
      */
     public static Activity activity;
     public static Context appContext;
@@ -133,7 +134,7 @@ public class SupportReportsFragment6 extends BaseFragment implements SwipeRefres
         super.onAttach(context);
         // Kept in statics so the request callbacks and listeners can reach resources after this
         // method returns.
-        appContext = context;
+        appContext = context.getApplicationContext();
         activity = getActivity();
     }
 
@@ -166,6 +167,9 @@ public class SupportReportsFragment6 extends BaseFragment implements SwipeRefres
 
     @Override
     public void onDetach() {
+        if (activity == getActivity()) {
+            activity = null;
+        }
         super.onDetach();
     }
 
@@ -254,7 +258,7 @@ public class SupportReportsFragment6 extends BaseFragment implements SwipeRefres
         reportsList.setLayoutManager(layoutManager);
         reportsList.setItemAnimator(new b.x.a.e_2());
 
-        adapter = new SupportComplaintAdapter2(appContext, items);
+        adapter = new SupportComplaintAdapter2(view.getContext(), items);
         reportsList.setAdapter(adapter);
 
         // The initial state shows only the shimmer; the list or the error view appears once a
@@ -299,7 +303,7 @@ public class SupportReportsFragment6 extends BaseFragment implements SwipeRefres
 
             Log.e(TAG, "searchUserSupportReports: " + url);
 
-            ApiClient.sendRequest(appContext, url, 0, null, headers, params, new ResponseCallback() {
+            ApiClient.sendRequest(context, url, 0, null, headers, params, new ResponseCallback() {
                 @Override
                 public void onSuccess(String response) {
                     // Old results are dropped before parsing, whatever the outcome.
