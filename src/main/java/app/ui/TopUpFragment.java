@@ -139,7 +139,17 @@ public class TopUpFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         context = getActivity();
+        if (savedInstanceState != null && savedInstanceState.getString("photoFile") != null) {
+            photoFile = new File(savedInstanceState.getString("photoFile"));
+        }
+    }
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (photoFile != null) {
+            outState.putString("photoFile", photoFile.getAbsolutePath());
+        }
     }
 
     @Override
@@ -453,8 +463,9 @@ public class TopUpFragment extends BaseFragment {
                         imagePath = pdfFile.getAbsolutePath();
                         Uri selectedFileUri = Uri.fromFile(pdfFile);
                         PdfiumCore pdfiumCore = new PdfiumCore(context);
+                        c.q.a.a_2 pdfDocument = null;
                         try {
-                            c.q.a.a_2 pdfDocument = pdfiumCore.newDocument(context.getContentResolver().openFileDescriptor(selectedFileUri, "r"), null);
+                            pdfDocument = pdfiumCore.newDocument(context.getContentResolver().openFileDescriptor(selectedFileUri, "r"), null);
                             pdfiumCore.d(pdfDocument, 0);
 
                             // first page size in points, read under the library's lock
@@ -491,17 +502,21 @@ public class TopUpFragment extends BaseFragment {
                             pdfiumCore.renderPageBitmap(pdfDocument, bitmap, 0, 0, 0,
                                     widthUpdated, heightUpdated, false);
                             imagePreview.setImageBitmap(bitmap);
-                            //never forget to close it
-                            pdfiumCore.a(pdfDocument);
                         } catch (Exception exception) {
                             exception.printStackTrace();
+                        } finally {
+                            //never forget to close it
+                            if (pdfDocument != null) {
+                                pdfiumCore.a(pdfDocument);
+                            }
                         }
                     }
                 }
             } else if ((c.b.a.a.a_2.d1(requestCode, 0, 1)) == 1) {
-                // Relies on photoFile having been set by openCamera on this same instance. The
-                // photo is resized in place. The request code then has its first decimal digit
-                // dropped before it is passed to openImageCrop, so 1977 becomes 977.
+                // Relies on photoFile having been set by openCamera, or restored from the saved
+                // state after recreation. The photo is resized in place. The request code then has
+                // its first decimal digit dropped before it is passed to openImageCrop, so 1977
+                // becomes 977.
                 Log.e(TAG, "onActivityResult Camera: " + photoFile.getAbsolutePath());
                 ImageUtils.saveResizedImage(context, photoFile, photoFile.getAbsolutePath());
                 openImageCrop(Integer.parseInt(Integer.toString(requestCode).substring(1, Integer.toString(requestCode).length())), photoFile.getAbsolutePath(), photoFile.getAbsolutePath());
@@ -533,9 +548,9 @@ public class TopUpFragment extends BaseFragment {
                         copyStreamToFile(inputStream, imgFile);
                         photoFile = new File(imgFile.getAbsolutePath());
                         String mSelectedPhotoPath = photoFile.getAbsolutePath();
-                        // PDF detection is a case-sensitive substring test on the path. "scan.PDF"
-                        // takes the image route and "a.pdf.jpg" takes the PDF route.
-                        if (mSelectedPhotoPath.contains(".pdf")) {
+                        // PDF detection is a case-insensitive substring test on the path. "scan.PDF"
+                        // takes the PDF route and so does "a.pdf.jpg".
+                        if (mSelectedPhotoPath.toLowerCase().contains(".pdf")) {
                             mSelectedPhotoPath = photoFile.getAbsolutePath();
                             Intent pdfIntent = new Intent(context, ShowPdfActivity.class);
                             pdfIntent.putExtra("path", mSelectedPhotoPath);
