@@ -25,6 +25,7 @@ public class TransactionListCallback2 implements ResponseCallback {
         // is then replaced by the parsed list, not refilled.
         fragment.records.clear();
         fragment.filteredRecords.clear();
+        fragment.adapter.notifyDataSetChanged();
         try {
             if (response != null && !response.equalsIgnoreCase("")) {
                 Log.e("onSuccessResponse: ", response);
