@@ -276,6 +276,7 @@ public class TransferFormFragment extends BaseFragment implements SwipeRefreshLa
                     // Cleared on every response before parsing, so a failed or empty parse leaves
                     // the list empty.
                     reports.clear();
+                    adapter.notifyDataSetChanged();
                     try {
                         if (response != null && !response.equalsIgnoreCase("")) {
                             Log.e("onSuccessResponse: ", response);
@@ -309,8 +310,9 @@ public class TransferFormFragment extends BaseFragment implements SwipeRefreshLa
                                 }
                             } else {
                                 String errorMessage = ResponseParser.parseErrorMessage(response);
-                                // A failure response without a parsable message leaves the views
-                                // and refresh indicator unchanged.
+                                // A failure response without a parsable message shows the
+                                // something_wrong text instead.
+                                if (errorMessage == null) errorMessage = appContext.getResources().getString(R.string.something_wrong);
                                 if (errorMessage != null) {
                                     Log.e(TAG, "onSuccess: " + errorMessage);
                                     if (shimmerLayout.a()) {
