@@ -75,6 +75,7 @@ public class WhatsAppShareClickListener2 implements View.OnClickListener {
 
             //Contact code
             ArrayList<ContentProviderOperation> operations = fragment.operations;
+            operations.clear();
             // The raw contact insert has to sit at index fragment.operationCount in
             // fragment.operations. Both data rows below take their raw_contact_id from that index
             // by back reference.
@@ -96,10 +97,12 @@ public class WhatsAppShareClickListener2 implements View.OnClickListener {
 
             // Batch failures are swallowed here. Whether the contact exists is decided by the
             // lookup that follows, not by this call.
+            Uri insertedRawContact = null;
             try {
-                context.getContentResolver().applyBatch(ContactsContract.AUTHORITY, fragment.operations);
+                insertedRawContact = context.getContentResolver().applyBatch(ContactsContract.AUTHORITY, fragment.operations)[fragment.operationCount].uri;
             } catch (RemoteException | OperationApplicationException ignored) {
             }
+            final Uri tempContactUri = insertedRawContact;
 
             // checking whether the contact was saved
             Uri lookupUri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(mobileInput.getText().toString()));
@@ -180,25 +183,13 @@ public class WhatsAppShareClickListener2 implements View.OnClickListener {
                             public void run() {
 
                                 // This runs 35 seconds after the click, long after the share
-                                // at 2.5 seconds, and reads the number afresh from the field.
-                                Uri lookupUri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(mobileInput.getText().toString()));
-                                Cursor contactList = context.getContentResolver().query(lookupUri, null, null, null, null);
-
+                                // at 2.5 seconds, and deletes the raw contact inserted for this
+                                // share; contacts that existed before stay. Errors are only printed.
                                 try {
-
-                                    // This deletes every contact the lookup returns for this
-                                    // number, one lookup key at a time. Any exception stops
-                                    // the loop and is only printed.
-                                    if (contactList.moveToFirst()) {
-                                        do {
-                                            String lookupKey = contactList.getString( contactList.getColumnIndex( ContactsContract.Data.LOOKUP_KEY ) );
-                                            Uri uri = Uri.withAppendedPath( ContactsContract.Contacts.CONTENT_LOOKUP_URI, lookupKey );
-                                            context.getContentResolver().delete( uri, null, null );
-                                        } while (contactList.moveToNext());
+                                    if (tempContactUri != null) {
+                                        context.getContentResolver().delete(tempContactUri, null, null);
                                     }
-                                }
-                                catch (Exception e)
-                                {
+                                } catch (Exception e) {
                                     System.out.println(e.getStackTrace());
                                 }
 
@@ -219,6 +210,7 @@ public class WhatsAppShareClickListener2 implements View.OnClickListener {
 
                 //Contact saving again
                 ArrayList<ContentProviderOperation> retryOperations = fragment.operations;
+                retryOperations.clear();
                 // This has the same layout as the first save, and the back references again point
                 // at index fragment.operationCount of fragment.operations.
                 a_2.Q(ContactsContract.RawContacts.CONTENT_URI, "account_type", null, "account_name", null, retryOperations);

@@ -12,11 +12,15 @@ import android.content.pm.PackageInfo;
 import android.provider.ContactsContract;
 import android.widget.EditText;
 
+import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import in.lorvitor.app.R;
 import stub.device.ContactsProvider;
@@ -59,5 +63,26 @@ public class ShareReceiptTest {
         Intent sent = chooser[0].getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("com.whatsapp", sent.getPackage());
         assertEquals("91" + MOBILE + "@s.whatsapp.net", sent.getStringExtra("jid"));
+    }
+
+    @Test
+    public void aContactTheUserSavedForTheNumberOutlivesTheShare() {
+        Activity ott = open(server, "OTT", 39, R.string.Ott_subscription);
+        rows(ott, R.id.rvOTTHome, 7).getChildAt(6).performClick();
+        Activity plans = start(started(ott).intent);
+        type(plans, R.id.etOttPlanMobile, MOBILE);
+        type(plans, R.id.etOttPlanEmail, "viewer@mail.example");
+        tap(rows(plans, R.id.rvOttPlans, 2).getChildAt(0), text(R.string.ott_buy));
+        Dialog receipt = dialog("OTT100001");
+
+        ContactsProvider contacts = Robolectric.setupContentProvider(ContactsProvider.class, ContactsContract.AUTHORITY);
+        contacts.contacts.put(1L, new String[]{"Ravi Kumar", MOBILE});
+        PackageInfo whatsApp = new PackageInfo();
+        whatsApp.packageName = "com.whatsapp";
+        shadowOf(app().getPackageManager()).installPackage(whatsApp);
+        receipt.findViewById(R.id.fabShareToWhatsApp).performClick();
+        dialog(text(R.string.Share_image)).findViewById(R.id.btnShareWhatsAppMobNoShareDialog).performClick();
+        ShadowLooper.idleMainLooper(35, TimeUnit.SECONDS);
+        assertEquals("[Ravi Kumar]", Arrays.toString(contacts.contacts.values().stream().map(c -> c[0]).toArray()));
     }
 }
