@@ -30,7 +30,7 @@ import java.util.Objects;
 /**
  * Click handler that checks the typed mobile number and saves it as a device contact. If the
  * contact is then found, it captures the receipt as an image and sends it to that number through
- * WhatsApp, and it deletes matching contacts later.
+ * WhatsApp, and later it deletes the contact it saved.
  */
 public class WhatsAppShareListener implements View.OnClickListener {
     public final FingpayReceiptFragment host;
@@ -88,6 +88,7 @@ public class WhatsAppShareListener implements View.OnClickListener {
             // Queues three inserts into the host's shared operation list. The first is a raw
             // contact with null account type and name. The name row and phone row point back to it
             // through host.operationCount, and the typed number is also used as the display name.
+            this.host.printOperations.clear();
             CommonUtils.addRawContactInsert(ContactsContract.RawContacts.CONTENT_URI, "account_type", null, "account_name", null, this.host.printOperations);
             CommonUtils.addValueFromInput(this.mobileInput, ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI)
                     .withValueBackReference("raw_contact_id", this.host.operationCount)
@@ -95,13 +96,15 @@ public class WhatsAppShareListener implements View.OnClickListener {
             CommonUtils.addWithIntValue(2, CommonUtils.withValueFromInput(mobileInput, ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI)
                     .withValueBackReference("raw_contact_id", this.host.operationCount)
                     .withValue("mimetype", "vnd.android.cursor.item/phone_v2"), "data1"), "data2", this.host.printOperations);
+            Uri insertedRawContact = null;
             try {
                 // Batch failures are swallowed here. The lookup below decides whether sharing goes
                 // ahead.
-                context.getContentResolver().applyBatch("com.android.contacts", this.host.printOperations);
+                insertedRawContact = context.getContentResolver().applyBatch("com.android.contacts", this.host.printOperations)[this.host.operationCount].uri;
             } catch (RemoteException ignored) {
             } catch (OperationApplicationException ignored) {
             }
+            final Uri tempContactUri = insertedRawContact;
             FingpayReceiptFragment host1 = this.host;
             Context ctx = context;
             String moNo = mobileInput.getText().toString();
@@ -140,9 +143,12 @@ public class WhatsAppShareListener implements View.OnClickListener {
                     // Every share overwrites the same file name in the external cache.
                     File imagePath = new File(context.getExternalCacheDir(), "m-atm_transreceipt.png");
                     FileOutputStream fos = new FileOutputStream(imagePath);
-                    originalBmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
-                    fos.flush();
-                    fos.close();
+                    try {
+                        originalBmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                        fos.flush();
+                    } finally {
+                        fos.close();
+                    }
                     // Makes the file readable by all users, not only the owner.
                     imagePath.setReadable(true, false);
                     String whatsAppMobile = "+91 " + mobileInput.getText().toString();
@@ -178,23 +184,15 @@ public class WhatsAppShareListener implements View.OnClickListener {
                         // Removes the temporary contact again once the share has had time to complete
                         new Handler().postDelayed(new Runnable() {
                             public void run() {
-                                Context ctx = context;
-                                String number = mobileInput.getText().toString();
-                                Uri lookupUri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(number));
-                                // Deletes every contact matching the number at 35 s, not only
-                                // the one inserted above.
-                                Cursor contacts = ctx.getContentResolver().query(lookupUri, null, null, null, null);
+                                // Deletes at 35 s only the raw contact inserted above; contacts
+                                // that existed before this share stay.
                                 try {
-                                    if (contacts.moveToFirst()) {
-                                        do {
-                                            String lookupKey = contacts.getString(contacts.getColumnIndex("lookup"));
-                                            Uri contactUri = Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_LOOKUP_URI, lookupKey);
-                                            ctx.getContentResolver().delete(contactUri, null, null);
-                                        } while (contacts.moveToNext());
+                                    if (tempContactUri != null) {
+                                        context.getContentResolver().delete(tempContactUri, null, null);
                                     }
                                 } catch (Exception e) {
                                     // Errors during deletion are only printed.
-                                    System.out.println(e.getStackTrace());
+                                    e.printStackTrace();
                                 }
                             }
                         }, 35000);
@@ -209,6 +207,7 @@ public class WhatsAppShareListener implements View.OnClickListener {
                 // No contact was found, so no share happens on this click. The same three inserts
                 // are queued and applied again, and the user is asked to retry.
                 CommonUtils.showToast(host.context, R.string.Try_again___, host.context, 0);
+                this.host.printOperations.clear();
                 CommonUtils.addRawContactInsert(ContactsContract.RawContacts.CONTENT_URI, "account_type", null, "account_name", null, this.host.printOperations);
                 CommonUtils.addValueFromInput(this.mobileInput, ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI)
                         .withValueBackReference("raw_contact_id", this.host.operationCount)
