@@ -129,10 +129,12 @@ public class TransactionAdapter
       holder.timeText.setText(transaction.time);
     else
       holder.timeText.setText("");
-    // These are separate ifs matched case-insensitively. An unrecognised status sets the text and
-    // hides both buttons; colour and icon keep the values from the holder's previous binding.
+    // These are separate ifs matched case-insensitively. An unrecognised status sets the text in
+    // the default colour, with no icon and both buttons hidden.
     // Buttons by status: both start hidden, so refunded and rejected hide both. Pending shows only
     // check-status. Successful shows check-status and receipt.
+    holder.statusText.setTextColor(this.context.getResources().getColor(R.color.textColorPrimary));
+    holder.checkedImage.setImageDrawable(null);
     holder.checkStatusLayout.setVisibility(8);
     holder.receiptLayout.setVisibility(8);
     if ((!TextUtils.isEmpty(transaction.status)) && (!transaction.status.equalsIgnoreCase("null")))
