@@ -41,18 +41,10 @@ public class ShareReceiptTest {
 
     @Test
     public void theReceiptGoesToWhatsAppForTheCustomersNumber() {
-        Activity ott = open(server, "OTT", 39, R.string.Ott_subscription);
-        rows(ott, R.id.rvOTTHome, 7).getChildAt(6).performClick();
-        Activity plans = start(started(ott).intent);
-        type(plans, R.id.etOttPlanMobile, MOBILE);
-        type(plans, R.id.etOttPlanEmail, "viewer@mail.example");
-        tap(rows(plans, R.id.rvOttPlans, 2).getChildAt(0), text(R.string.ott_buy));
+        Activity plans = bought();
         Dialog receipt = dialog("OTT100001");
 
         ContactsProvider contacts = Robolectric.setupContentProvider(ContactsProvider.class, ContactsContract.AUTHORITY);
-        PackageInfo whatsApp = new PackageInfo();
-        whatsApp.packageName = "com.whatsapp";
-        shadowOf(app().getPackageManager()).installPackage(whatsApp);
         receipt.findViewById(R.id.fabShareToWhatsApp).performClick();
         Dialog number = dialog(text(R.string.Share_image));
         assertEquals(MOBILE, ((EditText) number.findViewById(R.id.etShareWhatsAppMobNo)).getText().toString());
@@ -67,22 +59,28 @@ public class ShareReceiptTest {
 
     @Test
     public void aContactTheUserSavedForTheNumberOutlivesTheShare() {
+        bought();
+        Dialog receipt = dialog("OTT100001");
+
+        ContactsProvider contacts = Robolectric.setupContentProvider(ContactsProvider.class, ContactsContract.AUTHORITY);
+        contacts.contacts.put(1L, new String[]{"Ravi Kumar", MOBILE});
+        receipt.findViewById(R.id.fabShareToWhatsApp).performClick();
+        dialog(text(R.string.Share_image)).findViewById(R.id.btnShareWhatsAppMobNoShareDialog).performClick();
+        ShadowLooper.idleMainLooper(35, TimeUnit.SECONDS);
+        assertEquals("[Ravi Kumar]", Arrays.toString(contacts.contacts.values().stream().map(c -> c[0]).toArray()));
+    }
+
+    /** An OTT plan bought for the customer's number, with WhatsApp on the phone; the plans screen. */
+    private Activity bought() {
         Activity ott = open(server, "OTT", 39, R.string.Ott_subscription);
         rows(ott, R.id.rvOTTHome, 7).getChildAt(6).performClick();
         Activity plans = start(started(ott).intent);
         type(plans, R.id.etOttPlanMobile, MOBILE);
         type(plans, R.id.etOttPlanEmail, "viewer@mail.example");
         tap(rows(plans, R.id.rvOttPlans, 2).getChildAt(0), text(R.string.ott_buy));
-        Dialog receipt = dialog("OTT100001");
-
-        ContactsProvider contacts = Robolectric.setupContentProvider(ContactsProvider.class, ContactsContract.AUTHORITY);
-        contacts.contacts.put(1L, new String[]{"Ravi Kumar", MOBILE});
         PackageInfo whatsApp = new PackageInfo();
         whatsApp.packageName = "com.whatsapp";
         shadowOf(app().getPackageManager()).installPackage(whatsApp);
-        receipt.findViewById(R.id.fabShareToWhatsApp).performClick();
-        dialog(text(R.string.Share_image)).findViewById(R.id.btnShareWhatsAppMobNoShareDialog).performClick();
-        ShadowLooper.idleMainLooper(35, TimeUnit.SECONDS);
-        assertEquals("[Ravi Kumar]", Arrays.toString(contacts.contacts.values().stream().map(c -> c[0]).toArray()));
+        return plans;
     }
 }
