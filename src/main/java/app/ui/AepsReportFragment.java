@@ -299,15 +299,13 @@ public class AepsReportFragment extends BaseFragment implements ChipGroup.OnChec
                                 // A null error shows the generic error text.
                                 AppUtils.logError("onErrorResponse: ", error, TAG);
                                 if (error == null) error = context.getResources().getString(R.string.something_wrong);
-                                if (error != null) {
-                                    if (Boolean.TRUE.equals(shimmerLayout.a())) {
-                                        shimmerLayout.d();
-                                        shimmerLayout.setVisibility(View.GONE);
-                                        recyclerView.setVisibility(View.GONE);
-                                        errorLayout.setVisibility(View.VISIBLE);
-                                        showError(context.getResources().getDrawable(R.drawable.ic_warning),
-                                                context.getResources().getString(R.string.Error_Occurred), error);
-                                    }
+                                if (Boolean.TRUE.equals(shimmerLayout.a())) {
+                                    shimmerLayout.d();
+                                    shimmerLayout.setVisibility(View.GONE);
+                                    recyclerView.setVisibility(View.GONE);
+                                    errorLayout.setVisibility(View.VISIBLE);
+                                    showError(context.getResources().getDrawable(R.drawable.ic_warning),
+                                            context.getResources().getString(R.string.Error_Occurred), error);
                                 }
                             }
                         });

@@ -225,18 +225,16 @@ class AepsReportFragment2 extends BaseFragment implements ChipGroup.OnCheckedCha
                      @Override public void onError(String mError) {
                         CommonUtils.logError("onErrorResponse: ", mError, TAG);
                         if (mError == null) mError = context.getResources().getString(R.string.something_wrong);
-                        if (mError != null) {
-                            // The error view is filled only while the shimmer is still running;
-                            // a null error shows the generic error text.
-                            if (shimmerLayout.isShimmerStarted()) {
-                                shimmerLayout.stopShimmer();
-                                shimmerLayout.setVisibility(View.GONE);
-                                recyclerView.setVisibility(View.GONE);
-                                errorLayout.setVisibility(View.VISIBLE);
-                                showError(context.getResources().getDrawable(R.drawable.ic_warning),
-                                        context.getResources().getString(R.string.Error_Occurred),
-                                        mError);
-                            }
+                        // The error view is filled only while the shimmer is still running;
+                        // a null error shows the generic error text.
+                        if (shimmerLayout.isShimmerStarted()) {
+                            shimmerLayout.stopShimmer();
+                            shimmerLayout.setVisibility(View.GONE);
+                            recyclerView.setVisibility(View.GONE);
+                            errorLayout.setVisibility(View.VISIBLE);
+                            showError(context.getResources().getDrawable(R.drawable.ic_warning),
+                                    context.getResources().getString(R.string.Error_Occurred),
+                                    mError);
                         }
                     }
 

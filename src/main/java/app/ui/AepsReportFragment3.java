@@ -204,14 +204,12 @@ public class AepsReportFragment3 extends BaseFragment implements ChipGroup.OnChe
                     public void onError(String error) {
                         a_2.m0("onErrorResponse: ", error, logTag);
                         if (error == null) error = context.getResources().getString(R.string.something_wrong);
-                        if (error != null) {
-                            if (shimmerTransactions.a()) {
-                                shimmerTransactions.d();
-                                shimmerTransactions.setVisibility(View.GONE);
-                                reportRecycler.setVisibility(View.GONE);
-                                errorLayout.setVisibility(View.VISIBLE);
-                                showError(context.getResources().getDrawable(R.drawable.ic_warning), context.getResources().getString(R.string.Error_Occurred), error);
-                            }
+                        if (shimmerTransactions.a()) {
+                            shimmerTransactions.d();
+                            shimmerTransactions.setVisibility(View.GONE);
+                            reportRecycler.setVisibility(View.GONE);
+                            errorLayout.setVisibility(View.VISIBLE);
+                            showError(context.getResources().getDrawable(R.drawable.ic_warning), context.getResources().getString(R.string.Error_Occurred), error);
                         }
                     }
                 });

@@ -298,17 +298,15 @@ public class AepsReportFragment5 extends BaseFragment implements ChipGroup.OnChe
 
                                 // A null error shows the generic error text.
                                 if (response == null) response = context.getResources().getString(R.string.something_wrong);
-                                if (response != null) {
 
-                                    if (shimmerLayout.a()) {
-                                        shimmerLayout.d();
-                                        shimmerLayout.setVisibility(View.GONE);
-                                        recyclerView.setVisibility(View.GONE);
-                                        errorLayout.setVisibility(View.VISIBLE);
-                                        showError(context.getResources().getDrawable(R.drawable.ic_warning),
-                                                context.getResources().getString(R.string.Error_Occurred),
-                                                response);
-                                    }
+                                if (shimmerLayout.a()) {
+                                    shimmerLayout.d();
+                                    shimmerLayout.setVisibility(View.GONE);
+                                    recyclerView.setVisibility(View.GONE);
+                                    errorLayout.setVisibility(View.VISIBLE);
+                                    showError(context.getResources().getDrawable(R.drawable.ic_warning),
+                                            context.getResources().getString(R.string.Error_Occurred),
+                                            response);
                                 }
                             }
                         });

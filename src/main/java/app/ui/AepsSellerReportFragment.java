@@ -287,14 +287,12 @@ public class AepsSellerReportFragment extends BaseFragment implements ChipGroup.
                         CommonHelper.logError("onErrorResponse: ", error, TAG);
                         // A null error shows the generic error text.
                         if (error == null) error = context.getResources().getString(R.string.something_wrong);
-                        if (error != null) {
-                            if (shimmerLayout.isShimmerStarted()) {
-                                shimmerLayout.stopShimmer();
-                                shimmerLayout.setVisibility(View.GONE);
-                                recyclerView.setVisibility(View.GONE);
-                                errorLayout.setVisibility(View.VISIBLE);
-                                showError(context.getResources().getDrawable(R.drawable.ic_warning), context.getResources().getString(R.string.Error_Occurred), error);
-                            }
+                        if (shimmerLayout.isShimmerStarted()) {
+                            shimmerLayout.stopShimmer();
+                            shimmerLayout.setVisibility(View.GONE);
+                            recyclerView.setVisibility(View.GONE);
+                            errorLayout.setVisibility(View.VISIBLE);
+                            showError(context.getResources().getDrawable(R.drawable.ic_warning), context.getResources().getString(R.string.Error_Occurred), error);
                         }
                     }
                 });

@@ -429,22 +429,20 @@ public class AepsSupportFragment extends BaseFragment implements
                     if (attachedContext == null) return;
                     // A null error shows the generic error text.
                     if (error == null) error = attachedContext.getResources().getString(R.string.something_wrong);
-                    if (error != null) {
-                        if (shimmerLayout.isShimmerStarted()) {
-                            shimmerLayout.stopShimmer();
-                            shimmerLayout.setVisibility(View.GONE);
-                            reportsRecycler.setVisibility(View.GONE);
+                    if (shimmerLayout.isShimmerStarted()) {
+                        shimmerLayout.stopShimmer();
+                        shimmerLayout.setVisibility(View.GONE);
+                        reportsRecycler.setVisibility(View.GONE);
 
-                            errorLayout.setVisibility(View.VISIBLE);
-                            showErrorState(
-                                    attachedContext.getResources().getDrawable(R.drawable.ic_warning),
-                                    attachedContext.getResources().getString(R.string.Error_Occurred),
-                                    error
-                            );
-                        }
-                        if (swipeRefresh.isRefreshing()) {
-                            swipeRefresh.setRefreshing(false);
-                        }
+                        errorLayout.setVisibility(View.VISIBLE);
+                        showErrorState(
+                                attachedContext.getResources().getDrawable(R.drawable.ic_warning),
+                                attachedContext.getResources().getString(R.string.Error_Occurred),
+                                error
+                        );
+                    }
+                    if (swipeRefresh.isRefreshing()) {
+                        swipeRefresh.setRefreshing(false);
                     }
                 }
             });

@@ -256,19 +256,17 @@ public class AepsSupportFragment3 extends BaseFragment implements SwipeRefreshLa
                             } else {
                                 String message = ResponseParser.getErrorMessage(response);
                                 if (message == null) message = appContext.getResources().getString(R.string.something_wrong);
-                                if (message != null) {
-                                    Log.e(TAG, "onSuccess: " + message);
-                                    if (shimmerLayout.a()) {
-                                        shimmerLayout.d();
-                                        shimmerLayout.setVisibility(View.GONE);
-                                        recyclerView.setVisibility(View.GONE);
-                                        errorLayout.setVisibility(View.VISIBLE);
-                                        showError(appContext.getResources().getDrawable(R.drawable.ic_warning),
-                                                appContext.getResources().getString(R.string.Error_Occurred), message);
-                                    }
-                                    if (swipeRefresh.isRefreshing()) {
-                                        swipeRefresh.setRefreshing(false);
-                                    }
+                                Log.e(TAG, "onSuccess: " + message);
+                                if (shimmerLayout.a()) {
+                                    shimmerLayout.d();
+                                    shimmerLayout.setVisibility(View.GONE);
+                                    recyclerView.setVisibility(View.GONE);
+                                    errorLayout.setVisibility(View.VISIBLE);
+                                    showError(appContext.getResources().getDrawable(R.drawable.ic_warning),
+                                            appContext.getResources().getString(R.string.Error_Occurred), message);
+                                }
+                                if (swipeRefresh.isRefreshing()) {
+                                    swipeRefresh.setRefreshing(false);
                                 }
                             }
                         } else {
@@ -307,18 +305,16 @@ public class AepsSupportFragment3 extends BaseFragment implements SwipeRefreshLa
                 public void onError(String message) {
                     AppUtils.logMessage("onErrorResponse: ", message, TAG);
                     if (message == null) message = appContext.getResources().getString(R.string.something_wrong);
-                    if (message != null) {
-                        if (shimmerLayout.a()) {
-                            shimmerLayout.d();
-                            shimmerLayout.setVisibility(View.GONE);
-                            recyclerView.setVisibility(View.GONE);
-                            errorLayout.setVisibility(View.VISIBLE);
-                            showError(appContext.getResources().getDrawable(R.drawable.ic_warning),
-                                    appContext.getResources().getString(R.string.Error_Occurred), message);
-                        }
-                        if (swipeRefresh.isRefreshing()) {
-                            swipeRefresh.setRefreshing(false);
-                        }
+                    if (shimmerLayout.a()) {
+                        shimmerLayout.d();
+                        shimmerLayout.setVisibility(View.GONE);
+                        recyclerView.setVisibility(View.GONE);
+                        errorLayout.setVisibility(View.VISIBLE);
+                        showError(appContext.getResources().getDrawable(R.drawable.ic_warning),
+                                appContext.getResources().getString(R.string.Error_Occurred), message);
+                    }
+                    if (swipeRefresh.isRefreshing()) {
+                        swipeRefresh.setRefreshing(false);
                     }
                 }
             });

@@ -383,17 +383,15 @@ public class CashCollectionReportFragment extends BaseFragment implements ChipGr
                         CommonUtils.logError("onErrorResponse: ", error, TAG);
                         // A null error shows the generic error text.
                         if (error == null) error = context.getResources().getString(R.string.something_wrong);
-                        if (error != null){
-                            if (shimmerLayout.a()) {
-                                shimmerLayout.d();
-                                shimmerLayout.setVisibility(View.GONE);
-                            }
-                            reportRecycler.setVisibility(View.GONE);
-                            errorLayout.setVisibility(View.VISIBLE);
-                            showError(context.getResources().getDrawable(R.drawable.ic_warning),
-                                    context.getResources().getString(R.string.Error_Occurred),
-                                    error);
+                        if (shimmerLayout.a()) {
+                            shimmerLayout.d();
+                            shimmerLayout.setVisibility(View.GONE);
                         }
+                        reportRecycler.setVisibility(View.GONE);
+                        errorLayout.setVisibility(View.VISIBLE);
+                        showError(context.getResources().getDrawable(R.drawable.ic_warning),
+                                context.getResources().getString(R.string.Error_Occurred),
+                                error);
                     }
                 });
             } else {

@@ -383,19 +383,17 @@ public class ComplaintListFragment extends BaseFragment implements SwipeRefreshL
                 public void onError(String error) {
                     AppUtils.logMessage("onErrorResponse: ", error, TAG);
                     if (error == null) error = appContext.getResources().getString(R.string.something_wrong);
-                    if (error != null) {
-                        if (shimmerLayout.isShimmerStarted()) {
-                            shimmerLayout.stopShimmer();
-                            shimmerLayout.setVisibility(View.GONE);
-                        }
-
-                        if (swipeRefreshLayout.isRefreshing())
-                            swipeRefreshLayout.setRefreshing(false);
-                        reportsRecyclerView.setVisibility(View.GONE);
-                        errorLayout.setVisibility(View.VISIBLE);
-                        showErrorState(appContext.getResources().getDrawable(R.drawable.ic_warning), appContext.getResources().getString(R.string.Error_Occurred), error);
-
+                    if (shimmerLayout.isShimmerStarted()) {
+                        shimmerLayout.stopShimmer();
+                        shimmerLayout.setVisibility(View.GONE);
                     }
+
+                    if (swipeRefreshLayout.isRefreshing())
+                        swipeRefreshLayout.setRefreshing(false);
+                    reportsRecyclerView.setVisibility(View.GONE);
+                    errorLayout.setVisibility(View.VISIBLE);
+                    showErrorState(appContext.getResources().getDrawable(R.drawable.ic_warning), appContext.getResources().getString(R.string.Error_Occurred), error);
+
                 }
             });
         } catch (Exception e) {

@@ -343,21 +343,19 @@ public class ComplaintsFragment extends BaseFragment implements SwipeRefreshLayo
                     AppUtils.logError("onErrorResponse: ", error, TAG);
                     // A null error shows the generic error text.
                     if (error == null) error = context.getResources().getString(R.string.something_wrong);
-                    if (error != null) {
-                        if (shimmerLayout.a()) {
-                            shimmerLayout.d();
-                            shimmerLayout.setVisibility(View.GONE);
-                            recyclerView.setVisibility(View.GONE);
-                            errorLayout.setVisibility(View.VISIBLE);
-                            showError(context.getResources().getDrawable(R.drawable.ic_warning),
-                                    context.getResources().getString(R.string.Error_Occurred),
-                                    error);
-                        }
+                    if (shimmerLayout.a()) {
+                        shimmerLayout.d();
+                        shimmerLayout.setVisibility(View.GONE);
+                        recyclerView.setVisibility(View.GONE);
+                        errorLayout.setVisibility(View.VISIBLE);
+                        showError(context.getResources().getDrawable(R.drawable.ic_warning),
+                                context.getResources().getString(R.string.Error_Occurred),
+                                error);
+                    }
 
-                        // Stop the refresh indicator
-                        if (swipeRefresh.isRefreshing()) {
-                            swipeRefresh.setRefreshing(false);
-                        }
+                    // Stop the refresh indicator
+                    if (swipeRefresh.isRefreshing()) {
+                        swipeRefresh.setRefreshing(false);
                     }
                 }
             });

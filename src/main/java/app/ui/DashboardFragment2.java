@@ -1546,16 +1546,14 @@ public class DashboardFragment2 extends Fragment {
                     public void onError(String error) {
                         Log.e(logTag, "onErrorResponse: " + error);
                         if (error == null) error = appContext.getResources().getString(R.string.something_wrong);
-                        if (error != null) {
-                            if (leaderBoardShimmer.a()) {
-                                leaderBoardShimmer.d();
-                                leaderBoardShimmer.setVisibility(View.GONE);
-                            }
-                            leaderBoardRecycler.setVisibility(View.GONE);
-                            errorLayout.setVisibility(View.VISIBLE);
-                            showErrorState(appContext.getResources().getDrawable(R.drawable.ic_warning),
-                                    appContext.getResources().getString(R.string.Error_Occurred), error);
+                        if (leaderBoardShimmer.a()) {
+                            leaderBoardShimmer.d();
+                            leaderBoardShimmer.setVisibility(View.GONE);
                         }
+                        leaderBoardRecycler.setVisibility(View.GONE);
+                        errorLayout.setVisibility(View.VISIBLE);
+                        showErrorState(appContext.getResources().getDrawable(R.drawable.ic_warning),
+                                appContext.getResources().getString(R.string.Error_Occurred), error);
                         progressDialog.dismiss();
                     }
                 });

@@ -86,24 +86,22 @@ public class DownloadsResponseListener implements ResponseCallback
 					// A failure response with no message shows the generic error text.
 					String msg = ResponseParser.getMessage(response);
 					if (msg == null) msg = owner.getResources().getString(R.string.something_wrong);
-					if (msg != null) {
-						Log.e(PaytmTransactionsFragment.TAG, "onSuccess: " + msg);
+					Log.e(PaytmTransactionsFragment.TAG, "onSuccess: " + msg);
 
-						if (owner.shimmerLayout.a()) {
-							owner.shimmerLayout.d();
-							owner.shimmerLayout.setVisibility(View.GONE);
-						}
+					if (owner.shimmerLayout.a()) {
+						owner.shimmerLayout.d();
+						owner.shimmerLayout.setVisibility(View.GONE);
+					}
 
-						owner.recyclerView.setVisibility(View.GONE);
-						owner.errorLayout.setVisibility(View.VISIBLE);
+					owner.recyclerView.setVisibility(View.GONE);
+					owner.errorLayout.setVisibility(View.VISIBLE);
 
-						owner.showErrorState(owner.getResources().getDrawable(R.drawable.ic_warning),
-								PaytmTransactionsFragment.appContext.getResources().getString(R.string.Error_Occurred),
-								msg);
+					owner.showErrorState(owner.getResources().getDrawable(R.drawable.ic_warning),
+							PaytmTransactionsFragment.appContext.getResources().getString(R.string.Error_Occurred),
+							msg);
 
-						if (owner.swipeRefresh.isRefreshing()) {
-							owner.swipeRefresh.setRefreshing(false);
-						}
+					if (owner.swipeRefresh.isRefreshing()) {
+						owner.swipeRefresh.setRefreshing(false);
 					}
 				}
 
@@ -155,23 +153,21 @@ public class DownloadsResponseListener implements ResponseCallback
 		AppUtils.logError("onErrorResponse: ", error, PaytmTransactionsFragment.TAG);
 		if (error == null) error = owner.getResources().getString(R.string.something_wrong);
 
-		if (error != null) {
 
-			if (owner.shimmerLayout.a()) {
-				owner.shimmerLayout.d();
-				owner.shimmerLayout.setVisibility(View.GONE);
-			}
+		if (owner.shimmerLayout.a()) {
+			owner.shimmerLayout.d();
+			owner.shimmerLayout.setVisibility(View.GONE);
+		}
 
-			owner.recyclerView.setVisibility(View.GONE);
-			owner.errorLayout.setVisibility(View.VISIBLE);
+		owner.recyclerView.setVisibility(View.GONE);
+		owner.errorLayout.setVisibility(View.VISIBLE);
 
-			owner.showErrorState(owner.getResources().getDrawable(R.drawable.ic_warning),
-					PaytmTransactionsFragment.appContext.getResources().getString(R.string.Error_Occurred),
-					error);
+		owner.showErrorState(owner.getResources().getDrawable(R.drawable.ic_warning),
+				PaytmTransactionsFragment.appContext.getResources().getString(R.string.Error_Occurred),
+				error);
 
-			if (owner.swipeRefresh.isRefreshing()) {
-				owner.swipeRefresh.setRefreshing(false);
-			}
+		if (owner.swipeRefresh.isRefreshing()) {
+			owner.swipeRefresh.setRefreshing(false);
 		}
 	}
 }

@@ -228,15 +228,13 @@ public class FormFragment extends BaseFragment implements ChipGroup.OnCheckedCha
                         UiHelpers.logWithTag("onErrorResponse: ", error, TAG);
                         // A null error shows the generic error text.
                         if (error == null) error = context.getResources().getString(R.string.something_wrong);
-                        if (error != null) {
-                            if (successShimmerFrameLayout.a()) {
-                                successShimmerFrameLayout.d();
-                                successShimmerFrameLayout.setVisibility(View.GONE);
-                                upiSuccessRecyclerView.setVisibility(View.GONE);
-                                linearLayoutError.setVisibility(View.VISIBLE);
-                                showErrorState(context.getResources().getDrawable(R.drawable.ic_warning),
-                                        context.getResources().getString(R.string.Error_Occurred), error);
-                            }
+                        if (successShimmerFrameLayout.a()) {
+                            successShimmerFrameLayout.d();
+                            successShimmerFrameLayout.setVisibility(View.GONE);
+                            upiSuccessRecyclerView.setVisibility(View.GONE);
+                            linearLayoutError.setVisibility(View.VISIBLE);
+                            showErrorState(context.getResources().getDrawable(R.drawable.ic_warning),
+                                    context.getResources().getString(R.string.Error_Occurred), error);
                         }
                     }
                 });

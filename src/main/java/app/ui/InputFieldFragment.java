@@ -298,19 +298,17 @@ public class InputFieldFragment extends BaseFragment implements SwipeRefreshLayo
                             } else {
                                 String errorMessage = ResponseParser.getErrorMessage(response);
                                 if (errorMessage == null) errorMessage = appContext.getResources().getString(R.string.something_wrong);
-                                if (errorMessage != null) {
-                                    Log.e(TAG, "onSuccess: " + errorMessage);
-                                    if (shimmerLayout.isShimmerStarted()) {
-                                        shimmerLayout.stopShimmer();
-                                        shimmerLayout.setVisibility(View.GONE);
-                                        recyclerView.setVisibility(View.GONE);
-                                        errorLayout.setVisibility(View.VISIBLE);
-                                        showError(appContext.getResources().getDrawable(R.drawable.ic_warning),
-                                                appContext.getResources().getString(R.string.Error_Occurred), errorMessage);
-                                    }
-                                    if (swipeRefresh.isRefreshing()) {
-                                        swipeRefresh.setRefreshing(false);
-                                    }
+                                Log.e(TAG, "onSuccess: " + errorMessage);
+                                if (shimmerLayout.isShimmerStarted()) {
+                                    shimmerLayout.stopShimmer();
+                                    shimmerLayout.setVisibility(View.GONE);
+                                    recyclerView.setVisibility(View.GONE);
+                                    errorLayout.setVisibility(View.VISIBLE);
+                                    showError(appContext.getResources().getDrawable(R.drawable.ic_warning),
+                                            appContext.getResources().getString(R.string.Error_Occurred), errorMessage);
+                                }
+                                if (swipeRefresh.isRefreshing()) {
+                                    swipeRefresh.setRefreshing(false);
                                 }
                             }
                         } else {
@@ -350,18 +348,16 @@ public class InputFieldFragment extends BaseFragment implements SwipeRefreshLayo
                 public void onError(String error) {
                     a_2.m0("onErrorResponse: ", error, TAG);
                     if (error == null) error = appContext.getResources().getString(R.string.something_wrong);
-                    if (error != null) {
-                        if (shimmerLayout.isShimmerStarted()) {
-                            shimmerLayout.stopShimmer();
-                            shimmerLayout.setVisibility(View.GONE);
-                            recyclerView.setVisibility(View.GONE);
-                            errorLayout.setVisibility(View.VISIBLE);
-                            showError(appContext.getResources().getDrawable(R.drawable.ic_warning),
-                                    appContext.getResources().getString(R.string.Error_Occurred), error);
-                        }
-                        if (swipeRefresh.isRefreshing()) {
-                            swipeRefresh.setRefreshing(false);
-                        }
+                    if (shimmerLayout.isShimmerStarted()) {
+                        shimmerLayout.stopShimmer();
+                        shimmerLayout.setVisibility(View.GONE);
+                        recyclerView.setVisibility(View.GONE);
+                        errorLayout.setVisibility(View.VISIBLE);
+                        showError(appContext.getResources().getDrawable(R.drawable.ic_warning),
+                                appContext.getResources().getString(R.string.Error_Occurred), error);
+                    }
+                    if (swipeRefresh.isRefreshing()) {
+                        swipeRefresh.setRefreshing(false);
                     }
                 }
             });

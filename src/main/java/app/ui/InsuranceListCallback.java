@@ -75,21 +75,19 @@ public class InsuranceListCallback implements ResponseCallback {
                     // If the failure carries no message, the generic "something wrong" text is
                     // shown instead.
                     if (error == null) error = fragment.context.getResources().getString(R.string.something_wrong);
-                    if (error != null) {
-                        Log.e(fragment.tag, "onSuccess: " + error);
+                    Log.e(fragment.tag, "onSuccess: " + error);
 
-                        if (fragment.shimmerLayout.a()) {
-                            fragment.shimmerLayout.d();
-                            fragment.shimmerLayout.setVisibility(View.GONE);
-                            fragment.historyList.setVisibility(View.GONE);
-                            fragment.errorLayout.setVisibility(View.VISIBLE);
-                            fragment.showError(fragment.context.getResources().getDrawable(R.drawable.ic_warning),
-                                    fragment.context.getResources().getString(R.string.Error_Occurred), error);
-                        }
-
-                        // stopping swipe refresh
-                        if (fragment.swipeRefresh.isRefreshing()) fragment.swipeRefresh.setRefreshing(false);
+                    if (fragment.shimmerLayout.a()) {
+                        fragment.shimmerLayout.d();
+                        fragment.shimmerLayout.setVisibility(View.GONE);
+                        fragment.historyList.setVisibility(View.GONE);
+                        fragment.errorLayout.setVisibility(View.VISIBLE);
+                        fragment.showError(fragment.context.getResources().getDrawable(R.drawable.ic_warning),
+                                fragment.context.getResources().getString(R.string.Error_Occurred), error);
                     }
+
+                    // stopping swipe refresh
+                    if (fragment.swipeRefresh.isRefreshing()) fragment.swipeRefresh.setRefreshing(false);
                 }
             } else {
                 Log.e(fragment.tag, "onSuccess: null response");
@@ -130,18 +128,16 @@ public class InsuranceListCallback implements ResponseCallback {
         a_2.m0("onErrorResponse: ", error, fragment.tag);
         // As in onSuccess, a null error shows the generic "something wrong" text.
         if (error == null) error = fragment.context.getResources().getString(R.string.something_wrong);
-        if (error != null) {
-            if (fragment.shimmerLayout.a()) {
-                fragment.shimmerLayout.d();
-                fragment.shimmerLayout.setVisibility(View.GONE);
-                fragment.historyList.setVisibility(View.GONE);
-                fragment.errorLayout.setVisibility(View.VISIBLE);
-                fragment.showError(fragment.context.getResources().getDrawable(R.drawable.ic_warning),
-                        fragment.context.getResources().getString(R.string.Error_Occurred), error);
-            }
-
-            // stopping swipe refresh
-            if (fragment.swipeRefresh.isRefreshing()) fragment.swipeRefresh.setRefreshing(false);
+        if (fragment.shimmerLayout.a()) {
+            fragment.shimmerLayout.d();
+            fragment.shimmerLayout.setVisibility(View.GONE);
+            fragment.historyList.setVisibility(View.GONE);
+            fragment.errorLayout.setVisibility(View.VISIBLE);
+            fragment.showError(fragment.context.getResources().getDrawable(R.drawable.ic_warning),
+                    fragment.context.getResources().getString(R.string.Error_Occurred), error);
         }
+
+        // stopping swipe refresh
+        if (fragment.swipeRefresh.isRefreshing()) fragment.swipeRefresh.setRefreshing(false);
     }
 }

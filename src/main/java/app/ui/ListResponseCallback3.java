@@ -82,24 +82,22 @@ public class ListResponseCallback3 implements ResponseCallback {
                     // When no error message can be extracted, the generic error text is shown.
                     String msg = ResponseParser.getErrorMessage(response);
                     if (msg == null) msg = host.context.getResources().getString(R.string.something_wrong);
-                    if (msg != null) {
 
-                        Log.e(UserAccountListFragment.TAG, "onSuccess: " + msg);
+                    Log.e(UserAccountListFragment.TAG, "onSuccess: " + msg);
 
-                        if (host.shimmerLayout.a()) {
+                    if (host.shimmerLayout.a()) {
 
-                            host.shimmerLayout.d();
-                            host.shimmerLayout.setVisibility(View.GONE);
-                            host.recyclerView.setVisibility(View.GONE);
-                            host.errorLayout.setVisibility(View.VISIBLE);
-                            host.showError(host.context.getResources().getDrawable(R.drawable.ic_warning),
-                                    host.context.getResources().getString(R.string.Error_Occurred),
-                                    msg);
-                        }
-
-                        if (host.swipeRefreshLayout.isRefreshing())
-                            host.swipeRefreshLayout.setRefreshing(false);
+                        host.shimmerLayout.d();
+                        host.shimmerLayout.setVisibility(View.GONE);
+                        host.recyclerView.setVisibility(View.GONE);
+                        host.errorLayout.setVisibility(View.VISIBLE);
+                        host.showError(host.context.getResources().getDrawable(R.drawable.ic_warning),
+                                host.context.getResources().getString(R.string.Error_Occurred),
+                                msg);
                     }
+
+                    if (host.swipeRefreshLayout.isRefreshing())
+                        host.swipeRefreshLayout.setRefreshing(false);
 
                 }
             } else {
@@ -148,21 +146,19 @@ public class ListResponseCallback3 implements ResponseCallback {
 
         // A null error shows the generic error text.
         if (error == null) error = host.context.getResources().getString(R.string.something_wrong);
-        if (error != null) {
 
-            if (host.shimmerLayout.a()) {
+        if (host.shimmerLayout.a()) {
 
-                host.shimmerLayout.d();
-                host.shimmerLayout.setVisibility(View.GONE);
-                host.recyclerView.setVisibility(View.GONE);
-                host.errorLayout.setVisibility(View.VISIBLE);
-                host.showError(host.context.getResources().getDrawable(R.drawable.ic_warning),
-                        host.context.getResources().getString(R.string.Error_Occurred),
-                        error);
-            }
-            if (host.swipeRefreshLayout.isRefreshing())
-                host.swipeRefreshLayout.setRefreshing(false);
-
+            host.shimmerLayout.d();
+            host.shimmerLayout.setVisibility(View.GONE);
+            host.recyclerView.setVisibility(View.GONE);
+            host.errorLayout.setVisibility(View.VISIBLE);
+            host.showError(host.context.getResources().getDrawable(R.drawable.ic_warning),
+                    host.context.getResources().getString(R.string.Error_Occurred),
+                    error);
         }
+        if (host.swipeRefreshLayout.isRefreshing())
+            host.swipeRefreshLayout.setRefreshing(false);
+
     }
 }

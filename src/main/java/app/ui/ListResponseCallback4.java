@@ -68,19 +68,17 @@ public class ListResponseCallback4 implements ResponseCallback {
                     String str1 = ResponseParser.getErrorMessage(response);
                     // A null message is replaced by the generic error text.
                     if (str1 == null) str1 = MicroAtmTransactionFragment.context.getResources().getString(R.string.something_wrong);
-                    if (str1 != null) {
-                        Log.e(MicroAtmTransactionFragment.TAG, "onSuccess: " + str1);
-                        if (fragment.shimmerLayout.a()) {
-                            fragment.shimmerLayout.d();
-                            fragment.shimmerLayout.setVisibility(View.GONE);
-                            fragment.historyList.setVisibility(View.GONE);
-                            fragment.errorLayout.setVisibility(View.VISIBLE);
-                            fragment.showError(MicroAtmTransactionFragment.context.getResources().getDrawable(R.drawable.ic_warning), MicroAtmTransactionFragment.context.getResources().getString(R.string.Error_Occurred), str1);
-                        }
-                        SwipeRefreshLayout swipeRefresh = fragment.swipeRefresh;
-                        if (swipeRefresh.isRefreshing())
-                            swipeRefresh.setRefreshing(false);
+                    Log.e(MicroAtmTransactionFragment.TAG, "onSuccess: " + str1);
+                    if (fragment.shimmerLayout.a()) {
+                        fragment.shimmerLayout.d();
+                        fragment.shimmerLayout.setVisibility(View.GONE);
+                        fragment.historyList.setVisibility(View.GONE);
+                        fragment.errorLayout.setVisibility(View.VISIBLE);
+                        fragment.showError(MicroAtmTransactionFragment.context.getResources().getDrawable(R.drawable.ic_warning), MicroAtmTransactionFragment.context.getResources().getString(R.string.Error_Occurred), str1);
                     }
+                    SwipeRefreshLayout swipeRefresh = fragment.swipeRefresh;
+                    if (swipeRefresh.isRefreshing())
+                        swipeRefresh.setRefreshing(false);
                 }
             } else {
                 Log.e(MicroAtmTransactionFragment.TAG, "onSuccess: null response");
@@ -116,17 +114,15 @@ public class ListResponseCallback4 implements ResponseCallback {
         AppUtils.logError("onErrorResponse: ", error, MicroAtmTransactionFragment.TAG);
         // A null error shows the generic error text.
         if (error == null) error = MicroAtmTransactionFragment.context.getResources().getString(R.string.something_wrong);
-        if (error != null) {
-            if (fragment.shimmerLayout.a()) {
-                fragment.shimmerLayout.d();
-                fragment.shimmerLayout.setVisibility(View.GONE);
-                fragment.historyList.setVisibility(View.GONE);
-                fragment.errorLayout.setVisibility(View.VISIBLE);
-                fragment.showError(MicroAtmTransactionFragment.context.getResources().getDrawable(R.drawable.ic_warning), MicroAtmTransactionFragment.context.getResources().getString(R.string.Error_Occurred), error);
-            }
-            SwipeRefreshLayout swipeRefresh = fragment.swipeRefresh;
-            if (swipeRefresh.isRefreshing())
-                swipeRefresh.setRefreshing(false);
+        if (fragment.shimmerLayout.a()) {
+            fragment.shimmerLayout.d();
+            fragment.shimmerLayout.setVisibility(View.GONE);
+            fragment.historyList.setVisibility(View.GONE);
+            fragment.errorLayout.setVisibility(View.VISIBLE);
+            fragment.showError(MicroAtmTransactionFragment.context.getResources().getDrawable(R.drawable.ic_warning), MicroAtmTransactionFragment.context.getResources().getString(R.string.Error_Occurred), error);
         }
+        SwipeRefreshLayout swipeRefresh = fragment.swipeRefresh;
+        if (swipeRefresh.isRefreshing())
+            swipeRefresh.setRefreshing(false);
     }
 }

@@ -61,15 +61,13 @@ public class ListResponseCallback5 implements ResponseCallback {
                     String message = ResponseParser.getErrorMessage(response);
                     // A null message shows the generic error text.
                     if (message == null) message = owner.context.getResources().getString(R.string.something_wrong);
-                    if (message != null) {
-                        Log.e(BankListFragment.TAG, "onSuccess: " + message);
-                        if (owner.shimmer.a()) {
-                            owner.shimmer.d();
-                            owner.shimmer.setVisibility(View.GONE);
-                            owner.recyclerView.setVisibility(View.GONE);
-                            owner.errorLayout.setVisibility(View.VISIBLE);
-                            owner.showError(owner.context.getResources().getDrawable(R.drawable.ic_warning), owner.context.getResources().getString(R.string.Error_Occurred), message);
-                        }
+                    Log.e(BankListFragment.TAG, "onSuccess: " + message);
+                    if (owner.shimmer.a()) {
+                        owner.shimmer.d();
+                        owner.shimmer.setVisibility(View.GONE);
+                        owner.recyclerView.setVisibility(View.GONE);
+                        owner.errorLayout.setVisibility(View.VISIBLE);
+                        owner.showError(owner.context.getResources().getDrawable(R.drawable.ic_warning), owner.context.getResources().getString(R.string.Error_Occurred), message);
                     }
                 }
             } else {
@@ -101,14 +99,12 @@ public class ListResponseCallback5 implements ResponseCallback {
         AppUtils.logMessage("onErrorResponse: ", response, BankListFragment.TAG);
         // A null error response shows the generic error text.
         if (response == null) response = owner.context.getResources().getString(R.string.something_wrong);
-        if (response != null) {
-            if (owner.shimmer.a()) {
-                owner.shimmer.d();
-                owner.shimmer.setVisibility(View.GONE);
-                owner.recyclerView.setVisibility(View.GONE);
-                owner.errorLayout.setVisibility(View.VISIBLE);
-                owner.showError(owner.context.getResources().getDrawable(R.drawable.ic_warning), owner.context.getResources().getString(R.string.Error_Occurred), response);
-            }
+        if (owner.shimmer.a()) {
+            owner.shimmer.d();
+            owner.shimmer.setVisibility(View.GONE);
+            owner.recyclerView.setVisibility(View.GONE);
+            owner.errorLayout.setVisibility(View.VISIBLE);
+            owner.showError(owner.context.getResources().getDrawable(R.drawable.ic_warning), owner.context.getResources().getString(R.string.Error_Occurred), response);
         }
     }
 }

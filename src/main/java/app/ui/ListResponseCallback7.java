@@ -75,25 +75,23 @@ public class ListResponseCallback7 implements ResponseCallback {
           String errorMsg = ResponseParser.getErrorMessage(response);
           // With no error message, the generic error text is shown.
           if (errorMsg == null) errorMsg = SavingAccountTransactionFragment.appContext.getResources().getString(R.string.something_wrong);
-          if (errorMsg != null) {
-            Log.e(SavingAccountTransactionFragment.TAG, "onSuccess: " + errorMsg);
+          Log.e(SavingAccountTransactionFragment.TAG, "onSuccess: " + errorMsg);
 
-            if (fragment.shimmerLayout.a()) {
-              fragment.shimmerLayout.d();
-              fragment.shimmerLayout.setVisibility(View.GONE);
-            }
-            fragment.recyclerView.setVisibility(View.GONE);
-            fragment.errorLayout.setVisibility(View.VISIBLE);
+          if (fragment.shimmerLayout.a()) {
+            fragment.shimmerLayout.d();
+            fragment.shimmerLayout.setVisibility(View.GONE);
+          }
+          fragment.recyclerView.setVisibility(View.GONE);
+          fragment.errorLayout.setVisibility(View.VISIBLE);
 
-            fragment.showError(
-                    fragment.getResources().getDrawable(R.drawable.ic_warning),
-                    SavingAccountTransactionFragment.appContext.getResources().getString(R.string.Error_Occurred),
-                    errorMsg
-            );
+          fragment.showError(
+                  fragment.getResources().getDrawable(R.drawable.ic_warning),
+                  SavingAccountTransactionFragment.appContext.getResources().getString(R.string.Error_Occurred),
+                  errorMsg
+          );
 
-            if (fragment.swipeRefresh.isRefreshing()) {
-              fragment.swipeRefresh.setRefreshing(false);
-            }
+          if (fragment.swipeRefresh.isRefreshing()) {
+            fragment.swipeRefresh.setRefreshing(false);
           }
         }
       } else {
@@ -148,23 +146,21 @@ public class ListResponseCallback7 implements ResponseCallback {
 
     // A null error shows the generic error text.
     if (error == null) error = SavingAccountTransactionFragment.appContext.getResources().getString(R.string.something_wrong);
-    if (error != null) {
-      if (fragment.shimmerLayout.a()) {
-        fragment.shimmerLayout.d();
-        fragment.shimmerLayout.setVisibility(View.GONE);
-      }
-      fragment.recyclerView.setVisibility(View.GONE);
-      fragment.errorLayout.setVisibility(View.VISIBLE);
+    if (fragment.shimmerLayout.a()) {
+      fragment.shimmerLayout.d();
+      fragment.shimmerLayout.setVisibility(View.GONE);
+    }
+    fragment.recyclerView.setVisibility(View.GONE);
+    fragment.errorLayout.setVisibility(View.VISIBLE);
 
-      fragment.showError(
-              fragment.getResources().getDrawable(R.drawable.ic_warning),
-              SavingAccountTransactionFragment.appContext.getResources().getString(R.string.Error_Occurred),
-              error
-      );
+    fragment.showError(
+            fragment.getResources().getDrawable(R.drawable.ic_warning),
+            SavingAccountTransactionFragment.appContext.getResources().getString(R.string.Error_Occurred),
+            error
+    );
 
-      if (fragment.swipeRefresh.isRefreshing()) {
-        fragment.swipeRefresh.setRefreshing(false);
-      }
+    if (fragment.swipeRefresh.isRefreshing()) {
+      fragment.swipeRefresh.setRefreshing(false);
     }
   }
 }

@@ -67,18 +67,16 @@ public class ListResponseHandler2 implements ResponseCallback {
                     // If no error text can be parsed, the generic something-wrong message is
                     // shown instead.
                     if (error == null) error = host.context.getResources().getString(R.string.something_wrong);
-                    if (error != null) {
-                        Log.e(ComplaintSearchFragment.TAG, "onSuccess: " + error);
-                        if(host.shimmerLayout.a()){
-                            host.shimmerLayout.d();
-                            host.shimmerLayout.setVisibility(View.GONE);
-                            host.recyclerView.setVisibility(View.GONE);
-                            host.errorLayout.setVisibility(View.VISIBLE);
-                            host.showError(host.getActivity().getResources().getDrawable(R.drawable.ic_warning),host.context.getResources().getString(R.string.Error_Occurred),error);
-                        }
-                        SwipeRefreshLayout swipeRefresh = host.swipeRefresh;
-                        if(swipeRefresh.isRefreshing())swipeRefresh.setRefreshing(false);
+                    Log.e(ComplaintSearchFragment.TAG, "onSuccess: " + error);
+                    if(host.shimmerLayout.a()){
+                        host.shimmerLayout.d();
+                        host.shimmerLayout.setVisibility(View.GONE);
+                        host.recyclerView.setVisibility(View.GONE);
+                        host.errorLayout.setVisibility(View.VISIBLE);
+                        host.showError(host.getActivity().getResources().getDrawable(R.drawable.ic_warning),host.context.getResources().getString(R.string.Error_Occurred),error);
                     }
+                    SwipeRefreshLayout swipeRefresh = host.swipeRefresh;
+                    if(swipeRefresh.isRefreshing())swipeRefresh.setRefreshing(false);
                 }
             } else {
                 Log.e(ComplaintSearchFragment.TAG, "onSuccess: null response");

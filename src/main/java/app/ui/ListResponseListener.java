@@ -105,16 +105,14 @@ public class ListResponseListener implements ResponseCallback {
         AppUtils.logError("onErrorResponse: ", error, RecordListFragment.TAG);
         // A null error shows the generic error text.
         if (error == null) error = this.owner.context.getResources().getString(R.string.something_wrong);
-        if (error != null) {
-            if (this.owner.shimmerLayout.a()) {
-                this.owner.shimmerLayout.d();
-                this.owner.shimmerLayout.setVisibility(8);
-            }
-            this.owner.recyclerView.setVisibility(8);
-            this.owner.errorLayout.setVisibility(0);
-            this.owner.showErrorState(this.owner.context.getResources().getDrawable(R.drawable.ic_warning),
-                    this.owner.context.getResources().getString(R.string.Error_Occurred),
-                    error);
+        if (this.owner.shimmerLayout.a()) {
+            this.owner.shimmerLayout.d();
+            this.owner.shimmerLayout.setVisibility(8);
         }
+        this.owner.recyclerView.setVisibility(8);
+        this.owner.errorLayout.setVisibility(0);
+        this.owner.showErrorState(this.owner.context.getResources().getDrawable(R.drawable.ic_warning),
+                this.owner.context.getResources().getString(R.string.Error_Occurred),
+                error);
     }
 }

@@ -223,14 +223,12 @@ public class MPosSaleReportFragment extends BaseFragment implements ChipGroup.On
                         AppUtils.logError("onErrorResponse: ", msg, TAG);
                         // A null message shows the generic error text.
                         if (msg == null) msg = context.getResources().getString(R.string.something_wrong);
-                        if (msg != null) {
-                            if (shimmerLayout.a()) {
-                                shimmerLayout.d();
-                                shimmerLayout.setVisibility(View.GONE);
-                                recyclerView.setVisibility(View.GONE);
-                                errorLayout.setVisibility(View.VISIBLE);
-                                showError(context.getResources().getDrawable(R.drawable.ic_warning), context.getResources().getString(R.string.Error_Occurred), msg);
-                            }
+                        if (shimmerLayout.a()) {
+                            shimmerLayout.d();
+                            shimmerLayout.setVisibility(View.GONE);
+                            recyclerView.setVisibility(View.GONE);
+                            errorLayout.setVisibility(View.VISIBLE);
+                            showError(context.getResources().getDrawable(R.drawable.ic_warning), context.getResources().getString(R.string.Error_Occurred), msg);
                         }
                     }
                 });

@@ -289,18 +289,16 @@ public class OnlineSellerSupportFragment extends BaseFragment implements SwipeRe
                                 // A failure response with no status message shows the generic error
                                 // text.
                                 if (statusMessage == null) statusMessage = context.getResources().getString(R.string.something_wrong);
-                                if (statusMessage != null) {
-                                    Log.e(TAG, "onSuccess: " + statusMessage);
-                                    if (shimmerLayout.a()) {
-                                        shimmerLayout.d();
-                                        shimmerLayout.setVisibility(View.GONE);
-                                        recyclerView.setVisibility(View.GONE);
-                                        errorLayout.setVisibility(View.VISIBLE);
-                                        showErrorState(context.getResources().getDrawable(R.drawable.ic_warning), context.getResources().getString(R.string.Error_Occurred), statusMessage);
-                                    }
-                                    if (swipeRefresh.isRefreshing()) {
-                                        swipeRefresh.setRefreshing(false);
-                                    }
+                                Log.e(TAG, "onSuccess: " + statusMessage);
+                                if (shimmerLayout.a()) {
+                                    shimmerLayout.d();
+                                    shimmerLayout.setVisibility(View.GONE);
+                                    recyclerView.setVisibility(View.GONE);
+                                    errorLayout.setVisibility(View.VISIBLE);
+                                    showErrorState(context.getResources().getDrawable(R.drawable.ic_warning), context.getResources().getString(R.string.Error_Occurred), statusMessage);
+                                }
+                                if (swipeRefresh.isRefreshing()) {
+                                    swipeRefresh.setRefreshing(false);
                                 }
                             }
                         } else {
@@ -339,17 +337,15 @@ public class OnlineSellerSupportFragment extends BaseFragment implements SwipeRe
                     // A null status shows the generic error text, like a failure with no
                     // message.
                     if (status == null) status = context.getResources().getString(R.string.something_wrong);
-                    if (status != null) {
-                        if (shimmerLayout.a()) {
-                            shimmerLayout.d();
-                            shimmerLayout.setVisibility(View.GONE);
-                            recyclerView.setVisibility(View.GONE);
-                            errorLayout.setVisibility(View.VISIBLE);
-                            showErrorState(context.getResources().getDrawable(R.drawable.ic_warning), context.getResources().getString(R.string.Error_Occurred), status);
-                        }
-                        if (swipeRefresh.isRefreshing()) {
-                            swipeRefresh.setRefreshing(false);
-                        }
+                    if (shimmerLayout.a()) {
+                        shimmerLayout.d();
+                        shimmerLayout.setVisibility(View.GONE);
+                        recyclerView.setVisibility(View.GONE);
+                        errorLayout.setVisibility(View.VISIBLE);
+                        showErrorState(context.getResources().getDrawable(R.drawable.ic_warning), context.getResources().getString(R.string.Error_Occurred), status);
+                    }
+                    if (swipeRefresh.isRefreshing()) {
+                        swipeRefresh.setRefreshing(false);
                     }
                 }
             });

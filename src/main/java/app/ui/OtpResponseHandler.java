@@ -62,9 +62,7 @@ public class OtpResponseHandler implements ResponseCallback {
     @Override
     public void onError(String errorMsg) {
         if (errorMsg == null) errorMsg = owner.context.getResources().getString(R.string.something_wrong);
-        if (errorMsg != null) {
-            a_2.k(owner.context,R.string.Error , owner.context, errorMsg, 0);
-            progressDialog.dismiss();
-            }
-        }
+        a_2.k(owner.context,R.string.Error , owner.context, errorMsg, 0);
+        progressDialog.dismiss();
+    }
 }

@@ -299,16 +299,14 @@ public class OttSubscriptionReportFragment extends BaseFragment implements ChipG
 
                                 // A null error shows the something_wrong text instead.
                                 if (error == null) error = context.getResources().getString(R.string.something_wrong);
-                                if (error != null) {
-                                    if (shimmerLayout.a()) {
-                                        shimmerLayout.d();
-                                        shimmerLayout.setVisibility(View.GONE);
-                                    }
-
-                                    recyclerView.setVisibility(View.GONE);
-                                    errorLayout.setVisibility(View.VISIBLE);
-                                    showError(context.getResources().getDrawable(R.drawable.ic_warning), context.getResources().getString(R.string.Error_Occurred), error);
+                                if (shimmerLayout.a()) {
+                                    shimmerLayout.d();
+                                    shimmerLayout.setVisibility(View.GONE);
                                 }
+
+                                recyclerView.setVisibility(View.GONE);
+                                errorLayout.setVisibility(View.VISIBLE);
+                                showError(context.getResources().getDrawable(R.drawable.ic_warning), context.getResources().getString(R.string.Error_Occurred), error);
                             }
                         });
             } else {

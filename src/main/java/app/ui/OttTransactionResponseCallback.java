@@ -112,17 +112,15 @@ public class OttTransactionResponseCallback implements app.util.ResponseCallback
         a_2.m0("onErrorResponse: ", errorMessage, SearchResultFragment.logTag);
         // A null message shows the something_wrong text instead.
         if (errorMessage == null) errorMessage = SearchResultFragment.context.getResources().getString(R.string.something_wrong);
-        if (errorMessage != null) {
-            if (owner.shimmerLayout.a()) {
-                owner.shimmerLayout.d();
-                owner.shimmerLayout.setVisibility(View.GONE);
-            }
-            owner.recyclerView.setVisibility(View.GONE);
-            owner.errorLayout.setVisibility(View.VISIBLE);
-            owner.showError(owner.getResources().getDrawable(R.drawable.ic_warning), SearchResultFragment.context.getResources().getString(R.string.Error_Occurred), errorMessage);
-            if (owner.swipeRefreshLayout.isRefreshing()) {
-                owner.swipeRefreshLayout.setRefreshing(false);
-            }
+        if (owner.shimmerLayout.a()) {
+            owner.shimmerLayout.d();
+            owner.shimmerLayout.setVisibility(View.GONE);
+        }
+        owner.recyclerView.setVisibility(View.GONE);
+        owner.errorLayout.setVisibility(View.VISIBLE);
+        owner.showError(owner.getResources().getDrawable(R.drawable.ic_warning), SearchResultFragment.context.getResources().getString(R.string.Error_Occurred), errorMessage);
+        if (owner.swipeRefreshLayout.isRefreshing()) {
+            owner.swipeRefreshLayout.setRefreshing(false);
         }
     }
 }

@@ -342,15 +342,13 @@ public class PanCardReportFragment extends BaseFragment implements ChipGroup.OnC
                         AppUtils.logError("onErrorResponse: ", error, TAG);
                         // A null error shows the something_wrong text instead.
                         if (error == null) error = context.getResources().getString(R.string.something_wrong);
-                        if (error != null) {
-                            if (shimmerLayout.isShimmerStarted()) {
-                                shimmerLayout.stopShimmer();
-                                shimmerLayout.setVisibility(GONE);
-                                recyclerView.setVisibility(GONE);
-                                errorLayout.setVisibility(VISIBLE);
-                                showError(context.getResources().getDrawable(R.drawable.ic_warning),
-                                        context.getResources().getString(R.string.Error_Occurred), error);
-                            }
+                        if (shimmerLayout.isShimmerStarted()) {
+                            shimmerLayout.stopShimmer();
+                            shimmerLayout.setVisibility(GONE);
+                            recyclerView.setVisibility(GONE);
+                            errorLayout.setVisibility(VISIBLE);
+                            showError(context.getResources().getDrawable(R.drawable.ic_warning),
+                                    context.getResources().getString(R.string.Error_Occurred), error);
                         }
                     }
                 });

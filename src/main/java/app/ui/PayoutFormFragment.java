@@ -458,20 +458,18 @@ public class PayoutFormFragment extends BaseFragment
                                 String error = ResponseParser.getErrorMessage(data);
 
                                 if (error == null) error = context.getResources().getString(R.string.something_wrong);
-                                if (error != null) {
-                                    Log.e(TAG, "onSuccess: " + error);
-                                    if (shimmerLayout.a()) {
-                                        shimmerLayout.d();
-                                        shimmerLayout.setVisibility(View.GONE);
-                                        reportsRecyclerView.setVisibility(View.GONE);
-                                        errorLayout.setVisibility(View.VISIBLE);
+                                Log.e(TAG, "onSuccess: " + error);
+                                if (shimmerLayout.a()) {
+                                    shimmerLayout.d();
+                                    shimmerLayout.setVisibility(View.GONE);
+                                    reportsRecyclerView.setVisibility(View.GONE);
+                                    errorLayout.setVisibility(View.VISIBLE);
 
-                                        showErrorState(context.getResources().getDrawable(R.drawable.ic_warning),
-                                                context.getResources().getString(R.string.Error_Occurred),
-                                                error);
-                                    }
-                                    if(swipeRefresh.isRefreshing()) swipeRefresh.setRefreshing(false);
+                                    showErrorState(context.getResources().getDrawable(R.drawable.ic_warning),
+                                            context.getResources().getString(R.string.Error_Occurred),
+                                            error);
                                 }
+                                if(swipeRefresh.isRefreshing()) swipeRefresh.setRefreshing(false);
                             }
                         }
                         else
@@ -514,19 +512,17 @@ public class PayoutFormFragment extends BaseFragment
                 {
                     Log.e(TAG, "onErrorResponse: " + error);
                     if (error == null) error = context.getResources().getString(R.string.something_wrong);
-                    if (error != null) {
-                        if (shimmerLayout.a()) {
-                            shimmerLayout.d();
-                            shimmerLayout.setVisibility(View.GONE);
-                            reportsRecyclerView.setVisibility(View.GONE);
-                            errorLayout.setVisibility(View.VISIBLE);
+                    if (shimmerLayout.a()) {
+                        shimmerLayout.d();
+                        shimmerLayout.setVisibility(View.GONE);
+                        reportsRecyclerView.setVisibility(View.GONE);
+                        errorLayout.setVisibility(View.VISIBLE);
 
-                            showErrorState(context.getResources().getDrawable(R.drawable.ic_warning),
-                                    context.getResources().getString(R.string.Error_Occurred),
-                                    error);
-                        }
-                        if(swipeRefresh.isRefreshing()) swipeRefresh.setRefreshing(false);
+                        showErrorState(context.getResources().getDrawable(R.drawable.ic_warning),
+                                context.getResources().getString(R.string.Error_Occurred),
+                                error);
                     }
+                    if(swipeRefresh.isRefreshing()) swipeRefresh.setRefreshing(false);
                 }
             });
         }catch (Exception e)

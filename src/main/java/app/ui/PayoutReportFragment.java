@@ -281,15 +281,13 @@ public class PayoutReportFragment extends BaseFragment implements ChipGroup.OnCh
                         AppUtils.logMessage("onErrorResponse: ", message, TAG);
                         // A null message shows the something_wrong text instead.
                         if (message == null) message = context.getResources().getString(R.string.something_wrong);
-                        if (message != null) {
-                            if (shimmerLayout.a()) {
-                                shimmerLayout.d();
-                                shimmerLayout.setVisibility(View.GONE);
-                            }
-                            recyclerView.setVisibility(View.GONE);
-                            errorLayout.setVisibility(View.VISIBLE);
-                            showError(context.getResources().getDrawable(R.drawable.ic_warning), context.getResources().getString(R.string.Error_Occurred), message);
+                        if (shimmerLayout.a()) {
+                            shimmerLayout.d();
+                            shimmerLayout.setVisibility(View.GONE);
                         }
+                        recyclerView.setVisibility(View.GONE);
+                        errorLayout.setVisibility(View.VISIBLE);
+                        showError(context.getResources().getDrawable(R.drawable.ic_warning), context.getResources().getString(R.string.Error_Occurred), message);
                     }
                 });
             } else {

@@ -291,22 +291,20 @@ public class PrePaidSupportFragment extends BaseFragment implements SwipeRefresh
                                 String errorMessage = ResponseParser.getErrorMessage(response);
 
                                 if (errorMessage == null) errorMessage = context.getResources().getString(R.string.something_wrong);
-                                if (errorMessage != null) {
-                                    Log.e(logTag, "onSuccess: " + errorMessage);
+                                Log.e(logTag, "onSuccess: " + errorMessage);
 
-                                    if (shimmerLayout.a()) {
-                                        shimmerLayout.d();
-                                        shimmerLayout.setVisibility(View.GONE);
-                                        recyclerView.setVisibility(View.GONE);
-                                        errorLayout.setVisibility(View.VISIBLE);
-                                        showMessage(context.getResources().getDrawable(R.drawable.ic_warning),
-                                                context.getResources().getString(R.string.Error_Occurred),
-                                                errorMessage);
-                                    }
+                                if (shimmerLayout.a()) {
+                                    shimmerLayout.d();
+                                    shimmerLayout.setVisibility(View.GONE);
+                                    recyclerView.setVisibility(View.GONE);
+                                    errorLayout.setVisibility(View.VISIBLE);
+                                    showMessage(context.getResources().getDrawable(R.drawable.ic_warning),
+                                            context.getResources().getString(R.string.Error_Occurred),
+                                            errorMessage);
+                                }
 
-                                    if (swipeRefresh.isRefreshing()) {
-                                        swipeRefresh.setRefreshing(false);
-                                    }
+                                if (swipeRefresh.isRefreshing()) {
+                                    swipeRefresh.setRefreshing(false);
                                 }
                             }
                         } else {
@@ -351,21 +349,19 @@ public class PrePaidSupportFragment extends BaseFragment implements SwipeRefresh
                 public void onError(String error) {
                     AppUtils.logError("onErrorResponse: ", error, logTag);
                     if (error == null) error = context.getResources().getString(R.string.something_wrong);
-                    if (error != null) {
-                        if (shimmerLayout.a()) {
-                            shimmerLayout.d();
-                            shimmerLayout.setVisibility(View.GONE);
-                            recyclerView.setVisibility(View.GONE);
-                            errorLayout.setVisibility(View.VISIBLE);
+                    if (shimmerLayout.a()) {
+                        shimmerLayout.d();
+                        shimmerLayout.setVisibility(View.GONE);
+                        recyclerView.setVisibility(View.GONE);
+                        errorLayout.setVisibility(View.VISIBLE);
 
-                            showMessage(context.getResources().getDrawable(R.drawable.ic_warning),
-                                    context.getResources().getString(R.string.Error_Occurred),
-                                    error);
-                        }
+                        showMessage(context.getResources().getDrawable(R.drawable.ic_warning),
+                                context.getResources().getString(R.string.Error_Occurred),
+                                error);
+                    }
 
-                        if (swipeRefresh.isRefreshing()) {
-                            swipeRefresh.setRefreshing(false);
-                        }
+                    if (swipeRefresh.isRefreshing()) {
+                        swipeRefresh.setRefreshing(false);
                     }
                 }
             });

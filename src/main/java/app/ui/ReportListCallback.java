@@ -70,21 +70,19 @@ public class ReportListCallback implements ResponseCallback {
                     String msg = ResponseParser.getMessage(response);
                     // A failure response without a message shows the something_wrong text instead.
                     if (msg == null) msg = owner.context.getResources().getString(R.string.something_wrong);
-                    if (msg != null) {
-                        Log.e(TrainingVideoFragment.TAG, "onSuccess: " + msg);
-                        if (owner.shimmerLayout.a()) {
-                            owner.shimmerLayout.d();
-                            owner.shimmerLayout.setVisibility(View.GONE);
-                            owner.recyclerView.setVisibility(View.GONE);
-                            owner.errorLayout.setVisibility(View.VISIBLE);
-                            owner.showErrorState(
-                                    owner.getActivity().getResources().getDrawable(R.drawable.ic_warning),
-                                    owner.context.getResources().getString(R.string.Error_Occurred),
-                                    msg
-                            );
-                        }
-                        if (owner.swipeRefresh.isRefreshing()) owner.swipeRefresh.setRefreshing(false);
+                    Log.e(TrainingVideoFragment.TAG, "onSuccess: " + msg);
+                    if (owner.shimmerLayout.a()) {
+                        owner.shimmerLayout.d();
+                        owner.shimmerLayout.setVisibility(View.GONE);
+                        owner.recyclerView.setVisibility(View.GONE);
+                        owner.errorLayout.setVisibility(View.VISIBLE);
+                        owner.showErrorState(
+                                owner.getActivity().getResources().getDrawable(R.drawable.ic_warning),
+                                owner.context.getResources().getString(R.string.Error_Occurred),
+                                msg
+                        );
                     }
+                    if (owner.swipeRefresh.isRefreshing()) owner.swipeRefresh.setRefreshing(false);
                 }
             } else {
                 Log.e(TrainingVideoFragment.TAG, "onSuccess: null response");
@@ -126,19 +124,17 @@ public class ReportListCallback implements ResponseCallback {
         CommonUtils.logError("onErrorResponse: ", error, TrainingVideoFragment.TAG);
         // A null error shows the something_wrong text instead.
         if (error == null) error = owner.context.getResources().getString(R.string.something_wrong);
-        if (error != null) {
-            if (owner.shimmerLayout.a()) {
-                owner.shimmerLayout.d();
-                owner.shimmerLayout.setVisibility(View.GONE);
-                owner.recyclerView.setVisibility(View.GONE);
-                owner.errorLayout.setVisibility(View.VISIBLE);
-                owner.showErrorState(
-                        owner.getActivity().getResources().getDrawable(R.drawable.ic_warning),
-                        owner.context.getResources().getString(R.string.Error_Occurred),
-                        error
-                );
-            }
-            if (owner.swipeRefresh.isRefreshing()) owner.swipeRefresh.setRefreshing(false);
+        if (owner.shimmerLayout.a()) {
+            owner.shimmerLayout.d();
+            owner.shimmerLayout.setVisibility(View.GONE);
+            owner.recyclerView.setVisibility(View.GONE);
+            owner.errorLayout.setVisibility(View.VISIBLE);
+            owner.showErrorState(
+                    owner.getActivity().getResources().getDrawable(R.drawable.ic_warning),
+                    owner.context.getResources().getString(R.string.Error_Occurred),
+                    error
+            );
         }
+        if (owner.swipeRefresh.isRefreshing()) owner.swipeRefresh.setRefreshing(false);
     }
 }

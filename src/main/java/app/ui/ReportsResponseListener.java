@@ -110,16 +110,14 @@ public class ReportsResponseListener implements ResponseCallback {
         AppUtils.logError("onErrorResponse: ", error, ReminderFragment.TAG);
         // The error panel shows the error message, or the something_wrong text when it is null.
         if (error == null) error = fragment.context.getResources().getString(R.string.something_wrong);
-        if (error != null) {
-            if (fragment.shimmerLayout.a()) {
-                fragment.shimmerLayout.d();
-                fragment.shimmerLayout.setVisibility(View.GONE);
-            }
-            fragment.recyclerView.setVisibility(View.GONE);
-            fragment.errorLayout.setVisibility(View.VISIBLE);
-            fragment.showError(fragment.context.getResources().getDrawable(R.drawable.ic_warning),
-                    fragment.context.getResources().getString(R.string.Error_Occurred),
-                    error);
+        if (fragment.shimmerLayout.a()) {
+            fragment.shimmerLayout.d();
+            fragment.shimmerLayout.setVisibility(View.GONE);
         }
+        fragment.recyclerView.setVisibility(View.GONE);
+        fragment.errorLayout.setVisibility(View.VISIBLE);
+        fragment.showError(fragment.context.getResources().getDrawable(R.drawable.ic_warning),
+                fragment.context.getResources().getString(R.string.Error_Occurred),
+                error);
     }
 }

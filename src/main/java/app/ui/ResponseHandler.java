@@ -89,20 +89,18 @@ public class ResponseHandler implements ResponseCallback {
             // text is shown instead.
             String errorMsg = ResponseParser.getErrorMessage(response);
             if (errorMsg == null) errorMsg = SavingAccountTransactionFragment.appContext.getResources().getString(R.string.something_wrong);
-            if (errorMsg != null) {
-                Log.e(SavingAccountTransactionFragment.TAG, "onSuccess: " + errorMsg);
-                if (screen.shimmerLayout.a()) {
-                    screen.shimmerLayout.d();
-                    screen.shimmerLayout.setVisibility(View.GONE);
-                }
-                screen.recyclerView.setVisibility(View.GONE);
-                screen.errorLayout.setVisibility(View.VISIBLE);
-                screen.showError(screen.getResources().getDrawable(R.drawable.ic_warning),
-                        SavingAccountTransactionFragment.appContext.getResources().getString(R.string.Error_Occurred),
-                        errorMsg);
-                if (screen.swipeRefresh.isRefreshing()) {
-                    screen.swipeRefresh.setRefreshing(false);
-                }
+            Log.e(SavingAccountTransactionFragment.TAG, "onSuccess: " + errorMsg);
+            if (screen.shimmerLayout.a()) {
+                screen.shimmerLayout.d();
+                screen.shimmerLayout.setVisibility(View.GONE);
+            }
+            screen.recyclerView.setVisibility(View.GONE);
+            screen.errorLayout.setVisibility(View.VISIBLE);
+            screen.showError(screen.getResources().getDrawable(R.drawable.ic_warning),
+                    SavingAccountTransactionFragment.appContext.getResources().getString(R.string.Error_Occurred),
+                    errorMsg);
+            if (screen.swipeRefresh.isRefreshing()) {
+                screen.swipeRefresh.setRefreshing(false);
             }
         } catch (Exception e) {
             // Any exception while parsing or rendering shows the generic something-wrong message
@@ -131,19 +129,17 @@ public class ResponseHandler implements ResponseCallback {
         AppUtils.logError("onErrorResponse: ", error, SavingAccountTransactionFragment.TAG);
         // A null error shows the something_wrong text instead.
         if (error == null) error = SavingAccountTransactionFragment.appContext.getResources().getString(R.string.something_wrong);
-        if (error != null) {
-            if (screen.shimmerLayout.a()) {
-                screen.shimmerLayout.d();
-                screen.shimmerLayout.setVisibility(View.GONE);
-            }
-            screen.recyclerView.setVisibility(View.GONE);
-            screen.errorLayout.setVisibility(View.VISIBLE);
-            screen.showError(screen.getResources().getDrawable(R.drawable.ic_warning),
-                    SavingAccountTransactionFragment.appContext.getResources().getString(R.string.Error_Occurred),
-                    error);
-            if (screen.swipeRefresh.isRefreshing()) {
-                screen.swipeRefresh.setRefreshing(false);
-            }
+        if (screen.shimmerLayout.a()) {
+            screen.shimmerLayout.d();
+            screen.shimmerLayout.setVisibility(View.GONE);
+        }
+        screen.recyclerView.setVisibility(View.GONE);
+        screen.errorLayout.setVisibility(View.VISIBLE);
+        screen.showError(screen.getResources().getDrawable(R.drawable.ic_warning),
+                SavingAccountTransactionFragment.appContext.getResources().getString(R.string.Error_Occurred),
+                error);
+        if (screen.swipeRefresh.isRefreshing()) {
+            screen.swipeRefresh.setRefreshing(false);
         }
     }
 }

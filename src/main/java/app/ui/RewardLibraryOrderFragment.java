@@ -243,20 +243,18 @@ public class RewardLibraryOrderFragment extends Fragment {
                                     // the something_wrong text instead.
                                     String responseErrorMessage = ResponseParser.getErrorMessage(resp);
                                     if (responseErrorMessage == null) responseErrorMessage = appContext.getResources().getString(R.string.something_wrong);
-                                    if (responseErrorMessage != null) {
-                                        Log.e(TAG, "onSuccess: " + responseErrorMessage);
+                                    Log.e(TAG, "onSuccess: " + responseErrorMessage);
 
-                                        if (shimmerLayout.a()) {
-                                            shimmerLayout.d();
-                                            shimmerLayout.setVisibility(View.GONE);
-                                        }
-
-                                        recyclerView.setVisibility(View.GONE);
-                                        errorLayout.setVisibility(View.VISIBLE);
-                                        showErrorState(getResources().getDrawable(R.drawable.ic_warning),appContext.getResources().getString(R.string.Error_Occurred), responseErrorMessage);
-
-
+                                    if (shimmerLayout.a()) {
+                                        shimmerLayout.d();
+                                        shimmerLayout.setVisibility(View.GONE);
                                     }
+
+                                    recyclerView.setVisibility(View.GONE);
+                                    errorLayout.setVisibility(View.VISIBLE);
+                                    showErrorState(getResources().getDrawable(R.drawable.ic_warning),appContext.getResources().getString(R.string.Error_Occurred), responseErrorMessage);
+
+
                                 }
                             } else {
                                 Log.e(TAG, "onSuccess: null response");
@@ -290,17 +288,15 @@ public class RewardLibraryOrderFragment extends Fragment {
                         CommonUtils.logError("onErrorResponse: ",error,TAG);
                         // A null error shows the something_wrong text instead.
                         if (error == null) error = appContext.getResources().getString(R.string.something_wrong);
-                        if (error != null) {
 
-                            if (shimmerLayout.a()) {
-                                shimmerLayout.d();
-                                shimmerLayout.setVisibility(View.GONE);
-                            }
-                            recyclerView.setVisibility(View.GONE);
-                            errorLayout.setVisibility(View.VISIBLE);
-
-                            showErrorState(getResources().getDrawable(R.drawable.ic_warning),appContext.getResources().getString(R.string.Error_Occurred),error);
+                        if (shimmerLayout.a()) {
+                            shimmerLayout.d();
+                            shimmerLayout.setVisibility(View.GONE);
                         }
+                        recyclerView.setVisibility(View.GONE);
+                        errorLayout.setVisibility(View.VISIBLE);
+
+                        showErrorState(getResources().getDrawable(R.drawable.ic_warning),appContext.getResources().getString(R.string.Error_Occurred),error);
                     }
                 });
             } else {

@@ -450,19 +450,17 @@ public class SavingAccountReportFragment extends BaseFragment implements ChipGro
                                 CommonUtils.logError("onErrorResponse: ", error, TAG);
                                 // A null error shows the something_wrong text instead.
                                 if (error == null) error = context.getResources().getString(R.string.something_wrong);
-                                if (error != null) {
-                                    if (shimmerLayout.a()) {
-                                        shimmerLayout.d();
-                                        shimmerLayout.setVisibility(View.GONE);
-                                    }
-                                    recyclerView.setVisibility(View.GONE);
-                                    errorLayout.setVisibility(View.VISIBLE);
-                                    showErrorState(
-                                            context.getResources().getDrawable(R.drawable.ic_warning),
-                                            context.getResources().getString(R.string.Error_Occurred),
-                                            error
-                                    );
+                                if (shimmerLayout.a()) {
+                                    shimmerLayout.d();
+                                    shimmerLayout.setVisibility(View.GONE);
                                 }
+                                recyclerView.setVisibility(View.GONE);
+                                errorLayout.setVisibility(View.VISIBLE);
+                                showErrorState(
+                                        context.getResources().getDrawable(R.drawable.ic_warning),
+                                        context.getResources().getString(R.string.Error_Occurred),
+                                        error
+                                );
                             }
                         }
                 );

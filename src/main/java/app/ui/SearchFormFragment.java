@@ -366,22 +366,20 @@ public class SearchFormFragment extends BaseFragment implements SwipeRefreshLayo
                                         // When the failure response carries no message, the something_wrong
                                         // text is shown instead.
                                         if (error == null) error = appContext.getResources().getString(R.string.something_wrong);
-                                        if (error != null) {
-                                            Log.e(logTag, "onSuccess: " + error);
+                                        Log.e(logTag, "onSuccess: " + error);
 
-                                            if (shimmerLayout.a()) {
-                                                shimmerLayout.d();
-                                                shimmerLayout.setVisibility(View.GONE);
-                                                reportsRecyclerView.setVisibility(View.GONE);
-                                                errorLayout.setVisibility(View.VISIBLE);
-                                                showError(appContext.getResources().getDrawable(R.drawable.ic_warning),
-                                                        appContext.getResources().getString(R.string.Error_Occurred),
-                                                        error);
-                                            }
+                                        if (shimmerLayout.a()) {
+                                            shimmerLayout.d();
+                                            shimmerLayout.setVisibility(View.GONE);
+                                            reportsRecyclerView.setVisibility(View.GONE);
+                                            errorLayout.setVisibility(View.VISIBLE);
+                                            showError(appContext.getResources().getDrawable(R.drawable.ic_warning),
+                                                    appContext.getResources().getString(R.string.Error_Occurred),
+                                                    error);
+                                        }
 
-                                            if (swipeRefresh.isRefreshing()) {
-                                                swipeRefresh.setRefreshing(false);
-                                            }
+                                        if (swipeRefresh.isRefreshing()) {
+                                            swipeRefresh.setRefreshing(false);
                                         }
                                     }
                                 } else {
@@ -427,19 +425,17 @@ public class SearchFormFragment extends BaseFragment implements SwipeRefreshLayo
 
                             // A null error shows the something_wrong text instead.
                             if (error == null) error = appContext.getResources().getString(R.string.something_wrong);
-                            if (error != null) {
-                                if (shimmerLayout.a()) {
-                                    shimmerLayout.d();
-                                    shimmerLayout.setVisibility(View.GONE);
-                                    reportsRecyclerView.setVisibility(View.GONE);
-                                    errorLayout.setVisibility(View.VISIBLE);
-                                    showError(appContext.getResources().getDrawable(R.drawable.ic_warning),
-                                            appContext.getResources().getString(R.string.Error_Occurred),
-                                            error);
-                                }
-                                if (swipeRefresh.isRefreshing()) {
-                                    swipeRefresh.setRefreshing(false);
-                                }
+                            if (shimmerLayout.a()) {
+                                shimmerLayout.d();
+                                shimmerLayout.setVisibility(View.GONE);
+                                reportsRecyclerView.setVisibility(View.GONE);
+                                errorLayout.setVisibility(View.VISIBLE);
+                                showError(appContext.getResources().getDrawable(R.drawable.ic_warning),
+                                        appContext.getResources().getString(R.string.Error_Occurred),
+                                        error);
+                            }
+                            if (swipeRefresh.isRefreshing()) {
+                                swipeRefresh.setRefreshing(false);
                             }
                         }
                     });

@@ -148,15 +148,13 @@ public class SearchResponseCallback implements ResponseCallback {
         AppUtils.m0("onErrorResponse: ", errorMessage, WalletTransferTransactionFragment.TAG);
         // A null message shows the something_wrong text instead.
         if (errorMessage == null) errorMessage = listFragment.context.getResources().getString(R.string.something_wrong);
-        if (errorMessage != null) {
-            if (listFragment.shimmerLayout.a()) {
-                listFragment.shimmerLayout.d();
-                listFragment.shimmerLayout.setVisibility(View.GONE);
-            }
-            listFragment.recyclerView.setVisibility(View.GONE);
-            listFragment.errorLayout.setVisibility(View.VISIBLE);
-            listFragment.showError(listFragment.context.getResources().getDrawable(R.drawable.ic_warning),
-                    listFragment.context.getResources().getString(R.string.Error_Occurred), errorMessage);
+        if (listFragment.shimmerLayout.a()) {
+            listFragment.shimmerLayout.d();
+            listFragment.shimmerLayout.setVisibility(View.GONE);
         }
+        listFragment.recyclerView.setVisibility(View.GONE);
+        listFragment.errorLayout.setVisibility(View.VISIBLE);
+        listFragment.showError(listFragment.context.getResources().getDrawable(R.drawable.ic_warning),
+                listFragment.context.getResources().getString(R.string.Error_Occurred), errorMessage);
     }
 }

@@ -260,17 +260,15 @@ public class SearchableListFragment extends BaseFragment implements SwipeRefresh
                     Helpers.logError("onErrorResponse: ", errorResponse, TAG);
                     // A null error shows the something_wrong text instead.
                     if (errorResponse == null) errorResponse = appContext.getResources().getString(R.string.something_wrong);
-                    if (errorResponse != null) {
-                        if (shimmerLayout.a()) {
-                            shimmerLayout.d();
-                            shimmerLayout.setVisibility(View.GONE);
-                            complaintsList.setVisibility(View.GONE);
-                            errorLayout.setVisibility(View.VISIBLE);
-                            showErrorState(appContext.getResources().getDrawable(R.drawable.ic_warning), appContext.getResources().getString(R.string.Error_Occurred), errorResponse);
-                        }
-                        if (swipeRefresh.isRefreshing()) {
-                            swipeRefresh.setRefreshing(false);
-                        }
+                    if (shimmerLayout.a()) {
+                        shimmerLayout.d();
+                        shimmerLayout.setVisibility(View.GONE);
+                        complaintsList.setVisibility(View.GONE);
+                        errorLayout.setVisibility(View.VISIBLE);
+                        showErrorState(appContext.getResources().getDrawable(R.drawable.ic_warning), appContext.getResources().getString(R.string.Error_Occurred), errorResponse);
+                    }
+                    if (swipeRefresh.isRefreshing()) {
+                        swipeRefresh.setRefreshing(false);
                     }
                 }
             });

@@ -119,15 +119,13 @@ public class ServiceResponseCallback implements ResponseCallback {
         // Logging happens first; a null error then shows the something_wrong text instead.
         AppUtils.logError("onErrorResponse: ", error, MarketingMaterialFragment.TAG);
         if (error == null) error = fragment.context.getResources().getString(R.string.something_wrong);
-        if (error != null) {
-            if (fragment.shimmerLayout.a()) {
-                fragment.shimmerLayout.d();
-                fragment.shimmerLayout.setVisibility(View.GONE);
-            }
-            fragment.recyclerView.setVisibility(View.GONE);
-            fragment.errorLayout.setVisibility(View.VISIBLE);
-            fragment.showErrorState(fragment.context.getResources().getDrawable(R.drawable.ic_warning), fragment.context.getResources().getString(R.string.Error_Occurred), error);
-
+        if (fragment.shimmerLayout.a()) {
+            fragment.shimmerLayout.d();
+            fragment.shimmerLayout.setVisibility(View.GONE);
         }
+        fragment.recyclerView.setVisibility(View.GONE);
+        fragment.errorLayout.setVisibility(View.VISIBLE);
+        fragment.showErrorState(fragment.context.getResources().getDrawable(R.drawable.ic_warning), fragment.context.getResources().getString(R.string.Error_Occurred), error);
+
     }
 }

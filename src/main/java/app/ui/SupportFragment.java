@@ -352,19 +352,17 @@ public class SupportFragment extends BaseFragment implements SwipeRefreshLayout.
                 public void onError(String error) {
                     AppUtils.logMessage("onErrorResponse: ", error, logTag);
                     if (error == null) error = appContext.getResources().getString(R.string.something_wrong);
-                    if (error != null) {
-                        if (shimmerLayout.a()) {
-                            shimmerLayout.d();
-                            shimmerLayout.setVisibility(View.GONE);
-                        }
-                        if (swipeRefresh.isRefreshing()) {
-                            swipeRefresh.setRefreshing(false);
-                        }
-                        recyclerView.setVisibility(View.GONE);
-                        errorLayout.setVisibility(View.VISIBLE);
-                        showError(appContext.getResources().getDrawable(R.drawable.ic_warning),
-                                appContext.getResources().getString(R.string.Error_Occurred), error);
+                    if (shimmerLayout.a()) {
+                        shimmerLayout.d();
+                        shimmerLayout.setVisibility(View.GONE);
                     }
+                    if (swipeRefresh.isRefreshing()) {
+                        swipeRefresh.setRefreshing(false);
+                    }
+                    recyclerView.setVisibility(View.GONE);
+                    errorLayout.setVisibility(View.VISIBLE);
+                    showError(appContext.getResources().getDrawable(R.drawable.ic_warning),
+                            appContext.getResources().getString(R.string.Error_Occurred), error);
                 }
             });
         } catch (Exception e) {

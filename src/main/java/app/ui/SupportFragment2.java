@@ -256,18 +256,16 @@ public class SupportFragment2 extends BaseFragment implements SwipeRefreshLayout
                         if (!ResponseParser.isValidResponse(response)) {
                             String errorMsg = ResponseParser.getErrorMessage(response);
                             if (errorMsg == null) errorMsg = appContext.getResources().getString(R.string.something_wrong);
-                            if (errorMsg != null) {
-                                Log.e(TAG, "onSuccess: " + errorMsg);
-                                if (shimmerView.a()) {
-                                    shimmerView.d();
-                                    shimmerView.setVisibility(View.GONE);
-                                }
-                                if (swipeRefresh.isRefreshing()) swipeRefresh.setRefreshing(false);
-                                reportList.setVisibility(View.GONE);
-                                errorLayout.setVisibility(View.VISIBLE);
-                                showError(appContext.getResources().getDrawable(R.drawable.ic_warning), appContext.getResources().getString(R.string.Error_Occurred),
-                                        errorMsg);
+                            Log.e(TAG, "onSuccess: " + errorMsg);
+                            if (shimmerView.a()) {
+                                shimmerView.d();
+                                shimmerView.setVisibility(View.GONE);
                             }
+                            if (swipeRefresh.isRefreshing()) swipeRefresh.setRefreshing(false);
+                            reportList.setVisibility(View.GONE);
+                            errorLayout.setVisibility(View.VISIBLE);
+                            showError(appContext.getResources().getDrawable(R.drawable.ic_warning), appContext.getResources().getString(R.string.Error_Occurred),
+                                    errorMsg);
                             return;
                         }
                         // The adapter holds this same list, so it is filled in place and never
@@ -314,17 +312,15 @@ public class SupportFragment2 extends BaseFragment implements SwipeRefreshLayout
                     a_2.m0("onErrorResponse: ", error, TAG);
                     // A null error shows the something_wrong text instead.
                     if (error == null) error = appContext.getResources().getString(R.string.something_wrong);
-                    if (error != null) {
-                        if (shimmerView.a()) {
-                            shimmerView.d();
-                            shimmerView.setVisibility(View.GONE);
-                        }
-                        if (swipeRefresh.isRefreshing()) swipeRefresh.setRefreshing(false);
-                        reportList.setVisibility(View.GONE);
-                        errorLayout.setVisibility(View.VISIBLE);
-                        showError(appContext.getResources().getDrawable(R.drawable.ic_warning), appContext.getResources().getString(R.string.Error_Occurred),
-                                error);
+                    if (shimmerView.a()) {
+                        shimmerView.d();
+                        shimmerView.setVisibility(View.GONE);
                     }
+                    if (swipeRefresh.isRefreshing()) swipeRefresh.setRefreshing(false);
+                    reportList.setVisibility(View.GONE);
+                    errorLayout.setVisibility(View.VISIBLE);
+                    showError(appContext.getResources().getDrawable(R.drawable.ic_warning), appContext.getResources().getString(R.string.Error_Occurred),
+                            error);
                 }
             });
         } catch (Exception e) {

@@ -218,19 +218,17 @@ public class SupportReportsFragment extends BaseFragment implements SwipeRefresh
                             } else {
                                 String errMsg = ResponseParser.getErrorMessage(response);
                                 if (errMsg == null) errMsg = context.getResources().getString(R.string.something_wrong);
-                                if (errMsg != null) {
-                                    Log.e(TAG, "onSuccess: " + errMsg);
-                                    if (shimmerLayout.a()) {
-                                        shimmerLayout.d();
-                                        shimmerLayout.setVisibility(View.GONE);
-                                    }
-                                    if (swipeRefresh.isRefreshing()) {
-                                        swipeRefresh.setRefreshing(false);
-                                    }
-                                    reportsList.setVisibility(View.GONE);
-                                    errorLayout.setVisibility(View.VISIBLE);
-                                    showError(context.getResources().getDrawable(R.drawable.ic_warning), context.getResources().getString(R.string.Error_Occurred), errMsg);
+                                Log.e(TAG, "onSuccess: " + errMsg);
+                                if (shimmerLayout.a()) {
+                                    shimmerLayout.d();
+                                    shimmerLayout.setVisibility(View.GONE);
                                 }
+                                if (swipeRefresh.isRefreshing()) {
+                                    swipeRefresh.setRefreshing(false);
+                                }
+                                reportsList.setVisibility(View.GONE);
+                                errorLayout.setVisibility(View.VISIBLE);
+                                showError(context.getResources().getDrawable(R.drawable.ic_warning), context.getResources().getString(R.string.Error_Occurred), errMsg);
                             }
                         } else {
                             Log.e(TAG, "onSuccess: null response");
@@ -264,18 +262,16 @@ public class SupportReportsFragment extends BaseFragment implements SwipeRefresh
                 public void onError(String error) {
                     AppUtils.logError("onErrorResponse: ", error, TAG);
                     if (error == null) error = context.getResources().getString(R.string.something_wrong);
-                    if (error != null) {
-                        if (shimmerLayout.a()) {
-                            shimmerLayout.d();
-                            shimmerLayout.setVisibility(View.GONE);
-                        }
-                        if (swipeRefresh.isRefreshing()) {
-                            swipeRefresh.setRefreshing(false);
-                        }
-                        reportsList.setVisibility(View.GONE);
-                        errorLayout.setVisibility(View.VISIBLE);
-                        showError(context.getResources().getDrawable(R.drawable.ic_warning), context.getResources().getString(R.string.Error_Occurred), error);
+                    if (shimmerLayout.a()) {
+                        shimmerLayout.d();
+                        shimmerLayout.setVisibility(View.GONE);
                     }
+                    if (swipeRefresh.isRefreshing()) {
+                        swipeRefresh.setRefreshing(false);
+                    }
+                    reportsList.setVisibility(View.GONE);
+                    errorLayout.setVisibility(View.VISIBLE);
+                    showError(context.getResources().getDrawable(R.drawable.ic_warning), context.getResources().getString(R.string.Error_Occurred), error);
                 }
             });
         } catch (Exception e) {

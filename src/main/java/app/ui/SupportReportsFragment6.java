@@ -348,22 +348,20 @@ public class SupportReportsFragment6 extends BaseFragment implements SwipeRefres
                             } else {
                                 String error = ResponseParser.getErrorMessage(response);
                                 if (error == null) error = appContext.getResources().getString(R.string.something_wrong);
-                                if (error != null) {
-                                    Log.e(TAG, "onSuccess: " + error);
+                                Log.e(TAG, "onSuccess: " + error);
 
-                                    if (shimmerLayout.a()) {
-                                        shimmerLayout.d();
-                                        shimmerLayout.setVisibility(View.GONE);
-                                        reportsList.setVisibility(View.GONE);
-                                        errorLayout.setVisibility(View.VISIBLE);
-                                        showError(appContext.getResources().getDrawable(R.drawable.ic_warning),
-                                                appContext.getResources().getString(R.string.Error_Occurred),
-                                                error);
-                                    }
-
-                                    if (swipeRefresh.isRefreshing())
-                                        swipeRefresh.setRefreshing(false);
+                                if (shimmerLayout.a()) {
+                                    shimmerLayout.d();
+                                    shimmerLayout.setVisibility(View.GONE);
+                                    reportsList.setVisibility(View.GONE);
+                                    errorLayout.setVisibility(View.VISIBLE);
+                                    showError(appContext.getResources().getDrawable(R.drawable.ic_warning),
+                                            appContext.getResources().getString(R.string.Error_Occurred),
+                                            error);
                                 }
+
+                                if (swipeRefresh.isRefreshing())
+                                    swipeRefresh.setRefreshing(false);
                             }
                         } else {
                             Log.e(TAG, "onSuccess: null response");
@@ -406,19 +404,17 @@ public class SupportReportsFragment6 extends BaseFragment implements SwipeRefres
                     Helpers.logMessage("onErrorResponse: ", error, TAG);
 
                     if (error == null) error = appContext.getResources().getString(R.string.something_wrong);
-                    if (error != null) {
-                        if (shimmerLayout.a()) {
-                            shimmerLayout.d();
-                            shimmerLayout.setVisibility(View.GONE);
-                            reportsList.setVisibility(View.GONE);
-                            errorLayout.setVisibility(View.VISIBLE);
-                            showError(appContext.getResources().getDrawable(R.drawable.ic_warning),
-                                    appContext.getResources().getString(R.string.Error_Occurred),
-                                    error);
-                        }
-                        if (swipeRefresh.isRefreshing())
-                            swipeRefresh.setRefreshing(false);
+                    if (shimmerLayout.a()) {
+                        shimmerLayout.d();
+                        shimmerLayout.setVisibility(View.GONE);
+                        reportsList.setVisibility(View.GONE);
+                        errorLayout.setVisibility(View.VISIBLE);
+                        showError(appContext.getResources().getDrawable(R.drawable.ic_warning),
+                                appContext.getResources().getString(R.string.Error_Occurred),
+                                error);
                     }
+                    if (swipeRefresh.isRefreshing())
+                        swipeRefresh.setRefreshing(false);
                 }
             });
         } catch (Exception e) {

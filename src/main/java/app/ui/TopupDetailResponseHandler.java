@@ -103,9 +103,7 @@ public class TopupDetailResponseHandler implements ResponseCallback {
         AppUtils.logError("onErrorResponse: ", error, WalletTopupFragment2.TAG);
         // A null error is logged and shows the something_wrong text instead.
         if (error == null) error = fragment.context.getResources().getString(R.string.something_wrong);
-        if (error != null) {
-            progressDialog.dismiss();
-            AppUtils.showDialogWithTitleRes(fragment.context, R.string.Error_Occurred, fragment.context, error,2);
-        }
+        progressDialog.dismiss();
+        AppUtils.showDialogWithTitleRes(fragment.context, R.string.Error_Occurred, fragment.context, error,2);
     }
 }

@@ -127,18 +127,16 @@ public class TransactionListCallback implements ResponseCallback {
         AppUtils.logMessage("onErrorResponse: ", str, NewComplaintFragment.TAG);
         // A null error shows the something_wrong text instead.
         if (str == null) str = this.fragment.context.getResources().getString(R.string.something_wrong);
-        if (str != null) {
-            if (this.fragment.shimmerLayout.a()) {
-                this.fragment.shimmerLayout.d();
-                this.fragment.shimmerLayout.setVisibility(8);
-                this.fragment.recyclerView.setVisibility(8);
-                this.fragment.errorLayout.setVisibility(0);
-                NewComplaintFragment newComplaintFragment = this.fragment;
-                newComplaintFragment.showErrorState(newComplaintFragment.getActivity().getResources().getDrawable(R.drawable.ic_warning), this.fragment.context.getResources().getString(R.string.Error_Occurred), str);
-            }
-            if (this.fragment.swipeRefresh.isRefreshing()) {
-                this.fragment.swipeRefresh.setRefreshing(false);
-            }
+        if (this.fragment.shimmerLayout.a()) {
+            this.fragment.shimmerLayout.d();
+            this.fragment.shimmerLayout.setVisibility(8);
+            this.fragment.recyclerView.setVisibility(8);
+            this.fragment.errorLayout.setVisibility(0);
+            NewComplaintFragment newComplaintFragment = this.fragment;
+            newComplaintFragment.showErrorState(newComplaintFragment.getActivity().getResources().getDrawable(R.drawable.ic_warning), this.fragment.context.getResources().getString(R.string.Error_Occurred), str);
+        }
+        if (this.fragment.swipeRefresh.isRefreshing()) {
+            this.fragment.swipeRefresh.setRefreshing(false);
         }
     }
 }

@@ -62,18 +62,16 @@ public class TransactionListCallback2 implements ResponseCallback {
                     String wrongResponse = ResponseParser.getErrorMessage(response);
                     // With no error message, the something_wrong text is shown instead.
                     if (wrongResponse == null) wrongResponse = fragment.appContext.getResources().getString(R.string.something_wrong);
-                    if (wrongResponse != null) {
-                        Log.e(fragment.TAG, "onSuccess: " + wrongResponse);
-                        if (fragment.shimmerLayout.a()) {
-                            fragment.shimmerLayout.d();
-                            fragment.shimmerLayout.setVisibility(View.GONE);
-                            fragment.historyList.setVisibility(View.GONE);
-                            fragment.errorLayout.setVisibility(View.VISIBLE);
-                            fragment.showError(fragment.appContext.getResources().getDrawable(R.drawable.ic_warning), fragment.appContext.getResources().getString(R.string.Error_Occurred), wrongResponse);
-                        }
-                        if (fragment.swipeRefresh.isRefreshing()) fragment.swipeRefresh.setRefreshing(false);
-
+                    Log.e(fragment.TAG, "onSuccess: " + wrongResponse);
+                    if (fragment.shimmerLayout.a()) {
+                        fragment.shimmerLayout.d();
+                        fragment.shimmerLayout.setVisibility(View.GONE);
+                        fragment.historyList.setVisibility(View.GONE);
+                        fragment.errorLayout.setVisibility(View.VISIBLE);
+                        fragment.showError(fragment.appContext.getResources().getDrawable(R.drawable.ic_warning), fragment.appContext.getResources().getString(R.string.Error_Occurred), wrongResponse);
                     }
+                    if (fragment.swipeRefresh.isRefreshing()) fragment.swipeRefresh.setRefreshing(false);
+
                 }
             } else {
                 // A null or empty body counts as "no data", not as an error.
@@ -106,16 +104,14 @@ public class TransactionListCallback2 implements ResponseCallback {
         Log.e(fragment.TAG, "onErrorResponse: " + error);
         // A null error shows the something_wrong text instead.
         if (error == null) error = fragment.appContext.getResources().getString(R.string.something_wrong);
-        if (error != null) {
-            if (fragment.shimmerLayout.a()) {
-                fragment.shimmerLayout.d();
-                fragment.shimmerLayout.setVisibility(View.GONE);
-                fragment.historyList.setVisibility(View.GONE);
-                fragment.errorLayout.setVisibility(View.VISIBLE);
-                fragment.showError(fragment.appContext.getResources().getDrawable(R.drawable.ic_warning), fragment.appContext.getResources().getString(R.string.Error_Occurred), error);
-            }
-            if (fragment.swipeRefresh.isRefreshing()) fragment.swipeRefresh.setRefreshing(false);
-
+        if (fragment.shimmerLayout.a()) {
+            fragment.shimmerLayout.d();
+            fragment.shimmerLayout.setVisibility(View.GONE);
+            fragment.historyList.setVisibility(View.GONE);
+            fragment.errorLayout.setVisibility(View.VISIBLE);
+            fragment.showError(fragment.appContext.getResources().getDrawable(R.drawable.ic_warning), fragment.appContext.getResources().getString(R.string.Error_Occurred), error);
         }
+        if (fragment.swipeRefresh.isRefreshing()) fragment.swipeRefresh.setRefreshing(false);
+
     }
 }

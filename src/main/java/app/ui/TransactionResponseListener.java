@@ -67,19 +67,17 @@ public class TransactionResponseListener implements ResponseCallback {
                     // An unsuccessful response with no error message shows the something_wrong text instead.
                     String mErrorMsg = ResponseParser.getErrorMessage(result);
                     if (mErrorMsg == null) mErrorMsg = ItemListFragment.appContext.getResources().getString(R.string.something_wrong);
-                    if (mErrorMsg != null) {
-                        Log.e(ItemListFragment.TAG, "onSuccess: " + mErrorMsg);
-                        if (fragment.shimmerLayout.a()) {
-                            fragment.shimmerLayout.d();
-                            fragment.shimmerLayout.setVisibility(View.GONE);
-                            fragment.recyclerView.setVisibility(View.GONE);
-                            fragment.errorLayout.setVisibility(View.VISIBLE);
-                            fragment.showError(ItemListFragment.appContext.getResources().getDrawable(R.drawable.ic_warning), ItemListFragment.appContext.getResources().getString(R.string.Error_Occurred), mErrorMsg);
-                        }
-                        if (fragment.swipeRefresh.isRefreshing()) {
-                            fragment.swipeRefresh.setRefreshing(false);
+                    Log.e(ItemListFragment.TAG, "onSuccess: " + mErrorMsg);
+                    if (fragment.shimmerLayout.a()) {
+                        fragment.shimmerLayout.d();
+                        fragment.shimmerLayout.setVisibility(View.GONE);
+                        fragment.recyclerView.setVisibility(View.GONE);
+                        fragment.errorLayout.setVisibility(View.VISIBLE);
+                        fragment.showError(ItemListFragment.appContext.getResources().getDrawable(R.drawable.ic_warning), ItemListFragment.appContext.getResources().getString(R.string.Error_Occurred), mErrorMsg);
+                    }
+                    if (fragment.swipeRefresh.isRefreshing()) {
+                        fragment.swipeRefresh.setRefreshing(false);
 
-                        }
                     }
                 }
             } else {
@@ -121,18 +119,16 @@ public class TransactionResponseListener implements ResponseCallback {
         AppUtils.logMessage("onErrorResponse: ", error, ItemListFragment.TAG);
         // A null error shows the something_wrong text instead.
         if (error == null) error = ItemListFragment.appContext.getResources().getString(R.string.something_wrong);
-        if (error != null) {
-            if (fragment.shimmerLayout.a()) {
-                fragment.shimmerLayout.d();
-                fragment.shimmerLayout.setVisibility(View.GONE);
-                fragment.recyclerView.setVisibility(View.GONE);
-                fragment.errorLayout.setVisibility(View.VISIBLE);
-                fragment.showError(ItemListFragment.appContext.getResources().getDrawable(R.drawable.ic_warning), ItemListFragment.appContext.getResources().getString(R.string.Error_Occurred), error);
-            }
-            if (fragment.swipeRefresh.isRefreshing()) {
-                fragment.swipeRefresh.setRefreshing(false);
+        if (fragment.shimmerLayout.a()) {
+            fragment.shimmerLayout.d();
+            fragment.shimmerLayout.setVisibility(View.GONE);
+            fragment.recyclerView.setVisibility(View.GONE);
+            fragment.errorLayout.setVisibility(View.VISIBLE);
+            fragment.showError(ItemListFragment.appContext.getResources().getDrawable(R.drawable.ic_warning), ItemListFragment.appContext.getResources().getString(R.string.Error_Occurred), error);
+        }
+        if (fragment.swipeRefresh.isRefreshing()) {
+            fragment.swipeRefresh.setRefreshing(false);
 
-            }
         }
     }
 }

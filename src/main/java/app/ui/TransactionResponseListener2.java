@@ -63,18 +63,16 @@ public class TransactionResponseListener2 implements ResponseCallback {
                     // If no message can be read, this branch shows the something_wrong text instead.
                     String type = ResponseParser.getErrorMessage(response);
                     if (type == null) type = TransactionFragment2.appContext.getResources().getString(R.string.something_wrong);
-                    if (type != null) {
-                        Log.e(TransactionFragment2.logTag, "onSuccess: " + type);
-                        if(fragment.shimmerLayout.a()) {
-                            fragment.shimmerLayout.d();
-                            fragment.shimmerLayout.setVisibility(View.GONE);
-                            fragment.recyclerView.setVisibility(View.GONE);
-                            fragment.errorLayout.setVisibility(View.VISIBLE);
-                            fragment.showError(TransactionFragment2.appContext.getResources().getDrawable(R.drawable.ic_warning), TransactionFragment2.appContext.getResources().getString(R.string.Error_Occurred), type);
-                        }
-                        if (fragment.swipeRefresh.isRefreshing()) {
-                            fragment.swipeRefresh.setRefreshing(false);
-                        }
+                    Log.e(TransactionFragment2.logTag, "onSuccess: " + type);
+                    if(fragment.shimmerLayout.a()) {
+                        fragment.shimmerLayout.d();
+                        fragment.shimmerLayout.setVisibility(View.GONE);
+                        fragment.recyclerView.setVisibility(View.GONE);
+                        fragment.errorLayout.setVisibility(View.VISIBLE);
+                        fragment.showError(TransactionFragment2.appContext.getResources().getDrawable(R.drawable.ic_warning), TransactionFragment2.appContext.getResources().getString(R.string.Error_Occurred), type);
+                    }
+                    if (fragment.swipeRefresh.isRefreshing()) {
+                        fragment.swipeRefresh.setRefreshing(false);
                     }
                 }
             } else {
@@ -112,17 +110,15 @@ public class TransactionResponseListener2 implements ResponseCallback {
         AppUtils.logError("onErrorResponse: ", response, TransactionFragment2.logTag);
         // A null error shows the something_wrong text instead.
         if (response == null) response = TransactionFragment2.appContext.getResources().getString(R.string.something_wrong);
-        if (response != null) {
-            if(fragment.shimmerLayout.a()) {
-                fragment.shimmerLayout.d();
-                fragment.shimmerLayout.setVisibility(View.GONE);
-                fragment.recyclerView.setVisibility(View.GONE);
-                fragment.errorLayout.setVisibility(View.VISIBLE);
-                fragment.showError(TransactionFragment2.appContext.getResources().getDrawable(R.drawable.ic_warning), TransactionFragment2.appContext.getResources().getString(R.string.Error_Occurred), response);
-            }
-            if (fragment.swipeRefresh.isRefreshing()) {
-                fragment.swipeRefresh.setRefreshing(false);
-            }
+        if(fragment.shimmerLayout.a()) {
+            fragment.shimmerLayout.d();
+            fragment.shimmerLayout.setVisibility(View.GONE);
+            fragment.recyclerView.setVisibility(View.GONE);
+            fragment.errorLayout.setVisibility(View.VISIBLE);
+            fragment.showError(TransactionFragment2.appContext.getResources().getDrawable(R.drawable.ic_warning), TransactionFragment2.appContext.getResources().getString(R.string.Error_Occurred), response);
+        }
+        if (fragment.swipeRefresh.isRefreshing()) {
+            fragment.swipeRefresh.setRefreshing(false);
         }
     }
 }

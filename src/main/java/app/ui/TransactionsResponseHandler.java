@@ -67,17 +67,15 @@ public class TransactionsResponseHandler implements ResponseCallback {
                     // from it, the generic something_wrong text is shown instead.
                     String errorMessage = ResponseParser.parseErrorMessage(result);
                     if (errorMessage == null) errorMessage = fragment.getResources().getString(R.string.something_wrong);
-                    if (errorMessage != null) {
-                        Log.e(TransactionsFragment.TAG, "onSuccess: " + errorMessage);
-                        if (fragment.shimmerLayout.a()) {
-                            fragment.shimmerLayout.d();
-                            fragment.shimmerLayout.setVisibility(View.GONE);
-                            fragment.recyclerView.setVisibility(View.GONE);
-                            fragment.errorLayout.setVisibility(View.VISIBLE);
-                            fragment.showError(fragment.getResources().getDrawable(R.drawable.ic_warning), TransactionsFragment.appContext.getResources().getString(R.string.Error_Occurred), errorMessage);
-                        }
-                        if (fragment.swipeRefreshLayout.isRefreshing()) fragment.swipeRefreshLayout.setRefreshing(false);
+                    Log.e(TransactionsFragment.TAG, "onSuccess: " + errorMessage);
+                    if (fragment.shimmerLayout.a()) {
+                        fragment.shimmerLayout.d();
+                        fragment.shimmerLayout.setVisibility(View.GONE);
+                        fragment.recyclerView.setVisibility(View.GONE);
+                        fragment.errorLayout.setVisibility(View.VISIBLE);
+                        fragment.showError(fragment.getResources().getDrawable(R.drawable.ic_warning), TransactionsFragment.appContext.getResources().getString(R.string.Error_Occurred), errorMessage);
                     }
+                    if (fragment.swipeRefreshLayout.isRefreshing()) fragment.swipeRefreshLayout.setRefreshing(false);
                 }
             } else {
                 Log.e(TransactionsFragment.TAG, "onSuccess: null response");
@@ -110,16 +108,14 @@ public class TransactionsResponseHandler implements ResponseCallback {
         AppUtils.logWithTag("onErrorResponse: ", error, TransactionsFragment.TAG);
         // A null error shows the something_wrong text instead.
         if (error == null) error = TransactionsFragment.appContext.getResources().getString(R.string.something_wrong);
-        if (error != null) {
-            if (fragment.shimmerLayout.a()) {
-                fragment.shimmerLayout.d();
-                fragment.shimmerLayout.setVisibility(View.GONE);
-                fragment.recyclerView.setVisibility(View.GONE);
-                fragment.errorLayout.setVisibility(View.VISIBLE);
-                fragment.showError(fragment.getResources().getDrawable(R.drawable.ic_warning), TransactionsFragment.appContext.getResources().getString(R.string.Error_Occurred), error);
-            }
-            SwipeRefreshLayout swipeRefreshLayout = fragment.swipeRefreshLayout;
-            if (swipeRefreshLayout.isRefreshing()) swipeRefreshLayout.setRefreshing(false);
+        if (fragment.shimmerLayout.a()) {
+            fragment.shimmerLayout.d();
+            fragment.shimmerLayout.setVisibility(View.GONE);
+            fragment.recyclerView.setVisibility(View.GONE);
+            fragment.errorLayout.setVisibility(View.VISIBLE);
+            fragment.showError(fragment.getResources().getDrawable(R.drawable.ic_warning), TransactionsFragment.appContext.getResources().getString(R.string.Error_Occurred), error);
         }
+        SwipeRefreshLayout swipeRefreshLayout = fragment.swipeRefreshLayout;
+        if (swipeRefreshLayout.isRefreshing()) swipeRefreshLayout.setRefreshing(false);
     }
 }

@@ -93,23 +93,21 @@ public class TransactionsResponseHandler2 implements ResponseCallback {
                 // When getErrorMessage returns null, the something_wrong text is shown instead.
                 String errorMessage = ResponseParser.getErrorMessage(response);
                 if (errorMessage == null) errorMessage = PendingTransactionsFragment.appContext.getResources().getString(R.string.something_wrong);
-                if (errorMessage != null) {
-                    Log.e(PendingTransactionsFragment.TAG, "onSuccess: " + errorMessage);
-                    if (fragment.shimmerLayout.a()) {
-                        fragment.shimmerLayout.d();
-                        fragment.shimmerLayout.setVisibility(View.GONE);
-                        fragment.recyclerView.setVisibility(View.GONE);
-                        fragment.errorLayout.setVisibility(View.VISIBLE);
-                        fragment.showErrorState(
-                                PendingTransactionsFragment.appContext.getResources()
-                                        .getDrawable(R.drawable.ic_warning),
-                                PendingTransactionsFragment.appContext.getResources()
-                                        .getString(R.string.Error_Occurred),
-                                errorMessage);
-                    }
-                    if (fragment.swipeRefresh.isRefreshing()) {
-                        fragment.swipeRefresh.setRefreshing(false);
-                    }
+                Log.e(PendingTransactionsFragment.TAG, "onSuccess: " + errorMessage);
+                if (fragment.shimmerLayout.a()) {
+                    fragment.shimmerLayout.d();
+                    fragment.shimmerLayout.setVisibility(View.GONE);
+                    fragment.recyclerView.setVisibility(View.GONE);
+                    fragment.errorLayout.setVisibility(View.VISIBLE);
+                    fragment.showErrorState(
+                            PendingTransactionsFragment.appContext.getResources()
+                                    .getDrawable(R.drawable.ic_warning),
+                            PendingTransactionsFragment.appContext.getResources()
+                                    .getString(R.string.Error_Occurred),
+                            errorMessage);
+                }
+                if (fragment.swipeRefresh.isRefreshing()) {
+                    fragment.swipeRefresh.setRefreshing(false);
                 }
             }
         } catch (Exception exception) {
@@ -139,22 +137,20 @@ public class TransactionsResponseHandler2 implements ResponseCallback {
         AppUtils.log("onErrorResponse: ", error, PendingTransactionsFragment.TAG);
         // A null error shows the something_wrong text instead.
         if (error == null) error = PendingTransactionsFragment.appContext.getResources().getString(R.string.something_wrong);
-        if (error != null) {
-            if (fragment.shimmerLayout.a()) {
-                fragment.shimmerLayout.d();
-                fragment.shimmerLayout.setVisibility(View.GONE);
-                fragment.recyclerView.setVisibility(View.GONE);
-                fragment.errorLayout.setVisibility(View.VISIBLE);
-                fragment.showErrorState(
-                        PendingTransactionsFragment.appContext.getResources()
-                                .getDrawable(R.drawable.ic_warning),
-                        PendingTransactionsFragment.appContext.getResources()
-                                .getString(R.string.Error_Occurred),
-                        error);
-            }
-            if (fragment.swipeRefresh.isRefreshing()) {
-                fragment.swipeRefresh.setRefreshing(false);
-            }
+        if (fragment.shimmerLayout.a()) {
+            fragment.shimmerLayout.d();
+            fragment.shimmerLayout.setVisibility(View.GONE);
+            fragment.recyclerView.setVisibility(View.GONE);
+            fragment.errorLayout.setVisibility(View.VISIBLE);
+            fragment.showErrorState(
+                    PendingTransactionsFragment.appContext.getResources()
+                            .getDrawable(R.drawable.ic_warning),
+                    PendingTransactionsFragment.appContext.getResources()
+                            .getString(R.string.Error_Occurred),
+                    error);
+        }
+        if (fragment.swipeRefresh.isRefreshing()) {
+            fragment.swipeRefresh.setRefreshing(false);
         }
     }
 }

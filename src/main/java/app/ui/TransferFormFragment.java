@@ -313,20 +313,18 @@ public class TransferFormFragment extends BaseFragment implements SwipeRefreshLa
                                 // A failure response without a parsable message shows the
                                 // something_wrong text instead.
                                 if (errorMessage == null) errorMessage = appContext.getResources().getString(R.string.something_wrong);
-                                if (errorMessage != null) {
-                                    Log.e(TAG, "onSuccess: " + errorMessage);
-                                    if (shimmerLayout.a()) {
-                                        shimmerLayout.d();
-                                        shimmerLayout.setVisibility(View.GONE);
-                                        recyclerView.setVisibility(View.GONE);
-                                        errorLayout.setVisibility(View.VISIBLE);
-                                        showError(appContext.getResources().getDrawable(R.drawable.ic_warning),
-                                                appContext.getResources().getString(R.string.Error_Occurred), errorMessage);
-                                    }
+                                Log.e(TAG, "onSuccess: " + errorMessage);
+                                if (shimmerLayout.a()) {
+                                    shimmerLayout.d();
+                                    shimmerLayout.setVisibility(View.GONE);
+                                    recyclerView.setVisibility(View.GONE);
+                                    errorLayout.setVisibility(View.VISIBLE);
+                                    showError(appContext.getResources().getDrawable(R.drawable.ic_warning),
+                                            appContext.getResources().getString(R.string.Error_Occurred), errorMessage);
+                                }
 
-                                    if (swipeRefreshLayout.isRefreshing()) {
-                                        swipeRefreshLayout.setRefreshing(false);
-                                    }
+                                if (swipeRefreshLayout.isRefreshing()) {
+                                    swipeRefreshLayout.setRefreshing(false);
                                 }
                             }
                         } else {
@@ -372,19 +370,17 @@ public class TransferFormFragment extends BaseFragment implements SwipeRefreshLa
                     AppUtils.logError("onErrorResponse: ", error, TAG);
                     // A null error shows the something_wrong text instead.
                     if (error == null) error = appContext.getResources().getString(R.string.something_wrong);
-                    if (error != null) {
-                        if (shimmerLayout.a()) {
-                            shimmerLayout.d();
-                            shimmerLayout.setVisibility(View.GONE);
-                            recyclerView.setVisibility(View.GONE);
-                            errorLayout.setVisibility(View.VISIBLE);
-                            showError(appContext.getResources().getDrawable(R.drawable.ic_warning),
-                                    appContext.getResources().getString(R.string.Error_Occurred), error);
-                        }
+                    if (shimmerLayout.a()) {
+                        shimmerLayout.d();
+                        shimmerLayout.setVisibility(View.GONE);
+                        recyclerView.setVisibility(View.GONE);
+                        errorLayout.setVisibility(View.VISIBLE);
+                        showError(appContext.getResources().getDrawable(R.drawable.ic_warning),
+                                appContext.getResources().getString(R.string.Error_Occurred), error);
+                    }
 
-                        if (swipeRefreshLayout.isRefreshing()) {
-                            swipeRefreshLayout.setRefreshing(false);
-                        }
+                    if (swipeRefreshLayout.isRefreshing()) {
+                        swipeRefreshLayout.setRefreshing(false);
                     }
                 }
             });

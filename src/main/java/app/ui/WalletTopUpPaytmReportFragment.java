@@ -244,16 +244,14 @@ public class WalletTopUpPaytmReportFragment extends BaseFragment implements Chip
                     public void onError(String error) {
                         Log.e(TAG, "onErrorResponse: " + error);
                         if (error == null) error = context.getResources().getString(R.string.something_wrong);
-                        if (error != null) {
-                            if (mShimmerLayout.a()) {
-                                mShimmerLayout.d();
-                                mShimmerLayout.setVisibility(View.GONE);
-                            }
-                            recyclerView.setVisibility(View.GONE);
-                            errorLayout.setVisibility(View.VISIBLE);
-                            showMessage(context.getResources().getDrawable(R.drawable.ic_warning),
-                                    context.getResources().getString(R.string.Error_Occurred), error);
+                        if (mShimmerLayout.a()) {
+                            mShimmerLayout.d();
+                            mShimmerLayout.setVisibility(View.GONE);
                         }
+                        recyclerView.setVisibility(View.GONE);
+                        errorLayout.setVisibility(View.VISIBLE);
+                        showMessage(context.getResources().getDrawable(R.drawable.ic_warning),
+                                context.getResources().getString(R.string.Error_Occurred), error);
                     }
                 });
             } else {

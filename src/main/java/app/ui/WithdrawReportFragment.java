@@ -292,14 +292,12 @@ public class WithdrawReportFragment extends BaseFragment implements ChipGroup.On
                         CommonUtils.logError("onErrorResponse: ", responseString, logTag);
                         // A null error shows the something_wrong text instead.
                         if (responseString == null) responseString = appContext.getResources().getString(R.string.something_wrong);
-                        if (responseString != null) {
-                            if (shimmerLayout.a()) {
-                                shimmerLayout.d();
-                                shimmerLayout.setVisibility(View.GONE);
-                                recyclerView.setVisibility(View.GONE);
-                                errorLayout.setVisibility(View.VISIBLE);
-                                showErrorState(appContext.getResources().getDrawable(R.drawable.ic_warning), appContext.getResources().getString(R.string.Error_Occurred), responseString);
-                            }
+                        if (shimmerLayout.a()) {
+                            shimmerLayout.d();
+                            shimmerLayout.setVisibility(View.GONE);
+                            recyclerView.setVisibility(View.GONE);
+                            errorLayout.setVisibility(View.VISIBLE);
+                            showErrorState(appContext.getResources().getDrawable(R.drawable.ic_warning), appContext.getResources().getString(R.string.Error_Occurred), responseString);
                         }
                     }
                 });

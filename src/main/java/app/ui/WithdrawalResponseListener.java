@@ -88,25 +88,21 @@ public class WithdrawalResponseListener implements ResponseCallback {
                     // no message, the something_wrong text is shown instead.
                     String error = ResponseParser.getErrorMessage(callback);
                     if (error == null) error = TransactionHistoryFragment.appContext.getResources().getString(R.string.something_wrong);
-                    if (error != null) {
-                        Log.e(TransactionHistoryFragment.TAG, "onSuccess: " + error);
-                        if (this.owner.shimmerLayout.a()) {
-                            this.owner.shimmerLayout.d();
-                            this.owner.shimmerLayout.setVisibility(View.GONE);
-                            this.owner.historyList.setVisibility(View.GONE);
-                            this.owner.errorLayout.setVisibility(View.VISIBLE);
-                            final Drawable drawable = TransactionHistoryFragment.appContext.getResources().getDrawable(R.drawable.ic_warning);
-                            final String string = TransactionHistoryFragment.appContext.getResources().getString(R.string.Error_Occurred);
-                            this.owner.showError(drawable, string, error);
-                        }
-
-                        if (this.owner.swipeRefresh.isRefreshing()) {
-                            this.owner.swipeRefresh.setRefreshing(false);
-                            return;
-                        }
-                        return;
+                    Log.e(TransactionHistoryFragment.TAG, "onSuccess: " + error);
+                    if (this.owner.shimmerLayout.a()) {
+                        this.owner.shimmerLayout.d();
+                        this.owner.shimmerLayout.setVisibility(View.GONE);
+                        this.owner.historyList.setVisibility(View.GONE);
+                        this.owner.errorLayout.setVisibility(View.VISIBLE);
+                        final Drawable drawable = TransactionHistoryFragment.appContext.getResources().getDrawable(R.drawable.ic_warning);
+                        final String string = TransactionHistoryFragment.appContext.getResources().getString(R.string.Error_Occurred);
+                        this.owner.showError(drawable, string, error);
                     }
 
+                    if (this.owner.swipeRefresh.isRefreshing()) {
+                        this.owner.swipeRefresh.setRefreshing(false);
+                        return;
+                    }
                     return;
                 }
             }
@@ -154,20 +150,18 @@ public class WithdrawalResponseListener implements ResponseCallback {
     public void onError(String callback) {
         AppUtils.logMessage("onErrorResponse: ", callback, TransactionHistoryFragment.TAG);
         if (callback == null) callback = TransactionHistoryFragment.appContext.getResources().getString(R.string.something_wrong);
-        if (callback != null) {
-            if (this.owner.shimmerLayout.a()) {
-                this.owner.shimmerLayout.d();
-                this.owner.shimmerLayout.setVisibility(View.GONE);
-                this.owner.historyList.setVisibility(View.GONE);
-                this.owner.errorLayout.setVisibility(View.VISIBLE);
-                final Drawable drawable4 = TransactionHistoryFragment.appContext.getResources().getDrawable(R.drawable.ic_warning);
-                final String string4 = TransactionHistoryFragment.appContext.getResources().getString(R.string.Error_Occurred);
+        if (this.owner.shimmerLayout.a()) {
+            this.owner.shimmerLayout.d();
+            this.owner.shimmerLayout.setVisibility(View.GONE);
+            this.owner.historyList.setVisibility(View.GONE);
+            this.owner.errorLayout.setVisibility(View.VISIBLE);
+            final Drawable drawable4 = TransactionHistoryFragment.appContext.getResources().getDrawable(R.drawable.ic_warning);
+            final String string4 = TransactionHistoryFragment.appContext.getResources().getString(R.string.Error_Occurred);
 
-                this.owner.showError(drawable4, string4, callback);
-            }
-            if (this.owner.swipeRefresh.isRefreshing()) {
-                this.owner.swipeRefresh.setRefreshing(false);
-            }
+            this.owner.showError(drawable4, string4, callback);
+        }
+        if (this.owner.swipeRefresh.isRefreshing()) {
+            this.owner.swipeRefresh.setRefreshing(false);
         }
     }
 }

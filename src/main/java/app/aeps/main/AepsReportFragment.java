@@ -266,19 +266,17 @@ public class AepsReportFragment extends BaseFragment implements ChipGroup.OnChec
                                             // error panel.
                                             String messageError = JsonParser.getErrorMessage(response);
                                             if (messageError == null) messageError = context.getResources().getString(R.string.something_wrong);
-                                            if (messageError != null) {
-                                                Log.e(TAG, "onSuccess: " + messageError);
-                                                if (shimmerLayout.a()) {
-                                                    shimmerLayout.d();
-                                                    shimmerLayout.setVisibility(View.GONE);
-                                                    recyclerView.setVisibility(View.GONE);
-                                                    errorLayout.setVisibility(View.VISIBLE);
-                                                    showError(
-                                                            context.getResources().getDrawable(R.drawable.ic_warning),
-                                                            context.getResources().getString(R.string.Error_Occurred),
-                                                            messageError
-                                                    );
-                                                }
+                                            Log.e(TAG, "onSuccess: " + messageError);
+                                            if (shimmerLayout.a()) {
+                                                shimmerLayout.d();
+                                                shimmerLayout.setVisibility(View.GONE);
+                                                recyclerView.setVisibility(View.GONE);
+                                                errorLayout.setVisibility(View.VISIBLE);
+                                                showError(
+                                                        context.getResources().getDrawable(R.drawable.ic_warning),
+                                                        context.getResources().getString(R.string.Error_Occurred),
+                                                        messageError
+                                                );
                                             }
                                         }
                                     } else {
@@ -318,18 +316,16 @@ public class AepsReportFragment extends BaseFragment implements ChipGroup.OnChec
                                 AppUtils.logError("onErrorResponse: ", error, TAG);
                                 if (error == null) error = context.getResources().getString(R.string.something_wrong);
 
-                                if (error != null) {
-                                    if (shimmerLayout.a()) {
-                                        shimmerLayout.d();
-                                        shimmerLayout.setVisibility(View.GONE);
-                                        recyclerView.setVisibility(View.GONE);
-                                        errorLayout.setVisibility(View.VISIBLE);
-                                        showError(
-                                                context.getResources().getDrawable(R.drawable.ic_warning),
-                                                context.getResources().getString(R.string.Error_Occurred),
-                                                error
-                                        );
-                                    }
+                                if (shimmerLayout.a()) {
+                                    shimmerLayout.d();
+                                    shimmerLayout.setVisibility(View.GONE);
+                                    recyclerView.setVisibility(View.GONE);
+                                    errorLayout.setVisibility(View.VISIBLE);
+                                    showError(
+                                            context.getResources().getDrawable(R.drawable.ic_warning),
+                                            context.getResources().getString(R.string.Error_Occurred),
+                                            error
+                                    );
                                 }
                             }
                         });

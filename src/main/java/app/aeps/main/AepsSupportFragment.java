@@ -369,19 +369,17 @@ public class AepsSupportFragment extends BaseFragment implements SwipeRefreshLay
                                         } else {
                                             String errorMessage = JsonParser.extractError(response);
                                             if (errorMessage == null) errorMessage = appContext.getResources().getString(R.string.something_wrong);
-                                            if (errorMessage != null) {
-                                                Log.e(TAG, "onSuccess: " + errorMessage);
-                                                if (shimmerLayout.a()) {
-                                                    shimmerLayout.d();
-                                                    shimmerLayout.setVisibility(View.GONE);
-                                                    complaintsRecyclerView.setVisibility(View.GONE);
-                                                    errorLayout.setVisibility(View.VISIBLE);
-                                                    showErrorState(appContext.getResources().getDrawable(R.drawable.ic_warning), appContext.getResources().getString(R.string.Error_Occurred), errorMessage);
+                                            Log.e(TAG, "onSuccess: " + errorMessage);
+                                            if (shimmerLayout.a()) {
+                                                shimmerLayout.d();
+                                                shimmerLayout.setVisibility(View.GONE);
+                                                complaintsRecyclerView.setVisibility(View.GONE);
+                                                errorLayout.setVisibility(View.VISIBLE);
+                                                showErrorState(appContext.getResources().getDrawable(R.drawable.ic_warning), appContext.getResources().getString(R.string.Error_Occurred), errorMessage);
 
-                                                }
-                                                if (swipeRefresh.isRefreshing())
-                                                    swipeRefresh.setRefreshing(false);
                                             }
+                                            if (swipeRefresh.isRefreshing())
+                                                swipeRefresh.setRefreshing(false);
                                         }
                                     } else {
                                         Log.e(TAG, "onSuccess: null response");

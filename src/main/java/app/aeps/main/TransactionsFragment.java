@@ -328,18 +328,16 @@ public class TransactionsFragment extends BaseFragment implements SwipeRefreshLa
                                     // A failure response with no error message shows the generic error
                                     // text.
                                     if (errorDetailsMessage == null) errorDetailsMessage = TransactionsFragment.appContext.getResources().getString(R.string.something_wrong);
-                                    if (errorDetailsMessage != null) {
-                                        Log.e(TransactionsFragment.TAG, "onSuccess: " + errorDetailsMessage);
-                                        if (TransactionsFragment.this.shimmerLayout.a()) {
-                                            TransactionsFragment.this.shimmerLayout.d();
-                                            TransactionsFragment.this.shimmerLayout.setVisibility(View.GONE);
-                                            TransactionsFragment.this.recyclerView.setVisibility(View.GONE);
-                                            TransactionsFragment.this.errorLayout.setVisibility(View.VISIBLE);
-                                            TransactionsFragment.showErrorState(TransactionsFragment.this, TransactionsFragment.appContext.getResources().getDrawable(R.drawable.ic_warning), TransactionsFragment.appContext.getResources().getString(R.string.Error_Occurred), errorDetailsMessage);
-                                        }
-                                        if (TransactionsFragment.this.swipeRefreshLayout.isRefreshing()) {
-                                            TransactionsFragment.this.swipeRefreshLayout.setRefreshing(false);
-                                        }
+                                    Log.e(TransactionsFragment.TAG, "onSuccess: " + errorDetailsMessage);
+                                    if (TransactionsFragment.this.shimmerLayout.a()) {
+                                        TransactionsFragment.this.shimmerLayout.d();
+                                        TransactionsFragment.this.shimmerLayout.setVisibility(View.GONE);
+                                        TransactionsFragment.this.recyclerView.setVisibility(View.GONE);
+                                        TransactionsFragment.this.errorLayout.setVisibility(View.VISIBLE);
+                                        TransactionsFragment.showErrorState(TransactionsFragment.this, TransactionsFragment.appContext.getResources().getDrawable(R.drawable.ic_warning), TransactionsFragment.appContext.getResources().getString(R.string.Error_Occurred), errorDetailsMessage);
+                                    }
+                                    if (TransactionsFragment.this.swipeRefreshLayout.isRefreshing()) {
+                                        TransactionsFragment.this.swipeRefreshLayout.setRefreshing(false);
                                     }
                                 }
                             }
@@ -377,17 +375,15 @@ public class TransactionsFragment extends BaseFragment implements SwipeRefreshLa
                         AppUtils.logWithPrefix("onErrorResponse: ", message, TransactionsFragment.TAG);
                         // A null message shows the generic error text.
                         if (message == null) message = TransactionsFragment.appContext.getResources().getString(R.string.something_wrong);
-                        if (message != null) {
-                            if (TransactionsFragment.this.shimmerLayout.a()) {
-                                TransactionsFragment.this.shimmerLayout.d();
-                                TransactionsFragment.this.shimmerLayout.setVisibility(View.GONE);
-                                TransactionsFragment.this.recyclerView.setVisibility(View.GONE);
-                                TransactionsFragment.this.errorLayout.setVisibility(View.VISIBLE);
-                                TransactionsFragment.this.showError(TransactionsFragment.appContext.getResources().getDrawable(R.drawable.ic_warning), TransactionsFragment.appContext.getResources().getString(R.string.Error_Occurred), message);
-                            }
-                            if (TransactionsFragment.this.swipeRefreshLayout.isRefreshing()) {
-                                TransactionsFragment.this.swipeRefreshLayout.setRefreshing(false);
-                            }
+                        if (TransactionsFragment.this.shimmerLayout.a()) {
+                            TransactionsFragment.this.shimmerLayout.d();
+                            TransactionsFragment.this.shimmerLayout.setVisibility(View.GONE);
+                            TransactionsFragment.this.recyclerView.setVisibility(View.GONE);
+                            TransactionsFragment.this.errorLayout.setVisibility(View.VISIBLE);
+                            TransactionsFragment.this.showError(TransactionsFragment.appContext.getResources().getDrawable(R.drawable.ic_warning), TransactionsFragment.appContext.getResources().getString(R.string.Error_Occurred), message);
+                        }
+                        if (TransactionsFragment.this.swipeRefreshLayout.isRefreshing()) {
+                            TransactionsFragment.this.swipeRefreshLayout.setRefreshing(false);
                         }
                     }
                 });

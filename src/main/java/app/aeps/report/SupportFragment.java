@@ -453,19 +453,17 @@ public class SupportFragment extends BaseFragment implements SwipeRefreshLayout.
                                 // is shown as the subtitle.
                                 String error = JsonParser.getErrorMessage(response);
                                 if (error == null) error = appContext.getResources().getString(R.string.something_wrong);
-                                if (error != null) {
-                                    Log.e(TAG, "onSuccess: " + error);
-                                    if (shimmerLayout.isShimmerStarted()) {
-                                        shimmerLayout.stopShimmer();
-                                        shimmerLayout.setVisibility(View.GONE);
-                                        complaintList.setVisibility(View.GONE);
-                                        errorLayout.setVisibility(View.VISIBLE);
-                                        showError(appContext.getResources().getDrawable(R.drawable.ic_warning),
-                                                appContext.getResources().getString(R.string.Error_Occurred), error);
-                                    }
-                                    if (refreshLayout.isRefreshing()) {
-                                        refreshLayout.setRefreshing(false);
-                                    }
+                                Log.e(TAG, "onSuccess: " + error);
+                                if (shimmerLayout.isShimmerStarted()) {
+                                    shimmerLayout.stopShimmer();
+                                    shimmerLayout.setVisibility(View.GONE);
+                                    complaintList.setVisibility(View.GONE);
+                                    errorLayout.setVisibility(View.VISIBLE);
+                                    showError(appContext.getResources().getDrawable(R.drawable.ic_warning),
+                                            appContext.getResources().getString(R.string.Error_Occurred), error);
+                                }
+                                if (refreshLayout.isRefreshing()) {
+                                    refreshLayout.setRefreshing(false);
                                 }
                             }
                         } else {
@@ -505,18 +503,16 @@ public class SupportFragment extends BaseFragment implements SwipeRefreshLayout.
                     AppUtils.logError("onErrorResponse: ", error, TAG);
                     // A null error shows the generic error text.
                     if (error == null) error = appContext.getResources().getString(R.string.something_wrong);
-                    if (error != null) {
-                        if (shimmerLayout.isShimmerStarted()) {
-                            shimmerLayout.stopShimmer();
-                            shimmerLayout.setVisibility(View.GONE);
-                            complaintList.setVisibility(View.GONE);
-                            errorLayout.setVisibility(View.VISIBLE);
-                            showError(appContext.getResources().getDrawable(R.drawable.ic_warning),
-                                    appContext.getResources().getString(R.string.Error_Occurred), error);
-                        }
-                        if (refreshLayout.isRefreshing()) {
-                            refreshLayout.setRefreshing(false);
-                        }
+                    if (shimmerLayout.isShimmerStarted()) {
+                        shimmerLayout.stopShimmer();
+                        shimmerLayout.setVisibility(View.GONE);
+                        complaintList.setVisibility(View.GONE);
+                        errorLayout.setVisibility(View.VISIBLE);
+                        showError(appContext.getResources().getDrawable(R.drawable.ic_warning),
+                                appContext.getResources().getString(R.string.Error_Occurred), error);
+                    }
+                    if (refreshLayout.isRefreshing()) {
+                        refreshLayout.setRefreshing(false);
                     }
                 }
             });

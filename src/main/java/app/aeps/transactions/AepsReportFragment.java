@@ -416,17 +416,15 @@ public class AepsReportFragment extends BaseFragment implements ChipGroup.OnChec
                                     // Without a message from the server a generic one is shown.
                                     String ErrorMessage = JsonParser.getErrorMessage(response);
                                     if (ErrorMessage == null) ErrorMessage = context.getResources().getString(R.string.something_wrong);
-                                    if (ErrorMessage != null) {
-                                        Log.e(TAG, "onSuccess: " + ErrorMessage);
-                                        if (shimmerLayout.isShimmerStarted()) {
-                                            shimmerLayout.stopShimmer();
-                                            shimmerLayout.setVisibility(View.GONE);
-                                            reportList.setVisibility(View.GONE);
-                                            errorLayout.setVisibility(View.VISIBLE);
-                                            showError(context.getResources().getDrawable(R.drawable.ic_warning),
-                                                    context.getResources().getString(R.string.Error_Occurred),
-                                                    ErrorMessage);
-                                        }
+                                    Log.e(TAG, "onSuccess: " + ErrorMessage);
+                                    if (shimmerLayout.isShimmerStarted()) {
+                                        shimmerLayout.stopShimmer();
+                                        shimmerLayout.setVisibility(View.GONE);
+                                        reportList.setVisibility(View.GONE);
+                                        errorLayout.setVisibility(View.VISIBLE);
+                                        showError(context.getResources().getDrawable(R.drawable.ic_warning),
+                                                context.getResources().getString(R.string.Error_Occurred),
+                                                ErrorMessage);
                                     }
                                 }
 
@@ -466,16 +464,14 @@ public class AepsReportFragment extends BaseFragment implements ChipGroup.OnChec
 
                         // Without a message a generic one is shown.
                         if (error == null) error = context.getResources().getString(R.string.something_wrong);
-                        if (error != null) {
-                            if (shimmerLayout.isShimmerStarted()) {
-                                shimmerLayout.stopShimmer();
-                                shimmerLayout.setVisibility(View.GONE);
-                                reportList.setVisibility(View.GONE);
-                                errorLayout.setVisibility(View.VISIBLE);
-                                showError(context.getResources().getDrawable(R.drawable.ic_warning),
-                                        context.getResources().getString(R.string.Error_Occurred),
-                                        error);
-                            }
+                        if (shimmerLayout.isShimmerStarted()) {
+                            shimmerLayout.stopShimmer();
+                            shimmerLayout.setVisibility(View.GONE);
+                            reportList.setVisibility(View.GONE);
+                            errorLayout.setVisibility(View.VISIBLE);
+                            showError(context.getResources().getDrawable(R.drawable.ic_warning),
+                                    context.getResources().getString(R.string.Error_Occurred),
+                                    error);
                         }
                     }
                 });

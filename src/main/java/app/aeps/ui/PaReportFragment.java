@@ -361,16 +361,14 @@ public class PaReportFragment extends BaseFragment implements ChipGroup.OnChecke
                         AppUtils.logError("onErrorResponse: ", error, TAG);
 
                         if (error == null) error = context.getResources().getString(R.string.something_wrong);
-                        if (error != null) {
-                            if (shimmerLayout.a()) {
-                                shimmerLayout.d();
-                                shimmerLayout.setVisibility(View.GONE);
-                                recyclerView.setVisibility(View.GONE);
-                                errorLayout.setVisibility(View.VISIBLE);
+                        if (shimmerLayout.a()) {
+                            shimmerLayout.d();
+                            shimmerLayout.setVisibility(View.GONE);
+                            recyclerView.setVisibility(View.GONE);
+                            errorLayout.setVisibility(View.VISIBLE);
 
-                                showErrorState(context.getResources().getDrawable(R.drawable.ic_warning),
-                                        context.getResources().getString(R.string.Error_Occurred), error);
-                            }
+                            showErrorState(context.getResources().getDrawable(R.drawable.ic_warning),
+                                    context.getResources().getString(R.string.Error_Occurred), error);
                         }
                     }
                 });

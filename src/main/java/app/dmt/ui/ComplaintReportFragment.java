@@ -457,19 +457,17 @@ public class ComplaintReportFragment extends BaseFragment
                         public void onError(String error) {
                             Log.e(TAG, "onErrorResponse: " + error);
                             if (error == null) error = appContext.getResources().getString(R.string.something_wrong);
-                            if (error != null) {
-                                if (shimmerLayout.isShimmerStarted()) {
-                                    shimmerLayout.stopShimmer();
-                                    shimmerLayout.setVisibility(View.GONE);
-                                    reportList.setVisibility(View.GONE);
-                                    errorLayout.setVisibility(View.VISIBLE);
-                                    showError(appContext.getResources().getDrawable(R.drawable.ic_warning),
-                                            appContext.getResources().getString(R.string.Error_Occurred),
-                                            error);
-                                }
-                                if (swipeRefresh.isRefreshing())
-                                    swipeRefresh.setRefreshing(false);
+                            if (shimmerLayout.isShimmerStarted()) {
+                                shimmerLayout.stopShimmer();
+                                shimmerLayout.setVisibility(View.GONE);
+                                reportList.setVisibility(View.GONE);
+                                errorLayout.setVisibility(View.VISIBLE);
+                                showError(appContext.getResources().getDrawable(R.drawable.ic_warning),
+                                        appContext.getResources().getString(R.string.Error_Occurred),
+                                        error);
                             }
+                            if (swipeRefresh.isRefreshing())
+                                swipeRefresh.setRefreshing(false);
                         }
                     });
         } catch (Exception e) {

@@ -113,15 +113,13 @@ public class KhataLedgerResponseCallback implements ResponseCallback {
         CommonUtils.logValue("onErrorResponse: ", mResponse, KhataLedgerActivity.TAG);
         // A null error shows the something_wrong text instead.
         if (mResponse == null) mResponse = ledgerActivity.getResources().getString(R.string.something_wrong);
-        if (mResponse != null) {
-            if (ledgerActivity.layoutManager.a()) {
-                ledgerActivity.layoutManager.d();
-                ledgerActivity.layoutManager.setVisibility(View.GONE);
-            }
-            ledgerActivity.headerLayout.setVisibility(View.GONE);
-            ledgerActivity.recyclerView2.setVisibility(View.GONE);
-            ledgerActivity.noDataLayout.setVisibility(View.VISIBLE);
-            ledgerActivity.showMessage(ledgerActivity.getResources().getDrawable(R.drawable.ic_warning), ledgerActivity.getResources().getString(R.string.Error_Occurred), mResponse);
+        if (ledgerActivity.layoutManager.a()) {
+            ledgerActivity.layoutManager.d();
+            ledgerActivity.layoutManager.setVisibility(View.GONE);
         }
+        ledgerActivity.headerLayout.setVisibility(View.GONE);
+        ledgerActivity.recyclerView2.setVisibility(View.GONE);
+        ledgerActivity.noDataLayout.setVisibility(View.VISIBLE);
+        ledgerActivity.showMessage(ledgerActivity.getResources().getDrawable(R.drawable.ic_warning), ledgerActivity.getResources().getString(R.string.Error_Occurred), mResponse);
     }
 }

@@ -85,15 +85,13 @@ public class LedgerResponseListener implements ResponseCallback {
         Log.e(LedgerReportScreen.TAG, "onErrorResponse: " + error);
         // A null error shows the something_wrong text instead.
         if (error == null) error = screen.context.getResources().getString(R.string.something_wrong);
-        if (error != null) {
-            if (screen.loadingView.a()) {
-                screen.loadingView.d();
-                screen.loadingView.setVisibility(View.GONE);
-                screen.contentView.setVisibility(View.GONE);
-                screen.noDataView.setVisibility(View.VISIBLE);
-                screen.showStatusView(screen.context.getResources().getDrawable(R.drawable.ic_warning),
-                        screen.context.getResources().getString(R.string.Error_Occurred), error);
-            }
+        if (screen.loadingView.a()) {
+            screen.loadingView.d();
+            screen.loadingView.setVisibility(View.GONE);
+            screen.contentView.setVisibility(View.GONE);
+            screen.noDataView.setVisibility(View.VISIBLE);
+            screen.showStatusView(screen.context.getResources().getDrawable(R.drawable.ic_warning),
+                    screen.context.getResources().getString(R.string.Error_Occurred), error);
         }
     }
 }

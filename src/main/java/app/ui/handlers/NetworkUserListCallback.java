@@ -141,17 +141,15 @@ public class NetworkUserListCallback implements ResponseCallback {
         AppUtils.logWithTag("onErrorResponse: ", error, MyNetworkUserTypeDataActivity.TAG);
         // A null error shows the something_wrong text instead.
         if (error == null) error = activity.getResources().getString(R.string.something_wrong);
-        if (error != null) {
-            if (activity.progressView.isShimmerStarted()) {
-                activity.progressView.stopShimmer();
-                activity.progressView.setVisibility(View.GONE);
-            }
-            activity.recyclerView2.setVisibility(View.GONE);
-            activity.recyclerView.setVisibility(View.VISIBLE);
-            activity.showMessage(
-                    activity.getResources().getDrawable(R.drawable.ic_warning),
-                    activity.getResources().getString(R.string.Error_Occurred),
-                    error);
+        if (activity.progressView.isShimmerStarted()) {
+            activity.progressView.stopShimmer();
+            activity.progressView.setVisibility(View.GONE);
         }
+        activity.recyclerView2.setVisibility(View.GONE);
+        activity.recyclerView.setVisibility(View.VISIBLE);
+        activity.showMessage(
+                activity.getResources().getDrawable(R.drawable.ic_warning),
+                activity.getResources().getString(R.string.Error_Occurred),
+                error);
     }
 }

@@ -120,10 +120,8 @@ public class OttPlanFetchCallback implements ResponseCallback {
         Log.e(OTTPlanActivity.tag, "onErrorResponse: " + error);
         // A null error shows the something_wrong text instead.
         if (error == null) error = activity.appContext.getResources().getString(R.string.something_wrong);
-        if (error != null) {
-            progressDialog.dismiss();
-            AppUtils.showStatusDialog(activity.appContext,
-                    activity.appContext.getResources().getString(R.string.Error_Occurred), error, 2);
-        }
+        progressDialog.dismiss();
+        AppUtils.showStatusDialog(activity.appContext,
+                activity.appContext.getResources().getString(R.string.Error_Occurred), error, 2);
     }
 }

@@ -450,27 +450,25 @@ public class SupportComplaintsFragment extends BaseFragment implements SwipeRefr
                                     String mMessage = JsonParser.extractError(response);
                                     // When the message is null, the something_wrong text is shown instead.
                                     if (mMessage == null) mMessage = appContext.getResources().getString(R.string.something_wrong);
-                                    if (mMessage != null) {
-                                        Log.e(TAG, "onSuccess: " + mMessage);
-                                        if (shimmerLayout.a()) {
-                                            shimmerLayout.d();
-                                            shimmerLayout.setVisibility(View.GONE);
-                                            complaintsRecyclerView.setVisibility(View.GONE);
-                                            errorLayout.setVisibility(View.VISIBLE);
-                                            showError(
-                                                    appContext.getResources()
-                                                            .getDrawable(R.drawable.ic_warning),
+                                    Log.e(TAG, "onSuccess: " + mMessage);
+                                    if (shimmerLayout.a()) {
+                                        shimmerLayout.d();
+                                        shimmerLayout.setVisibility(View.GONE);
+                                        complaintsRecyclerView.setVisibility(View.GONE);
+                                        errorLayout.setVisibility(View.VISIBLE);
+                                        showError(
+                                                appContext.getResources()
+                                                        .getDrawable(R.drawable.ic_warning),
 
-                                                    appContext.getResources()
-                                                            .getString(R.string.Error_Occurred),
+                                                appContext.getResources()
+                                                        .getString(R.string.Error_Occurred),
 
-                                                    mMessage
-                                            );
-                                        }
-                                        if (swipeRefreshLayout.isRefreshing())
-                                            swipeRefreshLayout.setRefreshing(false);
-
+                                                mMessage
+                                        );
                                     }
+                                    if (swipeRefreshLayout.isRefreshing())
+                                        swipeRefreshLayout.setRefreshing(false);
+
                                 }
                             } else {
                                 Log.e(TAG, "onSuccess: null response");
@@ -530,27 +528,25 @@ public class SupportComplaintsFragment extends BaseFragment implements SwipeRefr
                         AppUtils.logError("onErrorResponse: ", message, TAG);
                         // A null error message shows the something_wrong text instead.
                         if (message == null) message = appContext.getResources().getString(R.string.something_wrong);
-                        if (message != null) {
-                            if (shimmerLayout.a()) {
-                                shimmerLayout.d();
-                                shimmerLayout.setVisibility(View.GONE);
-                                complaintsRecyclerView.setVisibility(View.GONE);
-                                errorLayout.setVisibility(View.VISIBLE);
-                                showError(
-                                        appContext
-                                                .getResources()
-                                                .getDrawable(R.drawable.ic_warning),
+                        if (shimmerLayout.a()) {
+                            shimmerLayout.d();
+                            shimmerLayout.setVisibility(View.GONE);
+                            complaintsRecyclerView.setVisibility(View.GONE);
+                            errorLayout.setVisibility(View.VISIBLE);
+                            showError(
+                                    appContext
+                                            .getResources()
+                                            .getDrawable(R.drawable.ic_warning),
 
-                                        appContext
-                                                .getResources()
-                                                .getString(R.string.Error_Occurred),
+                                    appContext
+                                            .getResources()
+                                            .getString(R.string.Error_Occurred),
 
-                                        message);
-                            }
-                            if (swipeRefreshLayout.isRefreshing())
-                                swipeRefreshLayout.setRefreshing(false);
-
+                                    message);
                         }
+                        if (swipeRefreshLayout.isRefreshing())
+                            swipeRefreshLayout.setRefreshing(false);
+
                     }
                 });
             } else {
