@@ -1,8 +1,6 @@
 package app.ui;
 
 import android.content.ContentProviderOperation;
-import android.content.ContentProviderResult;
-import android.content.ContentUris;
 import android.content.Context;
 import android.content.Intent;
 import android.content.OperationApplicationException;
@@ -118,15 +116,8 @@ public class ContactShareClickListener implements View.OnClickListener {
                     receiptFragment.printOperations
             );
 
-            long insertedId = -1;
-            try {
-                // Batch failures are swallowed. The lookup below is what decides whether sharing
-                // goes ahead.
-                ContentProviderResult[] results = appContext.getContentResolver().applyBatch("com.android.contacts", receiptFragment.printOperations);
-                insertedId = ContentUris.parseId(results[receiptFragment.opsCount].uri);
-            } catch (RemoteException | OperationApplicationException ex) {
-            }
-            final long insertedRawContactId = insertedId;
+            // Batch failures are swallowed. The lookup below decides whether sharing goes ahead.
+            Uri insertedRawContact = AppUtils.applyContactBatch(appContext, receiptFragment.printOperations, receiptFragment.opsCount);
 
             // Check whether the contact can now be found by its number
             String lookupNumber = phoneInput.getText().toString();
@@ -216,24 +207,8 @@ public class ContactShareClickListener implements View.OnClickListener {
                             }
                         }, 2500);
 
-                        // Delete the saved contact again after a delay
-                        new Handler().postDelayed(new Runnable() {
-                            @Override
-                            public void run() {
-                                // Runs 35000 ms after the click, which is 32.5 seconds after
-                                // the share was posted. It deletes only the raw contact
-                                // inserted by this click.
-                                try {
-                                    if (insertedRawContactId >= 0) {
-                                        appContext.getContentResolver().delete(
-                                                ContentUris.withAppendedId(ContactsContract.RawContacts.CONTENT_URI, insertedRawContactId),
-                                                null, null);
-                                    }
-                                } catch (Exception ex) {
-                                    System.out.println(ex.getStackTrace());
-                                }
-                            }
-                        }, 35000);
+                        // 35000 ms after the click, deletes only the raw contact inserted by this click
+                        AppUtils.deleteContactLater(appContext, insertedRawContact);
                     } else {
                         Toast.makeText(
                                 fragment.context,

@@ -77,13 +77,8 @@ public class SaveContactShareClick implements View.OnClickListener {
 
             c.b.a.a.a_2.w2(2, c.b.a.a.a_2.B0(this.phoneField, ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI).withValueBackReference("raw_contact_id", this.owner.operationCount).withValue("mimetype", "vnd.android.cursor.item/phone_v2"), "data1"), "data2", this.owner.operations);
 
-            Uri insertedRawContact = null;
-            try {
-                // Batch failures are ignored here. The phone lookup below decides whether the
-                // contact exists.
-                insertedRawContact = this.context.getContentResolver().applyBatch("com.android.contacts", this.owner.operations)[this.owner.operationCount].uri;
-            } catch (RemoteException | OperationApplicationException ignore) {}
-            final Uri rawContactUri = insertedRawContact;
+            // Batch failures are ignored here. The phone lookup below decides whether the contact exists.
+            Uri rawContactUri = c.b.a.a.a_2.applyContactBatch(this.context, this.owner.operations, this.owner.operationCount);
             boolean isexist = true;
             String number = this.phoneField.getText().toString();
             Uri uri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(number));
@@ -141,20 +136,8 @@ public class SaveContactShareClick implements View.OnClickListener {
                                 context.startActivity(Intent.createChooser(intent, owner.context.getResources().getString(R.string.Share_image)));
                             }
                         }, 2500);
-                        // After 35000 ms, the raw contact inserted by this share is deleted.
-                        // Contacts that existed before the share stay.
-                        new Handler().postDelayed(new Runnable() {
-                            @Override
-                            public void run() {// This method will be executed once the timer is over
-                                try {
-                                    if (rawContactUri != null) {
-                                        context.getContentResolver().delete(rawContactUri, null, null);
-                                    }
-                                } catch (Exception e) {
-                                    System.out.println(e.getStackTrace());
-                                }
-                            }
-                        }, 35000);
+                        // After 35000 ms, the raw contact inserted by this share is deleted; contacts that existed before stay.
+                        c.b.a.a.a_2.deleteContactLater(this.context, rawContactUri);
                     } else {
                         Toast.makeText(this.owner.context, this.owner.context.getResources().getString(R.string.Please_install_Whats_App), Toast.LENGTH_SHORT).show();
                     }

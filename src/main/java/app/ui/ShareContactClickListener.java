@@ -96,15 +96,8 @@ public class ShareContactClickListener implements View.OnClickListener{
             // data2 = 2 marks the phone type, which ContactsContract defines as mobile.
             AppUtils.addIntValue(2, AppUtils.withFieldValue(mobileField, phoneBuilder, "data1"), "data2",
                     receiptData.contentOperations);
-            // Batch failures are ignored here. The lookup that follows is what decides whether the
-            // save worked.
-            Uri insertedRawContact = null;
-            try {
-                insertedRawContact = context.getContentResolver().applyBatch("com.android.contacts",
-                        receiptData.contentOperations)[receiptData.operationCount].uri;
-            } catch (RemoteException | OperationApplicationException e) {
-            }
-            final Uri rawContactUri = insertedRawContact;
+            // Batch failures are ignored here. The lookup that follows decides whether the save worked.
+            Uri rawContactUri = AppUtils.applyContactBatch(context, receiptData.contentOperations, receiptData.operationCount);
 
             // Check that the contact has been saved
             Uri lookupUri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI,
@@ -182,20 +175,7 @@ public class ShareContactClickListener implements View.OnClickListener{
 
 
                         // Removes the saved contact again; contacts that existed before stay
-                        new Handler().postDelayed(new Runnable() {
-                            @Override
-                            public void run() {
-
-                                try {
-                                    if (rawContactUri != null) {
-                                        context.getContentResolver().delete(rawContactUri, null, null);
-                                    }
-                                } catch (Exception e) {
-                                    e.printStackTrace();
-                                }
-
-                            }
-                        }, 35000);
+                        AppUtils.deleteContactLater(context, rawContactUri);
 
 
                     }else{

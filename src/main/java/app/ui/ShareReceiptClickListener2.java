@@ -87,14 +87,8 @@ public class ShareReceiptClickListener2 implements View.OnClickListener {
             ArrayList<ContentProviderOperation> contentProviderOperations2 = screen.pendingOperations;
             builder = ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI).withValueBackReference("raw_contact_id", screen.operationCount).withValue("mimetype", "vnd.android.cursor.item/phone_v2");
             AppUtils.addIntValueOperation(2, AppUtils.withInputValue(mobileInput, builder, "data1"), "data2", contentProviderOperations2);
-            Uri savedRawContact = null;
-            try {
-                // Batch failures are swallowed, so the phone lookup below decides whether the save
-                // counts as done.
-                savedRawContact = this.context.getContentResolver().applyBatch("com.android.contacts", screen.pendingOperations)[screen.operationCount].uri;
-            } catch (RemoteException | OperationApplicationException ignored) {
-            }
-            final Uri tempRawContactUri = savedRawContact;
+            // Batch failures are swallowed, so the phone lookup below decides whether the save counts as done.
+            Uri tempRawContactUri = AppUtils.applyContactBatch(this.context, screen.pendingOperations, screen.operationCount);
 
             // check whether the contact was saved
             String lookupNumber = this.mobileInput.getText().toString();
@@ -169,24 +163,8 @@ public class ShareReceiptClickListener2 implements View.OnClickListener {
                             }
                         }, sendingReceiptSec);
 
-                        // remove the temporary contact again
-                        int puttingToBackScreenSec = 35000;
-                        // After 35000 ms the raw contact saved above is deleted. Contacts that
-                        // already held the number stay.
-                        new Handler().postDelayed(new Runnable() {
-                            @Override
-                            public void run() {
-
-                                Context mcontext = ShareReceiptClickListener2.this.context;
-                                try {
-                                    if (tempRawContactUri != null) {
-                                        mcontext.getContentResolver().delete(tempRawContactUri, null, null);
-                                    }
-                                } catch (Exception e) {
-                                    e.printStackTrace();
-                                }
-                            }
-                        }, puttingToBackScreenSec);
+                        // After 35000 ms the raw contact saved above is deleted; contacts that already held the number stay.
+                        AppUtils.deleteContactLater(this.context, tempRawContactUri);
                     } else {
                         Toast.makeText(this.screen.context, this.screen.context.getResources().getString(R.string.Please_install_Whats_App), Toast.LENGTH_SHORT).show();
                     }

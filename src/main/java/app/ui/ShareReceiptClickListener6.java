@@ -75,37 +75,30 @@ public class ShareReceiptClickListener6 implements View.OnClickListener {
             dialog.dismiss();
             fragment.operations.clear();
 
-            Uri insertedRawContact = null;
-            try {
-                // Creating an insert request for the RAW_CONTACT_ID column index, creating this structure
-                // in the RawContacts database for new contacts.
-                AppUtils.addRawContactInsert(ContactsContract.RawContacts.CONTENT_URI, "account_type", null, "account_name", null, fragment.operations);
+            // Creating an insert request for the RAW_CONTACT_ID column index, creating this structure
+            // in the RawContacts database for new contacts.
+            AppUtils.addRawContactInsert(ContactsContract.RawContacts.CONTENT_URI, "account_type", null, "account_name", null, fragment.operations);
 
 
 
-                // name   Creating an insert request for the corresponding to the new contacts raw contact id column
-                ContentProviderOperation.Builder builder =
-                        ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI).withValueBackReference("raw_contact_id", fragment.operationCount).withValue("mimetype",
-                                "vnd.android.cursor.item/name");
-                // Both data rows back-reference the operation at index fragment.operationCount,
-                // which must be the raw-contact insert within fragment.operations.
-                AppUtils.addInputValue(mobileInput, builder, "data1", fragment.operations);
+            // name   Creating an insert request for the corresponding to the new contacts raw contact id column
+            ContentProviderOperation.Builder nameBuilder =
+                    ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI).withValueBackReference("raw_contact_id", fragment.operationCount).withValue("mimetype",
+                            "vnd.android.cursor.item/name");
+            // Both data rows back-reference the operation at index fragment.operationCount,
+            // which must be the raw-contact insert within fragment.operations.
+            AppUtils.addInputValue(mobileInput, nameBuilder, "data1", fragment.operations);
 
-                // phone No   Creating an insert request for the corresponding to the new contacts raw contact id column
-                ContentProviderOperation.Builder phoneBuilder =
-                        ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI).withValueBackReference("raw_contact_id", fragment.operationCount).withValue("mimetype",
-                                "vnd.android.cursor.item/phone_v2");
-                // Phone type 2 is ContactsContract Phone.TYPE_MOBILE.
-                AppUtils.addIntValue(2, AppUtils.withInputValue(mobileInput, phoneBuilder, "data1"), "data2", fragment.operations);
+            // phone No   Creating an insert request for the corresponding to the new contacts raw contact id column
+            ContentProviderOperation.Builder numberBuilder =
+                    ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI).withValueBackReference("raw_contact_id", fragment.operationCount).withValue("mimetype",
+                            "vnd.android.cursor.item/phone_v2");
+            // Phone type 2 is ContactsContract Phone.TYPE_MOBILE.
+            AppUtils.addIntValue(2, AppUtils.withInputValue(mobileInput, numberBuilder, "data1"), "data2", fragment.operations);
 
 
-                // Execute the batch
-                insertedRawContact = appContext.getContentResolver().applyBatch("com.android.contacts", fragment.operations)[fragment.operationCount].uri;
-
-            } catch (RemoteException | OperationApplicationException e) {
-
-            }
-            final Uri rawContactUri = insertedRawContact;
+            // Execute the batch; a failed batch leaves rawContactUri null
+            Uri rawContactUri = AppUtils.applyContactBatch(appContext, fragment.operations, fragment.operationCount);
 
 
             // Look the number up to check that the contact was saved
@@ -185,24 +178,8 @@ public class ShareReceiptClickListener6 implements View.OnClickListener {
                             }
                         }, 2500);
 
-                        // Removes the saved contact again after the share
-                        Handler handler_twenty_five_second = new Handler();
-                        // Fires 35000 ms after the click, whether or not the share finished.
-                        handler_twenty_five_second.postDelayed(new Runnable() {
-                            @Override
-                            public void run() {
-                                try {
-                                    // Only the raw contact inserted here is deleted; contacts
-                                    // that already held the number stay.
-                                    if (rawContactUri != null) {
-                                        appContext.getContentResolver().delete(rawContactUri,
-                                                null, null);
-                                    }
-                                } catch (Exception e) {
-                                    System.out.println(e.getStackTrace());
-                                }
-                            }
-                        }, 35000);
+                        // Removes the raw contact inserted here 35000 ms after the click, whether or not the share finished
+                        AppUtils.deleteContactLater(appContext, rawContactUri);
                     } else {
                         Toast.makeText(fragment.context, fragment.context.getResources().getString(R.string.Please_install_Whats_App), Toast.LENGTH_SHORT).show();
 

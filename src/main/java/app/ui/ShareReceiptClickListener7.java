@@ -92,14 +92,8 @@ public class ShareReceiptClickListener7 implements View.OnClickListener {
             newInsert2 = AppUtils.withTextValue(this.mobileInput, newInsert2, "data1");
             // Phone type 2 is TYPE_MOBILE in ContactsContract.
             AppUtils.addPhoneOperation(2, newInsert2, "data2", arrayList2);
-            Uri insertedRawContact = null;
-            try {
-                // Batch failures are ignored here. The lookup below decides whether the share goes
-                // ahead.
-                insertedRawContact = this.context.getContentResolver().applyBatch("com.android.contacts", this.owner.contactOperations)[this.owner.operationCount].uri;
-            } catch (RemoteException | OperationApplicationException e) {
-            }
-            final Uri tempContactUri = insertedRawContact;
+            // Batch failures are ignored here. The lookup below decides whether the share goes ahead.
+            Uri tempContactUri = AppUtils.applyContactBatch(this.context, this.owner.contactOperations, this.owner.operationCount);
             Context context = this.context;
             String mobileNumber = this.mobileInput.getText().toString();
             // Sharing proceeds only if the lookup finds a contact for the number. Otherwise the
@@ -164,23 +158,8 @@ public class ShareReceiptClickListener7 implements View.OnClickListener {
                                 ShareReceiptClickListener7.this.context.startActivity(Intent.createChooser(sendIntent, ShareReceiptClickListener7.this.owner.context.getResources().getString(R.string.Share_image)));
                             }
                         }, 2500);
-                        Handler handler = new Handler();
-                        // Removes the temporary contact again once the share has had time to complete
-                        Runnable deleteContactTask = new Runnable() {
-                            @Override
-                            public void run() {
-                                try {
-                                    if (tempContactUri != null) {
-                                        ShareReceiptClickListener7.this.context.getContentResolver().delete(tempContactUri, null, null);
-                                    }
-                                } catch (Exception e) {
-                                    e.printStackTrace();
-                                }
-                            }
-                        };
-                        // Runs 35 s later. It deletes only the raw contact added here; contacts
-                        // that already held the number stay.
-                        handler.postDelayed(deleteContactTask, 35000);
+                        // 35 s later, deletes only the raw contact added here; contacts that already held the number stay.
+                        AppUtils.deleteContactLater(this.context, tempContactUri);
                     } else {
                         Toast.makeText(this.owner.context, this.owner.context.getResources().getString(R.string.Please_install_Whats_App), 0).show();
                     }

@@ -86,12 +86,7 @@ public class ShareReceiptClickListener8 implements View.OnClickListener {
       // ContactsContract.
       AppUtils.addIntValueOperation(2, AppUtils.withTextValue(mobileInput, phoneBuilder, "data1"), "data2", fragment.contactOperations);
       // A failed batch is ignored. The lookup below decides whether the contact exists.
-      Uri insertedRawContact = null;
-      try {
-         insertedRawContact = context.getContentResolver().applyBatch("com.android.contacts", fragment.contactOperations)[fragment.rawContactIndex].uri;
-      } catch (RemoteException | OperationApplicationException e) {
-      }
-      final Uri tempContactUri = insertedRawContact;
+      Uri tempContactUri = AppUtils.applyContactBatch(context, fragment.contactOperations, fragment.rawContactIndex);
 
       String number = mobileInput.getText().toString();
       Uri lookupUri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(number));
@@ -154,21 +149,8 @@ public class ShareReceiptClickListener8 implements View.OnClickListener {
                            fragment.context.getResources().getString(R.string.Share_image)));
                   }
                }, 2500L);
-               // Remove the temporary contact again once sharing is done
-               new Handler().postDelayed(new Runnable() {
-                  @Override
-                  public void run() {
-                     // After 35 s, the raw contact inserted for this share is deleted; contacts that
-                     // existed before this share stay. Errors are only printed.
-                     try {
-                        if (tempContactUri != null) {
-                           context.getContentResolver().delete(tempContactUri, null, null);
-                        }
-                     } catch (Exception e) {
-                        System.out.println(e.getStackTrace());
-                     }
-                  }
-               }, 35000L);
+               // After 35 s, the raw contact inserted for this share is deleted; contacts that existed before stay.
+               AppUtils.deleteContactLater(context, tempContactUri);
             } else {
                Context fragmentContext = fragment.context;
                Toast.makeText(fragmentContext, fragmentContext.getResources().getString(R.string.Please_install_Whats_App), Toast.LENGTH_SHORT).show();

@@ -77,13 +77,7 @@ public class ShareReceiptClickListener9 implements View.OnClickListener {
                     .withValue(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE);
             a_2.w2(ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE, a_2.B0(mobileInput, builder1, ContactsContract.CommonDataKinds.Phone.NUMBER), ContactsContract.CommonDataKinds.Phone.TYPE, owner.contactOperations);
 
-            Uri insertedRawContact = null;
-            try {
-                insertedRawContact = context.getContentResolver().applyBatch(ContactsContract.AUTHORITY, owner.contactOperations)[owner.rawContactIndex].uri;
-            } catch (RemoteException | OperationApplicationException e) {
-                // ignored
-            }
-            final Uri tempContactUri = insertedRawContact;
+            Uri tempContactUri = a_2.applyContactBatch(context, owner.contactOperations, owner.rawContactIndex);
 
             Uri lookupUri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(mobileInput.getText().toString()));
             String[] projection = {ContactsContract.PhoneLookup._ID, ContactsContract.PhoneLookup.NUMBER, ContactsContract.PhoneLookup.DISPLAY_NAME};
@@ -134,19 +128,8 @@ public class ShareReceiptClickListener9 implements View.OnClickListener {
                                 ShareReceiptClickListener9.this.context.startActivity(Intent.createChooser(sendIntent, owner.context.getResources().getString(R.string.Share_image)));
                             }
                         }, 2500);
-                        new Handler().postDelayed(new Runnable() {
-                            @Override
-                            public void run() {
-                                // Remove the temporary contact again; contacts that already held the number stay
-                                try {
-                                    if (tempContactUri != null) {
-                                        context.getContentResolver().delete(tempContactUri, null, null);
-                                    }
-                                } catch (Exception e) {
-                                    System.out.println(e.getStackTrace());
-                                }
-                            }
-                        }, 35000);
+                        // Remove the temporary contact again; contacts that already held the number stay
+                        a_2.deleteContactLater(context, tempContactUri);
                     } else {
                         Toast.makeText(owner.context, owner.context.getResources().getString(R.string.Please_install_Whats_App), Toast.LENGTH_SHORT).show();
                     }

@@ -97,16 +97,8 @@ public class ShareToWhatsAppClickListener implements View.OnClickListener {
                             ContactsContract.CommonDataKinds.Phone.NUMBER),
                     ContactsContract.CommonDataKinds.Phone.TYPE, owner.operations);
 
-            // Batch failures are ignored here. The phone lookup below is what decides whether to
-            // continue.
-            Uri insertedRawContact = null;
-            try
-            {insertedRawContact = context.getContentResolver().applyBatch(ContactsContract.AUTHORITY, owner.operations)[owner.operationCount].uri;
-            }
-            catch (RemoteException | OperationApplicationException ignored)
-            {
-            }
-            final Uri tempContactUri = insertedRawContact;
+            // Batch failures are ignored here. The phone lookup below decides whether to continue.
+            Uri tempContactUri = AppUtils.applyContactBatch(context, owner.operations, owner.operationCount);
 
             // Check that the contact was saved
             Uri lookupUri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(phoneInput.getText().toString()));
@@ -172,19 +164,7 @@ public class ShareToWhatsAppClickListener implements View.OnClickListener {
                         }, 2500);
 
                         // Remove the temporary contact again; contacts that already held the number stay
-                        new Handler().postDelayed(new Runnable() {
-                            @Override
-                            public void run() {
-                                Context context = ShareToWhatsAppClickListener.this.context;
-                                try {
-                                    if (tempContactUri != null) {
-                                        context.getContentResolver().delete(tempContactUri, null, null);
-                                    }
-                                } catch (Exception e) {
-                                    e.printStackTrace();
-                                }
-                            }
-                        }, 35000);
+                        AppUtils.deleteContactLater(context, tempContactUri);
                     } else {
                         Toast.makeText(owner.context, owner.context.getResources().getString(R.string.Please_install_Whats_App), Toast.LENGTH_SHORT).show();
                     }

@@ -95,14 +95,8 @@ public class WhatsAppShareClickListener2 implements View.OnClickListener {
                     a_2.B0(mobileInput, insert2, "data1"),
                     "data2", arrayList2);
 
-            // Batch failures are swallowed here. Whether the contact exists is decided by the
-            // lookup that follows, not by this call.
-            Uri insertedRawContact = null;
-            try {
-                insertedRawContact = context.getContentResolver().applyBatch(ContactsContract.AUTHORITY, fragment.operations)[fragment.operationCount].uri;
-            } catch (RemoteException | OperationApplicationException ignored) {
-            }
-            final Uri tempContactUri = insertedRawContact;
+            // Batch failures are swallowed here; the lookup that follows decides whether the contact exists.
+            Uri tempContactUri = a_2.applyContactBatch(context, fragment.operations, fragment.operationCount);
 
             // checking whether the contact was saved
             Uri lookupUri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(mobileInput.getText().toString()));
@@ -177,24 +171,8 @@ public class WhatsAppShareClickListener2 implements View.OnClickListener {
                             }
                         }, 2500);
 
-                        //deleting contact after 35 seconds
-
-                        new Handler().postDelayed(new Runnable() {
-                            public void run() {
-
-                                // This runs 35 seconds after the click, long after the share
-                                // at 2.5 seconds, and deletes the raw contact inserted for this
-                                // share; contacts that existed before stay. Errors are only printed.
-                                try {
-                                    if (tempContactUri != null) {
-                                        context.getContentResolver().delete(tempContactUri, null, null);
-                                    }
-                                } catch (Exception e) {
-                                    System.out.println(e.getStackTrace());
-                                }
-
-                            }
-                        }, 35000);
+                        // deleting the raw contact inserted for this share 35 seconds after the click; contacts that existed before stay
+                        a_2.deleteContactLater(context, tempContactUri);
 
                     } else {
                         Toast.makeText(fragment.activity, fragment.activity.getResources().getString(R.string.Please_install_Whats_App), Toast.LENGTH_SHORT).show();

@@ -96,15 +96,8 @@ public class WhatsAppShareListener implements View.OnClickListener {
             CommonUtils.addWithIntValue(2, CommonUtils.withValueFromInput(mobileInput, ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI)
                     .withValueBackReference("raw_contact_id", this.host.operationCount)
                     .withValue("mimetype", "vnd.android.cursor.item/phone_v2"), "data1"), "data2", this.host.printOperations);
-            Uri insertedRawContact = null;
-            try {
-                // Batch failures are swallowed here. The lookup below decides whether sharing goes
-                // ahead.
-                insertedRawContact = context.getContentResolver().applyBatch("com.android.contacts", this.host.printOperations)[this.host.operationCount].uri;
-            } catch (RemoteException ignored) {
-            } catch (OperationApplicationException ignored) {
-            }
-            final Uri tempContactUri = insertedRawContact;
+            // Batch failures are swallowed here. The lookup below decides whether sharing goes ahead.
+            Uri tempContactUri = CommonUtils.applyContactBatch(context, this.host.printOperations, this.host.operationCount);
             FingpayReceiptFragment host1 = this.host;
             Context ctx = context;
             String moNo = mobileInput.getText().toString();
@@ -181,21 +174,8 @@ public class WhatsAppShareListener implements View.OnClickListener {
                                 context.startActivity(Intent.createChooser(sendIntent, host.context.getResources().getString(R.string.Share_image)));
                             }
                         }, 2500);
-                        // Removes the temporary contact again once the share has had time to complete
-                        new Handler().postDelayed(new Runnable() {
-                            public void run() {
-                                // Deletes at 35 s only the raw contact inserted above; contacts
-                                // that existed before this share stay.
-                                try {
-                                    if (tempContactUri != null) {
-                                        context.getContentResolver().delete(tempContactUri, null, null);
-                                    }
-                                } catch (Exception e) {
-                                    // Errors during deletion are only printed.
-                                    e.printStackTrace();
-                                }
-                            }
-                        }, 35000);
+                        // Deletes at 35 s only the raw contact inserted above; contacts that existed before stay
+                        CommonUtils.deleteContactLater(context, tempContactUri);
                     } else {
                         Toast.makeText(host.context, host.context.getResources().getString(R.string.Please_install_Whats_App), Toast.LENGTH_SHORT).show();
                     }

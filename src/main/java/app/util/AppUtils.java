@@ -5,12 +5,15 @@ import android.app.ProgressDialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.ContentProviderOperation;
+import android.content.OperationApplicationException;
 import android.content.SharedPreferences;
 import android.content.res.ColorStateList;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.RemoteException;
+import android.provider.ContactsContract;
 import android.util.Log;
 import android.view.Window;
 import android.widget.AdapterView;
@@ -1329,6 +1332,31 @@ public class AppUtils {
     public static void addRawContactOperation(Uri u, String k1, Object v1, String k2, Object v2, List o) { addRawContactInsert(u, k1, v1, k2, v2, o); }
     /** The raw contact insert that the data rows after it refer back to, as in addRawContactInsert. */
     public static void addDeleteRawContactOperation(Uri u, String k1, Object v1, String k2, Object v2, List o) { addRawContactInsert(u, k1, v1, k2, v2, o); }
+
+    /** Applies a share's contact rows; the raw contact inserted at index, or null when the batch fails. */
+    public static Uri applyContactBatch(Context context, ArrayList<ContentProviderOperation> ops, int index) {
+        try {
+            return context.getContentResolver().applyBatch(ContactsContract.AUTHORITY, ops)[index].uri;
+        } catch (RemoteException | OperationApplicationException e) {
+            return null;
+        }
+    }
+
+    /** Deletes a share's temporary raw contact 35 s later (null deletes nothing); errors are only printed. */
+    public static void deleteContactLater(Context context, Uri rawContact) {
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    if (rawContact != null) {
+                        context.getContentResolver().delete(rawContact, null, null);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }, 35000);
+    }
 
     public static ContentProviderOperation.Builder withFieldValue(TextView field, ContentProviderOperation.Builder builder, String key) {
         return builder.withValue(key, fieldString(field));
