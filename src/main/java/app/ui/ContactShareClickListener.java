@@ -51,7 +51,7 @@ public class ContactShareClickListener implements View.OnClickListener {
     public void onClick(View v) {
         WalletReceiptDialog fragment = receiptFragment;
         TextInputEditText phoneInput = this.phoneInput;
-        // The field is read again at each later step (lookup, share, delete), so those steps use
+        // The field is read again at each later step (lookup, share), so those steps use
         // whatever it holds at that moment.
         String mobileNumber = phoneInput.getText().toString();
         boolean isValid = true;
