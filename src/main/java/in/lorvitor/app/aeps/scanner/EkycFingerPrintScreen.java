@@ -285,6 +285,10 @@ public class EkycFingerPrintScreen extends AppCompatActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         try{
+            if (data == null) {
+                showStatusDialog(getString(R.string.something_wrong), "error");
+                return;
+            }
             if (requestCode == 0) {
                 String dnc = data.getStringExtra("DNC");
                 String dnr = data.getStringExtra("DNR");
