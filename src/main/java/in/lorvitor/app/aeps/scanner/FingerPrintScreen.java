@@ -225,7 +225,7 @@ public class FingerPrintScreen extends AppCompatActivity {
             }
 
             Log.e("FingerPrintScreen", "mURL: " + mURL);
-            Log.e("FingerPrintScreen", "mRequestBody: " + mRequestBody);
+            Log.e("FingerPrintScreen", "mRequestBody length: " + mRequestBody.length());
 
             ApiClient.request(activityContext, mURL, 1, mRequestBody, mParams, headers, new ApiCallback()
             {
@@ -304,7 +304,7 @@ public class FingerPrintScreen extends AppCompatActivity {
                                         System.out.println("FingPrint_aadhaaraaaaaaaaaa:" + transactionResponse.aadhaarNumber);
                                         System.out.println("FingPrint_mobileeeeeeeeeeeeee:" + transactionResponse.mobileNumber);
 
-                                        System.out.println("FingPrint_aadhaar:" + aadhaarNumber);
+                                        System.out.println("FingPrint_aadhaar present:" + isNotBlank(aadhaarNumber));
                                         System.out.println("FingPrint_contact:" + mobileNumber);
                                         System.out.println("FingPrint_bankId:" + bankId);
                                         System.out.println("FingPrint_bankName:" + bankName);
@@ -415,6 +415,11 @@ public class FingerPrintScreen extends AppCompatActivity {
 
         try
         {
+            if(data == null)
+            {
+                showStatusDialog(getString(R.string.something_wrong), "error");
+                return;
+            }
             if(requestCode == 0)
             {
                 String DSPLogMsg = data.getStringExtra("DNC");
@@ -592,9 +597,9 @@ public class FingerPrintScreen extends AppCompatActivity {
                         final String skey = pidDataObject.sessionKey;
                         final String captureRequestXML = pidDataObject.captureRequestXml;
                         final String s = pidDataObject.encryptedSession;
-                        System.out.println("Icount_issue_skey:"+skey);
-                        System.out.println("Icount_issue_captureRequestXML:"+captureRequestXML);
-                        System.out.println("Icount_issue_s:"+s);
+                        System.out.println("Icount_issue_skey present:"+isNotBlank(skey));
+                        System.out.println("Icount_issue_captureRequestXML present:"+isNotBlank(captureRequestXML));
+                        System.out.println("Icount_issue_s present:"+isNotBlank(s));
 
                         if(isNotBlank(skey) && isNotBlank(captureRequestXML) && isNotBlank(s))
                         {
@@ -705,7 +710,7 @@ public class FingerPrintScreen extends AppCompatActivity {
 
         System.out.println("stringFormatNew:"+isXmlFormat);
         System.out.println("_fing_strFType:"+strFingerType);
-        System.out.println("full_aadhaar:"+aadhaarNumber);
+        System.out.println("full_aadhaar present:"+isNotBlank(aadhaarNumber));
         System.out.println("FingPay_strBusinessNameIfPrefEmpty:"+businessName);
         System.out.println("FingPay_strBusinessAddressIfPrefEmpty:"+businessAddress);
 
