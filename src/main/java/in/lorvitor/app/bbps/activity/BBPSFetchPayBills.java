@@ -367,6 +367,9 @@ public class BBPSFetchPayBills extends AppCompatActivity {
         payButton.setOnClickListener(new DebouncedClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (billDetails == null) {
+                    return;
+                }
                 // The button is cleared and disabled before the request, so a second tap cannot
                 // send another one. Nothing in this class re-enables it.
                 payButton.setText("");
