@@ -52,8 +52,8 @@ public class BankListScreen extends AppCompatActivity {
     // SQLite Database
     public CacheDbHelper cacheHelper;
     /**
-     * Holds the cached JSON only when the cache row passed the age check. Null means the list has
-     * to come from the network.
+     * Holds the cached JSON only when the cache row passed the age check and parses. Null means the
+     * list has to come from the network.
      */
     public String cachedJson = null;
 
@@ -115,7 +115,9 @@ public class BankListScreen extends AppCompatActivity {
         cursor.close();
         cacheHelper.database.close();
 
-        cachedJson = cacheJson;
+        // parseBanks only logs a cached answer that does not parse and lists nothing, so such an
+        // answer is not used and the list is requested from the network.
+        cachedJson = ResponseParser.isSuccess(cacheJson) ? cacheJson : null;
 
         if (cachedJson != null) {
             try {
@@ -136,10 +138,12 @@ public class BankListScreen extends AppCompatActivity {
                     recyclerView.setVisibility(View.VISIBLE);
                 }
             } catch (Exception e) {
-                // A parse failure is only logged. The network branch is not tried for this launch.
+                // A parse failure is logged and the list is then requested from the network.
                 e.printStackTrace();
+                cachedJson = null;
             }
-        } else {
+        }
+        if (cachedJson == null) {
 
             Log.e("BankListActivity", "initView: Cache NULL");
 
