@@ -52,8 +52,8 @@ public class RaiseComplaintScreen extends AppCompatActivity {
 
     public static final String logTag = RaiseComplaintScreen.class.getSimpleName();
     /**
-     * These statics, including the two edit fields, outlive the activity instance. Values from an
-     * earlier launch remain until something overwrites them.
+     * These statics outlive the activity instance. Values from an earlier launch remain until
+     * something overwrites them; the two edit fields are cleared when their screen is destroyed.
      */
     public static String selectedComplaintName;
     public static String complaintType;
@@ -248,6 +248,17 @@ public class RaiseComplaintScreen extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (complaintTypeEdit == findViewById(R.id.aepsEdtComplaintType)) {
+            complaintTypeEdit = null;
+        }
+        if (issueTypeEdit == findViewById(R.id.aepsEdtIssueType)) {
+            issueTypeEdit = null;
+        }
+        super.onDestroy();
     }
 
 }
