@@ -146,6 +146,12 @@ public class FingerPrintScreen extends AppCompatActivity
         super.onActivityResult(requestCode, resultCode, data);
         try
         {
+            if (data == null)
+            {
+                showStatusDialog(getString(R.string.something_wrong), "error");
+                return;
+            }
+
             if (requestCode == 0)
             {
                 String DNCXml = data.getStringExtra("DNC");
