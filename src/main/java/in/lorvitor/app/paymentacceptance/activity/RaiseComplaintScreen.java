@@ -52,8 +52,9 @@ public class RaiseComplaintScreen extends AppCompatActivity {
 
     public static final String logTag = RaiseComplaintScreen.class.getSimpleName();
     /**
-     * These statics, including the two edit fields, are shared across activity instances. A value
-     * from an earlier launch stays in place until something replaces it.
+     * These statics are shared across activity instances. A value from an earlier launch stays in
+     * place until something replaces it; the two edit fields are cleared when their screen is
+     * destroyed.
      */
     public static String selectedComplaintName;
     public static String complaintType;
@@ -250,6 +251,17 @@ public class RaiseComplaintScreen extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (complaintTypeEdit == findViewById(R.id.aepsEdtComplaintType)) {
+            complaintTypeEdit = null;
+        }
+        if (issueTypeEdit == findViewById(R.id.aepsEdtIssueType)) {
+            issueTypeEdit = null;
+        }
+        super.onDestroy();
     }
 
 }
