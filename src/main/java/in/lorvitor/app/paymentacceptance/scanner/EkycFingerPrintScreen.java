@@ -278,6 +278,10 @@ public class EkycFingerPrintScreen extends AppCompatActivity {
 
 
         try {
+            if (data == null) {
+                showStatusDialog(getString(R.string.something_wrong), "error");
+                return;
+            }
             if (requestCode == 0) {
                 String ErrDNC;
                 String ErrDNR;
