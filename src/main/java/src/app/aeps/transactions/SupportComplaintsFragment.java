@@ -362,7 +362,8 @@ public class SupportComplaintsFragment extends BaseFragment implements SwipeRefr
                                             // org.json's get throws JSONException for a missing
                                             // key. Only that item is skipped: the error view is
                                             // set up, and the loop then continues with the next
-                                            // index.
+                                            // index. If any item parsed, the list replaces the
+                                            // error view after the loop.
                                             try {
                                                 jsonObject = actionArray.getJSONObject(index);
 
@@ -410,9 +411,10 @@ public class SupportComplaintsFragment extends BaseFragment implements SwipeRefr
                                         }
 
                                         // This runs after the loop even if some items failed, so
-                                        // the adapter still sees whatever items parsed.
+                                        // the adapter still sees whatever items parsed, and they
+                                        // are shown even when a failed item stopped the shimmer.
                                         complaintAdapter.notifyDataSetChanged();
-                                        if (shimmerLayout.a()) {
+                                        if (shimmerLayout.a() || !complaints.isEmpty()) {
                                             shimmerLayout.d();
                                             shimmerLayout.setVisibility(View.GONE);
                                             errorLayout.setVisibility(View.GONE);
