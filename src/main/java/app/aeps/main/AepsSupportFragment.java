@@ -320,7 +320,8 @@ public class AepsSupportFragment extends BaseFragment implements SwipeRefreshLay
                                                 for (int i = 0; i < complaintsArr.length(); i++) {
                                                     // A failure on one item shows the error state but
                                                     // does not stop the loop, so the remaining items are
-                                                    // still added.
+                                                    // still added, and any added item replaces that state
+                                                    // with the list below.
                                                     try {
                                                         JSONObject complaintsObject = complaintsArr.getJSONObject(i);
                                                         // JSONObject.get throws JSONException for a missing
@@ -345,7 +346,7 @@ public class AepsSupportFragment extends BaseFragment implements SwipeRefreshLay
                                                     }
                                                 }
                                                 adapter.notifyDataSetChanged();
-                                                if (shimmerLayout.a()) {
+                                                if (shimmerLayout.a() || !complaints.isEmpty()) {
                                                     shimmerLayout.d();
                                                     shimmerLayout.setVisibility(View.GONE);
                                                     errorLayout.setVisibility(View.GONE);
