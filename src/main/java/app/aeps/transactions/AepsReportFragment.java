@@ -388,9 +388,9 @@ public class AepsReportFragment extends BaseFragment implements ChipGroup.OnChec
                                         // enough to show the rows.
                                         adapter.notifyDataSetChanged();
 
-                                        // The list becomes visible only if no row failed while
-                                        // parsing.
-                                        if (shimmerLayout.isShimmerStarted()) {
+                                        // The list becomes visible if no row failed while
+                                        // parsing or if any row parsed.
+                                        if (shimmerLayout.isShimmerStarted() || !transactions.isEmpty()) {
                                             shimmerLayout.stopShimmer();
                                             shimmerLayout.setVisibility(View.GONE);
                                             errorLayout.setVisibility(View.GONE);
