@@ -328,7 +328,7 @@ public class TransactionsFragment extends BaseFragment implements SwipeRefreshLa
 
                                         // Reached even after an element failed in the loop; the
                                         // list is then shown with the elements that parsed.
-                                        if (shimmerLayout.a()) {
+                                        if (shimmerLayout.a() || !transactions.isEmpty()) {
                                             shimmerLayout.d();
                                             shimmerLayout.setVisibility(View.GONE);
                                             errorLayout.setVisibility(View.GONE);
