@@ -252,4 +252,15 @@ public class RaiseComplaintScreen extends AppCompatActivity {
     public void onResume() {
         super.onResume();
     }
+
+    @Override
+    protected void onDestroy() {
+        if (complaintTypeEdit == findViewById(R.id.aepsEdtComplaintType)) {
+            complaintTypeEdit = null;
+        }
+        if (issueTypeEdit == findViewById(R.id.aepsEdtIssueType)) {
+            issueTypeEdit = null;
+        }
+        super.onDestroy();
+    }
 }
