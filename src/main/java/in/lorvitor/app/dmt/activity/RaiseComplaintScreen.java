@@ -83,10 +83,10 @@ public class RaiseComplaintScreen extends AppCompatActivity {
     public ArrayList<IssueMapping> issueMappings = new ArrayList<>();
 
     /**
-     * Returns the issues for the current complaintType and isService. For each mapping matching
-     * both, service mappings add the issues whose serviceType equals complaintType, and the others
-     * add those whose complaintType equals it. Each matching mapping appends its set again, so two
-     * identical mappings give every item twice.
+     * Returns the issues for the current complaintType and isService. For the first mapping
+     * matching both, a service mapping adds the issues whose serviceType equals complaintType, and
+     * another adds those whose complaintType equals it, so each issue appears once. An empty
+     * complaintType gives an empty list and leaves the loaded issues as they are.
      */
     public final ArrayList<IssueItem> getFilteredIssues() {
 
@@ -111,12 +111,9 @@ public class RaiseComplaintScreen extends AppCompatActivity {
                             }
                         }
                     }
+                    break;
                 }
             }
-        } else {
-            // An empty or null type also clears the stored issues, not only the result. Later
-            // calls return nothing until issues is refilled.
-            issues.clear();
         }
 
         return mList;
