@@ -86,10 +86,10 @@ public class RaiseComplaintScreen extends AppCompatActivity {
     public ArrayList<IssueMapping> issueMappings = new ArrayList<>();
 
     /**
-     * Returns the issues for the current complaintType and isService. For each mapping matching
-     * both, service mappings add the issues whose serviceType equals complaintType, and the others
-     * add those whose complaintType equals it. A complaint type with two identical mappings yields
-     * every issue twice.
+     * Returns the issues for the current complaintType and isService. For the first mapping
+     * matching both, a service mapping adds the issues whose serviceType equals complaintType, and
+     * another adds those whose complaintType equals it, so each issue appears once. An empty
+     * complaintType gives an empty list and leaves the loaded issues as they are.
      */
     public final ArrayList<IssueItem> getFilteredIssues() {
 
@@ -114,12 +114,9 @@ public class RaiseComplaintScreen extends AppCompatActivity {
                             }
                         }
                     }
+                    break;
                 }
             }
-        } else {
-            // An empty or null type wipes the stored issues as well as the result. Later calls
-            // return nothing until issues is filled again.
-            issues.clear();
         }
 
         return mList;
