@@ -47,6 +47,7 @@ import in.lorvitor.app.aeps.R;
 import in.lorvitor.app.aeps.activity.AepsActivity;
 import in.lorvitor.app.aeps.activity.ChannelEkycActivity;
 import in.lorvitor.app.aeps.activity.RaiseComplaintActivity;
+import stub.device.RdServiceApp;
 import stub.server.StandInServer;
 
 /** Jobs C1-C8, each from the home's AEPS cards after the test granted AEPS on the stand-in. */
@@ -88,6 +89,16 @@ public class AepsJobsTest {
         return finger;
     }
 
+    /** The withdrawal card's form, filled for 1500 from State Bank, after Next. */
+    private Activity withdrawal() {
+        Activity aeps = aeps(server, in.lorvitor.app.R.string.Adhar_withdraw);
+        form(aeps);
+        fill(aeps, "State Bank");
+        type(aeps, R.id.aepsEdtAmount, "1500");
+        tap(aeps, app().getString(R.string.aeps_next));
+        return aeps;
+    }
+
     @Test
     public void c1ChannelEkycActivatesTheAepsChannel() {
         Activity home = home(server, "Pending");
@@ -112,17 +123,24 @@ public class AepsJobsTest {
 
     @Test
     public void c2CashWithdrawalDebitsTheCustomerAndCreditsTheAgent() {
-        Activity aeps = aeps(server, in.lorvitor.app.R.string.Adhar_withdraw);
-        form(aeps);
-        fill(aeps, "State Bank");
-        type(aeps, R.id.aepsEdtAmount, "1500");
-        tap(aeps, app().getString(R.string.aeps_next));
-        Activity finger = capture(aeps);
+        Activity finger = capture(withdrawal());
         dialogTexts("Withdrawal: Successful");
         ShadowDialog.getLatestDialog().dismiss();
         waitFor(finger::isFinishing);
         assertEquals(23500.0, server.aeps.balances.get(AADHAAR + "/1"), 0.001);
         assertEquals(12500.50 + 1500, server.accounts.balance, 0.001);
+    }
+
+    @Test
+    public void aCaptureTheCustomerCancelsSaysSoAndSendsNothing() {
+        Activity aeps = withdrawal();
+        pickScanner();
+        Activity finger = next(aeps);
+        Intent info = nextIntent(finger);
+        shadowOf(finger).receiveResult(info, Activity.RESULT_OK, RdServiceApp.answer(info));
+        shadowOf(finger).receiveResult(nextIntent(finger), Activity.RESULT_CANCELED, null);
+        dialogTexts(app().getString(R.string.something_wrong));
+        assertTrue(server.aeps.transactions.isEmpty());
     }
 
     @Test
