@@ -198,7 +198,7 @@ public class AepsReportFragment7 extends BaseFragment implements ChipGroup.OnChe
                         // A null message shows the generic error text. The error panel appears
                         // only when shimmerLayout.a() is true.
                         if (message == null) message = AepsReportFragment7.this.context.getResources().getString(R.string.something_wrong);
-                        if (message != null && AepsReportFragment7.this.shimmerLayout.a()) {
+                        if (AepsReportFragment7.this.shimmerLayout.a()) {
                             AepsReportFragment7.this.shimmerLayout.d();
                             AepsReportFragment7.this.shimmerLayout.setVisibility(View.GONE);
                             AepsReportFragment7.this.recyclerView.setVisibility(View.GONE);

@@ -364,23 +364,21 @@ public class AepsSupportFragment extends BaseFragment implements
                                 // A failure response with a null message shows the generic error
                                 // text.
                                 if (msg == null) msg = attachedContext.getResources().getString(R.string.something_wrong);
-                                if(msg != null) {
-                                    Log.e(tag, "onSuccess: " + msg);
-                                    if (shimmerLayout.isShimmerStarted()) {
-                                        shimmerLayout.stopShimmer();
-                                        shimmerLayout.setVisibility(View.GONE);
-                                        reportsRecycler.setVisibility(View.GONE);
+                                Log.e(tag, "onSuccess: " + msg);
+                                if (shimmerLayout.isShimmerStarted()) {
+                                    shimmerLayout.stopShimmer();
+                                    shimmerLayout.setVisibility(View.GONE);
+                                    reportsRecycler.setVisibility(View.GONE);
 
-                                        errorLayout.setVisibility(View.VISIBLE);
-                                        showErrorState(
-                                                attachedContext.getResources().getDrawable(R.drawable.ic_warning),
-                                                attachedContext.getResources().getString(R.string.Error_Occurred),
-                                                msg
-                                        );
-                                    }
-                                    if (swipeRefresh.isRefreshing()) {
-                                        swipeRefresh.setRefreshing(false);
-                                    }
+                                    errorLayout.setVisibility(View.VISIBLE);
+                                    showErrorState(
+                                            attachedContext.getResources().getDrawable(R.drawable.ic_warning),
+                                            attachedContext.getResources().getString(R.string.Error_Occurred),
+                                            msg
+                                    );
+                                }
+                                if (swipeRefresh.isRefreshing()) {
+                                    swipeRefresh.setRefreshing(false);
                                 }
                             }
                         } else {

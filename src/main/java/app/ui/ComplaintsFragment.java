@@ -283,22 +283,20 @@ public class ComplaintsFragment extends BaseFragment implements SwipeRefreshLayo
                                     errorMessage = context.getResources().getString(R.string.something_wrong);
                                 }
 
-                                if (errorMessage != null) {
-                                    Log.e(TAG, "onSuccess: " + errorMessage);
-                                    if (shimmerLayout.a()) {
-                                        shimmerLayout.d();
-                                        shimmerLayout.setVisibility(View.GONE);
-                                        recyclerView.setVisibility(View.GONE);
-                                        errorLayout.setVisibility(View.VISIBLE);
-                                        showError(context.getResources().getDrawable(R.drawable.ic_warning),
-                                                context.getResources().getString(R.string.Error_Occurred),
-                                                errorMessage);
-                                    }
+                                Log.e(TAG, "onSuccess: " + errorMessage);
+                                if (shimmerLayout.a()) {
+                                    shimmerLayout.d();
+                                    shimmerLayout.setVisibility(View.GONE);
+                                    recyclerView.setVisibility(View.GONE);
+                                    errorLayout.setVisibility(View.VISIBLE);
+                                    showError(context.getResources().getDrawable(R.drawable.ic_warning),
+                                            context.getResources().getString(R.string.Error_Occurred),
+                                            errorMessage);
+                                }
 
-                                    // Stop the refresh indicator
-                                    if (swipeRefresh.isRefreshing()) {
-                                        swipeRefresh.setRefreshing(false);
-                                    }
+                                // Stop the refresh indicator
+                                if (swipeRefresh.isRefreshing()) {
+                                    swipeRefresh.setRefreshing(false);
                                 }
                             }
 

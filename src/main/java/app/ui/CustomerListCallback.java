@@ -77,23 +77,21 @@ public class CustomerListCallback implements ResponseCallback {
                     if (errorMessage == null) {
                         errorMessage = owner.getResources().getString(R.string.something_wrong);
                     }
-                    if (errorMessage != null) {
-                        Log.e(TransactionsFragment.TAG, "onSuccess: " + errorMessage);
-                        if (owner.shimmerLayout.a()) {
-                            owner.shimmerLayout.d();
-                            owner.shimmerLayout.setVisibility(View.GONE);
-                            owner.recyclerView.setVisibility(View.GONE);
-                            owner.errorLayout.setVisibility(View.VISIBLE);
-                            // The server's own error text becomes the description under the "Error
-                            // Occurred" title.
-                            owner.showError(owner.getResources().getDrawable(R.drawable.ic_warning),
-                                    TransactionsFragment.appContext.getResources().getString(R.string.Error_Occurred),
-                                    errorMessage);
-                        }
-                        /* Stop swipe to refresh animation if it was running */
-                        if (owner.swipeRefreshLayout.isRefreshing()) {
-                            owner.swipeRefreshLayout.setRefreshing(false);
-                        }
+                    Log.e(TransactionsFragment.TAG, "onSuccess: " + errorMessage);
+                    if (owner.shimmerLayout.a()) {
+                        owner.shimmerLayout.d();
+                        owner.shimmerLayout.setVisibility(View.GONE);
+                        owner.recyclerView.setVisibility(View.GONE);
+                        owner.errorLayout.setVisibility(View.VISIBLE);
+                        // The server's own error text becomes the description under the "Error
+                        // Occurred" title.
+                        owner.showError(owner.getResources().getDrawable(R.drawable.ic_warning),
+                                TransactionsFragment.appContext.getResources().getString(R.string.Error_Occurred),
+                                errorMessage);
+                    }
+                    /* Stop swipe to refresh animation if it was running */
+                    if (owner.swipeRefreshLayout.isRefreshing()) {
+                        owner.swipeRefreshLayout.setRefreshing(false);
                     }
                 }
             } else {
@@ -142,21 +140,19 @@ public class CustomerListCallback implements ResponseCallback {
         if (error == null) {
             error = owner.getResources().getString(R.string.something_wrong);
         }
-        if (error != null) {
     /* Stop Shimmer Effect if encountered API or Network Error */
-            if (owner.shimmerLayout.a()) {
-                owner.shimmerLayout.d();
-                owner.shimmerLayout.setVisibility(View.GONE);
-                owner.recyclerView.setVisibility(View.GONE);
-                owner.errorLayout.setVisibility(View.VISIBLE);
-                owner.showError(owner.getResources().getDrawable(R.drawable.ic_warning),
-                        TransactionsFragment.appContext.getResources().getString(R.string.Error_Occurred),
-                        error);
-            }
-            /* Stop swipe to refresh animation if it was running */
-            if (owner.swipeRefreshLayout.isRefreshing()) {
-                owner.swipeRefreshLayout.setRefreshing(false);
-            }
+        if (owner.shimmerLayout.a()) {
+            owner.shimmerLayout.d();
+            owner.shimmerLayout.setVisibility(View.GONE);
+            owner.recyclerView.setVisibility(View.GONE);
+            owner.errorLayout.setVisibility(View.VISIBLE);
+            owner.showError(owner.getResources().getDrawable(R.drawable.ic_warning),
+                    TransactionsFragment.appContext.getResources().getString(R.string.Error_Occurred),
+                    error);
+        }
+        /* Stop swipe to refresh animation if it was running */
+        if (owner.swipeRefreshLayout.isRefreshing()) {
+            owner.swipeRefreshLayout.setRefreshing(false);
         }
     }
 }

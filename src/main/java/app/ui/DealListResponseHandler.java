@@ -72,18 +72,16 @@ public class DealListResponseHandler implements ResponseCallback {
                     if (errorDescription == null) {
                         errorDescription = CreditCardTransactionFragment.context.getResources().getString(R.string.something_wrong);
                     }
-                    if (errorDescription != null) {
-                        Log.e(CreditCardTransactionFragment.TAG, "onSuccess: " + errorDescription);
-                        if (fragment.shimmerLayout.a()) {
-                            fragment.shimmerLayout.d();
-                            fragment.shimmerLayout.setVisibility(View.GONE);
-                        }
-                        fragment.recyclerView.setVisibility(View.GONE);
-                        fragment.errorLayout.setVisibility(View.VISIBLE);
-                        fragment.showErrorState(CreditCardTransactionFragment.context.getResources().getDrawable(R.drawable.ic_warning), CreditCardTransactionFragment.context.getResources().getString(R.string.Error_Occurred), errorDescription);
-                        if (fragment.swipeRefresh.isRefreshing()) {
-                            fragment.swipeRefresh.setRefreshing(false);
-                        }
+                    Log.e(CreditCardTransactionFragment.TAG, "onSuccess: " + errorDescription);
+                    if (fragment.shimmerLayout.a()) {
+                        fragment.shimmerLayout.d();
+                        fragment.shimmerLayout.setVisibility(View.GONE);
+                    }
+                    fragment.recyclerView.setVisibility(View.GONE);
+                    fragment.errorLayout.setVisibility(View.VISIBLE);
+                    fragment.showErrorState(CreditCardTransactionFragment.context.getResources().getDrawable(R.drawable.ic_warning), CreditCardTransactionFragment.context.getResources().getString(R.string.Error_Occurred), errorDescription);
+                    if (fragment.swipeRefresh.isRefreshing()) {
+                        fragment.swipeRefresh.setRefreshing(false);
                     }
                 }
             } else {
@@ -124,17 +122,15 @@ public class DealListResponseHandler implements ResponseCallback {
         if (responseString == null) {
             responseString = CreditCardTransactionFragment.context.getResources().getString(R.string.something_wrong);
         }
-        if (responseString != null) {
-            if (fragment.shimmerLayout.a()) {
-                fragment.shimmerLayout.d();
-                fragment.shimmerLayout.setVisibility(View.GONE);
-            }
-            fragment.recyclerView.setVisibility(View.GONE);
-            fragment.errorLayout.setVisibility(View.VISIBLE);
-            fragment.showErrorState(CreditCardTransactionFragment.context.getResources().getDrawable(R.drawable.ic_warning), CreditCardTransactionFragment.context.getResources().getString(R.string.Error_Occurred), responseString);
-            if (fragment.swipeRefresh.isRefreshing()) {
-                fragment.swipeRefresh.setRefreshing(false);
-            }
+        if (fragment.shimmerLayout.a()) {
+            fragment.shimmerLayout.d();
+            fragment.shimmerLayout.setVisibility(View.GONE);
+        }
+        fragment.recyclerView.setVisibility(View.GONE);
+        fragment.errorLayout.setVisibility(View.VISIBLE);
+        fragment.showErrorState(CreditCardTransactionFragment.context.getResources().getDrawable(R.drawable.ic_warning), CreditCardTransactionFragment.context.getResources().getString(R.string.Error_Occurred), responseString);
+        if (fragment.swipeRefresh.isRefreshing()) {
+            fragment.swipeRefresh.setRefreshing(false);
         }
     }
 

@@ -343,21 +343,19 @@ public class InsuranceSupportFragment extends BaseFragment implements SwipeRefre
 								if (message == null) {
 									message = appContext.getResources().getString(R.string.something_wrong);
 								}
-								if (message != null) {
-									Log.e(TAG, "onSuccess: " + message);
-									if (shimmerLayout.a()) {
-										shimmerLayout.d(); // Stop and hide
-										shimmerLayout.setVisibility(View.GONE);
-										reportsRecyclerView.setVisibility(View.GONE);
-										errorLayout.setVisibility(View.VISIBLE);
-										
-										showErrorState(appContext.getResources().getDrawable(R.drawable.ic_warning), appContext.getResources().getString(R.string.Error_Occurred), message);
-										
-									}
-									if (swipeRefreshLayout.isRefreshing()) {
-										// Stop animation (If not started then nothing will happen)
-										swipeRefreshLayout.setRefreshing(false);
-									}
+								Log.e(TAG, "onSuccess: " + message);
+								if (shimmerLayout.a()) {
+									shimmerLayout.d(); // Stop and hide
+									shimmerLayout.setVisibility(View.GONE);
+									reportsRecyclerView.setVisibility(View.GONE);
+									errorLayout.setVisibility(View.VISIBLE);
+									
+									showErrorState(appContext.getResources().getDrawable(R.drawable.ic_warning), appContext.getResources().getString(R.string.Error_Occurred), message);
+									
+								}
+								if (swipeRefreshLayout.isRefreshing()) {
+									// Stop animation (If not started then nothing will happen)
+									swipeRefreshLayout.setRefreshing(false);
 								}
 							}
 						} else {
@@ -404,19 +402,17 @@ public class InsuranceSupportFragment extends BaseFragment implements SwipeRefre
 					if (message == null) {
 						message = appContext.getResources().getString(R.string.something_wrong);
 					}
-					if (message != null) {
-						if (shimmerLayout.a()) {
-							shimmerLayout.d(); // Stop and hide
-							shimmerLayout.setVisibility(View.GONE);
-							reportsRecyclerView.setVisibility(View.GONE);
-							errorLayout.setVisibility(View.VISIBLE);
-							showErrorState(appContext.getResources().getDrawable(R.drawable.ic_warning), appContext.getResources().getString(R.string.Error_Occurred), message);
-							
-						}
-						if (swipeRefreshLayout.isRefreshing()) {
-							// Stop animation (If not started then nothing will happen)
-							swipeRefreshLayout.setRefreshing(false);
-						}
+					if (shimmerLayout.a()) {
+						shimmerLayout.d(); // Stop and hide
+						shimmerLayout.setVisibility(View.GONE);
+						reportsRecyclerView.setVisibility(View.GONE);
+						errorLayout.setVisibility(View.VISIBLE);
+						showErrorState(appContext.getResources().getDrawable(R.drawable.ic_warning), appContext.getResources().getString(R.string.Error_Occurred), message);
+						
+					}
+					if (swipeRefreshLayout.isRefreshing()) {
+						// Stop animation (If not started then nothing will happen)
+						swipeRefreshLayout.setRefreshing(false);
 					}
 				}
 			});

@@ -66,13 +66,11 @@ public class KycResponseCallback2 implements ResponseCallback {
             if (errorMessage == null) {
                 errorMessage = owner.context.getResources().getString(R.string.something_wrong);
             }
-            if (errorMessage != null) {
-                FragmentActivity activity = owner.getActivity();
-                AppUtils
-                        .showErrorDialog(
-                                owner.context, R.string.Error, activity, errorMessage, 0
-                        );
-            }
+            FragmentActivity activity = owner.getActivity();
+            AppUtils
+                    .showErrorDialog(
+                            owner.context, R.string.Error, activity, errorMessage, 0
+                    );
         }
     }
 

@@ -78,21 +78,19 @@ public class ListResponseCallback6 implements ResponseCallback {
                     // A failed reply with no message falls back to the generic error text.
                     if (error == null)
                         error = ItemListFragment.appContext.getResources().getString(R.string.something_wrong);
-                    if (error != null) {
-                        Log.e(ItemListFragment.TAG, "onSuccess: " + error);
-                        if (owner.shimmerLayout.a()) {
-                            owner.shimmerLayout.d();
-                            owner.shimmerLayout.setVisibility(View.GONE);
-                            owner.recyclerView.setVisibility(View.GONE);
-                            owner.errorLayout.setVisibility(View.VISIBLE);
-                            owner.showError(ItemListFragment.appContext.getResources().getDrawable(R.drawable.ic_warning), ItemListFragment.appContext.getResources().getString(R.string.Error_Occurred), error);
-                        }
-
-                        SwipeRefreshLayout swipeRefresh = owner.swipeRefresh;
-                        if (swipeRefresh.isRefreshing())
-                            swipeRefresh.setRefreshing(false);
-
+                    Log.e(ItemListFragment.TAG, "onSuccess: " + error);
+                    if (owner.shimmerLayout.a()) {
+                        owner.shimmerLayout.d();
+                        owner.shimmerLayout.setVisibility(View.GONE);
+                        owner.recyclerView.setVisibility(View.GONE);
+                        owner.errorLayout.setVisibility(View.VISIBLE);
+                        owner.showError(ItemListFragment.appContext.getResources().getDrawable(R.drawable.ic_warning), ItemListFragment.appContext.getResources().getString(R.string.Error_Occurred), error);
                     }
+
+                    SwipeRefreshLayout swipeRefresh = owner.swipeRefresh;
+                    if (swipeRefresh.isRefreshing())
+                        swipeRefresh.setRefreshing(false);
+
                 }
             } else {
                 // A null or empty reply shows the no_data title with the not-found message, which
@@ -131,20 +129,18 @@ public class ListResponseCallback6 implements ResponseCallback {
         AppUtils.logError("onErrorResponse: ", error, ItemListFragment.TAG);
         if (error == null)
             error = ItemListFragment.appContext.getResources().getString(R.string.something_wrong);
-        if (error != null) {
-            if (owner.shimmerLayout.a()) {
-                owner.shimmerLayout.d();
-                owner.shimmerLayout.setVisibility(View.GONE);
-                owner.recyclerView.setVisibility(View.GONE);
-                owner.errorLayout.setVisibility(View.VISIBLE);
-                owner.showError(ItemListFragment.appContext.getResources().getDrawable(R.drawable.ic_warning), ItemListFragment.appContext.getResources().getString(R.string.Error_Occurred), error);
-
-            }
-
-            SwipeRefreshLayout swipeRefresh = owner.swipeRefresh;
-            if (swipeRefresh.isRefreshing())
-                swipeRefresh.setRefreshing(false);
+        if (owner.shimmerLayout.a()) {
+            owner.shimmerLayout.d();
+            owner.shimmerLayout.setVisibility(View.GONE);
+            owner.recyclerView.setVisibility(View.GONE);
+            owner.errorLayout.setVisibility(View.VISIBLE);
+            owner.showError(ItemListFragment.appContext.getResources().getDrawable(R.drawable.ic_warning), ItemListFragment.appContext.getResources().getString(R.string.Error_Occurred), error);
 
         }
+
+        SwipeRefreshLayout swipeRefresh = owner.swipeRefresh;
+        if (swipeRefresh.isRefreshing())
+            swipeRefresh.setRefreshing(false);
+
     }
 }

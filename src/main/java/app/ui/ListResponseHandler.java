@@ -79,22 +79,20 @@ public class ListResponseHandler implements ResponseCallback {
                                     if (message == null) {
                                         message = CashDepositTransactionFragment.appContext.getResources().getString(R.string.something_wrong);
                                     }
-                                    if (message != null) {
-                                        Log.e(CashDepositTransactionFragment.TAG, "onSuccess: " + message);
-                                        if (screen.shimmerLayout.a()) {
-                                            screen.shimmerLayout.d();
-                                            screen.shimmerLayout.setVisibility(View.GONE);
-                                        }
-                                        screen.recyclerView.setVisibility(View.GONE);
-                                        screen.errorLayout.setVisibility(View.VISIBLE);
-                                        screen.showErrorState(
-                                                CashDepositTransactionFragment.appContext.getResources().getDrawable(R.drawable.ic_warning),
-                                                CashDepositTransactionFragment.appContext.getResources().getString(R.string.Error_Occurred),
-                                                message
-                                        );
-                                        if (screen.refreshLayout.isRefreshing()) {
-                                            screen.refreshLayout.setRefreshing(false);
-                                        }
+                                    Log.e(CashDepositTransactionFragment.TAG, "onSuccess: " + message);
+                                    if (screen.shimmerLayout.a()) {
+                                        screen.shimmerLayout.d();
+                                        screen.shimmerLayout.setVisibility(View.GONE);
+                                    }
+                                    screen.recyclerView.setVisibility(View.GONE);
+                                    screen.errorLayout.setVisibility(View.VISIBLE);
+                                    screen.showErrorState(
+                                            CashDepositTransactionFragment.appContext.getResources().getDrawable(R.drawable.ic_warning),
+                                            CashDepositTransactionFragment.appContext.getResources().getString(R.string.Error_Occurred),
+                                            message
+                                    );
+                                    if (screen.refreshLayout.isRefreshing()) {
+                                        screen.refreshLayout.setRefreshing(false);
                                     }
                                 }
                             } else {
@@ -145,21 +143,19 @@ public class ListResponseHandler implements ResponseCallback {
                         if (errorMessage == null) {
                             errorMessage = CashDepositTransactionFragment.appContext.getResources().getString(R.string.something_wrong);
                         }
-                        if (errorMessage != null) {
-                            if (screen.shimmerLayout.a()) {
-                                screen.shimmerLayout.d();
-                                screen.shimmerLayout.setVisibility(View.GONE);
-                                screen.recyclerView.setVisibility(View.GONE);
-                                screen.errorLayout.setVisibility(View.VISIBLE);
-                                screen.showErrorState(
-                                        CashDepositTransactionFragment.appContext.getResources().getDrawable(R.drawable.ic_warning),
-                                        CashDepositTransactionFragment.appContext.getResources().getString(R.string.Error_Occurred),
-                                        errorMessage
-                                );
-                            }
-                            if (screen.refreshLayout.isRefreshing()) {
-                                screen.refreshLayout.setRefreshing(false);
-                            }
+                        if (screen.shimmerLayout.a()) {
+                            screen.shimmerLayout.d();
+                            screen.shimmerLayout.setVisibility(View.GONE);
+                            screen.recyclerView.setVisibility(View.GONE);
+                            screen.errorLayout.setVisibility(View.VISIBLE);
+                            screen.showErrorState(
+                                    CashDepositTransactionFragment.appContext.getResources().getDrawable(R.drawable.ic_warning),
+                                    CashDepositTransactionFragment.appContext.getResources().getString(R.string.Error_Occurred),
+                                    errorMessage
+                            );
+                        }
+                        if (screen.refreshLayout.isRefreshing()) {
+                            screen.refreshLayout.setRefreshing(false);
                         }
                     }
                 };

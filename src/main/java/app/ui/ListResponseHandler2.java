@@ -110,15 +110,13 @@ public class ListResponseHandler2 implements ResponseCallback {
         if (host.getActivity() == null) return;
         // A null error shows the generic something-wrong message.
         if (error == null) error = host.context.getResources().getString(R.string.something_wrong);
-        if(error!=null){
-            if(host.shimmerLayout.a()){
-                host.shimmerLayout.d();
-                host.shimmerLayout.setVisibility(View.GONE);
-                host.recyclerView.setVisibility(View.GONE);
-                host.errorLayout.setVisibility(View.VISIBLE);
-                host.showError(host.getActivity().getResources().getDrawable(R.drawable.ic_warning),host.context.getResources().getString(R.string.Error_Occurred),error);}
-            SwipeRefreshLayout swipeRefresh = host.swipeRefresh;
-            if(swipeRefresh.isRefreshing())swipeRefresh.setRefreshing(false);
-        }
+        if(host.shimmerLayout.a()){
+            host.shimmerLayout.d();
+            host.shimmerLayout.setVisibility(View.GONE);
+            host.recyclerView.setVisibility(View.GONE);
+            host.errorLayout.setVisibility(View.VISIBLE);
+            host.showError(host.getActivity().getResources().getDrawable(R.drawable.ic_warning),host.context.getResources().getString(R.string.Error_Occurred),error);}
+        SwipeRefreshLayout swipeRefresh = host.swipeRefresh;
+        if(swipeRefresh.isRefreshing())swipeRefresh.setRefreshing(false);
     }
 }

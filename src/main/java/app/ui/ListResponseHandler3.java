@@ -72,19 +72,17 @@ public class ListResponseHandler3 implements ResponseCallback {
                     if (error == null) {
                         error = HistoryFragment.appContext.getResources().getString(R.string.something_wrong);
                     }
-                    if (error != null) {
-                        Log.e(HistoryFragment.tag, "onSuccess: " + error);
-                        if (owner.shimmerView.isShimmerStarted()) {
-                            owner.shimmerView.stopShimmer();
-                            owner.shimmerView.setVisibility(View.GONE);
+                    Log.e(HistoryFragment.tag, "onSuccess: " + error);
+                    if (owner.shimmerView.isShimmerStarted()) {
+                        owner.shimmerView.stopShimmer();
+                        owner.shimmerView.setVisibility(View.GONE);
 
-                            owner.historyList.setVisibility(View.GONE);
-                            owner.errorLayout.setVisibility(View.VISIBLE);
-                            owner.showMessage(HistoryFragment.appContext.getResources().getDrawable(R.drawable.ic_warning), HistoryFragment.appContext.getResources().getString(R.string.Error_Occurred), error);
-                        }
-                        if (owner.refreshLayout.isRefreshing()) {
-                            owner.refreshLayout.setRefreshing(false);
-                        }
+                        owner.historyList.setVisibility(View.GONE);
+                        owner.errorLayout.setVisibility(View.VISIBLE);
+                        owner.showMessage(HistoryFragment.appContext.getResources().getDrawable(R.drawable.ic_warning), HistoryFragment.appContext.getResources().getString(R.string.Error_Occurred), error);
+                    }
+                    if (owner.refreshLayout.isRefreshing()) {
+                        owner.refreshLayout.setRefreshing(false);
                     }
                 }
             } else {
@@ -126,18 +124,16 @@ public class ListResponseHandler3 implements ResponseCallback {
         if (error == null) {
             error = HistoryFragment.appContext.getResources().getString(R.string.something_wrong);
         }
-        if (error != null) {
-            if (owner.shimmerView.isShimmerStarted()) {
-                owner.shimmerView.stopShimmer();
-                owner.shimmerView.setVisibility(View.GONE);
+        if (owner.shimmerView.isShimmerStarted()) {
+            owner.shimmerView.stopShimmer();
+            owner.shimmerView.setVisibility(View.GONE);
 
-                owner.historyList.setVisibility(View.GONE);
-                owner.errorLayout.setVisibility(View.VISIBLE);
-                owner.showMessage(HistoryFragment.appContext.getResources().getDrawable(R.drawable.ic_warning), HistoryFragment.appContext.getResources().getString(R.string.Error_Occurred), error);
-            }
-            if (owner.refreshLayout.isRefreshing()) {
-                owner.refreshLayout.setRefreshing(false);
-            }
+            owner.historyList.setVisibility(View.GONE);
+            owner.errorLayout.setVisibility(View.VISIBLE);
+            owner.showMessage(HistoryFragment.appContext.getResources().getDrawable(R.drawable.ic_warning), HistoryFragment.appContext.getResources().getString(R.string.Error_Occurred), error);
+        }
+        if (owner.refreshLayout.isRefreshing()) {
+            owner.refreshLayout.setRefreshing(false);
         }
     }
 }

@@ -75,13 +75,11 @@ public class MarketingResponseHandler implements ResponseCallback {
                 if (errorMessage == null) {
                     errorMessage = fragment.context.getResources().getString(R.string.something_wrong);
                 }
-                if (errorMessage != null) {
-                    fragment.shimmerLayout.d();
-                    fragment.shimmerLayout.setVisibility(View.GONE);
-                    fragment.recyclerView.setVisibility(View.GONE);
-                    fragment.errorLayout.setVisibility(View.VISIBLE);
-                    fragment.showErrorState(fragment.context.getResources().getDrawable(R.drawable.ic_warning), fragment.context.getResources().getString(R.string.Error_Occurred), errorMessage);
-                }
+                fragment.shimmerLayout.d();
+                fragment.shimmerLayout.setVisibility(View.GONE);
+                fragment.recyclerView.setVisibility(View.GONE);
+                fragment.errorLayout.setVisibility(View.VISIBLE);
+                fragment.showErrorState(fragment.context.getResources().getDrawable(R.drawable.ic_warning), fragment.context.getResources().getString(R.string.Error_Occurred), errorMessage);
             }
         } catch (Exception e) {
             // Any exception shows the generic something-wrong message.
@@ -103,14 +101,12 @@ public class MarketingResponseHandler implements ResponseCallback {
         if (result == null) {
             result = fragment.context.getResources().getString(R.string.something_wrong);
         }
-        if (result != null) {
-            if (fragment.shimmerLayout.a()) {
-                fragment.shimmerLayout.d();
-                fragment.shimmerLayout.setVisibility(View.GONE);
-            }
-            fragment.recyclerView.setVisibility(View.GONE);
-            fragment.errorLayout.setVisibility(View.VISIBLE);
-            fragment.showErrorState(fragment.context.getResources().getDrawable(R.drawable.ic_warning), fragment.context.getResources().getString(R.string.Error_Occurred), result);
+        if (fragment.shimmerLayout.a()) {
+            fragment.shimmerLayout.d();
+            fragment.shimmerLayout.setVisibility(View.GONE);
         }
+        fragment.recyclerView.setVisibility(View.GONE);
+        fragment.errorLayout.setVisibility(View.VISIBLE);
+        fragment.showErrorState(fragment.context.getResources().getDrawable(R.drawable.ic_warning), fragment.context.getResources().getString(R.string.Error_Occurred), result);
     }
 }

@@ -274,7 +274,7 @@ public class MobileReportFragment extends BaseFragment implements ChipGroup.OnCh
                         AppUtils.logError("onErrorResponse: ", mResponse, TAG);
                         // A null error text shows the generic error text.
                         if (mResponse == null) mResponse = context.getResources().getString(R.string.something_wrong);
-                        if (mResponse != null && loadingShimmer.a()) {
+                        if (loadingShimmer.a()) {
                             loadingShimmer.d();
                             loadingShimmer.setVisibility(View.GONE);
                             reportList.setVisibility(View.GONE);

@@ -83,22 +83,20 @@ public class MosambeeTransactionCallback implements ResponseCallback {
                     if (err_message == null) {
                         err_message = TransactionListFragment.appContext.getResources().getString(R.string.something_wrong);
                     }
-                    if (err_message!=null) {
 
-                        Log.e(TransactionListFragment.TAG, "onSuccess: " + err_message);
+                    Log.e(TransactionListFragment.TAG, "onSuccess: " + err_message);
 
-                        if(owner.shimmerLayout.a()) {
-                            owner.shimmerLayout.d();
-                            owner.shimmerLayout.setVisibility(View.GONE);
-                            owner.transactionList.setVisibility(View.GONE);
-                            owner.errorLayout.setVisibility(View.VISIBLE);
-                            owner.showError(TransactionListFragment.appContext.getResources().getDrawable(R.drawable.ic_warning),
-                                    TransactionListFragment.appContext.getResources().getString(R.string.Error_Occurred),
-                                    err_message);
-                        }
-                        if(owner.swipeRefresh.isRefreshing()) {
-                            owner.swipeRefresh.setRefreshing(false);
-                        }
+                    if(owner.shimmerLayout.a()) {
+                        owner.shimmerLayout.d();
+                        owner.shimmerLayout.setVisibility(View.GONE);
+                        owner.transactionList.setVisibility(View.GONE);
+                        owner.errorLayout.setVisibility(View.VISIBLE);
+                        owner.showError(TransactionListFragment.appContext.getResources().getDrawable(R.drawable.ic_warning),
+                                TransactionListFragment.appContext.getResources().getString(R.string.Error_Occurred),
+                                err_message);
+                    }
+                    if(owner.swipeRefresh.isRefreshing()) {
+                        owner.swipeRefresh.setRefreshing(false);
                     }
                 }
             }
@@ -145,20 +143,18 @@ public class MosambeeTransactionCallback implements ResponseCallback {
         if(message==null){
             message = TransactionListFragment.appContext.getResources().getString(R.string.something_wrong);
         }
-        if(message!=null){
 
-            if(owner.shimmerLayout.a()){
-                owner.shimmerLayout.d();
-                owner.shimmerLayout.setVisibility(View.GONE);
-                owner.transactionList.setVisibility(View.GONE);
-                owner.errorLayout.setVisibility(View.VISIBLE);
-                owner.showError(TransactionListFragment.appContext.getResources().getDrawable(R.drawable.ic_warning),
-                        TransactionListFragment.appContext.getResources().getString(R.string.Error_Occurred),
-                        message);
-            }
-            if(owner.swipeRefresh.isRefreshing()) {
-                owner.swipeRefresh.setRefreshing(false);
-            }
+        if(owner.shimmerLayout.a()){
+            owner.shimmerLayout.d();
+            owner.shimmerLayout.setVisibility(View.GONE);
+            owner.transactionList.setVisibility(View.GONE);
+            owner.errorLayout.setVisibility(View.VISIBLE);
+            owner.showError(TransactionListFragment.appContext.getResources().getDrawable(R.drawable.ic_warning),
+                    TransactionListFragment.appContext.getResources().getString(R.string.Error_Occurred),
+                    message);
+        }
+        if(owner.swipeRefresh.isRefreshing()) {
+            owner.swipeRefresh.setRefreshing(false);
         }
     }
 }

@@ -85,20 +85,18 @@ public class OperatorResponseListener implements ResponseCallback {
                     if (errMsg == null) {
                         errMsg = PanCardTransactionFragment.context.getResources().getString(R.string.something_wrong);
                     }
-                    if (errMsg != null) {
-                        Log.e(PanCardTransactionFragment.TAG, "onSuccess: " + errMsg);
-                        if (fragment.shimmerLayout.a()) {
-                            fragment.shimmerLayout.d();
-                            fragment.shimmerLayout.setVisibility(View.GONE);
-                            fragment.transactionList.setVisibility(View.GONE);
-                            fragment.errorLayout.setVisibility(View.VISIBLE);
-                            fragment.showErrorState(PanCardTransactionFragment.context.getResources().getDrawable(R.drawable.ic_warning),
-                                    PanCardTransactionFragment.context.getResources().getString(R.string.Error_Occurred),
-                                    errMsg);
-                        }
-                        if (fragment.swipeRefresh.isRefreshing()) {
-                            fragment.swipeRefresh.setRefreshing(false);
-                        }
+                    Log.e(PanCardTransactionFragment.TAG, "onSuccess: " + errMsg);
+                    if (fragment.shimmerLayout.a()) {
+                        fragment.shimmerLayout.d();
+                        fragment.shimmerLayout.setVisibility(View.GONE);
+                        fragment.transactionList.setVisibility(View.GONE);
+                        fragment.errorLayout.setVisibility(View.VISIBLE);
+                        fragment.showErrorState(PanCardTransactionFragment.context.getResources().getDrawable(R.drawable.ic_warning),
+                                PanCardTransactionFragment.context.getResources().getString(R.string.Error_Occurred),
+                                errMsg);
+                    }
+                    if (fragment.swipeRefresh.isRefreshing()) {
+                        fragment.swipeRefresh.setRefreshing(false);
                     }
                 }
             }
@@ -129,19 +127,17 @@ public class OperatorResponseListener implements ResponseCallback {
         if (err == null) {
             err = PanCardTransactionFragment.context.getResources().getString(R.string.something_wrong);
         }
-        if (err != null) {
-            if (fragment.shimmerLayout.a()) {
-                fragment.shimmerLayout.d();
-                fragment.shimmerLayout.setVisibility(View.GONE);
-                fragment.transactionList.setVisibility(View.GONE);
-                fragment.errorLayout.setVisibility(View.VISIBLE);
-                fragment.showErrorState(PanCardTransactionFragment.context.getResources().getDrawable(R.drawable.ic_warning),
-                        PanCardTransactionFragment.context.getResources().getString(R.string.Error_Occurred),
-                        err);
-            }
-            if (fragment.swipeRefresh.isRefreshing()) {
-                fragment.swipeRefresh.setRefreshing(false);
-            }
+        if (fragment.shimmerLayout.a()) {
+            fragment.shimmerLayout.d();
+            fragment.shimmerLayout.setVisibility(View.GONE);
+            fragment.transactionList.setVisibility(View.GONE);
+            fragment.errorLayout.setVisibility(View.VISIBLE);
+            fragment.showErrorState(PanCardTransactionFragment.context.getResources().getDrawable(R.drawable.ic_warning),
+                    PanCardTransactionFragment.context.getResources().getString(R.string.Error_Occurred),
+                    err);
+        }
+        if (fragment.swipeRefresh.isRefreshing()) {
+            fragment.swipeRefresh.setRefreshing(false);
         }
     }
 }

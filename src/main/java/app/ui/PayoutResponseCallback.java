@@ -79,22 +79,20 @@ public class PayoutResponseCallback implements ResponseCallback {
                     if (message == null) {
                         message = TransactionFragment2.appContext.getResources().getString(R.string.something_wrong);
                     }
-                    if (message != null) {
-                        Log.e(TransactionFragment2.logTag, "onSuccess: " + message);
+                    Log.e(TransactionFragment2.logTag, "onSuccess: " + message);
 
-                        //Hide Shimmer
-                        if (payoutFragment.shimmerLayout.a()) {
-                            payoutFragment.shimmerLayout.d();
-                            payoutFragment.shimmerLayout.setVisibility(View.GONE);
-                            payoutFragment.recyclerView.setVisibility(View.GONE);
-                            payoutFragment.errorLayout.setVisibility(View.VISIBLE);
+                    //Hide Shimmer
+                    if (payoutFragment.shimmerLayout.a()) {
+                        payoutFragment.shimmerLayout.d();
+                        payoutFragment.shimmerLayout.setVisibility(View.GONE);
+                        payoutFragment.recyclerView.setVisibility(View.GONE);
+                        payoutFragment.errorLayout.setVisibility(View.VISIBLE);
 
-                            payoutFragment.showError(TransactionFragment2.appContext.getResources().getDrawable(R.drawable.ic_warning), TransactionFragment2.appContext.getResources().getString(R.string.Error_Occurred), message);
-                        }
+                        payoutFragment.showError(TransactionFragment2.appContext.getResources().getDrawable(R.drawable.ic_warning), TransactionFragment2.appContext.getResources().getString(R.string.Error_Occurred), message);
+                    }
 
-                        if (payoutFragment.swipeRefresh.isRefreshing()) {
-                            payoutFragment.swipeRefresh.setRefreshing(false);
-                        }
+                    if (payoutFragment.swipeRefresh.isRefreshing()) {
+                        payoutFragment.swipeRefresh.setRefreshing(false);
                     }
                 }
             } else {
@@ -141,20 +139,18 @@ public class PayoutResponseCallback implements ResponseCallback {
         if (error == null) {
             error = TransactionFragment2.appContext.getResources().getString(R.string.something_wrong);
         }
-        if (error != null) {
-            if (payoutFragment.shimmerLayout.a()) {
-                payoutFragment.shimmerLayout.d();
-                payoutFragment.shimmerLayout.setVisibility(View.GONE);
-                payoutFragment.recyclerView.setVisibility(View.GONE);
-                payoutFragment.errorLayout.setVisibility(View.VISIBLE);
+        if (payoutFragment.shimmerLayout.a()) {
+            payoutFragment.shimmerLayout.d();
+            payoutFragment.shimmerLayout.setVisibility(View.GONE);
+            payoutFragment.recyclerView.setVisibility(View.GONE);
+            payoutFragment.errorLayout.setVisibility(View.VISIBLE);
 
-                payoutFragment.showError(TransactionFragment2.appContext.getResources().getDrawable(R.drawable.ic_warning),
-                        TransactionFragment2.appContext.getResources().getString(R.string.Error_Occurred), error);
-            }
+            payoutFragment.showError(TransactionFragment2.appContext.getResources().getDrawable(R.drawable.ic_warning),
+                    TransactionFragment2.appContext.getResources().getString(R.string.Error_Occurred), error);
+        }
 
-            if (payoutFragment.swipeRefresh.isRefreshing()) {
-                payoutFragment.swipeRefresh.setRefreshing(false);
-            }
+        if (payoutFragment.swipeRefresh.isRefreshing()) {
+            payoutFragment.swipeRefresh.setRefreshing(false);
         }
     }
 }

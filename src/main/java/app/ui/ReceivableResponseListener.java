@@ -96,21 +96,18 @@ public class ReceivableResponseListener implements ResponseCallback
                     {
                         error = fragment.getResources().getString(R.string.something_wrong);
                     }
-                    if (error != null)
+                    Log.e(DepartmentSupportFragment.TAG, "onSuccess: " + error);
+                    if (fragment.shimmerLayout.a())
                     {
-                        Log.e(DepartmentSupportFragment.TAG, "onSuccess: " + error);
-                        if (fragment.shimmerLayout.a())
-                        {
-                            fragment.shimmerLayout.d();
-                            fragment.shimmerLayout.setVisibility(View.GONE);
-                            fragment.recyclerView.setVisibility(View.GONE);
-                            fragment.errorLayout.setVisibility(View.VISIBLE);
-                            fragment.showError(fragment.getActivity().getResources().getDrawable(R.drawable.ic_warning), fragment.context.getResources().getString(R.string.Error_Occurred), error);
-                        }
-                        if (fragment.swipeRefresh.isRefreshing())
-                        {
-                            fragment.swipeRefresh.setRefreshing(false);
-                        }
+                        fragment.shimmerLayout.d();
+                        fragment.shimmerLayout.setVisibility(View.GONE);
+                        fragment.recyclerView.setVisibility(View.GONE);
+                        fragment.errorLayout.setVisibility(View.VISIBLE);
+                        fragment.showError(fragment.getActivity().getResources().getDrawable(R.drawable.ic_warning), fragment.context.getResources().getString(R.string.Error_Occurred), error);
+                    }
+                    if (fragment.swipeRefresh.isRefreshing())
+                    {
+                        fragment.swipeRefresh.setRefreshing(false);
                     }
                 }
             }
@@ -166,20 +163,17 @@ public class ReceivableResponseListener implements ResponseCallback
         {
             errorMsg = fragment.getResources().getString(R.string.something_wrong);
         }
-        if (errorMsg != null)
+        if (fragment.shimmerLayout.a())
         {
-            if (fragment.shimmerLayout.a())
-            {
-                fragment.shimmerLayout.d();
-                fragment.shimmerLayout.setVisibility(View.GONE);
-                fragment.recyclerView.setVisibility(View.GONE);
-                fragment.errorLayout.setVisibility(View.VISIBLE);
-                fragment.showError(fragment.getActivity().getResources().getDrawable(R.drawable.ic_warning), fragment.context.getResources().getString(R.string.Error_Occurred), errorMsg);
-            }
-            if (fragment.swipeRefresh.isRefreshing())
-            {
-                fragment.swipeRefresh.setRefreshing(false);
-            }
+            fragment.shimmerLayout.d();
+            fragment.shimmerLayout.setVisibility(View.GONE);
+            fragment.recyclerView.setVisibility(View.GONE);
+            fragment.errorLayout.setVisibility(View.VISIBLE);
+            fragment.showError(fragment.getActivity().getResources().getDrawable(R.drawable.ic_warning), fragment.context.getResources().getString(R.string.Error_Occurred), errorMsg);
+        }
+        if (fragment.swipeRefresh.isRefreshing())
+        {
+            fragment.swipeRefresh.setRefreshing(false);
         }
     }
 }

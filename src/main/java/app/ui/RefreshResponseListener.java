@@ -71,20 +71,18 @@ public class RefreshResponseListener implements ResponseCallback {
                     if (message == null) {
                         message = PayoutTransactionFragment.appContext.getResources().getString(R.string.something_wrong);
                     }
-                    if (message != null) {
-                        Log.e(PayoutTransactionFragment.TAG, "onSuccess: " + message);
-                        if (this.owner.shimmerLayout.a()) {
-                            this.owner.shimmerLayout.d();
-                            this.owner.shimmerLayout.setVisibility(8);
-                        }
-                        this.owner.recyclerView.setVisibility(8);
-                        this.owner.errorLayout.setVisibility(0);
-                        this.owner.showError(this.owner.getResources().getDrawable(R.drawable.ic_warning),
-                                PayoutTransactionFragment.appContext.getResources().getString(R.string.Error_Occurred),
-                                message);
-                        if (this.owner.swipeRefresh.isRefreshing()) {
-                            this.owner.swipeRefresh.setRefreshing(false);
-                        }
+                    Log.e(PayoutTransactionFragment.TAG, "onSuccess: " + message);
+                    if (this.owner.shimmerLayout.a()) {
+                        this.owner.shimmerLayout.d();
+                        this.owner.shimmerLayout.setVisibility(8);
+                    }
+                    this.owner.recyclerView.setVisibility(8);
+                    this.owner.errorLayout.setVisibility(0);
+                    this.owner.showError(this.owner.getResources().getDrawable(R.drawable.ic_warning),
+                            PayoutTransactionFragment.appContext.getResources().getString(R.string.Error_Occurred),
+                            message);
+                    if (this.owner.swipeRefresh.isRefreshing()) {
+                        this.owner.swipeRefresh.setRefreshing(false);
                     }
                 }
             } else {
@@ -131,19 +129,17 @@ public class RefreshResponseListener implements ResponseCallback {
         if (error == null) {
             error = PayoutTransactionFragment.appContext.getResources().getString(R.string.something_wrong);
         }
-        if (error != null) {
-            if (this.owner.shimmerLayout.a()) {
-                this.owner.shimmerLayout.d();
-                this.owner.shimmerLayout.setVisibility(8);
-            }
-            this.owner.recyclerView.setVisibility(8);
-            this.owner.errorLayout.setVisibility(0);
-            this.owner.showError(this.owner.getResources().getDrawable(R.drawable.ic_warning),
-                    PayoutTransactionFragment.appContext.getResources().getString(R.string.Error_Occurred),
-                    error);
-            if (this.owner.swipeRefresh.isRefreshing()) {
-                this.owner.swipeRefresh.setRefreshing(false);
-            }
+        if (this.owner.shimmerLayout.a()) {
+            this.owner.shimmerLayout.d();
+            this.owner.shimmerLayout.setVisibility(8);
+        }
+        this.owner.recyclerView.setVisibility(8);
+        this.owner.errorLayout.setVisibility(0);
+        this.owner.showError(this.owner.getResources().getDrawable(R.drawable.ic_warning),
+                PayoutTransactionFragment.appContext.getResources().getString(R.string.Error_Occurred),
+                error);
+        if (this.owner.swipeRefresh.isRefreshing()) {
+            this.owner.swipeRefresh.setRefreshing(false);
         }
     }
 }

@@ -310,20 +310,18 @@ public class SearchFragment3 extends BaseFragment implements SwipeRefreshLayout.
                                         // A missing parsed message falls back to the generic one.
                                         if (strMessage == null)
                                             strMessage = context.getResources().getString(R.string.something_wrong);
-                                        if (strMessage != null) {
-                                            Log.e(TAG, "onSuccess: " + strMessage);
-                                            if (shimmerLayout.isShimmerStarted()) {
-                                                shimmerLayout.stopShimmer();
-                                                shimmerLayout.setVisibility(View.GONE);
-                                                recyclerView.setVisibility(View.GONE);
-                                                errorLayout.setVisibility(View.VISIBLE);
-                                                showError(context.getResources().getDrawable(R.drawable.ic_warning),
-                                                        context.getResources().getString(R.string.Error_Occurred),
-                                                        strMessage);
-                                            }
-                                            if (swipeRefresh.isRefreshing())
-                                                swipeRefresh.setRefreshing(false);
+                                        Log.e(TAG, "onSuccess: " + strMessage);
+                                        if (shimmerLayout.isShimmerStarted()) {
+                                            shimmerLayout.stopShimmer();
+                                            shimmerLayout.setVisibility(View.GONE);
+                                            recyclerView.setVisibility(View.GONE);
+                                            errorLayout.setVisibility(View.VISIBLE);
+                                            showError(context.getResources().getDrawable(R.drawable.ic_warning),
+                                                    context.getResources().getString(R.string.Error_Occurred),
+                                                    strMessage);
                                         }
+                                        if (swipeRefresh.isRefreshing())
+                                            swipeRefresh.setRefreshing(false);
                                     }
                                 }
                             } catch (Exception e) {

@@ -299,20 +299,18 @@ public class SupportFragment extends BaseFragment implements SwipeRefreshLayout.
                                 if (error == null) {
                                     error = appContext.getResources().getString(R.string.something_wrong);
                                 }
-                                if (error != null) {
-                                    Log.e(logTag, "onSuccess: " + error);
-                                    if (shimmerLayout.a()) {
-                                        shimmerLayout.d();
-                                        shimmerLayout.setVisibility(View.GONE);
-                                    }
-                                    if (swipeRefresh.isRefreshing()) {
-                                        swipeRefresh.setRefreshing(false);
-                                    }
-                                    recyclerView.setVisibility(View.GONE);
-                                    errorLayout.setVisibility(View.VISIBLE);
-                                    showError(appContext.getResources().getDrawable(R.drawable.ic_warning),
-                                            appContext.getResources().getString(R.string.Error_Occurred), error);
+                                Log.e(logTag, "onSuccess: " + error);
+                                if (shimmerLayout.a()) {
+                                    shimmerLayout.d();
+                                    shimmerLayout.setVisibility(View.GONE);
                                 }
+                                if (swipeRefresh.isRefreshing()) {
+                                    swipeRefresh.setRefreshing(false);
+                                }
+                                recyclerView.setVisibility(View.GONE);
+                                errorLayout.setVisibility(View.VISIBLE);
+                                showError(appContext.getResources().getDrawable(R.drawable.ic_warning),
+                                        appContext.getResources().getString(R.string.Error_Occurred), error);
                             }
                         } else {
                             // An empty or null body is shown as no data, not as an error.

@@ -75,20 +75,17 @@ public class TransactionListCallback implements ResponseCallback {
                 if (message == null) {
                     message = this.fragment.getResources().getString(R.string.something_wrong);
                 }
-                if (message != null) {
-                    Log.e(NewComplaintFragment.TAG, "onSuccess: " + message);
-                    if (this.fragment.shimmerLayout.a()) {
-                        this.fragment.shimmerLayout.d();
-                        this.fragment.shimmerLayout.setVisibility(8);
-                        this.fragment.recyclerView.setVisibility(8);
-                        this.fragment.errorLayout.setVisibility(0);
-                        NewComplaintFragment newComplaintFragment3 = this.fragment;
-                        newComplaintFragment3.showErrorState(newComplaintFragment3.getActivity().getResources().getDrawable(R.drawable.ic_warning), this.fragment.context.getResources().getString(R.string.Error_Occurred), message);
-                    }
-                    if (this.fragment.swipeRefresh.isRefreshing()) {
-                        this.fragment.swipeRefresh.setRefreshing(false);
-                        return;
-                    }
+                Log.e(NewComplaintFragment.TAG, "onSuccess: " + message);
+                if (this.fragment.shimmerLayout.a()) {
+                    this.fragment.shimmerLayout.d();
+                    this.fragment.shimmerLayout.setVisibility(8);
+                    this.fragment.recyclerView.setVisibility(8);
+                    this.fragment.errorLayout.setVisibility(0);
+                    NewComplaintFragment newComplaintFragment3 = this.fragment;
+                    newComplaintFragment3.showErrorState(newComplaintFragment3.getActivity().getResources().getDrawable(R.drawable.ic_warning), this.fragment.context.getResources().getString(R.string.Error_Occurred), message);
+                }
+                if (this.fragment.swipeRefresh.isRefreshing()) {
+                    this.fragment.swipeRefresh.setRefreshing(false);
                     return;
                 }
                 return;

@@ -77,22 +77,20 @@ public class WalletHistoryResponseCallback implements ResponseCallback {
                     if (message == null) {
                         message = InsuranceTransactionFragment.appContext.getResources().getString(R.string.something_wrong);
                     }
-                    if (message != null) {
-                        Log.e(InsuranceTransactionFragment.TAG, "onSuccess: " + message);
+                    Log.e(InsuranceTransactionFragment.TAG, "onSuccess: " + message);
 
-                        //Hide Shimmer
-                        if (walletHistoryFragment.shimmerLayout.a()) {
-                            walletHistoryFragment.shimmerLayout.d();
-                            walletHistoryFragment.shimmerLayout.setVisibility(View.GONE);
-                            walletHistoryFragment.recyclerView.setVisibility(View.GONE);
-                            walletHistoryFragment.errorLayout.setVisibility(View.VISIBLE);
+                    //Hide Shimmer
+                    if (walletHistoryFragment.shimmerLayout.a()) {
+                        walletHistoryFragment.shimmerLayout.d();
+                        walletHistoryFragment.shimmerLayout.setVisibility(View.GONE);
+                        walletHistoryFragment.recyclerView.setVisibility(View.GONE);
+                        walletHistoryFragment.errorLayout.setVisibility(View.VISIBLE);
 
-                            walletHistoryFragment.showMessage(InsuranceTransactionFragment.appContext.getResources().getDrawable(R.drawable.ic_warning), InsuranceTransactionFragment.appContext.getResources().getString(R.string.Error_Occurred), message);
-                        }
+                        walletHistoryFragment.showMessage(InsuranceTransactionFragment.appContext.getResources().getDrawable(R.drawable.ic_warning), InsuranceTransactionFragment.appContext.getResources().getString(R.string.Error_Occurred), message);
+                    }
 
-                        if (walletHistoryFragment.swipeRefresh.isRefreshing()) {
-                            walletHistoryFragment.swipeRefresh.setRefreshing(false);
-                        }
+                    if (walletHistoryFragment.swipeRefresh.isRefreshing()) {
+                        walletHistoryFragment.swipeRefresh.setRefreshing(false);
                     }
                 }
             } else {
@@ -140,20 +138,18 @@ public class WalletHistoryResponseCallback implements ResponseCallback {
         if (error == null) {
             error = InsuranceTransactionFragment.appContext.getResources().getString(R.string.something_wrong);
         }
-        if (error != null) {
-            if (walletHistoryFragment.shimmerLayout.a()) {
-                walletHistoryFragment.shimmerLayout.d();
-                walletHistoryFragment.shimmerLayout.setVisibility(View.GONE);
-                walletHistoryFragment.recyclerView.setVisibility(View.GONE);
-                walletHistoryFragment.errorLayout.setVisibility(View.VISIBLE);
+        if (walletHistoryFragment.shimmerLayout.a()) {
+            walletHistoryFragment.shimmerLayout.d();
+            walletHistoryFragment.shimmerLayout.setVisibility(View.GONE);
+            walletHistoryFragment.recyclerView.setVisibility(View.GONE);
+            walletHistoryFragment.errorLayout.setVisibility(View.VISIBLE);
 
-                walletHistoryFragment.showMessage(InsuranceTransactionFragment.appContext.getResources().getDrawable(R.drawable.ic_warning),
-                        InsuranceTransactionFragment.appContext.getResources().getString(R.string.Error_Occurred), error);
-            }
+            walletHistoryFragment.showMessage(InsuranceTransactionFragment.appContext.getResources().getDrawable(R.drawable.ic_warning),
+                    InsuranceTransactionFragment.appContext.getResources().getString(R.string.Error_Occurred), error);
+        }
 
-            if (walletHistoryFragment.swipeRefresh.isRefreshing()) {
-                walletHistoryFragment.swipeRefresh.setRefreshing(false);
-            }
+        if (walletHistoryFragment.swipeRefresh.isRefreshing()) {
+            walletHistoryFragment.swipeRefresh.setRefreshing(false);
         }
     }
 }

@@ -417,17 +417,15 @@ public class AepsSupportFragment extends BaseFragment implements SwipeRefreshLay
                                 AppUtils.logError("onErrorResponse: ", error, TAG);
                                 // A null error shows the generic error text.
                                 if (error == null) error = appContext.getResources().getString(R.string.something_wrong);
-                                if(error!=null){
-                                    if (shimmerLayout.a()) {
-                                        shimmerLayout.d();
-                                        shimmerLayout.setVisibility(View.GONE);
-                                        complaintsRecyclerView.setVisibility(View.GONE);
-                                        errorLayout.setVisibility(View.VISIBLE);
-                                        showErrorState(appContext.getResources().getDrawable(R.drawable.ic_warning), appContext.getResources().getString(R.string.Error_Occurred), error);
-                                    }
-                                    if (swipeRefresh.isRefreshing())
-                                        swipeRefresh.setRefreshing(false);
+                                if (shimmerLayout.a()) {
+                                    shimmerLayout.d();
+                                    shimmerLayout.setVisibility(View.GONE);
+                                    complaintsRecyclerView.setVisibility(View.GONE);
+                                    errorLayout.setVisibility(View.VISIBLE);
+                                    showErrorState(appContext.getResources().getDrawable(R.drawable.ic_warning), appContext.getResources().getString(R.string.Error_Occurred), error);
                                 }
+                                if (swipeRefresh.isRefreshing())
+                                    swipeRefresh.setRefreshing(false);
 
                             }
                         }

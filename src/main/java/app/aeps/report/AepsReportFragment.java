@@ -262,7 +262,7 @@ public class AepsReportFragment extends BaseFragment implements ChipGroup.OnChec
                         AppUtils.logError("onErrorResponse: ", response, TAG);
                         // A null error body shows the generic error text.
                         if (response == null) response = context.getResources().getString(R.string.something_wrong);
-                        if (response != null && shimmerLayout.a()) {
+                        if (shimmerLayout.a()) {
                             shimmerLayout.d();
                             shimmerLayout.setVisibility(View.GONE);
                             bbpsReportRecycler.setVisibility(View.GONE);

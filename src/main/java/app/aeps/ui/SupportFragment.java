@@ -552,18 +552,16 @@ public class SupportFragment extends BaseFragment implements SwipeRefreshLayout.
 								if (mErrorMessage == null) {
 									mErrorMessage = context.getResources().getString(R.string.something_wrong);
 								}
-								if (mErrorMessage != null) {
-									Log.e(TAG, "onSuccess: " + mErrorMessage);
-									if (shimmerLayout.a()) {
-										shimmerLayout.d();
-										shimmerLayout.setVisibility(View.GONE);
-										recyclerView.setVisibility(View.GONE);
-										errorLayout.setVisibility(View.VISIBLE);
-										showError(context.getResources().getDrawable(R.drawable.ic_warning), context.getResources().getString(R.string.Error_Occurred), mErrorMessage);
-									}
-									if (swipeRefresh.isRefreshing()) {
-										swipeRefresh.setRefreshing(false);
-									}
+								Log.e(TAG, "onSuccess: " + mErrorMessage);
+								if (shimmerLayout.a()) {
+									shimmerLayout.d();
+									shimmerLayout.setVisibility(View.GONE);
+									recyclerView.setVisibility(View.GONE);
+									errorLayout.setVisibility(View.VISIBLE);
+									showError(context.getResources().getDrawable(R.drawable.ic_warning), context.getResources().getString(R.string.Error_Occurred), mErrorMessage);
+								}
+								if (swipeRefresh.isRefreshing()) {
+									swipeRefresh.setRefreshing(false);
 								}
 							}
 						} else {
@@ -600,17 +598,15 @@ public class SupportFragment extends BaseFragment implements SwipeRefreshLayout.
 					if (response == null) {
 						response = context.getResources().getString(R.string.something_wrong);
 					}
-					if (response != null) {
-						if (shimmerLayout.a()) {
-							shimmerLayout.d();
-							shimmerLayout.setVisibility(View.GONE);
-							recyclerView.setVisibility(View.GONE);
-							errorLayout.setVisibility(View.VISIBLE);
-							showError(context.getResources().getDrawable(R.drawable.ic_warning), context.getResources().getString(R.string.Error_Occurred), response);
-						}
-						if (swipeRefresh.isRefreshing()) {
-							swipeRefresh.setRefreshing(false);
-						}
+					if (shimmerLayout.a()) {
+						shimmerLayout.d();
+						shimmerLayout.setVisibility(View.GONE);
+						recyclerView.setVisibility(View.GONE);
+						errorLayout.setVisibility(View.VISIBLE);
+						showError(context.getResources().getDrawable(R.drawable.ic_warning), context.getResources().getString(R.string.Error_Occurred), response);
+					}
+					if (swipeRefresh.isRefreshing()) {
+						swipeRefresh.setRefreshing(false);
 					}
 				}
 			});

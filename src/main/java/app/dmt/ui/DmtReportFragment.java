@@ -219,7 +219,7 @@ public class DmtReportFragment extends BaseFragment implements ChipGroup.OnCheck
                         AppUtils.logError("onErrorResponse: ", error, TAG);
                         // A null error string shows the generic error text.
                         if (error == null) error = context.getResources().getString(R.string.something_wrong);
-                        if (error != null && shimmerLayout.isShimmerStarted()) {
+                        if (shimmerLayout.isShimmerStarted()) {
                             shimmerLayout.stopShimmer();
                             shimmerLayout.setVisibility(View.GONE);
                             recyclerView.setVisibility(View.GONE);
