@@ -1,6 +1,5 @@
 package app.ui;
 
-import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -51,11 +50,6 @@ import java.util.Locale;
 public class SupportReportsFragment3 extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, ChipGroup.OnCheckedChangeListener {
 
     public static final String TAG = SupportReportsFragment3.class.getSimpleName();
-    /**
-     * Static and set on every attach, so it holds the activity of the most recently attached
-     * instance until it detaches.
-     */
-    public static Activity currentActivity;
     /**
      * Passed as isLoadMore in the request path. A chip change resets it to false.
      */
@@ -138,15 +132,6 @@ public class SupportReportsFragment3 extends BaseFragment implements SwipeRefres
     public void onAttach(Context context) {
         super.onAttach(context);
         this.context = context;
-        currentActivity = getActivity();
-    }
-
-    @Override
-    public void onDetach() {
-        if (currentActivity == getActivity()) {
-            currentActivity = null;
-        }
-        super.onDetach();
     }
 
     @Override

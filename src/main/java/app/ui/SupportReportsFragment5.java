@@ -1,6 +1,5 @@
 package app.ui;
 
-import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -55,11 +54,9 @@ public class SupportReportsFragment5 extends BaseFragment implements SwipeRefres
      */
     public static Boolean refreshRequested = false;
     /**
-     * Both statics are overwritten on every attach: appContext holds the application context and
-     * activity holds the most recently attached instance's activity until it detaches.
+     * Static, overwritten on every attach with the application context.
      */
     public static Context appContext;
-    public static Activity activity;
     public LinearLayout filterLayout;
     public ChipGroup filterChips;
     public EditText fromDateView;
@@ -91,7 +88,6 @@ public class SupportReportsFragment5 extends BaseFragment implements SwipeRefres
     public void onAttach(Context context) {
         super.onAttach(context);
         appContext = context.getApplicationContext();
-        activity = getActivity();
     }
 
     @Override
@@ -199,9 +195,6 @@ public class SupportReportsFragment5 extends BaseFragment implements SwipeRefres
 
     @Override
     public void onDetach() {
-        if (activity == getActivity()) {
-            activity = null;
-        }
         super.onDetach();
     }
 

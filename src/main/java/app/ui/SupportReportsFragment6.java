@@ -1,6 +1,5 @@
 package app.ui;
 
-import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -56,11 +55,8 @@ public class SupportReportsFragment6 extends BaseFragment implements SwipeRefres
     public static final String TAG = SupportReportsFragment6.class.getSimpleName();
 
     /**
-     * These statics are shared by every instance and are overwritten on each attach: appContext is
-     * the application context, and activity is the most recently attached fragment's activity
-     * until it detaches.
+     * Shared by every instance and overwritten on each attach with the application context.
      */
-    public static Activity activity;
     public static Context appContext;
     public static Boolean refresh = false;
     public ArrayList<Object> items = new ArrayList<>();
@@ -132,10 +128,9 @@ public class SupportReportsFragment6 extends BaseFragment implements SwipeRefres
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // Kept in statics so the request callbacks and listeners can reach resources after this
+        // Kept in a static so the request callbacks and listeners can reach resources after this
         // method returns.
         appContext = context.getApplicationContext();
-        activity = getActivity();
     }
 
 
@@ -167,9 +162,6 @@ public class SupportReportsFragment6 extends BaseFragment implements SwipeRefres
 
     @Override
     public void onDetach() {
-        if (activity == getActivity()) {
-            activity = null;
-        }
         super.onDetach();
     }
 

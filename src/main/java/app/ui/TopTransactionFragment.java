@@ -1,6 +1,5 @@
 package app.ui;
 
-import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -49,7 +48,6 @@ public class TopTransactionFragment extends BaseDialogFragment implements SwipeR
     public ImageView errorImage;
     public MaterialTextView errorTitle, errorSubTitle;
     public TransactionAdapter adapter;
-    public static Activity activity;
     public ArrayList<TopTransactionResponse.TransactionData.TopTransactionItem> transactions = new ArrayList<>();
     public ArrayList<TopTransactionResponse.TransactionData.TopTransactionItem> filteredTransactions = new ArrayList<>();
     public SwipeRefreshLayout swipeRefresh;
@@ -127,16 +125,7 @@ public class TopTransactionFragment extends BaseDialogFragment implements SwipeR
     public void onAttach(Context context) {
         super.onAttach(context);
         this.context = context;
-        activity = getActivity();
 
-    }
-
-    @Override
-    public void onDetach() {
-        if (activity == getActivity()) {
-            activity = null;
-        }
-        super.onDetach();
     }
 
     @Override
