@@ -196,17 +196,6 @@ public class TopTransactionFragment extends BaseDialogFragment implements SwipeR
 
     @Override
     public void onRefresh() {
-        errorLayout.setVisibility(View.GONE);
-        transactionList.setVisibility(View.GONE);
-        shimmerLayout.setVisibility(View.VISIBLE);
-        shimmerLayout.c();
-        CommonUtils.getHandler(shimmerLayout)
-                .postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        loadTopTransactions(TopTransactionFragment.this);
-                    }
-                }, 400L);
-
+        onSearch("");
     }
 }
