@@ -158,7 +158,6 @@ public class ReportFragment extends BaseFragment implements SwipeRefreshLayout.O
         errorLayout.setVisibility(View.GONE);
         historyList.setVisibility(View.GONE);
         shimmerLayout.setVisibility(View.VISIBLE);
-        shimmerLayout.c();
         AppUtils.toView(shimmerLayout).postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -207,6 +206,7 @@ public class ReportFragment extends BaseFragment implements SwipeRefreshLayout.O
                             items.clear();
                             filteredItems.clear();
                         }
+                        adapter.notifyDataSetChanged();
 
                         final InsuranceListResponse response;
                         try {
@@ -216,8 +216,6 @@ public class ReportFragment extends BaseFragment implements SwipeRefreshLayout.O
                             if (swipeRefresh.isRefreshing()) {
                                 swipeRefresh.setRefreshing(false);
                             }
-
-                            adapter.notifyDataSetChanged();
 
                             // A non-200 status shows the error view with an empty subtitle; its
                             // data is not read.
@@ -240,7 +238,6 @@ public class ReportFragment extends BaseFragment implements SwipeRefreshLayout.O
                             filteredItems = response.data.items;
                         } catch (Exception e) {
                             e.printStackTrace();
-                            adapter.notifyDataSetChanged();
                             onError(context.getResources().getString(R.string.something_wrong));
                             return;
                         }
