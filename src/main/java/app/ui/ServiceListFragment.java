@@ -140,22 +140,16 @@ public class ServiceListFragment extends Fragment {
                                     // This must come after the list is refilled so the adapter
                                     // redraws with the new contents.
                                     adapter.notifyDataSetChanged();
-
-                                    if (shimmerLayout.a()) {
-                                        shimmerLayout.d();
-                                        shimmerLayout.setVisibility(View.GONE);
-                                        recyclerView
-                                                .setVisibility(View.VISIBLE);
-                                    }
                                 } else {
                                     Log.e(TAG, "onSuccess: " +
                                             ResponseParser.getErrorMessage(response));
-                                    if (shimmerLayout.a()) {
-                                        shimmerLayout.d();
-                                        shimmerLayout.setVisibility(View.GONE);
-                                        recyclerView
-                                                .setVisibility(View.VISIBLE);
-                                    }
+                                }
+
+                                if (shimmerLayout.a()) {
+                                    shimmerLayout.d();
+                                    shimmerLayout.setVisibility(View.GONE);
+                                    recyclerView
+                                            .setVisibility(View.VISIBLE);
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
