@@ -478,7 +478,7 @@ public class InsuranceSupportFragment extends BaseFragment implements SwipeRefre
 			// A to date is applied only when it lies strictly after the from field's text.
 			// Otherwise the same toast is shown.
 			if (isDateAfter (AppUtils.getText (fromDateView),
-				DateUtils.toDisplayDate(dateFormat.format(myCalendar.getTime())))){
+				AppUtils.formatCalendar(myCalendar, dateFormat))){
 				AppUtils.setCalendarDate(myCalendar, dateFormat, fromDate);
 			} else {
 				AppUtils.showToast(appContext, R.string.Please_enter_valid_Date, appContext, Toast.LENGTH_SHORT);
