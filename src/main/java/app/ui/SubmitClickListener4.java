@@ -131,7 +131,7 @@ public class SubmitClickListener4 implements View.OnClickListener {
 
                 String mRequestBody = NetworkUtils.buildCardPaymentRequest(cardHolderName, mobileNumber, cardNumber,
                         amount, remarks, type, appname);
-                Log.e(CardFragment.TAG, "mRequestBody length: " + (mRequestBody == null ? 0 : mRequestBody.length()));
+                Log.e(CardFragment.TAG, "mRequestBody length: " + mRequestBody.length());
 
                 String mURL = ApiUrls.CARD_PAYMENT_URL;
                 Log.e(CardFragment.TAG, "mURL: " + mURL);
