@@ -53,7 +53,6 @@ public class SubmitClickListener implements View.OnClickListener {
 
             // Cleared and disabled so repeated taps cannot start a second submission while the
             // progress bar shows.
-            final CharSequence proceedLabel = fragment.proceedButton.getText();
             fragment.proceedButton.setText("");
             fragment.proceedButton.setEnabled(false);
 
@@ -92,14 +91,14 @@ public class SubmitClickListener implements View.OnClickListener {
                                 apiClient.uploadFile(fragment.context, mURL, filetoUpload, fileLength, "fileItem", headers, new DetailsResponseCallback(fragment));
                             } else {
                                 fragment.progressDialog.dismiss();
-                                resetProceed(proceedLabel);
+                                resetProceed();
                                 DialogUtils.showAlert(fragment.getActivity(), fragment.context.getResources().getString(R.string.Network_Error), fragment.context.getResources().getString(R.string.Please_check_your_internet_settings), 0);
                             }
                         } catch (Exception e) {
                             // Any exception while preparing or starting the upload closes the
                             // dialog and shows the exception text.
                             fragment.progressDialog.dismiss();
-                            resetProceed(proceedLabel);
+                            resetProceed();
                             e.printStackTrace();
                             DialogUtils.showAlert(fragment.getActivity(), fragment.context.getResources().getString(R.string.Error), e.toString(), 0);
                         }
@@ -110,8 +109,8 @@ public class SubmitClickListener implements View.OnClickListener {
         }
     }
 
-    private void resetProceed(CharSequence label) {
-        fragment.proceedButton.setText(label);
+    private void resetProceed() {
+        fragment.proceedButton.setText(fragment.context.getString(R.string.Proceed));
         fragment.proceedButton.setEnabled(true);
         AppUtils.applyVisibility(fragment.progressBar, View.GONE);
     }

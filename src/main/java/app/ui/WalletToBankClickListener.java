@@ -54,8 +54,6 @@ public class WalletToBankClickListener implements View.OnClickListener {
         if( result ) {
             // The proceed button is cleared and disabled before the request, so further taps do
             // nothing while the progress bar shows.
-            final CharSequence proceedLabel = screen.btnProceed.getText();
-            final int progressVisibility = screen.pbProgress.getVisibility();
             screen.btnProceed.setText("");
             screen.btnProceed.setEnabled(false);
             // The request runs 400 ms later on the progress bar's handler. The amount is parsed
@@ -83,9 +81,9 @@ public class WalletToBankClickListener implements View.OnClickListener {
 
                     } catch (Exception e) {
                         e.printStackTrace();
-                        fragment.btnProceed.setText(proceedLabel);
+                        fragment.pbProgress.setVisibility(View.GONE);
+                        fragment.btnProceed.setText(fragment.context.getResources().getString(R.string.Proceed));
                         fragment.btnProceed.setEnabled(true);
-                        fragment.pbProgress.setVisibility(progressVisibility);
                     }
                 }
             }, 400);
