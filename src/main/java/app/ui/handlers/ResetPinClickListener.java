@@ -21,7 +21,6 @@ import java.util.HashMap;
  */
 public class ResetPinClickListener implements View.OnClickListener {
     public final ResetPinActivity activity;
-    private boolean otpRequested;
 
     public ResetPinClickListener(ResetPinActivity activity) {
         this.activity = activity;
@@ -35,8 +34,7 @@ public class ResetPinClickListener implements View.OnClickListener {
             activity.newPin = activity.newPinInput.getText().toString();
             // The dialog below opens once the request has been handed off; it does not open
             // when building or sending the request throws.
-            sendOtpRequest(activity, activity.mobileNumber);
-            if (!otpRequested) {
+            if (!sendOtpRequest(activity, activity.mobileNumber)) {
                 return;
             }
 
@@ -87,8 +85,7 @@ public class ResetPinClickListener implements View.OnClickListener {
         return true;
     }
 
-    private void sendOtpRequest(ResetPinActivity resetPinActivity, String mobileNumber) {
-        otpRequested = false;
+    private boolean sendOtpRequest(ResetPinActivity resetPinActivity, String mobileNumber) {
         try {
             new SessionManager(this.activity);
             HashMap<String, String> headers = new HashMap<>();
@@ -102,10 +99,11 @@ public class ResetPinClickListener implements View.OnClickListener {
 
             ApiClient.request(resetPinActivity, mURL, 1, mRequestBody, params, headers,
                     new ResetPinResponseListener(resetPinActivity));
-            otpRequested = true;
+            return true;
 
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
     }
 }
