@@ -24,11 +24,11 @@ public class TransactionResponseHandler implements ResponseCallback {
 
     @Override
     public void onSuccess(String success) {
+        owner.filterLayout.setVisibility(View.GONE);
+        owner.submitButton.setText(owner.context.getResources().getString(R.string.Proceed));
+        owner.submitButton.setEnabled(true);
         try {
             Log.e("onSuccessResponse: ", success);
-            owner.filterLayout.setVisibility(View.GONE);
-            owner.submitButton.setText(owner.context.getResources().getString(R.string.Proceed));
-            owner.submitButton.setEnabled(true);
 
             if (ResponseParser.isSuccess(success)) {
                 String transactionStatus = ResponseParser.parseData(success);
@@ -47,11 +47,9 @@ public class TransactionResponseHandler implements ResponseCallback {
                 }
             }
         } catch (Exception e) {
-            // Exceptions are printed, then the button is restored and a failure dialog is shown.
+            // Exceptions are printed, then a failure dialog is shown; the button was already
+            // restored above.
             e.printStackTrace();
-            owner.filterLayout.setVisibility(View.GONE);
-            a_2.m(owner.context, R.string.Proceed, owner.submitButton);
-            owner.submitButton.setEnabled(true);
             owner.sessionManager.setMessage(owner.context.getResources().getString(R.string.Transaction_Failed_new_line));
             owner.sessionManager.show(owner.context, false);
             owner.sessionManager.setCancelable(true);
