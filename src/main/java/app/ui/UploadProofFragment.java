@@ -354,10 +354,10 @@ public class UploadProofFragment extends b.p.a.l_2 {
     }
 
     /**
-     * Copies the stream into the file and closes both. A failed copy is logged and rethrown, so
-     * the caller does not go on with a partial file.
+     * Copies the stream into the file and closes both. Errors go to the caller, so it does not go
+     * on with a partial file.
      */
-    public final void copyStream(InputStream input, File file) {
+    public final void copyStream(InputStream input, File file) throws IOException {
         OutputStream output = null;
         try {
             output = new FileOutputStream(file);
@@ -367,9 +367,6 @@ public class UploadProofFragment extends b.p.a.l_2 {
             while ((read = input.read(buffer)) > 0) {
                 output.write(buffer, 0, read);
             }
-        } catch (Exception e) {
-            e.printStackTrace();
-            throw new RuntimeException(e);
         } finally {
             try {
                 if (output != null)

@@ -494,9 +494,9 @@ public class UploadsFragment extends Fragment {
     }
     /**
      * Copies until read returns zero or less. Both streams are closed even when the copy fails.
-     * Errors during the copy are rethrown, so the caller does not go on with a partial file.
+     * Errors during the copy go to the caller, so it does not go on with a partial file.
      */
-    public final void copyStream(InputStream input, File file) {
+    public final void copyStream(InputStream input, File file) throws IOException {
         OutputStream output = null;
         try {
             output = new FileOutputStream(file);
@@ -505,9 +505,6 @@ public class UploadsFragment extends Fragment {
             while ((bytesRead = input.read(buffer)) > 0) {
                 output.write(buffer, 0, bytesRead);
             }
-        } catch (Exception e) {
-            e.printStackTrace();
-            throw new RuntimeException(e);
         } finally {
             try {
                 if (output != null) {
