@@ -74,7 +74,7 @@ public class ShareReceiptClickListener7 implements View.OnClickListener {
             // place.
             this.dialog.dismiss();
             this.owner.contactOperations.clear();
-            AppUtils.addDeleteRawContactOperation(ContactsContract.RawContacts.CONTENT_URI, "account_type", null, "account_name", null, this.owner.contactOperations);
+            AppUtils.addRawContactInsert(ContactsContract.RawContacts.CONTENT_URI, "account_type", null, "account_name", null, this.owner.contactOperations);
             ArrayList<ContentProviderOperation> arrayList = this.owner.contactOperations;
             Uri uri = ContactsContract.Data.CONTENT_URI;
             ContentProviderOperation.Builder newInsert = ContentProviderOperation.newInsert(uri);
@@ -171,7 +171,7 @@ public class ShareReceiptClickListener7 implements View.OnClickListener {
                 Context context2 = this.owner.context;
                 AppUtils.showToast(context2, R.string.Try_again___, context2, 0);
                 this.owner.contactOperations.clear();
-                AppUtils.addDeleteRawContactOperation(ContactsContract.RawContacts.CONTENT_URI, "account_type", null, "account_name", null, this.owner.contactOperations);
+                AppUtils.addRawContactInsert(ContactsContract.RawContacts.CONTENT_URI, "account_type", null, "account_name", null, this.owner.contactOperations);
                 ArrayList<ContentProviderOperation> arrayList3 = this.owner.contactOperations;
                 Uri uri3 = ContactsContract.Data.CONTENT_URI;
                 ContentProviderOperation.Builder newInsert3 = ContentProviderOperation.newInsert(uri3);

@@ -1330,8 +1330,6 @@ public class AppUtils {
 
     public static void addInsertOperation(Uri u, String k1, Object v1, String k2, Object v2, List o) { addRawContactInsert(u, k1, v1, k2, v2, o); }
     public static void addRawContactOperation(Uri u, String k1, Object v1, String k2, Object v2, List o) { addRawContactInsert(u, k1, v1, k2, v2, o); }
-    /** The raw contact insert that the data rows after it refer back to, as in addRawContactInsert. */
-    public static void addDeleteRawContactOperation(Uri u, String k1, Object v1, String k2, Object v2, List o) { addRawContactInsert(u, k1, v1, k2, v2, o); }
 
     /** Applies a share's contact rows; the raw contact inserted at index, or null when the batch fails. */
     public static Uri applyContactBatch(Context context, ArrayList<ContentProviderOperation> ops, int index) {
