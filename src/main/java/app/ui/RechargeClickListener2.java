@@ -44,7 +44,7 @@ public class RechargeClickListener2 implements View.OnClickListener {
             AppUtils.showValidationMessage(owner.context, R.string.Please_enter_amount, this.owner);
             isOrderDetailsValid = false;
         } else if (AppUtils.getAmount(MobileRechargeFragment.amountField) > 0
-                && isWholeAmount(MobileRechargeFragment.amountField.getText().toString().trim())) {
+                && AppUtils.isWholeNumber(MobileRechargeFragment.amountField)) {
             isOrderDetailsValid = true;
         } else {
             AppUtils.showValidationMessage(owner.context, R.string.Please_enter_valid_amount, this.owner);
@@ -82,15 +82,6 @@ public class RechargeClickListener2 implements View.OnClickListener {
                     }
                 }
             }, 400);
-        }
-    }
-
-    private static boolean isWholeAmount(String text) {
-        try {
-            Integer.parseInt(text);
-            return true;
-        } catch (NumberFormatException e) {
-            return false;
         }
     }
 }

@@ -64,7 +64,7 @@ public class RechargeClickListener3 implements View.OnClickListener{
 
                     AppUtils.showAlert(host.context, R.string.Amount_validation_less_than_equal_200000, host.context,
                             host.context.getResources().getString(R.string.Error), 0);
-                } else if (!isWholeAmount()) {
+                } else if (!AppUtils.isWholeNumber(host.amountField)) {
 
                     AppUtils.showAlert(host.context, R.string.Please_enter_valid_amount, host.context,
                             host.context.getResources().getString(R.string.Error), 0);
@@ -191,16 +191,6 @@ public class RechargeClickListener3 implements View.OnClickListener{
         }
 
         return last;
-    }
-
-    private boolean isWholeAmount() {
-
-        try {
-            Integer.parseInt(host.amountField.getText().toString().trim());
-            return true;
-        } catch (NumberFormatException e) {
-            return false;
-        }
     }
 
     private void makeTransaction(SaleFragment fragment) {

@@ -741,6 +741,16 @@ public class AppUtils {
         }
     }
 
+    /** True when the field holds a whole number that fits an int. */
+    public static boolean isWholeNumber(View v) {
+        try {
+            Integer.parseInt(fieldString(v));
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
     // --- lengths and numbers -------------------------------------------------------------------
 
     public static int getTextLength(View v) {
