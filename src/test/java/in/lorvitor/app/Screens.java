@@ -152,6 +152,15 @@ public final class Screens {
         return find(activity.getWindow().getDecorView(), text, false) != null;
     }
 
+    /**
+     * Waits for the snackbar showing text, then for it to go. Material queues a snackbar asked for while
+     * another shows and holds it only weakly, so a garbage collection before its turn would drop it unseen.
+     */
+    public static void snackbar(Activity activity, String text) {
+        waitFor(() -> shows(activity, text));
+        waitFor(() -> !shows(activity, text));
+    }
+
     /** The visible texts under view, in order (an empty field by its hint, in brackets). */
     public static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();

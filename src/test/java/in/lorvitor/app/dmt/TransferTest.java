@@ -102,12 +102,12 @@ public class TransferTest {
         tap(dmt, R.id.btn_add_new);
         tap(dmt, text(R.string.Register), false);
         tap(dmt, R.id.btnRegistrationSubmit);
-        waitFor(() -> shows(dmt, text(R.string.Please_select_Bank)));
+        snackbar(dmt, text(R.string.Please_select_Bank));
 
         pickBank(dmt, "State Bank");
         type(dmt, R.id.dmtRegistrationEdtIFSC, "SBIN12");
         tap(dmt, R.id.btnRegistrationSubmit);
-        waitFor(() -> shows(dmt, text(R.string.Please_enter_valid_IFSC_Code)));
+        snackbar(dmt, text(R.string.Please_enter_valid_IFSC_Code));
 
         type(dmt, R.id.dmtRegistrationEdtIFSC, IFSC);
         type(dmt, R.id.dmtRegistrationEdtAccountNo, "12345");

@@ -49,7 +49,7 @@ public class InsuranceRulesTest {
         fill(form);
         ((EditText) form.findViewById(R.id.et_vector_nominee_name)).setText("");
         tap(form, R.id.btnGeneratePolicy);
-        waitFor(() -> shows(form, text(R.string.please_enter_nominee_name_msg)));
+        snackbar(form, text(R.string.please_enter_nominee_name_msg));
         type(form, R.id.et_vector_nominee_name, "Meera Patil");
         tap(form, R.id.btnGeneratePolicy);
         waitFor(() -> shows(form, text(R.string.please_select_nominee_relationship_msg)));

@@ -67,7 +67,7 @@ public class WithdrawTest {
         type(host, R.id.wallet_edt_amount, "30000");
         waitFor(() -> shows(host, "10" + text(R.string.dot_space_Total_space) + text(R.string.rupee) + "30010.0"));
         tap(host, R.id.btnProceed);
-        waitFor(() -> shows(host, text(R.string.amount_field_validation)));
+        snackbar(host, text(R.string.amount_field_validation));
         assertTrue(server.wallet.withdrawals.isEmpty());
         type(host, R.id.wallet_edt_amount, "50");
         waitFor(() -> shows(host, text(R.string.Amount_must_be_100_to_200000)));
