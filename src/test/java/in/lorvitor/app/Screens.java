@@ -153,12 +153,12 @@ public final class Screens {
     }
 
     /**
-     * Waits for the snackbar showing text, then for it to go. Material queues a snackbar asked for while
-     * another shows and holds it only weakly, so a garbage collection before its turn would drop it unseen.
+     * Waits for the snackbar showing exactly text, then for it to go. Material queues a snackbar asked for
+     * while another shows and holds it only weakly, so a garbage collection before its turn would drop it unseen.
      */
     public static void snackbar(Activity activity, String text) {
-        waitFor(() -> shows(activity, text));
-        waitFor(() -> !shows(activity, text));
+        waitFor(() -> find(activity.getWindow().getDecorView(), text) != null);
+        waitFor(() -> find(activity.getWindow().getDecorView(), text) == null);
     }
 
     /** The visible texts under view, in order (an empty field by its hint, in brackets). */
