@@ -143,7 +143,7 @@ public final class CashCollectionRoutes {
             String search = p[1], status = p[p.length - 1];
             String from = AepsRoutes.isoDate(p[2], "0000"), to = AepsRoutes.isoDate(p[p.length - 2], "9999");
             JSONArray list = new JSONArray();
-            // the complaints raised about cash collection through the complaint form (part help-profile's records)
+            // the complaints raised about cash collection through the complaint form (the help centre's records)
             List<JSONObject> raised = server.helpProfile.complaints;
             for (int i = raised.size() - 1; i >= 0; i--) {
                 JSONObject c = raised.get(i);

@@ -17,7 +17,7 @@ import app.ui.handlers.AadhaarSubmitListener;
 import in.lorvitor.app.R;
 
 /**
- * Host of the Aadhaar Pay eKYC, opened by the home card 28 while the Aadhaar Pay flag is 0 (part aadhaarpay):
+ * Host of the Aadhaar Pay eKYC, opened by the home card 28 while the Aadhaar Pay flag is 0:
  * the agent's Aadhaar and consent; Next sends the OTP (EkycOtpBottomSheet), whose check opens
  * EkycScannerTypeActivity for the fingerprint.
  */

@@ -8,7 +8,7 @@ import app.ui.PayoutFormFragment;
 import app.ui.RechargeFragment;
 import in.lorvitor.app.R;
 
-/** Host of the Fingpay micro ATM, opened by the home card 19 (M ATM) (part matm): the withdrawal / enquiry form, its transactions, report and complaints. */
+/** Host of the Fingpay micro ATM, opened by the home card 19 (M ATM): the withdrawal / enquiry form, its transactions, report and complaints. */
 public class FingpayMicroATMDashboard extends ServiceHostActivity {
 
     @Override

@@ -11,7 +11,7 @@ import in.lorvitor.app.R;
 
 /**
  * Host of the KYC steps, opened by the home's KYC gate and menu 5001 with the extras processId, isKycRejected
- * and B2BUser (part account): 4 the personal details, 9 the business details, 6 the documents (the video
+ * and B2BUser: 4 the personal details, 9 the business details, 6 the documents (the video
  * follows them). The steps replace each other in container_body.
  */
 public class KycNewActivity extends ServiceHostActivity {

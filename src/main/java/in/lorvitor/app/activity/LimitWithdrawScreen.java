@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import in.lorvitor.app.R;
 
-/** Host of the limit requests, opened from the menu (103) (part wallet): a limit top-up or a limit withdrawal, each on LimitTopUpDetailsScreen. */
+/** Host of the limit requests, opened from the menu (103): a limit top-up or a limit withdrawal, each on LimitTopUpDetailsScreen. */
 public class LimitWithdrawScreen extends ServiceHostActivity {
 
     @Override

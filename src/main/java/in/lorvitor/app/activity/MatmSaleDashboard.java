@@ -8,7 +8,7 @@ import app.ui.SaleFragment;
 import app.ui.SearchFormFragment;
 import in.lorvitor.app.R;
 
-/** Host of the mPOS card sale, opened by the home card 19 (MPOS) through DashboardLauncher (part matm): the sale form, its transactions, report and complaints. */
+/** Host of the mPOS card sale, opened by the home card 19 (MPOS) through DashboardLauncher: the sale form, its transactions, report and complaints. */
 public class MatmSaleDashboard extends ServiceHostActivity {
 
     @Override

@@ -7,7 +7,7 @@ import app.ui.SearchFormFragment;
 import app.ui.TransactionListFragment;
 import in.lorvitor.app.R;
 
-/** Host of the Mosambee mini-ATM withdrawal, opened by the home card 19 (Mini ATM) through DashboardLauncher (part matm): the form, its transactions and complaints. */
+/** Host of the Mosambee mini-ATM withdrawal, opened by the home card 19 (Mini ATM) through DashboardLauncher: the form, its transactions and complaints. */
 public class MatmWithdrawDashboard extends ServiceHostActivity {
 
     @Override

@@ -10,7 +10,7 @@ import app.util.SessionManager;
 import in.lorvitor.app.R;
 
 /**
- * Host of changing the password, opened from the menu (105) (part account): the new password twice, then the
+ * Host of changing the password, opened from the menu (105): the new password twice, then the
  * OTP sent to the agent's mobile number (PinFragment), after which the new password is sent.
  */
 public class ResetPasswordActivity extends ServiceHostActivity {

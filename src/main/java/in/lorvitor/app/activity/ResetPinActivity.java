@@ -10,7 +10,7 @@ import app.util.SessionManager;
 import in.lorvitor.app.R;
 
 /**
- * Host of resetting the login PIN, opened from the menu (106) (part account): the new PIN twice, then the
+ * Host of resetting the login PIN, opened from the menu (106): the new PIN twice, then the
  * OTP sent to the agent's mobile number (ResetPinOtpSheet), after which the new PIN is sent.
  */
 public class ResetPinActivity extends ServiceHostActivity {

@@ -6,7 +6,7 @@ import app.ui.WalletTopUpPaytmReportFragment;
 import app.ui.WalletTopupFragment2;
 import in.lorvitor.app.R;
 
-/** Host of the linked-wallet (Paytm / MobiKwik) top-up, opened by the home card 38 (part wallet): the top-up, its transactions, report and complaints. */
+/** Host of the linked-wallet (Paytm / MobiKwik) top-up, opened by the home card 38: the top-up, its transactions, report and complaints. */
 public class WalletTopUpPaytmDashboardActivity extends WalletHostActivity {
 
     @Override

@@ -5,7 +5,7 @@ import app.ui.WalletDepositTransactionFragment;
 import in.lorvitor.app.R;
 import in.lorvitor.app.fragment.TopUpCategoriesFragment;
 
-/** Host of the wallet top-up, opened by the home's top-up shortcut and the notification links (part wallet): the ways to top up, the top-up history and the pending gateway payments. */
+/** Host of the wallet top-up, opened by the home's top-up shortcut and the notification links: the ways to top up, the top-up history and the pending gateway payments. */
 public class WalletTopUpScreen extends WalletHostActivity {
 
     @Override

@@ -4,7 +4,7 @@ import app.ui.SearchResultFragment2;
 import app.ui.WalletTransferTransactionFragment;
 import in.lorvitor.app.R;
 
-/** Host of the wallet transfer, opened from the menu (102) (part wallet): a transfer to another agent and the transfer history. */
+/** Host of the wallet transfer, opened from the menu (102): a transfer to another agent and the transfer history. */
 public class WalletTransferActivity extends WalletHostActivity {
 
     @Override

@@ -7,7 +7,7 @@ import app.ui.WithdrawRequestFragment;
 import app.ui.WithdrawTransactionHistoryFragment;
 import in.lorvitor.app.R;
 
-/** Host of the wallet withdrawal, opened by the home's withdraw shortcut (part wallet): the withdrawal accounts, the agent's bank accounts, the history, the report and the downline's withdrawal requests. */
+/** Host of the wallet withdrawal, opened by the home's withdraw shortcut: the withdrawal accounts, the agent's bank accounts, the history, the report and the downline's withdrawal requests. */
 public class WalletWithdrawScreen extends WalletHostActivity {
 
     @Override

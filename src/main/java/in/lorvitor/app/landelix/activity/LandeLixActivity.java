@@ -18,7 +18,7 @@ import in.lorvitor.app.activity.ServiceHostActivity;
 import in.lorvitor.app.landelix.R;
 
 /**
- * Host of Aadhaar Pay, opened by the home card 28 through DashboardLauncher (part aadhaarpay): below the title,
+ * Host of Aadhaar Pay, opened by the home card 28 through DashboardLauncher: below the title,
  * tabs for collecting a payment, the transactions, the report and the complaints, whose screens show in the
  * container. The fingerprint screen reopens it with isRedirect and PrevData to fill the form again.
  */
