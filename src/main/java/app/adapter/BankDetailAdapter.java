@@ -10,6 +10,9 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+
 import in.lorvitor.app.R;
 
 import app.model.BankDetail;
@@ -53,7 +56,7 @@ public class BankDetailAdapter extends RecyclerView.Adapter {
             // Text colour and icon follow the status
             if (status.equalsIgnoreCase("Open")) {
                 c.b.a.a.a_2.r(context, R.color.colorError, viewHolder.statusText);
-                c.c.a.b_2.e(context).q(R.drawable.ic_warning).e(c.c.a.m.s.k_2.a).y(viewHolder.statusIcon);
+                Glide.with(context).load(R.drawable.ic_warning).diskCacheStrategy(DiskCacheStrategy.ALL).into(viewHolder.statusIcon);
                 c.b.a.a.a_2.q(context, R.color.colorError, viewHolder.statusIcon);
             }
             // These are separate ifs, not else-ifs. The values differ, so at most one branch runs.
@@ -63,42 +66,42 @@ public class BankDetailAdapter extends RecyclerView.Adapter {
             // case.
             if (status.equalsIgnoreCase("InProgress")) {
                 c.b.a.a.a_2.r(context, R.color.colorWarning, viewHolder.statusText);
-                c.c.a.b_2.e(context).q(R.drawable.ic_warning).e(c.c.a.m.s.k_2.a).y(viewHolder.statusIcon);
+                Glide.with(context).load(R.drawable.ic_warning).diskCacheStrategy(DiskCacheStrategy.ALL).into(viewHolder.statusIcon);
                 c.b.a.a.a_2.q(context, R.color.colorWarning, viewHolder.statusIcon);
             }
             if (status.equalsIgnoreCase("Closed")) {
                 c.b.a.a.a_2.r(context, R.color.colorSuccess, viewHolder.statusText);
-                c.c.a.b_2.e(context).q(R.drawable.ic_check_circle_black).e(c.c.a.m.s.k_2.a).y(viewHolder.statusIcon);
+                Glide.with(context).load(R.drawable.ic_check_circle_black).diskCacheStrategy(DiskCacheStrategy.ALL).into(viewHolder.statusIcon);
                 c.b.a.a.a_2.q(context, R.color.colorSuccess, viewHolder.statusIcon);
             }
             if (status.equalsIgnoreCase("Refunded")) {
                 c.b.a.a.a_2.r(context, R.color.colorSuccess, viewHolder.statusText);
-                c.c.a.b_2.e(context).q(R.drawable.ic_check_circle_black).e(c.c.a.m.s.k_2.a).y(viewHolder.statusIcon);
+                Glide.with(context).load(R.drawable.ic_check_circle_black).diskCacheStrategy(DiskCacheStrategy.ALL).into(viewHolder.statusIcon);
                 c.b.a.a.a_2.q(context, R.color.colorSuccess, viewHolder.statusIcon);
             }
             if (status.equalsIgnoreCase("Pending")) {
                 c.b.a.a.a_2.r(context, R.color.colorWarning, viewHolder.statusText);
-                c.c.a.b_2.e(context).q(R.drawable.ic_warning).e(c.c.a.m.s.k_2.a).y(viewHolder.statusIcon);
+                Glide.with(context).load(R.drawable.ic_warning).diskCacheStrategy(DiskCacheStrategy.ALL).into(viewHolder.statusIcon);
                 c.b.a.a.a_2.q(context, R.color.colorWarning, viewHolder.statusIcon);
             }
             if (status.equalsIgnoreCase("Rejected")) {
                 c.b.a.a.a_2.r(context, R.color.colorError, viewHolder.statusText);
-                c.c.a.b_2.e(context).q(R.drawable.ic_warning).e(c.c.a.m.s.k_2.a).y(viewHolder.statusIcon);
+                Glide.with(context).load(R.drawable.ic_warning).diskCacheStrategy(DiskCacheStrategy.ALL).into(viewHolder.statusIcon);
                 c.b.a.a.a_2.q(context, R.color.colorError, viewHolder.statusIcon);
             }
             if (status.equalsIgnoreCase("Failed")) {
                 c.b.a.a.a_2.r(context, R.color.colorError, viewHolder.statusText);
-                c.c.a.b_2.e(context).q(R.drawable.ic_warning).e(c.c.a.m.s.k_2.a).y(viewHolder.statusIcon);
+                Glide.with(context).load(R.drawable.ic_warning).diskCacheStrategy(DiskCacheStrategy.ALL).into(viewHolder.statusIcon);
                 c.b.a.a.a_2.q(context, R.color.colorError, viewHolder.statusIcon);
             }
             if (status.equalsIgnoreCase("Initiated")) {
                 c.b.a.a.a_2.r(context, R.color.colorSuccess, viewHolder.statusText);
-                c.c.a.b_2.e(context).q(R.drawable.ic_check_circle_black).e(c.c.a.m.s.k_2.a).y(viewHolder.statusIcon);
+                Glide.with(context).load(R.drawable.ic_check_circle_black).diskCacheStrategy(DiskCacheStrategy.ALL).into(viewHolder.statusIcon);
                 c.b.a.a.a_2.q(context, R.color.colorSuccess, viewHolder.statusIcon);
             }
             if (status.equalsIgnoreCase("Successful")) {
                 c.b.a.a.a_2.r(context, R.color.colorSuccess, viewHolder.statusText);
-                c.c.a.b_2.e(context).q(R.drawable.ic_check_circle_black).e(c.c.a.m.s.k_2.a).y(viewHolder.statusIcon);
+                Glide.with(context).load(R.drawable.ic_check_circle_black).diskCacheStrategy(DiskCacheStrategy.ALL).into(viewHolder.statusIcon);
                 c.b.a.a.a_2.q(context, R.color.colorSuccess, viewHolder.statusIcon);
             }
         } else {

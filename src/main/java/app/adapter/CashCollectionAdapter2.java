@@ -18,8 +18,8 @@ import java.util.ArrayList;
 
 import app.model.CashCollectionItem2;
 import c.b.a.a.a_2;
-import c.c.a.b_2;
-import c.c.a.m.s.k_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Adapter for cash collection report rows. It holds the caller's list by reference.
@@ -64,43 +64,43 @@ public class CashCollectionAdapter2 extends RecyclerView.Adapter {
             // the same success styling as Successful.
             if (item.status.equalsIgnoreCase("Failed")) {
                 a_2.B(context, R.color.colorError, cashCollectionHolder.statusText);
-                b_2.e(context).q(R.drawable.ic_warning).e(k_2.a).y(cashCollectionHolder.statusIcon);
+                Glide.with(context).load(R.drawable.ic_warning).diskCacheStrategy(DiskCacheStrategy.ALL).into(cashCollectionHolder.statusIcon);
                 a_2.o(context, R.color.colorError, cashCollectionHolder.statusIcon);
             }
 
             else if (item.status.equalsIgnoreCase("Rejected")) {
                 a_2.B(context, R.color.colorError, cashCollectionHolder.statusText);
-                b_2.e(context).q(R.drawable.ic_warning).e(k_2.a).y(cashCollectionHolder.statusIcon);
+                Glide.with(context).load(R.drawable.ic_warning).diskCacheStrategy(DiskCacheStrategy.ALL).into(cashCollectionHolder.statusIcon);
                 a_2.o(context, R.color.colorError, cashCollectionHolder.statusIcon);
             }
 
            else  if (item.status.equalsIgnoreCase("Pending")) {
                 a_2.B(context, R.color.colorWarning, cashCollectionHolder.statusText);
-                b_2.e(context).q(R.drawable.ic_warning).e(k_2.a).y(cashCollectionHolder.statusIcon);
+                Glide.with(context).load(R.drawable.ic_warning).diskCacheStrategy(DiskCacheStrategy.ALL).into(cashCollectionHolder.statusIcon);
                 a_2.o(context, R.color.colorWarning, cashCollectionHolder.statusIcon);
             }
 
             else if (item.status.equalsIgnoreCase("Successful")) {
                 a_2.B(context, R.color.colorSuccess, cashCollectionHolder.statusText);
-                b_2.e(context).q(R.drawable.ic_check_circle_black).e(k_2.a).y(cashCollectionHolder.statusIcon);
+                Glide.with(context).load(R.drawable.ic_check_circle_black).diskCacheStrategy(DiskCacheStrategy.ALL).into(cashCollectionHolder.statusIcon);
                 a_2.o(context, R.color.colorSuccess, cashCollectionHolder.statusIcon);
             }
 
             else if (item.status.equalsIgnoreCase("Refunded")) {
                 a_2.B(context, R.color.colorSuccess, cashCollectionHolder.statusText);
-                b_2.e(context).q(R.drawable.ic_check_circle_black).e(k_2.a).y(cashCollectionHolder.statusIcon);
+                Glide.with(context).load(R.drawable.ic_check_circle_black).diskCacheStrategy(DiskCacheStrategy.ALL).into(cashCollectionHolder.statusIcon);
                 a_2.o(context, R.color.colorSuccess, cashCollectionHolder.statusIcon);
             }
 
             else if (item.status.equalsIgnoreCase("Initiated")) {
                 a_2.B(context, R.color.colorSuccess, cashCollectionHolder.statusText);
-                b_2.e(context).q(R.drawable.ic_check_circle_black).e(k_2.a).y(cashCollectionHolder.statusIcon);
+                Glide.with(context).load(R.drawable.ic_check_circle_black).diskCacheStrategy(DiskCacheStrategy.ALL).into(cashCollectionHolder.statusIcon);
                 a_2.o(context, R.color.colorSuccess, cashCollectionHolder.statusIcon);
             }
 
             else {
                 a_2.B(context, R.color.black, cashCollectionHolder.statusText);
-                b_2.e(context).q(R.drawable.ic_check_circle_black).e(k_2.a).y(cashCollectionHolder.statusIcon);
+                Glide.with(context).load(R.drawable.ic_check_circle_black).diskCacheStrategy(DiskCacheStrategy.ALL).into(cashCollectionHolder.statusIcon);
                 a_2.o(context, R.color.black, cashCollectionHolder.statusIcon);
             }
 

@@ -18,6 +18,8 @@ import android.widget.Toast;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
 
@@ -97,28 +99,28 @@ public class CashDepositAdapter extends RecyclerView.Adapter {
         if (!TextUtils.isEmpty(transaction.status) && !transaction.status.equalsIgnoreCase("null")) {
             if (transaction.status.equalsIgnoreCase("refunded")) {
                 AppUtils.setTextColor(context, R.color.colorWarning, viewHolder.statusText);
-                c.c.a.b_2.e(context).q(R.drawable.ic_warning).e(c.c.a.m.s.k_2.a).y(viewHolder.checkedImage);
+                Glide.with(context).load(R.drawable.ic_warning).diskCacheStrategy(DiskCacheStrategy.ALL).into(viewHolder.checkedImage);
                 AppUtils.setImageTint(context, R.color.colorWarning, viewHolder.checkedImage);
                 viewHolder.checkStatusLayout.setVisibility(View.GONE);
                 viewHolder.receiptLayout.setVisibility(View.GONE);
             }
             if (transaction.status.equalsIgnoreCase("rejected")) {
                 AppUtils.setTextColor(context, R.color.colorError, viewHolder.statusText);
-                c.c.a.b_2.e(context).q(R.drawable.ic_warning).e(c.c.a.m.s.k_2.a).y(viewHolder.checkedImage);
+                Glide.with(context).load(R.drawable.ic_warning).diskCacheStrategy(DiskCacheStrategy.ALL).into(viewHolder.checkedImage);
                 AppUtils.setImageTint(context, R.color.colorError, viewHolder.checkedImage);
                 viewHolder.checkStatusLayout.setVisibility(View.GONE);
                 viewHolder.receiptLayout.setVisibility(View.GONE);
             }
             if (transaction.status.equalsIgnoreCase("pending")) {
                 AppUtils.setTextColor(context, R.color.colorWarning, viewHolder.statusText);
-                c.c.a.b_2.e(context).q(R.drawable.ic_warning).e(c.c.a.m.s.k_2.a).y(viewHolder.checkedImage);
+                Glide.with(context).load(R.drawable.ic_warning).diskCacheStrategy(DiskCacheStrategy.ALL).into(viewHolder.checkedImage);
                 AppUtils.setImageTint(context, R.color.colorWarning, viewHolder.checkedImage);
                 viewHolder.checkStatusLayout.setVisibility(View.VISIBLE);
                 viewHolder.receiptLayout.setVisibility(View.GONE);
             }
             if (transaction.status.equalsIgnoreCase("successful")) {
                 AppUtils.setTextColor(context, R.color.colorSuccess, viewHolder.statusText);
-                c.c.a.b_2.e(context).q(R.drawable.ic_check_circle_black).e(c.c.a.m.s.k_2.a).y(viewHolder.checkedImage);
+                Glide.with(context).load(R.drawable.ic_check_circle_black).diskCacheStrategy(DiskCacheStrategy.ALL).into(viewHolder.checkedImage);
                 AppUtils.setImageTint(context, R.color.colorSuccess, viewHolder.checkedImage);
                 viewHolder.checkStatusLayout.setVisibility(View.GONE);
                 viewHolder.receiptLayout.setVisibility(View.VISIBLE);

@@ -14,8 +14,8 @@ import com.google.android.material.textview.MaterialTextView;
 
 import common.util.AppUtils;
 
-import c.c.a.b_2;
-import c.c.a.m.s.k_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import app.model.PayoutItem2;
 
@@ -63,31 +63,31 @@ public class CreditCardReportAdapter extends RecyclerView.Adapter {
         if (!TextUtils.isEmpty(item.status) && !item.status.equalsIgnoreCase("null")) {
             if (item.status.equalsIgnoreCase("Failed")) {
                 AppUtils.setTextColor(context,R.color.colorError,creditCardReportViewHolder.statusView);
-                b_2.e(context).q(R.drawable.ic_warning).e(k_2.a).y(creditCardReportViewHolder.checkIconView);
+                Glide.with(context).load(R.drawable.ic_warning).diskCacheStrategy(DiskCacheStrategy.ALL).into(creditCardReportViewHolder.checkIconView);
                 AppUtils.setImageTint(context,R.color.colorError,creditCardReportViewHolder.checkIconView);
             } else if (item.status.equalsIgnoreCase("Rejected")) {
                 AppUtils.setTextColor(context,R.color.colorError,creditCardReportViewHolder.statusView);
-                b_2.e(context).q(R.drawable.ic_warning).e(k_2.a).y(creditCardReportViewHolder.checkIconView);
+                Glide.with(context).load(R.drawable.ic_warning).diskCacheStrategy(DiskCacheStrategy.ALL).into(creditCardReportViewHolder.checkIconView);
                 AppUtils.setImageTint(context,R.color.colorError,creditCardReportViewHolder.checkIconView);
             } else if (item.status.equalsIgnoreCase("Pending")) {
                 AppUtils.setTextColor(context,R.color.colorWarning,creditCardReportViewHolder.statusView);
-                b_2.e(context).q(R.drawable.ic_warning).e(k_2.a).y(creditCardReportViewHolder.checkIconView);
+                Glide.with(context).load(R.drawable.ic_warning).diskCacheStrategy(DiskCacheStrategy.ALL).into(creditCardReportViewHolder.checkIconView);
                 AppUtils.setImageTint(context,R.color.colorWarning,creditCardReportViewHolder.checkIconView);
             } else if (item.status.equalsIgnoreCase("Successful")) {
                 AppUtils.setTextColor(context,R.color.colorSuccess,creditCardReportViewHolder.statusView);
-                b_2.e(context).q(R.drawable.ic_check_circle_black).e(k_2.a).y(creditCardReportViewHolder.checkIconView);
+                Glide.with(context).load(R.drawable.ic_check_circle_black).diskCacheStrategy(DiskCacheStrategy.ALL).into(creditCardReportViewHolder.checkIconView);
                 AppUtils.setImageTint(context,R.color.colorSuccess,creditCardReportViewHolder.checkIconView);
             } else if (item.status.equalsIgnoreCase("Refunded")) {
                 AppUtils.setTextColor(context,R.color.colorSuccess,creditCardReportViewHolder.statusView);
-                b_2.e(context).q(R.drawable.ic_check_circle_black).e(k_2.a).y(creditCardReportViewHolder.checkIconView);
+                Glide.with(context).load(R.drawable.ic_check_circle_black).diskCacheStrategy(DiskCacheStrategy.ALL).into(creditCardReportViewHolder.checkIconView);
                 AppUtils.setImageTint(context,R.color.colorSuccess,creditCardReportViewHolder.checkIconView);
             } else if (item.status.equalsIgnoreCase("Initiated")) {
                 AppUtils.setTextColor(context,R.color.colorSuccess,creditCardReportViewHolder.statusView);
-                b_2.e(context).q(R.drawable.ic_check_circle_black).e(k_2.a).y(creditCardReportViewHolder.checkIconView);
+                Glide.with(context).load(R.drawable.ic_check_circle_black).diskCacheStrategy(DiskCacheStrategy.ALL).into(creditCardReportViewHolder.checkIconView);
                 AppUtils.setImageTint(context,R.color.colorSuccess,creditCardReportViewHolder.checkIconView);
             } else {
                 AppUtils.setTextColor(context,R.color.black,creditCardReportViewHolder.statusView);
-                b_2.e(context).q(R.drawable.ic_check_circle_black).e(k_2.a).y(creditCardReportViewHolder.checkIconView);
+                Glide.with(context).load(R.drawable.ic_check_circle_black).diskCacheStrategy(DiskCacheStrategy.ALL).into(creditCardReportViewHolder.checkIconView);
                 AppUtils.setImageTint(context,R.color.black,creditCardReportViewHolder.checkIconView);
             }
 

@@ -13,6 +13,8 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.material.textview.MaterialTextView;
 
 import in.lorvitor.app.R;
@@ -64,29 +66,29 @@ public class DthReportAdapter extends RecyclerView.Adapter<DthReportAdapter.Repo
             // icon.
             if (item.status.equalsIgnoreCase("Failed")) {
                 c.b.a.a.a_2.B(context, R.color.colorError, holder.statusText);
-                c.c.a.b_2.e(context).q(R.drawable.ic_warning).e(c.c.a.m.s.k_2.a).y(holder.checkedIcon);
+                Glide.with(context).load(R.drawable.ic_warning).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.checkedIcon);
                 c.b.a.a.a_2.o(context, R.color.colorError, holder.checkedIcon);
             }
             if (item.status.equalsIgnoreCase("Rejected")) {
                 c.b.a.a.a_2.B(context, R.color.colorError, holder.statusText);
-                c.c.a.b_2.e(context).q(R.drawable.ic_warning).e(c.c.a.m.s.k_2.a).y(holder.checkedIcon);
+                Glide.with(context).load(R.drawable.ic_warning).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.checkedIcon);
                 c.b.a.a.a_2.o(context, R.color.colorError, holder.checkedIcon);
             }
             // Pending uses the warning color with the warning icon.
             if (item.status.equalsIgnoreCase("Pending")) {
                 c.b.a.a.a_2.B(context, R.color.colorWarning, holder.statusText);
-                c.c.a.b_2.e(context).q(R.drawable.ic_warning).e(c.c.a.m.s.k_2.a).y(holder.checkedIcon);
+                Glide.with(context).load(R.drawable.ic_warning).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.checkedIcon);
                 c.b.a.a.a_2.o(context, R.color.colorWarning, holder.checkedIcon);
             }
             // Successful is the only status that gets the check icon.
             if (item.status.equalsIgnoreCase("Successful")) {
                 c.b.a.a.a_2.B(context, R.color.colorSuccess, holder.statusText);
-                c.c.a.b_2.e(context).q(R.drawable.ic_check_circle_black).e(c.c.a.m.s.k_2.a).y(holder.checkedIcon);
+                Glide.with(context).load(R.drawable.ic_check_circle_black).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.checkedIcon);
                 c.b.a.a.a_2.o(context, R.color.colorSuccess, holder.checkedIcon);
             }
             if (item.status.equalsIgnoreCase("Refunded")) {
                 c.b.a.a.a_2.B(context, R.color.colorError, holder.statusText);
-                c.c.a.b_2.e(context).q(R.drawable.ic_warning).e(c.c.a.m.s.k_2.a).y(holder.checkedIcon);
+                Glide.with(context).load(R.drawable.ic_warning).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.checkedIcon);
                 c.b.a.a.a_2.o(context, R.color.colorError, holder.checkedIcon);
             }
             // Status text that matches no branch is still shown, with the row's original color and

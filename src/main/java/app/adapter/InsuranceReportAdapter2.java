@@ -10,6 +10,8 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.material.textview.MaterialTextView;
 
 import in.lorvitor.app.R;
@@ -66,37 +68,37 @@ public class InsuranceReportAdapter2 extends RecyclerView.Adapter {
             if (item.status.equalsIgnoreCase("Failed")) {
                 MaterialTextView materialTextView = viewHolder.status;
                 materialTextView.setTextColor(this.context.getResources().getColor(R.color.colorError));
-                c.c.a.b_2.e(this.context).q(R.drawable.ic_warning).e(c.c.a.m.s.k_2.a).y(viewHolder.checkedIcon);
+                Glide.with(this.context).load(R.drawable.ic_warning).diskCacheStrategy(DiskCacheStrategy.ALL).into(viewHolder.checkedIcon);
                 ImageView imageView = viewHolder.checkedIcon;
                 imageView.setColorFilter(this.context.getResources().getColor(R.color.colorError));
             } else if (item.status.equalsIgnoreCase("Rejected")) {
                 MaterialTextView materialTextView2 = viewHolder.status;
                 materialTextView2.setTextColor(this.context.getResources().getColor(R.color.colorError));
-                c.c.a.b_2.e(this.context).q(R.drawable.ic_warning).e(c.c.a.m.s.k_2.a).y(viewHolder.checkedIcon);
+                Glide.with(this.context).load(R.drawable.ic_warning).diskCacheStrategy(DiskCacheStrategy.ALL).into(viewHolder.checkedIcon);
                 ImageView imageView2 = viewHolder.checkedIcon;
                 imageView2.setColorFilter(this.context.getResources().getColor(R.color.colorError));
             } else if (item.status.equalsIgnoreCase("Pending")) {
                 MaterialTextView materialTextView3 = viewHolder.status;
                 materialTextView3.setTextColor(this.context.getResources().getColor(R.color.colorWarning));
-                c.c.a.b_2.e(this.context).q(R.drawable.ic_warning).e(c.c.a.m.s.k_2.a).y(viewHolder.checkedIcon);
+                Glide.with(this.context).load(R.drawable.ic_warning).diskCacheStrategy(DiskCacheStrategy.ALL).into(viewHolder.checkedIcon);
                 ImageView imageView3 = viewHolder.checkedIcon;
                 imageView3.setColorFilter(this.context.getResources().getColor(R.color.colorWarning));
             } else if (item.status.equalsIgnoreCase("Successful")) {
                 MaterialTextView materialTextView4 = viewHolder.status;
                 materialTextView4.setTextColor(this.context.getResources().getColor(R.color.colorSuccess));
-                c.c.a.b_2.e(this.context).q(R.drawable.ic_check_circle_black).e(c.c.a.m.s.k_2.a).y(viewHolder.checkedIcon);
+                Glide.with(this.context).load(R.drawable.ic_check_circle_black).diskCacheStrategy(DiskCacheStrategy.ALL).into(viewHolder.checkedIcon);
                 ImageView imageView4 = viewHolder.checkedIcon;
                 imageView4.setColorFilter(this.context.getResources().getColor(R.color.colorSuccess));
             } else if (item.status.equalsIgnoreCase("Refunded")) {
                 MaterialTextView materialTextView5 = viewHolder.status;
                 materialTextView5.setTextColor(this.context.getResources().getColor(R.color.colorSuccess));
-                c.c.a.b_2.e(this.context).q(R.drawable.ic_check_circle_black).e(c.c.a.m.s.k_2.a).y(viewHolder.checkedIcon);
+                Glide.with(this.context).load(R.drawable.ic_check_circle_black).diskCacheStrategy(DiskCacheStrategy.ALL).into(viewHolder.checkedIcon);
                 ImageView imageView5 = viewHolder.checkedIcon;
                 imageView5.setColorFilter(this.context.getResources().getColor(R.color.colorSuccess));
             } else if (item.status.equalsIgnoreCase("Initiated")) {
                 MaterialTextView materialTextView6 = viewHolder.status;
                 materialTextView6.setTextColor(this.context.getResources().getColor(R.color.textColorPrimary));
-                c.c.a.b_2.e(this.context).q(R.drawable.ic_check_circle_black).e(c.c.a.m.s.k_2.a).y(viewHolder.checkedIcon);
+                Glide.with(this.context).load(R.drawable.ic_check_circle_black).diskCacheStrategy(DiskCacheStrategy.ALL).into(viewHolder.checkedIcon);
                 ImageView imageView6 = viewHolder.checkedIcon;
                 imageView6.setColorFilter(this.context.getResources().getColor(R.color.textColorPrimary));
             }

@@ -16,6 +16,8 @@ import android.widget.ProgressBar;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
 
@@ -68,10 +70,10 @@ public class InsuranceTransactionAdapter extends RecyclerView.Adapter<RecyclerVi
         if (!TextUtils.isEmpty(transaction.status) && !transaction.status.equalsIgnoreCase("null")) {
             if (transaction.status.equalsIgnoreCase("refunded")) {
                 AppUtils.setMaterialTextColor(context, R.color.colorWarning, viewHolder.statusText);
-                c.c.a.b_2.e(context)
-                        .q(R.drawable.ic_warning)
-                        .e(c.c.a.m.s.k_2.a)
-                        .y(viewHolder.statusIcon);
+                Glide.with(context)
+                        .load(R.drawable.ic_warning)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .into(viewHolder.statusIcon);
                 AppUtils.setImageColorFilter(context, R.color.colorWarning, viewHolder.statusIcon);
 
                 viewHolder.checkStatusLayout.setVisibility(View.GONE);
@@ -79,10 +81,10 @@ public class InsuranceTransactionAdapter extends RecyclerView.Adapter<RecyclerVi
             }
             if (transaction.status.equalsIgnoreCase("rejected")) {
                 AppUtils.setMaterialTextColor(context, R.color.colorError, viewHolder.statusText);
-                c.c.a.b_2.e(context)
-                        .q(R.drawable.ic_warning)
-                        .e(c.c.a.m.s.k_2.a)
-                        .y(viewHolder.statusIcon);
+                Glide.with(context)
+                        .load(R.drawable.ic_warning)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .into(viewHolder.statusIcon);
                 AppUtils.setImageColorFilter(context, R.color.colorError, viewHolder.statusIcon);
 
                 viewHolder.checkStatusLayout.setVisibility(View.GONE);
@@ -90,30 +92,30 @@ public class InsuranceTransactionAdapter extends RecyclerView.Adapter<RecyclerVi
             }
             if (transaction.status.equalsIgnoreCase("pending")) {
                 AppUtils.setMaterialTextColor(context, R.color.colorWarning, viewHolder.statusText);
-                c.c.a.b_2.e(context)
-                        .q(R.drawable.ic_warning)
-                        .e(c.c.a.m.s.k_2.a)
-                        .y(viewHolder.statusIcon);
+                Glide.with(context)
+                        .load(R.drawable.ic_warning)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .into(viewHolder.statusIcon);
                 AppUtils.setImageColorFilter(context, R.color.colorWarning, viewHolder.statusIcon);
 
                 viewHolder.receiptLayout.setVisibility(View.GONE);
             }
             if (transaction.status.equalsIgnoreCase("successful")) {
                 AppUtils.setMaterialTextColor(context, R.color.colorSuccess, viewHolder.statusText);
-                c.c.a.b_2.e(context)
-                        .q(R.drawable.ic_check_circle_black)
-                        .e(c.c.a.m.s.k_2.a)
-                        .y(viewHolder.statusIcon);
+                Glide.with(context)
+                        .load(R.drawable.ic_check_circle_black)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .into(viewHolder.statusIcon);
                 AppUtils.setImageColorFilter(context, R.color.colorSuccess, viewHolder.statusIcon);
 
                 viewHolder.checkStatusLayout.setVisibility(View.GONE);
             }
             if (transaction.status.equalsIgnoreCase("Initiated")) {
                 AppUtils.setMaterialTextColor(context, R.color.textColorPrimary, viewHolder.statusText);
-                c.c.a.b_2.e(context)
-                        .q(R.drawable.ic_check_circle_black)
-                        .e(c.c.a.m.s.k_2.a)
-                        .y(viewHolder.statusIcon);
+                Glide.with(context)
+                        .load(R.drawable.ic_check_circle_black)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .into(viewHolder.statusIcon);
                 AppUtils.setImageColorFilter(context, R.color.textColorPrimary, viewHolder.statusIcon);
 
                 viewHolder.checkStatusLayout.setVisibility(View.GONE);

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.google.android.material.textview.MaterialTextView;
 
 import in.lorvitor.app.R;
@@ -57,11 +58,11 @@ public class LeaderBoardAdapter extends RecyclerView.Adapter {
         if (!TextUtils.isEmpty(item.difference) && !item.difference.equalsIgnoreCase("null")) {
             int diff = Integer.parseInt(item.difference);
             if (diff > 0) {
-                c.c.a.b_2.e(this.context).p(this.context.getDrawable(R.drawable.ic_up_arrow_leader)).y(itemHolder.icon);
+                Glide.with(this.context).load(this.context.getDrawable(R.drawable.ic_up_arrow_leader)).into(itemHolder.icon);
             } else if (diff < 0) {
-                c.c.a.b_2.e(this.context).p(this.context.getDrawable(R.drawable.ic_down_arrow_leader)).y(itemHolder.icon);
+                Glide.with(this.context).load(this.context.getDrawable(R.drawable.ic_down_arrow_leader)).into(itemHolder.icon);
             } else if (diff == 0) {
-                c.c.a.b_2.e(this.context).p(this.context.getDrawable(R.drawable.ic_double_arrow_leader)).y(itemHolder.icon);
+                Glide.with(this.context).load(this.context.getDrawable(R.drawable.ic_double_arrow_leader)).into(itemHolder.icon);
             }
         } else {
             itemHolder.icon.setImageDrawable(null);

@@ -11,6 +11,8 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.material.textview.MaterialTextView;
 
 import common.base.app.support.AppUtils;
@@ -58,22 +60,22 @@ public class MerchantLoanAdapter extends RecyclerView.Adapter {
         if (!TextUtils.isEmpty(transaction.status) && !transaction.status.equalsIgnoreCase("null")) {
             if (transaction.status.equalsIgnoreCase("Refunded")) {
                 AppUtils.setTextColor(context, R.color.colorWarning, viewHolder.statusText);
-                c.c.a.b_2.e(context).q(R.drawable.ic_warning).e(c.c.a.m.s.k_2.a).y(viewHolder.checkedIcon);
+                Glide.with(context).load(R.drawable.ic_warning).diskCacheStrategy(DiskCacheStrategy.ALL).into(viewHolder.checkedIcon);
                 AppUtils.setImageTint(context, R.color.colorWarning, viewHolder.checkedIcon);
             }
             if (transaction.status.equalsIgnoreCase("Rejected")) {
                 AppUtils.setTextColor(context, R.color.colorError, viewHolder.statusText);
-                c.c.a.b_2.e(context).q(R.drawable.ic_warning).e(c.c.a.m.s.k_2.a).y(viewHolder.checkedIcon);
+                Glide.with(context).load(R.drawable.ic_warning).diskCacheStrategy(DiskCacheStrategy.ALL).into(viewHolder.checkedIcon);
                 AppUtils.setImageTint(context, R.color.colorError, viewHolder.checkedIcon);
             }
             if (transaction.status.equalsIgnoreCase("Pending") || transaction.status.equalsIgnoreCase("In Pending")) {
                 AppUtils.setTextColor(context, R.color.colorWarning, viewHolder.statusText);
-                c.c.a.b_2.e(context).q(R.drawable.ic_warning).e(c.c.a.m.s.k_2.a).y(viewHolder.checkedIcon);
+                Glide.with(context).load(R.drawable.ic_warning).diskCacheStrategy(DiskCacheStrategy.ALL).into(viewHolder.checkedIcon);
                 AppUtils.setImageTint(context, R.color.colorWarning, viewHolder.checkedIcon);
             }
             if (transaction.status.equalsIgnoreCase("Successful")) {
                 AppUtils.setTextColor(context, R.color.colorSuccess, viewHolder.statusText);
-                c.c.a.b_2.e(context).q(R.drawable.ic_check_circle_black).e(c.c.a.m.s.k_2.a).y(viewHolder.checkedIcon);
+                Glide.with(context).load(R.drawable.ic_check_circle_black).diskCacheStrategy(DiskCacheStrategy.ALL).into(viewHolder.checkedIcon);
                 AppUtils.setImageTint(context, R.color.colorSuccess, viewHolder.checkedIcon);
             }
             viewHolder.statusText.setText(transaction.status);

@@ -9,6 +9,8 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.material.textview.MaterialTextView;
 
 import app.model.ReportItem;
@@ -61,23 +63,23 @@ public class MobileReportAdapter extends RecyclerView.Adapter {
             // Status text colour and icon follow the transaction status
             if (report.status.equalsIgnoreCase("Failed")) {
                 bvh.statusText.setTextColor(context.getResources().getColor(R.color.colorError));
-                ((c.c.a.h_2) c.c.a.b_2.e(context).q(R.drawable.ic_warning).e(c.c.a.m.s.k_2.a)).y(bvh.checkedIcon);
+                Glide.with(context).load(R.drawable.ic_warning).diskCacheStrategy(DiskCacheStrategy.ALL).into(bvh.checkedIcon);
                 bvh.checkedIcon.setColorFilter(context.getResources().getColor(R.color.colorError));
             } else if (report.status.equalsIgnoreCase("Rejected")) {
                 bvh.statusText.setTextColor(context.getResources().getColor(R.color.colorError));
-                ((c.c.a.h_2) c.c.a.b_2.e(context).q(R.drawable.ic_warning).e(c.c.a.m.s.k_2.a)).y(bvh.checkedIcon);
+                Glide.with(context).load(R.drawable.ic_warning).diskCacheStrategy(DiskCacheStrategy.ALL).into(bvh.checkedIcon);
                 bvh.checkedIcon.setColorFilter(context.getResources().getColor(R.color.colorError));
             } else if (report.status.equalsIgnoreCase("Pending")) {
                 bvh.statusText.setTextColor(context.getResources().getColor(R.color.colorWarning));
-                ((c.c.a.h_2) c.c.a.b_2.e(context).q(R.drawable.ic_warning).e(c.c.a.m.s.k_2.a)).y(bvh.checkedIcon);
+                Glide.with(context).load(R.drawable.ic_warning).diskCacheStrategy(DiskCacheStrategy.ALL).into(bvh.checkedIcon);
                 bvh.checkedIcon.setColorFilter(context.getResources().getColor(R.color.colorWarning));
             } else if (report.status.equalsIgnoreCase("Successful")) {
                 bvh.statusText.setTextColor(context.getResources().getColor(R.color.colorSuccess));
-                ((c.c.a.h_2) c.c.a.b_2.e(context).q(R.drawable.ic_check_circle_black).e(c.c.a.m.s.k_2.a)).y(bvh.checkedIcon);
+                Glide.with(context).load(R.drawable.ic_check_circle_black).diskCacheStrategy(DiskCacheStrategy.ALL).into(bvh.checkedIcon);
                 bvh.checkedIcon.setColorFilter(context.getResources().getColor(R.color.colorSuccess));
             } else if (report.status.equalsIgnoreCase("Refunded")) {
                 bvh.statusText.setTextColor(context.getResources().getColor(R.color.colorSuccess));
-                ((c.c.a.h_2) c.c.a.b_2.e(context).q(R.drawable.ic_check_circle_black).e(c.c.a.m.s.k_2.a)).y(bvh.checkedIcon);
+                Glide.with(context).load(R.drawable.ic_check_circle_black).diskCacheStrategy(DiskCacheStrategy.ALL).into(bvh.checkedIcon);
                 bvh.checkedIcon.setColorFilter(context.getResources().getColor(R.color.colorSuccess));
             }
 

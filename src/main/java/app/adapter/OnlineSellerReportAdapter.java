@@ -10,6 +10,8 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.material.textview.MaterialTextView;
 
 import in.lorvitor.app.R;
@@ -69,7 +71,7 @@ public class OnlineSellerReportAdapter extends RecyclerView.Adapter {
             if (item2.status.equalsIgnoreCase("Failed")) {
                 MaterialTextView materialTextView = viewhHolder.status;
                 materialTextView.setTextColor(this.context.getResources().getColor(R.color.colorError));
-                c.c.a.b_2.e(this.context).q(R.drawable.ic_warning).e(c.c.a.m.s.k_2.a).y(viewhHolder.checkedIcon);
+                Glide.with(this.context).load(R.drawable.ic_warning).diskCacheStrategy(DiskCacheStrategy.ALL).into(viewhHolder.checkedIcon);
                 ImageView imageView = viewhHolder.checkedIcon;
                 imageView.setColorFilter(this.context.getResources().getColor(R.color.colorError));
                 item = item2;
@@ -77,7 +79,7 @@ public class OnlineSellerReportAdapter extends RecyclerView.Adapter {
                 if (item2.status.equalsIgnoreCase("Rejected")) {
                     MaterialTextView materialTextView2 = viewhHolder.status;
                     materialTextView2.setTextColor(this.context.getResources().getColor(R.color.colorError));
-                    c.c.a.b_2.e(this.context).q(R.drawable.ic_warning).e(c.c.a.m.s.k_2.a).y(viewhHolder.checkedIcon);
+                    Glide.with(this.context).load(R.drawable.ic_warning).diskCacheStrategy(DiskCacheStrategy.ALL).into(viewhHolder.checkedIcon);
                     ImageView imageView2 = viewhHolder.checkedIcon;
                     imageView2.setColorFilter(this.context.getResources().getColor(R.color.colorError));
                     item = item2;
@@ -85,7 +87,7 @@ public class OnlineSellerReportAdapter extends RecyclerView.Adapter {
                     if (item2.status.equalsIgnoreCase("Pending")) {
                         MaterialTextView materialTextView3 = viewhHolder.status;
                         materialTextView3.setTextColor(this.context.getResources().getColor(R.color.colorWarning));
-                        c.c.a.b_2.e(this.context).q(R.drawable.ic_warning).e(c.c.a.m.s.k_2.a).y(viewhHolder.checkedIcon);
+                        Glide.with(this.context).load(R.drawable.ic_warning).diskCacheStrategy(DiskCacheStrategy.ALL).into(viewhHolder.checkedIcon);
                         ImageView imageView3 = viewhHolder.checkedIcon;
                         imageView3.setColorFilter(this.context.getResources().getColor(R.color.colorWarning));
                         item = item2;
@@ -94,7 +96,7 @@ public class OnlineSellerReportAdapter extends RecyclerView.Adapter {
                             MaterialTextView materialTextView4 = viewhHolder.status;
                             materialTextView4.setTextColor(this.context.getResources().getColor(R.color.colorSuccess));
                             item = item2;
-                            c.c.a.b_2.e(this.context).q(R.drawable.ic_check_circle_black).e(c.c.a.m.s.k_2.a).y(viewhHolder.checkedIcon);
+                            Glide.with(this.context).load(R.drawable.ic_check_circle_black).diskCacheStrategy(DiskCacheStrategy.ALL).into(viewhHolder.checkedIcon);
                             ImageView imageView4 = viewhHolder.checkedIcon;
                             imageView4.setColorFilter(this.context.getResources().getColor(R.color.colorSuccess));
                         } else {
@@ -105,7 +107,7 @@ public class OnlineSellerReportAdapter extends RecyclerView.Adapter {
                             if (item.status.equalsIgnoreCase("Refunded")) {
                                 MaterialTextView materialTextView5 = viewhHolder.status;
                                 materialTextView5.setTextColor(this.context.getResources().getColor(R.color.colorError));
-                                c.c.a.b_2.e(this.context).q(R.drawable.ic_warning).e(c.c.a.m.s.k_2.a).y(viewhHolder.checkedIcon);
+                                Glide.with(this.context).load(R.drawable.ic_warning).diskCacheStrategy(DiskCacheStrategy.ALL).into(viewhHolder.checkedIcon);
                                 ImageView imageView5 = viewhHolder.checkedIcon;
                                 imageView5.setColorFilter(this.context.getResources().getColor(R.color.colorError));
                             } else {

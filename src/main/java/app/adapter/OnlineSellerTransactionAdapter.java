@@ -25,9 +25,8 @@ import in.lorvitor.app.activity.AddComplaintActivity;
 import java.util.ArrayList;
 
 import c.b.a.a.a_2;
-import c.c.a.b_2;
-import c.c.a.h_2;
-import c.c.a.m.s.k_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Binds OnlineTransactionItem entries into online_seller_transaction_row. Each row shows the
@@ -161,13 +160,13 @@ public class OnlineSellerTransactionAdapter extends RecyclerView.Adapter {
                 // distinct, so at most one of these blocks runs for a row.
                 if (temp.status.equalsIgnoreCase("Refunded")) {
                     a_2.B(context, R.color.colorWarning, holder.statusView);
-                    ((h_2) b_2.e(context).q(R.drawable.ic_warning).e(k_2.a)).y(holder.checkedImage);
+                    Glide.with(context).load(R.drawable.ic_warning).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.checkedImage);
                     a_2.o(context, R.color.colorWarning, holder.checkedImage);
                     holder.receiptLayout.setVisibility(View.GONE);
                 }
                 if (temp.status.equalsIgnoreCase("Rejected")) {
                     a_2.B(context, R.color.colorError, holder.statusView);
-                    ((h_2) b_2.e(context).q(R.drawable.ic_warning).e(k_2.a)).y(holder.checkedImage);
+                    Glide.with(context).load(R.drawable.ic_warning).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.checkedImage);
                     a_2.o(context, R.color.colorError, holder.checkedImage);
                     holder.receiptLayout.setVisibility(View.GONE);
                 }
@@ -175,7 +174,7 @@ public class OnlineSellerTransactionAdapter extends RecyclerView.Adapter {
                 // Both "Pending" and "In Pending" get the warning colour and icon.
                 if (temp.status.equalsIgnoreCase("Pending") || temp.status.equalsIgnoreCase("In Pending")) {
                     a_2.B(context, R.color.colorWarning, holder.statusView);
-                    ((h_2) b_2.e(context).q(R.drawable.ic_warning).e(k_2.a)).y(holder.checkedImage);
+                    Glide.with(context).load(R.drawable.ic_warning).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.checkedImage);
                     a_2.o(context, R.color.colorWarning, holder.checkedImage);
                     holder.receiptLayout.setVisibility(View.GONE);
                 }
@@ -184,7 +183,7 @@ public class OnlineSellerTransactionAdapter extends RecyclerView.Adapter {
 
                 if (temp.status.equalsIgnoreCase("Successful")) {
                     a_2.B(context, R.color.colorSuccess, holder.statusView);
-                    ((h_2) b_2.e(context).q(R.drawable.ic_check_circle_black).e(k_2.a)).y(holder.checkedImage);
+                    Glide.with(context).load(R.drawable.ic_check_circle_black).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.checkedImage);
                     a_2.o(context, R.color.colorSuccess, holder.checkedImage);
                     holder.receiptLayout.setVisibility(View.VISIBLE);
                 }

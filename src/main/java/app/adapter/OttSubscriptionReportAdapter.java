@@ -18,8 +18,8 @@ import java.util.ArrayList;
 
 import app.data.OttSubscriptionReport;
 import app.helper.AppUtils;
-import c.c.a.b_2;
-import c.c.a.m.s.k_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Binds OttSubscriptionReport items into report rows. The constructor stores the caller's list
@@ -80,39 +80,39 @@ public class OttSubscriptionReportAdapter extends RecyclerView.Adapter {
             // Refunded and Initiated get the success colour with the check icon.
             if (data.status.equalsIgnoreCase("Failed")) {
                 AppUtils.setTextColorRes(context, R.color.colorError, ((OttSubscriptionViewHolder) holder).statusView);
-                b_2.e(context).q(R.drawable.ic_warning).e(k_2.a)
-                        .y(((OttSubscriptionViewHolder) holder).checkIcon);
+                Glide.with(context).load(R.drawable.ic_warning).diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .into(((OttSubscriptionViewHolder) holder).checkIcon);
                 AppUtils.setImageTintRes(context, R.color.colorError, ((OttSubscriptionViewHolder) holder).checkIcon);
             } else if (data.status.equalsIgnoreCase("Rejected")) {
                 AppUtils.setTextColorRes(context, R.color.colorError, ((OttSubscriptionViewHolder) holder).statusView);
-                b_2.e(context).q(R.drawable.ic_warning).e(k_2.a)
-                        .y(((OttSubscriptionViewHolder) holder).checkIcon);
+                Glide.with(context).load(R.drawable.ic_warning).diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .into(((OttSubscriptionViewHolder) holder).checkIcon);
                 AppUtils.setImageTintRes(context, R.color.colorError, ((OttSubscriptionViewHolder) holder).checkIcon);
             } else if (data.status.equalsIgnoreCase("Pending")) {
                 AppUtils.setTextColorRes(context, R.color.colorWarning, ((OttSubscriptionViewHolder) holder).statusView);
-                b_2.e(context).q(R.drawable.ic_warning).e(k_2.a)
-                        .y(((OttSubscriptionViewHolder) holder).checkIcon);
+                Glide.with(context).load(R.drawable.ic_warning).diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .into(((OttSubscriptionViewHolder) holder).checkIcon);
                 AppUtils.setImageTintRes(context, R.color.colorWarning, ((OttSubscriptionViewHolder) holder).checkIcon);
             } else if (data.status.equalsIgnoreCase("Successful")) {
                 AppUtils.setTextColorRes(context, R.color.colorSuccess, ((OttSubscriptionViewHolder) holder).statusView);
-                b_2.e(context).q(R.drawable.ic_check_circle_black).e(k_2.a)
-                        .y(((OttSubscriptionViewHolder) holder).checkIcon);
+                Glide.with(context).load(R.drawable.ic_check_circle_black).diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .into(((OttSubscriptionViewHolder) holder).checkIcon);
                 AppUtils.setImageTintRes(context, R.color.colorSuccess, ((OttSubscriptionViewHolder) holder).checkIcon);
             } else if (data.status.equalsIgnoreCase("Refunded")) {
                 AppUtils.setTextColorRes(context, R.color.colorSuccess, ((OttSubscriptionViewHolder) holder).statusView);
-                b_2.e(context).q(R.drawable.ic_check_circle_black).e(k_2.a)
-                        .y(((OttSubscriptionViewHolder) holder).checkIcon);
+                Glide.with(context).load(R.drawable.ic_check_circle_black).diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .into(((OttSubscriptionViewHolder) holder).checkIcon);
                 AppUtils.setImageTintRes(context, R.color.colorSuccess, ((OttSubscriptionViewHolder) holder).checkIcon);
             } else if (data.status.equalsIgnoreCase("Initiated")) {
                 AppUtils.setTextColorRes(context, R.color.colorSuccess, ((OttSubscriptionViewHolder) holder).statusView);
-                b_2.e(context).q(R.drawable.ic_check_circle_black).e(k_2.a)
-                        .y(((OttSubscriptionViewHolder) holder).checkIcon);
+                Glide.with(context).load(R.drawable.ic_check_circle_black).diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .into(((OttSubscriptionViewHolder) holder).checkIcon);
                 AppUtils.setImageTintRes(context, R.color.colorSuccess, ((OttSubscriptionViewHolder) holder).checkIcon);
             } else {
                 // Any status text not listed above still shows, in black with the check icon.
                 AppUtils.setTextColorRes(context, R.color.black, ((OttSubscriptionViewHolder) holder).statusView);
-                b_2.e(context).q(R.drawable.ic_check_circle_black).e(k_2.a)
-                        .y(((OttSubscriptionViewHolder) holder).checkIcon);
+                Glide.with(context).load(R.drawable.ic_check_circle_black).diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .into(((OttSubscriptionViewHolder) holder).checkIcon);
                 AppUtils.setImageTintRes(context, R.color.black, ((OttSubscriptionViewHolder) holder).checkIcon);
             }
 

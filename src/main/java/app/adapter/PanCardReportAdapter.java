@@ -10,6 +10,8 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.material.textview.MaterialTextView;
 
 import app.data.PanCardReport;
@@ -62,23 +64,23 @@ public class PanCardReportAdapter extends RecyclerView.Adapter {
         if (!TextUtils.isEmpty(report.status) && !report.status.equalsIgnoreCase("null")){
             if (report.status.equalsIgnoreCase("Failed")){
                 AppUtils.setTextColorRes(context, R.color.colorError, panCardReportViewHolder.statusText);
-                c.c.a.b_2.e(context).q(R.drawable.ic_warning).e(c.c.a.m.s.k_2.a).y(panCardReportViewHolder.statusIcon);
+                Glide.with(context).load(R.drawable.ic_warning).diskCacheStrategy(DiskCacheStrategy.ALL).into(panCardReportViewHolder.statusIcon);
                 AppUtils.setImageTint(context, R.color.colorError, panCardReportViewHolder.statusIcon);
             } else if (report.status.equalsIgnoreCase("Rejected")){
                 AppUtils.setTextColorRes(context, R.color.colorError, panCardReportViewHolder.statusText);
-                c.c.a.b_2.e(context).q(R.drawable.ic_warning).e(c.c.a.m.s.k_2.a).y(panCardReportViewHolder.statusIcon);
+                Glide.with(context).load(R.drawable.ic_warning).diskCacheStrategy(DiskCacheStrategy.ALL).into(panCardReportViewHolder.statusIcon);
                 AppUtils.setImageTint(context, R.color.colorError, panCardReportViewHolder.statusIcon);
             } else if (report.status.equalsIgnoreCase("Pending")){
                 AppUtils.setTextColorRes(context, R.color.colorWarning, panCardReportViewHolder.statusText);
-                c.c.a.b_2.e(context).q(R.drawable.ic_warning).e(c.c.a.m.s.k_2.a).y(panCardReportViewHolder.statusIcon);
+                Glide.with(context).load(R.drawable.ic_warning).diskCacheStrategy(DiskCacheStrategy.ALL).into(panCardReportViewHolder.statusIcon);
                 AppUtils.setImageTint(context, R.color.colorWarning, panCardReportViewHolder.statusIcon);
             } else if (report.status.equalsIgnoreCase("Successful")){
                 AppUtils.setTextColorRes(context, R.color.colorSuccess, panCardReportViewHolder.statusText);
-                c.c.a.b_2.e(context).q(R.drawable.ic_check_circle_black).e(c.c.a.m.s.k_2.a).y(panCardReportViewHolder.statusIcon);
+                Glide.with(context).load(R.drawable.ic_check_circle_black).diskCacheStrategy(DiskCacheStrategy.ALL).into(panCardReportViewHolder.statusIcon);
                 AppUtils.setImageTint(context, R.color.colorSuccess, panCardReportViewHolder.statusIcon);
             } else if (report.status.equalsIgnoreCase("Refunded")){
                 AppUtils.setTextColorRes(context, R.color.colorSuccess, panCardReportViewHolder.statusText);
-                c.c.a.b_2.e(context).q(R.drawable.ic_check_circle_black).e(c.c.a.m.s.k_2.a).y(panCardReportViewHolder.statusIcon);
+                Glide.with(context).load(R.drawable.ic_check_circle_black).diskCacheStrategy(DiskCacheStrategy.ALL).into(panCardReportViewHolder.statusIcon);
                 AppUtils.setImageTint(context, R.color.colorSuccess, panCardReportViewHolder.statusIcon);
             }
             panCardReportViewHolder.statusText.setText(report.status);

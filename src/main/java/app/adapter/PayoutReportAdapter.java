@@ -17,9 +17,8 @@ import in.lorvitor.app.R;
 import java.util.ArrayList;
 
 import app.model.PayoutReportItem;
-import c.c.a.b_2;
-import c.c.a.h_2;
-import c.c.a.m.s.k_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import common.ui.UiHelper;
 
 /**
@@ -78,37 +77,37 @@ public class PayoutReportAdapter extends RecyclerView.Adapter {
         if (!TextUtils.isEmpty(item.status) && !item.status.equalsIgnoreCase("null")) {
             if (item.status.equalsIgnoreCase("Failed")) {
                 UiHelper.setTextColorRes(context, R.color.colorError, viewHolder.statusView);
-                ((h_2) b_2.e(context).q(R.drawable.ic_warning).e(k_2.a)).y(viewHolder.statusIconView);
+                Glide.with(context).load(R.drawable.ic_warning).diskCacheStrategy(DiskCacheStrategy.ALL).into(viewHolder.statusIconView);
                 UiHelper.setImageTintRes(context, R.color.colorError, viewHolder.statusIconView);
 
             } else if (item.status.equalsIgnoreCase("Rejected")) {
                 UiHelper.setTextColorRes(context, R.color.colorError, viewHolder.statusView);
-                ((h_2) b_2.e(context).q(R.drawable.ic_warning).e(k_2.a)).y(viewHolder.statusIconView);
+                Glide.with(context).load(R.drawable.ic_warning).diskCacheStrategy(DiskCacheStrategy.ALL).into(viewHolder.statusIconView);
                 UiHelper.setImageTintRes(context, R.color.colorError, viewHolder.statusIconView);
 
             } else if (item.status.equalsIgnoreCase("Pending")) {
                 UiHelper.setTextColorRes(context, R.color.colorWarning, viewHolder.statusView);
-                ((h_2) b_2.e(context).q(R.drawable.ic_warning).e(k_2.a)).y(viewHolder.statusIconView);
+                Glide.with(context).load(R.drawable.ic_warning).diskCacheStrategy(DiskCacheStrategy.ALL).into(viewHolder.statusIconView);
                 UiHelper.setImageTintRes(context, R.color.colorWarning, viewHolder.statusIconView);
 
             } else if (item.status.equalsIgnoreCase("Successful")) {
                 UiHelper.setTextColorRes(context, R.color.colorSuccess, viewHolder.statusView);
-                ((h_2) b_2.e(context).q(R.drawable.ic_check_circle_black).e(k_2.a)).y(viewHolder.statusIconView);
+                Glide.with(context).load(R.drawable.ic_check_circle_black).diskCacheStrategy(DiskCacheStrategy.ALL).into(viewHolder.statusIconView);
                 UiHelper.setImageTintRes(context, R.color.colorSuccess, viewHolder.statusIconView);
             }
             else if (item.status.equalsIgnoreCase("Refunded")) {
                 UiHelper.setTextColorRes(context, R.color.colorSuccess, viewHolder.statusView);
-                ((h_2) b_2.e(context).q(R.drawable.ic_check_circle_black).e(k_2.a)).y(viewHolder.statusIconView);
+                Glide.with(context).load(R.drawable.ic_check_circle_black).diskCacheStrategy(DiskCacheStrategy.ALL).into(viewHolder.statusIconView);
                 UiHelper.setImageTintRes(context, R.color.colorSuccess, viewHolder.statusIconView);
             }
             else if (item.status.equalsIgnoreCase("Initiated")) {
                 UiHelper.setTextColorRes(context, R.color.colorSuccess, viewHolder.statusView);
-                ((h_2) b_2.e(context).q(R.drawable.ic_check_circle_black).e(k_2.a)).y(viewHolder.statusIconView);
+                Glide.with(context).load(R.drawable.ic_check_circle_black).diskCacheStrategy(DiskCacheStrategy.ALL).into(viewHolder.statusIconView);
                 UiHelper.setImageTintRes(context, R.color.colorSuccess, viewHolder.statusIconView);
             }
             else {
                 UiHelper.setTextColorRes(context, R.color.black, viewHolder.statusView);
-                ((h_2) b_2.e(context).q(R.drawable.ic_check_circle_black).e(k_2.a)).y(viewHolder.statusIconView);
+                Glide.with(context).load(R.drawable.ic_check_circle_black).diskCacheStrategy(DiskCacheStrategy.ALL).into(viewHolder.statusIconView);
                 UiHelper.setImageTintRes(context, R.color.black, viewHolder.statusIconView);
 
             }

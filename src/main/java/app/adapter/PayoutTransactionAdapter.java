@@ -34,8 +34,8 @@ import b.b.a.i_2;
 import b.b.a.j_2;
 
 import c.b.a.a.a_2;
-import c.c.a.b_2;
-import c.c.a.m.s.k_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import c.i.e.x0.d.h_2;
 
 import in.lorvitor.app.R;
@@ -103,7 +103,7 @@ public class PayoutTransactionAdapter extends RecyclerView.Adapter {
                 payoutTransactionViewHolder.cancelLinkLayout.setVisibility(View.GONE);
                 payoutTransactionViewHolder.copyLinkLayout.setVisibility(View.VISIBLE);
                 payoutTransactionViewHolder.complainLayout.setVisibility(View.VISIBLE);
-                b_2.e(context).q(R.drawable.ic_check_circle_black).e(k_2.a).y(payoutTransactionViewHolder.checkIcon);
+                Glide.with(context).load(R.drawable.ic_check_circle_black).diskCacheStrategy(DiskCacheStrategy.ALL).into(payoutTransactionViewHolder.checkIcon);
                 a_2.q(context,R.color.colorSuccess,payoutTransactionViewHolder.checkIcon);
             } else if (status.equalsIgnoreCase("Refunded")) {
                 a_2.r(context, R.color.colorWarning, payoutTransactionViewHolder.statusText);
@@ -112,7 +112,7 @@ public class PayoutTransactionAdapter extends RecyclerView.Adapter {
                 payoutTransactionViewHolder.cancelLinkLayout.setVisibility(View.GONE);
                 payoutTransactionViewHolder.copyLinkLayout.setVisibility(View.VISIBLE);
                 payoutTransactionViewHolder.complainLayout.setVisibility(View.VISIBLE);
-                b_2.e(context).q(R.drawable.ic_warning).e(k_2.a).y(payoutTransactionViewHolder.checkIcon);
+                Glide.with(context).load(R.drawable.ic_warning).diskCacheStrategy(DiskCacheStrategy.ALL).into(payoutTransactionViewHolder.checkIcon);
                 a_2.q(context,R.color.colorWarning,payoutTransactionViewHolder.checkIcon);
             } else if (status.equalsIgnoreCase("Pending")) {
                 a_2.r(context, R.color.colorWarning, payoutTransactionViewHolder.statusText);
@@ -121,7 +121,7 @@ public class PayoutTransactionAdapter extends RecyclerView.Adapter {
                 payoutTransactionViewHolder.receiptLayout.setVisibility(View.GONE);
                 payoutTransactionViewHolder.copyLinkLayout.setVisibility(View.VISIBLE);
                 payoutTransactionViewHolder.complainLayout.setVisibility(View.VISIBLE);
-                b_2.e(context).q(R.drawable.ic_warning).e(k_2.a).y(payoutTransactionViewHolder.checkIcon);
+                Glide.with(context).load(R.drawable.ic_warning).diskCacheStrategy(DiskCacheStrategy.ALL).into(payoutTransactionViewHolder.checkIcon);
                 a_2.q(context,R.color.colorWarning,payoutTransactionViewHolder.checkIcon);
             }else if (status.equalsIgnoreCase("Rejected")) {
                 a_2.r(context, R.color.colorError, payoutTransactionViewHolder.statusText);
@@ -130,7 +130,7 @@ public class PayoutTransactionAdapter extends RecyclerView.Adapter {
                 payoutTransactionViewHolder.cancelLinkLayout.setVisibility(View.GONE);
                 payoutTransactionViewHolder.copyLinkLayout.setVisibility(View.GONE);
                 payoutTransactionViewHolder.complainLayout.setVisibility(View.VISIBLE);
-                b_2.e(context).q(R.drawable.ic_warning).e(k_2.a).y(payoutTransactionViewHolder.checkIcon);
+                Glide.with(context).load(R.drawable.ic_warning).diskCacheStrategy(DiskCacheStrategy.ALL).into(payoutTransactionViewHolder.checkIcon);
                 a_2.q(context,R.color.colorError,payoutTransactionViewHolder.checkIcon);
             }else if (status.equalsIgnoreCase("Failed")) {
                 a_2.r(context, R.color.colorError, payoutTransactionViewHolder.statusText);
@@ -139,7 +139,7 @@ public class PayoutTransactionAdapter extends RecyclerView.Adapter {
                 payoutTransactionViewHolder.cancelLinkLayout.setVisibility(View.GONE);
                 payoutTransactionViewHolder.copyLinkLayout.setVisibility(View.GONE);
                 payoutTransactionViewHolder.complainLayout.setVisibility(View.VISIBLE);
-                b_2.e(context).q(R.drawable.ic_warning).e(k_2.a).y(payoutTransactionViewHolder.checkIcon);
+                Glide.with(context).load(R.drawable.ic_warning).diskCacheStrategy(DiskCacheStrategy.ALL).into(payoutTransactionViewHolder.checkIcon);
                 a_2.q(context,R.color.colorError,payoutTransactionViewHolder.checkIcon);
             }else if (status.equalsIgnoreCase("Initiated")) {
                 a_2.r(context, R.color.colorSuccess, payoutTransactionViewHolder.statusText);
@@ -148,7 +148,7 @@ public class PayoutTransactionAdapter extends RecyclerView.Adapter {
                 payoutTransactionViewHolder.cancelLinkLayout.setVisibility(View.GONE);
                 payoutTransactionViewHolder.copyLinkLayout.setVisibility(View.GONE);
                 payoutTransactionViewHolder.complainLayout.setVisibility(View.VISIBLE);
-                b_2.e(context).q(R.drawable.ic_check_circle_black).e(k_2.a).y(payoutTransactionViewHolder.checkIcon);
+                Glide.with(context).load(R.drawable.ic_check_circle_black).diskCacheStrategy(DiskCacheStrategy.ALL).into(payoutTransactionViewHolder.checkIcon);
                 a_2.q(context,R.color.colorSuccess,payoutTransactionViewHolder.checkIcon);
             } else {
                 // black color
@@ -159,7 +159,7 @@ public class PayoutTransactionAdapter extends RecyclerView.Adapter {
                 payoutTransactionViewHolder.cancelLinkLayout.setVisibility(View.GONE);
                 payoutTransactionViewHolder.copyLinkLayout.setVisibility(View.GONE);
                 payoutTransactionViewHolder.complainLayout.setVisibility(View.VISIBLE);
-                b_2.e(context).q(R.drawable.ic_check_circle_black).e(k_2.a).y(payoutTransactionViewHolder.checkIcon);
+                Glide.with(context).load(R.drawable.ic_check_circle_black).diskCacheStrategy(DiskCacheStrategy.ALL).into(payoutTransactionViewHolder.checkIcon);
                 a_2.q(context,R.color.black,payoutTransactionViewHolder.checkIcon);
             }
         } else {

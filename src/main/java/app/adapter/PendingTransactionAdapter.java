@@ -37,8 +37,8 @@ import java.util.HashMap;
 
 import androidx.fragment.app.FragmentManager;
 import c.b.a.a.a_2;
-import c.c.a.b_2;
-import c.c.a.m.s.k_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import c.i.e.x0.d.h_2;
 
 /**
@@ -97,7 +97,7 @@ public class PendingTransactionAdapter extends RecyclerView.Adapter {
 
             if (item.status.equalsIgnoreCase("Refunded")) {
                 a_2.B(context, R.color.colorWarning, pendingTransactionHolder.statusText);
-                b_2.e(context).q(R.drawable.ic_warning).e(k_2.a).y(pendingTransactionHolder.statusIcon);
+                Glide.with(context).load(R.drawable.ic_warning).diskCacheStrategy(DiskCacheStrategy.ALL).into(pendingTransactionHolder.statusIcon);
                 a_2.o(context, R.color.colorWarning, pendingTransactionHolder.statusIcon);
 
                 pendingTransactionHolder.checkStatusLayout.setVisibility(View.GONE);
@@ -105,7 +105,7 @@ public class PendingTransactionAdapter extends RecyclerView.Adapter {
 
             if (item.status.equalsIgnoreCase("Rejected")) {
                 a_2.B(context, R.color.colorError, pendingTransactionHolder.statusText);
-                b_2.e(context).q(R.drawable.ic_warning).e(k_2.a).y(pendingTransactionHolder.statusIcon);
+                Glide.with(context).load(R.drawable.ic_warning).diskCacheStrategy(DiskCacheStrategy.ALL).into(pendingTransactionHolder.statusIcon);
                 a_2.o(context, R.color.colorError, pendingTransactionHolder.statusIcon);
                 pendingTransactionHolder.checkStatusLayout.setVisibility(View.GONE);
             }
@@ -114,21 +114,21 @@ public class PendingTransactionAdapter extends RecyclerView.Adapter {
             // status hides it.
             if (item.status.equalsIgnoreCase("Pending")) {
                 a_2.B(context, R.color.colorWarning, pendingTransactionHolder.statusText);
-                b_2.e(context).q(R.drawable.ic_warning).e(k_2.a).y(pendingTransactionHolder.statusIcon);
+                Glide.with(context).load(R.drawable.ic_warning).diskCacheStrategy(DiskCacheStrategy.ALL).into(pendingTransactionHolder.statusIcon);
                 a_2.o(context, R.color.colorWarning, pendingTransactionHolder.statusIcon);
                 pendingTransactionHolder.checkStatusLayout.setVisibility(View.VISIBLE);
             }
 
             if (item.status.equalsIgnoreCase("Successful")) {
                 a_2.B(context, R.color.colorSuccess, pendingTransactionHolder.statusText);
-                b_2.e(context).q(R.drawable.ic_check_circle_black).e(k_2.a).y(pendingTransactionHolder.statusIcon);
+                Glide.with(context).load(R.drawable.ic_check_circle_black).diskCacheStrategy(DiskCacheStrategy.ALL).into(pendingTransactionHolder.statusIcon);
                 a_2.o(context, R.color.colorSuccess, pendingTransactionHolder.statusIcon);
                 pendingTransactionHolder.checkStatusLayout.setVisibility(View.GONE);
             }
 
             if (item.status.equalsIgnoreCase("Failed")) {
                 a_2.B(context, R.color.colorError, pendingTransactionHolder.statusText);
-                b_2.e(context).q(R.drawable.ic_warning).e(k_2.a).y(pendingTransactionHolder.statusIcon);
+                Glide.with(context).load(R.drawable.ic_warning).diskCacheStrategy(DiskCacheStrategy.ALL).into(pendingTransactionHolder.statusIcon);
                 a_2.o(context, R.color.colorError, pendingTransactionHolder.statusIcon);
                 pendingTransactionHolder.checkStatusLayout.setVisibility(View.GONE);
             }

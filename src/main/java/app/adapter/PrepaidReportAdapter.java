@@ -17,9 +17,8 @@ import in.lorvitor.app.R;
 
 import app.helper.AppUtils;
 import app.model.PrepaidReportResponse;
-import c.c.a.b_2;
-import c.c.a.h_2;
-import c.c.a.m.s.k_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.ArrayList;
 
@@ -67,10 +66,10 @@ public class PrepaidReportAdapter extends RecyclerView.Adapter<RecyclerView.View
             // colorSuccess with the check icon.
             if (item.status.equalsIgnoreCase("Failed")) {
                 AppUtils.setTextColor(context, R.color.colorError, prepaidReportViewHolder.statusView);
-                ((h_2) b_2.e(context)
-                        .q(R.drawable.ic_warning)
-                        .e(k_2.a))
-                        .y(prepaidReportViewHolder.checkedIcon);
+                Glide.with(context)
+                        .load(R.drawable.ic_warning)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .into(prepaidReportViewHolder.checkedIcon);
 
                 // The tint goes on the same view the icon was just passed to, in the same colour
                 // as the status text.
@@ -78,36 +77,36 @@ public class PrepaidReportAdapter extends RecyclerView.Adapter<RecyclerView.View
             } else if (item.status.equalsIgnoreCase("Rejected")){
 
                 AppUtils.setTextColor(context, R.color.colorError, prepaidReportViewHolder.statusView);
-                ((h_2) b_2.e(context)
-                        .q(R.drawable.ic_warning)
-                        .e(k_2.a))
-                        .y(prepaidReportViewHolder.checkedIcon);
+                Glide.with(context)
+                        .load(R.drawable.ic_warning)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .into(prepaidReportViewHolder.checkedIcon);
 
                 AppUtils.setImageColor(context,R.color.colorError, prepaidReportViewHolder.checkedIcon);
 
             } else if (item.status.equalsIgnoreCase("Pending")){
                 AppUtils.setTextColor(context, R.color.colorWarning, prepaidReportViewHolder.statusView);
-                ((h_2) b_2.e(context)
-                        .q(R.drawable.ic_warning)
-                        .e(k_2.a))
-                        .y(prepaidReportViewHolder.checkedIcon);
+                Glide.with(context)
+                        .load(R.drawable.ic_warning)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .into(prepaidReportViewHolder.checkedIcon);
 
                 AppUtils.setImageColor(context,R.color.colorWarning, prepaidReportViewHolder.checkedIcon);
             } else if (item.status.equalsIgnoreCase("Successful")){
                 AppUtils.setTextColor(context, R.color.colorSuccess, prepaidReportViewHolder.statusView);
-                ((h_2) b_2.e(context)
-                        .q(R.drawable.ic_check_circle_black)
-                        .e(k_2.a))
-                        .y(prepaidReportViewHolder.checkedIcon);
+                Glide.with(context)
+                        .load(R.drawable.ic_check_circle_black)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .into(prepaidReportViewHolder.checkedIcon);
 
                 AppUtils.setImageColor(context,R.color.colorSuccess, prepaidReportViewHolder.checkedIcon);
             } else if (item.status.equalsIgnoreCase("Refunded")){
 
                 AppUtils.setTextColor(context, R.color.colorError, prepaidReportViewHolder.statusView);
-                ((h_2) b_2.e(context)
-                        .q(R.drawable.ic_warning)
-                        .e(k_2.a))
-                        .y(prepaidReportViewHolder.checkedIcon);
+                Glide.with(context)
+                        .load(R.drawable.ic_warning)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .into(prepaidReportViewHolder.checkedIcon);
 
                 AppUtils.setImageColor(context,R.color.colorError, prepaidReportViewHolder.checkedIcon);
 

@@ -18,7 +18,7 @@ import in.lorvitor.app.R;
 import java.util.ArrayList;
 
 import app.model.OnboardReward;
-import c.c.a.b_2;
+import com.bumptech.glide.Glide;
 import common.util.CommonUtils;
 
 /**
@@ -51,9 +51,9 @@ public class RewardAdapter extends RecyclerView.Adapter {
         // Only "true" or "false", in any case, set the unit icon; any other value leaves the image
         // the view already had.
         if (strISRUPEE.equalsIgnoreCase("false")){
-            b_2.e(context).p(context.getDrawable(R.drawable.ic_coin)).y(h.rewardUnit);
+            Glide.with(context).load(context.getDrawable(R.drawable.ic_coin)).into(h.rewardUnit);
         }else if (strISRUPEE.equalsIgnoreCase("true")){
-            b_2.e(context).p(context.getDrawable(R.drawable.rupees_svg)).y(h.rewardUnit);
+            Glide.with(context).load(context.getDrawable(R.drawable.rupees_svg)).into(h.rewardUnit);
         }
 
         h.progressBar.setProgressTintList(ColorStateList.valueOf(context.getResources().getColor(R.color.colorPrimary)));

@@ -10,6 +10,8 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.material.textview.MaterialTextView;
 
 import in.lorvitor.app.R;
@@ -63,23 +65,23 @@ public class SaleReportAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // icon. Any other status sets its text with the default color and no icon.
             if (item.status.equalsIgnoreCase("Failed")) {
                 serviceViewHolder.statusText.setTextColor(this.context.getResources().getColor(R.color.colorError));
-                c.c.a.b_2.e(this.context).q(R.drawable.ic_warning).e(c.c.a.m.s.k_2.a).y(serviceViewHolder.img_Status);
+                Glide.with(this.context).load(R.drawable.ic_warning).diskCacheStrategy(DiskCacheStrategy.ALL).into(serviceViewHolder.img_Status);
                 serviceViewHolder.img_Status.setColorFilter(this.context.getResources().getColor(R.color.colorError));
             } else if (item.status.equalsIgnoreCase("Rejected")) {
                 serviceViewHolder.statusText.setTextColor(this.context.getResources().getColor(R.color.colorError));
-                c.c.a.b_2.e(this.context).q(R.drawable.ic_warning).e(c.c.a.m.s.k_2.a).y(serviceViewHolder.img_Status);
+                Glide.with(this.context).load(R.drawable.ic_warning).diskCacheStrategy(DiskCacheStrategy.ALL).into(serviceViewHolder.img_Status);
                 serviceViewHolder.img_Status.setColorFilter(this.context.getResources().getColor(R.color.colorError));
             } else if (item.status.equalsIgnoreCase("Pending")) {
                 serviceViewHolder.statusText.setTextColor(this.context.getResources().getColor(R.color.colorWarning));
-                c.c.a.b_2.e(this.context).q(R.drawable.ic_warning).e(c.c.a.m.s.k_2.a).y(serviceViewHolder.img_Status);
+                Glide.with(this.context).load(R.drawable.ic_warning).diskCacheStrategy(DiskCacheStrategy.ALL).into(serviceViewHolder.img_Status);
                 serviceViewHolder.img_Status.setColorFilter(this.context.getResources().getColor(R.color.colorWarning));
             } else if (item.status.equalsIgnoreCase("Successful")) {
                 serviceViewHolder.statusText.setTextColor(this.context.getResources().getColor(R.color.colorSuccess));
-                c.c.a.b_2.e(this.context).q(R.drawable.ic_check_circle_black).e(c.c.a.m.s.k_2.a).y(serviceViewHolder.img_Status);
+                Glide.with(this.context).load(R.drawable.ic_check_circle_black).diskCacheStrategy(DiskCacheStrategy.ALL).into(serviceViewHolder.img_Status);
                 serviceViewHolder.img_Status.setColorFilter(this.context.getResources().getColor(R.color.colorSuccess));
             } else if (item.status.equalsIgnoreCase("Refunded")) {
                 serviceViewHolder.statusText.setTextColor(this.context.getResources().getColor(R.color.colorSuccess));
-                c.c.a.b_2.e(this.context).q(R.drawable.ic_check_circle_black).e(c.c.a.m.s.k_2.a).y(serviceViewHolder.img_Status);
+                Glide.with(this.context).load(R.drawable.ic_check_circle_black).diskCacheStrategy(DiskCacheStrategy.ALL).into(serviceViewHolder.img_Status);
                 serviceViewHolder.img_Status.setColorFilter(this.context.getResources().getColor(R.color.colorSuccess));
             }
 			serviceViewHolder.statusText.setText(item.status);

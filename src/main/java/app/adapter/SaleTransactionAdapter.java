@@ -20,6 +20,8 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
 
@@ -100,7 +102,7 @@ public class SaleTransactionAdapter extends RecyclerView.Adapter implements Filt
         if (!TextUtils.isEmpty(transaction.status) && !transaction.status.equalsIgnoreCase("null")) {
             if (transaction.status.equalsIgnoreCase("Refunded")) {
                 c.b.a.a.a_2.B(context, R.color.colorWarning, viewHolder.statusText);
-                c.c.a.b_2.e(context).q(R.drawable.ic_warning).e(c.c.a.m.s.k_2.a).y(viewHolder.statusIcon);
+                Glide.with(context).load(R.drawable.ic_warning).diskCacheStrategy(DiskCacheStrategy.ALL).into(viewHolder.statusIcon);
                 c.b.a.a.a_2.o(context, R.color.colorWarning, viewHolder.statusIcon);
                 viewHolder.checkStatusLayout.setVisibility(View.GONE);
                 viewHolder.receiptLayout.setVisibility(View.GONE);
@@ -109,7 +111,7 @@ public class SaleTransactionAdapter extends RecyclerView.Adapter implements Filt
             }
             if (transaction.status.equalsIgnoreCase("Rejected")) {
                 c.b.a.a.a_2.B(context, R.color.colorError, viewHolder.statusText);
-                c.c.a.b_2.e(context).q(R.drawable.ic_warning).e(c.c.a.m.s.k_2.a).y(viewHolder.statusIcon);
+                Glide.with(context).load(R.drawable.ic_warning).diskCacheStrategy(DiskCacheStrategy.ALL).into(viewHolder.statusIcon);
                 c.b.a.a.a_2.o(context, R.color.colorError, viewHolder.statusIcon);
                 viewHolder.checkStatusLayout.setVisibility(View.VISIBLE);
                 viewHolder.receiptLayout.setVisibility(View.GONE);
@@ -119,7 +121,7 @@ public class SaleTransactionAdapter extends RecyclerView.Adapter implements Filt
             // "Pending" and "In Pending" are styled alike.
             if (transaction.status.equalsIgnoreCase("Pending") || transaction.status.equalsIgnoreCase("In Pending")) {
                 c.b.a.a.a_2.B(context, R.color.colorWarning, viewHolder.statusText);
-                c.c.a.b_2.e(context).q(R.drawable.ic_warning).e(c.c.a.m.s.k_2.a).y(viewHolder.statusIcon);
+                Glide.with(context).load(R.drawable.ic_warning).diskCacheStrategy(DiskCacheStrategy.ALL).into(viewHolder.statusIcon);
                 c.b.a.a.a_2.o(context, R.color.colorWarning, viewHolder.statusIcon);
                 viewHolder.checkStatusLayout.setVisibility(View.VISIBLE);
                 viewHolder.receiptLayout.setVisibility(View.GONE);
@@ -128,7 +130,7 @@ public class SaleTransactionAdapter extends RecyclerView.Adapter implements Filt
             }
             if (transaction.status.equalsIgnoreCase("Successful")) {
                 c.b.a.a.a_2.B(context, R.color.colorSuccess, viewHolder.statusText);
-                c.c.a.b_2.e(context).q(R.drawable.ic_check_circle_black).e(c.c.a.m.s.k_2.a).y(viewHolder.statusIcon);
+                Glide.with(context).load(R.drawable.ic_check_circle_black).diskCacheStrategy(DiskCacheStrategy.ALL).into(viewHolder.statusIcon);
                 c.b.a.a.a_2.o(context, R.color.colorSuccess, viewHolder.statusIcon);
                 viewHolder.checkStatusLayout.setVisibility(View.GONE);
                 viewHolder.receiptLayout.setVisibility(View.VISIBLE);

@@ -21,6 +21,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
 
@@ -252,7 +254,7 @@ public class SaleTransactionAdapter2 extends RecyclerView.Adapter<RecyclerView.V
 			/*check status*/
 			if (listDataChild.status.equalsIgnoreCase("Refunded")) {
 				holder.statusText.setTextColor(context.getResources().getColor(R.color.colorWarning));
-				c.c.a.b_2.e(context).q(R.drawable.ic_warning).e(c.c.a.m.s.k_2.a).y(holder.img_Status);
+				Glide.with(context).load(R.drawable.ic_warning).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.img_Status);
 				holder.img_Status.setColorFilter(context.getResources().getColor(R.color.colorWarning));
 				holder.clCheckStatus.setVisibility(View.GONE);
 				holder.clReceipt.setVisibility(View.GONE);
@@ -260,7 +262,7 @@ public class SaleTransactionAdapter2 extends RecyclerView.Adapter<RecyclerView.V
 				holder.tvMessageLabel.setVisibility(View.GONE);
 			} else if (listDataChild.status.equalsIgnoreCase("Rejected")) {
 				holder.statusText.setTextColor(context.getResources().getColor(R.color.colorError));
-				c.c.a.b_2.e(context).q(R.drawable.ic_warning).e(c.c.a.m.s.k_2.a).y(holder.img_Status);
+				Glide.with(context).load(R.drawable.ic_warning).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.img_Status);
 				holder.img_Status.setColorFilter(context.getResources().getColor(R.color.colorError));
 				holder.clCheckStatus.setVisibility(View.VISIBLE);
 				holder.clReceipt.setVisibility(View.GONE);
@@ -270,7 +272,7 @@ public class SaleTransactionAdapter2 extends RecyclerView.Adapter<RecyclerView.V
 					listDataChild.status.equalsIgnoreCase("In Pending")) {
 
 				holder.statusText.setTextColor(context.getResources().getColor(R.color.colorWarning));
-				c.c.a.b_2.e(context).q(R.drawable.ic_warning).e(c.c.a.m.s.k_2.a).y(holder.img_Status);
+				Glide.with(context).load(R.drawable.ic_warning).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.img_Status);
 				holder.img_Status.setColorFilter(context.getResources().getColor(R.color.colorWarning));
 				holder.clCheckStatus.setVisibility(View.VISIBLE);
 				holder.clReceipt.setVisibility(View.GONE);
@@ -278,7 +280,7 @@ public class SaleTransactionAdapter2 extends RecyclerView.Adapter<RecyclerView.V
 				holder.tvMessageLabel.setVisibility(View.GONE);
 			} else if (listDataChild.status.equalsIgnoreCase("Successful")) {
 				holder.statusText.setTextColor(context.getResources().getColor(R.color.colorSuccess));
-				c.c.a.b_2.e(context).q(R.drawable.ic_check_circle_black).e(c.c.a.m.s.k_2.a).y(holder.img_Status);
+				Glide.with(context).load(R.drawable.ic_check_circle_black).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.img_Status);
 				holder.img_Status.setColorFilter(context.getResources().getColor(R.color.colorSuccess));
 				holder.clCheckStatus.setVisibility(View.GONE);
 				holder.clReceipt.setVisibility(View.VISIBLE);
@@ -286,7 +288,7 @@ public class SaleTransactionAdapter2 extends RecyclerView.Adapter<RecyclerView.V
 				holder.tvMessageLabel.setVisibility(View.GONE);
 			} else {
 				holder.statusText.setTextColor(context.getResources().getColor(R.color.colorError));
-				c.c.a.b_2.e(context).q(R.drawable.ic_warning).e(c.c.a.m.s.k_2.a).y(holder.img_Status);
+				Glide.with(context).load(R.drawable.ic_warning).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.img_Status);
 				holder.img_Status.setColorFilter(context.getResources().getColor(R.color.colorError));
 				holder.clCheckStatus.setVisibility(View.GONE);
 				holder.clReceipt.setVisibility(View.GONE);

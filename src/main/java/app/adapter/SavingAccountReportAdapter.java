@@ -10,6 +10,8 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.material.textview.MaterialTextView;
 
 import in.lorvitor.app.R;
@@ -72,67 +74,67 @@ public class SavingAccountReportAdapter extends RecyclerView.Adapter {
 
                 // The icon is loaded into statusImage before the tint is applied, and each branch
                 // keeps that same order.
-                c.c.a.b_2.e(context)
-                        .q(R.drawable.ic_warning)
-                        .e(c.c.a.m.s.k_2.a)
-                        .y(viewHolder.statusImage);
+                Glide.with(context)
+                        .load(R.drawable.ic_warning)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .into(viewHolder.statusImage);
 
                 CommonUtils.setImageTintRes(context, R.color.colorError, viewHolder.statusImage);
             } else if (transaction.status.equalsIgnoreCase("Rejected")) {
                 CommonUtils.setTextColorRes(context, R.color.colorError, viewHolder.statusText);
 
-                c.c.a.b_2.e(context)
-                        .q(R.drawable.ic_warning)
-                        .e(c.c.a.m.s.k_2.a)
-                        .y(viewHolder.statusImage);
+                Glide.with(context)
+                        .load(R.drawable.ic_warning)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .into(viewHolder.statusImage);
 
                 CommonUtils.setImageTintRes(context, R.color.colorError, viewHolder.statusImage);
             } else if (transaction.status.equalsIgnoreCase("Pending")) {
                 CommonUtils.setTextColorRes(context, R.color.colorWarning, viewHolder.statusText);
 
-                c.c.a.b_2.e(context)
-                        .q(R.drawable.ic_warning)
-                        .e(c.c.a.m.s.k_2.a)
-                        .y(viewHolder.statusImage);
+                Glide.with(context)
+                        .load(R.drawable.ic_warning)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .into(viewHolder.statusImage);
 
                 CommonUtils.setImageTintRes(context, R.color.colorWarning, viewHolder.statusImage);
             } else if (transaction.status.equalsIgnoreCase("Successful")) {
                 CommonUtils.setTextColorRes(context, R.color.colorSuccess, viewHolder.statusText);
 
-                c.c.a.b_2.e(context)
-                        .q(R.drawable.ic_check_circle_black)
-                        .e(c.c.a.m.s.k_2.a)
-                        .y(viewHolder.statusImage);
+                Glide.with(context)
+                        .load(R.drawable.ic_check_circle_black)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .into(viewHolder.statusImage);
 
                 CommonUtils.setImageTintRes(context, R.color.colorSuccess, viewHolder.statusImage);
 
             } else if (transaction.status.equalsIgnoreCase("Refunded")) {
                 CommonUtils.setTextColorRes(context, R.color.colorSuccess, viewHolder.statusText);
 
-                c.c.a.b_2.e(context)
-                        .q(R.drawable.ic_check_circle_black)
-                        .e(c.c.a.m.s.k_2.a)
-                        .y(viewHolder.statusImage);
+                Glide.with(context)
+                        .load(R.drawable.ic_check_circle_black)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .into(viewHolder.statusImage);
 
                 CommonUtils.setImageTintRes(context, R.color.colorSuccess, viewHolder.statusImage);
 
             } else if (transaction.status.equalsIgnoreCase("Initiated")) {
                 CommonUtils.setTextColorRes(context, R.color.colorSuccess, viewHolder.statusText);
 
-                c.c.a.b_2.e(context)
-                        .q(R.drawable.ic_check_circle_black)
-                        .e(c.c.a.m.s.k_2.a)
-                        .y(viewHolder.statusImage);
+                Glide.with(context)
+                        .load(R.drawable.ic_check_circle_black)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .into(viewHolder.statusImage);
 
                 CommonUtils.setImageTintRes(context, R.color.colorSuccess, viewHolder.statusImage);
 
             } else {
                 CommonUtils.setTextColorRes(context, R.color.black, viewHolder.statusText);
 
-                c.c.a.b_2.e(context)
-                        .q(R.drawable.ic_check_circle_black)
-                        .e(c.c.a.m.s.k_2.a)
-                        .y(viewHolder.statusImage);
+                Glide.with(context)
+                        .load(R.drawable.ic_check_circle_black)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .into(viewHolder.statusImage);
 
                 CommonUtils.setImageTintRes(context, R.color.black, viewHolder.statusImage);
             }

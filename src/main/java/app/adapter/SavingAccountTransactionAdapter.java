@@ -31,9 +31,8 @@ import java.util.HashMap;
 import java.util.Locale;
 
 import c.b.a.a.a_2;
-import c.c.a.b_2;
-import c.c.a.h_2;
-import c.c.a.m.s.k_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import app.api.ApiUrls;
 import app.model.SavingAccountTransactionItem;
 import app.util.AlertUtils;
@@ -226,7 +225,7 @@ public class SavingAccountTransactionAdapter extends RecyclerView.Adapter {
             // check-status action. Every branch sets the icon and text to white over a coloured
             // banner.
             if (status.equalsIgnoreCase("Successful")) {
-                ((h_2) b_2.e(this.context).q(R.drawable.ic_check_circle_black).e(k_2.a)).y(holder.checkImage);
+                Glide.with(this.context).load(R.drawable.ic_check_circle_black).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.checkImage);
                 AppCompatImageView appCompatImageView = holder.checkImage;
                 Context context = this.context;
                 a_2.q(context, R.color.white, appCompatImageView);
@@ -237,7 +236,7 @@ public class SavingAccountTransactionAdapter extends RecyclerView.Adapter {
                 holder.checkStatusLayout.setVisibility(View.GONE);
                 holder.statusLayout.setBackgroundColor(this.context.getResources().getColor(R.color.colorSuccess));
             } else if (status.equalsIgnoreCase("Refunded")) {
-                ((h_2) b_2.e(this.context).q(R.drawable.ic_warning).e(k_2.a)).y(holder.checkImage);
+                Glide.with(this.context).load(R.drawable.ic_warning).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.checkImage);
                 AppCompatImageView appCompatImageView2 = holder.checkImage;
                 Context context3 = this.context;
                 a_2.q(context3, R.color.white, appCompatImageView2);
@@ -248,7 +247,7 @@ public class SavingAccountTransactionAdapter extends RecyclerView.Adapter {
                 holder.checkStatusLayout.setVisibility(View.GONE);
                 holder.statusLayout.setBackgroundColor(this.context.getResources().getColor(R.color.colorWarning));
             } else if (status.equalsIgnoreCase("Pending")) {
-                ((h_2) b_2.e(this.context).q(R.drawable.ic_warning).e(k_2.a)).y(holder.checkImage);
+                Glide.with(this.context).load(R.drawable.ic_warning).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.checkImage);
                 AppCompatImageView appCompatImageView3 = holder.checkImage;
                 Context context5 = this.context;
                 a_2.q(context5, R.color.white, appCompatImageView3);
@@ -259,7 +258,7 @@ public class SavingAccountTransactionAdapter extends RecyclerView.Adapter {
                 holder.checkStatusLayout.setVisibility(View.VISIBLE);
                 holder.statusLayout.setBackgroundColor(this.context.getResources().getColor(R.color.colorWarning));
             } else if (status.equalsIgnoreCase("Rejected")) {
-                ((h_2) b_2.e(this.context).q(R.drawable.ic_warning).e(k_2.a)).y(holder.checkImage);
+                Glide.with(this.context).load(R.drawable.ic_warning).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.checkImage);
                 AppCompatImageView appCompatImageView4 = holder.checkImage;
                 Context context7 = this.context;
                 a_2.q(context7, R.color.white, appCompatImageView4);
@@ -270,7 +269,7 @@ public class SavingAccountTransactionAdapter extends RecyclerView.Adapter {
                 holder.checkStatusLayout.setVisibility(View.GONE);
                 holder.statusLayout.setBackgroundColor(this.context.getResources().getColor(R.color.colorError));
             } else if (status.equalsIgnoreCase("Failed")) {
-                ((h_2) b_2.e(this.context).q(R.drawable.ic_warning).e(k_2.a)).y(holder.checkImage);
+                Glide.with(this.context).load(R.drawable.ic_warning).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.checkImage);
                 AppCompatImageView appCompatImageView5 = holder.checkImage;
                 Context context9 = this.context;
                 a_2.q(context9, R.color.white, appCompatImageView5);
@@ -281,7 +280,7 @@ public class SavingAccountTransactionAdapter extends RecyclerView.Adapter {
                 holder.checkStatusLayout.setVisibility(View.GONE);
                 holder.statusLayout.setBackgroundColor(this.context.getResources().getColor(R.color.colorError));
             } else if (status.equalsIgnoreCase("Initiated")) {
-                ((h_2) b_2.e(this.context).q(R.drawable.ic_check_circle_black).e(k_2.a)).y(holder.checkImage);
+                Glide.with(this.context).load(R.drawable.ic_check_circle_black).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.checkImage);
                 AppCompatImageView appCompatImageView6 = holder.checkImage;
                 Context context11 = this.context;
                 a_2.q(context11, R.color.white, appCompatImageView6);
@@ -292,7 +291,7 @@ public class SavingAccountTransactionAdapter extends RecyclerView.Adapter {
                 holder.checkStatusLayout.setVisibility(View.GONE);
                 holder.statusLayout.setBackgroundColor(this.context.getResources().getColor(R.color.colorSuccess));
             } else {
-                ((h_2) b_2.e(this.context).q(R.drawable.ic_check_circle_black).e(k_2.a)).y(holder.checkImage);
+                Glide.with(this.context).load(R.drawable.ic_check_circle_black).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.checkImage);
                 AppCompatImageView appCompatImageView7 = holder.checkImage;
                 Context context13 = this.context;
                 a_2.q(context13, R.color.white, appCompatImageView7);

@@ -25,6 +25,9 @@ import app.util.ApiClient;
 import app.util.AppUtils;
 import app.util.SessionManager;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+
 import core.helper.ViewHelper;
 
 import in.lorvitor.app.R;
@@ -82,10 +85,10 @@ public class SubscriptionTransactionAdapter extends RecyclerView.Adapter {
         mHolder.checkStatusLayout.setVisibility(View.GONE);
         mHolder.complainLayout.setVisibility(View.VISIBLE);
 
-        ((c.c.a.h_2) c.c.a.b_2.e(context)
-                .q(R.drawable.ic_check_circle_black)
-                .e(c.c.a.m.s.k_2.a))
-                .y(mHolder.statusIcon);
+        Glide.with(context)
+                .load(R.drawable.ic_check_circle_black)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(mHolder.statusIcon);
 
         ViewHelper.setImageTint(
                 context,
@@ -102,10 +105,10 @@ public class SubscriptionTransactionAdapter extends RecyclerView.Adapter {
         mHolder.checkStatusLayout.setVisibility(View.GONE);
         mHolder.complainLayout.setVisibility(View.VISIBLE);
 
-        ((c.c.a.h_2) c.c.a.b_2.e(context)
-                .q(R.drawable.ic_warning)
-                .e(c.c.a.m.s.k_2.a))
-                .y(mHolder.statusIcon);
+        Glide.with(context)
+                .load(R.drawable.ic_warning)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(mHolder.statusIcon);
 
         ViewHelper.setImageTint(
                 context,
@@ -124,10 +127,10 @@ public class SubscriptionTransactionAdapter extends RecyclerView.Adapter {
         mHolder.receiptLayout.setVisibility(View.GONE);
         mHolder.complainLayout.setVisibility(View.VISIBLE);
 
-        ((c.c.a.h_2) c.c.a.b_2.e(context)
-                .q(R.drawable.ic_warning)
-                .e(c.c.a.m.s.k_2.a))
-                .y(mHolder.statusIcon);
+        Glide.with(context)
+                .load(R.drawable.ic_warning)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(mHolder.statusIcon);
 
         ViewHelper.setImageTint(
                 context,
@@ -144,10 +147,10 @@ public class SubscriptionTransactionAdapter extends RecyclerView.Adapter {
         mHolder.checkStatusLayout.setVisibility(View.GONE);
         mHolder.complainLayout.setVisibility(View.VISIBLE);
 
-        ((c.c.a.h_2) c.c.a.b_2.e(context)
-                .q(R.drawable.ic_warning)
-                .e(c.c.a.m.s.k_2.a))
-                .y(mHolder.statusIcon);
+        Glide.with(context)
+                .load(R.drawable.ic_warning)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(mHolder.statusIcon);
 
         ViewHelper.setImageTint(
                 context,
@@ -164,10 +167,10 @@ public class SubscriptionTransactionAdapter extends RecyclerView.Adapter {
         mHolder.checkStatusLayout.setVisibility(View.GONE);
         mHolder.complainLayout.setVisibility(View.VISIBLE);
 
-        ((c.c.a.h_2) c.c.a.b_2.e(context)
-                .q(R.drawable.ic_warning)
-                .e(c.c.a.m.s.k_2.a))
-                .y(mHolder.statusIcon);
+        Glide.with(context)
+                .load(R.drawable.ic_warning)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(mHolder.statusIcon);
 
         ViewHelper.setImageTint(
                 context,
@@ -184,10 +187,10 @@ public class SubscriptionTransactionAdapter extends RecyclerView.Adapter {
         mHolder.checkStatusLayout.setVisibility(View.GONE);
         mHolder.complainLayout.setVisibility(View.VISIBLE);
 
-        ((c.c.a.h_2) c.c.a.b_2.e(context)
-                .q(R.drawable.ic_check_circle_black)
-                .e(c.c.a.m.s.k_2.a))
-                .y(mHolder.statusIcon);
+        Glide.with(context)
+                .load(R.drawable.ic_check_circle_black)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(mHolder.statusIcon);
 
         ViewHelper.setImageTint(
                 context,
@@ -204,10 +207,10 @@ public class SubscriptionTransactionAdapter extends RecyclerView.Adapter {
         mHolder.checkStatusLayout.setVisibility(View.GONE);
         mHolder.complainLayout.setVisibility(View.VISIBLE);
 
-        ((c.c.a.h_2) c.c.a.b_2.e(context)
-                .q(R.drawable.ic_check_circle_black)
-                .e(c.c.a.m.s.k_2.a))
-                .y(mHolder.statusIcon);
+        Glide.with(context)
+                .load(R.drawable.ic_check_circle_black)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(mHolder.statusIcon);
 
         ViewHelper.setImageTint(
                 context,
@@ -222,10 +225,10 @@ public class SubscriptionTransactionAdapter extends RecyclerView.Adapter {
       mHolder.checkStatusLayout.setVisibility(View.GONE);
       mHolder.complainLayout.setVisibility(View.VISIBLE);
 
-      ((c.c.a.h_2) c.c.a.b_2.e(context)
-              .q(R.drawable.ic_check_circle_black)
-              .e(c.c.a.m.s.k_2.a))
-              .y(mHolder.statusIcon);
+      Glide.with(context)
+              .load(R.drawable.ic_check_circle_black)
+              .diskCacheStrategy(DiskCacheStrategy.ALL)
+              .into(mHolder.statusIcon);
 
       ViewHelper.setImageTint(
               context,

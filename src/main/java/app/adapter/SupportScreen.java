@@ -23,6 +23,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.material.textview.MaterialTextView;
 
 import app.api.ApiUrls;
@@ -119,7 +121,7 @@ public class SupportScreen extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 holder.claimLayout.setVisibility(View.GONE);
                 holder.complainLayout.setVisibility(View.VISIBLE);
 
-                c.c.a.b_2.e(context).q(R.drawable.ic_check_circle_black).e(c.c.a.m.s.k_2.a).y(holder.checkImage);
+                Glide.with(context).load(R.drawable.ic_check_circle_black).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.checkImage);
                 AppUtils.setImageTintRes(context, R.color.colorSuccess, holder.checkImage);
             } else if (transactions.get(position).status.equalsIgnoreCase("Refunded")) {
                 AppUtils.setTextColorRes(context, R.color.colorWarning, holder.statusText);
@@ -129,7 +131,7 @@ public class SupportScreen extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 holder.claimLayout.setVisibility(View.GONE);
                 holder.complainLayout.setVisibility(View.VISIBLE);
 
-                c.c.a.b_2.e(context).q(R.drawable.ic_warning).e(c.c.a.m.s.k_2.a).y(holder.checkImage);
+                Glide.with(context).load(R.drawable.ic_warning).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.checkImage);
                 AppUtils.setImageTintRes(context, R.color.colorWarning, holder.checkImage);
             } else if (transactions.get(position).status.equalsIgnoreCase("Pending")) {
                 AppUtils.setTextColorRes(context, R.color.colorWarning, holder.statusText);
@@ -139,7 +141,7 @@ public class SupportScreen extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 holder.receiptLayout.setVisibility(View.GONE);
                 holder.complainLayout.setVisibility(View.VISIBLE);
 
-                c.c.a.b_2.e(context).q(R.drawable.ic_warning).e(c.c.a.m.s.k_2.a).y(holder.checkImage);
+                Glide.with(context).load(R.drawable.ic_warning).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.checkImage);
                 AppUtils.setImageTintRes(context, R.color.colorWarning, holder.checkImage);
             } else if (transactions.get(position).status.equalsIgnoreCase("Rejected")) {
                 AppUtils.setTextColorRes(context, R.color.colorError, holder.statusText);
@@ -149,7 +151,7 @@ public class SupportScreen extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 holder.claimLayout.setVisibility(View.VISIBLE);
                 holder.complainLayout.setVisibility(View.VISIBLE);
 
-                c.c.a.b_2.e(context).q(R.drawable.ic_warning).e(c.c.a.m.s.k_2.a).y(holder.checkImage);
+                Glide.with(context).load(R.drawable.ic_warning).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.checkImage);
                 AppUtils.setImageTintRes(context, R.color.colorError, holder.checkImage);
             } else if (transactions.get(position).status.equalsIgnoreCase("Failed")) {
                 AppUtils.setTextColorRes(context, R.color.colorError, holder.statusText);
@@ -159,7 +161,7 @@ public class SupportScreen extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 holder.claimLayout.setVisibility(View.GONE);
                 holder.complainLayout.setVisibility(View.VISIBLE);
 
-                c.c.a.b_2.e(context).q(R.drawable.ic_warning).e(c.c.a.m.s.k_2.a).y(holder.checkImage);
+                Glide.with(context).load(R.drawable.ic_warning).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.checkImage);
                 AppUtils.setImageTintRes(context, R.color.colorError, holder.checkImage);
             } else if (transactions.get(position).status.equalsIgnoreCase("Initiated")) {
                 AppUtils.setTextColorRes(context, R.color.colorSuccess, holder.statusText);
@@ -169,7 +171,7 @@ public class SupportScreen extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 holder.claimLayout.setVisibility(View.GONE);
                 holder.complainLayout.setVisibility(View.VISIBLE);
 
-                c.c.a.b_2.e(context).q(R.drawable.ic_check_circle_black).e(c.c.a.m.s.k_2.a).y(holder.checkImage);
+                Glide.with(context).load(R.drawable.ic_check_circle_black).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.checkImage);
                 AppUtils.setImageTintRes(context, R.color.colorSuccess, holder.checkImage);
             } else {
                 AppUtils.setTextColorRes(context, R.color.black, holder.statusText);
@@ -179,7 +181,7 @@ public class SupportScreen extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 holder.claimLayout.setVisibility(View.GONE);
                 holder.complainLayout.setVisibility(View.VISIBLE);
 
-                c.c.a.b_2.e(context).q(R.drawable.ic_check_circle_black).e(c.c.a.m.s.k_2.a).y(holder.checkImage);
+                Glide.with(context).load(R.drawable.ic_check_circle_black).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.checkImage);
                 AppUtils.setImageTintRes(context, R.color.black, holder.checkImage);
             }
         }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.google.android.material.textview.MaterialTextView;
 
 import in.lorvitor.app.R;
@@ -63,9 +64,9 @@ public class TargetBonusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // "true" or "false" loads no icon in this bind.
         String rupeeFlag = items.get(i).isRupee;
         if (rupeeFlag.equalsIgnoreCase("false")) {
-            c.c.a.b_2.e(context).p(context.getDrawable(R.drawable.ic_coin)).y(targetBonusViewHolder.rewardUnitIcon);
+            Glide.with(context).load(context.getDrawable(R.drawable.ic_coin)).into(targetBonusViewHolder.rewardUnitIcon);
         } else if (rupeeFlag.equalsIgnoreCase("true")) {
-            c.c.a.b_2.e(context).p(context.getDrawable(R.drawable.rupees_svg)).y(targetBonusViewHolder.rewardUnitIcon);
+            Glide.with(context).load(context.getDrawable(R.drawable.rupees_svg)).into(targetBonusViewHolder.rewardUnitIcon);
         }
         targetBonusViewHolder.progressBar.setProgressTintList(ColorStateList.valueOf(context.getResources().getColor(R.color.colorPrimary)));
 

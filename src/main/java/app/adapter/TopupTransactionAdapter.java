@@ -26,6 +26,9 @@ import app.util.ApiClient;
 import app.util.AppUtils;
 import app.util.SessionManager;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+
 import common.helper.CommonHelpers;
 
 import in.lorvitor.app.R;
@@ -90,35 +93,35 @@ public class TopupTransactionAdapter extends RecyclerView.Adapter {
                 holder.receiptLayout.setVisibility(View.VISIBLE);
                 holder.checkStatusLayout.setVisibility(View.GONE);
                 holder.complainLayout.setVisibility(View.VISIBLE);
-                ((c.c.a.h_2) c.c.a.b_2.e(context).q(R.drawable.ic_check_circle_black).e(c.c.a.m.s.k_2.a)).y(holder.checkIcon);
+                Glide.with(context).load(R.drawable.ic_check_circle_black).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.checkIcon);
                 CommonHelpers.setImageTint(context, R.color.colorSuccess, holder.checkIcon);
             } else if (items.get(position).status.equalsIgnoreCase("Refunded")) {
                 CommonHelpers.setTextColor(context, R.color.colorWarning, holder.statusText);
                 holder.receiptLayout.setVisibility(View.GONE);
                 holder.checkStatusLayout.setVisibility(View.GONE);
                 holder.complainLayout.setVisibility(View.VISIBLE);
-                ((c.c.a.h_2) c.c.a.b_2.e(context).q(R.drawable.ic_warning).e(c.c.a.m.s.k_2.a)).y(holder.checkIcon);
+                Glide.with(context).load(R.drawable.ic_warning).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.checkIcon);
                 CommonHelpers.setImageTint(context, R.color.colorWarning, holder.checkIcon);
             } else if (items.get(position).status.equalsIgnoreCase("Pending")) {
                 CommonHelpers.setTextColor(context, R.color.colorWarning, holder.statusText);
                 holder.checkStatusLayout.setVisibility(View.VISIBLE);
                 holder.receiptLayout.setVisibility(View.GONE);
                 holder.complainLayout.setVisibility(View.VISIBLE);
-                ((c.c.a.h_2) c.c.a.b_2.e(context).q(R.drawable.ic_warning).e(c.c.a.m.s.k_2.a)).y(holder.checkIcon);
+                Glide.with(context).load(R.drawable.ic_warning).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.checkIcon);
                 CommonHelpers.setImageTint(context, R.color.colorWarning, holder.checkIcon);
             } else if (items.get(position).status.equalsIgnoreCase("Rejected")) {
                 CommonHelpers.setTextColor(context, R.color.colorError, holder.statusText);
                 holder.receiptLayout.setVisibility(View.GONE);
                 holder.checkStatusLayout.setVisibility(View.GONE);
                 holder.complainLayout.setVisibility(View.VISIBLE);
-                ((c.c.a.h_2) c.c.a.b_2.e(context).q(R.drawable.ic_warning).e(c.c.a.m.s.k_2.a)).y(holder.checkIcon);
+                Glide.with(context).load(R.drawable.ic_warning).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.checkIcon);
                 CommonHelpers.setImageTint(context, R.color.colorError, holder.checkIcon);
             } else if (items.get(position).status.equalsIgnoreCase("Failed")) {
                 CommonHelpers.setTextColor(context, R.color.colorError, holder.statusText);
                 holder.receiptLayout.setVisibility(View.GONE);
                 holder.checkStatusLayout.setVisibility(View.GONE);
                 holder.complainLayout.setVisibility(View.VISIBLE);
-                ((c.c.a.h_2) c.c.a.b_2.e(context).q(R.drawable.ic_warning).e(c.c.a.m.s.k_2.a)).y(holder.checkIcon);
+                Glide.with(context).load(R.drawable.ic_warning).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.checkIcon);
                 CommonHelpers.setImageTint(context, R.color.colorError, holder.checkIcon);
             } else if (items.get(position).status.equalsIgnoreCase("Initiated")) {
                 // Initiated uses the success colour and check icon, yet offers no receipt.
@@ -126,14 +129,14 @@ public class TopupTransactionAdapter extends RecyclerView.Adapter {
                 holder.receiptLayout.setVisibility(View.GONE);
                 holder.checkStatusLayout.setVisibility(View.GONE);
                 holder.complainLayout.setVisibility(View.VISIBLE);
-                ((c.c.a.h_2) c.c.a.b_2.e(context).q(R.drawable.ic_check_circle_black).e(c.c.a.m.s.k_2.a)).y(holder.checkIcon);
+                Glide.with(context).load(R.drawable.ic_check_circle_black).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.checkIcon);
                 CommonHelpers.setImageTint(context, R.color.colorSuccess, holder.checkIcon);
             } else {
                 CommonHelpers.setTextColor(context, R.color.black, holder.statusText);
                 holder.receiptLayout.setVisibility(View.GONE);
                 holder.checkStatusLayout.setVisibility(View.GONE);
                 holder.complainLayout.setVisibility(View.VISIBLE);
-                ((c.c.a.h_2) c.c.a.b_2.e(context).q(R.drawable.ic_check_circle_black).e(c.c.a.m.s.k_2.a)).y(holder.checkIcon);
+                Glide.with(context).load(R.drawable.ic_check_circle_black).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.checkIcon);
                 CommonHelpers.setImageTint(context, R.color.black, holder.checkIcon);
             }
         } else {
@@ -142,7 +145,7 @@ public class TopupTransactionAdapter extends RecyclerView.Adapter {
             holder.receiptLayout.setVisibility(View.GONE);
             holder.checkStatusLayout.setVisibility(View.GONE);
             holder.complainLayout.setVisibility(View.VISIBLE);
-            ((c.c.a.h_2) c.c.a.b_2.e(context).q(R.drawable.ic_check_circle_black).e(c.c.a.m.s.k_2.a)).y(holder.checkIcon);
+            Glide.with(context).load(R.drawable.ic_check_circle_black).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.checkIcon);
             CommonHelpers.setImageTint(context, R.color.black, holder.checkIcon);
         }
 

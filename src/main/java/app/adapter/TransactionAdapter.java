@@ -31,6 +31,8 @@ import app.util.ApiClient;
 import app.util.DialogHelper;
 import app.util.SessionManager;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
 
@@ -104,10 +106,10 @@ public class TransactionAdapter extends RecyclerView.Adapter implements Filterab
                 && !currentItem.status.equalsIgnoreCase("null")) {
             if (currentItem.status.equalsIgnoreCase("Refunded")) {
                 AppUtils.changeTextColor(context, R.color.colorWarning, viewHolder.getStatusTextView());
-                ((c.c.a.h_2) c.c.a.b_2.e(context)
-                        .q(R.drawable.ic_warning)
-                        .e(c.c.a.m.s.k_2.a))
-                        .y(viewHolder.getCheckedImage());
+                Glide.with(context)
+                        .load(R.drawable.ic_warning)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .into(viewHolder.getCheckedImage());
                 AppUtils.changeBackgroundTint(context, R.color.colorWarning, viewHolder.getCheckedImage());
                 viewHolder.getStatusCheckLayout().setVisibility(View.GONE);
                 viewHolder.getReceiptLayout().setVisibility(View.GONE);
@@ -116,10 +118,10 @@ public class TransactionAdapter extends RecyclerView.Adapter implements Filterab
             }
             if (currentItem.status.equalsIgnoreCase("Rejected")) {
                 AppUtils.changeTextColor(context, R.color.colorError, viewHolder.getStatusTextView());
-                ((c.c.a.h_2) c.c.a.b_2.e(context)
-                        .q(R.drawable.ic_warning)
-                        .e(c.c.a.m.s.k_2.a))
-                        .y(viewHolder.getCheckedImage());
+                Glide.with(context)
+                        .load(R.drawable.ic_warning)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .into(viewHolder.getCheckedImage());
                 AppUtils.changeBackgroundTint(context, R.color.colorError, viewHolder.getCheckedImage());
                 viewHolder.getStatusCheckLayout().setVisibility(View.VISIBLE);
                 viewHolder.getReceiptLayout().setVisibility(View.GONE);
@@ -129,10 +131,10 @@ public class TransactionAdapter extends RecyclerView.Adapter implements Filterab
             if (currentItem.status.equalsIgnoreCase("Pending")
                     || currentItem.status.equalsIgnoreCase("In Pending")) {
                 AppUtils.changeTextColor(context, R.color.colorWarning, viewHolder.getStatusTextView());
-                ((c.c.a.h_2) c.c.a.b_2.e(context)
-                        .q(R.drawable.ic_warning)
-                        .e(c.c.a.m.s.k_2.a))
-                        .y(viewHolder.getCheckedImage());
+                Glide.with(context)
+                        .load(R.drawable.ic_warning)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .into(viewHolder.getCheckedImage());
                 AppUtils.changeBackgroundTint(context, R.color.colorWarning, viewHolder.getCheckedImage());
                 viewHolder.getStatusCheckLayout().setVisibility(View.VISIBLE);
                 viewHolder.getReceiptLayout().setVisibility(View.GONE);
@@ -141,10 +143,10 @@ public class TransactionAdapter extends RecyclerView.Adapter implements Filterab
             }
             if (currentItem.status.equalsIgnoreCase("Successful")) {
                 AppUtils.changeTextColor(context, R.color.colorSuccess, viewHolder.getStatusTextView());
-                ((c.c.a.h_2) c.c.a.b_2.e(context)
-                        .q(R.drawable.ic_check_circle_black)
-                        .e(c.c.a.m.s.k_2.a))
-                        .y(viewHolder.getCheckedImage());
+                Glide.with(context)
+                        .load(R.drawable.ic_check_circle_black)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .into(viewHolder.getCheckedImage());
                 AppUtils.changeBackgroundTint(context, R.color.colorSuccess, viewHolder.getCheckedImage());
                 viewHolder.getStatusCheckLayout().setVisibility(View.GONE);
                 viewHolder.getReceiptLayout().setVisibility(View.VISIBLE);

@@ -16,6 +16,8 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.material.textview.MaterialTextView;
 
 import app.ui.ReceiptFragment;
@@ -72,20 +74,20 @@ public class TransactionAdapter2 extends RecyclerView.Adapter<TransactionAdapter
             // Refunded uses the warning color, not the error color.
             if (item.status.equalsIgnoreCase("Refunded")) {
                 c.b.a.a.a_2.B(context, R.color.colorWarning, holder.statusText);
-                c.c.a.b_2.e(context).q(R.drawable.ic_warning).e(c.c.a.m.s.k_2.a).y(holder.statusIcon);
+                Glide.with(context).load(R.drawable.ic_warning).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.statusIcon);
                 c.b.a.a.a_2.o(context, R.color.colorWarning, holder.statusIcon);
                 holder.receiptLayout.setVisibility(View.GONE);
             }
             if (item.status.equalsIgnoreCase("Rejected")) {
                 c.b.a.a.a_2.B(context, R.color.colorError, holder.statusText);
-                c.c.a.b_2.e(context).q(R.drawable.ic_warning).e(c.c.a.m.s.k_2.a).y(holder.statusIcon);
+                Glide.with(context).load(R.drawable.ic_warning).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.statusIcon);
                 c.b.a.a.a_2.o(context, R.color.colorError, holder.statusIcon);
                 holder.receiptLayout.setVisibility(View.GONE);
             }
             // Both "Pending" and "In Pending" count as pending.
             if (item.status.equalsIgnoreCase("Pending") || item.status.equalsIgnoreCase("In Pending")) {
                 c.b.a.a.a_2.B(context, R.color.colorWarning, holder.statusText);
-                c.c.a.b_2.e(context).q(R.drawable.ic_warning).e(c.c.a.m.s.k_2.a).y(holder.statusIcon);
+                Glide.with(context).load(R.drawable.ic_warning).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.statusIcon);
                 c.b.a.a.a_2.o(context, R.color.colorWarning, holder.statusIcon);
                 holder.receiptLayout.setVisibility(View.GONE);
             }
@@ -93,7 +95,7 @@ public class TransactionAdapter2 extends RecyclerView.Adapter<TransactionAdapter
             // rows are recycled.
             if (item.status.equalsIgnoreCase("Successful")) {
                 c.b.a.a.a_2.B(context, R.color.colorSuccess, holder.statusText);
-                c.c.a.b_2.e(context).q(R.drawable.ic_check_circle_black).e(c.c.a.m.s.k_2.a).y(holder.statusIcon);
+                Glide.with(context).load(R.drawable.ic_check_circle_black).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.statusIcon);
                 c.b.a.a.a_2.o(context, R.color.colorSuccess, holder.statusIcon);
                 holder.receiptLayout.setVisibility(View.VISIBLE);
             }

@@ -16,6 +16,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.gson.Gson;
 
 import app.model.TopTransactionResponse2;
@@ -84,35 +86,35 @@ public class TransactionAdapter4 extends RecyclerView.Adapter {
         // none of them leaves colour, icon and document frame unchanged.
         if (transactionItem.status.equalsIgnoreCase("Refunded")) {
             AppUtils.setTextColorRes(context, R.color.colorError, holder.statusView);
-            c.c.a.b_2.e(context)
-                    .q(R.drawable.ic_warning)
-                    .e(c.c.a.m.s.k_2.a)
-                    .y(holder.checkedImage);
+            Glide.with(context)
+                    .load(R.drawable.ic_warning)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .into(holder.checkedImage);
             AppUtils.setTintRes(context, R.color.colorError, holder.checkedImage);
         }
 
         if (transactionItem.status.equalsIgnoreCase("Rejected")) {
             AppUtils.setTextColorRes(context, R.color.colorError, holder.statusView);
-            c.c.a.b_2.e(context)
-                    .q(R.drawable.ic_warning)
-                    .e(c.c.a.m.s.k_2.a)
-                    .y(holder.checkedImage);
+            Glide.with(context)
+                    .load(R.drawable.ic_warning)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .into(holder.checkedImage);
             AppUtils.setTintRes(context, R.color.colorError, holder.checkedImage);
         }
         // "Pending" and "In Pending" share the warning style. Only "Pending" also shows the
         // document frame below.
         if (transactionItem.status.equalsIgnoreCase("Pending") || transactionItem.status.equalsIgnoreCase("In Pending")) {
             AppUtils.setTextColorRes(context, R.color.colorWarning, holder.statusView);
-            c.c.a.b_2.e(context).q(R.drawable.ic_warning).e(c.c.a.m.s.k_2.a).y(holder.checkedImage);
+            Glide.with(context).load(R.drawable.ic_warning).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.checkedImage);
             AppUtils.setTintRes(context, R.color.colorWarning, holder.checkedImage);
         }
         if (transactionItem.status.equalsIgnoreCase("Successful")) {
             AppUtils.setTextColorRes(context, R.color.colorSuccess, holder.statusView);
 
-            c.c.a.b_2.e(context)
-                    .q(R.drawable.ic_check_circle_black)
-                    .e(c.c.a.m.s.k_2.a)
-                    .y(holder.checkedImage);
+            Glide.with(context)
+                    .load(R.drawable.ic_check_circle_black)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .into(holder.checkedImage);
             AppUtils.setTintRes(context, R.color.colorSuccess, holder.checkedImage);
         }
         // Both branches set visibility so a reused holder never keeps the frame from another row.

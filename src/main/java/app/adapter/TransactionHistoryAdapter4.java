@@ -18,6 +18,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.model.card.top.TransactionItem;
 import app.ui.FieldFragment;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+
 import in.lorvitor.app.R;
 import in.lorvitor.app.activity.AddComplaintActivity;
 
@@ -75,25 +78,25 @@ public class TransactionHistoryAdapter4
         if (item.status.equalsIgnoreCase("Refunded"))
         {
             c.b.a.a.a_2.p(context, R.color.colorError, viewHolder.statusText);
-            c.c.a.b_2.e(context).q(R.drawable.ic_warning).e(c.c.a.m.s.k_2.a).y(viewHolder.checkedIcon);
+            Glide.with(context).load(R.drawable.ic_warning).diskCacheStrategy(DiskCacheStrategy.ALL).into(viewHolder.checkedIcon);
             c.b.a.a.a_2.o(context, R.color.colorError, viewHolder.checkedIcon);
         }
         if (item.status.equalsIgnoreCase("Rejected"))
         {
             c.b.a.a.a_2.p(context, R.color.colorError, viewHolder.statusText);
-            c.c.a.b_2.e(context).q(R.drawable.ic_warning).e(c.c.a.m.s.k_2.a).y(viewHolder.checkedIcon);
+            Glide.with(context).load(R.drawable.ic_warning).diskCacheStrategy(DiskCacheStrategy.ALL).into(viewHolder.checkedIcon);
             c.b.a.a.a_2.o(context, R.color.colorError, viewHolder.checkedIcon);
         }
         if ((item.status.equalsIgnoreCase("Pending") || item.status.equalsIgnoreCase("In Pending")))
         {
             c.b.a.a.a_2.p(context, R.color.colorWarning, viewHolder.statusText);
-            c.c.a.b_2.e(context).q(R.drawable.ic_warning).e(c.c.a.m.s.k_2.a).y(viewHolder.checkedIcon);
+            Glide.with(context).load(R.drawable.ic_warning).diskCacheStrategy(DiskCacheStrategy.ALL).into(viewHolder.checkedIcon);
             c.b.a.a.a_2.o(context, R.color.colorWarning, viewHolder.checkedIcon);
         }
         if (item.status.equalsIgnoreCase("Successful"))
         {
             c.b.a.a.a_2.p(context, R.color.colorSuccess, viewHolder.statusText);
-            c.c.a.b_2.e(context).q(R.drawable.ic_check_circle_black).e(c.c.a.m.s.k_2.a).y(viewHolder.checkedIcon);
+            Glide.with(context).load(R.drawable.ic_check_circle_black).diskCacheStrategy(DiskCacheStrategy.ALL).into(viewHolder.checkedIcon);
             c.b.a.a.a_2.o(context, R.color.colorSuccess, viewHolder.checkedIcon);
         }
 

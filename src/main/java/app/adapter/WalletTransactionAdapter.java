@@ -18,6 +18,8 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
@@ -103,10 +105,10 @@ public class WalletTransactionAdapter extends RecyclerView.Adapter {
             if(transaction.status.equalsIgnoreCase("Refunded")) {
                 CommonUtils.setTextColorRes(context, R.color.colorWarning, viewHolder.statusText);
 
-                c.c.a.b_2.e(context)
-                        .q(R.drawable.ic_warning)
-                        .e(c.c.a.m.s.k_2.a)
-                        .y(viewHolder.checkedImage);
+                Glide.with(context)
+                        .load(R.drawable.ic_warning)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .into(viewHolder.checkedImage);
 
                 CommonUtils.setImageTintRes(context, R.color.colorWarning, viewHolder.checkedImage);
 
@@ -114,10 +116,10 @@ public class WalletTransactionAdapter extends RecyclerView.Adapter {
             } if(transaction.status.equalsIgnoreCase("Rejected")) {
                 CommonUtils.setTextColorRes(context, R.color.colorError, viewHolder.statusText);
 
-                c.c.a.b_2.e(context)
-                        .q(R.drawable.ic_warning)
-                        .e(c.c.a.m.s.k_2.a)
-                        .y(viewHolder.checkedImage);
+                Glide.with(context)
+                        .load(R.drawable.ic_warning)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .into(viewHolder.checkedImage);
 
                 CommonUtils.setImageTintRes(context, R.color.colorError, viewHolder.checkedImage);
 
@@ -127,10 +129,10 @@ public class WalletTransactionAdapter extends RecyclerView.Adapter {
             if(transaction.status.equalsIgnoreCase("Pending")) {
                 CommonUtils.setTextColorRes(context, R.color.colorWarning, viewHolder.statusText);
 
-                c.c.a.b_2.e(context)
-                        .q(R.drawable.ic_warning)
-                        .e(c.c.a.m.s.k_2.a)
-                        .y(viewHolder.checkedImage);
+                Glide.with(context)
+                        .load(R.drawable.ic_warning)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .into(viewHolder.checkedImage);
 
                 CommonUtils.setImageTintRes(context, R.color.colorWarning, viewHolder.checkedImage);
 
@@ -138,10 +140,10 @@ public class WalletTransactionAdapter extends RecyclerView.Adapter {
             } if(transaction.status.equalsIgnoreCase("Successful")) {
                 CommonUtils.setTextColorRes(context, R.color.colorSuccess, viewHolder.statusText);
 
-                c.c.a.b_2.e(context)
-                        .q(R.drawable.ic_check_circle_black)
-                        .e(c.c.a.m.s.k_2.a)
-                        .y(viewHolder.checkedImage);
+                Glide.with(context)
+                        .load(R.drawable.ic_check_circle_black)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .into(viewHolder.checkedImage);
 
                 CommonUtils.setImageTintRes(context, R.color.colorSuccess, viewHolder.checkedImage);
 
@@ -151,10 +153,10 @@ public class WalletTransactionAdapter extends RecyclerView.Adapter {
             if(transaction.status.equalsIgnoreCase("Failed")) {
                 CommonUtils.setTextColorRes(context, R.color.colorError, viewHolder.statusText);
 
-                c.c.a.b_2.e(context)
-                        .q(R.drawable.ic_warning)
-                        .e(c.c.a.m.s.k_2.a)
-                        .y(viewHolder.checkedImage);
+                Glide.with(context)
+                        .load(R.drawable.ic_warning)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .into(viewHolder.checkedImage);
 
                 CommonUtils.setImageTintRes(context, R.color.colorError, viewHolder.checkedImage);
 

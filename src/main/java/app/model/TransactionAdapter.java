@@ -19,8 +19,8 @@ import in.lorvitor.app.R;
 import java.util.ArrayList;
 
 import c.b.a.a.a_2;
-import c.c.a.b_2;
-import c.c.a.m.s.k_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Binds TopTransactionItem rows into order_card_transaction_row views. The list is kept by
@@ -66,20 +66,20 @@ public class TransactionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (!TextUtils.isEmpty(item.status) && !item.status.equalsIgnoreCase("null")) {
             if (item.status.equalsIgnoreCase("Refunded")) {
                 a_2.p(context, R.color.colorWarning, itemHolder.statusText);
-                b_2.e(context).q(R.drawable.ic_warning).e(k_2.a).y(itemHolder.checkedImage);
+                Glide.with(context).load(R.drawable.ic_warning).diskCacheStrategy(DiskCacheStrategy.ALL).into(itemHolder.checkedImage);
                 a_2.o(context, R.color.colorWarning, itemHolder.checkedImage);
             }
 
             if (item.status.equalsIgnoreCase("Rejected")) {
                 a_2.p(context, R.color.colorError, itemHolder.statusText);
-                b_2.e(context).q(R.drawable.ic_warning).e(k_2.a).y(itemHolder.checkedImage);
+                Glide.with(context).load(R.drawable.ic_warning).diskCacheStrategy(DiskCacheStrategy.ALL).into(itemHolder.checkedImage);
                 a_2.o(context, R.color.colorError, itemHolder.checkedImage);
             }
 
             // "Pending" and "In Pending" get the same warning colour and icon as Refunded.
             if (item.status.equalsIgnoreCase("Pending") || item.status.equalsIgnoreCase("In Pending")) {
                 a_2.p(context, R.color.colorWarning, itemHolder.statusText);
-                b_2.e(context).q(R.drawable.ic_warning).e(k_2.a).y(itemHolder.checkedImage);
+                Glide.with(context).load(R.drawable.ic_warning).diskCacheStrategy(DiskCacheStrategy.ALL).into(itemHolder.checkedImage);
                 a_2.o(context, R.color.colorWarning, itemHolder.checkedImage);
             }
 
@@ -87,7 +87,7 @@ public class TransactionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // ic_warning.
             if (item.status.equalsIgnoreCase("Successful")) {
                 a_2.p(context, R.color.colorSuccess, itemHolder.statusText);
-                b_2.e(context).q(R.drawable.ic_check_circle_black).e(k_2.a).y(itemHolder.checkedImage);
+                Glide.with(context).load(R.drawable.ic_check_circle_black).diskCacheStrategy(DiskCacheStrategy.ALL).into(itemHolder.checkedImage);
                 a_2.o(context, R.color.colorSuccess, itemHolder.checkedImage);
             }
         }

@@ -20,6 +20,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
 
@@ -93,40 +95,40 @@ public class TransactionAdapter extends RecyclerView.Adapter {
             holder.receiptButton.setVisibility(View.GONE);
             if (item.status.equalsIgnoreCase("refunded")) {
                 holder.statusText.setTextColor(context.getResources().getColor(R.color.colorWarning));
-                ((c.c.a.h_2) c.c.a.b_2.e(context)
-                        .q(R.drawable.ic_warning)
-                        .e(c.c.a.m.s.k_2.a))
-                        .y(holder.checkedImage);
+                Glide.with(context)
+                        .load(R.drawable.ic_warning)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .into(holder.checkedImage);
                 AppUtils.setImageTint(context, R.color.colorWarning, holder.checkedImage);
                 holder.checkStatusButton.setVisibility(View.GONE);
                 holder.receiptButton.setVisibility(View.GONE);
             }
             if (item.status.equalsIgnoreCase("rejected")) {
                 holder.statusText.setTextColor(context.getResources().getColor(R.color.colorError));
-                ((c.c.a.h_2) c.c.a.b_2.e(context)
-                        .q(R.drawable.ic_warning)
-                        .e(c.c.a.m.s.k_2.a))
-                        .y(holder.checkedImage);
+                Glide.with(context)
+                        .load(R.drawable.ic_warning)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .into(holder.checkedImage);
                 AppUtils.setImageTint(context, R.color.colorError, holder.checkedImage);
                 holder.checkStatusButton.setVisibility(View.GONE);
                 holder.receiptButton.setVisibility(View.GONE);
             }
             if (item.status.equalsIgnoreCase("pending")) {
                 holder.statusText.setTextColor(context.getResources().getColor(R.color.colorWarning));
-                ((c.c.a.h_2) c.c.a.b_2.e(context)
-                        .q(R.drawable.ic_warning)
-                        .e(c.c.a.m.s.k_2.a))
-                        .y(holder.checkedImage);
+                Glide.with(context)
+                        .load(R.drawable.ic_warning)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .into(holder.checkedImage);
                 AppUtils.setImageTint(context, R.color.colorWarning, holder.checkedImage);
                 holder.checkStatusButton.setVisibility(View.VISIBLE);
                 holder.receiptButton.setVisibility(View.GONE);
             }
             if (item.status.equalsIgnoreCase("successful")) {
                 holder.statusText.setTextColor(context.getResources().getColor(R.color.colorSuccess));
-                ((c.c.a.h_2) c.c.a.b_2.e(context)
-                        .q(R.drawable.ic_check_circle_black)
-                        .e(c.c.a.m.s.k_2.a))
-                        .y(holder.checkedImage);
+                Glide.with(context)
+                        .load(R.drawable.ic_check_circle_black)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .into(holder.checkedImage);
                 AppUtils.setImageTint(context, R.color.colorSuccess, holder.checkedImage);
                 holder.checkStatusButton.setVisibility(View.GONE);
                 holder.receiptButton.setVisibility(View.VISIBLE);

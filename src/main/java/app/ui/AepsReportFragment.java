@@ -28,7 +28,7 @@ import app.util.ResponseCallback;
 import app.util.ResponseParser;
 import app.util.SessionManager;
 
-import c.c.a.b_2;
+import com.bumptech.glide.Glide;
 import c.i.e.x0.d.h_2;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
@@ -341,9 +341,9 @@ public class AepsReportFragment extends BaseFragment implements ChipGroup.OnChec
      */
     public final void showError(Drawable errorImageDrawable, String errorTitle, String errorSubTitle) {
         // This method only fills the error views. Callers decide which layouts are visible.
-        b_2.e(context)
-                .p(errorImageDrawable)
-                .y(errorImage);
+        Glide.with(context)
+                .load(errorImageDrawable)
+                .into(errorImage);
         this.errorTitle.setText(errorTitle);
         this.errorSubTitle.setText(errorSubTitle);
     }

@@ -26,7 +26,7 @@ import app.util.ResponseParser;
 import app.util.SessionManager;
 import b.x.a.e_2;
 import c.b.a.a.a_2;
-import c.c.a.b_2;
+import com.bumptech.glide.Glide;
 import c.i.e.x0.d.h_2;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
@@ -309,7 +309,7 @@ public class AepsReportFragment3 extends BaseFragment implements ChipGroup.OnChe
     }
 
     public final void showError(Drawable icon, String title, String message) {
-        b_2.e(context).p(icon).y(errorImage);
+        Glide.with(context).load(icon).into(errorImage);
         errorTitle.setText(title);
         errorSubtitle.setText(message);
     }

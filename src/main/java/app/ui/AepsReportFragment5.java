@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import b.x.a.e_2;
 import c.b.a.a.a_2;
-import c.c.a.b_2;
+import com.bumptech.glide.Glide;
 import c.i.e.x0.d.h_2;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
@@ -460,9 +460,9 @@ public class AepsReportFragment5 extends BaseFragment implements ChipGroup.OnChe
      */
     public final void showError(Drawable image, String title, String subTitle){
 
-        b_2.e(context)
-                .p(image)
-                .y(errorImage);
+        Glide.with(context)
+                .load(image)
+                .into(errorImage);
 
         errorTitle.setText(title);
         errorSubtitle.setText(subTitle);

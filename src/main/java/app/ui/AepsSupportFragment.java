@@ -22,7 +22,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import common.util.AppUtils;
 
-import c.c.a.b_2;
+import com.bumptech.glide.Glide;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.chip.ChipGroup;
@@ -476,10 +476,10 @@ public class AepsSupportFragment extends BaseFragment implements
             String errorSubTitleString
     ) {
 
-        b_2
-                .e(attachedContext)
-                .p(errorImageDrawable)
-                .y(errorImage);
+        Glide
+                .with(attachedContext)
+                .load(errorImageDrawable)
+                .into(errorImage);
 
         errorTitleText.setText(errorTitleString);
         errorSubTitleText.setText(errorSubTitleString);

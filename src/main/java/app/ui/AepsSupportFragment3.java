@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import c.c.a.b_2;
+import com.bumptech.glide.Glide;
 
 import core.util.AppUtils;
 
@@ -337,9 +337,9 @@ public class AepsSupportFragment3 extends BaseFragment implements SwipeRefreshLa
 
     // Fills the shared error view. Callers set its visibility.
     public final void showError(Drawable imageError, String titleError, String errorSubtitle) {
-        b_2.e(appContext)
-                .p(imageError)
-                .y(errorImage);
+        Glide.with(appContext)
+                .load(imageError)
+                .into(errorImage);
         errorTitle.setText(titleError);
         errorSubTitle.setText(errorSubtitle);
     }

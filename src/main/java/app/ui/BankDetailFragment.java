@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.c.a.b_2;
+import com.bumptech.glide.Glide;
 import common.net.NetworkUtils;
 import common.util.AppUtils;
 
@@ -208,7 +208,7 @@ public class BankDetailFragment extends BaseFragment {
      * This fills only the error image and both texts. Callers make errorLayout visible themselves.
      */
     public final void showMessage(Drawable drawable, String str, String str2) {
-        b_2.e(this.context).p(drawable).y(this.errorImage);
+        Glide.with(this.context).load(drawable).into(this.errorImage);
         this.errorTitleText.setText(str);
         this.errorSubTitleText.setText(str2);
     }

@@ -19,7 +19,7 @@ import app.model.WalletAccount;
 import app.listener.WalletPresenter;
 import app.util.ItemClickSupport;
 
-import c.c.a.b_2;
+import com.bumptech.glide.Glide;
 import c.h.a.d.g.e_2;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
@@ -71,7 +71,7 @@ public class BankListFragment extends e_2 implements ScreenHost {
      */
     public final void showError(Drawable error, String title, String subTitle) {
 
-        b_2.e(context).p(error).y(errorImage);
+        Glide.with(context).load(error).into(errorImage);
 
         errorTitle.setText(title);
 

@@ -17,7 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.c.a.b_2;
+import com.bumptech.glide.Glide;
 import c.i.e.x0.d.h_2;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
@@ -264,7 +264,7 @@ public class CashCollectionReportFragment extends BaseFragment implements ChipGr
             String subTitle) {
 
         // Only fills the error views; callers must make errorLayout visible themselves.
-        b_2.e(context).p(imageID).y(this.errorImage);
+        Glide.with(context).load(imageID).into(this.errorImage);
         this.errorTitle.setText(title);
         this.errorSubTitle.setText(subTitle);
     }

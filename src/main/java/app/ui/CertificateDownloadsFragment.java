@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.core.content.FileProvider;
 
-import c.c.a.b_2;
+import com.bumptech.glide.Glide;
 
 import com.google.android.material.textview.MaterialTextView;
 
@@ -243,9 +243,9 @@ public class CertificateDownloadsFragment extends BaseFragment {
      * Fills the error icon and texts only; callers make errorLayout visible themselves.
      */
     public final void showError(Drawable icon, String title, String subTitle) {
-        b_2.e(context)
-                .p(icon)
-                .y(errorImage);
+        Glide.with(context)
+                .load(icon)
+                .into(errorImage);
 
         errorTitle.setText(title);
         errorSubTitle.setText(subTitle);

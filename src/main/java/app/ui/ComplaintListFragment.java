@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import c.c.a.b_2;
+import com.bumptech.glide.Glide;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.chip.ChipGroup;
@@ -417,7 +417,7 @@ public class ComplaintListFragment extends BaseFragment implements SwipeRefreshL
      * visible and hiding the list.
      */
     public final void showErrorState(Drawable imvError, String errorTitle, String errorSubTitle) {
-        b_2.e(appContext).p(imvError).y(errorImage);
+        Glide.with(appContext).load(imvError).into(errorImage);
         this.errorTitle.setText(errorTitle);
         this.errorSubTitle.setText(errorSubTitle);
     }

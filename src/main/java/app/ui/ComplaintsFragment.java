@@ -28,7 +28,7 @@ import app.util.ResponseCallback;
 import app.util.ResponseParser;
 import app.util.SessionManager;
 
-import c.c.a.b_2;
+import com.bumptech.glide.Glide;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.chip.ChipGroup;
@@ -426,7 +426,7 @@ public class ComplaintsFragment extends BaseFragment implements SwipeRefreshLayo
 
     // Shows Error
     public final void showError(Drawable drawable, String mTitle, String mSubTitle) {
-        b_2.e(context).p(drawable).y(errorImage);
+        Glide.with(context).load(drawable).into(errorImage);
         errorTitle.setText(mTitle);
         errorSubTitle.setText(mSubTitle);
     }

@@ -23,7 +23,7 @@ import app.entity.PointItem;
 import app.util.ApiClient;
 import app.util.SessionManager;
 
-import c.c.a.b_2;
+import com.bumptech.glide.Glide;
 import c.i.e.x0.d.h_2;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
@@ -339,7 +339,7 @@ public class DownloadCenterFragment extends BaseFragment {
      */
     public final void showError(Drawable drawable, String title, String message)
     {
-        b_2.g(getActivity()).p(drawable).y(errorImage);
+        Glide.with(getActivity()).load(drawable).into(errorImage);
         errorTitle.setText(title);
         errorSubtitle.setText(message);
     }

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.c.a.b_2;
+import com.bumptech.glide.Glide;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.textview.MaterialTextView;
@@ -59,7 +59,7 @@ public class EssentialServiceFragment extends BaseFragment {
      * Sets only the icon and the texts; callers make errorLayout visible.
      */
     public final void showErrorState(Drawable imageDrawable, String titleText, String subtitleText) {
-        b_2.e(context).p(imageDrawable).y(errorImage);
+        Glide.with(context).load(imageDrawable).into(errorImage);
         errorTitle.setText(titleText);
         errorSubTitle.setText(subtitleText);
     }

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.c.a.b_2;
+import com.bumptech.glide.Glide;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.chip.ChipGroup;
@@ -376,7 +376,7 @@ public class FormFragment extends BaseFragment implements ChipGroup.OnCheckedCha
      * Sets only the icon and the texts; callers decide whether the error panel is visible.
      */
     public final void showErrorState(Drawable imageDrawable, String titleText, String subtitleText) {
-        b_2.e(context).p(imageDrawable).y(imageViewError);
+        Glide.with(context).load(imageDrawable).into(imageViewError);
         labelErrorTitle.setText(titleText);
         labelErrorSubTitle.setText(subtitleText);
     }

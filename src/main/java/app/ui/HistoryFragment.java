@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import b.x.a.e_2;
-import c.c.a.b_2;
+import com.bumptech.glide.Glide;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.textview.MaterialTextView;
@@ -273,7 +273,7 @@ public class HistoryFragment extends BaseDialogFragment implements SwipeRefreshL
      * show errorLayout themselves.
      */
     public final void showMessage(Drawable icon, String title, String msg){
-        b_2.e(appContext).p(icon).y(errorImage);
+        Glide.with(appContext).load(icon).into(errorImage);
         errorTitle.setText(title);
         errorSubtitle.setText(msg);
     }

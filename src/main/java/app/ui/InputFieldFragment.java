@@ -29,7 +29,7 @@ import app.util.ResponseParser;
 import app.util.SessionManager;
 
 import c.b.a.a.a_2;
-import c.c.a.b_2;
+import com.bumptech.glide.Glide;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.chip.ChipGroup;
@@ -383,9 +383,9 @@ public class InputFieldFragment extends BaseFragment implements SwipeRefreshLayo
      * Fills the error panel's image and texts; callers make errorLayout visible themselves.
      */
     public final void showError(Drawable mImage, String mTitle, String mSubTitle) {
-        b_2.e(appContext)
-                .p(mImage)
-                .y(errorImage);
+        Glide.with(appContext)
+                .load(mImage)
+                .into(errorImage);
         errorTitle.setText(mTitle);
         errorSubTitle.setText(mSubTitle);
     }

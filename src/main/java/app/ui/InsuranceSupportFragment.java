@@ -32,7 +32,7 @@ import app.util.ResponseCallback;
 import app.util.ResponseParser;
 import app.util.SessionManager;
 
-import c.c.a.b_2;
+import com.bumptech.glide.Glide;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.chip.ChipGroup;
@@ -440,9 +440,9 @@ public class InsuranceSupportFragment extends BaseFragment implements SwipeRefre
 	 * Only fills the error layout. Callers make it visible.
 	 */
 	public final void showErrorState(Drawable drawable, String title, String subTitle) {
-		b_2.e(appContext)
-			.p(drawable)
-			.y(errorImage);
+		Glide.with(appContext)
+			.load(drawable)
+			.into(errorImage);
 		errorTitleView.setText(title);
 		errorSubTitleView.setText(subTitle);
 	}

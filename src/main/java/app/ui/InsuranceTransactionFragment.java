@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import c.b.a.a.a_2;
-import c.c.a.b_2;
+import com.bumptech.glide.Glide;
 import c.i.e.x0.d.h_2;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
@@ -176,9 +176,9 @@ public class InsuranceTransactionFragment extends BaseFragment implements SwipeR
      * Only fills the error panel. Callers decide when errorLayout becomes visible.
      */
     public final void showMessage(Drawable drawable, String str, String str2){
-        b_2.e(InsuranceTransactionFragment.appContext)
-                .p(drawable)
-                .y(errorImage);
+        Glide.with(InsuranceTransactionFragment.appContext)
+                .load(drawable)
+                .into(errorImage);
         errorTitle.setText(str);
         errorSubTitle.setText(str2);
     }

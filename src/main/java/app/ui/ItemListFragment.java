@@ -26,7 +26,7 @@ import app.model.TransactionModel2;
 import app.util.ApiClient;
 import app.util.SessionManager;
 
-import c.c.a.b_2;
+import com.bumptech.glide.Glide;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.textview.MaterialTextView;
@@ -256,7 +256,7 @@ public class ItemListFragment extends BaseFragment implements SwipeRefreshLayout
 
     // Shows Error
     public final void showError(Drawable drawable, String mTitle, String mSubTitle) {
-        b_2.e(appContext).p(drawable).y(errorImage);
+        Glide.with(appContext).load(drawable).into(errorImage);
         errorTitle.setText(mTitle);
         errorSubTitle.setText(mSubTitle);
     }

@@ -22,6 +22,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
@@ -378,7 +379,7 @@ public class KhataHomeFragment extends BaseFragment
     // Error State
     public final void showErrorState(Drawable drawable, String title, String subtitle)
     {
-        c.c.a.b_2.e(context).p(drawable).y(errorImage);
+        Glide.with(context).load(drawable).into(errorImage);
         errorTitle.setText(title);
         errorSubTitle.setText(subtitle);
     }

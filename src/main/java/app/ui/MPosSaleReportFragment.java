@@ -27,7 +27,7 @@ import app.util.ResponseCallback;
 import app.util.ResponseParser;
 import app.util.SessionManager;
 
-import c.c.a.b_2;
+import com.bumptech.glide.Glide;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.chip.ChipGroup;
@@ -320,7 +320,7 @@ public class MPosSaleReportFragment extends BaseFragment implements ChipGroup.On
     }
 
     public final void showError(Drawable errorDrawable, String title, String subTitle) {
-        b_2.e(context).p(errorDrawable).y(errorImage);
+        Glide.with(context).load(errorDrawable).into(errorImage);
 
         errorTitle.setText(title);
         errorSubTitle.setText(subTitle);

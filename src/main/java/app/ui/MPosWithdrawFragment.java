@@ -30,7 +30,7 @@ import app.util.DebouncedClickListener;
 import app.util.PaymentHelper;
 import app.util.ProgressDialogHelper;
 import app.util.SessionManager;
-import c.c.a.b_2;
+import com.bumptech.glide.Glide;
 import c.i.e.x0.d.h_2;
 
 import com.google.android.material.chip.ChipGroup;
@@ -107,7 +107,7 @@ public class MPosWithdrawFragment extends BaseFragment {
         // Proceed button click listener
         proceedButton.setOnClickListener(new DebouncedClickListener(new RechargeClickListener5(this)));
 
-        b_2.f(this).q(R.drawable.pos_anim).y(posImage);
+        Glide.with(this).load(R.drawable.pos_anim).into(posImage);
 
         // Category selection (Cash Withdrawal / Balance Enquiry)
         ArrayList<ListItem2> categoryList = new ArrayList<>();

@@ -21,6 +21,7 @@ import app.model.DocumentItem2;
 import app.util.ApiClient;
 import app.util.SessionManager;
 
+import com.bumptech.glide.Glide;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.textview.MaterialTextView;
 
@@ -58,7 +59,7 @@ public class MarketingMaterialFragment extends BaseFragment {
      * visible themselves.
      */
     public final void showErrorState(Drawable drawable, String title, String subTitle) {
-        c.c.a.b_2.e(context).p(drawable).y(errorImage);
+        Glide.with(context).load(drawable).into(errorImage);
         titleLabel.setText(title);
         subtitleLabel.setText(subTitle);
     }

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import b.x.a.e_2;
-import c.c.a.b_2;
+import com.bumptech.glide.Glide;
 import c.i.e.x0.d.h_2;
 import app.common.AppUtils;
 
@@ -380,9 +380,9 @@ public class MobileReportFragment extends BaseFragment implements ChipGroup.OnCh
      * Only fills the image and texts. Callers decide whether errorLayout is visible.
      */
     public final void showError(Drawable errorImg, String title, String description) {
-        b_2.e(context)
-                .p(errorImg)
-                .y(errorImage);
+        Glide.with(context)
+                .load(errorImg)
+                .into(errorImage);
         errorTitle.setText(title);
         errorSubtitle.setText(description);
     }

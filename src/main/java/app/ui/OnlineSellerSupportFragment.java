@@ -30,7 +30,7 @@ import app.util.ResponseCallback;
 import app.util.ResponseParser;
 import app.util.SessionManager;
 
-import c.c.a.b_2;
+import com.bumptech.glide.Glide;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.chip.ChipGroup;
@@ -369,7 +369,7 @@ public class OnlineSellerSupportFragment extends BaseFragment implements SwipeRe
      * Fills the error layout. Callers make it visible.
      */
     public final void showErrorState(Drawable drawable, String title, String desc) {
-        b_2.e(context).p(drawable).y(errorImage);
+        Glide.with(context).load(drawable).into(errorImage);
         errorTitle.setText(title);
         errorSubtitle.setText(desc);
     }

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import c.b.a.a.a_2;
-import c.c.a.b_2;
+import com.bumptech.glide.Glide;
 import c.i.e.x0.d.h_2;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
@@ -377,7 +377,7 @@ public class OttSubscriptionReportFragment extends BaseFragment implements ChipG
      * Only sets the image and texts. Callers decide whether errorLayout is visible.
      */
     public final void showError(Drawable image, String title, String subTitle) {
-        b_2.e(context).p(image).y(errorImage);
+        Glide.with(context).load(image).into(errorImage);
         errorTitle.setText(title);
         errorSubtitle.setText(subTitle);
 

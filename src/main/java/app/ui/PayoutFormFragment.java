@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.common.AppUtils;
-import c.c.a.b_2;
+import com.bumptech.glide.Glide;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.chip.ChipGroup;
@@ -550,7 +550,7 @@ public class PayoutFormFragment extends BaseFragment
     public final void showErrorState(Drawable errorImg, String title, String subTitle)
     {
         // Setting the actual data
-        b_2.e(context).p(errorImg).y(errorImage);
+        Glide.with(context).load(errorImg).into(errorImage);
         errorTitleView.setText(title);
         errorSubTitleView.setText(subTitle);
     }

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import b.x.a.e_2;
-import c.c.a.b_2;
+import com.bumptech.glide.Glide;
 import c.i.e.x0.d.h_2;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
@@ -106,7 +106,7 @@ public class PayoutReportFragment2 extends BaseDialogFragment implements ChipGro
      * themselves.
      */
     public final void showError(Drawable icon, String title, String subTitle) {
-        b_2.e(this.context).p(icon).y(this.errorImage);
+        Glide.with(this.context).load(icon).into(this.errorImage);
         this.errorTitle.setText(title);
         this.errorSubTitle.setText(subTitle);
     }

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import c.c.a.b_2;
+import com.bumptech.glide.Glide;
 
 import core.network.NetworkUtils;
 import core.util.AppUtils;
@@ -288,9 +288,9 @@ public class PayoutTransactionFragment extends BaseFragment {
 
     // Fills the error view. Callers set its visibility.
     public final void showError(Drawable imageError, String titleError, String errorSubtitle) {
-        b_2.g(getActivity())
-                .p(imageError)
-                .y(errorImage);
+        Glide.with(getActivity())
+                .load(imageError)
+                .into(errorImage);
         errorTitle.setText(titleError);
         errorSubTitle.setText(errorSubtitle);
     }

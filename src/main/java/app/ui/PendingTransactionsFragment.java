@@ -24,7 +24,7 @@ import app.model.CashCollectionItem;
 import app.util.ApiClient;
 import app.util.SessionManager;
 
-import c.c.a.b_2;
+import com.bumptech.glide.Glide;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.textview.MaterialTextView;
@@ -260,7 +260,7 @@ public class PendingTransactionsFragment extends BaseFragment implements SwipeRe
      * Only fills in the error panel. Callers make the panel visible themselves.
      */
     public final void showErrorState(Drawable errorLottie, String title, String subtitle) {
-        b_2.e(appContext).p(errorLottie).y(errorImage);
+        Glide.with(appContext).load(errorLottie).into(errorImage);
         errorTitle.setText(title);
         errorSubTitle.setText(subtitle);
     }

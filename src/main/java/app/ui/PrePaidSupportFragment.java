@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import c.c.a.b_2;
+import com.bumptech.glide.Glide;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.chip.ChipGroup;
@@ -402,9 +402,9 @@ public class PrePaidSupportFragment extends BaseFragment implements SwipeRefresh
      * Fills the error panel's icon and texts. Callers make errorLayout visible themselves.
      */
     public final void showMessage(Drawable icon, String title, String subTitle) {
-        b_2.e(context)
-                        .p(icon)
-                        .y(errorImage);
+        Glide.with(context)
+                        .load(icon)
+                        .into(errorImage);
 
         errorTitle.setText(title);
         errorSubTitle.setText(subTitle);

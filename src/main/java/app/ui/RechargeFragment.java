@@ -20,7 +20,7 @@ import androidx.annotation.Nullable;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.c.a.b_2;
+import com.bumptech.glide.Glide;
 
 import com.fingpay.microatmsdk.MicroAtmLoginScreen;
 import com.google.android.material.chip.ChipGroup;
@@ -110,9 +110,9 @@ public class RechargeFragment extends BaseDialogFragment {
         hotAmountGroup.setOnCheckedChangeListener(new ChipSelectionListener(this));
 
         proceedButton.setOnClickListener(new DebouncedClickListener(new RechargeClickListener(this)));
-        b_2.f(this)
-                .q(R.drawable.pos_anim)
-                .y(logoImage);
+        Glide.with(this)
+                .load(R.drawable.pos_anim)
+                .into(logoImage);
 
 
         ArrayList<ListItem2> operationData = new ArrayList<>();

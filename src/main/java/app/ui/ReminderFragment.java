@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.c.a.b_2;
+import com.bumptech.glide.Glide;
 import c.i.e.x0.d.h_2;
 import app.api.ApiUrls;
 import app.model.Reminder;
@@ -50,9 +50,9 @@ public class ReminderFragment extends BaseFragment {
 
     //shows the given image and texts in the error view
     public final void showError(Drawable imageDrawable, String errorTitleStr, String errorSubTitleStr) {
-        b_2.e(context)
-                .p(imageDrawable)
-                .y(errorImage);
+        Glide.with(context)
+                .load(imageDrawable)
+                .into(errorImage);
         errorTitle.setText(errorTitleStr);
         errorSubTitle.setText(errorSubTitleStr);
     }

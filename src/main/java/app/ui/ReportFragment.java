@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import c.c.a.b_2;
+import com.bumptech.glide.Glide;
 import c.h.a.c.d.t.e_2;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
@@ -317,7 +317,7 @@ public class ReportFragment extends BaseFragment implements SwipeRefreshLayout.O
      * Fills the shared error view. Callers pass an empty string when there is no subtitle.
      */
     public final void showError(Drawable image, String title, String message) {
-        b_2.e(context).p(image).y(errorImage);
+        Glide.with(context).load(image).into(errorImage);
         errorTitle.setText(title);
         errorSubTitle.setText(message);
     }

@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.c.a.b_2;
+import com.bumptech.glide.Glide;
 import c.i.e.x0.d.h_2;
 import app.api.ApiUrls;
 import app.model.Reward;
@@ -308,9 +308,9 @@ public class RewardLibraryFragment extends Fragment {
      * themselves.
      */
     public final void showError(Drawable imageDrawable, String errorTitleStr, String errorSubTitleStr) {
-        b_2.g(getActivity())
-                .p(imageDrawable)
-                .y(errorImage);
+        Glide.with(getActivity())
+                .load(imageDrawable)
+                .into(errorImage);
         errorTitle.setText(errorTitleStr);
         errorSubTitle.setText(errorSubTitleStr);
     }

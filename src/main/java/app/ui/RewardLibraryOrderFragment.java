@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.c.a.b_2;
+import com.bumptech.glide.Glide;
 import c.i.e.x0.d.h_2;
 
 import app.adapter.RewardOrderAdapter;
@@ -328,7 +328,7 @@ public class RewardLibraryOrderFragment extends Fragment {
      * make errorLayout visible themselves.
      */
     public final void showErrorState(Drawable errorImageSource, String errorMessage, String errorDescription) {
-        b_2.g(getActivity()).p(errorImageSource).y(errorImage);
+        Glide.with(getActivity()).load(errorImageSource).into(errorImage);
         errorTitleView.setText(errorMessage);
         errorSubTitleView.setText(errorDescription);
     }

@@ -28,7 +28,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import c.c.a.b_2;
+import com.bumptech.glide.Glide;
 import c.i.e.x0.d.h_2;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
@@ -409,7 +409,7 @@ public class SavingAccountTransactionFragment extends BaseFragment {
      * The parameter names shadow the view fields, so the fields are reached through this.
      */
     public final void showError(Drawable image, String errorTitle, String errorSubTitle) {
-        b_2.g(getActivity()).p(image).y(errorImage);
+        Glide.with(getActivity()).load(image).into(errorImage);
         this.errorTitle.setText(errorTitle);
         this.errorSubTitle.setText(errorSubTitle);
     }

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import common.helpers.AppUtils;
-import c.c.a.b_2;
+import com.bumptech.glide.Glide;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.chip.ChipGroup;
@@ -462,7 +462,7 @@ public class SearchFormFragment extends BaseFragment implements SwipeRefreshLayo
     }
 
     public final void showError(Drawable drawable, String errorTitle, String errorSubTitle) {
-        b_2.e(appContext).p(drawable).y(errorImage);
+        Glide.with(appContext).load(drawable).into(errorImage);
         this.errorTitle.setText(errorTitle);
         this.errorSubTitle.setText(errorSubTitle);
     }

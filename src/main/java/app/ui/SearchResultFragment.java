@@ -26,7 +26,7 @@ import app.config.ApiUrls;
 import app.entity.TransactionModel;
 import app.util.ApiClient;
 import app.util.SessionManager;
-import c.c.a.b_2;
+import com.bumptech.glide.Glide;
 import common.net.NetworkUtils;
 import common.util.AppUtils;
 
@@ -263,9 +263,9 @@ public class SearchResultFragment extends BaseFragment {
     }
 
     public final void showError(Drawable errorRes, String errorTitle, String errorSubTitle) {
-        b_2.g(getActivity())
-                .p(errorRes)
-                .y(this.errorImage);
+        Glide.with(getActivity())
+                .load(errorRes)
+                .into(this.errorImage);
         this.errorTitle.setText(errorTitle);
         this.errorSubTitle.setText(errorSubTitle);
     }

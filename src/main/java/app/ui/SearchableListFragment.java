@@ -30,7 +30,7 @@ import app.util.ResponseCallback;
 import app.util.ResponseParser;
 import app.util.SessionManager;
 
-import c.c.a.b_2;
+import com.bumptech.glide.Glide;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.chip.ChipGroup;
@@ -291,7 +291,7 @@ public class SearchableListFragment extends BaseFragment implements SwipeRefresh
      * Sets only the image and both texts; callers make errorLayout visible themselves.
      */
     public final void showErrorState(Drawable drawable, String title, String subTitle) {
-        b_2.e(appContext).p(drawable).y(errorImage);
+        Glide.with(appContext).load(drawable).into(errorImage);
         errorTitle.setText(title);
         errorSubTitle.setText(subTitle);
     }

@@ -30,7 +30,7 @@ import app.util.ResponseCallback;
 import app.util.ResponseParser;
 import app.util.SessionManager;
 
-import c.c.a.b_2;
+import com.bumptech.glide.Glide;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.chip.ChipGroup;
@@ -395,7 +395,7 @@ public class SupportFragment extends BaseFragment implements SwipeRefreshLayout.
      * Only fills the error image and labels. Callers make errorLayout visible themselves.
      */
     public final void showError(@NonNull Drawable errorDrawable, String title, String subTitle) {
-        b_2.e(appContext).p(errorDrawable).y(errorImage);
+        Glide.with(appContext).load(errorDrawable).into(errorImage);
         errorTitle2.setText(title);
         errorSubTitle2.setText(subTitle);
     }

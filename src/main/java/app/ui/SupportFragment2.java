@@ -28,7 +28,7 @@ import app.util.ResponseParser;
 import app.util.SessionManager;
 
 import c.b.a.a.a_2;
-import c.c.a.b_2;
+import com.bumptech.glide.Glide;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.chip.ChipGroup;
@@ -368,7 +368,7 @@ public class SupportFragment2 extends BaseFragment implements SwipeRefreshLayout
      * Fills the shared error layout. Callers make that layout visible themselves.
      */
     public final void showError(Drawable icon, String title, String subTitle) {
-        b_2.e(appContext).p(icon).y(errorImage);
+        Glide.with(appContext).load(icon).into(errorImage);
         errorTitleView.setText(title);
         errorSubtitleView.setText(subTitle);
 

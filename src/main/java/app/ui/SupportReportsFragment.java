@@ -32,7 +32,7 @@ import app.util.ResponseParser;
 import app.util.SessionManager;
 
 import b.x.a.e_2;
-import c.c.a.b_2;
+import com.bumptech.glide.Glide;
 import common.util.AppUtils;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
@@ -293,7 +293,7 @@ public class SupportReportsFragment extends BaseFragment implements SwipeRefresh
      * The first argument is an already loaded Drawable, not a resource id, despite its name.
      */
     public final void showError(Drawable drawableResId, String title, String desc) {
-        b_2.e(context).p(drawableResId).y(errorImage);
+        Glide.with(context).load(drawableResId).into(errorImage);
         errorTitle.setText(title);
         errorSubTitle.setText(desc);
     }

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import c.c.a.b_2;
+import com.bumptech.glide.Glide;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.chip.ChipGroup;
@@ -373,7 +373,7 @@ public class SupportReportsFragment3 extends BaseFragment implements SwipeRefres
      * Sets only the image, title and subtitle; callers decide the visibility of the error layout.
      */
     public final void showError(final Drawable errorDrawable, final String errorMsg, final String errorSubMsg) {
-        b_2.e(context).p(errorDrawable).y(errorImage);
+        Glide.with(context).load(errorDrawable).into(errorImage);
         errorTitle.setText(errorMsg);
         errorSubTitle.setText(errorSubMsg);
     }

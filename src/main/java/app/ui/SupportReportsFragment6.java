@@ -27,7 +27,7 @@ import app.util.ResponseCallback;
 import app.util.ResponseParser;
 import app.util.SessionManager;
 
-import c.c.a.b_2;
+import com.bumptech.glide.Glide;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.chip.ChipGroup;
@@ -442,7 +442,7 @@ public class SupportReportsFragment6 extends BaseFragment implements SwipeRefres
      * Fills the error view with an icon, a title and a subtitle. Callers make it visible.
      */
     public final void showError(Drawable drawable, String title, String subTitle) {
-        b_2.e(appContext).p(drawable).y(errorImage);
+        Glide.with(appContext).load(drawable).into(errorImage);
         errorTitle.setText(title);
         errorSubTitle.setText(subTitle);
     }

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.c.a.b_2;
+import com.bumptech.glide.Glide;
 import common.net.NetworkUtils;
 import common.util.AppUtils;
 
@@ -59,7 +59,7 @@ public class TdsExemptionLetterFragment extends BaseFragment {
      */
     public final void showMessage(Drawable imageResource, String title, String subtitle) {
 
-        b_2.e(context).p(imageResource).y(errorImage);
+        Glide.with(context).load(imageResource).into(errorImage);
         errorTitleText.setText(title);
         errorSubTitleText.setText(subtitle);
     }

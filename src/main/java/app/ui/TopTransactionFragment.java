@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import c.c.a.b_2;
+import com.bumptech.glide.Glide;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.textview.MaterialTextView;
@@ -189,7 +189,7 @@ public class TopTransactionFragment extends BaseDialogFragment implements SwipeR
 
     public final void showError(Drawable imageResourceId, String titleText, String subtitleText) {
 
-        b_2.e(context).p(imageResourceId).y(errorImage);
+        Glide.with(context).load(imageResourceId).into(errorImage);
         errorTitle.setText(titleText);
         errorSubTitle.setText(subtitleText);
     }

@@ -24,7 +24,7 @@ import app.model.TopTransactionResponse2;
 import app.util.ApiClient;
 import app.util.SessionManager;
 
-import c.c.a.b_2;
+import com.bumptech.glide.Glide;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.textview.MaterialTextView;
@@ -236,9 +236,9 @@ public class TransactionFragment extends BaseFragment implements SwipeRefreshLay
     public final void showError(Drawable ic_warning, String title, String subTitle) {
 
 
-        b_2.e(this.context)
-                .p(ic_warning)
-                .y(errorImage);
+        Glide.with(this.context)
+                .load(ic_warning)
+                .into(errorImage);
 
         errorTitle.setText(title);
         errorSubtitle.setText(subTitle);

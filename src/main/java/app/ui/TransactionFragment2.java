@@ -28,7 +28,7 @@ import app.network.NetworkUtils;
 import app.util.ApiClient;
 import app.util.SessionManager;
 
-import c.c.a.b_2;
+import com.bumptech.glide.Glide;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.textview.MaterialTextView;
@@ -230,7 +230,7 @@ public class TransactionFragment2 extends BaseFragment implements SwipeRefreshLa
      * Only fills the error image and labels. Callers set the layout visibility themselves.
      */
     public final void showError(@NonNull Drawable errorDrawable, String title, String subTitle) {
-        b_2.e(appContext).p(errorDrawable).y(errorImage);
+        Glide.with(appContext).load(errorDrawable).into(errorImage);
         errorTitle.setText(title);
         errorSubTitle.setText(subTitle);
     }

@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import core.shared.ui.util.AppUtils;
-import c.c.a.b_2;
+import com.bumptech.glide.Glide;
 import c.i.e.x0.d.h_2;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
@@ -226,7 +226,7 @@ public class TransactionHistoryFragment extends BaseFragment implements
      * Only fills the error panel's icon and texts; callers set its visibility themselves.
      */
     public final void showError(Drawable icon, String title, String message) {
-        b_2.e(appContext).p(icon).y(errorImage);
+        Glide.with(appContext).load(icon).into(errorImage);
         errorTitle.setText(title);
         errorSubtitle.setText(message);
     }

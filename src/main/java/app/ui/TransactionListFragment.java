@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import b.x.a.e_2;
-import c.c.a.b_2;
+import com.bumptech.glide.Glide;
 import core.common.helper.util.AppUtils;
 import core.network.request.builder.body.NetworkUtils;
 
@@ -271,7 +271,7 @@ public class TransactionListFragment extends BaseFragment implements SwipeRefres
      * Fills in the image and texts only. Callers decide which panels are visible.
      */
     public final void showError(Drawable errorImageRes, String errorTitleRes, String errorDescRes) {
-        b_2.e(appContext).p(errorImageRes).y(errorImage);
+        Glide.with(appContext).load(errorImageRes).into(errorImage);
         errorTitle.setText(errorTitleRes);
         errorSubtitle.setText(errorDescRes);
     }

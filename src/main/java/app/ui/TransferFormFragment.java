@@ -27,7 +27,7 @@ import app.util.ResponseCallback;
 import app.util.ResponseParser;
 import app.util.SessionManager;
 
-import c.c.a.b_2;
+import com.bumptech.glide.Glide;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.chip.ChipGroup;
@@ -408,9 +408,9 @@ public class TransferFormFragment extends BaseFragment implements SwipeRefreshLa
      * Fills the error image and texts; callers make errorLayout visible themselves.
      */
     public final void showError(Drawable errorDrawable, String title, String errorStatus) {
-        b_2.e(appContext)
-                .p(errorDrawable)
-                .y(errorImage);
+        Glide.with(appContext)
+                .load(errorDrawable)
+                .into(errorImage);
         errorTitle.setText(title);
         errorSubTitle.setText(errorStatus);
     }

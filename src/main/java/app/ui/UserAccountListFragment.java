@@ -33,7 +33,7 @@ import app.util.SessionManager;
 
 import b.b.a.i_2;
 
-import c.c.a.b_2;
+import com.bumptech.glide.Glide;
 import c.i.e.x0.d.h_2;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
@@ -265,11 +265,11 @@ public class UserAccountListFragment extends BaseFragment implements SwipeRefres
     }
 
     /**
-     * Loads the drawable into errorImage through b_2 and sets both texts. It does not change
+     * Loads the drawable into errorImage through Glide and sets both texts. It does not change
      * visibility, so callers show errorLayout themselves.
      */
     public final void showError(Drawable drawable, String errorTitle, String errorSubTitle) {
-        b_2.e(context).p(drawable).y(this.errorImage);
+        Glide.with(context).load(drawable).into(this.errorImage);
         this.errorTitle.setText(errorTitle);
         this.errorSubTitle.setText(errorSubTitle);
     }

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import b.x.a.e_2;
-import c.c.a.b_2;
+import com.bumptech.glide.Glide;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.textview.MaterialTextView;
@@ -253,7 +253,7 @@ public class WalletDepositTransactionFragment extends BaseFragment implements Sw
      * list.
      */
     public final void showError(Drawable error, String title, String subTitle) {
-        b_2.e(appContext).p(error).y(errorImage);
+        Glide.with(appContext).load(error).into(errorImage);
         errorTitle.setText(title);
         errorSubTitle.setText(subTitle);
     }

@@ -35,7 +35,7 @@ import app.util.SessionManager;
 
 import b.x.a.e_2;
 
-import c.c.a.b_2;
+import com.bumptech.glide.Glide;
 import c.i.e.x0.d.h_2;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
@@ -415,7 +415,7 @@ public class WalletTopUpPaytmReportFragment extends BaseFragment implements Chip
      * Only fills the error panel's image and texts. Callers decide whether errorLayout is visible.
      */
     public final void showMessage(Drawable drawable, String title, String subTitle) {
-        b_2.e(context).p(drawable).y(errorImage);
+        Glide.with(context).load(drawable).into(errorImage);
         errorTitle.setText(title);
         errorSubTitle.setText(subTitle);
     }

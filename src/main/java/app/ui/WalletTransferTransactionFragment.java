@@ -27,7 +27,7 @@ import app.util.AppUtils;
 import app.util.ApiClient;
 import app.util.SessionManager;
 
-import c.c.a.b_2;
+import com.bumptech.glide.Glide;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.textview.MaterialTextView;
@@ -247,7 +247,7 @@ public class WalletTransferTransactionFragment extends BaseFragment {
      * Fills only the image and texts; callers set the error layout's visibility themselves.
      */
     public final void showError(Drawable drawable, String message, String details) {
-        b_2.e(context).p(drawable).y(errorImage);
+        Glide.with(context).load(drawable).into(errorImage);
         errorTitle.setText(message);
         errorSubTitle.setText(details);
     }

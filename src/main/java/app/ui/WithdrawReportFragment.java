@@ -28,7 +28,7 @@ import app.util.ResponseCallback;
 import app.util.ResponseParser;
 import app.util.SessionManager;
 
-import c.c.a.b_2;
+import com.bumptech.glide.Glide;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.chip.ChipGroup;
@@ -327,7 +327,7 @@ public class WithdrawReportFragment extends BaseFragment implements ChipGroup.On
      * Sets only the error image and texts. Callers make errorLayout visible themselves.
      */
     public final void showErrorState(Drawable image, String title, String subTitle) {
-        b_2.e(appContext).p(image).y(errorImage);
+        Glide.with(appContext).load(image).into(errorImage);
         errorTitle.setText(title);
         errorSubTitle.setText(subTitle);
     }

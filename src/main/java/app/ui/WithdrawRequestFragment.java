@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.c.a.b_2;
+import com.bumptech.glide.Glide;
 import common.net.http.request.util.NetworkUtils;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
@@ -182,7 +182,7 @@ public class WithdrawRequestFragment extends Fragment {
      */
     public final void showError(Drawable icon, String title, String subTitle) {
         // Only fills the icon, title and subtitle. The caller decides what is visible.
-        b_2.e(context).p(icon).y(errorImage);
+        Glide.with(context).load(icon).into(errorImage);
         errorTitle.setText(title);
         errorSubTitle.setText(subTitle);
     }

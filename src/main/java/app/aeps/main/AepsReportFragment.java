@@ -19,6 +19,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.chip.ChipGroup;
 import com.google.android.material.textview.MaterialTextView;
@@ -513,7 +514,7 @@ public class AepsReportFragment extends BaseFragment implements ChipGroup.OnChec
      */
     public final void showError(@Nullable Drawable icon, @NonNull String title, @NonNull String sub) {
         // The icon may be null. The title and subtitle replace whatever the panel showed before.
-        c.c.a.b_2.e(context).p(icon).y(errorImage);
+        Glide.with(context).load(icon).into(errorImage);
         errorTitle.setText(title);
         errorSubTitle.setText(sub);
     }

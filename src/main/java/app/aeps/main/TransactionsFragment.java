@@ -29,6 +29,7 @@ import app.aeps.util.JsonParser;
 import app.aeps.util.SessionManager;
 import app.core.util.AppUtils;
 
+import com.bumptech.glide.Glide;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.textview.MaterialTextView;
 
@@ -422,7 +423,7 @@ public class TransactionsFragment extends BaseFragment implements SwipeRefreshLa
      * Only fills the error image and texts; callers set view visibility themselves.
      */
     public final void showError(final Drawable drawable, final String errorTitle, final String errorSubtitle) {
-        c.c.a.b_2.e(TransactionsFragment.appContext).p(drawable).y(this.errorImage);
+        Glide.with(TransactionsFragment.appContext).load(drawable).into(this.errorImage);
         this.errorTitle.setText(errorTitle);
         this.errorSubtitle.setText(errorSubtitle);
     }

@@ -42,7 +42,7 @@ import app.ui.BaseFragment;
 import app.util.ApiClient;
 import app.util.SessionManager;
 import b.x.a.e_2;
-import c.c.a.b_2;
+import com.bumptech.glide.Glide;
 import common.util.AppUtils;
 import app.network.NetworkUtils;
 
@@ -332,7 +332,7 @@ public class AepsReportFragment extends BaseFragment implements ChipGroup.OnChec
      * Only fills the error image and texts; callers decide whether errorLayout is visible.
      */
     public final void showMessage(Drawable imgError, String labelErrorTitle, String labelErrorSubTitle) {
-        b_2.e(context).p(imgError).y(this.imgError);
+        Glide.with(context).load(imgError).into(this.imgError);
         this.labelErrorTitle.setText(labelErrorTitle);
         this.labelErrorSubTitle.setText(labelErrorSubTitle);
     }

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.bumptech.glide.Glide;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.chip.ChipGroup;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -603,10 +604,10 @@ public class SupportComplaintsFragment extends BaseFragment implements SwipeRefr
      * make errorLayout visible themselves.
      */
     public final void showError(Drawable errorDrawable, String title, String message) {
-        c.c.a.b_2
-                .e(appContext)
-                .p(errorDrawable)
-                .y(errorImage);
+        Glide
+                .with(appContext)
+                .load(errorDrawable)
+                .into(errorImage);
 
         errorTitle.setText(title);
         errorSubTitle.setText(message);

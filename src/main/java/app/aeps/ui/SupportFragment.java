@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.bumptech.glide.Glide;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.chip.ChipGroup;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -629,7 +630,7 @@ public class SupportFragment extends BaseFragment implements SwipeRefreshLayout.
 	/** Show error layout */
 	public final void showError(Drawable drawable, String title, String message) {
 		// Fills the error layout's image and texts. Callers make the layout visible themselves.
-		c.c.a.b_2.e(context).p(drawable).y(errorImage);
+		Glide.with(context).load(drawable).into(errorImage);
 		errorTitle.setText(title);
 		errorSubTitle.setText(message);
 	}

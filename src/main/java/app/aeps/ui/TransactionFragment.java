@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.bumptech.glide.Glide;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.textview.MaterialTextView;
 
@@ -403,7 +404,7 @@ public class TransactionFragment extends BaseFragment implements SwipeRefreshLay
 	/** Show error layout */
 	public final void showError(Drawable drawable, String title, String message) {
 		// Fills the error layout's image and texts. Callers make the layout visible themselves.
-		c.c.a.b_2.e(context).p(drawable).y(errorImage);
+		Glide.with(context).load(drawable).into(errorImage);
 		errorTitle.setText(title);
 		errorSubTitle.setText(message);
 	}

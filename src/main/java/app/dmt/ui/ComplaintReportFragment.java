@@ -43,7 +43,7 @@ import app.util.ItemClickSupport;
 import app.dmt.data.ResponseParser;
 import app.util.SessionManager;
 import b.x.a.e_2;
-import c.c.a.b_2;
+import com.bumptech.glide.Glide;
 
 /**
  * Lists complaints filtered by search text, a from/to date range and a status chip. Each search
@@ -493,9 +493,9 @@ public class ComplaintReportFragment extends BaseFragment
      * Only sets the image and texts. Callers make errorLayout visible themselves.
      */
     public final void showError(Drawable image, String title, String subTitle) {
-        b_2.e(appContext)
-                .p(image)
-                .y(errorImage);
+        Glide.with(appContext)
+                .load(image)
+                .into(errorImage);
         errorTitle.setText(title);
         errorSubTitle.setText(subTitle);
     }

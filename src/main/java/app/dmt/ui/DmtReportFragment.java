@@ -16,6 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.chip.ChipGroup;
 import com.google.android.material.textview.MaterialTextView;
@@ -348,7 +349,7 @@ public class DmtReportFragment extends BaseFragment implements ChipGroup.OnCheck
      * Only sets the image and the two texts. Callers decide whether errorLayout is visible.
      */
     public final void showMessage(Drawable drawable, String title, String message) {
-        c.c.a.b_2.e(context).p(drawable).y(errorImage);
+        Glide.with(context).load(drawable).into(errorImage);
         errorTitle.setText(title);
         errorSubTitle.setText(message);
     }

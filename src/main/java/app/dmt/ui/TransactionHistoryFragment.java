@@ -38,7 +38,7 @@ import app.transactions.TransactionAdapter;
 import app.util.ApiClient;
 import app.util.SessionManager;
 import b.x.a.e_2;
-import c.c.a.b_2;
+import com.bumptech.glide.Glide;
 
 /**
  * Shows the agent's transactions fetched from the remittance endpoint, with a search field and
@@ -278,9 +278,9 @@ public class TransactionHistoryFragment extends BaseFragment implements SwipeRef
     }
 
     public final void showError(Drawable image, String title, String subTitle) {
-        b_2.e(appContext)
-                .p(image)
-                .y(errorImage);
+        Glide.with(appContext)
+                .load(image)
+                .into(errorImage);
         errorTitle.setText(title);
         errorSubTitle.setText(subTitle);
     }

@@ -31,8 +31,8 @@ import app.aeps.transactions.TransactionsFragment;
 import app.common.AppUtils;
 import app.network.NetworkUtils;
 
-import c.c.a.b_2;
-import c.c.a.m.s.k_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
@@ -133,21 +133,21 @@ public class TransactionHistoryAdapter extends RecyclerView.Adapter<RecyclerView
         } else {
             if (transaction.status.equalsIgnoreCase("refunded")) {
                 holder.statusText.setTextColor(this.context.getResources().getColor(R.color.colorWarning));
-                b_2.e(this.context).q(R.drawable.ic_warning).e(k_2.a).y(holder.checkedImage);
+                Glide.with(this.context).load(R.drawable.ic_warning).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.checkedImage);
                 AppUtils.tintImage(this.context, R.color.colorWarning, holder.checkedImage);
                 holder.checkStatusLayout.setVisibility(8);
                 holder.receiptLayout.setVisibility(8);
             }
             if (transaction.status.equalsIgnoreCase("rejected")) {
                 holder.statusText.setTextColor(this.context.getResources().getColor(R.color.colorError));
-                b_2.e(this.context).q(R.drawable.ic_warning).e(k_2.a).y(holder.checkedImage);
+                Glide.with(this.context).load(R.drawable.ic_warning).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.checkedImage);
                 AppUtils.tintImage(this.context, R.color.colorError, holder.checkedImage);
                 holder.checkStatusLayout.setVisibility(8);
                 holder.receiptLayout.setVisibility(8);
             }
             if (transaction.status.equalsIgnoreCase("pending")) {
                 holder.statusText.setTextColor(this.context.getResources().getColor(R.color.colorWarning));
-                b_2.e(this.context).q(R.drawable.ic_warning).e(k_2.a).y(holder.checkedImage);
+                Glide.with(this.context).load(R.drawable.ic_warning).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.checkedImage);
                 AppUtils.tintImage(this.context, R.color.colorWarning, holder.checkedImage);
                 // Only pending rows show the check-status button, and only successful rows show
                 // the receipt.
@@ -156,7 +156,7 @@ public class TransactionHistoryAdapter extends RecyclerView.Adapter<RecyclerView
             }
             if (transaction.status.equalsIgnoreCase("successful")) {
                 holder.statusText.setTextColor(this.context.getResources().getColor(R.color.colorSuccess));
-                b_2.e(this.context).q(R.drawable.ic_check_circle_black).e(k_2.a).y(holder.checkedImage);
+                Glide.with(this.context).load(R.drawable.ic_check_circle_black).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.checkedImage);
                 AppUtils.tintImage(this.context, R.color.colorSuccess, holder.checkedImage);
                 holder.checkStatusLayout.setVisibility(8);
                 holder.receiptLayout.setVisibility(0);

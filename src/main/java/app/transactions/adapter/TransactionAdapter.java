@@ -19,6 +19,8 @@ import android.widget.Toast;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.material.textview.MaterialTextView;
 
 import app.aeps.ui.TransactionFragment;
@@ -274,25 +276,25 @@ public class TransactionAdapter extends RecyclerView.Adapter {
 
             if (transactionItem.status.equalsIgnoreCase("refunded")) {
                 viewHolder.statusText.setTextColor(context.getResources().getColor(R.color.colorWarning));
-                c.c.a.b_2.e(context).q(R.drawable.ic_warning).e(c.c.a.m.s.k_2.a).y(viewHolder.checkedImage);
+                Glide.with(context).load(R.drawable.ic_warning).diskCacheStrategy(DiskCacheStrategy.ALL).into(viewHolder.checkedImage);
                 common.util.AppUtils.setImageTint(context, R.color.colorWarning, viewHolder.checkedImage);
                 viewHolder.checkStatusLayout.setVisibility(View.GONE);
             }
             if (transactionItem.status.equalsIgnoreCase("rejected")) {
                 viewHolder.statusText.setTextColor(context.getResources().getColor(R.color.colorError));
-                c.c.a.b_2.e(context).q(R.drawable.ic_warning).e(c.c.a.m.s.k_2.a).y(viewHolder.checkedImage);
+                Glide.with(context).load(R.drawable.ic_warning).diskCacheStrategy(DiskCacheStrategy.ALL).into(viewHolder.checkedImage);
                 common.util.AppUtils.setImageTint(context, R.color.colorError, viewHolder.checkedImage);
                 viewHolder.checkStatusLayout.setVisibility(View.GONE);
             }
             if (transactionItem.status.equalsIgnoreCase("pending")) {
                 viewHolder.statusText.setTextColor(context.getResources().getColor(R.color.colorWarning));
-                c.c.a.b_2.e(context).q(R.drawable.ic_warning).e(c.c.a.m.s.k_2.a).y(viewHolder.checkedImage);
+                Glide.with(context).load(R.drawable.ic_warning).diskCacheStrategy(DiskCacheStrategy.ALL).into(viewHolder.checkedImage);
                 common.util.AppUtils.setImageTint(context, R.color.colorWarning, viewHolder.checkedImage);
                 viewHolder.checkStatusLayout.setVisibility(View.VISIBLE);
             }
             if (transactionItem.status.equalsIgnoreCase("successful")) {
                 viewHolder.statusText.setTextColor(context.getResources().getColor(R.color.colorSuccess));
-                c.c.a.b_2.e(context).q(in.lorvitor.app.paymentacceptance.R.drawable.ic_check_circle_black).e(c.c.a.m.s.k_2.a).y(viewHolder.checkedImage);
+                Glide.with(context).load(in.lorvitor.app.paymentacceptance.R.drawable.ic_check_circle_black).diskCacheStrategy(DiskCacheStrategy.ALL).into(viewHolder.checkedImage);
                 common.util.AppUtils.setImageTint(context, R.color.colorSuccess, viewHolder.checkedImage);
                 viewHolder.checkStatusLayout.setVisibility(View.GONE);
             }

@@ -28,8 +28,8 @@ import app.utils.ApiClient;
 import app.aeps.util.DateHelper;
 import app.utils.SessionManager;
 
-import c.c.a.b_2;
-import c.c.a.m.s.k_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import common.network.NetworkUtils;
 import common.util.AppUtils;
 
@@ -142,26 +142,26 @@ public class TransactionAdapter
       if (transaction.status.equalsIgnoreCase("refunded"))
       {
         holder.statusText.setTextColor(this.context.getResources().getColor(R.color.colorWarning));
-        b_2.e(this.context).q(R.drawable.ic_warning).e(k_2.a).y(holder.checkedImage);
+        Glide.with(this.context).load(R.drawable.ic_warning).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.checkedImage);
         AppUtils.tintImage(this.context, R.color.colorWarning, holder.checkedImage);
       }
       if (transaction.status.equalsIgnoreCase("rejected"))
       {
         holder.statusText.setTextColor(this.context.getResources().getColor(R.color.colorError));
-        b_2.e(this.context).q(R.drawable.ic_warning).e(k_2.a).y(holder.checkedImage);
+        Glide.with(this.context).load(R.drawable.ic_warning).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.checkedImage);
         AppUtils.tintImage(this.context, R.color.colorError, holder.checkedImage);
       }
       if (transaction.status.equalsIgnoreCase("pending"))
       {
         holder.statusText.setTextColor(this.context.getResources().getColor(R.color.colorWarning));
-        b_2.e(this.context).q(R.drawable.ic_warning).e(k_2.a).y(holder.checkedImage);
+        Glide.with(this.context).load(R.drawable.ic_warning).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.checkedImage);
         AppUtils.tintImage(this.context, R.color.colorWarning, holder.checkedImage);
         holder.checkStatusLayout.setVisibility(0);
       }
       if (transaction.status.equalsIgnoreCase("successful"))
       {
         holder.statusText.setTextColor(this.context.getResources().getColor(R.color.colorSuccess));
-        b_2.e(this.context).q(R.drawable.ic_check_circle_black).e(k_2.a).y(holder.checkedImage);
+        Glide.with(this.context).load(R.drawable.ic_check_circle_black).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.checkedImage);
         AppUtils.tintImage(this.context, R.color.colorSuccess, holder.checkedImage);
         holder.checkStatusLayout.setVisibility(0);
         holder.receiptLayout.setVisibility(0);
