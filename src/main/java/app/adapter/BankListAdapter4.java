@@ -11,6 +11,8 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.google.android.material.textview.MaterialTextView;
 
 import app.data.Bank2;
@@ -54,11 +56,11 @@ public class BankListAdapter4 extends RecyclerView.Adapter implements Filterable
         boolean volleyDebug = c.b.b.w.a;
         c.b.a.a.a_2.y0(c.b.a.a.a_2.k2("onBindViewHolder BLogoUrl: "), bank.logoUrl, "Volley");
 
-        c.c.a.b_2.e(context).r(bank.logoUrl)
-                .i(R.drawable.ic_blank_circle)
-                .D(c.c.a.m.u.e.c_2.b())
-                .z(new BankLogoListener(this))
-                .y(bankViewHolder.logoImage);
+        Glide.with(context).load(bank.logoUrl)
+                .placeholder(R.drawable.ic_blank_circle)
+                .transition(DrawableTransitionOptions.withCrossFade())
+                .listener(new BankLogoListener(this))
+                .into(bankViewHolder.logoImage);
     }
 
     @Override

@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import in.lorvitor.app.R;
 
 import app.entity.BannerItem;
-import c.c.a.b_2;
-import c.c.a.m.u.e.c_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 import java.util.ArrayList;
 
@@ -44,12 +44,12 @@ public class BannerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         BannerItem bannerItem = items.get(position);
 
         // Every bind passes bannerItem.image and a new BannerImageListener for this adapter
-        // through the b_2 chain that ends at bannerImage.
-        b_2.e(context)
-                .r(app.util.ApiClient.resolve(bannerItem.image))
-                .D(c_2.b())
-                .z(new BannerImageListener(this))
-                .y(bannerViewHolder.bannerImage);
+        // through the Glide chain that ends at bannerImage.
+        Glide.with(context)
+                .load(app.util.ApiClient.resolve(bannerItem.image))
+                .transition(DrawableTransitionOptions.withCrossFade())
+                .listener(new BannerImageListener(this))
+                .into(bannerViewHolder.bannerImage);
 
     }
 

@@ -15,8 +15,8 @@ import java.util.ArrayList;
 
 import app.main.core.model.BannerItem;
 import app.util.ApiClient;
-import c.c.a.b_2;
-import c.c.a.m.u.e.c_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 /**
  * One image row per BannerItem; tapping a row does nothing.
@@ -44,11 +44,11 @@ public class BannerAdapter2 extends RecyclerView.Adapter {
 
         // The chain receives the item's imageUrl, a CircleSelectListener built on this adapter,
         // and the row's ImageView as its final target.
-        b_2.e(context)
-                .r(ApiClient.resolve(item.imageUrl))
-                .D(c_2.b())
-                .z(new CircleSelectListener(this))
-                .y(h.image);
+        Glide.with(context)
+                .load(ApiClient.resolve(item.imageUrl))
+                .transition(DrawableTransitionOptions.withCrossFade())
+                .listener(new CircleSelectListener(this))
+                .into(h.image);
     }
 
     @Override public int getItemCount() {

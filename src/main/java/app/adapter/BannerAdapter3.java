@@ -12,6 +12,9 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import app.main.core.model.BannerItem;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+
 import in.lorvitor.app.R;
 
 import java.util.List;
@@ -42,10 +45,10 @@ public class BannerAdapter3 extends RecyclerView.Adapter {
         BannerViewHolder bannerViewHolder = (BannerViewHolder) holder;
         BannerItem banner = banners.get(position);
 
-        c.c.a.b_2.e(context).r(app.util.ApiClient.resolve(banner.imageUrl))
-                .D(c.c.a.m.u.e.c_2.b())
-                .z(new BannerImageListener(bannerViewHolder))
-                .y(bannerViewHolder.coverImage);
+        Glide.with(context).load(app.util.ApiClient.resolve(banner.imageUrl))
+                .transition(DrawableTransitionOptions.withCrossFade())
+                .listener(new BannerImageListener(bannerViewHolder))
+                .into(bannerViewHolder.coverImage);
 
         // Reaching the second-to-last banner queues a doubling of the list. Posting runs it after
         // this bind pass, because RecyclerView rejects data changes during layout.

@@ -1,17 +1,18 @@
 package app.adapter;
 
+import android.graphics.drawable.Drawable;
 import android.util.Log;
 
-import c.c.a.m.a_2;
-import c.c.a.m.s.r;
-import c.c.a.q.e_2;
-import c.c.a.q.j.h_2;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Load listener of a banner image: a banner that fails to load is logged and left to Glide's
  * error handling; a loaded one is shown as usual.
  */
-public class BannerImageListener implements e_2<Object> {
+public class BannerImageListener implements RequestListener<Drawable> {
 
     public final Object owner;
 
@@ -20,13 +21,13 @@ public class BannerImageListener implements e_2<Object> {
     }
 
     @Override
-    public boolean b(r e, Object model, h_2<Object> target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
         Log.e(owner.getClass().getSimpleName(), "banner image failed: " + model);
         return false;
     }
 
     @Override
-    public boolean a(Object resource, Object model, h_2<Object> target, a_2 dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         return false;
     }
 }

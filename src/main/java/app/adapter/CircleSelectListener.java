@@ -2,13 +2,13 @@ package app.adapter;
 
 import android.graphics.drawable.Drawable;
 
-import c.c.a.m.a_2;
-import c.c.a.m.s.r;
-import c.c.a.q.e_2;
-import c.c.a.q.j.h_2;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /** Load listener of a home banner row: Glide shows the image or leaves the row's placeholder colour. */
-public class CircleSelectListener implements e_2<Drawable> {
+public class CircleSelectListener implements RequestListener<Drawable> {
     public final BannerAdapter2 adapter;
 
     public CircleSelectListener(BannerAdapter2 adapter) {
@@ -16,12 +16,12 @@ public class CircleSelectListener implements e_2<Drawable> {
     }
 
     @Override
-    public boolean b(r e, Object model, h_2<Drawable> target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
         return false;
     }
 
     @Override
-    public boolean a(Drawable resource, Object model, h_2<Drawable> target, a_2 dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         return false;
     }
 }

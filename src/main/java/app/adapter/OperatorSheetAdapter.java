@@ -10,6 +10,8 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.google.android.material.textview.MaterialTextView;
 
 import app.model.OperatorItem;
@@ -64,13 +66,13 @@ public class OperatorSheetAdapter extends RecyclerView.Adapter implements Filter
         // Reads filteredItems so the bound row matches the count from getItemCount.
         OperatorItem item = filteredItems.get(position);
         vh.title.setText(item.name.toString());
-        ((c.c.a.h_2) c.c.a.b_2
-                .e(context)
-                .r(item.logo)
-                .i(R.drawable.ic_blank_circle))
-                .D(c.c.a.m.u.e.c_2.b())
-                .z(new ImageLoadListener(this))
-                .y(vh.icon);
+        Glide
+                .with(context)
+                .load(item.logo)
+                .placeholder(R.drawable.ic_blank_circle)
+                .transition(DrawableTransitionOptions.withCrossFade())
+                .listener(new ImageLoadListener(this))
+                .into(vh.icon);
     }
 
     @Override

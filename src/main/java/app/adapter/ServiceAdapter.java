@@ -17,8 +17,8 @@ import app.listener.ClickCallback;
 import app.model.ComboProduct;
 import app.ui.ServiceDetailsFragment;
 
-import c.c.a.b_2;
-import c.c.a.m.u.e.c_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 import in.lorvitor.app.R;
 
@@ -78,7 +78,7 @@ public class ServiceAdapter extends RecyclerView.Adapter {
                 holder.coinsText.setText(comboProduct.coins + context.getResources().getString(R.string.space_Coins));
             } else holder.coinsLayout.setVisibility(View.GONE);
 
-            b_2.e(context).r(comboProduct.imageUrl).D(c_2.b()).i(R.drawable.ic_rounded_black_square_shape).z(new ImageLoadListener(this)).y(holder.iconView);
+            Glide.with(context).load(comboProduct.imageUrl).transition(DrawableTransitionOptions.withCrossFade()).placeholder(R.drawable.ic_rounded_black_square_shape).listener(new ImageLoadListener(this)).into(holder.iconView);
 
             // purchased is a string that is parsed as an integer. Only values equal to 1, such as
             // "1" or "01", mark the product as purchased and turn the button into Show. Null or

@@ -24,9 +24,8 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 
 import androidx.fragment.app.FragmentManager;
-import c.c.a.b_2;
-import c.c.a.h_2;
-import c.c.a.m.u.e.c_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 /**
  * Lists products with amount, coins and purchase state. Buy Now or Show opens
@@ -106,12 +105,12 @@ public class ServiceAdapter2 extends RecyclerView.Adapter {
             // Only spaces are escaped to %20. A null URL leaves the icon as the recycled view had
             // it.
             if (item.imageUrl != null)
-                ((h_2) b_2.e(context)
-                        .r(item.imageUrl.replaceAll(" ", "%20"))
-                        .D(c_2.b())
-                        .i(R.drawable.ic_rounded_black_square_shape))
-                        .z(new ImageLoadListener(this))
-                        .y(h.icon);
+                Glide.with(context)
+                        .load(item.imageUrl.replaceAll(" ", "%20"))
+                        .transition(DrawableTransitionOptions.withCrossFade())
+                        .placeholder(R.drawable.ic_rounded_black_square_shape)
+                        .listener(new ImageLoadListener(this))
+                        .into(h.icon);
         }catch (Exception e){
             e.printStackTrace();
         }

@@ -12,6 +12,8 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.google.android.material.textview.MaterialTextView;
 
 import app.listener.ClickCallback;
@@ -90,12 +92,12 @@ public class ServiceAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             viewHolder.buyNowButton.setText(context.getResources().getString(R.string.Show));
 
-            c.c.a.b_2.e(context)
-                    .r(product.imageUrl.replaceAll(" ", "%20"))
-                    .D(c.c.a.m.u.e.c_2.b())
-                    .i(R.drawable.ic_rounded_black_square_shape)
-                    .z(new ImageLoadListener(this))
-                    .y(viewHolder.iconView);
+            Glide.with(context)
+                    .load(product.imageUrl.replaceAll(" ", "%20"))
+                    .transition(DrawableTransitionOptions.withCrossFade())
+                    .placeholder(R.drawable.ic_rounded_black_square_shape)
+                    .listener(new ImageLoadListener(this))
+                    .into(viewHolder.iconView);
         } catch (Exception exception) {
             exception.printStackTrace();
         }

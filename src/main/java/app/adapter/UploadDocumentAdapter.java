@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.textview.MaterialTextView;
 
-import c.c.a.b_2;
-import c.c.a.m.u.e.c_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 import app.model.KycDocument;
 
@@ -65,11 +65,11 @@ public class UploadDocumentAdapter extends RecyclerView.Adapter {
         // Both branches set the image, so a recycled holder never keeps the previous document's
         // picture. A null image shows the upload icon.
         if (document.imagePath != null) {
-            b_2.e(context)
-                    .r(document.imagePath)
-                    .D(c_2.b())
-                    .z(new UploadImageListener(UploadDocumentAdapter.this))
-                    .y(documentViewHolder.documentImage);
+            Glide.with(context)
+                    .load(document.imagePath)
+                    .transition(DrawableTransitionOptions.withCrossFade())
+                    .listener(new UploadImageListener(UploadDocumentAdapter.this))
+                    .into(documentViewHolder.documentImage);
         }else {
             documentViewHolder.documentImage.setImageResource(R.drawable.ic_upload_white);
         }

@@ -1,9 +1,15 @@
 package app.adapter;
 
+import android.graphics.drawable.Drawable;
 import android.util.Log;
 
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+
 /** Logs a document picture that failed to load; its tile keeps the upload icon. */
-public final class UploadImageListener implements c.c.a.q.e_2<Object> {
+public final class UploadImageListener implements RequestListener<Drawable> {
     final UploadDocumentAdapter adapter;
 
     public UploadImageListener(UploadDocumentAdapter adapter) {
@@ -11,13 +17,13 @@ public final class UploadImageListener implements c.c.a.q.e_2<Object> {
     }
 
     @Override
-    public boolean b(c.c.a.m.s.r e, Object model, c.c.a.q.j.h_2<Object> target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
         Log.e("UploadDocumentAdapter", "picture " + model + " failed");
         return false;
     }
 
     @Override
-    public boolean a(Object resource, Object model, c.c.a.q.j.h_2<Object> target, c.c.a.m.a_2 dataSource,
+    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource,
                      boolean isFirstResource) {
         return false;
     }

@@ -8,11 +8,11 @@ import android.widget.ProgressBar;
 
 import androidx.fragment.app.Fragment;
 
-import c.c.a.b_2;
-import c.c.a.m.a_2;
-import c.c.a.m.s.r;
-import c.c.a.q.e_2;
-import c.c.a.q.j.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import com.github.chrisbanes.photoview.PhotoView;
 
@@ -51,11 +51,11 @@ public class CommissionStructureFragment extends Fragment {
         progressBar.setVisibility(View.VISIBLE);
 
         String imgUrl = "https://portal.example/" + "assets/images/az-easy/commission.jpg";
-        b_2.g(getActivity())
-                .r(app.util.ApiClient.resolve(imgUrl))
-                .z(new e_2() {
+        Glide.with(getActivity())
+                .load(app.util.ApiClient.resolve(imgUrl))
+                .listener(new RequestListener() {
                     @Override
-                    public boolean a(Object resource, Object model, h_2 target, a_2 dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
 
                         progressBar.setVisibility(View.GONE);
 
@@ -63,14 +63,14 @@ public class CommissionStructureFragment extends Fragment {
                     }
 
                     @Override
-                    public boolean b(r e, Object model, h_2 target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
 
                         // A failed load is not retried; the progress bar is hidden.
                         progressBar.setVisibility(View.GONE);
                         return false;
                     }
                 })
-                .y(bannerView);
+                .into(bannerView);
 
     }
 

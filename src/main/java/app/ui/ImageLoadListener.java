@@ -2,8 +2,13 @@ package app.ui;
 
 import android.graphics.drawable.Drawable;
 
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+
 /** The proof picture's loading: Glide shows it as it comes (nothing else to do on success or failure). */
-public class ImageLoadListener implements c.c.a.q.e_2<Drawable> {
+public class ImageLoadListener implements RequestListener<Drawable> {
     public final UploadProofFragment fragment;
 
     public ImageLoadListener(UploadProofFragment fragment) {
@@ -11,12 +16,12 @@ public class ImageLoadListener implements c.c.a.q.e_2<Drawable> {
     }
 
     @Override
-    public boolean a(Drawable resource, Object model, c.c.a.q.j.h_2<Drawable> target, c.c.a.m.a_2 dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         return false;
     }
 
     @Override
-    public boolean b(c.c.a.m.s.r e, Object model, c.c.a.q.j.h_2<Drawable> target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
         return false;
     }
 }

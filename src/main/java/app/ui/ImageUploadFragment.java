@@ -23,7 +23,12 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
-import c.c.a.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
@@ -402,22 +407,22 @@ public class ImageUploadFragment extends Fragment {
             return;
 
         imagePath = PathName;
-        b_2.e(context)
-                .m()
-                .B(PathName)
-                .D(c.c.a.m.u.e.c_2.b())
-                .z(new c.c.a.q.e_2<Drawable>() {
+        Glide.with(context)
+                .asDrawable()
+                .load(PathName)
+                .transition(DrawableTransitionOptions.withCrossFade())
+                .listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean b(c.c.a.m.s.r e, Object model, c.c.a.q.j.h_2<Drawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         return false;
                     }
 
                     @Override
-                    public boolean a(Drawable resource, Object model, c.c.a.q.j.h_2<Drawable> target, c.c.a.m.a_2 dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         return false;
                     }
                 })
-                .y(imageView);
+                .into(imageView);
         AppUtils.printLog("selectedImagePath:", PathName, System.out);
     }
 

@@ -10,11 +10,11 @@ import androidx.fragment.app.Fragment;
 
 import app.common.AppUtils;
 
-import c.c.a.b_2;
-import c.c.a.m.a_2;
-import c.c.a.m.s.r;
-import c.c.a.q.e_2;
-import c.c.a.q.j.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import com.github.chrisbanes.photoview.PhotoView;
 
@@ -54,25 +54,25 @@ public class ImportantPointFragment extends Fragment {
         progress.setVisibility(View.VISIBLE);
         String imgUrl = AppUtils.concat(new StringBuilder(), "https://service.example/", "assets/images/az-easy/points.jpg");
 
-        b_2.g(getActivity())
-                .r(app.util.ApiClient.resolve(imgUrl))
-                .z(new e_2() {
+        Glide.with(getActivity())
+                .load(app.util.ApiClient.resolve(imgUrl))
+                .listener(new RequestListener() {
                     @Override
-                    public boolean a(Object resource, Object model, h_2 target, a_2 dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                         progress.setVisibility(View.GONE);
                         return false;
                     }
 
                     // On failure the banner is requested again
                     @Override
-                    public boolean b(r e, Object model, h_2 target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
                         progress.setVisibility(View.GONE);
                         // Retries start immediately and are not counted, so an image that keeps
                         // failing keeps being requested.
                         loadBanner();
                         return false;
                     }
-                }).y(banner);
+                }).into(banner);
     }
 
 }

@@ -20,8 +20,8 @@ import android.widget.Toast;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.core.content.FileProvider;
 
-import c.c.a.b_2;
-import c.c.a.m.u.e.c_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import c.i.e.x0.d.h_2;
 
 import com.google.android.material.button.MaterialButton;
@@ -353,31 +353,31 @@ public class PanRegisterFragment extends BaseFragment
                         {
                             logoPath = path1;
 
-                            b_2.e(context)
-                                    .r(logoPath)
-                                    .D(c_2.b())
-                                    .z(new ImageLoadListener(this))
-                                    .y(logoImage);
+                            Glide.with(context)
+                                    .load(logoPath)
+                                    .transition(DrawableTransitionOptions.withCrossFade())
+                                    .listener(new ImageLoadListener(this))
+                                    .into(logoImage);
                         }
                         else if (filterRequestCode == 2)
                         {
                             gstnPath = path1;
 
-                            b_2.e(context)
-                                    .r(gstnPath)
-                                    .D(c_2.b())
-                                    .z(new ImageLoadListener(this))
-                                    .y(gstnImage);
+                            Glide.with(context)
+                                    .load(gstnPath)
+                                    .transition(DrawableTransitionOptions.withCrossFade())
+                                    .listener(new ImageLoadListener(this))
+                                    .into(gstnImage);
                         }
                         else if (filterRequestCode == 3)
                         {
                             panPath = path1;
 
-                            b_2.e(context)
-                                    .r(panPath)
-                                    .D(c_2.b())
-                                    .z(new ImageLoadListener(this))
-                                    .y(panImage);
+                            Glide.with(context)
+                                    .load(panPath)
+                                    .transition(DrawableTransitionOptions.withCrossFade())
+                                    .listener(new ImageLoadListener(this))
+                                    .into(panImage);
                         }
                     }
                 }

@@ -31,6 +31,12 @@ import app.util.ApiClient;
 import app.util.ImageUtils;
 import app.util.SessionManager;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.gson.Gson;
@@ -473,23 +479,23 @@ public class PersonalDetailsFragment2 extends BaseFragment {
     public final void loadSelectedImage(final String pPath) {
         if (pPath != null) {
             mSelectedImagePath = pPath;
-            c.c.a.b_2
-                    .e(mContext)
-                    .m()
-                    .B(pPath)
-                    .D(c.c.a.m.u.e.c_2.b())
-                    .z(new c.c.a.q.e_2() {
+            Glide
+                    .with(mContext)
+                    .asDrawable()
+                    .load(pPath)
+                    .transition(DrawableTransitionOptions.withCrossFade())
+                    .listener(new RequestListener() {
                         @Override
-                        public boolean b(c.c.a.m.s.r e, Object model, c.c.a.q.j.h_2 target, boolean isFirstResource) {
+                        public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
                             return false;
                         }
 
                         @Override
-                        public boolean a(Object resource, Object model, c.c.a.q.j.h_2 target, c.c.a.m.a_2 dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                             return false;
                         }
                     })
-                    .y(imageView);
+                    .into(imageView);
             AppUtils.printLabeled("selectedImagePath:", pPath, System.out);
         }
     }

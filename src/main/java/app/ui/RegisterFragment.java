@@ -24,6 +24,12 @@ import android.widget.Toast;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.core.content.FileProvider;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
 
@@ -378,76 +384,76 @@ public class RegisterFragment extends BaseFragment {
             // changes.
             if (panPickPending) {
                 panImagePath = selectedImagePath;
-                c.c.a.b_2.e(context)
-                        .r(panImagePath)
-                        .D(c.c.a.m.u.e.c_2.b())
-                        .z(new c.c.a.q.e_2() {
+                Glide.with(context)
+                        .load(panImagePath)
+                        .transition(DrawableTransitionOptions.withCrossFade())
+                        .listener(new RequestListener() {
 
                             @Override
-                            public boolean b(c.c.a.m.s.r e, Object model, c.c.a.q.j.h_2 target, boolean isFirstResource) {
+                            public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
                                 return false;
                             }
 
                             @Override
-                            public boolean a(Object resource, Object model, c.c.a.q.j.h_2 target, c.c.a.m.a_2 dataSource, boolean isFirstResource) {
+                            public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                                 return false;
                             }
                         })
-                        .y(panImage);
+                        .into(panImage);
             } else if (gstPickPending) {
                 gstImagePath = selectedImagePath;
-                c.c.a.b_2.e(context)
-                        .r(gstImagePath)
-                        .D(c.c.a.m.u.e.c_2.b())
-                        .z(new c.c.a.q.e_2() {
+                Glide.with(context)
+                        .load(gstImagePath)
+                        .transition(DrawableTransitionOptions.withCrossFade())
+                        .listener(new RequestListener() {
 
                             @Override
-                            public boolean b(c.c.a.m.s.r e, Object model, c.c.a.q.j.h_2 target, boolean isFirstResource) {
+                            public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
                                 return false;
                             }
 
                             @Override
-                            public boolean a(Object resource, Object model, c.c.a.q.j.h_2 target, c.c.a.m.a_2 dataSource, boolean isFirstResource) {
+                            public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                                 return false;
                             }
                         })
-                        .y(gstImage);
+                        .into(gstImage);
             } else if (outsideShopPickPending) {
                 outsideShopImagePath = selectedImagePath;
-                c.c.a.b_2.e(context)
-                        .r(outsideShopImagePath)
-                        .D(c.c.a.m.u.e.c_2.b())
-                        .z(new c.c.a.q.e_2() {
+                Glide.with(context)
+                        .load(outsideShopImagePath)
+                        .transition(DrawableTransitionOptions.withCrossFade())
+                        .listener(new RequestListener() {
 
                             @Override
-                            public boolean b(c.c.a.m.s.r e, Object model, c.c.a.q.j.h_2 target, boolean isFirstResource) {
+                            public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
                                 return false;
                             }
 
                             @Override
-                            public boolean a(Object resource, Object model, c.c.a.q.j.h_2 target, c.c.a.m.a_2 dataSource, boolean isFirstResource) {
+                            public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                                 return false;
                             }
                         })
-                        .y(outsideShopImage);
+                        .into(outsideShopImage);
             } else if (insideShopPickPending) {
                 insideShopImagePath = selectedImagePath;
-                c.c.a.b_2.e(context)
-                        .r(insideShopImagePath)
-                        .D(c.c.a.m.u.e.c_2.b())
-                        .z(new c.c.a.q.e_2() {
+                Glide.with(context)
+                        .load(insideShopImagePath)
+                        .transition(DrawableTransitionOptions.withCrossFade())
+                        .listener(new RequestListener() {
 
                             @Override
-                            public boolean b(c.c.a.m.s.r e, Object model, c.c.a.q.j.h_2 target, boolean isFirstResource) {
+                            public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
                                 return false;
                             }
 
                             @Override
-                            public boolean a(Object resource, Object model, c.c.a.q.j.h_2 target, c.c.a.m.a_2 dataSource, boolean isFirstResource) {
+                            public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                                 return false;
                             }
                         })
-                        .y(insideShopImage);
+                        .into(insideShopImage);
             }
 
             AppUtils.printLabeled("selectedImagePath:", selectedImagePath, System.out);

@@ -27,8 +27,8 @@ import app.util.ResponseCallback;
 import app.util.ResponseParser;
 import app.util.SessionManager;
 
-import c.c.a.b_2;
-import c.c.a.m.u.e.c_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import c.i.e.x0.d.h_2;
 
 import com.google.android.material.button.MaterialButton;
@@ -155,11 +155,11 @@ public class RegisterStoreFragment extends Fragment {
         String baseUrl = ApiUrls.baseUrl;
         String imageUrl = CommonUtils.buildUrl(builder, "https://login.portal.example/", "assets/images/az-easy/store.png");
 
-        b_2.g(getActivity())
-                .r(ApiClient.resolve(imageUrl))
-                .D(c_2.b())
-                .z(new StoreImageListener(this))
-                .y(logoImage);
+        Glide.with(getActivity())
+                .load(ApiClient.resolve(imageUrl))
+                .transition(DrawableTransitionOptions.withCrossFade())
+                .listener(new StoreImageListener(this))
+                .into(logoImage);
 
         registerButton.setOnClickListener(new OpenLinkClick(this));
 

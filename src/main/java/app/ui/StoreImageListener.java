@@ -1,14 +1,15 @@
 package app.ui;
 
+import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import c.c.a.m.a_2;
-import c.c.a.m.s.r;
-import c.c.a.q.e_2;
-import c.c.a.q.j.h_2;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /** The store picture of the registration form: its progress bar goes once the picture is shown or has failed. */
-public class StoreImageListener implements e_2<Object> {
+public class StoreImageListener implements RequestListener<Drawable> {
 
     public final RegisterStoreFragment fragment;
 
@@ -17,13 +18,13 @@ public class StoreImageListener implements e_2<Object> {
     }
 
     @Override
-    public boolean a(Object resource, Object model, h_2<Object> target, a_2 dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         fragment.progressBar.setVisibility(View.GONE);
         return false;
     }
 
     @Override
-    public boolean b(r e, Object model, h_2<Object> target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
         fragment.progressBar.setVisibility(View.GONE);
         return false;
     }

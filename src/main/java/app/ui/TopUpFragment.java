@@ -28,6 +28,12 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.FileProvider;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -387,22 +393,22 @@ public class TopUpFragment extends BaseFragment {
         if (imagePath != null) {
             this.imagePath = imagePath;
 
-            c.c.a.b_2.e(context)
-                    .m()
-                    .B(imagePath)
-                    .D(c.c.a.m.u.e.c_2.b())
-                    .z(new c.c.a.q.e_2<Drawable>() {
+            Glide.with(context)
+                    .asDrawable()
+                    .load(imagePath)
+                    .transition(DrawableTransitionOptions.withCrossFade())
+                    .listener(new RequestListener<Drawable>() {
                         @Override
-                        public boolean a(Drawable resource, Object model, c.c.a.q.j.h_2<Drawable> target, c.c.a.m.a_2 dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                             return false;
                         }
 
                         @Override
-                        public boolean b(c.c.a.m.s.r e, Object model, c.c.a.q.j.h_2<Drawable> target, boolean isFirstResource) {
+                        public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             return false;
                         }
                     })
-                    .y(imagePreview);// Target to load the bitmap
+                    .into(imagePreview);// Target to load the bitmap
             c.b.a.a.a_2.l0("selectedImagePath:", imagePath, System.out);
 
         }

@@ -22,7 +22,8 @@ import android.widget.Toast;
 import androidx.cardview.widget.CardView;
 import androidx.core.content.FileProvider;
 
-import c.c.a.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 import com.google.android.material.appbar.MaterialToolbar;
 
@@ -159,11 +160,11 @@ public class UploadProofFragment extends b.p.a.l_2 {
                     if (mSelectedImagePath != null) {
                         imagePath = mSelectedImagePath;
                         imageSelected = true;
-                        b_2.e(context).m()
-                                .B(mSelectedImagePath)
-                                .D(c.c.a.m.u.e.c_2.b())
-                                .z(new ImageLoadListener(this))
-                                .y(documentImage);
+                        Glide.with(context).asDrawable()
+                                .load(mSelectedImagePath)
+                                .transition(DrawableTransitionOptions.withCrossFade())
+                                .listener(new ImageLoadListener(this))
+                                .into(documentImage);
                     }
                 }
             } else if (AppUtils.getRequestType(requestCode, 0, 1) == 1) {

@@ -18,6 +18,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.google.android.material.button.MaterialButton;
 
 import app.adapter.ImageLoadListener;
@@ -194,32 +196,32 @@ public class UploadsFragment extends Fragment {
                         // with the slot number as the request type.
                         if (requestIdStr == 1) {
 
-                            c.c.a.b_2.e(context)
-                                    .m()
-                                    .B(filePath)
-                                    .D(c.c.a.m.u.e.c_2.b())
-                                    .z(new ImageLoadListener(UploadsFragment.this))
-                                    .y(ivFront);
+                            Glide.with(context)
+                                    .asDrawable()
+                                    .load(filePath)
+                                    .transition(DrawableTransitionOptions.withCrossFade())
+                                    .listener(new ImageLoadListener(UploadsFragment.this))
+                                    .into(ivFront);
 
                             uploadFile(filePath, requestIdStr);
                         } else if (requestIdStr == 2) {
 
-                            c.c.a.b_2.e(context)
-                                    .m()
-                                    .B(filePath)
-                                    .D(c.c.a.m.u.e.c_2.b())
-                                    .z(new ImageLoadListener(UploadsFragment.this))
-                                    .y(ivSide);
+                            Glide.with(context)
+                                    .asDrawable()
+                                    .load(filePath)
+                                    .transition(DrawableTransitionOptions.withCrossFade())
+                                    .listener(new ImageLoadListener(UploadsFragment.this))
+                                    .into(ivSide);
 
                             uploadFile(filePath, requestIdStr);
                         } else if (requestIdStr == 3) {
 
-                            c.c.a.b_2.e(context)
-                                    .m()
-                                    .B(filePath)
-                                    .D(c.c.a.m.u.e.c_2.b())
-                                    .z(new ImageLoadListener(UploadsFragment.this))
-                                    .y(ivInterior);
+                            Glide.with(context)
+                                    .asDrawable()
+                                    .load(filePath)
+                                    .transition(DrawableTransitionOptions.withCrossFade())
+                                    .listener(new ImageLoadListener(UploadsFragment.this))
+                                    .into(ivInterior);
 
                             uploadFile(filePath, requestIdStr);
                         }

@@ -15,9 +15,8 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c.c.a.b_2;
-import c.c.a.h_2;
-import c.c.a.m.u.e.c_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.textfield.TextInputEditText;
@@ -155,12 +154,12 @@ public class WalletQrFragment extends BaseFragment {
 
         CommonUtils.setButtonText(fragment.context, R.string.Download, btnDownload);
 
-        ((h_2) b_2.e(fragment.context)
-                .m()
-                .B(base64QrImg)
-                .i(R.drawable.ic_blank_circle))
-                .D(c_2.b())
-                .y(imgQrCode);
+        Glide.with(fragment.context)
+                .asDrawable()
+                .load(base64QrImg)
+                .placeholder(R.drawable.ic_blank_circle)
+                .transition(DrawableTransitionOptions.withCrossFade())
+                .into(imgQrCode);
 
         i_2.a_2 builder = new i_2.a_2(fragment.context);
         builder.a.p = dialogLayout;

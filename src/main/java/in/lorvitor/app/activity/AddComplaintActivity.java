@@ -25,9 +25,12 @@ import androidx.core.content.FileProvider;
 import b.b.a.i_2;
 import b.b.a.j_2;
 
-import c.c.a.b_2;
-import c.c.a.m.s.r;
-import c.c.a.q.j.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
@@ -196,19 +199,19 @@ public class AddComplaintActivity extends j_2 {
         // The screenshot is preloaded into the upload image only when a non-empty path was passed.
         // screenshotPath stays "" when the extra is absent.
         if (!screenshotPath.equalsIgnoreCase("")) {
-            b_2.e(context).r(screenshotPath).D(c.c.a.m.u.e.c_2.b()).z(new c.c.a.q.e_2() {
+            Glide.with(context).load(screenshotPath).transition(DrawableTransitionOptions.withCrossFade()).listener(new RequestListener() {
                 @Override
-                public boolean a(Object resource, Object model, h_2 target, c.c.a.m.a_2 dataSource, boolean isFirstResource) {
+                public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                     return false;
                 }
 
                 @Override
-                public boolean b(r e, Object model, h_2 target, boolean isFirstResource) {
+                public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
                     return false;
                 }
 
 
-            }).y(documentUploadImage);
+            }).into(documentUploadImage);
         }
 
 
@@ -559,17 +562,17 @@ public class AddComplaintActivity extends j_2 {
         // A null path is ignored. Otherwise it is stored in selectedImagePath before loading.
         if (strImagePath != null) {
             selectedImagePath = strImagePath;
-            b_2.e(context).m().B(strImagePath).D(c.c.a.m.u.e.c_2.b()).z(new c.c.a.q.e_2() {
+            Glide.with(context).asDrawable().load(strImagePath).transition(DrawableTransitionOptions.withCrossFade()).listener(new RequestListener() {
                 @Override
-                public boolean a(Object resource, Object model, h_2 target, c.c.a.m.a_2 dataSource, boolean isFirstResource) {
+                public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                     return false;
                 }
 
                 @Override
-                public boolean b(r e, Object model, h_2 target, boolean isFirstResource) {
+                public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
                     return false;
                 }
-            }).y(documentUploadImage);
+            }).into(documentUploadImage);
             AppUtils.logDebug("selectedImagePath:", strImagePath, System.out);
         }
     }
