@@ -13,11 +13,11 @@ import app.util.AppUtils;
 import app.util.ResponseCallback;
 import app.util.ResponseParser;
 
-import c.c.a.b_2;
-import c.c.a.h_2;
-import c.c.a.q.f_2;
-import c.c.a.q.k.d_2;
-import c.c.a.s.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import in.lorvitor.app.R;
 
@@ -95,87 +95,81 @@ public class ProductImagesCallback implements ResponseCallback {
                     // Each view is loaded by the same chain with arguments 600 and 150. When no
                     // URL of that type exists, "" is passed, so every view still gets a request.
                     if ((!TextUtils.isEmpty(this.fragment.lastLabel))) {
-                        h_2 thumnails = b_2.g(this.fragment.getActivity())
-                                .l()
-                                .B(fragment.lastLabel)
-                                .a(new f_2().h(600, 150));
-                        thumnails.x(new c.c.a.q.j.b_2(this.fragment.ivFront) {
+                        RequestBuilder<Bitmap> thumnails = Glide.with(this.fragment.getActivity())
+                                .asBitmap()
+                                .load(fragment.lastLabel)
+                                .apply(new RequestOptions().override(600, 150));
+                        thumnails.into(new BitmapImageViewTarget(this.fragment.ivFront) {
                             @Override
-                            public void c(Object result, d_2 anim) {
-                                // The result is cast to Bitmap and set on the view directly after
-                                // the superclass call.
-                                Bitmap bitmap = (Bitmap) result;
-                                super.c(bitmap, anim);
+                            public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> anim) {
+                                // The bitmap is set on the view directly after the superclass
+                                // call.
+                                super.onResourceReady(bitmap, anim);
                                 fragment.ivFront.setImageBitmap(bitmap);
                             }
-                        }, null, thumnails, e_2.a);
+                        });
                     } else {
-                        h_2 thumnails = b_2.g(this.fragment.getActivity())
-                                .l()
-                                .B("")
-                                .a(new f_2().h(600, 150));
-                        thumnails.x(new c.c.a.q.j.b_2(this.fragment.ivFront) {
+                        RequestBuilder<Bitmap> thumnails = Glide.with(this.fragment.getActivity())
+                                .asBitmap()
+                                .load("")
+                                .apply(new RequestOptions().override(600, 150));
+                        thumnails.into(new BitmapImageViewTarget(this.fragment.ivFront) {
                             @Override
-                            public void c(Object result, d_2 anim) {
-                                Bitmap bitmap = (Bitmap) result;
-                                super.c(bitmap, anim);
+                            public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> anim) {
+                                super.onResourceReady(bitmap, anim);
                                 fragment.ivFront.setImageBitmap(bitmap);
                             }
-                        }, null, thumnails, e_2.a);
+                        });
                     }
                     if ((!TextUtils.isEmpty(this.fragment.lastTitle))) {
-                        h_2 thumnails = b_2.g(this.fragment.getActivity())
-                                .l()
-                                .B(fragment.lastTitle)
-                                .a(new f_2().h(600, 150));
-                        thumnails.x(new c.c.a.q.j.b_2(this.fragment.ivSide) {
+                        RequestBuilder<Bitmap> thumnails = Glide.with(this.fragment.getActivity())
+                                .asBitmap()
+                                .load(fragment.lastTitle)
+                                .apply(new RequestOptions().override(600, 150));
+                        thumnails.into(new BitmapImageViewTarget(this.fragment.ivSide) {
                             @Override
-                            public void c(Object result, d_2 anim) {
-                                Bitmap bitmap = (Bitmap) result;
-                                super.c(bitmap, anim);
+                            public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> anim) {
+                                super.onResourceReady(bitmap, anim);
                                 fragment.ivSide.setImageBitmap(bitmap);
                             }
-                        }, null, thumnails, e_2.a);
+                        });
                     } else {
-                        h_2 thumnails = b_2.g(this.fragment.getActivity())
-                                .l()
-                                .B("")
-                                .a(new f_2().h(600, 150));
-                        thumnails.x(new c.c.a.q.j.b_2(this.fragment.ivSide) {
+                        RequestBuilder<Bitmap> thumnails = Glide.with(this.fragment.getActivity())
+                                .asBitmap()
+                                .load("")
+                                .apply(new RequestOptions().override(600, 150));
+                        thumnails.into(new BitmapImageViewTarget(this.fragment.ivSide) {
                             @Override
-                            public void c(Object result, d_2 anim) {
-                                Bitmap bitmap = (Bitmap) result;
-                                super.c(bitmap, anim);
+                            public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> anim) {
+                                super.onResourceReady(bitmap, anim);
                                 fragment.ivSide.setImageBitmap(bitmap);
                             }
-                        }, null, thumnails, e_2.a);
+                        });
                     }
                     if ((!TextUtils.isEmpty(this.fragment.lastValue))) {
-                        h_2 thumnails = b_2.g(this.fragment.getActivity())
-                                .l()
-                                .B(fragment.lastValue)
-                                .a(new f_2().h(600, 150));
-                        thumnails.x(new c.c.a.q.j.b_2(this.fragment.ivInterior) {
+                        RequestBuilder<Bitmap> thumnails = Glide.with(this.fragment.getActivity())
+                                .asBitmap()
+                                .load(fragment.lastValue)
+                                .apply(new RequestOptions().override(600, 150));
+                        thumnails.into(new BitmapImageViewTarget(this.fragment.ivInterior) {
                             @Override
-                            public void c(Object result, d_2 anim) {
-                                Bitmap bitmap = (Bitmap) result;
-                                super.c(bitmap, anim);
+                            public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> anim) {
+                                super.onResourceReady(bitmap, anim);
                                 fragment.ivInterior.setImageBitmap(bitmap);
                             }
-                        }, null, thumnails, e_2.a);
+                        });
                     } else {
-                        h_2 thumnails = b_2.g(this.fragment.getActivity())
-                                .l()
-                                .B("")
-                                .a(new f_2().h(600, 150));
-                        thumnails.x(new c.c.a.q.j.b_2(this.fragment.ivInterior) {
+                        RequestBuilder<Bitmap> thumnails = Glide.with(this.fragment.getActivity())
+                                .asBitmap()
+                                .load("")
+                                .apply(new RequestOptions().override(600, 150));
+                        thumnails.into(new BitmapImageViewTarget(this.fragment.ivInterior) {
                             @Override
-                            public void c(Object result, d_2 anim) {
-                                Bitmap bitmap = (Bitmap) result;
-                                super.c(bitmap, anim);
+                            public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> anim) {
+                                super.onResourceReady(bitmap, anim);
                                 fragment.ivInterior.setImageBitmap(bitmap);
                             }
-                        }, null, thumnails, e_2.a);
+                        });
                     }
                 } else {
                     // Reached when the response parsed but held no images.
