@@ -10,6 +10,12 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.mikhaellopez.circularprogressbar.CircularProgressBar;
 
 import in.lorvitor.app.R;
@@ -58,7 +64,7 @@ public class ProgressDialogHelper {
     }
 
     /**
-     * Hides the progress bar straight away. imgStatus becomes visible only inside a, once the
+     * Hides the progress bar straight away. imgStatus becomes visible only inside onResourceReady, once the
      * resource has arrived.
      */
     public void showStatusImage(final Context context, boolean isSuccess) {
@@ -66,39 +72,39 @@ public class ProgressDialogHelper {
         final ImageView imgStatus = dialog.findViewById(R.id.imgStatus);
         progressBar.setVisibility(View.GONE);
         if (isSuccess) {
-            c.c.a.b_2.e(context).n().A(R.drawable.transaction_success).z(new c.c.a.q.e_2() {
+            Glide.with(context).asGif().load(R.drawable.transaction_success).listener(new RequestListener() {
                 @Override
-                public boolean b(c.c.a.m.s.r exception, Object model, c.c.a.q.j.h_2 target, boolean isFirstResource) {
+                public boolean onLoadFailed(GlideException exception, Object model, Target target, boolean isFirstResource) {
                     return false;
                 }
 
                 @Override
-                public boolean a(Object resource, Object model, c.c.a.q.j.h_2 target, c.c.a.m.a_2 dataSource, boolean isFirstResource) {
-                    c.c.a.m.u.g.c_2 drawable = (c.c.a.m.u.g.c_2) resource;
+                public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
+                    GifDrawable drawable = (GifDrawable) resource;
                     imgStatus.setVisibility(View.VISIBLE);
                     // play the animation only once
-                    drawable.e(1);
-                    drawable.d(new SuccessAnimationCallback(this));
+                    drawable.setLoopCount(1);
+                    drawable.registerAnimationCallback(new SuccessAnimationCallback(this));
                     return false;
                 }
-            }).y(imgStatus);
+            }).into(imgStatus);
         } else {
-            c.c.a.b_2.e(context).n().A(R.drawable.transaction_error).z(new c.c.a.q.e_2() {
+            Glide.with(context).asGif().load(R.drawable.transaction_error).listener(new RequestListener() {
                 @Override
-                public boolean b(c.c.a.m.s.r exception, Object model, c.c.a.q.j.h_2 target, boolean isFirstResource) {
+                public boolean onLoadFailed(GlideException exception, Object model, Target target, boolean isFirstResource) {
                     return false;
                 }
 
                 @Override
-                public boolean a(Object resource, Object model, c.c.a.q.j.h_2 target, c.c.a.m.a_2 dataSource, boolean isFirstResource) {
-                    c.c.a.m.u.g.c_2 drawable = (c.c.a.m.u.g.c_2) resource;
+                public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
+                    GifDrawable drawable = (GifDrawable) resource;
                     imgStatus.setVisibility(View.VISIBLE);
                     // play the animation only once
-                    drawable.e(1);
-                    drawable.d(new ErrorAnimationCallback(this));
+                    drawable.setLoopCount(1);
+                    drawable.registerAnimationCallback(new ErrorAnimationCallback(this));
                     return false;
                 }
-            }).y(imgStatus);
+            }).into(imgStatus);
         }
     }
 
