@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
+import com.squareup.picasso.Picasso;
 
 import core.base.app.util.AppUtils;
 import core.internal.extra.net.util.NetworkUtils;
@@ -109,7 +110,7 @@ public class RewardProductAdapter extends RecyclerView.Adapter {
         // An empty URL skips loading and leaves the layout's default image. A null URL throws
         // NullPointerException here.
         if (!imageUrl.equalsIgnoreCase("") && !imageUrl.equalsIgnoreCase(null)) {
-            c.r.a.u.g(context).e(imageUrl).a(mIvRewardProductBuyDialogProductImage, null);
+            Picasso.with(context).load(imageUrl).into(mIvRewardProductBuyDialogProductImage);
         }
 
         // Buy
@@ -158,9 +159,9 @@ public class RewardProductAdapter extends RecyclerView.Adapter {
         // cleared.
         String iconUrl = this.products.get(i_2).imageUrl;
         if (!iconUrl.equalsIgnoreCase("") && !iconUrl.equalsIgnoreCase(null)) {
-            c.r.a.u.g(this.context).e(this.products.get(i_2).imageUrl).a(holder.productImage, null);
+            Picasso.with(this.context).load(this.products.get(i_2).imageUrl).into(holder.productImage);
         } else {
-            com.squareup.picasso.Picasso.with(this.context).cancelRequest(holder.productImage);
+            Picasso.with(this.context).cancelRequest(holder.productImage);
             holder.productImage.setImageDrawable(null);
         }
     }
