@@ -21,6 +21,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import androidx.appcompat.view.ContextThemeWrapper;
 import androidx.appcompat.widget.AppCompatEditText;
 
 import b.b.a.i_2;
@@ -207,7 +208,7 @@ public class BillerFormFragment extends BaseFragment {
                 if (fieldType.equalsIgnoreCase("4") || fieldType.equalsIgnoreCase("3")) {
                     if (fieldType.equalsIgnoreCase("4")) {
 
-                        TextInputLayout field = new TextInputLayout(new b.b.d.c_2(appContext, R.style.Widget_MaterialComponents_TextInputLayout_FilledBox_Dense), null);
+                        TextInputLayout field = new TextInputLayout(new ContextThemeWrapper(appContext, R.style.Widget_MaterialComponents_TextInputLayout_FilledBox_Dense), null);
                         field.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                         field.setBoxBackgroundMode(TextInputLayout.BOX_BACKGROUND_FILLED);
                         field.setBoxBackgroundColor(appContext.getResources().getColor(R.color.colorControlBackground));
@@ -281,7 +282,7 @@ public class BillerFormFragment extends BaseFragment {
                     }
                 } else {
 
-                    TextInputLayout textinputlayout = new TextInputLayout(new b.b.d.c_2(appContext, R.style.Widget_MaterialComponents_TextInputLayout_FilledBox_Dense), null);
+                    TextInputLayout textinputlayout = new TextInputLayout(new ContextThemeWrapper(appContext, R.style.Widget_MaterialComponents_TextInputLayout_FilledBox_Dense), null);
                     textinputlayout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                     textinputlayout.setBoxBackgroundMode(TextInputLayout.BOX_BACKGROUND_FILLED);
                     textinputlayout.setBoxBackgroundColor(appContext.getResources().getColor(R.color.colorControlBackground));
@@ -349,7 +350,7 @@ public class BillerFormFragment extends BaseFragment {
                     if (fieldType.equalsIgnoreCase("4") || fieldType.equalsIgnoreCase("3")) {
                         if (fieldType.equalsIgnoreCase("4")) {
 
-                            TextInputLayout field = new TextInputLayout(new b.b.d.c_2(appContext, R.style.Widget_MaterialComponents_TextInputLayout_FilledBox_Dense), null);
+                            TextInputLayout field = new TextInputLayout(new ContextThemeWrapper(appContext, R.style.Widget_MaterialComponents_TextInputLayout_FilledBox_Dense), null);
                             field.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                             field.setBoxBackgroundMode(TextInputLayout.BOX_BACKGROUND_FILLED);
                             field.setBoxBackgroundColor(appContext.getResources().getColor(R.color.colorControlBackground));
@@ -422,7 +423,7 @@ public class BillerFormFragment extends BaseFragment {
                         }
                     } else {
 
-                        TextInputLayout textinputlayout = new TextInputLayout(new b.b.d.c_2(appContext, R.style.Widget_MaterialComponents_TextInputLayout_FilledBox_Dense), null);
+                        TextInputLayout textinputlayout = new TextInputLayout(new ContextThemeWrapper(appContext, R.style.Widget_MaterialComponents_TextInputLayout_FilledBox_Dense), null);
                         textinputlayout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                         textinputlayout.setBoxBackgroundMode(TextInputLayout.BOX_BACKGROUND_FILLED);
                         textinputlayout.setBoxBackgroundColor(appContext.getResources().getColor(R.color.colorControlBackground));
