@@ -17,7 +17,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
 
-import b.b.e.f0;
+import androidx.appcompat.widget.ListPopupWindow;
 
 import common.network.NetworkUtils;
 import common.util.AppUtils;
@@ -97,7 +97,7 @@ public class AccountFragment extends BaseDialogFragment {
     public SavingAccountOtpSheet detailsHelper;
     public Context context;
 
-    public f0 nomineePincodePopup, pincodePopup, relationshipPopup;
+    public ListPopupWindow nomineePincodePopup, pincodePopup, relationshipPopup;
     public IncomeSelectionListener incomeSelectionListener;
     public SelectionListener selectionListener;
 
@@ -549,13 +549,13 @@ public class AccountFragment extends BaseDialogFragment {
             }
         }
 
-        fragment.nomineePincodePopup = new f0(fragment.context);
+        fragment.nomineePincodePopup = new ListPopupWindow(fragment.context);
         // The click listener gets the same filtered list as the adapter, so a clicked position
         // indexes tempList, not nomineeList.
         PincodeAdapter adapter = new PincodeAdapter(fragment.getActivity(), tempList, new PincodeItemClickListener(fragment, tempList));
-        fragment.nomineePincodePopup.u = fragment.pinCodeEdit;
-        fragment.nomineePincodePopup.p(adapter);
-        fragment.nomineePincodePopup.a();
+        fragment.nomineePincodePopup.setAnchorView(fragment.pinCodeEdit);
+        fragment.nomineePincodePopup.setAdapter(adapter);
+        fragment.nomineePincodePopup.show();
     }
 
     /**
@@ -576,12 +576,12 @@ public class AccountFragment extends BaseDialogFragment {
             }
         }
 
-        fragment.pincodePopup = new f0(fragment.context);
+        fragment.pincodePopup = new ListPopupWindow(fragment.context);
         // The adapter and the listener share the filtered list, so positions refer to tempList.
         PincodeAdapter adapter = new PincodeAdapter(fragment.getActivity(), tempList, new SecondaryPincodeItemClickListener(fragment, tempList));
-        fragment.pincodePopup.u = fragment.nomineePinCodeEdit;
-        fragment.pincodePopup.p(adapter);
-        fragment.pincodePopup.a();
+        fragment.pincodePopup.setAnchorView(fragment.nomineePinCodeEdit);
+        fragment.pincodePopup.setAdapter(adapter);
+        fragment.pincodePopup.show();
     }
 
     /**

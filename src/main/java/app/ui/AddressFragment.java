@@ -37,7 +37,7 @@ import app.util.ApiClient;
 import app.util.ApiRequester;
 import app.util.PermissionCodes;
 import app.util.SessionManager;
-import b.b.e.f0;
+import androidx.appcompat.widget.ListPopupWindow;
 import in.lorvitor.app.R;
 
 import java.util.ArrayList;
@@ -66,7 +66,7 @@ public class AddressFragment extends Fragment implements FirstNameTextWatcher.Ho
     public MaterialButton nextButton;
     public AppCompatCheckBox addressCheckBox;
     public Context context;
-    public f0 pincodePopup, businessPincodePopup;
+    public ListPopupWindow pincodePopup, businessPincodePopup;
     public ProgressBar pincodeProgress, businessPincodeProgress;
     public EmailScreen detailsValidator;
     public ApiRequester locationHelper;
@@ -482,11 +482,11 @@ public class AddressFragment extends Fragment implements FirstNameTextWatcher.Ho
             }
         }
 
-        addressFragment.pincodePopup = new f0(addressFragment.context);
+        addressFragment.pincodePopup = new ListPopupWindow(addressFragment.context);
         PincodeArrayAdapter pinAdapter = new PincodeArrayAdapter(addressFragment.getActivity(), allPincodeList, new PincodeItemClickListener4(addressFragment, allPincodeList));
-        addressFragment.pincodePopup.u = addressFragment.pinCodeEdt;
-        addressFragment.pincodePopup.p(pinAdapter);
-        addressFragment.pincodePopup.a();
+        addressFragment.pincodePopup.setAnchorView(addressFragment.pinCodeEdt);
+        addressFragment.pincodePopup.setAdapter(pinAdapter);
+        addressFragment.pincodePopup.show();
     }
 
     /**
@@ -509,11 +509,11 @@ public class AddressFragment extends Fragment implements FirstNameTextWatcher.Ho
             }
         }
 
-        addressFragment.businessPincodePopup = new f0(addressFragment.context);
+        addressFragment.businessPincodePopup = new ListPopupWindow(addressFragment.context);
         PincodeArrayAdapter pinAdapter = new PincodeArrayAdapter(addressFragment.getActivity(), allPincodeList, new PincodeItemClickListener3(addressFragment, allPincodeList));
-        addressFragment.businessPincodePopup.u = addressFragment.businessPinCodeEdt;
-        addressFragment.businessPincodePopup.p(pinAdapter);
-        addressFragment.businessPincodePopup.a();
+        addressFragment.businessPincodePopup.setAnchorView(addressFragment.businessPinCodeEdt);
+        addressFragment.businessPincodePopup.setAdapter(pinAdapter);
+        addressFragment.businessPincodePopup.show();
     }
 
     @Override

@@ -26,7 +26,7 @@ import app.model.PincodeItem;
 import app.util.ApiClient;
 import app.util.SessionManager;
 
-import b.b.e.f0;
+import androidx.appcompat.widget.ListPopupWindow;
 import b.i.b.a_2;
 
 import com.google.android.material.button.MaterialButton;
@@ -62,7 +62,7 @@ public class BusinessDetailsFragment extends Fragment {
     /**
      * Only one instance is held; showPincodePopup dismisses the previous one before replacing it.
      */
-    public f0 pincodePopup;
+    public ListPopupWindow pincodePopup;
 
     /**
      * Starts as an empty user and is replaced by the "B2BUser" argument when that key is present;
@@ -297,13 +297,13 @@ public class BusinessDetailsFragment extends Fragment {
         }
 
 
-        fragment.pincodePopup = new f0(fragment.context);
+        fragment.pincodePopup = new ListPopupWindow(fragment.context);
         // The click listener gets the filtered list, so a clicked position maps to
         // filteredPinCodes, not pinCodeEntries.
         PincodeArrayAdapter arrayAdapter = new PincodeArrayAdapter(fragment.getActivity(), filteredPinCodes, new PincodeClickListener(fragment, filteredPinCodes));
-        fragment.pincodePopup.u = fragment.pinCodeInput;
-        fragment.pincodePopup.p(arrayAdapter);
-        fragment.pincodePopup.a();
+        fragment.pincodePopup.setAnchorView(fragment.pinCodeInput);
+        fragment.pincodePopup.setAdapter(arrayAdapter);
+        fragment.pincodePopup.show();
     }
 
 

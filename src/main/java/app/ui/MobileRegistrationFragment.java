@@ -27,7 +27,7 @@ import app.model.PincodeItem;
 import app.util.ApiClient;
 import app.widget.ColoredProgressDrawable;
 
-import b.b.e.f0;
+import androidx.appcompat.widget.ListPopupWindow;
 
 import in.lorvitor.app.R;
 
@@ -77,7 +77,7 @@ public class MobileRegistrationFragment extends Fragment {
      */
     public Set<PincodeItem> selectedPincodes = new HashSet<>();
     
-    public f0 pincodePopup;
+    public ListPopupWindow pincodePopup;
     public boolean kycRejected = false;
 
     @Override
@@ -225,14 +225,14 @@ public class MobileRegistrationFragment extends Fragment {
             }
         }
 
-        // A new popup is built each time and anchored to pincodeEdit through u. The click listener
+        // A new popup is built each time and anchored to pincodeEdit through setAnchorView. The click listener
         // gets the filtered list, so positions refer to the rows the user sees.
-        fragment.pincodePopup = new f0(fragment.context);
+        fragment.pincodePopup = new ListPopupWindow(fragment.context);
         PincodeArrayAdapter pincodeArrayAdapter = new PincodeArrayAdapter(fragment.getActivity(), filteredList,
                 new PincodeItemClickListener2(fragment, filteredList));
-        fragment.pincodePopup.u = fragment.pincodeEdit;
-        fragment.pincodePopup.p(pincodeArrayAdapter);
-        fragment.pincodePopup.a();
+        fragment.pincodePopup.setAnchorView(fragment.pincodeEdit);
+        fragment.pincodePopup.setAdapter(pincodeArrayAdapter);
+        fragment.pincodePopup.show();
     }
 
     @Override

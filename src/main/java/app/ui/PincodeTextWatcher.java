@@ -5,6 +5,8 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.widget.ProgressBar;
 
+import androidx.appcompat.widget.ListPopupWindow;
+
 import java.util.HashMap;
 
 import app.config.ApiUrls;
@@ -33,7 +35,7 @@ public class PincodeTextWatcher implements TextWatcher, ResponseCallback {
     }
 
     private boolean choosing() {
-        b.b.e.f0 popup = signUp != null ? signUp.pincodePopup : business.pincodePopup;
+        ListPopupWindow popup = signUp != null ? signUp.pincodePopup : business.pincodePopup;
         return popup != null && popup.isShowing();
     }
 

@@ -3,6 +3,8 @@ package app.ui;
 import android.util.Log;
 import android.view.View;
 
+import androidx.appcompat.widget.ListPopupWindow;
+
 import app.adapter.SavingAccountAdapter;
 
 import common.Helpers;
@@ -26,11 +28,11 @@ public class RelationPopupClickListener implements View.OnClickListener {
         fragment.relationships.clear();
         Helpers.addResourceString(fragment.context, R.string.Father, fragment.relationships);
         fragment.relationships.add(fragment.context.getResources().getString(R.string.Husband));
-        fragment.relationshipPopup = new b.b.e.f0(fragment.context);
+        fragment.relationshipPopup = new ListPopupWindow(fragment.context);
         SavingAccountAdapter stateAdapter = new SavingAccountAdapter(fragment.getActivity(), fragment.relationships,  new PincodeItemClickHandler(fragment));
-        fragment.relationshipPopup.u = fragment.houseOfEdit;
-        fragment.relationshipPopup.p(stateAdapter);
-        fragment.relationshipPopup.a();
+        fragment.relationshipPopup.setAnchorView(fragment.houseOfEdit);
+        fragment.relationshipPopup.setAdapter(stateAdapter);
+        fragment.relationshipPopup.show();
 
     }
 }
