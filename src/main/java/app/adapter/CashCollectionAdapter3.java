@@ -278,7 +278,7 @@ public class CashCollectionAdapter3 extends RecyclerView.Adapter {
                     // the Bundle.
                     receiptTransactions = transactions.get(position).receiptData;
                     receiptFragment.setArguments(args);
-                    // context must be a b.b.a.j_2, or this cast throws ClassCastException.
+                    // context must be an AppCompatActivity, or this cast throws ClassCastException.
                     receiptFragment.show(((androidx.appcompat.app.AppCompatActivity) context).getSupportFragmentManager(), TAG);
                     break;
             }

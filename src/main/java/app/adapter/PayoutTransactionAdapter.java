@@ -31,7 +31,6 @@ import app.util.DialogUtils;
 import app.util.SessionManager;
 
 import b.b.a.i_2;
-import b.b.a.j_2;
 
 import c.b.a.a.a_2;
 import com.bumptech.glide.Glide;
@@ -341,7 +340,7 @@ public class PayoutTransactionAdapter extends RecyclerView.Adapter {
                 b.putString("strStatus", strStatus);
 
                 payoutReceiptFragment.setArguments(b);
-                // The adapter's context is cast to j_2 here, so for this action it must be one.
+                // The adapter's context is cast to AppCompatActivity here, so for this action it must be one.
                 payoutReceiptFragment.B0(((androidx.appcompat.app.AppCompatActivity) context).getSupportFragmentManager(), TAG);
             }
 

@@ -295,7 +295,7 @@ public class SaleTransactionAdapter extends RecyclerView.Adapter implements Filt
 
                     bundle.putParcelable("Transaction", transactionDetails);
                     receiptFragment.setArguments(bundle);
-                    // The adapter's context must be a b.b.a.j_2, or this cast throws.
+                    // The adapter's context must be an AppCompatActivity, or this cast throws.
                     androidx.fragment.app.FragmentManager fragmentManager = ((androidx.appcompat.app.AppCompatActivity) context).getSupportFragmentManager();
                     receiptFragment.B0(fragmentManager, TAG);
                 }

@@ -51,7 +51,7 @@ public class TopupTransactionAdapter extends RecyclerView.Adapter {
     public Context context;
 
     /**
-     * The context is later cast to b.b.a.j_2 to reach its fragment manager, so it must be an
+     * The context is later cast to AppCompatActivity to reach its fragment manager, so it must be an
      * instance of that class.
      */
     public TopupTransactionAdapter(
@@ -319,7 +319,7 @@ public class TopupTransactionAdapter extends RecyclerView.Adapter {
 
                     walletReceiptDialog.setArguments(args);
 
-                    // Needs the context to be a b.b.a.j_2, as noted at the constructor.
+                    // Needs the context to be an AppCompatActivity, as noted at the constructor.
                     walletReceiptDialog.show(((androidx.appcompat.app.AppCompatActivity) context).getSupportFragmentManager(), TAG);
 
                     break;

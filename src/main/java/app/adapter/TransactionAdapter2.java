@@ -26,8 +26,6 @@ import app.ui.MediBuddyTransactionFragment;
 import in.lorvitor.app.R;
 import in.lorvitor.app.activity.AddComplaintActivity;
 
-import b.b.a.j_2;
-
 import app.model.TransactionResponse;
 
 import java.util.ArrayList;
@@ -179,7 +177,7 @@ public class TransactionAdapter2 extends RecyclerView.Adapter<TransactionAdapter
                     bundle.putString("amount", items.get(getAdapterPosition()).amount + "");
                     bundle.putString("date", items.get(getAdapterPosition()).time);
                     receiptFragment.setArguments(bundle);
-                    // The cast needs the adapter's Context to be a j_2. Any other Context throws
+                    // The cast needs the adapter's Context to be an AppCompatActivity. Any other Context throws
                     // ClassCastException.
                     receiptFragment.B0(((androidx.appcompat.app.AppCompatActivity) context).getSupportFragmentManager(), tag);
                 }

@@ -42,8 +42,8 @@ public class TransactionResponseCallback implements ResponseCallback {
                         // must use the same key.
                         bundle.putParcelableArrayList("Transaction", this.holder.adapter.items);
                         statementFragment.setArguments(bundle);
-                        // The cast throws ClassCastException unless the adapter's context is a
-                        // b.b.a.j_2. The catch below then shows the generic message.
+                        // The cast throws ClassCastException unless the adapter's context is an
+                        // AppCompatActivity. The catch below then shows the generic message.
                         statementFragment.show(((androidx.appcompat.app.AppCompatActivity) this.holder.adapter.context).getSupportFragmentManager(), SavingAccountTransactionAdapter.TAG);
                     } else {
                         // Duration 0 is Toast.LENGTH_SHORT.

@@ -5,7 +5,6 @@ import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
-import b.b.a.j_2;
 import c.b.a.a.a_2;
 import c.o.a.o;
 
@@ -82,7 +81,7 @@ public class PosPaymentListener implements PosCallback {
             Bundle args = new Bundle();
             args.putParcelable("Transaction", b);
             openingBalanceDialog.setArguments(args);
-            // owner.context must be a j_2; otherwise the cast throws and the catch shows the error
+            // owner.context must be an AppCompatActivity; otherwise the cast throws and the catch shows the error
             // text instead of the receipt.
             openingBalanceDialog.B0(((androidx.appcompat.app.AppCompatActivity) owner.context).getSupportFragmentManager(), SaleFragment.TAG);
         }

@@ -284,7 +284,7 @@ public class TransactionAdapter
           Bundle localBundle = new Bundle();
           localBundle.putParcelable("Transaction", TransactionAdapter.this.transactions.get(getAdapterPosition()));
           fragment.setArguments(localBundle);
-          // context must be a b.b.a.j_2 instance, or this cast throws ClassCastException.
+          // context must be an AppCompatActivity instance, or this cast throws ClassCastException.
           fragment.B0(((androidx.appcompat.app.AppCompatActivity) TransactionAdapter.this.context).getSupportFragmentManager(), TransactionAdapter.TAG);
         }
       });

@@ -19,11 +19,11 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.core.content.FileProvider;
 
 import b.b.a.i_2;
-import b.b.a.j_2;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
@@ -81,7 +81,7 @@ import java.util.HashMap;
 
 import org.json.JSONObject;
 
-public class AddComplaintActivity extends j_2 {
+public class AddComplaintActivity extends AppCompatActivity {
     public static final String TAG = AddComplaintActivity.class.getSimpleName();
     public static TextInputEditText complaintTypeInput;
     public AppCompatImageView documentUploadImage;
