@@ -3,6 +3,7 @@ package app.ui;
 import android.app.Dialog;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
@@ -15,7 +16,7 @@ public class CancelClickListener extends DismissClickListener {
     public final Fragment owner;
 
     public CancelClickListener(Fragment owner) {
-        this(owner, (b.b.a.r) null);
+        this(owner, (AppCompatDialog) null);
     }
 
     public CancelClickListener(Fragment owner, Dialog dialog) {
@@ -23,7 +24,7 @@ public class CancelClickListener extends DismissClickListener {
         this.owner = owner;
     }
 
-    public CancelClickListener(Fragment owner, b.b.a.r dialog) {
+    public CancelClickListener(Fragment owner, AppCompatDialog dialog) {
         super(owner, dialog);
         this.owner = owner;
     }

@@ -2,10 +2,12 @@ package app.ui;
 
 import android.app.Dialog;
 
+import androidx.appcompat.app.AppCompatDialog;
+
 /** Closes the dialog whose button it is set on (as DismissClickListener); the owner passed with it is not needed. */
 public class DialogCancelClickListener extends DismissClickListener {
 
-    public DialogCancelClickListener(b.b.a.r dialog) {
+    public DialogCancelClickListener(AppCompatDialog dialog) {
         super(null, dialog);
     }
 
@@ -13,7 +15,7 @@ public class DialogCancelClickListener extends DismissClickListener {
         super(dialog);
     }
 
-    public DialogCancelClickListener(Object owner, b.b.a.r dialog) {
+    public DialogCancelClickListener(Object owner, AppCompatDialog dialog) {
         this(dialog);
     }
 }

@@ -3,11 +3,13 @@ package app.ui;
 import android.app.Dialog;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatDialog;
+
 /** Closes the dialog whose button it is set on; the owner passed with it is not needed. */
 public class DismissClickListener implements View.OnClickListener {
 
     public final Dialog dialog;
-    public final b.b.a.r heldDialog;
+    public final AppCompatDialog heldDialog;
 
     public DismissClickListener(Dialog dialog) {
         this.dialog = dialog;
@@ -16,7 +18,7 @@ public class DismissClickListener implements View.OnClickListener {
 
 
 
-    public DismissClickListener(Object owner, b.b.a.r dialog) {
+    public DismissClickListener(Object owner, AppCompatDialog dialog) {
         this.dialog = null;
         this.heldDialog = dialog;
     }
