@@ -30,7 +30,7 @@ import app.util.ApiClient;
 import app.util.DialogUtils;
 import app.util.SessionManager;
 
-import b.b.a.i_2;
+import androidx.appcompat.app.AlertDialog;
 
 import c.b.a.a.a_2;
 import com.bumptech.glide.Glide;
@@ -258,12 +258,11 @@ public class PayoutTransactionAdapter extends RecyclerView.Adapter {
                 // example, amount "500" ends the title with "500".
                 tvTitle.setText(context.getResources().getString(R.string.cancel_payout_msg) + strAmount);
 
-                i_2.a_2 builder = new i_2.a_2(context);
-                b.b.a.AlertParams params = builder.a;
-                params.p = view;
-                params.k = false;
+                AlertDialog.Builder builder = new AlertDialog.Builder(context);
+                builder.setView(view);
+                builder.setCancelable(false);
 
-                androidx.appcompat.app.AlertDialog dialog = builder.a();
+                AlertDialog dialog = builder.create();
                 a_2.x2(0, dialog.getWindow());
                 // The adapter's context is cast to Activity here, so it must be one. The dialog is
                 // shown only while that activity is not finishing.

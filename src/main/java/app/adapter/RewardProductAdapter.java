@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -88,11 +89,11 @@ public class RewardProductAdapter extends RecyclerView.Adapter {
         EditText mTvRewardProductBuyDialogAddress = dialogView.findViewById(R.id.tvRewardProductBuyDialogAddress);
         TextView mTvRewardProductBuyDialogProductPrice = dialogView.findViewById(R.id.tvRewardProductBuyDialogProductPrice);
 
-        b.b.a.i_2.a_2 alertDialogBuilder = new b.b.a.i_2.a_2(context);
-        alertDialogBuilder.a.p = dialogView;
-        alertDialogBuilder.a.k = false;
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
+        alertDialogBuilder.setView(dialogView);
+        alertDialogBuilder.setCancelable(false);
 
-        androidx.appcompat.app.AlertDialog alertDialog = alertDialogBuilder.a();
+        AlertDialog alertDialog = alertDialogBuilder.create();
 
         alertDialog.getWindow().setBackgroundDrawable(
                 new ColorDrawable(Color.TRANSPARENT)

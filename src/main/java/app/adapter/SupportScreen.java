@@ -18,6 +18,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
@@ -306,12 +307,11 @@ public class SupportScreen extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             LinearLayout layoutOtp = mView.findViewById(R.id.llCreditCardResendOtpClaimOtpTitle2);
             ProgressBar pbProgress = mView.findViewById(R.id.pbProgressCreditCardResendOtpClaim);
 
-            b.b.a.i_2.a_2 builder = new b.b.a.i_2.a_2(context);
-            b.b.a.AlertParams params = builder.a;
-            params.p = mView;
-            params.k = false;
+            AlertDialog.Builder builder = new AlertDialog.Builder(context);
+            builder.setView(mView);
+            builder.setCancelable(false);
 
-            androidx.appcompat.app.AlertDialog dialog = builder.a();
+            AlertDialog dialog = builder.create();
             // A transparent window background makes the inflated layout's own background the
             // visible one.
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -485,7 +485,7 @@ public class SupportScreen extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      * Sends the entered OTP for a claim. The dialog is dismissed after the try/catch on every
      * path, so it closes as soon as the request is sent, before any response arrives.
      */
-    private void processOtpVerification(CreditCardTransactionViewHolder holder, String strOtp, String transactionId, ProgressBar pbProgress, androidx.appcompat.app.AlertDialog dialog) {
+    private void processOtpVerification(CreditCardTransactionViewHolder holder, String strOtp, String transactionId, ProgressBar pbProgress, AlertDialog dialog) {
         try {
             pbProgress.setVisibility(View.VISIBLE);
             SessionManager manager = new SessionManager(context);
@@ -529,7 +529,7 @@ public class SupportScreen extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      * network or an exception; on a sent request it stays open and ProgressResponseListener
      * receives it.
      */
-    private void processResendOtp(CreditCardTransactionViewHolder holder, String transactionId, ProgressBar pbProgress, androidx.appcompat.app.AlertDialog dialog) {
+    private void processResendOtp(CreditCardTransactionViewHolder holder, String transactionId, ProgressBar pbProgress, AlertDialog dialog) {
         try {
             pbProgress.setVisibility(View.VISIBLE);
             SessionManager manager = new SessionManager(context);

@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
@@ -153,10 +154,10 @@ public class AccountSetupFragment extends Fragment {
 
     public void showImagePicker(int documentRequestCode) {
 
-        final b.b.a.i_2.a_2 pictureAlertDialogBuilder = new b.b.a.i_2.a_2(context);
+        final AlertDialog.Builder pictureAlertDialogBuilder = new AlertDialog.Builder(context);
         // Option index 0 opens the camera and 1 the gallery, so the order of add_picture_options
         // must match. Any other index does nothing.
-        pictureAlertDialogBuilder.b(getResources().getStringArray(R.array.add_picture_options),
+        pictureAlertDialogBuilder.setItems(getResources().getStringArray(R.array.add_picture_options),
                 (dialog, which) -> {
 
                     switch (which) {
@@ -170,7 +171,7 @@ public class AccountSetupFragment extends Fragment {
                     }
                 });
 
-        pictureAlertDialogBuilder.a().show();
+        pictureAlertDialogBuilder.create().show();
 
     }
 

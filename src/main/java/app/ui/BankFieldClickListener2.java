@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
+
 import app.model.Bank2;
 
 /**
@@ -21,9 +23,9 @@ public class BankFieldClickListener2 implements View.OnClickListener {
     public void onClick(View v) {
         String[] names = new String[fragment.banks.size()];
         for (int i = 0; i < names.length; i++) names[i] = fragment.banks.get(i).name;
-        new b.b.a.i_2.a_2(fragment.context).b(names, (dialog, which) -> {
+        new AlertDialog.Builder(fragment.context).setItems(names, (dialog, which) -> {
             Bank2 bank = fragment.banks.get(which);
             fragment.onActivityResult(fragment.bankRequestCode, Activity.RESULT_OK, new Intent().putExtra("SelBank", bank));
-        }).a().show();
+        }).create().show();
     }
 }

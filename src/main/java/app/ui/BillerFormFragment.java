@@ -24,7 +24,7 @@ import android.widget.Toast;
 import androidx.appcompat.view.ContextThemeWrapper;
 import androidx.appcompat.widget.AppCompatEditText;
 
-import b.b.a.i_2;
+import androidx.appcompat.app.AlertDialog;
 import b.i.b.d.h_2;
 
 import common.network.NetworkUtils;
@@ -649,10 +649,10 @@ public class BillerFormFragment extends BaseFragment {
 
         final LinearLayout llTimer = dialogView.findViewById(R.id.llCashCollectionOtpTitle2);
 
-        final i_2.a_2 dialogBuilder = new i_2.a_2(context);
-        dialogBuilder.a.p = dialogView;
-        dialogBuilder.a.k = false;
-        final androidx.appcompat.app.AlertDialog alertDialog = dialogBuilder.a();
+        final AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context);
+        dialogBuilder.setView(dialogView);
+        dialogBuilder.setCancelable(false);
+        final AlertDialog alertDialog = dialogBuilder.create();
         alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         alertDialog.show();
 
@@ -794,7 +794,7 @@ public class BillerFormFragment extends BaseFragment {
                                 final ArrayList<FormDataItem> requestParams,
                                 String strParam1, String strParam2, String strParam3, String strParam4, String strParam5,
                                 String strParam6, String strParam7, String strParam8,
-                                final androidx.appcompat.app.AlertDialog dialog) {
+                                final AlertDialog dialog) {
         final ProgressDialog progress = new ProgressDialog(appContext, 0);
         AppUtils.showProgress(appContext, R.string.Processing_dot_dot, progress, false);
         try {

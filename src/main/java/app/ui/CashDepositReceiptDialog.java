@@ -20,6 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.FileProvider;
 import androidx.core.widget.NestedScrollView;
@@ -326,16 +327,15 @@ public class CashDepositReceiptDialog extends b.p.a.l_2 {
             public void onClick(View view) {
                 o0(false, false);
                 String contact = transaction.mobileNumber;
-                b.b.a.i_2.a_2 builder = new b.b.a.i_2.a_2(context);
+                AlertDialog.Builder builder = new AlertDialog.Builder(context);
                 LayoutInflater layoutInflater = LayoutInflater.from(context);
                 View dialogView = layoutInflater.inflate(R.layout.whats_app_call_dialog, null);
                 Button shareButton = (MaterialButton) dialogView.findViewById(R.id.btnShareWhatsAppMobNoShareDialog);
                 Button cancelButton = (MaterialButton) dialogView.findViewById(R.id.btnShareWhatsAppMobNoCancelDialog);
                 TextInputEditText contactEditText = (TextInputEditText) dialogView.findViewById(R.id.etShareWhatsAppMobNo);
-                b.b.a.AlertParams params = builder.a;
-                params.p = dialogView;
-                params.k = false;
-                androidx.appcompat.app.AlertDialog whatsappDialog = builder.a();
+                builder.setView(dialogView);
+                builder.setCancelable(false);
+                AlertDialog whatsappDialog = builder.create();
                 AppUtils.prepareDialogInput(0,
                         whatsappDialog.getWindow(),
                         contactEditText,

@@ -7,6 +7,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 
 import app.util.ResponseCallback;
 import app.util.ResponseParser;
@@ -92,12 +93,11 @@ public class ConfirmAccountCallback implements ResponseCallback {
                     }
                     // Ask the user to accept the account opening charge before continuing
                     String message = this.host.context.getResources().getString(R.string.Amount_of_rupee_space) + charge + this.host.context.getResources().getString(R.string.Account_Opening_Charge_msg);
-                    b.b.a.i_2.a_2 builder = new b.b.a.i_2.a_2(this.host.context);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(this.host.context);
                     String title = this.host.context.getResources().getString(R.string.Alert);
-                    b.b.a.AlertParams alertParams = builder.a;
-                    alertParams.d = title;
-                    alertParams.f = message;
-                    builder.d(this.host.context.getResources().getString(R.string.Yes), new DialogInterface.OnClickListener() {
+                    builder.setTitle(title);
+                    builder.setMessage(message);
+                    builder.setPositiveButton(this.host.context.getResources().getString(R.string.Yes), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int which) {
                             // The OTP is requested before the details dialog is shown.
@@ -136,12 +136,12 @@ public class ConfirmAccountCallback implements ResponseCallback {
                         }
                     });
                     // No only closes the dialog. Nothing is sent.
-                    builder.c(this.host.context.getResources().getString(R.string.No), new DialogInterface.OnClickListener() {
+                    builder.setNegativeButton(this.host.context.getResources().getString(R.string.No), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int which) {
                         }
                     });
-                    builder.f();
+                    builder.show();
                 }
             } catch (Exception e) {
                 // Any failure, including a parse error, is printed and a generic message is shown

@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.widget.ContentLoadingProgressBar;
 
 import app.common.CommonUtils;
@@ -102,10 +103,10 @@ public class CreateKhataAccountFragment extends BaseFragment {
             break;
         }
 
-        b.b.a.i_2.a_2 alertDialogBuilder = new b.b.a.i_2.a_2(context);
-        alertDialogBuilder.a.p = dialogView;
-        alertDialogBuilder.a.k = false;
-        androidx.appcompat.app.AlertDialog alertDialog = alertDialogBuilder.a();
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
+        alertDialogBuilder.setView(dialogView);
+        alertDialogBuilder.setCancelable(false);
+        AlertDialog alertDialog = alertDialogBuilder.create();
         CommonUtils.applyWindowFlags(0, alertDialog.getWindow());
         // context must be an Activity or this cast throws. When the activity is finishing, the
         // dialog is built but not shown, and its text and listener are still set.

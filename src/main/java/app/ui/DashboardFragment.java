@@ -29,6 +29,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.cardview.widget.CardView;
 import androidx.core.app.ActivityCompat;
@@ -1112,12 +1113,11 @@ public class DashboardFragment extends BaseFragment {
                         RadioGroup rgTitle = (RadioGroup) view.findViewById(R.id.rgMatmSelectionDialogTitle);
                         ImageView ivCancel = (AppCompatImageView) view.findViewById(R.id.ivMatmSelectionDialogCancel);
 
-                        b.b.a.i_2.a_2 adb = new b.b.a.i_2.a_2(context);
-                        b.b.a.AlertParams adbParams = adb.a;
+                        AlertDialog.Builder adb = new AlertDialog.Builder(context);
 
-                        adbParams.p = view;
-                        adbParams.k = false;
-                        androidx.appcompat.app.AlertDialog dialog = adb.a();
+                        adb.setView(view);
+                        adb.setCancelable(false);
+                        AlertDialog dialog = adb.create();
                         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         dialog.show();
                         SessionManager dialogSessionManager = new SessionManager(fragment.getActivity());
@@ -1396,12 +1396,11 @@ public class DashboardFragment extends BaseFragment {
                 View view = LayoutInflater.from(context).inflate(R.layout.nsdl_bank_dialog, null);
                 Button btnOk = view.findViewById(R.id.btnNsdlBankDialogOk);
 
-                b.b.a.i_2.a_2 adb = new b.b.a.i_2.a_2(context);
-                b.b.a.AlertParams adbParams = adb.a;
+                AlertDialog.Builder adb = new AlertDialog.Builder(context);
 
-                adbParams.p = view;
-                adbParams.k = false;
-                androidx.appcompat.app.AlertDialog dialog = adb.a();
+                adb.setView(view);
+                adb.setCancelable(false);
+                AlertDialog dialog = adb.create();
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog.show();
                 btnOk.setOnClickListener(new BtnCancelClickListener(dialog));
@@ -2986,11 +2985,10 @@ public class DashboardFragment extends BaseFragment {
         TextView tvTitle2 = view.findViewById(R.id.tvKycNotDoneDialogTitle2);
         Button btnOk = view.findViewById(R.id.btnKycNotDoneDialogOk);
         ImageView ivCancel = (AppCompatImageView) view.findViewById(R.id.ivKycNotDoneDialogCancel);
-        b.b.a.i_2.a_2 adb = new b.b.a.i_2.a_2(context);
-        b.b.a.AlertParams adbParams = adb.a;
-        adbParams.p = view;
-        adbParams.k = false;
-        androidx.appcompat.app.AlertDialog dialog = adb.a();
+        AlertDialog.Builder adb = new AlertDialog.Builder(context);
+        adb.setView(view);
+        adb.setCancelable(false);
+        AlertDialog dialog = adb.create();
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.show();
         tvTitle1.setText(context.getText(R.string.Alert));
@@ -3008,11 +3006,10 @@ public class DashboardFragment extends BaseFragment {
         View view = LayoutInflater.from(context).inflate(R.layout.purchase_not_done_dialog, null);
         Button btnOk = view.findViewById(R.id.btnPurchaseNotDoneDialogOk);
         ImageView ivCancel = (AppCompatImageView) view.findViewById(R.id.ivPurchaseNotDoneDialogCancel);
-        b.b.a.i_2.a_2 adb = new b.b.a.i_2.a_2(context);
-        b.b.a.AlertParams adbParams = adb.a;
-        adbParams.p = view;
-        adbParams.k = false;
-        androidx.appcompat.app.AlertDialog dialog = adb.a();
+        AlertDialog.Builder adb = new AlertDialog.Builder(context);
+        adb.setView(view);
+        adb.setCancelable(false);
+        AlertDialog dialog = adb.create();
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.show();
         btnOk.setOnClickListener(new BtnOkClickListener(this, context, dialog));

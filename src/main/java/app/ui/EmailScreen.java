@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.widget.NestedScrollView;
 
 import app.common.UiHelpers;
@@ -172,11 +173,10 @@ public class EmailScreen extends c.h.a.d.g.e_2 implements ResendOtpClickListener
 
         btnHome.setText(fragment.context.getResources().getString(R.string.Okay));
 
-        b.b.a.i_2.a_2 alertDialogBuilder = new b.b.a.i_2.a_2(fragment.context);
-        b.b.a.AlertParams alertParams = alertDialogBuilder.a;
-        alertParams.p = view;
-        alertParams.k = false;
-        b.b.a.i_2 dismissibleDialog = alertDialogBuilder.a();
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(fragment.context);
+        alertDialogBuilder.setView(view);
+        alertDialogBuilder.setCancelable(false);
+        AlertDialog dismissibleDialog = alertDialogBuilder.create();
 
         UiHelpers.showDialogWithTitle(0, dismissibleDialog.getWindow(), dismissibleDialog, tvDialogTitle, strTitle);
 

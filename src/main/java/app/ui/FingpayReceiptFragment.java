@@ -47,7 +47,7 @@ import app.model.ReceiptData;
 import app.util.PrinterHelper;
 import app.util.ResponseParser;
 import app.util.SessionManager;
-import b.b.a.i_2;
+import androidx.appcompat.app.AlertDialog;
 import b.p.a.l_2;
 import b.x.a.e_2;
 
@@ -386,11 +386,10 @@ public class FingpayReceiptFragment extends l_2 {
                 MaterialButton cancelDialogButton = (MaterialButton) dialogView.findViewById(R.id.btnShareWhatsAppMobNoCancelDialog);
                 TextInputEditText etMobNo = (TextInputEditText) dialogView.findViewById(R.id.etShareWhatsAppMobNo);
 
-                i_2.a_2 builder = new i_2.a_2(contextOfDialog);
-                b.b.a.AlertParams params = builder.a;
-                params.p = dialogView;
-                params.k = false;
-                androidx.appcompat.app.AlertDialog dialog = builder.a();
+                AlertDialog.Builder builder = new AlertDialog.Builder(contextOfDialog);
+                builder.setView(dialogView);
+                builder.setCancelable(false);
+                AlertDialog dialog = builder.create();
                 AppUtils.prepareDialog(0, dialog.getWindow(), etMobNo, mobNo);
                 // The context is cast to Activity, so it must be one. Showing a dialog for a
                 // finishing activity can throw WindowManager.BadTokenException.

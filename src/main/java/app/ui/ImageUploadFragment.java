@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import androidx.annotation.Nullable;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.content.FileProvider;
@@ -356,8 +357,8 @@ public class ImageUploadFragment extends Fragment {
     }
 
     public void showPickerDialog(final int requestCode) {
-        b.b.a.i_2.a_2 builder = new b.b.a.i_2.a_2(context);
-        builder.b(getResources().getStringArray(R.array.add_picture_options), new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setItems(getResources().getStringArray(R.array.add_picture_options), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // Option 0 opens the camera and option 1 the gallery, in the order of
@@ -398,7 +399,7 @@ public class ImageUploadFragment extends Fragment {
                 }
             }
         });
-        builder.a().show();
+        builder.create().show();
     }
 
     public final void showImage(String PathName) {

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 
 import common.helpers.AppUtils;
@@ -49,11 +50,10 @@ public class KycResponseCallback2 implements ResponseCallback {
             TextView descView = dialogView.findViewById(R.id.tvDialogDesc);
             Button homeButton = dialogView.findViewById(R.id.btnHome);
             homeButton.setText(owner.context.getResources().getString(R.string.Okay));
-            b.b.a.i_2.a_2 dialogBuilder = new b.b.a.i_2.a_2(owner.context);
-            b.b.a.AlertParams params = dialogBuilder.a;
-            params.p = dialogView;
-            params.k = false;
-            androidx.appcompat.app.AlertDialog dialog = dialogBuilder.a();
+            AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(owner.context);
+            dialogBuilder.setView(dialogView);
+            dialogBuilder.setCancelable(false);
+            AlertDialog dialog = dialogBuilder.create();
             AppUtils.showDialog(0, dialog.getWindow(), dialog, titleView, title);
             descView.setText(message);
             // The click listener receives the dialog it belongs to.

@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 
 import in.lorvitor.app.R;
 
-import b.b.a.i_2;
+import androidx.appcompat.app.AlertDialog;
 import b.p.a.a_2;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -130,12 +130,12 @@ public class KycUploadCallback2 implements ResponseCallback {
 
                         doneButton.setText(owner.context.getResources().getString(R.string.Okay));
 
-                        i_2.a_2 builder = new i_2.a_2(owner.context);
-                        builder.a.p = dialogView;
-                        builder.a.k = false;
+                        AlertDialog.Builder builder = new AlertDialog.Builder(owner.context);
+                        builder.setView(dialogView);
+                        builder.setCancelable(false);
                         // This local dialog shadows the progress dialog field, and the click
                         // listener receives this one.
-                        androidx.appcompat.app.AlertDialog dialog = builder.a();
+                        AlertDialog dialog = builder.create();
 
                         CommonUtils.showDialogWithTitle(0, dialog.getWindow(), dialog,
                                 tvDialogTitle, dialogTitle);

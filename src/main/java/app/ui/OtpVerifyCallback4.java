@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 
-import b.b.a.i_2;
+import androidx.appcompat.app.AlertDialog;
 import app.util.ResponseCallback;
 import app.util.ResponseParser;
 import common.util.CommonUtils;
@@ -85,11 +85,10 @@ public class OtpVerifyCallback4 implements ResponseCallback, PinView.Holder {
             TextView tvDialogDesc = view.findViewById(R.id.tvDialogDesc);
             Button btnHome = view.findViewById(R.id.btnHome);
             btnHome.setText(dialog.context.getResources().getString(R.string.Okay));
-            i_2.a_2 builder = new i_2.a_2(dialog.context);
-            b.b.a.AlertParams params = builder.a;
-            params.p = view;
-            params.k = false;
-            androidx.appcompat.app.AlertDialog emptyFieldsDialog = builder.a();
+            AlertDialog.Builder builder = new AlertDialog.Builder(dialog.context);
+            builder.setView(view);
+            builder.setCancelable(false);
+            AlertDialog emptyFieldsDialog = builder.create();
             CommonUtils.setupDialog(0, emptyFieldsDialog.getWindow(), emptyFieldsDialog, tvDialogTitle, strTitle);
             // The title comes from the Error string resource, while the description shows the raw
             // error text.

@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.widget.NestedScrollView;
 
 import c.h.a.d.g.e_2;
@@ -192,11 +193,10 @@ public class OtpVerifyFragment2 extends e_2 implements PinView.Holder {
         Button btnOkay = mView.findViewById(R.id.btnOkay);
         Button btnCancel = mView.findViewById(R.id.btnCancel);
 
-        b.b.a.i_2.a_2 builder = new b.b.a.i_2.a_2(context);
-        b.b.a.AlertParams params = builder.a;
-        params.p = mView;
-        params.k = false;
-        androidx.appcompat.app.AlertDialog dialog = builder.a();
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setView(mView);
+        builder.setCancelable(false);
+        AlertDialog dialog = builder.create();
         // The transparent window background leaves only the inflated layout's own background
         // visible.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -234,12 +234,11 @@ public class OtpVerifyFragment2 extends e_2 implements PinView.Holder {
 
         btnHome.setText(host.context.getResources().getString(R.string.Okay));
 
-        b.b.a.i_2.a_2 builder = new b.b.a.i_2.a_2(host.context);
-        b.b.a.AlertParams params = builder.a;
-        params.p = mView;
-        params.k = false;
+        AlertDialog.Builder builder = new AlertDialog.Builder(host.context);
+        builder.setView(mView);
+        builder.setCancelable(false);
 
-        androidx.appcompat.app.AlertDialog dialog = builder.a();
+        AlertDialog dialog = builder.create();
         AppUtils.setupDialogWindow(0, dialog.getWindow(), dialog, tvDialogTitle, title);
 
         tvDialogMessage.setText(description);

@@ -17,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.core.content.FileProvider;
 
@@ -266,8 +267,8 @@ public class PanRegisterFragment extends BaseFragment
      */
     public void showImagePickerDialog(final int requestCode)
     {
-        b.b.a.i_2.a_2 builder = new b.b.a.i_2.a_2(context);
-        builder.b(getResources().getStringArray(R.array.add_picture_options), new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setItems(getResources().getStringArray(R.array.add_picture_options), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 switch (which) {
@@ -307,7 +308,7 @@ public class PanRegisterFragment extends BaseFragment
             }
         });
 
-        builder.a().show();
+        builder.create().show();
     }
 
     /**

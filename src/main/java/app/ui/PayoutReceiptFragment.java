@@ -20,6 +20,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
@@ -372,11 +373,10 @@ public class PayoutReceiptFragment extends b.p.a.l_2 {
         final MaterialButton btnShareOnWhatsApp = view.findViewById(R.id.btnShareWhatsAppMobNoShareDialog);
         final MaterialButton btnCancel = view.findViewById(R.id.btnShareWhatsAppMobNoCancelDialog);
         final TextInputEditText et_whatsApp_mobNo = view.findViewById(R.id.etShareWhatsAppMobNo);
-        final b.b.a.i_2.a_2 alert = new b.b.a.i_2.a_2(context);
-        b.b.a.AlertParams alertParams = alert.a;
-        alertParams.p = view;
-        alertParams.k = false;
-        final androidx.appcompat.app.AlertDialog dialog = alert.a();
+        final AlertDialog.Builder alert = new AlertDialog.Builder(context);
+        alert.setView(view);
+        alert.setCancelable(false);
+        final AlertDialog dialog = alert.create();
 
         OutlineHelper.z2(0, dialog.getWindow(), et_whatsApp_mobNo, consumerMobileNo);
 

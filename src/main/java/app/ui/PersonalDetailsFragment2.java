@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ProgressBar;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.content.FileProvider;
@@ -324,8 +325,8 @@ public class PersonalDetailsFragment2 extends BaseFragment {
      * Option 0 opens the camera and option 1 the gallery. Any other index does nothing.
      */
     public void showImagePickerDialog(int pRequestCode) {
-        b.b.a.i_2.a_2 builder = new b.b.a.i_2.a_2(mContext);
-        builder.b(getResources().getStringArray(R.array.add_picture_options), new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
+        builder.setItems(getResources().getStringArray(R.array.add_picture_options), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 switch (which) {
@@ -340,7 +341,7 @@ public class PersonalDetailsFragment2 extends BaseFragment {
                 }
             }
         });
-        builder.a().show();
+        builder.create().show();
     }
 
     /**

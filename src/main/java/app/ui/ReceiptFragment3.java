@@ -43,7 +43,7 @@ import app.repository.ProfileRepository;
 import app.util.PrinterHelper;
 import app.util.ResponseParser;
 import app.util.SessionManager;
-import b.b.a.i_2;
+import androidx.appcompat.app.AlertDialog;
 import b.p.a.l_2;
 import b.x.a.e_2;
 import shared.common.helper.util.AppUtils;
@@ -313,11 +313,10 @@ public class ReceiptFragment3 extends l_2 {
                 Button btnShareWhatsAppMobNoCancelDialog = whatsAppDialogView.findViewById(R.id.btnShareWhatsAppMobNoCancelDialog);
                 TextInputEditText etShareWhatsAppMobNo = whatsAppDialogView.findViewById(R.id.etShareWhatsAppMobNo);
 
-                i_2.a_2 alertDialogBuilder = new i_2.a_2(mainContext);
-                b.b.a.AlertParams alertParams = alertDialogBuilder.a;
-                alertParams.p = whatsAppDialogView;
-                alertParams.k = false;
-                androidx.appcompat.app.AlertDialog shareWhatsAppDialog = alertDialogBuilder.a();
+                AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(mainContext);
+                alertDialogBuilder.setView(whatsAppDialogView);
+                alertDialogBuilder.setCancelable(false);
+                AlertDialog shareWhatsAppDialog = alertDialogBuilder.create();
                 AppUtils.setupInputDialog(0, shareWhatsAppDialog.getWindow(), etShareWhatsAppMobNo, defaultMobNo);
 
                 // Showing a dialog on an activity that is finishing fails, so the dialog is shown

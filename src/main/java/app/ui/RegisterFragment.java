@@ -21,6 +21,7 @@ import android.widget.ProgressBar;
 import android.widget.ScrollView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.core.content.FileProvider;
 
@@ -228,7 +229,7 @@ public class RegisterFragment extends BaseFragment {
     }
 
     public void showPickerDialog(final int requestCode) {
-        b.b.a.i_2.a_2 builder = new b.b.a.i_2.a_2(context);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
         String[] options = getResources().getStringArray(R.array.add_picture_options);
 
@@ -248,9 +249,9 @@ public class RegisterFragment extends BaseFragment {
             }
         };
 
-        builder.b(options, onClickListener);
+        builder.setItems(options, onClickListener);
 
-        builder.a().show();
+        builder.create().show();
     }
 
     void openCamera(int requestCode) {

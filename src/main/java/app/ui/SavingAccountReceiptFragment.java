@@ -31,7 +31,7 @@ import app.data.ProfileRepository;
 import app.model.PrintLine;
 import app.model.SavingAccountTransactionItem;
 import app.util.PrinterHelper;
-import b.b.a.i_2;
+import androidx.appcompat.app.AlertDialog;
 import b.p.a.DialogFragment;
 import common.util.AppUtils;
 
@@ -424,11 +424,10 @@ public class SavingAccountReceiptFragment extends DialogFragment {
                 Button shareDialogButton = (MaterialButton) dialogView.findViewById(R.id.btnShareWhatsAppMobNoShareDialog);
                 Button cancelDialogButton = (MaterialButton) dialogView.findViewById(R.id.btnShareWhatsAppMobNoCancelDialog);
                 TextInputEditText mobileNoInput = (TextInputEditText) dialogView.findViewById(R.id.etShareWhatsAppMobNo);
-                i_2.a_2 dialogBuilder = new i_2.a_2(dialogContext);
-                b.b.a.AlertParams params = dialogBuilder.a;
-                params.p = dialogView;
-                params.k = false;
-                androidx.appcompat.app.AlertDialog dialog = dialogBuilder.a();
+                AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(dialogContext);
+                dialogBuilder.setView(dialogView);
+                dialogBuilder.setCancelable(false);
+                AlertDialog dialog = dialogBuilder.create();
                 // The first transaction's mobile number is passed along with the input field as it
                 // is prepared.
                 AppUtils.prepareShareDialog(0, dialog.getWindow(), mobileNoInput, mobileNo);

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.widget.NestedScrollView;
 
 import com.google.android.material.button.MaterialButton;
@@ -36,11 +37,10 @@ public class ShareWhatsAppClickListener2 implements View.OnClickListener {
         final Button btnShare = (MaterialButton) shareDialogView.findViewById(R.id.btnShareWhatsAppMobNoShareDialog);
         Button btnCancel = (MaterialButton) shareDialogView.findViewById(R.id.btnShareWhatsAppMobNoCancelDialog);
         TextInputEditText inputEditText = (TextInputEditText) shareDialogView.findViewById(R.id.etShareWhatsAppMobNo);
-        b.b.a.i_2.a_2 builder = new b.b.a.i_2.a_2(context);
-        b.b.a.AlertParams alertParams = builder.a;
-        alertParams.p = shareDialogView;
-        alertParams.k = false;
-        final androidx.appcompat.app.AlertDialog bannerDetailsDialog = builder.a();
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setView(shareDialogView);
+        builder.setCancelable(false);
+        final AlertDialog bannerDetailsDialog = builder.create();
         AppUtils.setupInputDialog(0, bannerDetailsDialog.getWindow(), inputEditText, str);
         // Showing a dialog over a finishing activity can throw, so the show is skipped in that
         // case. The context must be an Activity for this cast.

@@ -24,6 +24,7 @@ import android.widget.DatePicker;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.FileProvider;
@@ -317,10 +318,10 @@ public class TopUpFragment extends BaseFragment {
      */
     public void showImageSourceDialog(final int requestCode) {
 
-        b.b.a.i_2.a_2 builder = new b.b.a.i_2.a_2(context);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
         // Item 0 opens the camera and 1 the gallery, so the order in add_picture_document_options
         // must match. Any other index does nothing.
-        builder.b(getResources().getStringArray(R.array.add_picture_document_options), new DialogInterface.OnClickListener() {
+        builder.setItems(getResources().getStringArray(R.array.add_picture_document_options), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int item) {
                 switch (item) {
@@ -333,7 +334,7 @@ public class TopUpFragment extends BaseFragment {
                 }
             }
         });
-        builder.a().show();
+        builder.create().show();
     }
 
 

@@ -2,6 +2,8 @@ package app.ui;
 
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
+
 import app.model.AmountItem;
 import in.lorvitor.app.R;
 
@@ -16,13 +18,13 @@ public class TopUpModeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         final String[] modes = fragment.getResources().getStringArray(R.array.wallet_deposit_modes);
-        b.b.a.i_2.a_2 builder = new b.b.a.i_2.a_2(fragment.context);
-        builder.b(modes, (dialog, which) -> {
+        AlertDialog.Builder builder = new AlertDialog.Builder(fragment.context);
+        builder.setItems(modes, (dialog, which) -> {
             AmountItem mode = new AmountItem();
             mode.name = modes[which];
             mode.value = modes[which];
             fragment.imagePickerCallback.onModeSelected(mode);
         });
-        builder.a().show();
+        builder.create().show();
     }
 }

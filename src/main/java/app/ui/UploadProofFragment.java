@@ -19,6 +19,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.cardview.widget.CardView;
 import androidx.core.content.FileProvider;
 
@@ -267,11 +268,10 @@ public class UploadProofFragment extends b.p.a.l_2 {
                 break;
         }
 
-        b.b.a.i_2.a_2 builder = new b.b.a.i_2.a_2(context);
-        b.b.a.AlertParams alertParams = builder.a;
-        alertParams.p = alertLayout;
-        alertParams.k = false;
-        androidx.appcompat.app.AlertDialog dialog = builder.a();
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setView(alertLayout);
+        builder.setCancelable(false);
+        AlertDialog dialog = builder.create();
         AppUtils.setDialogContent(0, dialog.getWindow(), dialog, mTitle, title);
         mDesc.setText(desc);
 
@@ -279,9 +279,9 @@ public class UploadProofFragment extends b.p.a.l_2 {
     }
 
     public void showPictureOptions(int requestCode) {
-        b.b.a.i_2.a_2 builder = new b.b.a.i_2.a_2(context);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
         // Positions 0 and 1 must match the order of the entries in add_picture_options.
-        builder.b(getResources().getStringArray(R.array.add_picture_options), (dialog, which) -> {
+        builder.setItems(getResources().getStringArray(R.array.add_picture_options), (dialog, which) -> {
             switch (which) {
                 case 0:
                     dispatchCameraIntent(requestCode);
@@ -292,7 +292,7 @@ public class UploadProofFragment extends b.p.a.l_2 {
             }
         });
 
-        builder.a().show();
+        builder.create().show();
     }
 
     void dispatchCameraIntent(int requestCode) {

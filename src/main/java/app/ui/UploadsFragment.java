@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
@@ -329,8 +330,8 @@ public class UploadsFragment extends Fragment {
 
     public void showPickerDialog(final int requestCode) {
 
-        b.b.a.i_2.a_2 alertDialogBuilder = new b.b.a.i_2.a_2(context);
-        alertDialogBuilder.b(getResources().getStringArray(R.array.add_picture_options), new DialogInterface.OnClickListener() {
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
+        alertDialogBuilder.setItems(getResources().getStringArray(R.array.add_picture_options), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 switch (which) {
@@ -378,7 +379,7 @@ public class UploadsFragment extends Fragment {
 
             }
         });
-        alertDialogBuilder.a().show();
+        alertDialogBuilder.create().show();
     }
 
     /**

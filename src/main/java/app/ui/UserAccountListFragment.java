@@ -31,7 +31,7 @@ import app.repository.ProfileRepository;
 import app.util.ApiClient;
 import app.util.SessionManager;
 
-import b.b.a.i_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.bumptech.glide.Glide;
 import c.i.e.x0.d.h_2;
@@ -290,11 +290,11 @@ public class UserAccountListFragment extends BaseFragment implements SwipeRefres
             String msg = accountBox.isChecked() ? context.getResources().getString(R.string.show_account_to_downline) : context.getResources().getString(R.string.hide_account_from_downline);
             tvDesc.setText(msg);
             btnOkay.setText(context.getResources().getString(R.string.Okay));
-            i_2.a_2 alertDialogBuilder = new i_2.a_2(context);
-            alertDialogBuilder.a.p = dialogItem;
-            alertDialogBuilder.a.k = false;
+            AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
+            alertDialogBuilder.setView(dialogItem);
+            alertDialogBuilder.setCancelable(false);
 
-            androidx.appcompat.app.AlertDialog alertDialog = alertDialogBuilder.a();
+            AlertDialog alertDialog = alertDialogBuilder.create();
             Window window = alertDialog.getWindow();
             // A transparent window background lets the inflated layout's own shape show in place
             // of the default dialog frame.
@@ -323,11 +323,11 @@ public class UserAccountListFragment extends BaseFragment implements SwipeRefres
             tvTitle.setText(context.getResources().getString(R.string.Remove_bank_account));
             tvDesc.setText(context.getResources().getString(R.string.remove_selected_bank_account));
             btnOkay.setText(context.getResources().getString(R.string.Delete));
-            i_2.a_2 alertDialogBuilder = new i_2.a_2(context);
-            alertDialogBuilder.a.p = dialogItem;
-            alertDialogBuilder.a.k = false;
+            AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
+            alertDialogBuilder.setView(dialogItem);
+            alertDialogBuilder.setCancelable(false);
 
-            b.b.a.i_2 alertDialog = alertDialogBuilder.a();
+            AlertDialog alertDialog = alertDialogBuilder.create();
             Window window = alertDialog.getWindow();
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             alertDialog.show();

@@ -28,7 +28,7 @@ import in.lorvitor.app.R;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import b.b.a.i_2;
+import androidx.appcompat.app.AlertDialog;
 
 import app.common.CommonUtils;
 
@@ -161,10 +161,10 @@ public class WalletQrFragment extends BaseFragment {
                 .transition(DrawableTransitionOptions.withCrossFade())
                 .into(imgQrCode);
 
-        i_2.a_2 builder = new i_2.a_2(fragment.context);
-        builder.a.p = dialogLayout;
-        builder.a.k = false;
-        androidx.appcompat.app.AlertDialog dialog = builder.a();
+        AlertDialog.Builder builder = new AlertDialog.Builder(fragment.context);
+        builder.setView(dialogLayout);
+        builder.setCancelable(false);
+        AlertDialog dialog = builder.create();
 
 
         // The transparent window background lets only the inflated layout's own background show.

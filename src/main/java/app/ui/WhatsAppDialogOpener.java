@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.widget.NestedScrollView;
 
 import com.google.android.material.button.MaterialButton;
@@ -36,11 +37,10 @@ public class WhatsAppDialogOpener implements View.OnClickListener {
         Button whatsappShare = (MaterialButton) dialogView.findViewById(R.id.btnShareWhatsAppMobNoShareDialog);
         Button cancelButton = (MaterialButton) dialogView.findViewById(R.id.btnShareWhatsAppMobNoCancelDialog);
         TextInputEditText phoneInput = dialogView.findViewById(R.id.etShareWhatsAppMobNo);
-        b.b.a.i_2.a_2 builder = new b.b.a.i_2.a_2(context);
-        b.b.a.AlertParams params = builder.a;
-        params.p = dialogView;
-        params.k = false;
-        androidx.appcompat.app.AlertDialog dialog = builder.a();
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setView(dialogView);
+        builder.setCancelable(false);
+        AlertDialog dialog = builder.create();
         c.b.a.a.a_2.z2(0, dialog.getWindow(), phoneInput, mobile);
         // Showing a dialog on a finishing activity would fail, so the dialog is not shown then.
         if(!((Activity)context).isFinishing()) {

@@ -9,7 +9,7 @@ import androidx.core.widget.NestedScrollView;
 
 import app.util.AppUtils;
 
-import b.b.a.i_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
@@ -41,11 +41,10 @@ public class WhatsAppShareClickListener implements View.OnClickListener {
         MaterialButton btnCancelDialog = customAlertDialogView.findViewById(R.id.btnShareWhatsAppMobNoCancelDialog);
         TextInputEditText etShareMobNo = customAlertDialogView.findViewById(R.id.etShareWhatsAppMobNo);
 
-        i_2.a_2 builder = new i_2.a_2(context);
-        b.b.a.AlertParams alertParamsVar = builder.a;
-        alertParamsVar.p = customAlertDialogView;
-        alertParamsVar.k = false;
-        androidx.appcompat.app.AlertDialog alertDialog = builder.a();
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setView(customAlertDialogView);
+        builder.setCancelable(false);
+        AlertDialog alertDialog = builder.create();
 
         AppUtils.setupDialogInput(0, alertDialog.getWindow(), etShareMobNo, mobileNo);
         // The context must be an Activity or this cast throws. A finishing activity gets no

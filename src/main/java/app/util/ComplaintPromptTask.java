@@ -3,7 +3,7 @@ package app.util;
 import android.app.Activity;
 import android.content.Context;
 
-import b.b.a.i_2.a_2;
+import androidx.appcompat.app.AlertDialog;
 
 import in.lorvitor.app.R;
 import in.lorvitor.app.utils.AppControllerCallback;
@@ -23,11 +23,11 @@ public class ComplaintPromptTask implements Runnable {
   @Override
   public void run() {
     Context context = activity;
-    a_2 builder = new a_2(context);
-    builder.a.d = context.getResources().getString(R.string.raise_complaint);
-    builder.a.f = context.getResources().getString(R.string.Complaint_screenshot_msg1);
-    builder.d(context.getResources().getString(R.string.Yes), new ComplaintConfirmListener(context));
-    builder.c(context.getResources().getString(R.string.No), new ComplaintCancelListener());
-    builder.f();
+    AlertDialog.Builder builder = new AlertDialog.Builder(context);
+    builder.setTitle(context.getResources().getString(R.string.raise_complaint));
+    builder.setMessage(context.getResources().getString(R.string.Complaint_screenshot_msg1));
+    builder.setPositiveButton(context.getResources().getString(R.string.Yes), new ComplaintConfirmListener(context));
+    builder.setNegativeButton(context.getResources().getString(R.string.No), new ComplaintCancelListener());
+    builder.show();
   }
 }

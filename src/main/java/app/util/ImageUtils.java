@@ -9,6 +9,8 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.media.ExifInterface;
 
+import androidx.appcompat.app.AlertDialog;
+
 import in.lorvitor.app.R;
 
 import java.io.File;
@@ -162,11 +164,11 @@ public class ImageUtils {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    b.b.a.i_2.a_2 builder = new b.b.a.i_2.a_2(activity);
-                    builder.a.d = "";
-                    builder.a.f = context.getResources().getString(R.string.Failed_to_load_image_data_msg);
-                    builder.d(context.getResources().getString(R.string.ok), null);
-                    builder.f();
+                    AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                    builder.setTitle("");
+                    builder.setMessage(context.getResources().getString(R.string.Failed_to_load_image_data_msg));
+                    builder.setPositiveButton(context.getResources().getString(R.string.ok), null);
+                    builder.show();
                 }
             });
             return null;

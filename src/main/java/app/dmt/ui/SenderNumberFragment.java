@@ -25,7 +25,7 @@ import app.dmt.model.ChannelItem;
 import app.dmt.model.Sender;
 import app.util.ApiClient;
 import app.util.SessionManager;
-import b.b.a.i_2;
+import androidx.appcompat.app.AlertDialog;
 import common.util.remittance.request.body.NetworkUtils;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.textfield.TextInputEditText;
@@ -159,12 +159,11 @@ public class SenderNumberFragment extends BaseFragment {
         Button btnOkay = infoCard.findViewById(R.id.btnOkay);
         Button btnCancel = infoCard.findViewById(R.id.btnCancel);
 
-        i_2.a_2 builder = new i_2.a_2(context);
-        b.b.a.AlertParams alertParams = builder.a;
-        alertParams.p = infoCard;
-        alertParams.k = false;
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setView(infoCard);
+        builder.setCancelable(false);
 
-        androidx.appcompat.app.AlertDialog dialog = builder.a();
+        AlertDialog dialog = builder.create();
         // A transparent window background lets the inflated card's own background and shape show
         // instead of the default dialog frame.
         dialog.getWindow().setBackgroundDrawable(
@@ -237,12 +236,11 @@ public class SenderNumberFragment extends BaseFragment {
         Button btnOkay = infoCard.findViewById(R.id.btnOkay);
         Button btnCancel = infoCard.findViewById(R.id.btnCancel);
 
-        i_2.a_2 builder = new i_2.a_2(context);
-        b.b.a.AlertParams alertParams = builder.a;
-        alertParams.p = infoCard;
-        alertParams.k = false;
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setView(infoCard);
+        builder.setCancelable(false);
 
-        androidx.appcompat.app.AlertDialog dialog = builder.a();
+        AlertDialog dialog = builder.create();
         dialog.getWindow().setBackgroundDrawable(
                 new ColorDrawable(Color.TRANSPARENT));
         dialog.show();

@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -158,10 +159,10 @@ public class TransactionAdapter extends RecyclerView.Adapter {
                         final int position = getAdapterPosition();
                         if (position == RecyclerView.NO_POSITION) return;
                         final String mSelectedTransactionId = transactions.get(position).transactionId;
-                        final b.b.a.i_2.a_2 builder = new b.b.a.i_2.a_2(context);
-                        builder.a.d = context.getResources().getString(R.string.Refund);
-                        builder.a.f = context.getResources().getString(R.string.Cancel_this_transaction_and_refund_full_amount);
-                        builder.d(context.getResources().getString(R.string.Refund), new DialogInterface.OnClickListener() {
+                        final AlertDialog.Builder builder = new AlertDialog.Builder(context);
+                        builder.setTitle(context.getResources().getString(R.string.Refund));
+                        builder.setMessage(context.getResources().getString(R.string.Cancel_this_transaction_and_refund_full_amount));
+                        builder.setPositiveButton(context.getResources().getString(R.string.Refund), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 TransactionAdapter adapter = getAdapter();
@@ -195,12 +196,12 @@ public class TransactionAdapter extends RecyclerView.Adapter {
                                 }
                             }
                         });
-                        builder.c(context.getResources().getString(R.string.Cancel), new DialogInterface.OnClickListener() {
+                        builder.setNegativeButton(context.getResources().getString(R.string.Cancel), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                             }
                         });
-                        builder.f();
+                        builder.show();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

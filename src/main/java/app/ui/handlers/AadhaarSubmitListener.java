@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import in.lorvitor.app.R;
 import in.lorvitor.app.activity.EkycActivity;
 
@@ -62,9 +64,9 @@ public final class AadhaarSubmitListener implements android.view.View.OnClickLis
                 String message = ekycActivity.getString(R.string.consentError);
                 ViewGroup viewGroup = (ViewGroup) ekycActivity.findViewById(android.R.id.content);
                 View dialogView = LayoutInflater.from(ekycActivity).inflate(R.layout.custom_alert, viewGroup, false);
-                b.b.a.i_2.a_2 builder = new b.b.a.i_2.a_2(ekycActivity);
-                builder.e(dialogView);
-                androidx.appcompat.app.AlertDialog dialog = builder.a();
+                AlertDialog.Builder builder = new AlertDialog.Builder(ekycActivity);
+                builder.setView(dialogView);
+                AlertDialog dialog = builder.create();
                 ((TextView) dialogView.findViewById(R.id.txtAlertMsg)).setText(message);
                 ((Button) dialogView.findViewById(R.id.btnOk)).setOnClickListener(new AlertOkListener(dialog));
                 dialog.show();

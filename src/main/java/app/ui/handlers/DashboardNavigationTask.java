@@ -5,6 +5,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
@@ -146,15 +147,15 @@ public final class DashboardNavigationTask implements Runnable {
                 screen.startActivity(intent);
                 return;
             case 921: {
-                b.b.a.i_2.a_2 builder = new b.b.a.i_2.a_2(screen.context);
+                AlertDialog.Builder builder = new AlertDialog.Builder(screen.context);
                 String title = screen.context.getResources().getString(R.string.Logout);
-                builder.a.d = title;
+                builder.setTitle(title);
                 String message = screen.context.getResources().getString(R.string.Do_you_want_to_logout_app);
-                builder.a.f = message;
+                builder.setMessage(message);
                 // The two choices go to LogoutConfirmListener and LogoutCancelListener.
-                builder.d(screen.context.getResources().getString(R.string.Logout), new LogoutConfirmListener(screen));
-                builder.c(screen.context.getResources().getString(R.string.Cancel), new LogoutCancelListener(screen));
-                builder.f();
+                builder.setPositiveButton(screen.context.getResources().getString(R.string.Logout), new LogoutConfirmListener(screen));
+                builder.setNegativeButton(screen.context.getResources().getString(R.string.Cancel), new LogoutCancelListener(screen));
+                builder.show();
                 return;
             }
             case 922:
@@ -162,9 +163,9 @@ public final class DashboardNavigationTask implements Runnable {
                 screen.startActivity(intent);
                 return;
             case 5000: {
-                b.b.a.i_2.a_2 builder = new b.b.a.i_2.a_2(screen.context);
+                AlertDialog.Builder builder = new AlertDialog.Builder(screen.context);
                 String title = screen.context.getResources().getString(R.string.Rooted_Device);
-                builder.a.d = title;
+                builder.setTitle(title);
                 // Rooted when built with test keys or when Superuser.apk is present
                 boolean rooted = true;
                 // Build.TAGS can be null. Null tags, or tags without "test-keys", fall through to
@@ -185,14 +186,14 @@ public final class DashboardNavigationTask implements Runnable {
 
                 if (Boolean.valueOf(rooted)) {
                     String message = screen.context.getResources().getString(R.string.Device_is_Rooted);
-                    builder.a.f = message;
+                    builder.setMessage(message);
                 } else {
                     String message = screen.context.getResources().getString(R.string.Device_is_not_Rooted);
-                    builder.a.f = message;
+                    builder.setMessage(message);
                 }
 
-                builder.d(screen.context.getResources().getString(R.string.ok), new RootCheckOkListener(screen));
-                builder.f();
+                builder.setPositiveButton(screen.context.getResources().getString(R.string.ok), new RootCheckOkListener(screen));
+                builder.show();
                 return;
             }
             case 5001:

@@ -23,7 +23,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.core.content.FileProvider;
 
-import b.b.a.i_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
@@ -91,7 +91,7 @@ public class AddComplaintActivity extends AppCompatActivity {
     public MaterialButton dismissButton;
     public MaterialButton raiseComplaintButton;
     public MaterialToolbar toolbar;
-    public androidx.appcompat.app.AlertDialog alertDialog;
+    public AlertDialog alertDialog;
     public Context context;
     public String transactionId, selectedImagePath;
     public ArrayList<IssueType> complaintTypes = new ArrayList<>();
@@ -247,10 +247,10 @@ public class AddComplaintActivity extends AppCompatActivity {
                 break;
         }
 
-        final i_2.a_2 dialogBuilder = new i_2.a_2(mContext);
-        dialogBuilder.a.p = dialogView;
-        dialogBuilder.a.k = false;
-        final androidx.appcompat.app.AlertDialog dialog = dialogBuilder.a();
+        final AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(mContext);
+        dialogBuilder.setView(dialogView);
+        dialogBuilder.setCancelable(false);
+        final AlertDialog dialog = dialogBuilder.create();
         AppUtils.setupDialogTitle(0, dialog.getWindow(), dialog, tvDialogTitle, mTitle);
         tvDialogDescription.setText(mMessage);
         btnHome.setOnClickListener(new StatusDialogButtonListener(addComplaintActivity, dialog, plServiceTransactionId));
@@ -507,10 +507,10 @@ public class AddComplaintActivity extends AppCompatActivity {
 
     public void showImagePickerDialog(final int baseRequestCode) {
 
-        i_2.a_2 builder = new i_2.a_2(context);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
         // Item 0 opens the camera and item 1 the gallery. The suffixes "1" and "2" here, and "3"
         // in openImageCropper, are the request types onActivityResult branches on.
-        builder.b(getResources().getStringArray(R.array.add_picture_options), new DialogInterface.OnClickListener() {
+        builder.setItems(getResources().getStringArray(R.array.add_picture_options), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 switch (i) {
@@ -554,7 +554,7 @@ public class AddComplaintActivity extends AppCompatActivity {
                 }
             }
         });
-        alertDialog = builder.a();
+        alertDialog = builder.create();
         alertDialog.show();
     }
 

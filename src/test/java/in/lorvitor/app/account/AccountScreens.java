@@ -104,7 +104,7 @@ final class AccountScreens {
      * answers both for the screen.
      */
     static void pickPicture(Activity screen) {
-        // the picker's items are a list set as its dialog's view
+        // the picker's items are its dialog's list (AlertDialog.Builder.setItems)
         android.widget.ListView[] items = new android.widget.ListView[1];
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && (items[0] = list(ShadowDialog.getLatestDialog().getWindow().getDecorView())) != null);

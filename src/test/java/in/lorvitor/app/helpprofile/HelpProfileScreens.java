@@ -67,7 +67,7 @@ public final class HelpProfileScreens {
         pick(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
     }
 
-    /** Chooses the item showing text in the item list of the dialog shown last (a list set as the dialog's view). */
+    /** Chooses the item showing text in the item list of the dialog shown last (the list of its AlertDialog.Builder.setItems). */
     public static void item(String text) {
         ListView[] items = new ListView[1];
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()

@@ -81,7 +81,7 @@ final class MediSellerOttScreens {
         Screens.tap(host, text(title));
     }
 
-    /** Chooses text in the item list of the dialog shown last (a list set as the dialog's view). */
+    /** Chooses text in the item list of the dialog shown last (the list of its AlertDialog.Builder.setItems). */
     static void chooseItem(String text) {
         ListView[] items = new ListView[1];
         waitFor(() -> ShadowDialog.getLatestDialog() != null

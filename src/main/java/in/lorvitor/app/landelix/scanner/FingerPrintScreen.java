@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import b.b.a.i_2;
+import androidx.appcompat.app.AlertDialog;
 
 import core.app.aadhar.pay.model.AepsTransaction;
 import app.aeps.transactions.TransactionDetailsSheet;
@@ -438,10 +438,10 @@ public class FingerPrintScreen extends AppCompatActivity
                     break;
             }
 
-            i_2.a_2 alertDialogBuilder = new i_2.a_2(FingerPrintScreen.this);
-            alertDialogBuilder.a.p = transaction_status_dialog;
-            alertDialogBuilder.a.k = false;
-            androidx.appcompat.app.AlertDialog transactionStatusDialog = alertDialogBuilder.a();
+            AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(FingerPrintScreen.this);
+            alertDialogBuilder.setView(transaction_status_dialog);
+            alertDialogBuilder.setCancelable(false);
+            AlertDialog transactionStatusDialog = alertDialogBuilder.create();
             // Colour 0 is fully transparent ARGB, so only the inflated layout's own background
             // shows.
             transactionStatusDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
