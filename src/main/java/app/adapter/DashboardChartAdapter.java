@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.github.mikephil.charting.charts.PieChart;
+import com.github.mikephil.charting.formatter.PercentFormatter;
 import com.google.android.material.textview.MaterialTextView;
 
 import in.lorvitor.app.R;
@@ -26,7 +27,6 @@ import c.g.d.a.e.f_2;
 import c.g.d.a.e.m_2;
 import c.g.d.a.e.n;
 import c.g.d.a.e.o;
-import c.g.d.a.f.g_2;
 import c.g.d.a.h.b.d_2;
 
 /**
@@ -93,7 +93,7 @@ public class DashboardChartAdapter extends RecyclerView.Adapter {
         dataSet.F0(12f);
         dataSet.a = colors;
         f_2 data = new m_2(dataSet);
-        g_2 formatter = new g_2();
+        PercentFormatter formatter = new PercentFormatter();
 
         for(Object set : data.i) {
             ((d_2) set).v(formatter);

@@ -38,6 +38,7 @@ import com.bumptech.glide.Glide;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.formatter.IndexAxisValueFormatter;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
@@ -869,7 +870,7 @@ public class DashboardFragment2 extends Fragment {
         c.g.d.a.d.h_2 labelAxis = lineChart.getXAxis();
         labelAxis.E = c.g.d.a.d.h_2.a_2.BOTTOM;
         labelAxis.r = false;
-        lineChart.getXAxis().f = new c.g.d.a.f.f_2(xLabel);
+        lineChart.getXAxis().f = new IndexAxisValueFormatter(xLabel);
         lineChart.getAxisRight().a = false;
         lineChart.invalidate();
     }

@@ -1,14 +1,14 @@
-// Stand-in: c.g.d.a.f.f_2 is MPAndroidChart's IndexAxisValueFormatter: label n for value n.
-package c.g.d.a.f;
+// Stand-in for MPAndroidChart's IndexAxisValueFormatter (see com.github.mikephil.charting.charts.Chart):
+// label n for value n.
+package com.github.mikephil.charting.formatter;
 
-import com.github.mikephil.charting.formatter.ValueFormatter;
 import java.util.ArrayList;
 import java.util.List;
 
-public class f_2 extends ValueFormatter {
+public class IndexAxisValueFormatter extends ValueFormatter {
     private final List<String> labels;
 
-    public f_2(List<String> labels) {
+    public IndexAxisValueFormatter(List<String> labels) {
         this.labels = labels == null ? new ArrayList<>() : labels;
     }
 

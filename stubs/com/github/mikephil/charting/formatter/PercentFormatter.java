@@ -1,10 +1,9 @@
-// Stand-in: c.g.d.a.f.g_2 is MPAndroidChart's PercentFormatter: "12.5 %".
-package c.g.d.a.f;
+// Stand-in for MPAndroidChart's PercentFormatter (see com.github.mikephil.charting.charts.Chart): "12.5 %".
+package com.github.mikephil.charting.formatter;
 
-import com.github.mikephil.charting.formatter.ValueFormatter;
 import java.text.DecimalFormat;
 
-public class g_2 extends ValueFormatter {
+public class PercentFormatter extends ValueFormatter {
     private final DecimalFormat format = new DecimalFormat("###,###,##0.0");
 
     @Override
