@@ -1,6 +1,5 @@
 package app.ui;
 
-import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -816,11 +815,7 @@ public class DashboardFragment2 extends Fragment {
         lineChart.getDescription().a = false;
 
         // animates the chart's Y phase from 0 to 1 over one second
-        c.g.d.a.a.a_2 chartAnimator = lineChart.w;
-        ObjectAnimator animator = ObjectAnimator.ofFloat(chartAnimator, "phaseY", new float[]{0.0f, 1.0f});
-        animator.setDuration(1000);
-        animator.addUpdateListener(chartAnimator.a);
-        animator.start();
+        lineChart.animateY(1000);
 
         lineChart.setData(lineData);
 

@@ -1,15 +1,16 @@
 // Stand-in for MPAndroidChart (com.github.mikephil.charting, not served here): a chart view that
 // holds what the code gives it (data, description, legend, axes) and draws nothing of it; the
-// obfuscated names it is reached by (c.g.d.*) are stand-ins beside it. w = the chart's animator.
+// obfuscated names it is reached by (c.g.d.*) are stand-ins beside it.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.github.mikephil.charting.animation.ChartAnimator;
+
 public abstract class Chart extends View {
-    /** mAnimator */
-    public final c.g.d.a.a.a_2 w = new c.g.d.a.a.a_2(this);
+    protected final ChartAnimator mAnimator = new ChartAnimator(animation -> postInvalidate());
     private final c.g.d.a.d.b_2 description = new c.g.d.a.d.b_2();
     private final Legend legend = new Legend();
     private c.g.d.a.e.f_2 data;
@@ -42,6 +43,10 @@ public abstract class Chart extends View {
 
     public void setUsePercentValues(boolean enabled) {
         usePercentValues = enabled;
+    }
+
+    public void animateY(int durationMillis) {
+        mAnimator.animateY(durationMillis);
     }
 
     /** The chart's legend; u = word wrap. */
