@@ -108,10 +108,10 @@ public class DashboardChartAdapter extends RecyclerView.Adapter {
         }
 
         h.chart.setUsePercentValues(true);
-        h.chart.getDescription().a = false;
+        h.chart.getDescription().setEnabled(false);
         h.chart.setDrawSliceText(false);
         h.chart.setRotationEnabled(false);
-        h.chart.getLegend().u = true;
+        h.chart.getLegend().setWordWrapEnabled(true);
         h.chart.setData(data);
         h.chart.invalidate();
 

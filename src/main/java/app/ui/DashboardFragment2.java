@@ -29,7 +29,6 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import b.h0.b.d_2;
 
-import c.g.d.a.d.b_2;
 import c.g.d.a.e.f_2;
 import c.g.d.a.e.h_2;
 
@@ -37,6 +36,9 @@ import com.bumptech.glide.Glide;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.formatter.IndexAxisValueFormatter;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
@@ -764,7 +766,7 @@ public class DashboardFragment2 extends Fragment {
         int colorValue = ContextCompat.getColor(appContext, R.color.colorPrimary);
         // The chained assignment keeps LEFT in axisDependency so d2 can be given the same value
         // below. lineMode does the same for HORIZONTAL_BEZIER.
-        c.g.d.a.d.i_2.a_2 axisDependency = d1.d = c.g.d.a.d.i_2.a_2.LEFT;
+        YAxis.AxisDependency axisDependency = d1.d = YAxis.AxisDependency.LEFT;
         d1.J0(1.0f);
         d1.j = false;
         d1.E0(colorValue);
@@ -810,49 +812,33 @@ public class DashboardFragment2 extends Fragment {
         lineData.b(d2);
         lineData.i.add(d2);
 
-        b_2 description = lineChart.getDescription();
-        description.d = c.g.d.a.k.g_2.d(12.0f);
-        lineChart.getDescription().a = false;
+        lineChart.getDescription().setTextSize(12.0f);
+        lineChart.getDescription().setEnabled(false);
 
         // animates the chart's Y phase from 0 to 1 over one second
         lineChart.animateY(1000);
 
         lineChart.setData(lineData);
 
-        c.g.d.a.d.h_2 xAxis = lineChart.getXAxis();
-        xAxis.E = c.g.d.a.d.h_2.a_2.TOP;
-        xAxis.q = true;
-        xAxis.p = 1.0f;
-        xAxis.q = true;
-        xAxis.b = c.g.d.a.k.g_2.d(1.0f);
-        xAxis.x = true;
-        xAxis.A = 0.0f;
-        xAxis.B = Math.abs(xAxis.z - 0.0f);
+        XAxis xAxis = lineChart.getXAxis();
+        xAxis.setPosition(XAxis.XAxisPosition.TOP);
+        xAxis.setGranularityEnabled(true);
+        xAxis.setGranularity(1.0f);
+        xAxis.setXOffset(1.0f);
+        xAxis.setAxisMinimum(0.0f);
         // labelCount is the entry count capped at 25 and raised to at least 2. One entry gives 2,
         // twelve give 12, forty give 25.
         int size = list.size();
-        int labelCount = 25;
-        if (size <= 25) {
-            labelCount = size;
-        }
-        xAxis.o = labelCount >= 2 ? labelCount : 2;
+        xAxis.setLabelCount(size);
         // xMaximum is the entry count, one more than the last index handed to the entries above.
         // Five rows are created with indices 0 to 4 and give xMaximum 5.
         float xMaximum = size;
-        xAxis.y = true;
-        xAxis.z = xMaximum;
-        xAxis.B = Math.abs(xMaximum - xAxis.A);
+        xAxis.setAxisMaximum(xMaximum);
 
-        c.g.d.a.d.a_2 axisLeft = lineChart.getAxisLeft();
-        axisLeft.x = true;
-        axisLeft.A = 0.0f;
-        axisLeft.B = Math.abs(axisLeft.z - 0.0f);
-        float yMaximum = maxCount;
-        axisLeft.y = true;
-        axisLeft.z = yMaximum;
-        axisLeft.B = Math.abs(yMaximum - axisLeft.A);
-        axisLeft.p = 1.0f;
-        axisLeft.q = true;
+        AxisBase axisLeft = lineChart.getAxisLeft();
+        axisLeft.setAxisMinimum(0.0f);
+        axisLeft.setAxisMaximum(maxCount);
+        axisLeft.setGranularity(1.0f);
 
         // xLabel follows list order, the same order as the entry indices, so label n belongs to
         // the entry built from row n.
@@ -862,11 +848,11 @@ public class DashboardFragment2 extends Fragment {
             xLabel.add(list.get(i).label);
             System.out.println("xLabel:" + list.get(i).label);
         }
-        c.g.d.a.d.h_2 labelAxis = lineChart.getXAxis();
-        labelAxis.E = c.g.d.a.d.h_2.a_2.BOTTOM;
-        labelAxis.r = false;
-        lineChart.getXAxis().f = new IndexAxisValueFormatter(xLabel);
-        lineChart.getAxisRight().a = false;
+        XAxis labelAxis = lineChart.getXAxis();
+        labelAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        labelAxis.setDrawGridLines(false);
+        lineChart.getXAxis().setValueFormatter(new IndexAxisValueFormatter(xLabel));
+        lineChart.getAxisRight().setEnabled(false);
         lineChart.invalidate();
     }
 

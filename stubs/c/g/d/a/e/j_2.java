@@ -9,7 +9,7 @@ public class j_2 extends DataSet {
     public enum a_2 { LINEAR, STEPPED, CUBIC_BEZIER, HORIZONTAL_BEZIER }
 
     /** axis dependency */
-    public c.g.d.a.d.i_2.a_2 d = c.g.d.a.d.i_2.a_2.LEFT;
+    public com.github.mikephil.charting.components.YAxis.AxisDependency d = com.github.mikephil.charting.components.YAxis.AxisDependency.LEFT;
     /** highlight, draw circles, draw circle hole, draw values, draw filled */
     public boolean e = true;
     public boolean j = true;

@@ -8,10 +8,12 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.github.mikephil.charting.animation.ChartAnimator;
+import com.github.mikephil.charting.components.Description;
+import com.github.mikephil.charting.components.Legend;
 
 public abstract class Chart extends View {
     protected final ChartAnimator mAnimator = new ChartAnimator(animation -> postInvalidate());
-    private final c.g.d.a.d.b_2 description = new c.g.d.a.d.b_2();
+    private final Description description = new Description();
     private final Legend legend = new Legend();
     private c.g.d.a.e.f_2 data;
     public boolean usePercentValues;
@@ -24,7 +26,7 @@ public abstract class Chart extends View {
         super(context, attrs);
     }
 
-    public c.g.d.a.d.b_2 getDescription() {
+    public Description getDescription() {
         return description;
     }
 
@@ -47,11 +49,5 @@ public abstract class Chart extends View {
 
     public void animateY(int durationMillis) {
         mAnimator.animateY(durationMillis);
-    }
-
-    /** The chart's legend; u = word wrap. */
-    public static class Legend {
-        public boolean a = true;
-        public boolean u;
     }
 }

@@ -4,10 +4,13 @@ package com.github.mikephil.charting.charts;
 import android.content.Context;
 import android.util.AttributeSet;
 
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+
 public class LineChart extends Chart {
-    private final c.g.d.a.d.h_2 xAxis = new c.g.d.a.d.h_2();
-    private final c.g.d.a.d.i_2 axisLeft = new c.g.d.a.d.i_2();
-    private final c.g.d.a.d.i_2 axisRight = new c.g.d.a.d.i_2();
+    private final XAxis xAxis = new XAxis();
+    private final YAxis axisLeft = new YAxis();
+    private final YAxis axisRight = new YAxis();
 
     public LineChart(Context context) {
         super(context);
@@ -17,15 +20,15 @@ public class LineChart extends Chart {
         super(context, attrs);
     }
 
-    public c.g.d.a.d.h_2 getXAxis() {
+    public XAxis getXAxis() {
         return xAxis;
     }
 
-    public c.g.d.a.d.i_2 getAxisLeft() {
+    public YAxis getAxisLeft() {
         return axisLeft;
     }
 
-    public c.g.d.a.d.i_2 getAxisRight() {
+    public YAxis getAxisRight() {
         return axisRight;
     }
 }
