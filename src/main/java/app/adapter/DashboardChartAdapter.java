@@ -11,6 +11,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.github.mikephil.charting.charts.PieChart;
+import com.github.mikephil.charting.data.ChartData;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.github.mikephil.charting.data.PieEntry;
 import com.github.mikephil.charting.formatter.PercentFormatter;
 import com.google.android.material.textview.MaterialTextView;
 
@@ -23,11 +27,6 @@ import java.util.List;
 
 import app.model.ChartEntry;
 import app.model.ChartGroup;
-import c.g.d.a.e.f_2;
-import c.g.d.a.e.m_2;
-import c.g.d.a.e.n;
-import c.g.d.a.e.o;
-import c.g.d.a.h.b.d_2;
 
 /**
  * Pages of pie charts, one per ChartGroup, in a ViewPager2 whose list grows as the user nears the
@@ -60,9 +59,9 @@ public class DashboardChartAdapter extends RecyclerView.Adapter {
         ChartViewHolder h = (ChartViewHolder) holder;
 
         h.serviceName.setText(items.get(position).name);
-        ArrayList<o> dataEntries = new ArrayList<>();
+        ArrayList<PieEntry> dataEntries = new ArrayList<>();
         HashMap<String,Integer> hashMap = new HashMap<>();
-        ArrayList<o> entries = new ArrayList<>();
+        ArrayList<PieEntry> entries = new ArrayList<>();
         int intValue;
         ArrayList<ChartEntry> entryList = items.get(position).entries;
 
@@ -86,26 +85,16 @@ public class DashboardChartAdapter extends RecyclerView.Adapter {
         // HashMap order is unspecified, so slice order, and which label gets which color, need not
         // follow the input.
         for (String value : hashMap.keySet()) {
-            dataEntries.add(new o(hashMap.get(value).floatValue(),value));
+            dataEntries.add(new PieEntry(hashMap.get(value).floatValue(),value));
         }
 
-        n dataSet = new n(dataEntries, "type");
-        dataSet.F0(12f);
-        dataSet.a = colors;
-        f_2 data = new m_2(dataSet);
-        PercentFormatter formatter = new PercentFormatter();
-
-        for(Object set : data.i) {
-            ((d_2) set).v(formatter);
-        }
-
-        for(Object set : data.i) {
-            ((d_2) set).e0(Color.WHITE);
-        }
-
-        for(Object set : data.i) {
-            ((d_2) set).i0(true);
-        }
+        PieDataSet dataSet = new PieDataSet(dataEntries, "type");
+        dataSet.setValueTextSize(12f);
+        dataSet.setColors(colors);
+        ChartData data = new PieData(dataSet);
+        data.setValueFormatter(new PercentFormatter());
+        data.setValueTextColor(Color.WHITE);
+        data.setDrawValues(true);
 
         h.chart.setUsePercentValues(true);
         h.chart.getDescription().setEnabled(false);

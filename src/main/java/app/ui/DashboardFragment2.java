@@ -29,9 +29,6 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import b.h0.b.d_2;
 
-import c.g.d.a.e.f_2;
-import c.g.d.a.e.h_2;
-
 import com.bumptech.glide.Glide;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.github.mikephil.charting.charts.BarChart;
@@ -39,6 +36,10 @@ import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.components.AxisBase;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.ChartData;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.formatter.IndexAxisValueFormatter;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
@@ -747,70 +748,66 @@ public class DashboardFragment2 extends Fragment {
      * active and inactive count must parse as a float.
      */
     public final void drawFamilyChart(ArrayList<FamilyDetailChart> list, int maxCount) {
-        ArrayList<h_2> values1 = new ArrayList<>();
+        ArrayList<Entry> values1 = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {
             // Entries are created with their list index i, the same index each label takes in
             // xLabel below. Float.valueOf throws on a null or non-numeric count.
-            values1.add(new h_2(i, Float.valueOf(list.get(i).activeCount)));
+            values1.add(new Entry(i, Float.valueOf(list.get(i).activeCount)));
         }
-        ArrayList<h_2> values2 = new ArrayList<>();
+        ArrayList<Entry> values2 = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {
-            values2.add(new h_2(i, Float.valueOf(list.get(i).inactiveCount)));
+            values2.add(new Entry(i, Float.valueOf(list.get(i).inactiveCount)));
         }
 
         // d1 carries the active counts and d2 the inactive counts, labelled with R.string.Active
         // and R.string.InActive.
-        c.g.d.a.e.j_2 d1 = new c.g.d.a.e.j_2(values1, getString(R.string.Active));
-        c.g.d.a.e.j_2 d2 = new c.g.d.a.e.j_2(values2, getString(R.string.InActive));
+        LineDataSet d1 = new LineDataSet(values1, getString(R.string.Active));
+        LineDataSet d2 = new LineDataSet(values2, getString(R.string.InActive));
 
         int colorValue = ContextCompat.getColor(appContext, R.color.colorPrimary);
-        // The chained assignment keeps LEFT in axisDependency so d2 can be given the same value
-        // below. lineMode does the same for HORIZONTAL_BEZIER.
-        YAxis.AxisDependency axisDependency = d1.d = YAxis.AxisDependency.LEFT;
-        d1.J0(1.0f);
-        d1.j = false;
-        d1.E0(colorValue);
-        d1.L0(6.0f);
-        d1.K0(3.0f);
-        d1.I = false;
-        d1.u = true;
-        d1.v = true;
-        d1.e = true;
-        d1.t = colorValue;
-        d1.F0(12.0f);
-        d1.e0(Color.DKGRAY);
-        c.g.d.a.e.j_2.a_2 lineMode = d1.B = c.g.d.a.e.j_2.a_2.HORIZONTAL_BEZIER;
-        d1.A = true;
-        d1.x = colorValue;
-        d1.y = 65;
+        d1.setAxisDependency(YAxis.AxisDependency.LEFT);
+        d1.setLineWidth(1.0f);
+        d1.setDrawValues(false);
+        d1.setColor(colorValue);
+        d1.setCircleRadius(6.0f);
+        d1.setCircleHoleRadius(3.0f);
+        d1.setDrawCircles(false);
+        d1.setDrawVerticalHighlightIndicator(true);
+        d1.setDrawHorizontalHighlightIndicator(true);
+        d1.setHighlightEnabled(true);
+        d1.setHighLightColor(colorValue);
+        d1.setValueTextSize(12.0f);
+        d1.setValueTextColor(Color.DKGRAY);
+        d1.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER);
+        d1.setDrawFilled(true);
+        d1.setFillColor(colorValue);
+        d1.setFillAlpha(65);
 
         // second color
         int color2Value = ContextCompat.getColor(appContext, R.color.red);
         // Every setting of d1 is repeated here with the same values, so the two series differ only
         // in colour (colorPrimary against R.color.red) and in their data.
-        d2.d = axisDependency;
-        d2.J0(1.0f);
-        d2.j = false;
-        d2.E0(color2Value);
-        d2.L0(6.0f);
-        d2.K0(3.0f);
-        d2.I = false;
-        d2.u = true;
-        d2.v = true;
-        d2.e = true;
-        d2.t = color2Value;
-        d2.F0(12.0f);
-        d2.e0(Color.DKGRAY);
-        d2.B = lineMode;
-        d2.A = true;
-        d2.x = color2Value;
-        d2.y = 65;
+        d2.setAxisDependency(YAxis.AxisDependency.LEFT);
+        d2.setLineWidth(1.0f);
+        d2.setDrawValues(false);
+        d2.setColor(color2Value);
+        d2.setCircleRadius(6.0f);
+        d2.setCircleHoleRadius(3.0f);
+        d2.setDrawCircles(false);
+        d2.setDrawVerticalHighlightIndicator(true);
+        d2.setDrawHorizontalHighlightIndicator(true);
+        d2.setHighlightEnabled(true);
+        d2.setHighLightColor(color2Value);
+        d2.setValueTextSize(12.0f);
+        d2.setValueTextColor(Color.DKGRAY);
+        d2.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER);
+        d2.setDrawFilled(true);
+        d2.setFillColor(color2Value);
+        d2.setFillAlpha(65);
 
-        f_2 lineData = new c.g.d.a.e.i_2();
-        lineData.b(d1);
-        lineData.i.add(d1);
-        lineData.b(d2);
-        lineData.i.add(d2);
+        ChartData lineData = new LineData();
+        lineData.addDataSet(d1);
+        lineData.addDataSet(d2);
 
         lineChart.getDescription().setTextSize(12.0f);
         lineChart.getDescription().setEnabled(false);

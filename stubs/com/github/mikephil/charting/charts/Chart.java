@@ -1,6 +1,6 @@
 // Stand-in for MPAndroidChart (com.github.mikephil.charting, not served here): a chart view that
-// holds what the code gives it (data, description, legend, axes) and draws nothing of it; the
-// obfuscated names it is reached by (c.g.d.*) are stand-ins beside it.
+// holds what the code gives it (data, description, legend, axes) and draws nothing of it. The
+// library's other classes the code reaches are stand-ins beside it, under their real names.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
@@ -10,12 +10,13 @@ import android.view.View;
 import com.github.mikephil.charting.animation.ChartAnimator;
 import com.github.mikephil.charting.components.Description;
 import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.data.ChartData;
 
 public abstract class Chart extends View {
     protected final ChartAnimator mAnimator = new ChartAnimator(animation -> postInvalidate());
     private final Description description = new Description();
     private final Legend legend = new Legend();
-    private c.g.d.a.e.f_2 data;
+    private ChartData data;
     public boolean usePercentValues;
 
     public Chart(Context context) {
@@ -34,12 +35,12 @@ public abstract class Chart extends View {
         return legend;
     }
 
-    public void setData(c.g.d.a.e.f_2 data) {
+    public void setData(ChartData data) {
         this.data = data;
         invalidate();
     }
 
-    public c.g.d.a.e.f_2 getData() {
+    public ChartData getData() {
         return data;
     }
 

@@ -1,44 +1,63 @@
-// Stand-in for MPAndroidChart's DataSet (see com.github.mikephil.charting.charts.Chart): a labelled
-// list of entries and how its values show; a = its colours.
+// Stand-in for MPAndroidChart's DataSet and BaseDataSet (see com.github.mikephil.charting.charts.Chart):
+// a labelled list of entries, its colours and how its values show.
 package com.github.mikephil.charting.data;
 
-import c.g.d.a.e.h_2;
-import c.g.d.a.h.b.d_2;
+import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.formatter.ValueFormatter;
+import com.github.mikephil.charting.interfaces.datasets.IDataSet;
 import java.util.ArrayList;
 import java.util.List;
 
-public class DataSet implements d_2 {
-    public final List<? extends h_2> entries;
+public class DataSet implements IDataSet {
+    public final List<? extends Entry> entries;
     public final String label;
-    public ArrayList<Integer> a = new ArrayList<>();
+    public List<Integer> colors = new ArrayList<>();
+    public YAxis.AxisDependency axisDependency = YAxis.AxisDependency.LEFT;
+    public boolean highlightEnabled = true;
     public ValueFormatter formatter;
     public int valueTextColor;
     public float valueTextSize;
     public boolean drawValues = true;
 
-    public DataSet(List<? extends h_2> entries, String label) {
-        this.entries = entries == null ? new ArrayList<h_2>() : entries;
+    public DataSet(List<? extends Entry> entries, String label) {
+        this.entries = entries == null ? new ArrayList<Entry>() : entries;
         this.label = label;
     }
 
-    /** setValueTextSize */
-    public void F0(float size) {
+    public void setColors(List<Integer> colors) {
+        this.colors = colors;
+    }
+
+    /** Sets the one colour of the set. */
+    public void setColor(int color) {
+        colors = new ArrayList<>();
+        colors.add(color);
+    }
+
+    public void setAxisDependency(YAxis.AxisDependency dependency) {
+        axisDependency = dependency;
+    }
+
+    public void setHighlightEnabled(boolean enabled) {
+        highlightEnabled = enabled;
+    }
+
+    public void setValueTextSize(float size) {
         valueTextSize = size;
     }
 
     @Override
-    public void v(ValueFormatter formatter) {
-        this.formatter = formatter;
+    public void setValueFormatter(ValueFormatter f) {
+        formatter = f;
     }
 
     @Override
-    public void e0(int color) {
+    public void setValueTextColor(int color) {
         valueTextColor = color;
     }
 
     @Override
-    public void i0(boolean draw) {
-        drawValues = draw;
+    public void setDrawValues(boolean enabled) {
+        drawValues = enabled;
     }
 }

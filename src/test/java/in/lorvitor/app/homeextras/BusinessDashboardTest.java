@@ -41,7 +41,7 @@ public class BusinessDashboardTest {
         assertEquals("1", shown(home, R.id.tvDashboardUserTransactionCount));
         assertEquals("4", shown(home, R.id.tvDashboardActiveCount));
         assertEquals("2", shown(home, R.id.tvDashboardKycPendingCount));
-        assertEquals(2, ((LineChart) home.findViewById(R.id.lcDashboardChart)).getData().i.size());
+        assertEquals(2, ((LineChart) home.findViewById(R.id.lcDashboardChart)).getData().getDataSets().size());
         waitFor(() -> shows(home, "Sunita Patil"));
         assertTrue(shows(home, server.accounts.name));
 
