@@ -5,6 +5,8 @@ import android.text.TextWatcher;
 
 import in.lorvitor.app.R;
 
+import app.util.AppUtils;
+
 public class AmountTextWatcher7 implements TextWatcher {
     public final WalletQrFragment amountScreen;
     public AmountTextWatcher7(WalletQrFragment amountScreen) {
@@ -25,9 +27,9 @@ public class AmountTextWatcher7 implements TextWatcher {
         // 100.
         WalletQrFragment.amountField.setError(null);
         if (c.b.a.a.a_2.O0(WalletQrFragment.amountField)) {
-            c.b.a.a.a_2.z(amountScreen.context, R.string.Please_enter_valid_amount, WalletQrFragment.amountField);
+            AppUtils.showFieldError(amountScreen.context, R.string.Please_enter_valid_amount, WalletQrFragment.amountField);
         }  else if (c.b.a.a.a_2.a(WalletQrFragment.amountField) < 100) {
-            c.b.a.a.a_2.z(amountScreen.context, R.string.Minimum_amount_topup_is_100_msg, WalletQrFragment.amountField);
+            AppUtils.showFieldError(amountScreen.context, R.string.Minimum_amount_topup_is_100_msg, WalletQrFragment.amountField);
         }
     }
 }

@@ -9,6 +9,7 @@ import app.model.CardRequest;
 import app.model.ChargeInfo;
 import app.util.ApiClient;
 import app.util.SessionManager;
+import app.util.AppUtils;
 
 import c.b.a.a.a_2;
 import c.i.e.x0.d.h_2;
@@ -35,29 +36,29 @@ public class CardTopUpClickListener implements View.OnClickListener {
         // Spaces are removed first, so grouped digits count as one number here and when stored
         // below.
         if (TextUtils.isEmpty(CardPaymentFragment.cardNumberField.getText().toString().trim().replace(" ", ""))) {
-            a_2.E(owner.context, R.string.enter_Card_Number_msg, owner);
+            AppUtils.showFieldError(owner.context, R.string.enter_Card_Number_msg, owner);
         } else if (!owner.cardValidator.isValidCardNumber(CardPaymentFragment.cardNumberField.getText().toString().trim().replace(" ", ""))) {
-            a_2.E(owner.context, R.string.valid_Card_Number_msg, owner);
+            AppUtils.showFieldError(owner.context, R.string.valid_Card_Number_msg, owner);
         } else if (a_2.y(CardPaymentFragment.expiryField, "/", "") != 4) {
-            a_2.E(owner.context, R.string.enter_valid_Expiry_msg, owner);
+            AppUtils.showFieldError(owner.context, R.string.enter_valid_Expiry_msg, owner);
         } else if (a_2.n(CardPaymentFragment.cvvField) < 3) {
-            a_2.E(owner.context, R.string.enter_valid_CVV_slash_CVC, owner);
+            AppUtils.showFieldError(owner.context, R.string.enter_valid_CVV_slash_CVC, owner);
         } else if (a_2.n(CardPaymentFragment.nameField) < 4) {
-            a_2.E(owner.context, R.string.Please_enter_Name, owner);
+            AppUtils.showFieldError(owner.context, R.string.Please_enter_Name, owner);
         } else if (a_2.N0(CardPaymentFragment.nameField)) {
-            a_2.E(owner.context, R.string.enter_valid_Name, owner);
+            AppUtils.showFieldError(owner.context, R.string.enter_valid_Name, owner);
         } else if (a_2.N0(CardPaymentFragment.amountField)) {
-            a_2.E(owner.context, R.string.Please_enter_amount, owner);
+            AppUtils.showFieldError(owner.context, R.string.Please_enter_amount, owner);
         } else if (a_2.c(CardPaymentFragment.amountField) <= 0) {
-            a_2.E(owner.context, R.string.Please_enter_valid_amount, owner);
+            AppUtils.showFieldError(owner.context, R.string.Please_enter_valid_amount, owner);
         } else if (owner.isDebit && a_2.c(CardPaymentFragment.amountField) < 500) {
-            a_2.E(owner.context, R.string.Minimum_amount_topup_is_500_msg, owner);
+            AppUtils.showFieldError(owner.context, R.string.Minimum_amount_topup_is_500_msg, owner);
         } else if (!owner.isDebit && a_2.c(CardPaymentFragment.amountField) < 100) {
-            a_2.E(owner.context, R.string.Minimum_amount_topup_is_100_msg, owner);
+            AppUtils.showFieldError(owner.context, R.string.Minimum_amount_topup_is_100_msg, owner);
         } else if (a_2.c(CardPaymentFragment.amountField) > 200000) {
-            a_2.E(owner.context, R.string.Maximum_limit_per_transaction, owner);
+            AppUtils.showFieldError(owner.context, R.string.Maximum_limit_per_transaction, owner);
         } else if (owner.selectedCard == null) {
-            a_2.E(owner.context, R.string.PG_charge_not_available_msg, owner);
+            AppUtils.showFieldError(owner.context, R.string.PG_charge_not_available_msg, owner);
         } else {
             isValid = true;
         }

@@ -8,6 +8,7 @@ import android.widget.Toast;
 import app.config.ApiUrls;
 
 import app.util.ApiClient;
+import app.util.AppUtils;
 
 import c.b.a.a.a_2;
 
@@ -28,7 +29,7 @@ public class EmailUpdateClickListener implements View.OnClickListener {
     public void onClick(View v) {
         boolean emailIsValid = false;
         if (a_2.K0(PersonalDetailsFragment2.mEtEmail)) {
-            a_2.z(fragment.mContext, R.string.Please_enter_email_id, PersonalDetailsFragment2.mEtEmail);
+            AppUtils.showFieldError(fragment.mContext, R.string.Please_enter_email_id, PersonalDetailsFragment2.mEtEmail);
             PersonalDetailsFragment2.mEtEmail.requestFocus();
         } else {
             // The stored email is shortened by fragment.truncate to 20 characters, and "..." is
@@ -40,7 +41,7 @@ public class EmailUpdateClickListener implements View.OnClickListener {
             if (!PersonalDetailsFragment2.mEtEmail.getText().toString().equalsIgnoreCase(mEmail)) {
                 emailIsValid = true;
             } else {
-                a_2.z(fragment.mContext, R.string.new_email_id_different_with_current, PersonalDetailsFragment2.mEtEmail);
+                AppUtils.showFieldError(fragment.mContext, R.string.new_email_id_different_with_current, PersonalDetailsFragment2.mEtEmail);
                 PersonalDetailsFragment2.mEtEmail.requestFocus();
             }
         }

@@ -4,6 +4,7 @@ import android.view.View;
 
 import in.lorvitor.app.R;
 
+import app.util.AppUtils;
 import c.b.a.a.a_2;
 
 public class FirstNameFocusListener2 implements View.OnFocusChangeListener {
@@ -22,7 +23,7 @@ public class FirstNameFocusListener2 implements View.OnFocusChangeListener {
             if (!a_2.O0(owner.firstNameEdit)) {
                 owner.firstNameLayout.setError(null);
             } else {
-                a_2.A(owner.context, R.string.valid_first_name_msg, owner.firstNameLayout);
+                AppUtils.showFieldError(owner.context, R.string.valid_first_name_msg, owner.firstNameLayout);
             }
         }
     }

@@ -10,6 +10,7 @@ import c.i.e.x0.d.h_2;
 
 import app.config.ApiUrls;
 import app.util.ApiClient;
+import app.util.AppUtils;
 
 import in.lorvitor.app.R;
 
@@ -33,18 +34,18 @@ public class MobileNumberClickListener implements View.OnClickListener {
         // The checks run in order and stop at the first failure. Only the P0 branch sets
         // mobileStatus to true.
         if (a_2.K0(PersonalDetailsFragment2.mEtMobileNo)) {
-            a_2.z(fragment.mContext, R.string.Please_enter_Mobile_Number, PersonalDetailsFragment2.mEtMobileNo);
+            AppUtils.showFieldError(fragment.mContext, R.string.Please_enter_Mobile_Number, PersonalDetailsFragment2.mEtMobileNo);
             PersonalDetailsFragment2.mEtMobileNo.requestFocus();
             mobileStatus = false;
         } else if (PersonalDetailsFragment2.mEtMobileNo.getText().toString().equalsIgnoreCase(fragment.mMobileNumber)) {
-            a_2.z(fragment.mContext, R.string.New_mobile_number_different_than_current_mobile, PersonalDetailsFragment2.mEtMobileNo);
+            AppUtils.showFieldError(fragment.mContext, R.string.New_mobile_number_different_than_current_mobile, PersonalDetailsFragment2.mEtMobileNo);
             PersonalDetailsFragment2.mEtMobileNo.requestFocus();
             System.out.println("editTextMobile:" + PersonalDetailsFragment2.mEtMobileNo.getText().toString());
             PrintStream out = System.out;
             a_2.x0(new StringBuilder("stringMobile:"), fragment.mMobileNumber, out);
             mobileStatus = false;
         } else if (a_2.r2(PersonalDetailsFragment2.mEtMobileNo) < 10) {
-            a_2.z(fragment.mContext, R.string.mobileError, PersonalDetailsFragment2.mEtMobileNo);
+            AppUtils.showFieldError(fragment.mContext, R.string.mobileError, PersonalDetailsFragment2.mEtMobileNo);
             PersonalDetailsFragment2.mEtMobileNo.requestFocus();
             mobileStatus = false;
         } else if (!a_2.P0(PersonalDetailsFragment2.mEtMobileNo, "0") && !a_2.P0(PersonalDetailsFragment2.mEtMobileNo, "1")
@@ -52,7 +53,7 @@ public class MobileNumberClickListener implements View.OnClickListener {
                 && !a_2.P0(PersonalDetailsFragment2.mEtMobileNo, "4") && !a_2.P0(PersonalDetailsFragment2.mEtMobileNo, "5")) {
             mobileStatus = true;
         } else {
-            a_2.z(fragment.mContext, R.string.mobileError, PersonalDetailsFragment2.mEtMobileNo);
+            AppUtils.showFieldError(fragment.mContext, R.string.mobileError, PersonalDetailsFragment2.mEtMobileNo);
             mobileStatus = false;
         }
 

@@ -4,6 +4,8 @@ import android.view.View;
 
 import in.lorvitor.app.R;
 
+import app.util.AppUtils;
+
 public class PasswordFocusListener implements View.OnFocusChangeListener {
     public final MobileRegistrationFragment passwordScreen;
 
@@ -23,13 +25,13 @@ public class PasswordFocusListener implements View.OnFocusChangeListener {
                         passwordScreen.passwordLayout.setError(null);
                         passwordScreen.confirmPasswordLayout.setError(null);
                     } else {
-                        c.b.a.a.a_2.A(passwordScreen.context, R.string.password_and_confirm_password_valid, passwordScreen.confirmPasswordLayout);
+                        AppUtils.showFieldError(passwordScreen.context, R.string.password_and_confirm_password_valid, passwordScreen.confirmPasswordLayout);
                     }
                 } else {
                     passwordScreen.passwordLayout.setError(null);
                 }
             } else {
-                c.b.a.a.a_2.A(passwordScreen.context, R.string.field_must_be_8_char_msg, passwordScreen.passwordLayout);
+                AppUtils.showFieldError(passwordScreen.context, R.string.field_must_be_8_char_msg, passwordScreen.passwordLayout);
             }
         }
     }

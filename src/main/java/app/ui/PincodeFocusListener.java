@@ -6,7 +6,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import in.lorvitor.app.R;
 
-import c.b.a.a.a_2;
+import app.util.AppUtils;
 
 public class PincodeFocusListener implements View.OnFocusChangeListener {
     public final AddressFragment owner;
@@ -20,7 +20,7 @@ public class PincodeFocusListener implements View.OnFocusChangeListener {
                 owner.pinCodeLayout.setError(null);
             } else {
                 TextInputLayout pinCodeLayout = owner.pinCodeLayout;
-                a_2.A(owner.context, R.string.valid_pincode_msg,
+                AppUtils.showFieldError(owner.context, R.string.valid_pincode_msg,
                         pinCodeLayout);
             }
         }

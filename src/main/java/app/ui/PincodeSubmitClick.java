@@ -7,6 +7,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import in.lorvitor.app.R;
 
+import app.util.AppUtils;
 import c.b.a.a.a_2;
 
 /**
@@ -42,13 +43,13 @@ public final class PincodeSubmitClick implements View.OnClickListener {
                     ServiceDetailsFragment.savedPincode = pincodeInput.getText().toString().trim();
                     host.submitPurchase(forceFlag);
                 } else {
-                    a_2.A(host.context, R.string.valid_pincode_msg, pincodeLayout);
+                    AppUtils.showFieldError(host.context, R.string.valid_pincode_msg, pincodeLayout);
                 }
             } else {
-                a_2.A(host.context, R.string.valid_pincode_msg, pincodeLayout);
+                AppUtils.showFieldError(host.context, R.string.valid_pincode_msg, pincodeLayout);
             }
         } else {
-            a_2.A(host.context, R.string.valid_Address, addressLayout);
+            AppUtils.showFieldError(host.context, R.string.valid_Address, addressLayout);
         }
     }
 

@@ -24,6 +24,8 @@ import in.lorvitor.app.R;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import app.util.AppUtils;
+
 /**
  * Shares a screenshot of the receipt to a typed WhatsApp number. It saves the number as a device
  * contact, sends the image to it and deletes the contact later.
@@ -50,17 +52,17 @@ public class SaveContactShareClick implements View.OnClickListener {
         // A number is accepted only if it is non-empty, has at least 10 characters and does not
         // start with 0 to 5.
         if (c.b.a.a.a_2.K0(this.phoneField)) {
-            c.b.a.a.a_2.z(this.owner.context, R.string.Please_enter_Mobile_Number, this.phoneField);
+            AppUtils.showFieldError(this.owner.context, R.string.Please_enter_Mobile_Number, this.phoneField);
             isValid = false;
         } else if (mobile.length() < 10) {
-            c.b.a.a.a_2.z(this.owner.context, R.string.Mobile_Number_validity, this.phoneField);
+            AppUtils.showFieldError(this.owner.context, R.string.Mobile_Number_validity, this.phoneField);
             isValid = false;
         } else if (!mobile.startsWith("0") && !mobile.startsWith("1") && !mobile.startsWith("2") && !mobile.startsWith("3")
                 && !mobile.startsWith("4") && !mobile.startsWith("5")) {
             this.phoneField.setError(null);
             isValid = true;
         } else {
-            c.b.a.a.a_2.z(this.owner.context, R.string.mobileError, this.phoneField);
+            AppUtils.showFieldError(this.owner.context, R.string.mobileError, this.phoneField);
             isValid = false;
         }
         if (isValid) {

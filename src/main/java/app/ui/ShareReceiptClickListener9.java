@@ -19,6 +19,7 @@ import androidx.core.widget.NestedScrollView;
 
 import com.google.android.material.textfield.TextInputEditText;
 
+import app.util.AppUtils;
 import c.b.a.a.a_2;
 
 import in.lorvitor.app.R;
@@ -47,10 +48,10 @@ public class ShareReceiptClickListener9 implements View.OnClickListener {
         String mobileNumber = mobileInput.getText().toString();
         boolean valid;
         if (a_2.K0(mobileInput)) {
-            a_2.z(owner.context, R.string.Please_enter_Mobile_Number, mobileInput);
+            AppUtils.showFieldError(owner.context, R.string.Please_enter_Mobile_Number, mobileInput);
             valid = false;
         } else if (mobileNumber.length() < 10) {
-            a_2.z(owner.context, R.string.Mobile_Number_validity, mobileInput);
+            AppUtils.showFieldError(owner.context, R.string.Mobile_Number_validity, mobileInput);
             valid = false;
         } else if (!mobileNumber.startsWith("0") && !mobileNumber.startsWith("1") && !mobileNumber.startsWith("2")
                 && !mobileNumber.startsWith("3") && !mobileNumber.startsWith("4") && !mobileNumber.startsWith("5")) {
@@ -58,7 +59,7 @@ public class ShareReceiptClickListener9 implements View.OnClickListener {
             mobileInput.setError(null);
             valid = true;
         } else {
-            a_2.z(owner.context, R.string.mobileError, mobileInput);
+            AppUtils.showFieldError(owner.context, R.string.mobileError, mobileInput);
             valid = false;
         }
         if (valid) {

@@ -18,6 +18,7 @@ import androidx.core.content.FileProvider;
 import androidx.core.widget.NestedScrollView;
 
 
+import app.util.AppUtils;
 import c.b.a.a.a_2;
 
 import com.google.android.material.textfield.TextInputEditText;
@@ -54,10 +55,10 @@ public class WhatsAppShareClickListener2 implements View.OnClickListener {
         // The checks run in order and the first one that fails sets the error. A number passes
         // only if it has at least 10 characters and its first character is not 0 to 5.
         if (a_2.K0(mobileInput)) {
-            a_2.z(fragment.activity, R.string.Please_enter_Mobile_Number, mobileInput);
+            AppUtils.showFieldError(fragment.activity, R.string.Please_enter_Mobile_Number, mobileInput);
             mobileNumberValidity = false;
         } else if (mobileNumber.length() < 10) {
-            a_2.z(fragment.activity, R.string.Mobile_Number_validity, mobileInput);
+            AppUtils.showFieldError(fragment.activity, R.string.Mobile_Number_validity, mobileInput);
             mobileNumberValidity = false;
         } else if (!mobileNumber.startsWith("0") && !mobileNumber.startsWith("1") && !mobileNumber.startsWith("2")
                 && !mobileNumber.startsWith("3") && !mobileNumber.startsWith("4") && !mobileNumber.startsWith("5")) {
@@ -65,7 +66,7 @@ public class WhatsAppShareClickListener2 implements View.OnClickListener {
             mobileNumberValidity = true;
         } else {
             // numbers starting with 0-5 are rejected
-            a_2.z(fragment.activity, R.string.mobileError, mobileInput);
+            AppUtils.showFieldError(fragment.activity, R.string.mobileError, mobileInput);
             mobileNumberValidity = false;
         }
         if (mobileNumberValidity){

@@ -8,6 +8,8 @@ import in.lorvitor.app.activity.RaiseComplaintScreen;
 
 import java.util.Objects;
 
+import app.util.AppUtils;
+
 /**
  * Checks the comment field when it loses focus.
  */
@@ -32,7 +34,7 @@ public final class CommentFocusListener implements android.view.View.OnFocusChan
             Log.e(RaiseComplaintScreen.TAG, "Comments are necessary.");
             raiseComplaintScreen.tilComment.setError(null);
         } else {
-            c.b.a.a.a_2.A(raiseComplaintScreen.context, R.string.Please_enter_comment, raiseComplaintScreen.tilComment);
+            AppUtils.showFieldError(raiseComplaintScreen.context, R.string.Please_enter_comment, raiseComplaintScreen.tilComment);
         }
     }
 }

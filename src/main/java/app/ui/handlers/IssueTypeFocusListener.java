@@ -8,6 +8,8 @@ import in.lorvitor.app.activity.AddComplaintActivity;
 
 import java.util.Objects;
 
+import app.util.AppUtils;
+
 /**
  * Checks the issue type when its field loses focus.
  */
@@ -32,7 +34,7 @@ public final class IssueTypeFocusListener implements android.view.View.OnFocusCh
             Log.e(AddComplaintActivity.TAG, "Comments are necessary.");
             addComplaintActivity.issueTypeLayout.setError(null);
         } else {
-            c.b.a.a.a_2.A(addComplaintActivity.context, R.string.Please_enter_issue_type, addComplaintActivity.issueTypeLayout);
+            AppUtils.showFieldError(addComplaintActivity.context, R.string.Please_enter_issue_type, addComplaintActivity.issueTypeLayout);
         }
     }
 }
