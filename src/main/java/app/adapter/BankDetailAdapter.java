@@ -16,6 +16,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import in.lorvitor.app.R;
 
 import app.model.BankDetail;
+import app.util.AppUtils;
 
 import java.util.ArrayList;
 
@@ -55,9 +56,9 @@ public class BankDetailAdapter extends RecyclerView.Adapter {
             String status = item.get(position).status;
             // Text colour and icon follow the status
             if (status.equalsIgnoreCase("Open")) {
-                c.b.a.a.a_2.r(context, R.color.colorError, viewHolder.statusText);
+                AppUtils.setTextColorRes(context, R.color.colorError, viewHolder.statusText);
                 Glide.with(context).load(R.drawable.ic_warning).diskCacheStrategy(DiskCacheStrategy.ALL).into(viewHolder.statusIcon);
-                c.b.a.a.a_2.q(context, R.color.colorError, viewHolder.statusIcon);
+                AppUtils.setImageTintRes(context, R.color.colorError, viewHolder.statusIcon);
             }
             // These are separate ifs, not else-ifs. The values differ, so at most one branch runs.
             // Open, Rejected and Failed use the error colour with the warning icon. InProgress and
@@ -65,44 +66,44 @@ public class BankDetailAdapter extends RecyclerView.Adapter {
             // and Successful use the success colour with the check icon. All matching ignores
             // case.
             if (status.equalsIgnoreCase("InProgress")) {
-                c.b.a.a.a_2.r(context, R.color.colorWarning, viewHolder.statusText);
+                AppUtils.setTextColorRes(context, R.color.colorWarning, viewHolder.statusText);
                 Glide.with(context).load(R.drawable.ic_warning).diskCacheStrategy(DiskCacheStrategy.ALL).into(viewHolder.statusIcon);
-                c.b.a.a.a_2.q(context, R.color.colorWarning, viewHolder.statusIcon);
+                AppUtils.setImageTintRes(context, R.color.colorWarning, viewHolder.statusIcon);
             }
             if (status.equalsIgnoreCase("Closed")) {
-                c.b.a.a.a_2.r(context, R.color.colorSuccess, viewHolder.statusText);
+                AppUtils.setTextColorRes(context, R.color.colorSuccess, viewHolder.statusText);
                 Glide.with(context).load(R.drawable.ic_check_circle_black).diskCacheStrategy(DiskCacheStrategy.ALL).into(viewHolder.statusIcon);
-                c.b.a.a.a_2.q(context, R.color.colorSuccess, viewHolder.statusIcon);
+                AppUtils.setImageTintRes(context, R.color.colorSuccess, viewHolder.statusIcon);
             }
             if (status.equalsIgnoreCase("Refunded")) {
-                c.b.a.a.a_2.r(context, R.color.colorSuccess, viewHolder.statusText);
+                AppUtils.setTextColorRes(context, R.color.colorSuccess, viewHolder.statusText);
                 Glide.with(context).load(R.drawable.ic_check_circle_black).diskCacheStrategy(DiskCacheStrategy.ALL).into(viewHolder.statusIcon);
-                c.b.a.a.a_2.q(context, R.color.colorSuccess, viewHolder.statusIcon);
+                AppUtils.setImageTintRes(context, R.color.colorSuccess, viewHolder.statusIcon);
             }
             if (status.equalsIgnoreCase("Pending")) {
-                c.b.a.a.a_2.r(context, R.color.colorWarning, viewHolder.statusText);
+                AppUtils.setTextColorRes(context, R.color.colorWarning, viewHolder.statusText);
                 Glide.with(context).load(R.drawable.ic_warning).diskCacheStrategy(DiskCacheStrategy.ALL).into(viewHolder.statusIcon);
-                c.b.a.a.a_2.q(context, R.color.colorWarning, viewHolder.statusIcon);
+                AppUtils.setImageTintRes(context, R.color.colorWarning, viewHolder.statusIcon);
             }
             if (status.equalsIgnoreCase("Rejected")) {
-                c.b.a.a.a_2.r(context, R.color.colorError, viewHolder.statusText);
+                AppUtils.setTextColorRes(context, R.color.colorError, viewHolder.statusText);
                 Glide.with(context).load(R.drawable.ic_warning).diskCacheStrategy(DiskCacheStrategy.ALL).into(viewHolder.statusIcon);
-                c.b.a.a.a_2.q(context, R.color.colorError, viewHolder.statusIcon);
+                AppUtils.setImageTintRes(context, R.color.colorError, viewHolder.statusIcon);
             }
             if (status.equalsIgnoreCase("Failed")) {
-                c.b.a.a.a_2.r(context, R.color.colorError, viewHolder.statusText);
+                AppUtils.setTextColorRes(context, R.color.colorError, viewHolder.statusText);
                 Glide.with(context).load(R.drawable.ic_warning).diskCacheStrategy(DiskCacheStrategy.ALL).into(viewHolder.statusIcon);
-                c.b.a.a.a_2.q(context, R.color.colorError, viewHolder.statusIcon);
+                AppUtils.setImageTintRes(context, R.color.colorError, viewHolder.statusIcon);
             }
             if (status.equalsIgnoreCase("Initiated")) {
-                c.b.a.a.a_2.r(context, R.color.colorSuccess, viewHolder.statusText);
+                AppUtils.setTextColorRes(context, R.color.colorSuccess, viewHolder.statusText);
                 Glide.with(context).load(R.drawable.ic_check_circle_black).diskCacheStrategy(DiskCacheStrategy.ALL).into(viewHolder.statusIcon);
-                c.b.a.a.a_2.q(context, R.color.colorSuccess, viewHolder.statusIcon);
+                AppUtils.setImageTintRes(context, R.color.colorSuccess, viewHolder.statusIcon);
             }
             if (status.equalsIgnoreCase("Successful")) {
-                c.b.a.a.a_2.r(context, R.color.colorSuccess, viewHolder.statusText);
+                AppUtils.setTextColorRes(context, R.color.colorSuccess, viewHolder.statusText);
                 Glide.with(context).load(R.drawable.ic_check_circle_black).diskCacheStrategy(DiskCacheStrategy.ALL).into(viewHolder.statusIcon);
-                c.b.a.a.a_2.q(context, R.color.colorSuccess, viewHolder.statusIcon);
+                AppUtils.setImageTintRes(context, R.color.colorSuccess, viewHolder.statusIcon);
             }
         } else {
             viewHolder.statusText.setText("-");

@@ -17,7 +17,7 @@ import in.lorvitor.app.R;
 import java.util.ArrayList;
 
 import app.model.CashCollectionItem2;
-import c.b.a.a.a_2;
+import app.util.AppUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
@@ -63,45 +63,45 @@ public class CashCollectionAdapter2 extends RecyclerView.Adapter {
             // icon. An unknown status gets black with the check icon. Refunded and Initiated use
             // the same success styling as Successful.
             if (item.status.equalsIgnoreCase("Failed")) {
-                a_2.B(context, R.color.colorError, cashCollectionHolder.statusText);
+                AppUtils.setTextColorRes(context, R.color.colorError, cashCollectionHolder.statusText);
                 Glide.with(context).load(R.drawable.ic_warning).diskCacheStrategy(DiskCacheStrategy.ALL).into(cashCollectionHolder.statusIcon);
-                a_2.o(context, R.color.colorError, cashCollectionHolder.statusIcon);
+                AppUtils.setImageTintRes(context, R.color.colorError, cashCollectionHolder.statusIcon);
             }
 
             else if (item.status.equalsIgnoreCase("Rejected")) {
-                a_2.B(context, R.color.colorError, cashCollectionHolder.statusText);
+                AppUtils.setTextColorRes(context, R.color.colorError, cashCollectionHolder.statusText);
                 Glide.with(context).load(R.drawable.ic_warning).diskCacheStrategy(DiskCacheStrategy.ALL).into(cashCollectionHolder.statusIcon);
-                a_2.o(context, R.color.colorError, cashCollectionHolder.statusIcon);
+                AppUtils.setImageTintRes(context, R.color.colorError, cashCollectionHolder.statusIcon);
             }
 
            else  if (item.status.equalsIgnoreCase("Pending")) {
-                a_2.B(context, R.color.colorWarning, cashCollectionHolder.statusText);
+                AppUtils.setTextColorRes(context, R.color.colorWarning, cashCollectionHolder.statusText);
                 Glide.with(context).load(R.drawable.ic_warning).diskCacheStrategy(DiskCacheStrategy.ALL).into(cashCollectionHolder.statusIcon);
-                a_2.o(context, R.color.colorWarning, cashCollectionHolder.statusIcon);
+                AppUtils.setImageTintRes(context, R.color.colorWarning, cashCollectionHolder.statusIcon);
             }
 
             else if (item.status.equalsIgnoreCase("Successful")) {
-                a_2.B(context, R.color.colorSuccess, cashCollectionHolder.statusText);
+                AppUtils.setTextColorRes(context, R.color.colorSuccess, cashCollectionHolder.statusText);
                 Glide.with(context).load(R.drawable.ic_check_circle_black).diskCacheStrategy(DiskCacheStrategy.ALL).into(cashCollectionHolder.statusIcon);
-                a_2.o(context, R.color.colorSuccess, cashCollectionHolder.statusIcon);
+                AppUtils.setImageTintRes(context, R.color.colorSuccess, cashCollectionHolder.statusIcon);
             }
 
             else if (item.status.equalsIgnoreCase("Refunded")) {
-                a_2.B(context, R.color.colorSuccess, cashCollectionHolder.statusText);
+                AppUtils.setTextColorRes(context, R.color.colorSuccess, cashCollectionHolder.statusText);
                 Glide.with(context).load(R.drawable.ic_check_circle_black).diskCacheStrategy(DiskCacheStrategy.ALL).into(cashCollectionHolder.statusIcon);
-                a_2.o(context, R.color.colorSuccess, cashCollectionHolder.statusIcon);
+                AppUtils.setImageTintRes(context, R.color.colorSuccess, cashCollectionHolder.statusIcon);
             }
 
             else if (item.status.equalsIgnoreCase("Initiated")) {
-                a_2.B(context, R.color.colorSuccess, cashCollectionHolder.statusText);
+                AppUtils.setTextColorRes(context, R.color.colorSuccess, cashCollectionHolder.statusText);
                 Glide.with(context).load(R.drawable.ic_check_circle_black).diskCacheStrategy(DiskCacheStrategy.ALL).into(cashCollectionHolder.statusIcon);
-                a_2.o(context, R.color.colorSuccess, cashCollectionHolder.statusIcon);
+                AppUtils.setImageTintRes(context, R.color.colorSuccess, cashCollectionHolder.statusIcon);
             }
 
             else {
-                a_2.B(context, R.color.black, cashCollectionHolder.statusText);
+                AppUtils.setTextColorRes(context, R.color.black, cashCollectionHolder.statusText);
                 Glide.with(context).load(R.drawable.ic_check_circle_black).diskCacheStrategy(DiskCacheStrategy.ALL).into(cashCollectionHolder.statusIcon);
-                a_2.o(context, R.color.black, cashCollectionHolder.statusIcon);
+                AppUtils.setImageTintRes(context, R.color.black, cashCollectionHolder.statusIcon);
             }
 
             cashCollectionHolder.statusText.setText(item.status);

@@ -15,6 +15,7 @@ import in.lorvitor.app.R;
 import java.util.ArrayList;
 
 import app.entity.Complaint;
+import app.util.AppUtils;
 
 /**
  * Binds each Complaint to a row. Every text field shows "-" when it is empty or holds the literal
@@ -76,15 +77,15 @@ public class ComplainAdapter extends RecyclerView.Adapter {
             // These checks are separate ifs rather than else-if, but at most one can match because
             // the three words differ.
             if(items.get(position).status.equalsIgnoreCase("Open")){
-                c.b.a.a.a_2.r(context,R.color.colorError,itemHolder.statusText);
+                AppUtils.setTextColorRes(context,R.color.colorError,itemHolder.statusText);
             }
 
             if(items.get(position).status.equalsIgnoreCase("InProgress")){
-                c.b.a.a.a_2.r(context,R.color.colorWarning,itemHolder.statusText);
+                AppUtils.setTextColorRes(context,R.color.colorWarning,itemHolder.statusText);
             }
 
             if(items.get(position).status.equalsIgnoreCase("Closed")){
-                c.b.a.a.a_2.r(context,R.color.colorSuccess,itemHolder.statusText);
+                AppUtils.setTextColorRes(context,R.color.colorSuccess,itemHolder.statusText);
             }
         }
 

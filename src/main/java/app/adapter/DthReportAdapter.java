@@ -20,6 +20,7 @@ import com.google.android.material.textview.MaterialTextView;
 import in.lorvitor.app.R;
 
 import app.model.ReportResponse;
+import app.util.AppUtils;
 
 import java.util.ArrayList;
 
@@ -65,31 +66,31 @@ public class DthReportAdapter extends RecyclerView.Adapter<DthReportAdapter.Repo
             // strings differ. Failed, Rejected and Refunded share the error color and the warning
             // icon.
             if (item.status.equalsIgnoreCase("Failed")) {
-                c.b.a.a.a_2.B(context, R.color.colorError, holder.statusText);
+                AppUtils.setTextColorRes(context, R.color.colorError, holder.statusText);
                 Glide.with(context).load(R.drawable.ic_warning).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.checkedIcon);
-                c.b.a.a.a_2.o(context, R.color.colorError, holder.checkedIcon);
+                AppUtils.setImageTintRes(context, R.color.colorError, holder.checkedIcon);
             }
             if (item.status.equalsIgnoreCase("Rejected")) {
-                c.b.a.a.a_2.B(context, R.color.colorError, holder.statusText);
+                AppUtils.setTextColorRes(context, R.color.colorError, holder.statusText);
                 Glide.with(context).load(R.drawable.ic_warning).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.checkedIcon);
-                c.b.a.a.a_2.o(context, R.color.colorError, holder.checkedIcon);
+                AppUtils.setImageTintRes(context, R.color.colorError, holder.checkedIcon);
             }
             // Pending uses the warning color with the warning icon.
             if (item.status.equalsIgnoreCase("Pending")) {
-                c.b.a.a.a_2.B(context, R.color.colorWarning, holder.statusText);
+                AppUtils.setTextColorRes(context, R.color.colorWarning, holder.statusText);
                 Glide.with(context).load(R.drawable.ic_warning).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.checkedIcon);
-                c.b.a.a.a_2.o(context, R.color.colorWarning, holder.checkedIcon);
+                AppUtils.setImageTintRes(context, R.color.colorWarning, holder.checkedIcon);
             }
             // Successful is the only status that gets the check icon.
             if (item.status.equalsIgnoreCase("Successful")) {
-                c.b.a.a.a_2.B(context, R.color.colorSuccess, holder.statusText);
+                AppUtils.setTextColorRes(context, R.color.colorSuccess, holder.statusText);
                 Glide.with(context).load(R.drawable.ic_check_circle_black).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.checkedIcon);
-                c.b.a.a.a_2.o(context, R.color.colorSuccess, holder.checkedIcon);
+                AppUtils.setImageTintRes(context, R.color.colorSuccess, holder.checkedIcon);
             }
             if (item.status.equalsIgnoreCase("Refunded")) {
-                c.b.a.a.a_2.B(context, R.color.colorError, holder.statusText);
+                AppUtils.setTextColorRes(context, R.color.colorError, holder.statusText);
                 Glide.with(context).load(R.drawable.ic_warning).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.checkedIcon);
-                c.b.a.a.a_2.o(context, R.color.colorError, holder.checkedIcon);
+                AppUtils.setImageTintRes(context, R.color.colorError, holder.checkedIcon);
             }
             // Status text that matches no branch is still shown, with the row's original color and
             // icon.

@@ -19,6 +19,7 @@ import in.lorvitor.app.R;
 import java.util.ArrayList;
 
 import app.model.InsuranceReportResponse.InsuranceReportData.InsuranceReportItem;
+import app.util.AppUtils;
 
 /**
  * Binds each InsuranceReportItem to one report_insurance_row view. The list is kept as passed in,
@@ -63,7 +64,7 @@ public class InsuranceReportAdapter extends RecyclerView.Adapter {
         // A missing status and the literal text "null" (any case) both show as blank, and no icon
         // is loaded.
         Glide.with(context).clear(itemHolder.checkedImage);
-        c.b.a.a.a_2.B(context, R.color.textColorPrimary, itemHolder.statusText);
+        AppUtils.setTextColorRes(context, R.color.textColorPrimary, itemHolder.statusText);
         if (TextUtils.isEmpty(item.status) || item.status.equalsIgnoreCase("null")) {
             itemHolder.statusText.setText("");
         } else {
@@ -72,41 +73,41 @@ public class InsuranceReportAdapter extends RecyclerView.Adapter {
             // the warning icon. Successful and Refunded use the success color with the check icon.
             // Initiated uses the primary text color with the check icon.
             if (item.status.equalsIgnoreCase("Failed")) {
-                c.b.a.a.a_2.B(context, R.color.colorError, itemHolder.statusText);
+                AppUtils.setTextColorRes(context, R.color.colorError, itemHolder.statusText);
                 Glide.with(context).load(R.drawable.ic_warning)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(itemHolder.checkedImage);
-                c.b.a.a.a_2.o(context, R.color.colorError, itemHolder.checkedImage);
+                AppUtils.setImageTintRes(context, R.color.colorError, itemHolder.checkedImage);
             } else if (item.status.equalsIgnoreCase("Rejected")) {
-                c.b.a.a.a_2.B(context, R.color.colorError, itemHolder.statusText);
+                AppUtils.setTextColorRes(context, R.color.colorError, itemHolder.statusText);
                 Glide.with(context).load(R.drawable.ic_warning)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(itemHolder.checkedImage);
-                c.b.a.a.a_2.o(context, R.color.colorError, itemHolder.checkedImage);
+                AppUtils.setImageTintRes(context, R.color.colorError, itemHolder.checkedImage);
             } else if (item.status.equalsIgnoreCase("Pending")) {
-                c.b.a.a.a_2.B(context, R.color.colorWarning, itemHolder.statusText);
+                AppUtils.setTextColorRes(context, R.color.colorWarning, itemHolder.statusText);
                 Glide.with(context).load(R.drawable.ic_warning)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(itemHolder.checkedImage);
-                c.b.a.a.a_2.o(context, R.color.colorWarning, itemHolder.checkedImage);
+                AppUtils.setImageTintRes(context, R.color.colorWarning, itemHolder.checkedImage);
             } else if (item.status.equalsIgnoreCase("Successful")) {
-                c.b.a.a.a_2.B(context, R.color.colorSuccess, itemHolder.statusText);
+                AppUtils.setTextColorRes(context, R.color.colorSuccess, itemHolder.statusText);
                 Glide.with(context).load(R.drawable.ic_check_circle_black)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(itemHolder.checkedImage);
-                c.b.a.a.a_2.o(context, R.color.colorSuccess, itemHolder.checkedImage);
+                AppUtils.setImageTintRes(context, R.color.colorSuccess, itemHolder.checkedImage);
             } else if (item.status.equalsIgnoreCase("Refunded")) {
-                c.b.a.a.a_2.B(context, R.color.colorSuccess, itemHolder.statusText);
+                AppUtils.setTextColorRes(context, R.color.colorSuccess, itemHolder.statusText);
                 Glide.with(context).load(R.drawable.ic_check_circle_black)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(itemHolder.checkedImage);
-                c.b.a.a.a_2.o(context, R.color.colorSuccess, itemHolder.checkedImage);
+                AppUtils.setImageTintRes(context, R.color.colorSuccess, itemHolder.checkedImage);
             } else if (item.status.equalsIgnoreCase("Initiated")) {
-                c.b.a.a.a_2.B(context, R.color.textColorPrimary, itemHolder.statusText);
+                AppUtils.setTextColorRes(context, R.color.textColorPrimary, itemHolder.statusText);
                 Glide.with(context).load(R.drawable.ic_check_circle_black)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(itemHolder.checkedImage);
-                c.b.a.a.a_2.o(context, R.color.textColorPrimary, itemHolder.checkedImage);
+                AppUtils.setImageTintRes(context, R.color.textColorPrimary, itemHolder.checkedImage);
             }
             // The status is shown with its original casing whichever branch ran, including a
             // status that matched none of them.

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.textview.MaterialTextView;
 
 import app.ui.SellerFragment;
+import app.util.AppUtils;
 
 import in.lorvitor.app.R;
 import in.lorvitor.app.activity.AddComplaintActivity;
@@ -159,32 +160,32 @@ public class OnlineSellerTransactionAdapter extends RecyclerView.Adapter {
                 // The status checks ignore case, so "REFUNDED" also matches. The names are
                 // distinct, so at most one of these blocks runs for a row.
                 if (temp.status.equalsIgnoreCase("Refunded")) {
-                    a_2.B(context, R.color.colorWarning, holder.statusView);
+                    AppUtils.setTextColorRes(context, R.color.colorWarning, holder.statusView);
                     Glide.with(context).load(R.drawable.ic_warning).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.checkedImage);
-                    a_2.o(context, R.color.colorWarning, holder.checkedImage);
+                    AppUtils.setImageTintRes(context, R.color.colorWarning, holder.checkedImage);
                     holder.receiptLayout.setVisibility(View.GONE);
                 }
                 if (temp.status.equalsIgnoreCase("Rejected")) {
-                    a_2.B(context, R.color.colorError, holder.statusView);
+                    AppUtils.setTextColorRes(context, R.color.colorError, holder.statusView);
                     Glide.with(context).load(R.drawable.ic_warning).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.checkedImage);
-                    a_2.o(context, R.color.colorError, holder.checkedImage);
+                    AppUtils.setImageTintRes(context, R.color.colorError, holder.checkedImage);
                     holder.receiptLayout.setVisibility(View.GONE);
                 }
 
                 // Both "Pending" and "In Pending" get the warning colour and icon.
                 if (temp.status.equalsIgnoreCase("Pending") || temp.status.equalsIgnoreCase("In Pending")) {
-                    a_2.B(context, R.color.colorWarning, holder.statusView);
+                    AppUtils.setTextColorRes(context, R.color.colorWarning, holder.statusView);
                     Glide.with(context).load(R.drawable.ic_warning).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.checkedImage);
-                    a_2.o(context, R.color.colorWarning, holder.checkedImage);
+                    AppUtils.setImageTintRes(context, R.color.colorWarning, holder.checkedImage);
                     holder.receiptLayout.setVisibility(View.GONE);
                 }
 
 
 
                 if (temp.status.equalsIgnoreCase("Successful")) {
-                    a_2.B(context, R.color.colorSuccess, holder.statusView);
+                    AppUtils.setTextColorRes(context, R.color.colorSuccess, holder.statusView);
                     Glide.with(context).load(R.drawable.ic_check_circle_black).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.checkedImage);
-                    a_2.o(context, R.color.colorSuccess, holder.checkedImage);
+                    AppUtils.setImageTintRes(context, R.color.colorSuccess, holder.checkedImage);
                     holder.receiptLayout.setVisibility(View.VISIBLE);
                 }
                 // The raw status text is shown even when it matches none of the names above, in

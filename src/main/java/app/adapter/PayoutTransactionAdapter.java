@@ -29,6 +29,7 @@ import app.ui.PayoutTransactionFragment;
 import app.util.ApiClient;
 import app.util.DialogUtils;
 import app.util.SessionManager;
+import app.util.AppUtils;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -96,62 +97,62 @@ public class PayoutTransactionAdapter extends RecyclerView.Adapter {
             // Status matching ignores case. Only Successful shows the receipt, and only Pending
             // shows check-status and cancel.
             if (status.equalsIgnoreCase("Successful")) {
-                a_2.r(context, R.color.colorSuccess, payoutTransactionViewHolder.statusText);
+                AppUtils.setTextColorRes(context, R.color.colorSuccess, payoutTransactionViewHolder.statusText);
                 payoutTransactionViewHolder.receiptLayout.setVisibility(View.VISIBLE);
                 payoutTransactionViewHolder.checkStatusLayout.setVisibility(View.GONE);
                 payoutTransactionViewHolder.cancelLinkLayout.setVisibility(View.GONE);
                 payoutTransactionViewHolder.copyLinkLayout.setVisibility(View.VISIBLE);
                 payoutTransactionViewHolder.complainLayout.setVisibility(View.VISIBLE);
                 Glide.with(context).load(R.drawable.ic_check_circle_black).diskCacheStrategy(DiskCacheStrategy.ALL).into(payoutTransactionViewHolder.checkIcon);
-                a_2.q(context,R.color.colorSuccess,payoutTransactionViewHolder.checkIcon);
+                AppUtils.setImageTintRes(context,R.color.colorSuccess,payoutTransactionViewHolder.checkIcon);
             } else if (status.equalsIgnoreCase("Refunded")) {
-                a_2.r(context, R.color.colorWarning, payoutTransactionViewHolder.statusText);
+                AppUtils.setTextColorRes(context, R.color.colorWarning, payoutTransactionViewHolder.statusText);
                 payoutTransactionViewHolder.receiptLayout.setVisibility(View.GONE);
                 payoutTransactionViewHolder.checkStatusLayout.setVisibility(View.GONE);
                 payoutTransactionViewHolder.cancelLinkLayout.setVisibility(View.GONE);
                 payoutTransactionViewHolder.copyLinkLayout.setVisibility(View.VISIBLE);
                 payoutTransactionViewHolder.complainLayout.setVisibility(View.VISIBLE);
                 Glide.with(context).load(R.drawable.ic_warning).diskCacheStrategy(DiskCacheStrategy.ALL).into(payoutTransactionViewHolder.checkIcon);
-                a_2.q(context,R.color.colorWarning,payoutTransactionViewHolder.checkIcon);
+                AppUtils.setImageTintRes(context,R.color.colorWarning,payoutTransactionViewHolder.checkIcon);
             } else if (status.equalsIgnoreCase("Pending")) {
-                a_2.r(context, R.color.colorWarning, payoutTransactionViewHolder.statusText);
+                AppUtils.setTextColorRes(context, R.color.colorWarning, payoutTransactionViewHolder.statusText);
                 payoutTransactionViewHolder.checkStatusLayout.setVisibility(View.VISIBLE);
                 payoutTransactionViewHolder.cancelLinkLayout.setVisibility(View.VISIBLE);
                 payoutTransactionViewHolder.receiptLayout.setVisibility(View.GONE);
                 payoutTransactionViewHolder.copyLinkLayout.setVisibility(View.VISIBLE);
                 payoutTransactionViewHolder.complainLayout.setVisibility(View.VISIBLE);
                 Glide.with(context).load(R.drawable.ic_warning).diskCacheStrategy(DiskCacheStrategy.ALL).into(payoutTransactionViewHolder.checkIcon);
-                a_2.q(context,R.color.colorWarning,payoutTransactionViewHolder.checkIcon);
+                AppUtils.setImageTintRes(context,R.color.colorWarning,payoutTransactionViewHolder.checkIcon);
             }else if (status.equalsIgnoreCase("Rejected")) {
-                a_2.r(context, R.color.colorError, payoutTransactionViewHolder.statusText);
+                AppUtils.setTextColorRes(context, R.color.colorError, payoutTransactionViewHolder.statusText);
                 payoutTransactionViewHolder.receiptLayout.setVisibility(View.GONE);
                 payoutTransactionViewHolder.checkStatusLayout.setVisibility(View.GONE);
                 payoutTransactionViewHolder.cancelLinkLayout.setVisibility(View.GONE);
                 payoutTransactionViewHolder.copyLinkLayout.setVisibility(View.GONE);
                 payoutTransactionViewHolder.complainLayout.setVisibility(View.VISIBLE);
                 Glide.with(context).load(R.drawable.ic_warning).diskCacheStrategy(DiskCacheStrategy.ALL).into(payoutTransactionViewHolder.checkIcon);
-                a_2.q(context,R.color.colorError,payoutTransactionViewHolder.checkIcon);
+                AppUtils.setImageTintRes(context,R.color.colorError,payoutTransactionViewHolder.checkIcon);
             }else if (status.equalsIgnoreCase("Failed")) {
-                a_2.r(context, R.color.colorError, payoutTransactionViewHolder.statusText);
+                AppUtils.setTextColorRes(context, R.color.colorError, payoutTransactionViewHolder.statusText);
                 payoutTransactionViewHolder.receiptLayout.setVisibility(View.GONE);
                 payoutTransactionViewHolder.checkStatusLayout.setVisibility(View.GONE);
                 payoutTransactionViewHolder.cancelLinkLayout.setVisibility(View.GONE);
                 payoutTransactionViewHolder.copyLinkLayout.setVisibility(View.GONE);
                 payoutTransactionViewHolder.complainLayout.setVisibility(View.VISIBLE);
                 Glide.with(context).load(R.drawable.ic_warning).diskCacheStrategy(DiskCacheStrategy.ALL).into(payoutTransactionViewHolder.checkIcon);
-                a_2.q(context,R.color.colorError,payoutTransactionViewHolder.checkIcon);
+                AppUtils.setImageTintRes(context,R.color.colorError,payoutTransactionViewHolder.checkIcon);
             }else if (status.equalsIgnoreCase("Initiated")) {
-                a_2.r(context, R.color.colorSuccess, payoutTransactionViewHolder.statusText);
+                AppUtils.setTextColorRes(context, R.color.colorSuccess, payoutTransactionViewHolder.statusText);
                 payoutTransactionViewHolder.receiptLayout.setVisibility(View.GONE);
                 payoutTransactionViewHolder.checkStatusLayout.setVisibility(View.GONE);
                 payoutTransactionViewHolder.cancelLinkLayout.setVisibility(View.GONE);
                 payoutTransactionViewHolder.copyLinkLayout.setVisibility(View.GONE);
                 payoutTransactionViewHolder.complainLayout.setVisibility(View.VISIBLE);
                 Glide.with(context).load(R.drawable.ic_check_circle_black).diskCacheStrategy(DiskCacheStrategy.ALL).into(payoutTransactionViewHolder.checkIcon);
-                a_2.q(context,R.color.colorSuccess,payoutTransactionViewHolder.checkIcon);
+                AppUtils.setImageTintRes(context,R.color.colorSuccess,payoutTransactionViewHolder.checkIcon);
             } else {
                 // black color
-                a_2.r(context, R.color.black, payoutTransactionViewHolder.statusText);
+                AppUtils.setTextColorRes(context, R.color.black, payoutTransactionViewHolder.statusText);
                 // Any status text not matched above keeps only complain visible.
                 payoutTransactionViewHolder.receiptLayout.setVisibility(View.GONE);
                 payoutTransactionViewHolder.checkStatusLayout.setVisibility(View.GONE);
@@ -159,7 +160,7 @@ public class PayoutTransactionAdapter extends RecyclerView.Adapter {
                 payoutTransactionViewHolder.copyLinkLayout.setVisibility(View.GONE);
                 payoutTransactionViewHolder.complainLayout.setVisibility(View.VISIBLE);
                 Glide.with(context).load(R.drawable.ic_check_circle_black).diskCacheStrategy(DiskCacheStrategy.ALL).into(payoutTransactionViewHolder.checkIcon);
-                a_2.q(context,R.color.black,payoutTransactionViewHolder.checkIcon);
+                AppUtils.setImageTintRes(context,R.color.black,payoutTransactionViewHolder.checkIcon);
             }
         } else {
             // With no status, the text is cleared and only complain is shown.

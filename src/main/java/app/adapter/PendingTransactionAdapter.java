@@ -28,6 +28,7 @@ import app.ui.UploadProofFragment;
 import app.util.ApiClient;
 import app.util.DialogUtils;
 import app.util.SessionManager;
+import app.util.AppUtils;
 
 import in.lorvitor.app.R;
 import in.lorvitor.app.activity.RaiseComplaintScreen;
@@ -96,40 +97,40 @@ public class PendingTransactionAdapter extends RecyclerView.Adapter {
         if (!TextUtils.isEmpty(item.status) && !item.status.equalsIgnoreCase("null")) {
 
             if (item.status.equalsIgnoreCase("Refunded")) {
-                a_2.B(context, R.color.colorWarning, pendingTransactionHolder.statusText);
+                AppUtils.setTextColorRes(context, R.color.colorWarning, pendingTransactionHolder.statusText);
                 Glide.with(context).load(R.drawable.ic_warning).diskCacheStrategy(DiskCacheStrategy.ALL).into(pendingTransactionHolder.statusIcon);
-                a_2.o(context, R.color.colorWarning, pendingTransactionHolder.statusIcon);
+                AppUtils.setImageTintRes(context, R.color.colorWarning, pendingTransactionHolder.statusIcon);
 
                 pendingTransactionHolder.checkStatusLayout.setVisibility(View.GONE);
             }
 
             if (item.status.equalsIgnoreCase("Rejected")) {
-                a_2.B(context, R.color.colorError, pendingTransactionHolder.statusText);
+                AppUtils.setTextColorRes(context, R.color.colorError, pendingTransactionHolder.statusText);
                 Glide.with(context).load(R.drawable.ic_warning).diskCacheStrategy(DiskCacheStrategy.ALL).into(pendingTransactionHolder.statusIcon);
-                a_2.o(context, R.color.colorError, pendingTransactionHolder.statusIcon);
+                AppUtils.setImageTintRes(context, R.color.colorError, pendingTransactionHolder.statusIcon);
                 pendingTransactionHolder.checkStatusLayout.setVisibility(View.GONE);
             }
 
             // Pending is the only status that shows the check-status control. Every other listed
             // status hides it.
             if (item.status.equalsIgnoreCase("Pending")) {
-                a_2.B(context, R.color.colorWarning, pendingTransactionHolder.statusText);
+                AppUtils.setTextColorRes(context, R.color.colorWarning, pendingTransactionHolder.statusText);
                 Glide.with(context).load(R.drawable.ic_warning).diskCacheStrategy(DiskCacheStrategy.ALL).into(pendingTransactionHolder.statusIcon);
-                a_2.o(context, R.color.colorWarning, pendingTransactionHolder.statusIcon);
+                AppUtils.setImageTintRes(context, R.color.colorWarning, pendingTransactionHolder.statusIcon);
                 pendingTransactionHolder.checkStatusLayout.setVisibility(View.VISIBLE);
             }
 
             if (item.status.equalsIgnoreCase("Successful")) {
-                a_2.B(context, R.color.colorSuccess, pendingTransactionHolder.statusText);
+                AppUtils.setTextColorRes(context, R.color.colorSuccess, pendingTransactionHolder.statusText);
                 Glide.with(context).load(R.drawable.ic_check_circle_black).diskCacheStrategy(DiskCacheStrategy.ALL).into(pendingTransactionHolder.statusIcon);
-                a_2.o(context, R.color.colorSuccess, pendingTransactionHolder.statusIcon);
+                AppUtils.setImageTintRes(context, R.color.colorSuccess, pendingTransactionHolder.statusIcon);
                 pendingTransactionHolder.checkStatusLayout.setVisibility(View.GONE);
             }
 
             if (item.status.equalsIgnoreCase("Failed")) {
-                a_2.B(context, R.color.colorError, pendingTransactionHolder.statusText);
+                AppUtils.setTextColorRes(context, R.color.colorError, pendingTransactionHolder.statusText);
                 Glide.with(context).load(R.drawable.ic_warning).diskCacheStrategy(DiskCacheStrategy.ALL).into(pendingTransactionHolder.statusIcon);
-                a_2.o(context, R.color.colorError, pendingTransactionHolder.statusIcon);
+                AppUtils.setImageTintRes(context, R.color.colorError, pendingTransactionHolder.statusIcon);
                 pendingTransactionHolder.checkStatusLayout.setVisibility(View.GONE);
             }
 

@@ -93,7 +93,7 @@ public class SaleTransactionAdapter extends RecyclerView.Adapter implements Filt
         // show check status. Refunded shows neither. The message and its label show only for
         // Rejected. A status matching none of these sets only the text, in the layout's colour,
         // with no icon and no action.
-        c.b.a.a.a_2.B(context, R.color.textColorPrimary, viewHolder.statusText);
+        AppUtils.setTextColorRes(context, R.color.textColorPrimary, viewHolder.statusText);
         viewHolder.statusIcon.setImageDrawable(null);
         viewHolder.checkStatusLayout.setVisibility(View.GONE);
         viewHolder.receiptLayout.setVisibility(View.GONE);
@@ -101,18 +101,18 @@ public class SaleTransactionAdapter extends RecyclerView.Adapter implements Filt
         viewHolder.labelMessageText.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(transaction.status) && !transaction.status.equalsIgnoreCase("null")) {
             if (transaction.status.equalsIgnoreCase("Refunded")) {
-                c.b.a.a.a_2.B(context, R.color.colorWarning, viewHolder.statusText);
+                AppUtils.setTextColorRes(context, R.color.colorWarning, viewHolder.statusText);
                 Glide.with(context).load(R.drawable.ic_warning).diskCacheStrategy(DiskCacheStrategy.ALL).into(viewHolder.statusIcon);
-                c.b.a.a.a_2.o(context, R.color.colorWarning, viewHolder.statusIcon);
+                AppUtils.setImageTintRes(context, R.color.colorWarning, viewHolder.statusIcon);
                 viewHolder.checkStatusLayout.setVisibility(View.GONE);
                 viewHolder.receiptLayout.setVisibility(View.GONE);
                 viewHolder.messageText.setVisibility(View.GONE);
                 viewHolder.labelMessageText.setVisibility(View.GONE);
             }
             if (transaction.status.equalsIgnoreCase("Rejected")) {
-                c.b.a.a.a_2.B(context, R.color.colorError, viewHolder.statusText);
+                AppUtils.setTextColorRes(context, R.color.colorError, viewHolder.statusText);
                 Glide.with(context).load(R.drawable.ic_warning).diskCacheStrategy(DiskCacheStrategy.ALL).into(viewHolder.statusIcon);
-                c.b.a.a.a_2.o(context, R.color.colorError, viewHolder.statusIcon);
+                AppUtils.setImageTintRes(context, R.color.colorError, viewHolder.statusIcon);
                 viewHolder.checkStatusLayout.setVisibility(View.VISIBLE);
                 viewHolder.receiptLayout.setVisibility(View.GONE);
                 viewHolder.messageText.setVisibility(View.VISIBLE);
@@ -120,18 +120,18 @@ public class SaleTransactionAdapter extends RecyclerView.Adapter implements Filt
             }
             // "Pending" and "In Pending" are styled alike.
             if (transaction.status.equalsIgnoreCase("Pending") || transaction.status.equalsIgnoreCase("In Pending")) {
-                c.b.a.a.a_2.B(context, R.color.colorWarning, viewHolder.statusText);
+                AppUtils.setTextColorRes(context, R.color.colorWarning, viewHolder.statusText);
                 Glide.with(context).load(R.drawable.ic_warning).diskCacheStrategy(DiskCacheStrategy.ALL).into(viewHolder.statusIcon);
-                c.b.a.a.a_2.o(context, R.color.colorWarning, viewHolder.statusIcon);
+                AppUtils.setImageTintRes(context, R.color.colorWarning, viewHolder.statusIcon);
                 viewHolder.checkStatusLayout.setVisibility(View.VISIBLE);
                 viewHolder.receiptLayout.setVisibility(View.GONE);
                 viewHolder.messageText.setVisibility(View.GONE);
                 viewHolder.labelMessageText.setVisibility(View.GONE);
             }
             if (transaction.status.equalsIgnoreCase("Successful")) {
-                c.b.a.a.a_2.B(context, R.color.colorSuccess, viewHolder.statusText);
+                AppUtils.setTextColorRes(context, R.color.colorSuccess, viewHolder.statusText);
                 Glide.with(context).load(R.drawable.ic_check_circle_black).diskCacheStrategy(DiskCacheStrategy.ALL).into(viewHolder.statusIcon);
-                c.b.a.a.a_2.o(context, R.color.colorSuccess, viewHolder.statusIcon);
+                AppUtils.setImageTintRes(context, R.color.colorSuccess, viewHolder.statusIcon);
                 viewHolder.checkStatusLayout.setVisibility(View.GONE);
                 viewHolder.receiptLayout.setVisibility(View.VISIBLE);
                 viewHolder.messageText.setVisibility(View.GONE);

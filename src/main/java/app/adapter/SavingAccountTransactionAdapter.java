@@ -38,6 +38,7 @@ import app.model.SavingAccountTransactionItem;
 import app.util.AlertUtils;
 import app.util.ApiClient;
 import app.util.SessionManager;
+import app.util.AppUtils;
 
 /**
  * Binds SavingAccountTransactionItem entries. The status decides the icon, the banner colour and
@@ -228,10 +229,10 @@ public class SavingAccountTransactionAdapter extends RecyclerView.Adapter {
                 Glide.with(this.context).load(R.drawable.ic_check_circle_black).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.checkImage);
                 AppCompatImageView appCompatImageView = holder.checkImage;
                 Context context = this.context;
-                a_2.q(context, R.color.white, appCompatImageView);
+                AppUtils.setImageTintRes(context, R.color.white, appCompatImageView);
                 AppCompatTextView appCompatTextView = holder.statusView;
                 Context context2 = this.context;
-                a_2.r(context2, R.color.white, appCompatTextView);
+                AppUtils.setTextColorRes(context2, R.color.white, appCompatTextView);
                 holder.receiptLayout.setVisibility(View.VISIBLE);
                 holder.checkStatusLayout.setVisibility(View.GONE);
                 holder.statusLayout.setBackgroundColor(this.context.getResources().getColor(R.color.colorSuccess));
@@ -239,10 +240,10 @@ public class SavingAccountTransactionAdapter extends RecyclerView.Adapter {
                 Glide.with(this.context).load(R.drawable.ic_warning).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.checkImage);
                 AppCompatImageView appCompatImageView2 = holder.checkImage;
                 Context context3 = this.context;
-                a_2.q(context3, R.color.white, appCompatImageView2);
+                AppUtils.setImageTintRes(context3, R.color.white, appCompatImageView2);
                 AppCompatTextView appCompatTextView2 = holder.statusView;
                 Context context4 = this.context;
-                a_2.r(context4, R.color.white, appCompatTextView2);
+                AppUtils.setTextColorRes(context4, R.color.white, appCompatTextView2);
                 holder.receiptLayout.setVisibility(View.GONE);
                 holder.checkStatusLayout.setVisibility(View.GONE);
                 holder.statusLayout.setBackgroundColor(this.context.getResources().getColor(R.color.colorWarning));
@@ -250,10 +251,10 @@ public class SavingAccountTransactionAdapter extends RecyclerView.Adapter {
                 Glide.with(this.context).load(R.drawable.ic_warning).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.checkImage);
                 AppCompatImageView appCompatImageView3 = holder.checkImage;
                 Context context5 = this.context;
-                a_2.q(context5, R.color.white, appCompatImageView3);
+                AppUtils.setImageTintRes(context5, R.color.white, appCompatImageView3);
                 AppCompatTextView appCompatTextView3 = holder.statusView;
                 Context context6 = this.context;
-                a_2.r(context6, R.color.white, appCompatTextView3);
+                AppUtils.setTextColorRes(context6, R.color.white, appCompatTextView3);
                 holder.receiptLayout.setVisibility(View.GONE);
                 holder.checkStatusLayout.setVisibility(View.VISIBLE);
                 holder.statusLayout.setBackgroundColor(this.context.getResources().getColor(R.color.colorWarning));
@@ -261,10 +262,10 @@ public class SavingAccountTransactionAdapter extends RecyclerView.Adapter {
                 Glide.with(this.context).load(R.drawable.ic_warning).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.checkImage);
                 AppCompatImageView appCompatImageView4 = holder.checkImage;
                 Context context7 = this.context;
-                a_2.q(context7, R.color.white, appCompatImageView4);
+                AppUtils.setImageTintRes(context7, R.color.white, appCompatImageView4);
                 AppCompatTextView appCompatTextView4 = holder.statusView;
                 Context context8 = this.context;
-                a_2.r(context8, R.color.white, appCompatTextView4);
+                AppUtils.setTextColorRes(context8, R.color.white, appCompatTextView4);
                 holder.receiptLayout.setVisibility(View.GONE);
                 holder.checkStatusLayout.setVisibility(View.GONE);
                 holder.statusLayout.setBackgroundColor(this.context.getResources().getColor(R.color.colorError));
@@ -272,10 +273,10 @@ public class SavingAccountTransactionAdapter extends RecyclerView.Adapter {
                 Glide.with(this.context).load(R.drawable.ic_warning).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.checkImage);
                 AppCompatImageView appCompatImageView5 = holder.checkImage;
                 Context context9 = this.context;
-                a_2.q(context9, R.color.white, appCompatImageView5);
+                AppUtils.setImageTintRes(context9, R.color.white, appCompatImageView5);
                 AppCompatTextView appCompatTextView5 = holder.statusView;
                 Context context10 = this.context;
-                a_2.r(context10, R.color.white, appCompatTextView5);
+                AppUtils.setTextColorRes(context10, R.color.white, appCompatTextView5);
                 holder.receiptLayout.setVisibility(View.GONE);
                 holder.checkStatusLayout.setVisibility(View.GONE);
                 holder.statusLayout.setBackgroundColor(this.context.getResources().getColor(R.color.colorError));
@@ -283,10 +284,10 @@ public class SavingAccountTransactionAdapter extends RecyclerView.Adapter {
                 Glide.with(this.context).load(R.drawable.ic_check_circle_black).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.checkImage);
                 AppCompatImageView appCompatImageView6 = holder.checkImage;
                 Context context11 = this.context;
-                a_2.q(context11, R.color.white, appCompatImageView6);
+                AppUtils.setImageTintRes(context11, R.color.white, appCompatImageView6);
                 AppCompatTextView appCompatTextView6 = holder.statusView;
                 Context context12 = this.context;
-                a_2.r(context12, R.color.white, appCompatTextView6);
+                AppUtils.setTextColorRes(context12, R.color.white, appCompatTextView6);
                 holder.receiptLayout.setVisibility(View.GONE);
                 holder.checkStatusLayout.setVisibility(View.GONE);
                 holder.statusLayout.setBackgroundColor(this.context.getResources().getColor(R.color.colorSuccess));
@@ -294,10 +295,10 @@ public class SavingAccountTransactionAdapter extends RecyclerView.Adapter {
                 Glide.with(this.context).load(R.drawable.ic_check_circle_black).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.checkImage);
                 AppCompatImageView appCompatImageView7 = holder.checkImage;
                 Context context13 = this.context;
-                a_2.q(context13, R.color.white, appCompatImageView7);
+                AppUtils.setImageTintRes(context13, R.color.white, appCompatImageView7);
                 AppCompatTextView appCompatTextView7 = holder.statusView;
                 Context context14 = this.context;
-                a_2.r(context14, R.color.white, appCompatTextView7);
+                AppUtils.setTextColorRes(context14, R.color.white, appCompatTextView7);
                 holder.receiptLayout.setVisibility(View.GONE);
                 holder.checkStatusLayout.setVisibility(View.GONE);
                 holder.statusLayout.setBackgroundColor(this.context.getResources().getColor(R.color.black));

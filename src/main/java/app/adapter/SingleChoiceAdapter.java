@@ -17,6 +17,7 @@ import in.lorvitor.app.R;
 
 import app.data.ListItem2;
 import app.listener.ItemSelectListener;
+import app.util.AppUtils;
 
 import java.util.ArrayList;
 
@@ -52,21 +53,21 @@ public class SingleChoiceAdapter extends RecyclerView.Adapter<SingleChoiceAdapte
                 holder.card.toggle();
             }
             holder.card.setChecked(false);
-            c.b.a.a.a_2.p(context, R.color.textColorPrimary, holder.title);
+            AppUtils.setTextColorRes(context, R.color.textColorPrimary, holder.title);
             holder.icon.setColorFilter(b.i.b.a_2.getColor(context, R.color.textColorPrimary), PorterDuff.Mode.SRC_ATOP);
         } else if (selectedPosition == holder.getAdapterPosition()) {
             if (!holder.card.isChecked()) {
                 holder.card.toggle();
             }
             holder.card.setChecked(true);
-            c.b.a.a.a_2.p(context, android.R.color.white, holder.title);
+            AppUtils.setTextColorRes(context, android.R.color.white, holder.title);
             holder.icon.setColorFilter(b.i.b.a_2.getColor(context, android.R.color.white), PorterDuff.Mode.SRC_ATOP);
         } else {
             if (holder.card.isChecked()) {
                 holder.card.toggle();
             }
             holder.card.setChecked(false);
-            c.b.a.a.a_2.p(context, R.color.textColorPrimary, holder.title);
+            AppUtils.setTextColorRes(context, R.color.textColorPrimary, holder.title);
             holder.icon.setColorFilter(b.i.b.a_2.getColor(context, R.color.textColorPrimary), PorterDuff.Mode.SRC_ATOP);
 
         }

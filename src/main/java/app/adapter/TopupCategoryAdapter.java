@@ -19,6 +19,7 @@ import in.lorvitor.app.R;
 import java.util.ArrayList;
 
 import app.model.ListItem2;
+import app.util.AppUtils;
 
 /**
  * Single-selection category list. selectedPosition is the checked row, or -1 for none, and starts
@@ -69,7 +70,7 @@ public class TopupCategoryAdapter extends RecyclerView.Adapter<RecyclerView.View
                 viewHolder.cardView.toggle();
             }
             viewHolder.cardView.setChecked(false);
-            c.b.a.a.a_2.p(context, R.color.textColorPrimary, viewHolder.nameView);
+            AppUtils.setTextColorRes(context, R.color.textColorPrimary, viewHolder.nameView);
             viewHolder.iconView.setColorFilter(ContextCompat.getColor(context, R.color.textColorPrimary), PorterDuff.Mode.SRC_ATOP);
         } else {
             // The selected row gets a checked card with white text and icon tint.
@@ -78,7 +79,7 @@ public class TopupCategoryAdapter extends RecyclerView.Adapter<RecyclerView.View
                     viewHolder.cardView.toggle();
                 }
                 viewHolder.cardView.setChecked(true);
-                c.b.a.a.a_2.p(context, android.R.color.white, viewHolder.nameView);
+                AppUtils.setTextColorRes(context, android.R.color.white, viewHolder.nameView);
                 viewHolder.iconView.setColorFilter(ContextCompat.getColor(context, android.R.color.white), PorterDuff.Mode.SRC_ATOP);
             } else {
                 // Every branch sets both the checked state and the colours, so a recycled holder
@@ -87,7 +88,7 @@ public class TopupCategoryAdapter extends RecyclerView.Adapter<RecyclerView.View
                     viewHolder.cardView.toggle();
                 }
                 viewHolder.cardView.setChecked(false);
-                c.b.a.a.a_2.p(context, R.color.textColorPrimary, viewHolder.nameView);
+                AppUtils.setTextColorRes(context, R.color.textColorPrimary, viewHolder.nameView);
                 viewHolder.iconView.setColorFilter(ContextCompat.getColor(context, R.color.textColorPrimary), PorterDuff.Mode.SRC_ATOP);
             }
         }

@@ -27,6 +27,7 @@ import in.lorvitor.app.R;
 import in.lorvitor.app.activity.AddComplaintActivity;
 
 import app.model.TransactionResponse;
+import app.util.AppUtils;
 
 import java.util.ArrayList;
 
@@ -65,36 +66,36 @@ public class TransactionAdapter2 extends RecyclerView.Adapter<TransactionAdapter
         holder.amountText.setText(c.b.a.a.a_2.k2("").append(item.amount).toString());
         holder.nameText.setText(item.name);
         // An empty status or the literal "null" in any case blanks the text and hides the receipt.
-        c.b.a.a.a_2.B(context, R.color.textColorPrimary, holder.statusText);
+        AppUtils.setTextColorRes(context, R.color.textColorPrimary, holder.statusText);
         holder.statusIcon.setImageDrawable(null);
         holder.receiptLayout.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(item.status) && !item.status.equalsIgnoreCase("null")) {
             // Refunded uses the warning color, not the error color.
             if (item.status.equalsIgnoreCase("Refunded")) {
-                c.b.a.a.a_2.B(context, R.color.colorWarning, holder.statusText);
+                AppUtils.setTextColorRes(context, R.color.colorWarning, holder.statusText);
                 Glide.with(context).load(R.drawable.ic_warning).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.statusIcon);
-                c.b.a.a.a_2.o(context, R.color.colorWarning, holder.statusIcon);
+                AppUtils.setImageTintRes(context, R.color.colorWarning, holder.statusIcon);
                 holder.receiptLayout.setVisibility(View.GONE);
             }
             if (item.status.equalsIgnoreCase("Rejected")) {
-                c.b.a.a.a_2.B(context, R.color.colorError, holder.statusText);
+                AppUtils.setTextColorRes(context, R.color.colorError, holder.statusText);
                 Glide.with(context).load(R.drawable.ic_warning).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.statusIcon);
-                c.b.a.a.a_2.o(context, R.color.colorError, holder.statusIcon);
+                AppUtils.setImageTintRes(context, R.color.colorError, holder.statusIcon);
                 holder.receiptLayout.setVisibility(View.GONE);
             }
             // Both "Pending" and "In Pending" count as pending.
             if (item.status.equalsIgnoreCase("Pending") || item.status.equalsIgnoreCase("In Pending")) {
-                c.b.a.a.a_2.B(context, R.color.colorWarning, holder.statusText);
+                AppUtils.setTextColorRes(context, R.color.colorWarning, holder.statusText);
                 Glide.with(context).load(R.drawable.ic_warning).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.statusIcon);
-                c.b.a.a.a_2.o(context, R.color.colorWarning, holder.statusIcon);
+                AppUtils.setImageTintRes(context, R.color.colorWarning, holder.statusIcon);
                 holder.receiptLayout.setVisibility(View.GONE);
             }
             // Only this branch makes the receipt visible. The others hide it explicitly because
             // rows are recycled.
             if (item.status.equalsIgnoreCase("Successful")) {
-                c.b.a.a.a_2.B(context, R.color.colorSuccess, holder.statusText);
+                AppUtils.setTextColorRes(context, R.color.colorSuccess, holder.statusText);
                 Glide.with(context).load(R.drawable.ic_check_circle_black).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.statusIcon);
-                c.b.a.a.a_2.o(context, R.color.colorSuccess, holder.statusIcon);
+                AppUtils.setImageTintRes(context, R.color.colorSuccess, holder.statusIcon);
                 holder.receiptLayout.setVisibility(View.VISIBLE);
             }
             // A status that matches no branch is shown as is, in the default color, with no icon

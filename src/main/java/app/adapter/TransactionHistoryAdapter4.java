@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.card.top.TransactionItem;
 import app.ui.FieldFragment;
+import app.util.AppUtils;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -77,27 +78,27 @@ public class TransactionHistoryAdapter4
         // change here.
         if (item.status.equalsIgnoreCase("Refunded"))
         {
-            c.b.a.a.a_2.p(context, R.color.colorError, viewHolder.statusText);
+            AppUtils.setTextColorRes(context, R.color.colorError, viewHolder.statusText);
             Glide.with(context).load(R.drawable.ic_warning).diskCacheStrategy(DiskCacheStrategy.ALL).into(viewHolder.checkedIcon);
-            c.b.a.a.a_2.o(context, R.color.colorError, viewHolder.checkedIcon);
+            AppUtils.setImageTintRes(context, R.color.colorError, viewHolder.checkedIcon);
         }
         if (item.status.equalsIgnoreCase("Rejected"))
         {
-            c.b.a.a.a_2.p(context, R.color.colorError, viewHolder.statusText);
+            AppUtils.setTextColorRes(context, R.color.colorError, viewHolder.statusText);
             Glide.with(context).load(R.drawable.ic_warning).diskCacheStrategy(DiskCacheStrategy.ALL).into(viewHolder.checkedIcon);
-            c.b.a.a.a_2.o(context, R.color.colorError, viewHolder.checkedIcon);
+            AppUtils.setImageTintRes(context, R.color.colorError, viewHolder.checkedIcon);
         }
         if ((item.status.equalsIgnoreCase("Pending") || item.status.equalsIgnoreCase("In Pending")))
         {
-            c.b.a.a.a_2.p(context, R.color.colorWarning, viewHolder.statusText);
+            AppUtils.setTextColorRes(context, R.color.colorWarning, viewHolder.statusText);
             Glide.with(context).load(R.drawable.ic_warning).diskCacheStrategy(DiskCacheStrategy.ALL).into(viewHolder.checkedIcon);
-            c.b.a.a.a_2.o(context, R.color.colorWarning, viewHolder.checkedIcon);
+            AppUtils.setImageTintRes(context, R.color.colorWarning, viewHolder.checkedIcon);
         }
         if (item.status.equalsIgnoreCase("Successful"))
         {
-            c.b.a.a.a_2.p(context, R.color.colorSuccess, viewHolder.statusText);
+            AppUtils.setTextColorRes(context, R.color.colorSuccess, viewHolder.statusText);
             Glide.with(context).load(R.drawable.ic_check_circle_black).diskCacheStrategy(DiskCacheStrategy.ALL).into(viewHolder.checkedIcon);
-            c.b.a.a.a_2.o(context, R.color.colorSuccess, viewHolder.checkedIcon);
+            AppUtils.setImageTintRes(context, R.color.colorSuccess, viewHolder.checkedIcon);
         }
 
         // The text is set for every status, including ones no branch above matched.

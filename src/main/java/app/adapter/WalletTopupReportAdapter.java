@@ -19,6 +19,7 @@ import in.lorvitor.app.R;
 import java.util.ArrayList;
 
 import app.model.ReportItem2;
+import app.util.AppUtils;
 
 /**
  * Shows wallet top-up report rows. Missing values use "-" for most fields but blank for the date
@@ -66,52 +67,52 @@ public class WalletTopupReportAdapter extends RecyclerView.Adapter {
                    // insurance report, which uses the primary text color. Any status outside the
                    // listed six falls to the black branch with the check icon.
                    if(item.status.equalsIgnoreCase("Failed")){
-                c.b.a.a.a_2.B(context,R.color.colorError,itemHolder.statusText);
+                AppUtils.setTextColorRes(context,R.color.colorError,itemHolder.statusText);
                 Glide.with(context).load(R.drawable.ic_warning)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(itemHolder.checkImage);
-                c.b.a.a.a_2.o(context,R.color.colorError,itemHolder.checkImage);
+                AppUtils.setImageTintRes(context,R.color.colorError,itemHolder.checkImage);
             }else if(item.status.equalsIgnoreCase("Rejected")){
-                c.b.a.a.a_2.B(context,R.color.colorError,itemHolder.statusText);
+                AppUtils.setTextColorRes(context,R.color.colorError,itemHolder.statusText);
                 Glide.with(context).load(R.drawable.ic_warning)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(itemHolder.checkImage);
-                c.b.a.a.a_2.o(context,R.color.colorError,itemHolder.checkImage);
+                AppUtils.setImageTintRes(context,R.color.colorError,itemHolder.checkImage);
             }
             else if(item.status.equalsIgnoreCase("Pending")){
-                c.b.a.a.a_2.B(context,R.color.colorWarning,itemHolder.statusText);
+                AppUtils.setTextColorRes(context,R.color.colorWarning,itemHolder.statusText);
                        Glide.with(context).load(R.drawable.ic_warning)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(itemHolder.checkImage);
-                c.b.a.a.a_2.o(context,R.color.colorWarning,itemHolder.checkImage);
+                AppUtils.setImageTintRes(context,R.color.colorWarning,itemHolder.checkImage);
             }
             else if(item.status.equalsIgnoreCase("Successful")){
-                c.b.a.a.a_2.B(context,R.color.colorSuccess,itemHolder.statusText);
+                AppUtils.setTextColorRes(context,R.color.colorSuccess,itemHolder.statusText);
                        Glide.with(context).load(R.drawable.ic_check_circle_black)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(itemHolder.checkImage);
-                c.b.a.a.a_2.o(context,R.color.colorSuccess,itemHolder.checkImage);
+                AppUtils.setImageTintRes(context,R.color.colorSuccess,itemHolder.checkImage);
             }
             else if(item.status.equalsIgnoreCase("Refunded")){
-                c.b.a.a.a_2.B(context,R.color.colorSuccess,itemHolder.statusText);
+                AppUtils.setTextColorRes(context,R.color.colorSuccess,itemHolder.statusText);
                        Glide.with(context).load(R.drawable.ic_check_circle_black)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(itemHolder.checkImage);
-                c.b.a.a.a_2.o(context,R.color.colorSuccess,itemHolder.checkImage);
+                AppUtils.setImageTintRes(context,R.color.colorSuccess,itemHolder.checkImage);
             }
             else if(item.status.equalsIgnoreCase("Initiated")){
-                c.b.a.a.a_2.B(context,R.color.colorSuccess,itemHolder.statusText);
+                AppUtils.setTextColorRes(context,R.color.colorSuccess,itemHolder.statusText);
                        Glide.with(context).load(R.drawable.ic_check_circle_black)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(itemHolder.checkImage);
-                c.b.a.a.a_2.o(context,R.color.colorSuccess,itemHolder.checkImage);
+                AppUtils.setImageTintRes(context,R.color.colorSuccess,itemHolder.checkImage);
             }
             else{
-                c.b.a.a.a_2.B(context,R.color.black,itemHolder.statusText);
+                AppUtils.setTextColorRes(context,R.color.black,itemHolder.statusText);
                 Glide.with(context).load(R.drawable.ic_check_circle_black)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(itemHolder.checkImage);
-                c.b.a.a.a_2.o(context,R.color.black,itemHolder.checkImage);
+                AppUtils.setImageTintRes(context,R.color.black,itemHolder.checkImage);
             }
             // The status is shown with its original casing after styling.
             itemHolder.statusText.setText(item.status);

@@ -18,6 +18,7 @@ import in.lorvitor.app.R;
 
 import java.util.ArrayList;
 
+import app.util.AppUtils;
 import c.b.a.a.a_2;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -65,30 +66,30 @@ public class TransactionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         itemHolder.checkedImage.setImageDrawable(null);
         if (!TextUtils.isEmpty(item.status) && !item.status.equalsIgnoreCase("null")) {
             if (item.status.equalsIgnoreCase("Refunded")) {
-                a_2.p(context, R.color.colorWarning, itemHolder.statusText);
+                AppUtils.setTextColorRes(context, R.color.colorWarning, itemHolder.statusText);
                 Glide.with(context).load(R.drawable.ic_warning).diskCacheStrategy(DiskCacheStrategy.ALL).into(itemHolder.checkedImage);
-                a_2.o(context, R.color.colorWarning, itemHolder.checkedImage);
+                AppUtils.setImageTintRes(context, R.color.colorWarning, itemHolder.checkedImage);
             }
 
             if (item.status.equalsIgnoreCase("Rejected")) {
-                a_2.p(context, R.color.colorError, itemHolder.statusText);
+                AppUtils.setTextColorRes(context, R.color.colorError, itemHolder.statusText);
                 Glide.with(context).load(R.drawable.ic_warning).diskCacheStrategy(DiskCacheStrategy.ALL).into(itemHolder.checkedImage);
-                a_2.o(context, R.color.colorError, itemHolder.checkedImage);
+                AppUtils.setImageTintRes(context, R.color.colorError, itemHolder.checkedImage);
             }
 
             // "Pending" and "In Pending" get the same warning colour and icon as Refunded.
             if (item.status.equalsIgnoreCase("Pending") || item.status.equalsIgnoreCase("In Pending")) {
-                a_2.p(context, R.color.colorWarning, itemHolder.statusText);
+                AppUtils.setTextColorRes(context, R.color.colorWarning, itemHolder.statusText);
                 Glide.with(context).load(R.drawable.ic_warning).diskCacheStrategy(DiskCacheStrategy.ALL).into(itemHolder.checkedImage);
-                a_2.o(context, R.color.colorWarning, itemHolder.checkedImage);
+                AppUtils.setImageTintRes(context, R.color.colorWarning, itemHolder.checkedImage);
             }
 
             // Only Successful uses the check-circle icon; every other handled status shows
             // ic_warning.
             if (item.status.equalsIgnoreCase("Successful")) {
-                a_2.p(context, R.color.colorSuccess, itemHolder.statusText);
+                AppUtils.setTextColorRes(context, R.color.colorSuccess, itemHolder.statusText);
                 Glide.with(context).load(R.drawable.ic_check_circle_black).diskCacheStrategy(DiskCacheStrategy.ALL).into(itemHolder.checkedImage);
-                a_2.o(context, R.color.colorSuccess, itemHolder.checkedImage);
+                AppUtils.setImageTintRes(context, R.color.colorSuccess, itemHolder.checkedImage);
             }
         }
     }

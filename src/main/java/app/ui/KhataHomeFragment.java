@@ -299,8 +299,8 @@ public class KhataHomeFragment extends BaseFragment
         c.b.a.a.a_2.C(context, R.string.Payable, labelPayables);
 
         // Change text color
-        c.b.a.a.a_2.B(context, R.color.white, labelReceivable);
-        c.b.a.a.a_2.B(context, R.color.textColorPrimary, labelPayables);
+        AppUtils.setTextColorRes(context, R.color.white, labelReceivable);
+        AppUtils.setTextColorRes(context, R.color.textColorPrimary, labelPayables);
 
         // Change icon color
         iconReceivable.setColorFilter(b.i.b.a_2.getColor(context, android.R.color.white), PorterDuff.Mode.SRC_ATOP);
