@@ -163,9 +163,9 @@ public class PendingTransactionAdapter extends RecyclerView.Adapter {
         }
 
         if (item.processed) {
-            a_2.C(context, R.string.Payment_is_processed, pendingTransactionHolder.verificationStatusText);
+            AppUtils.setTextRes(context, R.string.Payment_is_processed, pendingTransactionHolder.verificationStatusText);
         } else {
-            a_2.C(context, R.string.Payment_is_under_process, pendingTransactionHolder.verificationStatusText);
+            AppUtils.setTextRes(context, R.string.Payment_is_under_process, pendingTransactionHolder.verificationStatusText);
         }
     }
 

@@ -160,7 +160,7 @@ public class SaleTransactionAdapter extends RecyclerView.Adapter implements Filt
         if (!TextUtils.isEmpty(transaction.cardNumber) && !transaction.cardNumber.equalsIgnoreCase("null")) {
             viewHolder.cardNumberText.setText(transaction.cardNumber);
         } else {
-            c.b.a.a.a_2.C(context, R.string.NA, viewHolder.cardNumberText);
+            AppUtils.setTextRes(context, R.string.NA, viewHolder.cardNumberText);
         }
 
         // These are doubles. The Aadhaar number is shown as a whole number, and the amounts are

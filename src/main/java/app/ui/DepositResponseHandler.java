@@ -67,7 +67,7 @@ public DepositResponseHandler(OtpVerifyFragment2 callback) {
     public void onError(String error) {
         a_2.m0("onErrorResponse: ", error, OtpVerifyFragment2.TAG);
         host.depositProgress.setVisibility(View.GONE);
-        a_2.v(host.context, R.string.Deposit, host.depositButton);
+        AppUtils.setTextRes(host.context, R.string.Deposit, host.depositButton);
         Animation shake = AnimationUtils.loadAnimation(host.getContext(), R.anim.shake);
         host.pinView.startAnimation(shake);
         a_2.W0(host.pinView, Color.RED).postDelayed(new ErrorShakeRunnable(this), 400);

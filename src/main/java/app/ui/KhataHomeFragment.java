@@ -295,8 +295,8 @@ public class KhataHomeFragment extends BaseFragment
         listType = "Receivable";
 
         // Set data for receivable view
-        c.b.a.a.a_2.C(context, R.string.Receivable, labelReceivable);
-        c.b.a.a.a_2.C(context, R.string.Payable, labelPayables);
+        AppUtils.setTextRes(context, R.string.Receivable, labelReceivable);
+        AppUtils.setTextRes(context, R.string.Payable, labelPayables);
 
         // Change text color
         AppUtils.setTextColorRes(context, R.color.white, labelReceivable);

@@ -14,6 +14,7 @@ import app.util.DialogUtils;
 import app.util.ResponseCallback;
 import app.util.ResponseParser;
 import app.util.SessionManager;
+import app.util.AppUtils;
 import c.b.a.a.a_2;
 
 public class MobileNoResponseHandler implements ResponseCallback {
@@ -29,7 +30,7 @@ public class MobileNoResponseHandler implements ResponseCallback {
         // The progress bar and button label are reset before the reply is examined, so they reset
         // even if the handling below throws.
         fragment.progressBar.setVisibility(View.GONE);
-        a_2.v(fragment.context, R.string.Verify, fragment.verifyButton);
+        AppUtils.setTextRes(fragment.context, R.string.Verify, fragment.verifyButton);
         try {
             Log.e("onSuccessResponse: ", String.valueOf(response));
             if (response == null || response.trim().isEmpty()) {
@@ -76,6 +77,6 @@ public class MobileNoResponseHandler implements ResponseCallback {
             a_2.t(fragment.context, R.string.Error, fragment.getActivity(), error, 0);
         }
         fragment.progressBar.setVisibility(View.GONE);
-        a_2.v(fragment.context, R.string.Verify, fragment.verifyButton);
+        AppUtils.setTextRes(fragment.context, R.string.Verify, fragment.verifyButton);
     }
 }

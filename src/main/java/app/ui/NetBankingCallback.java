@@ -11,6 +11,8 @@ import in.lorvitor.app.payment.PaymentsActivity;
 
 import java.util.Set;
 
+import app.util.AppUtils;
+
 /**
  * Handles the reply to a net-banking deposit request for WalletNetBankingFragment. On success it opens
  * PaymentsActivity with the order id from the reply and the transaction id and amount from the
@@ -79,7 +81,7 @@ public class NetBankingCallback implements app.util.ResponseCallback {
     public void onError(String error) {
         c.b.a.a.a_2.m0("onErrorResponse: ", error, WalletNetBankingFragment.TAG);
         fragment.progressBar.setVisibility(View.GONE);
-        c.b.a.a.a_2.m(fragment.context, R.string.Proceed, fragment.proceedButton);
+        AppUtils.setTextRes(fragment.context, R.string.Proceed, fragment.proceedButton);
         fragment.proceedButton.setEnabled(true);
 
         if (error != null){

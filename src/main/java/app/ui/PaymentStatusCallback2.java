@@ -6,6 +6,7 @@ import android.view.View;
 import in.lorvitor.app.R;
 
 import app.util.ResponseCallback;
+import app.util.AppUtils;
 
 /**
  * Shows the result of a payment-status check for UpiWalletFragment in a dialog.
@@ -47,7 +48,7 @@ public class PaymentStatusCallback2 implements ResponseCallback {
     public void onError(String error) {
         c.b.a.a.a_2.m0("onErrorResponse: ", error, UpiWalletFragment.TAG);
         host.progressBar.setVisibility(View.GONE);
-        c.b.a.a.a_2.m(host.context, R.string.Proceed, host.proceedButton);
+        AppUtils.setTextRes(host.context, R.string.Proceed, host.proceedButton);
         host.proceedButton.setEnabled(true);
 
         if (error != null){

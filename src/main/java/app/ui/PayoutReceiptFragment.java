@@ -195,37 +195,37 @@ public class PayoutReceiptFragment extends b.p.a.l_2 {
         if (!TextUtils.isEmpty(mobileNo) && !mobileNo.equalsIgnoreCase("null")) {
             tvCustomerMobile.setText(mobileNo);
         } else {
-            OutlineHelper.s(context, R.string.NA, tvCustomerMobile);
+            OutlineHelper.setTextRes(context, R.string.NA, tvCustomerMobile);
         }
         if (!TextUtils.isEmpty(emailId) && !emailId.equalsIgnoreCase("null")) {
             tvEmailId.setText(emailId);
         } else {
-            OutlineHelper.s(context, R.string.NA, tvEmailId);
+            OutlineHelper.setTextRes(context, R.string.NA, tvEmailId);
         }
         if (!TextUtils.isEmpty(prnNo) && !prnNo.equalsIgnoreCase("null")) {
             tvRrn.setText(prnNo);
         } else {
-            OutlineHelper.s(context, R.string.NA, tvRrn);
+            OutlineHelper.setTextRes(context, R.string.NA, tvRrn);
         }
         if (!TextUtils.isEmpty(amount) && !amount.equalsIgnoreCase("null")) {
             tvAmount.setText(amount);
         } else {
-            OutlineHelper.s(context, R.string.NA, tvAmount);
+            OutlineHelper.setTextRes(context, R.string.NA, tvAmount);
         }
         if (!TextUtils.isEmpty(genTransID) && !genTransID.equalsIgnoreCase("null")) {
             tvTxnId.setText(genTransID);
         } else {
-            OutlineHelper.s(context, R.string.NA, tvTxnId);
+            OutlineHelper.setTextRes(context, R.string.NA, tvTxnId);
         }
         if (!TextUtils.isEmpty(status) && !status.equalsIgnoreCase("null")) {
             tvStatus.setText(status);
         } else {
-            OutlineHelper.s(context, R.string.NA, tvStatus);
+            OutlineHelper.setTextRes(context, R.string.NA, tvStatus);
         }
         if (!TextUtils.isEmpty(date) && !date.equalsIgnoreCase("null")) {
             tvDate.setText(date);
         } else {
-            OutlineHelper.s(context, R.string.NA, tvDate);
+            OutlineHelper.setTextRes(context, R.string.NA, tvDate);
         }
     }
 

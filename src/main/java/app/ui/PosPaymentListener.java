@@ -14,6 +14,7 @@ import app.util.ResponseParser;
 
 import app.entity.B2bUser;
 import app.entity.TransactionDetails;
+import app.util.AppUtils;
 
 import in.lorvitor.app.R;
 
@@ -98,7 +99,7 @@ public class PosPaymentListener implements PosCallback {
 
     @Override
     public void onFailure(o objError) {
-        a_2.m(owner.context, R.string.Proceed, owner.submitButton);
+        AppUtils.setTextRes(owner.context, R.string.Proceed, owner.submitButton);
         owner.submitButton.setEnabled(true);
         owner.progressBar.setVisibility(View.GONE);
 

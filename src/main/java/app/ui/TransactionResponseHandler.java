@@ -7,6 +7,7 @@ import c.b.a.a.a_2;
 
 import app.util.ResponseCallback;
 import app.util.ResponseParser;
+import app.util.AppUtils;
 
 import in.lorvitor.app.R;
 
@@ -60,7 +61,7 @@ public class TransactionResponseHandler implements ResponseCallback {
     public void onError(String error) {
         a_2.m0("onErrorResponse: ", error, SaleFragment.TAG);
         owner.filterLayout.setVisibility(View.GONE);
-        a_2.m(owner.context, R.string.Proceed, owner.submitButton);
+        AppUtils.setTextRes(owner.context, R.string.Proceed, owner.submitButton);
         owner.submitButton.setEnabled(true);
 
         // A null error resets the button but shows no dialog.

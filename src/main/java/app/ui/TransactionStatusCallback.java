@@ -7,6 +7,7 @@ import c.b.a.a.a_2;
 
 import app.util.ResponseCallback;
 import app.util.ResponseParser;
+import app.util.AppUtils;
 
 import in.lorvitor.app.R;
 
@@ -64,7 +65,7 @@ public class TransactionStatusCallback implements ResponseCallback {
         a_2.m0("onErrorResponse: ", error, MPosWithdrawFragment.logTag);
 
         fragment.progressBar.setVisibility(View.GONE);
-        a_2.m(fragment.context, R.string.Proceed, fragment.proceedButton);
+        AppUtils.setTextRes(fragment.context, R.string.Proceed, fragment.proceedButton);
         fragment.proceedButton.setEnabled(true);
         if (error != null) {
             fragment.progressHelper.setStatusText(fragment.context.getResources().getString(R.string.Transaction_Failed_new_line) + error);

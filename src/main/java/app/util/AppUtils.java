@@ -929,7 +929,6 @@ public class AppUtils {
     public static void setTextFromResource(Object s, int r, TextView v) { setTextRes(s, r, v); }
     public static void setTextOrDefault(Object s, int r, TextView v) { setTextRes(s, r, v); }
     public static void setTextResource(Object s, int r, TextView v) { setTextRes(s, r, v); }
-    public static void s(Object s, int r, TextView v) { setTextRes(s, r, v); }
 
     public static int colorOf(Object source, int colorRes) {
         Context context = source instanceof Fragment ? ((Fragment) source).requireContext() : (Context) source;
