@@ -92,7 +92,7 @@ public class OnlineSellerTransactionAdapter extends RecyclerView.Adapter {
 
                     ClipboardManager copyManager = (ClipboardManager) context.getSystemService(context.CLIPBOARD_SERVICE);
                     a_2.H(context, R.string.link, transactionId, copyManager);
-                    a_2.j(context, R.string.Transaction_Id_Copied, context, 0);
+                    AppUtils.showToast(context, R.string.Transaction_Id_Copied, context, 0);
                 }
             });
 

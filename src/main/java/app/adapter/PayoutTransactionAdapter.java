@@ -264,7 +264,7 @@ public class PayoutTransactionAdapter extends RecyclerView.Adapter {
                 builder.setCancelable(false);
 
                 AlertDialog dialog = builder.create();
-                a_2.x2(0, dialog.getWindow());
+                AppUtils.setWindowBackground(0, dialog.getWindow());
                 // The adapter's context is cast to Activity here, so it must be one. The dialog is
                 // shown only while that activity is not finishing.
                 if (!((Activity) context).isFinishing()) {
@@ -286,7 +286,7 @@ public class PayoutTransactionAdapter extends RecyclerView.Adapter {
                     clipboard.setPrimaryClip(clip);
                     Toast.makeText(context, context.getResources().getString(R.string.Link_Copied), Toast.LENGTH_SHORT).show();
                 } catch (Exception e) {
-                    a_2.j(context, R.string.Something_went_wrong_Try_later, context, Toast.LENGTH_SHORT);
+                    AppUtils.showToast(context, R.string.Something_went_wrong_Try_later, context, Toast.LENGTH_SHORT);
                 }
             }
 
@@ -294,7 +294,7 @@ public class PayoutTransactionAdapter extends RecyclerView.Adapter {
                 String data = items.get(position).transactionId;
                 ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
                 a_2.H(context, R.string.link, data, clipboard);
-                a_2.j(context, R.string.Transaction_Id_Copied, context, Toast.LENGTH_SHORT);
+                AppUtils.showToast(context, R.string.Transaction_Id_Copied, context, Toast.LENGTH_SHORT);
             }
 
             if (v.getId() == R.id.flPayoutTransactionRecyclerComplain) {

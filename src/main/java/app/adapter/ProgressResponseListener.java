@@ -90,7 +90,7 @@ public class ProgressResponseListener implements ResponseCallback {
 
         } catch (Exception e) {
             e.printStackTrace();
-            c.b.a.a.a_2.l(parentHolder.supportScreen.context, R.string.something_wrong,
+            AppUtils.showResStatusDialog(parentHolder.supportScreen.context, R.string.something_wrong,
                     parentHolder.supportScreen.context,
                     parentHolder.supportScreen.context.getResources().getString(R.string.Error), 0);
             dialog.dismiss();
@@ -104,7 +104,7 @@ public class ProgressResponseListener implements ResponseCallback {
         // A null error skips the alert, but the progress bar is still hidden and the dialog still
         // dismissed.
         if (error != null)
-            c.b.a.a.a_2.k(parentHolder.supportScreen.context, R.string.Error,
+            AppUtils.showResStatusDialog(parentHolder.supportScreen.context, R.string.Error,
                     parentHolder.supportScreen.context, error, 0);
         progressBar.setVisibility(View.GONE);
         dialog.dismiss();

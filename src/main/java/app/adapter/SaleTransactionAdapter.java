@@ -313,7 +313,7 @@ public class SaleTransactionAdapter extends RecyclerView.Adapter implements Filt
 
                 ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
                 c.b.a.a.a_2.H(context, R.string.link, transactionId, clipboard);
-                c.b.a.a.a_2.j(context, R.string.Transaction_Id_Copied, context, Toast.LENGTH_SHORT);
+                AppUtils.showToast(context, R.string.Transaction_Id_Copied, context, Toast.LENGTH_SHORT);
             }
         }
     }

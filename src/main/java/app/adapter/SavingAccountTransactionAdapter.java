@@ -186,7 +186,7 @@ public class SavingAccountTransactionAdapter extends RecyclerView.Adapter {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    a_2.j(SavingAccountTransactionAdapter.this.context, R.string.something_wrong, SavingAccountTransactionAdapter.this.context, 0);
+                    AppUtils.showToast(SavingAccountTransactionAdapter.this.context, R.string.something_wrong, SavingAccountTransactionAdapter.this.context, 0);
                 }
             }
 
@@ -194,7 +194,7 @@ public class SavingAccountTransactionAdapter extends RecyclerView.Adapter {
                 String transactionId = SavingAccountTransactionAdapter.this.transactions.get(clickPosition).transactionId;
                 ClipboardManager copyManager = (ClipboardManager) SavingAccountTransactionAdapter.this.context.getSystemService(SavingAccountTransactionAdapter.this.context.CLIPBOARD_SERVICE);
                 a_2.H(SavingAccountTransactionAdapter.this.context, R.string.link, transactionId, copyManager);
-                a_2.j(SavingAccountTransactionAdapter.this.context, R.string.Transaction_Id_Copied, SavingAccountTransactionAdapter.this.context, 0);
+                AppUtils.showToast(SavingAccountTransactionAdapter.this.context, R.string.Transaction_Id_Copied, SavingAccountTransactionAdapter.this.context, 0);
             }
 
         }

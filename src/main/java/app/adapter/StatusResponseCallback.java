@@ -75,7 +75,7 @@ public class StatusResponseCallback implements ResponseCallback {
 
         // A null error is only logged; the container and spinner are still reset above.
         if (error != null) {
-            c.b.a.a.a_2.k(owner.context, R.string.Error,
+            AppUtils.showResStatusDialog(owner.context, R.string.Error,
                     owner.context,
                     error, 0);
         }

@@ -97,7 +97,7 @@ public class StatusResponseListener3 implements ResponseCallback
         // A null error only restores the layout and progress bar.
         if (error != null)
         {
-            c.b.a.a.a_2.k(parent.context, R.string.Error,
+            AppUtils.showResStatusDialog(parent.context, R.string.Error,
                     parent.context, error, 0);
         }
     }

@@ -22,6 +22,7 @@ import java.util.ArrayList;
 
 import app.data.VideoItem;
 import app.ui.ProductIconRequestListener;
+import app.util.AppUtils;
 
 /**
  * Lists training videos. Tapping a card opens the item's url in whatever activity accepts an
@@ -118,7 +119,7 @@ public class TrainingVideoAdapter extends RecyclerView.Adapter<RecyclerView.View
             } catch (Exception ex) {
                 Context context = TrainingVideoAdapter.this.context;
                 String errorTitle = context.getResources().getString(R.string.Error);
-                c.b.a.a.a_2.l(TrainingVideoAdapter.this.context, R.string.Problem_to_open_link, context, errorTitle, 0);
+                AppUtils.showResStatusDialog(TrainingVideoAdapter.this.context, R.string.Problem_to_open_link, context, errorTitle, 0);
             }
         }
     }

@@ -191,7 +191,7 @@ public class TransactionAdapter2 extends RecyclerView.Adapter<TransactionAdapter
                     // Puts the transaction id on the clipboard, then confirms with a short toast.
                     ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
                     c.b.a.a.a_2.H(context, R.string.link, transactionId, clipboard);
-                    c.b.a.a.a_2.j(context, R.string.Transaction_Id_Copied, context, Toast.LENGTH_SHORT);
+                    AppUtils.showToast(context, R.string.Transaction_Id_Copied, context, Toast.LENGTH_SHORT);
                 }
             });
         }

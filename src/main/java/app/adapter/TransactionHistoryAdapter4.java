@@ -158,7 +158,7 @@ public class TransactionHistoryAdapter4
                             transactionId,
                             clipboardManager);
 
-                    c.b.a.a.a_2.j(context, R.string.Transaction_Id_Copied,
+                    AppUtils.showToast(context, R.string.Transaction_Id_Copied,
                             context, 0);
                 }
             });
@@ -180,7 +180,7 @@ public class TransactionHistoryAdapter4
                             cardRefNo,
                             clipboardManager);
 
-                    c.b.a.a.a_2.j(context, R.string.card_ref_no_copied,
+                    AppUtils.showToast(context, R.string.card_ref_no_copied,
                             context, 0);
                 }
             });

@@ -135,7 +135,7 @@ public class TransactionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
 
                     a_2.H(context, R.string.link, transactionID, clipboard);
-                    a_2.j(context, R.string.Transaction_Id_Copied, context, Toast.LENGTH_SHORT);
+                    AppUtils.showToast(context, R.string.Transaction_Id_Copied, context, Toast.LENGTH_SHORT);
                 }
             });
 

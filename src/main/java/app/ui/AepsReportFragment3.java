@@ -95,7 +95,7 @@ public class AepsReportFragment3 extends BaseFragment implements ChipGroup.OnChe
         }
 
         if (a_2.J0(fromDateField) || a_2.J0(toDateField)) {
-            a_2.j(context, R.string.Fill_all_fields, context, 0);
+            AppUtils.showToast(context, R.string.Fill_all_fields, context, 0);
         } else {
             errorLayout.setVisibility(View.GONE);
             reportRecycler.setVisibility(View.GONE);
@@ -326,7 +326,7 @@ public class AepsReportFragment3 extends BaseFragment implements ChipGroup.OnChe
             if (isValid) {
                 a_2.F0(calendar, dateFormat, editText);
             } else {
-                a_2.j(context, R.string.Please_enter_valid_Date, context, 0);
+                AppUtils.showToast(context, R.string.Please_enter_valid_Date, context, 0);
             }
         }
 
@@ -339,7 +339,7 @@ public class AepsReportFragment3 extends BaseFragment implements ChipGroup.OnChe
             if (isValid) {
                 a_2.F0(calendar, dateFormat, editText);
             } else {
-                a_2.j(context, R.string.Please_enter_valid_Date, context, 0);
+                AppUtils.showToast(context, R.string.Please_enter_valid_Date, context, 0);
             }
         }
     }

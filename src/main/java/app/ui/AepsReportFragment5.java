@@ -36,6 +36,7 @@ import app.util.DateUtils;
 import app.util.ResponseCallback;
 import app.util.ResponseParser;
 import app.util.SessionManager;
+import app.util.AppUtils;
 
 import in.lorvitor.app.R;
 
@@ -125,7 +126,7 @@ public class AepsReportFragment5 extends BaseFragment implements ChipGroup.OnChe
                 fetchReport();
             }
             else{
-                a_2.j(context, R.string.Fill_all_fields, context,0);
+                AppUtils.showToast(context, R.string.Fill_all_fields, context,0);
             }
         }
         // Updated even when no fetch was made, so the next NO_ID event restores this chip.
@@ -485,7 +486,7 @@ public class AepsReportFragment5 extends BaseFragment implements ChipGroup.OnChe
                 a_2.F0(calendar, dateFormat, et);
             }
             else{
-                a_2.j(context, R.string.Please_enter_valid_Date, context,0);
+                AppUtils.showToast(context, R.string.Please_enter_valid_Date, context,0);
             }
         }
         else if(et.equals(toDateInput)){
@@ -494,7 +495,7 @@ public class AepsReportFragment5 extends BaseFragment implements ChipGroup.OnChe
                 a_2.F0(calendar, dateFormat, et);
             }
             else{
-                a_2.j(context, R.string.Please_enter_valid_Date, context,0);
+                AppUtils.showToast(context, R.string.Please_enter_valid_Date, context,0);
             }
         }
     }

@@ -4,6 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 
+import app.util.AppUtils;
 import c.b.a.a.a_2;
 
 import in.lorvitor.app.R;
@@ -28,9 +29,9 @@ public class AmountTextWatcher3 implements TextWatcher {
                               int count) {
         // If either date check fails, a message is shown and no fetch is made.
         if (a_2.J0(fragment.fromDateField)) {
-            a_2.j(fragment.context, R.string.Fill_all_fields, fragment.context, 0);
+            AppUtils.showToast(fragment.context, R.string.Fill_all_fields, fragment.context, 0);
         } else if (a_2.J0(fragment.toDateField)) {
-            a_2.j(fragment.context, R.string.Fill_all_fields, fragment.context, 0);
+            AppUtils.showToast(fragment.context, R.string.Fill_all_fields, fragment.context, 0);
         } else {
             // List and error panel are hidden and the shimmer restarted before each fetch.
             fragment.errorLayout.setVisibility(View.GONE);

@@ -4,6 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.Toast;
 
+import app.util.AppUtils;
 import c.b.a.a.a_2;
 
 import in.lorvitor.app.R;
@@ -27,7 +28,7 @@ public class ChipFilterWatcher implements TextWatcher {
             SupportReportsFragment5.refreshRequested = false;
             host.loadReports(SupportReportsFragment5.refreshRequested, a_2.t1(host.searchView), a_2.u1(host.fromDateView), a_2.u1(host.toDateView), host.statusForChip(host.filterChips.getCheckedChipId()));
         } else {
-            a_2.j(SupportReportsFragment5.appContext, R.string.Fill_all_fields,
+            AppUtils.showToast(SupportReportsFragment5.appContext, R.string.Fill_all_fields,
                     SupportReportsFragment5.appContext, Toast.LENGTH_SHORT);
         }
     }

@@ -4,6 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.Toast;
 
+import app.util.AppUtils;
 import c.b.a.a.a_2;
 
 import in.lorvitor.app.R;
@@ -27,7 +28,7 @@ public class ChipFormWatcher implements TextWatcher {
             SupportFragment2.filterFlag = false;
             host.loadReports(SupportFragment2.filterFlag, a_2.t1(host.searchEdit), a_2.u1(host.fromDateEdit), a_2.u1(host.toDateEdit), host.chipIdToStatus(host.statusChips.getCheckedChipId()));
         } else {
-            a_2.j(SupportFragment2.appContext, R.string.Fill_all_fields,
+            AppUtils.showToast(SupportFragment2.appContext, R.string.Fill_all_fields,
                     SupportFragment2.appContext, Toast.LENGTH_SHORT);
         }
     }

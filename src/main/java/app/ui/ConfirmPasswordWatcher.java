@@ -5,6 +5,8 @@ import android.text.TextWatcher;
 
 import in.lorvitor.app.R;
 
+import app.util.AppUtils;
+
 public class ConfirmPasswordWatcher implements TextWatcher {
     public final ComplaintListFragment fragment;
 
@@ -23,7 +25,7 @@ public class ConfirmPasswordWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
         if (c.b.a.a.a_2.J0(this.fragment.fromDateView) || c.b.a.a.a_2.J0(this.fragment.toDateView)) {
-            c.b.a.a.a_2.j(ComplaintListFragment.appContext, R.string.Fill_all_fields, ComplaintListFragment.appContext, 0);
+            AppUtils.showToast(ComplaintListFragment.appContext, R.string.Fill_all_fields, ComplaintListFragment.appContext, 0);
             return;
         }
         // includeAll is static, so resetting it here affects every ComplaintListFragment instance.

@@ -75,7 +75,7 @@ public class DepositResponseCallback implements ResponseCallback {
 
         } catch (Exception e) {
             e.printStackTrace();
-            AppUtils.u(
+            AppUtils.showResStatusDialog(
                     host.context,
                     R.string.something_wrong,
                     host.getActivity(),
@@ -90,7 +90,7 @@ public class DepositResponseCallback implements ResponseCallback {
         AppUtils.m0("onErrorResponse: ", errorMessage, WalletTopupFragment2.TAG);
         // A null message shows nothing, but the dialog is still dismissed below.
         if (errorMessage != null) {
-            AppUtils.t(
+            AppUtils.showResStatusDialog(
                     host.context,
                     R.string.Error,
                     host.getActivity(),

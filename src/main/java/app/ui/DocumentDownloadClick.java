@@ -12,6 +12,7 @@ import androidx.core.content.FileProvider;
 import in.lorvitor.app.R;
 
 import app.util.FileDownloadTask;
+import app.util.AppUtils;
 
 import java.io.File;
 
@@ -64,7 +65,7 @@ public class DocumentDownloadClick implements View.OnClickListener {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            c.b.a.a.a_2.j(fragment.context, R.string.Something_went_wrong_Try_later, fragment.context, 0);
+            AppUtils.showToast(fragment.context, R.string.Something_went_wrong_Try_later, fragment.context, 0);
         }
     }
 

@@ -6,6 +6,8 @@ import android.view.View;
 
 import in.lorvitor.app.R;
 
+import app.util.AppUtils;
+
 /**
  * Reloads the report when a watched field changes, but only once both date fields pass the check
  * below.
@@ -25,7 +27,7 @@ public class FieldsFilledWatcher implements TextWatcher {
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         if (c.b.a.a.a_2.J0(form.fromDate) || c.b.a.a.a_2.J0(form.toDate)) {
             // When the check fails, only the fill-all-fields message is shown and no fetch starts.
-            c.b.a.a.a_2.j(form.context, R.string.Fill_all_fields, form.context, 0);
+            AppUtils.showToast(form.context, R.string.Fill_all_fields, form.context, 0);
             return;
         }
         form.linearLayoutError.setVisibility(View.GONE);

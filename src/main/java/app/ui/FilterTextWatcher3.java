@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.Editable;
 import android.text.TextWatcher;
 
+import app.util.AppUtils;
 import c.b.a.a.a_2;
 
 import in.lorvitor.app.R;
@@ -27,7 +28,7 @@ public class FilterTextWatcher3 implements TextWatcher {
         // instead.
         if (a_2.J0(parentFragment.fromDateView) || a_2.J0(parentFragment.toDateView)) {
             Context appContext = AepsSupportFragment3.appContext;
-            a_2.j(appContext, R.string.Fill_all_fields, appContext, 0);
+            AppUtils.showToast(appContext, R.string.Fill_all_fields, appContext, 0);
             return;
         }
         // checkFlag is static, so resetting it here changes it for every instance of the fragment.

@@ -3,6 +3,7 @@ package app.ui;
 import android.text.Editable;
 import android.text.TextWatcher;
 
+import app.util.AppUtils;
 import c.b.a.a.a_2;
 
 import in.lorvitor.app.R;
@@ -25,7 +26,7 @@ public class FormTextWatcher2 implements TextWatcher {
             Boolean flag = ComplaintsFragment.isService = Boolean.FALSE;
             owner.searchReports(flag, a_2.t1(owner.searchView), a_2.u1(owner.fromDateView), a_2.u1(owner.toDateView), owner.chipIdToStatus(owner.chipStatus.getCheckedChipId()));
         } else {
-            a_2.j(owner.context, R.string.Fill_all_fields, owner.context, 0);
+            AppUtils.showToast(owner.context, R.string.Fill_all_fields, owner.context, 0);
         }
     }
 

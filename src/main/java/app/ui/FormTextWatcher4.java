@@ -28,7 +28,7 @@ public class FormTextWatcher4 implements TextWatcher {
         // hidden and the shimmer is shown first.
         if (OutlineHelper.J0(owner.fromDateEdit) || OutlineHelper.J0(owner.toDateEdit)) {
             Context ctx = owner.context;
-            OutlineHelper.j(ctx, R.string.Fill_all_fields, ctx, 0);
+            OutlineHelper.showToast(ctx, R.string.Fill_all_fields, ctx, 0);
         } else {
             owner.errorLayout.setVisibility(View.GONE);
             owner.recyclerView.setVisibility(View.GONE);

@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import in.lorvitor.app.R;
 
+import app.util.AppUtils;
 import c.b.a.a.a_2;
 
 /**
@@ -25,7 +26,7 @@ public class FormTextWatcher6 implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
         if (a_2.J0(this.owner.fromDate) || a_2.J0(this.owner.toDate)) {
-            a_2.j(this.owner.context, R.string.Fill_all_fields, this.owner.context, Toast.LENGTH_SHORT);
+            AppUtils.showToast(this.owner.context, R.string.Fill_all_fields, this.owner.context, Toast.LENGTH_SHORT);
             return;
         }
         // The static flag is reset to false and then passed as the first argument, so every

@@ -6,6 +6,7 @@ import android.view.View;
 import app.api.ApiUrls;
 import app.util.ApiClient;
 import app.util.SessionManager;
+import app.util.AppUtils;
 
 import c.b.a.a.a_2;
 import c.i.e.x0.d.h_2;
@@ -55,7 +56,7 @@ public class GetCardInfoClick implements View.OnClickListener {
                 }
             } else {
                 Context context = owner.context;
-                a_2.i(context, R.string.no_internet, context, 0);
+                AppUtils.showToast(context, R.string.no_internet, context, 0);
             }
         } else
             ActivateFragment.showSnackbar(owner, owner.context.getString(R.string.please_enter_card_ref_no));

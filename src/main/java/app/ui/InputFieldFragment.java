@@ -400,13 +400,13 @@ public class InputFieldFragment extends BaseFragment implements SwipeRefreshLayo
             if (isAfterDate(a_2.a2(calendar, dateFormat), toDateView.getText().toString().trim())) {
                 a_2.F0(calendar, dateFormat, editText);
             } else {
-                a_2.j(appContext, R.string.Please_enter_valid_Date, appContext, 0);
+                AppUtils.showToast(appContext, R.string.Please_enter_valid_Date, appContext, 0);
             }
         } else if (editText.equals(toDateView)) {
             if (isAfterDate(a_2.t1(fromDateView), AppUtils.toDisplayDate(dateFormat.format(calendar.getTime())))) {
                 a_2.F0(calendar, dateFormat, editText);
             } else {
-                a_2.j(appContext, R.string.Please_enter_valid_Date, appContext, 0);
+                AppUtils.showToast(appContext, R.string.Please_enter_valid_Date, appContext, 0);
             }
         }
     }
@@ -476,7 +476,7 @@ public class InputFieldFragment extends BaseFragment implements SwipeRefreshLayo
                     AppUtils.toRequestDate(toDateView.getText().toString()).trim(),
                     chipIdToStatus(checkedId));
         } else {
-            a_2.j(appContext, R.string.Fill_all_fields, appContext, 0);
+            AppUtils.showToast(appContext, R.string.Fill_all_fields, appContext, 0);
         }
         // Recorded even when the date check fails and no fetch is made.
         lastCheckedChipId = checkedId;

@@ -98,7 +98,7 @@ public class LogoUploadCallback implements ResponseCallback {
         progressDialog.dismiss();
         // A null error only dismisses the dialog and shows nothing further.
         if (error != null) {
-            a_2.k(owner.context, R.string.Error, owner.context, error, 0);
+            AppUtils.showResStatusDialog(owner.context, R.string.Error, owner.context, error, 0);
         }
     }
 }

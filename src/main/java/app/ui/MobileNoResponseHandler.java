@@ -65,7 +65,7 @@ public class MobileNoResponseHandler implements ResponseCallback {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            a_2.u(fragment.context, R.string.something_wrong, fragment.getActivity(), fragment.context.getResources().getString(R.string.Error), 0);
+            AppUtils.showResStatusDialog(fragment.context, R.string.something_wrong, fragment.getActivity(), fragment.context.getResources().getString(R.string.Error), 0);
         }
     }
 
@@ -74,7 +74,7 @@ public class MobileNoResponseHandler implements ResponseCallback {
         a_2.m0("onErrorResponse: ", error, "MobileNoProfile");
         // A null error shows no dialog, but the progress bar and button are still reset.
         if (error != null) {
-            a_2.t(fragment.context, R.string.Error, fragment.getActivity(), error, 0);
+            AppUtils.showResStatusDialog(fragment.context, R.string.Error, fragment.getActivity(), error, 0);
         }
         fragment.progressBar.setVisibility(View.GONE);
         AppUtils.setTextRes(fragment.context, R.string.Verify, fragment.verifyButton);

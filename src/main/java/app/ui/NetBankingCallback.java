@@ -85,7 +85,7 @@ public class NetBankingCallback implements app.util.ResponseCallback {
         fragment.proceedButton.setEnabled(true);
 
         if (error != null){
-            c.b.a.a.a_2.k(fragment.context, R.string.Error, fragment.context, error, 0);
+            AppUtils.showResStatusDialog(fragment.context, R.string.Error, fragment.context, error, 0);
         }
     }
 }

@@ -38,7 +38,7 @@ public class OrderCardCallback implements ResponseCallback {
 
             owner.dialog = new Dialog(owner.activity); // Creating dialog box
             owner.dialog.setContentView(R.layout.order_card_dailog);
-            a_2.x2(0, owner.dialog.getWindow());
+            AppUtils.setWindowBackground(0, owner.dialog.getWindow());
 
             owner.dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 

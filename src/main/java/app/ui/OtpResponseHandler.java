@@ -7,7 +7,6 @@ import app.util.AppUtils;
 import app.util.ResponseCallback;
 import app.util.ResponseParser;
 import app.util.SessionManager;
-import c.b.a.a.a_2;
 
 import in.lorvitor.app.R;
 
@@ -55,14 +54,14 @@ public class OtpResponseHandler implements ResponseCallback {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            a_2.l(owner.context,R.string.something_wrong ,owner.context, owner.context.getResources().getString(R.string.Error),0);
+            AppUtils.showResStatusDialog(owner.context,R.string.something_wrong ,owner.context, owner.context.getResources().getString(R.string.Error),0);
         }
     }
 
     @Override
     public void onError(String errorMsg) {
         if (errorMsg == null) errorMsg = owner.context.getResources().getString(R.string.something_wrong);
-        a_2.k(owner.context,R.string.Error , owner.context, errorMsg, 0);
+        AppUtils.showResStatusDialog(owner.context,R.string.Error , owner.context, errorMsg, 0);
         progressDialog.dismiss();
     }
 }

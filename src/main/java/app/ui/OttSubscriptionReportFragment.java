@@ -42,6 +42,7 @@ import app.util.DateUtils;
 import app.util.ResponseCallback;
 import app.util.ResponseParser;
 import app.util.SessionManager;
+import app.util.AppUtils;
 
 /**
  * OTT subscription report screen. The chip list comes from the server, the single checked chip
@@ -75,7 +76,7 @@ public class OttSubscriptionReportFragment extends BaseFragment implements ChipG
                 this.shimmerLayout.c();
                 this.loadReport(this.reportType);
             } else {
-                a_2.j(this.context, R.string.Fill_all_fields, this.context, 0);
+                AppUtils.showToast(this.context, R.string.Fill_all_fields, this.context, 0);
             }
         }
         // Stored after the branch, so the -1 branch above uses the id from the previous event.
@@ -395,7 +396,7 @@ public class OttSubscriptionReportFragment extends BaseFragment implements ChipG
             if (isDateAfter(a_2.a2(fromCalendar, dateFormat), this.toDateField.getText().toString().trim())) {
                 a_2.F0(fromCalendar, dateFormat, editText);
             } else {
-                a_2.j(this.context, R.string.Please_enter_valid_Date, this.context, 0);
+                AppUtils.showToast(this.context, R.string.Please_enter_valid_Date, this.context, 0);
 
             }
         } else if (editText.equals(toDateField)) {
@@ -404,7 +405,7 @@ public class OttSubscriptionReportFragment extends BaseFragment implements ChipG
             if (isDateAfter(a_2.t1(fromDateField), DateUtils.toDisplayDate(dateFormat.format(toCalendar.getTime())))) {
                 a_2.F0(toCalendar, dateFormat, editText);
             } else {
-                a_2.j(context, R.string.Please_enter_valid_Date, context, 0);
+                AppUtils.showToast(context, R.string.Please_enter_valid_Date, context, 0);
             }
         }
     }

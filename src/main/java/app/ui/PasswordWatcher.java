@@ -5,6 +5,8 @@ import android.text.TextWatcher;
 
 import in.lorvitor.app.R;
 
+import app.util.AppUtils;
+
 public class PasswordWatcher implements TextWatcher {
     public final SearchableListFragment fragment;
 
@@ -23,7 +25,7 @@ public class PasswordWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
         if (c.b.a.a.a_2.J0(this.fragment.fromDateField) || c.b.a.a.a_2.J0(this.fragment.toDateField)) {
-            c.b.a.a.a_2.j(SearchableListFragment.appContext, R.string.Fill_all_fields, SearchableListFragment.appContext, 0);
+            AppUtils.showToast(SearchableListFragment.appContext, R.string.Fill_all_fields, SearchableListFragment.appContext, 0);
             return;
         }
         // includeResolved is static and shared, so this reset applies to every

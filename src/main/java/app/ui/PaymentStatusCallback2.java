@@ -52,7 +52,7 @@ public class PaymentStatusCallback2 implements ResponseCallback {
         host.proceedButton.setEnabled(true);
 
         if (error != null){
-            c.b.a.a.a_2.k(host.context, R.string.Error, host.context, error, 0);
+            AppUtils.showResStatusDialog(host.context, R.string.Error, host.context, error, 0);
         }
     }
 }

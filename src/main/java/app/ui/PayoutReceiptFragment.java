@@ -148,7 +148,7 @@ public class PayoutReceiptFragment extends b.p.a.l_2 {
                 } catch (Exception e) {
                     e.printStackTrace();
                     // Any failure in creating the folder, bitmap or file ends here.
-                    OutlineHelper.j(context, R.string.Something_went_wrong_Download_later, context, 1);
+                    OutlineHelper.showToast(context, R.string.Something_went_wrong_Download_later, context, 1);
                 }
             }
         });
@@ -167,7 +167,7 @@ public class PayoutReceiptFragment extends b.p.a.l_2 {
                     // printer-connection message. That includes a date with no space in it.
                     printReceipt(PayoutReceiptFragment.this, mobileNo, date,  emailId, prnNo, amount, transNumber, status);
                 } catch (Exception e) {
-                    OutlineHelper.j(context, R.string.Please_connect_printer, context, 0);
+                    OutlineHelper.showToast(context, R.string.Please_connect_printer, context, 0);
                 }
             }
         });
@@ -378,7 +378,7 @@ public class PayoutReceiptFragment extends b.p.a.l_2 {
         alert.setCancelable(false);
         final AlertDialog dialog = alert.create();
 
-        OutlineHelper.z2(0, dialog.getWindow(), et_whatsApp_mobNo, consumerMobileNo);
+        OutlineHelper.prefillDialogInput(0, dialog.getWindow(), et_whatsApp_mobNo, consumerMobileNo);
 
         // Showing a dialog for an activity that is finishing fails with a bad window token, so the
         // dialog is shown only while the activity is still alive.

@@ -43,7 +43,7 @@ public class RechargeResponseCallback implements ResponseCallback {
             else {
                 String errorMsg = ResponseParser.parseErrorMessage(jsonResponse);
                 if (errorMsg != null) {
-                    AppUtils.k(
+                    AppUtils.showResStatusDialog(
                             host.context,
                             R.string.Error,
                             host.context,

@@ -3,6 +3,7 @@ package app.ui;
 import android.text.Editable;
 import android.text.TextWatcher;
 
+import app.util.AppUtils;
 import c.b.a.a.a_2;
 
 import in.lorvitor.app.R;
@@ -28,7 +29,7 @@ public class ReportSearchWatcher implements TextWatcher {
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // The search is skipped when J0 holds for either date field.
         if (a_2.J0(parentFragment.fromDateView) || a_2.J0(parentFragment.toDateView)) {
-            a_2.j(parentFragment.context, R.string.Fill_all_fields, parentFragment.context, 0);
+            AppUtils.showToast(parentFragment.context, R.string.Fill_all_fields, parentFragment.context, 0);
         } else {
             // searchFlag is static and shared by all PrePaidSupportFragment instances.
             Boolean searchFlag = PrePaidSupportFragment.searchFlag = Boolean.FALSE;

@@ -4,6 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 
+import app.util.AppUtils;
 import c.b.a.a.a_2;
 
 import in.lorvitor.app.R;
@@ -30,7 +31,7 @@ public class RequiredFieldsWatcher2 implements TextWatcher {
             owner.fetchReport();
 
         } else {
-            a_2.j(owner.context, R.string.Fill_all_fields, owner.context, 0);
+            AppUtils.showToast(owner.context, R.string.Fill_all_fields, owner.context, 0);
         }
     }
 

@@ -5,6 +5,8 @@ import android.text.TextWatcher;
 
 import in.lorvitor.app.R;
 
+import app.util.AppUtils;
+
 /**
  * Reloads reports on every change to the search text, but only when J0 is false for both date
  * fields. Otherwise it shows the Fill_all_fields message.
@@ -35,7 +37,7 @@ public class RequiredFieldsWatcher4 implements TextWatcher
         }
         else
         {
-            c.b.a.a.a_2.j(fragment.context, R.string.Fill_all_fields, fragment.context, 0);
+            AppUtils.showToast(fragment.context, R.string.Fill_all_fields, fragment.context, 0);
         }
     }
 

@@ -198,7 +198,7 @@ public class ResetPinOtpSheet extends c.h.a.d.g.e_2 implements ResendOtpClickLis
             e.printStackTrace();
             sheet.progressBar.setVisibility(View.GONE);
             sheet.verifyButton.setText(sheet.context.getResources().getString(R.string.Verify));
-            c.b.a.a.a_2.u(
+            AppUtils.showResStatusDialog(
                     sheet.context,
                     R.string.something_wrong,
                     sheet.getActivity(),

@@ -5,6 +5,7 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.widget.Toast;
 
+import app.util.AppUtils;
 import c.b.a.a.a_2;
 
 import in.lorvitor.app.R;
@@ -31,7 +32,7 @@ public class ResultFormWatcher implements TextWatcher {
 
             host.fetchReport();
         } else {
-            a_2.j(host.context, R.string.Fill_all_fields, host.context, Toast.LENGTH_SHORT);
+            AppUtils.showToast(host.context, R.string.Fill_all_fields, host.context, Toast.LENGTH_SHORT);
         }
     }
     @Override

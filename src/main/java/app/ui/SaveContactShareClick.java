@@ -145,12 +145,12 @@ public class SaveContactShareClick implements View.OnClickListener {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    c.b.a.a.a_2.j(this.owner.context, R.string.something_wrong, this.context, 0);
+                    AppUtils.showToast(this.owner.context, R.string.something_wrong, this.context, 0);
                 }
             } else {
                 // If the lookup misses, the user is asked to try again and the contact rows are
                 // queued and applied once more.
-                c.b.a.a.a_2.j(this.owner.context, R.string.Try_again___, this.owner.context, 0);
+                AppUtils.showToast(this.owner.context, R.string.Try_again___, this.owner.context, 0);
                 this.owner.operations.clear();
                 c.b.a.a.a_2.Q(ContactsContract.RawContacts.CONTENT_URI, "account_type", null, "account_name", null, this.owner.operations);
 

@@ -136,10 +136,10 @@ public class ShareReceiptClickListener9 implements View.OnClickListener {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    a_2.j(owner.context, R.string.something_wrong, context, 0);
+                    AppUtils.showToast(owner.context, R.string.something_wrong, context, 0);
                 }
             } else {
-                a_2.j(owner.context, R.string.Try_again___, owner.context, 0);
+                AppUtils.showToast(owner.context, R.string.Try_again___, owner.context, 0);
                 String accountName1 = null;
                 owner.contactOperations.clear();
                 a_2.Q(ContactsContract.RawContacts.CONTENT_URI, ContactsContract.RawContacts.ACCOUNT_TYPE, null, ContactsContract.RawContacts.ACCOUNT_NAME, accountName1, owner.contactOperations);

@@ -26,6 +26,7 @@ import app.util.ItemClickSupport;
 import app.util.ResponseCallback;
 import app.util.ResponseParser;
 import app.util.SessionManager;
+import app.util.AppUtils;
 
 import c.b.a.a.a_2;
 import com.bumptech.glide.Glide;
@@ -390,7 +391,7 @@ public class SupportFragment2 extends BaseFragment implements SwipeRefreshLayout
             loadReports(filterFlag, a_2.t1(searchEdit), a_2.u1(fromDateEdit),
                     DateUtils.formatDateMonthDayYearDash(toDateEdit.getText().toString()).trim(), chipIdToStatus(checkedId));
         } else {
-            a_2.j(appContext, R.string.Fill_all_fields, appContext, 0);
+            AppUtils.showToast(appContext, R.string.Fill_all_fields, appContext, 0);
         }
         // This is recorded even when the date check failed and nothing was loaded.
         selectedChip = checkedId;
@@ -437,7 +438,7 @@ public class SupportFragment2 extends BaseFragment implements SwipeRefreshLayout
             if (isDateAfter(a_2.a2(fromCalendar, dateFormat), toDateEdit.getText().toString().trim())) {
                 a_2.F0(fromCalendar, dateFormat, dateEdit);
             } else {
-                a_2.j(appContext, R.string.Please_enter_valid_Date, appContext, 0);
+                AppUtils.showToast(appContext, R.string.Please_enter_valid_Date, appContext, 0);
             }
         } else if (dateEdit.equals(toDateEdit)) {
             // toCalendar is formatted with the MM/dd/yyyy pattern, then converted before
@@ -445,7 +446,7 @@ public class SupportFragment2 extends BaseFragment implements SwipeRefreshLayout
             if (isDateAfter(a_2.t1(this.fromDateEdit), DateUtils.formatDateDayMonthNameYear(dateFormat.format(toCalendar.getTime())))) {
                 a_2.F0(toCalendar, dateFormat, dateEdit);
             } else {
-                a_2.j(appContext, R.string.Please_enter_valid_Date, appContext, 0);
+                AppUtils.showToast(appContext, R.string.Please_enter_valid_Date, appContext, 0);
             }
         }
     }

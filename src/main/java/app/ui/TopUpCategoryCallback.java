@@ -62,7 +62,7 @@ public class TopUpCategoryCallback implements ResponseCallback {
         Log.e(TopUpCategoriesFragment.TAG, "onErrorResponse: " + errorMessage);
         // A null error is only logged.
         if (errorMessage != null) {
-            OutlineHelper.k(fragment.appContext, R.string.Error, fragment.appContext, errorMessage, 0);
+            OutlineHelper.showResStatusDialog(fragment.appContext, R.string.Error, fragment.appContext, errorMessage, 0);
         }
     }
 }

@@ -51,6 +51,7 @@ import app.util.ApiClient;
 import app.util.DebouncedClickListener;
 import app.util.ImageUtils;
 import app.util.SessionManager;
+import app.util.AppUtils;
 
 import in.lorvitor.app.R;
 import in.lorvitor.app.activity.ImageCropScreen;
@@ -577,7 +578,7 @@ public class TopUpFragment extends BaseFragment {
 
             }
         } else {
-            c.b.a.a.a_2.j(context, R.string.Something_went_wrong_Please_try_again, context, 1);
+            AppUtils.showToast(context, R.string.Something_went_wrong_Please_try_again, context, 1);
         }
     }
 

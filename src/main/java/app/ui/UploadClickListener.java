@@ -8,6 +8,7 @@ import android.widget.Toast;
 import app.config.ApiUrls;
 import app.util.ApiClient;
 import app.util.SessionManager;
+import app.util.AppUtils;
 import c.b.a.a.a_2;
 
 import in.lorvitor.app.R;
@@ -61,7 +62,7 @@ public class UploadClickListener implements View.OnClickListener {
                     }), 400L);
         } else {
             Context ctx = host.context;
-            a_2.j(ctx, R.string.Please_upload_Proof, host.context, Toast.LENGTH_LONG);
+            AppUtils.showToast(ctx, R.string.Please_upload_Proof, host.context, Toast.LENGTH_LONG);
         }
 
     }

@@ -14,6 +14,8 @@ import com.google.android.material.textfield.TextInputEditText;
 
 import in.lorvitor.app.R;
 
+import app.util.AppUtils;
+
 /**
  * Opens the dialog that asks for the WhatsApp number to share the receipt with. The number field
  * is prefilled from the fragment's mobileNo.
@@ -41,7 +43,7 @@ public class WhatsAppDialogOpener implements View.OnClickListener {
         builder.setView(dialogView);
         builder.setCancelable(false);
         AlertDialog dialog = builder.create();
-        c.b.a.a.a_2.z2(0, dialog.getWindow(), phoneInput, mobile);
+        AppUtils.prefillDialogInput(0, dialog.getWindow(), phoneInput, mobile);
         // Showing a dialog on a finishing activity would fail, so the dialog is not shown then.
         if(!((Activity)context).isFinishing()) {
             dialog.show();

@@ -180,12 +180,12 @@ public class WhatsAppShareClickListener2 implements View.OnClickListener {
                     }
                 }catch (Exception e){
                     e.printStackTrace();
-                    a_2.j(fragment.activity, R.string.something_wrong, context, Toast.LENGTH_SHORT);
+                    AppUtils.showToast(fragment.activity, R.string.something_wrong, context, Toast.LENGTH_SHORT);
                 }
             }else{
                 // When the lookup finds nothing, nothing is shared. The contact insert is queued
                 // and applied again, and the user is asked to try once more.
-                a_2.j(fragment.activity, R.string.Try_again___, fragment.activity, Toast.LENGTH_SHORT);
+                AppUtils.showToast(fragment.activity, R.string.Try_again___, fragment.activity, Toast.LENGTH_SHORT);
 
                 //Contact saving again
                 ArrayList<ContentProviderOperation> retryOperations = fragment.operations;

@@ -506,7 +506,6 @@ public class AppUtils {
         Toast.makeText(context, resString(source, resId), duration).show();
     }
 
-    public static void j(Object s, int r, Context c, int d) { showToast(s, r, c, d); }
     public static void showMessage(Object s, int r, Context c, int d) { showToast(s, r, c, d); }
     public static void showMessageToast(Object s, int r, Context c, int d) { showToast(s, r, c, d); }
     public static void showNotice(Object s, int r, Context c, int d) { showToast(s, r, c, d); }
@@ -544,9 +543,6 @@ public class AppUtils {
         }
     }
 
-    public static void k(Object s, int r, Context c, String m, int st) { showResStatusDialog(s, r, c, m, st); }
-    public static void t(Object s, int r, Context c, String m, int st) { showResStatusDialog(s, r, c, m, st); }
-    public static void u(Object s, int r, Context c, String m, int st) { showResStatusDialog(s, r, c, m, st); }
     public static void showActivityDialogMessage(Object s, int r, Context c, String m, int st) { showResStatusDialog(s, r, c, m, st); }
     public static void showActivityDialogTitled(Object s, int r, Context c, String m, int st) { showResStatusDialog(s, r, c, m, st); }
     public static void showActivityErrorAlert(Object s, int r, Context c, String m, int st) { showResStatusDialog(s, r, c, m, st); }
@@ -620,7 +616,6 @@ public class AppUtils {
     public static void prepareShareDialog(int c, Window w, TextView i, String t) { prefillDialogInput(c, w, i, t); }
     public static void setupDialogInput(int c, Window w, TextView i, String t) { prefillDialogInput(c, w, i, t); }
     public static void setupInputDialog(int c, Window w, TextView i, String t) { prefillDialogInput(c, w, i, t); }
-    public static void z2(int c, Window w, TextView i, String t) { prefillDialogInput(c, w, i, t); }
 
     /** A titled dialog: transparent window, the title set, then shown. */
     public static void showTitledWindow(int color, Window window, AlertDialog dialog, TextView titleView, String title) {

@@ -76,13 +76,13 @@ public class PrinterHelper {
                     if (e.getMessage().contains("Service discovery failed")) {
                         Toast.makeText(mContext, mContext.getResources().getString(R.string.Not_Connected_new_line) +printers.get(0)+mContext.getResources().getString(R.string.space_printer_msg1), Toast.LENGTH_LONG).show();
                     } else if (e.getMessage().contains("Device or resource busy")) {
-                        AppUtils.j(mContext, R.string.printer_msg2, mContext, 1);
+                        AppUtils.showToast(mContext, R.string.printer_msg2, mContext, 1);
                     } else {
-                        AppUtils.j(mContext, R.string.printer_msg3, mContext, 1);
+                        AppUtils.showToast(mContext, R.string.printer_msg3, mContext, 1);
                     }
                 }
             }else{
-                AppUtils.j(mContext, R.string.printer_msg4, mContext, 1);
+                AppUtils.showToast(mContext, R.string.printer_msg4, mContext, 1);
             }
         }
     }
@@ -120,11 +120,11 @@ public class PrinterHelper {
             } catch (IOException e) {
                 // Only a closed socket shows a notice. Other IO errors end the print silently.
                 if (e.getMessage().contains("socket closed")) {
-                    AppUtils.j(mContext, R.string.printer_msg5, mContext, 0);
+                    AppUtils.showToast(mContext, R.string.printer_msg5, mContext, 0);
                 }
             }
         }else{
-            AppUtils.j(mContext, R.string.printer_msg5, mContext, 1);
+            AppUtils.showToast(mContext, R.string.printer_msg5, mContext, 1);
         }
     }
 }

@@ -75,7 +75,7 @@ public class AddComplaintResponseListener implements ResponseCallback {
         Log.e(AddComplaintActivity.TAG, "onErrorResponse: " + error);
         // A null error is only logged.
         if (error != null) {
-            c.b.a.a.a_2.k(activity.context, R.string.Error, activity.context, error, 0);
+            AppUtils.showResStatusDialog(activity.context, R.string.Error, activity.context, error, 0);
         }
     }
 }
