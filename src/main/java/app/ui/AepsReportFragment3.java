@@ -94,7 +94,7 @@ public class AepsReportFragment3 extends BaseFragment implements ChipGroup.OnChe
             return;
         }
 
-        if (a_2.J0(fromDateField) || a_2.J0(toDateField)) {
+        if (AppUtils.isEmpty(fromDateField) || AppUtils.isEmpty(toDateField)) {
             AppUtils.showToast(context, R.string.Fill_all_fields, context, 0);
         } else {
             errorLayout.setVisibility(View.GONE);
@@ -332,7 +332,7 @@ public class AepsReportFragment3 extends BaseFragment implements ChipGroup.OnChe
 
         // To date logic
         else if (editText.equals(toDateField)) {
-            String fromsDate = a_2.t1(fromDateField);
+            String fromsDate = AppUtils.fieldString(fromDateField);
             String formattedToDate = AppUtils.formatDateDayMonthNameYear(dateFormat.format(calendar.getTime()));
             boolean isValid = isAfterDate(fromsDate, formattedToDate);
 

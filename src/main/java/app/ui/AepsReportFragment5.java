@@ -117,7 +117,7 @@ public class AepsReportFragment5 extends BaseFragment implements ChipGroup.OnChe
 
             // A reload needs both date checks to pass. Otherwise only the Fill_all_fields message
             // is shown and the current list is left as it is.
-            if(!a_2.J0(fromDateInput) && !a_2.J0(toDateInput)){
+            if(!AppUtils.isEmpty(fromDateInput) && !AppUtils.isEmpty(toDateInput)){
                 errorLayout.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.GONE);
                 shimmerLayout.setVisibility(View.VISIBLE);
@@ -490,7 +490,7 @@ public class AepsReportFragment5 extends BaseFragment implements ChipGroup.OnChe
             }
         }
         else if(et.equals(toDateInput)){
-            if(isAfterDate(a_2.t1(fromDateInput),
+            if(isAfterDate(AppUtils.fieldString(fromDateInput),
                     DateUtils.toDisplayDate(dateFormat.format(calendar.getTime())))) {
                 a_2.F0(calendar, dateFormat, et);
             }

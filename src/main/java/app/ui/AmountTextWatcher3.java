@@ -5,7 +5,6 @@ import android.text.TextWatcher;
 import android.view.View;
 
 import app.util.AppUtils;
-import c.b.a.a.a_2;
 
 import in.lorvitor.app.R;
 
@@ -28,9 +27,9 @@ public class AmountTextWatcher3 implements TextWatcher {
     public void onTextChanged(CharSequence s, int start, int before,
                               int count) {
         // If either date check fails, a message is shown and no fetch is made.
-        if (a_2.J0(fragment.fromDateField)) {
+        if (AppUtils.isEmpty(fragment.fromDateField)) {
             AppUtils.showToast(fragment.context, R.string.Fill_all_fields, fragment.context, 0);
-        } else if (a_2.J0(fragment.toDateField)) {
+        } else if (AppUtils.isEmpty(fragment.toDateField)) {
             AppUtils.showToast(fragment.context, R.string.Fill_all_fields, fragment.context, 0);
         } else {
             // List and error panel are hidden and the shimmer restarted before each fetch.

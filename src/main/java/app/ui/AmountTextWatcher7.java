@@ -26,9 +26,9 @@ public class AmountTextWatcher7 implements TextWatcher {
         // stays. The minimum-top-up message appears when the value from the field compares below
         // 100.
         WalletQrFragment.amountField.setError(null);
-        if (c.b.a.a.a_2.O0(WalletQrFragment.amountField)) {
+        if (AppUtils.isEmpty(WalletQrFragment.amountField)) {
             AppUtils.showFieldError(amountScreen.context, R.string.Please_enter_valid_amount, WalletQrFragment.amountField);
-        }  else if (c.b.a.a.a_2.a(WalletQrFragment.amountField) < 100) {
+        }  else if (AppUtils.getIntValue(WalletQrFragment.amountField) < 100) {
             AppUtils.showFieldError(amountScreen.context, R.string.Minimum_amount_topup_is_100_msg, WalletQrFragment.amountField);
         }
     }

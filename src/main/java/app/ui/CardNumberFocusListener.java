@@ -4,7 +4,7 @@ import android.view.View;
 
 import in.lorvitor.app.R;
 
-import c.b.a.a.a_2;
+import app.util.AppUtils;
 
 import java.util.Objects;
 
@@ -19,7 +19,7 @@ public final class CardNumberFocusListener implements View.OnFocusChangeListener
     public final void onFocusChange(View view, boolean z) {
         Objects.requireNonNull(this.fragment);
         if (!z) {
-            if (a_2.y(CardPaymentFragment.cardNumberField, " ", "") == 16) {
+            if (AppUtils.lengthAfterReplace(CardPaymentFragment.cardNumberField, " ", "") == 16) {
                 CardPaymentFragment.cardNumberField.setError(null);
                 return;
             }

@@ -39,23 +39,23 @@ public class CardTopUpClickListener implements View.OnClickListener {
             AppUtils.showFieldError(owner.context, R.string.enter_Card_Number_msg, owner);
         } else if (!owner.cardValidator.isValidCardNumber(CardPaymentFragment.cardNumberField.getText().toString().trim().replace(" ", ""))) {
             AppUtils.showFieldError(owner.context, R.string.valid_Card_Number_msg, owner);
-        } else if (a_2.y(CardPaymentFragment.expiryField, "/", "") != 4) {
+        } else if (AppUtils.lengthAfterReplace(CardPaymentFragment.expiryField, "/", "") != 4) {
             AppUtils.showFieldError(owner.context, R.string.enter_valid_Expiry_msg, owner);
-        } else if (a_2.n(CardPaymentFragment.cvvField) < 3) {
+        } else if (AppUtils.getTextLength(CardPaymentFragment.cvvField) < 3) {
             AppUtils.showFieldError(owner.context, R.string.enter_valid_CVV_slash_CVC, owner);
-        } else if (a_2.n(CardPaymentFragment.nameField) < 4) {
+        } else if (AppUtils.getTextLength(CardPaymentFragment.nameField) < 4) {
             AppUtils.showFieldError(owner.context, R.string.Please_enter_Name, owner);
-        } else if (a_2.N0(CardPaymentFragment.nameField)) {
+        } else if (AppUtils.isEmpty(CardPaymentFragment.nameField)) {
             AppUtils.showFieldError(owner.context, R.string.enter_valid_Name, owner);
-        } else if (a_2.N0(CardPaymentFragment.amountField)) {
+        } else if (AppUtils.isEmpty(CardPaymentFragment.amountField)) {
             AppUtils.showFieldError(owner.context, R.string.Please_enter_amount, owner);
-        } else if (a_2.c(CardPaymentFragment.amountField) <= 0) {
+        } else if (AppUtils.getIntValue(CardPaymentFragment.amountField) <= 0) {
             AppUtils.showFieldError(owner.context, R.string.Please_enter_valid_amount, owner);
-        } else if (owner.isDebit && a_2.c(CardPaymentFragment.amountField) < 500) {
+        } else if (owner.isDebit && AppUtils.getIntValue(CardPaymentFragment.amountField) < 500) {
             AppUtils.showFieldError(owner.context, R.string.Minimum_amount_topup_is_500_msg, owner);
-        } else if (!owner.isDebit && a_2.c(CardPaymentFragment.amountField) < 100) {
+        } else if (!owner.isDebit && AppUtils.getIntValue(CardPaymentFragment.amountField) < 100) {
             AppUtils.showFieldError(owner.context, R.string.Minimum_amount_topup_is_100_msg, owner);
-        } else if (a_2.c(CardPaymentFragment.amountField) > 200000) {
+        } else if (AppUtils.getIntValue(CardPaymentFragment.amountField) > 200000) {
             AppUtils.showFieldError(owner.context, R.string.Maximum_limit_per_transaction, owner);
         } else if (owner.selectedCard == null) {
             AppUtils.showFieldError(owner.context, R.string.PG_charge_not_available_msg, owner);
@@ -66,8 +66,8 @@ public class CardTopUpClickListener implements View.OnClickListener {
         if (isValid) {
             owner.paymentOption = new CardRequest();
             owner.paymentOption.cardNumber = CardPaymentFragment.cardNumberField.getText().toString().trim().replace(" ", "");
-            owner.paymentOption.holderName = a_2.w1(CardPaymentFragment.nameField);
-            owner.paymentOption.cvv = a_2.w1(CardPaymentFragment.cvvField);
+            owner.paymentOption.holderName = AppUtils.fieldString(CardPaymentFragment.nameField);
+            owner.paymentOption.cvv = AppUtils.fieldString(CardPaymentFragment.cvvField);
 
             String str = CardPaymentFragment.expiryField.getText().toString().trim();
             String[] tempArray = str.split("/");

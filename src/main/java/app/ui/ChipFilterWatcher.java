@@ -5,7 +5,6 @@ import android.text.TextWatcher;
 import android.widget.Toast;
 
 import app.util.AppUtils;
-import c.b.a.a.a_2;
 
 import in.lorvitor.app.R;
 
@@ -22,11 +21,11 @@ public class ChipFilterWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // If either date check fails, only a toast is shown and nothing is loaded.
-        if (!a_2.J0(host.fromDateView) && !a_2.J0(host.toDateView)) {
+        if (!AppUtils.isEmpty(host.fromDateView) && !AppUtils.isEmpty(host.toDateView)) {
             // The static flag is cleared just before it is passed, so this reload always sends
             // false.
             SupportReportsFragment5.refreshRequested = false;
-            host.loadReports(SupportReportsFragment5.refreshRequested, a_2.t1(host.searchView), a_2.u1(host.fromDateView), a_2.u1(host.toDateView), host.statusForChip(host.filterChips.getCheckedChipId()));
+            host.loadReports(SupportReportsFragment5.refreshRequested, AppUtils.fieldString(host.searchView), AppUtils.fieldString(host.fromDateView), AppUtils.fieldString(host.toDateView), host.statusForChip(host.filterChips.getCheckedChipId()));
         } else {
             AppUtils.showToast(SupportReportsFragment5.appContext, R.string.Fill_all_fields,
                     SupportReportsFragment5.appContext, Toast.LENGTH_SHORT);

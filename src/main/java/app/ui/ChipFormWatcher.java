@@ -5,7 +5,6 @@ import android.text.TextWatcher;
 import android.widget.Toast;
 
 import app.util.AppUtils;
-import c.b.a.a.a_2;
 
 import in.lorvitor.app.R;
 
@@ -22,11 +21,11 @@ public class ChipFormWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // If either date check fails, only a toast is shown and no request is sent.
-        if (!a_2.J0(host.fromDateEdit) && !a_2.J0(host.toDateEdit)) {
+        if (!AppUtils.isEmpty(host.fromDateEdit) && !AppUtils.isEmpty(host.toDateEdit)) {
             // The static flag is cleared just before it is passed, so this reload always sends
             // false.
             SupportFragment2.filterFlag = false;
-            host.loadReports(SupportFragment2.filterFlag, a_2.t1(host.searchEdit), a_2.u1(host.fromDateEdit), a_2.u1(host.toDateEdit), host.chipIdToStatus(host.statusChips.getCheckedChipId()));
+            host.loadReports(SupportFragment2.filterFlag, AppUtils.fieldString(host.searchEdit), AppUtils.fieldString(host.fromDateEdit), AppUtils.fieldString(host.toDateEdit), host.chipIdToStatus(host.statusChips.getCheckedChipId()));
         } else {
             AppUtils.showToast(SupportFragment2.appContext, R.string.Fill_all_fields,
                     SupportFragment2.appContext, Toast.LENGTH_SHORT);

@@ -24,14 +24,14 @@ public class ConfirmPasswordWatcher implements TextWatcher {
      */
     @Override
     public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-        if (c.b.a.a.a_2.J0(this.fragment.fromDateView) || c.b.a.a.a_2.J0(this.fragment.toDateView)) {
+        if (AppUtils.isEmpty(this.fragment.fromDateView) || AppUtils.isEmpty(this.fragment.toDateView)) {
             AppUtils.showToast(ComplaintListFragment.appContext, R.string.Fill_all_fields, ComplaintListFragment.appContext, 0);
             return;
         }
         // includeAll is static, so resetting it here affects every ComplaintListFragment instance.
         ComplaintListFragment.includeAll = Boolean.valueOf(false);
         ComplaintListFragment searchFragment2 = this.fragment;
-        searchFragment2.loadReports(ComplaintListFragment.includeAll, c.b.a.a.a_2.t1(searchFragment2.searchView), c.b.a.a.a_2.u1(this.fragment.fromDateView), c.b.a.a.a_2.u1(this.fragment.toDateView), this.fragment.chipIdToStatus(this.fragment.chipGroup.getCheckedChipId()));
+        searchFragment2.loadReports(ComplaintListFragment.includeAll, AppUtils.fieldString(searchFragment2.searchView), AppUtils.fieldString(this.fragment.fromDateView), AppUtils.fieldString(this.fragment.toDateView), this.fragment.chipIdToStatus(this.fragment.chipGroup.getCheckedChipId()));
     }
 
     @Override

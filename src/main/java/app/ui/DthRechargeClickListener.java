@@ -75,16 +75,16 @@ public class DthRechargeClickListener implements View.OnClickListener {
      * above zero.
      */
     private boolean isValidate() {
-        if (AppUtils.n(fragment.subscriberField) < 8) {
+        if (AppUtils.getTextLength(fragment.subscriberField) < 8) {
             fragment.showSnackbar(fragment.context.getResources().getString(R.string.valid_subscriber_id_msg));
             return false;
         } else if (fragment.selectedPlan == null) {
             fragment.showSnackbar(fragment.context.getResources().getString(R.string.Select_Operator));
             return false;
-        } else if (AppUtils.N0(fragment.amountField)) {
+        } else if (AppUtils.isEmpty(fragment.amountField)) {
             fragment.showSnackbar(fragment.context.getResources().getString(R.string.Please_enter_amount));
             return false;
-        } else if (AppUtils.c(fragment.amountField) <= 0) {
+        } else if (AppUtils.getIntValue(fragment.amountField) <= 0) {
             fragment.showSnackbar(fragment.context.getResources().getString(R.string.Please_enter_valid_amount));
             return false;
         } else {

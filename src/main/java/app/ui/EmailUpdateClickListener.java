@@ -28,7 +28,7 @@ public class EmailUpdateClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         boolean emailIsValid = false;
-        if (a_2.K0(PersonalDetailsFragment2.mEtEmail)) {
+        if (AppUtils.isEmpty(PersonalDetailsFragment2.mEtEmail)) {
             AppUtils.showFieldError(fragment.mContext, R.string.Please_enter_email_id, PersonalDetailsFragment2.mEtEmail);
             PersonalDetailsFragment2.mEtEmail.requestFocus();
         } else {

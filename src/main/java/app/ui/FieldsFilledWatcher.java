@@ -25,7 +25,7 @@ public class FieldsFilledWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        if (c.b.a.a.a_2.J0(form.fromDate) || c.b.a.a.a_2.J0(form.toDate)) {
+        if (AppUtils.isEmpty(form.fromDate) || AppUtils.isEmpty(form.toDate)) {
             // When the check fails, only the fill-all-fields message is shown and no fetch starts.
             AppUtils.showToast(form.context, R.string.Fill_all_fields, form.context, 0);
             return;

@@ -5,7 +5,6 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 import app.util.AppUtils;
-import c.b.a.a.a_2;
 
 import in.lorvitor.app.R;
 
@@ -26,15 +25,15 @@ public class FilterTextWatcher3 implements TextWatcher {
     public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
         // If J0 holds for either date field, no search runs and Fill_all_fields is handed to a_2.j
         // instead.
-        if (a_2.J0(parentFragment.fromDateView) || a_2.J0(parentFragment.toDateView)) {
+        if (AppUtils.isEmpty(parentFragment.fromDateView) || AppUtils.isEmpty(parentFragment.toDateView)) {
             Context appContext = AepsSupportFragment3.appContext;
             AppUtils.showToast(appContext, R.string.Fill_all_fields, appContext, 0);
             return;
         }
         // checkFlag is static, so resetting it here changes it for every instance of the fragment.
         Boolean checkFlag = AepsSupportFragment3.checkFlag = Boolean.FALSE;
-        parentFragment.searchReports(checkFlag, a_2.t1(parentFragment.searchView),
-                a_2.u1(parentFragment.fromDateView), a_2.u1(parentFragment.toDateView),
+        parentFragment.searchReports(checkFlag, AppUtils.fieldString(parentFragment.searchView),
+                AppUtils.fieldString(parentFragment.fromDateView), AppUtils.fieldString(parentFragment.toDateView),
                 parentFragment.chipToStatus(parentFragment.chipGroup.getCheckedChipId()));
     }
 

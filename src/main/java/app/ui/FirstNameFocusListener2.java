@@ -5,7 +5,6 @@ import android.view.View;
 import in.lorvitor.app.R;
 
 import app.util.AppUtils;
-import c.b.a.a.a_2;
 
 public class FirstNameFocusListener2 implements View.OnFocusChangeListener {
 
@@ -20,7 +19,7 @@ public class FirstNameFocusListener2 implements View.OnFocusChangeListener {
         // Acts only when focus leaves the field; a false a_2.O0 result clears any shown error,
         // otherwise the first-name message is set.
         if (!hasFocus) {
-            if (!a_2.O0(owner.firstNameEdit)) {
+            if (!AppUtils.isEmpty(owner.firstNameEdit)) {
                 owner.firstNameLayout.setError(null);
             } else {
                 AppUtils.showFieldError(owner.context, R.string.valid_first_name_msg, owner.firstNameLayout);

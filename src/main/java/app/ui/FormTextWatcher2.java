@@ -4,7 +4,6 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 import app.util.AppUtils;
-import c.b.a.a.a_2;
 
 import in.lorvitor.app.R;
 
@@ -21,10 +20,10 @@ public class FormTextWatcher2 implements TextWatcher {
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // Every text change starts a new search, but only when the check on both date views
         // passes. Otherwise the Fill_all_fields message is requested again on each keystroke.
-        if (!a_2.J0(owner.fromDateView) && !a_2.J0(owner.toDateView)) {
+        if (!AppUtils.isEmpty(owner.fromDateView) && !AppUtils.isEmpty(owner.toDateView)) {
             // Resets the shared static flag and passes that same value to the search.
             Boolean flag = ComplaintsFragment.isService = Boolean.FALSE;
-            owner.searchReports(flag, a_2.t1(owner.searchView), a_2.u1(owner.fromDateView), a_2.u1(owner.toDateView), owner.chipIdToStatus(owner.chipStatus.getCheckedChipId()));
+            owner.searchReports(flag, AppUtils.fieldString(owner.searchView), AppUtils.fieldString(owner.fromDateView), AppUtils.fieldString(owner.toDateView), owner.chipIdToStatus(owner.chipStatus.getCheckedChipId()));
         } else {
             AppUtils.showToast(owner.context, R.string.Fill_all_fields, owner.context, 0);
         }

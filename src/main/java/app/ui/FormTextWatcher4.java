@@ -26,7 +26,7 @@ public class FormTextWatcher4 implements TextWatcher {
         // This runs on every text change, so each edit either shows the fill-all-fields message or
         // starts a fresh report load for serviceId. In the second case the error and list are
         // hidden and the shimmer is shown first.
-        if (OutlineHelper.J0(owner.fromDateEdit) || OutlineHelper.J0(owner.toDateEdit)) {
+        if (OutlineHelper.isEmpty(owner.fromDateEdit) || OutlineHelper.isEmpty(owner.toDateEdit)) {
             Context ctx = owner.context;
             OutlineHelper.showToast(ctx, R.string.Fill_all_fields, ctx, 0);
         } else {

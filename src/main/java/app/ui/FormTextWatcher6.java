@@ -7,7 +7,6 @@ import android.widget.Toast;
 import in.lorvitor.app.R;
 
 import app.util.AppUtils;
-import c.b.a.a.a_2;
 
 /**
  * Runs the report search again on each text change, unless a_2.J0 holds for either date field.
@@ -25,7 +24,7 @@ public class FormTextWatcher6 implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-        if (a_2.J0(this.owner.fromDate) || a_2.J0(this.owner.toDate)) {
+        if (AppUtils.isEmpty(this.owner.fromDate) || AppUtils.isEmpty(this.owner.toDate)) {
             AppUtils.showToast(this.owner.context, R.string.Fill_all_fields, this.owner.context, Toast.LENGTH_SHORT);
             return;
         }
@@ -34,9 +33,9 @@ public class FormTextWatcher6 implements TextWatcher {
         OnlineSellerSupportFragment.searchActive = false;
         OnlineSellerSupportFragment fragment = this.owner;
         fragment.searchReports(OnlineSellerSupportFragment.searchActive
-                , a_2.t1(fragment.searchView),
-                a_2.u1(fragment.fromDate),
-                a_2.u1(fragment.toDate),
+                , AppUtils.fieldString(fragment.searchView),
+                AppUtils.fieldString(fragment.fromDate),
+                AppUtils.fieldString(fragment.toDate),
                 this.owner.chipIdToStatus(fragment.statusChips.getCheckedChipId()));
     }
 

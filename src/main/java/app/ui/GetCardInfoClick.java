@@ -29,7 +29,7 @@ public class GetCardInfoClick implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // If I0 holds for the field, only a snackbar is shown.
-        if (!a_2.I0(owner.searchCardInfo)) {
+        if (!AppUtils.isEmpty(owner.searchCardInfo)) {
             String cardRefNo = owner.searchCardInfo.getText().toString();
             new SessionManager(owner.context);
             HashMap header = new HashMap<>();

@@ -211,14 +211,14 @@ public class InputFieldFragment extends BaseFragment implements SwipeRefreshLayo
         super.onResume();
 
         // Reloads on every resume behind the same date-field check that onCheckedChanged uses.
-        if (!a_2.J0(fromDateView) && !a_2.J0(toDateView)) {
+        if (!AppUtils.isEmpty(fromDateView) && !AppUtils.isEmpty(toDateView)) {
             a_2.T(searchView);
 
             fetchReports(
                     searchStatus,
-                    a_2.t1(searchView),
-                    a_2.u1(fromDateView),
-                    a_2.u1(toDateView),
+                    AppUtils.fieldString(searchView),
+                    AppUtils.fieldString(fromDateView),
+                    AppUtils.fieldString(toDateView),
                     chipIdToStatus(chipGroup.getCheckedChipId()));
         }
     }
@@ -403,7 +403,7 @@ public class InputFieldFragment extends BaseFragment implements SwipeRefreshLayo
                 AppUtils.showToast(appContext, R.string.Please_enter_valid_Date, appContext, 0);
             }
         } else if (editText.equals(toDateView)) {
-            if (isAfterDate(a_2.t1(fromDateView), AppUtils.toDisplayDate(dateFormat.format(calendar.getTime())))) {
+            if (isAfterDate(AppUtils.fieldString(fromDateView), AppUtils.toDisplayDate(dateFormat.format(calendar.getTime())))) {
                 a_2.F0(calendar, dateFormat, editText);
             } else {
                 AppUtils.showToast(appContext, R.string.Please_enter_valid_Date, appContext, 0);
@@ -453,9 +453,9 @@ public class InputFieldFragment extends BaseFragment implements SwipeRefreshLayo
         // searchStatus.
         fetchReports(
                 searchStatus,
-                a_2.t1(searchView),
-                a_2.u1(fromDateView),
-                a_2.u1(toDateView),
+                AppUtils.fieldString(searchView),
+                AppUtils.fieldString(fromDateView),
+                AppUtils.fieldString(toDateView),
                 chipIdToStatus(chipGroup.getCheckedChipId()));
     }
 
@@ -467,12 +467,12 @@ public class InputFieldFragment extends BaseFragment implements SwipeRefreshLayo
             group.check(lastCheckedChipId);
             return;
         }
-        if (!a_2.J0(fromDateView) && !a_2.J0(toDateView)) {
+        if (!AppUtils.isEmpty(fromDateView) && !AppUtils.isEmpty(toDateView)) {
             searchStatus = false;
             fetchReports(
                     searchStatus,
-                    a_2.t1(searchView),
-                    a_2.u1(fromDateView),
+                    AppUtils.fieldString(searchView),
+                    AppUtils.fieldString(fromDateView),
                     AppUtils.toRequestDate(toDateView.getText().toString()).trim(),
                     chipIdToStatus(checkedId));
         } else {

@@ -33,7 +33,7 @@ public class MobileNumberClickListener implements View.OnClickListener {
         boolean mobileStatus;
         // The checks run in order and stop at the first failure. Only the P0 branch sets
         // mobileStatus to true.
-        if (a_2.K0(PersonalDetailsFragment2.mEtMobileNo)) {
+        if (AppUtils.isEmpty(PersonalDetailsFragment2.mEtMobileNo)) {
             AppUtils.showFieldError(fragment.mContext, R.string.Please_enter_Mobile_Number, PersonalDetailsFragment2.mEtMobileNo);
             PersonalDetailsFragment2.mEtMobileNo.requestFocus();
             mobileStatus = false;
@@ -44,13 +44,13 @@ public class MobileNumberClickListener implements View.OnClickListener {
             PrintStream out = System.out;
             a_2.x0(new StringBuilder("stringMobile:"), fragment.mMobileNumber, out);
             mobileStatus = false;
-        } else if (a_2.r2(PersonalDetailsFragment2.mEtMobileNo) < 10) {
+        } else if (AppUtils.getTextLength(PersonalDetailsFragment2.mEtMobileNo) < 10) {
             AppUtils.showFieldError(fragment.mContext, R.string.mobileError, PersonalDetailsFragment2.mEtMobileNo);
             PersonalDetailsFragment2.mEtMobileNo.requestFocus();
             mobileStatus = false;
-        } else if (!a_2.P0(PersonalDetailsFragment2.mEtMobileNo, "0") && !a_2.P0(PersonalDetailsFragment2.mEtMobileNo, "1")
-                && !a_2.P0(PersonalDetailsFragment2.mEtMobileNo, "2") && !a_2.P0(PersonalDetailsFragment2.mEtMobileNo, "3")
-                && !a_2.P0(PersonalDetailsFragment2.mEtMobileNo, "4") && !a_2.P0(PersonalDetailsFragment2.mEtMobileNo, "5")) {
+        } else if (!AppUtils.startsWith(PersonalDetailsFragment2.mEtMobileNo, "0") && !AppUtils.startsWith(PersonalDetailsFragment2.mEtMobileNo, "1")
+                && !AppUtils.startsWith(PersonalDetailsFragment2.mEtMobileNo, "2") && !AppUtils.startsWith(PersonalDetailsFragment2.mEtMobileNo, "3")
+                && !AppUtils.startsWith(PersonalDetailsFragment2.mEtMobileNo, "4") && !AppUtils.startsWith(PersonalDetailsFragment2.mEtMobileNo, "5")) {
             mobileStatus = true;
         } else {
             AppUtils.showFieldError(fragment.mContext, R.string.mobileError, PersonalDetailsFragment2.mEtMobileNo);

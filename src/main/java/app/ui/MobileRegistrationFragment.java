@@ -26,6 +26,7 @@ import app.model.LocationModel;
 import app.model.PincodeItem;
 import app.util.ApiClient;
 import app.widget.ColoredProgressDrawable;
+import app.util.AppUtils;
 
 import androidx.appcompat.widget.ListPopupWindow;
 
@@ -203,9 +204,9 @@ public class MobileRegistrationFragment extends Fragment {
      * the trimmed confirmation text.
      */
     public final boolean passwordsMatch() {
-        return (c.b.a.a.a_2.n(passwordEdit) > 0 &&
-                c.b.a.a.a_2.n(confirmPasswordEdit) > 0 &&
-                c.b.a.a.a_2.w1(passwordEdit).equals(confirmPasswordEdit.getText().toString().trim()));
+        return (AppUtils.getTextLength(passwordEdit) > 0 &&
+                AppUtils.getTextLength(confirmPasswordEdit) > 0 &&
+                AppUtils.fieldString(passwordEdit).equals(confirmPasswordEdit.getText().toString().trim()));
     }
 
     /**
@@ -220,7 +221,7 @@ public class MobileRegistrationFragment extends Fragment {
         ArrayList<PincodeItem> filteredList = new ArrayList<>();
         for (int i = 0; i < fragment.pincodeList.size(); i++) {
             String p = Long.toString(fragment.pincodeList.get(i).pincode);
-            if (c.b.a.a.a_2.Q0(fragment.pincodeEdit, p)) {
+            if (AppUtils.textMatches(fragment.pincodeEdit, p)) {
                 filteredList.add(fragment.pincodeList.get(i));
             }
         }

@@ -69,7 +69,7 @@ public class OttSubscriptionReportFragment extends BaseFragment implements ChipG
         } else {
             // Reloads only for a real chip change, and only after the date check on both fields
             // passes.
-            if (!a_2.J0(fromDateField) && !a_2.J0(toDateField)) {
+            if (!AppUtils.isEmpty(fromDateField) && !AppUtils.isEmpty(toDateField)) {
                 this.errorLayout.setVisibility(View.GONE);
                 this.recyclerView.setVisibility(View.GONE);
                 this.shimmerLayout.setVisibility(View.VISIBLE);
@@ -402,7 +402,7 @@ public class OttSubscriptionReportFragment extends BaseFragment implements ChipG
         } else if (editText.equals(toDateField)) {
             // The to-calendar value is converted to the display form first, so isDateAfter can
             // parse it against the from field text.
-            if (isDateAfter(a_2.t1(fromDateField), DateUtils.toDisplayDate(dateFormat.format(toCalendar.getTime())))) {
+            if (isDateAfter(AppUtils.fieldString(fromDateField), DateUtils.toDisplayDate(dateFormat.format(toCalendar.getTime())))) {
                 a_2.F0(toCalendar, dateFormat, editText);
             } else {
                 AppUtils.showToast(context, R.string.Please_enter_valid_Date, context, 0);

@@ -19,8 +19,8 @@ public class PasswordFocusListener implements View.OnFocusChangeListener {
         // password side of the inner condition, so the inner branch turns on the confirm field
         // alone. When it fails, only the password error is cleared and any confirm error stays.
         if (!hasFocus) {
-            if (c.b.a.a.a_2.n(passwordScreen.passwordEdit) >= 8) {
-                if (c.b.a.a.a_2.n(passwordScreen.passwordEdit) >= 8 && c.b.a.a.a_2.n(passwordScreen.confirmPasswordEdit) >= 8) {
+            if (AppUtils.getTextLength(passwordScreen.passwordEdit) >= 8) {
+                if (AppUtils.getTextLength(passwordScreen.passwordEdit) >= 8 && AppUtils.getTextLength(passwordScreen.confirmPasswordEdit) >= 8) {
                     if (passwordScreen.passwordsMatch()) {
                         passwordScreen.passwordLayout.setError(null);
                         passwordScreen.confirmPasswordLayout.setError(null);

@@ -24,7 +24,7 @@ public class PasswordWatcher implements TextWatcher {
      */
     @Override
     public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-        if (c.b.a.a.a_2.J0(this.fragment.fromDateField) || c.b.a.a.a_2.J0(this.fragment.toDateField)) {
+        if (AppUtils.isEmpty(this.fragment.fromDateField) || AppUtils.isEmpty(this.fragment.toDateField)) {
             AppUtils.showToast(SearchableListFragment.appContext, R.string.Fill_all_fields, SearchableListFragment.appContext, 0);
             return;
         }
@@ -32,7 +32,7 @@ public class PasswordWatcher implements TextWatcher {
         // SearchableListFragment, not only this one.
         SearchableListFragment.includeResolved = Boolean.valueOf(false);
         SearchableListFragment searchableListFragment = this.fragment;
-        searchableListFragment.loadReports(SearchableListFragment.includeResolved, c.b.a.a.a_2.t1(searchableListFragment.searchView), c.b.a.a.a_2.u1(this.fragment.fromDateField), c.b.a.a.a_2.u1(this.fragment.toDateField), this.fragment.mapChipToStatus(this.fragment.statusChips.getCheckedChipId()));
+        searchableListFragment.loadReports(SearchableListFragment.includeResolved, AppUtils.fieldString(searchableListFragment.searchView), AppUtils.fieldString(this.fragment.fromDateField), AppUtils.fieldString(this.fragment.toDateField), this.fragment.mapChipToStatus(this.fragment.statusChips.getCheckedChipId()));
     }
 
     @Override

@@ -3,6 +3,7 @@ package app.ui;
 import android.view.View;
 import android.view.animation.AnimationUtils;
 
+import app.util.AppUtils;
 import c.b.a.a.a_2;
 
 import in.lorvitor.app.R;
@@ -17,7 +18,7 @@ public final class PinKeyClickListener implements View.OnClickListener {
         @Override
         public final void onClick(View view) {
             ResetPinOtpSheet owner = this.owner;
-            if (a_2.J(owner.pinView) < 4) {
+            if (AppUtils.getTextLength(owner.pinView) < 4) {
                 owner.pinView.startAnimation(AnimationUtils.loadAnimation(owner.getContext(), R.anim.shake));
                 a_2.W0(owner.pinView, -65536).postDelayed(new PinErrorResetRunnable(owner), 400);
             } else {

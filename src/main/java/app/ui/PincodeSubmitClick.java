@@ -8,7 +8,6 @@ import com.google.android.material.textfield.TextInputLayout;
 import in.lorvitor.app.R;
 
 import app.util.AppUtils;
-import c.b.a.a.a_2;
 
 /**
  * Validates the address and pincode fields before the host keeps them and submits the purchase (paid with coins when forceFlag).
@@ -33,7 +32,7 @@ public final class PincodeSubmitClick implements View.OnClickListener {
         if (!addressInput.getText().toString().trim().isEmpty()) {
             if (!pincodeInput.getText().toString().trim().isEmpty()) {
                 // An empty pincode and one where g2 is 5 or less get the same valid_pincode_msg.
-                if (a_2.g2(pincodeInput) > 5) {
+                if (AppUtils.getTextLength(pincodeInput) > 5) {
                     // The button is locked and progress shown only after every check passes, just
                     // before the save.
                     host.buyNowButton.setText("");

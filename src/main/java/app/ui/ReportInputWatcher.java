@@ -5,7 +5,6 @@ import android.text.TextWatcher;
 import android.view.View;
 
 import app.util.AppUtils;
-import c.b.a.a.a_2;
 
 import in.lorvitor.app.R;
 
@@ -27,7 +26,7 @@ public class ReportInputWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-        if(!a_2.J0(owner.fromDateInput) && !a_2.J0(owner.toDateInput)){
+        if(!AppUtils.isEmpty(owner.fromDateInput) && !AppUtils.isEmpty(owner.toDateInput)){
 
             owner.errorLayout.setVisibility(View.GONE);
             owner.recyclerView.setVisibility(View.GONE);

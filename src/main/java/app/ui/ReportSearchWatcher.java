@@ -4,7 +4,6 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 import app.util.AppUtils;
-import c.b.a.a.a_2;
 
 import in.lorvitor.app.R;
 
@@ -28,13 +27,13 @@ public class ReportSearchWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // The search is skipped when J0 holds for either date field.
-        if (a_2.J0(parentFragment.fromDateView) || a_2.J0(parentFragment.toDateView)) {
+        if (AppUtils.isEmpty(parentFragment.fromDateView) || AppUtils.isEmpty(parentFragment.toDateView)) {
             AppUtils.showToast(parentFragment.context, R.string.Fill_all_fields, parentFragment.context, 0);
         } else {
             // searchFlag is static and shared by all PrePaidSupportFragment instances.
             Boolean searchFlag = PrePaidSupportFragment.searchFlag = Boolean.FALSE;
-            parentFragment.searchReports(searchFlag, a_2.t1(parentFragment.searchView),
-                    a_2.u1(parentFragment.fromDateView), a_2.u1(parentFragment.toDateView),
+            parentFragment.searchReports(searchFlag, AppUtils.fieldString(parentFragment.searchView),
+                    AppUtils.fieldString(parentFragment.fromDateView), AppUtils.fieldString(parentFragment.toDateView),
                     parentFragment.mapChipToStatus(parentFragment.filterChipGroup.getCheckedChipId()));
         }
     }

@@ -5,7 +5,6 @@ import android.text.TextWatcher;
 import android.view.View;
 
 import app.util.AppUtils;
-import c.b.a.a.a_2;
 
 import in.lorvitor.app.R;
 
@@ -23,7 +22,7 @@ public class RequiredFieldsWatcher2 implements TextWatcher {
         // Each edit refetches the report only when both date inputs pass the check. The error
         // panel and the list are hidden and the shimmer is shown before fetching, so old rows
         // never sit under the loader.
-        if (!a_2.J0(owner.fromDateInput) && !a_2.J0(owner.toDateInput)) {
+        if (!AppUtils.isEmpty(owner.fromDateInput) && !AppUtils.isEmpty(owner.toDateInput)) {
             owner.errorLayout.setVisibility(View.GONE);
             owner.reportList.setVisibility(View.GONE);
             owner.loadingShimmer.setVisibility(View.VISIBLE);

@@ -29,11 +29,11 @@ public class RequiredFieldsWatcher4 implements TextWatcher
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count)
     {
-        if (!c.b.a.a.a_2.J0(fragment.fromDate) && !c.b.a.a.a_2.J0(fragment.toDate))
+        if (!AppUtils.isEmpty(fragment.fromDate) && !AppUtils.isEmpty(fragment.toDate))
         {
             // The static flag is set to FALSE before each reload and passed as its first argument.
             SupportReportsFragment3.flag = Boolean.FALSE;
-            fragment.reloadData(SupportReportsFragment3.flag, c.b.a.a.a_2.t1(fragment.searchView), c.b.a.a.a_2.u1(fragment.fromDate), c.b.a.a.a_2.u1(fragment.toDate), fragment.chipIdToStatus(fragment.chipGroup.getCheckedChipId()));
+            fragment.reloadData(SupportReportsFragment3.flag, AppUtils.fieldString(fragment.searchView), AppUtils.fieldString(fragment.fromDate), AppUtils.fieldString(fragment.toDate), fragment.chipIdToStatus(fragment.chipGroup.getCheckedChipId()));
         }
         else
         {

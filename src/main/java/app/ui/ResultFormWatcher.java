@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.Toast;
 
 import app.util.AppUtils;
-import c.b.a.a.a_2;
 
 import in.lorvitor.app.R;
 
@@ -22,7 +21,7 @@ public class ResultFormWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        if (!a_2.J0(host.fromDate) && !a_2.J0(host.toDate)) {
+        if (!AppUtils.isEmpty(host.fromDate) && !AppUtils.isEmpty(host.toDate)) {
             // Error and list views are hidden and the shimmer is shown before the fetch, so an old
             // result is never visible while loading.
             host.errorLayout.setVisibility(View.GONE);

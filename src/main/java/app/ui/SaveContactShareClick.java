@@ -51,7 +51,7 @@ public class SaveContactShareClick implements View.OnClickListener {
         boolean isValid;
         // A number is accepted only if it is non-empty, has at least 10 characters and does not
         // start with 0 to 5.
-        if (c.b.a.a.a_2.K0(this.phoneField)) {
+        if (AppUtils.isEmpty(this.phoneField)) {
             AppUtils.showFieldError(this.owner.context, R.string.Please_enter_Mobile_Number, this.phoneField);
             isValid = false;
         } else if (mobile.length() < 10) {

@@ -8,7 +8,6 @@ import android.widget.Toast;
 import in.lorvitor.app.R;
 
 import app.util.AppUtils;
-import c.b.a.a.a_2;
 
 /**
  * Refetches the PAN card report on each text change, unless a_2.J0 holds for either date field.
@@ -26,7 +25,7 @@ public class SearchTextWatcher4 implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-        if (a_2.J0(this.owner.fromDate) || a_2.J0(this.owner.toDate)) {
+        if (AppUtils.isEmpty(this.owner.fromDate) || AppUtils.isEmpty(this.owner.toDate)) {
             AppUtils.showToast(this.owner.context,R.string.Fill_all_fields, this.owner.context,Toast.LENGTH_SHORT);
             return;
         }

@@ -47,7 +47,7 @@ public class ShareReceiptClickListener9 implements View.OnClickListener {
     public void onClick(View v) {
         String mobileNumber = mobileInput.getText().toString();
         boolean valid;
-        if (a_2.K0(mobileInput)) {
+        if (AppUtils.isEmpty(mobileInput)) {
             AppUtils.showFieldError(owner.context, R.string.Please_enter_Mobile_Number, mobileInput);
             valid = false;
         } else if (mobileNumber.length() < 10) {

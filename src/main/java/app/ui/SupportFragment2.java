@@ -190,9 +190,9 @@ public class SupportFragment2 extends BaseFragment implements SwipeRefreshLayout
     public void onResume() {
         super.onResume();
         // Resume reloads only when J0 holds for neither date field.
-        if (!a_2.J0(fromDateEdit) && !a_2.J0(toDateEdit)) {
+        if (!AppUtils.isEmpty(fromDateEdit) && !AppUtils.isEmpty(toDateEdit)) {
             a_2.T(searchEdit);
-            loadReports(filterFlag, a_2.t1(searchEdit), a_2.u1(fromDateEdit), a_2.u1(toDateEdit),
+            loadReports(filterFlag, AppUtils.fieldString(searchEdit), AppUtils.fieldString(fromDateEdit), AppUtils.fieldString(toDateEdit),
                     chipIdToStatus(statusChips.getCheckedChipId()));
         }
 
@@ -204,7 +204,7 @@ public class SupportFragment2 extends BaseFragment implements SwipeRefreshLayout
      */
     @Override
     public void onRefresh() {
-        loadReports(filterFlag, a_2.t1(searchEdit), a_2.u1(fromDateEdit), a_2.u1(toDateEdit),
+        loadReports(filterFlag, AppUtils.fieldString(searchEdit), AppUtils.fieldString(fromDateEdit), AppUtils.fieldString(toDateEdit),
                 chipIdToStatus(statusChips.getCheckedChipId()));
     }
 
@@ -386,9 +386,9 @@ public class SupportFragment2 extends BaseFragment implements SwipeRefreshLayout
             group.check(selectedChip);
             return;
         }
-        if (!a_2.J0(fromDateEdit) && !a_2.J0(toDateEdit)) {
+        if (!AppUtils.isEmpty(fromDateEdit) && !AppUtils.isEmpty(toDateEdit)) {
             filterFlag = false;
-            loadReports(filterFlag, a_2.t1(searchEdit), a_2.u1(fromDateEdit),
+            loadReports(filterFlag, AppUtils.fieldString(searchEdit), AppUtils.fieldString(fromDateEdit),
                     DateUtils.formatDateMonthDayYearDash(toDateEdit.getText().toString()).trim(), chipIdToStatus(checkedId));
         } else {
             AppUtils.showToast(appContext, R.string.Fill_all_fields, appContext, 0);
@@ -419,7 +419,7 @@ public class SupportFragment2 extends BaseFragment implements SwipeRefreshLayout
     @Override
     public void onDatePicked(EditText field, Calendar day) {
         (field == fromDateEdit ? fromCalendar : toCalendar).setTime(day.getTime());
-        if (a_2.J0(field == fromDateEdit ? toDateEdit : fromDateEdit)) {
+        if (AppUtils.isEmpty(field == fromDateEdit ? toDateEdit : fromDateEdit)) {
             a_2.F0(day, new SimpleDateFormat("MM/dd/yyyy", Locale.US), field);
         } else {
             pickDate(field);
@@ -443,7 +443,7 @@ public class SupportFragment2 extends BaseFragment implements SwipeRefreshLayout
         } else if (dateEdit.equals(toDateEdit)) {
             // toCalendar is formatted with the MM/dd/yyyy pattern, then converted before
             // comparison.
-            if (isDateAfter(a_2.t1(this.fromDateEdit), DateUtils.formatDateDayMonthNameYear(dateFormat.format(toCalendar.getTime())))) {
+            if (isDateAfter(AppUtils.fieldString(this.fromDateEdit), DateUtils.formatDateDayMonthNameYear(dateFormat.format(toCalendar.getTime())))) {
                 a_2.F0(toCalendar, dateFormat, dateEdit);
             } else {
                 AppUtils.showToast(appContext, R.string.Please_enter_valid_Date, appContext, 0);

@@ -7,6 +7,7 @@ import android.widget.Toast;
 import app.api.ApiUrls;
 import app.util.ApiClient;
 import app.util.SessionManager;
+import app.util.AppUtils;
 
 import c.b.a.a.a_2;
 import c.i.e.x0.d.h_2;
@@ -33,13 +34,13 @@ public class UpdateCardStatusClick implements View.OnClickListener {
 
         // Checks run in order: status, then reason, then remark. Only the first failing field is
         // reported.
-        if (a_2.I0(owner.cardStatus))
+        if (AppUtils.isEmpty(owner.cardStatus))
             ActivateFragment.showSnackbar(owner, owner.context.getString(R.string.please_select_card_status));
 
-        else if (a_2.I0(owner.reason))
+        else if (AppUtils.isEmpty(owner.reason))
             ActivateFragment.showSnackbar(owner, owner.context.getString(R.string.please_enter_reason));
 
-        else if (a_2.I0(owner.remark))
+        else if (AppUtils.isEmpty(owner.remark))
             ActivateFragment.showSnackbar(owner, owner.context.getString(R.string.Please_enter_remark));
 
         else {

@@ -54,7 +54,7 @@ public class WhatsAppShareClickListener2 implements View.OnClickListener {
         boolean mobileNumberValidity;
         // The checks run in order and the first one that fails sets the error. A number passes
         // only if it has at least 10 characters and its first character is not 0 to 5.
-        if (a_2.K0(mobileInput)) {
+        if (AppUtils.isEmpty(mobileInput)) {
             AppUtils.showFieldError(fragment.activity, R.string.Please_enter_Mobile_Number, mobileInput);
             mobileNumberValidity = false;
         } else if (mobileNumber.length() < 10) {

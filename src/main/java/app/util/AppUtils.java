@@ -706,8 +706,6 @@ public class AppUtils {
     public static boolean isViewEmpty(View v) { return isEmpty(v); }
     public static boolean isEditTextEmpty(View v) { return isEmpty(v); }
     public static boolean isAmountEmpty(View v) { return isEmpty(v); }
-    public static boolean N0(View v) { return isEmpty(v); }
-    public static boolean J0(View v) { return isEmpty(v); }
     public static boolean isNullOrEmpty(View v) { return isBlank(v); }
     public static boolean isNullOrEmpty(CharSequence s) { return isBlank(s); }
     public static boolean isTrimmedEmpty(View v) { return isBlank(v); }
@@ -757,8 +755,10 @@ public class AppUtils {
     public static int inputLength(View v) { return getTextLength(v); }
     public static int textLength(View v) { return getTextLength(v); }
     public static int getPinLength(View v) { return getTextLength(v); }
-    public static int n(View v) { return getTextLength(v); }
     public static int trimmedTextLength(View v) { return fieldString(v).length(); }
+
+    /** Length of the field's text once `from` is replaced by `to` (digits without separators). */
+    public static int lengthAfterReplace(View field, String from, String to) { return fieldString(field).replace(from, to).length(); }
 
     /** The field's amount; 0 when it is empty or not a number. */
     public static double parseAmount(View v) {
@@ -780,7 +780,6 @@ public class AppUtils {
     /** The field's whole amount (decimals dropped); 0 when it is empty or not a number. */
     public static int getIntValue(View v) { return (int) parseAmount(v); }
     public static int parseNumber(View v) { return (int) parseAmount(v); }
-    public static int c(View v) { return (int) parseAmount(v); }
 
     public static boolean startsWith(View v, String prefix) { return fieldString(v).startsWith(prefix); }
     public static boolean inputStartsWith(View v, String prefix) { return startsWith(v, prefix); }
@@ -795,7 +794,6 @@ public class AppUtils {
         return context.getString(resId).equals(text);
     }
 
-    public static boolean H0(Context c, int r, String t) { return equalsResourceString(c, r, t); }
     public static boolean isChannelId(Context c, int r, String t) { return equalsResourceString(c, r, t); }
     public static boolean matchesName(Context c, int r, String t) { return equalsResourceString(c, r, t); }
 

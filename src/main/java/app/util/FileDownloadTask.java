@@ -136,7 +136,7 @@ public class FileDownloadTask extends AsyncTask<String, String, String> {
 
   @Override
   public void onPostExecute(String status) {
-    if (AppUtils.H0(context,R.string.something_wrong,status)) {
+    if (AppUtils.equalsResourceString(context,R.string.something_wrong,status)) {
 
       errorIcon.setVisibility(View.VISIBLE);
       successIcon.setVisibility(View.GONE);

@@ -7,6 +7,8 @@ import in.lorvitor.app.activity.EkycActivity;
 
 import java.util.Objects;
 
+import app.util.AppUtils;
+
 /**
  * Checks the Aadhaar field when it loses focus.
  */
@@ -26,7 +28,7 @@ public final class AadhaarFocusListener implements android.view.View.OnFocusChan
             return;
         }
         // Only a result of exactly 12 clears the error; any other value sets aadhaarError.
-        if (c.b.a.a.a_2.y(ekycActivity.etAadhaar, "-", "") == 12) {
+        if (AppUtils.lengthAfterReplace(ekycActivity.etAadhaar, "-", "") == 12) {
             ekycActivity.tilAadhaar.setError(null);
         } else {
             ekycActivity.tilAadhaar.setError(ekycActivity.getText(R.string.aadhaarError));

@@ -30,7 +30,7 @@ public final class CommentFocusListener implements android.view.View.OnFocusChan
         }
         // One branch clears the error on tilComment; the other sets the "please enter comment"
         // message on it.
-        if (!c.b.a.a.a_2.N0(RaiseComplaintScreen.etComment)) {
+        if (!AppUtils.isEmpty(RaiseComplaintScreen.etComment)) {
             Log.e(RaiseComplaintScreen.TAG, "Comments are necessary.");
             raiseComplaintScreen.tilComment.setError(null);
         } else {

@@ -30,7 +30,7 @@ public final class IssueTypeFocusListener implements android.view.View.OnFocusCh
         }
         // One branch clears the error on issueTypeLayout; the other sets the "please enter issue type"
         // message on it.
-        if (!c.b.a.a.a_2.N0(AddComplaintActivity.issueTypeInput)) {
+        if (!AppUtils.isEmpty(AddComplaintActivity.issueTypeInput)) {
             Log.e(AddComplaintActivity.TAG, "Comments are necessary.");
             addComplaintActivity.issueTypeLayout.setError(null);
         } else {

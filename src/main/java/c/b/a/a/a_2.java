@@ -31,31 +31,16 @@ import java.util.List;
 public class a_2 extends AppUtils {
 
     /** The message as the field's (or layout's) error. */
-    public static void A(Object source, int resId, Object field) { showFieldError(source, resId, field); }
-    public static void z(Object source, int resId, Object field) { showFieldError(source, resId, field); }
     /** The message where the screen shows it (a toast for a screen, a field's error for a field). */
-    public static void E(Object source, int resId, Object owner) { showFieldError(source, resId, owner); }
 
     /** Text colour from a colour resource. */
-    public static void B(Object source, int colorRes, TextView view) { setTextColorRes(source, colorRes, view); }
-    public static void p(Object source, int colorRes, TextView view) { setTextColorRes(source, colorRes, view); }
-    public static void r(Object source, int colorRes, TextView view) { setTextColorRes(source, colorRes, view); }
 
     /** Icon tint from a colour resource. */
-    public static void o(Object source, int colorRes, ImageView view) { setImageTintRes(source, colorRes, view); }
-    public static void q(Object source, int colorRes, ImageView view) { setImageTintRes(source, colorRes, view); }
 
     /** Text (a label, a button's caption) from a string resource. */
-    public static void C(Object source, int resId, TextView view) { setTextRes(source, resId, view); }
-    public static void m(Object source, int resId, TextView view) { setTextRes(source, resId, view); }
-    public static void v(Object source, int resId, TextView view) { setTextRes(source, resId, view); }
 
-    public static void i(Object source, int resId, Context context, int duration) { showToast(source, resId, context, duration); }
 
     /** The status dialog with a resource's text and another text (the shorter is the title). */
-    public static void l(Context source, int resId, Context screen, String text, int status) {
-        showResStatusDialog(source, resId, screen, text, status);
-    }
 
     public static void H(Object source, int labelRes, String text, ClipboardManager clipboard) {
         copyToClipboard(source, labelRes, text, clipboard);
@@ -64,21 +49,8 @@ public class a_2 extends AppUtils {
     public static StringBuilder I(Object source, int resId, StringBuilder builder) { return appendString(source, resId, builder); }
 
     // field text and checks
-    public static String t1(View field) { return fieldString(field); }
-    public static String u1(View field) { return getDateText(field); }
-    public static String w1(View field) { return fieldString(field); }
-    public static boolean I0(View field) { return isEmpty(field); }
-    public static boolean K0(View field) { return isEmpty(field); }
-    public static boolean O0(View field) { return isEmpty(field); }
-    public static int J(View pin) { return getPinLength(pin); }
-    public static int g2(View field) { return getTextLength(field); }
-    public static int r2(View field) { return getTextLength(field); }
-    public static int a(View field) { return c(field); }
-    public static boolean P0(View field, String prefix) { return startsWith(field, prefix); }
-    public static boolean Q0(View field, String text) { return textMatches(field, text); }
 
     /** Length of the field's text once `from` is replaced by `to` (digits without separators). */
-    public static int y(View field, String from, String to) { return fieldString(field).replace(from, to).length(); }
 
     // text building
     public static String Q1(String a, String b) { return concat(a, b); }
@@ -115,7 +87,6 @@ public class a_2 extends AppUtils {
         return createLayoutManager(list, cacheSize, orientation, reverse);
     }
     public static void W(RecyclerView list) { applyItemAnimator(list); }
-    public static void x2(int color, Window window) { setWindowBackground(color, window); }
 
     /** The PIN boxes' line colour (red on a wrong PIN); returns the view to post the reset on. */
     public static View W0(PinView pinView, int color) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.widget.EditText;
 
+import app.util.AppUtils;
 import c.b.a.a.a_2;
 
 import org.junit.Test;
@@ -19,9 +20,9 @@ public class MergedHelpersTest {
     public void groupedDigitsCountWithoutTheirSeparators() {
         EditText field = new EditText(RuntimeEnvironment.getApplication());
         field.setText(" 1234 5678 9012 3456 ");
-        assertEquals(16, a_2.y(field, " ", ""));
+        assertEquals(16, AppUtils.lengthAfterReplace(field, " ", ""));
         field.setText("1234-5678-901");
-        assertEquals(11, a_2.y(field, "-", ""));
+        assertEquals(11, AppUtils.lengthAfterReplace(field, "-", ""));
     }
 
     @Test
