@@ -16,6 +16,7 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.google.android.material.textview.MaterialTextView;
 
 import app.data.Bank2;
+import app.util.AppUtils;
 
 import in.lorvitor.app.R;
 
@@ -54,7 +55,7 @@ public class BankListAdapter4 extends RecyclerView.Adapter implements Filterable
         bankViewHolder.nameText.setText(bank.name);
 
         boolean volleyDebug = c.b.b.w.a;
-        c.b.a.a.a_2.y0(c.b.a.a.a_2.k2("onBindViewHolder BLogoUrl: "), bank.logoUrl, "Volley");
+        c.b.a.a.a_2.y0(AppUtils.newBuilder("onBindViewHolder BLogoUrl: "), bank.logoUrl, "Volley");
 
         Glide.with(context).load(bank.logoUrl)
                 .placeholder(R.drawable.ic_blank_circle)

@@ -50,9 +50,9 @@ public class DthReportAdapter extends RecyclerView.Adapter<DthReportAdapter.Repo
         holder.dthAmountText.setText(item.dthAmount);
         // Mobile and net amount are turned into text first, because a plain int passed to setText
         // would be read as a string resource id.
-        holder.mobileNoText.setText(c.b.a.a.a_2.k2("").append(item.mobile).toString());
+        holder.mobileNoText.setText(AppUtils.newBuilder("").append(item.mobile).toString());
         holder.timeText.setText(item.time);
-        holder.netAmountText.setText(c.b.a.a.a_2.k2("").append(item.netAmount).toString());
+        holder.netAmountText.setText(AppUtils.newBuilder("").append(item.netAmount).toString());
         holder.sourceText.setText(item.source);
         holder.dthDisAmountText.setText(item.dthDisAmount);
         holder.nameText.setText(item.name);

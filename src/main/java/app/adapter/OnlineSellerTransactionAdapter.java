@@ -25,7 +25,6 @@ import in.lorvitor.app.activity.AddComplaintActivity;
 
 import java.util.ArrayList;
 
-import c.b.a.a.a_2;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
@@ -91,7 +90,7 @@ public class OnlineSellerTransactionAdapter extends RecyclerView.Adapter {
                     String transactionId = getAdapter().transactions.get(getAdapterPosition()).transactionId;
 
                     ClipboardManager copyManager = (ClipboardManager) context.getSystemService(context.CLIPBOARD_SERVICE);
-                    a_2.H(context, R.string.link, transactionId, copyManager);
+                    AppUtils.copyToClipboard(context, R.string.link, transactionId, copyManager);
                     AppUtils.showToast(context, R.string.Transaction_Id_Copied, context, 0);
                 }
             });
@@ -107,7 +106,7 @@ public class OnlineSellerTransactionAdapter extends RecyclerView.Adapter {
                     String strTransactionId = getAdapter().transactions.get(getAdapterPosition()).transactionId;
                     Activity onlineFrag = SellerFragment.activity;
                     Intent intent18 = new Intent(SellerFragment.activity, AddComplaintActivity.class);
-                    Bundle extra = a_2.R0("complaintType", strComplaintType, "isService", true);
+                    Bundle extra = AppUtils.createBundle("complaintType", strComplaintType, "isService", true);
                     extra.putString("transactionId", strTransactionId);
                     extra.putBoolean("IS_HELP_CENTER", false);
                     extra.putString("SCREENSHOT_PATH", "");

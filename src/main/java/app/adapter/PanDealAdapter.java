@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.UserDealResponse;
+import app.util.AppUtils;
 
 import in.lorvitor.app.R;
 
@@ -42,7 +43,7 @@ public class PanDealAdapter extends RecyclerView.Adapter{
         DealViewHolder dealViewHolder=(DealViewHolder) holder;
         UserDealResponse.WalletReportData.WalletReport.ReportItem item=items.get(position);
         dealViewHolder.panTypeText.setText(item.panType);
-        c.b.a.a.a_2.r0(c.b.a.a.a_2.k2(""),item.commission,dealViewHolder.commissionText);
+        AppUtils.appendAndSetText(AppUtils.newBuilder(""),item.commission,dealViewHolder.commissionText);
         dealViewHolder.valueInText.setText(item.value);
     }
     @Override

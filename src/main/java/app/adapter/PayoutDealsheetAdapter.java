@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import in.lorvitor.app.R;
 
 import app.model.UserDealResponse;
+import app.util.AppUtils;
 
 import java.util.ArrayList;
 
@@ -48,7 +49,7 @@ public class PayoutDealsheetAdapter
         // The values are shown as received. A null amount range or valueIn shows as empty text,
         // because TextView treats null as empty.
         viewHolder.amountRangeText.setText(item.amountRange);
-        c.b.a.a.a_2.r0(c.b.a.a.a_2.k2(""), item.serviceCharge,
+        AppUtils.appendAndSetText(AppUtils.newBuilder(""), item.serviceCharge,
                 viewHolder.serviceChargeText);
         viewHolder.valueInText.setText(item.valueIn);
 

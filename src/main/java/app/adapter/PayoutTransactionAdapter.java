@@ -293,7 +293,7 @@ public class PayoutTransactionAdapter extends RecyclerView.Adapter {
             if (v.getId() == R.id.ivTransactionIdCopy) {
                 String data = items.get(position).transactionId;
                 ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-                a_2.H(context, R.string.link, data, clipboard);
+                AppUtils.copyToClipboard(context, R.string.link, data, clipboard);
                 AppUtils.showToast(context, R.string.Transaction_Id_Copied, context, Toast.LENGTH_SHORT);
             }
 
@@ -308,7 +308,7 @@ public class PayoutTransactionAdapter extends RecyclerView.Adapter {
                 // adapter's context. Both must be set before this click, and the result comes back
                 // to that activity with request code 100.
                 Intent intent = new Intent(PayoutTransactionFragment.appContext, AddComplaintActivity.class);
-                Bundle b = a_2.R0("complaintType", strComplaintType, "isService", true);
+                Bundle b = AppUtils.createBundle("complaintType", strComplaintType, "isService", true);
                 b.putString("transactionId", strTransactionId);
                 b.putBoolean("IS_HELP_CENTER", false);
                 b.putString("SCREENSHOT_PATH", "");

@@ -37,7 +37,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import androidx.fragment.app.FragmentManager;
-import c.b.a.a.a_2;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import c.i.e.x0.d.h_2;
@@ -222,7 +221,7 @@ public class PendingTransactionAdapter extends RecyclerView.Adapter {
                     String tag = PendingTransactionsFragment.TAG;
 
                     Intent finishIntent = new Intent(PendingTransactionsFragment.appContext, RaiseComplaintScreen.class);
-                    Bundle bundle = a_2.R0("complaintType", complaintType, "isService", true);
+                    Bundle bundle = AppUtils.createBundle("complaintType", complaintType, "isService", true);
                     bundle.putString("transactionId", transactionId);
                     finishIntent.putExtras(bundle);
                     PendingTransactionsFragment.activity.startActivityForResult(finishIntent, 100);

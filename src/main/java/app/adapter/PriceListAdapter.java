@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.PrepaidCardOrderFragment;
 import app.model.ApiResponse;
+import app.util.AppUtils;
 
 import in.lorvitor.app.R;
 
@@ -43,10 +44,10 @@ public class PriceListAdapter extends RecyclerView.Adapter<PriceListAdapter.Pric
         ApiResponse.Data.PriceItem item = items.get(position);
         // Card counts get no prefix, while the two amount fields below are shown after the rupee
         // sign and a space.
-        c.b.a.a.a_2.s0(c.b.a.a.a_2.k2(""), item.cardFrom, holder.cardFromValue);
-        c.b.a.a.a_2.s0(c.b.a.a.a_2.k2(""), item.cardTo, holder.cardToValue);
-        c.b.a.a.a_2.w0(c.b.a.a.a_2.k2("\u20B9 "), item.accountPerCard, holder.accountPerCardValue);
-        c.b.a.a.a_2.w0(c.b.a.a.a_2.k2("\u20B9 "), item.totalAmount, holder.totalAmountValue);
+        AppUtils.appendAndSetText(AppUtils.newBuilder(""), item.cardFrom, holder.cardFromValue);
+        AppUtils.appendAndSetText(AppUtils.newBuilder(""), item.cardTo, holder.cardToValue);
+        AppUtils.appendAndSetText(AppUtils.newBuilder("\u20B9 "), item.accountPerCard, holder.accountPerCardValue);
+        AppUtils.appendAndSetText(AppUtils.newBuilder("\u20B9 "), item.totalAmount, holder.totalAmountValue);
     }
 
     @NonNull
@@ -75,7 +76,7 @@ public class PriceListAdapter extends RecyclerView.Adapter<PriceListAdapter.Pric
                         return;
                     }
                     // Put this row's upper card count into the order screen's quantity field
-                    String quantity = c.b.a.a.a_2.k2("").append(items.get(getAdapterPosition()).cardTo).toString();
+                    String quantity = AppUtils.newBuilder("").append(items.get(getAdapterPosition()).cardTo).toString();
                     // The quantity field is static and stays null until an order screen sets it.
                     // Until then the click does nothing.
                     if (PrepaidCardOrderFragment.cardQuantityEdit != null) {

@@ -312,7 +312,7 @@ public class SaleTransactionAdapter extends RecyclerView.Adapter implements Filt
                 String transactionId = transaction.transactionId;
 
                 ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-                c.b.a.a.a_2.H(context, R.string.link, transactionId, clipboard);
+                AppUtils.copyToClipboard(context, R.string.link, transactionId, clipboard);
                 AppUtils.showToast(context, R.string.Transaction_Id_Copied, context, Toast.LENGTH_SHORT);
             }
         }

@@ -155,7 +155,7 @@ public class SavingAccountTransactionAdapter extends RecyclerView.Adapter {
                 String strTransactionId = SavingAccountTransactionAdapter.this.transactions.get(getAdapterPosition()).transactionId;
                 Context applicationContext = SavingAccountTransactionFragment.appContext;
                 Intent intent18 = new Intent(SavingAccountTransactionFragment.appContext, AddComplaintActivity.class);
-                Bundle extra = a_2.R0("complaintType", strComplaintType, "isService", true);
+                Bundle extra = AppUtils.createBundle("complaintType", strComplaintType, "isService", true);
                 extra.putString("transactionId", strTransactionId);
                 extra.putBoolean("IS_HELP_CENTER", false);
                 extra.putString("SCREENSHOT_PATH", "");
@@ -193,7 +193,7 @@ public class SavingAccountTransactionAdapter extends RecyclerView.Adapter {
             if (in == R.id.ivTransactionIdCopy) {
                 String transactionId = SavingAccountTransactionAdapter.this.transactions.get(clickPosition).transactionId;
                 ClipboardManager copyManager = (ClipboardManager) SavingAccountTransactionAdapter.this.context.getSystemService(SavingAccountTransactionAdapter.this.context.CLIPBOARD_SERVICE);
-                a_2.H(SavingAccountTransactionAdapter.this.context, R.string.link, transactionId, copyManager);
+                AppUtils.copyToClipboard(SavingAccountTransactionAdapter.this.context, R.string.link, transactionId, copyManager);
                 AppUtils.showToast(SavingAccountTransactionAdapter.this.context, R.string.Transaction_Id_Copied, SavingAccountTransactionAdapter.this.context, 0);
             }
 
@@ -356,7 +356,7 @@ public class SavingAccountTransactionAdapter extends RecyclerView.Adapter {
         }
 
         PrintStream out = System.out;
-        a_2.x0(a_2.k2("getInsertedOn: "), this.transactions.get(position).insertedOn, out);
+        a_2.x0(AppUtils.newBuilder("getInsertedOn: "), this.transactions.get(position).insertedOn, out);
         String dateInString = this.transactions.get(position).insertedOn;
         // insertedOn is parsed as dd-MMM-yyyy hh:mm:ss, with English month names. On a
         // ParseException, the day, month, year and time fields are left blank.
@@ -375,12 +375,12 @@ public class SavingAccountTransactionAdapter extends RecyclerView.Adapter {
         // The date is reformatted and then split. Day 5 of the third month gives "05", "Mar" in an
         // English locale, and the four-digit year.
         SimpleDateFormat formatter11 = new SimpleDateFormat("dd-MMM-yyyy");
-        System.out.println(a_2.k2("Date :").append(formatter11.format( date)).toString());
+        System.out.println(AppUtils.newBuilder("Date :").append(formatter11.format( date)).toString());
         String strDate =  formatter11.format( date);
         // The output uses HH, a 24-hour clock, while the input pattern reads hh with no am/pm
         // field.
         SimpleDateFormat formatter2 = new SimpleDateFormat("HH:mm:ss");
-        System.out.println(a_2.k2("Time :").append(formatter2.format( date)).toString());
+        System.out.println(AppUtils.newBuilder("Time :").append(formatter2.format( date)).toString());
         String strTime =  formatter2.format( date);
         // The pattern has two '-' separators, so the parts are day, month and year at indexes 0, 1
         // and 2.
@@ -388,9 +388,9 @@ public class SavingAccountTransactionAdapter extends RecyclerView.Adapter {
         String da =  dat[0];
         String mo =  dat[1];
         String ye =  dat[2];
-        a_2.x0(a_2.k2("Date = "), dat[0], System.out);
-        a_2.x0(a_2.k2("Month = "), dat[1], System.out);
-        a_2.x0(a_2.k2("Year = "), dat[2], System.out);
+        a_2.x0(AppUtils.newBuilder("Date = "), dat[0], System.out);
+        a_2.x0(AppUtils.newBuilder("Month = "), dat[1], System.out);
+        a_2.x0(AppUtils.newBuilder("Year = "), dat[2], System.out);
         holder.dayView.setText(da);
         holder.monthView.setText(mo);
         holder.monthYearView.setText(ye);

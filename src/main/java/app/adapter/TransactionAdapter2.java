@@ -63,7 +63,7 @@ public class TransactionAdapter2 extends RecyclerView.Adapter<TransactionAdapter
         holder.emailText.setText(item.email);
         // Amount is turned into text first so a numeric value is not taken for a resource id by
         // setText.
-        holder.amountText.setText(c.b.a.a.a_2.k2("").append(item.amount).toString());
+        holder.amountText.setText(AppUtils.newBuilder("").append(item.amount).toString());
         holder.nameText.setText(item.name);
         // An empty status or the literal "null" in any case blanks the text and hides the receipt.
         AppUtils.setTextColorRes(context, R.color.textColorPrimary, holder.statusText);
@@ -150,7 +150,7 @@ public class TransactionAdapter2 extends RecyclerView.Adapter<TransactionAdapter
                     String complaintType = String.valueOf(43);
                     String transactionId = items.get(getAdapterPosition()).transactionId;
                     Intent intent = new Intent(MediBuddyTransactionFragment.hostActivity, AddComplaintActivity.class);
-                    Bundle bundle = c.b.a.a.a_2.R0("complaintType", complaintType, "isService", true);
+                    Bundle bundle = AppUtils.createBundle("complaintType", complaintType, "isService", true);
                     bundle.putString("transactionId", transactionId);
                     // Opens the complaint screen outside help-center mode, with an empty
                     // screenshot path.
@@ -190,7 +190,7 @@ public class TransactionAdapter2 extends RecyclerView.Adapter<TransactionAdapter
                     String transactionId = items.get(getAdapterPosition()).transactionId;
                     // Puts the transaction id on the clipboard, then confirms with a short toast.
                     ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-                    c.b.a.a.a_2.H(context, R.string.link, transactionId, clipboard);
+                    AppUtils.copyToClipboard(context, R.string.link, transactionId, clipboard);
                     AppUtils.showToast(context, R.string.Transaction_Id_Copied, context, Toast.LENGTH_SHORT);
                 }
             });

@@ -64,9 +64,9 @@ public class TransactionHistoryAdapter4
         TransactionItem item = items.get(position);
 
         viewHolder.timeText.setText(item.time);
-        c.b.a.a.a_2.s0(c.b.a.a.a_2.k2(""), item.amount,
+        AppUtils.appendAndSetText(AppUtils.newBuilder(""), item.amount,
                 viewHolder.amountText);
-        c.b.a.a.a_2.w0(c.b.a.a.a_2.k2(""), item.cardRefNo,
+        AppUtils.appendAndSetText(AppUtils.newBuilder(""), item.cardRefNo,
                 viewHolder.cardRefNameText);
         viewHolder.sourceText.setText(item.source);
         viewHolder.transactionIdText.setText(item.transactionId);
@@ -154,7 +154,7 @@ public class TransactionHistoryAdapter4
                     transactionId = items.get(getAdapterPosition()).transactionId;
                     ClipboardManager clipboardManager = (ClipboardManager)
                             context.getSystemService(Context.CLIPBOARD_SERVICE);
-                    c.b.a.a.a_2.H(context, R.string.link,
+                    AppUtils.copyToClipboard(context, R.string.link,
                             transactionId,
                             clipboardManager);
 
@@ -176,7 +176,7 @@ public class TransactionHistoryAdapter4
                     cardRefNo = items.get(getAdapterPosition()).cardRefNo;
                     ClipboardManager clipboardManager = (ClipboardManager)
                             context.getSystemService(Context.CLIPBOARD_SERVICE);
-                    c.b.a.a.a_2.H(context, R.string.link,
+                    AppUtils.copyToClipboard(context, R.string.link,
                             cardRefNo,
                             clipboardManager);
 
@@ -199,7 +199,7 @@ public class TransactionHistoryAdapter4
                     // The intent is built from the fragment's static host activity, which must be
                     // set before any row is clicked.
                     Intent intent = new Intent(FieldFragment.hostActivity, AddComplaintActivity.class);
-                    Bundle args = c.b.a.a.a_2.R0("complaintType", complaintType, "isService", true);
+                    Bundle args = AppUtils.createBundle("complaintType", complaintType, "isService", true);
                     args.putString("transactionId",transactionId);
                     args.putBoolean("IS_HELP_CENTER", false);
                     args.putString("SCREENSHOT_PATH", "");

@@ -19,7 +19,6 @@ import in.lorvitor.app.R;
 import java.util.ArrayList;
 
 import app.util.AppUtils;
-import c.b.a.a.a_2;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
@@ -53,9 +52,9 @@ public class TransactionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         itemHolder.timeText.setText(item.time);
         itemHolder.statusText.setText(item.status);
         itemHolder.transactionIdText.setText(item.transactionId);
-        a_2.s0(a_2.k2(""), item.noOfCards, itemHolder.cardCountText);
-        a_2.s0(a_2.k2(""), item.amountPerCard, itemHolder.nameAmountText);
-        a_2.s0(a_2.k2(""), item.totalAmount, itemHolder.totalAmountText);
+        AppUtils.appendAndSetText(AppUtils.newBuilder(""), item.noOfCards, itemHolder.cardCountText);
+        AppUtils.appendAndSetText(AppUtils.newBuilder(""), item.amountPerCard, itemHolder.nameAmountText);
+        AppUtils.appendAndSetText(AppUtils.newBuilder(""), item.totalAmount, itemHolder.totalAmountText);
         itemHolder.deliveryAddressText.setText(item.deliveryAddress);
         itemHolder.deliveryStatusText.setText(item.deliveryStatus);
         itemHolder.sourceText.setText(item.source);
@@ -134,7 +133,7 @@ public class TransactionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     String transactionID = items.get(getAdapterPosition()).transactionId;
                     ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
 
-                    a_2.H(context, R.string.link, transactionID, clipboard);
+                    AppUtils.copyToClipboard(context, R.string.link, transactionID, clipboard);
                     AppUtils.showToast(context, R.string.Transaction_Id_Copied, context, Toast.LENGTH_SHORT);
                 }
             });

@@ -35,7 +35,7 @@ public class CardInfoCallback implements ResponseCallback {
                 // Only the first item is shown, so items needs at least one entry.
                 CardInfo.Data.CardItem item = fragment.cardInfo.data.items.get(0);
                 fragment.cardNumber.setText(item.cardNumber);
-                a_2.w0(a_2.k2("D.O.B : "),item.dob,fragment.dob);
+                AppUtils.appendAndSetText(AppUtils.newBuilder("D.O.B : "),item.dob,fragment.dob);
                 fragment.emailId.setText(item.emailId);
                 fragment.gender.setText(item.gender);
                 fragment.transactionId.setText(item.transactionId);

@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import app.util.ResponseCallback;
 import app.util.ResponseParser;
+import app.util.AppUtils;
 
 import c.b.a.a.a_2;
 
@@ -100,7 +101,7 @@ public class EmailChangeCallback  implements ResponseCallback {
         // Show error message to user
         if (msg != null) {
             Toast.makeText(owner.mContext,
-                            a_2.r1(owner.mContext,
+                            AppUtils.appendString(owner.mContext,
                                     R.string.Error_colon_space,
                                     new StringBuilder(), msg),
                             Toast.LENGTH_SHORT)

@@ -10,8 +10,6 @@ import app.config.ApiUrls;
 import app.util.ApiClient;
 import app.util.AppUtils;
 
-import c.b.a.a.a_2;
-
 import c.i.e.x0.d.h_2;
 
 import in.lorvitor.app.R;
@@ -34,7 +32,7 @@ public class EmailUpdateClickListener implements View.OnClickListener {
         } else {
             // The stored email is shortened by fragment.truncate to 20 characters, and "..." is
             // appended only when it is longer than 20. The input is compared against this form.
-            String mEmail = fragment.mEmail.length() > 20 ? a_2.Q1(fragment.truncate(fragment.mEmail, 20), "...") : fragment.truncate(fragment.mEmail, 20);
+            String mEmail = fragment.mEmail.length() > 20 ? AppUtils.concat(fragment.truncate(fragment.mEmail, 20), "...") : fragment.truncate(fragment.mEmail, 20);
 
             // The comparison ignores case, so a new address that differs only in letter case is
             // rejected as unchanged.

@@ -35,8 +35,8 @@ public class GetCardInfoClick implements View.OnClickListener {
             HashMap header = new HashMap<>();
             // The token header is built through a_2.u2. Its result is sent as params, and the
             // header map is sent too.
-            HashMap params = a_2.u2(a_2.k2("Bearer "), header, "Authorization");
-            String url = a_2.X1(new StringBuilder(), ApiUrls.cardInfoUrl, cardRefNo);
+            HashMap params = AppUtils.putHeader(AppUtils.newBuilder("Bearer "), header, "Authorization");
+            String url = AppUtils.concat(new StringBuilder(), ApiUrls.cardInfoUrl, cardRefNo);
             a_2.m0("getCardInfo: mURL  ", url, owner.tag);
             if (h_2.b1(owner.context)) {
                 // The button is disabled only inside the b1 branch, so the offline path leaves it
@@ -49,7 +49,7 @@ public class GetCardInfoClick implements View.OnClickListener {
                 } catch (Exception e) {
                     // The button and progress are restored here, because no callback will run once
                     // request throws.
-                    a_2.g0(e, a_2.k2("getCardInfo: "), owner.tag);
+                    a_2.g0(e, AppUtils.newBuilder("getCardInfo: "), owner.tag);
                     owner.cardViewInfoButton.setEnabled(true);
                     owner.cardViewInfoButton.setText(owner.context.getString(R.string.view));
                     owner.cardViewProgress.setVisibility(View.GONE);

@@ -24,6 +24,7 @@ import app.adapter.MerchantLoanAdapter;
 import app.model.TransactionListResponse;
 import app.util.ApiClient;
 import app.util.SessionManager;
+import app.util.AppUtils;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.textview.MaterialTextView;
@@ -145,7 +146,7 @@ public class MerchantLoanTransactionFragment extends BaseFragment implements Swi
                 if (mli.swipeRefresh.isRefreshing()) mli.swipeRefresh.setRefreshing(false);
             }
         } catch (Exception e) {
-            a_2.g0(e, a_2.k2("getTopTransaction: "), mli.tag);
+            a_2.g0(e, AppUtils.newBuilder("getTopTransaction: "), mli.tag);
         }
     }
 

@@ -60,7 +60,7 @@ public class OrderCardCallback implements ResponseCallback {
 
             no_of_card.setText(PrepaidCardOrderFragment.cardQuantityEdit.getText().toString());
             amount_per_card.setText("\u20b9 " + owner.cardOptions.get(0).amountPerCard);
-            a_2.w0(new StringBuilder().append("\u20b9 "), owner.cardOptions.get(0).totalAmount, total_amount);
+            AppUtils.appendAndSetText(new StringBuilder().append("\u20b9 "), owner.cardOptions.get(0).totalAmount, total_amount);
             deliver_address.setText(owner.cardModel.data.order.address);
 
             dailog_close_icon.setOnClickListener(new DismissClickListener(owner.dialog));

@@ -10,7 +10,7 @@ import android.widget.Toast;
 import app.config.ApiUrls;
 import app.util.ApiClient;
 import app.util.SessionManager;
-import c.b.a.a.a_2;
+import app.util.AppUtils;
 import c.i.e.x0.d.h_2;
 
 import in.lorvitor.app.R;
@@ -57,7 +57,7 @@ public class PinCodeWatcher implements TextWatcher {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                Log.e(fragment.TAG, a_2.k2("getPinCode: ").append(e.toString()).toString());
+                Log.e(fragment.TAG, AppUtils.newBuilder("getPinCode: ").append(e.toString()).toString());
                 fragment.pinCodeProgress.setVisibility(View.GONE);
             }
         }

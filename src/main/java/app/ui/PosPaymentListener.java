@@ -5,7 +5,6 @@ import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
-import c.b.a.a.a_2;
 import c.o.a.o;
 
 import app.util.PosCallback;
@@ -90,7 +89,7 @@ public class PosPaymentListener implements PosCallback {
             e.printStackTrace();
             ProgressDialogHelper helper = owner.sessionManager;
             StringBuilder builder = new StringBuilder();
-            a_2.I(owner.context, R.string.OOPS_new_line, builder);
+            AppUtils.appendString(owner.context, R.string.OOPS_new_line, builder);
             helper.setProgressText(builder.append(owner.context.getResources().getString(R.string.something_wrong)).toString());
             owner.sessionManager.showStatusImage(owner.context,false);
             owner.sessionManager.showResult(true);

@@ -12,6 +12,7 @@ import in.lorvitor.app.R;
 
 import app.util.ApiClient;
 import app.util.SessionManager;
+import app.util.AppUtils;
 
 import java.util.HashMap;
 
@@ -55,7 +56,7 @@ public class PrepaidCardRunnable implements Runnable {
             // Exceptions here are only logged under the owner's tag. The shimmer and spinner are
             // left in their current state.
             String str = transactionFragment.tag;
-            a_2.g0(e, a_2.k2("getTopTransaction: "), str);
+            a_2.g0(e, AppUtils.newBuilder("getTopTransaction: "), str);
         }
     }
 }

@@ -7,7 +7,7 @@ import com.razorpay.R;
 
 import java.util.ArrayList;
 
-import c.b.a.a.a_2;
+import app.util.AppUtils;
 
 import app.data.ProfileRepository;
 import app.model.PrintLine;
@@ -72,26 +72,26 @@ public class PrintReceiptClickListener implements View.OnClickListener {
         // Each a_2.H1 call gets the text built so far and returns it extended, so the builder is
         // recreated from that result. These calls also fix the printed field order. A null value
         // prints as NA.
-        resp = a_2.H1(fragment, fragment.context.getResources().getString(in.lorvitor.app.R.string.Transaction_Id), (tid == null ? fragment.context.getResources().getString(in.lorvitor.app.R.string.NA) : tid), 32, positiveResponse);
+        resp = AppUtils.formatLine(fragment, fragment.context.getResources().getString(in.lorvitor.app.R.string.Transaction_Id), (tid == null ? fragment.context.getResources().getString(in.lorvitor.app.R.string.NA) : tid), 32, positiveResponse);
         positiveResponse = new StringBuilder(resp);
 
-        resp = a_2.H1(fragment, fragment.context.getResources().getString(in.lorvitor.app.R.string.Name), (name == null ? fragment.context.getResources().getString(in.lorvitor.app.R.string.NA) : name), 32, positiveResponse);
+        resp = AppUtils.formatLine(fragment, fragment.context.getResources().getString(in.lorvitor.app.R.string.Name), (name == null ? fragment.context.getResources().getString(in.lorvitor.app.R.string.NA) : name), 32, positiveResponse);
         positiveResponse = new StringBuilder(resp);
 
-        resp = a_2.H1(fragment, fragment.context.getResources().getString(in.lorvitor.app.R.string.Mobile), (mobile == null ? fragment.context.getResources().getString(in.lorvitor.app.R.string.NA) : mobile), 32, positiveResponse);
+        resp = AppUtils.formatLine(fragment, fragment.context.getResources().getString(in.lorvitor.app.R.string.Mobile), (mobile == null ? fragment.context.getResources().getString(in.lorvitor.app.R.string.NA) : mobile), 32, positiveResponse);
         positiveResponse = new StringBuilder(resp);
 
-        resp = a_2.H1(fragment, fragment.context.getResources().getString(in.lorvitor.app.R.string.Mail), (email == null ? fragment.context.getResources().getString(in.lorvitor.app.R.string.NA) : email), 32, positiveResponse);
+        resp = AppUtils.formatLine(fragment, fragment.context.getResources().getString(in.lorvitor.app.R.string.Mail), (email == null ? fragment.context.getResources().getString(in.lorvitor.app.R.string.NA) : email), 32, positiveResponse);
         positiveResponse = new StringBuilder(resp);
 
-        resp = a_2.H1(fragment, fragment.context.getResources().getString(in.lorvitor.app.R.string.Plan), (plan == null ? fragment.context.getResources().getString(in.lorvitor.app.R.string.NA) : plan), 32, positiveResponse);
+        resp = AppUtils.formatLine(fragment, fragment.context.getResources().getString(in.lorvitor.app.R.string.Plan), (plan == null ? fragment.context.getResources().getString(in.lorvitor.app.R.string.NA) : plan), 32, positiveResponse);
         positiveResponse = new StringBuilder(resp);
 
-        resp = a_2.H1(fragment, fragment.context.getResources().getString(in.lorvitor.app.R.string.mbUserId), (userId == null ? fragment.context.getResources().getString(in.lorvitor.app.R.string.NA) : userId), 32, positiveResponse);
+        resp = AppUtils.formatLine(fragment, fragment.context.getResources().getString(in.lorvitor.app.R.string.mbUserId), (userId == null ? fragment.context.getResources().getString(in.lorvitor.app.R.string.NA) : userId), 32, positiveResponse);
         positiveResponse = new StringBuilder(resp);
 
         // The last result goes straight into tabClosing without rebuilding the builder.
-        resp = a_2.H1(fragment, fragment.context.getResources().getString(in.lorvitor.app.R.string.amount), (amount == null ? fragment.context.getResources().getString(in.lorvitor.app.R.string.NA) : amount), 32, positiveResponse);
+        resp = AppUtils.formatLine(fragment, fragment.context.getResources().getString(in.lorvitor.app.R.string.amount), (amount == null ? fragment.context.getResources().getString(in.lorvitor.app.R.string.NA) : amount), 32, positiveResponse);
 
         PrintLine tabClosing = new PrintLine();
         tabClosing.text = resp;
@@ -112,7 +112,7 @@ public class PrintReceiptClickListener implements View.OnClickListener {
             time.alignment = 3;
             lines.add(time);
         }
-        a_2.D0(lines, breaker1, tab1, breaker1, tabClosing);
+        AppUtils.addAll(lines, breaker1, tab1, breaker1, tabClosing);
 
         // Two closing breakers end the receipt.
         lines.add(breaker1);

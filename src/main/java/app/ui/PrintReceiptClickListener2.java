@@ -67,44 +67,44 @@ public class PrintReceiptClickListener2 implements View.OnClickListener {
         line.fontSize = 3;
         // Each row call below receives the builder from the previous step, and its result becomes
         // the next builder. The rows therefore build up in the order written.
-        StringBuilder sb = AppUtils.k2("");
+        StringBuilder sb = AppUtils.newBuilder("");
 
         // A null field is printed as the NA string rather than skipped, so every row always
         // appears.
         if (transactionDate == null)
             transactionDate = transaction.context.getResources().getString(in.lorvitor.app.R.string.NA);
 
-        sb = AppUtils.k2(AppUtils.F1(transaction, transaction.context.getResources().getString(in.lorvitor.app.R.string.Transaction_Date), transactionDate, 32, sb));
+        sb = AppUtils.newBuilder(AppUtils.formatLine(transaction, transaction.context.getResources().getString(in.lorvitor.app.R.string.Transaction_Date), transactionDate, 32, sb));
 
         if (transactionId == null)
             transactionId = transaction.context.getResources().getString(in.lorvitor.app.R.string.NA);
-        sb = AppUtils.k2(AppUtils.F1(transaction, transaction.context.getResources().getString(in.lorvitor.app.R.string.Transaction_Id), transactionId, 32, sb));
+        sb = AppUtils.newBuilder(AppUtils.formatLine(transaction, transaction.context.getResources().getString(in.lorvitor.app.R.string.Transaction_Id), transactionId, 32, sb));
 
         if (customerName == null)
             customerName = transaction.context.getResources().getString(in.lorvitor.app.R.string.NA);
-        sb = AppUtils.k2(AppUtils.F1(transaction, transaction.context.getResources().getString(in.lorvitor.app.R.string.Customer_Name), customerName, 32, sb));
+        sb = AppUtils.newBuilder(AppUtils.formatLine(transaction, transaction.context.getResources().getString(in.lorvitor.app.R.string.Customer_Name), customerName, 32, sb));
 
         if (mobileNo == null)
             mobileNo = transaction.context.getResources().getString(in.lorvitor.app.R.string.NA);
-        sb = AppUtils.k2(AppUtils.F1(transaction, transaction.context.getResources().getString(in.lorvitor.app.R.string.Mobile_Number), mobileNo, 32, sb));
+        sb = AppUtils.newBuilder(AppUtils.formatLine(transaction, transaction.context.getResources().getString(in.lorvitor.app.R.string.Mobile_Number), mobileNo, 32, sb));
 
         if (amount == null)
             amount = transaction.context.getResources().getString(in.lorvitor.app.R.string.NA);
-        sb = AppUtils.k2(AppUtils.F1(transaction, transaction.context.getResources().getString(in.lorvitor.app.R.string.Amount), amount, 32, sb));
+        sb = AppUtils.newBuilder(AppUtils.formatLine(transaction, transaction.context.getResources().getString(in.lorvitor.app.R.string.Amount), amount, 32, sb));
 
         if (bankRrn == null)
             bankRrn = transaction.context.getResources().getString(in.lorvitor.app.R.string.NA);
-        sb = AppUtils.k2(AppUtils.F1(transaction, transaction.context.getResources().getString(in.lorvitor.app.R.string.Bank_RRN), bankRrn, 32, sb));
+        sb = AppUtils.newBuilder(AppUtils.formatLine(transaction, transaction.context.getResources().getString(in.lorvitor.app.R.string.Bank_RRN), bankRrn, 32, sb));
 
         if (status == null)
             status = transaction.context.getResources().getString(in.lorvitor.app.R.string.NA);
-        sb = AppUtils.k2(AppUtils.F1(transaction, transaction.context.getResources().getString(in.lorvitor.app.R.string.Status), status, 32, sb));
+        sb = AppUtils.newBuilder(AppUtils.formatLine(transaction, transaction.context.getResources().getString(in.lorvitor.app.R.string.Status), status, 32, sb));
 
         if (cardNumber == null)
             cardNumber = transaction.context.getResources().getString(in.lorvitor.app.R.string.NA);
         // The last call returns a String holding the accumulated body. That String becomes the
         // text of the single accountNo line.
-        String cardNo = AppUtils.F1(transaction, transaction.context.getResources().getString(in.lorvitor.app.R.string.Card_Number), cardNumber, 32, sb);
+        String cardNo = AppUtils.formatLine(transaction, transaction.context.getResources().getString(in.lorvitor.app.R.string.Card_Number), cardNumber, 32, sb);
 
         PrintLine accountNo = new PrintLine();
         accountNo.text = cardNo;
@@ -123,7 +123,7 @@ public class PrintReceiptClickListener2 implements View.OnClickListener {
             date.fontSize = 3;
             lines.add(date);
         }
-        AppUtils.D0(lines, line, title, line, accountNo);
+        AppUtils.addAll(lines, line, title, line, accountNo);
         // Two separators close the receipt.
         lines.add(line);
         lines.add(line);

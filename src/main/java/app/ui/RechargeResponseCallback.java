@@ -36,7 +36,7 @@ public class RechargeResponseCallback implements ResponseCallback {
                 Object response = host.gson.fromJson(jsonResponse, AccountResponse.class);
                 String status = ((AccountResponse) e_2.N0(AccountResponse.class).cast(response)).data.label;
                 // The dialog title is "#" followed by accountLabel, so label "1234" gives "#1234".
-                DialogUtils.showTransactionStatusDialog(host.context, AppUtils.k2("#").append(accountLabel).toString(), AppUtils.r1(host.context, R.string.Status_colon, new StringBuilder(), status), 3);
+                DialogUtils.showTransactionStatusDialog(host.context, AppUtils.newBuilder("#").append(accountLabel).toString(), AppUtils.appendString(host.context, R.string.Status_colon, new StringBuilder(), status), 3);
                 // Sent after the dialog is shown, through the static handler of the host class.
                 WithdrawTransactionHistoryFragment.handler.sendEmptyMessage(0);
             }

@@ -128,12 +128,12 @@ public class SaveContactShareClick implements View.OnClickListener {
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {// This method will be executed once the timer is over
-                                String mUri = c.b.a.a.a_2.k2("+91 ").append(phoneField.getText().toString()).toString().replace("+", "").replace(" ", "");
+                                String mUri = AppUtils.newBuilder("+91 ").append(phoneField.getText().toString()).toString().replace("+", "").replace(" ", "");
                                 System.out.println("mUri:" + mUri);
                                 Intent intent = new Intent(Intent.ACTION_SEND);
                                 intent.setType("image/*");
                                 intent.putExtra("jid", mUri + "@s.whatsapp.net");
-                                intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, c.b.a.a.a_2.s1(context, new StringBuilder(), ".provider"), receiptFile));
+                                intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, AppUtils.appendPackageName(context, new StringBuilder(), ".provider"), receiptFile));
                                 intent.setPackage("com.whatsapp");
                                 context.startActivity(Intent.createChooser(intent, owner.context.getResources().getString(R.string.Share_image)));
                             }

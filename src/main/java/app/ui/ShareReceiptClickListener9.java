@@ -123,7 +123,7 @@ public class ShareReceiptClickListener9 implements View.OnClickListener {
                                 System.out.println("mUri:" + mUri);
                                 Intent sendIntent = new Intent("android.intent.action.SEND");
                                 sendIntent.setType("image/*");
-                                sendIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, a_2.s1(context, new StringBuilder(), ".provider"), file));
+                                sendIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, AppUtils.appendPackageName(context, new StringBuilder(), ".provider"), file));
                                 sendIntent.putExtra("jid", mUri + "@s.whatsapp.net"); //phone number without "+" prefix
                                 sendIntent.setPackage("com.whatsapp");
                                 ShareReceiptClickListener9.this.context.startActivity(Intent.createChooser(sendIntent, owner.context.getResources().getString(R.string.Share_image)));

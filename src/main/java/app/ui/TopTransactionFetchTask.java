@@ -9,6 +9,7 @@ import app.config.ApiUrls;
 
 import app.util.ApiClient;
 import app.util.SessionManager;
+import app.util.AppUtils;
 
 import in.lorvitor.app.R;
 
@@ -61,7 +62,7 @@ public class TopTransactionFetchTask implements Runnable {
         } catch (Exception e) {
             // Exceptions are only logged under the owner's tag; shimmer, error layout and refresh
             // state stay as they are.
-            a_2.g0(e, a_2.k2("getTopTransaction: "), this.owner.tag);
+            a_2.g0(e, AppUtils.newBuilder("getTopTransaction: "), this.owner.tag);
         }
     }
 }

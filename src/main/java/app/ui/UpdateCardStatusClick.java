@@ -66,7 +66,7 @@ public class UpdateCardStatusClick implements View.OnClickListener {
                     Toast.makeText(context, context.getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
                 }
             } catch (Exception e) {
-                a_2.g0(e, a_2.k2("updateCardStatus: "), owner.tag);
+                a_2.g0(e, AppUtils.newBuilder("updateCardStatus: "), owner.tag);
             }
         }
     }

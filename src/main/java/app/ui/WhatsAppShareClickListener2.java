@@ -164,7 +164,7 @@ public class WhatsAppShareClickListener2 implements View.OnClickListener {
                                 // getUriForFile throws unless the authority built here matches
                                 // a FileProvider declared by the app whose paths cover the
                                 // external cache directory.
-                                shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, a_2.s1(context, new StringBuilder(), ".provider"), cachePath));
+                                shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, AppUtils.appendPackageName(context, new StringBuilder(), ".provider"), cachePath));
                                 // Setting the package limits the chooser to WhatsApp targets.
                                 shareIntent.setPackage("com.whatsapp");
                                 context.startActivity(Intent.createChooser(shareIntent, fragment.activity.getResources().getString(R.string.Share_image)));

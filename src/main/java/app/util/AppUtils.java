@@ -993,7 +993,6 @@ public class AppUtils {
     public static StringBuilder createFormatter(String t) { return newBuilder(t); }
     public static StringBuilder createLogBuilder(String t) { return newBuilder(t); }
     public static StringBuilder getPrefix(String t) { return newBuilder(t); }
-    public static StringBuilder k2(String t) { return newBuilder(t); }
     public static StringBuilder logPrefix(String t) { return newBuilder(t); }
     public static StringBuilder newLogBuilder(String t) { return newBuilder(t); }
     public static StringBuilder newStringBuilder(String t) { return newBuilder(t); }
@@ -1045,7 +1044,6 @@ public class AppUtils {
     public static String appendResourceString(Object s, int r, StringBuilder b, String v) { return appendString(s, r, b, v); }
     public static String buildMessage(Object s, int r, StringBuilder b, String v) { return appendString(s, r, b, v); }
     public static String buildResourceMessage(Object s, int r, StringBuilder b, String v) { return appendString(s, r, b, v); }
-    public static String r1(Object s, int r, StringBuilder b, String v) { return appendString(s, r, b, v); }
 
     /** Adds a resource's text to a list of choices. */
     @SuppressWarnings("unchecked")
@@ -1116,7 +1114,6 @@ public class AppUtils {
     }
 
     public static String appendAligned(Object o, String l, String v, int w, StringBuilder b) { return formatLine(o, l, v, w, b); }
-    public static String F1(Object o, String l, String v, int w, StringBuilder b) { return formatLine(o, l, v, w, b); }
 
     // --- logging -------------------------------------------------------------------------------
 
@@ -1399,7 +1396,6 @@ public class AppUtils {
         lines.add(d);
     }
 
-    public static void D0(List l, Object a, Object b, Object c, Object d) { addAll(l, a, b, c, d); }
     public static void addFour(List l, Object a, Object b, Object c, Object d) { addAll(l, a, b, c, d); }
     public static void addItems(List l, Object a, Object b, Object c, Object d) { addAll(l, a, b, c, d); }
 

@@ -42,28 +42,13 @@ public class a_2 extends AppUtils {
 
     /** The status dialog with a resource's text and another text (the shorter is the title). */
 
-    public static void H(Object source, int labelRes, String text, ClipboardManager clipboard) {
-        copyToClipboard(source, labelRes, text, clipboard);
-    }
 
-    public static StringBuilder I(Object source, int resId, StringBuilder builder) { return appendString(source, resId, builder); }
 
     // field text and checks
 
     /** Length of the field's text once `from` is replaced by `to` (digits without separators). */
 
     // text building
-    public static String Q1(String a, String b) { return concat(a, b); }
-    public static String X1(StringBuilder builder, String a, String b) { return concat(builder, a, b); }
-    public static void r0(StringBuilder builder, Object value, TextView view) { appendAndSetText(builder, value, view); }
-    public static void s0(StringBuilder builder, Object value, TextView view) { appendAndSetText(builder, value, view); }
-    public static void w0(StringBuilder builder, Object value, TextView view) { appendAndSetText(builder, value, view); }
-    public static String H1(Object owner, String label, String value, int width, StringBuilder builder) {
-        return formatLine(owner, label, value, width, builder);
-    }
-    public static String s1(Context context, StringBuilder builder, String suffix) { return appendPackageName(context, builder, suffix); }
-    public static HashMap<String, String> u2(StringBuilder prefix, HashMap headers, String name) { return putHeader(prefix, headers, name); }
-    public static android.os.Bundle R0(String key, String value, String flagKey, boolean flag) { return createBundle(key, value, flagKey, flag); }
 
     // dates and request codes
     public static String a2(Calendar calendar, SimpleDateFormat format) { return formatCalendar(calendar, format); }
