@@ -320,11 +320,11 @@ public class AepsReportFragment3 extends BaseFragment implements ChipGroup.OnChe
 
         // From date logic
         if (editText.equals(fromDateField)) {
-            String result = a_2.a2(calendar, dateFormat);
+            String result = AppUtils.formatCalendar(calendar, dateFormat);
             String cDate = toDateField.getText().toString().trim();
             boolean isValid = isAfterDate(result, cDate);
             if (isValid) {
-                a_2.F0(calendar, dateFormat, editText);
+                AppUtils.setDateText(calendar, dateFormat, editText);
             } else {
                 AppUtils.showToast(context, R.string.Please_enter_valid_Date, context, 0);
             }
@@ -337,7 +337,7 @@ public class AepsReportFragment3 extends BaseFragment implements ChipGroup.OnChe
             boolean isValid = isAfterDate(fromsDate, formattedToDate);
 
             if (isValid) {
-                a_2.F0(calendar, dateFormat, editText);
+                AppUtils.setDateText(calendar, dateFormat, editText);
             } else {
                 AppUtils.showToast(context, R.string.Please_enter_valid_Date, context, 0);
             }

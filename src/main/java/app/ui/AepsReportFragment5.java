@@ -481,9 +481,9 @@ public class AepsReportFragment5 extends BaseFragment implements ChipGroup.OnChe
         dateFormat = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
 
         if(et.equals(fromDateInput)){
-            if(isAfterDate(a_2.a2(calendar, dateFormat),
+            if(isAfterDate(AppUtils.formatCalendar(calendar, dateFormat),
                     toDateInput.getText().toString().trim())) {
-                a_2.F0(calendar, dateFormat, et);
+                AppUtils.setDateText(calendar, dateFormat, et);
             }
             else{
                 AppUtils.showToast(context, R.string.Please_enter_valid_Date, context,0);
@@ -492,7 +492,7 @@ public class AepsReportFragment5 extends BaseFragment implements ChipGroup.OnChe
         else if(et.equals(toDateInput)){
             if(isAfterDate(AppUtils.fieldString(fromDateInput),
                     DateUtils.toDisplayDate(dateFormat.format(calendar.getTime())))) {
-                a_2.F0(calendar, dateFormat, et);
+                AppUtils.setDateText(calendar, dateFormat, et);
             }
             else{
                 AppUtils.showToast(context, R.string.Please_enter_valid_Date, context,0);

@@ -397,14 +397,14 @@ public class InputFieldFragment extends BaseFragment implements SwipeRefreshLayo
     public final void onDateFieldClicked(EditText editText) {
         dateFormat = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
         if (editText.equals(fromDateView)) {
-            if (isAfterDate(a_2.a2(calendar, dateFormat), toDateView.getText().toString().trim())) {
-                a_2.F0(calendar, dateFormat, editText);
+            if (isAfterDate(AppUtils.formatCalendar(calendar, dateFormat), toDateView.getText().toString().trim())) {
+                AppUtils.setDateText(calendar, dateFormat, editText);
             } else {
                 AppUtils.showToast(appContext, R.string.Please_enter_valid_Date, appContext, 0);
             }
         } else if (editText.equals(toDateView)) {
             if (isAfterDate(AppUtils.fieldString(fromDateView), AppUtils.toDisplayDate(dateFormat.format(calendar.getTime())))) {
-                a_2.F0(calendar, dateFormat, editText);
+                AppUtils.setDateText(calendar, dateFormat, editText);
             } else {
                 AppUtils.showToast(appContext, R.string.Please_enter_valid_Date, appContext, 0);
             }

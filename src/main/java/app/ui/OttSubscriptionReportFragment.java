@@ -393,8 +393,8 @@ public class OttSubscriptionReportFragment extends BaseFragment implements ChipG
         // isDateAfter parses.
         dateFormat = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
         if (editText.equals(fromDateField)) {
-            if (isDateAfter(a_2.a2(fromCalendar, dateFormat), this.toDateField.getText().toString().trim())) {
-                a_2.F0(fromCalendar, dateFormat, editText);
+            if (isDateAfter(AppUtils.formatCalendar(fromCalendar, dateFormat), this.toDateField.getText().toString().trim())) {
+                AppUtils.setDateText(fromCalendar, dateFormat, editText);
             } else {
                 AppUtils.showToast(this.context, R.string.Please_enter_valid_Date, this.context, 0);
 
@@ -403,7 +403,7 @@ public class OttSubscriptionReportFragment extends BaseFragment implements ChipG
             // The to-calendar value is converted to the display form first, so isDateAfter can
             // parse it against the from field text.
             if (isDateAfter(AppUtils.fieldString(fromDateField), DateUtils.toDisplayDate(dateFormat.format(toCalendar.getTime())))) {
-                a_2.F0(toCalendar, dateFormat, editText);
+                AppUtils.setDateText(toCalendar, dateFormat, editText);
             } else {
                 AppUtils.showToast(context, R.string.Please_enter_valid_Date, context, 0);
             }

@@ -420,7 +420,7 @@ public class SupportFragment2 extends BaseFragment implements SwipeRefreshLayout
     public void onDatePicked(EditText field, Calendar day) {
         (field == fromDateEdit ? fromCalendar : toCalendar).setTime(day.getTime());
         if (AppUtils.isEmpty(field == fromDateEdit ? toDateEdit : fromDateEdit)) {
-            a_2.F0(day, new SimpleDateFormat("MM/dd/yyyy", Locale.US), field);
+            AppUtils.setDateText(day, new SimpleDateFormat("MM/dd/yyyy", Locale.US), field);
         } else {
             pickDate(field);
         }
@@ -435,8 +435,8 @@ public class SupportFragment2 extends BaseFragment implements SwipeRefreshLayout
         if (dateEdit.equals(fromDateEdit)) {
             // Both strings must parse as dd MMM yyyy. An empty to-field fails to parse, so the
             // first from-date is always rejected until a to-date exists.
-            if (isDateAfter(a_2.a2(fromCalendar, dateFormat), toDateEdit.getText().toString().trim())) {
-                a_2.F0(fromCalendar, dateFormat, dateEdit);
+            if (isDateAfter(AppUtils.formatCalendar(fromCalendar, dateFormat), toDateEdit.getText().toString().trim())) {
+                AppUtils.setDateText(fromCalendar, dateFormat, dateEdit);
             } else {
                 AppUtils.showToast(appContext, R.string.Please_enter_valid_Date, appContext, 0);
             }
@@ -444,7 +444,7 @@ public class SupportFragment2 extends BaseFragment implements SwipeRefreshLayout
             // toCalendar is formatted with the MM/dd/yyyy pattern, then converted before
             // comparison.
             if (isDateAfter(AppUtils.fieldString(this.fromDateEdit), DateUtils.formatDateDayMonthNameYear(dateFormat.format(toCalendar.getTime())))) {
-                a_2.F0(toCalendar, dateFormat, dateEdit);
+                AppUtils.setDateText(toCalendar, dateFormat, dateEdit);
             } else {
                 AppUtils.showToast(appContext, R.string.Please_enter_valid_Date, appContext, 0);
             }

@@ -301,7 +301,7 @@ public class TopUpFragment extends BaseFragment {
      */
     public final void openImageCrop(int requestCode, String fromPath, String toPath) {
 
-        requestCode = c.b.a.a.a_2.V1(requestCode, new StringBuilder("3"));
+        requestCode = AppUtils.buildRequestCode(requestCode, new StringBuilder("3"));
         Intent intent = new Intent(context, ImageCropScreen.class);
         Bundle bundle = new Bundle();
         bundle.putInt("RequestCode", requestCode);
@@ -340,7 +340,7 @@ public class TopUpFragment extends BaseFragment {
 
 
     public void openCamera(int requestCode) {
-        requestCode = c.b.a.a.a_2.V1(requestCode, new StringBuilder().append("1"));
+        requestCode = AppUtils.buildRequestCode(requestCode, new StringBuilder().append("1"));
 
         Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // When no camera app resolves or the file cannot be created, nothing happens and nothing
@@ -372,7 +372,7 @@ public class TopUpFragment extends BaseFragment {
 
     public void openGallery(int requestCode) {
 
-        requestCode = c.b.a.a.a_2.V1(requestCode, new StringBuilder("2"));
+        requestCode = AppUtils.buildRequestCode(requestCode, new StringBuilder("2"));
         String[] mimeTypes = {"image/*", "application/pdf"};
 
         Intent photoPickerIntent = new Intent(Intent.ACTION_GET_CONTENT);
@@ -448,7 +448,7 @@ public class TopUpFragment extends BaseFragment {
         // Any other result, including the user cancelling, ends in the else branch with the
         // generic retry message.
         if (resultCode == Activity.RESULT_OK) {
-            if ((c.b.a.a.a_2.d1(requestCode, 0, 1)) == 3) {
+            if ((AppUtils.getRequestType(requestCode, 0, 1)) == 3) {
 
                 if (data != null) {
                     // The crop screen must return a cropPath extra, because without it the File
@@ -520,7 +520,7 @@ public class TopUpFragment extends BaseFragment {
                         }
                     }
                 }
-            } else if ((c.b.a.a.a_2.d1(requestCode, 0, 1)) == 1) {
+            } else if ((AppUtils.getRequestType(requestCode, 0, 1)) == 1) {
                 // Relies on photoFile having been set by openCamera, or restored from the saved
                 // state after recreation. The photo is resized in place. The request code then has
                 // its first decimal digit dropped before it is passed to openImageCrop, so 1977
@@ -528,7 +528,7 @@ public class TopUpFragment extends BaseFragment {
                 Log.e(TAG, "onActivityResult Camera: " + photoFile.getAbsolutePath());
                 ImageUtils.saveResizedImage(context, photoFile, photoFile.getAbsolutePath());
                 openImageCrop(Integer.parseInt(Integer.toString(requestCode).substring(1, Integer.toString(requestCode).length())), photoFile.getAbsolutePath(), photoFile.getAbsolutePath());
-            } else if ((c.b.a.a.a_2.d1(requestCode, 0, 1)) == 2) {
+            } else if ((AppUtils.getRequestType(requestCode, 0, 1)) == 2) {
                 if (data != null) {
                     try {
                         Uri selectedFileUri = data.getData();

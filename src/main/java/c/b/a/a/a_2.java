@@ -51,10 +51,6 @@ public class a_2 extends AppUtils {
     // text building
 
     // dates and request codes
-    public static String a2(Calendar calendar, SimpleDateFormat format) { return formatCalendar(calendar, format); }
-    public static void F0(Calendar calendar, SimpleDateFormat format, TextView field) { setDateText(calendar, format, field); }
-    public static int d1(int code, int start, int end) { return getRequestType(code, start, end); }
-    public static int V1(int code, StringBuilder builder) { return buildRequestCode(code, builder); }
 
     // logging
     public static void g0(Exception e, StringBuilder message, String tag) { logError(message, e, tag); }

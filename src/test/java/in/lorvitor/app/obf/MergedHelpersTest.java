@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.widget.EditText;
 
 import app.util.AppUtils;
-import c.b.a.a.a_2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,9 +26,9 @@ public class MergedHelpersTest {
 
     @Test
     public void aTopUpRequestCodeKeepsItsSourceDigitFirst() {
-        int camera = a_2.V1(977, new StringBuilder("1"));
-        int crop = a_2.V1(977, new StringBuilder("3"));
-        assertEquals(1, a_2.d1(camera, 0, 1));
-        assertEquals(3, a_2.d1(crop, 0, 1));
+        int camera = AppUtils.buildRequestCode(977, new StringBuilder("1"));
+        int crop = AppUtils.buildRequestCode(977, new StringBuilder("3"));
+        assertEquals(1, AppUtils.getRequestType(camera, 0, 1));
+        assertEquals(3, AppUtils.getRequestType(crop, 0, 1));
     }
 }
