@@ -55,7 +55,7 @@ public class BankListAdapter4 extends RecyclerView.Adapter implements Filterable
         bankViewHolder.nameText.setText(bank.name);
 
         boolean volleyDebug = c.b.b.w.a;
-        c.b.a.a.a_2.y0(AppUtils.newBuilder("onBindViewHolder BLogoUrl: "), bank.logoUrl, "Volley");
+        AppUtils.logError(AppUtils.newBuilder("onBindViewHolder BLogoUrl: "), bank.logoUrl, "Volley");
 
         Glide.with(context).load(bank.logoUrl)
                 .placeholder(R.drawable.ic_blank_circle)

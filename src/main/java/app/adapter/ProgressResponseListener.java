@@ -100,7 +100,7 @@ public class ProgressResponseListener implements ResponseCallback {
 
     @Override
     public void onError(String error) {
-        c.b.a.a.a_2.m0("onErrorResponse: ", error, SupportScreen.logTag);
+        AppUtils.logError("onErrorResponse: ", error, SupportScreen.logTag);
         // A null error skips the alert, but the progress bar is still hidden and the dialog still
         // dismissed.
         if (error != null)

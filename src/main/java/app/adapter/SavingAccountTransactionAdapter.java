@@ -356,7 +356,7 @@ public class SavingAccountTransactionAdapter extends RecyclerView.Adapter {
         }
 
         PrintStream out = System.out;
-        a_2.x0(AppUtils.newBuilder("getInsertedOn: "), this.transactions.get(position).insertedOn, out);
+        AppUtils.printLabeled(AppUtils.newBuilder("getInsertedOn: "), this.transactions.get(position).insertedOn, out);
         String dateInString = this.transactions.get(position).insertedOn;
         // insertedOn is parsed as dd-MMM-yyyy hh:mm:ss, with English month names. On a
         // ParseException, the day, month, year and time fields are left blank.
@@ -388,9 +388,9 @@ public class SavingAccountTransactionAdapter extends RecyclerView.Adapter {
         String da =  dat[0];
         String mo =  dat[1];
         String ye =  dat[2];
-        a_2.x0(AppUtils.newBuilder("Date = "), dat[0], System.out);
-        a_2.x0(AppUtils.newBuilder("Month = "), dat[1], System.out);
-        a_2.x0(AppUtils.newBuilder("Year = "), dat[2], System.out);
+        AppUtils.printLabeled(AppUtils.newBuilder("Date = "), dat[0], System.out);
+        AppUtils.printLabeled(AppUtils.newBuilder("Month = "), dat[1], System.out);
+        AppUtils.printLabeled(AppUtils.newBuilder("Year = "), dat[2], System.out);
         holder.dayView.setText(da);
         holder.monthView.setText(mo);
         holder.monthYearView.setText(ye);

@@ -69,7 +69,7 @@ public class StatusResponseCallback implements ResponseCallback {
 
     @Override
     public void onError(String error) {
-        c.b.a.a.a_2.m0("onErrorResponse: ", error, TransactionAdapter3.TAG);
+        AppUtils.logError("onErrorResponse: ", error, TransactionAdapter3.TAG);
         container.setVisibility(View.VISIBLE);
         progressBar.setVisibility(View.GONE);
 

@@ -91,7 +91,7 @@ public class StatusResponseListener3 implements ResponseCallback
     public void onError(String error)
     {
         String tag = SaleTransactionAdapter.TAG;
-        c.b.a.a.a_2.m0("onErrorResponse: ", error, SaleTransactionAdapter.TAG);
+        AppUtils.logError("onErrorResponse: ", error, SaleTransactionAdapter.TAG);
         layout.setVisibility(View.VISIBLE);
         progressBar.setVisibility(View.GONE);
         // A null error only restores the layout and progress bar.

@@ -11,6 +11,7 @@ import in.lorvitor.app.utils.AppController;
 
 import app.util.ResponseCallback;
 import app.util.ResponseParser;
+import app.util.AppUtils;
 
 /**
  * Handles the reply to a submission from a dialog. On success it shows the server message and
@@ -67,7 +68,7 @@ public class SubmitResponseCallback implements ResponseCallback {
 
     @Override
     public void onError(String error) {
-        c.b.a.a.a_2.m0("onErrorResponse: ", error, AppController.TAG);
+        AppUtils.logError("onErrorResponse: ", error, AppController.TAG);
         // A null error is only logged.
         if (error != null) {
             Toast.makeText(context, error, Toast.LENGTH_SHORT).show();

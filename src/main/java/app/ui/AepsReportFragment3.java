@@ -202,7 +202,7 @@ public class AepsReportFragment3 extends BaseFragment implements ChipGroup.OnChe
 
                     @Override
                     public void onError(String error) {
-                        a_2.m0("onErrorResponse: ", error, logTag);
+                        AppUtils.logError("onErrorResponse: ", error, logTag);
                         if (error == null) error = context.getResources().getString(R.string.something_wrong);
                         if (shimmerTransactions.a()) {
                             shimmerTransactions.d();

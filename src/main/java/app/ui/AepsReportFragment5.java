@@ -295,7 +295,7 @@ public class AepsReportFragment5 extends BaseFragment implements ChipGroup.OnChe
                             @Override
                             public void onError(String response) {
 
-                                a_2.m0("onErrorResponse: ", response, TAG);
+                                AppUtils.logError("onErrorResponse: ", response, TAG);
 
                                 // A null error shows the generic error text.
                                 if (response == null) response = context.getResources().getString(R.string.something_wrong);

@@ -3,7 +3,7 @@ package app.ui;
 import android.view.View;
 import android.widget.Toast;
 
-import c.b.a.a.a_2;
+import app.util.AppUtils;
 import c.i.e.x0.d.h_2;
 
 import app.config.ApiUrls;
@@ -62,7 +62,7 @@ public class CardDetailsClickListener implements View.OnClickListener {
             fragment.buttonProgress.setVisibility(View.GONE);
             fragment.submitButton.setText(fragment.context.getString(R.string.order));
             String TAG = fragment.tag;
-            a_2.g0(e, new StringBuilder("getCardDetails: "), TAG);
+            AppUtils.logError(new StringBuilder("getCardDetails: "), e, TAG);
         }
     }
 }

@@ -7,8 +7,6 @@ import app.model.CardInfo;
 import app.util.AppUtils;
 import app.util.ResponseCallback;
 
-import c.b.a.a.a_2;
-
 import c.h.a.c.d.t.e_2;
 
 import in.lorvitor.app.R;
@@ -63,7 +61,7 @@ public class CardInfoCallback implements ResponseCallback {
     public void onError(String errorMessage) {
         // The error is logged under the fragment tag before the UI is reset, and the dialog shows
         // the error text as received.
-        a_2.m0("getCardInfo onError: ", errorMessage, fragment.tag);
+        AppUtils.logError("getCardInfo onError: ", errorMessage, fragment.tag);
         showInvalid(errorMessage);
     }
 

@@ -87,7 +87,7 @@ public class DepositResponseCallback implements ResponseCallback {
 
     @Override
     public void onError(String errorMessage) {
-        AppUtils.m0("onErrorResponse: ", errorMessage, WalletTopupFragment2.TAG);
+        AppUtils.logError("onErrorResponse: ", errorMessage, WalletTopupFragment2.TAG);
         // A null message shows nothing, but the dialog is still dismissed below.
         if (errorMessage != null) {
             AppUtils.showResStatusDialog(

@@ -65,7 +65,7 @@ public DepositResponseHandler(OtpVerifyFragment2 callback) {
 
     @Override
     public void onError(String error) {
-        a_2.m0("onErrorResponse: ", error, OtpVerifyFragment2.TAG);
+        AppUtils.logError("onErrorResponse: ", error, OtpVerifyFragment2.TAG);
         host.depositProgress.setVisibility(View.GONE);
         AppUtils.setTextRes(host.context, R.string.Deposit, host.depositButton);
         Animation shake = AnimationUtils.loadAnimation(host.getContext(), R.anim.shake);

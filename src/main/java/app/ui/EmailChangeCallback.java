@@ -8,8 +8,6 @@ import app.util.ResponseCallback;
 import app.util.ResponseParser;
 import app.util.AppUtils;
 
-import c.b.a.a.a_2;
-
 import in.lorvitor.app.R;
 
 // -------------------- EmailChangeCallback --------------------
@@ -96,7 +94,7 @@ public class EmailChangeCallback  implements ResponseCallback {
     @Override
     public void onError(String msg) {
         // Log the error message
-        a_2.m0("onErrorResponse: ", msg, PersonalDetailsFragment2.TAG);
+        AppUtils.logError("onErrorResponse: ", msg, PersonalDetailsFragment2.TAG);
 
         // Show error message to user
         if (msg != null) {

@@ -8,7 +8,6 @@ import app.util.ApiClient;
 import app.util.SessionManager;
 import app.util.AppUtils;
 
-import c.b.a.a.a_2;
 import c.i.e.x0.d.h_2;
 
 import in.lorvitor.app.R;
@@ -37,7 +36,7 @@ public class GetCardInfoClick implements View.OnClickListener {
             // header map is sent too.
             HashMap params = AppUtils.putHeader(AppUtils.newBuilder("Bearer "), header, "Authorization");
             String url = AppUtils.concat(new StringBuilder(), ApiUrls.cardInfoUrl, cardRefNo);
-            a_2.m0("getCardInfo: mURL  ", url, owner.tag);
+            AppUtils.logError("getCardInfo: mURL  ", url, owner.tag);
             if (h_2.b1(owner.context)) {
                 // The button is disabled only inside the b1 branch, so the offline path leaves it
                 // usable.
@@ -49,7 +48,7 @@ public class GetCardInfoClick implements View.OnClickListener {
                 } catch (Exception e) {
                     // The button and progress are restored here, because no callback will run once
                     // request throws.
-                    a_2.g0(e, AppUtils.newBuilder("getCardInfo: "), owner.tag);
+                    AppUtils.logError(AppUtils.newBuilder("getCardInfo: "), e, owner.tag);
                     owner.cardViewInfoButton.setEnabled(true);
                     owner.cardViewInfoButton.setText(owner.context.getString(R.string.view));
                     owner.cardViewProgress.setVisibility(View.GONE);

@@ -346,7 +346,7 @@ public class InputFieldFragment extends BaseFragment implements SwipeRefreshLayo
 
                 @Override
                 public void onError(String error) {
-                    a_2.m0("onErrorResponse: ", error, TAG);
+                    AppUtils.logError("onErrorResponse: ", error, TAG);
                     if (error == null) error = appContext.getResources().getString(R.string.something_wrong);
                     if (shimmerLayout.isShimmerStarted()) {
                         shimmerLayout.stopShimmer();

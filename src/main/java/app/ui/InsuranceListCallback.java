@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.util.Log;
 import android.view.View;
 
-import c.b.a.a.a_2;
+import app.util.AppUtils;
 
 import app.model.InsuranceListResponse;
 import app.util.ResponseCallback;
@@ -125,7 +125,7 @@ public class InsuranceListCallback implements ResponseCallback {
 
     @Override
     public void onError(String error) {
-        a_2.m0("onErrorResponse: ", error, fragment.tag);
+        AppUtils.logError("onErrorResponse: ", error, fragment.tag);
         // As in onSuccess, a null error shows the generic "something wrong" text.
         if (error == null) error = fragment.context.getResources().getString(R.string.something_wrong);
         if (fragment.shimmerLayout.a()) {

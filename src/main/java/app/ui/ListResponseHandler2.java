@@ -8,7 +8,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.entity.Complaint;
 import app.util.ResponseCallback;
 import app.util.ResponseParser;
-import c.b.a.a.a_2;
+import app.util.AppUtils;
 
 import in.lorvitor.app.R;
 
@@ -106,7 +106,7 @@ public class ListResponseHandler2 implements ResponseCallback {
 
     @Override
     public void onError(String error) {
-        a_2.m0("onErrorResponse: ", error, ComplaintSearchFragment.TAG);
+        AppUtils.logError("onErrorResponse: ", error, ComplaintSearchFragment.TAG);
         if (host.getActivity() == null) return;
         // A null error shows the generic something-wrong message.
         if (error == null) error = host.context.getResources().getString(R.string.something_wrong);

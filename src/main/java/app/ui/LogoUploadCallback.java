@@ -9,8 +9,6 @@ import app.util.AppUtils;
 import app.util.ResponseCallback;
 import app.util.ResponseParser;
 
-import c.b.a.a.a_2;
-
 import in.lorvitor.app.R;
 
 /**
@@ -94,7 +92,7 @@ public class LogoUploadCallback implements ResponseCallback {
 
     @Override
     public void onError(String error) {
-        a_2.m0("onErrorResponse: ", error, PanRegisterFragment.TAG);
+        AppUtils.logError("onErrorResponse: ", error, PanRegisterFragment.TAG);
         progressDialog.dismiss();
         // A null error only dismisses the dialog and shows nothing further.
         if (error != null) {

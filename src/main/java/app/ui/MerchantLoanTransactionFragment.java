@@ -146,7 +146,7 @@ public class MerchantLoanTransactionFragment extends BaseFragment implements Swi
                 if (mli.swipeRefresh.isRefreshing()) mli.swipeRefresh.setRefreshing(false);
             }
         } catch (Exception e) {
-            a_2.g0(e, AppUtils.newBuilder("getTopTransaction: "), mli.tag);
+            AppUtils.logError(AppUtils.newBuilder("getTopTransaction: "), e, mli.tag);
         }
     }
 

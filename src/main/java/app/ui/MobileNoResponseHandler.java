@@ -15,7 +15,6 @@ import app.util.ResponseCallback;
 import app.util.ResponseParser;
 import app.util.SessionManager;
 import app.util.AppUtils;
-import c.b.a.a.a_2;
 
 public class MobileNoResponseHandler implements ResponseCallback {
 
@@ -71,7 +70,7 @@ public class MobileNoResponseHandler implements ResponseCallback {
 
     @Override
     public void onError(String error) {
-        a_2.m0("onErrorResponse: ", error, "MobileNoProfile");
+        AppUtils.logError("onErrorResponse: ", error, "MobileNoProfile");
         // A null error shows no dialog, but the progress bar and button are still reset.
         if (error != null) {
             AppUtils.showResStatusDialog(fragment.context, R.string.Error, fragment.getActivity(), error, 0);

@@ -5,7 +5,6 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
-import c.b.a.a.a_2;
 import c.i.e.x0.d.h_2;
 
 import app.config.ApiUrls;
@@ -42,7 +41,7 @@ public class MobileNumberClickListener implements View.OnClickListener {
             PersonalDetailsFragment2.mEtMobileNo.requestFocus();
             System.out.println("editTextMobile:" + PersonalDetailsFragment2.mEtMobileNo.getText().toString());
             PrintStream out = System.out;
-            a_2.x0(new StringBuilder("stringMobile:"), fragment.mMobileNumber, out);
+            AppUtils.printLabeled(new StringBuilder("stringMobile:"), fragment.mMobileNumber, out);
             mobileStatus = false;
         } else if (AppUtils.getTextLength(PersonalDetailsFragment2.mEtMobileNo) < 10) {
             AppUtils.showFieldError(fragment.mContext, R.string.mobileError, PersonalDetailsFragment2.mEtMobileNo);

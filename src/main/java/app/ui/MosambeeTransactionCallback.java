@@ -3,7 +3,7 @@ package app.ui;
 import android.util.Log;
 import android.view.View;
 
-import c.b.a.a.a_2;
+import app.util.AppUtils;
 
 import app.util.ResponseCallback;
 import app.util.ResponseParser;
@@ -137,7 +137,7 @@ public class MosambeeTransactionCallback implements ResponseCallback {
     @Override
     public void onError(String message) {
 
-        a_2.m0("onErrorResponse: ", message, TransactionListFragment.TAG);
+        AppUtils.logError("onErrorResponse: ", message, TransactionListFragment.TAG);
 
         // A null message falls back to a generic message.
         if(message==null){

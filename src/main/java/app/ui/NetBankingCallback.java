@@ -79,7 +79,7 @@ public class NetBankingCallback implements app.util.ResponseCallback {
 
     @Override
     public void onError(String error) {
-        c.b.a.a.a_2.m0("onErrorResponse: ", error, WalletNetBankingFragment.TAG);
+        AppUtils.logError("onErrorResponse: ", error, WalletNetBankingFragment.TAG);
         fragment.progressBar.setVisibility(View.GONE);
         AppUtils.setTextRes(fragment.context, R.string.Proceed, fragment.proceedButton);
         fragment.proceedButton.setEnabled(true);

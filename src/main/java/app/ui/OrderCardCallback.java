@@ -16,8 +16,6 @@ import in.lorvitor.app.R;
 
 import java.util.Objects;
 
-import c.b.a.a.a_2;
-
 // -------------------- OrderCardCallback --------------------
 public class OrderCardCallback implements ResponseCallback {
     public final PrepaidCardOrderFragment owner;
@@ -76,7 +74,7 @@ public class OrderCardCallback implements ResponseCallback {
         owner.submitButton.setText(owner.context.getString(R.string.order));
 
         AppUtils.showTransactionStatusDialog(owner.activity, owner.context.getString(R.string.error), msg, 0);
-        a_2.m0("onError: ", msg, owner.tag);
+        AppUtils.logError("onError: ", msg, owner.tag);
     }
 
 

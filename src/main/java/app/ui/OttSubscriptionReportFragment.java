@@ -296,7 +296,7 @@ public class OttSubscriptionReportFragment extends BaseFragment implements ChipG
 
                             @Override
                             public void onError(String error) {
-                                a_2.m0("onErrorResponse: ", error, TAG);
+                                AppUtils.logError("onErrorResponse: ", error, TAG);
 
                                 // A null error shows the something_wrong text instead.
                                 if (error == null) error = context.getResources().getString(R.string.something_wrong);

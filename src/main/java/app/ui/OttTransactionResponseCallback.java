@@ -6,7 +6,7 @@ import android.view.View;
 import in.lorvitor.app.R;
 
 import app.util.ResponseParser;
-import c.b.a.a.a_2;
+import app.util.AppUtils;
 
 /**
  * Shows the OTT subscription transaction response as list, no-data or error state.
@@ -109,7 +109,7 @@ public class OttTransactionResponseCallback implements app.util.ResponseCallback
 
     @Override
     public void onError(String errorMessage) {
-        a_2.m0("onErrorResponse: ", errorMessage, SearchResultFragment.logTag);
+        AppUtils.logError("onErrorResponse: ", errorMessage, SearchResultFragment.logTag);
         // A null message shows the something_wrong text instead.
         if (errorMessage == null) errorMessage = SearchResultFragment.context.getResources().getString(R.string.something_wrong);
         if (owner.shimmerLayout.a()) {

@@ -46,7 +46,7 @@ public class PaymentStatusCallback2 implements ResponseCallback {
 
     @Override
     public void onError(String error) {
-        c.b.a.a.a_2.m0("onErrorResponse: ", error, UpiWalletFragment.TAG);
+        AppUtils.logError("onErrorResponse: ", error, UpiWalletFragment.TAG);
         host.progressBar.setVisibility(View.GONE);
         AppUtils.setTextRes(host.context, R.string.Proceed, host.proceedButton);
         host.proceedButton.setEnabled(true);

@@ -28,7 +28,7 @@ public class PincodeItemClickListener2 implements PincodeArrayAdapter.OnPincodeS
 
     @Override
     public void onSelected(int position) {
-        AppUtils.y0(AppUtils.newBuilder("Pincode onItemClick: "), ((PincodeItem) items.get(position)).pincode, "REGISTRATION");
+        AppUtils.logError(AppUtils.newBuilder("Pincode onItemClick: "), ((PincodeItem) items.get(position)).pincode, "REGISTRATION");
         owner.pincodeEdit.setInputType(InputType.TYPE_CLASS_TEXT);
         // setFilters replaces any earlier filters, so the field now accepts up to 40 characters of
         // plain text.

@@ -3,7 +3,6 @@ package app.ui;
 import android.net.Uri;
 import android.view.View;
 
-import c.b.a.a.a_2;
 import c.i.e.x0.d.h_2;
 
 import app.config.ApiUrls;
@@ -56,7 +55,7 @@ public class PrepaidCardRunnable implements Runnable {
             // Exceptions here are only logged under the owner's tag. The shimmer and spinner are
             // left in their current state.
             String str = transactionFragment.tag;
-            a_2.g0(e, AppUtils.newBuilder("getTopTransaction: "), str);
+            AppUtils.logError(AppUtils.newBuilder("getTopTransaction: "), e, str);
         }
     }
 }

@@ -3,8 +3,6 @@ package app.ui;
 import android.util.Log;
 import android.view.View;
 
-import c.b.a.a.a_2;
-
 import app.config.ApiUrls;
 import app.model.AccountResponse;
 import app.util.ApiClient;
@@ -52,7 +50,7 @@ public class ReceiptUploadCallback implements ResponseCallback {
             // File.length() returns 0 for a missing path, and the upload is still attempted with
             // that length.
             long length = file.length();
-            a_2.j0("uploadDocumentFile Length: ", length, fragment.logTag);
+            AppUtils.logError("uploadDocumentFile Length: ", length, fragment.logTag);
             String mURL = ApiUrls.uploadFileUrl;
             Log.e(fragment.logTag, "mURL: " + mURL);
 

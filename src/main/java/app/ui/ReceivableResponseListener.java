@@ -7,6 +7,7 @@ import in.lorvitor.app.R;
 
 import app.util.ResponseCallback;
 import app.util.ResponseParser;
+import app.util.AppUtils;
 
 /**
  * Callback for the department list request. Each branch ends the same way. When a() holds, it
@@ -156,7 +157,7 @@ public class ReceivableResponseListener implements ResponseCallback
         {
             return;
         }
-        c.b.a.a.a_2.m0("onErrorResponse: ", errorMsg, DepartmentSupportFragment.TAG);
+        AppUtils.logError("onErrorResponse: ", errorMsg, DepartmentSupportFragment.TAG);
 
         // A null errorMsg falls back to the generic something_wrong message.
         if (errorMsg == null)

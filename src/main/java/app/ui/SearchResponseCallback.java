@@ -145,7 +145,7 @@ public class SearchResponseCallback implements ResponseCallback {
 
     @Override
     public void onError(String errorMessage) {
-        AppUtils.m0("onErrorResponse: ", errorMessage, WalletTransferTransactionFragment.TAG);
+        AppUtils.logError("onErrorResponse: ", errorMessage, WalletTransferTransactionFragment.TAG);
         // A null message shows the something_wrong text instead.
         if (errorMessage == null) errorMessage = listFragment.context.getResources().getString(R.string.something_wrong);
         if (listFragment.shimmerLayout.a()) {

@@ -310,7 +310,7 @@ public class SupportFragment2 extends BaseFragment implements SwipeRefreshLayout
 
                 @Override
                 public void onError(String error) {
-                    a_2.m0("onErrorResponse: ", error, TAG);
+                    AppUtils.logError("onErrorResponse: ", error, TAG);
                     // A null error shows the something_wrong text instead.
                     if (error == null) error = appContext.getResources().getString(R.string.something_wrong);
                     if (shimmerView.a()) {

@@ -3,7 +3,7 @@ package app.ui;
 import android.annotation.SuppressLint;
 import android.view.View;
 
-import c.b.a.a.a_2;
+import app.util.AppUtils;
 import c.h.a.c.d.t.e_2;
 
 import app.model.TopTransactionResponse2;
@@ -27,7 +27,7 @@ public class TopTransactionCallback2 implements ResponseCallback {
     @Override
     public void onSuccess(String response) {
 
-        a_2.m0("getTopTransaction onSuccess: ", response,owner.tag);
+        AppUtils.logError("getTopTransaction onSuccess: ", response,owner.tag);
 
         // Only transactions is null-checked; items is assumed to be present whenever transactions
         // is.
@@ -113,7 +113,7 @@ public class TopTransactionCallback2 implements ResponseCallback {
     @Override
     public void onError(String message) {
 
-        a_2.m0("getTopTransaction onError: ", message,owner.tag);
+        AppUtils.logError("getTopTransaction onError: ", message,owner.tag);
 
         if (owner.shimmerLayout.a()) {
             owner.shimmerLayout.d();

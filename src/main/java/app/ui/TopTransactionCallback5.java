@@ -7,7 +7,7 @@ import in.lorvitor.app.R;
 
 import app.model.TransactionListResponse;
 import app.util.ResponseCallback;
-import c.b.a.a.a_2;
+import app.util.AppUtils;
 import c.h.a.c.d.t.e_2;
 
 /**
@@ -24,7 +24,7 @@ public class TopTransactionCallback5 implements ResponseCallback {
     @Override
     @SuppressLint({"NotifyDataSetChanged", "UseCompatLoadingForDrawables"})
     public void onSuccess(String str) {
-        a_2.m0("getTopTransaction onSuccess: ", str, this.owner.tag);
+        AppUtils.logError("getTopTransaction onSuccess: ", str, this.owner.tag);
         // Only transactions is null-checked. transactionsCopy is cleared in the same block, so it
         // must be non-null whenever transactions is.
         if (this.owner.transactions != null) {
@@ -100,7 +100,7 @@ public class TopTransactionCallback5 implements ResponseCallback {
     public void onError(String str) {
         // The server's error text becomes the panel subtitle, but only while shimmerLayout.a() is
         // true.
-        a_2.m0("getTopTransaction onError: ", str, this.owner.tag);
+        AppUtils.logError("getTopTransaction onError: ", str, this.owner.tag);
         if (this.owner.shimmerLayout.a()) {
             this.owner.shimmerLayout.d();
             this.owner.shimmerLayout.setVisibility(View.GONE);

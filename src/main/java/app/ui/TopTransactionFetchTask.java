@@ -15,8 +15,6 @@ import in.lorvitor.app.R;
 
 import java.util.HashMap;
 
-import c.b.a.a.a_2;
-
 /**
  * Requests top Medibuddy transactions for the trimmed search text; TransactionsResponseHandler4
  * handles the response.
@@ -62,7 +60,7 @@ public class TopTransactionFetchTask implements Runnable {
         } catch (Exception e) {
             // Exceptions are only logged under the owner's tag; shimmer, error layout and refresh
             // state stay as they are.
-            a_2.g0(e, AppUtils.newBuilder("getTopTransaction: "), this.owner.tag);
+            AppUtils.logError(AppUtils.newBuilder("getTopTransaction: "), e, this.owner.tag);
         }
     }
 }

@@ -3,7 +3,7 @@ package app.ui;
 import android.annotation.SuppressLint;
 import android.view.View;
 
-import c.b.a.a.a_2;
+import app.util.AppUtils;
 import c.h.a.c.d.t.e_2;
 
 import app.model.TopTransactionResponse;
@@ -26,7 +26,7 @@ public class TopTransactionResponseHandler implements ResponseCallback {
     @SuppressLint({"NotifyDataSetChanged", "UseCompatLoadingForDrawables"})
     @Override
     public void onSuccess(String success) {
-        a_2.m0("getTopTransaction onSuccess: ", success, owner.tag);
+        AppUtils.logError("getTopTransaction onSuccess: ", success, owner.tag);
         if (owner.transactions != null) {
             // Old rows are cleared before parsing, so a refresh replaces the list rather than
             // appending to it.
@@ -90,7 +90,7 @@ public class TopTransactionResponseHandler implements ResponseCallback {
     @SuppressLint("UseCompatLoadingForDrawables")
     @Override
     public void onError(String error) {
-        a_2.m0("getTopTransaction onError: ", error, owner.tag);
+        AppUtils.logError("getTopTransaction onError: ", error, owner.tag);
         if (owner.shimmerLayout.a()) {
             owner.shimmerLayout.d();
             owner.shimmerLayout.setVisibility(View.GONE);

@@ -7,6 +7,7 @@ import in.lorvitor.app.R;
 
 import app.model.TransactionResponse;
 import app.util.ResponseCallback;
+import app.util.AppUtils;
 
 /**
  * Handles the top-transactions response for FieldFragment, filling transactions and switching
@@ -25,7 +26,7 @@ public class TopTransactionResponseListener implements ResponseCallback
     @Override
     public void onSuccess(String response)
     {
-        c.b.a.a.a_2.m0("getTopTransaction onSuccess: ", response, fragment.tag);
+        AppUtils.logError("getTopTransaction onSuccess: ", response, fragment.tag);
         // filteredTransactions is cleared under the same null check as transactions.
         if (fragment.transactions != null)
         {
@@ -115,7 +116,7 @@ public class TopTransactionResponseListener implements ResponseCallback
     public void onError(String errorMsg)
     {
         // The errorMsg text is shown directly as the error subtitle.
-        c.b.a.a.a_2.m0("getTopTransaction onError: ", errorMsg, fragment.tag);
+        AppUtils.logError("getTopTransaction onError: ", errorMsg, fragment.tag);
         if (fragment.shimmerLayout.a())
         {
             fragment.shimmerLayout.d();

@@ -6,6 +6,7 @@ import android.view.View;
 import in.lorvitor.app.R;
 
 import app.model.TopTransactionResponse3;
+import app.util.AppUtils;
 
 /**
  * Loads the top transactions and decides whether the shimmer, the list or the error view is shown.
@@ -22,7 +23,7 @@ public class TopTransactionsCallback implements app.util.ResponseCallback {
     public void onSuccess(String result) {
         // A null or empty reply is treated like an empty result and shows the no-data view.
         if (result != null && !result.isEmpty()) {
-            c.b.a.a.a_2.m0("getTopTransaction onSuccess: ", result, owner.TAG);
+            AppUtils.logError("getTopTransaction onSuccess: ", result, owner.TAG);
             TopTransactionResponse3 transResp3;
             // Old entries are cleared before parsing, so a refresh does not append to stale rows.
             if (owner.transactions != null) {
@@ -108,7 +109,7 @@ public class TopTransactionsCallback implements app.util.ResponseCallback {
     @SuppressLint("UseCompatLoadingForDrawables")
     @Override
     public void onError(String error) {
-        c.b.a.a.a_2.m0("getTopTransaction onError: ", error, owner.TAG);
+        AppUtils.logError("getTopTransaction onError: ", error, owner.TAG);
         if (owner.shimmerLayout.a()) {
             owner.shimmerLayout.d();
             owner.shimmerLayout.setVisibility(View.GONE);

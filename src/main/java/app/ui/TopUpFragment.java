@@ -411,7 +411,7 @@ public class TopUpFragment extends BaseFragment {
                         }
                     })
                     .into(imagePreview);// Target to load the bitmap
-            c.b.a.a.a_2.l0("selectedImagePath:", imagePath, System.out);
+            AppUtils.printLabeled("selectedImagePath:", imagePath, System.out);
 
         }
     }

@@ -3,8 +3,6 @@ package app.ui;
 import android.util.Log;
 import android.view.View;
 
-import c.b.a.a.a_2;
-
 import app.util.ResponseCallback;
 import app.util.ResponseParser;
 import app.util.AppUtils;
@@ -59,7 +57,7 @@ public class TransactionResponseHandler implements ResponseCallback {
 
     @Override
     public void onError(String error) {
-        a_2.m0("onErrorResponse: ", error, SaleFragment.TAG);
+        AppUtils.logError("onErrorResponse: ", error, SaleFragment.TAG);
         owner.filterLayout.setVisibility(View.GONE);
         AppUtils.setTextRes(owner.context, R.string.Proceed, owner.submitButton);
         owner.submitButton.setEnabled(true);

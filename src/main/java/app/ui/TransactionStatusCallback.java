@@ -3,8 +3,6 @@ package app.ui;
 import android.util.Log;
 import android.view.View;
 
-import c.b.a.a.a_2;
-
 import app.util.ResponseCallback;
 import app.util.ResponseParser;
 import app.util.AppUtils;
@@ -62,7 +60,7 @@ public class TransactionStatusCallback implements ResponseCallback {
     @Override
     public void onError(String error) {
         // Same reset as onSuccess; a null error only re-enables the button.
-        a_2.m0("onErrorResponse: ", error, MPosWithdrawFragment.logTag);
+        AppUtils.logError("onErrorResponse: ", error, MPosWithdrawFragment.logTag);
 
         fragment.progressBar.setVisibility(View.GONE);
         AppUtils.setTextRes(fragment.context, R.string.Proceed, fragment.proceedButton);

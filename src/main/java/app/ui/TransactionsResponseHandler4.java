@@ -8,7 +8,7 @@ import in.lorvitor.app.R;
 
 import app.model.TransactionResponse;
 import app.util.ResponseCallback;
-import c.b.a.a.a_2;
+import app.util.AppUtils;
 import c.h.a.c.d.t.e_2;
 
 import java.util.ArrayList;
@@ -28,7 +28,7 @@ public class TransactionsResponseHandler4 implements ResponseCallback {
     @SuppressLint({"NotifyDataSetChanged", "UseCompatLoadingForDrawables"})
     @Override
     public void onSuccess(String response) {
-        a_2.m0("getTopTransaction onSuccess: ", response, this.screen.tag);
+        AppUtils.logError("getTopTransaction onSuccess: ", response, this.screen.tag);
         // Old rows are cleared before parsing so a refresh replaces the list instead of appending
         // to it. The null check guards only the two clears.
         ArrayList<TransactionResponse.Payload.TransactionItem> arrayList = this.screen.transactions;
@@ -102,7 +102,7 @@ public class TransactionsResponseHandler4 implements ResponseCallback {
     @SuppressLint("UseCompatLoadingForDrawables")
     @Override
     public void onError(String error) {
-        a_2.m0("getTopTransaction onError: ", error, this.screen.tag);
+        AppUtils.logError("getTopTransaction onError: ", error, this.screen.tag);
         // The raw error text becomes the subtitle of the error state.
         if (this.screen.shimmerLayout.a()) {
             this.screen.shimmerLayout.d();

@@ -9,7 +9,6 @@ import app.util.ApiClient;
 import app.util.SessionManager;
 import app.util.AppUtils;
 
-import c.b.a.a.a_2;
 import c.i.e.x0.d.h_2;
 
 import in.lorvitor.app.R;
@@ -66,7 +65,7 @@ public class UpdateCardStatusClick implements View.OnClickListener {
                     Toast.makeText(context, context.getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
                 }
             } catch (Exception e) {
-                a_2.g0(e, AppUtils.newBuilder("updateCardStatus: "), owner.tag);
+                AppUtils.logError(AppUtils.newBuilder("updateCardStatus: "), e, owner.tag);
             }
         }
     }

@@ -1151,8 +1151,6 @@ public class AppUtils {
     public static void logWithPrefix(Object a, Object b, Object t) { logError(a, b, t); }
     public static void logWithTag(Object a, Object b, Object t) { logError(a, b, t); }
     public static void logWithValue(Object a, Object b, Object t) { logError(a, b, t); }
-    public static void m0(Object a, Object b, Object t) { logError(a, b, t); }
-    public static void y0(Object a, Object b, Object t) { logError(a, b, t); }
 
     /** Logs a list (its entries) after a message. */
     public static void logList(List list, Object message, Object tag) {

@@ -53,10 +53,6 @@ public class a_2 extends AppUtils {
     // dates and request codes
 
     // logging
-    public static void g0(Exception e, StringBuilder message, String tag) { logError(message, e, tag); }
-    public static void j0(String message, long value, String tag) { logError(message, value, tag); }
-    public static void l0(Object message, Object value, PrintStream out) { printLabeled(message, value, out); }
-    public static void x0(Object message, Object value, PrintStream out) { printLabeled(message, value, out); }
 
     // views
     public static void S(TextView field) { setupDateField(field); }
