@@ -178,7 +178,7 @@ public class BankDetailAdapter extends RecyclerView.Adapter {
      */
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = c.b.a.a.a_2.X0(parent, R.layout.bank_detail_recycler_adapter_layout,
+        View v = AppUtils.inflate(parent, R.layout.bank_detail_recycler_adapter_layout,
                 parent, false);
 
         return new BankDetailViewHolder(v);

@@ -124,7 +124,7 @@ public class ComplainAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = c.b.a.a.a_2.X0(parent,R.layout.new_complain_recycler_adapter_layout, parent, false);
+        View view = AppUtils.inflate(parent,R.layout.new_complain_recycler_adapter_layout, parent, false);
 
         return new ComplainViewHolder(view);
     }

@@ -28,6 +28,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import app.model.DownloadItem;
+import app.util.AppUtils;
 
 /**
  * Lists downloadable files. Each file is stored as <app external Documents dir>/Download
@@ -124,7 +125,7 @@ public class DownloadCenterAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = c.b.a.a.a_2.X0(parent, R.layout.download_center_banner_layout, parent, false);
+        View view = AppUtils.inflate(parent, R.layout.download_center_banner_layout, parent, false);
         return new BannerViewHolder(view);
     }
 

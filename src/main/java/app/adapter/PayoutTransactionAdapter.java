@@ -33,7 +33,6 @@ import app.util.AppUtils;
 
 import androidx.appcompat.app.AlertDialog;
 
-import c.b.a.a.a_2;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import c.i.e.x0.d.h_2;
@@ -66,7 +65,7 @@ public class PayoutTransactionAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View mView = a_2.X0(parent, R.layout.payout_transaction_recycler_adapter_layout, parent, false);
+        View mView = AppUtils.inflate(parent, R.layout.payout_transaction_recycler_adapter_layout, parent, false);
 
         return new PayoutTransactionAdapter.PayoutTransactionViewHolder(mView);
     }

@@ -19,6 +19,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import app.model.Reward;
+import app.util.AppUtils;
 
 /**
  * Shows reward orders with their title, price and description converted to title case.
@@ -91,7 +92,7 @@ public class RewardOrderAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = c.b.a.a.a_2.X0(parent, R.layout.reward_lib_order_recycler_adapter_layout, parent, false);
+        View view = AppUtils.inflate(parent, R.layout.reward_lib_order_recycler_adapter_layout, parent, false);
 
         return new RewardOrderViewHolder(view);
     }

@@ -30,7 +30,6 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
 
-import c.b.a.a.a_2;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import app.api.ApiUrls;
@@ -206,7 +205,7 @@ public class SavingAccountTransactionAdapter extends RecyclerView.Adapter {
     }
 
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        return new SavingAccountTransactionHolder(a_2.X0(viewGroup, R.layout.saving_account_transaction_recycler_adapter_layout_new, viewGroup, false));
+        return new SavingAccountTransactionHolder(AppUtils.inflate(viewGroup, R.layout.saving_account_transaction_recycler_adapter_layout_new, viewGroup, false));
     }
 
     public void onBindViewHolder(final RecyclerView.ViewHolder holder2, int position) {

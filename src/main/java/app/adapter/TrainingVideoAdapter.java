@@ -80,7 +80,7 @@ public class TrainingVideoAdapter extends RecyclerView.Adapter<RecyclerView.View
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = c.b.a.a.a_2.X0(parent, R.layout.trainning_video_recycler_adapter_layout, parent, false);
+        View view = AppUtils.inflate(parent, R.layout.trainning_video_recycler_adapter_layout, parent, false);
         return new VideoViewHolder(view);
     }
 

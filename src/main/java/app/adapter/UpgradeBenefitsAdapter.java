@@ -10,7 +10,7 @@ import com.google.android.material.textview.MaterialTextView;
 
 import app.model.CommissionItem;
 
-import c.b.a.a.a_2;
+import app.util.AppUtils;
 
 import in.lorvitor.app.R;
 
@@ -29,7 +29,7 @@ public class UpgradeBenefitsAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View mView = a_2.X0(parent, R.layout.upgrade_rating_benefits_recycler_adapter_layout, parent, false);
+        View mView = AppUtils.inflate(parent, R.layout.upgrade_rating_benefits_recycler_adapter_layout, parent, false);
 
         return new UpgradeBenefitsAdapter.BenefitsViewHolder(mView);
     }

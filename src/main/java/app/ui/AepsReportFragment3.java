@@ -25,7 +25,6 @@ import app.util.ResponseCallback;
 import app.util.ResponseParser;
 import app.util.SessionManager;
 import b.x.a.e_2;
-import c.b.a.a.a_2;
 import com.bumptech.glide.Glide;
 import c.i.e.x0.d.h_2;
 
@@ -264,8 +263,8 @@ public class AepsReportFragment3 extends BaseFragment implements ChipGroup.OnChe
         filterChipGroup = view.findViewById(R.id.aeps_report_chip_group);
         filterChipGroup.setSingleSelection(true);
 
-        a_2.S(toDateField);
-        a_2.S(fromDateField);
+        AppUtils.setupDateField(toDateField);
+        AppUtils.setupDateField(fromDateField);
 
         fromDateField.setOnClickListener(new FromDateFieldListener(this));
         toDateField.setOnClickListener(new ToDateFieldListener(this));
@@ -284,7 +283,7 @@ public class AepsReportFragment3 extends BaseFragment implements ChipGroup.OnChe
         reportRecycler = view.findViewById(R.id.rv_aeps_report);
         reportRecycler.setHasFixedSize(true);
 
-        layoutManager = a_2.Z0(reportRecycler, 20, RecyclerView.VERTICAL, false);
+        layoutManager = AppUtils.createLayoutManager(reportRecycler, 20, RecyclerView.VERTICAL, false);
         reportRecycler.setLayoutManager(layoutManager);
         reportRecycler.setItemAnimator(new e_2());
 
@@ -296,7 +295,7 @@ public class AepsReportFragment3 extends BaseFragment implements ChipGroup.OnChe
         reportRecycler.setVisibility(View.GONE);
         shimmerTransactions.setVisibility(View.VISIBLE);
 
-        a_2.U0(shimmerTransactions).postDelayed(new FetchReportRunnable(this), 400L);
+        AppUtils.startShimmer(shimmerTransactions).postDelayed(new FetchReportRunnable(this), 400L);
 
         filterChipGroup.setOnCheckedChangeListener(this);
     }

@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import b.x.a.e_2;
-import c.b.a.a.a_2;
 import com.bumptech.glide.Glide;
 import c.i.e.x0.d.h_2;
 
@@ -371,8 +370,8 @@ public class AepsReportFragment5 extends BaseFragment implements ChipGroup.OnChe
         // Single selection lets fetchReport read one id from getCheckedChipId.
         chipGroup.setSingleSelection(true);
 
-        a_2.S(toDateInput);
-        a_2.S(fromDateInput);
+        AppUtils.setupDateField(toDateInput);
+        AppUtils.setupDateField(fromDateInput);
 
         fromDateInput.setOnClickListener(new FromDateClickListener(this));
 
@@ -394,7 +393,7 @@ public class AepsReportFragment5 extends BaseFragment implements ChipGroup.OnChe
         recyclerView = view.findViewById(R.id.rv_aeps_report);
         recyclerView.setHasFixedSize(true);
 
-        layoutManager = a_2.Z0(recyclerView, 20, 1, false);
+        layoutManager = AppUtils.createLayoutManager(recyclerView, 20, 1, false);
         recyclerView.setLayoutManager(layoutManager);
 
         RecyclerView.ItemAnimator itemAnimator = new e_2();
@@ -411,7 +410,7 @@ public class AepsReportFragment5 extends BaseFragment implements ChipGroup.OnChe
         shimmerLayout.setVisibility(View.VISIBLE);
 
         // The first load runs 400 ms after the view is created, not on each chip change.
-        a_2.U0(shimmerLayout).postDelayed(() -> {
+        AppUtils.startShimmer(shimmerLayout).postDelayed(() -> {
 
             fetchReport();
 

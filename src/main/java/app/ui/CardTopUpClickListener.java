@@ -11,7 +11,6 @@ import app.util.ApiClient;
 import app.util.SessionManager;
 import app.util.AppUtils;
 
-import c.b.a.a.a_2;
 import c.i.e.x0.d.h_2;
 
 import in.lorvitor.app.R;
@@ -81,7 +80,7 @@ public class CardTopUpClickListener implements View.OnClickListener {
             owner.proceedButton.setText("");
             owner.proceedButton.setEnabled(false);
 
-            a_2.T0(owner.progressBar, 0).postDelayed(new Runnable() {
+            AppUtils.setVisibility(owner.progressBar, 0).postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     CardPaymentFragment fragment = owner;

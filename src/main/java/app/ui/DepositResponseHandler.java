@@ -10,7 +10,6 @@ import android.view.animation.AnimationUtils;
 import app.util.AppUtils;
 import app.util.ResponseCallback;
 import app.util.ResponseParser;
-import c.b.a.a.a_2;
 
 import in.lorvitor.app.R;
 import in.lorvitor.app.ui.PinView;
@@ -70,7 +69,7 @@ public DepositResponseHandler(OtpVerifyFragment2 callback) {
         AppUtils.setTextRes(host.context, R.string.Deposit, host.depositButton);
         Animation shake = AnimationUtils.loadAnimation(host.getContext(), R.anim.shake);
         host.pinView.startAnimation(shake);
-        a_2.W0(host.pinView, Color.RED).postDelayed(new ErrorShakeRunnable(this), 400);
+        AppUtils.applyLineColor(host.pinView, Color.RED).postDelayed(new ErrorShakeRunnable(this), 400);
         // The error dialog appears only for a non-null error. The shake and the red line happen
         // either way.
         if (error != null)

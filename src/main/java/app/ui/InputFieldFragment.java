@@ -28,7 +28,6 @@ import app.util.ResponseCallback;
 import app.util.ResponseParser;
 import app.util.SessionManager;
 
-import c.b.a.a.a_2;
 import com.bumptech.glide.Glide;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
@@ -125,8 +124,8 @@ public class InputFieldFragment extends BaseFragment implements SwipeRefreshLayo
         // Single selection lets onCheckedChanged treat checkedId as the one active status chip.
         chipGroup.setSingleSelection(true);
 
-        a_2.S(toDateView);
-        searchView = (EditText) a_2.Y0(fromDateView, view, R.id.aeps_support_search_view);
+        AppUtils.setupDateField(toDateView);
+        searchView = (EditText) AppUtils.setupDateFieldAndFind(fromDateView, view, R.id.aeps_support_search_view);
 
         searchView.setTextIsSelectable(false);
         searchView.addTextChangedListener(new ClearIconWatcher4(this));
@@ -156,7 +155,7 @@ public class InputFieldFragment extends BaseFragment implements SwipeRefreshLayo
 
         recyclerView = view.findViewById(R.id.rv_aeps_support_complaints);
         recyclerView.setHasFixedSize(true);
-        layoutManager = a_2.Z0(recyclerView, 20, 1, false);
+        layoutManager = AppUtils.createLayoutManager(recyclerView, 20, 1, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         adapter = new ComplaintAdapter2(appContext, filteredTransactions);
@@ -212,7 +211,7 @@ public class InputFieldFragment extends BaseFragment implements SwipeRefreshLayo
 
         // Reloads on every resume behind the same date-field check that onCheckedChanged uses.
         if (!AppUtils.isEmpty(fromDateView) && !AppUtils.isEmpty(toDateView)) {
-            a_2.T(searchView);
+            AppUtils.clearText(searchView);
 
             fetchReports(
                     searchStatus,

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import c.b.a.a.a_2;
+import app.util.AppUtils;
 import com.bumptech.glide.Glide;
 import c.i.e.x0.d.h_2;
 
@@ -136,7 +136,7 @@ public class InsuranceTransactionFragment extends BaseFragment implements SwipeR
         searchView.setFilters(new InputFilter[]{searchFilter});
         recyclerView = view.findViewById(R.id.rvHistory);
         recyclerView.setHasFixedSize(true);
-        layoutManager = a_2.Z0(recyclerView, 20, RecyclerView.VERTICAL, false);
+        layoutManager = AppUtils.createLayoutManager(recyclerView, 20, RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new b.x.a.e_2());
         adapter = new InsuranceTransactionAdapter(appContext, filteredTransactions);
@@ -149,7 +149,7 @@ public class InsuranceTransactionFragment extends BaseFragment implements SwipeR
         recyclerView.setVisibility(View.GONE);
         shimmerLayout.setVisibility(View.VISIBLE);
         // The first load runs 400 ms after the view is set up, using the default "top10" range.
-        a_2.U0(shimmerLayout).postDelayed(new LoadTransactionsRunnable(this), 400);
+        AppUtils.startShimmer(shimmerLayout).postDelayed(new LoadTransactionsRunnable(this), 400);
         recyclerView.addOnScrollListener(new TransactionScrollListener(this));
         // A message with what == 0 repeats the delayed "top10" load. Returning false lets the
         // Handler's own handleMessage run as well.
@@ -160,7 +160,7 @@ public class InsuranceTransactionFragment extends BaseFragment implements SwipeR
                     errorLayout.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.GONE);
                     shimmerLayout.setVisibility(View.VISIBLE);
-                    a_2.U0(shimmerLayout).postDelayed(new Runnable() {
+                    AppUtils.startShimmer(shimmerLayout).postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             loadTransactions(InsuranceTransactionFragment.this,"top10");
@@ -261,7 +261,7 @@ public class InsuranceTransactionFragment extends BaseFragment implements SwipeR
         recyclerView.setVisibility(View.GONE);
         shimmerLayout.setVisibility(View.VISIBLE);
         shimmerLayout.c();
-        a_2.U0(this.shimmerLayout).postDelayed(new Runnable() {
+        AppUtils.startShimmer(this.shimmerLayout).postDelayed(new Runnable() {
             @Override
             public void run() {
                 loadTransactions(InsuranceTransactionFragment.this,"top10");

@@ -139,7 +139,7 @@ public class KhataHomeFragment extends BaseFragment
         shimmerLayout.setVisibility(View.VISIBLE);
 
         // Delay
-        c.b.a.a.a_2.U0(shimmerLayout).postDelayed(new Runnable()
+        AppUtils.startShimmer(shimmerLayout).postDelayed(new Runnable()
         {
             @Override
             public void run()
@@ -191,7 +191,7 @@ public class KhataHomeFragment extends BaseFragment
                     shimmerLayout.setVisibility(View.VISIBLE);
 
                     // Delay
-                    c.b.a.a.a_2.U0(shimmerLayout).postDelayed(new Runnable()
+                    AppUtils.startShimmer(shimmerLayout).postDelayed(new Runnable()
                     {
                         @Override
                         public void run()
@@ -373,7 +373,7 @@ public class KhataHomeFragment extends BaseFragment
     {
         if (query.isEmpty()) return;
         shimmerLayout.setVisibility(View.VISIBLE);
-        c.b.a.a.a_2.U0(shimmerLayout).postDelayed(() -> loadKhataList(this, this.query = query, listType), 400);
+        AppUtils.startShimmer(shimmerLayout).postDelayed(() -> loadKhataList(this, this.query = query, listType), 400);
     }
 
     // Error State

@@ -18,7 +18,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.bumptech.glide.Glide;
 import c.i.e.x0.d.h_2;
-import c.b.a.a.a_2;
 import app.config.ApiUrls;
 import app.adapter.MerchantLoanAdapter;
 import app.model.TransactionListResponse;
@@ -108,7 +107,7 @@ public class MerchantLoanTransactionFragment extends BaseFragment implements Swi
         transactionsList.addOnScrollListener(new RecyclerScrollListener(this));
         layoutManager=new LinearLayoutManager(context, LinearLayoutManager.VERTICAL,false);
         transactionsList.setLayoutManager(layoutManager);
-        a_2.W(transactionsList);
+        AppUtils.applyItemAnimator(transactionsList);
         transactionsList.setAdapter(adapter);
 
         searchView.setTextIsSelectable(false);
@@ -169,7 +168,7 @@ public class MerchantLoanTransactionFragment extends BaseFragment implements Swi
         errorLayout.setVisibility(View.GONE);
         transactionsList.setVisibility(View.GONE);
         shimmerLayout.setVisibility(View.VISIBLE);
-        a_2.U0(shimmerLayout).postDelayed(new Runnable() {
+        AppUtils.startShimmer(shimmerLayout).postDelayed(new Runnable() {
             @Override
             public void run() {
                 loadTopTransactions(MerchantLoanTransactionFragment.this);

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 
 import app.adapter.MicroFdAdapter;
 import app.model.UserDealResponse;
-import c.b.a.a.a_2;
+import app.util.AppUtils;
 
 /**
  * Shows the micro FD deals passed in the arguments under the key "mirco_fd". The sender must use
@@ -47,7 +47,7 @@ public class MicroFdDealSheetFragment extends Fragment {
         dealRecycler.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(context);
         dealRecycler.setLayoutManager(layoutManager);
-        a_2.W(dealRecycler);
+        AppUtils.applyItemAnimator(dealRecycler);
         // Without arguments, no adapter is set and neither view's visibility is changed, so the
         // layout's defaults apply.
         if (bundle != null) {

@@ -31,7 +31,7 @@ import java.util.HashMap;
 import app.adapter.ComplainAdapter;
 import app.util.ApiClient;
 import app.util.SessionManager;
-import c.b.a.a.a_2;
+import app.util.AppUtils;
 import app.config.ApiUrls;
 import app.entity.Complaint;
 
@@ -114,9 +114,9 @@ public class NewComplaintFragment extends BaseFragment implements ScreenHost {
             recyclerView.setVisibility(View.GONE);
             shimmerLayout.setVisibility(View.VISIBLE);
             shimmerLayout.c();
-            // The reload runs 400 ms later, posted through a_2.U0(shimmerLayout), after the
+            // The reload runs 400 ms later, posted through AppUtils.startShimmer(shimmerLayout), after the
             // shimmer has been made visible.
-            a_2.U0(shimmerLayout).postDelayed(new Runnable() {
+            AppUtils.startShimmer(shimmerLayout).postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     loadComplaints(NewComplaintFragment.this);
@@ -169,7 +169,7 @@ public class NewComplaintFragment extends BaseFragment implements ScreenHost {
         shimmerLayout.setVisibility(View.VISIBLE);
         // The first load is started from onCreateView, so it runs again whenever the view is
         // recreated.
-        a_2.U0(shimmerLayout).postDelayed(new Runnable() {
+        AppUtils.startShimmer(shimmerLayout).postDelayed(new Runnable() {
             @Override
             public void run() {
                 loadComplaints(NewComplaintFragment.this);
@@ -185,7 +185,7 @@ public class NewComplaintFragment extends BaseFragment implements ScreenHost {
                 recyclerView.setVisibility(View.GONE);
                 shimmerLayout.setVisibility(View.VISIBLE);
                 shimmerLayout.c();
-                a_2.U0(shimmerLayout).postDelayed(new Runnable() {
+                AppUtils.startShimmer(shimmerLayout).postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         loadComplaints(NewComplaintFragment.this);

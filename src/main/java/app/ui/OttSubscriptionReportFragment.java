@@ -16,7 +16,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.a.a.a_2;
 import com.bumptech.glide.Glide;
 import c.i.e.x0.d.h_2;
 
@@ -140,8 +139,8 @@ public class OttSubscriptionReportFragment extends BaseFragment implements ChipG
         // Single selection means getCheckedChipId yields at most one id, which loadReport relies
         // on.
         chipGroup.setSingleSelection(true);
-        a_2.S(toDateField);
-        a_2.S(fromDateField);
+        AppUtils.setupDateField(toDateField);
+        AppUtils.setupDateField(fromDateField);
         fromDateField.setOnClickListener(new FromDateClickListener(this));
         toDateField.setOnClickListener(new ToDateClickListener(this));
         fromDateField.addTextChangedListener(new FormTextWatcher(this));
@@ -155,7 +154,7 @@ public class OttSubscriptionReportFragment extends BaseFragment implements ChipG
         shimmerLayout.setVisibility(View.GONE);
         recyclerView = view.findViewById(R.id.rvOTTSubscriptionReport);
         recyclerView.setHasFixedSize(true);
-        layoutManager = a_2.Z0(recyclerView, 20, LinearLayoutManager.VERTICAL, false);
+        layoutManager = AppUtils.createLayoutManager(recyclerView, 20, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new b.x.a.e_2());
         adapter = new OttSubscriptionReportAdapter(context, items);
@@ -165,7 +164,7 @@ public class OttSubscriptionReportFragment extends BaseFragment implements ChipG
         errorLayout.setVisibility(View.GONE);
         recyclerView.setVisibility(View.GONE);
         shimmerLayout.setVisibility(View.VISIBLE);
-        a_2.U0(shimmerLayout).postDelayed(new DelayedStartRunnable(this), 400L);
+        AppUtils.startShimmer(shimmerLayout).postDelayed(new DelayedStartRunnable(this), 400L);
         this.chipGroup.setOnCheckedChangeListener(this);
 
         String mURL;

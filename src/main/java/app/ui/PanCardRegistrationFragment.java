@@ -20,7 +20,6 @@ import app.util.AppUtils;
 import app.util.GridSpacingDecoration;
 import app.util.ItemClickSupport;
 import app.util.SessionManager;
-import c.b.a.a.a_2;
 
 import in.lorvitor.app.R;
 
@@ -74,7 +73,7 @@ public class PanCardRegistrationFragment extends BaseFragment {
             public void onClick(View v) {
                 applyButton.setText("");
                 applyButton.setEnabled(false);
-                a_2.T0(progressBar, 0).postDelayed(new Runnable() {
+                AppUtils.setVisibility(progressBar, 0).postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         try {

@@ -4,7 +4,6 @@ import android.view.View;
 import android.view.animation.AnimationUtils;
 
 import app.util.AppUtils;
-import c.b.a.a.a_2;
 
 import in.lorvitor.app.R;
 
@@ -20,10 +19,10 @@ public final class PinKeyClickListener implements View.OnClickListener {
             ResetPinOtpSheet owner = this.owner;
             if (AppUtils.getTextLength(owner.pinView) < 4) {
                 owner.pinView.startAnimation(AnimationUtils.loadAnimation(owner.getContext(), R.anim.shake));
-                a_2.W0(owner.pinView, -65536).postDelayed(new PinErrorResetRunnable(owner), 400);
+                AppUtils.applyLineColor(owner.pinView, -65536).postDelayed(new PinErrorResetRunnable(owner), 400);
             } else {
                 owner.verifyButton.setText("");
-                a_2.T0(owner.progressBar, 0).postDelayed(new PinVerifyRunnable(owner), 400);
+                AppUtils.setVisibility(owner.progressBar, 0).postDelayed(new PinVerifyRunnable(owner), 400);
             }
         }
     }

@@ -28,7 +28,6 @@ import app.util.ResponseParser;
 import app.util.SessionManager;
 import app.util.AppUtils;
 
-import c.b.a.a.a_2;
 import com.bumptech.glide.Glide;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
@@ -124,9 +123,9 @@ public class SupportFragment2 extends BaseFragment implements SwipeRefreshLayout
         // Single selection lets unchecking the only checked chip produce NO_ID in T.
         statusChips.setSingleSelection(true);
 
-        a_2.S(toDateEdit);
+        AppUtils.setupDateField(toDateEdit);
 
-        raiseComplaintFab = (FloatingActionButton) a_2.Y0(fromDateEdit, view, R.id.fabRaiseComplaint);
+        raiseComplaintFab = (FloatingActionButton) AppUtils.setupDateFieldAndFind(fromDateEdit, view, R.id.fabRaiseComplaint);
 
         searchEdit = view.findViewById(R.id.aeps_support_search_view);
         searchEdit.setTextIsSelectable(false);
@@ -157,7 +156,7 @@ public class SupportFragment2 extends BaseFragment implements SwipeRefreshLayout
 
         reportList.setHasFixedSize(true);
 
-        layoutManager = a_2.Z0(reportList, 20, 1, false);
+        layoutManager = AppUtils.createLayoutManager(reportList, 20, 1, false);
         reportList.setLayoutManager(layoutManager);
         reportList.setItemAnimator(new b.x.a.e_2());
         // appContext is already set here, because onAttach runs before onViewCreated.
@@ -191,7 +190,7 @@ public class SupportFragment2 extends BaseFragment implements SwipeRefreshLayout
         super.onResume();
         // Resume reloads only when J0 holds for neither date field.
         if (!AppUtils.isEmpty(fromDateEdit) && !AppUtils.isEmpty(toDateEdit)) {
-            a_2.T(searchEdit);
+            AppUtils.clearText(searchEdit);
             loadReports(filterFlag, AppUtils.fieldString(searchEdit), AppUtils.fieldString(fromDateEdit), AppUtils.fieldString(toDateEdit),
                     chipIdToStatus(statusChips.getCheckedChipId()));
         }

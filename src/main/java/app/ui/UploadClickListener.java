@@ -9,7 +9,6 @@ import app.config.ApiUrls;
 import app.util.ApiClient;
 import app.util.SessionManager;
 import app.util.AppUtils;
-import c.b.a.a.a_2;
 
 import in.lorvitor.app.R;
 
@@ -34,7 +33,7 @@ public class UploadClickListener implements View.OnClickListener {
             // upload while one is pending.
             host.uploadButton.setText("");
             host.uploadButton.setEnabled(false);
-            a_2.T0(host.progressBar, View.VISIBLE)
+            AppUtils.setVisibility(host.progressBar, View.VISIBLE)
                     .postDelayed((Runnable)(new Runnable() {
                         @Override
                         public void run() {

@@ -30,6 +30,7 @@ import app.model.WalletAccount;
 import app.repository.ProfileRepository;
 import app.util.ApiClient;
 import app.util.SessionManager;
+import app.util.AppUtils;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -133,7 +134,7 @@ public class UserAccountListFragment extends BaseFragment implements SwipeRefres
 
         recyclerView = view.findViewById(R.id.rvHistory);
         recyclerView.setHasFixedSize(true);
-        layoutManager = c.b.a.a.a_2.Z0(recyclerView, 20, LinearLayoutManager.VERTICAL, false);
+        layoutManager = AppUtils.createLayoutManager(recyclerView, 20, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         adapter = new UserAccountAdapter(context, accounts, navigator,
@@ -149,7 +150,7 @@ public class UserAccountListFragment extends BaseFragment implements SwipeRefres
         errorLayout.setVisibility(View.GONE);
         recyclerView.setVisibility(View.GONE);
         shimmerLayout.setVisibility(View.VISIBLE);
-        c.b.a.a.a_2.U0(shimmerLayout).postDelayed(new ShowLoaderTask(this), 200);
+        AppUtils.startShimmer(shimmerLayout).postDelayed(new ShowLoaderTask(this), 200);
 
         addButton.setOnClickListener(new KycCheckClickListener(this));
 
@@ -256,7 +257,7 @@ public class UserAccountListFragment extends BaseFragment implements SwipeRefres
         errorLayout.setVisibility(View.GONE);
         recyclerView.setVisibility(View.GONE);
         shimmerLayout.setVisibility(View.VISIBLE);
-        c.b.a.a.a_2.U0(shimmerLayout).postDelayed(new Runnable() {
+        AppUtils.startShimmer(shimmerLayout).postDelayed(new Runnable() {
             @Override
             public void run() {
                 fetchAccounts(UserAccountListFragment.this);

@@ -1292,7 +1292,6 @@ public class AppUtils {
         return view;
     }
 
-    public static View T0(View v, int s) { return setVisibility(v, s); }
     public static View applyVisibility(View v, int s) { return setVisibility(v, s); }
     public static View getHandler(View v, int s) { return setVisibility(v, s); }
     public static View setVisibilityAndGet(View v, int s) { return setVisibility(v, s); }

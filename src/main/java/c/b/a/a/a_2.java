@@ -55,21 +55,8 @@ public class a_2 extends AppUtils {
     // logging
 
     // views
-    public static void S(TextView field) { setupDateField(field); }
-    public static void T(TextView field) { clearText(field); }
-    public static View Y0(TextView field, View layout, int id) { return setupDateFieldAndFind(field, layout, id); }
-    public static View U0(View shimmer) { return startShimmer(shimmer); }
-    public static View X0(ViewGroup parent, int layout, ViewGroup root, boolean attach) { return inflate(parent, layout, root, attach); }
-    public static LinearLayoutManager Z0(RecyclerView list, int cacheSize, int orientation, boolean reverse) {
-        return createLayoutManager(list, cacheSize, orientation, reverse);
-    }
-    public static void W(RecyclerView list) { applyItemAnimator(list); }
 
     /** The PIN boxes' line colour (red on a wrong PIN); returns the view to post the reset on. */
-    public static View W0(PinView pinView, int color) {
-        pinView.setLineColor(color);
-        return pinView;
-    }
 
     // contact operations
     public static void Q(Uri uri, String key1, Object value1, String key2, Object value2, List ops) {
