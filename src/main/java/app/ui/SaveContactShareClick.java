@@ -68,19 +68,19 @@ public class SaveContactShareClick implements View.OnClickListener {
         if (isValid) {
             this.dialog.dismiss();
             this.owner.operations.clear();
-            c.b.a.a.a_2.Q(ContactsContract.RawContacts.CONTENT_URI, "account_type", null, "account_name", null, this.owner.operations);
+            AppUtils.addRawContactInsert(ContactsContract.RawContacts.CONTENT_URI, "account_type", null, "account_name", null, this.owner.operations);
 
             // The name and phone rows refer back to the raw contact through batch index
             // owner.operationCount. They must therefore be applied in the same applyBatch call as
             // that insert.
-            c.b.a.a.a_2.X(
+            AppUtils.addFieldValue(
                     phoneField, ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI).withValueBackReference("raw_contact_id", owner.operationCount).withValue("mimetype", "vnd.android.cursor.item/name"),
                     "data1", this.owner.operations);
 
-            c.b.a.a.a_2.w2(2, c.b.a.a.a_2.B0(this.phoneField, ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI).withValueBackReference("raw_contact_id", this.owner.operationCount).withValue("mimetype", "vnd.android.cursor.item/phone_v2"), "data1"), "data2", this.owner.operations);
+            AppUtils.addIntValue(2, AppUtils.withFieldValue(this.phoneField, ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI).withValueBackReference("raw_contact_id", this.owner.operationCount).withValue("mimetype", "vnd.android.cursor.item/phone_v2"), "data1"), "data2", this.owner.operations);
 
             // Batch failures are ignored here. The phone lookup below decides whether the contact exists.
-            Uri rawContactUri = c.b.a.a.a_2.applyContactBatch(this.context, this.owner.operations, this.owner.operationCount);
+            Uri rawContactUri = AppUtils.applyContactBatch(this.context, this.owner.operations, this.owner.operationCount);
             boolean isexist = true;
             String number = this.phoneField.getText().toString();
             Uri uri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(number));
@@ -139,7 +139,7 @@ public class SaveContactShareClick implements View.OnClickListener {
                             }
                         }, 2500);
                         // After 35000 ms, the raw contact inserted by this share is deleted; contacts that existed before stay.
-                        c.b.a.a.a_2.deleteContactLater(this.context, rawContactUri);
+                        AppUtils.deleteContactLater(this.context, rawContactUri);
                     } else {
                         Toast.makeText(this.owner.context, this.owner.context.getResources().getString(R.string.Please_install_Whats_App), Toast.LENGTH_SHORT).show();
                     }
@@ -152,13 +152,13 @@ public class SaveContactShareClick implements View.OnClickListener {
                 // queued and applied once more.
                 AppUtils.showToast(this.owner.context, R.string.Try_again___, this.owner.context, 0);
                 this.owner.operations.clear();
-                c.b.a.a.a_2.Q(ContactsContract.RawContacts.CONTENT_URI, "account_type", null, "account_name", null, this.owner.operations);
+                AppUtils.addRawContactInsert(ContactsContract.RawContacts.CONTENT_URI, "account_type", null, "account_name", null, this.owner.operations);
 
-                c.b.a.a.a_2.X(
+                AppUtils.addFieldValue(
                         this.phoneField, ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI).withValueBackReference("raw_contact_id", this.owner.operationCount).withValue("mimetype", "vnd.android.cursor.item/name"),
                         "data1", this.owner.operations);
 
-                c.b.a.a.a_2.w2(2, c.b.a.a.a_2.B0(this.phoneField, ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI).withValueBackReference("raw_contact_id", this.owner.operationCount).withValue("mimetype", "vnd.android.cursor.item/phone_v2"), "data1"), "data2", this.owner.operations);
+                AppUtils.addIntValue(2, AppUtils.withFieldValue(this.phoneField, ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI).withValueBackReference("raw_contact_id", this.owner.operationCount).withValue("mimetype", "vnd.android.cursor.item/phone_v2"), "data1"), "data2", this.owner.operations);
 
                 try {
                     this.context.getContentResolver().applyBatch("com.android.contacts", this.owner.operations);

@@ -20,7 +20,6 @@ import androidx.core.widget.NestedScrollView;
 import com.google.android.material.textfield.TextInputEditText;
 
 import app.util.AppUtils;
-import c.b.a.a.a_2;
 
 import in.lorvitor.app.R;
 
@@ -66,19 +65,19 @@ public class ShareReceiptClickListener9 implements View.OnClickListener {
             dialog.dismiss();
             String accountName = null;
             owner.contactOperations.clear();
-            a_2.Q(ContactsContract.RawContacts.CONTENT_URI, ContactsContract.RawContacts.ACCOUNT_TYPE, null, ContactsContract.RawContacts.ACCOUNT_NAME, accountName, owner.contactOperations);
+            AppUtils.addRawContactInsert(ContactsContract.RawContacts.CONTENT_URI, ContactsContract.RawContacts.ACCOUNT_TYPE, null, ContactsContract.RawContacts.ACCOUNT_NAME, accountName, owner.contactOperations);
 
             ContentProviderOperation.Builder builder0 = ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI)
                     .withValueBackReference(ContactsContract.CommonDataKinds.StructuredName.RAW_CONTACT_ID, owner.rawContactIndex)
                     .withValue(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE);
-            a_2.X(mobileInput, builder0, ContactsContract.CommonDataKinds.StructuredName.DISPLAY_NAME, owner.contactOperations);
+            AppUtils.addFieldValue(mobileInput, builder0, ContactsContract.CommonDataKinds.StructuredName.DISPLAY_NAME, owner.contactOperations);
 
             ContentProviderOperation.Builder builder1 = ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI)
                     .withValueBackReference(ContactsContract.CommonDataKinds.StructuredName.RAW_CONTACT_ID, owner.rawContactIndex)
                     .withValue(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE);
-            a_2.w2(ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE, a_2.B0(mobileInput, builder1, ContactsContract.CommonDataKinds.Phone.NUMBER), ContactsContract.CommonDataKinds.Phone.TYPE, owner.contactOperations);
+            AppUtils.addIntValue(ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE, AppUtils.withFieldValue(mobileInput, builder1, ContactsContract.CommonDataKinds.Phone.NUMBER), ContactsContract.CommonDataKinds.Phone.TYPE, owner.contactOperations);
 
-            Uri tempContactUri = a_2.applyContactBatch(context, owner.contactOperations, owner.rawContactIndex);
+            Uri tempContactUri = AppUtils.applyContactBatch(context, owner.contactOperations, owner.rawContactIndex);
 
             Uri lookupUri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(mobileInput.getText().toString()));
             String[] projection = {ContactsContract.PhoneLookup._ID, ContactsContract.PhoneLookup.NUMBER, ContactsContract.PhoneLookup.DISPLAY_NAME};
@@ -130,7 +129,7 @@ public class ShareReceiptClickListener9 implements View.OnClickListener {
                             }
                         }, 2500);
                         // Remove the temporary contact again; contacts that already held the number stay
-                        a_2.deleteContactLater(context, tempContactUri);
+                        AppUtils.deleteContactLater(context, tempContactUri);
                     } else {
                         Toast.makeText(owner.context, owner.context.getResources().getString(R.string.Please_install_Whats_App), Toast.LENGTH_SHORT).show();
                     }
@@ -142,17 +141,17 @@ public class ShareReceiptClickListener9 implements View.OnClickListener {
                 AppUtils.showToast(owner.context, R.string.Try_again___, owner.context, 0);
                 String accountName1 = null;
                 owner.contactOperations.clear();
-                a_2.Q(ContactsContract.RawContacts.CONTENT_URI, ContactsContract.RawContacts.ACCOUNT_TYPE, null, ContactsContract.RawContacts.ACCOUNT_NAME, accountName1, owner.contactOperations);
+                AppUtils.addRawContactInsert(ContactsContract.RawContacts.CONTENT_URI, ContactsContract.RawContacts.ACCOUNT_TYPE, null, ContactsContract.RawContacts.ACCOUNT_NAME, accountName1, owner.contactOperations);
 
                 ContentProviderOperation.Builder builder2 = ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI)
                         .withValueBackReference(ContactsContract.CommonDataKinds.StructuredName.RAW_CONTACT_ID, owner.rawContactIndex)
                         .withValue(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE);
-                a_2.X(mobileInput, builder2, ContactsContract.CommonDataKinds.StructuredName.DISPLAY_NAME, owner.contactOperations);
+                AppUtils.addFieldValue(mobileInput, builder2, ContactsContract.CommonDataKinds.StructuredName.DISPLAY_NAME, owner.contactOperations);
 
                 ContentProviderOperation.Builder builder3 = ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI)
                         .withValueBackReference(ContactsContract.CommonDataKinds.StructuredName.RAW_CONTACT_ID, owner.rawContactIndex)
                         .withValue(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE);
-                a_2.w2(ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE, a_2.B0(mobileInput, builder3, ContactsContract.CommonDataKinds.Phone.NUMBER), ContactsContract.CommonDataKinds.Phone.TYPE, owner.contactOperations);
+                AppUtils.addIntValue(ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE, AppUtils.withFieldValue(mobileInput, builder3, ContactsContract.CommonDataKinds.Phone.NUMBER), ContactsContract.CommonDataKinds.Phone.TYPE, owner.contactOperations);
 
                 try {
                     context.getContentResolver().applyBatch(ContactsContract.AUTHORITY, owner.contactOperations);

@@ -19,7 +19,6 @@ import androidx.core.widget.NestedScrollView;
 
 
 import app.util.AppUtils;
-import c.b.a.a.a_2;
 
 import com.google.android.material.textfield.TextInputEditText;
 
@@ -80,24 +79,24 @@ public class WhatsAppShareClickListener2 implements View.OnClickListener {
             // The raw contact insert has to sit at index fragment.operationCount in
             // fragment.operations. Both data rows below take their raw_contact_id from that index
             // by back reference.
-            a_2.Q(ContactsContract.RawContacts.CONTENT_URI, "account_type", null, "account_name", null, operations);
+            AppUtils.addRawContactInsert(ContactsContract.RawContacts.CONTENT_URI, "account_type", null, "account_name", null, operations);
 
             ArrayList<ContentProviderOperation> arrayList = fragment.operations;
             ContentProviderOperation.Builder insert = ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI)
                     .withValueBackReference("raw_contact_id", fragment.operationCount)
                     .withValue("mimetype", "vnd.android.cursor.item/name");
-            a_2.X(mobileInput, insert, "data1", arrayList);
+            AppUtils.addFieldValue(mobileInput, insert, "data1", arrayList);
 
             ArrayList<ContentProviderOperation> arrayList2 = fragment.operations;
             ContentProviderOperation.Builder insert2 = ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI)
                     .withValueBackReference("raw_contact_id", fragment.operationCount)
                     .withValue("mimetype", "vnd.android.cursor.item/phone_v2");
-            a_2.w2(ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE,
-                    a_2.B0(mobileInput, insert2, "data1"),
+            AppUtils.addIntValue(ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE,
+                    AppUtils.withFieldValue(mobileInput, insert2, "data1"),
                     "data2", arrayList2);
 
             // Batch failures are swallowed here; the lookup that follows decides whether the contact exists.
-            Uri tempContactUri = a_2.applyContactBatch(context, fragment.operations, fragment.operationCount);
+            Uri tempContactUri = AppUtils.applyContactBatch(context, fragment.operations, fragment.operationCount);
 
             // checking whether the contact was saved
             Uri lookupUri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(mobileInput.getText().toString()));
@@ -173,7 +172,7 @@ public class WhatsAppShareClickListener2 implements View.OnClickListener {
                         }, 2500);
 
                         // deleting the raw contact inserted for this share 35 seconds after the click; contacts that existed before stay
-                        a_2.deleteContactLater(context, tempContactUri);
+                        AppUtils.deleteContactLater(context, tempContactUri);
 
                     } else {
                         Toast.makeText(fragment.activity, fragment.activity.getResources().getString(R.string.Please_install_Whats_App), Toast.LENGTH_SHORT).show();
@@ -192,20 +191,20 @@ public class WhatsAppShareClickListener2 implements View.OnClickListener {
                 retryOperations.clear();
                 // This has the same layout as the first save, and the back references again point
                 // at index fragment.operationCount of fragment.operations.
-                a_2.Q(ContactsContract.RawContacts.CONTENT_URI, "account_type", null, "account_name", null, retryOperations);
+                AppUtils.addRawContactInsert(ContactsContract.RawContacts.CONTENT_URI, "account_type", null, "account_name", null, retryOperations);
 
                 ArrayList<ContentProviderOperation> retryNameList = fragment.operations;
                 ContentProviderOperation.Builder retryNameInsert = ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI)
                         .withValueBackReference("raw_contact_id", fragment.operationCount)
                         .withValue("mimetype", "vnd.android.cursor.item/name");
-                a_2.X(mobileInput, retryNameInsert, "data1", retryNameList);
+                AppUtils.addFieldValue(mobileInput, retryNameInsert, "data1", retryNameList);
 
                 ArrayList<ContentProviderOperation> retryPhoneList = fragment.operations;
                 ContentProviderOperation.Builder retryPhoneInsert = ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI)
                         .withValueBackReference("raw_contact_id", fragment.operationCount)
                         .withValue("mimetype", "vnd.android.cursor.item/phone_v2");
-                a_2.w2(ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE,
-                        a_2.B0(mobileInput, retryPhoneInsert, "data1"),
+                AppUtils.addIntValue(ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE,
+                        AppUtils.withFieldValue(mobileInput, retryPhoneInsert, "data1"),
                         "data2", retryPhoneList);
 
                 try {

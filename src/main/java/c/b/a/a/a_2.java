@@ -59,16 +59,4 @@ public class a_2 extends AppUtils {
     /** The PIN boxes' line colour (red on a wrong PIN); returns the view to post the reset on. */
 
     // contact operations
-    public static void Q(Uri uri, String key1, Object value1, String key2, Object value2, List ops) {
-        addRawContactInsert(uri, key1, value1, key2, value2, ops);
-    }
-    public static ContentProviderOperation.Builder B0(TextView field, ContentProviderOperation.Builder builder, String key) {
-        return withFieldValue(field, builder, key);
-    }
-    public static void X(TextView field, ContentProviderOperation.Builder builder, String key, List ops) {
-        addFieldValue(field, builder, key, ops);
-    }
-    public static void w2(int value, ContentProviderOperation.Builder builder, String key, List ops) {
-        addIntValue(value, builder, key, ops);
-    }
 }
