@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Rules of the merged helper the card, Aadhaar and top-up screens check their input with. */
+/** Rules of the AppUtils helpers the card, Aadhaar and top-up screens check their input with. */
 @RunWith(RobolectricTestRunner.class)
 public class MergedHelpersTest {
 
