@@ -19,7 +19,7 @@ public class ConfirmPasswordWatcher implements TextWatcher {
     }
 
     /**
-     * Reports reload on every keystroke. If the J0 check flags either date field, the
+     * Reports reload on every keystroke. If the isEmpty check flags either date field, the
      * Fill_all_fields message is shown instead and nothing loads.
      */
     @Override

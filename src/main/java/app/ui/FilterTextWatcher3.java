@@ -23,7 +23,7 @@ public class FilterTextWatcher3 implements TextWatcher {
     }
 
     public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-        // If J0 holds for either date field, no search runs and Fill_all_fields is handed to a_2.j
+        // If isEmpty holds for either date field, no search runs and Fill_all_fields is handed to AppUtils.showToast
         // instead.
         if (AppUtils.isEmpty(parentFragment.fromDateView) || AppUtils.isEmpty(parentFragment.toDateView)) {
             Context appContext = AepsSupportFragment3.appContext;

@@ -16,7 +16,7 @@ public class FirstNameFocusListener2 implements View.OnFocusChangeListener {
 
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
-        // Acts only when focus leaves the field; a false a_2.O0 result clears any shown error,
+        // Acts only when focus leaves the field; a false AppUtils.isEmpty result clears any shown error,
         // otherwise the first-name message is set.
         if (!hasFocus) {
             if (!AppUtils.isEmpty(owner.firstNameEdit)) {

@@ -9,7 +9,7 @@ import in.lorvitor.app.R;
 import app.util.AppUtils;
 
 /**
- * Runs the report search again on each text change, unless a_2.J0 holds for either date field.
+ * Runs the report search again on each text change, unless AppUtils.isEmpty holds for either date field.
  */
 public class FormTextWatcher6 implements TextWatcher {
     public final OnlineSellerSupportFragment owner;

@@ -27,12 +27,12 @@ public class GetCardInfoClick implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // If I0 holds for the field, only a snackbar is shown.
+        // If isEmpty holds for the field, only a snackbar is shown.
         if (!AppUtils.isEmpty(owner.searchCardInfo)) {
             String cardRefNo = owner.searchCardInfo.getText().toString();
             new SessionManager(owner.context);
             HashMap header = new HashMap<>();
-            // The token header is built through a_2.u2. Its result is sent as params, and the
+            // The token header is built through AppUtils.putHeader. Its result is sent as params, and the
             // header map is sent too.
             HashMap params = AppUtils.putHeader(AppUtils.newBuilder("Bearer "), header, "Authorization");
             String url = AppUtils.concat(new StringBuilder(), ApiUrls.cardInfoUrl, cardRefNo);

@@ -30,7 +30,7 @@ public class MobileNumberClickListener implements View.OnClickListener {
     public void onClick(View view) {
 
         boolean mobileStatus;
-        // The checks run in order and stop at the first failure. Only the P0 branch sets
+        // The checks run in order and stop at the first failure. Only the startsWith branch sets
         // mobileStatus to true.
         if (AppUtils.isEmpty(PersonalDetailsFragment2.mEtMobileNo)) {
             AppUtils.showFieldError(fragment.mContext, R.string.Please_enter_Mobile_Number, PersonalDetailsFragment2.mEtMobileNo);

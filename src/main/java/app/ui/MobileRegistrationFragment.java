@@ -200,7 +200,7 @@ public class MobileRegistrationFragment extends Fragment {
     }
 
     /**
-     * False when either field is empty. Otherwise the password value read through w1 must equal
+     * False when either field is empty. Otherwise the password value read through fieldString must equal
      * the trimmed confirmation text.
      */
     public final boolean passwordsMatch() {
@@ -211,7 +211,7 @@ public class MobileRegistrationFragment extends Fragment {
 
     /**
      * Any open popup is dismissed first, so only one list is ever shown. The list is rebuilt from
-     * pincodeList on every call, keeping entries that pass the Q0 check against the typed text.
+     * pincodeList on every call, keeping entries that pass the textMatches check against the typed text.
      * Each pincode is compared as text, so 110001 becomes "110001".
      */
     public static void showPincodePopup(MobileRegistrationFragment fragment) {

@@ -31,7 +31,7 @@ public final class PincodeSubmitClick implements View.OnClickListener {
         // pincodeLayout.
         if (!addressInput.getText().toString().trim().isEmpty()) {
             if (!pincodeInput.getText().toString().trim().isEmpty()) {
-                // An empty pincode and one where g2 is 5 or less get the same valid_pincode_msg.
+                // An empty pincode and one where getTextLength is 5 or less get the same valid_pincode_msg.
                 if (AppUtils.getTextLength(pincodeInput) > 5) {
                     // The button is locked and progress shown only after every check passes, just
                     // before the save.

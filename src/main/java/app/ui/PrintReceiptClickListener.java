@@ -69,7 +69,7 @@ public class PrintReceiptClickListener implements View.OnClickListener {
         StringBuilder positiveResponse = new StringBuilder("");
         String resp = "";
 
-        // Each a_2.H1 call gets the text built so far and returns it extended, so the builder is
+        // Each AppUtils.formatLine call gets the text built so far and returns it extended, so the builder is
         // recreated from that result. These calls also fix the printed field order. A null value
         // prints as NA.
         resp = AppUtils.formatLine(fragment, fragment.context.getResources().getString(in.lorvitor.app.R.string.Transaction_Id), (tid == null ? fragment.context.getResources().getString(in.lorvitor.app.R.string.NA) : tid), 32, positiveResponse);

@@ -26,7 +26,7 @@ public class ReportSearchWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        // The search is skipped when J0 holds for either date field.
+        // The search is skipped when isEmpty holds for either date field.
         if (AppUtils.isEmpty(parentFragment.fromDateView) || AppUtils.isEmpty(parentFragment.toDateView)) {
             AppUtils.showToast(parentFragment.context, R.string.Fill_all_fields, parentFragment.context, 0);
         } else {

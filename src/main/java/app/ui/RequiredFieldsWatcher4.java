@@ -8,7 +8,7 @@ import in.lorvitor.app.R;
 import app.util.AppUtils;
 
 /**
- * Reloads reports on every change to the search text, but only when J0 is false for both date
+ * Reloads reports on every change to the search text, but only when isEmpty is false for both date
  * fields. Otherwise it shows the Fill_all_fields message.
  */
 public class RequiredFieldsWatcher4 implements TextWatcher

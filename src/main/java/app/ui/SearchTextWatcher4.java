@@ -10,7 +10,7 @@ import in.lorvitor.app.R;
 import app.util.AppUtils;
 
 /**
- * Refetches the PAN card report on each text change, unless a_2.J0 holds for either date field.
+ * Refetches the PAN card report on each text change, unless AppUtils.isEmpty holds for either date field.
  */
 public class SearchTextWatcher4 implements TextWatcher {
     public final PanCardReportFragment owner;

@@ -188,7 +188,7 @@ public class SupportFragment2 extends BaseFragment implements SwipeRefreshLayout
     @Override
     public void onResume() {
         super.onResume();
-        // Resume reloads only when J0 holds for neither date field.
+        // Resume reloads only when isEmpty holds for neither date field.
         if (!AppUtils.isEmpty(fromDateEdit) && !AppUtils.isEmpty(toDateEdit)) {
             AppUtils.clearText(searchEdit);
             loadReports(filterFlag, AppUtils.fieldString(searchEdit), AppUtils.fieldString(fromDateEdit), AppUtils.fieldString(toDateEdit),
@@ -427,7 +427,7 @@ public class SupportFragment2 extends BaseFragment implements SwipeRefreshLayout
 
     /**
      * Accepts a picked date only if it keeps from strictly before to. Otherwise
-     * Please_enter_valid_Date goes to a_2.j and the field is left as it was.
+     * Please_enter_valid_Date goes to AppUtils.showToast and the field is left as it was.
      */
     public final void pickDate(EditText dateEdit) {
         dateFormat = new SimpleDateFormat("MM/dd/yyyy", Locale.US);

@@ -129,7 +129,7 @@ public class FileDownloadTask extends AsyncTask<String, String, String> {
       try { if (input != null) input.close(); } catch (Exception ignored) { }
     }
     // Any exception ends here with the something_wrong text. onPostExecute passes that text and
-    // resource to AppUtils.H0 to pick the icons.
+    // resource to AppUtils.equalsResourceString to pick the icons.
     return context.getResources().getString(R.string.something_wrong);
 
   }
