@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.android.volley.VolleyLog;
 import com.google.android.material.textview.MaterialTextView;
 
 import app.data.Bank2;
@@ -54,7 +55,7 @@ public class BankListAdapter4 extends RecyclerView.Adapter implements Filterable
 
         bankViewHolder.nameText.setText(bank.name);
 
-        boolean volleyDebug = c.b.b.w.a;
+        boolean volleyDebug = VolleyLog.DEBUG;
         AppUtils.logError(AppUtils.newBuilder("onBindViewHolder BLogoUrl: "), bank.logoUrl, "Volley");
 
         Glide.with(context).load(bank.logoUrl)
