@@ -47,6 +47,7 @@ import core.service.access.check.util.NetworkUtils;
 import com.google.android.material.textview.MaterialTextView;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import app.adapter.BannerAdapter2;
 import app.adapter.BannerAdapter3;
@@ -556,7 +557,7 @@ public class DashboardFragment extends BaseFragment {
         sharedPref.edit();
         Gson gson = new Gson();
         String json = sharedPref.getString("Home", "");
-        Type type = new HomeQuickActionType(this).b;
+        Type type = new HomeQuickActionType(this).getType();
         // Gson yields null for an empty string. With nothing stored under "Home", the size() call
         // below throws and the catch builds the default menu.
         homeQuickActions = (ArrayList) gson.fromJson(json, type);
@@ -1686,8 +1687,8 @@ public class DashboardFragment extends BaseFragment {
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
         Gson gson = new Gson();
         String json = sharedPreferences.getString(key, null);
-        Type type = new c.h.d.w.a_2<ArrayList<AepsUser>>() {
-        }.b;
+        Type type = new TypeToken<ArrayList<AepsUser>>() {
+        }.getType();
         System.out.println("arrayListNewChannelCache:get json:" + (Object) gson.fromJson(json, type));
         System.out.println("arrayListNewChannelCache:get key:" + type);
         return (ArrayList) gson.fromJson(json, type);
@@ -1710,8 +1711,8 @@ public class DashboardFragment extends BaseFragment {
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
         Gson gson = new Gson();
         String json = sharedPreferences.getString(key, null);
-        Type type = new c.h.d.w.a_2<ArrayList<ChannelInfo>>() {
-        }.b;
+        Type type = new TypeToken<ArrayList<ChannelInfo>>() {
+        }.getType();
         System.out.println("channel:get json:" + (Object) gson.fromJson(json, type));
         System.out.println("channel:get key:" + type);
         return (ArrayList) gson.fromJson(json, type);
@@ -1735,8 +1736,8 @@ public class DashboardFragment extends BaseFragment {
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
         Gson gson = new Gson();
         String json = sharedPreferences.getString(key, null);
-        Type type = new c.h.d.w.a_2<ArrayList<AepsUser>>() {
-        }.b;
+        Type type = new TypeToken<ArrayList<AepsUser>>() {
+        }.getType();
         System.out.println("arrayListNewChannelCache:get json:" + (Object) gson.fromJson(json, type));
         System.out.println("arrayListNewChannelCache:get key:" + type);
         return (ArrayList) gson.fromJson(json, type);

@@ -45,6 +45,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import in.lorvitor.app.R;
 import in.lorvitor.app.activity.MyNetworkUserTypeDataActivity;
@@ -1993,8 +1994,8 @@ public class DashboardFragment2 extends Fragment {
         // getString returns null when nothing has been saved under this key yet, as on a first
         // run.
         String json = preferences.getString(type, null);
-        final Type key = new c.h.d.w.a_2<ArrayList<DashWidget>>() {
-        }.b;
+        final Type key = new TypeToken<ArrayList<DashWidget>>() {
+        }.getType();
         System.out.println("arrayListNewChannelCache:get json:" + gson.fromJson(json, key));
         System.out.println("arrayListNewChannelCache:get key:" + key);
         return gson.fromJson(json, key);
@@ -2010,8 +2011,8 @@ public class DashboardFragment2 extends Fragment {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(appContext);
         Gson gson = new Gson();
         String json = preferences.getString(type, null);
-        final Type key = new c.h.d.w.a_2<ArrayList<ReferEarn>>() {
-        }.b;
+        final Type key = new TypeToken<ArrayList<ReferEarn>>() {
+        }.getType();
         System.out.println("arrayListNewChannelCache:get json:" + gson.fromJson(json, key));
         System.out.println("arrayListNewChannelCache:get key:" + key);
         return gson.fromJson(json, key);
@@ -2031,8 +2032,8 @@ public class DashboardFragment2 extends Fragment {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(appContext);
         Gson gson = new Gson();
         String json = preferences.getString(type, null);
-        final Type key = new c.h.d.w.a_2<ArrayList<LeaderBoardEntry>>() {
-        }.b;
+        final Type key = new TypeToken<ArrayList<LeaderBoardEntry>>() {
+        }.getType();
         System.out.println("LeaderBoardData:get json:" + gson.fromJson(json, key));
         System.out.println("LeaderBoardData:get key:" + key);
         return gson.fromJson(json, key);
@@ -2048,8 +2049,8 @@ public class DashboardFragment2 extends Fragment {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(appContext);
         Gson gson = new Gson();
         String json = preferences.getString(type, null);
-        final Type key = new c.h.d.w.a_2<ArrayList<FamilyDetail1>>() {
-        }.b;
+        final Type key = new TypeToken<ArrayList<FamilyDetail1>>() {
+        }.getType();
         System.out.println("FamilyDetail1Data:get json:" + gson.fromJson(json, key));
         System.out.println("FamilyDetail1Data:get key:" + key);
         return gson.fromJson(json, key);
@@ -2065,8 +2066,8 @@ public class DashboardFragment2 extends Fragment {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(appContext);
         Gson gson = new Gson();
         String json = preferences.getString(type, null);
-        final Type key = new c.h.d.w.a_2<ArrayList<FamilyDetail2>>() {
-        }.b;
+        final Type key = new TypeToken<ArrayList<FamilyDetail2>>() {
+        }.getType();
         System.out.println("FamilyDetail2Data:get json:" + gson.fromJson(json, key));
         System.out.println("FamilyDetail2Data:get key:" + key);
         return gson.fromJson(json, key);
@@ -2082,8 +2083,8 @@ public class DashboardFragment2 extends Fragment {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(appContext);
         Gson gson = new Gson();
         String json = preferences.getString(type, null);
-        final Type key = new c.h.d.w.a_2<ArrayList<UserTransaction>>() {
-        }.b;
+        final Type key = new TypeToken<ArrayList<UserTransaction>>() {
+        }.getType();
         System.out.println("UserTransactionData:get json:" + gson.fromJson(json, key));
         System.out.println("UserTransactionData:get key:" + key);
         return gson.fromJson(json, key);
@@ -2099,8 +2100,8 @@ public class DashboardFragment2 extends Fragment {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(appContext);
         Gson gson = new Gson();
         String json = preferences.getString(type, null);
-        final Type key = new c.h.d.w.a_2<ArrayList<CashbackItem>>() {
-        }.b;
+        final Type key = new TypeToken<ArrayList<CashbackItem>>() {
+        }.getType();
         System.out.println("JoiningCashbackData:get json:" + gson.fromJson(json, key));
         System.out.println("JoiningCashbackData:get key:" + key);
         return gson.fromJson(json, key);
@@ -2116,8 +2117,8 @@ public class DashboardFragment2 extends Fragment {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(appContext);
         Gson gson = new Gson();
         String json = preferences.getString(type, null);
-        final Type key = new c.h.d.w.a_2<ArrayList<BonusItem>>() {
-        }.b;
+        final Type key = new TypeToken<ArrayList<BonusItem>>() {
+        }.getType();
         System.out.println("arrayListNewChannelCache:get json:" + gson.fromJson(json, key));
         System.out.println("arrayListNewChannelCache:get key:" + key);
         return gson.fromJson(json, key);
@@ -2133,8 +2134,8 @@ public class DashboardFragment2 extends Fragment {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(appContext);
         Gson gson = new Gson();
         String json = preferences.getString(type, null);
-        final Type key = new c.h.d.w.a_2<ArrayList<OnboardReward>>() {
-        }.b;
+        final Type key = new TypeToken<ArrayList<OnboardReward>>() {
+        }.getType();
         System.out.println("arrayListNewChannelCache:get json:" + gson.fromJson(json, key));
         System.out.println("arrayListNewChannelCache:get key:" + key);
         return gson.fromJson(json, key);
