@@ -30,8 +30,7 @@ public class ViewUrlCallback implements ResponseCallback {
         holder.kycProgress.setVisibility(View.GONE);
         holder.docKycImage.setVisibility(View.VISIBLE);
         if (response != null && !response.isEmpty()) {
-            Object parsed = holder.adapter.gson.fromJson(response, CardResponse.class);
-            CardResponse cardResponse = (CardResponse) c.h.a.c.d.t.e_2.N0(CardResponse.class).cast(parsed);
+            CardResponse cardResponse = holder.adapter.gson.fromJson(response, CardResponse.class);
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(cardResponse.data.document.url));
             // startActivity throws ActivityNotFoundException if no installed app can handle the
             // URL; in that case nothing is opened.

@@ -23,8 +23,7 @@ public class ApplyCouponCallback implements ResponseCallback {
         fragment.progressBar.setVisibility(View.GONE);
         // A null or empty response shows no dialog. A parse failure is not caught here.
         if (response != null && !response.isEmpty()) {
-            Object result = fragment.gson.fromJson(response, ApplyCouponResponse.class);
-            ApplyCouponResponse res = (ApplyCouponResponse) c.h.a.c.d.t.e_2.N0(ApplyCouponResponse.class).cast(result);
+            ApplyCouponResponse res = fragment.gson.fromJson(response, ApplyCouponResponse.class);
             AppUtils.showTransactionStatusDialog(fragment.context, fragment.context.getString(R.string.Success), res.data.message, 1);
         }
     }

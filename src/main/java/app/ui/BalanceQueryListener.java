@@ -27,8 +27,7 @@ public class BalanceQueryListener implements ResponseCallback {
     UiHelpers.logError("getBalanceQuery onSuccess: ", result, owner.tag);
     // A null or empty result only restores the button and hides the progress bar.
     if (result != null && !result.isEmpty()) {
-      Object balanceResponse = owner.gson.fromJson(result, BalanceResponse.class);
-      BalanceResponse balanceResponse1 = (BalanceResponse) c.h.a.c.d.t.e_2.N0(BalanceResponse.class).cast(balanceResponse);
+      BalanceResponse balanceResponse1 = owner.gson.fromJson(result, BalanceResponse.class);
       // The balance is shown only for code 200 with status "S", compared case-insensitively. For
       // code 200 with any other status, the error is shown and the button is restored.
       if (balanceResponse1.code == 200) {

@@ -7,8 +7,6 @@ import app.model.CardOrder;
 import app.util.AppUtils;
 import app.util.ResponseCallback;
 
-import c.h.a.c.d.t.e_2;
-
 import in.lorvitor.app.R;
 
 public class CardDetailsCallback implements ResponseCallback {
@@ -22,7 +20,7 @@ public class CardDetailsCallback implements ResponseCallback {
     public void onSuccess(String response) {
         // Hiding the progress bar first makes it go away on every outcome of the response.
         fragment.cardQuantityProgress.setVisibility(View.GONE);
-        fragment.cardOrder = e_2.N0(CardOrder.class).cast(fragment.gson.fromJson(response, CardOrder.class));
+        fragment.cardOrder = fragment.gson.fromJson(response, CardOrder.class);
 
         // Only status 200 fills in the amounts and shows the info and button layouts. Any other
         // status changes nothing further.

@@ -7,7 +7,6 @@ import app.model.CardInfo;
 import app.util.AppUtils;
 import app.util.ResponseCallback;
 
-import c.h.a.c.d.t.e_2;
 
 import in.lorvitor.app.R;
 
@@ -22,7 +21,7 @@ public class CardInfoCallback implements ResponseCallback {
     public void onSuccess(String response) {
         // A null or empty response is treated as an invalid card reference.
         if (response != null && !response.isEmpty()) {
-            fragment.cardInfo = e_2.N0(CardInfo.class).cast(fragment.gson.fromJson(response, CardInfo.class));
+            fragment.cardInfo = fragment.gson.fromJson(response, CardInfo.class);
             // Any other status, or an empty item list, is treated as an invalid card reference.
             if(fragment.cardInfo.status == 200 && !fragment.cardInfo.data.items.isEmpty())
             {

@@ -3,8 +3,6 @@ package app.ui;
 import android.util.Log;
 import android.view.View;
 
-import c.h.a.c.d.t.e_2;
-
 import app.config.ApiUrls;
 import app.model.AccountResponse;
 import app.util.ApiClient;
@@ -36,8 +34,7 @@ public class DocumentUploadCallback3 implements ResponseCallback
     {
         if(data != null && !data.isEmpty())
         {
-            AccountResponse d = (AccountResponse) e_2.N0(AccountResponse.class)
-                    .cast(owner.gson.fromJson(data, AccountResponse.class));
+            AccountResponse d = owner.gson.fromJson(data, AccountResponse.class);
             owner.gstRequestCount = d.data.id;
 
             //Upload the selected document file

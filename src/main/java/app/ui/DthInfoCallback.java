@@ -9,7 +9,6 @@ import app.model.DthInfoResponse;
 import app.util.DialogUtils;
 import app.util.ResponseCallback;
 import app.util.ResponseParser;
-import c.h.a.c.d.t.e_2;
 import in.lorvitor.app.R;
 import in.lorvitor.app.activity.DthViewInfoActivity;
 
@@ -32,8 +31,7 @@ public class DthInfoCallback implements ResponseCallback {
             Log.e("onSuccessResponse: ", response);
 
             if (ResponseParser.isValidResponse(response)) {
-                Object parsed = viewInfoFragment.gson.fromJson(response, DthInfoResponse.class);
-                DthInfoResponse dthInfoResponse = (DthInfoResponse) e_2.N0(DthInfoResponse.class).cast(parsed);
+                DthInfoResponse dthInfoResponse = viewInfoFragment.gson.fromJson(response, DthInfoResponse.class);
                 // Missing data or result throws here; the catch resets the views and shows an
                 // error dialog.
                 DthInfoResponse.Data.Result result = dthInfoResponse.data.result;

@@ -11,7 +11,6 @@ import app.common.AppUtils;
 import app.model.CardHistoryResponse;
 import app.util.DialogUtils;
 import app.util.ResponseCallback;
-import c.h.a.c.d.t.e_2;
 
 /**
  * Handles the card history response. It restores the history button and, for code 200, fills the
@@ -35,8 +34,7 @@ public class HistoryResponseCallback implements ResponseCallback {
                 fragment.showCardHistoryProgress.setVisibility(View.GONE);
                 fragment.showCardHistoryButton.setEnabled(true);
                 fragment.showCardHistoryButton.setText(fragment.context.getString(R.string.view_history));
-                Object parsed = fragment.gson.fromJson(data, CardHistoryResponse.class);
-                CardHistoryResponse historyRes = (CardHistoryResponse) e_2.N0(CardHistoryResponse.class).cast(parsed);
+                CardHistoryResponse historyRes = fragment.gson.fromJson(data, CardHistoryResponse.class);
 
                 // Only code 200 shows the list. Other codes leave the recycler view as it was.
                 if (historyRes.code == 200) {

@@ -39,8 +39,7 @@ public class OpenUrlCallback implements ResponseCallback {
             this.host.nameOnCardEdit.getText().clear();
             this.host.panEdit.getText().clear();
             try {
-                Object parsed = this.host.gson.fromJson(str, CardResponse.class);
-                CardResponse cardResponse = (CardResponse) c.h.a.c.d.t.e_2.N0(CardResponse.class).cast(parsed);
+                CardResponse cardResponse = this.host.gson.fromJson(str, CardResponse.class);
                 this.host.showSnackbar(cardResponse.data.details.message);
                 // Opens the server URL with ACTION_VIEW. The system picks the app that handles it.
                 this.host.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(cardResponse.data.details.url)));

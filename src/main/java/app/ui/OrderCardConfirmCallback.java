@@ -4,8 +4,6 @@ import app.model.ConfirmResponse;
 import app.util.DialogUtils;
 import app.util.ResponseCallback;
 
-import c.h.a.c.d.t.e_2;
-
 import common.util.AppUtils;
 
 import in.lorvitor.app.R;
@@ -28,8 +26,7 @@ public class OrderCardConfirmCallback implements ResponseCallback {
         // A null or empty response does nothing: the dialog stays open and no message is shown.
         if (response != null && !response.isEmpty()) {
 
-            Object confirmResponse = owner.gson.fromJson(response, ConfirmResponse.class);
-            ConfirmResponse cast = (ConfirmResponse) e_2.N0(ConfirmResponse.class).cast(confirmResponse);
+            ConfirmResponse cast = owner.gson.fromJson(response, ConfirmResponse.class);
 
             int status = cast.status;
 

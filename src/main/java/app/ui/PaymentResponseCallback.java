@@ -30,9 +30,7 @@ public class PaymentResponseCallback implements ResponseCallback {
          // opened through ACTION_VIEW.
          CardResponse res;
          try {
-            Object cardResponse = fragment.gson.fromJson(response, CardResponse.class);
-            res = (CardResponse) c.h.a.c.d.t.e_2.N0(CardResponse.class)
-                    .cast(cardResponse);
+            res = fragment.gson.fromJson(response, CardResponse.class);
          } catch (RuntimeException e) {
             res = null;
          }

@@ -12,7 +12,6 @@ import app.util.ResponseCallback;
 import app.util.SessionManager;
 import common.util.AppUtils;
 
-import c.h.a.c.d.t.e_2;
 import c.i.e.x0.d.h_2;
 
 import in.lorvitor.app.R;
@@ -41,9 +40,7 @@ public class PhysicalCardResponseHandler implements ResponseCallback {
         // A null or empty result dismisses progressDialog and shows an error message.
         if (result != null && !result.isEmpty()) {
             try {
-                Object parsed = fragment.gson.fromJson(result, ApiResponse3.class);
-                Object casted = e_2.N0(ApiResponse3.class).cast(parsed);
-                ApiResponse3 order = (ApiResponse3) casted;
+                ApiResponse3 order = fragment.gson.fromJson(result, ApiResponse3.class);
                 if (order.status == 200) {
 
                     fragment.showSnackbar(order.data.result.message);

@@ -2,8 +2,6 @@ package app.ui;
 
 import android.view.View;
 
-import c.h.a.c.d.t.e_2;
-
 import app.model.ProfileResponse;
 import app.util.AppUtils;
 import app.util.ResponseCallback;
@@ -30,8 +28,7 @@ public class ProfilePicCallback implements ResponseCallback
             owner.button.setText(owner.mContext.getString(R.string.update_profile_pic));
             owner.mProgressBar.setVisibility(View.GONE);
 
-            ProfileResponse d = (ProfileResponse) e_2.N0(ProfileResponse.class)
-                    .cast(owner.mGson.fromJson(data, ProfileResponse.class));
+            ProfileResponse d = owner.mGson.fromJson(data, ProfileResponse.class);
 
             AppUtils.showTransactionStatusDialog(owner.mContext,
                     owner.mContext.getString(R.string.Success), d.data.message, 1);

@@ -4,8 +4,6 @@ import android.app.ProgressDialog;
 
 import in.lorvitor.app.R;
 
-import c.h.a.c.d.t.e_2;
-
 import app.common.AppUtils;
 import app.model.AccountResponse;
 import app.util.DialogUtils;
@@ -33,8 +31,7 @@ public class RechargeResponseCallback implements ResponseCallback {
 
         if (jsonResponse != null && !jsonResponse.equalsIgnoreCase("")) {
             if (ResponseParser.isValidResponse(jsonResponse)) {
-                Object response = host.gson.fromJson(jsonResponse, AccountResponse.class);
-                String status = ((AccountResponse) e_2.N0(AccountResponse.class).cast(response)).data.label;
+                String status = host.gson.fromJson(jsonResponse, AccountResponse.class).data.label;
                 // The dialog title is "#" followed by accountLabel, so label "1234" gives "#1234".
                 DialogUtils.showTransactionStatusDialog(host.context, AppUtils.newBuilder("#").append(accountLabel).toString(), AppUtils.appendString(host.context, R.string.Status_colon, new StringBuilder(), status), 3);
                 // Sent after the dialog is shown, through the static handler of the host class.

@@ -7,8 +7,6 @@ import app.model.ProfileResponse;
 import app.util.AppUtils;
 import app.util.ResponseCallback;
 
-import c.h.a.c.d.t.e_2;
-
 import in.lorvitor.app.R;
 
 /**
@@ -30,7 +28,7 @@ public class RegisterCallback implements ResponseCallback {
             fragment.registerButton.setText(fragment.context.getString(R.string.Register));
             fragment.registerButton.setEnabled(true);
             fragment.progressBar.setVisibility(View.GONE);
-            ProfileResponse profileResponse = e_2.N0(ProfileResponse.class).cast(fragment.gson.fromJson(response, ProfileResponse.class));
+            ProfileResponse profileResponse = fragment.gson.fromJson(response, ProfileResponse.class);
             AppUtils.showTransactionStatusDialog(fragment.context, fragment.context.getString(R.string.Success), profileResponse.data.message, 1);
             RegisterFragment.clearForm(fragment);
         }

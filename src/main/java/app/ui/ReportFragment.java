@@ -21,7 +21,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.bumptech.glide.Glide;
-import c.h.a.c.d.t.e_2;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.textview.MaterialTextView;
@@ -210,8 +209,7 @@ public class ReportFragment extends BaseFragment implements SwipeRefreshLayout.O
 
                         final InsuranceListResponse response;
                         try {
-                            Object recall = gson.fromJson(successResponse, InsuranceListResponse.class);
-                            response = (InsuranceListResponse) e_2.N0(InsuranceListResponse.class).cast(recall);
+                            response = gson.fromJson(successResponse, InsuranceListResponse.class);
 
                             if (swipeRefresh.isRefreshing()) {
                                 swipeRefresh.setRefreshing(false);

@@ -5,7 +5,6 @@ import android.view.View;
 import app.model.PinResetResult;
 import app.util.DialogUtils;
 import app.util.ResponseCallback;
-import c.h.a.c.d.t.e_2;
 
 import in.lorvitor.app.R;
 
@@ -25,8 +24,7 @@ public class ResetPinResponseListener implements ResponseCallback {
             owner.resetPinButton.setText(owner.context.getString(R.string.Reset_Pin));
 
             owner.resetPinProgress.setVisibility(View.GONE);
-            Object parsed = owner.gson.fromJson(result, PinResetResult.class);
-            PinResetResult resetResult = (PinResetResult) e_2.N0(PinResetResult.class).cast(parsed);
+            PinResetResult resetResult = owner.gson.fromJson(result, PinResetResult.class);
             // Status "S" in any letter case counts as success: only the reset-PIN section stays
             // visible and the server message goes to a snackbar. Any other status shows the first
             // error's message, so errors must hold at least one entry.

@@ -6,8 +6,6 @@ import app.model.PinResetResult;
 import app.util.AppUtils;
 import app.util.ResponseCallback;
 
-import c.h.a.c.d.t.e_2;
-
 import in.lorvitor.app.R;
 
 /**
@@ -26,8 +24,7 @@ public class ResetPinResultCallback implements ResponseCallback {
         // A null or empty response returns at once, so nothing in the UI is reset and no dialog
         // appears.
         if (response != null && !response.isEmpty()) {
-            Object parsed = screen.gson.fromJson(response, PinResetResult.class);
-            PinResetResult q = (PinResetResult) e_2.N0(PinResetResult.class).cast(parsed);
+            PinResetResult q = screen.gson.fromJson(response, PinResetResult.class);
 
             screen.rPinButton.setEnabled(true);
             screen.rPinButton.setText(screen.activity.getString(R.string.Reset_Pin));

@@ -6,8 +6,6 @@ import app.model.TransactionResponse3;
 import app.util.DialogUtils;
 import app.util.ResponseCallback;
 
-import c.h.a.c.d.t.e_2;
-
 import in.lorvitor.app.R;
 
 public class ResultDialogListener implements ResponseCallback {
@@ -27,11 +25,7 @@ public class ResultDialogListener implements ResponseCallback {
         if (response != null && !response.isEmpty()) {
             String message;
             try {
-                Object json = owner.gson.fromJson(response,
-                        TransactionResponse3.class);
-                TransactionResponse3 result = (TransactionResponse3)
-                        e_2.N0(TransactionResponse3.class)
-                                .cast(json);
+                TransactionResponse3 result = owner.gson.fromJson(response, TransactionResponse3.class);
                 message = result.payload.details.message;
             } catch (RuntimeException e) {
                 onError(owner.context.getString(R.string.something_wrong));

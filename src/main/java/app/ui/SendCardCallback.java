@@ -27,10 +27,7 @@ public class SendCardCallback implements ResponseCallback {
             host.vCardSendButton.setText(host.context.getString(R.string.v_card_send));
             host.vCardSendProgress.setVisibility(View.GONE);
 
-            Object forwardResponse = host.gson.fromJson(response,
-                    SendCardResponse.class);
-
-            SendCardResponse rootResponse = c.h.a.c.d.t.e_2.N0(SendCardResponse.class).cast(forwardResponse);
+            SendCardResponse rootResponse = host.gson.fromJson(response, SendCardResponse.class);
 
             // The dialog text comes from data.message in the parsed reply.
             AppUtils.showTransactionStatusDialog(host.context, host.context.getString(R.string.success),

@@ -32,8 +32,7 @@ public class SubmitRegistrationCallback implements ResponseCallback {
     public void onSuccess(String str) {
         // A null or empty response sends no registration and changes no UI state.
         if (str != null && !str.isEmpty()) {
-            Object parsed = this.host.gson.fromJson(str, AccountResponse.class);
-            AccountResponse accountResponse = (AccountResponse) c.h.a.c.d.t.e_2.N0(AccountResponse.class).cast(parsed);
+            AccountResponse accountResponse = this.host.gson.fromJson(str, AccountResponse.class);
             RegisterFragment registerFragment = this.host;
             // This must be stored first, because the registration body reads the id back from the
             // fragment.

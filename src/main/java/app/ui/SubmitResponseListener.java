@@ -32,8 +32,7 @@ public class SubmitResponseListener implements ResponseCallback
         // An empty response only restores the button, and no dialog is shown.
         if (!response.isEmpty())
         {
-            Object response1 = fragment.gson.fromJson(response, SubmitResponse.class);
-            SubmitResponse result = (SubmitResponse) c.h.a.c.d.t.e_2.N0(SubmitResponse.class).cast(response1);
+            SubmitResponse result = fragment.gson.fromJson(response, SubmitResponse.class);
             // A non-200 statusCode shows no dialog and keeps the fields.
             if (result.statusCode == 200)
             {

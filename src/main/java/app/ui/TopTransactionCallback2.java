@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.view.View;
 
 import app.util.AppUtils;
-import c.h.a.c.d.t.e_2;
 
 import app.model.TopTransactionResponse2;
 import app.util.ResponseCallback;
@@ -36,8 +35,7 @@ public class TopTransactionCallback2 implements ResponseCallback {
             owner.items.clear();
         }
 
-        TopTransactionResponse2 resp = e_2.N0(TopTransactionResponse2.class)
-                .cast(owner.gson.fromJson(response, TopTransactionResponse2.class));
+        TopTransactionResponse2 resp = owner.gson.fromJson(response, TopTransactionResponse2.class);
         // items is replaced by the parsed list when the reply carries one, so the clear above only
         // emptied the previous list.
         if (resp.data != null && resp.data.transactions != null) {

@@ -8,7 +8,6 @@ import in.lorvitor.app.R;
 import app.model.TransactionListResponse;
 import app.util.ResponseCallback;
 import app.util.AppUtils;
-import c.h.a.c.d.t.e_2;
 
 /**
  * Turns the merchant-loan transaction response into one of three states: list, no-data panel or
@@ -31,8 +30,7 @@ public class TopTransactionCallback5 implements ResponseCallback {
             this.owner.transactions.clear();
             this.owner.transactionsCopy.clear();
         }
-        TransactionListResponse listResponse = (TransactionListResponse)
-                e_2.N0(TransactionListResponse.class).cast(this.owner.gson.fromJson(str, TransactionListResponse.class));
+        TransactionListResponse listResponse = this.owner.gson.fromJson(str, TransactionListResponse.class);
         // When the reply carries a list, transactionsCopy is replaced by it, so the list cleared
         // above is not the one that gets filled.
         if (listResponse.data != null && listResponse.data.transactions != null) {

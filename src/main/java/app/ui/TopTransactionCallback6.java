@@ -5,8 +5,6 @@ import android.view.View;
 
 import java.util.ArrayList;
 
-import c.h.a.c.d.t.e_2;
-
 import app.common.AppUtils;
 import app.model.TransactionResponse;
 import app.util.ResponseCallback;
@@ -36,8 +34,7 @@ public class TopTransactionCallback6 implements ResponseCallback {
             owner.filteredTransactions.clear();
         }
 
-        TransactionResponse items = (TransactionResponse) e_2.N0(TransactionResponse.class)
-                .cast(owner.gson.fromJson(data, TransactionResponse.class));
+        TransactionResponse items = owner.gson.fromJson(data, TransactionResponse.class);
         owner.filteredTransactions = items.data != null && items.data.transactions != null
                 ? items.data.transactions : new ArrayList<>();
 

@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.view.View;
 
 import app.util.AppUtils;
-import c.h.a.c.d.t.e_2;
 
 import app.model.TopTransactionResponse;
 import app.util.ResponseCallback;
@@ -35,7 +34,7 @@ public class TopTransactionResponseHandler implements ResponseCallback {
         }
         // Nothing here catches exceptions. A body that fails to parse propagates out
         // after the clear, with the shimmer and refresh state untouched.
-        TopTransactionResponse topTransactionResponse = (TopTransactionResponse) e_2.N0(TopTransactionResponse.class).cast(owner.gson.fromJson(success, TopTransactionResponse.class));
+        TopTransactionResponse topTransactionResponse = owner.gson.fromJson(success, TopTransactionResponse.class);
         // When present, filteredTransactions now refers to the parsed list itself; its rows are then
         // copied into transactions.
         if (topTransactionResponse.data != null && topTransactionResponse.data.transactions != null)

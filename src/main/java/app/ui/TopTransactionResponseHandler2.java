@@ -6,8 +6,6 @@ import android.view.View;
 import app.model.TransactionListResponse;
 import app.util.ResponseCallback;
 
-import c.h.a.c.d.t.e_2;
-
 import common.base.shared.helper.AppUtils;
 
 import in.lorvitor.app.R;
@@ -34,7 +32,7 @@ public class TopTransactionResponseHandler2 implements ResponseCallback {
         }
         // Nothing in this method catches failures. A data block without transactions raises out
         // of onSuccess before any view changes.
-        TransactionListResponse resultObject = e_2.N0(TransactionListResponse.class).cast(fragment.gson.fromJson(result, TransactionListResponse.class));
+        TransactionListResponse resultObject = fragment.gson.fromJson(result, TransactionListResponse.class);
         if (resultObject.data != null) {
             fragment.transactionsCopy = resultObject.data.transactions;
         }

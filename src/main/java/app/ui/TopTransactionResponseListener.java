@@ -34,8 +34,7 @@ public class TopTransactionResponseListener implements ResponseCallback
             fragment.filteredTransactions.clear();
         }
 
-        Object transactionResponse = fragment.gson.fromJson(response, TransactionResponse.class);
-        TransactionResponse result = (TransactionResponse) c.h.a.c.d.t.e_2.N0(TransactionResponse.class).cast(transactionResponse);
+        TransactionResponse result = fragment.gson.fromJson(response, TransactionResponse.class);
         // filteredTransactions is replaced by the parsed list itself. transactions receives its
         // elements below, and the clear above stops rows doubling on each refresh.
         if (result.data != null)

@@ -30,7 +30,7 @@ public class TopTransactionsCallback implements app.util.ResponseCallback {
                 owner.transactions.clear();
                 owner.filteredTransactions.clear();
             }
-            transResp3 = c.h.a.c.d.t.e_2.N0(TopTransactionResponse3.class).cast(owner.gson.fromJson(result, TopTransactionResponse3.class));
+            transResp3 = owner.gson.fromJson(result, TopTransactionResponse3.class);
             // filteredTransactions is replaced by the parsed list, when the reply carries one,
             // rather than merged. transactions then receives its entries.
             if (transResp3.data != null && transResp3.data.transactions != null) {

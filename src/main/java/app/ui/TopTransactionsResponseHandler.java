@@ -29,7 +29,7 @@ public class TopTransactionsResponseHandler implements ResponseCallback {
         }
         TopTransactionResponse3 topTransactionResponse;
         try {
-            topTransactionResponse = (TopTransactionResponse3) c.h.a.c.d.t.e_2.N0(TopTransactionResponse3.class).cast(fragment.gson.fromJson(successResponse, TopTransactionResponse3.class));
+            topTransactionResponse = fragment.gson.fromJson(successResponse, TopTransactionResponse3.class);
         } catch (JsonParseException e) {
             topTransactionResponse = null;
         }

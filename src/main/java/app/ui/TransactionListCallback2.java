@@ -30,8 +30,7 @@ public class TransactionListCallback2 implements ResponseCallback {
             if (response != null && !response.equalsIgnoreCase("")) {
                 Log.e("onSuccessResponse: ", response);
                 if (ResponseParser.isSuccess(response)) {
-                    Object result = fragment.gson.fromJson(response, LicResponse.class);
-                    LicResponse res = (LicResponse) c.h.a.c.d.t.e_2.N0(LicResponse.class).cast(result);
+                    LicResponse res = fragment.gson.fromJson(response, LicResponse.class);
                     // If data or list is missing, size() throws. The catch below then shows the
                     // generic error view.
                     fragment.records = res.data.list;

@@ -9,8 +9,6 @@ import app.model.TopTransactionResponse;
 import app.util.ResponseCallback;
 import common.util.AppUtils;
 
-import c.h.a.c.d.t.e_2;
-
 import in.lorvitor.app.R;
 
 import java.util.ArrayList;
@@ -38,8 +36,7 @@ public class TransactionsResponseHandler3  implements ResponseCallback {
             items.clear();
             fragment.filteredTransactions.clear();
         }
-        Object parsed = fragment.gson.fromJson(response, TopTransactionResponse.class);
-        TopTransactionResponse tData = (TopTransactionResponse) e_2.N0(TopTransactionResponse.class).cast(parsed);
+        TopTransactionResponse tData = fragment.gson.fromJson(response, TopTransactionResponse.class);
         fragmentInstance = fragment;
         // The adapter is notified of the cleared lists before the status is checked.
         SwipeRefreshLayout swipeRefresh = fragmentInstance.swipeRefresh;

@@ -9,7 +9,6 @@ import in.lorvitor.app.R;
 import app.model.TransactionResponse;
 import app.util.ResponseCallback;
 import app.util.AppUtils;
-import c.h.a.c.d.t.e_2;
 
 import java.util.ArrayList;
 
@@ -36,8 +35,7 @@ public class TransactionsResponseHandler4 implements ResponseCallback {
             arrayList.clear();
             this.screen.results.clear();
         }
-        Object parsed = this.screen.gson.fromJson(response, TransactionResponse.class);
-        TransactionResponse transactionResponse = (TransactionResponse) e_2.N0(TransactionResponse.class).cast(parsed);
+        TransactionResponse transactionResponse = this.screen.gson.fromJson(response, TransactionResponse.class);
         // When a payload is present, results is replaced by the parsed list, not filled in place.
         // transactions then receives its contents.
         if (transactionResponse.payload != null) {

@@ -6,8 +6,6 @@ import app.model.StatusResponse;
 import app.util.DialogUtils;
 import app.util.ResponseCallback;
 
-import c.h.a.c.d.t.e_2;
-
 import in.lorvitor.app.R;
 
 /**
@@ -25,9 +23,7 @@ public class UpdateStatusCallback implements ResponseCallback {
     public void onSuccess(String response) {
 
         if (response != null && !response.isEmpty()) {
-            Object statusResponse = owner.gson.fromJson(response, StatusResponse.class);
-
-            StatusResponse cast = (StatusResponse) e_2.N0(StatusResponse.class).cast(statusResponse);
+            StatusResponse cast = owner.gson.fromJson(response, StatusResponse.class);
 
             // "S" is matched ignoring case. Any other status shows only the first listed error.
             if (cast.data.result.status.equalsIgnoreCase("S")) {

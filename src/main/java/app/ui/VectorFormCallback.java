@@ -9,7 +9,6 @@ import app.model.VectorResponse;
 import app.util.DialogUtils;
 import app.util.ResponseCallback;
 import app.util.ResponseParser;
-import c.h.a.c.d.t.e_2;
 import in.lorvitor.app.R;
 import in.lorvitor.app.activity.VectorDetailsActivity;
 
@@ -40,8 +39,7 @@ public class VectorFormCallback implements ResponseCallback {
             Log.e("onSuccessResponse: ", response);
 
             if (ResponseParser.isValidResponse(response)) {
-                Object parsed = vectorForm.gson.fromJson(response, VectorResponse.class);
-                VectorResponse.Data.Result result = ((VectorResponse) e_2.N0(VectorResponse.class).cast(parsed)).data.result;
+                VectorResponse.Data.Result result = vectorForm.gson.fromJson(response, VectorResponse.class).data.result;
                 // Only a true success opens the details screen; otherwise the server's own title
                 // and message are shown.
                 if (result.success) {

@@ -22,7 +22,7 @@ public class WebUrlResponseListener implements ResponseCallback {
     @Override
     public void onSuccess(String response) {
         try {
-            ApiResponse2 result = (ApiResponse2) c.h.a.c.d.t.e_2.N0(ApiResponse2.class).cast(owner.gson.fromJson(response, ApiResponse2.class));
+            ApiResponse2 result = owner.gson.fromJson(response, ApiResponse2.class);
             // Any other code, a parse failure or a missing data object shows the same error dialog
             // and hides the progress bar. On success the progress bar is left to the owner.
             if (result.code == 200) {

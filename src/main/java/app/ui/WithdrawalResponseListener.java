@@ -38,9 +38,7 @@ public class WithdrawalResponseListener implements ResponseCallback {
 
                 if (ResponseParser.isValid(callback)) {
 
-                    LicResponse response = (LicResponse) c.h.a.c.d.t.e_2
-                            .N0(LicResponse.class)
-                            .cast(this.owner.gson.fromJson(callback, LicResponse.class));
+                    LicResponse response = this.owner.gson.fromJson(callback, LicResponse.class);
 
                     // records is replaced by the parsed list rather than refilled. filteredRecords
                     // keeps its own instance and gets a copy of the items next.

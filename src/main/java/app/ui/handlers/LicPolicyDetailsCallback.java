@@ -27,8 +27,7 @@ public class LicPolicyDetailsCallback implements ResponseCallback {
     @Override
     public void onSuccess(String result) {
         try {
-            Object parsed = new Gson().fromJson(result, LicPolicyResponse.class);
-            final LicPolicyResponse response = (LicPolicyResponse) c.h.a.c.d.t.e_2.N0(LicPolicyResponse.class).cast(parsed);
+            final LicPolicyResponse response = new Gson().fromJson(result, LicPolicyResponse.class);
             // detail is read before the status check. If it is missing on any status, the catch
             // shows activity.policyDetail.message instead.
             final LicPolicyResponse.Data.Detail r = response.data.detail;

@@ -32,8 +32,7 @@ public class UserDealSheetCallback implements ResponseCallback {
 
                 // The body is parsed before any screen state is touched, so a failure here leaves
                 // the previous data in place.
-                Object parsed = screen.gson.fromJson(response, UserDealResponse.class);
-                UserDealResponse dealResponse = (UserDealResponse) c.h.a.c.d.t.e_2.N0(UserDealResponse.class).cast(parsed);
+                UserDealResponse dealResponse = screen.gson.fromJson(response, UserDealResponse.class);
 
                 // The old collections are emptied and then replaced by new objects below. Any
                 // holder of the old references sees them empty.

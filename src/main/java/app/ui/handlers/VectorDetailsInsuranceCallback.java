@@ -29,9 +29,8 @@ public class VectorDetailsInsuranceCallback implements ResponseCallback {
     @Override
     public void onSuccess(String response) {
         // insuranceResponse is replaced by the parsed reply whether or not the status is 200.
-        Object parsed = activity.gsonHelper.fromJson(response, VectorDetailsResponse.class);
         activity.insuranceResponse =
-                (VectorDetailsResponse) c.h.a.c.d.t.e_2.N0(VectorDetailsResponse.class).cast(parsed);
+                activity.gsonHelper.fromJson(response, VectorDetailsResponse.class);
 
         if (activity.insuranceResponse != null && activity.insuranceResponse.status == 200) {
             // The dialog is created once and reused. setContentView is called each time, so the

@@ -33,8 +33,7 @@ public class VectorDetailsPinCodeCallback implements ResponseCallback {
         if(!response.equals("")) {
             activity.pinCodeValid = true;
             VectorDetailsActivity.resetInput(activity.getApplicationContext(), activity.pinCodeInput);
-            Object parsed = activity.gsonHelper.fromJson(response, PinCodeResponse.class);
-            activity.pinCodeResponse = (PinCodeResponse) c.h.a.c.d.t.e_2.N0(PinCodeResponse.class).cast(parsed);
+            activity.pinCodeResponse = activity.gsonHelper.fromJson(response, PinCodeResponse.class);
 
             // Only the first item is used. Its codes go into static fields of
             // VectorDetailsActivity, shared by every instance.

@@ -20,9 +20,8 @@ public class VectorDetailsVerifyCallback implements ResponseCallback {
 
     @Override
     public void onSuccess(String response) {
-        Object parsed = activity.gsonHelper.fromJson(response, VectorDetailsResponse.class);
         activity.insuranceResponse =
-                (VectorDetailsResponse) c.h.a.c.d.t.e_2.N0(VectorDetailsResponse.class).cast(parsed);
+                activity.gsonHelper.fromJson(response, VectorDetailsResponse.class);
     }
 
     @Override

@@ -55,8 +55,7 @@ public class VectorPolicyResponseListener implements ResponseCallback {
         // result must not be null here. An empty body or the literal "null" is still reported as a
         // successful policy generation.
         if (!result.isEmpty() && !result.equals("null")) {
-            Object parsed = activity.gson.fromJson(result, PolicyResponse.class);
-            PolicyResponse policyResponse = (PolicyResponse) c.h.a.c.d.t.e_2.N0(PolicyResponse.class).cast(parsed);
+            PolicyResponse policyResponse = activity.gson.fromJson(result, PolicyResponse.class);
             if (policyResponse != null) {
                 PolicyResponse.Response response = policyResponse.response;
                 if (response != null) {

@@ -32,8 +32,7 @@ public class VerifyOtpListener implements ResponseCallback {
     @Override
     public void onSuccess(String result) {
 
-        Object parsed = activity.gson.fromJson(result, OtpResponse.class);
-        OtpResponse otpResponse = (OtpResponse) c.h.a.c.d.t.e_2.N0(OtpResponse.class).cast(parsed);
+        OtpResponse otpResponse = activity.gson.fromJson(result, OtpResponse.class);
         if (otpResponse != null) {
             // Only a 200 code is acted on. Any other code, or a null parse result, leaves the
             // screen as it is and shows no message.

@@ -34,8 +34,7 @@ public class VerifyPinResponseCallback implements ResponseCallback {
         screen.contentLayout.setVisibility(View.VISIBLE);
         screen.progressLayout.setVisibility(View.GONE);
 
-        Object parsed = screen.gson.fromJson(mResponse, VerifyResponse.class);
-        VerifyResponse response = (VerifyResponse) c.h.a.c.d.t.e_2.N0(VerifyResponse.class).cast(parsed);
+        VerifyResponse response = screen.gson.fromJson(mResponse, VerifyResponse.class);
         // Any status other than 200 leaves the user on the PIN screen, and no message is shown.
         if (response != null && response.status == 200) {
             // The token and random value are saved before the dashboard is started, so they are
