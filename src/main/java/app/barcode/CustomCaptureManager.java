@@ -7,9 +7,8 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
-import c.j.a.h_2;
-import c.j.a.k_2;
-
+import com.journeyapps.barcodescanner.BarcodeResult;
+import com.journeyapps.barcodescanner.CaptureManager;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 
 import common.util.AppUtils;
@@ -31,7 +30,7 @@ import org.xmlpull.v1.XmlPullParserFactory;
  * XML. host must be a CustomScannerActivity before a result with text arrives, because the handler
  * casts it to that type.
  */
-public class CustomCaptureManager extends k_2 {
+public class CustomCaptureManager extends CaptureManager {
 
     public final Activity activity;
     public CustomCaptureManager.ScannerHost host;
@@ -42,12 +41,12 @@ public class CustomCaptureManager extends k_2 {
     }
 
     @Override
-    public void i(h_2 result) {
+    public void returnResult(BarcodeResult result) {
         String imagePath = null;
 
         // save barcode image on device
 
-        Bitmap barcodeBmp = result.a();
+        Bitmap barcodeBmp = result.getBitmap();
         try {
             // createTempFile picks a unique name, so every scan writes a new file in the cache
             // directory. An IOException leaves imagePath null, and the scan is still handled.
@@ -60,11 +59,11 @@ public class CustomCaptureManager extends k_2 {
         }
 
         // build the result intent and read the scanned text
-        String resultString = h(result, imagePath).getStringExtra("SCAN_RESULT");
+        String resultString = resultIntent(result, imagePath).getStringExtra("SCAN_RESULT");
         Log.e("CustomCaptureManager", "returnResult: ");
         if (resultString != null) {
             ScannerHost scannerHost = this.host;
-            String scannedText = result.a.a;
+            String scannedText = result.getText();
             CustomScannerActivity scannerActivity = (CustomScannerActivity) scannerHost;
             scannerActivity.statusView.setVisibility(View.VISIBLE);
             // The runnable is posted to run 2000 ms (2 s) after the status view is made visible.

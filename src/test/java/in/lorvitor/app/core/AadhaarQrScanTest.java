@@ -19,8 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import c.j.a.h_2;
-
 import in.lorvitor.app.zxing.CustomScannerActivity;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -29,20 +27,20 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AadhaarQrScanTest {
 
-    private static h_2 scanned(String text) {
-        return new h_2(new BarcodeResult(new Result(text, null, null, BarcodeFormat.QR_CODE), null) {
+    private static BarcodeResult scanned(String text) {
+        return new BarcodeResult(new Result(text, null, null, BarcodeFormat.QR_CODE), null) {
             @Override
             public Bitmap getBitmap() {
                 return Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
             }
-        });
+        };
     }
 
     @Test
     public void theUidOfTheQrClosesTheScannerAndAQrWithoutOneKeepsItOpen() {
         CustomScannerActivity scanner = Robolectric.buildActivity(CustomScannerActivity.class).setup().get();
 
-        scanner.capture.i(scanned("<?xml version=\"1.0\"?><PrintLetterBarcodeData name=\"Asha\" gender=\"F\"/>"));
+        scanner.capture.returnResult(scanned("<?xml version=\"1.0\"?><PrintLetterBarcodeData name=\"Asha\" gender=\"F\"/>"));
         assertFalse(scanner.isFinishing());
         assertEquals("Aadhaar number not found", ShadowToast.getTextOfLatestToast());
         // the status view shows for two seconds after a scan
@@ -50,7 +48,7 @@ public class AadhaarQrScanTest {
         ShadowLooper.idleMainLooper(2000, java.util.concurrent.TimeUnit.MILLISECONDS);
         assertEquals(View.GONE, scanner.statusView.getVisibility());
 
-        scanner.capture.i(scanned("<?xml version=\"1.0\"?><PrintLetterBarcodeData uid=\"234567890123\" name=\"Asha\"/>"));
+        scanner.capture.returnResult(scanned("<?xml version=\"1.0\"?><PrintLetterBarcodeData uid=\"234567890123\" name=\"Asha\"/>"));
         assertTrue(scanner.isFinishing());
         assertEquals(911, shadowOf(scanner).getResultCode());
         assertEquals("234567890123", shadowOf(scanner).getResultIntent().getStringExtra("CODE"));
