@@ -3,9 +3,8 @@ package app.ui;
 import android.util.Log;
 import android.util.TypedValue;
 
-import c.h.a.d.j.b_2;
-
 import com.google.android.material.chip.Chip;
+import com.google.android.material.chip.ChipDrawable;
 
 import app.util.ResponseCallback;
 import app.util.ResponseParser;
@@ -40,7 +39,7 @@ public class ChipListCallback implements ResponseCallback {
                     for (int n = 0; n < host.reportTypes.size(); n++) {
 
                         Chip chip = new Chip(host.getActivity(), null);
-                        chip.setChipDrawable(b_2.J(host.getActivity(), R.xml.my_chip));
+                        chip.setChipDrawable(ChipDrawable.createFromResource(host.getActivity(), R.xml.my_chip));
                         // Converts 10dp to pixels for the current screen density, e.g. 10dp
                         // becomes 30px at density 3.0.
                         int paddingDp = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, host.getResources().getDisplayMetrics());

@@ -3,9 +3,8 @@ package app.ui;
 import android.util.Log;
 import android.util.TypedValue;
 
-import c.h.a.d.j.b_2;
-
 import com.google.android.material.chip.Chip;
+import com.google.android.material.chip.ChipDrawable;
 
 import in.lorvitor.app.R;
 
@@ -35,7 +34,7 @@ public class ChipListCallback2 implements ResponseCallback {
                     fragment.periods = ResponseParser.parseOptions(reponsePayoutReport.trim());
                     for (int i = 0; i < fragment.periods.size(); i++) {
                         Chip chip = new Chip(fragment.getActivity(), null);
-                        chip.setChipDrawable(b_2.J(fragment.getActivity(), R.xml.my_chip));
+                        chip.setChipDrawable(ChipDrawable.createFromResource(fragment.getActivity(), R.xml.my_chip));
                         // Converts 10 dp to pixels for the current screen. At density 2.0 this is
                         // 20 px.
                         int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, fragment.getResources().getDisplayMetrics());

@@ -3,9 +3,8 @@ package app.ui;
 import android.util.Log;
 import android.util.TypedValue;
 
-import c.h.a.d.j.b_2;
-
 import com.google.android.material.chip.Chip;
+import com.google.android.material.chip.ChipDrawable;
 
 import in.lorvitor.app.R;
 
@@ -35,7 +34,7 @@ public class ChipLoadCallback implements ResponseCallback {
                     for (int i = 0; i < this.chipFragment.statuses.size(); i++) {
                         Chip chip = new Chip(this.chipFragment.getActivity(), null);
 
-                        chip.setChipDrawable(b_2.J(this.chipFragment.getActivity(), R.xml.my_chip));
+                        chip.setChipDrawable(ChipDrawable.createFromResource(this.chipFragment.getActivity(), R.xml.my_chip));
 
                         // 10 dp in pixels, truncated by the cast; at density 2.0 this is 20.
                         int gapDp = (int) TypedValue.applyDimension(

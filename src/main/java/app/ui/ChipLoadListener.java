@@ -3,9 +3,8 @@ package app.ui;
 import android.util.Log;
 import android.util.TypedValue;
 
-import c.h.a.d.j.b_2;
-
 import com.google.android.material.chip.Chip;
+import com.google.android.material.chip.ChipDrawable;
 
 import app.util.ResponseCallback;
 import app.util.ResponseParser;
@@ -33,7 +32,7 @@ public class ChipLoadListener implements ResponseCallback {
                     owner.chipItems = ResponseParser.parseChips(response.trim());
                     for (int i = 0; i < owner.chipItems.size(); i++) {
                         Chip chip = new Chip(owner.getActivity(), null);
-                        chip.setChipDrawable(b_2.J(owner.getActivity(),
+                        chip.setChipDrawable(ChipDrawable.createFromResource(owner.getActivity(),
                                 R.xml.my_chip));
 
                         // Converts 10dp to pixels for the current screen, e.g. 10dp at density 3.0
