@@ -19,6 +19,7 @@ import c.h.a.d.g.e_2;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
 
 import app.adapter.PlanPagerAdapter;
 import app.common.AppUtils;
@@ -191,9 +192,9 @@ public class PlanBottomSheet extends e_2 {
         sheet.viewPager.setAdapter(sheet.pagerAdapter);
         sheet.viewPager.setUserInputEnabled(true);
 
-        c.h.a.d.z.e_2 tabLayoutMediator = new c.h.a.d.z.e_2(sheet.tabLayout, sheet.viewPager, new TabConfigurator(sheet));
+        TabLayoutMediator tabLayoutMediator = new TabLayoutMediator(sheet.tabLayout, sheet.viewPager, new TabConfigurator(sheet));
 
-        tabLayoutMediator.a();
+        tabLayoutMediator.attach();
     }
 
 }

@@ -4,12 +4,13 @@ import android.view.LayoutInflater;
 import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
 
 import common.util.AppUtils;
 
 import in.lorvitor.app.R;
 
-public class TabConfigurator implements c.h.a.d.z.e_2.b_2 {
+public class TabConfigurator implements TabLayoutMediator.TabConfigurationStrategy {
     public final PlanBottomSheet fragment;
 
     public TabConfigurator(PlanBottomSheet f) {
@@ -21,7 +22,7 @@ public class TabConfigurator implements c.h.a.d.z.e_2.b_2 {
      * fragment.tabs. The position must lie within that list.
      */
     @Override
-    public void a(TabLayout.Tab tab, int position) {
+    public void onConfigureTab(TabLayout.Tab tab, int position) {
         AppUtils.logConcatInt("onConfigureTab: ", position, PlanBottomSheet.TAG);
         TextView view = (TextView) LayoutInflater.from(fragment.context).inflate(R.layout.row_tab_layout, null);
         String str1 = fragment.tabs.get(position).name;

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import app.common.CommonUtils;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
 import com.google.android.material.textview.MaterialTextView;
 
 import in.lorvitor.app.R;
@@ -15,7 +16,7 @@ import in.lorvitor.app.fragment.WalletTopupFragment;
 /**
  * Gives each wallet tab a custom view built from fragment.tabTitles and fragment.tabIcons.
  */
-public class WalletTabConfigurator implements c.h.a.d.z.e_2.b_2 {
+public class WalletTabConfigurator implements TabLayoutMediator.TabConfigurationStrategy {
     public final WalletTopupFragment fragment;
 
     public WalletTabConfigurator(WalletTopupFragment fragment) {
@@ -23,7 +24,7 @@ public class WalletTabConfigurator implements c.h.a.d.z.e_2.b_2 {
     }
 
     @Override
-    public void a(TabLayout.Tab tab, int position) {
+    public void onConfigureTab(TabLayout.Tab tab, int position) {
         CommonUtils.logInt("onConfigureTab: ", position, fragment.logTag);
 
         // The layout is inflated with a null parent, so the root's layout params are not resolved

@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
 
 import in.lorvitor.app.R;
 import in.lorvitor.app.activity.UserDealSheetScreen;
@@ -11,7 +12,7 @@ import in.lorvitor.app.activity.UserDealSheetScreen;
 /**
  * Supplies a custom label view for each tab of UserDealSheetScreen.
  */
-public class UserDealTabConfigurator implements c.h.a.d.z.e_2.b_2 {
+public class UserDealTabConfigurator implements TabLayoutMediator.TabConfigurationStrategy {
 
     public final UserDealSheetScreen screen;
 
@@ -20,7 +21,7 @@ public class UserDealTabConfigurator implements c.h.a.d.z.e_2.b_2 {
     }
 
     @Override
-    public void a(TabLayout.Tab tab, int position) {
+    public void onConfigureTab(TabLayout.Tab tab, int position) {
         app.common.CommonUtils.logInt("onConfigureTab: ", position, screen.logTag);
         // position must be within screen.tabTitles. The label is inflated with no parent, so it is
         // not attached to any container here.

@@ -12,6 +12,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
@@ -122,7 +123,7 @@ public class UserDealSheetScreen extends ServiceHostActivity {
                 return screen.filteredTransactions.size();
             }
         });
-        new c.h.a.d.z.e_2(screen.tabs, screen.pager, new UserDealTabConfigurator(screen)).a();
+        new TabLayoutMediator(screen.tabs, screen.pager, new UserDealTabConfigurator(screen)).attach();
     }
 
     /** The deal-sheet fragment of service with its slabs, under the argument key that fragment reads. */

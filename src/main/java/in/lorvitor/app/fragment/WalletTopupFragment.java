@@ -12,6 +12,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,6 +75,6 @@ public class WalletTopupFragment extends Fragment {
                 return pages.length;
             }
         });
-        new c.h.a.d.z.e_2((TabLayout) view.findViewById(R.id.wallet_tab_layout), pager, new WalletTabConfigurator(this)).a();
+        new TabLayoutMediator((TabLayout) view.findViewById(R.id.wallet_tab_layout), pager, new WalletTabConfigurator(this)).attach();
     }
 }
