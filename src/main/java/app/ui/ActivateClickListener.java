@@ -2,16 +2,16 @@ package app.ui;
 
 import android.view.View;
 
-import c.h.a.d.g.d_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import in.lorvitor.app.R;
 
 public class ActivateClickListener implements View.OnClickListener {
    public final ActivateFragment fragment;
-   public final d_2 dialog;
+   public final BottomSheetDialog dialog;
 
    public ActivateClickListener(ActivateFragment fragment,
-                                         d_2 dialog) {
+                                         BottomSheetDialog dialog) {
       this.fragment = fragment;
       this.dialog = dialog;
    }

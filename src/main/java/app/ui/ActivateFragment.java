@@ -24,8 +24,7 @@ import app.adapter.SearchCardHistoryAdapter;
 import app.model.CardInfo;
 import app.util.AppUtils;
 
-import c.h.a.d.g.d_2;
-
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
 
@@ -58,7 +57,7 @@ public class ActivateFragment extends BaseDialogFragment {
     public ProgressBar cardViewProgress, balanceEnqProgress, fetchStatusProgress, resetPinProgress, updateCardStatusProgress, vCardSendProgress, showCardHistoryProgress, rPinProgress, cardTopUpProgress;
     public final Calendar calendar = Calendar.getInstance();
     public CardInfo cardInfo;
-    public d_2 cardDetails;
+    public BottomSheetDialog cardDetails;
     public RecyclerView historyRecyclerView;
     public LinearLayoutManager historyLayoutManager;
     public SearchCardHistoryAdapter historyAdapter;

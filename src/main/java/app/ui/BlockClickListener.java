@@ -2,7 +2,7 @@ package app.ui;
 
 import android.view.View;
 
-import c.h.a.d.g.d_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import in.lorvitor.app.R;
 
@@ -12,9 +12,9 @@ import in.lorvitor.app.R;
  */
 public class BlockClickListener implements View.OnClickListener {
     public final ActivateFragment fragment;
-    public final d_2 dialog;
+    public final BottomSheetDialog dialog;
 
-    public BlockClickListener(ActivateFragment fragment, d_2 dialog) {
+    public BlockClickListener(ActivateFragment fragment, BottomSheetDialog dialog) {
         this.fragment = fragment;
         this.dialog = dialog;
     }

@@ -3,7 +3,7 @@ package app.ui;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import c.h.a.d.g.d_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import in.lorvitor.app.R;
 
@@ -24,7 +24,7 @@ public class CardStatusClickListener implements View.OnClickListener {
         ActivateFragment activateFragment = this.host;
         int positionVar = ActivateFragment.DEFAULT_FLAG;
         Objects.requireNonNull(activateFragment);
-        d_2 cardStatusBottomSheet = new d_2(activateFragment.context, 0);
+        BottomSheetDialog cardStatusBottomSheet = new BottomSheetDialog(activateFragment.context, 0);
         cardStatusBottomSheet.setContentView(R.layout.card_status_layout);
         // The layout must contain all four row ids, or the casts yield null and the calls below
         // throw.

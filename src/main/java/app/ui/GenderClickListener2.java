@@ -3,7 +3,7 @@ package app.ui;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import c.h.a.d.g.d_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import in.lorvitor.app.R;
 
@@ -21,7 +21,7 @@ public class GenderClickListener2 implements View.OnClickListener {
         // The dialog is created once and reused. Each click resets its content view and both
         // listeners before showing it again.
         if (this.host.container == null)
-            this.host.container = new d_2(this.host.context, 0);
+            this.host.container = new BottomSheetDialog(this.host.context, 0);
 
         this.host.container.setContentView(R.layout.select_gender_layout);
 

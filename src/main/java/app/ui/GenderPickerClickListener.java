@@ -3,7 +3,7 @@ package app.ui;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import c.h.a.d.g.d_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import in.lorvitor.app.R;
 
@@ -22,7 +22,7 @@ public class GenderPickerClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The helper is created on first click and reused after that.
         if (owner.helper == null) {
-            owner.helper = new d_2(owner.context, 0);
+            owner.helper = new BottomSheetDialog(owner.context, 0);
         }
 
         // The content is set again on each click, so the rows found below are new views and get

@@ -2,17 +2,17 @@ package app.ui;
 
 import android.view.View;
 
-import c.h.a.d.g.d_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import in.lorvitor.app.R;
 
 public class HotlistDialogClickListener implements View.OnClickListener {
 
-    public final d_2 dialog;
+    public final BottomSheetDialog dialog;
     public final ActivateFragment owner;
 
 
-    public HotlistDialogClickListener(ActivateFragment ownerFragment, d_2 mdialog) {
+    public HotlistDialogClickListener(ActivateFragment ownerFragment, BottomSheetDialog mdialog) {
         this.owner = ownerFragment;
         this.dialog = mdialog;
     }

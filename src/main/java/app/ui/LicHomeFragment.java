@@ -20,6 +20,7 @@ import androidx.core.content.ContextCompat;
 
 import app.common.AppUtils;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.textview.MaterialTextView;
@@ -36,7 +37,7 @@ public class LicHomeFragment extends BaseFragment {
     public EditText paymentEdit, policyEdit, mobileEdit;
     public Button fetchButton, cancelButton;
     public RelativeLayout rootLayout;
-    public c.h.a.d.g.d_2 progressHelper;
+    public BottomSheetDialog progressHelper;
     public LinearLayout offlineNotes;
     public Context context;
     public MaterialCardView offlineCard, onlineCard;

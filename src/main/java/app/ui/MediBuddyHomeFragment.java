@@ -12,8 +12,7 @@ import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.ScrollView;
 
-import c.h.a.d.g.d_2;
-
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
 
@@ -25,7 +24,7 @@ public class MediBuddyHomeFragment extends BaseFragment {
     public EditText genderField, nameField, emailField, mobileField;
     public Button proceedButton;
     public ProgressBar progressBar;
-    public d_2 bottomBar;
+    public BottomSheetDialog bottomBar;
     public String value = "";
     public Gson gson = new Gson();
     public ScrollView rootScrollView;

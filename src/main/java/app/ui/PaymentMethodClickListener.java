@@ -3,7 +3,7 @@ package app.ui;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import c.h.a.d.g.d_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import in.lorvitor.app.R;
 
@@ -22,7 +22,7 @@ public class PaymentMethodClickListener implements View.OnClickListener {
         // Created on the first click and reused. Each click sets the content view again and
         // attaches fresh listeners.
         if (fragment.progressHelper == null) {
-            fragment.progressHelper = new d_2(fragment.context, 0);
+            fragment.progressHelper = new BottomSheetDialog(fragment.context, 0);
         }
         fragment.progressHelper.setContentView(R.layout.select_payment_layout);
         RelativeLayout selectOnlineLayout = fragment.progressHelper.findViewById(R.id.selectOnline);

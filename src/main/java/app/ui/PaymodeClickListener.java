@@ -2,7 +2,7 @@ package app.ui;
 
 import android.view.View;
 
-import c.h.a.d.g.d_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import in.lorvitor.app.R;
 
 /** The payment mode of a top-up: a sheet offering the wallet or a CASA account. */
@@ -15,7 +15,7 @@ public class PaymodeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.cardDetails = new d_2(owner.context, 0);
+        owner.cardDetails = new BottomSheetDialog(owner.context, 0);
         owner.cardDetails.setContentView(R.layout.payment_mode_layout);
         owner.cardDetails.findViewById(R.id.selectWallet).setOnClickListener(new WalletClickListener(owner));
         owner.cardDetails.findViewById(R.id.selectCasa).setOnClickListener(new CasaOptionClickListener(owner));

@@ -13,11 +13,11 @@ import android.widget.TextView;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-import c.h.a.d.g.d_2;
 import c.h.a.d.g.e_2;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 
@@ -99,7 +99,7 @@ public class PlanBottomSheet extends e_2 {
 
     @Override
     public Dialog p0(Bundle savedInstanceState) {
-        d_2 dialog = new d_2(getContext(), h);
+        BottomSheetDialog dialog = new BottomSheetDialog(getContext(), h);
         View v = View.inflate(getContext(), R.layout.fragment_plan_bottom_sheet, null);
         LinearLayout layout = v.findViewById(R.id.root);
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) layout.getLayoutParams();

@@ -3,7 +3,7 @@ package app.ui;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import c.h.a.d.g.d_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import in.lorvitor.app.R;
 
@@ -23,7 +23,7 @@ public class PlanSelectClickListener implements View.OnClickListener{
         // below are fresh views that need their listeners bound again.
         if (host.bottomBar == null) {
 
-            host.bottomBar = new d_2(host.context, 0);
+            host.bottomBar = new BottomSheetDialog(host.context, 0);
         }
         host.bottomBar.setContentView(R.layout.select_plan_layout);
         RelativeLayout silver = host.bottomBar.findViewById(R.id.selectSilver);

@@ -14,8 +14,7 @@ import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.ScrollView;
 
-import c.h.a.d.g.d_2;
-
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
 
@@ -46,7 +45,7 @@ public class PrepaidPhysicalFragment extends BaseFragment {
     public Context context;
     public Activity activity;
     public final Calendar calendar = Calendar.getInstance();
-    public d_2 container;
+    public BottomSheetDialog container;
     public ScrollView rootLayout;
     public Button submitButton;
     public ProgressBar submitProgress, pinCodeProgress;

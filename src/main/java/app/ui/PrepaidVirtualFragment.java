@@ -19,8 +19,7 @@ import app.model.PriceResponse;
 
 import app.util.SessionManager;
 
-import c.h.a.d.g.d_2;
-
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
 
@@ -56,7 +55,7 @@ public class PrepaidVirtualFragment extends BaseFragment {
     public Context context;
     public ScrollView rootLayout;
     public TextView virtualNote;
-    public d_2 helper;
+    public BottomSheetDialog helper;
     public final Calendar calendar = Calendar.getInstance();
     public Gson gson = new Gson();
     public int retryCount = 0;

@@ -2,14 +2,14 @@ package app.ui;
 
 import android.view.View;
 
-import c.h.a.d.g.d_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import in.lorvitor.app.R;
 
 public class UnblockClickListener implements View.OnClickListener {
-   public final d_2 dialog;
+   public final BottomSheetDialog dialog;
    public final ActivateFragment owner;
 
-   public UnblockClickListener(ActivateFragment fragment, d_2 dialog) {
+   public UnblockClickListener(ActivateFragment fragment, BottomSheetDialog dialog) {
       this.owner = fragment;
       this.dialog = dialog;
    }

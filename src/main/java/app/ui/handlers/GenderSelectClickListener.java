@@ -3,6 +3,8 @@ package app.ui.handlers;
 import android.view.View;
 import android.widget.RelativeLayout;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
 import in.lorvitor.app.R;
 import in.lorvitor.app.activity.VectorDetailsActivity;
 
@@ -22,7 +24,7 @@ public class GenderSelectClickListener implements View.OnClickListener{
         // The dialog is built once and reused. Content and click listeners are set again on every
         // click.
         if(activity.genderDialog == null)
-            activity.genderDialog = new c.h.a.d.g.d_2(activity, 0);
+            activity.genderDialog = new BottomSheetDialog(activity, 0);
         activity.genderDialog.setContentView(R.layout.select_gender_layout);
         RelativeLayout male = (RelativeLayout) activity.genderDialog.findViewById(R.id.selectMale);
         RelativeLayout female = (RelativeLayout) activity.genderDialog.findViewById(R.id.selectFemale);

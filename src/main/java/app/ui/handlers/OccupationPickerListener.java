@@ -5,6 +5,8 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
 import in.lorvitor.app.R;
 import in.lorvitor.app.activity.VectorDetailsActivity;
 
@@ -25,7 +27,7 @@ public class OccupationPickerListener implements View.OnClickListener {
         // The dialog is created once and kept in a static field. Later clicks reuse it and replace
         // its content view each time.
         if (VectorDetailsActivity.occupationDialog == null)
-            VectorDetailsActivity.occupationDialog = new c.h.a.d.g.d_2(activity, 0);
+            VectorDetailsActivity.occupationDialog = new BottomSheetDialog(activity, 0);
 
         VectorDetailsActivity.occupationDialog.setContentView(R.layout.select_occupation_layout);
         RecyclerView rvDealerList = (RecyclerView) VectorDetailsActivity.occupationDialog.findViewById(R.id.rv_vector_occupation);

@@ -3,7 +3,7 @@ package app.ui.handlers;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import c.h.a.d.g.d_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import in.lorvitor.app.R;
 import in.lorvitor.app.activity.VectorDetailsActivity;
 
@@ -24,7 +24,7 @@ public class RelationshipDialogClickListener implements View.OnClickListener {
         // The dialog is created once and then reused. Its content view is set again on every
         // click, so each opening finds fresh option views and attaches fresh listeners.
         if (vectorActivity.relationshipDialog == null) {
-            vectorActivity.relationshipDialog = new d_2(vectorActivity, 0);
+            vectorActivity.relationshipDialog = new BottomSheetDialog(vectorActivity, 0);
         }
         vectorActivity.relationshipDialog.setContentView(R.layout.nominee_relationship_layout);
         final RelativeLayout selectFather = (RelativeLayout) vectorActivity.relationshipDialog.findViewById(R.id.selectFather);

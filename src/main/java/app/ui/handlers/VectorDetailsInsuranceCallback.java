@@ -4,6 +4,7 @@ import android.os.CountDownTimer;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.textview.MaterialTextView;
 
 import in.lorvitor.app.R;
@@ -37,7 +38,7 @@ public class VectorDetailsInsuranceCallback implements ResponseCallback {
             // lookups below read the current layout.
             if (activity.otpDialog == null) {
                 activity.otpDialog =
-                        new c.h.a.d.g.d_2(activity,
+                        new BottomSheetDialog(activity,
                                 R.style.DialogStyle);
             }
             activity.otpDialog.setContentView(R.layout.insurance_verify_otp_layout);

@@ -9,7 +9,7 @@ import in.lorvitor.app.R;
 import in.lorvitor.app.activity.VectorDetailsActivity;
 
 import app.adapter.LocalityListAdapter;
-import c.h.a.d.g.d_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
  * Handler class for the locality selection click in the VectorDetailsActivity.
@@ -25,7 +25,7 @@ public class VectorLocalityClick implements View.OnClickListener {
     public void onClick(View v) {
         if (activity.pinCodeValid) {
             if (VectorDetailsActivity.localityDialog == null) {
-                VectorDetailsActivity.localityDialog = new d_2(activity, 0);
+                VectorDetailsActivity.localityDialog = new BottomSheetDialog(activity, 0);
             }
             VectorDetailsActivity.localityDialog.setContentView(R.layout.select_locality_layout);
             RecyclerView rv_vector_locality = VectorDetailsActivity.localityDialog.findViewById(R.id.rv_vector_locality);

@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 import in.lorvitor.app.R;
 import in.lorvitor.app.activity.VectorDetailsActivity;
 
-import c.h.a.d.g.d_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
  * Handler class for the salutation click in the VectorDetailsActivity.
@@ -21,7 +21,7 @@ public class VectorSalutationClick implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (activity.salutationDialog == null) {
-            activity.salutationDialog = new d_2(activity, 0);
+            activity.salutationDialog = new BottomSheetDialog(activity, 0);
         }
         activity.salutationDialog.setContentView(R.layout.select_salutation_layout);
 

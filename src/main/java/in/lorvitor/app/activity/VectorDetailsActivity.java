@@ -16,6 +16,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
 
@@ -40,7 +41,6 @@ import app.ui.handlers.VectorSalutationClick;
 import app.util.ApiClient;
 import app.util.DialogUtils;
 import app.util.SessionManager;
-import c.h.a.d.g.d_2;
 import in.lorvitor.app.R;
 
 /**
@@ -52,7 +52,7 @@ public class VectorDetailsActivity extends AppCompatActivity implements ScreenHo
     public static final String TAG = VectorDetailsActivity.class.getSimpleName();
     public static final String logTag = TAG, tag = TAG;
 
-    public static d_2 occupationDialog, localityDialog;
+    public static BottomSheetDialog occupationDialog, localityDialog;
     public static EditText localityText, e_4, d;
     public static String occupation, locality, cityCode, stateCode, districtCode, countryCode, pinCode;
 
@@ -65,7 +65,7 @@ public class VectorDetailsActivity extends AppCompatActivity implements ScreenHo
     public boolean pinCodeValid;
     public LinearLayoutManager layoutManager;
 
-    public d_2 otpDialog, genderDialog, relationshipDialog, fatherDialog, sonDialog, spouseDialog, salutationDialog, mrDialog;
+    public BottomSheetDialog otpDialog, genderDialog, relationshipDialog, fatherDialog, sonDialog, spouseDialog, salutationDialog, mrDialog;
     public EditText salutationText, mrView, firstName, lastName, genderText, dateOfBirth, etDate, email, communicationAddress,
             permanentAddress, pinCodeInput, nomineeName, nomineeRelationship, relationshipText, sonSelectionText, spouseView;
     public EditText u, o, t, p, r, q, x, y, v, n, w, z, A;
@@ -105,8 +105,8 @@ public class VectorDetailsActivity extends AppCompatActivity implements ScreenHo
         occupation = locality = pinCode = null;
         occupationDialog = localityDialog = null;
         // the pickers of one field share one dialog, whichever name its option handlers give it
-        salutationDialog = mrDialog = new d_2(this, 0);
-        relationshipDialog = fatherDialog = sonDialog = spouseDialog = new d_2(this, 0);
+        salutationDialog = mrDialog = new BottomSheetDialog(this, 0);
+        relationshipDialog = fatherDialog = sonDialog = spouseDialog = new BottomSheetDialog(this, 0);
         occupationResponse.data = new OccupationResponse.Data();
         for (String name : getResources().getStringArray(R.array.vector_occupations)) {
             OccupationItem item = new OccupationItem();
