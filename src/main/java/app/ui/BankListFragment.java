@@ -20,9 +20,9 @@ import app.listener.WalletPresenter;
 import app.util.ItemClickSupport;
 
 import com.bumptech.glide.Glide;
-import c.h.a.d.g.e_2;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.android.material.textview.MaterialTextView;
 
 import in.lorvitor.app.R;
@@ -33,7 +33,7 @@ import java.util.ArrayList;
  * Bottom sheet listing wallet accounts with a search field. It starts in a loading state;
  * showError fills the error layout.
  */
-public class BankListFragment extends e_2 implements ScreenHost {
+public class BankListFragment extends BottomSheetDialogFragment implements ScreenHost {
 
     public static final String TAG = BankListFragment.class.getSimpleName();
 

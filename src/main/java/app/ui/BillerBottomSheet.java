@@ -12,13 +12,12 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.android.material.textview.MaterialTextView;
 
 import in.lorvitor.app.R;
 
 import java.util.ArrayList;
-
-import c.h.a.d.g.e_2;
 
 import app.model.Biller;
 import app.model.BillerFormListener;
@@ -27,7 +26,7 @@ import app.adapter.BillerAdapter;
 import app.util.ItemClickSupport;
 import common.util.CommonUtils;
 
-public class BillerBottomSheet extends e_2 implements BillerSearchWatcher.Host {
+public class BillerBottomSheet extends BottomSheetDialogFragment implements BillerSearchWatcher.Host {
     public BillerAdapter adapter;
     public Context context;
     public MaterialTextView noDataTitle;
@@ -52,7 +51,7 @@ public class BillerBottomSheet extends e_2 implements BillerSearchWatcher.Host {
 
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        u0(0, R.style.DialogStyle);
+        setStyle(0, R.style.DialogStyle);
     }
 
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {

@@ -16,9 +16,8 @@ import app.common.CommonUtils;
 import app.model.BillerItemListener;
 import app.util.ItemClickSupport;
 
-import c.h.a.d.g.e_2;
-
 import com.facebook.shimmer.ShimmerFrameLayout;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.android.material.textview.MaterialTextView;
 
 import in.lorvitor.app.R;
@@ -29,7 +28,7 @@ import java.util.ArrayList;
  * Bottom sheet listing biller names for one label, with a search field. Row clicks go to
  * BillerDropdownClickListener.
  */
-public class BillerDropdownSheet extends e_2 implements BillerSearchWatcher.Host {
+public class BillerDropdownSheet extends BottomSheetDialogFragment implements BillerSearchWatcher.Host {
 
     public Context context;
     public BillerDropdownAdapter adapter;
@@ -52,7 +51,7 @@ public class BillerDropdownSheet extends e_2 implements BillerSearchWatcher.Host
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        u0( 0,
+        setStyle( 0,
                 R.style.DialogStyle);
     }
 

@@ -20,6 +20,7 @@ import app.util.ItemClickSupport;
 import app.util.ResponseParser;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import in.lorvitor.app.R;
 
@@ -29,7 +30,7 @@ import java.util.ArrayList;
  * Bottom sheet listing mobile circles, with a search box. It shows cached data when any exists and
  * only loads fresh data otherwise.
  */
-public class CircleBottomSheetFragment extends c.h.a.d.g.e_2 {
+public class CircleBottomSheetFragment extends BottomSheetDialogFragment {
     public static final String TAG = CircleBottomSheetFragment.class.getSimpleName();
     public Context context;
     public RecyclerView recyclerView;
@@ -44,7 +45,7 @@ public class CircleBottomSheetFragment extends c.h.a.d.g.e_2 {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Apply the dialog style
-        u0(0, R.style.DialogStyle);
+        setStyle(0, R.style.DialogStyle);
     }
 
     @Override

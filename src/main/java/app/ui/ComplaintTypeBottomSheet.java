@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.h.a.d.g.e_2;
-
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.android.material.textview.MaterialTextView;
 
 import app.adapter.ComplaintTypeAdapter2;
@@ -28,7 +27,7 @@ import java.util.ArrayList;
  * Bottom sheet of complaint types read from "complaint_type_list". The title changes when
  * "isHelpCenter" is set.
  */
-public class ComplaintTypeBottomSheet extends e_2 {
+public class ComplaintTypeBottomSheet extends BottomSheetDialogFragment {
     public static final String TAG = ComplaintTypeBottomSheet.class.getSimpleName();
     public Context context;
 
@@ -46,7 +45,7 @@ public class ComplaintTypeBottomSheet extends e_2 {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Apply the DialogStyle theme
-        u0(0, R.style.DialogStyle);
+        setStyle(0, R.style.DialogStyle);
         // Captured in onCreate so it is available when onCreateView builds the adapter.
         context = getContext();
     }

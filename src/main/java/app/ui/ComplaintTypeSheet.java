@@ -12,6 +12,8 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+
 import in.lorvitor.app.R;
 
 import java.util.ArrayList;
@@ -24,7 +26,7 @@ import common.util.AppUtils;
 /**
  * Bottom sheet listing the complaint types passed in the arguments under "complaint_type_list".
  */
-public class ComplaintTypeSheet extends c.h.a.d.g.e_2 {
+public class ComplaintTypeSheet extends BottomSheetDialogFragment {
 
     public static final String TAG = ComplaintTypeSheet.class.getSimpleName();
     public Context context;
@@ -35,7 +37,7 @@ public class ComplaintTypeSheet extends c.h.a.d.g.e_2 {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        u0(0, R.style.DialogStyle);
+        setStyle(0, R.style.DialogStyle);
         context = getContext();
     }
 

@@ -130,9 +130,9 @@ public class ConfirmAccountCallback implements ResponseCallback {
                             bundle.putString("city", ConfirmAccountCallback.this.city);
                             // Arguments are set before the dialog is shown.
                             ConfirmAccountCallback.this.host.detailsHelper.setArguments(bundle);
-                            ConfirmAccountCallback.this.host.detailsHelper.r0(false);
+                            ConfirmAccountCallback.this.host.detailsHelper.setCancelable(false);
                             AccountFragment accountFragment = ConfirmAccountCallback.this.host;
-                            accountFragment.detailsHelper.B0(accountFragment.getChildFragmentManager(), AccountFragment.TAG);
+                            accountFragment.detailsHelper.show(accountFragment.getChildFragmentManager(), AccountFragment.TAG);
                         }
                     });
                     // No only closes the dialog. Nothing is sent.

@@ -13,8 +13,7 @@ import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
 
-import c.h.a.d.g.e_2;
-
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.android.material.button.MaterialButton;
 
 import in.lorvitor.app.R;
@@ -29,7 +28,7 @@ import java.util.HashMap;
  * Bottom sheet for the eKYC OTP. It reads the token, user id and aadhar into public fields for the
  * click listeners, which receive the sheet itself.
  */
-public class EkycOtpBottomSheet extends e_2 implements ResendOtpClickListener.Host, OtpCountDownTimer.Host, PinView.Holder {
+public class EkycOtpBottomSheet extends BottomSheetDialogFragment implements ResendOtpClickListener.Host, OtpCountDownTimer.Host, PinView.Holder {
     public static final String tag = EkycOtpBottomSheet.class.getSimpleName();
     public Context context;
     public MaterialButton verifyButton;
@@ -54,7 +53,7 @@ public class EkycOtpBottomSheet extends e_2 implements ResendOtpClickListener.Ho
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        u0(0, R.style.DialogStyle);
+        setStyle(0, R.style.DialogStyle);
     }
 
 

@@ -47,10 +47,10 @@ public class EmailChangeCallback  implements ResponseCallback {
 
                     // Pass data to the dialog
                     owner.emailOtpSheet.setArguments(bundle);
-                    owner.emailOtpSheet.r0(false);
+                    owner.emailOtpSheet.setCancelable(false);
 
                     // Show the dialog
-                    owner.emailOtpSheet.B0(
+                    owner.emailOtpSheet.show(
                             owner.getFragmentManager(),
                             PersonalDetailsFragment2.TAG  // Use fragment tag for reference
                     );

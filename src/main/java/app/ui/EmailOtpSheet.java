@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
 
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.android.material.button.MaterialButton;
 
 import in.lorvitor.app.R;
@@ -34,7 +35,7 @@ import java.util.concurrent.Executor;
  * Bottom sheet for verifying an email change by OTP. It reads "EmailId" and "NewEmailId" from the
  * arguments. Either field stays "" when its key is absent.
  */
-public class EmailOtpSheet extends c.h.a.d.g.e_2 implements ResendOtpClickListener.Host, PinView.Holder {
+public class EmailOtpSheet extends BottomSheetDialogFragment implements ResendOtpClickListener.Host, PinView.Holder {
     public Context context;
     public PinView pinView;
     public TextView timerText, resendText, cancelText, emailText;
@@ -67,7 +68,7 @@ public class EmailOtpSheet extends c.h.a.d.g.e_2 implements ResendOtpClickListen
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        u0(0, R.style.DialogStyle);
+        setStyle(0, R.style.DialogStyle);
     }
 
     @Override

@@ -20,6 +20,7 @@ import androidx.core.widget.NestedScrollView;
 import app.common.UiHelpers;
 import app.network.NetworkUtils;
 
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.android.material.button.MaterialButton;
 
 import app.config.ApiUrls;
@@ -39,7 +40,7 @@ import java.util.Timer;
  * Bottom sheet that shows the e-mail address an OTP was sent to, runs a 30-second resend countdown
  * and starts the SMS retriever when its view is built.
  */
-public class EmailScreen extends c.h.a.d.g.e_2 implements ResendOtpClickListener.Host, PinView.Holder {
+public class EmailScreen extends BottomSheetDialogFragment implements ResendOtpClickListener.Host, PinView.Holder {
     /** Why the OTPs of this screen are sent: to verify the e-mail address of the personal details. */
     public static final String OTP_PURPOSE = "EmailVerifyOTP";
     public IntentFilter smsIntentFilter;
@@ -198,7 +199,7 @@ public class EmailScreen extends c.h.a.d.g.e_2 implements ResendOtpClickListener
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
 
-        u0(0, R.style.DialogStyle);
+        setStyle(0, R.style.DialogStyle);
     }
 
 

@@ -14,9 +14,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.h.a.d.g.e_2;
-
 import com.facebook.shimmer.ShimmerFrameLayout;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.android.material.textview.MaterialTextView;
 
 import common.util.AppUtils;
@@ -35,7 +34,7 @@ import java.util.ArrayList;
  * Bottom sheet listing the entries passed under "DataList". Typing filters them by provider name,
  * and a tap hands the chosen entry to the callback and dismisses the sheet.
  */
-public class IncomeBottomSheet extends e_2 {
+public class IncomeBottomSheet extends BottomSheetDialogFragment {
 
     public ArrayList<BillerItem2> dataList = new ArrayList<>();
     public EditText etSearch;
@@ -59,7 +58,7 @@ public class IncomeBottomSheet extends e_2 {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        u0(0, R.style.DialogStyle);
+        setStyle(0, R.style.DialogStyle);
     }
 
     @Override

@@ -16,8 +16,7 @@ import app.adapter.IssueTypeAdapter2;
 import app.main.core.model.IssueType;
 import app.util.ItemClickSupport;
 
-import c.h.a.d.g.e_2;
-
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.android.material.textview.MaterialTextView;
 
 import in.lorvitor.app.R;
@@ -30,7 +29,7 @@ import java.util.ArrayList;
  * A bottom sheet that lists the issue types passed in the "issue_type_list" argument. Item clicks
  * go to IssueTypeItemClickListener.
  */
-public class IssueTypeBottomSheet extends e_2 {
+public class IssueTypeBottomSheet extends BottomSheetDialogFragment {
     public static final String TAG = IssueTypeBottomSheet.class.getSimpleName();
 
     // Context reference
@@ -49,7 +48,7 @@ public class IssueTypeBottomSheet extends e_2 {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        u0(0, R.style.DialogStyle);
+        setStyle(0, R.style.DialogStyle);
         context = getContext();
     }
 

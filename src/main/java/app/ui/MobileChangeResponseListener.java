@@ -42,8 +42,8 @@ public class MobileChangeResponseListener implements ResponseCallback {
               bundle.putString("MobNumberToChange", mobileNumberToChange);
 
               owner.mobileOtpSheet.setArguments(bundle);
-              owner.mobileOtpSheet.r0(false);
-              owner.mobileOtpSheet.B0(owner.getFragmentManager(), PersonalDetailsFragment2.TAG);
+              owner.mobileOtpSheet.setCancelable(false);
+              owner.mobileOtpSheet.show(owner.getFragmentManager(), PersonalDetailsFragment2.TAG);
 
           } else {
               Toast.makeText(owner.mContext, owner.mContext.getResources().getString(R.string.mobile_number_is_already_registered), Toast.LENGTH_SHORT).show();

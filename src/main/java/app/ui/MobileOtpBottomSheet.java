@@ -18,9 +18,9 @@ import androidx.core.widget.NestedScrollView;
 import app.config.ApiUrls;
 import app.util.ApiClient;
 
-import c.h.a.d.g.e_2;
 import c.i.e.x0.d.h_2;
 
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.android.material.button.MaterialButton;
 
 import in.lorvitor.app.R;
@@ -35,7 +35,7 @@ import java.util.concurrent.Executor;
  * An OTP sheet for the number given in the "MobileNumber" argument. Creating its view sends the
  * OTP request and starts the SMS auto-read task.
  */
-public class MobileOtpBottomSheet extends e_2 implements ResendOtpClickListener.Host, PinView.Holder {
+public class MobileOtpBottomSheet extends BottomSheetDialogFragment implements ResendOtpClickListener.Host, PinView.Holder {
 
     public static final String TAG = MobileOtpBottomSheet.class.getSimpleName();
 
@@ -64,7 +64,7 @@ public class MobileOtpBottomSheet extends e_2 implements ResendOtpClickListener.
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        u0(0, R.style.DialogStyle);
+        setStyle(0, R.style.DialogStyle);
     }
 
     @Override

@@ -25,6 +25,7 @@ import app.util.SessionManager;
 
 import c.i.e.x0.d.h_2;
 
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.android.material.button.MaterialButton;
 
 import in.lorvitor.app.R;
@@ -41,7 +42,7 @@ import java.util.concurrent.Executor;
  * countdown and starts an SMS retriever task. Verify, resend and cancel are handled by separate
  * listener classes, each holding this sheet as owner.
  */
-public class MobileOtpSheet extends c.h.a.d.g.e_2 implements ResendOtpClickListener.Host, PinView.Holder {
+public class MobileOtpSheet extends BottomSheetDialogFragment implements ResendOtpClickListener.Host, PinView.Holder {
     public static final int NO_ERROR = 0;
     public PinView pinView;
     public MaterialButton verifyButton;
@@ -67,7 +68,7 @@ public class MobileOtpSheet extends c.h.a.d.g.e_2 implements ResendOtpClickListe
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        u0(0, R.style.DialogStyle);
+        setStyle(0, R.style.DialogStyle);
     }
 
     @Nullable

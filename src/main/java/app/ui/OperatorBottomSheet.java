@@ -23,14 +23,14 @@ import app.data.ProfileRepository;
 import app.model.OperatorItem;
 import app.util.ItemClickSupport;
 import app.util.ResponseParser;
-import c.h.a.d.g.e_2;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import common.util.AppUtils;
 
 /**
  * Bottom sheet listing operators, filtered through the search field. The list comes from a local
  * cache when one exists, otherwise from a delayed load.
  */
-public class OperatorBottomSheet extends e_2 {
+public class OperatorBottomSheet extends BottomSheetDialogFragment {
 
     // TAG for logging
     public static final String TAG = OperatorBottomSheet.class.getSimpleName();
@@ -54,7 +54,7 @@ public class OperatorBottomSheet extends e_2 {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        u0(0, R.style.DialogStyle);
+        setStyle(0, R.style.DialogStyle);
     }
 
     @Override

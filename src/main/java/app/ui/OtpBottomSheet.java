@@ -15,6 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.widget.NestedScrollView;
 
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.android.material.button.MaterialButton;
 
 import app.model.B2bUser;
@@ -27,7 +28,7 @@ import in.lorvitor.app.utils.MobSMSBroadcastReceiver;
  * OTP entry sheet. It shows the user's mobile number, starts a resend countdown and starts SMS
  * retrieval for the code.
  */
-public class OtpBottomSheet extends c.h.a.d.g.e_2 implements ResendOtpClickListener.Host, PinView.Holder, OtpCountDownTimer.Host {
+public class OtpBottomSheet extends BottomSheetDialogFragment implements ResendOtpClickListener.Host, PinView.Holder, OtpCountDownTimer.Host {
     public Context context;
     public PinView pinView;
     public B2bUser user;
@@ -48,7 +49,7 @@ public class OtpBottomSheet extends c.h.a.d.g.e_2 implements ResendOtpClickListe
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.u0(0, R.style.DialogStyle);
+        this.setStyle(0, R.style.DialogStyle);
     }
 
     @Nullable

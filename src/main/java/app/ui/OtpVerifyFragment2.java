@@ -23,8 +23,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.widget.NestedScrollView;
 
-import c.h.a.d.g.e_2;
-
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.android.material.button.MaterialButton;
 
 import in.lorvitor.app.R;
@@ -46,7 +45,7 @@ import org.json.JSONObject;
  * OTP bottom sheet for a cash deposit. It sends the OTP when a mobile number is passed and starts
  * the SMS retriever either way.
  */
-public class OtpVerifyFragment2 extends e_2 implements PinView.Holder {
+public class OtpVerifyFragment2 extends BottomSheetDialogFragment implements PinView.Holder {
     public final static String TAG = OtpVerifyFragment2.class.getSimpleName();
     public MaterialButton verifyButton, depositButton;
     public PinView pinView;
@@ -87,7 +86,7 @@ public class OtpVerifyFragment2 extends e_2 implements PinView.Holder {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Apply the DialogStyle theme
-        u0(0, R.style.DialogStyle);
+        setStyle(0, R.style.DialogStyle);
     }
 
     @Override

@@ -13,11 +13,10 @@ import android.widget.TextView;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-import c.h.a.d.g.e_2;
-
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 
@@ -38,7 +37,7 @@ import java.util.HashMap;
  * Bottom sheet of mobile plans for one circle and operator. The plans are fetched while the dialog
  * is built and split into one tab per plan type.
  */
-public class PlanBottomSheet extends e_2 {
+public class PlanBottomSheet extends BottomSheetDialogFragment {
 
     // TAG
     public static final String TAG = PlanBottomSheet.class.getSimpleName();
@@ -98,8 +97,8 @@ public class PlanBottomSheet extends e_2 {
     }
 
     @Override
-    public Dialog p0(Bundle savedInstanceState) {
-        BottomSheetDialog dialog = new BottomSheetDialog(getContext(), h);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        BottomSheetDialog dialog = new BottomSheetDialog(getContext(), getTheme());
         View v = View.inflate(getContext(), R.layout.fragment_plan_bottom_sheet, null);
         LinearLayout layout = v.findViewById(R.id.root);
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) layout.getLayoutParams();

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.android.material.textview.MaterialTextView;
 
 import in.lorvitor.app.R;
@@ -28,7 +29,7 @@ import app.util.ItemClickSupport;
  * Bottom sheet that lists DataItem entries passed under the "DataList" argument key. It keeps the
  * SelectionListener given at construction.
  */
-public class RelationshipSheet extends c.h.a.d.g.e_2 {
+public class RelationshipSheet extends BottomSheetDialogFragment {
 
     public Context context;
     public SelectionListener selectionListener;
@@ -52,7 +53,7 @@ public class RelationshipSheet extends c.h.a.d.g.e_2 {
     public void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        u0(0, R.style.DialogStyle);
+        setStyle(0, R.style.DialogStyle);
     }
 
 

@@ -21,6 +21,7 @@ import app.util.AppUtils;
 import app.util.SessionManager;
 import c.i.e.x0.d.h_2;
 
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.android.material.button.MaterialButton;
 
 import in.lorvitor.app.R;
@@ -38,7 +39,7 @@ import org.json.JSONObject;
  * Bottom sheet for the mobile OTP step of a PIN reset. It starts a 30 s resend countdown, reads
  * the number and new PIN from its arguments, and starts SMS retrieval.
  */
-public class ResetPinOtpSheet extends c.h.a.d.g.e_2 implements ResendOtpClickListener.Host, PinView.Holder {
+public class ResetPinOtpSheet extends BottomSheetDialogFragment implements ResendOtpClickListener.Host, PinView.Holder {
     public static final int initialValue = 0;
     public String mobNumber = "";
     public String newPin = "";
@@ -64,7 +65,7 @@ public class ResetPinOtpSheet extends c.h.a.d.g.e_2 implements ResendOtpClickLis
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        u0(0, R.style.DialogStyle);
+        setStyle(0, R.style.DialogStyle);
     }
 
     @Override

@@ -23,8 +23,7 @@ import app.util.ApiClient;
 import app.util.DialogUtils;
 import app.util.SessionManager;
 
-import c.h.a.d.g.e_2;
-
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.android.material.button.MaterialButton;
 
 import in.lorvitor.app.R;
@@ -38,7 +37,7 @@ import java.util.concurrent.Executor;
  * OTP sheet for the saving account flow. It reads customer and nominee details from its arguments,
  * runs a resend countdown and starts listening for the OTP SMS.
  */
-public class SavingAccountOtpSheet extends e_2 implements ResendOtpClickListener.Host, OtpCountDownTimer.Host, PinView.Holder {
+public class SavingAccountOtpSheet extends BottomSheetDialogFragment implements ResendOtpClickListener.Host, OtpCountDownTimer.Host, PinView.Holder {
 
     /**
      * Always 0; it is set only in the static block.
@@ -76,7 +75,7 @@ public class SavingAccountOtpSheet extends e_2 implements ResendOtpClickListener
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        u0(0, R.style.DialogStyle);
+        setStyle(0, R.style.DialogStyle);
     }
 
     @Override

@@ -12,9 +12,8 @@ import android.widget.EditText;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.h.a.d.g.e_2;
-
 import com.facebook.shimmer.ShimmerFrameLayout;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.android.material.textview.MaterialTextView;
 
 import app.adapter.ServiceBottomSheetAdapter;
@@ -30,7 +29,7 @@ import java.util.ArrayList;
 /**
  * Bottom sheet listing the services passed under "DataList", with search and item selection.
  */
-public class ServiceBottomSheet extends e_2 implements BillerSearchWatcher.Host {
+public class ServiceBottomSheet extends BottomSheetDialogFragment implements BillerSearchWatcher.Host {
     public Context context;
     public RecyclerView recyclerView;
     public ServiceBottomSheetAdapter adapter;
@@ -57,7 +56,7 @@ public class ServiceBottomSheet extends e_2 implements BillerSearchWatcher.Host 
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Apply the DialogStyle theme
-        u0(0, R.style.DialogStyle);
+        setStyle(0, R.style.DialogStyle);
     }
 
     @Override

@@ -12,6 +12,6 @@ public class TopUpBankClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        new BankListFragment(fragment.photoPickerCallback).B0(fragment.getChildFragmentManager(), BankListFragment.TAG);
+        new BankListFragment(fragment.photoPickerCallback).show(fragment.getChildFragmentManager(), BankListFragment.TAG);
     }
 }

@@ -71,8 +71,8 @@ public class TransferFormClickListener implements android.view.View.OnClickListe
                     // throws NumberFormatException inside this Runnable.
                     bundle.putInt("Amount", Integer.parseInt(host.amountField.getText().toString().trim()));
                     host.helper.setArguments(bundle);
-                    host.helper.r0(false);
-                    host.helper.B0(host.getActivity().getSupportFragmentManager(), CashDepositFragment.TAG);
+                    host.helper.setCancelable(false);
+                    host.helper.show(host.getActivity().getSupportFragmentManager(), CashDepositFragment.TAG);
                     AppUtils.setButtonText(host.context, R.string.Get_OTP, host.submitButton);
                     host.submitButton.setEnabled(true);
                     host.progressBar.setVisibility(View.GONE);

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.h.a.d.g.e_2;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import app.aeps.model.AepsTransaction;
 
@@ -19,7 +19,7 @@ import in.lorvitor.app.landelix.scanner.FingerPrintScreen;
  * The details of an Aadhaar Pay payment (argument "Transaction"): the payment just made on the fingerprint
  * screen (closing the sheet closes that screen, back to the form) or a row of the transaction list.
  */
-public class TransactionDetailsSheet extends e_2 {
+public class TransactionDetailsSheet extends BottomSheetDialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

@@ -327,7 +327,7 @@ public class TransactionHistoryAdapter extends RecyclerView.Adapter<RecyclerView
                     // ClassCastException here.
                     AppCompatActivity activity = (AppCompatActivity) context;
                     FragmentManager fm = activity.getSupportFragmentManager();
-                    dialog.B0(fm, TAG);
+                    dialog.show(fm, TAG);
                 }
             });
             this.checkStatusLayout.setOnClickListener(new View.OnClickListener() {

@@ -41,8 +41,8 @@ public class EkycResponseCallback implements ResponseCallback {
 
                 activity.otpSheet = new EkycOtpBottomSheet();
                 activity.otpSheet.setArguments(args);
-                activity.otpSheet.r0(false);
-                activity.otpSheet.B0(activity.getSupportFragmentManager(), "EkycActivity");
+                activity.otpSheet.setCancelable(false);
+                activity.otpSheet.show(activity.getSupportFragmentManager(), "EkycActivity");
             } else {
                 String errorMessage = ResponseParser.getErrorMessage(responseBody);
                 DialogUtils.showTransactionStatusDialog(activity.context,

@@ -43,8 +43,8 @@ public class ResetPinClickListener implements View.OnClickListener {
             // The dialog receives the number and the new PIN under these keys.
             bundle.putString("NewPin", activity.newPin);
             activity.otpDialog.setArguments(bundle);
-            activity.otpDialog.r0(false);
-            activity.otpDialog.B0(activity.getSupportFragmentManager(), activity.TAG);
+            activity.otpDialog.setCancelable(false);
+            activity.otpDialog.show(activity.getSupportFragmentManager(), activity.TAG);
         }
     }
 
