@@ -15,6 +15,9 @@ import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
 
+import com.google.android.gms.auth.api.phone.SmsRetriever;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.android.material.button.MaterialButton;
 
@@ -108,10 +111,10 @@ public class EmailOtpSheet extends BottomSheetDialogFragment implements ResendOt
         }
         /******************SMS Receiver***************************/
 
-        Executor executor = c.h.a.c.o.n.a;
-        c.h.a.c.o.l_2<Void> task = new c.h.a.c.h.b.a_2(context).d();
-        task.g(executor, new SmsRetrieverSuccessListener(this));
-        task.e(executor, new SmsRetrieverFailureListener(this));
+        Executor executor = TaskExecutors.MAIN_THREAD;
+        Task<Void> task = SmsRetriever.getClient(context).startSmsRetriever();
+        task.addOnSuccessListener(executor, new SmsRetrieverSuccessListener(this));
+        task.addOnFailureListener(executor, new SmsRetrieverFailureListener(this));
         return view;
     }
 

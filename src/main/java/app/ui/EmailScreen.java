@@ -20,6 +20,9 @@ import androidx.core.widget.NestedScrollView;
 import app.common.UiHelpers;
 import app.network.NetworkUtils;
 
+import com.google.android.gms.auth.api.phone.SmsRetriever;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.android.material.button.MaterialButton;
 
@@ -135,9 +138,9 @@ public class EmailScreen extends BottomSheetDialogFragment implements ResendOtpC
         }
 
         // Start the SMS retriever client; the listeners handle its result.
-        c.h.a.c.o.l_2<Void> task = new c.h.a.c.h.b.a_2(context).d();
-        task.g(c.h.a.c.o.n.a, new SmsRetrieverSuccessListener(this));
-        task.e(c.h.a.c.o.n.a, new SmsRetrieverFailureListener(this));
+        Task<Void> task = SmsRetriever.getClient(context).startSmsRetriever();
+        task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new SmsRetrieverSuccessListener(this));
+        task.addOnFailureListener(TaskExecutors.MAIN_THREAD, new SmsRetrieverFailureListener(this));
         return dialogView;
     }
 

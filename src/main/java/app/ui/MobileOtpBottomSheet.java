@@ -20,6 +20,9 @@ import app.util.ApiClient;
 
 import c.i.e.x0.d.h_2;
 
+import com.google.android.gms.auth.api.phone.SmsRetriever;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.android.material.button.MaterialButton;
 
@@ -119,12 +122,11 @@ public class MobileOtpBottomSheet extends BottomSheetDialogFragment implements R
 
         // This starts on every view creation, whether or not an OTP was requested. Both outcomes
         // are delivered on the main executor.
-        c.h.a.c.o.l_2<Void> task = new c.h.a.c.h.b.a_2(context).d();
-        c.h.a.c.o.n0<Void> taskImpl = (c.h.a.c.o.n0<Void>) task;
-        Executor mainExecutor = c.h.a.c.o.n.a;
+        Task<Void> task = SmsRetriever.getClient(context).startSmsRetriever();
+        Executor mainExecutor = TaskExecutors.MAIN_THREAD;
         // auto read otp from message Listener
-        taskImpl.g(mainExecutor, new SmsRetrieverSuccessListener(this));
-        taskImpl.e(mainExecutor, new SmsRetrieverFailureListener(this));
+        task.addOnSuccessListener(mainExecutor, new SmsRetrieverSuccessListener(this));
+        task.addOnFailureListener(mainExecutor, new SmsRetrieverFailureListener(this));
 
         return view;
     }

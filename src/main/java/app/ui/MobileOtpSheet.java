@@ -25,6 +25,9 @@ import app.util.SessionManager;
 
 import c.i.e.x0.d.h_2;
 
+import com.google.android.gms.auth.api.phone.SmsRetriever;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.android.material.button.MaterialButton;
 
@@ -110,14 +113,13 @@ public class MobileOtpSheet extends BottomSheetDialogFragment implements ResendO
         }
 
         // Start the SMS retriever and listen for its start result
-        c.h.a.c.o.l_2<Void> task = new c.h.a.c.h.b.a_2(context).d();
+        Task<Void> task = SmsRetriever.getClient(context).startSmsRetriever();
         // Success and failure of the start task are both handled, each by a listener holding this
         // sheet.
         SmsRetrieverSuccessListener successListener = new SmsRetrieverSuccessListener(this);
-        c.h.a.c.o.n0<Void> taskImpl = (c.h.a.c.o.n0<Void>) task;
-        Executor executor = c.h.a.c.o.n.a;
-        taskImpl.g(executor, successListener);
-        taskImpl.e(executor, new SmsRetrieverFailureListener(this));
+        Executor executor = TaskExecutors.MAIN_THREAD;
+        task.addOnSuccessListener(executor, successListener);
+        task.addOnFailureListener(executor, new SmsRetrieverFailureListener(this));
 
         return view;
     }

@@ -15,6 +15,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.widget.NestedScrollView;
 
+import com.google.android.gms.auth.api.phone.SmsRetriever;
+import com.google.android.gms.auth.api.phone.SmsRetrieverClient;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.android.material.button.MaterialButton;
 
@@ -86,11 +90,11 @@ public class OtpBottomSheet extends BottomSheetDialogFragment implements ResendO
             txtOtpMobile.setText(user.mobileNumber);
         }
 
-        c.h.a.c.h.b.a_2 client = new c.h.a.c.h.b.a_2(context);
-        c.h.a.c.o.l_2<Void> task = client.d();
+        SmsRetrieverClient client = SmsRetriever.getClient(context);
+        Task<Void> task = client.startSmsRetriever();
         // Success and failure both report back to this sheet through its own listeners.
-        task.g(c.h.a.c.o.n.a, new SmsRetrieverSuccessListener(this));
-        task.e(c.h.a.c.o.n.a, new SmsRetrieverFailureListener(this));
+        task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new SmsRetrieverSuccessListener(this));
+        task.addOnFailureListener(TaskExecutors.MAIN_THREAD, new SmsRetrieverFailureListener(this));
 
         return view;
     }

@@ -23,6 +23,9 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.widget.NestedScrollView;
 
+import com.google.android.gms.auth.api.phone.SmsRetriever;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.android.material.button.MaterialButton;
 
@@ -166,16 +169,15 @@ public class OtpVerifyFragment2 extends BottomSheetDialogFragment implements Pin
         }
 
         // Start the SMS retriever client and attach its listeners
-        c.h.a.c.o.l_2<Void> task = new c.h.a.c.h.b.a_2(context).d();
+        Task<Void> task = SmsRetriever.getClient(context).startSmsRetriever();
 
         // These listeners are attached outside the arguments check, so they run even when no OTP
         // request was sent.
         SmsRetrieverSuccessListener successListener = new SmsRetrieverSuccessListener(this);
-        c.h.a.c.o.n0<Void> taskImpl = (c.h.a.c.o.n0) task;
-        Executor executor = c.h.a.c.o.n.a;
+        Executor executor = TaskExecutors.MAIN_THREAD;
         // Success and failure listeners share one executor.
-        taskImpl.g(executor, successListener);
-        taskImpl.e(executor, new SmsRetrieverFailureListener(this));
+        task.addOnSuccessListener(executor, successListener);
+        task.addOnFailureListener(executor, new SmsRetrieverFailureListener(this));
 
         return rootView;
     }

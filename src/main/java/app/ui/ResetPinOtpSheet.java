@@ -21,6 +21,9 @@ import app.util.AppUtils;
 import app.util.SessionManager;
 import c.i.e.x0.d.h_2;
 
+import com.google.android.gms.auth.api.phone.SmsRetriever;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.android.material.button.MaterialButton;
 
@@ -105,12 +108,11 @@ public class ResetPinOtpSheet extends BottomSheetDialogFragment implements Resen
         Context context1 = this.context;
         // Success and failure listeners for the SMS retrieval task are attached with the same
         // executor.
-        c.h.a.c.o.l_2<Void> task = new c.h.a.c.h.b.a_2(context1).d();
+        Task<Void> task = SmsRetriever.getClient(context1).startSmsRetriever();
         SmsRetrieverSuccessListener successListener = new SmsRetrieverSuccessListener(this);
-        c.h.a.c.o.n0<Void> taskImpl = (c.h.a.c.o.n0) task;
-        Executor executor = c.h.a.c.o.n.a;
-        taskImpl.g(executor, successListener);
-        taskImpl.e(executor, new SmsRetrieverFailureListener(this));
+        Executor executor = TaskExecutors.MAIN_THREAD;
+        task.addOnSuccessListener(executor, successListener);
+        task.addOnFailureListener(executor, new SmsRetrieverFailureListener(this));
 
         return view;
     }

@@ -23,6 +23,9 @@ import app.util.ApiClient;
 import app.util.DialogUtils;
 import app.util.SessionManager;
 
+import com.google.android.gms.auth.api.phone.SmsRetriever;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.android.material.button.MaterialButton;
 
@@ -159,14 +162,13 @@ public class SavingAccountOtpSheet extends BottomSheetDialogFragment implements 
 
         // Start listening for the OTP SMS
         Context context = this.context;
-        c.h.a.c.o.l_2<Void> task = new c.h.a.c.h.b.a_2(context).d();
+        Task<Void> task = SmsRetriever.getClient(context).startSmsRetriever();
         SmsRetrieverSuccessListener successListener = new SmsRetrieverSuccessListener(this);
-        c.h.a.c.o.n0<Void> taskImpl = (c.h.a.c.o.n0) task;
-        Executor executor = c.h.a.c.o.n.a;
+        Executor executor = TaskExecutors.MAIN_THREAD;
         // The success and failure listeners share one executor, and both report back to this
         // sheet.
-        taskImpl.g(executor, successListener);
-        taskImpl.e(executor, new SmsRetrieverFailureListener(this));
+        task.addOnSuccessListener(executor, successListener);
+        task.addOnFailureListener(executor, new SmsRetrieverFailureListener(this));
 
         return root;
     }
