@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -151,7 +152,7 @@ public class AepsReportFragment extends BaseFragment implements ChipGroup.OnChec
         recyclerView.setHasFixedSize(true);
         layoutManager = AppUtils.createLinearLayoutManager(recyclerView, 20, RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.setItemAnimator(new b.x.a.e_2());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
         adapter = new InsuranceReportAdapter(context, filteredTransactions);
         recyclerView.setAdapter(adapter);
 

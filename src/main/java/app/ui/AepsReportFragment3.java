@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,7 +25,6 @@ import app.util.AppUtils;
 import app.util.ResponseCallback;
 import app.util.ResponseParser;
 import app.util.SessionManager;
-import b.x.a.e_2;
 import com.bumptech.glide.Glide;
 import c.i.e.x0.d.h_2;
 
@@ -285,7 +285,7 @@ public class AepsReportFragment3 extends BaseFragment implements ChipGroup.OnChe
 
         layoutManager = AppUtils.createLayoutManager(reportRecycler, 20, RecyclerView.VERTICAL, false);
         reportRecycler.setLayoutManager(layoutManager);
-        reportRecycler.setItemAnimator(new e_2());
+        reportRecycler.setItemAnimator(new DefaultItemAnimator());
 
         reportAdapter = new MeddibuddyReportAdapter(context, reports);
         reportRecycler.setAdapter(reportAdapter);

@@ -15,10 +15,10 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.x.a.e_2;
 import com.bumptech.glide.Glide;
 import c.i.e.x0.d.h_2;
 
@@ -396,7 +396,7 @@ public class AepsReportFragment5 extends BaseFragment implements ChipGroup.OnChe
         layoutManager = AppUtils.createLayoutManager(recyclerView, 20, 1, false);
         recyclerView.setLayoutManager(layoutManager);
 
-        RecyclerView.ItemAnimator itemAnimator = new e_2();
+        RecyclerView.ItemAnimator itemAnimator = new DefaultItemAnimator();
         recyclerView.setItemAnimator(itemAnimator);
 
         // The adapter holds this exact list instance; replacing filteredTransactions with a new

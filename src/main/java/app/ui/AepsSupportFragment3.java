@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -148,7 +149,7 @@ public class AepsSupportFragment3 extends BaseFragment implements SwipeRefreshLa
         recyclerView.setHasFixedSize(true);
         layoutManager = AppUtils.createLayoutManager(recyclerView, 20, RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.setItemAnimator(new b.x.a.e_2());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
         adapter = new ComplaintAdapter2(appContext, items);
         recyclerView.setAdapter(adapter);
         /* recycler view*/

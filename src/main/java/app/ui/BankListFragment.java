@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -135,7 +136,7 @@ public class BankListFragment extends BottomSheetDialogFragment implements Scree
 
         recyclerView.setLayoutManager(layoutManager);
 
-        recyclerView.setItemAnimator(new b.x.a.e_2());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
 
         // The adapter shows the transactions list, which starts empty.
         adapter = new WalletAccountAdapter(context, transactions);

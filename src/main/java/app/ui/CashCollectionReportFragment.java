@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -206,7 +207,7 @@ public class CashCollectionReportFragment extends BaseFragment implements ChipGr
         reportRecycler.setHasFixedSize(true);
         layoutManager = CommonUtils.createLayoutManager(reportRecycler, 20, 1, false);
         reportRecycler.setLayoutManager(layoutManager);
-        reportRecycler.setItemAnimator(new b.x.a.e_2());
+        reportRecycler.setItemAnimator(new DefaultItemAnimator());
         reportAdapter = new CashCollectionAdapter2(context, reports);
         reportRecycler.setAdapter(reportAdapter);
 

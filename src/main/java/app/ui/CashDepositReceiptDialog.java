@@ -24,6 +24,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.FileProvider;
 import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -398,7 +399,7 @@ public class CashDepositReceiptDialog extends b.p.a.l_2 {
             billRecyclerView.setHasFixedSize(true);
             RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(context, RecyclerView.VERTICAL, false);
             billRecyclerView.setLayoutManager(layoutManager);
-            billRecyclerView.setItemAnimator(new b.x.a.e_2());
+            billRecyclerView.setItemAnimator(new DefaultItemAnimator());
 
             new ProfileRepository(context).fetch();
             ArrayList<DetailItem> billDetails = new ArrayList<>();

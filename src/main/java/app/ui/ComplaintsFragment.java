@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -155,7 +156,7 @@ public class ComplaintsFragment extends BaseFragment implements SwipeRefreshLayo
         recyclerView.setHasFixedSize(true);
         layoutManager = AppUtils.createLayoutManager(recyclerView, 20, 1, false);
         recyclerView.setLayoutManager(layoutManager);
-        RecyclerView.ItemAnimator itemAnimator = new b.x.a.e_2();
+        RecyclerView.ItemAnimator itemAnimator = new DefaultItemAnimator();
         recyclerView.setItemAnimator(itemAnimator);
         // context is set in onAttach, which runs before onViewCreated, so the adapter gets it
         // here. The adapter shares items with the response callback, which clears and refills that

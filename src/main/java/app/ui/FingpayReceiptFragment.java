@@ -23,6 +23,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.FileProvider;
 import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -49,7 +50,6 @@ import app.util.ResponseParser;
 import app.util.SessionManager;
 import androidx.appcompat.app.AlertDialog;
 import b.p.a.l_2;
-import b.x.a.e_2;
 
 /**
  * Receipt screen for the ReceiptData passed in the arguments under "Transaction". It fills the
@@ -436,7 +436,7 @@ public class FingpayReceiptFragment extends l_2 {
             billDetailsList.setHasFixedSize(true);
             LinearLayoutManager linLay = new LinearLayoutManager(context, RecyclerView.VERTICAL, false);
             billDetailsList.setLayoutManager(linLay);
-            billDetailsList.setItemAnimator(new e_2());
+            billDetailsList.setItemAnimator(new DefaultItemAnimator());
             // The repository is refreshed before the business name is read from the session below.
             ProfileRepository repository = new ProfileRepository(context);
             repository.refresh();

@@ -18,11 +18,11 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b.x.a.e_2;
 import com.bumptech.glide.Glide;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
@@ -102,7 +102,7 @@ public class HistoryFragment extends BaseDialogFragment implements SwipeRefreshL
         historyList.setHasFixedSize(true);
         historyLayoutManager = UiUtils.createLayoutManager(historyList, 20, LinearLayoutManager.VERTICAL, false);
         historyList.setLayoutManager(historyLayoutManager);
-        historyList.setItemAnimator(new e_2());
+        historyList.setItemAnimator(new DefaultItemAnimator());
         // The adapter is given filteredTransactions, so rows appear only through that list
         // instance. onAttach has already set appContext by this point.
         historyAdapter = new SaleTransactionAdapter(appContext, filteredTransactions);

@@ -18,6 +18,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -175,7 +176,7 @@ public class InsuranceSupportFragment extends BaseFragment implements SwipeRefre
 		reportsRecyclerView.setHasFixedSize(true);
 		layoutManager = AppUtils.createLayoutManager(reportsRecyclerView, 20, LinearLayoutManager.VERTICAL, false);
 		reportsRecyclerView.setLayoutManager(layoutManager);
-		reportsRecyclerView.setItemAnimator(new b.x.a.e_2());
+		reportsRecyclerView.setItemAnimator(new DefaultItemAnimator());
 		// The adapter holds this same list instance, so loadReports fills it in place rather than
 		// replacing it.
 		complaintsAdapter = new ComplaintAdapter2(appContext, complaints);

@@ -17,6 +17,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -138,7 +139,7 @@ public class InsuranceTransactionFragment extends BaseFragment implements SwipeR
         recyclerView.setHasFixedSize(true);
         layoutManager = AppUtils.createLayoutManager(recyclerView, 20, RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.setItemAnimator(new b.x.a.e_2());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
         adapter = new InsuranceTransactionAdapter(appContext, filteredTransactions);
         recyclerView.setAdapter(adapter);
         // Start state: only the shimmer placeholder is visible until the first load reports back.

@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -122,7 +123,7 @@ public class ItemListFragment extends BaseFragment implements SwipeRefreshLayout
         recyclerView.setHasFixedSize(true);
         layoutManager = AppUtils.createLayoutManager(recyclerView, 20, 1, false);
         recyclerView.setLayoutManager(layoutManager);
-        RecyclerView.ItemAnimator itemAnimator = new b.x.a.e_2();
+        RecyclerView.ItemAnimator itemAnimator = new DefaultItemAnimator();
         recyclerView.setItemAnimator(itemAnimator);
         adapter = new TransactionAdapter3(appContext, filteredItems);
         recyclerView.setAdapter(adapter);

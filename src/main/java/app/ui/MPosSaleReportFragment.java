@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -303,7 +304,7 @@ public class MPosSaleReportFragment extends BaseFragment implements ChipGroup.On
         recyclerView.setHasFixedSize(true);
         layoutManager = AppUtils.createLayoutManager(recyclerView, 20, RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.setItemAnimator(new b.x.a.e_2());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
         adapter = new MPosTransactionAdapter(context, transactions);
         recyclerView.setAdapter(adapter);
         // The list starts hidden behind the placeholder until the first reply arrives.

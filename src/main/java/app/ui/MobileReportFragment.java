@@ -14,10 +14,10 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.x.a.e_2;
 import com.bumptech.glide.Glide;
 import c.i.e.x0.d.h_2;
 import app.common.AppUtils;
@@ -135,7 +135,7 @@ public class MobileReportFragment extends BaseFragment implements ChipGroup.OnCh
         // initialize layout manager
         layoutManager = AppUtils.createLayoutManager(reportList, 20, RecyclerView.VERTICAL, false);
         reportList.setLayoutManager(layoutManager);
-        reportList.setItemAnimator(new e_2());
+        reportList.setItemAnimator(new DefaultItemAnimator());
 
         // initialize adapter
         reportAdapter = new MobileReportAdapter(context, transactions);

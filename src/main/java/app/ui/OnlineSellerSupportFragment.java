@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -214,7 +215,7 @@ public class OnlineSellerSupportFragment extends BaseFragment implements SwipeRe
         recyclerView.setHasFixedSize(true);
         layoutManager = ViewHelper.createLayoutManager(recyclerView, 20, 1, false);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.setItemAnimator(new b.x.a.e_2());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
         adapter = new ComplaintAdapter2(context, items);
         recyclerView.setAdapter(adapter);
         // Starts in the loading state: only the shimmer shows until a search result swaps the

@@ -20,6 +20,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -216,7 +217,7 @@ public class PayoutFormFragment extends BaseFragment
         reportsRecyclerView.setLayoutManager(layoutManager);
 
         //Recycler view animation
-        reportsRecyclerView.setItemAnimator(new b.x.a.e_2());
+        reportsRecyclerView.setItemAnimator(new DefaultItemAnimator());
         reportAdapter = new ComplaintAdapter2(context, reportList);
         reportsRecyclerView.setAdapter(reportAdapter);
 

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -126,7 +127,7 @@ public class PayoutReportFragment extends BaseFragment implements ChipGroup.OnCh
 
         layoutManager = AppUtils.createLinearLayoutManager(recyclerView, 20, 1, false);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.setItemAnimator(new b.x.a.e_2());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
 
         adapter = new CreditCardReportAdapter(context, reportItems);
         recyclerView.setAdapter(adapter);

@@ -15,10 +15,10 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.x.a.e_2;
 import com.bumptech.glide.Glide;
 import c.i.e.x0.d.h_2;
 
@@ -382,7 +382,7 @@ public class PayoutReportFragment2 extends BaseDialogFragment implements ChipGro
         this.recyclerView.setHasFixedSize(true);
         this.layoutManager = AppUtils.createLayoutManager(this.recyclerView, 20, 1, false);
         this.recyclerView.setLayoutManager(this.layoutManager);
-        this.recyclerView.setItemAnimator(new e_2());
+        this.recyclerView.setItemAnimator(new DefaultItemAnimator());
         this.adapter = new PayoutReportAdapter(this.context, this.items);
         this.recyclerView.setAdapter(this.adapter);
 

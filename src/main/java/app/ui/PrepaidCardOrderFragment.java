@@ -16,6 +16,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -90,7 +91,7 @@ public class PrepaidCardOrderFragment extends BaseFragment {
         this.cardPriceRecycler.setHasFixedSize(true);
         LinearLayoutManager manager = AppUtils.createLayoutManager(this.cardPriceRecycler, 20, 1, false);
         this.cardPriceRecycler.setLayoutManager(manager);
-        this.cardPriceRecycler.setItemAnimator(new b.x.a.e_2());
+        this.cardPriceRecycler.setItemAnimator(new DefaultItemAnimator());
         this.buttonLayout = view.findViewById(R.id.button_layout);
         // The button and info panels start hidden.
         this.buttonLayout.setVisibility(View.GONE);

@@ -22,6 +22,7 @@ import android.widget.Toast;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.FileProvider;
 import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -45,7 +46,6 @@ import app.util.ResponseParser;
 import app.util.SessionManager;
 import androidx.appcompat.app.AlertDialog;
 import b.p.a.l_2;
-import b.x.a.e_2;
 import shared.common.helper.util.AppUtils;
 import in.lorvitor.app.R;
 
@@ -353,7 +353,7 @@ public class ReceiptFragment3 extends l_2 {
             rvBillDetails.setHasFixedSize(true);
             LinearLayoutManager layoutManager = new LinearLayoutManager(context, RecyclerView.VERTICAL, false);
             rvBillDetails.setLayoutManager(layoutManager);
-            rvBillDetails.setItemAnimator(new e_2());
+            rvBillDetails.setItemAnimator(new DefaultItemAnimator());
 
             ProfileRepository profileRepository = new ProfileRepository(context);
             // The company code in the details list comes from the logged-in user, not from the

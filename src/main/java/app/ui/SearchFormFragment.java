@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -251,7 +252,7 @@ public class SearchFormFragment extends BaseFragment implements SwipeRefreshLayo
         reportsRecyclerView.setHasFixedSize(true);
         layoutManager = AppUtils.createLayoutManager(reportsRecyclerView, 20, RecyclerView.VERTICAL, false);
         reportsRecyclerView.setLayoutManager(layoutManager);
-        reportsRecyclerView.setItemAnimator(new b.x.a.e_2());
+        reportsRecyclerView.setItemAnimator(new DefaultItemAnimator());
         // The adapter is bound to this exact items list. onSuccess clears and refills it in place,
         // so the field must not be reassigned.
         adapter = new ComplaintAdapter2(appContext, items);

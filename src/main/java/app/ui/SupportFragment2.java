@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -158,7 +159,7 @@ public class SupportFragment2 extends BaseFragment implements SwipeRefreshLayout
 
         layoutManager = AppUtils.createLayoutManager(reportList, 20, 1, false);
         reportList.setLayoutManager(layoutManager);
-        reportList.setItemAnimator(new b.x.a.e_2());
+        reportList.setItemAnimator(new DefaultItemAnimator());
         // appContext is already set here, because onAttach runs before onViewCreated.
         reportAdapter = new PayoutSupportAdapter(appContext, reports);
         reportList.setAdapter(reportAdapter);

@@ -18,6 +18,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -31,7 +32,6 @@ import app.util.ResponseCallback;
 import app.util.ResponseParser;
 import app.util.SessionManager;
 
-import b.x.a.e_2;
 import com.bumptech.glide.Glide;
 import common.util.AppUtils;
 
@@ -138,7 +138,7 @@ public class SupportReportsFragment extends BaseFragment implements SwipeRefresh
         reportsList.setHasFixedSize(true);
         layoutManager = AppUtils.createLayoutManager(reportsList, 20, RecyclerView.VERTICAL, false);
         reportsList.setLayoutManager(layoutManager);
-        reportsList.setItemAnimator(new e_2());
+        reportsList.setItemAnimator(new DefaultItemAnimator());
         reportsAdapter = new SupportComplaintAdapter(context, reports);
         reportsList.setAdapter(reportsAdapter);
 

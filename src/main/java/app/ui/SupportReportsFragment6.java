@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -248,7 +249,7 @@ public class SupportReportsFragment6 extends BaseFragment implements SwipeRefres
 
         layoutManager = Helpers.createLayoutManager(reportsList, 20, 1, false);
         reportsList.setLayoutManager(layoutManager);
-        reportsList.setItemAnimator(new b.x.a.e_2());
+        reportsList.setItemAnimator(new DefaultItemAnimator());
 
         adapter = new SupportComplaintAdapter2(view.getContext(), items);
         reportsList.setAdapter(adapter);

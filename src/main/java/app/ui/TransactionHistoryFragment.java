@@ -17,6 +17,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -119,7 +120,7 @@ public class TransactionHistoryFragment extends BaseFragment implements
         historyList.setHasFixedSize(true);
         layoutManager = AppUtils.createLayoutManager(historyList, 20, RecyclerView.VERTICAL, false);
         historyList.setLayoutManager(layoutManager);
-        historyList.setItemAnimator(new b.x.a.e_2());
+        historyList.setItemAnimator(new DefaultItemAnimator());
         // The adapter holds the filteredRecords list itself. Changes must be made to that list in
         // place, because reassigning the field would not reach the adapter.
         adapter = new TransactionHistoryAdapter(appContext, filteredRecords);

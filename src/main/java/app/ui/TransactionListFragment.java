@@ -17,11 +17,11 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b.x.a.e_2;
 import com.bumptech.glide.Glide;
 import core.common.helper.util.AppUtils;
 import core.network.request.builder.body.NetworkUtils;
@@ -226,7 +226,7 @@ public class TransactionListFragment extends BaseFragment implements SwipeRefres
         transactionList.setHasFixedSize(true);
         layoutManager = AppUtils.setupLayoutManager(transactionList, 0x14, LinearLayoutManager.VERTICAL, false);
         transactionList.setLayoutManager(layoutManager);
-        transactionList.setItemAnimator(new e_2());
+        transactionList.setItemAnimator(new DefaultItemAnimator());
         // The adapter is bound to filteredTransactions, not transactions. Rows come only from that
         // list, and the adapter must be notified after it changes.
         adapter = new SaleTransactionAdapter2(appContext, filteredTransactions);

@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -176,7 +177,7 @@ public class TransferFormFragment extends BaseFragment implements SwipeRefreshLa
         recyclerView.setHasFixedSize(true);
         layoutManager = AppUtils.createLinearLayoutManager(recyclerView, 20, RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.setItemAnimator(new b.x.a.e_2());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
         // The adapter shares the reports list, so later updates only need notifyDataSetChanged.
         adapter = new ComplaintAdapter2(appContext, reports);
         recyclerView.setAdapter(adapter);

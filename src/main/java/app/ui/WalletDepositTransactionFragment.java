@@ -15,11 +15,11 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b.x.a.e_2;
 import com.bumptech.glide.Glide;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
@@ -221,7 +221,7 @@ public class WalletDepositTransactionFragment extends BaseFragment implements Sw
         layoutManager = AppUtils.createLayoutManager(recyclerView, pageCount, 1, false);
         recyclerView.setLayoutManager(layoutManager);
 
-        recyclerView.setItemAnimator(new e_2());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
         // The adapter keeps this list instance, so filtering must change filteredTransactions in
         // place; assigning a new list would leave the adapter showing the old rows.
         transactionStore = this::onRefresh;

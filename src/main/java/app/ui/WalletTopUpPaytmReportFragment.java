@@ -20,6 +20,7 @@ import androidx.annotation.IdRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -32,8 +33,6 @@ import app.util.AppUtils;
 import app.util.ResponseCallback;
 import app.util.ResponseParser;
 import app.util.SessionManager;
-
-import b.x.a.e_2;
 
 import com.bumptech.glide.Glide;
 import c.i.e.x0.d.h_2;
@@ -372,7 +371,7 @@ public class WalletTopUpPaytmReportFragment extends BaseFragment implements Chip
         recyclerView.setItemViewCacheSize(20);
         layoutManager = new LinearLayoutManager(recyclerView.getContext(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.setItemAnimator(new e_2());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
         adapter = new WalletTopupReportAdapter(context, items);
         recyclerView.setAdapter(adapter);
 

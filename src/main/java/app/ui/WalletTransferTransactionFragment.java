@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -85,7 +86,7 @@ public class WalletTransferTransactionFragment extends BaseFragment {
         recyclerView.setHasFixedSize(true);
         layoutManager = AppUtils.createLinearLayoutManager(recyclerView, 20, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.setItemAnimator(new b.x.a.e_2());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
         // context is set in onAttach, which runs before onCreateView. The adapter is given
         // filteredTransactions, not transactions.
         adapter = new TransactionAdapter5(context, filteredTransactions);

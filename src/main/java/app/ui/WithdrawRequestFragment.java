@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -92,7 +93,7 @@ public class WithdrawRequestFragment extends Fragment {
         LinearLayoutManager manager = UiHelpers.createLayoutManager(recycler, 20,
                 1, false);
         recycler.setLayoutManager(manager);
-        recycler.setItemAnimator(new b.x.a.e_2());
+        recycler.setItemAnimator(new DefaultItemAnimator());
 
         // The adapter is built with this same list instance.
         adapter = new WithdrawRequestAdapter(context, requests);

@@ -16,6 +16,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -476,7 +477,7 @@ public class AepsReportFragment extends BaseFragment implements ChipGroup.OnChec
 
         layoutManager = AppUtils.createLinearLayoutManager(recyclerView, 20, 1, false);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.setItemAnimator(new b.x.a.e_2());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
 
         // transactions is the list handed to the adapter. onSuccess clears and refills this same
         // field and never reassigns it, and the adapter is told to refresh after the loop.

@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -199,7 +200,7 @@ public class TransactionsFragment extends BaseFragment implements SwipeRefreshLa
         final LinearLayoutManager manager = AppUtils.createLinearLayoutManager(this.recyclerView, 20, 1, false);
         this.layoutManager = manager;
         this.recyclerView.setLayoutManager(manager);
-        this.recyclerView.setItemAnimator(new b.x.a.e_2());
+        this.recyclerView.setItemAnimator(new DefaultItemAnimator());
         this.adapter = new TransactionsAdapter(this.getContext(), this.filteredTransactions);
         this.recyclerView.setAdapter(this.adapter);
         this.errorLayout.setVisibility(View.GONE);

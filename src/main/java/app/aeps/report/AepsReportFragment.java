@@ -16,6 +16,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -41,7 +42,6 @@ import app.aeps.util.ResponseListener;
 import app.ui.BaseFragment;
 import app.util.ApiClient;
 import app.util.SessionManager;
-import b.x.a.e_2;
 import com.bumptech.glide.Glide;
 import common.util.AppUtils;
 import app.network.NetworkUtils;
@@ -112,7 +112,7 @@ public class AepsReportFragment extends BaseFragment implements ChipGroup.OnChec
         LinearLayoutManager lm = AppUtils.createLinearLayoutManager(bbpsReportRecycler, 20, LinearLayoutManager.VERTICAL, false);
         layoutManager = lm;
         bbpsReportRecycler.setLayoutManager(lm);
-        bbpsReportRecycler.setItemAnimator(new e_2());
+        bbpsReportRecycler.setItemAnimator(new DefaultItemAnimator());
         // context is set in onAttach, which runs before onViewCreated, so it is non-null here.
         adapter = new AepsReportAdapter(context, reportList);
         bbpsReportRecycler.setAdapter(adapter);

@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -272,7 +273,7 @@ public class SupportComplaintsFragment extends BaseFragment implements SwipeRefr
         layoutManager = AppUtils.createLayoutManager(complaintsRecyclerView,  20, LinearLayoutManager.VERTICAL, false);
         complaintsRecyclerView.setLayoutManager(layoutManager);
 
-        complaintsRecyclerView.setItemAnimator(new b.x.a.e_2());
+        complaintsRecyclerView.setItemAnimator(new DefaultItemAnimator());
 
         complaintAdapter = new ComplaintAdapter2(appContext, complaints);
 

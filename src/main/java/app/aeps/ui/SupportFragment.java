@@ -21,6 +21,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -418,7 +419,7 @@ public class SupportFragment extends BaseFragment implements SwipeRefreshLayout.
 		recyclerView.setHasFixedSize(true);
 		layoutManager = AppUtils.createLayoutManager(recyclerView, 20, 1, false);
 		recyclerView.setLayoutManager(layoutManager);
-		recyclerView.setItemAnimator(new b.x.a.e_2());
+		recyclerView.setItemAnimator(new DefaultItemAnimator());
 		adapter = new SupportAdapter(context, items);
 		recyclerView.setAdapter(adapter);
 

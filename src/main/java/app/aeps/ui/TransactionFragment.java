@@ -21,6 +21,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -209,7 +210,7 @@ public class TransactionFragment extends BaseFragment implements SwipeRefreshLay
 		recyclerView.setHasFixedSize(true);
 		layoutManager = AppUtils.createLayoutManager(recyclerView,20,1, false);
 		recyclerView.setLayoutManager(layoutManager);
-		recyclerView.setItemAnimator(new b.x.a.e_2());
+		recyclerView.setItemAnimator(new DefaultItemAnimator());
 		// The adapter holds filteredItems by reference, so changes to that list need
 		// notifyDataSetChanged to appear.
 		adapter = new TransactionAdapter(context, filteredItems);

@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -42,7 +43,6 @@ import app.util.DateUtils;
 import app.util.ItemClickSupport;
 import app.dmt.data.ResponseParser;
 import app.util.SessionManager;
-import b.x.a.e_2;
 import com.bumptech.glide.Glide;
 
 /**
@@ -308,7 +308,7 @@ public class ComplaintReportFragment extends BaseFragment
         reportList.setHasFixedSize(true);
         layoutManager = AppUtils.setupLinearLayoutManager(reportList, 20, 1, false);
         reportList.setLayoutManager(layoutManager);
-        reportList.setItemAnimator(new e_2());
+        reportList.setItemAnimator(new DefaultItemAnimator());
         adapter = new ComplaintAdapter(appContext, items);
         reportList.setAdapter(adapter);
 

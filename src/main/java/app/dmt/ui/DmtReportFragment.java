@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -331,7 +332,7 @@ public class DmtReportFragment extends BaseFragment implements ChipGroup.OnCheck
         layoutManager = AppUtils.createLayoutManager(recyclerView, 20, 1, false);
         recyclerView.setLayoutManager(layoutManager);
         // Item animator set before the adapter is attached.
-        recyclerView.setItemAnimator(new b.x.a.e_2());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
         adapter = new ReportAdapter(context, reports);
         recyclerView.setAdapter(adapter);
         errorLayout.setVisibility(View.GONE);

@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -37,7 +38,6 @@ import app.network.NetworkUtils;
 import app.transactions.TransactionAdapter;
 import app.util.ApiClient;
 import app.util.SessionManager;
-import b.x.a.e_2;
 import com.bumptech.glide.Glide;
 
 /**
@@ -227,7 +227,7 @@ public class TransactionHistoryFragment extends BaseFragment implements SwipeRef
         transactionList.setHasFixedSize(true);
         layoutManager = AppUtils.setupLinearLayoutManager(transactionList, 20, 1, false);
         transactionList.setLayoutManager(layoutManager);
-        transactionList.setItemAnimator(new e_2());
+        transactionList.setItemAnimator(new DefaultItemAnimator());
         // The adapter is built on filteredItems, not items.
         adapter = new TransactionAdapter(appContext,filteredItems);
         transactionList.setAdapter(adapter);
