@@ -35,6 +35,7 @@ import androidx.cardview.widget.CardView;
 import androidx.core.app.ActivityCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -443,7 +444,7 @@ public class DashboardFragment extends BaseFragment {
         }
 
 
-        new b.x.a.r().a(advertisementRecycler);
+        new PagerSnapHelper().attachToRecyclerView(advertisementRecycler);
         LinearLayoutManager layoutManagerPaidClients = new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false);
         advertisementRecycler.setLayoutManager(layoutManagerPaidClients);
         advertisementRecycler.setItemAnimator(null);

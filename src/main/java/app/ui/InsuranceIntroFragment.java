@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.ProgressBar;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.BannerAdapter;
@@ -41,8 +42,8 @@ public class InsuranceIntroFragment extends BaseFragment {
         applyButton = view.findViewById(R.id.btnApply);
         progressBar = view.findViewById(R.id.pbProgress);
 
-        b.x.a.r snapHelper = new b.x.a.r();
-        snapHelper.a(adList);
+        PagerSnapHelper snapHelper = new PagerSnapHelper();
+        snapHelper.attachToRecyclerView(adList);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false);
         adList.setLayoutManager(linearLayoutManager);

@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.ProgressBar;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.BannerAdapter;
@@ -50,7 +51,7 @@ public class PanCardRegistrationFragment extends BaseFragment {
         applyButton = view.findViewById(R.id.btnApplyPanCard);
         progressBar = view.findViewById(R.id.pbProgress);
 
-        new b.x.a.r().a(recyclerView);
+        new PagerSnapHelper().attachToRecyclerView(recyclerView);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setItemAnimator(null);
