@@ -37,10 +37,9 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.CompositePageTransformer;
+import androidx.viewpager2.widget.MarginPageTransformer;
 import androidx.viewpager2.widget.ViewPager2;
-
-import b.h0.b.d_2;
-import b.h0.b.f_2;
 
 import core.common.helper.util.AppUtils;
 import core.service.access.check.util.NetworkUtils;
@@ -469,9 +468,9 @@ public class DashboardFragment extends BaseFragment {
         // effect is drawn.
         imageSlider.getChildAt(0).setOverScrollMode(RecyclerView.OVER_SCROLL_NEVER);
 
-        d_2 compositePageTransformer = new d_2();
-        f_2 marginPageTransformer = new f_2(20);
-        compositePageTransformer.a.add(marginPageTransformer);
+        CompositePageTransformer compositePageTransformer = new CompositePageTransformer();
+        MarginPageTransformer marginPageTransformer = new MarginPageTransformer(20);
+        compositePageTransformer.addTransformer(marginPageTransformer);
         ViewPager2.PageTransformer scaleTransformer = new ViewPager2.PageTransformer() {
             @Override
             public void transformPage(View view, float v) {
@@ -480,7 +479,7 @@ public class DashboardFragment extends BaseFragment {
                 view.setScaleY((1.0F - Math.abs(v)) * 0.15F + 0.85F);
             }
         };
-        compositePageTransformer.a.add(scaleTransformer);
+        compositePageTransformer.addTransformer(scaleTransformer);
         imageSlider.setPageTransformer(compositePageTransformer);
         ViewPager2 pager = imageSlider;
         ViewPager2.OnPageChangeCallback pageChangeCallback = new ViewPager2.OnPageChangeCallback() {

@@ -25,9 +25,10 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.CompositePageTransformer;
+import androidx.viewpager2.widget.MarginPageTransformer;
 import androidx.viewpager2.widget.ViewPager2;
 
-import b.h0.b.d_2;
 
 import com.bumptech.glide.Glide;
 import com.facebook.shimmer.ShimmerFrameLayout;
@@ -1368,9 +1369,9 @@ public class DashboardFragment2 extends Fragment {
                 // switched off on that child, the view that actually scrolls.
                 chartPager.getChildAt(0).setOverScrollMode(View.OVER_SCROLL_NEVER);
 
-                d_2 compositePageTransformer = new d_2();
-                compositePageTransformer.a.add(new b.h0.b.f_2(20));
-                compositePageTransformer.a.add(new ChartPageTransformer(this));
+                CompositePageTransformer compositePageTransformer = new CompositePageTransformer();
+                compositePageTransformer.addTransformer(new MarginPageTransformer(20));
+                compositePageTransformer.addTransformer(new ChartPageTransformer(this));
 
                 chartPager.setPageTransformer(compositePageTransformer);
                 chartPager.registerOnPageChangeCallback(new ChartPageChangeCallback(this));
