@@ -14,6 +14,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.android.gms.auth.api.phone.SmsRetriever;
 import com.google.android.gms.tasks.Task;
@@ -193,7 +194,7 @@ public class EmailOtpSheet extends BottomSheetDialogFragment implements ResendOt
     @Override
     public void onDestroy() {
         super.onDestroy();
-        b.u.a.a_2.a(context).d(smsReceiver);
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(smsReceiver);
 
     }
 

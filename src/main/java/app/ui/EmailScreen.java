@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.widget.NestedScrollView;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.common.UiHelpers;
 import app.network.NetworkUtils;
@@ -227,7 +228,7 @@ public class EmailScreen extends BottomSheetDialogFragment implements ResendOtpC
     public void onDestroy() {
         super.onDestroy();
         countdownTimer.cancel();
-        b.u.a.a_2.a(this.context).d(smsReceiver);
+        LocalBroadcastManager.getInstance(this.context).unregisterReceiver(smsReceiver);
     }
 
     /**

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.core.widget.NestedScrollView;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.config.ApiUrls;
 import app.util.ApiClient;
@@ -148,7 +149,7 @@ public class MobileOtpBottomSheet extends BottomSheetDialogFragment implements R
         super.onDestroy();
         // This runs in onDestroy, not onDismiss, so smsReceiver is handed over only when the
         // fragment itself is destroyed.
-        b.u.a.a_2.a(context).d(smsReceiver);
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(smsReceiver);
     }
 
     @Override

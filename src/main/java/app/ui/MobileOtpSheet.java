@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.widget.NestedScrollView;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.config.ApiUrls;
 import app.helper.ViewHelper;
@@ -178,7 +179,7 @@ public class MobileOtpSheet extends BottomSheetDialogFragment implements ResendO
         super.onDestroy();
         if (countDownTimer != null) countDownTimer.cancel();
         // Uses the context saved in onAttach.
-        b.u.a.a_2.a(context).d(smsReceiver);
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(smsReceiver);
     }
 
 

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.widget.NestedScrollView;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.android.gms.auth.api.phone.SmsRetriever;
 import com.google.android.gms.auth.api.phone.SmsRetrieverClient;
@@ -116,7 +117,7 @@ public class OtpBottomSheet extends BottomSheetDialogFragment implements ResendO
     @Override
     public void onDestroy() {
         super.onDestroy();
-        b.u.a.a_2.a(context).d(smsReceiver);
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(smsReceiver);
     }
 
     /** Resend OTP: the OTP goes to the agent's mobile again, and the countdown starts over. */

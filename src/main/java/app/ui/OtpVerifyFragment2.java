@@ -22,6 +22,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.widget.NestedScrollView;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.android.gms.auth.api.phone.SmsRetriever;
 import com.google.android.gms.tasks.Task;
@@ -276,7 +277,7 @@ public class OtpVerifyFragment2 extends BottomSheetDialogFragment implements Pin
         // Uses the context saved in onAttach, which is still held here.
         super.onDestroy();
         // Unregister the broadcast receiver.
-        b.u.a.a_2.a(context).d(smsReceiver);
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(smsReceiver);
     }
 
     @Override

@@ -14,6 +14,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.config.ApiUrls;
 import app.util.ApiClient;
@@ -139,7 +140,7 @@ public class ResetPinOtpSheet extends BottomSheetDialogFragment implements Resen
             countDownTimer.cancel();
         }
         // Unregistering uses the context saved in onAttach.
-        b.u.a.a_2.a(context).d(smsReceiver);
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(smsReceiver);
     }
 
     @Override

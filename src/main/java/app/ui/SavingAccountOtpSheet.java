@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.FragmentActivity;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.common.AppUtils;
 import app.config.ApiUrls;
@@ -224,7 +225,7 @@ public class SavingAccountOtpSheet extends BottomSheetDialogFragment implements 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        b.u.a.a_2.a(context).d(smsReceiver);
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(smsReceiver);
     }
 
     @Override
