@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.card.MaterialCardView;
@@ -141,7 +142,7 @@ public class LanguageAdapter extends RecyclerView.Adapter {
      */
     public final void selectItem(MaterialCardView cards, MaterialTextView date){
         cards.setChecked(true);
-        date.setTextColor(b.i.b.a_2.getColor(date.getContext(),R.color.white));
+        date.setTextColor(ContextCompat.getColor(date.getContext(),R.color.white));
     }
 
     @Override public int getItemCount() { return items.size(); }

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.card.MaterialCardView;
@@ -54,21 +55,21 @@ public class SingleChoiceAdapter extends RecyclerView.Adapter<SingleChoiceAdapte
             }
             holder.card.setChecked(false);
             AppUtils.setTextColorRes(context, R.color.textColorPrimary, holder.title);
-            holder.icon.setColorFilter(b.i.b.a_2.getColor(context, R.color.textColorPrimary), PorterDuff.Mode.SRC_ATOP);
+            holder.icon.setColorFilter(ContextCompat.getColor(context, R.color.textColorPrimary), PorterDuff.Mode.SRC_ATOP);
         } else if (selectedPosition == holder.getAdapterPosition()) {
             if (!holder.card.isChecked()) {
                 holder.card.toggle();
             }
             holder.card.setChecked(true);
             AppUtils.setTextColorRes(context, android.R.color.white, holder.title);
-            holder.icon.setColorFilter(b.i.b.a_2.getColor(context, android.R.color.white), PorterDuff.Mode.SRC_ATOP);
+            holder.icon.setColorFilter(ContextCompat.getColor(context, android.R.color.white), PorterDuff.Mode.SRC_ATOP);
         } else {
             if (holder.card.isChecked()) {
                 holder.card.toggle();
             }
             holder.card.setChecked(false);
             AppUtils.setTextColorRes(context, R.color.textColorPrimary, holder.title);
-            holder.icon.setColorFilter(b.i.b.a_2.getColor(context, R.color.textColorPrimary), PorterDuff.Mode.SRC_ATOP);
+            holder.icon.setColorFilter(ContextCompat.getColor(context, R.color.textColorPrimary), PorterDuff.Mode.SRC_ATOP);
 
         }
 

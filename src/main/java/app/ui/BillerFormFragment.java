@@ -23,9 +23,9 @@ import android.widget.Toast;
 
 import androidx.appcompat.view.ContextThemeWrapper;
 import androidx.appcompat.widget.AppCompatEditText;
+import androidx.core.content.res.ResourcesCompat;
 
 import androidx.appcompat.app.AlertDialog;
-import b.i.b.d.h_2;
 
 import common.network.NetworkUtils;
 import common.util.AppUtils;
@@ -245,7 +245,7 @@ public class BillerFormFragment extends BaseFragment {
                         // unit here would scale it a second time.
                         subField.setTextSize(TypedValue.COMPLEX_UNIT_PX, appContext.getResources().getDimension(R.dimen.margin_14dp));
                         subField.setTextColor(appContext.getResources().getColor(R.color.textColorPrimary));
-                        subField.setTypeface(h_2.a(appContext, R.font.poppins_regular));
+                        subField.setTypeface(ResourcesCompat.getFont(appContext, R.font.poppins_regular));
                         subField.setSingleLine(true);
                         // Picker fields are opened by click only, never typed into.
                         subField.setFocusable(false);
@@ -308,7 +308,7 @@ public class BillerFormFragment extends BaseFragment {
                     sub_field.setTag("et_" + itemList.get(i).sectionName.trim().toLowerCase() + "_" + itemList.get(i).fieldName.trim().toLowerCase());
                     sub_field.setTextSize(TypedValue.COMPLEX_UNIT_PX, appContext.getResources().getDimension(R.dimen.margin_14dp));
                     sub_field.setTextColor(appContext.getResources().getColor(R.color.textColorPrimary));
-                    sub_field.setTypeface(h_2.a(appContext, R.font.poppins_regular));
+                    sub_field.setTypeface(ResourcesCompat.getFont(appContext, R.font.poppins_regular));
                     sub_field.setSingleLine(true);
 
                     String minLength = itemList.get(i).minLength;
@@ -380,7 +380,7 @@ public class BillerFormFragment extends BaseFragment {
                             subField.setTag("et_" + itemList.get(i).sectionName.trim().toLowerCase() + "_" + itemList.get(i).fieldName.trim().toLowerCase());
                             subField.setTextSize(TypedValue.COMPLEX_UNIT_PX, appContext.getResources().getDimension(R.dimen.margin_14dp));
                             subField.setTextColor(appContext.getResources().getColor(R.color.textColorPrimary));
-                            subField.setTypeface(h_2.a(appContext, R.font.poppins_regular));
+                            subField.setTypeface(ResourcesCompat.getFont(appContext, R.font.poppins_regular));
                             subField.setSingleLine(true);
                             // Picker fields are opened by click only, never typed into.
                             subField.setFocusable(false);
@@ -474,7 +474,7 @@ public class BillerFormFragment extends BaseFragment {
 
                         sub_field.setTextSize(TypedValue.COMPLEX_UNIT_PX, appContext.getResources().getDimension(R.dimen.margin_14dp));
                         sub_field.setTextColor(appContext.getResources().getColor(R.color.textColorPrimary));
-                        sub_field.setTypeface(h_2.a(appContext, R.font.poppins_regular));
+                        sub_field.setTypeface(ResourcesCompat.getFont(appContext, R.font.poppins_regular));
                         sub_field.setSingleLine(true);
 
                         String minLength = itemList.get(i).minLength;

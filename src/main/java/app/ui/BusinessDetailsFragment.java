@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import app.adapter.PincodeArrayAdapter;
@@ -27,7 +28,6 @@ import app.util.ApiClient;
 import app.util.SessionManager;
 
 import androidx.appcompat.widget.ListPopupWindow;
-import b.i.b.a_2;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
@@ -206,7 +206,7 @@ public class BusinessDetailsFragment extends Fragment {
                 pinCodeInput.setText(businessUser.pinCode);
                 pinCodeFilled = true;
 
-                pinCodeLayout.setEndIconDrawable(a_2.getDrawable(getActivity(), R.drawable.ic_done));
+                pinCodeLayout.setEndIconDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.ic_done));
             }
         }
 

@@ -33,6 +33,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.cardview.widget.CardView;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.PagerSnapHelper;
@@ -1412,7 +1413,7 @@ public class DashboardFragment extends BaseFragment {
                 // Both contact permissions are required. If either is missing, both are requested
                 // under code 911 on the hosting activity and a message is shown; the user has to
                 // tap again after granting.
-                if ((b.i.b.a_2.checkSelfPermission(fragment.context, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) && (b.i.b.a_2.checkSelfPermission(fragment.context, Manifest.permission.WRITE_CONTACTS) == PackageManager.PERMISSION_GRANTED)) {
+                if ((ContextCompat.checkSelfPermission(fragment.context, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) && (ContextCompat.checkSelfPermission(fragment.context, Manifest.permission.WRITE_CONTACTS) == PackageManager.PERMISSION_GRANTED)) {
                     Intent intent = new Intent(fragment.context, BBPSDashboard.class);
                     Bundle bundle = new Bundle();
                     bundle.putString("Token", SessionManager.getToken());
@@ -1436,7 +1437,7 @@ public class DashboardFragment extends BaseFragment {
                     AppUtils.showMessage(context, R.string.functionality_msg, context, 1);
                 }
             } else if (AppUtils.matchesName(fragment.context, R.string.Bill_Payment, name)) {
-                if ((b.i.b.a_2.checkSelfPermission(fragment.context, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) && (b.i.b.a_2.checkSelfPermission(fragment.context, Manifest.permission.WRITE_CONTACTS) == PackageManager.PERMISSION_GRANTED)) {
+                if ((ContextCompat.checkSelfPermission(fragment.context, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) && (ContextCompat.checkSelfPermission(fragment.context, Manifest.permission.WRITE_CONTACTS) == PackageManager.PERMISSION_GRANTED)) {
                     Intent intent = new Intent(fragment.context, BBPSDashboard.class);
                     Bundle bundle = new Bundle();
                     bundle.putString("Token", SessionManager.getToken());
@@ -3415,11 +3416,11 @@ public class DashboardFragment extends BaseFragment {
 
             final TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             if (
-                    (b.i.b.a_2.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE)
+                    (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE)
                             == PackageManager.PERMISSION_GRANTED) &&
-                            (b.i.b.a_2.checkSelfPermission(context, Manifest.permission.READ_CONTACTS)
+                            (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_CONTACTS)
                                     == PackageManager.PERMISSION_GRANTED) &&
-                            (b.i.b.a_2.checkSelfPermission(context, Manifest.permission.WRITE_CONTACTS)
+                            (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_CONTACTS)
                                     == PackageManager.PERMISSION_GRANTED)
             ) {
 
@@ -3454,11 +3455,11 @@ public class DashboardFragment extends BaseFragment {
 
             final TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             if (
-                    (b.i.b.a_2.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE)
+                    (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE)
                             == PackageManager.PERMISSION_GRANTED) &&
-                            (b.i.b.a_2.checkSelfPermission(context, Manifest.permission.READ_CONTACTS)
+                            (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_CONTACTS)
                                     == PackageManager.PERMISSION_GRANTED) &&
-                            (b.i.b.a_2.checkSelfPermission(context, Manifest.permission.WRITE_CONTACTS)
+                            (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_CONTACTS)
                                     == PackageManager.PERMISSION_GRANTED)
             ) {
 
@@ -3491,11 +3492,11 @@ public class DashboardFragment extends BaseFragment {
 
             final TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             if (
-                    (b.i.b.a_2.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE)
+                    (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE)
                             == PackageManager.PERMISSION_GRANTED) &&
-                            (b.i.b.a_2.checkSelfPermission(context, Manifest.permission.READ_CONTACTS)
+                            (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_CONTACTS)
                                     == PackageManager.PERMISSION_GRANTED) &&
-                            (b.i.b.a_2.checkSelfPermission(context, Manifest.permission.WRITE_CONTACTS)
+                            (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_CONTACTS)
                                     == PackageManager.PERMISSION_GRANTED)
             ) {
 

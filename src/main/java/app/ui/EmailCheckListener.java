@@ -2,7 +2,7 @@ package app.ui;
 
 import android.util.Log;
 
-import b.i.b.a_2;
+import androidx.core.content.ContextCompat;
 
 import app.util.ResponseCallback;
 import app.util.ResponseParser;
@@ -41,7 +41,7 @@ public class EmailCheckListener implements ResponseCallback {
                 // isEmailValid then stays unchanged.
                 if (!used) {
                     this.fragment.isEmailValid = true;
-                    this.fragment.emailLayout.setEndIconDrawable(a_2.getDrawable(this.fragment.getActivity(), R.drawable.ic_done));
+                    this.fragment.emailLayout.setEndIconDrawable(ContextCompat.getDrawable(this.fragment.getActivity(), R.drawable.ic_done));
                 } else {
                     this.fragment.isEmailValid = false;
                     this.fragment.emailLayout.setError(this.fragment.context.getResources().getString(R.string.email_already_taken));

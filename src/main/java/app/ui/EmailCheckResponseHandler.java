@@ -2,6 +2,8 @@ package app.ui;
 
 import android.util.Log;
 
+import androidx.core.content.ContextCompat;
+
 import in.lorvitor.app.R;
 
 import app.util.ResponseCallback;
@@ -30,7 +32,7 @@ public class EmailCheckResponseHandler implements ResponseCallback {
                 // field shows the "already taken" error.
                 if (!emailExists) {
                     owner.emailAvailable = true;
-                    owner.emailLayout.setEndIconDrawable(b.i.b.a_2.getDrawable(owner.getActivity(), R.drawable.ic_done));
+                    owner.emailLayout.setEndIconDrawable(ContextCompat.getDrawable(owner.getActivity(), R.drawable.ic_done));
                 } else {
                     owner.emailAvailable = false;
                     owner.emailLayout.setError(owner.context.getResources().getString(R.string.email_already_taken));

@@ -3,6 +3,8 @@ package app.ui;
 import android.util.Log;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
+
 import app.util.AppUtils;
 import app.util.ResponseCallback;
 import app.util.ResponseParser;
@@ -34,7 +36,7 @@ public class InviteCodeResponseHandler implements ResponseCallback {
                 // value, null included, marks the code invalid.
                 if (Boolean.valueOf(ResponseParser.parseInviteCodeValidity(response))) {
                     fragment.inviteCodeApplied = true;
-                    fragment.inviteCodeLayout.setEndIconDrawable(b.i.b.a_2.getDrawable(fragment.getActivity(), R.drawable.ic_done));
+                    fragment.inviteCodeLayout.setEndIconDrawable(ContextCompat.getDrawable(fragment.getActivity(), R.drawable.ic_done));
                 } else {
                     fragment.inviteCodeApplied = false;
                     fragment.inviteCodeLayout.setError(fragment.context.getResources().getString(R.string.invite_code_is_invalid));

@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -303,8 +304,8 @@ public class KhataHomeFragment extends BaseFragment
         AppUtils.setTextColorRes(context, R.color.textColorPrimary, labelPayables);
 
         // Change icon color
-        iconReceivable.setColorFilter(b.i.b.a_2.getColor(context, android.R.color.white), PorterDuff.Mode.SRC_ATOP);
-        iconPayables.setColorFilter(b.i.b.a_2.getColor(context, R.color.textColorPrimary), PorterDuff.Mode.SRC_ATOP);
+        iconReceivable.setColorFilter(ContextCompat.getColor(context, android.R.color.white), PorterDuff.Mode.SRC_ATOP);
+        iconPayables.setColorFilter(ContextCompat.getColor(context, R.color.textColorPrimary), PorterDuff.Mode.SRC_ATOP);
     }
 
     public String query = "";

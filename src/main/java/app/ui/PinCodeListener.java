@@ -4,6 +4,8 @@ import android.text.InputFilter;
 import android.text.InputType;
 import android.util.Log;
 
+import androidx.core.content.ContextCompat;
+
 import app.util.ResponseCallback;
 import app.util.ResponseParser;
 import common.util.AppUtils;
@@ -45,7 +47,7 @@ public class PinCodeListener implements ResponseCallback {
                                 fragment.pinCodeEdit.setText(fragment.nomineeList.get(i).name);
                                 // Moves the cursor to the end of the name just set.
                                 fragment.pinCodeEdit.setSelection(fragment.pinCodeEdit.getText().length());
-                                fragment.pinCodeLayout.setEndIconDrawable(b.i.b.a_2.getDrawable(fragment.getActivity(), R.drawable.ic_done));
+                                fragment.pinCodeLayout.setEndIconDrawable(ContextCompat.getDrawable(fragment.getActivity(), R.drawable.ic_done));
                                 fragment.pinCode = fragment.nomineeList.get(i).pincode;
                                 fragment.nomineeRelationship = fragment.nomineeList.get(i).id;
                                 break;

@@ -2,6 +2,8 @@ package app.ui;
 
 import android.text.InputFilter;
 
+import androidx.core.content.ContextCompat;
+
 import in.lorvitor.app.R;
 
 import java.util.ArrayList;
@@ -29,7 +31,7 @@ public class PincodeClickListener implements PincodeArrayAdapter.OnPincodeSelect
         this.fragment.pinCodeInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(40)});
         this.fragment.pinCodeInput.setText(((PincodeItem) this.items.get(position)).name);
         this.fragment.pinCodeInput.setSelection(this.fragment.pinCodeInput.getText().length());
-        this.fragment.pinCodeLayout.setEndIconDrawable(b.i.b.a_2.getDrawable(this.fragment.getActivity(), R.drawable.ic_done));
+        this.fragment.pinCodeLayout.setEndIconDrawable(ContextCompat.getDrawable(this.fragment.getActivity(), R.drawable.ic_done));
         this.fragment.isPincodeSelected = true;
         // Id is kept as a decimal string, e.g. 42 gives "42".
         this.fragment.pincodeId = Long.toString(((PincodeItem) this.items.get(position)).id);

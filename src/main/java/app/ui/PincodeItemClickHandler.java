@@ -3,6 +3,8 @@ package app.ui;
 import android.text.InputFilter;
 import android.text.InputType;
 
+import androidx.core.content.ContextCompat;
+
 import app.adapter.SavingAccountAdapter.SavingAccountClickListener;
 import common.util.CommonUtils;
 
@@ -31,7 +33,7 @@ public class PincodeItemClickHandler implements SavingAccountClickListener {
         pincodeFragment.houseOfEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(40)});
         pincodeFragment.houseOfEdit.setText(pincodeFragment.relationships.get(position));
         pincodeFragment.houseOfEdit.setSelection(pincodeFragment.houseOfEdit.getText().length());
-        pincodeFragment.houseOfLayout.setEndIconDrawable(b.i.b.a_2.getDrawable(pincodeFragment.getActivity(), R.drawable.ic_done));
+        pincodeFragment.houseOfLayout.setEndIconDrawable(ContextCompat.getDrawable(pincodeFragment.getActivity(), R.drawable.ic_done));
         pincodeFragment.relationshipPopup.dismiss();
     }
 }

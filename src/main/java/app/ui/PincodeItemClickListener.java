@@ -3,11 +3,11 @@ package app.ui;
 import android.text.InputFilter;
 import android.text.InputType;
 
+import androidx.core.content.ContextCompat;
+
 import app.adapter.PincodeAdapter;
 import app.model.PincodeModel;
 import app.util.AppUtils;
-
-import b.i.b.a_2;
 
 import in.lorvitor.app.R;
 
@@ -37,7 +37,7 @@ public class PincodeItemClickListener implements PincodeAdapter.PincodeSelectLis
         this.fragment.pinCodeEdit.setText(((PincodeModel) this.pincodes.get(position)).name);
         // Moves the cursor to the end of the inserted name.
         this.fragment.pinCodeEdit.setSelection(this.fragment.pinCodeEdit.getText().length());
-        this.fragment.pinCodeLayout.setEndIconDrawable(a_2.getDrawable(this.fragment.getActivity(), R.drawable.ic_done));
+        this.fragment.pinCodeLayout.setEndIconDrawable(ContextCompat.getDrawable(this.fragment.getActivity(), R.drawable.ic_done));
         // The field shows the name, while the pincode and id are kept separately; the id goes into
         // nomineeRelationship.
         this.fragment.pinCode = ((PincodeModel) this.pincodes.get(position)).pincode;

@@ -3,6 +3,8 @@ package app.ui;
 import android.text.InputFilter;
 import android.text.InputType;
 
+import androidx.core.content.ContextCompat;
+
 import java.util.ArrayList;
 
 import app.adapter.PincodeArrayAdapter;
@@ -25,7 +27,7 @@ public class PincodeItemClickListener3 implements PincodeArrayAdapter.OnPincodeS
         owner.businessPinCodeEdt.setInputType(InputType.TYPE_CLASS_TEXT);
         owner.businessPinCodeEdt.setFilters(new InputFilter[]{new InputFilter.LengthFilter(40)});
         owner.businessPinCodeEdt.setText(String.valueOf(items.get(position).pincode));
-        owner.businessPinCodeLayout.setEndIconDrawable(b.i.b.a_2.getDrawable(owner.getActivity(), R.drawable.ic_done));
+        owner.businessPinCodeLayout.setEndIconDrawable(ContextCompat.getDrawable(owner.getActivity(), R.drawable.ic_done));
         owner.isPanValid = true;
         owner.pendingPincode = Long.toString(items.get(position).id);
         owner.businessPincodePopup.dismiss();

@@ -3,6 +3,8 @@ package app.ui;
 import android.text.InputFilter;
 import android.text.InputType;
 
+import androidx.core.content.ContextCompat;
+
 import app.adapter.PincodeArrayAdapter;
 import app.common.AppUtils;
 import app.model.PincodeItem;
@@ -35,7 +37,7 @@ public class PincodeItemClickListener4 implements PincodeArrayAdapter.OnPincodeS
       TextInputEditText editText = this.fragment.pinCodeEdt;
       // Puts the cursor after the inserted pincode.
       editText.setSelection(this.fragment.pinCodeEdt.getText().length());
-      this.fragment.pinCodeLayout.setEndIconDrawable(b.i.b.a_2.getDrawable(this.fragment.getActivity(), R.drawable.ic_done));
+      this.fragment.pinCodeLayout.setEndIconDrawable(ContextCompat.getDrawable(this.fragment.getActivity(), R.drawable.ic_done));
       // The id is stored as its decimal string.
       this.fragment.isPinSelected = true;
       this.fragment.pincodeId = Long.toString(((PincodeItem)this.items.get(position)).id);

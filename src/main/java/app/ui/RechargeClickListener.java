@@ -6,6 +6,7 @@ import android.util.Log;
 import android.view.View;
 
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import app.adapter.SingleChoiceAdapter;
 import app.api.ApiUrls;
@@ -84,15 +85,15 @@ public class RechargeClickListener implements View.OnClickListener {
             int sdkInt = Build.VERSION.SDK_INT;
             // The device permissions must all be granted before a transaction can start
             if (sdkInt >= 31) {
-                if (b.i.b.a_2.checkSelfPermission(fragment.context, "android.permission.READ_PHONE_STATE") != 0
-                        || b.i.b.a_2.checkSelfPermission(fragment.context, "android.permission.INTERNET") != 0
-                        || b.i.b.a_2.checkSelfPermission(fragment.context, "android.permission.ACCESS_COARSE_LOCATION") != 0
-                        || b.i.b.a_2.checkSelfPermission(fragment.context, "android.permission.ACCESS_FINE_LOCATION") != 0
-                        || b.i.b.a_2.checkSelfPermission(fragment.context, "android.permission.ACCESS_NETWORK_STATE") != 0
-                        || b.i.b.a_2.checkSelfPermission(fragment.context, "android.permission.BLUETOOTH_CONNECT") != 0
-                        || b.i.b.a_2.checkSelfPermission(fragment.context, "android.permission.BLUETOOTH_SCAN") != 0
-                        || b.i.b.a_2.checkSelfPermission(fragment.context, "android.permission.BLUETOOTH") != 0
-                        || b.i.b.a_2.checkSelfPermission(fragment.context, "android.permission.BLUETOOTH_ADMIN") != 0) {
+                if (ContextCompat.checkSelfPermission(fragment.context, "android.permission.READ_PHONE_STATE") != 0
+                        || ContextCompat.checkSelfPermission(fragment.context, "android.permission.INTERNET") != 0
+                        || ContextCompat.checkSelfPermission(fragment.context, "android.permission.ACCESS_COARSE_LOCATION") != 0
+                        || ContextCompat.checkSelfPermission(fragment.context, "android.permission.ACCESS_FINE_LOCATION") != 0
+                        || ContextCompat.checkSelfPermission(fragment.context, "android.permission.ACCESS_NETWORK_STATE") != 0
+                        || ContextCompat.checkSelfPermission(fragment.context, "android.permission.BLUETOOTH_CONNECT") != 0
+                        || ContextCompat.checkSelfPermission(fragment.context, "android.permission.BLUETOOTH_SCAN") != 0
+                        || ContextCompat.checkSelfPermission(fragment.context, "android.permission.BLUETOOTH") != 0
+                        || ContextCompat.checkSelfPermission(fragment.context, "android.permission.BLUETOOTH_ADMIN") != 0) {
                     // The request is asynchronous and the tap ends here. The user has to tap again
                     // after granting. Request code 911 is what any result handler must match.
                     ActivityCompat.requestPermissions(fragment.getActivity(), PermissionCodes.PERMISSIONS, 911);
@@ -100,14 +101,14 @@ public class RechargeClickListener implements View.OnClickListener {
                     AppUtils.showToast(context, R.string.pos_warning, context, 1);
                     permissionsGranted = 0;
                 }
-            } else if (sdkInt >= 23 && sdkInt < 31 && (b.i.b.a_2.checkSelfPermission(fragment.context,
+            } else if (sdkInt >= 23 && sdkInt < 31 && (ContextCompat.checkSelfPermission(fragment.context,
                     "android.permission.READ_PHONE_STATE") != 0
-                    || b.i.b.a_2.checkSelfPermission(fragment.context, "android.permission.INTERNET") != 0
-                    || b.i.b.a_2.checkSelfPermission(fragment.context, "android.permission.ACCESS_COARSE_LOCATION") != 0
-                    || b.i.b.a_2.checkSelfPermission(fragment.context, "android.permission.ACCESS_FINE_LOCATION") != 0
-                    || b.i.b.a_2.checkSelfPermission(fragment.context, "android.permission.ACCESS_NETWORK_STATE") != 0
-                    || b.i.b.a_2.checkSelfPermission(fragment.context, "android.permission.BLUETOOTH") != 0
-                    || b.i.b.a_2.checkSelfPermission(fragment.context, "android.permission.BLUETOOTH_ADMIN") != 0)) {
+                    || ContextCompat.checkSelfPermission(fragment.context, "android.permission.INTERNET") != 0
+                    || ContextCompat.checkSelfPermission(fragment.context, "android.permission.ACCESS_COARSE_LOCATION") != 0
+                    || ContextCompat.checkSelfPermission(fragment.context, "android.permission.ACCESS_FINE_LOCATION") != 0
+                    || ContextCompat.checkSelfPermission(fragment.context, "android.permission.ACCESS_NETWORK_STATE") != 0
+                    || ContextCompat.checkSelfPermission(fragment.context, "android.permission.BLUETOOTH") != 0
+                    || ContextCompat.checkSelfPermission(fragment.context, "android.permission.BLUETOOTH_ADMIN") != 0)) {
                 ActivityCompat.requestPermissions(fragment.getActivity(), PermissionCodes.PERMISSIONS, 911);
                 Context context = fragment.context;
                 AppUtils.showToast(context, R.string.pos_warning, context, 1);

@@ -8,6 +8,7 @@ import android.util.Log;
 import android.view.View;
 
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import app.config.ApiUrls;
 import app.util.ApiClient;
@@ -81,23 +82,23 @@ public class RechargeClickListener3 implements View.OnClickListener{
             // From Android 12 the check also requires BLUETOOTH_CONNECT and BLUETOOTH_SCAN. Below
             // API 23 there is no runtime check.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                if (b.i.b.a_2.checkSelfPermission(host.context,
+                if (ContextCompat.checkSelfPermission(host.context,
                         Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED ||
-                        b.i.b.a_2.checkSelfPermission(host.context,
+                        ContextCompat.checkSelfPermission(host.context,
                                 Manifest.permission.INTERNET) != PackageManager.PERMISSION_GRANTED ||
-                        b.i.b.a_2.checkSelfPermission(host.context,
+                        ContextCompat.checkSelfPermission(host.context,
                                 Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED ||
-                        b.i.b.a_2.checkSelfPermission(host.context,
+                        ContextCompat.checkSelfPermission(host.context,
                                 Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED ||
-                        b.i.b.a_2.checkSelfPermission(host.context,
+                        ContextCompat.checkSelfPermission(host.context,
                                 Manifest.permission.ACCESS_NETWORK_STATE) != PackageManager.PERMISSION_GRANTED ||
-                        b.i.b.a_2.checkSelfPermission(host.context,
+                        ContextCompat.checkSelfPermission(host.context,
                                 Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED ||
-                        b.i.b.a_2.checkSelfPermission(host.context,
+                        ContextCompat.checkSelfPermission(host.context,
                                 Manifest.permission.BLUETOOTH_SCAN) != PackageManager.PERMISSION_GRANTED ||
-                        b.i.b.a_2.checkSelfPermission(host.context,
+                        ContextCompat.checkSelfPermission(host.context,
                                 Manifest.permission.BLUETOOTH) != PackageManager.PERMISSION_GRANTED ||
-                        b.i.b.a_2.checkSelfPermission(host.context,
+                        ContextCompat.checkSelfPermission(host.context,
                                 Manifest.permission.BLUETOOTH_ADMIN) != PackageManager.PERMISSION_GRANTED) {
 
                     // If any permission is missing, the request goes out with code 911 and this
@@ -109,19 +110,19 @@ public class RechargeClickListener3 implements View.OnClickListener{
                 }
             } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S && Build.VERSION.SDK_INT
                     >= 23) {
-                if (b.i.b.a_2.checkSelfPermission(host.context,
+                if (ContextCompat.checkSelfPermission(host.context,
                         Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED ||
-                        b.i.b.a_2.checkSelfPermission(host.context,
+                        ContextCompat.checkSelfPermission(host.context,
                                 Manifest.permission.INTERNET) != PackageManager.PERMISSION_GRANTED ||
-                        b.i.b.a_2.checkSelfPermission(host.context,
+                        ContextCompat.checkSelfPermission(host.context,
                                 Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED ||
-                        b.i.b.a_2.checkSelfPermission(host.context,
+                        ContextCompat.checkSelfPermission(host.context,
                                 Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED ||
-                        b.i.b.a_2.checkSelfPermission(host.context,
+                        ContextCompat.checkSelfPermission(host.context,
                                 Manifest.permission.ACCESS_NETWORK_STATE) != PackageManager.PERMISSION_GRANTED ||
-                        b.i.b.a_2.checkSelfPermission(host.context,
+                        ContextCompat.checkSelfPermission(host.context,
                                 Manifest.permission.BLUETOOTH) != PackageManager.PERMISSION_GRANTED ||
-                        b.i.b.a_2.checkSelfPermission(host.context,
+                        ContextCompat.checkSelfPermission(host.context,
                                 Manifest.permission.BLUETOOTH_ADMIN) != PackageManager.PERMISSION_GRANTED) {
 
                     ActivityCompat.requestPermissions(host.getActivity(), PermissionCodes.PERMISSIONS,

@@ -7,8 +7,7 @@ import android.util.Log;
 import android.view.View;
 
 import androidx.core.app.ActivityCompat;
-
-import b.i.b.a_2;
+import androidx.core.content.ContextCompat;
 
 import in.lorvitor.app.R;
 
@@ -83,15 +82,15 @@ public class RechargeClickListener5 implements View.OnClickListener {
             // which exist only from that level. Below API 23 nothing is checked at runtime and
             // permissionsGranted stays true.
             if (Build.VERSION.SDK_INT >= 31) {
-                if (a_2.checkSelfPermission(rechargeFragment.context, android.Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED ||
-                        a_2.checkSelfPermission(rechargeFragment.context, android.Manifest.permission.INTERNET) != PackageManager.PERMISSION_GRANTED ||
-                        a_2.checkSelfPermission(rechargeFragment.context, android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED ||
-                        a_2.checkSelfPermission(rechargeFragment.context, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED ||
-                        a_2.checkSelfPermission(rechargeFragment.context, android.Manifest.permission.ACCESS_NETWORK_STATE) != PackageManager.PERMISSION_GRANTED ||
-                        a_2.checkSelfPermission(rechargeFragment.context, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED ||
-                        a_2.checkSelfPermission(rechargeFragment.context, Manifest.permission.BLUETOOTH_SCAN) != PackageManager.PERMISSION_GRANTED ||
-                        a_2.checkSelfPermission(rechargeFragment.context, Manifest.permission.BLUETOOTH) != PackageManager.PERMISSION_GRANTED ||
-                        a_2.checkSelfPermission(rechargeFragment.context, Manifest.permission.BLUETOOTH_ADMIN) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(rechargeFragment.context, android.Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED ||
+                        ContextCompat.checkSelfPermission(rechargeFragment.context, android.Manifest.permission.INTERNET) != PackageManager.PERMISSION_GRANTED ||
+                        ContextCompat.checkSelfPermission(rechargeFragment.context, android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED ||
+                        ContextCompat.checkSelfPermission(rechargeFragment.context, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED ||
+                        ContextCompat.checkSelfPermission(rechargeFragment.context, android.Manifest.permission.ACCESS_NETWORK_STATE) != PackageManager.PERMISSION_GRANTED ||
+                        ContextCompat.checkSelfPermission(rechargeFragment.context, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED ||
+                        ContextCompat.checkSelfPermission(rechargeFragment.context, Manifest.permission.BLUETOOTH_SCAN) != PackageManager.PERMISSION_GRANTED ||
+                        ContextCompat.checkSelfPermission(rechargeFragment.context, Manifest.permission.BLUETOOTH) != PackageManager.PERMISSION_GRANTED ||
+                        ContextCompat.checkSelfPermission(rechargeFragment.context, Manifest.permission.BLUETOOTH_ADMIN) != PackageManager.PERMISSION_GRANTED) {
 
                     // After requesting PermissionCodes.permissions with request code 911, this tap
                     // ends. The user has to tap again once permissions are granted.
@@ -100,13 +99,13 @@ public class RechargeClickListener5 implements View.OnClickListener {
                     AppUtils.showToast(rechargeFragment.context, R.string.pos_warning, rechargeFragment.context, 1);
                 }
             } else if (Build.VERSION.SDK_INT >= 23 && Build.VERSION.SDK_INT < 31) {
-                if (a_2.checkSelfPermission(rechargeFragment.context, android.Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED ||
-                        a_2.checkSelfPermission(rechargeFragment.context, android.Manifest.permission.INTERNET) != PackageManager.PERMISSION_GRANTED ||
-                        a_2.checkSelfPermission(rechargeFragment.context, android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED ||
-                        a_2.checkSelfPermission(rechargeFragment.context, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED ||
-                        a_2.checkSelfPermission(rechargeFragment.context, android.Manifest.permission.ACCESS_NETWORK_STATE) != PackageManager.PERMISSION_GRANTED ||
-                        a_2.checkSelfPermission(rechargeFragment.context, Manifest.permission.BLUETOOTH) != PackageManager.PERMISSION_GRANTED ||
-                        a_2.checkSelfPermission(rechargeFragment.context, Manifest.permission.BLUETOOTH_ADMIN) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(rechargeFragment.context, android.Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED ||
+                        ContextCompat.checkSelfPermission(rechargeFragment.context, android.Manifest.permission.INTERNET) != PackageManager.PERMISSION_GRANTED ||
+                        ContextCompat.checkSelfPermission(rechargeFragment.context, android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED ||
+                        ContextCompat.checkSelfPermission(rechargeFragment.context, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED ||
+                        ContextCompat.checkSelfPermission(rechargeFragment.context, android.Manifest.permission.ACCESS_NETWORK_STATE) != PackageManager.PERMISSION_GRANTED ||
+                        ContextCompat.checkSelfPermission(rechargeFragment.context, Manifest.permission.BLUETOOTH) != PackageManager.PERMISSION_GRANTED ||
+                        ContextCompat.checkSelfPermission(rechargeFragment.context, Manifest.permission.BLUETOOTH_ADMIN) != PackageManager.PERMISSION_GRANTED) {
 
                     ActivityCompat.requestPermissions(rechargeFragment.getActivity(), PermissionCodes.permissions, 911);
                     permissionsGranted = false;

@@ -3,11 +3,11 @@ package app.ui;
 import android.text.InputFilter;
 import android.text.InputType;
 
+import androidx.core.content.ContextCompat;
+
 import app.adapter.PincodeAdapter;
 import app.model.PincodeModel;
 import app.util.AppUtils;
-
-import b.i.b.a_2;
 
 import in.lorvitor.app.R;
 
@@ -36,7 +36,7 @@ public class SecondaryPincodeItemClickListener implements PincodeAdapter.Pincode
         this.fragment.nomineePinCodeEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(40)});
         this.fragment.nomineePinCodeEdit.setText(((PincodeModel) this.pincodes.get(position)).name);
         this.fragment.nomineePinCodeEdit.setSelection(this.fragment.nomineePinCodeEdit.getText().length());
-        this.fragment.nomineePinCodeLayout.setEndIconDrawable(a_2.getDrawable(this.fragment.getActivity(), R.drawable.ic_done));
+        this.fragment.nomineePinCodeLayout.setEndIconDrawable(ContextCompat.getDrawable(this.fragment.getActivity(), R.drawable.ic_done));
         // The field shows the name; the pincode and id are stored separately in nomineePinCode and
         // nomineePinCodeValue.
         this.fragment.nomineePinCode = ((PincodeModel) this.pincodes.get(position)).pincode;

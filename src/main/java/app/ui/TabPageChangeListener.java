@@ -2,9 +2,8 @@ package app.ui;
 
 import android.widget.TextView;
 
+import androidx.core.content.res.ResourcesCompat;
 import androidx.viewpager2.widget.ViewPager2;
-
-import b.i.b.d.h_2;
 
 import com.google.android.material.textview.MaterialTextView;
 
@@ -26,9 +25,9 @@ public class TabPageChangeListener extends ViewPager2.OnPageChangeCallback {
         for (int i = 0; i < this.fragment.tabLayout.getTabCount(); i++) {
             TextView textView = (MaterialTextView) this.fragment.tabLayout.getTabAt(i).getCustomView();
             if (i == position) {
-                textView.setTypeface(h_2.a(this.fragment.context, R.font.poppins_semibold));
+                textView.setTypeface(ResourcesCompat.getFont(this.fragment.context, R.font.poppins_semibold));
             } else {
-                textView.setTypeface(h_2.a(this.fragment.context, R.font.poppins_regular));
+                textView.setTypeface(ResourcesCompat.getFont(this.fragment.context, R.font.poppins_regular));
             }
         }
     }

@@ -3,6 +3,8 @@ package app.ui;
 import android.graphics.PorterDuff;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
+
 import in.lorvitor.app.R;
 
 import app.common.AppUtils;
@@ -35,8 +37,8 @@ public class TransferModeClickListener implements android.view.View.OnClickListe
         AppUtils.setTextColorFromRes(fragment.context, R.color.white, fragment.tvNEFT);
 
 
-        fragment.ivNEFT.setColorFilter(b.i.b.a_2.getColor(fragment.context, android.R.color.white), PorterDuff.Mode.SRC_ATOP);
-        fragment.ivIMPS.setColorFilter(b.i.b.a_2.getColor(fragment.context, R.color.textColorPrimary), PorterDuff.Mode.SRC_ATOP);
+        fragment.ivNEFT.setColorFilter(ContextCompat.getColor(fragment.context, android.R.color.white), PorterDuff.Mode.SRC_ATOP);
+        fragment.ivIMPS.setColorFilter(ContextCompat.getColor(fragment.context, R.color.textColorPrimary), PorterDuff.Mode.SRC_ATOP);
 
         int amount = AppUtils.trimmedTextLength(fragment.edtAmount);
         // Charges are recalculated only for amounts from 100 to 200000 inclusive. Outside that

@@ -24,8 +24,7 @@ import android.telephony.TelephonyManager;
 import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
-
-import b.i.b.a_2;
+import androidx.core.content.ContextCompat;
 
 import support.helper.common.util.AppUtils;
 
@@ -91,9 +90,9 @@ public class DashboardLauncher {
         switch (type) {
             case AEPS:
                 TelephonyManager mTelephonyManager = (TelephonyManager) activity.getSystemService(TELEPHONY_SERVICE);
-                boolean phoneNode = a_2.checkSelfPermission(activity, READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED;
-                boolean readContacts = a_2.checkSelfPermission(activity, READ_CONTACTS) == PackageManager.PERMISSION_GRANTED;
-                boolean writeContacts = a_2.checkSelfPermission(activity, WRITE_CONTACTS) == PackageManager.PERMISSION_GRANTED;
+                boolean phoneNode = ContextCompat.checkSelfPermission(activity, READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED;
+                boolean readContacts = ContextCompat.checkSelfPermission(activity, READ_CONTACTS) == PackageManager.PERMISSION_GRANTED;
+                boolean writeContacts = ContextCompat.checkSelfPermission(activity, WRITE_CONTACTS) == PackageManager.PERMISSION_GRANTED;
                 // AEPS needs phone state and both contact permissions together.
                 if (phoneNode && readContacts && writeContacts) {
                     // IMEINo carries the value from FirebaseInstanceId.getInstance().a(), read
@@ -121,8 +120,8 @@ public class DashboardLauncher {
                 }
                 break;
             case BBPS:
-                boolean readContacts_2= a_2.checkSelfPermission(activity, READ_CONTACTS) == PackageManager.PERMISSION_GRANTED;
-                boolean writeContacts_2 = a_2.checkSelfPermission(activity, WRITE_CONTACTS) == PackageManager.PERMISSION_GRANTED;
+                boolean readContacts_2= ContextCompat.checkSelfPermission(activity, READ_CONTACTS) == PackageManager.PERMISSION_GRANTED;
+                boolean writeContacts_2 = ContextCompat.checkSelfPermission(activity, WRITE_CONTACTS) == PackageManager.PERMISSION_GRANTED;
                 // BBPS, like DMT below, needs only contact access. It also passes the user's state
                 // id.
                 if (readContacts_2 && writeContacts_2) {
@@ -141,8 +140,8 @@ public class DashboardLauncher {
                 }
                 break;
             case DMT:
-                boolean readContacts_3= a_2.checkSelfPermission(activity, READ_CONTACTS) == PackageManager.PERMISSION_GRANTED;
-                boolean writeContacts_3 = a_2.checkSelfPermission(activity, WRITE_CONTACTS) == PackageManager.PERMISSION_GRANTED;
+                boolean readContacts_3= ContextCompat.checkSelfPermission(activity, READ_CONTACTS) == PackageManager.PERMISSION_GRANTED;
+                boolean writeContacts_3 = ContextCompat.checkSelfPermission(activity, WRITE_CONTACTS) == PackageManager.PERMISSION_GRANTED;
                 if (readContacts_3 && writeContacts_3) {
                     Intent dmtIntent= new Intent(activity, DMTDashboard.class);
                     Bundle bundle3 = new Bundle();
@@ -162,28 +161,28 @@ public class DashboardLauncher {
                 // checked only here. On older releases those permissions do not exist and would
                 // report denied, blocking the launch.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                    if (a_2.checkSelfPermission(activity, READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED
-                            && a_2.checkSelfPermission(activity, INTERNET) == PackageManager.PERMISSION_GRANTED
-                            && a_2.checkSelfPermission(activity, ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
-                            && a_2.checkSelfPermission(activity, ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
-                            && a_2.checkSelfPermission(activity, ACCESS_NETWORK_STATE) == PackageManager.PERMISSION_GRANTED
-                            && a_2.checkSelfPermission(activity, BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED
-                            && a_2.checkSelfPermission(activity, BLUETOOTH_SCAN) == PackageManager.PERMISSION_GRANTED
-                            && a_2.checkSelfPermission(activity, BLUETOOTH) == PackageManager.PERMISSION_GRANTED
-                            && a_2.checkSelfPermission(activity, BLUETOOTH_ADMIN) == PackageManager.PERMISSION_GRANTED) {
+                    if (ContextCompat.checkSelfPermission(activity, READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED
+                            && ContextCompat.checkSelfPermission(activity, INTERNET) == PackageManager.PERMISSION_GRANTED
+                            && ContextCompat.checkSelfPermission(activity, ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                            && ContextCompat.checkSelfPermission(activity, ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                            && ContextCompat.checkSelfPermission(activity, ACCESS_NETWORK_STATE) == PackageManager.PERMISSION_GRANTED
+                            && ContextCompat.checkSelfPermission(activity, BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED
+                            && ContextCompat.checkSelfPermission(activity, BLUETOOTH_SCAN) == PackageManager.PERMISSION_GRANTED
+                            && ContextCompat.checkSelfPermission(activity, BLUETOOTH) == PackageManager.PERMISSION_GRANTED
+                            && ContextCompat.checkSelfPermission(activity, BLUETOOTH_ADMIN) == PackageManager.PERMISSION_GRANTED) {
                         AppUtils.f(activity, MatmSaleDashboard.class);
                     } else {
                         ActivityCompat.requestPermissions(activity, AppPermissions.POS_PERMISSIONS, 911);
                         Toast.makeText(activity, activity.getString(R.string.pos_warning), Toast.LENGTH_LONG).show();
                     }
                 } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    if (a_2.checkSelfPermission(activity, READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED
-                            && a_2.checkSelfPermission(activity, INTERNET) == PackageManager.PERMISSION_GRANTED
-                            && a_2.checkSelfPermission(activity, ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
-                            && a_2.checkSelfPermission(activity, ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
-                            && a_2.checkSelfPermission(activity, ACCESS_NETWORK_STATE) == PackageManager.PERMISSION_GRANTED
-                            && a_2.checkSelfPermission(activity, BLUETOOTH) == PackageManager.PERMISSION_GRANTED
-                            && a_2.checkSelfPermission(activity, BLUETOOTH_ADMIN) == PackageManager.PERMISSION_GRANTED) {
+                    if (ContextCompat.checkSelfPermission(activity, READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED
+                            && ContextCompat.checkSelfPermission(activity, INTERNET) == PackageManager.PERMISSION_GRANTED
+                            && ContextCompat.checkSelfPermission(activity, ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                            && ContextCompat.checkSelfPermission(activity, ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                            && ContextCompat.checkSelfPermission(activity, ACCESS_NETWORK_STATE) == PackageManager.PERMISSION_GRANTED
+                            && ContextCompat.checkSelfPermission(activity, BLUETOOTH) == PackageManager.PERMISSION_GRANTED
+                            && ContextCompat.checkSelfPermission(activity, BLUETOOTH_ADMIN) == PackageManager.PERMISSION_GRANTED) {
                         AppUtils.f(activity, MatmSaleDashboard.class);
                     } else {
                         ActivityCompat.requestPermissions(activity, AppPermissions.POS_PERMISSIONS, 911);
@@ -198,28 +197,28 @@ public class DashboardLauncher {
             case WITHDRAW:
                 // The same permission rules as SALE, opening the withdrawal screen instead.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                    if (a_2.checkSelfPermission(activity, READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED
-                            && a_2.checkSelfPermission(activity, INTERNET) == PackageManager.PERMISSION_GRANTED
-                            && a_2.checkSelfPermission(activity, ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
-                            && a_2.checkSelfPermission(activity, ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
-                            && a_2.checkSelfPermission(activity, ACCESS_NETWORK_STATE) == PackageManager.PERMISSION_GRANTED
-                            && a_2.checkSelfPermission(activity, BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED
-                            && a_2.checkSelfPermission(activity, BLUETOOTH_SCAN) == PackageManager.PERMISSION_GRANTED
-                            && a_2.checkSelfPermission(activity, BLUETOOTH) == PackageManager.PERMISSION_GRANTED
-                            && a_2.checkSelfPermission(activity, BLUETOOTH_ADMIN) == PackageManager.PERMISSION_GRANTED) {
+                    if (ContextCompat.checkSelfPermission(activity, READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED
+                            && ContextCompat.checkSelfPermission(activity, INTERNET) == PackageManager.PERMISSION_GRANTED
+                            && ContextCompat.checkSelfPermission(activity, ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                            && ContextCompat.checkSelfPermission(activity, ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                            && ContextCompat.checkSelfPermission(activity, ACCESS_NETWORK_STATE) == PackageManager.PERMISSION_GRANTED
+                            && ContextCompat.checkSelfPermission(activity, BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED
+                            && ContextCompat.checkSelfPermission(activity, BLUETOOTH_SCAN) == PackageManager.PERMISSION_GRANTED
+                            && ContextCompat.checkSelfPermission(activity, BLUETOOTH) == PackageManager.PERMISSION_GRANTED
+                            && ContextCompat.checkSelfPermission(activity, BLUETOOTH_ADMIN) == PackageManager.PERMISSION_GRANTED) {
                         AppUtils.f(activity, MatmWithdrawDashboard.class);
                     } else {
                         ActivityCompat.requestPermissions(activity, AppPermissions.POS_PERMISSIONS, 911);
                         Toast.makeText(activity, activity.getString(R.string.pos_warning), Toast.LENGTH_LONG).show();
                     }
                 } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    if (a_2.checkSelfPermission(activity, READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED
-                            && a_2.checkSelfPermission(activity, INTERNET) == PackageManager.PERMISSION_GRANTED
-                            && a_2.checkSelfPermission(activity, ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
-                            && a_2.checkSelfPermission(activity, ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
-                            && a_2.checkSelfPermission(activity, ACCESS_NETWORK_STATE) == PackageManager.PERMISSION_GRANTED
-                            && a_2.checkSelfPermission(activity, BLUETOOTH) == PackageManager.PERMISSION_GRANTED
-                            && a_2.checkSelfPermission(activity, BLUETOOTH_ADMIN) == PackageManager.PERMISSION_GRANTED) {
+                    if (ContextCompat.checkSelfPermission(activity, READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED
+                            && ContextCompat.checkSelfPermission(activity, INTERNET) == PackageManager.PERMISSION_GRANTED
+                            && ContextCompat.checkSelfPermission(activity, ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                            && ContextCompat.checkSelfPermission(activity, ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                            && ContextCompat.checkSelfPermission(activity, ACCESS_NETWORK_STATE) == PackageManager.PERMISSION_GRANTED
+                            && ContextCompat.checkSelfPermission(activity, BLUETOOTH) == PackageManager.PERMISSION_GRANTED
+                            && ContextCompat.checkSelfPermission(activity, BLUETOOTH_ADMIN) == PackageManager.PERMISSION_GRANTED) {
                         AppUtils.f(activity, MatmWithdrawDashboard.class);
                     } else {
                         ActivityCompat.requestPermissions(activity, AppPermissions.POS_PERMISSIONS, 911);
@@ -232,7 +231,7 @@ public class DashboardLauncher {
             case AADHAAR_PAY:
                 TelephonyManager telephonyManager = (TelephonyManager) activity.getSystemService(TELEPHONY_SERVICE);
                 // Only phone state is needed here, and just that one permission is requested.
-                if (a_2.checkSelfPermission(activity, READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(activity, READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.READ_PHONE_STATE}, 911);
                     Toast.makeText(activity, activity.getString(R.string.aeps_imei_warning), Toast.LENGTH_LONG).show();
                 } else {
