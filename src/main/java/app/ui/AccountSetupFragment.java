@@ -17,6 +17,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.content.FileProvider;
+import androidx.documentfile.provider.DocumentFile;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -287,19 +288,19 @@ public class AccountSetupFragment extends Fragment {
                 if (data != null) {
                     try {
                         Uri imageUri = data.getData();
-                        b.l.a.a_2 imageInfo = b.l.a.a_2.b(context, imageUri);
-                        Log.e("REGISTRATION", "onActivityResult: " + imageInfo.c());
-                        Log.e("REGISTRATION", "onActivityResult: " + imageInfo.d());
-                        Log.e("REGISTRATION", "onActivityResult: " + imageInfo.e());
-                        Log.e("REGISTRATION", "onActivityResult: " + imageInfo.a());
+                        DocumentFile imageInfo = DocumentFile.fromSingleUri(context, imageUri);
+                        Log.e("REGISTRATION", "onActivityResult: " + imageInfo.getName());
+                        Log.e("REGISTRATION", "onActivityResult: " + imageInfo.getType());
+                        Log.e("REGISTRATION", "onActivityResult: " + imageInfo.getUri());
+                        Log.e("REGISTRATION", "onActivityResult: " + imageInfo.length());
                         File picturesDir = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
                         // The file is named after the picked item's display name, inside the app's
                         // own pictures directory.
-                        File f = new File(picturesDir, "/" + imageInfo.c());
+                        File f = new File(picturesDir, "/" + imageInfo.getName());
                         // A name whose canonical path falls outside the pictures directory, such
                         // as one containing "..", is refused before anything is written.
                         if (!f.getCanonicalPath().startsWith(picturesDir.getCanonicalPath() + File.separator)) {
-                            throw new IOException("Invalid file name: " + imageInfo.c());
+                            throw new IOException("Invalid file name: " + imageInfo.getName());
                         }
                         InputStream inputStream = context.getContentResolver().openInputStream(imageUri);
                         copyStreamToFile(inputStream, f);

@@ -22,6 +22,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.content.FileProvider;
+import androidx.documentfile.provider.DocumentFile;
 import androidx.fragment.app.Fragment;
 
 import com.bumptech.glide.Glide;
@@ -200,18 +201,18 @@ public class ImageUploadFragment extends Fragment {
                 if (data != null) {
                     try {
                         Uri selectedImageUri = data.getData();
-                        b.l.a.a_2 gImage = b.l.a.a_2.b(context, selectedImageUri);
+                        DocumentFile gImage = DocumentFile.fromSingleUri(context, selectedImageUri);
                         Log.e(TAG, "onActivityResult: On Gallery");
-                        Log.e(TAG, "onActivityResult: " + gImage.c());
-                        Log.e(TAG, "onActivityResult: " + gImage.d());
-                        Log.e(TAG, "onActivityResult: " + gImage.e());
-                        Log.e(TAG, "onActivityResult: " + gImage.a());
+                        Log.e(TAG, "onActivityResult: " + gImage.getName());
+                        Log.e(TAG, "onActivityResult: " + gImage.getType());
+                        Log.e(TAG, "onActivityResult: " + gImage.getUri());
+                        Log.e(TAG, "onActivityResult: " + gImage.length());
 
                         File picturesDir = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
                         // Only the last path segment of the reported name is kept. The
                         // canonical-parent check then rejects any name that would resolve outside
                         // the pictures directory.
-                        String displayName = new File(String.valueOf(gImage.c())).getName();
+                        String displayName = new File(String.valueOf(gImage.getName())).getName();
                         File mFile = new File(picturesDir, displayName);
                         File mParent = mFile.getCanonicalFile().getParentFile();
                         if (mParent == null || !mParent.equals(picturesDir.getCanonicalFile())) {

@@ -20,6 +20,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.core.content.FileProvider;
+import androidx.documentfile.provider.DocumentFile;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
@@ -405,17 +406,17 @@ public class PanRegisterFragment extends BaseFragment
                     if (data != null)
                     {
                         Uri selectedFileUri = data.getData();
-                        b.l.a.a_2 imageDetail = b.l.a.a_2.b(context, selectedFileUri);
+                        DocumentFile imageDetail = DocumentFile.fromSingleUri(context, selectedFileUri);
 
-                        Log.e(TAG, "onActivityResult: "+imageDetail.c());
-                        Log.e(TAG, "onActivityResult: "+imageDetail.d());
-                        Log.e(TAG, "onActivityResult: "+imageDetail.e());
-                        Log.e(TAG, "onActivityResult: "+imageDetail.a());
+                        Log.e(TAG, "onActivityResult: "+imageDetail.getName());
+                        Log.e(TAG, "onActivityResult: "+imageDetail.getType());
+                        Log.e(TAG, "onActivityResult: "+imageDetail.getUri());
+                        Log.e(TAG, "onActivityResult: "+imageDetail.length());
 
                         // The picked content is copied into the app's Pictures directory under its
                         // display name before resizing.
                         File picturesDir = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
-                        String fileName = new File(String.valueOf(imageDetail.c())).getName();
+                        String fileName = new File(String.valueOf(imageDetail.getName())).getName();
                         File filePath = new File(picturesDir, "/" + fileName);
                         // Canonical paths catch names like "../x" that would land outside the
                         // Pictures directory. Such a name throws and falls to the catch below, so

@@ -22,6 +22,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.content.FileProvider;
+import androidx.documentfile.provider.DocumentFile;
 
 import app.common.AppUtils;
 import app.config.ApiUrls;
@@ -424,15 +425,15 @@ public class PersonalDetailsFragment2 extends BaseFragment {
                 if (data == null) return;
                 try {
                     Uri uri = data.getData();
-                    b.l.a.a_2 imageInfo = b.l.a.a_2.b(mContext, uri);
+                    DocumentFile imageInfo = DocumentFile.fromSingleUri(mContext, uri);
                     Log.e(TAG, "onActivityResult: On Gallery");
-                    Log.e(TAG, "onActivityResult: " + imageInfo.c());
-                    Log.e(TAG, "onActivityResult: " + imageInfo.d());
-                    Log.e(TAG, "onActivityResult: " + imageInfo.e());
-                    Log.e(TAG, "onActivityResult: " + imageInfo.a());
+                    Log.e(TAG, "onActivityResult: " + imageInfo.getName());
+                    Log.e(TAG, "onActivityResult: " + imageInfo.getType());
+                    Log.e(TAG, "onActivityResult: " + imageInfo.getUri());
+                    Log.e(TAG, "onActivityResult: " + imageInfo.length());
                     // getName keeps only the last path segment. Empty, "." and ".." are rejected,
                     // so the copy lands as a plain file inside the pictures directory.
-                    String displayName = new File(String.valueOf(imageInfo.c())).getName();
+                    String displayName = new File(String.valueOf(imageInfo.getName())).getName();
                     if (displayName.isEmpty() || ".".equals(displayName) || "..".equals(displayName)) {
                         throw new IOException("Invalid file name: " + displayName);
                     }

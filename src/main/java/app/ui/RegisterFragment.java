@@ -24,6 +24,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.core.content.FileProvider;
+import androidx.documentfile.provider.DocumentFile;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
@@ -333,14 +334,14 @@ public class RegisterFragment extends BaseFragment {
                 if(data != null) {
                     try {
                         Uri uri = data.getData();
-                        b.l.a.a_2 galleryImageInfo = b.l.a.a_2.b(context, uri);
+                        DocumentFile galleryImageInfo = DocumentFile.fromSingleUri(context, uri);
                         Log.e(test, "onActivityResult: On Gallery");
-                        Log.e(test, "onActivityResult: " + galleryImageInfo.c());
-                        Log.e(test, "onActivityResult: " + galleryImageInfo.d());
-                        Log.e(test, "onActivityResult: " + galleryImageInfo.e());
-                        Log.e(test, "onActivityResult: " + galleryImageInfo.a());
+                        Log.e(test, "onActivityResult: " + galleryImageInfo.getName());
+                        Log.e(test, "onActivityResult: " + galleryImageInfo.getType());
+                        Log.e(test, "onActivityResult: " + galleryImageInfo.getUri());
+                        Log.e(test, "onActivityResult: " + galleryImageInfo.length());
                         InputStream inputStream = context.getContentResolver().openInputStream(uri);
-                        String fileName = new File(String.valueOf(galleryImageInfo.c())).getName();
+                        String fileName = new File(String.valueOf(galleryImageInfo.getName())).getName();
                         // getName keeps only the last path segment of the reported name. Empty,
                         // "." and ".." are rejected so the copy always gets a real file name under
                         // the pictures directory.

@@ -28,6 +28,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.FileProvider;
+import androidx.documentfile.provider.DocumentFile;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
@@ -535,18 +536,18 @@ public class TopUpFragment extends BaseFragment {
                         int i = requestCode;
                         String destinationPath;
                         // The picked content is copied into the app's external pictures directory
-                        // under the name from galleryImageInfo.c(), so later steps work on a local
+                        // under the name from galleryImageInfo.getName(), so later steps work on a local
                         // file path.
-                        b.l.a.a_2 galleryImageInfo = b.l.a.a_2.b(context, selectedFileUri);
-                        Log.e(TAG, "onActivityResult: " + galleryImageInfo.c());
-                        Log.e(TAG, "onActivityResult: " + galleryImageInfo.d());
-                        Log.e(TAG, "onActivityResult: " + galleryImageInfo.e());
-                        Log.e(TAG, "onActivityResult: " + galleryImageInfo.a());
+                        DocumentFile galleryImageInfo = DocumentFile.fromSingleUri(context, selectedFileUri);
+                        Log.e(TAG, "onActivityResult: " + galleryImageInfo.getName());
+                        Log.e(TAG, "onActivityResult: " + galleryImageInfo.getType());
+                        Log.e(TAG, "onActivityResult: " + galleryImageInfo.getUri());
+                        Log.e(TAG, "onActivityResult: " + galleryImageInfo.length());
                         File picturesDir = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
                         // getName keeps only the last path segment. The canonical check rejects
                         // names that still resolve outside picturesDir, such as "..". The
                         // IOException lands in the catch below and nothing is shown.
-                        String displayName = new File(String.valueOf(galleryImageInfo.c())).getName();
+                        String displayName = new File(String.valueOf(galleryImageInfo.getName())).getName();
                         File imgFile = new File(picturesDir, displayName);
                         File imgParent = imgFile.getCanonicalFile().getParentFile();
                         if (imgParent == null || !imgParent.equals(picturesDir.getCanonicalFile())) {

@@ -22,6 +22,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.cardview.widget.CardView;
 import androidx.core.content.FileProvider;
+import androidx.documentfile.provider.DocumentFile;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
@@ -183,17 +184,17 @@ public class UploadProofFragment extends b.p.a.l_2 {
                 if (data != null) {
                     try {
                         Uri mSelectedUri = data.getData();
-                        b.l.a.a_2 mInfo = b.l.a.a_2.b(context, mSelectedUri);
-                        Log.e(TAG, "onActivityResult: " + mInfo.c());
-                        Log.e(TAG, "onActivityResult: " + mInfo.d());
-                        Log.e(TAG, "onActivityResult: " + mInfo.e());
-                        Log.e(TAG, "onActivityResult: " + mInfo.a());
+                        DocumentFile mInfo = DocumentFile.fromSingleUri(context, mSelectedUri);
+                        Log.e(TAG, "onActivityResult: " + mInfo.getName());
+                        Log.e(TAG, "onActivityResult: " + mInfo.getType());
+                        Log.e(TAG, "onActivityResult: " + mInfo.getUri());
+                        Log.e(TAG, "onActivityResult: " + mInfo.length());
 
                         // The picked image is copied into the app's pictures folder under its own
                         // name, then resized into a fresh file. That file is both the crop source
                         // and the crop destination.
                         InputStream inputStream = context.getContentResolver().openInputStream(mSelectedUri);
-                        File file = fileInFolder(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES), mInfo.c());
+                        File file = fileInFolder(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES), mInfo.getName());
                         copyStream(inputStream, file);
 
                         String filePath = file.getAbsolutePath();

@@ -17,6 +17,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.core.content.FileProvider;
+import androidx.documentfile.provider.DocumentFile;
 import androidx.fragment.app.Fragment;
 
 import com.bumptech.glide.Glide;
@@ -246,16 +247,16 @@ public class UploadsFragment extends Fragment {
                         // app's pictures directory under the last path segment of the picked
                         // item's name.
                         Uri selectedImage = data.getData();
-                        b.l.a.a_2 galleryImageInfo = b.l.a.a_2.b(context, selectedImage);
+                        DocumentFile galleryImageInfo = DocumentFile.fromSingleUri(context, selectedImage);
 
-                        Log.e(TAG, "onActivityResult: " + galleryImageInfo.c());
-                        Log.e(TAG, "onActivityResult: " + galleryImageInfo.d());
-                        Log.e(TAG, "onActivityResult: " + galleryImageInfo.e());
-                        Log.e(TAG, "onActivityResult: " + galleryImageInfo.a());
+                        Log.e(TAG, "onActivityResult: " + galleryImageInfo.getName());
+                        Log.e(TAG, "onActivityResult: " + galleryImageInfo.getType());
+                        Log.e(TAG, "onActivityResult: " + galleryImageInfo.getUri());
+                        Log.e(TAG, "onActivityResult: " + galleryImageInfo.length());
 
                         InputStream inputStream = context.getContentResolver().openInputStream(selectedImage);
 
-                        String displayName = new File(String.valueOf(galleryImageInfo.c())).getName();
+                        String displayName = new File(String.valueOf(galleryImageInfo.getName())).getName();
                         File file = new File(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "/" + displayName);
                         copyStream(inputStream, file);
                         String absoluteFilePath = file.getAbsolutePath();

@@ -22,6 +22,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.core.content.FileProvider;
+import androidx.documentfile.provider.DocumentFile;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -716,18 +717,18 @@ public class AddComplaintActivity extends AppCompatActivity {
                     try {
 
                         Uri uri = data.getData();
-                        b.l.a.a_2 documentFile = b.l.a.a_2.b(context, uri);
+                        DocumentFile documentFile = DocumentFile.fromSingleUri(context, uri);
                         Log.e(TAG, "onActivityResult: On Gallery");
-                        Log.e(TAG, "onActivityResult: " + documentFile.c());
-                        Log.e(TAG, "onActivityResult: " + documentFile.d());
-                        Log.e(TAG, "onActivityResult: " + documentFile.e());
-                        Log.e(TAG, "onActivityResult: " + documentFile.a());
+                        Log.e(TAG, "onActivityResult: " + documentFile.getName());
+                        Log.e(TAG, "onActivityResult: " + documentFile.getType());
+                        Log.e(TAG, "onActivityResult: " + documentFile.getUri());
+                        Log.e(TAG, "onActivityResult: " + documentFile.length());
 
                         InputStream in = context.getContentResolver().openInputStream(uri);
                         // The picked image is copied into the app's external Pictures directory.
                         // childFile keeps the copy there whatever name is supplied, and an earlier
                         // copy with the same name is overwritten.
-                        File extStore = childFile(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES), documentFile.c());
+                        File extStore = childFile(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES), documentFile.getName());
                         copyStreamToFile(in, extStore);
 
                         String filePath = extStore.getAbsolutePath();
