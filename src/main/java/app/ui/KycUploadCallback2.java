@@ -13,9 +13,9 @@ import androidx.fragment.app.Fragment;
 import in.lorvitor.app.R;
 
 import androidx.appcompat.app.AlertDialog;
-import b.p.a.a_2;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.common.CommonUtils;
 
@@ -91,10 +91,10 @@ public class KycUploadCallback2 implements ResponseCallback {
                         b.putBoolean("isKycRejected", owner.kycRejected);
                         fm.setArguments(b);
                         FragmentManager fragmentManager = owner.getActivity().getSupportFragmentManager();
-                        a_2 transaction = new a_2(fragmentManager);
-                        transaction.n(R.id.container_body, fm, AddressFragment.class.getSimpleName());
-                        transaction.e(null);
-                        transaction.g();
+                        FragmentTransaction transaction = fragmentManager.beginTransaction();
+                        transaction.replace(R.id.container_body, fm, AddressFragment.class.getSimpleName());
+                        transaction.addToBackStack(null);
+                        transaction.commit();
                         fragmentManager.executePendingTransactions();
                     }
                     // This if is chained to the one above, so its else branches run only when
@@ -107,10 +107,10 @@ public class KycUploadCallback2 implements ResponseCallback {
                         b.putBoolean("isKycRejected", owner.kycRejected);
                         fm.setArguments(b);
                         FragmentManager fragmentManager = owner.getActivity().getSupportFragmentManager();
-                        a_2 transaction = new a_2(fragmentManager);
-                        transaction.n(R.id.container_body, fm, AddressFragment.class.getSimpleName());
-                        transaction.e(null);
-                        transaction.g();
+                        FragmentTransaction transaction = fragmentManager.beginTransaction();
+                        transaction.replace(R.id.container_body, fm, AddressFragment.class.getSimpleName());
+                        transaction.addToBackStack(null);
+                        transaction.commit();
                         fragmentManager.executePendingTransactions();
                     }
                     else if (owner.b2bUser.isVideoUploaded && !owner.b2bUser.isVideoRejected) {
@@ -150,10 +150,10 @@ public class KycUploadCallback2 implements ResponseCallback {
                         b.putBoolean("isKycRejected", owner.kycRejected);
                         fm.setArguments(b);
                         FragmentManager fragmentManager = owner.getActivity().getSupportFragmentManager();
-                        a_2 transaction = new a_2(fragmentManager);
-                        transaction.n(R.id.container_body, fm, VideoKycFragment2.class.getSimpleName());
-                        transaction.e(null);
-                        transaction.g();
+                        FragmentTransaction transaction = fragmentManager.beginTransaction();
+                        transaction.replace(R.id.container_body, fm, VideoKycFragment2.class.getSimpleName());
+                        transaction.addToBackStack(null);
+                        transaction.commit();
                         fragmentManager.executePendingTransactions();
                     }
                 } else {
@@ -165,10 +165,10 @@ public class KycUploadCallback2 implements ResponseCallback {
                     b.putBoolean("isKycRejected", owner.kycRejected);
                     fm.setArguments(b);
                     FragmentManager fragmentManager = owner.getActivity().getSupportFragmentManager();
-                    a_2 transaction = new a_2(fragmentManager);
-                    transaction.n(R.id.container_body, fm, AddressFragment.class.getSimpleName());
-                    transaction.e(null);
-                    transaction.g();
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
+                    transaction.replace(R.id.container_body, fm, AddressFragment.class.getSimpleName());
+                    transaction.addToBackStack(null);
+                    transaction.commit();
                     fragmentManager.executePendingTransactions();
                 }
             }

@@ -5,6 +5,7 @@ import android.util.Log;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.common.CommonUtils;
 import app.model.B2bUser;
@@ -45,10 +46,10 @@ public class RegistrationCallback implements ResponseCallback {
                 bundle.putParcelable("B2BUser", user);
                 fragment.setArguments(bundle);
                 androidx.fragment.app.FragmentManager fragmentManager = owner.getActivity().getSupportFragmentManager();
-                b.p.a.a_2 fragmentTransaction = new b.p.a.a_2(fragmentManager);
-                fragmentTransaction.n(R.id.container_body, fragment, fragment.getClass().getSimpleName());
-                fragmentTransaction.e(null);
-                fragmentTransaction.g();
+                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.replace(R.id.container_body, fragment, fragment.getClass().getSimpleName());
+                fragmentTransaction.addToBackStack(null);
+                fragmentTransaction.commit();
                 fragmentManager.executePendingTransactions();
             } else {
                 String errorMessage = ResponseParser.getErrorMessage(response);

@@ -4,6 +4,8 @@ import android.os.Bundle;
 import android.util.Log;
 import android.widget.Toast;
 
+import androidx.fragment.app.FragmentTransaction;
+
 import app.model.B2bUser;
 import app.util.AppUtils;
 import app.util.ResponseCallback;
@@ -48,10 +50,10 @@ public class RegistrationResponseCallback implements ResponseCallback {
                 args.putBoolean("isKycRejected", fragment.kycRejected);
                 kycFragment.setArguments(args);
                 androidx.fragment.app.FragmentManager fragmentManager = fragment.getActivity().getSupportFragmentManager();
-                b.p.a.i0 fragmentTransaction = new b.p.a.a_2(fragmentManager);
-                fragmentTransaction.n(R.id.container_body, kycFragment, "REGISTRATION");
-                fragmentTransaction.e("REGISTRATION");
-                fragmentTransaction.g();
+                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.replace(R.id.container_body, kycFragment, "REGISTRATION");
+                fragmentTransaction.addToBackStack("REGISTRATION");
+                fragmentTransaction.commit();
                 fragmentManager.executePendingTransactions();
             } else {
                 String errorMessage = ResponseParser.getErrorMessage(response);
