@@ -292,7 +292,7 @@ public class CashDepositAdapter extends RecyclerView.Adapter {
                     bundle.putParcelable("Transaction", transactions.get(getAdapterPosition()));
                     bundle.putBoolean("SendMore", false);
                     fragment.setArguments(bundle);
-                    fragment.B0(((androidx.appcompat.app.AppCompatActivity) context).getSupportFragmentManager(), tag);
+                    fragment.show(((androidx.appcompat.app.AppCompatActivity) context).getSupportFragmentManager(), tag);
 
                 }
             });

@@ -340,7 +340,7 @@ public class PayoutTransactionAdapter extends RecyclerView.Adapter {
 
                 payoutReceiptFragment.setArguments(b);
                 // The adapter's context is cast to AppCompatActivity here, so for this action it must be one.
-                payoutReceiptFragment.B0(((androidx.appcompat.app.AppCompatActivity) context).getSupportFragmentManager(), TAG);
+                payoutReceiptFragment.show(((androidx.appcompat.app.AppCompatActivity) context).getSupportFragmentManager(), TAG);
             }
 
 

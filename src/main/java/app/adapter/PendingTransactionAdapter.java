@@ -255,7 +255,7 @@ public class PendingTransactionAdapter extends RecyclerView.Adapter {
                     // "Product". The dialog gets the same listener that was given to this adapter.
                     bundle.putParcelable("Product", items.get(getAdapterPosition()));
                     uploadProofFragment.setArguments(bundle);
-                    uploadProofFragment.B0(fragmentManager, TAG);
+                    uploadProofFragment.show(fragmentManager, TAG);
                 }
             });
 

@@ -297,7 +297,7 @@ public class SaleTransactionAdapter extends RecyclerView.Adapter implements Filt
                     receiptFragment.setArguments(bundle);
                     // The adapter's context must be an AppCompatActivity, or this cast throws.
                     androidx.fragment.app.FragmentManager fragmentManager = ((androidx.appcompat.app.AppCompatActivity) context).getSupportFragmentManager();
-                    receiptFragment.B0(fragmentManager, TAG);
+                    receiptFragment.show(fragmentManager, TAG);
                 }
             });
         }

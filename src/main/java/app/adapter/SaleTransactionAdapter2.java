@@ -184,7 +184,7 @@ public class SaleTransactionAdapter2 extends RecyclerView.Adapter<RecyclerView.V
 					fragment.setArguments(args);
 					// context must be an AppCompatActivity, or this cast throws
 					// ClassCastException.
-					fragment.B0(((AppCompatActivity) context).getSupportFragmentManager(), TAG);
+					fragment.show(((AppCompatActivity) context).getSupportFragmentManager(), TAG);
 				}
 			});
 		}

@@ -409,7 +409,7 @@ public class SubscriptionTransactionAdapter extends RecyclerView.Adapter {
         ottReceiptDialogFragment.setArguments(bundle);
         // TAG doubles as the fragment tag. If the adapter's context is not of the cast type, a
         // ClassCastException is thrown here.
-        ottReceiptDialogFragment.B0(
+        ottReceiptDialogFragment.show(
                 ((androidx.appcompat.app.AppCompatActivity) context).getSupportFragmentManager(),
                 TAG);
       }

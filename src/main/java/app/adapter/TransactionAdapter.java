@@ -388,7 +388,7 @@ public class TransactionAdapter extends RecyclerView.Adapter implements Filterab
                     // The cast requires the adapter's context to be an AppCompatActivity, not an
                     // application context.
                     FragmentManager supportFragmentManager = ((AppCompatActivity) context).getSupportFragmentManager();
-                    fingpayReceiptFragment.B0(supportFragmentManager, TAG);
+                    fingpayReceiptFragment.show(supportFragmentManager, TAG);
                 }
             });
         }

@@ -180,7 +180,7 @@ public class TransactionAdapter2 extends RecyclerView.Adapter<TransactionAdapter
                     receiptFragment.setArguments(bundle);
                     // The cast needs the adapter's Context to be an AppCompatActivity. Any other Context throws
                     // ClassCastException.
-                    receiptFragment.B0(((androidx.appcompat.app.AppCompatActivity) context).getSupportFragmentManager(), tag);
+                    receiptFragment.show(((androidx.appcompat.app.AppCompatActivity) context).getSupportFragmentManager(), tag);
                 }
             });
             copyIcon.setOnClickListener(new View.OnClickListener() {

@@ -208,7 +208,7 @@ public class TransactionHistoryAdapter3 extends RecyclerView.Adapter {
                     args.putString("mode", transactions.get(getAdapterPosition()).mode);
                     args.putString("mobile", transactions.get(getAdapterPosition()).mobile);
                     bottomSheetDialog.setArguments(args);
-                    bottomSheetDialog.B0(manager, TransactionHistoryAdapter3.TAG);
+                    bottomSheetDialog.show(manager, TransactionHistoryAdapter3.TAG);
                 }
             });
             checkStatusButton.setOnClickListener(new View.OnClickListener() {

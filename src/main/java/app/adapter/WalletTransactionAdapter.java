@@ -344,7 +344,7 @@ public class WalletTransactionAdapter extends RecyclerView.Adapter {
                     // so the item type has to stay Parcelable.
                     bundle.putParcelable("Product", transactions.get(getAdapterPosition()));
                     sh.setArguments(bundle);
-                    sh.B0(fragmentManager, TAG);
+                    sh.show(fragmentManager, TAG);
                 }
             });
         }

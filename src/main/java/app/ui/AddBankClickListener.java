@@ -13,6 +13,6 @@ public class AddBankClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         BankDetailFragment.reloadPending = true;
-        new BankAccountFragment().B0(fragment.getChildFragmentManager(), BankAccountFragment.TAG);
+        new BankAccountFragment().show(fragment.getChildFragmentManager(), BankAccountFragment.TAG);
     }
 }

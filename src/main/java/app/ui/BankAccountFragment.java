@@ -38,7 +38,7 @@ import app.model.Bank2;
 import app.util.ApiClient;
 import app.util.ResponseParser;
 import app.util.SessionManager;
-import b.p.a.l_2;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import common.AppUtils;
 
@@ -47,7 +47,7 @@ import common.AppUtils;
  * account. The bank list comes from cache entry 26 or from bankListUrl, and a picked bank returns
  * through onActivityResult with requestCode 234 and the extra "SelBank".
  */
-public class BankAccountFragment extends l_2 {
+public class BankAccountFragment extends DialogFragment {
     public ArrayList<Bank2> banks = new ArrayList<>();
     public int requestCode = 234;
     /**
@@ -101,7 +101,7 @@ public class BankAccountFragment extends l_2 {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Dialog To Fullscreen
-        u0(0, R.style.AppTheme_FullScreenDialog);
+        setStyle(0, R.style.AppTheme_FullScreenDialog);
     }
 
     @Override
@@ -114,7 +114,7 @@ public class BankAccountFragment extends l_2 {
     public void onStart() {
         super.onStart();
 
-        Dialog dialog = n_2;
+        Dialog dialog = getDialog();
 
         // The layout and animation change only when a dialog exists, and sizing to MATCH_PARENT
         // both ways runs on every start.

@@ -24,6 +24,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.FileProvider;
 import androidx.core.widget.NestedScrollView;
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -56,7 +57,7 @@ import org.json.JSONObject;
  * arguments. It can share the receipt as a PNG, print it as fixed-width text lines, or open a
  * dialog that asks for a WhatsApp number.
  */
-public class CashDepositReceiptDialog extends b.p.a.l_2 {
+public class CashDepositReceiptDialog extends DialogFragment {
     public static final int DEFAULT_MODE = 0;
     public FloatingActionButton shareButton;
     public FloatingActionButton closeButton;
@@ -89,7 +90,7 @@ public class CashDepositReceiptDialog extends b.p.a.l_2 {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         context = getActivity();
-        u0(0,
+        setStyle(0,
                 R.style.AppTheme_FullScreenDialog_Transparent);
     }
 
@@ -169,7 +170,7 @@ public class CashDepositReceiptDialog extends b.p.a.l_2 {
                     intent.setType("image/png");
                     startActivity(Intent.createChooser(intent,
                             context.getResources().getString(R.string.Share_image_via)));
-                    o0(false, false);
+                    dismiss();
 
                 } catch (Exception exception) {
                     exception.printStackTrace();
@@ -182,7 +183,7 @@ public class CashDepositReceiptDialog extends b.p.a.l_2 {
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                o0(false, false);
+                dismiss();
             }
         });
 
@@ -326,7 +327,7 @@ public class CashDepositReceiptDialog extends b.p.a.l_2 {
         whatsAppButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                o0(false, false);
+                dismiss();
                 String contact = transaction.mobileNumber;
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
                 LayoutInflater layoutInflater = LayoutInflater.from(context);
@@ -497,7 +498,7 @@ public class CashDepositReceiptDialog extends b.p.a.l_2 {
     @Override
     public void onStart() {
         super.onStart();
-        Dialog dialog = n_2;
+        Dialog dialog = getDialog();
         if (dialog != null) {
             dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             dialog.getWindow().setWindowAnimations(R.style.AppTheme_Slide);

@@ -23,6 +23,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.FileProvider;
 import androidx.core.widget.NestedScrollView;
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -49,14 +50,13 @@ import app.util.PrinterHelper;
 import app.util.ResponseParser;
 import app.util.SessionManager;
 import androidx.appcompat.app.AlertDialog;
-import b.p.a.l_2;
 
 /**
  * Receipt screen for the ReceiptData passed in the arguments under "Transaction". It fills the
  * detail views and offers four actions: share the receipt as a PNG, print it as 32-column text,
  * share it to WhatsApp, or close.
  */
-public class FingpayReceiptFragment extends l_2 {
+public class FingpayReceiptFragment extends DialogFragment {
     public String tag = ReceiptFragment3.class.getSimpleName();
     public Context context;
     public ArrayList<ContentProviderOperation> printOperations = new ArrayList<ContentProviderOperation>();
@@ -184,7 +184,7 @@ public class FingpayReceiptFragment extends l_2 {
         // Kept in a field because every click handler below resolves strings, files and dialogs
         // through it.
         context = getActivity();
-        u0(NO_FLAGS, R.style.AppTheme_FullScreenDialog_Transparent);
+        setStyle(NO_FLAGS, R.style.AppTheme_FullScreenDialog_Transparent);
     }
 
     @Override
@@ -254,7 +254,7 @@ public class FingpayReceiptFragment extends l_2 {
                     intent.putExtra(Intent.EXTRA_STREAM, photoURI);
                     intent.setType("image/png");
                     startActivity(Intent.createChooser(intent, context.getResources().getString(R.string.Share_image_via)));
-                    o0(false, false);
+                    dismiss();
                 } catch (Exception e) {
                     e.printStackTrace();
                     Toast.makeText(context, context.getResources().getString(R.string.something_wrong), Toast.LENGTH_SHORT).show();
@@ -264,7 +264,7 @@ public class FingpayReceiptFragment extends l_2 {
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                o0(false, false);
+                dismiss();
             }
         });
         printButton.setOnClickListener(new View.OnClickListener() {
@@ -377,7 +377,7 @@ public class FingpayReceiptFragment extends l_2 {
         whatsAppButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                o0(false, false);
+                dismiss();
                 String mobNo = transaction.mobileNumber;
                 Context contextOfDialog = context;
                 NestedScrollView receiptViewForImage = billDetailsScroll;
@@ -504,13 +504,13 @@ public class FingpayReceiptFragment extends l_2 {
     @Override
     public void onStart() {
         super.onStart();
-        // When n_2 is set, its window is stretched to fill the parent in both directions and given
+        // When the dialog is set, its window is stretched to fill the parent in both directions and given
         // the slide animation.
-        if (n_2 != null) {
+        if (getDialog() != null) {
             int width = ViewGroup.LayoutParams.MATCH_PARENT;
             int height = ViewGroup.LayoutParams.MATCH_PARENT;
-            n_2.getWindow().setLayout(width, height);
-            n_2.getWindow().setWindowAnimations(R.style.AppTheme_Slide);
+            getDialog().getWindow().setLayout(width, height);
+            getDialog().getWindow().setWindowAnimations(R.style.AppTheme_Slide);
         }
     }
 }

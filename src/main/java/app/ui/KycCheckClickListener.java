@@ -12,6 +12,6 @@ public class KycCheckClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        new BankAccountFragment().B0(fragment.getChildFragmentManager(), BankAccountFragment.TAG);
+        new BankAccountFragment().show(fragment.getChildFragmentManager(), BankAccountFragment.TAG);
     }
 }

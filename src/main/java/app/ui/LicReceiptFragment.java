@@ -15,9 +15,8 @@ import android.widget.LinearLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
-
-import b.p.a.l_2;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.textview.MaterialTextView;
@@ -34,7 +33,7 @@ import java.util.Calendar;
  * Full-screen receipt dialog that shows the payment fields passed in its arguments, with print,
  * share, WhatsApp and close actions.
  */
-public class LicReceiptFragment extends l_2 {
+public class LicReceiptFragment extends DialogFragment {
     
     public static final int defaultFlags = 0;
 
@@ -162,7 +161,7 @@ public class LicReceiptFragment extends l_2 {
         super.onCreate(savedInstanceState);
         // Kept from onCreate for the resource lookups and layout manager in onCreateView.
         hostContext = getActivity();
-        u0(0, R.style.AppTheme_FullScreenDialog_Transparent);
+        setStyle(0, R.style.AppTheme_FullScreenDialog_Transparent);
     }
 
     @Override
@@ -298,12 +297,12 @@ public class LicReceiptFragment extends l_2 {
         super.onStart();
         // Full-screen size and slide animation are applied on every start, and skipped while this
         // field is null.
-        if (this.n_2 != null) {
-            n_2.getWindow().setLayout(
+        if (this.getDialog() != null) {
+            getDialog().getWindow().setLayout(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT
             );
-            n_2.getWindow().setWindowAnimations(R.style.AppTheme_Slide);
+            getDialog().getWindow().setWindowAnimations(R.style.AppTheme_Slide);
         }
 
     }

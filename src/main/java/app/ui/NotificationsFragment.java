@@ -96,7 +96,7 @@ public class NotificationsFragment extends Fragment {
                 Bundle bundle = new Bundle();
                 bundle.putParcelable("Notification", notifications.get(position));
                 notificationDetailsFragment.setArguments(bundle);
-                notificationDetailsFragment.B0(NotificationsFragment.this.getChildFragmentManager(), tag);
+                notificationDetailsFragment.show(NotificationsFragment.this.getChildFragmentManager(), tag);
             }
         };
 

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
+import androidx.fragment.app.DialogFragment;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.textview.MaterialTextView;
@@ -29,7 +30,6 @@ import app.data.ProfileRepository;
 import app.model.PrintLine;
 import app.util.PrinterHelper;
 import app.util.SessionManager;
-import b.p.a.l_2;
 import common.util.AppUtils;
 import in.lorvitor.app.R;
 
@@ -38,7 +38,7 @@ import in.lorvitor.app.R;
  * close actions. Fields start as empty strings, so an argument key that is absent leaves "" rather
  * than null.
  */
-public class OttReceiptDialogFragment extends l_2 {
+public class OttReceiptDialogFragment extends DialogFragment {
 
     public static final int INITIAL_VALUE;
 
@@ -259,7 +259,7 @@ public class OttReceiptDialogFragment extends l_2 {
         // The host activity is kept because printing and binding read resources through it. It is
         // set here, before onCreateView runs.
         this.activity = getActivity();
-        u0(0, R.style.AppTheme_FullScreenDialog_Transparent);
+        setStyle(0, R.style.AppTheme_FullScreenDialog_Transparent);
     }
 
     @Override
@@ -342,7 +342,7 @@ public class OttReceiptDialogFragment extends l_2 {
     @Override
     public void onStart() {
         super.onStart();
-        Dialog dialog = this.n_2;
+        Dialog dialog = this.getDialog();
         if (dialog != null) {
             // -1 is MATCH_PARENT, so the dialog window fills the screen in both directions. The
             // window is configured only when a dialog exists.

@@ -24,6 +24,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
+import androidx.fragment.app.DialogFragment;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -45,7 +46,7 @@ import java.util.ArrayList;
  * Shows a payout receipt built from the fragment arguments, and offers saving it as an image,
  * printing it and sharing it on WhatsApp.
  */
-public class PayoutReceiptFragment extends b.p.a.l_2 {
+public class PayoutReceiptFragment extends DialogFragment {
 
     public String logTag = PayoutReceiptFragment.class.getSimpleName();
     public ArrayList<ContentProviderOperation> contactOperations = new ArrayList<>();
@@ -71,7 +72,7 @@ public class PayoutReceiptFragment extends b.p.a.l_2 {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         context = getActivity();
-        this.u0(0, R.style.AppTheme_FullScreenDialog_Transparent);
+        this.setStyle(0, R.style.AppTheme_FullScreenDialog_Transparent);
     }
 
     @Nullable
@@ -144,7 +145,7 @@ public class PayoutReceiptFragment extends b.p.a.l_2 {
                     file.setReadable(true, false);
                     System.out.println("file_download:" + file.getPath().toString());
                     Toast.makeText(context, context.getResources().getString(R.string.File_downloaded_at_space) + file.getPath().toString(), Toast.LENGTH_LONG).show();
-                    o0(false, false);
+                    dismiss();
                 } catch (Exception e) {
                     e.printStackTrace();
                     // Any failure in creating the folder, bitmap or file ends here.
@@ -155,7 +156,7 @@ public class PayoutReceiptFragment extends b.p.a.l_2 {
         downloadButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                o0(false, false);
+                dismiss();
             }
         });
 
@@ -174,7 +175,7 @@ public class PayoutReceiptFragment extends b.p.a.l_2 {
         whatsAppButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                o0(false, false);
+                dismiss();
                 String consumerMobileNo = mobileNo;
                 SendOnWhatsApp(context, consumerMobileNo, billDetailsScroll);
             }
@@ -232,7 +233,7 @@ public class PayoutReceiptFragment extends b.p.a.l_2 {
     @Override
     public void onStart() {
         super.onStart();
-        Dialog dialog = this.n_2;
+        Dialog dialog = this.getDialog();
         // The window is stretched to full screen and given the slide animation only when a dialog
         // exists.
         if (dialog != null) {

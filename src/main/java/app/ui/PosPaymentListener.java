@@ -83,7 +83,7 @@ public class PosPaymentListener implements PosCallback {
             openingBalanceDialog.setArguments(args);
             // owner.context must be an AppCompatActivity; otherwise the cast throws and the catch shows the error
             // text instead of the receipt.
-            openingBalanceDialog.B0(((androidx.appcompat.app.AppCompatActivity) owner.context).getSupportFragmentManager(), SaleFragment.TAG);
+            openingBalanceDialog.show(((androidx.appcompat.app.AppCompatActivity) owner.context).getSupportFragmentManager(), SaleFragment.TAG);
         }
         catch (Exception e) {
             e.printStackTrace();

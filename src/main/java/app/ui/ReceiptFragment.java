@@ -16,8 +16,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.widget.NestedScrollView;
-
-import b.p.a.l_2;
+import androidx.fragment.app.DialogFragment;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
@@ -33,7 +32,7 @@ import java.util.Calendar;
  * Shows a receipt built from the argument bundle. The date and time shown come from the device
  * clock when the view is created.
  */
-public class ReceiptFragment extends l_2 {
+public class ReceiptFragment extends DialogFragment {
 
     public TextView titleView;
     public Context context;
@@ -64,7 +63,7 @@ public class ReceiptFragment extends l_2 {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        u0(0, R.style.AppTheme_FullScreenDialog_Transparent);
+        setStyle(0, R.style.AppTheme_FullScreenDialog_Transparent);
     }
 
     @Override

@@ -22,6 +22,7 @@ import android.widget.Toast;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.FileProvider;
 import androidx.core.widget.NestedScrollView;
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -45,7 +46,6 @@ import app.util.PrinterHelper;
 import app.util.ResponseParser;
 import app.util.SessionManager;
 import androidx.appcompat.app.AlertDialog;
-import b.p.a.l_2;
 import shared.common.helper.util.AppUtils;
 import in.lorvitor.app.R;
 
@@ -54,7 +54,7 @@ import in.lorvitor.app.R;
  * "Transaction". It can share the receipt as an image, print it, send it over WhatsApp to a chosen
  * number, or close it.
  */
-public class ReceiptFragment3 extends l_2 {
+public class ReceiptFragment3 extends DialogFragment {
 
     public String tag = ReceiptFragment3.class.getSimpleName();
 
@@ -99,7 +99,7 @@ public class ReceiptFragment3 extends l_2 {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.context = getActivity();
-        u0(NO_FLAGS, R.style.AppTheme_FullScreenDialog_Transparent);
+        setStyle(NO_FLAGS, R.style.AppTheme_FullScreenDialog_Transparent);
     }
 
     @Override
@@ -179,7 +179,7 @@ public class ReceiptFragment3 extends l_2 {
                                     context.getPackageName() + ".provider", imageFile));
                     intent.setType("image/png");
                     startActivity(Intent.createChooser(intent, context.getResources().getString(R.string.Share_image_via)));
-                    o0(false, false);
+                    dismiss();
                 } catch (Exception e) {
                     e.printStackTrace();
                     Toast.makeText(context, context.getResources().getString(R.string.something_wrong), Toast.LENGTH_SHORT).show();
@@ -191,7 +191,7 @@ public class ReceiptFragment3 extends l_2 {
         fabCloseReceipt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                o0(false, false);
+                dismiss();
             }
         });
 
@@ -297,7 +297,7 @@ public class ReceiptFragment3 extends l_2 {
         fabShareToWhatsApp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                o0(false, false);
+                dismiss();
 
                 // Passed below as the initial number in the input field, which is why the field
                 // starts with the transaction's mobile number.
@@ -601,7 +601,7 @@ public class ReceiptFragment3 extends l_2 {
         super.onStart();
         // The window is stretched to full screen here, after super.onStart, once the dialog and
         // its window exist.
-        Dialog dialog = n_2;
+        Dialog dialog = getDialog();
         if (dialog != null) {
             dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT);

@@ -270,7 +270,7 @@ public class RechargeFragment extends BaseDialogFragment {
                             Bundle bundle = new Bundle();
                             bundle.putParcelable("Transaction", transactionData);
                             fragment.setArguments(bundle);
-                            fragment.B0(((androidx.appcompat.app.AppCompatActivity) context).getSupportFragmentManager(), logTag);
+                            fragment.show(((androidx.appcompat.app.AppCompatActivity) context).getSupportFragmentManager(), logTag);
                         } else {
                             AppUtils.showTransactionStatusDialog(context, context.getResources().getString(R.string.Balance_Enquiry), context.getResources().getString(R.string.Your_account_balance_is_colon) + Double.toString(balAmount), 1);
                         }

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
+import androidx.fragment.app.DialogFragment;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -32,7 +33,6 @@ import app.model.PrintLine;
 import app.model.SavingAccountTransactionItem;
 import app.util.PrinterHelper;
 import androidx.appcompat.app.AlertDialog;
-import b.p.a.DialogFragment;
 import common.util.AppUtils;
 
 import java.util.ArrayList;
@@ -215,7 +215,7 @@ public class SavingAccountReceiptFragment extends DialogFragment {
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                dismissInternal(false, false);
+                dismiss();
             }
         });
 
@@ -411,7 +411,7 @@ public class SavingAccountReceiptFragment extends DialogFragment {
             public void onClick(View view) {
                 // The fragment is dismissed before the share dialog opens. From then on, the
                 // dialog uses the context and scroll view already stored on the fragment.
-                dismissInternal(false, false);
+                dismiss();
                 // Element 0 is read without a null check, so this needs the same non-empty
                 // transactions list as printing.
                 String mobileNo = transactions.get(DEFAULT_INDEX).mobileNumber;
@@ -549,11 +549,11 @@ public class SavingAccountReceiptFragment extends DialogFragment {
         super.onStart();
 
         // safety check
-        if (mDialog != null) {
+        if (getDialog() != null) {
             final int width = ViewGroup.LayoutParams.MATCH_PARENT;
             final int height = ViewGroup.LayoutParams.MATCH_PARENT;
-            mDialog.getWindow().setLayout(width, height);
-            mDialog.getWindow().setWindowAnimations(R.style.AppTheme_Slide);
+            getDialog().getWindow().setLayout(width, height);
+            getDialog().getWindow().setWindowAnimations(R.style.AppTheme_Slide);
         }
     }
 

@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+
 import app.entity.NotificationItem;
 import in.lorvitor.app.R;
 
@@ -14,7 +16,7 @@ import in.lorvitor.app.R;
  * A notification opened from the list (argument "Notification"): its title and message, and, when it links to a
  * page ("Browser") or a service ("InApp"), a button that follows the link (ServiceItemClickListener).
  */
-public class ServiceDetailFragment extends b.p.a.l_2 {
+public class ServiceDetailFragment extends DialogFragment {
     public NotificationItem notification;
     public Context context;
 

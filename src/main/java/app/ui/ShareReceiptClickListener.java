@@ -43,7 +43,7 @@ public class ShareReceiptClickListener implements View.OnClickListener {
             intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(this.fragment.activity, this.fragment.activity.getPackageName() + ".provider", file));
             intent.setType("image/png");
             this.fragment.startActivity(Intent.createChooser(intent, this.fragment.activity.getResources().getString(R.string.Share_image_via)));
-            this.fragment.o0(false, false);
+            this.fragment.dismiss();
         } catch (Exception e) {
             e.printStackTrace();
             Toast.makeText(this.fragment.activity, this.fragment.activity.getResources().getString(R.string.something_wrong), Toast.LENGTH_SHORT).show();

@@ -43,7 +43,7 @@ public class ShareReceiptClickListener3 implements View.OnClickListener {
                     fragment.context.getPackageName() + ".provider", cachePath));
             intent.setType("image/png");
             fragment.startActivity(Intent.createChooser(intent, fragment.context.getResources().getString(R.string.Share_image_via)));
-            fragment.o0(false, false);
+            fragment.dismiss();
 
         } catch (Exception e) {
             e.printStackTrace();

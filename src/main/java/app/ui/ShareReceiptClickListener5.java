@@ -52,7 +52,7 @@ public class ShareReceiptClickListener5 implements View.OnClickListener{
             activity.startActivity(Intent.createChooser(shareIntent, activity.hostContext.getResources().getString(R.string.Share_image_via)));
             // The dialog closes only after the chooser starts. On any failure it stays open and
             // a message is shown.
-            activity.o0(false, false);
+            activity.dismiss();
         } catch (Exception e) {
             e.printStackTrace();
             Toast.makeText(activity.hostContext, activity.hostContext.getResources().getString(R.string.something_wrong), Toast.LENGTH_SHORT).show();

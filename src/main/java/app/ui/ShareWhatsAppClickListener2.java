@@ -29,7 +29,7 @@ public class ShareWhatsAppClickListener2 implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        this.host.o0(false, false);
+        this.host.dismiss();
         final String str = this.host.mobileNumber;
         final Context context = this.host.activity;
         final NestedScrollView bottomSheet = this.host.billDetailsScroll;

@@ -69,7 +69,7 @@ public class TopupDetailResponseHandler implements ResponseCallback {
                         pageDialog.setArguments(args);
                         // A null activity, or one that is not an AppCompatActivity, throws here
                         // inside the try and ends in the something_wrong dialog.
-                        pageDialog.B0(((AppCompatActivity) fragment.getActivity()).getSupportFragmentManager(), WalletTopupFragment2.TAG);
+                        pageDialog.show(((AppCompatActivity) fragment.getActivity()).getSupportFragmentManager(), WalletTopupFragment2.TAG);
                     } else {
                         DialogUtils.showTransactionStatusDialog(fragment.context, fragment.context.getResources().getString(R.string.No_Data_Found),
                                 fragment.getResources().getString(R.string.no_data),0);

@@ -23,6 +23,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.cardview.widget.CardView;
 import androidx.core.content.FileProvider;
 import androidx.documentfile.provider.DocumentFile;
+import androidx.fragment.app.DialogFragment;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
@@ -48,7 +49,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.ref.WeakReference;
 
-public class UploadProofFragment extends b.p.a.l_2 {
+public class UploadProofFragment extends DialogFragment {
 
     public String TAG = UploadProofFragment.class.getSimpleName();
     public CardView documentCard;
@@ -95,7 +96,7 @@ public class UploadProofFragment extends b.p.a.l_2 {
         if (savedInstanceState != null && savedInstanceState.containsKey("SelectedFile")) {
             selectedFile = new File(savedInstanceState.getString("SelectedFile"));
         }
-        u0(0, R.style.AppTheme_FullScreenDialog);
+        setStyle(0, R.style.AppTheme_FullScreenDialog);
     }
 
     @Override
@@ -228,7 +229,7 @@ public class UploadProofFragment extends b.p.a.l_2 {
     public void onStart() {
         super.onStart();
         // Stretches the dialog window to full screen and slides it in.
-        Dialog dialog = n_2;
+        Dialog dialog = getDialog();
         if (dialog != null) {
             dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             dialog.getWindow().setWindowAnimations(R.style.AppTheme_Slide);

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.core.widget.NestedScrollView;
+import androidx.fragment.app.DialogFragment;
 
 import java.util.ArrayList;
 
@@ -22,7 +23,7 @@ import in.lorvitor.app.R;
  * strTransactionId, strTopupType, strAmount, strMobileNo, strStatus, strEmailId and strName. It is shared as an
  * image (ReceiptShareListener) or on WhatsApp to a number saved as a temporary contact (WhatsAppDialogOpener).
  */
-public class WalletReceiptDialog extends b.p.a.l_2 {
+public class WalletReceiptDialog extends DialogFragment {
     public Context context;
     public NestedScrollView billDetailsScroll;
     public String mobileNo;

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.p.a.l_2;
+import androidx.fragment.app.DialogFragment;
 
 import app.model.Transaction;
 
@@ -16,12 +16,12 @@ import in.lorvitor.app.bbps.R;
 /**
  * The receipt of a bill payment (the "Transaction" argument): its status, amount and details.
  */
-public class TransactionDetailFragment extends l_2 {
+public class TransactionDetailFragment extends DialogFragment {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        u0(0, R.style.AppTheme_FullScreenDialog);
+        setStyle(0, R.style.AppTheme_FullScreenDialog);
     }
 
     @Override

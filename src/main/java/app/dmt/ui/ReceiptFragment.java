@@ -24,6 +24,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.FileProvider;
 import androidx.core.widget.NestedScrollView;
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -55,7 +56,7 @@ import app.util.SessionManager;
  * record and the sender's balance, and it offers share, WhatsApp share, print, close and send-more
  * actions.
  */
-public class ReceiptFragment extends b.p.a.l_2 {
+public class ReceiptFragment extends DialogFragment {
 
     public static final int NO_FLAGS = 0;
 
@@ -121,7 +122,7 @@ public class ReceiptFragment extends b.p.a.l_2 {
         // The activity is kept as the context because it is needed for resource lookups, the
         // AlertDialog builder and the Activity cast in the WhatsApp handler.
         context = getActivity();
-        u0(NO_FLAGS, R.style.AppTheme_FullScreenDialog_Transparent);
+        setStyle(NO_FLAGS, R.style.AppTheme_FullScreenDialog_Transparent);
     }
 
     @Override
@@ -207,7 +208,7 @@ public class ReceiptFragment extends b.p.a.l_2 {
                     shareIntent.setType("image/png");
                     startActivity(Intent.createChooser(shareIntent, context.getResources().getString(R.string.Share_image_via)));
 
-                    o0(false, false);
+                    dismiss();
                 } catch (Exception e) {
                     e.printStackTrace();
                     AppUtils.showToast(context, R.string.something_wrong, context, 0);
@@ -218,7 +219,7 @@ public class ReceiptFragment extends b.p.a.l_2 {
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                o0(false, false);
+                dismiss();
                 // Closing also finishes the host activity, not just the receipt.
                 getActivity().finish();
             }
@@ -227,7 +228,7 @@ public class ReceiptFragment extends b.p.a.l_2 {
         shareWhatsAppButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                o0(false, false);
+                dismiss();
 
                 final String mSharableMobile = transaction.senderMobileNumber;
                 final Context mContext = context;
@@ -270,7 +271,7 @@ public class ReceiptFragment extends b.p.a.l_2 {
                 // The host gets this transaction's channel, the next channel and the beneficiary
                 // id, so it can start another transfer to the same beneficiary.
                 receiptListener.onSendMore(transaction.channel, nextChannel, extraData, beneficiaryId);
-                n_2.dismiss();
+                getDialog().dismiss();
             }
         });
 
@@ -330,7 +331,7 @@ public class ReceiptFragment extends b.p.a.l_2 {
     @Override
     public void onStart() {
         super.onStart();
-        Dialog dialog = n_2;
+        Dialog dialog = getDialog();
         if (dialog != null) {
             // The window is stretched to full screen on every start. This is skipped when there is
             // no dialog.

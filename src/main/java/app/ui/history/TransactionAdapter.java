@@ -285,7 +285,7 @@ public class TransactionAdapter
           localBundle.putParcelable("Transaction", TransactionAdapter.this.transactions.get(getAdapterPosition()));
           fragment.setArguments(localBundle);
           // context must be an AppCompatActivity instance, or this cast throws ClassCastException.
-          fragment.B0(((androidx.appcompat.app.AppCompatActivity) TransactionAdapter.this.context).getSupportFragmentManager(), TransactionAdapter.TAG);
+          fragment.show(((androidx.appcompat.app.AppCompatActivity) TransactionAdapter.this.context).getSupportFragmentManager(), TransactionAdapter.TAG);
         }
       });
       this.checkStatusLayout.setOnClickListener(new View.OnClickListener()
