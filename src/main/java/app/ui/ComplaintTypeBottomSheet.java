@@ -75,7 +75,7 @@ public class ComplaintTypeBottomSheet extends BottomSheetDialogFragment {
 
         recyclerView = rootView.findViewById(R.id.rv_bottom_sheet_complaint_type);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
-        AppUtils.checkNotNull(recyclerView);
+        AppUtils.setupRecyclerView(recyclerView);
         recyclerView.setAdapter(adapter);
 
         ItemClickSupport.attach(recyclerView).onItemClickListener = new ComplaintTypeClickListener(ComplaintTypeBottomSheet.this);

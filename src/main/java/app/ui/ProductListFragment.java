@@ -59,7 +59,7 @@ public class ProductListFragment extends Fragment {
         adapter = new ServiceAdapter2(context, products, getChildFragmentManager(), listener);
 
         recyclerView = rootView.findViewById(R.id.rvProduct);
-        AppUtils.checkNotNull(recyclerView);
+        AppUtils.setupRecyclerView(recyclerView);
         recyclerView.addItemDecoration(new GridSpacingDecoration(UiUtils.dipToPixelsSystem(8), UiUtils.dipToPixelsSystem(8)));
         recyclerView.setAdapter(adapter);
 

@@ -80,7 +80,7 @@ public class ServiceBottomSheet extends BottomSheetDialogFragment implements Bil
         shimmerLayout = (ShimmerFrameLayout) rootView.findViewById(R.id.serviceAdapterBottomSheetShimmer);
 
         recyclerView = rootView.findViewById(R.id.rv_bottom_sheet_mobile_operator);
-        AppUtils.checkNotNull(recyclerView);
+        AppUtils.setupRecyclerView(recyclerView);
         recyclerView.setAdapter(adapter);
 
         // Only an empty list stops the shimmer here. A non-empty list keeps the shimmer running

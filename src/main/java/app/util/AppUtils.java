@@ -1227,7 +1227,6 @@ public class AppUtils {
     }
 
     public static void applyRecyclerDefaults(RecyclerView l) { setupRecyclerView(l); }
-    public static void checkNotNull(RecyclerView l) { setupRecyclerView(l); }
     public static void configureRecycler(RecyclerView l) { setupRecyclerView(l); }
     public static void configureRecyclerView(RecyclerView l) { setupRecyclerView(l); }
     public static void initRecyclerView(RecyclerView l) { setupRecyclerView(l); }
