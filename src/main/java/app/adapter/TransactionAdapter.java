@@ -180,7 +180,7 @@ public class TransactionAdapter extends RecyclerView.Adapter implements Filterab
         } else {
             // A missing card number shows the NA text through changeStringColor instead of a
             // blank.
-            AppUtils.changeStringColor(context, R.string.NA, viewHolder.getCardNumberTextView());
+            AppUtils.setTextRes(context, R.string.NA, viewHolder.getCardNumberTextView());
         }
 
         // The identity number is shown as a whole number. The others are doubles printed with

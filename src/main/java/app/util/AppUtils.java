@@ -911,7 +911,6 @@ public class AppUtils {
     }
 
     public static void applyTitle(Object s, int r, TextView v) { setTextRes(s, r, v); }
-    public static void changeStringColor(Object s, int r, TextView v) { setTextRes(s, r, v); }
     public static void setButtonLabel(Object s, int r, TextView v) { setTextRes(s, r, v); }
     public static void setButtonText(Object s, int r, TextView v) { setTextRes(s, r, v); }
     public static void setButtonTextRes(Object s, int r, TextView v) { setTextRes(s, r, v); }
