@@ -79,7 +79,7 @@ public final class SubmitClickListener3 implements View.OnClickListener {
             fragment.nextButton.setText("");
             fragment.progressBar.setVisibility(View.VISIBLE);
             // Clears the message and shows progress first; ResetRunnable then runs after 400 ms.
-            AppUtils.getViewWithFlag(fragment.nextButton, false).postDelayed(new ResetRunnable(fragment), 400);
+            AppUtils.setEnabled(fragment.nextButton, false).postDelayed(new ResetRunnable(fragment), 400);
 
         }
     }

@@ -1308,8 +1308,6 @@ public class AppUtils {
         return view;
     }
 
-    public static View getScrollTarget(View v, boolean e) { return setEnabled(v, e); }
-    public static View getViewWithFlag(View v, boolean e) { return setEnabled(v, e); }
     public static View setEnabledAndReturn(View v, boolean e) { return setEnabled(v, e); }
     public static View setViewEnabled(View v, boolean e) { return setEnabled(v, e); }
     public static View withEnabled(View v, boolean e) { return setEnabled(v, e); }

@@ -29,7 +29,7 @@ public final class ComplaintSubmitListener implements View.OnClickListener {
     public final void onClick(View v) {
         RaiseComplaintScreen activity = this.activity;
         // The scroll runs 400 ms later on every click, whether or not validation passes.
-        AppUtils.getScrollTarget(activity.scrollView, false).postDelayed(new DelayedScrollRunnable(activity), 400);
+        AppUtils.setEnabled(activity.scrollView, false).postDelayed(new DelayedScrollRunnable(activity), 400);
 
         String spinnerComplaintType = AppUtils.getSelectedValue(RaiseComplaintScreen.complaintTypeSpinner);
         String spinnerIssueType = AppUtils.getSelectedValue(RaiseComplaintScreen.issueTypeSpinner);
