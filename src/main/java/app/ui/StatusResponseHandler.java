@@ -55,13 +55,13 @@ public class StatusResponseHandler implements ResponseCallback {
             }
         } else {
             // A null body shows a generic error snack instead of a dialog.
-            CommonUtils.showInfoSnack(owner.context, R.string.Something_went_wrong_try_after_sometime, owner.getActivity(), owner.context.getResources().getString(R.string.Error), 0);
+            CommonUtils.showToastWithMessage(owner.context, R.string.Something_went_wrong_try_after_sometime, owner.getActivity(), owner.context.getResources().getString(R.string.Error), 0);
         }
     }
 
 
     @Override
     public void onError(String msg) {
-        CommonUtils.showErrorSnack(owner.context, R.string.Error, owner.getActivity(), msg, 0);
+        CommonUtils.showToastWithMessage(owner.context, R.string.Error, owner.getActivity(), msg, 0);
     }
 }

@@ -524,8 +524,6 @@ public class AppUtils {
 
     public static void showMessageToast(Object s, int r, Context c, String m, int d) { showToastWithMessage(s, r, c, m, d); }
     public static void showErrorToast(Object s, int r, Context c, String m, int d) { showToastWithMessage(s, r, c, m, d); }
-    public static void showInfoSnack(Object s, int r, Context c, String m, int d) { showToastWithMessage(s, r, c, m, d); }
-    public static void showErrorSnack(Object s, int r, Context c, String m, int d) { showToastWithMessage(s, r, c, m, d); }
 
     // --- status dialogs: (context of the text, string id, screen, other text, status) ---------
 
