@@ -203,7 +203,7 @@ public class WithdrawRequestAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         dialogBuilder.setCancelable(false);
         final AlertDialog dialog = dialogBuilder.create();
         // Window flags are applied before show, so they are in place when the window is created.
-        AppUtils.setWindowFlags(0, dialog.getWindow());
+        AppUtils.setWindowBackground(0, dialog.getWindow());
 
         // context must be an Activity, or this cast throws ClassCastException. A finishing
         // activity gets no dialog, but the listeners below are still wired.

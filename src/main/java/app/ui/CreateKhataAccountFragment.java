@@ -107,7 +107,7 @@ public class CreateKhataAccountFragment extends BaseFragment {
         alertDialogBuilder.setView(dialogView);
         alertDialogBuilder.setCancelable(false);
         AlertDialog alertDialog = alertDialogBuilder.create();
-        CommonUtils.applyWindowFlags(0, alertDialog.getWindow());
+        CommonUtils.setWindowBackground(0, alertDialog.getWindow());
         // context must be an Activity or this cast throws. When the activity is finishing, the
         // dialog is built but not shown, and its text and listener are still set.
         if (!((Activity) context).isFinishing()) {

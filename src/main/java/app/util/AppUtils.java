@@ -596,9 +596,7 @@ public class AppUtils {
         window.setBackgroundDrawable(new ColorDrawable(color));
     }
 
-    public static void applyWindowFlags(int c, Window w) { setWindowBackground(c, w); }
     public static void setWindowBackgroundColor(int c, Window w) { setWindowBackground(c, w); }
-    public static void setWindowFlags(int c, Window w) { setWindowBackground(c, w); }
     public static void styleDialogWindow(int c, Window w) { setWindowBackground(c, w); }
 
     /** A dialog with a text field: transparent window, the field prefilled (a mobile number). */
