@@ -196,7 +196,7 @@ public class SupportFragment extends BaseFragment implements SwipeRefreshLayout.
         // Single selection keeps at most one checked id, which statusForChip turns into one status
         // code.
         chipGroup.setSingleSelection(true);
-        AppUtils.setNoSuggestions(toDate);
+        AppUtils.setupDateField(toDate);
         raiseComplaintButton = (FloatingActionButton) AppUtils.findViewRelativeTo(fromDate, view, R.id.fabRaiseComplaint);
         searchView = view.findViewById(R.id.aeps_support_search_view);
         searchView.setTextIsSelectable(false);

@@ -810,7 +810,6 @@ public class AppUtils {
     public static void initField(TextView f) { setupDateField(f); }
     public static void prepareDateField(TextView f) { setupDateField(f); }
     public static void prepareDateInput(TextView f) { setupDateField(f); }
-    public static void setNoSuggestions(TextView f) { setupDateField(f); }
     public static void setReadOnly(TextView f) { setupDateField(f); }
     public static void setUpDateField(TextView f) { setupDateField(f); }
     public static void setupDateInput(TextView f) { setupDateField(f); }
