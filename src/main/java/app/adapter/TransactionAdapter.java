@@ -110,7 +110,7 @@ public class TransactionAdapter extends RecyclerView.Adapter implements Filterab
                         .load(R.drawable.ic_warning)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .into(viewHolder.getCheckedImage());
-                AppUtils.changeBackgroundTint(context, R.color.colorWarning, viewHolder.getCheckedImage());
+                AppUtils.setImageTintRes(context, R.color.colorWarning, viewHolder.getCheckedImage());
                 viewHolder.getStatusCheckLayout().setVisibility(View.GONE);
                 viewHolder.getReceiptLayout().setVisibility(View.GONE);
                 viewHolder.getMessageTextView().setVisibility(View.GONE);
@@ -122,7 +122,7 @@ public class TransactionAdapter extends RecyclerView.Adapter implements Filterab
                         .load(R.drawable.ic_warning)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .into(viewHolder.getCheckedImage());
-                AppUtils.changeBackgroundTint(context, R.color.colorError, viewHolder.getCheckedImage());
+                AppUtils.setImageTintRes(context, R.color.colorError, viewHolder.getCheckedImage());
                 viewHolder.getStatusCheckLayout().setVisibility(View.VISIBLE);
                 viewHolder.getReceiptLayout().setVisibility(View.GONE);
                 viewHolder.getMessageTextView().setVisibility(View.VISIBLE);
@@ -135,7 +135,7 @@ public class TransactionAdapter extends RecyclerView.Adapter implements Filterab
                         .load(R.drawable.ic_warning)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .into(viewHolder.getCheckedImage());
-                AppUtils.changeBackgroundTint(context, R.color.colorWarning, viewHolder.getCheckedImage());
+                AppUtils.setImageTintRes(context, R.color.colorWarning, viewHolder.getCheckedImage());
                 viewHolder.getStatusCheckLayout().setVisibility(View.VISIBLE);
                 viewHolder.getReceiptLayout().setVisibility(View.GONE);
                 viewHolder.getMessageTextView().setVisibility(View.GONE);
@@ -147,7 +147,7 @@ public class TransactionAdapter extends RecyclerView.Adapter implements Filterab
                         .load(R.drawable.ic_check_circle_black)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .into(viewHolder.getCheckedImage());
-                AppUtils.changeBackgroundTint(context, R.color.colorSuccess, viewHolder.getCheckedImage());
+                AppUtils.setImageTintRes(context, R.color.colorSuccess, viewHolder.getCheckedImage());
                 viewHolder.getStatusCheckLayout().setVisibility(View.GONE);
                 viewHolder.getReceiptLayout().setVisibility(View.VISIBLE);
                 viewHolder.getMessageTextView().setVisibility(View.GONE);

@@ -939,7 +939,6 @@ public class AppUtils {
         view.setColorFilter(colorOf(source, colorRes));
     }
 
-    public static void changeBackgroundTint(Object s, int c, ImageView v) { setImageTintRes(s, c, v); }
     public static void setImageColor(Object s, int c, ImageView v) { setImageTintRes(s, c, v); }
     public static void setImageColorFilter(Object s, int c, ImageView v) { setImageTintRes(s, c, v); }
     public static void setImageTint(Object s, int c, ImageView v) { setImageTintRes(s, c, v); }
