@@ -50,7 +50,7 @@ public class CreditCardDealAdapter extends RecyclerView.Adapter{
         dealViewHolder.amount.setText(creditDeal.amount);
 
         dealViewHolder.serviceChargeIn.setText(creditDeal.serviceChargeIn);
-        AppUtils.setFormattedText(AppUtils.createFormatter(""), creditDeal.serviceCharge, dealViewHolder.serviceCharge);
+        AppUtils.setFormattedText(AppUtils.newBuilder(""), creditDeal.serviceCharge, dealViewHolder.serviceCharge);
     }
 
     @NonNull

@@ -48,7 +48,7 @@ public class OttDealAdapter extends RecyclerView.Adapter{
         // AppUtils.setFormattedText.
         dealViewHolder.operator.setText(ottDeal.operator);
         dealViewHolder.valueIn.setText(ottDeal.valueIn);
-        AppUtils.setFormattedText(AppUtils.createFormatter(""), ottDeal.commission, dealViewHolder.commission);
+        AppUtils.setFormattedText(AppUtils.newBuilder(""), ottDeal.commission, dealViewHolder.commission);
     }
 
     @NonNull

@@ -223,7 +223,7 @@ public class TransactionHistoryAdapter3 extends RecyclerView.Adapter {
                     HashMap map = new HashMap<>();
                     // The Authorization header is built into map, and the returned headers are
                     // sent together with map.
-                    HashMap headers = AppUtils.putHeader(AppUtils.createFormatter("Bearer "), map, "Authorization");
+                    HashMap headers = AppUtils.putHeader(AppUtils.newBuilder("Bearer "), map, "Authorization");
                     String url = ApiUrls.CHECK_STATUS;
                     JSONObject object = new JSONObject();
                     try {

@@ -983,7 +983,6 @@ public class AppUtils {
     public static StringBuilder builder(String t) { return newBuilder(t); }
     public static StringBuilder builderOf(String t) { return newBuilder(t); }
     public static StringBuilder createBuilder(String t) { return newBuilder(t); }
-    public static StringBuilder createFormatter(String t) { return newBuilder(t); }
     public static StringBuilder createLogBuilder(String t) { return newBuilder(t); }
     public static StringBuilder getPrefix(String t) { return newBuilder(t); }
     public static StringBuilder logPrefix(String t) { return newBuilder(t); }
