@@ -234,7 +234,7 @@ public class TransactionHistoryAdapter3 extends RecyclerView.Adapter {
                         e.printStackTrace();
                     }
                     String body = object.toString();
-                    AppUtils.logDebug("mURL: ", url, fragment.tag);
+                    AppUtils.logError("mURL: ", url, fragment.tag);
                     // The request is sent only when a network is available. Otherwise a toast is
                     // shown and no dialog is opened.
                     if (NetworkUtils.isNetworkAvailable(fragment.context)) {

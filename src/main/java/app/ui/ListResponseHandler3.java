@@ -119,7 +119,7 @@ public class ListResponseHandler3 implements ResponseCallback {
 
     @Override
     public void onError(String error) {
-        AppUtils.logDebug("onErrorResponse: ", error, HistoryFragment.tag);
+        AppUtils.logError("onErrorResponse: ", error, HistoryFragment.tag);
         // A null error shows the generic error text.
         if (error == null) {
             error = HistoryFragment.appContext.getResources().getString(R.string.something_wrong);

@@ -220,7 +220,7 @@ public class MediBuddyTransactionFragment extends BaseFragment implements SwipeR
                     @SuppressLint({"NotifyDataSetChanged", "UseCompatLoadingForDrawables"})
                     @Override
                     public void onSuccess(String response) {
-                        AppUtils.logDebug("getTopTransaction onSuccess: ", response, tag);
+                        AppUtils.logError("getTopTransaction onSuccess: ", response, tag);
                         if (transactions != null) {
                             transactions.clear();
                             results.clear();
@@ -286,7 +286,7 @@ public class MediBuddyTransactionFragment extends BaseFragment implements SwipeR
                     @SuppressLint("UseCompatLoadingForDrawables")
                     @Override
                     public void onError(String error) {
-                        AppUtils.logDebug("getTopTransaction onError: ", error, tag);
+                        AppUtils.logError("getTopTransaction onError: ", error, tag);
                         if (shimmerLayout.isShimmerStarted()) {
                             shimmerLayout.stopShimmer();
                             shimmerLayout.setVisibility(View.GONE);

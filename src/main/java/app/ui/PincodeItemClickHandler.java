@@ -26,7 +26,7 @@ public class PincodeItemClickHandler implements SavingAccountClickListener {
      * the done icon and closes the popup. position must be a valid index into relationships.
      */
     public void onPincodeSelected(int position) {
-        CommonUtils.logInfo(CommonUtils.buildLogMessage("Pincode onItemClick: "),
+        CommonUtils.logError(CommonUtils.buildLogMessage("Pincode onItemClick: "),
                 pincodeFragment.relationships.get(position), AccountFragment.TAG);
         pincodeFragment.houseOfEdit.setInputType(InputType.TYPE_CLASS_TEXT);
         // This replaces any earlier filters. The text set next is also cut to 40 characters.

@@ -30,7 +30,7 @@ public class SecondaryPincodeItemClickListener implements PincodeAdapter.Pincode
     public void onPincodeSelected(int position) {
         String tag = AccountFragment.TAG;
 
-        AppUtils.logDebug(AppUtils.startLog("Pincode onItemClick: "), ((PincodeModel) this.pincodes.get(position)).name, AccountFragment.TAG);
+        AppUtils.logError(AppUtils.startLog("Pincode onItemClick: "), ((PincodeModel) this.pincodes.get(position)).name, AccountFragment.TAG);
         // Switched to text input with a 40-character cap so the place name fits in the field.
         this.fragment.nomineePinCodeEdit.setInputType(InputType.TYPE_CLASS_TEXT);
         this.fragment.nomineePinCodeEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(40)});

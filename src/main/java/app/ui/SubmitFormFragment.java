@@ -125,7 +125,7 @@ public class SubmitFormFragment extends BaseFragment {
         // Ignores results with no data, another request code or a cancelled picker.
         if (data != null && requestCode == bankRequestCode && resultCode == Activity.RESULT_OK) {
             selectedBank = data.getParcelableExtra("SelBank");
-            AppUtils.logDebug(AppUtils.newLogBuilder("onActivityResult: "), selectedBank.name, TAG);
+            AppUtils.logError(AppUtils.newLogBuilder("onActivityResult: "), selectedBank.name, TAG);
             // The chosen bank fills both the name and IFSC fields, overwriting any IFSC already
             // typed.
             bankNameInput.setText(selectedBank.name);

@@ -64,7 +64,7 @@ public class SubmitResponseHandler2 implements ResponseCallback {
 
     @Override
     public void onError(String error) {
-        AppUtils.logDebug("onErrorResponse: ", error, screen.TAG);
+        AppUtils.logError("onErrorResponse: ", error, screen.TAG);
 
         screen.progressBar.setVisibility(View.GONE);
         AppUtils.setButtonText(screen.context, R.string.Submit, screen.submitButton);

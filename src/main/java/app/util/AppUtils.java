@@ -1131,9 +1131,7 @@ public class AppUtils {
     public static void logConcat(Object a, Object b, Object t) { logError(a, b, t); }
     public static void logConcatInt(Object a, Object b, Object t) { logError(a, b, t); }
     public static void logConcatLong(Object a, Object b, Object t) { logError(a, b, t); }
-    public static void logDebug(Object a, Object b, Object t) { logError(a, b, t); }
     public static void logException(Object a, Object b, Object t) { logError(a, b, t); }
-    public static void logInfo(Object a, Object b, Object t) { logError(a, b, t); }
     public static void logInt(Object a, Object b, Object t) { logError(a, b, t); }
     public static void logLongWithTag(Object a, Object b, Object t) { logError(a, b, t); }
     public static void logMessage(Object a, Object b, Object t) { logError(a, b, t); }

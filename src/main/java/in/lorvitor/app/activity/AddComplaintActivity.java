@@ -574,7 +574,7 @@ public class AddComplaintActivity extends AppCompatActivity {
                     return false;
                 }
             }).into(documentUploadImage);
-            AppUtils.logDebug("selectedImagePath:", strImagePath, System.out);
+            AppUtils.logError("selectedImagePath:", strImagePath, System.out);
         }
     }
 
