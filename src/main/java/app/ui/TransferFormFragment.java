@@ -206,8 +206,8 @@ public class TransferFormFragment extends BaseFragment implements SwipeRefreshLa
         if (!(AppUtils.isEmpty(fromDateField)) && !(AppUtils.isEmpty(toDateField))) {
             AppUtils.clearText(searchView);
             searchReports(searchType, AppUtils.getText(searchView),
-                    AppUtils.getTextOrNull(fromDateField),
-                    AppUtils.getTextOrNull(toDateField),
+                    AppUtils.fieldString(fromDateField),
+                    AppUtils.fieldString(toDateField),
                     chipIdToStatus(chipGroup.getCheckedChipId()));
         }
     }
@@ -487,8 +487,8 @@ public class TransferFormFragment extends BaseFragment implements SwipeRefreshLa
         // Repeats the search with the current fields. Unlike a chip change, this keeps
         // searchType's current value.
         searchReports(searchType, AppUtils.getText(searchView),
-                AppUtils.getTextOrNull(fromDateField),
-                AppUtils.getTextOrNull(toDateField),
+                AppUtils.fieldString(fromDateField),
+                AppUtils.fieldString(toDateField),
                 chipIdToStatus(chipGroup.getCheckedChipId()));
     }
 
@@ -509,7 +509,7 @@ public class TransferFormFragment extends BaseFragment implements SwipeRefreshLa
                 // Assigning searchType here resets the shared flag, so later refreshes and resumes
                 // also send false. The to-date is reformatted before it is sent.
                 searchReports(searchType = false, AppUtils.getText(searchView),
-                        AppUtils.getTextOrNull(fromDateField),
+                        AppUtils.fieldString(fromDateField),
                         app.util.AppUtils.formatDateMonthDayYearDash(toDateField.getText().toString()).trim(),
                         chipIdToStatus(checkedId));
             }

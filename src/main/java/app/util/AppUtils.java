@@ -651,7 +651,6 @@ public class AppUtils {
     public static String trimmedText(View v) { return fieldString(v); }
     public static String trimmedTextOf(View v) { return fieldString(v); }
     public static String getTextOrEmpty(View v) { return fieldString(v); }
-    public static String getTextOrNull(View v) { return fieldString(v); }
     public static String getTextOf(View v) { return fieldString(v); }
     public static String inputText(View v) { return fieldString(v); }
     public static String inputTextOf(View v) { return fieldString(v); }
