@@ -449,7 +449,7 @@ public class SavingAccountReceiptFragment extends DialogFragment {
             title.setText(context.getResources().getString(R.string.Trn_ID_colon) + ((transactions.get(DEFAULT_INDEX).referenceId != null) ? transactions.get(DEFAULT_INDEX).referenceId : context.getResources().getString(R.string.NA)));
             subtitle.setVisibility(View.VISIBLE);
             if (TextUtils.isEmpty(transactions.get(DEFAULT_INDEX).customerName) || transactions.get(DEFAULT_INDEX).customerName.equalsIgnoreCase("null")) {
-                AppUtils.setTextOrDefault(context, R.string.NA, customerName);
+                AppUtils.setTextRes(context, R.string.NA, customerName);
             }
             else {
                 customerName.setText((transactions.get(DEFAULT_INDEX).customerName != null) ? transactions.get(DEFAULT_INDEX).customerName : context.getResources().getString(R.string.NA));
@@ -457,7 +457,7 @@ public class SavingAccountReceiptFragment extends DialogFragment {
 
             if (TextUtils.isEmpty(transactions.get(DEFAULT_INDEX).mobileNumber ) || transactions.get(DEFAULT_INDEX).mobileNumber.equalsIgnoreCase("null")) {
 
-                AppUtils.setTextOrDefault(context, R.string.NA, mobileNo);
+                AppUtils.setTextRes(context, R.string.NA, mobileNo);
             }
             else {
                 mobileNo.setText((transactions.get(DEFAULT_INDEX).mobileNumber != null) ? (transactions.get(DEFAULT_INDEX).mobileNumber) : (context.getResources().getString(R.string.NA)));
@@ -465,14 +465,14 @@ public class SavingAccountReceiptFragment extends DialogFragment {
 
             if (TextUtils.isEmpty(transactions.get(DEFAULT_INDEX).customerId) || transactions.get(DEFAULT_INDEX).customerId.equalsIgnoreCase("null")) {
 
-                AppUtils.setTextOrDefault(context, R.string.NA, customerId);
+                AppUtils.setTextRes(context, R.string.NA, customerId);
             }
             else {
                 customerId.setText((transactions.get(DEFAULT_INDEX).customerId != null) ? transactions.get(DEFAULT_INDEX).customerId : context.getResources().getString(R.string.NA));
             }
 
             if (TextUtils.isEmpty(transactions.get(DEFAULT_INDEX).accountNumber) || transactions.get(DEFAULT_INDEX).accountNumber.equalsIgnoreCase("null")) {
-                AppUtils.setTextOrDefault(context, R.string.NA, accountNumber);
+                AppUtils.setTextRes(context, R.string.NA, accountNumber);
             }
             else {
                 accountNumber.setText((transactions.get(DEFAULT_INDEX).accountNumber != null) ? transactions.get(DEFAULT_INDEX).accountNumber : context.getResources().getString(R.string.NA));
@@ -480,21 +480,21 @@ public class SavingAccountReceiptFragment extends DialogFragment {
 
 
             if (TextUtils.isEmpty(transactions.get(DEFAULT_INDEX).ifscCode ) ||  transactions.get(DEFAULT_INDEX).ifscCode.equalsIgnoreCase("null")) {
-                AppUtils.setTextOrDefault(context, R.string.NA, ifscCode);
+                AppUtils.setTextRes(context, R.string.NA, ifscCode);
             }
             else {
                 ifscCode.setText((transactions.get(DEFAULT_INDEX).ifscCode != null) ? transactions.get(DEFAULT_INDEX).ifscCode : context.getResources().getString(R.string.NA));
             }
 
             if (TextUtils.isEmpty(transactions.get(DEFAULT_INDEX).branchCode) || transactions.get(DEFAULT_INDEX).branchCode.equalsIgnoreCase("null")){
-                AppUtils.setTextOrDefault(context, R.string.NA, branchCode);
+                AppUtils.setTextRes(context, R.string.NA, branchCode);
             }
             else {
                 branchCode.setText((transactions.get(DEFAULT_INDEX).branchCode != null) ? transactions.get(DEFAULT_INDEX).branchCode : context.getResources().getString(R.string.NA));
             }
 
             if(TextUtils.isEmpty(transactions.get(DEFAULT_INDEX).branchName) || transactions.get(DEFAULT_INDEX).branchName.equalsIgnoreCase("null")){
-                AppUtils.setTextOrDefault(context, R.string.NA, branchName);}
+                AppUtils.setTextRes(context, R.string.NA, branchName);}
             else
             {
                 branchName.setText((transactions.get(DEFAULT_INDEX).branchName != null) ? transactions.get(DEFAULT_INDEX).branchName : context.getResources().getString(R.string.NA));
@@ -502,7 +502,7 @@ public class SavingAccountReceiptFragment extends DialogFragment {
 
 
             if (TextUtils.isEmpty(transactions.get(DEFAULT_INDEX).status) || transactions.get(DEFAULT_INDEX).status.equalsIgnoreCase("null")){
-                AppUtils.setTextOrDefault(context, R.string.NA, status);}
+                AppUtils.setTextRes(context, R.string.NA, status);}
             else
             {
                 status.setText((transactions.get(DEFAULT_INDEX).status != null) ? transactions.get(DEFAULT_INDEX).status : context.getResources().getString(R.string.NA));
@@ -511,7 +511,7 @@ public class SavingAccountReceiptFragment extends DialogFragment {
 
 
             if (TextUtils.isEmpty(transactions.get(DEFAULT_INDEX).referenceId) || transactions.get(DEFAULT_INDEX).referenceId.equalsIgnoreCase("null")){
-                AppUtils.setTextOrDefault(context, R.string.NA, partnerReferenceId);}
+                AppUtils.setTextRes(context, R.string.NA, partnerReferenceId);}
             else
             {
                 partnerReferenceId.setText((transactions.get(DEFAULT_INDEX).referenceId != null) ? transactions.get(DEFAULT_INDEX).referenceId : context.getResources().getString(R.string.NA));
@@ -519,14 +519,14 @@ public class SavingAccountReceiptFragment extends DialogFragment {
 
 
             if ((TextUtils.isEmpty(transactions.get(DEFAULT_INDEX).description)) || transactions.get(DEFAULT_INDEX).description.equalsIgnoreCase("null")){
-                AppUtils.setTextOrDefault(context, R.string.NA, description);}
+                AppUtils.setTextRes(context, R.string.NA, description);}
             else
             {
                 description.setText((transactions.get(DEFAULT_INDEX).description != null) ? transactions.get(DEFAULT_INDEX).description : context.getResources().getString(R.string.NA));
                }
 
            if (TextUtils.isEmpty(transactions.get(DEFAULT_INDEX).dateTime) || transactions.get(DEFAULT_INDEX).dateTime.equalsIgnoreCase("null")){
-                AppUtils.setTextOrDefault(context, R.string.NA, date);}
+                AppUtils.setTextRes(context, R.string.NA, date);}
                 else
                 {
                     date.setText((transactions.get(DEFAULT_INDEX).dateTime != null) ? transactions.get(DEFAULT_INDEX).dateTime : context.getResources().getString(R.string.NA));

@@ -913,7 +913,6 @@ public class AppUtils {
     public static void setMaterialButtonText(Object s, int r, TextView v) { setTextRes(s, r, v); }
     public static void setTextFromRes(Object s, int r, TextView v) { setTextRes(s, r, v); }
     public static void setTextFromResource(Object s, int r, TextView v) { setTextRes(s, r, v); }
-    public static void setTextOrDefault(Object s, int r, TextView v) { setTextRes(s, r, v); }
     public static void setTextResource(Object s, int r, TextView v) { setTextRes(s, r, v); }
 
     public static int colorOf(Object source, int colorRes) {
