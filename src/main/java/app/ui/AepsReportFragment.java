@@ -164,7 +164,7 @@ public class AepsReportFragment extends BaseFragment implements ChipGroup.OnChec
 
         // The first fetch is posted to the view and runs on the main thread 400 ms after the view
         // is created.
-        AppUtils.asView(shimmerLayout).postDelayed(new FetchReportRunnable(this), 400);
+        AppUtils.startShimmer(shimmerLayout).postDelayed(new FetchReportRunnable(this), 400);
 
         // This listener is attached last, so no chip change made during setup starts a fetch.
         chipGroup.setOnCheckedChangeListener(this); // Adjusting status chip

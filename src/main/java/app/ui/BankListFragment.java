@@ -160,7 +160,7 @@ public class BankListFragment extends BottomSheetDialogFragment implements Scree
         // method returns.
         Runnable fetchTransactionRunnable = new ResendOtpRunnable( this);
 
-        CommonUtils.asView( shimmer).postDelayed( fetchTransactionRunnable, 150);
+        CommonUtils.startShimmer( shimmer).postDelayed( fetchTransactionRunnable, 150);
 
         recyclerView.addOnScrollListener(new HistoryScrollListener(this));
 

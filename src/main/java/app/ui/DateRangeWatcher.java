@@ -35,7 +35,7 @@ public class DateRangeWatcher implements TextWatcher {
 			fragment.shimmerLayout.c();
 			// The load runs 400 ms later through the shimmer layout's handler, after the shimmer
 			// has been made visible.
-			AppUtils.delayHandler(fragment.shimmerLayout).postDelayed(new Runnable() {
+			AppUtils.startShimmer(fragment.shimmerLayout).postDelayed(new Runnable() {
 				@Override
 				public void run() {
 					ComplaintSearchFragment.loadComplaints(fragment);

@@ -92,7 +92,7 @@ public class DepartmentSupportFragment extends BaseFragment {
 
         shimmerLayout.setVisibility(View.VISIBLE);
         // The first load waits 400 ms with the shimmer already visible.
-        AppUtils.getHandlerView(shimmerLayout).postDelayed(new Runnable() {
+        AppUtils.startShimmer(shimmerLayout).postDelayed(new Runnable() {
             @Override
             public void run() {
                 loadDepartments(DepartmentSupportFragment.this);
@@ -108,7 +108,7 @@ public class DepartmentSupportFragment extends BaseFragment {
                 recyclerView.setVisibility(View.GONE);
                 shimmerLayout.setVisibility(View.VISIBLE);
                 shimmerLayout.c();
-                AppUtils.getHandlerView(shimmerLayout).postDelayed(new Runnable() {
+                AppUtils.startShimmer(shimmerLayout).postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         loadDepartments(DepartmentSupportFragment.this);

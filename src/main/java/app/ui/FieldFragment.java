@@ -219,7 +219,7 @@ public class FieldFragment extends BaseFragment implements SwipeRefreshLayout.On
         historyList.setVisibility(View.GONE);
         shimmerLayout.setVisibility(View.VISIBLE);
         shimmerLayout.c();
-        Helpers.asView(shimmerLayout).postDelayed(query.isEmpty() ? () -> fetchTransactions(this)
+        Helpers.startShimmer(shimmerLayout).postDelayed(query.isEmpty() ? () -> fetchTransactions(this)
                 : new PrepaidCardRunnable(this), 400);
     }
 
@@ -247,7 +247,7 @@ public class FieldFragment extends BaseFragment implements SwipeRefreshLayout.On
         shimmerLayout.setVisibility(View.VISIBLE);
         shimmerLayout.c();
 
-        Helpers.asView(shimmerLayout).postDelayed(new Runnable() {
+        Helpers.startShimmer(shimmerLayout).postDelayed(new Runnable() {
             @Override
             public void run() {
                 fetchTransactions(FieldFragment.this);

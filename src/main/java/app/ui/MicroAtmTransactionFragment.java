@@ -130,7 +130,7 @@ public class MicroAtmTransactionFragment extends BaseFragment implements SwipeRe
         shimmerLayout.setVisibility(View.VISIBLE);
 
         // The first load runs 400 ms after the shimmer is shown.
-        Helpers.asView(shimmerLayout).postDelayed(new MicroAtmLoadRunnable(this), 400);
+        Helpers.startShimmer(shimmerLayout).postDelayed(new MicroAtmLoadRunnable(this), 400);
 
         historyList.addOnScrollListener(new MicroAtmScrollListener(this));
 
@@ -144,7 +144,7 @@ public class MicroAtmTransactionFragment extends BaseFragment implements SwipeRe
                     historyList.setVisibility(View.GONE);
                     shimmerLayout.setVisibility(View.VISIBLE);
 
-                    Helpers.asView(shimmerLayout).postDelayed(new Runnable() {
+                    Helpers.startShimmer(shimmerLayout).postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             fetchTransactions(MicroAtmTransactionFragment.this);
@@ -240,7 +240,7 @@ public class MicroAtmTransactionFragment extends BaseFragment implements SwipeRe
         historyList.setVisibility(View.GONE);
         shimmerLayout.setVisibility(View.VISIBLE);
 
-        Helpers.asView(shimmerLayout).postDelayed(new Runnable() {
+        Helpers.startShimmer(shimmerLayout).postDelayed(new Runnable() {
             @Override
             public void run() {
                 fetchTransactions(MicroAtmTransactionFragment.this);

@@ -131,7 +131,7 @@ public class PanCardReportFragment extends BaseFragment implements ChipGroup.OnC
         shimmerLayout.setVisibility(VISIBLE);
         // The runnable is posted to the shimmer view's handler and runs about 400 ms later, after
         // this method has returned.
-        AppUtils.toHandlerView(shimmerLayout).postDelayed(new FetchReportRunnable(this),400);
+        AppUtils.startShimmer(shimmerLayout).postDelayed(new FetchReportRunnable(this),400);
         // The listener is added last, so chip states set while the layout is built and configured
         // above do not start a fetch.
         chipGroup.setOnCheckedChangeListener(this);

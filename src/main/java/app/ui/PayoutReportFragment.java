@@ -137,7 +137,7 @@ public class PayoutReportFragment extends BaseFragment implements ChipGroup.OnCh
         recyclerView.setVisibility(View.GONE);
         shimmerLayout.setVisibility(View.VISIBLE);
         // The first report load is deferred by 400 ms, with the shimmer on screen meanwhile.
-        AppUtils.getHandlerView(shimmerLayout).postDelayed(new InitialLoadRunnable(PayoutReportFragment.this), 400);
+        AppUtils.startShimmer(shimmerLayout).postDelayed(new InitialLoadRunnable(PayoutReportFragment.this), 400);
 
         report_types_ChipGroup.setOnCheckedChangeListener(this);
 

@@ -391,7 +391,7 @@ public class PayoutReportFragment2 extends BaseDialogFragment implements ChipGro
         this.errorLayout.setVisibility(View.GONE);
         this.recyclerView.setVisibility(View.GONE);
         this.shimmerLayout.setVisibility(View.VISIBLE);
-        AppUtils.postTarget(this.shimmerLayout).postDelayed(new ReportLoadRunnable(this), 400);
+        AppUtils.startShimmer(this.shimmerLayout).postDelayed(new ReportLoadRunnable(this), 400);
         // Attached only after the error panel, list and shimmer are bound, because
         // onCheckedChanged uses all three.
         this.chipGroup.setOnCheckedChangeListener(this);

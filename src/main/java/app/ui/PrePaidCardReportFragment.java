@@ -134,7 +134,7 @@ public class PrePaidCardReportFragment extends BaseFragment implements ChipGroup
         recyclerView.setVisibility(GONE);
         shimmerLayout.setVisibility(VISIBLE);
         // The runnable runs on the shimmer view's handler about 400 ms after this method returns.
-        AppUtils.toHandlerView(shimmerLayout).postDelayed(new InitialLoadRunnable(this), 400);
+        AppUtils.startShimmer(shimmerLayout).postDelayed(new InitialLoadRunnable(this), 400);
         // The listener is added last, so chip states set during the setup above do not start a
         // fetch.
         chipGroup.setOnCheckedChangeListener(this);

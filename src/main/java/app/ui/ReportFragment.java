@@ -157,7 +157,7 @@ public class ReportFragment extends BaseFragment implements SwipeRefreshLayout.O
         errorLayout.setVisibility(View.GONE);
         historyList.setVisibility(View.GONE);
         shimmerLayout.setVisibility(View.VISIBLE);
-        AppUtils.toView(shimmerLayout).postDelayed(new Runnable() {
+        AppUtils.startShimmer(shimmerLayout).postDelayed(new Runnable() {
             @Override
             public void run() {
                 loadTransactions();
@@ -174,7 +174,7 @@ public class ReportFragment extends BaseFragment implements SwipeRefreshLayout.O
         }
         errorLayout.setVisibility(View.GONE);
         historyList.setVisibility(View.GONE);
-        AppUtils.toView(shimmerLayout).postDelayed(new LicensePremiumFetchTask(this), 400);
+        AppUtils.startShimmer(shimmerLayout).postDelayed(new LicensePremiumFetchTask(this), 400);
     }
 
     /**

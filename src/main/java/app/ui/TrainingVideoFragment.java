@@ -87,7 +87,7 @@ public class TrainingVideoFragment extends BaseFragment {
 		shimmerLayout.setVisibility(View.VISIBLE);
 		// The first load waits 400 ms after the shimmer is shown. Pull-to-refresh below repeats
 		// the same sequence.
-		AppUtils.delayHandler(shimmerLayout).postDelayed(new Runnable() {
+		AppUtils.startShimmer(shimmerLayout).postDelayed(new Runnable() {
 			public void run() {
 				loadVideos(TrainingVideoFragment.this);
 			}
@@ -100,7 +100,7 @@ public class TrainingVideoFragment extends BaseFragment {
 				errorLayout.setVisibility(View.GONE);
 				recyclerView.setVisibility(View.GONE);
 				shimmerLayout.setVisibility(View.VISIBLE);
-				AppUtils.delayHandler(shimmerLayout).postDelayed(new Runnable() {
+				AppUtils.startShimmer(shimmerLayout).postDelayed(new Runnable() {
 					public void run() {
 						loadVideos(TrainingVideoFragment.this);
 					}

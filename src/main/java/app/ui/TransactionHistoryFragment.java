@@ -134,7 +134,7 @@ public class TransactionHistoryFragment extends BaseFragment implements
         shimmerLayout.setVisibility(View.VISIBLE);
         // The first load starts 400 ms after the shimmer is shown, the same delay used by
         // onRefresh.
-        AppUtils.asView(shimmerLayout).postDelayed(new LoadTransactionsRunnable(this), 400);
+        AppUtils.startShimmer(shimmerLayout).postDelayed(new LoadTransactionsRunnable(this), 400);
 
         historyList.addOnScrollListener(new HistoryScrollListener(this));
 
@@ -149,7 +149,7 @@ public class TransactionHistoryFragment extends BaseFragment implements
                     errorLayout.setVisibility(View.GONE);
                     historyList.setVisibility(View.GONE);
                     shimmerLayout.setVisibility(View.VISIBLE);
-                    AppUtils.asView(shimmerLayout).postDelayed(new Runnable() {
+                    AppUtils.startShimmer(shimmerLayout).postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             loadTransactions(TransactionHistoryFragment.this);
@@ -169,7 +169,7 @@ public class TransactionHistoryFragment extends BaseFragment implements
         errorLayout.setVisibility(View.GONE);
         historyList.setVisibility(View.GONE);
         shimmerLayout.setVisibility(View.VISIBLE);
-        AppUtils.asView(shimmerLayout).postDelayed(new Runnable() {
+        AppUtils.startShimmer(shimmerLayout).postDelayed(new Runnable() {
             @Override
             public void run() {
                 loadTransactions(TransactionHistoryFragment.this);

@@ -169,7 +169,7 @@ public class TransactionListFragment extends BaseFragment implements SwipeRefres
         errorLayout.setVisibility(View.GONE);
         transactionList.setVisibility(View.GONE);
         shimmerLayout.setVisibility(View.VISIBLE);
-        AppUtils.getPostView(shimmerLayout).postDelayed(new Runnable() {
+        AppUtils.startShimmer(shimmerLayout).postDelayed(new Runnable() {
             @Override
             public void run() {
                 loadTransactions(TransactionListFragment.this);
@@ -242,7 +242,7 @@ public class TransactionListFragment extends BaseFragment implements SwipeRefres
         shimmerLayout.setVisibility(View.VISIBLE);
 
         // The first load uses the same 400 ms delay as a manual refresh.
-        AppUtils.getPostView(shimmerLayout).postDelayed(
+        AppUtils.startShimmer(shimmerLayout).postDelayed(
                 new InitialLoadRunnable(this), 400);
 
         transactionList.addOnScrollListener(new TransactionScrollListener(this));
@@ -255,7 +255,7 @@ public class TransactionListFragment extends BaseFragment implements SwipeRefres
                     errorLayout.setVisibility(View.GONE);
                     transactionList.setVisibility(View.GONE);
                     shimmerLayout.setVisibility(View.VISIBLE);
-                    AppUtils.getPostView(shimmerLayout).postDelayed(new Runnable() {
+                    AppUtils.startShimmer(shimmerLayout).postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             loadTransactions(TransactionListFragment.this);

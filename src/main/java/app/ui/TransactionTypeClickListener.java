@@ -43,7 +43,7 @@ public class TransactionTypeClickListener implements View.OnClickListener {
         owner.shimmerLayout.setVisibility(View.VISIBLE);
         // The 400 ms delayed task reads listType when it runs, so another change within that delay
         // decides which list loads.
-        AppUtils.getView(owner.shimmerLayout).postDelayed(new Runnable() {
+        AppUtils.startShimmer(owner.shimmerLayout).postDelayed(new Runnable() {
             @Override
             public void run() {
                 // Every switch resets the query to "top10".

@@ -1243,22 +1243,12 @@ public class AppUtils {
         return view;
     }
 
-    public static View asView(View v) { return startShimmer(v); }
-    public static View delayHandler(View v) { return startShimmer(v); }
-    public static View getDelayHandler(View v) { return startShimmer(v); }
-    public static View getHandlerView(View v) { return startShimmer(v); }
-    public static View getPostView(View v) { return startShimmer(v); }
-    public static View getView(View v) { return startShimmer(v); }
-    public static View postTarget(View v) { return startShimmer(v); }
     public static View prepareShimmer(View v) { return startShimmer(v); }
     public static View prepareShimmerHandler(View v) { return startShimmer(v); }
     public static View prepareView(View v) { return startShimmer(v); }
     public static View shimmerHandler(View v) { return startShimmer(v); }
     public static View startLoading(View v) { return startShimmer(v); }
     public static View startShimmerAndGetHandler(View v) { return startShimmer(v); }
-
-    public static View toHandlerView(View v) { return startShimmer(v); }
-    public static View toView(View v) { return startShimmer(v); }
 
     /** As startShimmer, with a main-thread Handler to post the load on. */
     public static Handler getHandler(View view) {

@@ -123,7 +123,7 @@ public class AepsReportFragment extends BaseFragment implements ChipGroup.OnChec
         // hidden until a response arrives.
         shimmerLayout.setVisibility(View.VISIBLE);
         // The first load is deferred by 400 ms after the view is posted.
-        AppUtils.getView(shimmerLayout).postDelayed(new LoadReportTask(this), 400);
+        AppUtils.startShimmer(shimmerLayout).postDelayed(new LoadReportTask(this), 400);
         // Attached last, so the first request comes only from the delayed task and not from
         // setting up the chips.
         statusGroup.setOnCheckedChangeListener(this);

@@ -204,7 +204,7 @@ public class TransactionFragment extends BaseFragment implements SwipeRefreshLay
         errorLayout.setVisibility(View.GONE);transactionList.setVisibility(View.GONE);
         shimmerLayout.setVisibility(View.VISIBLE);
         // The first load runs 400 ms after the shimmer is shown.
-        AppUtils.asView(shimmerLayout).postDelayed(new TransactionListTask(this), 400);
+        AppUtils.startShimmer(shimmerLayout).postDelayed(new TransactionListTask(this), 400);
 
         transactionList.addOnScrollListener(new TransactionScrollListener(this));
 
@@ -215,7 +215,7 @@ public class TransactionFragment extends BaseFragment implements SwipeRefreshLay
             if (message.what == 0) {
                 errorLayout.setVisibility(View.GONE);transactionList.setVisibility(View.GONE);
                 shimmerLayout.setVisibility(View.VISIBLE);
-                AppUtils.asView(shimmerLayout).postDelayed(() -> loadTransactions(TransactionFragment.this), 400);
+                AppUtils.startShimmer(shimmerLayout).postDelayed(() -> loadTransactions(TransactionFragment.this), 400);
             }
             return false;
         });
@@ -226,7 +226,7 @@ public class TransactionFragment extends BaseFragment implements SwipeRefreshLay
         shimmerLayout.setVisibility(View.VISIBLE);
         // A pull-to-refresh follows the same path: hide the list, show the shimmer, load after 400
         // ms.
-        AppUtils.asView(shimmerLayout).postDelayed(new Runnable() {
+        AppUtils.startShimmer(shimmerLayout).postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     loadTransactions(TransactionFragment.this);

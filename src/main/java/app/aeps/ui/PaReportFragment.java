@@ -189,7 +189,7 @@ public class PaReportFragment extends BaseFragment implements ChipGroup.OnChecke
         recyclerView.setVisibility(View.GONE);
         shimmerLayout.setVisibility(View.VISIBLE);
 
-        AppUtils.getDelayHandler(shimmerLayout).postDelayed(new ReportLoadRunnable(this), 400);
+        AppUtils.startShimmer(shimmerLayout).postDelayed(new ReportLoadRunnable(this), 400);
 
         // Registered last, so no check change made while the views are set up triggers a fetch.
         chipGroup.setOnCheckedChangeListener(this);

@@ -101,7 +101,7 @@ public class TransactionFragment extends BaseFragment implements SwipeRefreshLay
 		shimmerLayout.setVisibility(View.VISIBLE);
 
 		// The loading state is shown first, and the load runs 400 ms later.
-		AppUtils.asView(shimmerLayout).postDelayed(new Runnable() {
+		AppUtils.startShimmer(shimmerLayout).postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				loadTransactions(TransactionFragment.this);
@@ -226,7 +226,7 @@ public class TransactionFragment extends BaseFragment implements SwipeRefreshLay
 
 		// The first load starts 400 ms after the view is built, while the shimmer is already
 		// showing.
-		AppUtils.asView(shimmerLayout).postDelayed(new Runnable() {
+		AppUtils.startShimmer(shimmerLayout).postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				loadTransactions(TransactionFragment.this);
@@ -246,7 +246,7 @@ public class TransactionFragment extends BaseFragment implements SwipeRefreshLay
 					recyclerView.setVisibility(View.GONE);
 					shimmerLayout.setVisibility(View.VISIBLE);
 
-					AppUtils.asView(shimmerLayout).postDelayed(new Runnable() {
+					AppUtils.startShimmer(shimmerLayout).postDelayed(new Runnable() {
 						@Override
 						public void run() {
 							loadTransactions(TransactionFragment.this);

@@ -340,7 +340,7 @@ public class DmtReportFragment extends BaseFragment implements ChipGroup.OnCheck
         // The initial state is shimmer only. The first load is posted 400 ms later, which lets the
         // view finish laying out.
         shimmerLayout.setVisibility(View.VISIBLE);
-        AppUtils.postTarget(shimmerLayout).postDelayed(new InitialLoadRunnable(this), 400L);
+        AppUtils.startShimmer(shimmerLayout).postDelayed(new InitialLoadRunnable(this), 400L);
 
         // Registered last, so the callback finds every view field already assigned.
         chipGroup.setOnCheckedChangeListener(this);
