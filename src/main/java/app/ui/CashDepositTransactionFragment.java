@@ -163,7 +163,7 @@ public class CashDepositTransactionFragment extends BaseFragment implements Swip
 
         // The first load runs 400 ms later through InitialLoadRunnable, posted on the shimmer
         // view's handler.
-        AppUtils.handlerFor(shimmerLayout).postDelayed(new InitialLoadRunnable(this), 400);
+        AppUtils.startShimmerHandler(shimmerLayout).postDelayed(new InitialLoadRunnable(this), 400);
 
         recyclerView.addOnScrollListener(new RecyclerScrollListener(this));
 
@@ -178,7 +178,7 @@ public class CashDepositTransactionFragment extends BaseFragment implements Swip
                 shimmerLayout.setVisibility(View.VISIBLE);
                 shimmerLayout.c();
 
-                AppUtils.handlerFor(shimmerLayout).postDelayed(new Runnable() {
+                AppUtils.startShimmerHandler(shimmerLayout).postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         loadTransactions(CashDepositTransactionFragment.this, "top10");
@@ -202,7 +202,7 @@ public class CashDepositTransactionFragment extends BaseFragment implements Swip
         shimmerLayout.setVisibility(View.VISIBLE);
         shimmerLayout.c();
 
-        AppUtils.handlerFor(shimmerLayout).postDelayed(new Runnable() {
+        AppUtils.startShimmerHandler(shimmerLayout).postDelayed(new Runnable() {
             @Override
             public void run() {
                 loadTransactions(CashDepositTransactionFragment.this, "top10");

@@ -121,7 +121,7 @@ public class ComplaintSearchFragment extends BaseFragment implements ChipGroup.O
         shimmerLayout.setVisibility(View.VISIBLE);
         // readFilters must run before loadComplaints, because the URL is built from the fields
         // readFilters sets and not from the inputs directly.
-        AppUtils.handlerFor(shimmerLayout).postDelayed(new Runnable() {
+        AppUtils.startShimmerHandler(shimmerLayout).postDelayed(new Runnable() {
             @Override
             public void run() {
                 readFilters();
@@ -137,7 +137,7 @@ public class ComplaintSearchFragment extends BaseFragment implements ChipGroup.O
                 recyclerView.setVisibility(View.GONE);
                 shimmerLayout.setVisibility(View.VISIBLE);
                 shimmerLayout.c();
-                AppUtils.handlerFor(shimmerLayout).postDelayed(new Runnable() {
+                AppUtils.startShimmerHandler(shimmerLayout).postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         readFilters();
@@ -317,7 +317,7 @@ public class ComplaintSearchFragment extends BaseFragment implements ChipGroup.O
                 recyclerView.setVisibility(View.GONE);
                 shimmerLayout.setVisibility(View.VISIBLE);
                 shimmerLayout.c();
-                AppUtils.handlerFor(shimmerLayout).postDelayed(new Runnable() {
+                AppUtils.startShimmerHandler(shimmerLayout).postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         readFilters();

@@ -132,7 +132,7 @@ public class CreditCardTransactionFragment extends BaseFragment {
         shimmerLayout.setVisibility(View.VISIBLE);
 
         //Loader delay
-        Handler handler11 = AppUtils.getViewHandler(shimmerLayout);
+        Handler handler11 = AppUtils.startShimmerHandler(shimmerLayout);
         // Loads the default "top10" list 400 ms after the view is built, so the shimmer shows
         // first. The search text is cleared again just before the load.
         handler11.postDelayed(new Runnable() {
@@ -163,7 +163,7 @@ public class CreditCardTransactionFragment extends BaseFragment {
                         shimmerLayout.setVisibility(View.VISIBLE);
 
                         //Loader delay
-                        Handler handler = AppUtils.getViewHandler(shimmerLayout);
+                        Handler handler = AppUtils.startShimmerHandler(shimmerLayout);
                         handler.postDelayed(new Runnable() {
                             public void run() {
                                 loadTransactions(CreditCardTransactionFragment.this, "top10");
@@ -195,7 +195,7 @@ public class CreditCardTransactionFragment extends BaseFragment {
                     shimmerLayout.setVisibility(View.VISIBLE);
 
                     //Loader delay
-                    Handler handler = AppUtils.getViewHandler(shimmerLayout);
+                    Handler handler = AppUtils.startShimmerHandler(shimmerLayout);
                     handler.postDelayed(new Runnable() {
                         public void run() {
                             loadTransactions(CreditCardTransactionFragment.this, "top10");
@@ -225,7 +225,7 @@ public class CreditCardTransactionFragment extends BaseFragment {
                 shimmerLayout.setVisibility(View.VISIBLE);
 
                 //Loader delay
-                Handler handler = AppUtils.getViewHandler(shimmerLayout);
+                Handler handler = AppUtils.startShimmerHandler(shimmerLayout);
                 handler.postDelayed(new Runnable() {
                     public void run() {
                         loadTransactions(CreditCardTransactionFragment.this, "top10");
@@ -326,7 +326,7 @@ public class CreditCardTransactionFragment extends BaseFragment {
         recyclerView.setVisibility(View.GONE);
         shimmerLayout.setVisibility(View.VISIBLE);
         shimmerLayout.c();
-        AppUtils.getViewHandler(shimmerLayout).postDelayed(() -> loadTransactions(this, query), 400);
+        AppUtils.startShimmerHandler(shimmerLayout).postDelayed(() -> loadTransactions(this, query), 400);
     }
 
     /**

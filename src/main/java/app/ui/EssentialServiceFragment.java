@@ -104,7 +104,7 @@ public class EssentialServiceFragment extends BaseFragment {
 
         // The load runs through a handler obtained for shimmerLayout, 400 ms after onCreateView,
         // so the shimmer is already on screen.
-        UiHelpers.handlerFor(shimmerLayout).postDelayed(new Runnable() {
+        UiHelpers.startShimmerHandler(shimmerLayout).postDelayed(new Runnable() {
             @Override
             public void run() {
                 // Load the downloads list after the shimmer has been shown

@@ -365,7 +365,7 @@ public class FormFragment extends BaseFragment implements ChipGroup.OnCheckedCha
         successShimmerFrameLayout.setVisibility(View.VISIBLE);
 
         // ReportLoadRunnable runs 400 ms after the view is set up, while the shimmer is showing.
-        UiHelpers.handlerFor(successShimmerFrameLayout).postDelayed(new ReportLoadRunnable(this), 400);
+        UiHelpers.startShimmerHandler(successShimmerFrameLayout).postDelayed(new ReportLoadRunnable(this), 400);
 
         // Registered last, after every view and the adapter are assigned, because onCheckedChanged
         // uses them directly.

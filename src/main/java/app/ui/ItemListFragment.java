@@ -137,7 +137,7 @@ public class ItemListFragment extends BaseFragment implements SwipeRefreshLayout
         shimmerLayout.setVisibility(View.VISIBLE);
 
         // The shimmer is already visible when loading is scheduled, 400 ms from now.
-        AppUtils.handlerFor(shimmerLayout).postDelayed(() -> ItemListFragment.loadTransactions(ItemListFragment.this), 400);
+        AppUtils.startShimmerHandler(shimmerLayout).postDelayed(() -> ItemListFragment.loadTransactions(ItemListFragment.this), 400);
 
         // RecyclerView Scrolled
         recyclerView.addOnScrollListener(new TransactionsScrollListener(this));
@@ -148,7 +148,7 @@ public class ItemListFragment extends BaseFragment implements SwipeRefreshLayout
                 errorLayout.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.GONE);
                 shimmerLayout.setVisibility(View.VISIBLE);
-                AppUtils.handlerFor(shimmerLayout).postDelayed(() -> loadTransactions(ItemListFragment.this), 400);
+                AppUtils.startShimmerHandler(shimmerLayout).postDelayed(() -> loadTransactions(ItemListFragment.this), 400);
             }
             // Returning false lets the Handler's own handleMessage run as well.
             return false;
@@ -240,7 +240,7 @@ public class ItemListFragment extends BaseFragment implements SwipeRefreshLayout
         recyclerView.setVisibility(View.GONE);
         shimmerLayout.setVisibility(View.VISIBLE);
         shimmerLayout.c();
-        AppUtils.handlerFor(shimmerLayout).postDelayed(() -> loadTransactions(ItemListFragment.this), 400);
+        AppUtils.startShimmerHandler(shimmerLayout).postDelayed(() -> loadTransactions(ItemListFragment.this), 400);
     }
 
     /**

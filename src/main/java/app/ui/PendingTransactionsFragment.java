@@ -139,7 +139,7 @@ public class PendingTransactionsFragment extends BaseFragment implements SwipeRe
         shimmerLayout.setVisibility(View.VISIBLE);
         shimmerLayout.c();
 
-        final Handler handler = AppUtils.handlerFor(shimmerLayout);
+        final Handler handler = AppUtils.startShimmerHandler(shimmerLayout);
 
         // Same 400 ms delay as the first load in onViewCreated.
         handler.postDelayed(new Runnable() {
@@ -249,7 +249,7 @@ public class PendingTransactionsFragment extends BaseFragment implements SwipeRe
         recyclerView.setVisibility(View.GONE);
         shimmerLayout.setVisibility(View.VISIBLE);
 
-        final Handler handler = AppUtils.handlerFor(shimmerLayout);
+        final Handler handler = AppUtils.startShimmerHandler(shimmerLayout);
 
         // The first load is deferred by 400 ms on the handler obtained from shimmerLayout.
         handler.postDelayed(new LoadTransactionsTask(PendingTransactionsFragment.this), 400);

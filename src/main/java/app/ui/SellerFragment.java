@@ -189,7 +189,7 @@ public class SellerFragment extends BaseFragment implements SwipeRefreshLayout.O
         errorLayout.setVisibility(View.GONE);
         recyclerView.setVisibility(View.GONE);
         shimmerLayout.setVisibility(View.VISIBLE);
-        android.os.Handler handler2 = AppUtils.withHandler(shimmerLayout);
+        android.os.Handler handler2 = AppUtils.startShimmerHandler(shimmerLayout);
         handler2.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -204,7 +204,7 @@ public class SellerFragment extends BaseFragment implements SwipeRefreshLayout.O
     public void onSearch(String query) {
         errorLayout.setVisibility(View.GONE);
         recyclerView.setVisibility(View.GONE);
-        AppUtils.withHandler(shimmerLayout).postDelayed(query.isEmpty() ? () -> loadTopTransactions(this)
+        AppUtils.startShimmerHandler(shimmerLayout).postDelayed(query.isEmpty() ? () -> loadTopTransactions(this)
                 : new FetchSellerTask(this), 400);
     }
 

@@ -225,7 +225,7 @@ public class TransactionFragment extends BaseFragment implements SwipeRefreshLay
         historyList.setVisibility(View.GONE);
         shimmerLayout.setVisibility(View.VISIBLE);
         shimmerLayout.c();
-        AppUtils.newHandler(shimmerLayout).postDelayed(query.isEmpty() ? () -> loadTopTransactions(this)
+        AppUtils.startShimmerHandler(shimmerLayout).postDelayed(query.isEmpty() ? () -> loadTopTransactions(this)
                 : new TopTransactionTask2(this), 400);
     }
 
@@ -258,7 +258,7 @@ public class TransactionFragment extends BaseFragment implements SwipeRefreshLay
         historyList.setVisibility(View.GONE);
         shimmerLayout.setVisibility(View.VISIBLE);
 
-        AppUtils.newHandler(shimmerLayout).postDelayed(
+        AppUtils.startShimmerHandler(shimmerLayout).postDelayed(
                 new Runnable() {
                     @Override
                     public void run() {

@@ -130,7 +130,7 @@ public class TransactionFragment2 extends BaseFragment implements SwipeRefreshLa
         errorLayout.setVisibility(View.GONE);
         recyclerView.setVisibility(View.GONE);
         shimmerLayout.setVisibility(View.VISIBLE);
-        AppUtils.getViewHandler(shimmerLayout).postDelayed(new Runnable() {
+        AppUtils.startShimmerHandler(shimmerLayout).postDelayed(new Runnable() {
             @Override
             public void run() {
                 loadTransactions(TransactionFragment2.this);
@@ -223,7 +223,7 @@ public class TransactionFragment2 extends BaseFragment implements SwipeRefreshLa
         recyclerView.setVisibility(View.GONE);
         shimmerLayout.setVisibility(View.VISIBLE);
         // Posted with the same 400 ms delay that I() uses before calling loadTransactions.
-        AppUtils.getViewHandler(shimmerLayout).postDelayed(new InitialLoadRunnable(this), 400L);
+        AppUtils.startShimmerHandler(shimmerLayout).postDelayed(new InitialLoadRunnable(this), 400L);
         recyclerView.addOnScrollListener(new TransactionScrollListener(this));
     }
 

@@ -140,7 +140,7 @@ public class WalletDepositTransactionFragment extends BaseFragment implements Sw
         recyclerView.setVisibility(View.GONE);
         shimmerLayout.setVisibility(View.VISIBLE);
 
-        Handler handler = AppUtils.getShimmerHandler(shimmerLayout);
+        Handler handler = AppUtils.startShimmerHandler(shimmerLayout);
         // The load waits 400 ms after the placeholder becomes visible.
         handler.postDelayed(new Runnable() {
             @Override
@@ -237,7 +237,7 @@ public class WalletDepositTransactionFragment extends BaseFragment implements Sw
         shimmerLayout.setVisibility(View.VISIBLE);
         // The same handler is given to the search listeners, so the search work and the first load
         // are posted on one handler.
-        Handler handler = AppUtils.getShimmerHandler(shimmerLayout);
+        Handler handler = AppUtils.startShimmerHandler(shimmerLayout);
         handler.postDelayed(new InitialLoadTask(this), 400);
         recyclerView.addOnScrollListener(new PaginationScrollListener(this));
         searchView.addTextChangedListener(new ClearTextWatcher(this, handler));

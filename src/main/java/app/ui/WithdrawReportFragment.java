@@ -170,7 +170,7 @@ public class WithdrawReportFragment extends BaseFragment implements ChipGroup.On
         errorLayout.setVisibility(View.GONE);
         recyclerView.setVisibility(View.GONE);
         shimmerLayout.setVisibility(View.VISIBLE);
-        Handler viewHandler = CommonUtils.getViewHandler(shimmerLayout);
+        Handler viewHandler = CommonUtils.startShimmerHandler(shimmerLayout);
         // The first load runs 400 ms later on the shimmer's handler rather than directly inside
         // onViewCreated.
         viewHandler.postDelayed(new LoadWithdrawRunnable(this), 400);

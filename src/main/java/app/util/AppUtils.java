@@ -1256,11 +1256,6 @@ public class AppUtils {
         return new Handler(Looper.getMainLooper());
     }
 
-    public static Handler getShimmerHandler(View v) { return getHandler(v); }
-    public static Handler getViewHandler(View v) { return getHandler(v); }
-    public static Handler handlerFor(View v) { return getHandler(v); }
-    public static Handler newHandler(View v) { return getHandler(v); }
-    public static Handler withHandler(View v) { return getHandler(v); }
     public static Handler startShimmerHandler(View v) { return getHandler(v); }
 
     /** Shows or hides a view (a progress bar) and returns it to post the next step on. */

@@ -133,7 +133,7 @@ public class TransactionHistoryFragment extends BaseFragment implements SwipeRef
         errorLayout.setVisibility(View.GONE);
         transactionList.setVisibility(View.GONE);
         shimmerLayout.setVisibility(View.VISIBLE);
-        Handler handler = AppUtils.newHandler(shimmerLayout);
+        Handler handler = AppUtils.startShimmerHandler(shimmerLayout);
         Runnable r = new Runnable() {
             @Override
             public void run() {
@@ -239,7 +239,7 @@ public class TransactionHistoryFragment extends BaseFragment implements SwipeRef
         errorLayout.setVisibility(View.GONE);
         transactionList.setVisibility(View.GONE);
         shimmerLayout.setVisibility(View.VISIBLE);
-        Handler handler = AppUtils.newHandler(shimmerLayout);
+        Handler handler = AppUtils.startShimmerHandler(shimmerLayout);
         Runnable r = new Runnable() {
             @Override
             public void run() {
@@ -262,7 +262,7 @@ public class TransactionHistoryFragment extends BaseFragment implements SwipeRef
                     errorLayout.setVisibility(View.GONE);
                     transactionList.setVisibility(View.GONE);
                     shimmerLayout.setVisibility(View.VISIBLE);
-                    Handler handler = AppUtils.newHandler(shimmerLayout);
+                    Handler handler = AppUtils.startShimmerHandler(shimmerLayout);
                     Runnable r = new Runnable() {
                         @Override
                         public void run() {
