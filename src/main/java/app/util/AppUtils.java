@@ -1265,7 +1265,6 @@ public class AppUtils {
     }
 
     public static View applyVisibility(View v, int s) { return setVisibility(v, s); }
-    public static View getHandler(View v, int s) { return setVisibility(v, s); }
     public static View setVisibilityAndGet(View v, int s) { return setVisibility(v, s); }
     public static View setVisibilityAndGetHandler(View v, int s) { return setVisibility(v, s); }
     public static View setVisibilityOf(View v, int s) { return setVisibility(v, s); }
