@@ -1434,7 +1434,6 @@ public class AppUtils {
     }
 
     public static View applyColor(PinView v, int c) { return applyLineColor(v, c); }
-    public static View getColoredHandler(PinView v, int c) { return applyLineColor(v, c); }
     public static View highlightView(PinView v, int c) { return applyLineColor(v, c); }
     public static View lineColorHandler(PinView v, int c) { return applyLineColor(v, c); }
     public static View setErrorTint(PinView v, int c) { return applyLineColor(v, c); }

@@ -39,7 +39,7 @@ public class VerifyOtpClickListener implements View.OnClickListener {
         if (otp.length() < 6) {
             Animation shakeD = AnimationUtils.loadAnimation(activity.getApplicationContext(), R.anim.shake);
             this.view.startAnimation(shakeD);
-            CommonUtils.getColoredHandler(this.view, Color.RED).postDelayed(new ResetPinRunnable(this.view),400);
+            CommonUtils.applyLineColor(this.view, Color.RED).postDelayed(new ResetPinRunnable(this.view),400);
         } else {
             // The button text is cleared and progress is shown while the request runs. The catch
             // block restores both.
