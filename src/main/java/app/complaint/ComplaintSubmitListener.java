@@ -192,7 +192,7 @@ public final class ComplaintSubmitListener implements View.OnClickListener {
 
             View view1 = viewGroup.getChildAt(0);
             ViewGroup viewGroup1 = (ViewGroup) view1;
-            DateUtils.setupViews(viewGroup1);
+            DateUtils.clearInputs(viewGroup1);
         }
     }
 }
