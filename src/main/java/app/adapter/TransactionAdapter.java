@@ -178,7 +178,7 @@ public class TransactionAdapter extends RecyclerView.Adapter implements Filterab
                 && !currentItem.cardNumber.equalsIgnoreCase("null")) {
             viewHolder.getCardNumberTextView().setText(currentItem.cardNumber);
         } else {
-            // A missing card number shows the NA text through changeStringColor instead of a
+            // A missing card number shows the NA text through setTextRes instead of a
             // blank.
             AppUtils.setTextRes(context, R.string.NA, viewHolder.getCardNumberTextView());
         }

@@ -182,7 +182,7 @@ public class SellerFragment extends BaseFragment implements SwipeRefreshLayout.O
 
     /**
      * A refresh returns to the shimmer-only state and reloads after 400 ms on the handler from
-     * AppUtils.withHandler.
+     * AppUtils.startShimmerHandler.
      */
     @Override
     public void onRefresh() {
