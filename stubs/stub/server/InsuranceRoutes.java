@@ -143,7 +143,7 @@ public final class InsuranceRoutes {
     }
 
     /**
-     * The proposal (the keys h_2.k0 sends, in its order: occupation, city code, title, date of birth dd/MM/yyyy, first and last
+     * The proposal (the keys NetworkUtils.buildInsuranceProposalBody sends, in its order: occupation, city code, title, date of birth dd/MM/yyyy, first and last
      * name, e-mail, locality, communication and permanent address, nominee name and relationship, pin code, gender, state code,
      * mobile, district and country codes): issued once the customer's OTP was verified, the premium debited from the wallet.
      */

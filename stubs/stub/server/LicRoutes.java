@@ -98,7 +98,7 @@ public final class LicRoutes {
         return Reply.json(200, new JSONObject().put("statusCode", 200).put("status", 200).put("message", result.get("message")).put("data", data));
     }
 
-    /** A premium payment with the keys c.i.e.x0.d.h_2.Z sends: policy_number, amount, mobile, source, remark, operator, name, email. */
+    /** A premium payment with the keys NetworkUtils.buildLicPremiumBody sends: policy_number, amount, mobile, source, remark, operator, name, email. */
     Reply pay(JSONObject body) throws JSONException {
         String number = body.optString("policy_number"), operator = body.optString("operator");
         JSONObject policy = policies.get(number);

@@ -29,6 +29,7 @@ import java.util.regex.Pattern;
 
 import app.model.DownloadItem;
 import app.util.AppUtils;
+import app.network.NetworkUtils;
 
 /**
  * Lists downloadable files. Each file is stored as <app external Documents dir>/Download
@@ -253,7 +254,7 @@ public class DownloadCenterAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             } else if (id == R.id.ivDownloadCenterBannerDownload) {
                 String url = items.get(pos).fileUrl;
                 try {
-                    if (c.i.e.x0.d.h_2.b1(context)) {
+                    if (NetworkUtils.isNetworkAvailable(context)) {
                         // The task holds this holder's two buttons and switches them when it
                         // finishes.
                         new app.util.FileDownloadTask(context, folderName, downloadButton, openButton).execute(url);

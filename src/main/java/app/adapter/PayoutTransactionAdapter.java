@@ -35,7 +35,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import c.i.e.x0.d.h_2;
+import app.network.NetworkUtils;
 
 import in.lorvitor.app.R;
 import in.lorvitor.app.activity.AddComplaintActivity;
@@ -367,7 +367,7 @@ public class PayoutTransactionAdapter extends RecyclerView.Adapter {
                     String mURL = ApiUrls.CHECK_PAYOUT_STATUS_URL+strTransactionId;
 
                     Log.e(TAG, "mURL: "+ mURL);
-                    if (h_2.b1(context)) {
+                    if (NetworkUtils.isNetworkAvailable(context)) {
                         ApiClient.sendRequest(
                                 context, mURL,
                                 0,
@@ -380,7 +380,7 @@ public class PayoutTransactionAdapter extends RecyclerView.Adapter {
                                         progressBar,
                                         strTransactionId));
                     } else {
-                        // When h_2.b1 returns false, no request is sent. The no-internet dialog is
+                        // When NetworkUtils.isNetworkAvailable returns false, no request is sent. The no-internet dialog is
                         // shown and the button and spinner are restored at once.
                         DialogUtils.showDialog(context, context.getResources().getString(R.string.no_internet), context.getResources().getString(R.string.Please_check_your_internet_settings), 0);
                         checkStatusLayout.setVisibility(View.VISIBLE);

@@ -39,7 +39,7 @@ import java.util.HashMap;
 import androidx.fragment.app.FragmentManager;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import c.i.e.x0.d.h_2;
+import app.network.NetworkUtils;
 
 /**
  * Adapter for the pending payment rows. The list is kept by reference, not copied. Callers that
@@ -289,7 +289,7 @@ public class PendingTransactionAdapter extends RecyclerView.Adapter {
             Log.e(TAG, "mURL: " + mURL);
 
             // With no connection, the control is restored, a dialog is shown and no request is made.
-            if (h_2.b1(context)) {
+            if (NetworkUtils.isNetworkAvailable(context)) {
                 ApiClient.request(context, mURL, 0, "", params, headers, new StatusCheckCallback2(this, checkStatusLayout, progressBar, transactionId, position));
             } else {
                 progressBar.setVisibility(View.GONE);

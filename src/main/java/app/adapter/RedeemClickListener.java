@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import app.config.ApiUrls;
+import app.network.NetworkUtils;
 import app.util.ApiClient;
 import app.util.DialogUtils;
 import app.util.SessionManager;
@@ -82,7 +83,7 @@ public final class RedeemClickListener implements View.OnClickListener {
             System.out.println("mRequestBody:" + requestBody);
             String url = ApiUrls.REDEEM_REWARD_URL;
             System.out.println("mURL:" + url);
-            if (c.i.e.x0.d.h_2.b1(rewardProductAdapter.context)) {
+            if (NetworkUtils.isNetworkAvailable(rewardProductAdapter.context)) {
                 ApiClient.sendRequest(rewardProductAdapter.context, url, 1, requestBody, params, headers, new ApiResponseCallback(rewardProductAdapter, progressDialog));
             } else {
                 progressDialog.dismiss();

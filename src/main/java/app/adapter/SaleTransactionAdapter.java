@@ -25,6 +25,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
 
+import app.network.NetworkUtils;
 import app.ui.ReceiptFragment3;
 import app.ui.TransactionListFragment;
 import app.util.ApiClient;
@@ -347,7 +348,7 @@ public class SaleTransactionAdapter extends RecyclerView.Adapter implements Filt
 
             // When offline, a dialog is shown and the button comes back in place of the progress
             // bar.
-            if (c.i.e.x0.d.h_2.b1(adapter.context)) {
+            if (NetworkUtils.isNetworkAvailable(adapter.context)) {
                 ApiClient.sendRequest(adapter.context, mURL, 0, "", body, headers, new StatusResponseListener3(adapter,
                         checkStatusFrameLayout, progressBar, transactionId));
             } else {

@@ -29,6 +29,7 @@ import com.google.android.material.textview.MaterialTextView;
 import app.api.ApiUrls;
 import app.model.TransactionDetails;
 import app.model.TransactionItem3;
+import app.network.NetworkUtils;
 import app.ui.ReceiptFragment3;
 import app.ui.TransactionListFragment;
 import app.util.ApiClient;
@@ -363,7 +364,7 @@ public class SaleTransactionAdapter2 extends RecyclerView.Adapter<RecyclerView.V
 			final String mURL =  ApiUrls.CHECK_STATUS_URL +
 					"?transactionid="+transactionId;
 			Log.e(TAG, "mURL: " + mURL);
-			if (c.i.e.x0.d.h_2.b1(outerAdapter.context)) {
+			if (NetworkUtils.isNetworkAvailable(outerAdapter.context)) {
 				ApiClient.request(outerAdapter.context, mURL, 0, "", params, headers,
 						new TransactionStatusCallback(outerAdapter, flCheckStatus, progressBar, transactionId));
 			} else {

@@ -17,6 +17,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.network.NetworkUtils;
 import app.ui.SavingAccountTransactionFragment;
 
 import in.lorvitor.app.R;
@@ -134,7 +135,7 @@ public class SavingAccountTransactionAdapter extends RecyclerView.Adapter {
                     // The transaction id is appended as-is to the status URL.
                     String mURL = ApiUrls.TRANSACTION_STATUS_URL + transactionId;
                     Log.e(TAG, "mURL: " + mURL);
-                    if (c.i.e.x0.d.h_2.b1(SavingAccountTransactionAdapter.this.context)) {
+                    if (NetworkUtils.isNetworkAvailable(SavingAccountTransactionAdapter.this.context)) {
                         ApiClient.request(SavingAccountTransactionAdapter.this.context, mURL, 0, "", paramsMap, headersDetails, new AccountStatusResponseListener(this, checkStatusLayout, progressBar, transactionId));
                     } else {
                         // When offline no callback will run, so the button comes back and the
@@ -177,7 +178,7 @@ public class SavingAccountTransactionAdapter extends RecyclerView.Adapter {
                     String mURL = ApiUrls.TRANSACTION_RECEIPT_URL + transactionId + "/Bank%20Account";
                     Log.e(TAG, "mURL: " + mURL);
 
-                    if (c.i.e.x0.d.h_2.b1(SavingAccountTransactionAdapter.this.context)) {
+                    if (NetworkUtils.isNetworkAvailable(SavingAccountTransactionAdapter.this.context)) {
                         ApiClient.request(SavingAccountTransactionAdapter.this.context, mURL, 0, "", paramsMap, headersDetails, new TransactionResponseCallback(this));
                     } else {
                         // When offline, the receipt request only shows a short toast and no alert.

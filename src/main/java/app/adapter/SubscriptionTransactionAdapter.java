@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.config.ApiUrls;
 import app.entity.TransactionModel;
+import app.network.NetworkUtils;
 import app.ui.OttReceiptDialogFragment;
 import app.ui.SearchResultFragment;
 import app.util.ApiClient;
@@ -435,7 +436,7 @@ public class SubscriptionTransactionAdapter extends RecyclerView.Adapter {
           // The transaction id is appended as-is to OTT_STATUS_URL.
           String mURL = ApiUrls.OTT_STATUS_URL + txnId;
           Log.e(TAG, "mURL: " + mURL);
-          if (c.i.e.x0.d.h_2.b1(context)) {
+          if (NetworkUtils.isNetworkAvailable(context)) {
             ApiClient.sendRequest(
                     context, mURL, 0, "", params, headers,
                     new WalletStatusCallback(this, frame, progressBar, txnId));

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.config.ApiUrls;
 import app.model.TransactionItem;
+import app.network.NetworkUtils;
 
 import app.ui.PaytmTransactionsFragment;
 import app.ui.WalletReceiptDialog;
@@ -359,7 +360,7 @@ public class TopupTransactionAdapter extends RecyclerView.Adapter {
 
                         // The request is sent only when this check passes. Otherwise the
                         // no-internet dialog shows and the button returns.
-                        if (c.i.e.x0.d.h_2.b1(context))
+                        if (NetworkUtils.isNetworkAvailable(context))
                             ApiClient.request(context, url, 0, "", params2, headers2, new WalletStatusResponseListener(this, flCheckStatus, progress, trId));
 
                         else {

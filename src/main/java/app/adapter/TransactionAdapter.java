@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.config.ApiUrls;
 import app.model.ReceiptData;
 import app.model.TransactionItem3;
+import app.network.NetworkUtils;
 import app.ui.FingpayReceiptFragment;
 import app.ui.TransactionListFragment;
 
@@ -431,7 +432,7 @@ public class TransactionAdapter extends RecyclerView.Adapter implements Filterab
             String mURL = ApiUrls.TRANSACTION_STATUS_URL + "?transactionid=" + transactionId;
 
             Log.e(TAG, "mURL: " + mURL);
-            if (c.i.e.x0.d.h_2.b1(adapter.context)) {
+            if (NetworkUtils.isNetworkAvailable(adapter.context)) {
                 ApiClient.sendRequest(adapter.context, mURL, 0, "", mParams, mHeaders, new StatusResponseListener(adapter, checkLayout, progressBar, transactionId));
             } else {
                 checkLayout.setVisibility(View.VISIBLE);

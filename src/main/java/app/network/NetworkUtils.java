@@ -10,6 +10,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.Arrays;
 import java.util.Collection;
 
 import app.main.core.model.ServiceAccess;
@@ -83,6 +84,18 @@ public class NetworkUtils {
         return body.toString();
     }
 
+    /** A customer's bank details (the whole customer object) at a step of the form. */
+    public static String buildBankDetailsBody(Object customer, String source, int step) {
+        return json("customer", customer, "source", source, "step", step);
+    }
+
+    /** A wallet top-up request by bank transfer. */
+    public static String buildBankDepositBody(Object walletType, int amount, int mode, String bankName, String date,
+                String transferType, String remark) {
+        return json("wallet_type", walletType, "amount", amount, "mode", mode, "bank_name", bankName, "date", date,
+                "transfer_type", transferType, "remark", remark);
+    }
+
     /** A bill fetch (amount 0) or payment: the biller, the amount, the customer's mobile and the biller's inputs with their values. */
     public static String buildBillFetchRequest(String billerId, Object amount, String customerMobile, Collection<?> inputs) {
         return json("biller_id", billerId, "amount", amount, "customer_mobile", customerMobile, "biller_inputs", inputs);
@@ -92,8 +105,27 @@ public class NetworkUtils {
         return buildBillFetchRequest(billerId, amount, customerMobile, inputs);
     }
 
+    /** A card status change. */
+    public static String buildCardStatusBody(String remark, String cardRefNo, String status, String reason, String otp,
+                String referenceId) {
+        return json("remark", remark, "card_ref_no", cardRefNo, "status", status, "reason", reason, "otp", otp,
+                "reference_id", referenceId);
+    }
+
     public static String buildDepositBody(int amount, Object chargeId, double chargeAmount, String upiId) {
         return json("amount", amount, "charge_id", chargeId, "charge_amount", chargeAmount, "upi_id", upiId);
+    }
+
+    /** A wallet top-up by card or QR order: amount and the chosen charge. */
+    public static String buildDepositChargeBody(int amount, Object chargeCode, double chargeAmount) {
+        return json("amount", amount, "charge_code", chargeCode, "charge_amount", chargeAmount);
+    }
+
+    /** A DTH recharge. */
+    public static String buildDthRechargeBody(int amount, String subscriberId, Object planId, int offerId, String source,
+                String type) {
+        return json("amount", amount, "subscriber_id", subscriberId, "plan_id", planId, "offer_id", offerId,
+                "source", source, "type", type);
     }
 
     public static String buildEmailOtpRequestBody(String mobile, String email) {
@@ -102,6 +134,26 @@ public class NetworkUtils {
 
     public static String buildEmailOtpVerifyBody(String mobile, String mobileOtp, String email, Object emailOtp) {
         return json("mobile", mobile, "mobile_otp", mobileOtp, "email", email, "email_otp", emailOtp);
+    }
+
+    /** An OTP check of an insurance enquiry, with the enquiry's ids. */
+    public static String buildInsuranceOtpVerifyBody(String mobile, String otp, Object requestId, Object referenceNumber,
+                Object sessionId) {
+        return json("mobile", mobile, "otp", otp, "request_id", requestId, "reference_number", referenceNumber,
+                "session_id", sessionId);
+    }
+
+    /** An insurance policy request: the proposal form's values in the order the form sends them. */
+    public static String buildInsuranceProposalBody(Object a, Object b, Object c, Object d, Object e, Object f, Object g,
+                Object h, Object i, Object j, Object k, Object l, Object m, Object n, Object o, Object p, Object q, Object r) {
+        return json("proposal", Arrays.asList(a, b, c, d, e, f, g, h, i, j, k, l, m, n, o, p, q, r));
+    }
+
+    /** A LIC premium payment: the policy screen's values in order, the source and a remark. */
+    public static String buildLicPremiumBody(Object policy, Object amount, Object mobile, String source, String remark,
+                Object operator, Object name, Object email) {
+        return json("policy_number", policy, "amount", amount, "mobile", mobile, "source", source, "remark", remark,
+                "operator", operator, "name", name, "email", email);
     }
 
     public static String buildMobileOtpRequestBody(Object mobile) {
@@ -131,6 +183,11 @@ public class NetworkUtils {
 
     public static String buildPersonalDetailRequest(app.model.B2bUser user, String latitude, String longitude) {
         return json("user", user, "latitude", latitude, "longitude", longitude);
+    }
+
+    /** Processing of a physical card order. */
+    public static String buildPhysicalCardProcessBody(String orderId) {
+        return json("order_id", orderId);
     }
 
     /** A purchase of the services shop: the product (or combo), its prices, how it is paid and where it goes. */
@@ -187,10 +244,27 @@ public class NetworkUtils {
                 "nominee_address2", nomineeAddress2, "nominee_address3", nomineeAddress3, "state", state, "city", city);
     }
 
+    /** The result of a micro-ATM or mPOS transaction, reported to the server with its checksum. */
+    public static String buildTransactionResultBody(Object txnAmount, String transactionRef, String agentId, String mobile,
+                String checksum, boolean success, String status, String amount, String orderId, String bankName,
+                String accountNumber, String ifsc, String aadhaar, String bankId, String deviceId, String latitude,
+                String longitude) {
+        return json("transaction_amount", txnAmount, "transaction_ref", transactionRef, "agent_id", agentId,
+                "mobile", mobile, "checksum", checksum, "success", success, "status", status, "amount", amount,
+                "order_id", orderId, "bank_name", bankName, "account_number", accountNumber, "ifsc", ifsc,
+                "aadhaar", aadhaar, "bank_id", bankId, "device_id", deviceId, "latitude", latitude,
+                "longitude", longitude);
+    }
+
     public static String buildTransferRequest(String mobileNumber, int amount, String beneficiaryId, Object channelId,
                 boolean cashWithdrawal, double serviceCharge) {
         return json("mobile_number", mobileNumber, "amount", amount, "beneficiary_id", beneficiaryId,
                 "channel_id", channelId, "cash_withdrawal", cashWithdrawal, "service_charge", serviceCharge);
+    }
+
+    /** A report query with a type (method, period, response type) beside the status filter. */
+    public static String buildTypedReportRequestBody(Object type, Object status, String fromDate, String toDate) {
+        return json("type", type, "status", status, "from_date", fromDate, "to_date", toDate);
     }
 
     public static String cardRequestBody(String search, String fromDate, String toDate) {
@@ -203,6 +277,11 @@ public class NetworkUtils {
 
     public static String mobileOtpRequestBody(String mobile, String purpose) {
         return json("mobile", mobile, "purpose", purpose);
+    }
+
+    /** An OTP check for a mobile number, with its purpose. */
+    public static String mobileOtpVerifyBody(String mobile, String otp, String purpose) {
+        return json("mobile", mobile, "otp", otp, "purpose", purpose);
     }
 
     /** The body of a request that sends nothing but the caller's identity (an empty JSON object). */

@@ -29,8 +29,8 @@ import app.util.ResponseCallback;
 import app.util.ResponseParser;
 import app.util.SessionManager;
 
+import app.network.NetworkUtils;
 import com.bumptech.glide.Glide;
-import c.i.e.x0.d.h_2;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.chip.ChipGroup;
@@ -206,13 +206,13 @@ public class AepsReportFragment extends BaseFragment implements ChipGroup.OnChec
             // No query parameters are sent; the status and both dates travel in the request body.
             Map<String, String> params = new HashMap<>();
 
-            String mRequestBody = h_2.X(status, mFromDate, mToDate);
+            String mRequestBody = NetworkUtils.buildReportRequestBody(status, mFromDate, mToDate);
             Log.e(TAG, "mRequestBody: " + mRequestBody);
             String mURL = ApiUrls.INSURANCE_REPORT_URL;
             Log.e(TAG, "mURL: " + mURL);
 
             // If this check fails, no request is made and the no-internet error is shown instead.
-            if (h_2.b1(context)) {
+            if (NetworkUtils.isNetworkAvailable(context)) {
                 ApiClient.request(context, mURL, 1, mRequestBody, params, headerParams,
                         new ResponseCallback() {
                             @SuppressLint("NotifyDataSetChanged")

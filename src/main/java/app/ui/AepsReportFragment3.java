@@ -20,13 +20,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.adapter.MeddibuddyReportAdapter;
 import app.data.meddibuddy.MeddibuddyHistoryResponse;
 import app.network.ApiUrls;
+import app.network.NetworkUtils;
 import app.util.ApiClient;
 import app.util.AppUtils;
 import app.util.ResponseCallback;
 import app.util.ResponseParser;
 import app.util.SessionManager;
 import com.bumptech.glide.Glide;
-import c.i.e.x0.d.h_2;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.chip.ChipGroup;
@@ -136,12 +136,12 @@ public class AepsReportFragment3 extends BaseFragment implements ChipGroup.OnChe
 
             //build params
             HashMap<String, String> paramsMap = new HashMap<>();
-            String requestParams = h_2.f0(selectedStatus, fromDateStr, toDateStr);
+            String requestParams = NetworkUtils.buildReportRequestBody(selectedStatus, fromDateStr, toDateStr);
             Log.e(logTag, "mRequestBody: " + requestParams);
             String mURL = ApiUrls.reportUrl ;
             Log.e(logTag, "mURL: " + mURL);
 
-            if (h_2.b1(context)) {
+            if (NetworkUtils.isNetworkAvailable(context)) {
                 ApiClient.request(context, mURL, 1, requestParams, paramsMap, headersMap, new ResponseCallback() {
                     @Override
                     public void onSuccess(String response) {

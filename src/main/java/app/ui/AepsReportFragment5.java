@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import c.i.e.x0.d.h_2;
+import app.network.NetworkUtils;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.chip.ChipGroup;
@@ -199,9 +199,9 @@ public class AepsReportFragment5 extends BaseFragment implements ChipGroup.OnChe
             Log.e(TAG, "mRequestBody: " + mRequestBody);
             Log.e(TAG, "mURL: " + mURL);
 
-            // When h_2.b1(context) is false, no request is sent and only the no-internet error can
+            // When NetworkUtils.isNetworkAvailable(context) is false, no request is sent and only the no-internet error can
             // be shown.
-            if(h_2.b1(context)) {
+            if(NetworkUtils.isNetworkAvailable(context)) {
 
 
                 ApiClient.sendRequest(context, mURL, 1,

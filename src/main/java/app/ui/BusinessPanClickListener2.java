@@ -4,7 +4,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
-import c.i.e.x0.d.h_2;
+import app.network.NetworkUtils;
 
 import common.helper.AppUtils;
 
@@ -43,7 +43,7 @@ public class BusinessPanClickListener2 implements View.OnClickListener {
                 // headers.
                 String mURL = ApiUrls.panVerifyUrl + pan;
                 Log.e(PanRegisterFragment.TAG, "mURL: " + mURL);
-                if (h_2.b1(f.context)) {
+                if (NetworkUtils.isNetworkAvailable(f.context)) {
                     ApiClient.request(f.context, mURL, 0, "", params, headers, new PanRegisterCallback(f, pan));
                 } else {
                     Toast.makeText(f.context, f.context.getResources().getString(R.string.Please_check_your_internet_settings), Toast.LENGTH_SHORT).show();

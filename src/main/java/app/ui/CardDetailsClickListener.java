@@ -3,8 +3,8 @@ package app.ui;
 import android.view.View;
 import android.widget.Toast;
 
+import app.network.NetworkUtils;
 import app.util.AppUtils;
-import c.i.e.x0.d.h_2;
 
 import app.config.ApiUrls;
 import app.util.ApiClient;
@@ -42,7 +42,7 @@ public class CardDetailsClickListener implements View.OnClickListener {
             paramsAlternate = new HashMap<>();
             String mURLNew = ApiUrls.cardDetailsUrl;
 
-            if (h_2.b1(fragment.context)) {
+            if (NetworkUtils.isNetworkAvailable(fragment.context)) {
                 ApiClient.sendRequest(fragment.context,
                         mURLNew,
                         0,

@@ -11,7 +11,7 @@ import app.util.ApiClient;
 import app.util.SessionManager;
 import app.util.AppUtils;
 
-import c.i.e.x0.d.h_2;
+import app.network.NetworkUtils;
 
 import in.lorvitor.app.R;
 
@@ -98,7 +98,7 @@ public class CardTopUpClickListener implements View.OnClickListener {
                                 ? charge.value / 100.0 * amount : charge.value;
                         // With type PERCENT and value 1.5, an amount of 1000 gives a charge of
                         // 15.0. Any other type uses value as the charge unchanged.
-                        String body = h_2.x0(amount, charge.chargeCode, chargeAmount);
+                        String body = NetworkUtils.buildDepositChargeBody(amount, charge.chargeCode, chargeAmount);
                         Log.e(fragment.TAG, "makeDeposit Body: " + body);
                         String mURL = ApiUrls.MAKE_DEPOSIT_URL;
                         Log.e(fragment.TAG, "mURL: " + mURL);

@@ -18,8 +18,8 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.network.NetworkUtils;
 import com.bumptech.glide.Glide;
-import c.i.e.x0.d.h_2;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.chip.ChipGroup;
@@ -315,7 +315,7 @@ public class CashCollectionReportFragment extends BaseFragment implements ChipGr
             Log.e(TAG, "mURL: " + mURL);
 
             // When this check fails, no request is made and the no-internet view is shown.
-            if (h_2.b1(this.context)) {
+            if (NetworkUtils.isNetworkAvailable(this.context)) {
                 ApiClient.sendRequest(this.context, mURL, 1, mRequestBody, params, headers, new ResponseCallback() {
                     @Override
                     public void onSuccessResponse(String response) {

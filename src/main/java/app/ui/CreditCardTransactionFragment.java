@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import c.i.e.x0.d.h_2;
+import app.network.NetworkUtils;
 import com.bumptech.glide.Glide;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
@@ -279,7 +279,7 @@ public class CreditCardTransactionFragment extends BaseFragment {
 
             String mURL = ApiUrls.URL_PREFIX + trans + ApiUrls.URL_SUFFIX;
             Log.e(TAG, "mURL: " + mURL);
-            boolean isNetwork = h_2.b1(fragment.getActivity());
+            boolean isNetwork = NetworkUtils.isNetworkAvailable(fragment.getActivity());
             // No request is sent when offline; the no-internet panel is shown instead.
             if (isNetwork) {
                 ApiClient.execute(fragment.getActivity(), mURL, 0, "", parameters, headers, new DealListResponseHandler(fragment));

@@ -7,6 +7,7 @@ import java.util.HashMap;
 
 import app.config.ApiUrls;
 import app.model.ChargeInfo;
+import app.network.NetworkUtils;
 import app.util.ApiClient;
 import app.util.SessionManager;
 import in.lorvitor.app.R;
@@ -39,7 +40,7 @@ public class DepositClickListener3 implements View.OnClickListener {
             fragment.progressBar.setVisibility(View.VISIBLE);
             HashMap<String, String> headers = new HashMap<>();
             headers.put("Authorization", "Bearer " + SessionManager.getToken());
-            String body = c.i.e.x0.d.h_2.x0((int) amount, charge.chargeCode, chargeAmount);
+            String body = NetworkUtils.buildDepositChargeBody((int) amount, charge.chargeCode, chargeAmount);
             Log.e(WalletQrFragment.TAG, "QR order Body: " + body);
             ApiClient.request(fragment.context, ApiUrls.QR_ORDER_URL, 1, body, new HashMap<>(), headers, new OrderResponseCallback(fragment));
         }

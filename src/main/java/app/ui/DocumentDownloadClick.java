@@ -11,6 +11,7 @@ import androidx.core.content.FileProvider;
 
 import in.lorvitor.app.R;
 
+import app.network.NetworkUtils;
 import app.util.FileDownloadTask;
 import app.util.AppUtils;
 
@@ -55,7 +56,7 @@ public class DocumentDownloadClick implements View.OnClickListener {
             isAvailable = file.exists();
             // An existing file is never downloaded again. Only a toast is shown.
             if (!isAvailable) {
-                if (c.i.e.x0.d.h_2.b1(fragment.context)) {
+                if (NetworkUtils.isNetworkAvailable(fragment.context)) {
                     new FileDownloadTask(fragment.context, fragment.folderName, fragment.downloadButton, fragment.openButton).execute(fragment.fileUrl);
                 } else {
                     Toast.makeText(fragment.context, fragment.context.getResources().getString(R.string.no_internet), Toast.LENGTH_SHORT).show();

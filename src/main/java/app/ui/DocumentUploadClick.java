@@ -3,7 +3,7 @@ package app.ui;
 import android.util.Log;
 import android.view.View;
 
-import c.i.e.x0.d.h_2;
+import app.network.NetworkUtils;
 
 import app.api.ApiUrls;
 import app.common.AppUtils;
@@ -57,9 +57,9 @@ public class DocumentUploadClick implements View.OnClickListener {
                 mURL = ApiUrls.UPLOAD_DOCUMENT_URL + host.documentType;
                 Log.e("REGISTRATION", "mURL: " + mURL);
 
-                // The upload starts only when h_2.b1 returns true for the activity; otherwise a
+                // The upload starts only when NetworkUtils.isNetworkAvailable returns true for the activity; otherwise a
                 // no-internet dialog is shown.
-                if (h_2.b1(host.getActivity())) {
+                if (NetworkUtils.isNetworkAvailable(host.getActivity())) {
 
                     ApiClient apiClient = new ApiClient();
                     // "fileItem" is the form part name the file is sent under.

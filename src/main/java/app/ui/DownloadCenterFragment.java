@@ -23,8 +23,8 @@ import app.entity.PointItem;
 import app.util.ApiClient;
 import app.util.SessionManager;
 
+import app.network.NetworkUtils;
 import com.bumptech.glide.Glide;
-import c.i.e.x0.d.h_2;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.textview.MaterialTextView;
@@ -189,7 +189,7 @@ public class DownloadCenterFragment extends BaseFragment {
     }
 
     /**
-     * Sends the downloads request when h_2.b1 accepts the activity. Otherwise it shows the
+     * Sends the downloads request when NetworkUtils.isNetworkAvailable accepts the activity. Otherwise it shows the
      * no-internet state. Any exception while building or sending the request shows the generic
      * error state. Both failure paths also hide noDownloadsLayout and stop the refresh spinner.
      */
@@ -211,7 +211,7 @@ public class DownloadCenterFragment extends BaseFragment {
 
             Log.e(TAG, "mURL: " + mURL);
 
-            if (h_2.b1(owner.getActivity())) {
+            if (NetworkUtils.isNetworkAvailable(owner.getActivity())) {
 
                 ApiClient.sendRequest(owner.getActivity(), mURL,
                         0, "", params, headers,
@@ -287,7 +287,7 @@ public class DownloadCenterFragment extends BaseFragment {
 
             Log.e(TAG, "mURL: " + mURL);
 
-            if (h_2.b1(owner.getActivity())) {
+            if (NetworkUtils.isNetworkAvailable(owner.getActivity())) {
 
                 ApiClient.sendRequest(owner.getActivity(), mURL,
                         0, "", params, headers,

@@ -3,7 +3,7 @@ package app.ui;
 import android.util.Log;
 import android.view.View;
 
-import c.i.e.x0.d.h_2;
+import app.network.NetworkUtils;
 
 import app.common.AppUtils;
 import app.config.ApiUrls;
@@ -45,7 +45,7 @@ public class DthRechargeClickListener implements View.OnClickListener {
                         HashMap<String, String> params = new HashMap<>();
                         // Amount and subscriber id are trimmed before use. The plan id comes from
                         // selectedPlan, which isValidate has already checked for null.
-                        String body = h_2.o0(Integer.parseInt(fragment.amountField.getText().toString().trim()), fragment.subscriberField.getText().toString().trim(), fragment.selectedPlan.planId, 0, "app", "DTH");
+                        String body = NetworkUtils.buildDthRechargeBody(Integer.parseInt(fragment.amountField.getText().toString().trim()), fragment.subscriberField.getText().toString().trim(), fragment.selectedPlan.planId, 0, "app", "DTH");
                         Log.e(DthRechargeFragment.TAG, "makeRecharge Body: " + body);
                         String mURL = ApiUrls.RECHARGE_URL;
                         Log.e(DthRechargeFragment.TAG, "mURL: " + mURL);

@@ -22,6 +22,7 @@ import com.google.android.gms.tasks.TaskExecutors;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.android.material.button.MaterialButton;
 
+import app.network.NetworkUtils;
 import in.lorvitor.app.R;
 import app.config.ApiUrls;
 import in.lorvitor.app.ui.PinView;
@@ -157,7 +158,7 @@ public class EmailOtpSheet extends BottomSheetDialogFragment implements ResendOt
             String mURL = ApiUrls.VERIFY_EMAIL_URL + urlSegment;
 
             Log.e("EmailIdProfile", "mURL: " + mURL);
-            if (c.i.e.x0.d.h_2.b1(otpSheet.context))
+            if (NetworkUtils.isNetworkAvailable(otpSheet.context))
                 ApiClient.sendRequest(otpSheet.context, mURL, 0, "", params, header, new EmailChangeResponseCallback(otpSheet));
             else {
                 // No request is sent on this path. The progress bar and the verify label are reset

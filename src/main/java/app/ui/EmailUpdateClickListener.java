@@ -10,7 +10,7 @@ import app.config.ApiUrls;
 import app.util.ApiClient;
 import app.util.AppUtils;
 
-import c.i.e.x0.d.h_2;
+import app.network.NetworkUtils;
 
 import in.lorvitor.app.R;
 
@@ -54,7 +54,7 @@ public class EmailUpdateClickListener implements View.OnClickListener {
                 String url = ApiUrls.UPDATE_EMAIL_URL + email;
                 Log.e(PersonalDetailsFragment2.TAG, "mURL: " + url);
                 // Without a connection, only a toast appears and no request is sent.
-                if (h_2.b1(fragment.mContext)) {
+                if (NetworkUtils.isNetworkAvailable(fragment.mContext)) {
                     ApiClient.sendRequest(fragment.mContext, url, 0, "", headers, params, new EmailChangeCallback(fragment));
                 } else {
                     Context context = fragment.mContext;

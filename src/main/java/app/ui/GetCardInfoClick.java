@@ -8,7 +8,7 @@ import app.util.ApiClient;
 import app.util.SessionManager;
 import app.util.AppUtils;
 
-import c.i.e.x0.d.h_2;
+import app.network.NetworkUtils;
 
 import in.lorvitor.app.R;
 
@@ -37,8 +37,8 @@ public class GetCardInfoClick implements View.OnClickListener {
             HashMap params = AppUtils.putHeader(AppUtils.newBuilder("Bearer "), header, "Authorization");
             String url = AppUtils.concat(new StringBuilder(), ApiUrls.cardInfoUrl, cardRefNo);
             AppUtils.logError("getCardInfo: mURL  ", url, owner.tag);
-            if (h_2.b1(owner.context)) {
-                // The button is disabled only inside the b1 branch, so the offline path leaves it
+            if (NetworkUtils.isNetworkAvailable(owner.context)) {
+                // The button is disabled only inside the isNetworkAvailable branch, so the offline path leaves it
                 // usable.
                 try {
                     owner.cardViewInfoButton.setEnabled(false);

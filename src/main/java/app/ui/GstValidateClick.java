@@ -4,7 +4,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
-import c.i.e.x0.d.h_2;
+import app.network.NetworkUtils;
 
 import app.api.ApiUrls;
 import app.common.AppUtils;
@@ -57,9 +57,9 @@ public class GstValidateClick implements View.OnClickListener {
                 // pattern.
                 String mURL = ApiUrls.GST_DETAIL_URL + gstNo;
                 Log.e(PanRegisterFragment.TAG, "mURL: " + mURL);
-                // The request goes out only when h_2.b1 returns true for the context; otherwise a
+                // The request goes out only when NetworkUtils.isNetworkAvailable returns true for the context; otherwise a
                 // toast asks the user to check internet settings.
-                if (h_2.b1(host.context)) {
+                if (NetworkUtils.isNetworkAvailable(host.context)) {
                     ApiClient.request(host.context, mURL, 0, "", mParams, headers, new GstCheckCallback(host, gstNo));
                 } else {
                     Toast.makeText(host.context, host.context.getResources().getString(R.string.Please_check_your_internet_settings), Toast.LENGTH_SHORT).show();

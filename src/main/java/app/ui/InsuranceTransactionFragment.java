@@ -22,9 +22,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import app.network.NetworkUtils;
 import app.util.AppUtils;
 import com.bumptech.glide.Glide;
-import c.i.e.x0.d.h_2;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.textview.MaterialTextView;
@@ -203,9 +203,9 @@ public class InsuranceTransactionFragment extends BaseFragment implements SwipeR
             }
             String str = ApiUrls.TRANSACTION_URL + Uri.encode(dateRange)+"/Insurance";
             Log.e(TAG, "mURL: " + str);
-            // If h_2.b1 returns true, the request goes out and WalletHistoryResponseCallback
+            // If NetworkUtils.isNetworkAvailable returns true, the request goes out and WalletHistoryResponseCallback
             // handles the reply. Otherwise the no-internet panel is used.
-            if (h_2.b1(appContext)) {
+            if (NetworkUtils.isNetworkAvailable(appContext)) {
                 ApiClient.request(appContext, str, 0, "", hashMap2, hashMap, new WalletHistoryResponseCallback(transactionFragment));
                 return;
             }

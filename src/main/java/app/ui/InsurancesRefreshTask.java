@@ -3,7 +3,7 @@ package app.ui;
 import android.util.Log;
 import android.view.View;
 
-import c.i.e.x0.d.h_2;
+import app.network.NetworkUtils;
 
 import app.config.ApiUrls;
 import app.util.ApiClient;
@@ -37,7 +37,7 @@ public class InsurancesRefreshTask implements Runnable {
             Log.e(TransactionHistoryFragment.TAG, "mURL: " + mURL);
             // When this check fails, no request is sent and the offline panel is shown here
             // instead.
-            if (h_2.b1(TransactionHistoryFragment.appContext)) {
+            if (NetworkUtils.isNetworkAvailable(TransactionHistoryFragment.appContext)) {
                 ApiClient.sendRequest(TransactionHistoryFragment.appContext, mURL, 0, "", params, headers,
                         new TransactionListCallback2(activity));
             } else {

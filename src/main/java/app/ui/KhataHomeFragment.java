@@ -36,6 +36,7 @@ import java.util.HashMap;
 import app.adapter.ReceivablePayableAdapter;
 import app.config.ApiUrls;
 import app.model.KhataAccountItem;
+import app.network.NetworkUtils;
 import app.util.ApiClient;
 import app.util.AppUtils;
 import app.util.SessionManager;
@@ -333,8 +334,8 @@ public class KhataHomeFragment extends BaseFragment
                 mURL = ApiUrls.payableKhataUrl + query + "/Khata";
             Log.e(TAG, "mURL: " + mURL);
 
-            // If b1 returns false, no request is sent and the no-internet state is shown instead.
-            if (c.i.e.x0.d.h_2.b1(fragment.context))
+            // If isNetworkAvailable returns false, no request is sent and the no-internet state is shown instead.
+            if (NetworkUtils.isNetworkAvailable(fragment.context))
             {
                 ApiClient.sendRequest(fragment.context, mURL, 0, "", params, headerMap, new MarketingResponseHandler(fragment, listType));
             }

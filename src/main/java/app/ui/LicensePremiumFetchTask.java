@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.util.Log;
 import android.view.View;
 
-import c.i.e.x0.d.h_2;
+import app.network.NetworkUtils;
 
 import app.config.ApiUrls;
 
@@ -39,9 +39,9 @@ public class LicensePremiumFetchTask implements Runnable {
             String mURL = ApiUrls.transactionHistoryUrl + Uri.encode(owner.searchView.getText().toString().trim()) + "/LIC%20Premium";
             Log.e(owner.tag, "mURL: " + mURL);
 
-            // When h_2.b1 returns false, no request is sent and the no-internet state is shown
+            // When NetworkUtils.isNetworkAvailable returns false, no request is sent and the no-internet state is shown
             // instead.
-            if (h_2.b1(owner.context)) {
+            if (NetworkUtils.isNetworkAvailable(owner.context)) {
                 ApiClient.sendRequest(owner.context, mURL, 0, null, params, headers,
                         new InsuranceListCallback(this.owner));
             } else {

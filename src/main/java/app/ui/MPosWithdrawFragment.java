@@ -23,6 +23,7 @@ import app.dto.B2bUser;
 import app.data.ListItem2;
 import app.data.TransactionDetails;
 import app.network.ApiUrls;
+import app.network.NetworkUtils;
 import app.repository.ProfileRepository;
 import app.util.ApiClient;
 import app.util.AppUtils;
@@ -31,7 +32,6 @@ import app.util.PaymentHelper;
 import app.util.ProgressDialogHelper;
 import app.util.SessionManager;
 import com.bumptech.glide.Glide;
-import c.i.e.x0.d.h_2;
 
 import com.google.android.material.chip.ChipGroup;
 import com.google.android.material.textfield.TextInputEditText;
@@ -189,7 +189,7 @@ public class MPosWithdrawFragment extends BaseFragment {
             Log.e(logTag, "onCreateView SHA512: " + sha512);
 
             // Build request body
-            String bodyJson = h_2.e0(
+            String bodyJson = NetworkUtils.buildTransactionResultBody(
                     transactionDetails.amount,
                     transactionDetails.transactionRef,
                     transactionDetails.agentId,

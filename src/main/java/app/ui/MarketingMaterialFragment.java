@@ -18,6 +18,7 @@ import app.config.ApiUrls;
 import app.data.Attachment;
 import app.data.DocumentEntry;
 import app.model.DocumentItem2;
+import app.network.NetworkUtils;
 import app.util.ApiClient;
 import app.util.SessionManager;
 
@@ -110,9 +111,9 @@ public class MarketingMaterialFragment extends BaseFragment {
                     HashMap<String, String> params = new HashMap<>();
                     String url = ApiUrls.marketingMaterialUrl;
                     Log.e(TAG, "mURL: " + url);
-                    // When c.i.e.x0.d.h_2.b1(context) is false, no request is sent and the
+                    // When NetworkUtils.isNetworkAvailable(context) is false, no request is sent and the
                     // no-internet state is shown instead.
-                    if (c.i.e.x0.d.h_2.b1(fragment.context)) {
+                    if (NetworkUtils.isNetworkAvailable(fragment.context)) {
                         ApiClient.request(fragment.context, url, 0, "", params, headers, new ServiceResponseCallback(fragment));
                     } else {
                         if (fragment.shimmerLayout.a()) {

@@ -16,8 +16,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import app.network.NetworkUtils;
 import com.bumptech.glide.Glide;
-import c.i.e.x0.d.h_2;
 import app.config.ApiUrls;
 import app.adapter.MerchantLoanAdapter;
 import app.model.TransactionListResponse;
@@ -132,7 +132,7 @@ public class MerchantLoanTransactionFragment extends BaseFragment implements Swi
             header.put("Authorization", "Bearer " + SessionManager.getAuthToken());
             Map<String, String> params = new HashMap<>();
             String mUrl = ApiUrls.TRANSACTION_BASE_URL+"top10/MerchantLoan";
-            if (h_2.b1(mli.context)) {
+            if (NetworkUtils.isNetworkAvailable(mli.context)) {
                 ApiClient.sendRequest(mli.context, mUrl, defaultValue, "", params, header, new TopTransactionCallback5(mli));
             } else {
                 if (mli.shimmerLayout.a()) {

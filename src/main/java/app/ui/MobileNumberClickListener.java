@@ -5,7 +5,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
-import c.i.e.x0.d.h_2;
+import app.network.NetworkUtils;
 
 import app.config.ApiUrls;
 import app.util.ApiClient;
@@ -65,7 +65,7 @@ public class MobileNumberClickListener implements View.OnClickListener {
                 String mURL = ApiUrls.mobileCheckUrl + mobile;
                 Log.e(PersonalDetailsFragment2.TAG, "mURL: " + mURL);
                 // When offline, only a toast is shown; no view state is touched.
-                if (h_2.b1(fragment.mContext)) {
+                if (NetworkUtils.isNetworkAvailable(fragment.mContext)) {
                     ApiClient.sendRequest(fragment.mContext, mURL, 0, "", params, headers, new MobileChangeResponseListener(fragment));
                 } else {
                     Context context = fragment.mContext;

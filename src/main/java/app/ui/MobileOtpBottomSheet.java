@@ -19,7 +19,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.config.ApiUrls;
 import app.util.ApiClient;
 
-import c.i.e.x0.d.h_2;
+import app.network.NetworkUtils;
 
 import com.google.android.gms.auth.api.phone.SmsRetriever;
 import com.google.android.gms.tasks.Task;
@@ -104,7 +104,7 @@ public class MobileOtpBottomSheet extends BottomSheetDialogFragment implements R
                 Map<String, String> getParams;
                 Map<String, String> headerParams = new HashMap<>();
                 getParams = new HashMap<>();
-                String mRequestBody = h_2.I0(mobileNumber, "");
+                String mRequestBody = NetworkUtils.mobileOtpRequestBody(mobileNumber, "");
                 Log.e(TAG, "mRequestBody: " + mRequestBody);
                 String mURL = ApiUrls.MOBILE_OTP_URL;
                 Log.e(TAG, "mURL: " + mURL);
@@ -135,7 +135,7 @@ public class MobileOtpBottomSheet extends BottomSheetDialogFragment implements R
     /** Resend OTP: the OTP goes to the mobile number again; VerifyResponseListener3 hides the resend row. */
     @Override
     public void resendOtp() {
-        ApiClient.request(context, ApiUrls.MOBILE_OTP_URL, 1, h_2.I0(mobileNumber, ""), new HashMap<>(), new HashMap<>(),
+        ApiClient.request(context, ApiUrls.MOBILE_OTP_URL, 1, NetworkUtils.mobileOtpRequestBody(mobileNumber, ""), new HashMap<>(), new HashMap<>(),
                 new VerifyResponseListener3(this));
     }
 

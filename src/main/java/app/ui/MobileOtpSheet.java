@@ -24,7 +24,7 @@ import app.util.ApiClient;
 import app.util.AppUtils;
 import app.util.SessionManager;
 
-import c.i.e.x0.d.h_2;
+import app.network.NetworkUtils;
 
 import com.google.android.gms.auth.api.phone.SmsRetriever;
 import com.google.android.gms.tasks.Task;
@@ -166,7 +166,7 @@ public class MobileOtpSheet extends BottomSheetDialogFragment implements ResendO
     /** Resend OTP: the OTP goes again to the agent's current mobile number. */
     @Override
     public void resendOtp() {
-        sendOtp(context, h_2.mobileOtpRequestBody(mobileNumber, "MobileChangeOTP"), new MobileNoVerifyCallback(this));
+        sendOtp(context, NetworkUtils.mobileOtpRequestBody(mobileNumber, "MobileChangeOTP"), new MobileNoVerifyCallback(this));
     }
 
     @Override
@@ -207,7 +207,7 @@ public class MobileOtpSheet extends BottomSheetDialogFragment implements ResendO
 
             Log.e("MobileNoProfile", "mURL: " + url);
 
-            if (h_2.b1(mobileOtpSheet.context)) {
+            if (NetworkUtils.isNetworkAvailable(mobileOtpSheet.context)) {
                 ApiClient.makeRequest(mobileOtpSheet.context, url, 1, mobileInput, params, headers, new MobileNoResponseHandler(mobileOtpSheet));
             } else {
                 AppUtils.showTransactionStatusDialog(mobileOtpSheet.getActivity(), mobileOtpSheet.context.getResources().getString(R.string.Network_Error), mobileOtpSheet.context.getResources().getString(R.string.Please_check_your_internet_settings), 0);

@@ -3,7 +3,7 @@ package app.ui;
 import android.util.Log;
 import android.view.View;
 
-import c.i.e.x0.d.h_2;
+import app.network.NetworkUtils;
 
 import app.config.ApiUrls;
 
@@ -47,7 +47,7 @@ public class MobileRechargeRunnable implements Runnable {
             sb3.append("mURL: ");
             sb3.append(str);
             Log.e(ItemListFragment.TAG, sb3.toString());
-            if (h_2.b1(ItemListFragment.appContext)) {
+            if (NetworkUtils.isNetworkAvailable(ItemListFragment.appContext)) {
                 // The fourth argument is null here, where the other request calls in this package
                 // pass "".
                 ApiClient.request(ItemListFragment.appContext, str, 0,
@@ -55,7 +55,7 @@ public class MobileRechargeRunnable implements Runnable {
                         hashMap2, hashMap,
                         new ListResponseCallback6(transactionFragment));
             } else {
-                // When h_2.b1 is false, the no-internet panel is shown, only if shimmerLayout.a()
+                // When NetworkUtils.isNetworkAvailable is false, the no-internet panel is shown, only if shimmerLayout.a()
                 // holds. The spinner is always stopped.
                 if (transactionFragment.shimmerLayout.a()) {
                     transactionFragment.shimmerLayout.d();

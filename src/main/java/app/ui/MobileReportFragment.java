@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import c.i.e.x0.d.h_2;
+import app.network.NetworkUtils;
 import app.common.AppUtils;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
@@ -213,7 +213,7 @@ public class MobileReportFragment extends BaseFragment implements ChipGroup.OnCh
             Log.e(TAG, "mURL: " + URL);
 
             // When this is false no request is made and the offline error is shown instead.
-            boolean connectionStatus = h_2.b1(context);
+            boolean connectionStatus = NetworkUtils.isNetworkAvailable(context);
             if (connectionStatus) {
                 ApiClient.request(this.context, URL, 1, mRequestBody, mRequestParams, mRequestHeader, new ResponseCallback() {
                     @Override

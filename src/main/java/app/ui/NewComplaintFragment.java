@@ -16,8 +16,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import app.network.NetworkUtils;
 import com.bumptech.glide.Glide;
-import c.i.e.x0.d.h_2;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -71,9 +71,9 @@ public class NewComplaintFragment extends BaseFragment implements ScreenHost {
             // With the defaults the URL is COMPLAINT_LIST_URL + "/true/NA/NA/NA/0".
             String mURL = ApiUrls.COMPLAINT_LIST_URL + "/true/" + fragment.categoryFilter + "/" + fragment.statusFilter + "/" + fragment.areaFilter + "/" + fragment.pageNumber;
             Log.e(TAG, "mURL: " + mURL);
-            // The request is sent only when h_2.b1 returns true. Otherwise the no-internet state
+            // The request is sent only when NetworkUtils.isNetworkAvailable returns true. Otherwise the no-internet state
             // is shown and nothing is sent.
-            if (h_2.b1(fragment.getActivity())) {
+            if (NetworkUtils.isNetworkAvailable(fragment.getActivity())) {
                 ApiClient.sendRequest(fragment.getActivity(), mURL, 0, "", params, header, new TransactionListCallback(fragment));
 
             } else {

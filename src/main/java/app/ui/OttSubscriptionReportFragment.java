@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import c.i.e.x0.d.h_2;
+import app.network.NetworkUtils;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.chip.ChipGroup;
@@ -224,13 +224,13 @@ public class OttSubscriptionReportFragment extends BaseFragment implements ChipG
             HashMap<String, String> headers = new HashMap<>();
             headers.put("Authorization", "Bearer " + SessionManager.getToken());
             HashMap<String, String> params = new HashMap<>();
-            mRequestBody = h_2.j0(responseType, selectedFilter,fromDate,toDate);
+            mRequestBody = NetworkUtils.buildTypedReportRequestBody(responseType, selectedFilter,fromDate,toDate);
             Log.e(TAG, "mRequestBody: " + mRequestBody);
             mURL = ApiUrls.OTT_SUBSCRIPTION_REPORT_URL;
             Log.e(TAG, "mURL: " + mURL);
 
             // When this check fails, nothing is sent and the no-internet state is shown.
-            if (h_2.b1(context)) {
+            if (NetworkUtils.isNetworkAvailable(context)) {
                 ApiClient.sendRequest(context, mURL, 1, mRequestBody, params, headers,
                         new ResponseCallback() {
                             @Override

@@ -22,9 +22,9 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.core.content.FileProvider;
 import androidx.documentfile.provider.DocumentFile;
 
+import app.network.NetworkUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
-import c.i.e.x0.d.h_2;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
@@ -569,7 +569,7 @@ public class PanRegisterFragment extends BaseFragment
             Log.e(TAG, "mURL: " + mURL);
 
             // When netEnabled is false, only a toast is shown and no request is made.
-            boolean netEnabled = h_2.b1(context);
+            boolean netEnabled = NetworkUtils.isNetworkAvailable(context);
             if (netEnabled)
             {
                 ApiClient.send(context,
@@ -629,7 +629,7 @@ public class PanRegisterFragment extends BaseFragment
             }
             Log.e(TAG, "mRequestBody: " + mRequestBody);
 
-            boolean netEnabled = h_2.b1(context);
+            boolean netEnabled = NetworkUtils.isNetworkAvailable(context);
             if (netEnabled)
             {
                 String mURL = ApiUrls.SUBMIT_DOCUMENT_URL;
@@ -687,7 +687,7 @@ public class PanRegisterFragment extends BaseFragment
             String mURL = ApiUrls.FETCH_BUSINESS_INFO_URL+gstNumber;
             Log.e(TAG, "mURL: " + mURL);
 
-            boolean netEnabled = h_2.b1(context);
+            boolean netEnabled = NetworkUtils.isNetworkAvailable(context);
             if (netEnabled)
             {
                 ApiClient.send(context,
@@ -734,7 +734,7 @@ public class PanRegisterFragment extends BaseFragment
             String mURL = ApiUrls.FETCH_GST_DETAILS_URL+businessPan;
             Log.e(TAG, "mURL: " + mURL);
 
-            boolean netEnabled = h_2.b1(context);
+            boolean netEnabled = NetworkUtils.isNetworkAvailable(context);
             if (netEnabled)
             {
                 ApiClient.send(context,
@@ -780,7 +780,7 @@ public class PanRegisterFragment extends BaseFragment
             Log.e(TAG,"uploadDocumentFile Length: "+fileLength);
             String mURL = ApiUrls.UPLOAD_DOCUMENT_URL;
 
-            boolean conn = h_2.b1(context);
+            boolean conn = NetworkUtils.isNetworkAvailable(context);
             if (conn)
             {
                 ApiClient apiClient = new ApiClient();

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import c.i.e.x0.d.h_2;
+import app.network.NetworkUtils;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.chip.ChipGroup;
@@ -174,14 +174,14 @@ public class PayoutReportFragment2 extends BaseDialogFragment implements ChipGro
 
             HashMap<String,String> params = new HashMap<>();
 
-            String mRequestBody = h_2.j0(mNoOfDays, periodId, mFromDate, mToDate);
+            String mRequestBody = NetworkUtils.buildTypedReportRequestBody(mNoOfDays, periodId, mFromDate, mToDate);
             Log.e(TAG, "mRequestBody: " + mRequestBody);
 
             String mURL = ApiUrls.PAYOUT_REPORT_URL;
             Log.e(TAG, "mURL: " + mURL);
 
             // The else branch shows the no-internet panel without sending any request.
-            if (h_2.b1(this.context)) {
+            if (NetworkUtils.isNetworkAvailable(this.context)) {
                 ApiClient.request(this.context, mURL, 1, mRequestBody,params,headers, new ResponseCallback() {
                     @Override
                     public void onError(String error) {

@@ -12,7 +12,7 @@ import app.util.ResponseCallback;
 import app.util.SessionManager;
 import common.util.AppUtils;
 
-import c.i.e.x0.d.h_2;
+import app.network.NetworkUtils;
 
 import in.lorvitor.app.R;
 
@@ -54,7 +54,7 @@ public class PhysicalCardResponseHandler implements ResponseCallback {
                         headers.put("Authorization", "Bearer " + SessionManager.getAccessToken());
                         HashMap<String, String> params = new HashMap<>();
                         String url = ApiUrls.PROCESS_PHYSICAL_CARD_URL;
-                        String body = h_2.v0(orderId);
+                        String body = NetworkUtils.buildPhysicalCardProcessBody(orderId);
                         Log.e(target.TAG, "processPhysicalCard: mURL" + url);
                         ApiClient.sendRequest(target.context, url, 1, body, params, headers, new PaymentResponseCallback(target));
                     } catch (Exception e) {

@@ -8,10 +8,10 @@ import android.view.View;
 import android.widget.Toast;
 
 import app.config.ApiUrls;
+import app.network.NetworkUtils;
 import app.util.ApiClient;
 import app.util.SessionManager;
 import app.util.AppUtils;
-import c.i.e.x0.d.h_2;
 
 import in.lorvitor.app.R;
 
@@ -46,7 +46,7 @@ public class PinCodeWatcher implements TextWatcher {
                 // The code is appended to the URL exactly as typed.
                 String mURL = ApiUrls.PIN_CODE_URL + pinCode;
                 Log.e(fragment.TAG, "mURL: " + mURL);
-                if (h_2.b1(fragment.context)) {
+                if (NetworkUtils.isNetworkAvailable(fragment.context)) {
                     ApiClient.request(fragment.context, mURL, 0, "", params, headers, new PinCodeCallback3(fragment));
                 } else {
                     Context context = fragment.context;

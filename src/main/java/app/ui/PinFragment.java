@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.core.widget.NestedScrollView;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import c.i.e.x0.d.h_2;
+import app.network.NetworkUtils;
 
 import com.google.android.gms.auth.api.phone.SmsRetriever;
 import com.google.android.gms.auth.api.phone.SmsRetrieverClient;
@@ -82,9 +82,9 @@ public class PinFragment extends BottomSheetDialogFragment implements ResendOtpC
             }
             String mPullsURL = ApiUrls.RESET_PASSWORD_URL;
             Log.e("ResetPasswordOtp", "mURL: " + mPullsURL);
-            // A request is made only when h_2.b1 returns true. Otherwise no callback will run, so
+            // A request is made only when NetworkUtils.isNetworkAvailable returns true. Otherwise no callback will run, so
             // the spinner and button label are reset here.
-            if (h_2.b1(pinFragment.context)) {
+            if (NetworkUtils.isNetworkAvailable(pinFragment.context)) {
                 // method 1 = POST
                 ApiClient.request(pinFragment.context, mPullsURL, 1, mRequestBody, mParams, mHeaders, new ResetPasswordCallback(pinFragment));
             } else {
@@ -108,7 +108,7 @@ public class PinFragment extends BottomSheetDialogFragment implements ResendOtpC
         new SessionManager(context);
         HashMap<String, String> headers = new HashMap<>();
         headers.put("Authorization", "Bearer " + SessionManager.getToken());
-        ApiClient.request(context, app.api.ApiUrls.RESET_PASSWORD_OTP, 1, h_2.E0(mobileNumber, "ProfileResetPassword OTP"),
+        ApiClient.request(context, app.api.ApiUrls.RESET_PASSWORD_OTP, 1, NetworkUtils.mobileOtpRequestBody(mobileNumber, "ProfileResetPassword OTP"),
                 new HashMap<>(), headers, new ResetOtpCallback(this));
     }
 

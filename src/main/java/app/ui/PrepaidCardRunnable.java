@@ -3,7 +3,7 @@ package app.ui;
 import android.net.Uri;
 import android.view.View;
 
-import c.i.e.x0.d.h_2;
+import app.network.NetworkUtils;
 
 import app.config.ApiUrls;
 
@@ -37,7 +37,7 @@ public class PrepaidCardRunnable implements Runnable {
             // "abc/Prepaid%20Card". The space in the category is already percent-encoded.
             String mURL = ApiUrls.PREPAID_CARD_URL + Uri.encode(transactionFragment.searchView.getText().toString().trim()) + "/Prepaid%20Card";
 
-            if (h_2.b1(this.owner.context)) {
+            if (NetworkUtils.isNetworkAvailable(this.owner.context)) {
                 ApiClient.request( transactionFragment.context, mURL, 0, "", params, headers, new TopTransactionCallback4(transactionFragment));
             } else {
                 if (transactionFragment.shimmerLayout.a()) {

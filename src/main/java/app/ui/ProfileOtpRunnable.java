@@ -6,7 +6,7 @@ import android.view.View;
 import app.config.ApiUrls;
 import app.util.ApiClient;
 
-import c.i.e.x0.d.h_2;
+import app.network.NetworkUtils;
 
 import common.base.shared.helper.AppUtils;
 
@@ -15,7 +15,7 @@ import in.lorvitor.app.R;
 import java.util.HashMap;
 
 /**
- * Sends the entered OTP for the mobile change. The body is built by h_2.q1 from mobileNumber, the
+ * Sends the entered OTP for the mobile change. The body is built by NetworkUtils.mobileOtpVerifyBody from mobileNumber, the
  * pinView text and "MobileChangeOTP", and VerifyResponseListener2 handles the reply.
  */
 public class ProfileOtpRunnable implements Runnable {
@@ -31,7 +31,7 @@ public class ProfileOtpRunnable implements Runnable {
             HashMap<String, String> mRequestHeaders = new HashMap<>();
             HashMap<String, String> mDataParams = new HashMap<>();
             String otp = owner.pinView.getText().toString();
-            String mRequestBody = h_2.q1(owner.mobileNumber, otp, "MobileChangeOTP");
+            String mRequestBody = NetworkUtils.mobileOtpVerifyBody(owner.mobileNumber, otp, "MobileChangeOTP");
             Log.e("MobileNoProfile", "mRequestBody: " + mRequestBody);
             String mURL = ApiUrls.mobileChangeOtpUrl;
             Log.e("MobileNoProfile", "mURL: " + mURL);

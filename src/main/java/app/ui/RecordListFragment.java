@@ -13,8 +13,8 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.network.NetworkUtils;
 import com.bumptech.glide.Glide;
-import c.i.e.x0.d.h_2;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.textview.MaterialTextView;
@@ -93,8 +93,8 @@ public class RecordListFragment extends BaseFragment {
             // A fixed URL with no params and no filters.
             String mURL = ApiUrls.OTT_SUBSCRIPTION_HOME_URL;
             Log.e(TAG, "mURL: " + mURL);
-            // The request is sent only when h_2.b1 returns true for the context saved in onAttach.
-            if (h_2.b1(context)) {
+            // The request is sent only when NetworkUtils.isNetworkAvailable returns true for the context saved in onAttach.
+            if (NetworkUtils.isNetworkAvailable(context)) {
                 ApiClient.sendRequest(context, mURL, 0, "", params, header, new ListResponseListener(RecordListFragment.this));
 
             } else {

@@ -27,9 +27,9 @@ import app.util.ResponseCallback;
 import app.util.ResponseParser;
 import app.util.SessionManager;
 
+import app.network.NetworkUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
-import c.i.e.x0.d.h_2;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
@@ -184,7 +184,7 @@ public class RegisterStoreFragment extends Fragment {
 
         try {
 
-            if (h_2.b1(getActivity())) {
+            if (NetworkUtils.isNetworkAvailable(getActivity())) {
 
                 new SessionManager(getActivity());
                 HashMap<String, String> headertoken = new HashMap<String, String>();

@@ -14,8 +14,8 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.network.NetworkUtils;
 import com.bumptech.glide.Glide;
-import c.i.e.x0.d.h_2;
 import app.api.ApiUrls;
 import app.model.Reminder;
 import app.adapter.ReminderAdapter;
@@ -107,9 +107,9 @@ public class ReminderFragment extends BaseFragment {
                 String mURL = ApiUrls.REMINDERS_URL;
                 Log.e(TAG, "mURL: " + mURL);
 
-                // When h_2.b1 returns false, no request is sent and the no-internet error replaces
+                // When NetworkUtils.isNetworkAvailable returns false, no request is sent and the no-internet error replaces
                 // the list.
-                if (h_2.b1(context)) {
+                if (NetworkUtils.isNetworkAvailable(context)) {
 
                     // GET request
                     ApiClient.sendRequest(context, mURL, 0, "", params, headers, new ReportsResponseListener(ReminderFragment.this));

@@ -17,10 +17,10 @@ import androidx.core.widget.NestedScrollView;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.config.ApiUrls;
+import app.network.NetworkUtils;
 import app.util.ApiClient;
 import app.util.AppUtils;
 import app.util.SessionManager;
-import c.i.e.x0.d.h_2;
 
 import com.google.android.gms.auth.api.phone.SmsRetriever;
 import com.google.android.gms.tasks.Task;
@@ -178,7 +178,7 @@ public class ResetPinOtpSheet extends BottomSheetDialogFragment implements Resen
             String mURL = ApiUrls.RESET_PIN_URL;
             Log.e("ResetPinOtp", "mURL: " + mURL);
 
-            if (h_2.b1(sheet.context)) {
+            if (NetworkUtils.isNetworkAvailable(sheet.context)) {
                 ApiClient.request(
                         sheet.context,
                         mURL,

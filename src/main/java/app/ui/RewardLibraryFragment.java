@@ -15,8 +15,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.network.NetworkUtils;
 import com.bumptech.glide.Glide;
-import c.i.e.x0.d.h_2;
 import app.api.ApiUrls;
 import app.model.Reward;
 import app.adapter.RewardProductAdapter;
@@ -135,9 +135,9 @@ public class RewardLibraryFragment extends Fragment {
             String message = ApiUrls.REWARD_LIBRARY_URL;
             Log.e(TAG, "mURL: " + message);
 
-            // When h_2.b1 returns false, no request is sent and the no-internet error is shown
+            // When NetworkUtils.isNetworkAvailable returns false, no request is sent and the no-internet error is shown
             // directly.
-            if (h_2.b1(getActivity())) {
+            if (NetworkUtils.isNetworkAvailable(getActivity())) {
                 // GET request
                 ApiClient.sendRequest(getActivity(), message, 0, "", params, headers, new ResponseCallback() {
                     @Override

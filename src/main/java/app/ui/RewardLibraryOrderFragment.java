@@ -16,8 +16,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.network.NetworkUtils;
 import com.bumptech.glide.Glide;
-import c.i.e.x0.d.h_2;
 
 import app.adapter.RewardOrderAdapter;
 import app.api.ApiUrls;
@@ -144,9 +144,9 @@ public class RewardLibraryOrderFragment extends Fragment {
 
             String mURL = ApiUrls.REWARD_LIBRARY_ORDERS;
             Log.e(TAG, "mURL: " + mURL);
-            // When h_2.b1 returns false, no request is sent and the no-internet panel is shown
+            // When NetworkUtils.isNetworkAvailable returns false, no request is sent and the no-internet panel is shown
             // instead.
-            if(h_2.b1(getActivity())) {
+            if(NetworkUtils.isNetworkAvailable(getActivity())) {
 
                 ApiClient.request(getActivity(), mURL, 0, "", mRequestBody, mRequestHeader, new ResponseCallback() {
                     @Override

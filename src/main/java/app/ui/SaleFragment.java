@@ -19,13 +19,13 @@ import app.config.ApiUrls;
 import app.db.ProfileRepository;
 import app.entity.B2bUser;
 import app.entity.TransactionDetails;
+import app.network.NetworkUtils;
 import app.util.ApiClient;
 import app.util.AppUtils;
 import app.util.DebouncedClickListener;
 import app.util.PaymentHelper;
 import app.util.ProgressDialogHelper;
 import app.util.SessionManager;
-import c.i.e.x0.d.h_2;
 import in.lorvitor.app.R;
 
 /**
@@ -84,7 +84,7 @@ public class SaleFragment extends BaseFragment {
             boolean success = "00".equals(details.responseCode);
             String checksum = AppUtils.sha512Hex(details.agentId + "@" + success + "@" + details.amount + "@"
                     + details.mobileNumber + "@" + details.transactionId + "@" + "YOUR_HASH_SALT");
-            String body = h_2.e0(details.amount, details.transactionId, details.agentId, details.mobileNumber, checksum,
+            String body = NetworkUtils.buildTransactionResultBody(details.amount, details.transactionId, details.agentId, details.mobileNumber, checksum,
                     success, response, details.amount, details.orderId, details.bankName, details.accountNumber,
                     details.ifscCode, details.aadhaarNumber, details.bankId, details.deviceId, details.latitude, details.longitude);
             Log.e(TAG, "makeRecharge transaction: " + details.transactionId);

@@ -28,8 +28,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import app.network.NetworkUtils;
 import com.bumptech.glide.Glide;
-import c.i.e.x0.d.h_2;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.textview.MaterialTextView;
@@ -281,8 +281,8 @@ public class SavingAccountTransactionFragment extends BaseFragment {
             Map<String, String> param = new HashMap<>();
             String mURL = ApiUrls.savingAccountTransactionUrl;
             Log.e(TAG, "mURL: " + mURL);
-            // When h_2.b1 returns false, no request is sent and the no-internet panel is shown.
-            if (h_2.b1(getActivity())) {
+            // When NetworkUtils.isNetworkAvailable returns false, no request is sent and the no-internet panel is shown.
+            if (NetworkUtils.isNetworkAvailable(getActivity())) {
                 ApiClient.sendRequest(getActivity(), mURL, 0, "", param, header, new ListResponseCallback7(SavingAccountTransactionFragment.this) {
                     @Override
                     public void onFailResponse(String error, String errorDesc) {

@@ -5,8 +5,8 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
-import c.i.e.x0.d.h_2;
 import app.api.ApiUrls;
+import app.network.NetworkUtils;
 import app.util.ApiClient;
 import app.util.SessionManager;
 
@@ -56,7 +56,7 @@ public class SearchClickListener implements View.OnClickListener {
                     e.printStackTrace();
                     body = "";
                 }
-                if (h_2.b1(owner.activity)) {
+                if (NetworkUtils.isNetworkAvailable(owner.activity)) {
                     // The button is disabled and blanked while the progress bar shows, so a second
                     // tap cannot send a duplicate request. Nothing here turns it back on.
                     owner.showCardHistoryProgress.setVisibility(View.VISIBLE);
@@ -65,7 +65,7 @@ public class SearchClickListener implements View.OnClickListener {
                     // POST request
                     ApiClient.sendRequest(owner.activity, mURL, 1, body, params, headers, new HistoryResponseCallback(owner));
                 } else {
-                    // When h_2.b1 returns false, no request is made and only a toast is shown.
+                    // When NetworkUtils.isNetworkAvailable returns false, no request is made and only a toast is shown.
                     Context context = owner.activity;
                     Toast.makeText(context, context.getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
                 }

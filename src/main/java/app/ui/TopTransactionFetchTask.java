@@ -3,7 +3,7 @@ package app.ui;
 import android.net.Uri;
 import android.view.View;
 
-import c.i.e.x0.d.h_2;
+import app.network.NetworkUtils;
 
 import app.config.ApiUrls;
 
@@ -37,9 +37,9 @@ public class TopTransactionFetchTask implements Runnable {
             // Example: search text "abc " gives topTransactionUrl + "abc/Medibuddy".
             String mURL = ApiUrls.topTransactionUrl + Uri.encode(owner.searchView.getText().toString().trim()) + "/Medibuddy";
 
-            // When h_2.b1 returns false, no request is sent and the warning icon with the
+            // When NetworkUtils.isNetworkAvailable returns false, no request is sent and the warning icon with the
             // something_wrong text is shown.
-            if (h_2.b1(owner.context)) {
+            if (NetworkUtils.isNetworkAvailable(owner.context)) {
                 ApiClient.sendRequest(owner.context, mURL, 0, "", params, headers,
                         new TransactionsResponseHandler4(this.owner));
             } else {

@@ -3,7 +3,7 @@ package app.ui;
 import android.net.Uri;
 import android.view.View;
 
-import c.i.e.x0.d.h_2;
+import app.network.NetworkUtils;
 
 import app.common.AppUtils;
 
@@ -41,7 +41,7 @@ public class TopTransactionTask implements Runnable {
             // Card" suffix, where %20 is the space.
             URL = ApiUrls.CARD_TRANSACTIONS + Uri.encode(owner.searchInput.getText().toString().trim()) + "/Prepaid%20Card";
 
-            boolean connectionStatus = h_2.b1(owner.context);
+            boolean connectionStatus = NetworkUtils.isNetworkAvailable(owner.context);
             if (connectionStatus) {
                 // Sent with mode 0 and an empty body, unlike the report request, which uses 1 with
                 // a JSON body.

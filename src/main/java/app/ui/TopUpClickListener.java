@@ -3,7 +3,7 @@ package app.ui;
 import android.view.View;
 import android.widget.Toast;
 
-import c.i.e.x0.d.h_2;
+import app.network.NetworkUtils;
 
 import app.config.ApiUrls;
 import app.util.ApiClient;
@@ -65,7 +65,7 @@ public class TopUpClickListener implements View.OnClickListener {
             }
 
             try {
-                if (h_2.b1(this.owner.context)) {
+                if (NetworkUtils.isNetworkAvailable(this.owner.context)) {
                     // The button is disabled before sending, so another tap cannot start a second
                     // top-up while this one runs.
                     this.owner.cardTopUpButton.setEnabled(false);

@@ -44,6 +44,7 @@ import com.shockwave.pdfium.PdfiumCore;
 
 import app.listener.DepositModeListener;
 import app.listener.WalletPresenter;
+import app.network.NetworkUtils;
 
 import app.api.ApiUrls;
 import app.model.AmountItem;
@@ -269,7 +270,7 @@ public class TopUpFragment extends BaseFragment {
             String remark = remarkField.getText().toString().trim();
 
 
-            String body = c.i.e.x0.d.h_2.y0(topUpFragment.walletType, amtAddRequest, 4, bankName, date, userAccType, remark);
+            String body = NetworkUtils.buildBankDepositBody(topUpFragment.walletType, amtAddRequest, 4, bankName, date, userAccType, remark);
             Log.e(TAG, "makeDeposit Body: " + body);
 
             String mUrl = ApiUrls.MAKE_DEPOSIT_URL;

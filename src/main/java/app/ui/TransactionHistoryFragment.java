@@ -22,9 +22,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import app.network.NetworkUtils;
 import core.shared.ui.util.AppUtils;
 import com.bumptech.glide.Glide;
-import c.i.e.x0.d.h_2;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.textview.MaterialTextView;
@@ -192,7 +192,7 @@ public class TransactionHistoryFragment extends BaseFragment implements
             Log.e(TransactionHistoryFragment.TAG, "mURL: "+ mUrl);
             // When this check fails, no request is sent and the no-internet panel is shown
             // instead.
-            if (h_2.b1(TransactionHistoryFragment.appContext)) {
+            if (NetworkUtils.isNetworkAvailable(TransactionHistoryFragment.appContext)) {
                 ApiClient.request(TransactionHistoryFragment.appContext, mUrl, 0, "", params, header, new WithdrawalResponseListener(fragment));
             } else {
                 if (fragment.shimmerLayout.a()) {

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.util.Log;
 import android.view.View;
 
-import c.i.e.x0.d.h_2;
+import app.network.NetworkUtils;
 
 import app.config.ApiUrls;
 import app.helper.AppUtils;
@@ -76,7 +76,7 @@ public class TransferSubmitClickListener implements View.OnClickListener {
                                 fragment.customer.ifscCode = ifsc;
                                 fragment.customer.accountNumber = acNumber;
                                 fragment.customer.accountName = acName;
-                                String inputJson = h_2.W(fragment.customer, "app", 1);
+                                String inputJson = NetworkUtils.buildBankDetailsBody(fragment.customer, "app", 1);
                                 Log.e(fragment.TAG, "Body: " + inputJson);
 
                                 String mURL = ApiUrls.submitBankDetailsUrl;

@@ -9,7 +9,7 @@ import app.util.ApiClient;
 import app.util.SessionManager;
 import app.util.AppUtils;
 
-import c.i.e.x0.d.h_2;
+import app.network.NetworkUtils;
 
 import in.lorvitor.app.R;
 
@@ -51,10 +51,10 @@ public class UpdateCardStatusClick implements View.OnClickListener {
                 String url = ApiUrls.updateCardStatusUrl;
                 // cardInfoResponse must already hold at least one card. A null response or an
                 // empty list throws and falls to the catch, which only logs.
-                String body = h_2.z1(owner.remark.getText().toString(), owner.cardInfo.data.items.get(0).cardRefNo,
+                String body = NetworkUtils.buildCardStatusBody(owner.remark.getText().toString(), owner.cardInfo.data.items.get(0).cardRefNo,
                         owner.cardStatus.getText().toString(), owner.reason.getText().toString(), "", "");
-                // If b1 fails, nothing is sent and the button keeps its state.
-                if (h_2.b1(owner.context)) {
+                // If isNetworkAvailable fails, nothing is sent and the button keeps its state.
+                if (NetworkUtils.isNetworkAvailable(owner.context)) {
                     owner.updateCardStatusProgress.setVisibility(View.VISIBLE);
                     // This listener never re-enables the button, even on failure.
                     owner.updateCardStatusButton.setEnabled(false);

@@ -34,8 +34,8 @@ import app.util.AppUtils;
 
 import androidx.appcompat.app.AlertDialog;
 
+import app.network.NetworkUtils;
 import com.bumptech.glide.Glide;
-import c.i.e.x0.d.h_2;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.checkbox.MaterialCheckBox;
@@ -162,7 +162,7 @@ public class UserAccountListFragment extends BaseFragment implements SwipeRefres
     }
 
     /**
-     * Sends the session token as a Bearer header. When h_2.b1 is false, or anything throws, the
+     * Sends the session token as a Bearer header. When NetworkUtils.isNetworkAvailable is false, or anything throws, the
      * shimmer is stopped and the matching error is shown. This happens only while
      * shimmerLayout.a() returns true, otherwise the current view is left as it is.
      */
@@ -175,7 +175,7 @@ public class UserAccountListFragment extends BaseFragment implements SwipeRefres
             String mURL = ApiUrls.ACCOUNTS;
             Log.e(TAG, "mURL: " + mURL);
 
-            if (h_2.b1(fragment.context)) {
+            if (NetworkUtils.isNetworkAvailable(fragment.context)) {
                 ApiClient.sendRequest(fragment.context, mURL, 0, "",
                         bodyParams, headerParams, new ListResponseCallback3(fragment));
             } else {

@@ -35,7 +35,7 @@ import app.util.ResponseParser;
 import app.util.SessionManager;
 
 import com.bumptech.glide.Glide;
-import c.i.e.x0.d.h_2;
+import app.network.NetworkUtils;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.chip.ChipGroup;
@@ -162,12 +162,12 @@ public class WalletTopUpPaytmReportFragment extends BaseFragment implements Chip
             Map<String, String> params = new HashMap<>();
             params.put("Authorization", "Bearer " + SessionManager.getAuthToken());
             Map<String, String> headers = new HashMap<>();
-            String mRequestBody = h_2.A0(requestMethod, chipId, fromDate, toDate);
+            String mRequestBody = NetworkUtils.buildTypedReportRequestBody(requestMethod, chipId, fromDate, toDate);
             Log.e(TAG, "mRequestBody: " + mRequestBody);
             String mURL = ApiUrls.WALLET_TOPUP_PAYTM_REPORT_URL;
             Log.e(TAG, "mURL: " + mURL);
 
-            if (h_2.b1(context)) {
+            if (NetworkUtils.isNetworkAvailable(context)) {
                 ApiClient.execute(context, mURL, 1, mRequestBody, headers, params, new ResponseCallback() {
                     @Override
                     public void onSuccessResponse(String response) {

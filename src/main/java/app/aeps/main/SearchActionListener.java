@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import app.aeps.util.ApiClient;
 import app.aeps.util.DateUtils;
+import app.network.NetworkUtils;
 
 import in.lorvitor.app.aeps.R;
 
@@ -56,9 +57,9 @@ public final class SearchActionListener implements TextView.OnEditorActionListen
                     final String string = "https://login.portal.example/api/aeps/search-user-transactions/"
                             + Uri.encode(transactionsFragment.searchField.getText().toString().trim()) + "/AEPS";
                     Log.e(TransactionsFragment.TAG, "mURL: " + string);
-                    // When X0 returns false no request is made and the no-internet error replaces
+                    // When isNetworkAvailable returns false no request is made and the no-internet error replaces
                     // the loading view.
-                    if (c.i.e.x0.d.h_2.X0(TransactionsFragment.appContext)) {
+                    if (NetworkUtils.isNetworkAvailable(TransactionsFragment.appContext)) {
                         ApiClient.sendRequest(transactionsFragment.getActivity(), string, 0, null, hashMap2, hashMap, new SearchResultCallback(transactionsFragment));
                     } else {
                         // The error view replaces the shimmer only when shimmerLayout.a() is true;

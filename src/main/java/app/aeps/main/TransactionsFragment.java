@@ -25,6 +25,7 @@ import app.aeps.history.TransactionsAdapter;
 import app.aeps.model.AepsTransaction;
 import app.aeps.util.ApiCallback;
 import app.aeps.util.ApiClient;
+import app.network.NetworkUtils;
 import app.util.ItemClickSupport;
 import app.aeps.util.JsonParser;
 import app.aeps.util.SessionManager;
@@ -241,8 +242,8 @@ public class TransactionsFragment extends BaseFragment implements SwipeRefreshLa
             // Same endpoint as the search, with the fixed query "top10" in place of typed text.
             final String mURL = "https://login.portal.example/api/aeps/search-user-transactions/" + "top10" + "/" + "AEPS";
             Log.e(TransactionsFragment.TAG, "mURL: " + mURL);
-            // When X0 returns false no request is made and the no-internet error is shown.
-            if (c.i.e.x0.d.h_2.X0(TransactionsFragment.appContext)) {
+            // When isNetworkAvailable returns false no request is made and the no-internet error is shown.
+            if (NetworkUtils.isNetworkAvailable(TransactionsFragment.appContext)) {
                 ApiClient.sendRequest(this.getActivity(), mURL, 0, null, dataMap, authMaps, new ApiCallback() {
                     @Override
                     public void onSuccess(final String response) {

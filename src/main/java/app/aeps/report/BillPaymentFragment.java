@@ -36,6 +36,7 @@ import app.aeps.util.JsonParser;
 import app.aeps.util.PatternHolder;
 import app.aeps.util.ResponseListener;
 import app.aeps.util.SessionManager;
+import app.network.NetworkUtils;
 import app.util.DebouncedClickListener;
 
 import in.lorvitor.app.bbps.R;
@@ -484,7 +485,7 @@ public class BillPaymentFragment extends app.ui.BillPaymentFragment {
             String mURL = "https://login.billpay.example/api/bbps/get-transaction-list/"+stan+"/Bill%20Payment";
             Log.e(tag, "mURL: " + mURL);
 
-            if(c.i.e.x0.d.h_2.Y0(context)) {
+            if(NetworkUtils.isNetworkAvailable(context)) {
                 ApiClient.request(context, mURL, 0, null, params, headerMap, new ResponseListener() {
                     @Override
                     public void onSuccess(String response) {

@@ -8,6 +8,7 @@ import in.lorvitor.app.R;
 import in.lorvitor.app.activity.LicPolicyDetailsActivity;
 
 import app.api.ApiUrls;
+import app.network.NetworkUtils;
 import app.util.ApiClient;
 import app.util.AppUtils;
 import app.util.SessionManager;
@@ -40,7 +41,7 @@ public class RechargeClickListener implements View.OnClickListener {
 
             final HashMap<String, String> params = new HashMap<>();
 
-            String mRequestBody = c.i.e.x0.d.h_2.Z(activity.m, activity.k, activity.l,
+            String mRequestBody = NetworkUtils.buildLicPremiumBody(activity.m, activity.k, activity.l,
                     "app", "", activity.o.a, activity.h, activity.i);
             Log.e(activity.tag, "makeRecharge Body: " + mRequestBody);
 

@@ -6,6 +6,7 @@ import android.view.View;
 
 import app.api.ApiUrls;
 import app.common.CommonUtils;
+import app.network.NetworkUtils;
 import app.util.ApiClient;
 import app.util.EmailValidator;
 import app.util.SessionManager;
@@ -88,7 +89,7 @@ public class ResetPasswordSubmitListener implements View.OnClickListener {
                 // earlier.
                 headers.put("Authorization", "Bearer " + SessionManager.getToken());
                 HashMap<String, String> params = new HashMap<>();
-                String requestBody = c.i.e.x0.d.h_2.E0(mobileNumber, "ProfileResetPassword OTP");
+                String requestBody = NetworkUtils.mobileOtpRequestBody(mobileNumber, "ProfileResetPassword OTP");
                 Log.e(activity.tag, "mRequestBody: " + requestBody);
                 String url = ApiUrls.RESET_PASSWORD_OTP;
                 Log.e(activity.tag, "mURL: " + url);

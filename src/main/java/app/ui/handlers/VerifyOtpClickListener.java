@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
+import app.network.NetworkUtils;
 import in.lorvitor.app.R;
 import in.lorvitor.app.activity.VectorDetailsActivity;
 import in.lorvitor.app.ui.PinView;
@@ -60,7 +61,7 @@ public class VerifyOtpClickListener implements View.OnClickListener {
                 // vectorDetails, data and detail must be non-null. A null throws into the catch,
                 // which restores the button.
                 VectorDetailsResponse.Data.Detail detail = vectorDetails.data.detail;
-                String requestBody = c.i.e.x0.d.h_2.O0(mobileNumber, otp, detail.requestId, detail.referenceNumber, detail.sessionId);
+                String requestBody = NetworkUtils.buildInsuranceOtpVerifyBody(mobileNumber, otp, detail.requestId, detail.referenceNumber, detail.sessionId);
                 Log.e(VectorDetailsActivity.logTag, "mRequestBody: " + requestBody);
                 ApiClient.post(activity.getApplicationContext(), mURL, 1, requestBody, params, headers, new VerifyOtpListener(activity));
             } catch (Exception ex) {

@@ -8,6 +8,7 @@ import in.lorvitor.app.activity.VectorDetailsActivity;
 
 import app.api.ApiUrls;
 import app.model.OtpResponse;
+import app.network.NetworkUtils;
 import app.util.ApiClient;
 import app.util.AppUtils;
 import app.util.ResponseCallback;
@@ -59,7 +60,7 @@ public class VerifyOtpListener implements ResponseCallback {
                         // The request carries the date as day/month/four-digit year.
                         String formattedDate = new SimpleDateFormat("dd/MM/yyyy").format(date);
 
-                        String mRequestBody = c.i.e.x0.d.h_2.k0(VectorDetailsActivity.occupation.trim(), VectorDetailsActivity.cityCode,
+                        String mRequestBody = NetworkUtils.buildInsuranceProposalBody(VectorDetailsActivity.occupation.trim(), VectorDetailsActivity.cityCode,
                                 activity.u.getText().toString().trim(), formattedDate.trim(),
                                 activity.o.getText().toString().trim(), activity.t.getText().toString().trim(),
                                 activity.p.getText().toString().trim(),
