@@ -1,5 +1,5 @@
 // Stand-in for TextDrawable (com.amulyakhare.textdrawable, not served here): a round shape of one
-// colour with a letter on it. builder() gives the shape builder; b_2.a(text, color) = buildRound.
+// colour with a letter on it. builder() gives the shape builder, whose buildRound(text, color) makes one.
 package com.amulyakhare.textdrawable;
 
 import android.graphics.Canvas;
@@ -10,10 +10,10 @@ import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.shapes.OvalShape;
 
 public class TextDrawable extends ShapeDrawable {
-    public final String text;
+    private final String text;
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    public TextDrawable(String text, int color) {
+    private TextDrawable(String text, int color) {
         super(new OvalShape());
         this.text = text == null ? "" : text;
         getPaint().setColor(color);
@@ -21,12 +21,12 @@ public class TextDrawable extends ShapeDrawable {
         textPaint.setTextAlign(Paint.Align.CENTER);
     }
 
-    /** IShapeBuilder: a(text, color) = buildRound(text, color). */
-    public interface b_2 {
-        TextDrawable a(String text, int color);
+    /** The shape builder; of its shapes the app builds only the round one. */
+    public interface IShapeBuilder {
+        TextDrawable buildRound(String text, int color);
     }
 
-    public static b_2 builder() {
+    public static IShapeBuilder builder() {
         return TextDrawable::new;
     }
 

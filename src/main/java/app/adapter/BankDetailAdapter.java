@@ -13,6 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
+import com.amulyakhare.textdrawable.TextDrawable;
+import com.amulyakhare.textdrawable.util.ColorGenerator;
 import in.lorvitor.app.R;
 
 import app.model.BankDetail;
@@ -135,11 +137,11 @@ public class BankDetailAdapter extends RecyclerView.Adapter {
 
         // Round icon with the first letter of the account name in a random colour
         if (!TextUtils.isEmpty(item.get(position).accountName) && !item.get(position).accountName.trim().isEmpty()) {
-            int color2 = c.a.a.b_2.a_2.a.a();
+            int color2 = ColorGenerator.MATERIAL.getRandomColor();
             // The guard above rejects names that trim to nothing, so charAt(0) always has a
             // character. Trimming first skips leading spaces: " abc" gives "A".
             String firstLatter = String.valueOf(item.get(position).accountName.toUpperCase().trim().charAt(0));
-            c.a.a.a_2 drawable = ((c.a.a.a_2.b_2) c.a.a.a_2.a()).a(firstLatter, color2);
+            TextDrawable drawable = TextDrawable.builder().buildRound(firstLatter, color2);
             viewHolder.accountIcon.setImageDrawable(drawable);
         } else {
             // Clears the icon so a recycled holder does not keep the letter from the row it showed

@@ -10,6 +10,9 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.amulyakhare.textdrawable.TextDrawable;
+import com.amulyakhare.textdrawable.util.ColorGenerator;
+
 import in.lorvitor.app.R;
 
 import java.util.ArrayList;
@@ -107,8 +110,8 @@ public class ComplainAdapter extends RecyclerView.Adapter {
             itemHolder.issueTypeText.setText(items.get(position).issueType);
         }
 
-        c.a.a.b.a_2 generator = c.a.a.b.a_2.a;
-        int color = generator.a();
+        ColorGenerator generator = ColorGenerator.MATERIAL;
+        int color = generator.getRandomColor();
 
         // This reads complaintType directly; a null or blank type gives "-". The string is
         // upper-cased before trimming, so " open" gives "O", and a literal "null" gives "N".
@@ -116,7 +119,7 @@ public class ComplainAdapter extends RecyclerView.Adapter {
         String imageType = (rawType == null || rawType.trim().isEmpty()) ? "-" : String.valueOf(rawType.toUpperCase().trim().charAt(0));
 
         // Letter icon built from the first character of the complaint type
-        c.a.a.a_2 drawable = ((c.a.a.a_2.b_2) c.a.a.a_2.a()).a(imageType,color);
+        TextDrawable drawable = TextDrawable.builder().buildRound(imageType,color);
         itemHolder.complaintTypeImage.setImageDrawable(drawable);
 
     }

@@ -98,13 +98,13 @@ public class ComplaintSearchAdapter extends RecyclerView.Adapter {
         }
         // A new colour is drawn on every bind, so the same complaint's icon can change colour when
         // its row is bound again.
-        int color = ColorGenerator.a.getRandomColor();
+        int color = ColorGenerator.MATERIAL.getRandomColor();
         // complaintType must be non-null and have a non-blank character. " lic" becomes " LIC",
         // then "LIC", giving 'L'. The literal "null" gives 'N', unlike the "-" shown in the text
         // field.
         char character = items.get(position).complaintType.toUpperCase().trim().charAt(0);
         String firstCharacter = String.valueOf(character);
-        TextDrawable drawable1 = ((TextDrawable.b_2) TextDrawable.builder()).a(firstCharacter, color);
+        TextDrawable drawable1 = TextDrawable.builder().buildRound(firstCharacter, color);
         complaintViewHolder.complaintTypeIcon.setImageDrawable(drawable1);
     }
 

@@ -1,5 +1,5 @@
-// Stand-in for TextDrawable's ColorGenerator (not served here): MATERIAL (obfuscated a) picks one
-// of a few material colours at random; a() = getRandomColor().
+// Stand-in for TextDrawable's ColorGenerator (not served here): MATERIAL picks one of a few
+// material colours at random (getRandomColor()).
 package com.amulyakhare.textdrawable.util;
 
 import java.util.Random;
@@ -8,7 +8,6 @@ public class ColorGenerator {
     public static final ColorGenerator MATERIAL = new ColorGenerator(new int[] {
             0xffe57373, 0xfff06292, 0xffba68c8, 0xff9575cd, 0xff7986cb, 0xff64b5f6, 0xff4fc3f7,
             0xff4dd0e1, 0xff4db6ac, 0xff81c784, 0xffaed581, 0xffff8a65, 0xffd4e157, 0xffffb74d});
-    public static final ColorGenerator a = MATERIAL;
 
     private final int[] colors;
     private final Random random = new Random();
@@ -19,9 +18,5 @@ public class ColorGenerator {
 
     public int getRandomColor() {
         return colors[random.nextInt(colors.length)];
-    }
-
-    public int a() {
-        return getRandomColor();
     }
 }
