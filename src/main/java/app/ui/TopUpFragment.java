@@ -40,6 +40,7 @@ import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.Gson;
+import com.shockwave.pdfium.PdfDocument;
 import com.shockwave.pdfium.PdfiumCore;
 
 import app.listener.DepositModeListener;
@@ -473,28 +474,14 @@ public class TopUpFragment extends BaseFragment {
                         imagePath = pdfFile.getAbsolutePath();
                         Uri selectedFileUri = Uri.fromFile(pdfFile);
                         PdfiumCore pdfiumCore = new PdfiumCore(context);
-                        c.q.a.a_2 pdfDocument = null;
+                        PdfDocument pdfDocument = null;
                         try {
                             pdfDocument = pdfiumCore.newDocument(context.getContentResolver().openFileDescriptor(selectedFileUri, "r"), null);
-                            pdfiumCore.d(pdfDocument, 0);
+                            pdfiumCore.openPage(pdfDocument, 0);
 
                             // first page size in points, read under the library's lock
-                            int width;
-                            synchronized (PdfiumCore.b) {
-                                Long pagePtr = pdfDocument.c.get(0);
-                                if (pagePtr != null) {
-                                    width = pdfiumCore.nativeGetPageWidthPoint(pagePtr);
-                                } else {
-                                    width = 0;
-                                }
-                            }
-                            int height = 0;
-                            synchronized (PdfiumCore.b) {
-                                Long pagePtr = pdfDocument.c.get(0);
-                                if (pagePtr != null) {
-                                    height = pdfiumCore.nativeGetPageHeightPoint(pagePtr);
-                                }
-                            }
+                            int width = pdfiumCore.getPageWidthPoint(pdfDocument, 0);
+                            int height = pdfiumCore.getPageHeightPoint(pdfDocument, 0);
 
                             // Renders the first page at half its point size, so a 612 x 792 point
                             // page gives a 306 x 396 bitmap. If a size was read as 0 because there
@@ -517,7 +504,7 @@ public class TopUpFragment extends BaseFragment {
                         } finally {
                             //never forget to close it
                             if (pdfDocument != null) {
-                                pdfiumCore.a(pdfDocument);
+                                pdfiumCore.closeDocument(pdfDocument);
                             }
                         }
                     }
