@@ -52,21 +52,6 @@ public class ShimmerFrameLayout extends FrameLayout {
         return started;
     }
 
-    /** isShimmerStarted() */
-    public boolean a() {
-        return isShimmerStarted();
-    }
-
-    /** startShimmer() */
-    public void c() {
-        startShimmer();
-    }
-
-    /** stopShimmer() */
-    public void d() {
-        stopShimmer();
-    }
-
     public void showShimmer(boolean startShimmer) {
         visible = true;
         if (startShimmer) startShimmer();

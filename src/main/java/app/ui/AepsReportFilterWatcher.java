@@ -33,7 +33,7 @@ public class AepsReportFilterWatcher implements TextWatcher {
             fragment.errorLayout.setVisibility(View.GONE);
             fragment.reportList.setVisibility(View.GONE);
             fragment.loadingShimmer.setVisibility(View.VISIBLE);
-            fragment.loadingShimmer.c();
+            fragment.loadingShimmer.startShimmer();
             fragment.fetchReport();
         }
     }

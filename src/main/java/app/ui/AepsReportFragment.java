@@ -241,8 +241,8 @@ public class AepsReportFragment extends BaseFragment implements ChipGroup.OnChec
                                             transactions = insuranceReportResponse.data.items;
                                             filteredTransactions.addAll(transactions);
                                             adapter.notifyDataSetChanged();
-                                            if (Boolean.TRUE.equals(shimmerLayout.a())) {
-                                                shimmerLayout.d();
+                                            if (Boolean.TRUE.equals(shimmerLayout.isShimmerStarted())) {
+                                                shimmerLayout.stopShimmer();
                                                 shimmerLayout.setVisibility(View.GONE);
                                                 errorLayout.setVisibility(View.GONE);
                                                 recyclerView.setVisibility(View.VISIBLE);
@@ -251,7 +251,7 @@ public class AepsReportFragment extends BaseFragment implements ChipGroup.OnChec
                                             recyclerView.setVisibility(View.VISIBLE);
 
                                         } else {
-                                            shimmerLayout.d();
+                                            shimmerLayout.stopShimmer();
                                             String errorMessage = ResponseParser
                                                     .getErrorMessage(response);
                                             if (errorMessage != null) {
@@ -266,10 +266,10 @@ public class AepsReportFragment extends BaseFragment implements ChipGroup.OnChec
                                     } else {
                                         Log.e(TAG, "onSuccess: null response");
                                         // The empty and exception paths switch to the error views
-                                        // only when shimmerLayout.a() is TRUE; otherwise the views
+                                        // only when shimmerLayout.isShimmerStarted() is TRUE; otherwise the views
                                         // are left as they are.
-                                        if (Boolean.TRUE.equals(shimmerLayout.a())) {
-                                            shimmerLayout.d();
+                                        if (Boolean.TRUE.equals(shimmerLayout.isShimmerStarted())) {
+                                            shimmerLayout.stopShimmer();
                                             shimmerLayout.setVisibility(View.GONE);
                                             recyclerView.setVisibility(View.GONE);
                                             errorLayout.setVisibility(View.VISIBLE);
@@ -283,8 +283,8 @@ public class AepsReportFragment extends BaseFragment implements ChipGroup.OnChec
                                     // Any exception while parsing or updating the views ends here,
                                     // including a response without data or items.
                                     e.printStackTrace();
-                                    if (Boolean.TRUE.equals(shimmerLayout.a())) {
-                                        shimmerLayout.d();
+                                    if (Boolean.TRUE.equals(shimmerLayout.isShimmerStarted())) {
+                                        shimmerLayout.stopShimmer();
                                         shimmerLayout.setVisibility(View.GONE);
                                         recyclerView.setVisibility(View.GONE);
                                         errorLayout.setVisibility(View.VISIBLE);
@@ -300,8 +300,8 @@ public class AepsReportFragment extends BaseFragment implements ChipGroup.OnChec
                                 // A null error shows the generic error text.
                                 AppUtils.logError("onErrorResponse: ", error, TAG);
                                 if (error == null) error = context.getResources().getString(R.string.something_wrong);
-                                if (Boolean.TRUE.equals(shimmerLayout.a())) {
-                                    shimmerLayout.d();
+                                if (Boolean.TRUE.equals(shimmerLayout.isShimmerStarted())) {
+                                    shimmerLayout.stopShimmer();
                                     shimmerLayout.setVisibility(View.GONE);
                                     recyclerView.setVisibility(View.GONE);
                                     errorLayout.setVisibility(View.VISIBLE);
@@ -310,8 +310,8 @@ public class AepsReportFragment extends BaseFragment implements ChipGroup.OnChec
                                 }
                             }
                         });
-            } else if (Boolean.TRUE.equals(shimmerLayout.a())) {
-                shimmerLayout.d();
+            } else if (Boolean.TRUE.equals(shimmerLayout.isShimmerStarted())) {
+                shimmerLayout.stopShimmer();
                 shimmerLayout.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.GONE);
                 errorLayout.setVisibility(View.VISIBLE);
@@ -323,8 +323,8 @@ public class AepsReportFragment extends BaseFragment implements ChipGroup.OnChec
             // Any exception thrown while building or sending the request gets the same generic
             // error as a bad response.
             e.printStackTrace();
-            if (Boolean.TRUE.equals(shimmerLayout.a())) {
-                shimmerLayout.d();
+            if (Boolean.TRUE.equals(shimmerLayout.isShimmerStarted())) {
+                shimmerLayout.stopShimmer();
                 shimmerLayout.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.GONE);
                 errorLayout.setVisibility(View.VISIBLE);
@@ -405,7 +405,7 @@ public class AepsReportFragment extends BaseFragment implements ChipGroup.OnChec
                 errorLayout.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.GONE);
                 shimmerLayout.setVisibility(View.VISIBLE);
-                shimmerLayout.c();
+                shimmerLayout.startShimmer();
                 fetchReport();
             }
             // The chip is recorded even when the fetch was skipped for missing dates.

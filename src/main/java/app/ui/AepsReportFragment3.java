@@ -99,7 +99,7 @@ public class AepsReportFragment3 extends BaseFragment implements ChipGroup.OnChe
             errorLayout.setVisibility(View.GONE);
             reportRecycler.setVisibility(View.GONE);
             shimmerTransactions.setVisibility(View.VISIBLE);
-            shimmerTransactions.c();
+            shimmerTransactions.startShimmer();
 
             fetchReport();
         }
@@ -154,8 +154,8 @@ public class AepsReportFragment3 extends BaseFragment implements ChipGroup.OnChe
 
                             if (response == null || response.trim().isEmpty()) {
                                 Log.e(logTag, "onSuccess: null response");
-                                if (shimmerTransactions.a()) {
-                                    shimmerTransactions.d();
+                                if (shimmerTransactions.isShimmerStarted()) {
+                                    shimmerTransactions.stopShimmer();
                                     shimmerTransactions.setVisibility(View.GONE);
                                     reportRecycler.setVisibility(View.GONE);
                                     errorLayout.setVisibility(View.VISIBLE);
@@ -169,15 +169,15 @@ public class AepsReportFragment3 extends BaseFragment implements ChipGroup.OnChe
                                     reportAdapter.notifyDataSetChanged();
 
 
-                                    if (shimmerTransactions.a()) {
-                                        shimmerTransactions.d();
+                                    if (shimmerTransactions.isShimmerStarted()) {
+                                        shimmerTransactions.stopShimmer();
                                         shimmerTransactions.setVisibility(View.GONE);
                                         errorLayout.setVisibility(View.GONE);
                                         reportRecycler.setVisibility(View.VISIBLE);
                                     }
                                 } else {
                                     String errorMessage = ResponseParser.getErrorMessage(response);
-                                    shimmerTransactions.d();
+                                    shimmerTransactions.stopShimmer();
                                     shimmerTransactions.setVisibility(View.GONE);
                                     if (errorMessage != null) {
                                         reportRecycler.setVisibility(View.GONE);
@@ -189,8 +189,8 @@ public class AepsReportFragment3 extends BaseFragment implements ChipGroup.OnChe
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            if (shimmerTransactions.a()) {
-                                shimmerTransactions.d();
+                            if (shimmerTransactions.isShimmerStarted()) {
+                                shimmerTransactions.stopShimmer();
                                 shimmerTransactions.setVisibility(View.GONE);
                                 reportRecycler.setVisibility(View.GONE);
                                 errorLayout.setVisibility(View.VISIBLE);
@@ -203,8 +203,8 @@ public class AepsReportFragment3 extends BaseFragment implements ChipGroup.OnChe
                     public void onError(String error) {
                         AppUtils.logError("onErrorResponse: ", error, logTag);
                         if (error == null) error = context.getResources().getString(R.string.something_wrong);
-                        if (shimmerTransactions.a()) {
-                            shimmerTransactions.d();
+                        if (shimmerTransactions.isShimmerStarted()) {
+                            shimmerTransactions.stopShimmer();
                             shimmerTransactions.setVisibility(View.GONE);
                             reportRecycler.setVisibility(View.GONE);
                             errorLayout.setVisibility(View.VISIBLE);
@@ -213,8 +213,8 @@ public class AepsReportFragment3 extends BaseFragment implements ChipGroup.OnChe
                     }
                 });
             } else {
-                if (shimmerTransactions.a()) {
-                    shimmerTransactions.d();
+                if (shimmerTransactions.isShimmerStarted()) {
+                    shimmerTransactions.stopShimmer();
                     shimmerTransactions.setVisibility(View.GONE);
                     reportRecycler.setVisibility(View.GONE);
                     errorLayout.setVisibility(View.VISIBLE);
@@ -223,8 +223,8 @@ public class AepsReportFragment3 extends BaseFragment implements ChipGroup.OnChe
             }
         } catch (Exception e) {
             e.printStackTrace();
-            if (shimmerTransactions.a()) {
-                shimmerTransactions.d();
+            if (shimmerTransactions.isShimmerStarted()) {
+                shimmerTransactions.stopShimmer();
                 shimmerTransactions.setVisibility(View.GONE);
                 reportRecycler.setVisibility(View.GONE);
                 errorLayout.setVisibility(View.VISIBLE);

@@ -120,7 +120,7 @@ public class AepsReportFragment5 extends BaseFragment implements ChipGroup.OnChe
                 errorLayout.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.GONE);
                 shimmerLayout.setVisibility(View.VISIBLE);
-                shimmerLayout.c();
+                shimmerLayout.startShimmer();
 
                 fetchReport();
             }
@@ -134,7 +134,7 @@ public class AepsReportFragment5 extends BaseFragment implements ChipGroup.OnChe
 
     /**
      * Sends the report request for the checked chip and date range. On the failure paths the error
-     * layout is switched in only when shimmerLayout.a() returns true.
+     * layout is switched in only when shimmerLayout.isShimmerStarted() returns true.
      */
     public final void fetchReport() {
 
@@ -222,7 +222,7 @@ public class AepsReportFragment5 extends BaseFragment implements ChipGroup.OnChe
                                     errorLayout.setVisibility(View.GONE);
                                     recyclerView.setVisibility(View.VISIBLE);
                                     shimmerLayout.setVisibility(View.GONE);
-                                    shimmerLayout.d();
+                                    shimmerLayout.stopShimmer();
 
                                     Log.e("onSuccessResponse: ", response);
 
@@ -240,8 +240,8 @@ public class AepsReportFragment5 extends BaseFragment implements ChipGroup.OnChe
                                             filteredTransactions.addAll(transactions);
                                             adapter.notifyDataSetChanged();
 
-                                            if (shimmerLayout.a()) {
-                                                shimmerLayout.d();
+                                            if (shimmerLayout.isShimmerStarted()) {
+                                                shimmerLayout.stopShimmer();
                                                 shimmerLayout.setVisibility(View.GONE);
                                                 errorLayout.setVisibility(View.GONE);
                                                 recyclerView.setVisibility(View.VISIBLE);
@@ -270,7 +270,7 @@ public class AepsReportFragment5 extends BaseFragment implements ChipGroup.OnChe
 
                                         Log.e(TAG, "onSuccess: null response");
 
-                                        shimmerLayout.d();
+                                        shimmerLayout.stopShimmer();
                                         shimmerLayout.setVisibility(View.GONE);
                                         recyclerView.setVisibility(View.GONE);
                                         errorLayout.setVisibility(View.VISIBLE);
@@ -281,7 +281,7 @@ public class AepsReportFragment5 extends BaseFragment implements ChipGroup.OnChe
                                 }
                                 catch (Exception e){
                                     e.printStackTrace();
-                                    shimmerLayout.d();
+                                    shimmerLayout.stopShimmer();
                                     shimmerLayout.setVisibility(View.GONE);
                                     recyclerView.setVisibility(View.GONE);
                                     errorLayout.setVisibility(View.VISIBLE);
@@ -299,8 +299,8 @@ public class AepsReportFragment5 extends BaseFragment implements ChipGroup.OnChe
                                 // A null error shows the generic error text.
                                 if (response == null) response = context.getResources().getString(R.string.something_wrong);
 
-                                if (shimmerLayout.a()) {
-                                    shimmerLayout.d();
+                                if (shimmerLayout.isShimmerStarted()) {
+                                    shimmerLayout.stopShimmer();
                                     shimmerLayout.setVisibility(View.GONE);
                                     recyclerView.setVisibility(View.GONE);
                                     errorLayout.setVisibility(View.VISIBLE);
@@ -312,8 +312,8 @@ public class AepsReportFragment5 extends BaseFragment implements ChipGroup.OnChe
                         });
             }
             else{
-                if (shimmerLayout.a()) {
-                    shimmerLayout.d();
+                if (shimmerLayout.isShimmerStarted()) {
+                    shimmerLayout.stopShimmer();
                     shimmerLayout.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.GONE);
                     errorLayout.setVisibility(View.VISIBLE);
@@ -325,8 +325,8 @@ public class AepsReportFragment5 extends BaseFragment implements ChipGroup.OnChe
         }
         catch (Exception e){
             e.printStackTrace();
-            if (shimmerLayout.a()) {
-                shimmerLayout.d();
+            if (shimmerLayout.isShimmerStarted()) {
+                shimmerLayout.stopShimmer();
                 shimmerLayout.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.GONE);
                 errorLayout.setVisibility(View.VISIBLE);

@@ -103,7 +103,7 @@ public class AepsReportFragment6 extends BaseFragment implements ChipGroup.OnChe
                 errorLayout.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.GONE);
                 shimmerLayout.setVisibility(View.VISIBLE);
-                shimmerLayout.c();
+                shimmerLayout.startShimmer();
                 fetchReport();
             }
             // Recorded even when no fetch ran, so a later clear restores this chip.
@@ -165,7 +165,7 @@ public class AepsReportFragment6 extends BaseFragment implements ChipGroup.OnChe
                             errorLayout.setVisibility(View.GONE);
                             recyclerView.setVisibility(View.VISIBLE);
                             shimmerLayout.setVisibility(View.GONE);
-                            shimmerLayout.d();
+                            shimmerLayout.stopShimmer();
 
                             Log.e("onSuccessResponse: ", String.valueOf(response));
                             // A null or blank body counts as "no data", not as an error.
@@ -179,8 +179,8 @@ public class AepsReportFragment6 extends BaseFragment implements ChipGroup.OnChe
                                 // built with, so notifying the adapter is enough to show them.
                                 items.addAll(ResponseParser.parseTransactions(response, "Fingpay"));
                                 adapter.notifyDataSetChanged();
-                                if (shimmerLayout.a()) {
-                                    shimmerLayout.d();
+                                if (shimmerLayout.isShimmerStarted()) {
+                                    shimmerLayout.stopShimmer();
                                     shimmerLayout.setVisibility(View.GONE);
                                     errorLayout.setVisibility(View.GONE);
                                     recyclerView.setVisibility(View.VISIBLE);
@@ -198,7 +198,7 @@ public class AepsReportFragment6 extends BaseFragment implements ChipGroup.OnChe
                             // Any failure while parsing or updating views lands here and shows the
                             // generic error.
                             e.printStackTrace();
-                            shimmerLayout.d();
+                            shimmerLayout.stopShimmer();
                             shimmerLayout.setVisibility(View.GONE);
                             recyclerView.setVisibility(View.GONE);
                             errorLayout.setVisibility(View.VISIBLE);
@@ -212,8 +212,8 @@ public class AepsReportFragment6 extends BaseFragment implements ChipGroup.OnChe
                         // A null error is logged only; the views keep whatever state they had.
                         if (error == null)
                             return;
-                        if (shimmerLayout.a()) {
-                            shimmerLayout.d();
+                        if (shimmerLayout.isShimmerStarted()) {
+                            shimmerLayout.stopShimmer();
                             shimmerLayout.setVisibility(View.GONE);
                             recyclerView.setVisibility(View.GONE);
                             errorLayout.setVisibility(View.VISIBLE);
@@ -222,8 +222,8 @@ public class AepsReportFragment6 extends BaseFragment implements ChipGroup.OnChe
                     }
                 });
             } else {
-                if (shimmerLayout.a()) {
-                    shimmerLayout.d();
+                if (shimmerLayout.isShimmerStarted()) {
+                    shimmerLayout.stopShimmer();
                     shimmerLayout.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.GONE);
                     errorLayout.setVisibility(View.VISIBLE);
@@ -234,8 +234,8 @@ public class AepsReportFragment6 extends BaseFragment implements ChipGroup.OnChe
             // Covers failures before the request is sent, such as building the body or reading the
             // session.
             e.printStackTrace();
-            if (shimmerLayout.a()) {
-                shimmerLayout.d();
+            if (shimmerLayout.isShimmerStarted()) {
+                shimmerLayout.stopShimmer();
                 shimmerLayout.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.GONE);
                 errorLayout.setVisibility(View.VISIBLE);

@@ -96,7 +96,7 @@ public class AepsReportFragment7 extends BaseFragment implements ChipGroup.OnChe
                 this.errorLayout.setVisibility(View.GONE);
                 this.recyclerView.setVisibility(View.GONE);
                 this.shimmerLayout.setVisibility(View.VISIBLE);
-                this.shimmerLayout.c();
+                this.shimmerLayout.startShimmer();
                 loadTransactions();
             }
         }
@@ -147,8 +147,8 @@ public class AepsReportFragment7 extends BaseFragment implements ChipGroup.OnChe
                             Log.e("onSuccessResponse: ", response);
                             if (response == null || response.trim().isEmpty()) {
                                 Log.e(AepsReportFragment7.logTag, "onSuccess: null response");
-                                if (AepsReportFragment7.this.shimmerLayout.a()) {
-                                    AepsReportFragment7.this.shimmerLayout.d();
+                                if (AepsReportFragment7.this.shimmerLayout.isShimmerStarted()) {
+                                    AepsReportFragment7.this.shimmerLayout.stopShimmer();
                                     AepsReportFragment7.this.shimmerLayout.setVisibility(View.GONE);
                                     AepsReportFragment7.this.recyclerView.setVisibility(View.GONE);
                                     AepsReportFragment7.this.errorLayout.setVisibility(View.VISIBLE);
@@ -163,8 +163,8 @@ public class AepsReportFragment7 extends BaseFragment implements ChipGroup.OnChe
                                 // notifyDataSetChanged is enough to refresh it.
                                 AepsReportFragment7.this.transactions.addAll(transactionItems);
                                 AepsReportFragment7.this.adapter.notifyDataSetChanged();
-                                if (AepsReportFragment7.this.shimmerLayout.a()) {
-                                    AepsReportFragment7.this.shimmerLayout.d();
+                                if (AepsReportFragment7.this.shimmerLayout.isShimmerStarted()) {
+                                    AepsReportFragment7.this.shimmerLayout.stopShimmer();
                                     AepsReportFragment7.this.shimmerLayout.setVisibility(View.GONE);
                                     AepsReportFragment7.this.errorLayout.setVisibility(View.GONE);
                                     AepsReportFragment7.this.recyclerView.setVisibility(View.VISIBLE);
@@ -174,7 +174,7 @@ public class AepsReportFragment7 extends BaseFragment implements ChipGroup.OnChe
                                 // shows no error panel.
                                 String message = app.util.ResponseParser.getMessage(response);
                                 AepsReportFragment7.this.shimmerLayout.setVisibility(View.GONE);
-                                AepsReportFragment7.this.shimmerLayout.d();
+                                AepsReportFragment7.this.shimmerLayout.stopShimmer();
                                 if (message != null) {
                                     AepsReportFragment7.this.recyclerView.setVisibility(View.GONE);
                                     AepsReportFragment7.this.errorLayout.setVisibility(View.VISIBLE);
@@ -184,7 +184,7 @@ public class AepsReportFragment7 extends BaseFragment implements ChipGroup.OnChe
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            AepsReportFragment7.this.shimmerLayout.d();
+                            AepsReportFragment7.this.shimmerLayout.stopShimmer();
                             AepsReportFragment7.this.shimmerLayout.setVisibility(View.GONE);
                             AepsReportFragment7.this.recyclerView.setVisibility(View.GONE);
                             AepsReportFragment7.this.errorLayout.setVisibility(View.VISIBLE);
@@ -196,10 +196,10 @@ public class AepsReportFragment7 extends BaseFragment implements ChipGroup.OnChe
                     public void onError(String message) {
                         CommonUtils.logError("onErrorResponse: ", message, AepsReportFragment7.logTag);
                         // A null message shows the generic error text. The error panel appears
-                        // only when shimmerLayout.a() is true.
+                        // only when shimmerLayout.isShimmerStarted() is true.
                         if (message == null) message = AepsReportFragment7.this.context.getResources().getString(R.string.something_wrong);
-                        if (AepsReportFragment7.this.shimmerLayout.a()) {
-                            AepsReportFragment7.this.shimmerLayout.d();
+                        if (AepsReportFragment7.this.shimmerLayout.isShimmerStarted()) {
+                            AepsReportFragment7.this.shimmerLayout.stopShimmer();
                             AepsReportFragment7.this.shimmerLayout.setVisibility(View.GONE);
                             AepsReportFragment7.this.recyclerView.setVisibility(View.GONE);
                             AepsReportFragment7.this.errorLayout.setVisibility(View.VISIBLE);
@@ -207,8 +207,8 @@ public class AepsReportFragment7 extends BaseFragment implements ChipGroup.OnChe
                         }
                     }
                 });
-            } else if (this.shimmerLayout.a()) {
-                this.shimmerLayout.d();
+            } else if (this.shimmerLayout.isShimmerStarted()) {
+                this.shimmerLayout.stopShimmer();
                 this.shimmerLayout.setVisibility(View.GONE);
                 this.recyclerView.setVisibility(View.GONE);
                 this.errorLayout.setVisibility(View.VISIBLE);
@@ -216,8 +216,8 @@ public class AepsReportFragment7 extends BaseFragment implements ChipGroup.OnChe
             }
         } catch (Exception e) {
             e.printStackTrace();
-            if (this.shimmerLayout.a()) {
-                this.shimmerLayout.d();
+            if (this.shimmerLayout.isShimmerStarted()) {
+                this.shimmerLayout.stopShimmer();
                 this.shimmerLayout.setVisibility(View.GONE);
                 this.recyclerView.setVisibility(View.GONE);
                 this.errorLayout.setVisibility(View.VISIBLE);

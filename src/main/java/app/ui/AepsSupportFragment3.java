@@ -133,7 +133,7 @@ public class AepsSupportFragment3 extends BaseFragment implements SwipeRefreshLa
 
         /*shimmer */
         shimmerLayout = view.findViewById(R.id.aeps_shimmer_support);
-        shimmerLayout.c();
+        shimmerLayout.startShimmer();
         /*shimmer*/
 
         /*swipe refresh*/
@@ -197,7 +197,7 @@ public class AepsSupportFragment3 extends BaseFragment implements SwipeRefreshLa
     }
 
     // Runs one list query. Before the request, the shimmer is shown and the list and error view
-    // are hidden. Each outcome below stops the shimmer when shimmerLayout.a() holds, picks the
+    // are hidden. Each outcome below stops the shimmer when shimmerLayout.isShimmerStarted() holds, picks the
     // list or the error view, and ends refreshing. The checkFlag parameter, not the static field,
     // goes into the URL.
     public final void searchReports(Boolean checkFlag, String searchText, String fromDate, String toDate, int status) {
@@ -205,7 +205,7 @@ public class AepsSupportFragment3 extends BaseFragment implements SwipeRefreshLa
             errorLayout.setVisibility(View.GONE);
             recyclerView.setVisibility(View.GONE);
             shimmerLayout.setVisibility(View.VISIBLE);
-            shimmerLayout.c();
+            shimmerLayout.startShimmer();
             new SessionManager(appContext);
             HashMap<String, String> headers = new HashMap<>();
             headers.put("Authorization", "Bearer " + SessionManager.getAuthToken());
@@ -231,8 +231,8 @@ public class AepsSupportFragment3 extends BaseFragment implements SwipeRefreshLa
                                 // empty result shows the no-data view instead.
                                 if (items.size() > 0) {
                                     adapter.notifyDataSetChanged();
-                                    if (shimmerLayout.a()) {
-                                        shimmerLayout.d();
+                                    if (shimmerLayout.isShimmerStarted()) {
+                                        shimmerLayout.stopShimmer();
                                         shimmerLayout.setVisibility(View.GONE);
                                         errorLayout.setVisibility(View.GONE);
                                         recyclerView.setVisibility(View.VISIBLE);
@@ -241,8 +241,8 @@ public class AepsSupportFragment3 extends BaseFragment implements SwipeRefreshLa
                                         swipeRefresh.setRefreshing(false);
                                     }
                                 } else {
-                                    if (shimmerLayout.a()) {
-                                        shimmerLayout.d();
+                                    if (shimmerLayout.isShimmerStarted()) {
+                                        shimmerLayout.stopShimmer();
                                         shimmerLayout.setVisibility(View.GONE);
                                         recyclerView.setVisibility(View.GONE);
                                         errorLayout.setVisibility(View.VISIBLE);
@@ -258,8 +258,8 @@ public class AepsSupportFragment3 extends BaseFragment implements SwipeRefreshLa
                                 String message = ResponseParser.getErrorMessage(response);
                                 if (message == null) message = appContext.getResources().getString(R.string.something_wrong);
                                 Log.e(TAG, "onSuccess: " + message);
-                                if (shimmerLayout.a()) {
-                                    shimmerLayout.d();
+                                if (shimmerLayout.isShimmerStarted()) {
+                                    shimmerLayout.stopShimmer();
                                     shimmerLayout.setVisibility(View.GONE);
                                     recyclerView.setVisibility(View.GONE);
                                     errorLayout.setVisibility(View.VISIBLE);
@@ -272,8 +272,8 @@ public class AepsSupportFragment3 extends BaseFragment implements SwipeRefreshLa
                             }
                         } else {
                             Log.e(TAG, "onSuccess: null response");
-                            if (shimmerLayout.a()) {
-                                shimmerLayout.d();
+                            if (shimmerLayout.isShimmerStarted()) {
+                                shimmerLayout.stopShimmer();
                                 shimmerLayout.setVisibility(View.GONE);
                                 recyclerView.setVisibility(View.GONE);
                                 errorLayout.setVisibility(View.VISIBLE);
@@ -287,8 +287,8 @@ public class AepsSupportFragment3 extends BaseFragment implements SwipeRefreshLa
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        if (shimmerLayout.a()) {
-                            shimmerLayout.d();
+                        if (shimmerLayout.isShimmerStarted()) {
+                            shimmerLayout.stopShimmer();
                             shimmerLayout.setVisibility(View.GONE);
                             recyclerView.setVisibility(View.GONE);
                             errorLayout.setVisibility(View.VISIBLE);
@@ -306,8 +306,8 @@ public class AepsSupportFragment3 extends BaseFragment implements SwipeRefreshLa
                 public void onError(String message) {
                     AppUtils.logMessage("onErrorResponse: ", message, TAG);
                     if (message == null) message = appContext.getResources().getString(R.string.something_wrong);
-                    if (shimmerLayout.a()) {
-                        shimmerLayout.d();
+                    if (shimmerLayout.isShimmerStarted()) {
+                        shimmerLayout.stopShimmer();
                         shimmerLayout.setVisibility(View.GONE);
                         recyclerView.setVisibility(View.GONE);
                         errorLayout.setVisibility(View.VISIBLE);
@@ -321,8 +321,8 @@ public class AepsSupportFragment3 extends BaseFragment implements SwipeRefreshLa
             });
         } catch (Exception e) {
             e.printStackTrace();
-            if (shimmerLayout.a()) {
-                shimmerLayout.d();
+            if (shimmerLayout.isShimmerStarted()) {
+                shimmerLayout.stopShimmer();
                 shimmerLayout.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.GONE);
                 errorLayout.setVisibility(View.VISIBLE);

@@ -109,11 +109,11 @@ public class AlreadyPurchasedFragment extends Fragment {
                                     products.addAll(ResponseParser.list(response, Product.class));
                                     Log.e(LOG_TAG, "onSuccess: " + products.size());
                                     // The swap from shimmer to list happens only when
-                                    // shimmerLayout.a() returns true.
+                                    // shimmerLayout.isShimmerStarted() returns true.
                                     adapter.notifyDataSetChanged();
                                     /*Remove Shimmer*/
-                                    if (shimmerLayout.a()) {
-                                        shimmerLayout.d();
+                                    if (shimmerLayout.isShimmerStarted()) {
+                                        shimmerLayout.stopShimmer();
                                         shimmerLayout.setVisibility(View.GONE);
                                         recyclerView.setVisibility(View.VISIBLE);
                                     }
@@ -129,8 +129,8 @@ public class AlreadyPurchasedFragment extends Fragment {
 
                             // The error path does the same swap, so an empty or previous list
                             // replaces the shimmer.
-                            if (shimmerLayout.a()) {
-                                shimmerLayout.d();
+                            if (shimmerLayout.isShimmerStarted()) {
+                                shimmerLayout.stopShimmer();
                                 shimmerLayout.setVisibility(View.GONE);
                                 recyclerView.setVisibility(View.VISIBLE);
                             }

@@ -36,7 +36,7 @@ public class AmountFieldWatcher implements TextWatcher {
             this.owner.errorLayout.setVisibility(View.GONE);
             this.owner.reportRecycler.setVisibility(View.GONE);
             this.owner.shimmerTransactions.setVisibility(View.VISIBLE);
-            this.owner.shimmerTransactions.c();
+            this.owner.shimmerTransactions.startShimmer();
             this.owner.fetchReport();
             return;
         }

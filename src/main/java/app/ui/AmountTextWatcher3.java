@@ -36,7 +36,7 @@ public class AmountTextWatcher3 implements TextWatcher {
             fragment.errorLayout.setVisibility(View.GONE);
             fragment.reportRecycler.setVisibility(View.GONE);
             fragment.shimmerTransactions.setVisibility(View.VISIBLE);
-            fragment.shimmerTransactions.c();
+            fragment.shimmerTransactions.startShimmer();
 
             fragment.fetchReport();
         }

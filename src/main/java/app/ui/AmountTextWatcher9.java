@@ -25,7 +25,7 @@ public class AmountTextWatcher9 implements TextWatcher {
          this.owner.errorLayout.setVisibility(View.GONE);
          this.owner.recyclerView.setVisibility(View.GONE);
          this.owner.shimmerLayout.setVisibility(View.VISIBLE);
-         this.owner.shimmerLayout.c();
+         this.owner.shimmerLayout.startShimmer();
          this.owner.loadPayoutReport(this.owner.reportDays);
       } else {
          AppUtils.showToast(this.owner.context, R.string.Fill_all_fields, this.owner.context, Toast.LENGTH_SHORT);

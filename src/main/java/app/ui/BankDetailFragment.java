@@ -78,10 +78,10 @@ public class BankDetailFragment extends BaseFragment {
                 ApiClient.sendRequest(fragment.context, url, 0, "", params, headers, new ListResponseCallback2(fragment));
                 return;
             }
-            // The shimmer is stopped and hidden only when a() is true. The list is hidden either
+            // The shimmer is stopped and hidden only when isShimmerStarted() is true. The list is hidden either
             // way.
-            if (fragment.shimmerLayout.a()) {
-                fragment.shimmerLayout.d();
+            if (fragment.shimmerLayout.isShimmerStarted()) {
+                fragment.shimmerLayout.stopShimmer();
                 fragment.shimmerLayout.setVisibility(View.GONE);
             }
             fragment.bankRecycler.setVisibility(View.GONE);
@@ -91,8 +91,8 @@ public class BankDetailFragment extends BaseFragment {
             fragment.showMessage(fragment.context.getResources().getDrawable(R.drawable.ic_no_internet), fragment.context.getResources().getString(R.string.no_internet), fragment.context.getResources().getString(R.string.Please_check_your_internet_settings));
         } catch (Exception exception) {
             exception.printStackTrace();
-            if (fragment.shimmerLayout.a()) {
-                fragment.shimmerLayout.d();
+            if (fragment.shimmerLayout.isShimmerStarted()) {
+                fragment.shimmerLayout.stopShimmer();
                 fragment.shimmerLayout.setVisibility(View.GONE);
             }
             fragment.bankRecycler.setVisibility(View.GONE);

@@ -114,7 +114,7 @@ public class BankListFragment extends BottomSheetDialogFragment implements Scree
 
         shimmer = view.findViewById(R.id.aeps_shimmer_transactions);
 
-        shimmer.c();
+        shimmer.startShimmer();
 
         searchField = view.findViewById( R.id.aeps_transaction_search_view);
 

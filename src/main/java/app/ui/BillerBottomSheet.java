@@ -65,10 +65,10 @@ public class BillerBottomSheet extends BottomSheetDialogFragment implements Bill
         CommonUtils.setupRecycler(this.recyclerView);
         this.recyclerView.setAdapter(this.adapter);
         // With no billers the list is hidden and the no-data message shown; the shimmer is hidden
-        // only when its a() check passes.
+        // only when its isShimmerStarted() check passes.
         if (billers.isEmpty()) {
-            if (shimmerLayout.a()) {
-                this.shimmerLayout.d();
+            if (shimmerLayout.isShimmerStarted()) {
+                this.shimmerLayout.stopShimmer();
                 shimmerLayout.setVisibility(View.GONE);
             }
             recyclerView.setVisibility(View.GONE);

@@ -81,10 +81,10 @@ public class BillerDropdownSheet extends BottomSheetDialogFragment implements Bi
         titleText.setText(context
                 .getResources().getString(R.string.Select_space)+" "+label);
         // An empty list replaces the rows with the no-data text. The shimmer is hidden only when
-        // shimmer.a() is true.
+        // shimmer.isShimmerStarted() is true.
         if (items.isEmpty()){
-            if (shimmer.a()){
-                shimmer.d();
+            if (shimmer.isShimmerStarted()){
+                shimmer.stopShimmer();
                 shimmer.setVisibility(View.GONE);
             }
             recyclerView.setVisibility(View.GONE);

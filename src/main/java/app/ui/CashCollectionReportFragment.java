@@ -163,7 +163,7 @@ public class CashCollectionReportFragment extends BaseFragment implements ChipGr
                 this.errorLayout.setVisibility(View.GONE);
                 this.reportRecycler.setVisibility(View.GONE);
                 this.shimmerLayout.setVisibility(View.VISIBLE);
-                this.shimmerLayout.c();
+                this.shimmerLayout.startShimmer();
                 loadReports(serviceId);
             }
             // Recorded even when the dates are missing, so a later -1 falls back to this chip.
@@ -327,7 +327,7 @@ public class CashCollectionReportFragment extends BaseFragment implements ChipGr
                             errorLayout.setVisibility(View.GONE);
                             reportRecycler.setVisibility(View.VISIBLE);
                             shimmerLayout.setVisibility(View.GONE);
-                            shimmerLayout.d();
+                            shimmerLayout.stopShimmer();
                             Log.e("onSuccessResponse: ", response);
                             // A null or blank body counts as no data, not as an error.
                             if (response != null && !response.trim().isEmpty()) {
@@ -336,8 +336,8 @@ public class CashCollectionReportFragment extends BaseFragment implements ChipGr
                                     // reports is refilled in place rather than replaced, then the
                                     // adapter is notified.
                                     reportAdapter.notifyDataSetChanged();
-                                    if (shimmerLayout.a()) {
-                                        shimmerLayout.d();
+                                    if (shimmerLayout.isShimmerStarted()) {
+                                        shimmerLayout.stopShimmer();
                                         shimmerLayout.setVisibility(View.GONE);
                                     }
                                     errorLayout.setVisibility(View.GONE);
@@ -354,8 +354,8 @@ public class CashCollectionReportFragment extends BaseFragment implements ChipGr
                                 }
                             } else {
                                 Log.e(TAG, "onSuccess: null response");
-                                if (shimmerLayout.a()) {
-                                    shimmerLayout.d();
+                                if (shimmerLayout.isShimmerStarted()) {
+                                    shimmerLayout.stopShimmer();
                                     shimmerLayout.setVisibility(View.GONE);
                                 }
                                 reportRecycler.setVisibility(View.GONE);
@@ -367,8 +367,8 @@ public class CashCollectionReportFragment extends BaseFragment implements ChipGr
                         } catch (Exception e) {
                             // Any parse failure falls back to the generic error view.
                             e.printStackTrace();
-                            if (shimmerLayout.a()) {
-                                shimmerLayout.d();
+                            if (shimmerLayout.isShimmerStarted()) {
+                                shimmerLayout.stopShimmer();
                                 shimmerLayout.setVisibility(View.GONE);
                             }
                             reportRecycler.setVisibility(View.GONE);
@@ -384,8 +384,8 @@ public class CashCollectionReportFragment extends BaseFragment implements ChipGr
                         CommonUtils.logError("onErrorResponse: ", error, TAG);
                         // A null error shows the generic error text.
                         if (error == null) error = context.getResources().getString(R.string.something_wrong);
-                        if (shimmerLayout.a()) {
-                            shimmerLayout.d();
+                        if (shimmerLayout.isShimmerStarted()) {
+                            shimmerLayout.stopShimmer();
                             shimmerLayout.setVisibility(View.GONE);
                         }
                         reportRecycler.setVisibility(View.GONE);
@@ -396,8 +396,8 @@ public class CashCollectionReportFragment extends BaseFragment implements ChipGr
                     }
                 });
             } else {
-                if (shimmerLayout.a()) {
-                    shimmerLayout.d();
+                if (shimmerLayout.isShimmerStarted()) {
+                    shimmerLayout.stopShimmer();
                     shimmerLayout.setVisibility(View.GONE);
                 }
                 reportRecycler.setVisibility(View.GONE);
@@ -409,8 +409,8 @@ public class CashCollectionReportFragment extends BaseFragment implements ChipGr
         } catch (Exception e) {
             // Covers failures while building the request, including a non-numeric status id.
             e.printStackTrace();
-            if (shimmerLayout.a()) {
-                shimmerLayout.d();
+            if (shimmerLayout.isShimmerStarted()) {
+                shimmerLayout.stopShimmer();
                 shimmerLayout.setVisibility(View.GONE);
             }
             reportRecycler.setVisibility(View.GONE);

@@ -42,8 +42,8 @@ public class CashCollectionRunnable implements Runnable {
                 ApiClient.request(fragment.getActivity(), mURL, 0, "", params, headers, new CustomerListCallback(fragment));
             } else {
                 // No internet connection
-                if (fragment.shimmerLayout.a()) {
-                    fragment.shimmerLayout.d();
+                if (fragment.shimmerLayout.isShimmerStarted()) {
+                    fragment.shimmerLayout.stopShimmer();
                     fragment.shimmerLayout.setVisibility(View.GONE);
                     fragment.recyclerView.setVisibility(View.GONE);
                     fragment.errorLayout.setVisibility(View.VISIBLE);
@@ -56,9 +56,9 @@ public class CashCollectionRunnable implements Runnable {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            // Same rule as offline: the error view is shown only when shimmerLayout.a() is true.
-            if (fragment.shimmerLayout.a()) {
-                fragment.shimmerLayout.d();
+            // Same rule as offline: the error view is shown only when shimmerLayout.isShimmerStarted() is true.
+            if (fragment.shimmerLayout.isShimmerStarted()) {
+                fragment.shimmerLayout.stopShimmer();
                 fragment.shimmerLayout.setVisibility(View.GONE);
                 fragment.recyclerView.setVisibility(View.GONE);
                 fragment.errorLayout.setVisibility(View.VISIBLE);

@@ -125,7 +125,7 @@ public class CashDepositTransactionFragment extends BaseFragment implements Swip
         errorSubTitle = errorLayout.findViewById(R.id.labelErrorSubTitle);
 
         shimmerLayout = view.findViewById(R.id.aeps_shimmer_transactions);
-        shimmerLayout.c();
+        shimmerLayout.startShimmer();
 
         refreshLayout = view.findViewById(R.id.swipe_refresh_transaction);
         refreshLayout.setColorSchemeColors(
@@ -176,7 +176,7 @@ public class CashDepositTransactionFragment extends BaseFragment implements Swip
                 errorLayout.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.GONE);
                 shimmerLayout.setVisibility(View.VISIBLE);
-                shimmerLayout.c();
+                shimmerLayout.startShimmer();
 
                 AppUtils.startShimmerHandler(shimmerLayout).postDelayed(new Runnable() {
                     @Override
@@ -200,7 +200,7 @@ public class CashDepositTransactionFragment extends BaseFragment implements Swip
         errorLayout.setVisibility(View.GONE);
         recyclerView.setVisibility(View.GONE);
         shimmerLayout.setVisibility(View.VISIBLE);
-        shimmerLayout.c();
+        shimmerLayout.startShimmer();
 
         AppUtils.startShimmerHandler(shimmerLayout).postDelayed(new Runnable() {
             @Override
@@ -239,8 +239,8 @@ public class CashDepositTransactionFragment extends BaseFragment implements Swip
             } else {
                 // The no-internet state is set only inside this check; otherwise the views are
                 // left as they are.
-                if (cashDepositTransactionFragment.shimmerLayout.a()) {
-                    cashDepositTransactionFragment.shimmerLayout.d();
+                if (cashDepositTransactionFragment.shimmerLayout.isShimmerStarted()) {
+                    cashDepositTransactionFragment.shimmerLayout.stopShimmer();
                     cashDepositTransactionFragment.shimmerLayout.setVisibility(View.GONE);
 
                     cashDepositTransactionFragment.recyclerView.setVisibility(View.GONE);
@@ -259,8 +259,8 @@ public class CashDepositTransactionFragment extends BaseFragment implements Swip
             // Covers failures while building the request, including a null query.
             e.printStackTrace();
 
-            if (cashDepositTransactionFragment.shimmerLayout.a()) {
-                cashDepositTransactionFragment.shimmerLayout.d();
+            if (cashDepositTransactionFragment.shimmerLayout.isShimmerStarted()) {
+                cashDepositTransactionFragment.shimmerLayout.stopShimmer();
                 cashDepositTransactionFragment.shimmerLayout.setVisibility(View.GONE);
 
                 cashDepositTransactionFragment.recyclerView.setVisibility(View.GONE);
@@ -283,7 +283,7 @@ public class CashDepositTransactionFragment extends BaseFragment implements Swip
         errorLayout.setVisibility(View.GONE);
         recyclerView.setVisibility(View.GONE);
         shimmerLayout.setVisibility(View.VISIBLE);
-        shimmerLayout.c();
+        shimmerLayout.startShimmer();
         loadTransactions(this, query);
     }
 

@@ -41,7 +41,7 @@ public class ClearTextWatcher implements TextWatcher {
       fragment.errorLayout.setVisibility(View.GONE);
       fragment.recyclerView.setVisibility(View.GONE);
       fragment.shimmerLayout.setVisibility(View.VISIBLE);
-      fragment.shimmerLayout.c();
+      fragment.shimmerLayout.startShimmer();
       // Each clear posts a new runnable and none is removed, so two clears within 400 ms give two
       // loads.
       handler.postDelayed(new Runnable() {

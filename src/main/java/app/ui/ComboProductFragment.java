@@ -102,8 +102,8 @@ public class ComboProductFragment extends Fragment {
                             // The shimmer is swapped for the list only on a success response or on
                             // an error. After a non-success response only the error message is
                             // shown.
-                            if (shimmerLayout.a()) {
-                                shimmerLayout.d();
+                            if (shimmerLayout.isShimmerStarted()) {
+                                shimmerLayout.stopShimmer();
                                 shimmerLayout.setVisibility(View.GONE);
                                 productRecycler.setVisibility(View.VISIBLE);
                             }
@@ -118,8 +118,8 @@ public class ComboProductFragment extends Fragment {
                 @Override
                 public void onError(String error) {
                     AppUtils.logMessage("onErrorResponse: ", error, TAG);
-                    if (shimmerLayout.a()) {
-                        shimmerLayout.d();
+                    if (shimmerLayout.isShimmerStarted()) {
+                        shimmerLayout.stopShimmer();
                         shimmerLayout.setVisibility(View.GONE);
                         productRecycler.setVisibility(View.VISIBLE);
                     }

@@ -136,7 +136,7 @@ public class ComplaintSearchFragment extends BaseFragment implements ChipGroup.O
                 errorLayout.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.GONE);
                 shimmerLayout.setVisibility(View.VISIBLE);
-                shimmerLayout.c();
+                shimmerLayout.startShimmer();
                 AppUtils.startShimmerHandler(shimmerLayout).postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -221,10 +221,10 @@ public class ComplaintSearchFragment extends BaseFragment implements ChipGroup.O
             if (NetworkUtils.isNetworkAvailable(fragment.getActivity())) {
                 ApiClient.sendRequest(fragment.getActivity(), mURL, 0, "", params, headers, new ListResponseHandler2(fragment));
             } else {
-                // The error panel replaces the list only when a() holds. The refresh spinner is
+                // The error panel replaces the list only when isShimmerStarted() holds. The refresh spinner is
                 // stopped in every case, so a swipe never stays spinning.
-                if (fragment.shimmerLayout.a()) {
-                    fragment.shimmerLayout.d();
+                if (fragment.shimmerLayout.isShimmerStarted()) {
+                    fragment.shimmerLayout.stopShimmer();
                     fragment.shimmerLayout.setVisibility(View.GONE);
                     fragment.recyclerView.setVisibility(View.GONE);
                     fragment.errorLayout.setVisibility(View.VISIBLE);
@@ -236,8 +236,8 @@ public class ComplaintSearchFragment extends BaseFragment implements ChipGroup.O
             }
         } catch (Exception e) {
             e.printStackTrace();
-            if (fragment.shimmerLayout.a()) {
-                fragment.shimmerLayout.d();
+            if (fragment.shimmerLayout.isShimmerStarted()) {
+                fragment.shimmerLayout.stopShimmer();
                 fragment.shimmerLayout.setVisibility(View.GONE);
                 fragment.recyclerView.setVisibility(View.GONE);
                 fragment.errorLayout.setVisibility(View.VISIBLE);
@@ -316,7 +316,7 @@ public class ComplaintSearchFragment extends BaseFragment implements ChipGroup.O
                 errorLayout.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.GONE);
                 shimmerLayout.setVisibility(View.VISIBLE);
-                shimmerLayout.c();
+                shimmerLayout.startShimmer();
                 AppUtils.startShimmerHandler(shimmerLayout).postDelayed(new Runnable() {
                     @Override
                     public void run() {

@@ -140,7 +140,7 @@ public class ComplaintsFragment extends BaseFragment implements SwipeRefreshLayo
 
 
         shimmerLayout = view.findViewById(R.id.aeps_shimmer_support);
-        shimmerLayout.c();
+        shimmerLayout.startShimmer();
 
 
         swipeRefresh = view.findViewById(R.id.swipe_refresh_support);
@@ -211,7 +211,7 @@ public class ComplaintsFragment extends BaseFragment implements SwipeRefreshLayo
             errorLayout.setVisibility(View.GONE);
             recyclerView.setVisibility(View.GONE);
             shimmerLayout.setVisibility(View.VISIBLE);
-            shimmerLayout.c();
+            shimmerLayout.startShimmer();
 
             // calling session manager
             new SessionManager(context);
@@ -248,8 +248,8 @@ public class ComplaintsFragment extends BaseFragment implements SwipeRefreshLayo
                                 // message, not as an error.
                                 if (items.size() > 0) {
                                     adapter.notifyDataSetChanged();
-                                    if (shimmerLayout.a()) {
-                                        shimmerLayout.d();
+                                    if (shimmerLayout.isShimmerStarted()) {
+                                        shimmerLayout.stopShimmer();
                                         shimmerLayout.setVisibility(View.GONE);
                                         errorLayout.setVisibility(View.GONE);
                                         recyclerView.setVisibility(View.VISIBLE);
@@ -261,8 +261,8 @@ public class ComplaintsFragment extends BaseFragment implements SwipeRefreshLayo
                                     }
 
                                 } else {
-                                    if (shimmerLayout.a()) {
-                                        shimmerLayout.d();
+                                    if (shimmerLayout.isShimmerStarted()) {
+                                        shimmerLayout.stopShimmer();
                                         shimmerLayout.setVisibility(View.GONE);
                                         recyclerView.setVisibility(View.GONE);
                                         errorLayout.setVisibility(View.VISIBLE);
@@ -285,8 +285,8 @@ public class ComplaintsFragment extends BaseFragment implements SwipeRefreshLayo
                                 }
 
                                 Log.e(TAG, "onSuccess: " + errorMessage);
-                                if (shimmerLayout.a()) {
-                                    shimmerLayout.d();
+                                if (shimmerLayout.isShimmerStarted()) {
+                                    shimmerLayout.stopShimmer();
                                     shimmerLayout.setVisibility(View.GONE);
                                     recyclerView.setVisibility(View.GONE);
                                     errorLayout.setVisibility(View.VISIBLE);
@@ -303,8 +303,8 @@ public class ComplaintsFragment extends BaseFragment implements SwipeRefreshLayo
 
                         } else {
                             Log.e(TAG, "onSuccess: null response");
-                            if (shimmerLayout.a()) {
-                                shimmerLayout.d();
+                            if (shimmerLayout.isShimmerStarted()) {
+                                shimmerLayout.stopShimmer();
                                 shimmerLayout.setVisibility(View.GONE);
                                 recyclerView.setVisibility(View.GONE);
                                 errorLayout.setVisibility(View.VISIBLE);
@@ -320,8 +320,8 @@ public class ComplaintsFragment extends BaseFragment implements SwipeRefreshLayo
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        if (shimmerLayout.a()) {
-                            shimmerLayout.d();
+                        if (shimmerLayout.isShimmerStarted()) {
+                            shimmerLayout.stopShimmer();
                             shimmerLayout.setVisibility(View.GONE);
                             recyclerView.setVisibility(View.GONE);
                             errorLayout.setVisibility(View.VISIBLE);
@@ -342,8 +342,8 @@ public class ComplaintsFragment extends BaseFragment implements SwipeRefreshLayo
                     AppUtils.logError("onErrorResponse: ", error, TAG);
                     // A null error shows the generic error text.
                     if (error == null) error = context.getResources().getString(R.string.something_wrong);
-                    if (shimmerLayout.a()) {
-                        shimmerLayout.d();
+                    if (shimmerLayout.isShimmerStarted()) {
+                        shimmerLayout.stopShimmer();
                         shimmerLayout.setVisibility(View.GONE);
                         recyclerView.setVisibility(View.GONE);
                         errorLayout.setVisibility(View.VISIBLE);
@@ -360,8 +360,8 @@ public class ComplaintsFragment extends BaseFragment implements SwipeRefreshLayo
             });
         } catch (Exception e) {
             e.printStackTrace();
-            if (shimmerLayout.a()) {
-                shimmerLayout.d();
+            if (shimmerLayout.isShimmerStarted()) {
+                shimmerLayout.stopShimmer();
                 shimmerLayout.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.GONE);
                 errorLayout.setVisibility(View.VISIBLE);

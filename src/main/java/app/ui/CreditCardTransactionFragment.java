@@ -285,8 +285,8 @@ public class CreditCardTransactionFragment extends BaseFragment {
                 ApiClient.execute(fragment.getActivity(), mURL, 0, "", parameters, headers, new DealListResponseHandler(fragment));
             } else {
                 //Hide Shimmer
-                if (fragment.shimmerLayout.a()) {
-                    fragment.shimmerLayout.d();
+                if (fragment.shimmerLayout.isShimmerStarted()) {
+                    fragment.shimmerLayout.stopShimmer();
                     fragment.shimmerLayout.setVisibility(View.GONE);
                 }
                 fragment.recyclerView.setVisibility(View.GONE);
@@ -303,8 +303,8 @@ public class CreditCardTransactionFragment extends BaseFragment {
             e.printStackTrace();
 
             //Hide Shimmer
-            if (fragment.shimmerLayout.a()) {
-                fragment.shimmerLayout.d();
+            if (fragment.shimmerLayout.isShimmerStarted()) {
+                fragment.shimmerLayout.stopShimmer();
                 fragment.shimmerLayout.setVisibility(View.GONE);
             }
             fragment.recyclerView.setVisibility(View.GONE);
@@ -325,7 +325,7 @@ public class CreditCardTransactionFragment extends BaseFragment {
         errorLayout.setVisibility(View.GONE);
         recyclerView.setVisibility(View.GONE);
         shimmerLayout.setVisibility(View.VISIBLE);
-        shimmerLayout.c();
+        shimmerLayout.startShimmer();
         AppUtils.startShimmerHandler(shimmerLayout).postDelayed(() -> loadTransactions(this, query), 400);
     }
 

@@ -12,7 +12,7 @@ import in.lorvitor.app.R;
 
 /**
  * Handles the transaction history reply for TransactionsFragment. Each outcome stops the
- * refresh animation and, when the shimmerLayout.a() check passes, swaps the shimmer for either the
+ * refresh animation and, when the shimmerLayout.isShimmerStarted() check passes, swaps the shimmer for either the
  * list or the error layout.
  */
 public class CustomerListCallback implements ResponseCallback {
@@ -42,8 +42,8 @@ public class CustomerListCallback implements ResponseCallback {
                         owner.adapter.notifyDataSetChanged();
                         // The layout switch sits inside this check. When the check is false, only
                         // the data and the refresh state change.
-                        if (owner.shimmerLayout.a()) {
-                            owner.shimmerLayout.d();
+                        if (owner.shimmerLayout.isShimmerStarted()) {
+                            owner.shimmerLayout.stopShimmer();
                             owner.shimmerLayout.setVisibility(View.GONE);
                             owner.errorLayout.setVisibility(View.GONE);
                             owner.recyclerView.setVisibility(View.VISIBLE);
@@ -54,8 +54,8 @@ public class CustomerListCallback implements ResponseCallback {
                         }
                     } else {
                         /* Stop Shimmer Effect if Transactions list is empty */
-                        if (owner.shimmerLayout.a()) {
-                            owner.shimmerLayout.d();
+                        if (owner.shimmerLayout.isShimmerStarted()) {
+                            owner.shimmerLayout.stopShimmer();
                             owner.shimmerLayout.setVisibility(View.GONE);
                             owner.recyclerView.setVisibility(View.GONE);
                             owner.errorLayout.setVisibility(View.VISIBLE);
@@ -78,8 +78,8 @@ public class CustomerListCallback implements ResponseCallback {
                         errorMessage = owner.getResources().getString(R.string.something_wrong);
                     }
                     Log.e(TransactionsFragment.TAG, "onSuccess: " + errorMessage);
-                    if (owner.shimmerLayout.a()) {
-                        owner.shimmerLayout.d();
+                    if (owner.shimmerLayout.isShimmerStarted()) {
+                        owner.shimmerLayout.stopShimmer();
                         owner.shimmerLayout.setVisibility(View.GONE);
                         owner.recyclerView.setVisibility(View.GONE);
                         owner.errorLayout.setVisibility(View.VISIBLE);
@@ -98,8 +98,8 @@ public class CustomerListCallback implements ResponseCallback {
                 // A null or empty body is treated like an empty list and shows the no-data screen.
                 Log.e(TransactionsFragment.TAG, "onSuccess: null response");
                 /* Stop Shimmer Effect if the response is empty */
-                if (owner.shimmerLayout.a()) {
-                    owner.shimmerLayout.d();
+                if (owner.shimmerLayout.isShimmerStarted()) {
+                    owner.shimmerLayout.stopShimmer();
                     owner.shimmerLayout.setVisibility(View.GONE);
                     owner.recyclerView.setVisibility(View.GONE);
                     owner.errorLayout.setVisibility(View.VISIBLE);
@@ -117,8 +117,8 @@ public class CustomerListCallback implements ResponseCallback {
             // generic message.
             ex.printStackTrace();
             /* Stop Shimmer Effect if Exception was occurred */
-            if (owner.shimmerLayout.a()) {
-                owner.shimmerLayout.d();
+            if (owner.shimmerLayout.isShimmerStarted()) {
+                owner.shimmerLayout.stopShimmer();
                 owner.shimmerLayout.setVisibility(View.GONE);
                 owner.recyclerView.setVisibility(View.GONE);
                 owner.errorLayout.setVisibility(View.VISIBLE);
@@ -141,8 +141,8 @@ public class CustomerListCallback implements ResponseCallback {
             error = owner.getResources().getString(R.string.something_wrong);
         }
     /* Stop Shimmer Effect if encountered API or Network Error */
-        if (owner.shimmerLayout.a()) {
-            owner.shimmerLayout.d();
+        if (owner.shimmerLayout.isShimmerStarted()) {
+            owner.shimmerLayout.stopShimmer();
             owner.shimmerLayout.setVisibility(View.GONE);
             owner.recyclerView.setVisibility(View.GONE);
             owner.errorLayout.setVisibility(View.VISIBLE);

@@ -244,15 +244,15 @@ public class DashboardFragment2 extends Fragment {
             if (leaderBoardItems.size() != 0) {
                 leaderBoardAdapter = new LeaderBoardAdapter(appContext, leaderBoardItems);
                 leaderBoardRecycler.setAdapter(leaderBoardAdapter);
-                if (leaderBoardShimmer.a()) {
-                    leaderBoardShimmer.d();
+                if (leaderBoardShimmer.isShimmerStarted()) {
+                    leaderBoardShimmer.stopShimmer();
                     leaderBoardShimmer.setVisibility(View.GONE);
                 }
                 errorLayout.setVisibility(View.GONE);
                 leaderBoardRecycler.setVisibility(View.VISIBLE);
             } else {
-                if (leaderBoardShimmer.a()) {
-                    leaderBoardShimmer.d();
+                if (leaderBoardShimmer.isShimmerStarted()) {
+                    leaderBoardShimmer.stopShimmer();
                     leaderBoardShimmer.setVisibility(View.GONE);
                 }
                 leaderBoardRecycler.setVisibility(View.GONE);
@@ -1460,7 +1460,7 @@ public class DashboardFragment2 extends Fragment {
                             errorLayout.setVisibility(View.GONE);
                             leaderBoardRecycler.setVisibility(View.VISIBLE);
                             leaderBoardShimmer.setVisibility(View.GONE);
-                            leaderBoardShimmer.d();
+                            leaderBoardShimmer.stopShimmer();
                             Log.e("onSuccessResponse: ", response);
                             if (response != null && !response.trim().isEmpty()) {
                                 if (ResponseParser.isSuccess(response)) {
@@ -1472,15 +1472,15 @@ public class DashboardFragment2 extends Fragment {
                                     if (leaderBoardItems.size() != 0) {
                                         leaderBoardAdapter = new LeaderBoardAdapter(appContext, leaderBoardItems);
                                         leaderBoardRecycler.setAdapter(leaderBoardAdapter);
-                                        if (leaderBoardShimmer.a()) {
-                                            leaderBoardShimmer.d();
+                                        if (leaderBoardShimmer.isShimmerStarted()) {
+                                            leaderBoardShimmer.stopShimmer();
                                             leaderBoardShimmer.setVisibility(View.GONE);
                                         }
                                         errorLayout.setVisibility(View.GONE);
                                         leaderBoardRecycler.setVisibility(View.VISIBLE);
                                     } else {
-                                        if (leaderBoardShimmer.a()) {
-                                            leaderBoardShimmer.d();
+                                        if (leaderBoardShimmer.isShimmerStarted()) {
+                                            leaderBoardShimmer.stopShimmer();
                                             leaderBoardShimmer.setVisibility(View.GONE);
                                         }
                                         leaderBoardRecycler.setVisibility(View.GONE);
@@ -1499,8 +1499,8 @@ public class DashboardFragment2 extends Fragment {
                                 }
                             } else {
                                 Log.e(logTag, "onSuccess: null response");
-                                if (leaderBoardShimmer.a()) {
-                                    leaderBoardShimmer.d();
+                                if (leaderBoardShimmer.isShimmerStarted()) {
+                                    leaderBoardShimmer.stopShimmer();
                                     leaderBoardShimmer.setVisibility(View.GONE);
                                 }
                                 leaderBoardRecycler.setVisibility(View.GONE);
@@ -1511,8 +1511,8 @@ public class DashboardFragment2 extends Fragment {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            if (leaderBoardShimmer.a()) {
-                                leaderBoardShimmer.d();
+                            if (leaderBoardShimmer.isShimmerStarted()) {
+                                leaderBoardShimmer.stopShimmer();
                                 leaderBoardShimmer.setVisibility(View.GONE);
                             }
                             leaderBoardRecycler.setVisibility(View.GONE);
@@ -1527,8 +1527,8 @@ public class DashboardFragment2 extends Fragment {
                     public void onError(String error) {
                         Log.e(logTag, "onErrorResponse: " + error);
                         if (error == null) error = appContext.getResources().getString(R.string.something_wrong);
-                        if (leaderBoardShimmer.a()) {
-                            leaderBoardShimmer.d();
+                        if (leaderBoardShimmer.isShimmerStarted()) {
+                            leaderBoardShimmer.stopShimmer();
                             leaderBoardShimmer.setVisibility(View.GONE);
                         }
                         leaderBoardRecycler.setVisibility(View.GONE);
@@ -1539,8 +1539,8 @@ public class DashboardFragment2 extends Fragment {
                     }
                 });
             } else {
-                if (leaderBoardShimmer.a()) {
-                    leaderBoardShimmer.d();
+                if (leaderBoardShimmer.isShimmerStarted()) {
+                    leaderBoardShimmer.stopShimmer();
                     leaderBoardShimmer.setVisibility(View.GONE);
                 }
                 progressDialog.dismiss();
@@ -1552,8 +1552,8 @@ public class DashboardFragment2 extends Fragment {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            if (leaderBoardShimmer.a()) {
-                leaderBoardShimmer.d();
+            if (leaderBoardShimmer.isShimmerStarted()) {
+                leaderBoardShimmer.stopShimmer();
                 leaderBoardShimmer.setVisibility(View.GONE);
             }
             progressDialog.dismiss();

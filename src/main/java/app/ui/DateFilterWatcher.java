@@ -40,7 +40,7 @@ public class DateFilterWatcher implements TextWatcher {
             this.report.errorLayout.setVisibility(View.GONE);
             this.report.recyclerView.setVisibility(View.GONE);
             this.report.shimmerLayout.setVisibility(View.VISIBLE);
-            this.report.shimmerLayout.c();
+            this.report.shimmerLayout.startShimmer();
             this.report.loadReport();
         }
     }

@@ -32,7 +32,7 @@ public class DateRangeWatcher implements TextWatcher {
 			fragment.errorLayout.setVisibility(View.GONE);
 			fragment.recyclerView.setVisibility(View.GONE);
 			fragment.shimmerLayout.setVisibility(View.VISIBLE);
-			fragment.shimmerLayout.c();
+			fragment.shimmerLayout.startShimmer();
 			// The load runs 400 ms later through the shimmer layout's handler, after the shimmer
 			// has been made visible.
 			AppUtils.startShimmer(fragment.shimmerLayout).postDelayed(new Runnable() {

@@ -35,7 +35,7 @@ public class DateRangeWatcher3 implements TextWatcher {
             this.fragment.errorLayout.setVisibility(View.GONE);
             this.fragment.recyclerView.setVisibility(View.GONE);
             this.fragment.shimmerLayout.setVisibility(View.VISIBLE);
-            this.fragment.shimmerLayout.c();
+            this.fragment.shimmerLayout.startShimmer();
 
             // Each change posts its own load 400 ms later; earlier posts are not cancelled.
             CommonUtils.startShimmerHandler(this.fragment.shimmerLayout).postDelayed(new Runnable() {

@@ -39,7 +39,7 @@ public class DateRangeWatcher4 implements TextWatcher
 			owner.errorLayout.setVisibility(View.GONE);
 			owner.recyclerView.setVisibility(View.GONE);
 			owner.shimmerLayout.setVisibility(View.VISIBLE);
-			owner.shimmerLayout.c();
+			owner.shimmerLayout.startShimmer();
 
 			// The first qualifying change registers a single ValidationWatcher on the to-date field.
 			if(validationWatcher == null)

@@ -40,10 +40,10 @@ public class DealListResponseHandler implements ResponseCallback {
                     if (fragment.allTransactions.size() > 0) {
                         fragment.transactions.addAll(fragment.allTransactions);
                         fragment.adapter.notifyDataSetChanged();
-                        // The shimmer is stopped and hidden only when shimmerLayout.a() returns
+                        // The shimmer is stopped and hidden only when shimmerLayout.isShimmerStarted() returns
                         // true. The list and error layout visibility is switched either way.
-                        if (fragment.shimmerLayout.a()) {
-                            fragment.shimmerLayout.d();
+                        if (fragment.shimmerLayout.isShimmerStarted()) {
+                            fragment.shimmerLayout.stopShimmer();
                             fragment.shimmerLayout.setVisibility(View.GONE);
                         }
                         fragment.errorLayout.setVisibility(View.GONE);
@@ -54,8 +54,8 @@ public class DealListResponseHandler implements ResponseCallback {
                     } else {
                         // A successful response with zero items is shown as "no data", not as an
                         // error.
-                        if (fragment.shimmerLayout.a()) {
-                            fragment.shimmerLayout.d();
+                        if (fragment.shimmerLayout.isShimmerStarted()) {
+                            fragment.shimmerLayout.stopShimmer();
                             fragment.shimmerLayout.setVisibility(View.GONE);
                         }
                         fragment.recyclerView.setVisibility(View.GONE);
@@ -73,8 +73,8 @@ public class DealListResponseHandler implements ResponseCallback {
                         errorDescription = CreditCardTransactionFragment.context.getResources().getString(R.string.something_wrong);
                     }
                     Log.e(CreditCardTransactionFragment.TAG, "onSuccess: " + errorDescription);
-                    if (fragment.shimmerLayout.a()) {
-                        fragment.shimmerLayout.d();
+                    if (fragment.shimmerLayout.isShimmerStarted()) {
+                        fragment.shimmerLayout.stopShimmer();
                         fragment.shimmerLayout.setVisibility(View.GONE);
                     }
                     fragment.recyclerView.setVisibility(View.GONE);
@@ -87,8 +87,8 @@ public class DealListResponseHandler implements ResponseCallback {
             } else {
                 // A null or empty response is shown the same way as an empty result.
                 Log.e(CreditCardTransactionFragment.TAG, "onSuccess: null response");
-                if (fragment.shimmerLayout.a()) {
-                    fragment.shimmerLayout.d();
+                if (fragment.shimmerLayout.isShimmerStarted()) {
+                    fragment.shimmerLayout.stopShimmer();
                     fragment.shimmerLayout.setVisibility(View.GONE);
                 }
                 fragment.recyclerView.setVisibility(View.GONE);
@@ -102,8 +102,8 @@ public class DealListResponseHandler implements ResponseCallback {
             // Any exception from parsing or from the view updates falls back to the generic
             // something_wrong text.
             e.printStackTrace();
-            if (fragment.shimmerLayout.a()) {
-                fragment.shimmerLayout.d();
+            if (fragment.shimmerLayout.isShimmerStarted()) {
+                fragment.shimmerLayout.stopShimmer();
                 fragment.shimmerLayout.setVisibility(View.GONE);
             }
             fragment.recyclerView.setVisibility(View.GONE);
@@ -122,8 +122,8 @@ public class DealListResponseHandler implements ResponseCallback {
         if (responseString == null) {
             responseString = CreditCardTransactionFragment.context.getResources().getString(R.string.something_wrong);
         }
-        if (fragment.shimmerLayout.a()) {
-            fragment.shimmerLayout.d();
+        if (fragment.shimmerLayout.isShimmerStarted()) {
+            fragment.shimmerLayout.stopShimmer();
             fragment.shimmerLayout.setVisibility(View.GONE);
         }
         fragment.recyclerView.setVisibility(View.GONE);

@@ -107,7 +107,7 @@ public class DepartmentSupportFragment extends BaseFragment {
                 errorLayout.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.GONE);
                 shimmerLayout.setVisibility(View.VISIBLE);
-                shimmerLayout.c();
+                shimmerLayout.startShimmer();
                 AppUtils.startShimmer(shimmerLayout).postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -144,10 +144,10 @@ public class DepartmentSupportFragment extends BaseFragment {
             if (NetworkUtils.isNetworkAvailable(_this.getActivity())) {
                 ApiClient.request(_this.getActivity(), mURL, 0, "", params, headers, new ReceivableResponseListener(_this));
             } else {
-                // The error state replaces the views only when shimmerLayout.a() holds. Otherwise
+                // The error state replaces the views only when shimmerLayout.isShimmerStarted() holds. Otherwise
                 // they stay as they are.
-                if (_this.shimmerLayout.a()) {
-                    _this.shimmerLayout.d();
+                if (_this.shimmerLayout.isShimmerStarted()) {
+                    _this.shimmerLayout.stopShimmer();
                     _this.shimmerLayout.setVisibility(View.GONE);
                     _this.recyclerView.setVisibility(View.GONE);
                     _this.errorLayout.setVisibility(View.VISIBLE);
@@ -162,8 +162,8 @@ public class DepartmentSupportFragment extends BaseFragment {
 
         } catch (Exception e) {
             e.printStackTrace();
-            if (_this.shimmerLayout.a()) {
-                _this.shimmerLayout.d();
+            if (_this.shimmerLayout.isShimmerStarted()) {
+                _this.shimmerLayout.stopShimmer();
                 _this.shimmerLayout.setVisibility(View.GONE);
                 _this.recyclerView.setVisibility(View.GONE);
                 _this.errorLayout.setVisibility(View.VISIBLE);

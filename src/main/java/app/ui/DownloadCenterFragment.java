@@ -222,8 +222,8 @@ public class DownloadCenterFragment extends BaseFragment {
                 // Failure paths follow a fixed order: the shimmer is stopped and hidden, the
                 // content panels are hidden, the error panel is shown and filled, and then the
                 // spinner stops.
-                if (owner.shimmerLayout.a()) {
-                    owner.shimmerLayout.d();
+                if (owner.shimmerLayout.isShimmerStarted()) {
+                    owner.shimmerLayout.stopShimmer();
                     owner.shimmerLayout.setVisibility(View.GONE);
                 }
 
@@ -245,8 +245,8 @@ public class DownloadCenterFragment extends BaseFragment {
         } catch (Exception e) {
             e.printStackTrace();
 
-            if (owner.shimmerLayout.a()) {
-                owner.shimmerLayout.d();
+            if (owner.shimmerLayout.isShimmerStarted()) {
+                owner.shimmerLayout.stopShimmer();
                 owner.shimmerLayout.setVisibility(View.GONE);
             }
 
@@ -295,8 +295,8 @@ public class DownloadCenterFragment extends BaseFragment {
 
             } else {
 
-                if (owner.shimmerLayout.a()) {
-                    owner.shimmerLayout.d();
+                if (owner.shimmerLayout.isShimmerStarted()) {
+                    owner.shimmerLayout.stopShimmer();
                     owner.shimmerLayout.setVisibility(View.GONE);
                 }
 
@@ -315,8 +315,8 @@ public class DownloadCenterFragment extends BaseFragment {
         } catch (Exception e) {
             e.printStackTrace();
 
-            if (owner.shimmerLayout.a()) {
-                owner.shimmerLayout.d();
+            if (owner.shimmerLayout.isShimmerStarted()) {
+                owner.shimmerLayout.stopShimmer();
                 owner.shimmerLayout.setVisibility(View.GONE);
             }
 

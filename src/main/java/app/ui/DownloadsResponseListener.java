@@ -51,8 +51,8 @@ public class DownloadsResponseListener implements ResponseCallback
 
 						owner.adapter.notifyDataSetChanged();
 
-						if (owner.shimmerLayout.a()) {
-							owner.shimmerLayout.d();
+						if (owner.shimmerLayout.isShimmerStarted()) {
+							owner.shimmerLayout.stopShimmer();
 							owner.shimmerLayout.setVisibility(View.GONE);
 						}
 
@@ -65,8 +65,8 @@ public class DownloadsResponseListener implements ResponseCallback
 
 					} else {
 
-						if (owner.shimmerLayout.a()) {
-							owner.shimmerLayout.d();
+						if (owner.shimmerLayout.isShimmerStarted()) {
+							owner.shimmerLayout.stopShimmer();
 							owner.shimmerLayout.setVisibility(View.GONE);
 						}
 
@@ -88,8 +88,8 @@ public class DownloadsResponseListener implements ResponseCallback
 					if (msg == null) msg = owner.getResources().getString(R.string.something_wrong);
 					Log.e(PaytmTransactionsFragment.TAG, "onSuccess: " + msg);
 
-					if (owner.shimmerLayout.a()) {
-						owner.shimmerLayout.d();
+					if (owner.shimmerLayout.isShimmerStarted()) {
+						owner.shimmerLayout.stopShimmer();
 						owner.shimmerLayout.setVisibility(View.GONE);
 					}
 
@@ -108,8 +108,8 @@ public class DownloadsResponseListener implements ResponseCallback
 			} else {
 				Log.e(PaytmTransactionsFragment.TAG, "onSuccess: null response");
 
-				if (owner.shimmerLayout.a()) {
-					owner.shimmerLayout.d();
+				if (owner.shimmerLayout.isShimmerStarted()) {
+					owner.shimmerLayout.stopShimmer();
 					owner.shimmerLayout.setVisibility(View.GONE);
 				}
 
@@ -128,8 +128,8 @@ public class DownloadsResponseListener implements ResponseCallback
 		} catch (Exception e) {
 			e.printStackTrace();
 
-			if (owner.shimmerLayout.a()) {
-				owner.shimmerLayout.d();
+			if (owner.shimmerLayout.isShimmerStarted()) {
+				owner.shimmerLayout.stopShimmer();
 				owner.shimmerLayout.setVisibility(View.GONE);
 			}
 
@@ -154,8 +154,8 @@ public class DownloadsResponseListener implements ResponseCallback
 		if (error == null) error = owner.getResources().getString(R.string.something_wrong);
 
 
-		if (owner.shimmerLayout.a()) {
-			owner.shimmerLayout.d();
+		if (owner.shimmerLayout.isShimmerStarted()) {
+			owner.shimmerLayout.stopShimmer();
 			owner.shimmerLayout.setVisibility(View.GONE);
 		}
 

@@ -126,11 +126,11 @@ public class EssentialServiceFragment extends BaseFragment {
                                 new TransactionListCallback3(EssentialServiceFragment.this));
 
                     } else {
-                        // Only the shimmer update depends on a(). The list is hidden and the error
+                        // Only the shimmer update depends on isShimmerStarted(). The list is hidden and the error
                         // panel shown either way, unlike the report screen, where all of these
                         // steps sit inside the check.
-                        if (shimmerLayout.a()) {
-                            shimmerLayout.d();
+                        if (shimmerLayout.isShimmerStarted()) {
+                            shimmerLayout.stopShimmer();
                             shimmerLayout.setVisibility(View.GONE);
                         }
                         recyclerView.setVisibility(View.GONE);
@@ -141,8 +141,8 @@ public class EssentialServiceFragment extends BaseFragment {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    if (shimmerLayout.a()) {
-                        shimmerLayout.d();
+                    if (shimmerLayout.isShimmerStarted()) {
+                        shimmerLayout.stopShimmer();
                         shimmerLayout.setVisibility(View.GONE);
                     }
                     recyclerView.setVisibility(View.GONE);

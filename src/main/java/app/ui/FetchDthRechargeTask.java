@@ -39,10 +39,10 @@ public class FetchDthRechargeTask implements Runnable {
             if (NetworkUtils.isNetworkAvailable(TransactionFragment2.appContext)) {
                 ApiClient.request(TransactionFragment2.appContext, mURL, 0, null, params, customHeader, new TransactionResponseListener2(fragment));
             } else {
-                // Offline, no request is made. The view switch is guarded by shimmerLayout.a(),
+                // Offline, no request is made. The view switch is guarded by shimmerLayout.isShimmerStarted(),
                 // but the refresh check below runs either way.
-                if (fragment.shimmerLayout.a()) {
-                    fragment.shimmerLayout.d();
+                if (fragment.shimmerLayout.isShimmerStarted()) {
+                    fragment.shimmerLayout.stopShimmer();
                     fragment.shimmerLayout.setVisibility(View.GONE);
                     fragment.recyclerView.setVisibility(View.GONE);
                     fragment.errorLayout.setVisibility(View.VISIBLE);
@@ -57,8 +57,8 @@ public class FetchDthRechargeTask implements Runnable {
             // Any exception here, including one from reading the input, shows the generic
             // something_wrong state.
             e.printStackTrace();
-            if (fragment.shimmerLayout.a()) {
-                fragment.shimmerLayout.d();
+            if (fragment.shimmerLayout.isShimmerStarted()) {
+                fragment.shimmerLayout.stopShimmer();
                 fragment.shimmerLayout.setVisibility(View.GONE);
                 fragment.recyclerView.setVisibility(View.GONE);
                 fragment.errorLayout.setVisibility(View.VISIBLE);

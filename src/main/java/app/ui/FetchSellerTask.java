@@ -42,8 +42,8 @@ public class FetchSellerTask implements Runnable {
             } else {
                 // When offline, the error view replaces the list and shimmer only if this check
                 // holds. The refresh spinner is stopped either way.
-                if (sellerFragment.shimmerLayout.a()) {
-                    sellerFragment.shimmerLayout.d();
+                if (sellerFragment.shimmerLayout.isShimmerStarted()) {
+                    sellerFragment.shimmerLayout.stopShimmer();
                     // 8 is GONE and 0 is VISIBLE.
                     sellerFragment.shimmerLayout.setVisibility(8);
                     sellerFragment.recyclerView.setVisibility(8);

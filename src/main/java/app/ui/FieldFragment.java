@@ -116,7 +116,7 @@ public class FieldFragment extends BaseFragment implements SwipeRefreshLayout.On
         searchView = view.findViewById(R.id.lic_transaction_search_view);
 
         shimmerLayout = view.findViewById(R.id.aeps_shimmer_transactions);
-        shimmerLayout.c();
+        shimmerLayout.startShimmer();
 
         swipeRefresh = view.findViewById(R.id.swipe_refresh_transaction);
         swipeRefresh.setColorSchemeColors(getResources().getColor(R.color.colorAccent), getResources().getColor(R.color.colorPrimary), getResources().getColor(R.color.colorPrimaryDark));
@@ -188,8 +188,8 @@ public class FieldFragment extends BaseFragment implements SwipeRefreshLayout.On
                         header,
                         new TopTransactionResponseListener(activity));
             } else {
-                if (activity.shimmerLayout.a()) {
-                    activity.shimmerLayout.d();
+                if (activity.shimmerLayout.isShimmerStarted()) {
+                    activity.shimmerLayout.stopShimmer();
                     activity.shimmerLayout.setVisibility(View.GONE);
                     activity.historyList.setVisibility(View.GONE);
 
@@ -218,7 +218,7 @@ public class FieldFragment extends BaseFragment implements SwipeRefreshLayout.On
         errorLayout.setVisibility(View.GONE);
         historyList.setVisibility(View.GONE);
         shimmerLayout.setVisibility(View.VISIBLE);
-        shimmerLayout.c();
+        shimmerLayout.startShimmer();
         Helpers.startShimmer(shimmerLayout).postDelayed(query.isEmpty() ? () -> fetchTransactions(this)
                 : new PrepaidCardRunnable(this), 400);
     }
@@ -245,7 +245,7 @@ public class FieldFragment extends BaseFragment implements SwipeRefreshLayout.On
         errorLayout.setVisibility(View.GONE);
         historyList.setVisibility(View.GONE);
         shimmerLayout.setVisibility(View.VISIBLE);
-        shimmerLayout.c();
+        shimmerLayout.startShimmer();
 
         Helpers.startShimmer(shimmerLayout).postDelayed(new Runnable() {
             @Override

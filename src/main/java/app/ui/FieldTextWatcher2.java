@@ -43,7 +43,7 @@ public class FieldTextWatcher2 implements TextWatcher {
             form.errorLayout.setVisibility(View.GONE);
             form.recyclerView.setVisibility(View.GONE);
             form.shimmerLayout.setVisibility(View.VISIBLE);
-            form.shimmerLayout.c();
+            form.shimmerLayout.startShimmer();
             form.fetchReport();
         }
 

@@ -34,7 +34,7 @@ public class FieldsFilledWatcher implements TextWatcher {
         form.upiSuccessRecyclerView.setVisibility(View.GONE);
         // The shimmer replaces the list and error views while fetchReport runs.
         form.successShimmerFrameLayout.setVisibility(View.VISIBLE);
-        form.successShimmerFrameLayout.c();
+        form.successShimmerFrameLayout.startShimmer();
 
         form.fetchReport();
     }

@@ -40,7 +40,7 @@ public class FieldsTextWatcher implements TextWatcher {
         host.errorLayout.setVisibility(View.GONE);
         host.recyclerView.setVisibility(View.GONE);
         host.shimmerLayout.setVisibility(View.VISIBLE);
-        host.shimmerLayout.c();
+        host.shimmerLayout.startShimmer();
         host.fetchReport();
     }
 }

@@ -31,7 +31,7 @@ public class FilterFieldsWatcher implements TextWatcher {
             // Loading state is shown before the request. loadReport's callbacks replace it with
             // the list or the error page.
             owner.mShimmerLayout.setVisibility(View.VISIBLE);
-            owner.mShimmerLayout.c();
+            owner.mShimmerLayout.startShimmer();
             owner.loadReport(owner.requestCode);
         }
     }

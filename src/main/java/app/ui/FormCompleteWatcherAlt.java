@@ -29,7 +29,7 @@ public class FormCompleteWatcherAlt implements TextWatcher {
             form.errorLayout.setVisibility(View.GONE);
             form.recyclerView.setVisibility(View.GONE);
             form.shimmerLayout.setVisibility(View.VISIBLE);
-            form.shimmerLayout.c();
+            form.shimmerLayout.startShimmer();
             form.fetchReport();
         } else {
             AppUtils.showToast(form.context, R.string.Fill_all_fields, form.context, 0);

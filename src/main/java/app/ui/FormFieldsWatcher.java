@@ -36,7 +36,7 @@ public class FormFieldsWatcher implements TextWatcher {
             fragment.errorLayout.setVisibility(View.GONE);
             fragment.recyclerView.setVisibility(View.GONE);
             fragment.shimmerLayout.setVisibility(View.VISIBLE);
-            fragment.shimmerLayout.c();
+            fragment.shimmerLayout.startShimmer();
             fragment.loadReport();
 
         }

@@ -104,7 +104,7 @@ public class FormFragment extends BaseFragment implements ChipGroup.OnCheckedCha
                 linearLayoutError.setVisibility(View.GONE);
                 upiSuccessRecyclerView.setVisibility(View.GONE);
                 successShimmerFrameLayout.setVisibility(View.VISIBLE);
-                successShimmerFrameLayout.c();
+                successShimmerFrameLayout.startShimmer();
                 fetchReport();
             } else {
                 UiHelpers.showToast(context, R.string.Fill_all_fields, context, 0);
@@ -171,7 +171,7 @@ public class FormFragment extends BaseFragment implements ChipGroup.OnCheckedCha
                             linearLayoutError.setVisibility(View.GONE);
                             upiSuccessRecyclerView.setVisibility(View.VISIBLE);
                             successShimmerFrameLayout.setVisibility(View.GONE);
-                            successShimmerFrameLayout.d();
+                            successShimmerFrameLayout.stopShimmer();
                             Log.e("onSuccessResponse: ", String.valueOf(successResponse));
                             // A null or blank body is treated as no data rather than as an error.
                             if (successResponse == null || successResponse.trim().isEmpty()) {
@@ -192,8 +192,8 @@ public class FormFragment extends BaseFragment implements ChipGroup.OnCheckedCha
                                     successTransactions.addAll(response.data.transactions);
                                     successReportAdapter.notifyDataSetChanged();
 
-                                    if (successShimmerFrameLayout.a()) {
-                                        successShimmerFrameLayout.d();
+                                    if (successShimmerFrameLayout.isShimmerStarted()) {
+                                        successShimmerFrameLayout.stopShimmer();
                                         successShimmerFrameLayout.setVisibility(View.GONE);
                                         linearLayoutError.setVisibility(View.GONE);
                                         upiSuccessRecyclerView.setVisibility(View.VISIBLE);
@@ -213,7 +213,7 @@ public class FormFragment extends BaseFragment implements ChipGroup.OnCheckedCha
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            successShimmerFrameLayout.d();
+                            successShimmerFrameLayout.stopShimmer();
                             successShimmerFrameLayout.setVisibility(View.GONE);
                             upiSuccessRecyclerView.setVisibility(View.GONE);
                             linearLayoutError.setVisibility(View.VISIBLE);
@@ -228,8 +228,8 @@ public class FormFragment extends BaseFragment implements ChipGroup.OnCheckedCha
                         UiHelpers.logWithTag("onErrorResponse: ", error, TAG);
                         // A null error shows the generic error text.
                         if (error == null) error = context.getResources().getString(R.string.something_wrong);
-                        if (successShimmerFrameLayout.a()) {
-                            successShimmerFrameLayout.d();
+                        if (successShimmerFrameLayout.isShimmerStarted()) {
+                            successShimmerFrameLayout.stopShimmer();
                             successShimmerFrameLayout.setVisibility(View.GONE);
                             upiSuccessRecyclerView.setVisibility(View.GONE);
                             linearLayoutError.setVisibility(View.VISIBLE);
@@ -240,8 +240,8 @@ public class FormFragment extends BaseFragment implements ChipGroup.OnCheckedCha
                 });
             } else {
                 // Without a network no request is sent and the no-internet state is shown instead.
-                if (successShimmerFrameLayout.a()) {
-                    successShimmerFrameLayout.d();
+                if (successShimmerFrameLayout.isShimmerStarted()) {
+                    successShimmerFrameLayout.stopShimmer();
                     successShimmerFrameLayout.setVisibility(View.GONE);
                     upiSuccessRecyclerView.setVisibility(View.GONE);
                     linearLayoutError.setVisibility(View.VISIBLE);
@@ -253,8 +253,8 @@ public class FormFragment extends BaseFragment implements ChipGroup.OnCheckedCha
 
         } catch (Exception e) {
             e.printStackTrace();
-            if (successShimmerFrameLayout.a()) {
-                successShimmerFrameLayout.d();
+            if (successShimmerFrameLayout.isShimmerStarted()) {
+                successShimmerFrameLayout.stopShimmer();
                 successShimmerFrameLayout.setVisibility(View.GONE);
                 upiSuccessRecyclerView.setVisibility(View.GONE);
                 linearLayoutError.setVisibility(View.VISIBLE);

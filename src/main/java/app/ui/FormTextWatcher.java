@@ -27,7 +27,7 @@ public class FormTextWatcher implements TextWatcher {
             form.errorLayout.setVisibility(View.GONE);
             form.recyclerView.setVisibility(View.GONE);
             form.shimmerLayout.setVisibility(View.VISIBLE);
-            form.shimmerLayout.c();
+            form.shimmerLayout.startShimmer();
             form.loadReport(form.reportType);
         } else {
             CommonUtils.showToast(form.context, R.string.Fill_all_fields, form.context, Toast.LENGTH_SHORT);

@@ -33,7 +33,7 @@ public class FormTextWatcher4 implements TextWatcher {
             owner.errorLayout.setVisibility(View.GONE);
             owner.recyclerView.setVisibility(View.GONE);
             owner.shimmerLayout.setVisibility(View.VISIBLE);
-            owner.shimmerLayout.c();
+            owner.shimmerLayout.startShimmer();
             owner.loadReport(owner.serviceId);
         }
     }

@@ -31,7 +31,7 @@ public class FormTextWatcher5 implements TextWatcher {
 			form.reportRecycler.setVisibility(View.GONE);
 
 			form.shimmerLayout.setVisibility(View.VISIBLE);
-			form.shimmerLayout.c();
+			form.shimmerLayout.startShimmer();
 			form.loadReports(form.serviceId);
 		} else {
 			AppUtils.showToast(form.context, R.string.Fill_all_fields, form.context, Toast.LENGTH_SHORT);

@@ -29,7 +29,7 @@ public class FormTextWatcher7 implements TextWatcher {
             owner.errorLayout.setVisibility(View.GONE);
             owner.recyclerView.setVisibility(View.GONE);
             owner.shimmerLayout.setVisibility(View.VISIBLE);
-            owner.shimmerLayout.c();
+            owner.shimmerLayout.startShimmer();
             owner.fetchWithdrawReport();
         } else {
             // If either date is missing, each text change shows the fill-all-fields toast instead

@@ -85,7 +85,7 @@ public class HistoryFragment extends BaseDialogFragment implements SwipeRefreshL
         errorTitle = errorLayout.findViewById(R.id.labelErrorTitle);
         errorSubtitle = errorLayout.findViewById(R.id.labelErrorSubTitle);
         shimmerView =  v.findViewById(R.id.aeps_shimmer_transactions);
-        shimmerView.c();
+        shimmerView.startShimmer();
         refreshLayout = v.findViewById(R.id.swipe_refresh_transaction);
         refreshLayout.setColorSchemeColors(getResources().getColor(R.color.colorAccent), getResources().getColor(R.color.colorPrimary), getResources().getColor(R.color.colorPrimaryDark));
         refreshLayout.setProgressBackgroundColorSchemeResource(R.color.colorCardBackground);
@@ -239,8 +239,8 @@ public class HistoryFragment extends BaseDialogFragment implements SwipeRefreshL
             if (NetworkUtils.isNetworkAvailable(appContext)) {
                 ApiClient.sendRequest(appContext, mURL, 1, mRequestBody, mParams, mHeaders, new ListResponseHandler3(historyFragment));
             } else {
-                if (historyFragment.shimmerView.a()) {
-                    historyFragment.shimmerView.d();
+                if (historyFragment.shimmerView.isShimmerStarted()) {
+                    historyFragment.shimmerView.stopShimmer();
                     historyFragment.shimmerView.setVisibility(View.GONE);
                     historyFragment.historyList.setVisibility(View.GONE);
                     historyFragment.errorLayout.setVisibility(View.VISIBLE);
@@ -255,8 +255,8 @@ public class HistoryFragment extends BaseDialogFragment implements SwipeRefreshL
             // Any exception while building or sending the request shows the warning state with the
             // generic message.
             e.printStackTrace();
-            if (historyFragment.shimmerView.a()) {
-                historyFragment.shimmerView.d();
+            if (historyFragment.shimmerView.isShimmerStarted()) {
+                historyFragment.shimmerView.stopShimmer();
                 historyFragment.shimmerView.setVisibility(View.GONE);
                 historyFragment.historyList.setVisibility(View.GONE);
                 historyFragment.errorLayout.setVisibility(View.VISIBLE);

@@ -78,8 +78,8 @@ public class IncomeBottomSheet extends BottomSheetDialogFragment {
         AppUtils.setupRecyclerView(operatorRecycler);
         operatorRecycler.setAdapter(operatorAdapter);
         if (dataList.isEmpty()) {
-            if (shimmerLayout.a()) {
-                shimmerLayout.d();
+            if (shimmerLayout.isShimmerStarted()) {
+                shimmerLayout.stopShimmer();
                 shimmerLayout.setVisibility(View.GONE);
             }
             operatorRecycler.setVisibility(View.GONE);
@@ -105,8 +105,8 @@ public class IncomeBottomSheet extends BottomSheetDialogFragment {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (shimmerLayout.a()) {
-                        shimmerLayout.d();
+                    if (shimmerLayout.isShimmerStarted()) {
+                        shimmerLayout.stopShimmer();
                         shimmerLayout.setVisibility(View.GONE);
                     }
                     operatorRecycler.setVisibility(View.VISIBLE);

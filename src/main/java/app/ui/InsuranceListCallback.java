@@ -14,7 +14,7 @@ import in.lorvitor.app.R;
 
 /**
  * Fills the report list. Every outcome ends with the same two steps. First, the shimmer is swapped
- * for the list or the error panel, only while shimmerLayout.a() holds. Then the swipe indicator is
+ * for the list or the error panel, only while shimmerLayout.isShimmerStarted() holds. Then the swipe indicator is
  * stopped.
  */
 public class InsuranceListCallback implements ResponseCallback {
@@ -47,8 +47,8 @@ public class InsuranceListCallback implements ResponseCallback {
                         // Full refresh after the lists were rebuilt wholesale, which is why
                         // NotifyDataSetChanged is suppressed.
                         fragment.adapter.notifyDataSetChanged();
-                        if (fragment.shimmerLayout.a()) {
-                            fragment.shimmerLayout.d();
+                        if (fragment.shimmerLayout.isShimmerStarted()) {
+                            fragment.shimmerLayout.stopShimmer();
                             fragment.shimmerLayout.setVisibility(View.GONE);
                             fragment.errorLayout.setVisibility(View.GONE);
                             fragment.historyList.setVisibility(View.VISIBLE);
@@ -57,8 +57,8 @@ public class InsuranceListCallback implements ResponseCallback {
                         // stopping swipe refresh
                         if (fragment.swipeRefresh.isRefreshing()) fragment.swipeRefresh.setRefreshing(false);
                     } else {
-                        if (fragment.shimmerLayout.a()) {
-                            fragment.shimmerLayout.d();
+                        if (fragment.shimmerLayout.isShimmerStarted()) {
+                            fragment.shimmerLayout.stopShimmer();
                             fragment.shimmerLayout.setVisibility(View.GONE);
                             fragment.historyList.setVisibility(View.GONE);
                             fragment.errorLayout.setVisibility(View.VISIBLE);
@@ -77,8 +77,8 @@ public class InsuranceListCallback implements ResponseCallback {
                     if (error == null) error = fragment.context.getResources().getString(R.string.something_wrong);
                     Log.e(fragment.tag, "onSuccess: " + error);
 
-                    if (fragment.shimmerLayout.a()) {
-                        fragment.shimmerLayout.d();
+                    if (fragment.shimmerLayout.isShimmerStarted()) {
+                        fragment.shimmerLayout.stopShimmer();
                         fragment.shimmerLayout.setVisibility(View.GONE);
                         fragment.historyList.setVisibility(View.GONE);
                         fragment.errorLayout.setVisibility(View.VISIBLE);
@@ -92,8 +92,8 @@ public class InsuranceListCallback implements ResponseCallback {
             } else {
                 Log.e(fragment.tag, "onSuccess: null response");
 
-                if (fragment.shimmerLayout.a()) {
-                    fragment.shimmerLayout.d();
+                if (fragment.shimmerLayout.isShimmerStarted()) {
+                    fragment.shimmerLayout.stopShimmer();
                     fragment.shimmerLayout.setVisibility(View.GONE);
                     fragment.historyList.setVisibility(View.GONE);
                     fragment.errorLayout.setVisibility(View.VISIBLE);
@@ -108,8 +108,8 @@ public class InsuranceListCallback implements ResponseCallback {
         } catch (Exception e) {
             e.printStackTrace();
             // Parse or view errors show the generic "something wrong" text.
-            if (fragment.shimmerLayout.a()) {
-                fragment.shimmerLayout.d();
+            if (fragment.shimmerLayout.isShimmerStarted()) {
+                fragment.shimmerLayout.stopShimmer();
                 fragment.shimmerLayout.setVisibility(View.GONE);
                 fragment.historyList.setVisibility(View.GONE);
                 fragment.errorLayout.setVisibility(View.VISIBLE);
@@ -128,8 +128,8 @@ public class InsuranceListCallback implements ResponseCallback {
         AppUtils.logError("onErrorResponse: ", error, fragment.tag);
         // As in onSuccess, a null error shows the generic "something wrong" text.
         if (error == null) error = fragment.context.getResources().getString(R.string.something_wrong);
-        if (fragment.shimmerLayout.a()) {
-            fragment.shimmerLayout.d();
+        if (fragment.shimmerLayout.isShimmerStarted()) {
+            fragment.shimmerLayout.stopShimmer();
             fragment.shimmerLayout.setVisibility(View.GONE);
             fragment.historyList.setVisibility(View.GONE);
             fragment.errorLayout.setVisibility(View.VISIBLE);

@@ -165,7 +165,7 @@ public class InsuranceSupportFragment extends BaseFragment implements SwipeRefre
 		errorSubTitleView = errorLayout.findViewById(R.id.labelErrorSubTitle);
 		
 		shimmerLayout = view.findViewById(R.id.aeps_shimmer_support);
-		shimmerLayout.c();
+		shimmerLayout.startShimmer();
 		
 		swipeRefreshLayout = view.findViewById(R.id.swipe_refresh_support);
 		swipeRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.colorAccent), getResources().getColor(R.color.colorPrimary), getResources().getColor(R.color.colorPrimaryDark));
@@ -273,7 +273,7 @@ public class InsuranceSupportFragment extends BaseFragment implements SwipeRefre
 			errorLayout.setVisibility(View.GONE);
 			reportsRecyclerView.setVisibility(View.GONE);
 			shimmerLayout.setVisibility(View.VISIBLE);
-			shimmerLayout.c();
+			shimmerLayout.startShimmer();
 			
 			// Constructed only for what its constructor does. The instance is dropped and the
 			// token is read statically.
@@ -311,8 +311,8 @@ public class InsuranceSupportFragment extends BaseFragment implements SwipeRefre
 								if (complaints.size() > 0) {
 									complaintsAdapter.notifyDataSetChanged();
 									
-									if (shimmerLayout.a()) {
-										shimmerLayout.d(); // Stop and hide
+									if (shimmerLayout.isShimmerStarted()) {
+										shimmerLayout.stopShimmer(); // Stop and hide
 										shimmerLayout.setVisibility(View.GONE);
 										errorLayout.setVisibility(View.GONE);
 										reportsRecyclerView.setVisibility(View.VISIBLE);
@@ -323,8 +323,8 @@ public class InsuranceSupportFragment extends BaseFragment implements SwipeRefre
 										swipeRefreshLayout.setRefreshing(false);
 									}
 								} else {
-									if (shimmerLayout.a()) {
-										shimmerLayout.d(); // Stop and hide
+									if (shimmerLayout.isShimmerStarted()) {
+										shimmerLayout.stopShimmer(); // Stop and hide
 										shimmerLayout.setVisibility(View.GONE);
 										reportsRecyclerView.setVisibility(View.GONE);
 										errorLayout.setVisibility(View.VISIBLE);
@@ -345,8 +345,8 @@ public class InsuranceSupportFragment extends BaseFragment implements SwipeRefre
 									message = appContext.getResources().getString(R.string.something_wrong);
 								}
 								Log.e(TAG, "onSuccess: " + message);
-								if (shimmerLayout.a()) {
-									shimmerLayout.d(); // Stop and hide
+								if (shimmerLayout.isShimmerStarted()) {
+									shimmerLayout.stopShimmer(); // Stop and hide
 									shimmerLayout.setVisibility(View.GONE);
 									reportsRecyclerView.setVisibility(View.GONE);
 									errorLayout.setVisibility(View.VISIBLE);
@@ -361,8 +361,8 @@ public class InsuranceSupportFragment extends BaseFragment implements SwipeRefre
 							}
 						} else {
 							Log.e(TAG, "onSuccess: " + "null response");
-							if (shimmerLayout.a()) {
-								shimmerLayout.d(); // Stop and hide
+							if (shimmerLayout.isShimmerStarted()) {
+								shimmerLayout.stopShimmer(); // Stop and hide
 								shimmerLayout.setVisibility(View.GONE);
 								reportsRecyclerView.setVisibility(View.GONE);
 								errorLayout.setVisibility(View.VISIBLE);
@@ -379,8 +379,8 @@ public class InsuranceSupportFragment extends BaseFragment implements SwipeRefre
 						// Any exception while parsing or updating views lands here and shows the
 						// generic something-wrong error.
 						e.printStackTrace();
-						if (shimmerLayout.a()) {
-							shimmerLayout.d(); // Stop and hide
+						if (shimmerLayout.isShimmerStarted()) {
+							shimmerLayout.stopShimmer(); // Stop and hide
 							shimmerLayout.setVisibility(View.GONE);
 							reportsRecyclerView.setVisibility(View.GONE);
 							errorLayout.setVisibility(View.VISIBLE);
@@ -403,8 +403,8 @@ public class InsuranceSupportFragment extends BaseFragment implements SwipeRefre
 					if (message == null) {
 						message = appContext.getResources().getString(R.string.something_wrong);
 					}
-					if (shimmerLayout.a()) {
-						shimmerLayout.d(); // Stop and hide
+					if (shimmerLayout.isShimmerStarted()) {
+						shimmerLayout.stopShimmer(); // Stop and hide
 						shimmerLayout.setVisibility(View.GONE);
 						reportsRecyclerView.setVisibility(View.GONE);
 						errorLayout.setVisibility(View.VISIBLE);
@@ -421,8 +421,8 @@ public class InsuranceSupportFragment extends BaseFragment implements SwipeRefre
 			// Failures while building or sending the request get the same generic error as parse
 			// failures.
 			e.printStackTrace();
-			if (shimmerLayout.a()) {
-				shimmerLayout.d(); // Stop and hide
+			if (shimmerLayout.isShimmerStarted()) {
+				shimmerLayout.stopShimmer(); // Stop and hide
 				shimmerLayout.setVisibility(View.GONE);
 				reportsRecyclerView.setVisibility(View.GONE);
 				errorLayout.setVisibility(View.VISIBLE);

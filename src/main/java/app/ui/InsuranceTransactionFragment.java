@@ -123,7 +123,7 @@ public class InsuranceTransactionFragment extends BaseFragment implements SwipeR
         errorTitle = (MaterialTextView) errorLayout.findViewById(R.id.labelErrorTitle);
         errorSubTitle = (MaterialTextView) errorLayout.findViewById(R.id.labelErrorSubTitle);
         shimmerLayout = (ShimmerFrameLayout) view.findViewById(R.id.aeps_shimmer_transactions);
-        shimmerLayout.c();
+        shimmerLayout.startShimmer();
         swipeRefresh = (SwipeRefreshLayout) view.findViewById(R.id.swipe_refresh_transaction);
         swipeRefresh.setColorSchemeColors(getResources().getColor(R.color.colorAccent), getResources().getColor(R.color.colorPrimary), getResources().getColor(R.color.colorPrimaryDark));
         swipeRefresh.setProgressBackgroundColorSchemeResource(R.color.colorCardBackground);
@@ -209,10 +209,10 @@ public class InsuranceTransactionFragment extends BaseFragment implements SwipeR
                 ApiClient.request(appContext, str, 0, "", hashMap2, hashMap, new WalletHistoryResponseCallback(transactionFragment));
                 return;
             }
-            // The shimmer is replaced by the error panel only while shimmerLayout.a() is true. The
+            // The shimmer is replaced by the error panel only while shimmerLayout.isShimmerStarted() is true. The
             // refresh spinner is stopped either way.
-            if (transactionFragment.shimmerLayout.a()) {
-                transactionFragment.shimmerLayout.d();
+            if (transactionFragment.shimmerLayout.isShimmerStarted()) {
+                transactionFragment.shimmerLayout.stopShimmer();
                 transactionFragment.shimmerLayout.setVisibility(View.GONE);
                 transactionFragment.recyclerView.setVisibility(View.GONE);
                 transactionFragment.errorLayout.setVisibility(View.VISIBLE);
@@ -223,8 +223,8 @@ public class InsuranceTransactionFragment extends BaseFragment implements SwipeR
             }
         } catch (Exception e) {
             e.printStackTrace();
-            if (transactionFragment.shimmerLayout.a()) {
-                transactionFragment.shimmerLayout.d();
+            if (transactionFragment.shimmerLayout.isShimmerStarted()) {
+                transactionFragment.shimmerLayout.stopShimmer();
                 transactionFragment.shimmerLayout.setVisibility(View.GONE);
                 transactionFragment.recyclerView.setVisibility(View.GONE);
                 transactionFragment.errorLayout.setVisibility(View.VISIBLE);
@@ -261,7 +261,7 @@ public class InsuranceTransactionFragment extends BaseFragment implements SwipeR
         errorLayout.setVisibility(View.GONE);
         recyclerView.setVisibility(View.GONE);
         shimmerLayout.setVisibility(View.VISIBLE);
-        shimmerLayout.c();
+        shimmerLayout.startShimmer();
         AppUtils.startShimmer(this.shimmerLayout).postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -277,7 +277,7 @@ public class InsuranceTransactionFragment extends BaseFragment implements SwipeR
         errorLayout.setVisibility(View.GONE);
         recyclerView.setVisibility(View.GONE);
         shimmerLayout.setVisibility(View.VISIBLE);
-        shimmerLayout.c();
+        shimmerLayout.startShimmer();
         loadTransactions(this, query);
     }
 }

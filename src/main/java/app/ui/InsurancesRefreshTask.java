@@ -41,10 +41,10 @@ public class InsurancesRefreshTask implements Runnable {
                 ApiClient.sendRequest(TransactionHistoryFragment.appContext, mURL, 0, "", params, headers,
                         new TransactionListCallback2(activity));
             } else {
-                // The shimmer is swapped for the error panel only while shimmerLayout.a() holds.
+                // The shimmer is swapped for the error panel only while shimmerLayout.isShimmerStarted() holds.
                 // The swipe indicator is stopped either way, so a pull never stays spinning.
-                if (activity.shimmerLayout.a()) {
-                    activity.shimmerLayout.d();
+                if (activity.shimmerLayout.isShimmerStarted()) {
+                    activity.shimmerLayout.stopShimmer();
                     activity.shimmerLayout.setVisibility(View.GONE);
                     activity.historyList.setVisibility(View.GONE);
                     activity.errorLayout.setVisibility(View.VISIBLE);
@@ -60,8 +60,8 @@ public class InsurancesRefreshTask implements Runnable {
             // Any failure while building the request ends here, with the same layout swap as
             // offline but a warning icon and a generic message.
             e.printStackTrace();
-            if (activity.shimmerLayout.a()) {
-                activity.shimmerLayout.d();
+            if (activity.shimmerLayout.isShimmerStarted()) {
+                activity.shimmerLayout.stopShimmer();
                 activity.shimmerLayout.setVisibility(View.GONE);
                 activity.historyList.setVisibility(View.GONE);
                 activity.errorLayout.setVisibility(View.VISIBLE);

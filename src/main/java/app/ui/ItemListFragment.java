@@ -98,7 +98,7 @@ public class ItemListFragment extends BaseFragment implements SwipeRefreshLayout
         errorSubTitle = errorLayout.findViewById(R.id.labelErrorSubTitle);
 
         shimmerLayout = view.findViewById(R.id.aeps_shimmer_transactions);
-        shimmerLayout.c();
+        shimmerLayout.startShimmer();
 
         swipeRefresh = view.findViewById(R.id.swipe_refresh_transaction);
         swipeRefresh.setColorSchemeColors(
@@ -196,8 +196,8 @@ public class ItemListFragment extends BaseFragment implements SwipeRefreshLayout
                 ApiClient.request(appContext, mURL, 0, "", params, customHeaders, new TransactionResponseListener(fragment));
 
             } else {
-                if (fragment.shimmerLayout.a()) {
-                    fragment.shimmerLayout.d();
+                if (fragment.shimmerLayout.isShimmerStarted()) {
+                    fragment.shimmerLayout.stopShimmer();
                     fragment.shimmerLayout.setVisibility(View.GONE);
                     fragment.recyclerView.setVisibility(View.GONE);
                     fragment.errorLayout.setVisibility(View.VISIBLE);
@@ -214,8 +214,8 @@ public class ItemListFragment extends BaseFragment implements SwipeRefreshLayout
             }
         } catch (Exception e) {
             e.printStackTrace();
-            if (fragment.shimmerLayout.a()) {
-                fragment.shimmerLayout.d();
+            if (fragment.shimmerLayout.isShimmerStarted()) {
+                fragment.shimmerLayout.stopShimmer();
 
                 fragment.shimmerLayout.setVisibility(View.GONE);
                 fragment.recyclerView.setVisibility(View.GONE);
@@ -239,7 +239,7 @@ public class ItemListFragment extends BaseFragment implements SwipeRefreshLayout
         errorLayout.setVisibility(View.GONE);
         recyclerView.setVisibility(View.GONE);
         shimmerLayout.setVisibility(View.VISIBLE);
-        shimmerLayout.c();
+        shimmerLayout.startShimmer();
         AppUtils.startShimmerHandler(shimmerLayout).postDelayed(() -> loadTransactions(ItemListFragment.this), 400);
     }
 
@@ -312,7 +312,7 @@ public class ItemListFragment extends BaseFragment implements SwipeRefreshLayout
         errorLayout.setVisibility(View.GONE);
         recyclerView.setVisibility(View.GONE);
         shimmerLayout.setVisibility(View.VISIBLE);
-        shimmerLayout.c();
+        shimmerLayout.startShimmer();
         Runnable load = query.isEmpty() ? () -> loadTransactions(ItemListFragment.this) : new MobileRechargeRunnable(this);
         shimmerLayout.postDelayed(load, 400);
     }

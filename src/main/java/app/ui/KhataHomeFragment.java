@@ -341,13 +341,13 @@ public class KhataHomeFragment extends BaseFragment
             }
             else
             {
-                if (fragment.shimmerLayout.a())
+                if (fragment.shimmerLayout.isShimmerStarted())
                 {
-                    fragment.shimmerLayout.d();
+                    fragment.shimmerLayout.stopShimmer();
                     fragment.shimmerLayout.setVisibility(View.GONE);
                 }
                 // Unlike the shimmer, the list and the error layout are switched whether or not
-                // a() holds.
+                // isShimmerStarted() holds.
                 fragment.recyclerView.setVisibility(View.GONE);
                 fragment.errorLayout.setVisibility(View.VISIBLE);
                 fragment.showErrorState(fragment.context.getResources().getDrawable(R.drawable.ic_no_internet), fragment.context.getResources().getString(R.string.no_internet), fragment.context.getResources().getString(R.string.Please_check_your_internet_settings));
@@ -358,9 +358,9 @@ public class KhataHomeFragment extends BaseFragment
             // Any exception while building or sending the request shows the generic error state.
             e.printStackTrace();
 
-            if (fragment.shimmerLayout.a())
+            if (fragment.shimmerLayout.isShimmerStarted())
             {
-                fragment.shimmerLayout.d();
+                fragment.shimmerLayout.stopShimmer();
                 fragment.shimmerLayout.setVisibility(View.GONE);
             }
             fragment.recyclerView.setVisibility(View.GONE);

@@ -45,10 +45,10 @@ public class LicensePremiumFetchTask implements Runnable {
                 ApiClient.sendRequest(owner.context, mURL, 0, null, params, headers,
                         new InsuranceListCallback(this.owner));
             } else {
-                // The list is replaced by the error layout only when shimmerLayout.a() is true;
+                // The list is replaced by the error layout only when shimmerLayout.isShimmerStarted() is true;
                 // otherwise the current list stays visible.
-                if (owner.shimmerLayout.a()) {
-                    owner.shimmerLayout.d();
+                if (owner.shimmerLayout.isShimmerStarted()) {
+                    owner.shimmerLayout.stopShimmer();
                     owner.shimmerLayout.setVisibility(View.GONE);
                     owner.historyList.setVisibility(View.GONE);
                     owner.errorLayout.setVisibility(View.VISIBLE);
@@ -65,8 +65,8 @@ public class LicensePremiumFetchTask implements Runnable {
         } catch (Exception e) {
             e.printStackTrace();
 
-            if (owner.shimmerLayout.a()) {
-                owner.shimmerLayout.d();
+            if (owner.shimmerLayout.isShimmerStarted()) {
+                owner.shimmerLayout.stopShimmer();
                 owner.shimmerLayout.setVisibility(View.GONE);
                 owner.historyList.setVisibility(View.GONE);
                 owner.errorLayout.setVisibility(View.VISIBLE);

@@ -32,7 +32,7 @@ public class ListLoadCallback implements ResponseCallback {
       fragment.errorLayout.setVisibility(View.GONE);
       fragment.recycler.setVisibility(View.VISIBLE);
       fragment.shimmerLayout.setVisibility(View.GONE);
-      fragment.shimmerLayout.d();
+      fragment.shimmerLayout.stopShimmer();
 
       // trim() makes a whitespace-only body count as empty.
       if (response != null && !response.trim().isEmpty()) {
@@ -46,8 +46,8 @@ public class ListLoadCallback implements ResponseCallback {
           fragment.adapter.notifyDataSetChanged();
 
           // Show list
-          if (fragment.shimmerLayout.a()) {
-            fragment.shimmerLayout.d();
+          if (fragment.shimmerLayout.isShimmerStarted()) {
+            fragment.shimmerLayout.stopShimmer();
             fragment.shimmerLayout.setVisibility(View.GONE);
           }
           fragment.errorLayout.setVisibility(View.GONE);
@@ -58,8 +58,8 @@ public class ListLoadCallback implements ResponseCallback {
           // With no error message, the list stays visible and empty from the reset above.
           if (errorMessage != null) {
             // Stop shimmer then show and error
-            if (fragment.shimmerLayout.a()) {
-              fragment.shimmerLayout.d();
+            if (fragment.shimmerLayout.isShimmerStarted()) {
+              fragment.shimmerLayout.stopShimmer();
               fragment.shimmerLayout.setVisibility(View.GONE);
             }
             fragment.recycler.setVisibility(View.GONE);
@@ -77,8 +77,8 @@ public class ListLoadCallback implements ResponseCallback {
         Log.e(fragment.tag, "onSuccess: null response");
         Log.e(fragment.tag, "onSuccess: null response");
         // Stop shimmer then show and error
-        if (fragment.shimmerLayout.a()) {
-          fragment.shimmerLayout.d();
+        if (fragment.shimmerLayout.isShimmerStarted()) {
+          fragment.shimmerLayout.stopShimmer();
           fragment.shimmerLayout.setVisibility(View.GONE);
         }
         fragment.recycler.setVisibility(View.GONE);
@@ -95,8 +95,8 @@ public class ListLoadCallback implements ResponseCallback {
       // Any exception in parsing or view updates shows the generic error panel.
       e.printStackTrace();
       // Stop shimmer then show and error
-      if (fragment.shimmerLayout.a()) {
-        fragment.shimmerLayout.d();
+      if (fragment.shimmerLayout.isShimmerStarted()) {
+        fragment.shimmerLayout.stopShimmer();
         fragment.shimmerLayout.setVisibility(View.GONE);
       }
       fragment.recycler.setVisibility(View.GONE);
@@ -115,8 +115,8 @@ public class ListLoadCallback implements ResponseCallback {
     // error goes straight into showError, even when null.
     CommonUtils.logError("onErrorResponse: ", error, fragment.tag);
     // Stop shimmer then show and error
-    if (fragment.shimmerLayout.a()) {
-      fragment.shimmerLayout.d();
+    if (fragment.shimmerLayout.isShimmerStarted()) {
+      fragment.shimmerLayout.stopShimmer();
       fragment.shimmerLayout.setVisibility(View.GONE);
     }
     fragment.recycler.setVisibility(View.GONE);

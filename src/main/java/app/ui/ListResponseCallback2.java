@@ -28,13 +28,13 @@ public class ListResponseCallback2 implements ResponseCallback {
             fragment.errorLayout.setVisibility(View.GONE);
             fragment.bankRecycler.setVisibility(View.VISIBLE);
             fragment.shimmerLayout.setVisibility(View.GONE);
-            fragment.shimmerLayout.d();
+            fragment.shimmerLayout.stopShimmer();
             Log.e("onSuccessResponse: ", response);
             // Blank or whitespace-only text is treated as "no data", not as an error.
             if (response == null || response.trim().isEmpty()) {
                 Log.e(BankDetailFragment.TAG, "onSuccess: null response");
-                if (fragment.shimmerLayout.a()) {
-                    fragment.shimmerLayout.d();
+                if (fragment.shimmerLayout.isShimmerStarted()) {
+                    fragment.shimmerLayout.stopShimmer();
                     fragment.shimmerLayout.setVisibility(View.GONE);
                 }
                 fragment.bankRecycler.setVisibility(View.GONE);
@@ -49,8 +49,8 @@ public class ListResponseCallback2 implements ResponseCallback {
                     // response's entries.
                     fragment.banks.addAll(ResponseParser.list(response, BankDetail.class));
                     if (fragment.banks.size() != 0) {
-                        if (fragment.shimmerLayout.a()) {
-                            fragment.shimmerLayout.d();
+                        if (fragment.shimmerLayout.isShimmerStarted()) {
+                            fragment.shimmerLayout.stopShimmer();
                             fragment.shimmerLayout.setVisibility(View.GONE);
                         }
                         fragment.errorLayout.setVisibility(View.GONE);
@@ -60,8 +60,8 @@ public class ListResponseCallback2 implements ResponseCallback {
                         fragment.bankAdapter = new BankDetailAdapter(fragment.banks, fragment.getActivity());
                         fragment.bankRecycler.setAdapter(fragment.bankAdapter);
                     } else {
-                        if (fragment.shimmerLayout.a()) {
-                            fragment.shimmerLayout.d();
+                        if (fragment.shimmerLayout.isShimmerStarted()) {
+                            fragment.shimmerLayout.stopShimmer();
                             fragment.shimmerLayout.setVisibility(View.GONE);
                         }
                         fragment.bankRecycler.setVisibility(View.GONE);
@@ -72,8 +72,8 @@ public class ListResponseCallback2 implements ResponseCallback {
                     // Extracting error using ResponseParser for failure
                     String message = ResponseParser.getErrorMessage(response);
                     // The server's own error text becomes the message body. Here the shimmer calls
-                    // run without checking a() first.
-                    fragment.shimmerLayout.d();
+                    // run without checking isShimmerStarted() first.
+                    fragment.shimmerLayout.stopShimmer();
                     fragment.shimmerLayout.setVisibility(View.GONE);
                     fragment.bankRecycler.setVisibility(View.GONE);
                     fragment.errorLayout.setVisibility(View.VISIBLE);
@@ -84,8 +84,8 @@ public class ListResponseCallback2 implements ResponseCallback {
             // Any exception, including one from parsing, ends in the generic error view with the
             // list hidden.
             e.printStackTrace();
-            if (fragment.shimmerLayout.a()) {
-                fragment.shimmerLayout.d();
+            if (fragment.shimmerLayout.isShimmerStarted()) {
+                fragment.shimmerLayout.stopShimmer();
                 fragment.shimmerLayout.setVisibility(View.GONE);
             }
             fragment.bankRecycler.setVisibility(View.GONE);
@@ -97,8 +97,8 @@ public class ListResponseCallback2 implements ResponseCallback {
     public void onError(String error) {
         // The transport error text is shown directly as the message body.
         UiHelper.logWithTag("onErrorResponse: ", error, BankDetailFragment.TAG);
-        if (fragment.shimmerLayout.a()) {
-            fragment.shimmerLayout.d();
+        if (fragment.shimmerLayout.isShimmerStarted()) {
+            fragment.shimmerLayout.stopShimmer();
             fragment.shimmerLayout.setVisibility(View.GONE);
         }
         fragment.bankRecycler.setVisibility(View.GONE);

@@ -41,11 +41,11 @@ public class ListResponseCallback3 implements ResponseCallback {
                         host.helper.saveData(24, response);
 
 
-                        // The views are swapped only while shimmerLayout.a() is true; otherwise
+                        // The views are swapped only while shimmerLayout.isShimmerStarted() is true; otherwise
                         // visibility stays as it is and only the adapter is notified.
-                        if (host.shimmerLayout.a()) {
+                        if (host.shimmerLayout.isShimmerStarted()) {
 
-                            host.shimmerLayout.d();
+                            host.shimmerLayout.stopShimmer();
                             host.shimmerLayout.setVisibility(View.GONE);
                             host.errorLayout.setVisibility(View.GONE);
                             host.recyclerView.setVisibility(View.VISIBLE);
@@ -63,9 +63,9 @@ public class ListResponseCallback3 implements ResponseCallback {
 
                         // A successful response with no accounts shows the no-data state, not an
                         // error.
-                        if (host.shimmerLayout.a()) {
+                        if (host.shimmerLayout.isShimmerStarted()) {
 
-                            host.shimmerLayout.d();
+                            host.shimmerLayout.stopShimmer();
                             host.shimmerLayout.setVisibility(View.GONE);
                             host.recyclerView.setVisibility(View.GONE);
                             host.errorLayout.setVisibility(View.VISIBLE);
@@ -85,9 +85,9 @@ public class ListResponseCallback3 implements ResponseCallback {
 
                     Log.e(UserAccountListFragment.TAG, "onSuccess: " + msg);
 
-                    if (host.shimmerLayout.a()) {
+                    if (host.shimmerLayout.isShimmerStarted()) {
 
-                        host.shimmerLayout.d();
+                        host.shimmerLayout.stopShimmer();
                         host.shimmerLayout.setVisibility(View.GONE);
                         host.recyclerView.setVisibility(View.GONE);
                         host.errorLayout.setVisibility(View.VISIBLE);
@@ -105,9 +105,9 @@ public class ListResponseCallback3 implements ResponseCallback {
                 // A null response and an empty response both show the no-data state.
                 Log.e(UserAccountListFragment.TAG, "onSuccess: null response");
 
-                if (host.shimmerLayout.a()) {
+                if (host.shimmerLayout.isShimmerStarted()) {
 
-                    host.shimmerLayout.d();
+                    host.shimmerLayout.stopShimmer();
                     host.shimmerLayout.setVisibility(View.GONE);
                     host.recyclerView.setVisibility(View.GONE);
                     host.errorLayout.setVisibility(View.VISIBLE);
@@ -122,9 +122,9 @@ public class ListResponseCallback3 implements ResponseCallback {
             // Any exception from parsing or from the UI updates shows the generic error text.
             e.printStackTrace();
 
-            if (host.shimmerLayout.a()) {
+            if (host.shimmerLayout.isShimmerStarted()) {
 
-                host.shimmerLayout.d();
+                host.shimmerLayout.stopShimmer();
                 host.shimmerLayout.setVisibility(View.GONE);
 
                 host.recyclerView.setVisibility(View.GONE);
@@ -147,9 +147,9 @@ public class ListResponseCallback3 implements ResponseCallback {
         // A null error shows the generic error text.
         if (error == null) error = host.context.getResources().getString(R.string.something_wrong);
 
-        if (host.shimmerLayout.a()) {
+        if (host.shimmerLayout.isShimmerStarted()) {
 
-            host.shimmerLayout.d();
+            host.shimmerLayout.stopShimmer();
             host.shimmerLayout.setVisibility(View.GONE);
             host.recyclerView.setVisibility(View.GONE);
             host.errorLayout.setVisibility(View.VISIBLE);

@@ -41,10 +41,10 @@ public class ListResponseCallback4 implements ResponseCallback {
                     if (fragment.transactions.size() > 0) {
                         fragment.filteredTransactions.addAll(fragment.transactions);
                         fragment.adapter.notifyDataSetChanged();
-                        // The view swap runs only when shimmerLayout.a() returns true. The refresh
+                        // The view swap runs only when shimmerLayout.isShimmerStarted() returns true. The refresh
                         // indicator is stopped either way.
-                        if (fragment.shimmerLayout.a()) {
-                            fragment.shimmerLayout.d();
+                        if (fragment.shimmerLayout.isShimmerStarted()) {
+                            fragment.shimmerLayout.stopShimmer();
                             fragment.shimmerLayout.setVisibility(View.GONE);
                             fragment.errorLayout.setVisibility(View.GONE);
                             fragment.historyList.setVisibility(View.VISIBLE);
@@ -53,8 +53,8 @@ public class ListResponseCallback4 implements ResponseCallback {
                         if (swipeRefresh.isRefreshing())
                             swipeRefresh.setRefreshing(false);
                     } else {
-                        if (fragment.shimmerLayout.a()) {
-                            fragment.shimmerLayout.d();
+                        if (fragment.shimmerLayout.isShimmerStarted()) {
+                            fragment.shimmerLayout.stopShimmer();
                             fragment.shimmerLayout.setVisibility(View.GONE);
                             fragment.historyList.setVisibility(View.GONE);
                             fragment.errorLayout.setVisibility(View.VISIBLE);
@@ -69,8 +69,8 @@ public class ListResponseCallback4 implements ResponseCallback {
                     // A null message is replaced by the generic error text.
                     if (str1 == null) str1 = MicroAtmTransactionFragment.context.getResources().getString(R.string.something_wrong);
                     Log.e(MicroAtmTransactionFragment.TAG, "onSuccess: " + str1);
-                    if (fragment.shimmerLayout.a()) {
-                        fragment.shimmerLayout.d();
+                    if (fragment.shimmerLayout.isShimmerStarted()) {
+                        fragment.shimmerLayout.stopShimmer();
                         fragment.shimmerLayout.setVisibility(View.GONE);
                         fragment.historyList.setVisibility(View.GONE);
                         fragment.errorLayout.setVisibility(View.VISIBLE);
@@ -82,8 +82,8 @@ public class ListResponseCallback4 implements ResponseCallback {
                 }
             } else {
                 Log.e(MicroAtmTransactionFragment.TAG, "onSuccess: null response");
-                if (fragment.shimmerLayout.a()) {
-                    fragment.shimmerLayout.d();
+                if (fragment.shimmerLayout.isShimmerStarted()) {
+                    fragment.shimmerLayout.stopShimmer();
                     fragment.shimmerLayout.setVisibility(View.GONE);
                     fragment.historyList.setVisibility(View.GONE);
                     fragment.errorLayout.setVisibility(View.VISIBLE);
@@ -96,8 +96,8 @@ public class ListResponseCallback4 implements ResponseCallback {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            if (fragment.shimmerLayout.a()) {
-                fragment.shimmerLayout.d();
+            if (fragment.shimmerLayout.isShimmerStarted()) {
+                fragment.shimmerLayout.stopShimmer();
                 fragment.shimmerLayout.setVisibility(View.GONE);
                 fragment.historyList.setVisibility(View.GONE);
                 fragment.errorLayout.setVisibility(View.VISIBLE);
@@ -114,8 +114,8 @@ public class ListResponseCallback4 implements ResponseCallback {
         AppUtils.logError("onErrorResponse: ", error, MicroAtmTransactionFragment.TAG);
         // A null error shows the generic error text.
         if (error == null) error = MicroAtmTransactionFragment.context.getResources().getString(R.string.something_wrong);
-        if (fragment.shimmerLayout.a()) {
-            fragment.shimmerLayout.d();
+        if (fragment.shimmerLayout.isShimmerStarted()) {
+            fragment.shimmerLayout.stopShimmer();
             fragment.shimmerLayout.setVisibility(View.GONE);
             fragment.historyList.setVisibility(View.GONE);
             fragment.errorLayout.setVisibility(View.VISIBLE);

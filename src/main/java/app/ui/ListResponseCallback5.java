@@ -37,11 +37,11 @@ public class ListResponseCallback5 implements ResponseCallback {
                     if (owner.transactions.size() > 0) {
 
 
-                        // Every branch switches layouts only when shimmer.a() is true. A response
+                        // Every branch switches layouts only when shimmer.isShimmerStarted() is true. A response
                         // arriving when it is false changes the data but not which layout is
                         // visible.
-                        if (owner.shimmer.a()) {
-                            owner.shimmer.d();
+                        if (owner.shimmer.isShimmerStarted()) {
+                            owner.shimmer.stopShimmer();
                             owner.shimmer.setVisibility(View.GONE);
 
                             owner.errorLayout.setVisibility(View.GONE);
@@ -49,8 +49,8 @@ public class ListResponseCallback5 implements ResponseCallback {
                         }
                         // Runs whether or not the guard above passed.
                         owner.adapter.notifyDataSetChanged();
-                    } else if (owner.shimmer.a()) {
-                        owner.shimmer.d();
+                    } else if (owner.shimmer.isShimmerStarted()) {
+                        owner.shimmer.stopShimmer();
                         owner.shimmer.setVisibility(View.GONE);
                         owner.recyclerView.setVisibility(View.GONE);
 
@@ -62,8 +62,8 @@ public class ListResponseCallback5 implements ResponseCallback {
                     // A null message shows the generic error text.
                     if (message == null) message = owner.context.getResources().getString(R.string.something_wrong);
                     Log.e(BankListFragment.TAG, "onSuccess: " + message);
-                    if (owner.shimmer.a()) {
-                        owner.shimmer.d();
+                    if (owner.shimmer.isShimmerStarted()) {
+                        owner.shimmer.stopShimmer();
                         owner.shimmer.setVisibility(View.GONE);
                         owner.recyclerView.setVisibility(View.GONE);
                         owner.errorLayout.setVisibility(View.VISIBLE);
@@ -73,8 +73,8 @@ public class ListResponseCallback5 implements ResponseCallback {
             } else {
                 // A null or empty body is shown as "no data", not as an error.
                 Log.e(BankListFragment.TAG, "onSuccess: null response");
-                if (owner.shimmer.a()) {
-                    owner.shimmer.d();
+                if (owner.shimmer.isShimmerStarted()) {
+                    owner.shimmer.stopShimmer();
                     owner.shimmer.setVisibility(View.GONE);
                     owner.recyclerView.setVisibility(View.GONE);
                     owner.errorLayout.setVisibility(View.VISIBLE);
@@ -84,8 +84,8 @@ public class ListResponseCallback5 implements ResponseCallback {
         } catch (Exception e) {
             // Parsing or view failures fall back to the generic "something wrong" text.
             e.printStackTrace();
-            if (owner.shimmer.a()) {
-                owner.shimmer.d();
+            if (owner.shimmer.isShimmerStarted()) {
+                owner.shimmer.stopShimmer();
                 owner.shimmer.setVisibility(View.GONE);
                 owner.recyclerView.setVisibility(View.GONE);
                 owner.errorLayout.setVisibility(View.VISIBLE);
@@ -99,8 +99,8 @@ public class ListResponseCallback5 implements ResponseCallback {
         AppUtils.logMessage("onErrorResponse: ", response, BankListFragment.TAG);
         // A null error response shows the generic error text.
         if (response == null) response = owner.context.getResources().getString(R.string.something_wrong);
-        if (owner.shimmer.a()) {
-            owner.shimmer.d();
+        if (owner.shimmer.isShimmerStarted()) {
+            owner.shimmer.stopShimmer();
             owner.shimmer.setVisibility(View.GONE);
             owner.recyclerView.setVisibility(View.GONE);
             owner.errorLayout.setVisibility(View.VISIBLE);

@@ -46,11 +46,11 @@ public class ListResponseCallback6 implements ResponseCallback {
                         owner.filteredItems.addAll(owner.items);
                         owner.adapter.notifyDataSetChanged();
 
-                        // The visibility switches sit inside this check, so when a() is false the
+                        // The visibility switches sit inside this check, so when isShimmerStarted() is false the
                         // shimmer, list and error views keep their current state. The same holds
                         // in every branch below.
-                        if (owner.shimmerLayout.a()) {
-                            owner.shimmerLayout.d();
+                        if (owner.shimmerLayout.isShimmerStarted()) {
+                            owner.shimmerLayout.stopShimmer();
                             owner.shimmerLayout.setVisibility(View.GONE);
 
                             owner.errorLayout.setVisibility(View.GONE);
@@ -62,8 +62,8 @@ public class ListResponseCallback6 implements ResponseCallback {
                             swipeRefresh.setRefreshing(false);
 
                     } else {
-                        if (owner.shimmerLayout.a()) {
-                            owner.shimmerLayout.d();
+                        if (owner.shimmerLayout.isShimmerStarted()) {
+                            owner.shimmerLayout.stopShimmer();
                             owner.shimmerLayout.setVisibility(View.GONE);
                             owner.recyclerView.setVisibility(View.GONE);
                             owner.errorLayout.setVisibility(View.VISIBLE);
@@ -79,8 +79,8 @@ public class ListResponseCallback6 implements ResponseCallback {
                     if (error == null)
                         error = ItemListFragment.appContext.getResources().getString(R.string.something_wrong);
                     Log.e(ItemListFragment.TAG, "onSuccess: " + error);
-                    if (owner.shimmerLayout.a()) {
-                        owner.shimmerLayout.d();
+                    if (owner.shimmerLayout.isShimmerStarted()) {
+                        owner.shimmerLayout.stopShimmer();
                         owner.shimmerLayout.setVisibility(View.GONE);
                         owner.recyclerView.setVisibility(View.GONE);
                         owner.errorLayout.setVisibility(View.VISIBLE);
@@ -96,8 +96,8 @@ public class ListResponseCallback6 implements ResponseCallback {
                 // A null or empty reply shows the no_data title with the not-found message, which
                 // are different texts from the empty-list branch.
                 Log.e(ItemListFragment.TAG, "onSuccess: null response");
-                if (owner.shimmerLayout.a()) {
-                    owner.shimmerLayout.d();
+                if (owner.shimmerLayout.isShimmerStarted()) {
+                    owner.shimmerLayout.stopShimmer();
                     owner.shimmerLayout.setVisibility(View.GONE);
                     owner.recyclerView.setVisibility(View.GONE);
                     owner.errorLayout.setVisibility(View.VISIBLE);
@@ -109,8 +109,8 @@ public class ListResponseCallback6 implements ResponseCallback {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            if (owner.shimmerLayout.a()) {
-                owner.shimmerLayout.d();
+            if (owner.shimmerLayout.isShimmerStarted()) {
+                owner.shimmerLayout.stopShimmer();
                 owner.shimmerLayout.setVisibility(View.GONE);
                 owner.recyclerView.setVisibility(View.GONE);
                 owner.errorLayout.setVisibility(View.VISIBLE);
@@ -129,8 +129,8 @@ public class ListResponseCallback6 implements ResponseCallback {
         AppUtils.logError("onErrorResponse: ", error, ItemListFragment.TAG);
         if (error == null)
             error = ItemListFragment.appContext.getResources().getString(R.string.something_wrong);
-        if (owner.shimmerLayout.a()) {
-            owner.shimmerLayout.d();
+        if (owner.shimmerLayout.isShimmerStarted()) {
+            owner.shimmerLayout.stopShimmer();
             owner.shimmerLayout.setVisibility(View.GONE);
             owner.recyclerView.setVisibility(View.GONE);
             owner.errorLayout.setVisibility(View.VISIBLE);

@@ -40,10 +40,10 @@ public class ListResponseCallback7 implements ResponseCallback {
             fragment.transactions.addAll(fragment.backupTransactions);
             fragment.adapter.notifyDataSetChanged();
 
-            // Every outcome repeats the same sequence: stop and hide the shimmer when a() reports
+            // Every outcome repeats the same sequence: stop and hide the shimmer when isShimmerStarted() reports
             // true, swap the list and error panel, then end any pull-to-refresh.
-            if (fragment.shimmerLayout.a()) {
-              fragment.shimmerLayout.d();
+            if (fragment.shimmerLayout.isShimmerStarted()) {
+              fragment.shimmerLayout.stopShimmer();
               fragment.shimmerLayout.setVisibility(View.GONE);
             }
             fragment.errorLayout.setVisibility(View.GONE);
@@ -53,8 +53,8 @@ public class ListResponseCallback7 implements ResponseCallback {
               fragment.swipeRefresh.setRefreshing(false);
             }
           } else {
-            if (fragment.shimmerLayout.a()) {
-              fragment.shimmerLayout.d();
+            if (fragment.shimmerLayout.isShimmerStarted()) {
+              fragment.shimmerLayout.stopShimmer();
               fragment.shimmerLayout.setVisibility(View.GONE);
             }
             fragment.recyclerView.setVisibility(View.GONE);
@@ -77,8 +77,8 @@ public class ListResponseCallback7 implements ResponseCallback {
           if (errorMsg == null) errorMsg = SavingAccountTransactionFragment.appContext.getResources().getString(R.string.something_wrong);
           Log.e(SavingAccountTransactionFragment.TAG, "onSuccess: " + errorMsg);
 
-          if (fragment.shimmerLayout.a()) {
-            fragment.shimmerLayout.d();
+          if (fragment.shimmerLayout.isShimmerStarted()) {
+            fragment.shimmerLayout.stopShimmer();
             fragment.shimmerLayout.setVisibility(View.GONE);
           }
           fragment.recyclerView.setVisibility(View.GONE);
@@ -97,8 +97,8 @@ public class ListResponseCallback7 implements ResponseCallback {
       } else {
         Log.e(SavingAccountTransactionFragment.TAG, "onSuccess: null response");
 
-        if (fragment.shimmerLayout.a()) {
-          fragment.shimmerLayout.d();
+        if (fragment.shimmerLayout.isShimmerStarted()) {
+          fragment.shimmerLayout.stopShimmer();
           fragment.shimmerLayout.setVisibility(View.GONE);
         }
         fragment.recyclerView.setVisibility(View.GONE);
@@ -118,8 +118,8 @@ public class ListResponseCallback7 implements ResponseCallback {
       // Any exception from parsing or view updates ends here and shows the generic error panel.
       e.printStackTrace();
 
-      if (fragment.shimmerLayout.a()) {
-        fragment.shimmerLayout.d();
+      if (fragment.shimmerLayout.isShimmerStarted()) {
+        fragment.shimmerLayout.stopShimmer();
         fragment.shimmerLayout.setVisibility(View.GONE);
       }
       fragment.recyclerView.setVisibility(View.GONE);
@@ -146,8 +146,8 @@ public class ListResponseCallback7 implements ResponseCallback {
 
     // A null error shows the generic error text.
     if (error == null) error = SavingAccountTransactionFragment.appContext.getResources().getString(R.string.something_wrong);
-    if (fragment.shimmerLayout.a()) {
-      fragment.shimmerLayout.d();
+    if (fragment.shimmerLayout.isShimmerStarted()) {
+      fragment.shimmerLayout.stopShimmer();
       fragment.shimmerLayout.setVisibility(View.GONE);
     }
     fragment.recyclerView.setVisibility(View.GONE);

@@ -41,11 +41,11 @@ public class ListResponseHandler implements ResponseCallback {
                                         // change covers the full set.
                                         screen.adapter.notifyDataSetChanged();
 
-                                        // The shimmer is stopped only while shimmerLayout.a()
+                                        // The shimmer is stopped only while shimmerLayout.isShimmerStarted()
                                         // holds. The list and the error panel are switched on
                                         // every call.
-                                        if (screen.shimmerLayout.a()) {
-                                            screen.shimmerLayout.d();
+                                        if (screen.shimmerLayout.isShimmerStarted()) {
+                                            screen.shimmerLayout.stopShimmer();
                                             screen.shimmerLayout.setVisibility(View.GONE);
                                         }
                                         screen.errorLayout.setVisibility(View.GONE);
@@ -58,8 +58,8 @@ public class ListResponseHandler implements ResponseCallback {
                                     } else {
                                         // Zero parsed rows on a success response show the no-data
                                         // state, not the error state.
-                                        if (screen.shimmerLayout.a()) {
-                                            screen.shimmerLayout.d();
+                                        if (screen.shimmerLayout.isShimmerStarted()) {
+                                            screen.shimmerLayout.stopShimmer();
                                             screen.shimmerLayout.setVisibility(View.GONE);
                                             screen.recyclerView.setVisibility(View.GONE);
                                             screen.errorLayout.setVisibility(View.VISIBLE);
@@ -80,8 +80,8 @@ public class ListResponseHandler implements ResponseCallback {
                                         message = CashDepositTransactionFragment.appContext.getResources().getString(R.string.something_wrong);
                                     }
                                     Log.e(CashDepositTransactionFragment.TAG, "onSuccess: " + message);
-                                    if (screen.shimmerLayout.a()) {
-                                        screen.shimmerLayout.d();
+                                    if (screen.shimmerLayout.isShimmerStarted()) {
+                                        screen.shimmerLayout.stopShimmer();
                                         screen.shimmerLayout.setVisibility(View.GONE);
                                     }
                                     screen.recyclerView.setVisibility(View.GONE);
@@ -99,8 +99,8 @@ public class ListResponseHandler implements ResponseCallback {
                                 // Null or "" is treated as no data and shown with the same icon
                                 // and texts as an empty success.
                                 Log.e(CashDepositTransactionFragment.TAG, "onSuccess: null response");
-                                if (screen.shimmerLayout.a()) {
-                                    screen.shimmerLayout.d();
+                                if (screen.shimmerLayout.isShimmerStarted()) {
+                                    screen.shimmerLayout.stopShimmer();
                                     screen.shimmerLayout.setVisibility(View.GONE);
                                     screen.recyclerView.setVisibility(View.GONE);
                                     screen.errorLayout.setVisibility(View.VISIBLE);
@@ -118,8 +118,8 @@ public class ListResponseHandler implements ResponseCallback {
                             // A parse or view failure shows the warning state with the generic
                             // message. The lists stay cleared.
                             e.printStackTrace();
-                            if (screen.shimmerLayout.a()) {
-                                screen.shimmerLayout.d();
+                            if (screen.shimmerLayout.isShimmerStarted()) {
+                                screen.shimmerLayout.stopShimmer();
                                 screen.shimmerLayout.setVisibility(View.GONE);
                             }
                             screen.recyclerView.setVisibility(View.GONE);
@@ -143,8 +143,8 @@ public class ListResponseHandler implements ResponseCallback {
                         if (errorMessage == null) {
                             errorMessage = CashDepositTransactionFragment.appContext.getResources().getString(R.string.something_wrong);
                         }
-                        if (screen.shimmerLayout.a()) {
-                            screen.shimmerLayout.d();
+                        if (screen.shimmerLayout.isShimmerStarted()) {
+                            screen.shimmerLayout.stopShimmer();
                             screen.shimmerLayout.setVisibility(View.GONE);
                             screen.recyclerView.setVisibility(View.GONE);
                             screen.errorLayout.setVisibility(View.VISIBLE);

@@ -39,10 +39,10 @@ public class ListResponseHandler2 implements ResponseCallback {
                     if(host.filteredItems.size()>0){
                         host.items.addAll(host.filteredItems);
                         host.adapter.notifyDataSetChanged();
-                        // Views are swapped only when shimmerLayout.a() returns true. Otherwise
+                        // Views are swapped only when shimmerLayout.isShimmerStarted() returns true. Otherwise
                         // visibility is left as it is.
-                        if(host.shimmerLayout.a()){
-                            host.shimmerLayout.d();
+                        if(host.shimmerLayout.isShimmerStarted()){
+                            host.shimmerLayout.stopShimmer();
                             host.shimmerLayout.setVisibility(View.GONE);
                             host.errorLayout.setVisibility(View.GONE);
                             host.recyclerView.setVisibility(View.VISIBLE);
@@ -53,8 +53,8 @@ public class ListResponseHandler2 implements ResponseCallback {
                     }else{
                         // A successful reply with zero items shows the no-data state, not an
                         // error.
-                        if(host.shimmerLayout.a()){
-                            host.shimmerLayout.d();
+                        if(host.shimmerLayout.isShimmerStarted()){
+                            host.shimmerLayout.stopShimmer();
                             host.shimmerLayout.setVisibility(View.GONE);
                             host.recyclerView.setVisibility(View.GONE);
                             host.errorLayout.setVisibility(View.VISIBLE);
@@ -68,8 +68,8 @@ public class ListResponseHandler2 implements ResponseCallback {
                     // shown instead.
                     if (error == null) error = host.context.getResources().getString(R.string.something_wrong);
                     Log.e(ComplaintSearchFragment.TAG, "onSuccess: " + error);
-                    if(host.shimmerLayout.a()){
-                        host.shimmerLayout.d();
+                    if(host.shimmerLayout.isShimmerStarted()){
+                        host.shimmerLayout.stopShimmer();
                         host.shimmerLayout.setVisibility(View.GONE);
                         host.recyclerView.setVisibility(View.GONE);
                         host.errorLayout.setVisibility(View.VISIBLE);
@@ -80,8 +80,8 @@ public class ListResponseHandler2 implements ResponseCallback {
                 }
             } else {
                 Log.e(ComplaintSearchFragment.TAG, "onSuccess: null response");
-                if(host.shimmerLayout.a()){
-                    host.shimmerLayout.d();
+                if(host.shimmerLayout.isShimmerStarted()){
+                    host.shimmerLayout.stopShimmer();
                     host.shimmerLayout.setVisibility(View.GONE);
                     host.recyclerView.setVisibility(View.GONE);
                     host.errorLayout.setVisibility(View.VISIBLE);
@@ -93,8 +93,8 @@ public class ListResponseHandler2 implements ResponseCallback {
             // Any exception while parsing shows the generic something-wrong message in the error
             // state.
             e.printStackTrace();
-            if(host.shimmerLayout.a()){
-                host.shimmerLayout.d();
+            if(host.shimmerLayout.isShimmerStarted()){
+                host.shimmerLayout.stopShimmer();
                 host.shimmerLayout.setVisibility(View.GONE);
                 host.recyclerView.setVisibility(View.GONE);
                 host.errorLayout.setVisibility(View.VISIBLE);
@@ -110,8 +110,8 @@ public class ListResponseHandler2 implements ResponseCallback {
         if (host.getActivity() == null) return;
         // A null error shows the generic something-wrong message.
         if (error == null) error = host.context.getResources().getString(R.string.something_wrong);
-        if(host.shimmerLayout.a()){
-            host.shimmerLayout.d();
+        if(host.shimmerLayout.isShimmerStarted()){
+            host.shimmerLayout.stopShimmer();
             host.shimmerLayout.setVisibility(View.GONE);
             host.recyclerView.setVisibility(View.GONE);
             host.errorLayout.setVisibility(View.VISIBLE);

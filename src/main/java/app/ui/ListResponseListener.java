@@ -29,7 +29,7 @@ public class ListResponseListener implements ResponseCallback {
             this.owner.errorLayout.setVisibility(8);
             this.owner.recyclerView.setVisibility(0);
             this.owner.shimmerLayout.setVisibility(8);
-            this.owner.shimmerLayout.d();
+            this.owner.shimmerLayout.stopShimmer();
             Log.e("onSuccessResponse: ", String.valueOf(response));
 
             // Null, empty and whitespace-only bodies all end in the "no data" state, not the error
@@ -44,15 +44,15 @@ public class ListResponseListener implements ResponseCallback {
                         this.owner.banners = this.owner.plans.get(0).bannerItems;
                         this.owner.adapter = new OttOperatorAdapter(this.owner.context, this.owner.categories, this.owner.banners);
                         this.owner.recyclerView.setAdapter(this.owner.adapter);
-                        if (this.owner.shimmerLayout.a()) {
-                            this.owner.shimmerLayout.d();
+                        if (this.owner.shimmerLayout.isShimmerStarted()) {
+                            this.owner.shimmerLayout.stopShimmer();
                             this.owner.shimmerLayout.setVisibility(8);
                         }
                         this.owner.errorLayout.setVisibility(8);
                         this.owner.recyclerView.setVisibility(0);
                     } else {
-                        if (this.owner.shimmerLayout.a()) {
-                            this.owner.shimmerLayout.d();
+                        if (this.owner.shimmerLayout.isShimmerStarted()) {
+                            this.owner.shimmerLayout.stopShimmer();
                             this.owner.shimmerLayout.setVisibility(8);
                         }
                         this.owner.recyclerView.setVisibility(8);
@@ -74,8 +74,8 @@ public class ListResponseListener implements ResponseCallback {
                 }
             } else {
                 Log.e(RecordListFragment.TAG, "onSuccess: null response");
-                if (this.owner.shimmerLayout.a()) {
-                    this.owner.shimmerLayout.d();
+                if (this.owner.shimmerLayout.isShimmerStarted()) {
+                    this.owner.shimmerLayout.stopShimmer();
                     this.owner.shimmerLayout.setVisibility(8);
                 }
                 this.owner.recyclerView.setVisibility(8);
@@ -88,8 +88,8 @@ public class ListResponseListener implements ResponseCallback {
             // Any exception, including one from parsing, is turned into the generic warning state
             // instead of reaching the caller.
             e.printStackTrace();
-            if (this.owner.shimmerLayout.a()) {
-                this.owner.shimmerLayout.d();
+            if (this.owner.shimmerLayout.isShimmerStarted()) {
+                this.owner.shimmerLayout.stopShimmer();
                 this.owner.shimmerLayout.setVisibility(8);
             }
             this.owner.recyclerView.setVisibility(8);
@@ -105,8 +105,8 @@ public class ListResponseListener implements ResponseCallback {
         AppUtils.logError("onErrorResponse: ", error, RecordListFragment.TAG);
         // A null error shows the generic error text.
         if (error == null) error = this.owner.context.getResources().getString(R.string.something_wrong);
-        if (this.owner.shimmerLayout.a()) {
-            this.owner.shimmerLayout.d();
+        if (this.owner.shimmerLayout.isShimmerStarted()) {
+            this.owner.shimmerLayout.stopShimmer();
             this.owner.shimmerLayout.setVisibility(8);
         }
         this.owner.recyclerView.setVisibility(8);

@@ -100,7 +100,7 @@ public class MPosSaleReportFragment extends BaseFragment implements ChipGroup.On
                 errorLayout.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.GONE);
                 shimmerLayout.setVisibility(View.VISIBLE);
-                shimmerLayout.c();
+                shimmerLayout.startShimmer();
                 loadReport();
             }
 
@@ -175,7 +175,7 @@ public class MPosSaleReportFragment extends BaseFragment implements ChipGroup.On
                             errorLayout.setVisibility(View.GONE);
                             recyclerView.setVisibility(View.VISIBLE);
                             shimmerLayout.setVisibility(View.GONE);
-                            shimmerLayout.d();
+                            shimmerLayout.stopShimmer();
 
                             Log.e("onSuccessResponse: ", String.valueOf(response));
 
@@ -185,8 +185,8 @@ public class MPosSaleReportFragment extends BaseFragment implements ChipGroup.On
                                     transactions.addAll(ResponseParser.parseTransactions(response, "Mosambee"));
                                     adapter.notifyDataSetChanged();
 
-                                    if (shimmerLayout.a()) {
-                                        shimmerLayout.d();
+                                    if (shimmerLayout.isShimmerStarted()) {
+                                        shimmerLayout.stopShimmer();
                                         shimmerLayout.setVisibility(View.GONE);
                                         errorLayout.setVisibility(View.GONE);
                                         recyclerView.setVisibility(View.VISIBLE);
@@ -211,7 +211,7 @@ public class MPosSaleReportFragment extends BaseFragment implements ChipGroup.On
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            shimmerLayout.d();
+                            shimmerLayout.stopShimmer();
                             shimmerLayout.setVisibility(View.GONE);
                             recyclerView.setVisibility(View.GONE);
                             errorLayout.setVisibility(View.VISIBLE);
@@ -224,8 +224,8 @@ public class MPosSaleReportFragment extends BaseFragment implements ChipGroup.On
                         AppUtils.logError("onErrorResponse: ", msg, TAG);
                         // A null message shows the generic error text.
                         if (msg == null) msg = context.getResources().getString(R.string.something_wrong);
-                        if (shimmerLayout.a()) {
-                            shimmerLayout.d();
+                        if (shimmerLayout.isShimmerStarted()) {
+                            shimmerLayout.stopShimmer();
                             shimmerLayout.setVisibility(View.GONE);
                             recyclerView.setVisibility(View.GONE);
                             errorLayout.setVisibility(View.VISIBLE);
@@ -235,8 +235,8 @@ public class MPosSaleReportFragment extends BaseFragment implements ChipGroup.On
                 });
 
             } else {
-                if (shimmerLayout.a()) {
-                    shimmerLayout.d();
+                if (shimmerLayout.isShimmerStarted()) {
+                    shimmerLayout.stopShimmer();
                     shimmerLayout.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.GONE);
                     errorLayout.setVisibility(View.VISIBLE);
@@ -246,8 +246,8 @@ public class MPosSaleReportFragment extends BaseFragment implements ChipGroup.On
         } catch (Exception ex) {
             ex.printStackTrace();
 
-            if (shimmerLayout.a()) {
-                shimmerLayout.d();
+            if (shimmerLayout.isShimmerStarted()) {
+                shimmerLayout.stopShimmer();
                 shimmerLayout.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.GONE);
                 errorLayout.setVisibility(View.VISIBLE);

@@ -116,8 +116,8 @@ public class MarketingMaterialFragment extends BaseFragment {
                     if (NetworkUtils.isNetworkAvailable(fragment.context)) {
                         ApiClient.request(fragment.context, url, 0, "", params, headers, new ServiceResponseCallback(fragment));
                     } else {
-                        if (fragment.shimmerLayout.a()) {
-                            fragment.shimmerLayout.d();
+                        if (fragment.shimmerLayout.isShimmerStarted()) {
+                            fragment.shimmerLayout.stopShimmer();
                             fragment.shimmerLayout.setVisibility(View.GONE);
                         }
                         fragment.recyclerView.setVisibility(View.GONE);
@@ -127,8 +127,8 @@ public class MarketingMaterialFragment extends BaseFragment {
                 } catch (Exception e) {
                     // An exception before the request goes out shows the generic error state.
                     e.printStackTrace();
-                    if (fragment.shimmerLayout.a()) {
-                        fragment.shimmerLayout.d();
+                    if (fragment.shimmerLayout.isShimmerStarted()) {
+                        fragment.shimmerLayout.stopShimmer();
                         fragment.shimmerLayout.setVisibility(View.GONE);
                     }
                     fragment.recyclerView.setVisibility(View.GONE);

@@ -33,13 +33,13 @@ public class MarketingResponseHandler implements ResponseCallback {
             fragment.errorLayout.setVisibility(View.GONE);
             fragment.recyclerView.setVisibility(View.VISIBLE);
             fragment.shimmerLayout.setVisibility(View.GONE);
-            fragment.shimmerLayout.d();
+            fragment.shimmerLayout.stopShimmer();
             Log.e("onSuccessResponse: ", String.valueOf(result));
             // A blank or whitespace-only body counts as no data, not as an error.
             if (result == null || result.trim().isEmpty()) {
                 Log.e(KhataHomeFragment.TAG, "onSuccess: null response");
-                if (fragment.shimmerLayout.a()) {
-                    fragment.shimmerLayout.d();
+                if (fragment.shimmerLayout.isShimmerStarted()) {
+                    fragment.shimmerLayout.stopShimmer();
                     fragment.shimmerLayout.setVisibility(View.GONE);
                 }
                 fragment.recyclerView.setVisibility(View.GONE);
@@ -49,8 +49,8 @@ public class MarketingResponseHandler implements ResponseCallback {
                 fragment.items.clear();
                 fragment.items.addAll(ResponseParser.parseKhataEntries(result));
                 if (fragment.items.size() != 0) {
-                    if (fragment.shimmerLayout.a()) {
-                        fragment.shimmerLayout.d();
+                    if (fragment.shimmerLayout.isShimmerStarted()) {
+                        fragment.shimmerLayout.stopShimmer();
                         fragment.shimmerLayout.setVisibility(View.GONE);
                     }
                     fragment.errorLayout.setVisibility(View.GONE);
@@ -60,8 +60,8 @@ public class MarketingResponseHandler implements ResponseCallback {
                     fragment.adapter = new ReceivablePayableAdapter(fragment.getActivity(), fragment.items, filter);
                     fragment.recyclerView.setAdapter(fragment.adapter);
                 } else {
-                    if (fragment.shimmerLayout.a()) {
-                        fragment.shimmerLayout.d();
+                    if (fragment.shimmerLayout.isShimmerStarted()) {
+                        fragment.shimmerLayout.stopShimmer();
                         fragment.shimmerLayout.setVisibility(View.GONE);
                     }
                     fragment.recyclerView.setVisibility(View.GONE);
@@ -75,7 +75,7 @@ public class MarketingResponseHandler implements ResponseCallback {
                 if (errorMessage == null) {
                     errorMessage = fragment.context.getResources().getString(R.string.something_wrong);
                 }
-                fragment.shimmerLayout.d();
+                fragment.shimmerLayout.stopShimmer();
                 fragment.shimmerLayout.setVisibility(View.GONE);
                 fragment.recyclerView.setVisibility(View.GONE);
                 fragment.errorLayout.setVisibility(View.VISIBLE);
@@ -84,8 +84,8 @@ public class MarketingResponseHandler implements ResponseCallback {
         } catch (Exception e) {
             // Any exception shows the generic something-wrong message.
             e.printStackTrace();
-            if (fragment.shimmerLayout.a()) {
-                fragment.shimmerLayout.d();
+            if (fragment.shimmerLayout.isShimmerStarted()) {
+                fragment.shimmerLayout.stopShimmer();
                 fragment.shimmerLayout.setVisibility(View.GONE);
             }
             fragment.recyclerView.setVisibility(View.GONE);
@@ -101,8 +101,8 @@ public class MarketingResponseHandler implements ResponseCallback {
         if (result == null) {
             result = fragment.context.getResources().getString(R.string.something_wrong);
         }
-        if (fragment.shimmerLayout.a()) {
-            fragment.shimmerLayout.d();
+        if (fragment.shimmerLayout.isShimmerStarted()) {
+            fragment.shimmerLayout.stopShimmer();
             fragment.shimmerLayout.setVisibility(View.GONE);
         }
         fragment.recyclerView.setVisibility(View.GONE);

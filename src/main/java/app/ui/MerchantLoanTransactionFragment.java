@@ -84,7 +84,7 @@ public class MerchantLoanTransactionFragment extends BaseFragment implements Swi
         errorSubtitle = errorLayout.findViewById(R.id.labelErrorSubTitle);
         searchView = v.findViewById(R.id.lic_transaction_search_view);
         shimmerLayout = v.findViewById(R.id.aeps_shimmer_transactions);
-        shimmerLayout.c();
+        shimmerLayout.startShimmer();
         swipeRefresh = v.findViewById(R.id.swipe_refresh_transaction);
         swipeRefresh.setColorSchemeColors(getResources().getColor(R.color.colorAccent), getResources().getColor(R.color.colorPrimary), getResources().getColor(R.color.colorPrimaryDark));
         swipeRefresh.setProgressBackgroundColorSchemeResource(R.color.colorCardBackground);
@@ -135,8 +135,8 @@ public class MerchantLoanTransactionFragment extends BaseFragment implements Swi
             if (NetworkUtils.isNetworkAvailable(mli.context)) {
                 ApiClient.sendRequest(mli.context, mUrl, defaultValue, "", params, header, new TopTransactionCallback5(mli));
             } else {
-                if (mli.shimmerLayout.a()) {
-                    mli.shimmerLayout.d();
+                if (mli.shimmerLayout.isShimmerStarted()) {
+                    mli.shimmerLayout.stopShimmer();
                     mli.shimmerLayout.setVisibility(View.GONE);
                     mli.transactionsList.setVisibility(View.GONE);
                     mli.errorLayout.setVisibility(View.VISIBLE);
@@ -159,7 +159,7 @@ public class MerchantLoanTransactionFragment extends BaseFragment implements Swi
         errorLayout.setVisibility(View.GONE);
         transactionsList.setVisibility(View.GONE);
         shimmerLayout.setVisibility(View.VISIBLE);
-        shimmerLayout.c();
+        shimmerLayout.startShimmer();
         shimmerLayout.postDelayed(new TopTransactionTask3(this), 400);
     }
 

@@ -95,7 +95,7 @@ public class MicroAtmTransactionFragment extends BaseFragment implements SwipeRe
         errorTitle = errorLayout.findViewById(R.id.labelErrorTitle);
         errorSubTitle = errorLayout.findViewById(R.id.labelErrorSubTitle);
         shimmerLayout = view.findViewById(R.id.aeps_shimmer_transactions);
-        shimmerLayout.c();
+        shimmerLayout.startShimmer();
         swipeRefresh = view.findViewById(R.id.swipe_refresh_transaction);
         swipeRefresh.setColorSchemeColors(getResources().getColor(R.color.colorAccent), getResources().getColor(R.color.colorPrimary), getResources().getColor(R.color.colorPrimaryDark));
         swipeRefresh.setProgressBackgroundColorSchemeResource(R.color.colorCardBackground);
@@ -199,8 +199,8 @@ public class MicroAtmTransactionFragment extends BaseFragment implements SwipeRe
                         header,
                         new ListResponseCallback4(activity));
             } else {
-                if (activity.shimmerLayout.a()) {
-                    activity.shimmerLayout.d();
+                if (activity.shimmerLayout.isShimmerStarted()) {
+                    activity.shimmerLayout.stopShimmer();
                     activity.shimmerLayout.setVisibility(View.GONE);
                     activity.historyList.setVisibility(View.GONE);
 
@@ -216,8 +216,8 @@ public class MicroAtmTransactionFragment extends BaseFragment implements SwipeRe
         }catch (Exception e){
             e.printStackTrace();
 
-            if (activity.shimmerLayout.a()) {
-                activity.shimmerLayout.d();
+            if (activity.shimmerLayout.isShimmerStarted()) {
+                activity.shimmerLayout.stopShimmer();
                 activity.shimmerLayout.setVisibility(View.GONE);
                 activity.historyList.setVisibility(View.GONE);
 

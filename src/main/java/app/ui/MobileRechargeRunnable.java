@@ -55,10 +55,10 @@ public class MobileRechargeRunnable implements Runnable {
                         hashMap2, hashMap,
                         new ListResponseCallback6(transactionFragment));
             } else {
-                // When NetworkUtils.isNetworkAvailable is false, the no-internet panel is shown, only if shimmerLayout.a()
+                // When NetworkUtils.isNetworkAvailable is false, the no-internet panel is shown, only if shimmerLayout.isShimmerStarted()
                 // holds. The spinner is always stopped.
-                if (transactionFragment.shimmerLayout.a()) {
-                    transactionFragment.shimmerLayout.d();
+                if (transactionFragment.shimmerLayout.isShimmerStarted()) {
+                    transactionFragment.shimmerLayout.stopShimmer();
                     transactionFragment.shimmerLayout.setVisibility(View.GONE);
                     transactionFragment.recyclerView.setVisibility(View.GONE);
                     transactionFragment.errorLayout.setVisibility(View.VISIBLE);
@@ -72,8 +72,8 @@ public class MobileRechargeRunnable implements Runnable {
             // Any exception, including one while building the URL, shows the generic error and
             // stops the spinner.
             e.printStackTrace();
-            if (transactionFragment.shimmerLayout.a()) {
-                transactionFragment.shimmerLayout.d();
+            if (transactionFragment.shimmerLayout.isShimmerStarted()) {
+                transactionFragment.shimmerLayout.stopShimmer();
                 transactionFragment.shimmerLayout.setVisibility(View.GONE);
                 transactionFragment.recyclerView.setVisibility(View.GONE);
                 transactionFragment.errorLayout.setVisibility(View.VISIBLE);

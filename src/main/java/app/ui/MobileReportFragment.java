@@ -226,7 +226,7 @@ public class MobileReportFragment extends BaseFragment implements ChipGroup.OnCh
                             errorLayout.setVisibility(View.GONE);
                             reportList.setVisibility(View.VISIBLE);
                             loadingShimmer.setVisibility(View.GONE);
-                            loadingShimmer.d();
+                            loadingShimmer.stopShimmer();
                             Log.e("onSuccessResponse: ", String.valueOf(mResponse));
 
                             // A null or blank response counts as "no data", not as an error.
@@ -234,8 +234,8 @@ public class MobileReportFragment extends BaseFragment implements ChipGroup.OnCh
                                 if (ResponseParser.isSuccess(mResponse)) {
                                     transactions.addAll(ResponseParser.parseReportItems(mResponse));
                                     reportAdapter.notifyDataSetChanged();
-                                    if (loadingShimmer.a()) {
-                                        loadingShimmer.d();
+                                    if (loadingShimmer.isShimmerStarted()) {
+                                        loadingShimmer.stopShimmer();
                                         loadingShimmer.setVisibility(View.GONE);
                                         errorLayout.setVisibility(View.GONE);
                                         reportList.setVisibility(View.VISIBLE);
@@ -260,7 +260,7 @@ public class MobileReportFragment extends BaseFragment implements ChipGroup.OnCh
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            loadingShimmer.d();
+                            loadingShimmer.stopShimmer();
                             loadingShimmer.setVisibility(View.GONE);
                             reportList.setVisibility(View.GONE);
                             errorLayout.setVisibility(View.VISIBLE);
@@ -274,8 +274,8 @@ public class MobileReportFragment extends BaseFragment implements ChipGroup.OnCh
                         AppUtils.logError("onErrorResponse: ", mResponse, TAG);
                         // A null error text shows the generic error text.
                         if (mResponse == null) mResponse = context.getResources().getString(R.string.something_wrong);
-                        if (loadingShimmer.a()) {
-                            loadingShimmer.d();
+                        if (loadingShimmer.isShimmerStarted()) {
+                            loadingShimmer.stopShimmer();
                             loadingShimmer.setVisibility(View.GONE);
                             reportList.setVisibility(View.GONE);
                             errorLayout.setVisibility(View.VISIBLE);
@@ -285,8 +285,8 @@ public class MobileReportFragment extends BaseFragment implements ChipGroup.OnCh
                     }
                 });
             } else {
-                if (loadingShimmer.a()) {
-                    loadingShimmer.d();
+                if (loadingShimmer.isShimmerStarted()) {
+                    loadingShimmer.stopShimmer();
                     loadingShimmer.setVisibility(View.GONE);
                     reportList.setVisibility(View.GONE);
                     errorLayout.setVisibility(View.VISIBLE);
@@ -296,10 +296,10 @@ public class MobileReportFragment extends BaseFragment implements ChipGroup.OnCh
             }
         } catch (Exception e) {
             // Any exception while building or sending the request ends in the generic error, under
-            // the same loadingShimmer.a() condition.
+            // the same loadingShimmer.isShimmerStarted() condition.
             e.printStackTrace();
-            if (loadingShimmer.a()) {
-                loadingShimmer.d();
+            if (loadingShimmer.isShimmerStarted()) {
+                loadingShimmer.stopShimmer();
                 loadingShimmer.setVisibility(View.GONE);
                 reportList.setVisibility(View.GONE);
                 errorLayout.setVisibility(View.VISIBLE);
@@ -366,7 +366,7 @@ public class MobileReportFragment extends BaseFragment implements ChipGroup.OnCh
                 errorLayout.setVisibility(View.GONE);
                 reportList.setVisibility(View.GONE);
                 loadingShimmer.setVisibility(View.VISIBLE);
-                loadingShimmer.c();
+                loadingShimmer.startShimmer();
                 fetchReport();
             }
 

@@ -50,8 +50,8 @@ public class MosambeeTransactionCallback implements ResponseCallback {
                         owner.filteredTransactions.addAll(owner.transactions);
                         owner.adapter.notifyDataSetChanged();
 
-                        if(owner.shimmerLayout.a()) {
-                            owner.shimmerLayout.d();
+                        if(owner.shimmerLayout.isShimmerStarted()) {
+                            owner.shimmerLayout.stopShimmer();
                             owner.shimmerLayout.setVisibility(View.GONE);
                             owner.errorLayout.setVisibility(View.GONE);
                             owner.transactionList.setVisibility(View.VISIBLE);
@@ -61,8 +61,8 @@ public class MosambeeTransactionCallback implements ResponseCallback {
                         }
                     }
                     else{
-                        if(owner.shimmerLayout.a()) {
-                            owner.shimmerLayout.d();
+                        if(owner.shimmerLayout.isShimmerStarted()) {
+                            owner.shimmerLayout.stopShimmer();
                             owner.shimmerLayout.setVisibility(View.GONE);
                             owner.transactionList.setVisibility(View.GONE);
                             owner.errorLayout.setVisibility(View.VISIBLE);
@@ -86,8 +86,8 @@ public class MosambeeTransactionCallback implements ResponseCallback {
 
                     Log.e(TransactionListFragment.TAG, "onSuccess: " + err_message);
 
-                    if(owner.shimmerLayout.a()) {
-                        owner.shimmerLayout.d();
+                    if(owner.shimmerLayout.isShimmerStarted()) {
+                        owner.shimmerLayout.stopShimmer();
                         owner.shimmerLayout.setVisibility(View.GONE);
                         owner.transactionList.setVisibility(View.GONE);
                         owner.errorLayout.setVisibility(View.VISIBLE);
@@ -102,8 +102,8 @@ public class MosambeeTransactionCallback implements ResponseCallback {
             }
             else {
                 Log.e(TransactionListFragment.TAG, "onSuccess: null response");
-                if(owner.shimmerLayout.a()){
-                    owner.shimmerLayout.d();
+                if(owner.shimmerLayout.isShimmerStarted()){
+                    owner.shimmerLayout.stopShimmer();
                     owner.shimmerLayout.setVisibility(View.GONE);
                     owner.transactionList.setVisibility(View.GONE);
                     owner.errorLayout.setVisibility(View.VISIBLE);
@@ -119,8 +119,8 @@ public class MosambeeTransactionCallback implements ResponseCallback {
         catch (Exception e){
             e.printStackTrace();
 
-            if(owner.shimmerLayout.a()) {
-                owner.shimmerLayout.d();
+            if(owner.shimmerLayout.isShimmerStarted()) {
+                owner.shimmerLayout.stopShimmer();
                 owner.shimmerLayout.setVisibility(View.GONE);
                 owner.transactionList.setVisibility(View.GONE);
                 owner.errorLayout.setVisibility(View.VISIBLE);
@@ -144,8 +144,8 @@ public class MosambeeTransactionCallback implements ResponseCallback {
             message = TransactionListFragment.appContext.getResources().getString(R.string.something_wrong);
         }
 
-        if(owner.shimmerLayout.a()){
-            owner.shimmerLayout.d();
+        if(owner.shimmerLayout.isShimmerStarted()){
+            owner.shimmerLayout.stopShimmer();
             owner.shimmerLayout.setVisibility(View.GONE);
             owner.transactionList.setVisibility(View.GONE);
             owner.errorLayout.setVisibility(View.VISIBLE);

@@ -77,10 +77,10 @@ public class NewComplaintFragment extends BaseFragment implements ScreenHost {
                 ApiClient.sendRequest(fragment.getActivity(), mURL, 0, "", params, header, new TransactionListCallback(fragment));
 
             } else {
-                // The views are switched only when a() is true. The spinner below is stopped
+                // The views are switched only when isShimmerStarted() is true. The spinner below is stopped
                 // either way.
-                if (fragment.shimmerLayout.a()) {
-                    fragment.shimmerLayout.d();
+                if (fragment.shimmerLayout.isShimmerStarted()) {
+                    fragment.shimmerLayout.stopShimmer();
                     fragment.shimmerLayout.setVisibility(View.GONE);
                     fragment.recyclerView.setVisibility(View.GONE);
                     fragment.errorLayout.setVisibility(View.VISIBLE);
@@ -92,8 +92,8 @@ public class NewComplaintFragment extends BaseFragment implements ScreenHost {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            if (fragment.shimmerLayout.a()) {
-                fragment.shimmerLayout.d();
+            if (fragment.shimmerLayout.isShimmerStarted()) {
+                fragment.shimmerLayout.stopShimmer();
                 fragment.shimmerLayout.setVisibility(View.GONE);
                 fragment.recyclerView.setVisibility(View.GONE);
                 fragment.errorLayout.setVisibility(View.VISIBLE);
@@ -113,7 +113,7 @@ public class NewComplaintFragment extends BaseFragment implements ScreenHost {
             errorLayout.setVisibility(View.GONE);
             recyclerView.setVisibility(View.GONE);
             shimmerLayout.setVisibility(View.VISIBLE);
-            shimmerLayout.c();
+            shimmerLayout.startShimmer();
             // The reload runs 400 ms later, posted through AppUtils.startShimmer(shimmerLayout), after the
             // shimmer has been made visible.
             AppUtils.startShimmer(shimmerLayout).postDelayed(new Runnable() {
@@ -184,7 +184,7 @@ public class NewComplaintFragment extends BaseFragment implements ScreenHost {
                 errorLayout.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.GONE);
                 shimmerLayout.setVisibility(View.VISIBLE);
-                shimmerLayout.c();
+                shimmerLayout.startShimmer();
                 AppUtils.startShimmer(shimmerLayout).postDelayed(new Runnable() {
                     @Override
                     public void run() {

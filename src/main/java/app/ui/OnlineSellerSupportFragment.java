@@ -202,7 +202,7 @@ public class OnlineSellerSupportFragment extends BaseFragment implements SwipeRe
 
         // loader layout (Shimmers)
         shimmerLayout = view.findViewById(R.id.aeps_shimmer_support);
-        shimmerLayout.c();
+        shimmerLayout.startShimmer();
 
         // initialize SwipeRefreshLayout
         swipeRefresh = view.findViewById(R.id.swipe_refresh_support);
@@ -238,7 +238,7 @@ public class OnlineSellerSupportFragment extends BaseFragment implements SwipeRe
             this.errorLayout.setVisibility(View.GONE);
             this.recyclerView.setVisibility(View.GONE);
             this.shimmerLayout.setVisibility(View.VISIBLE);
-            this.shimmerLayout.c();
+            this.shimmerLayout.startShimmer();
             SessionManager sessionManager = new SessionManager(context);
             HashMap<String, String> headers = new HashMap<>();
             headers.put("Authorization", "Bearer " + SessionManager.getToken());
@@ -261,11 +261,11 @@ public class OnlineSellerSupportFragment extends BaseFragment implements SwipeRe
                                 items.addAll(ResponseParser.parseComplaints(response.trim()));
                                 if (items.size() > 0) {
                                     adapter.notifyDataSetChanged();
-                                    // Every branch swaps views only when shimmerLayout.a() is
+                                    // Every branch swaps views only when shimmerLayout.isShimmerStarted() is
                                     // true. Otherwise the views keep their current state and only
                                     // the refresh spinner is handled.
-                                    if (shimmerLayout.a()) {
-                                        shimmerLayout.d();
+                                    if (shimmerLayout.isShimmerStarted()) {
+                                        shimmerLayout.stopShimmer();
                                         shimmerLayout.setVisibility(View.GONE);
                                         errorLayout.setVisibility(View.GONE);
                                         recyclerView.setVisibility(View.VISIBLE);
@@ -274,8 +274,8 @@ public class OnlineSellerSupportFragment extends BaseFragment implements SwipeRe
                                         swipeRefresh.setRefreshing(false);
                                     }
                                 } else {
-                                    if (OnlineSellerSupportFragment.this.shimmerLayout.a()) {
-                                        OnlineSellerSupportFragment.this.shimmerLayout.d();
+                                    if (OnlineSellerSupportFragment.this.shimmerLayout.isShimmerStarted()) {
+                                        OnlineSellerSupportFragment.this.shimmerLayout.stopShimmer();
                                         OnlineSellerSupportFragment.this.shimmerLayout.setVisibility(View.GONE);
                                         OnlineSellerSupportFragment.this.recyclerView.setVisibility(View.GONE);
                                         OnlineSellerSupportFragment.this.errorLayout.setVisibility(View.VISIBLE);
@@ -291,8 +291,8 @@ public class OnlineSellerSupportFragment extends BaseFragment implements SwipeRe
                                 // text.
                                 if (statusMessage == null) statusMessage = context.getResources().getString(R.string.something_wrong);
                                 Log.e(TAG, "onSuccess: " + statusMessage);
-                                if (shimmerLayout.a()) {
-                                    shimmerLayout.d();
+                                if (shimmerLayout.isShimmerStarted()) {
+                                    shimmerLayout.stopShimmer();
                                     shimmerLayout.setVisibility(View.GONE);
                                     recyclerView.setVisibility(View.GONE);
                                     errorLayout.setVisibility(View.VISIBLE);
@@ -305,8 +305,8 @@ public class OnlineSellerSupportFragment extends BaseFragment implements SwipeRe
                         } else {
                             // An empty or null body is shown the same way as an empty result.
                             Log.e(TAG, "onSuccess: null response");
-                            if (shimmerLayout.a()) {
-                                shimmerLayout.d();
+                            if (shimmerLayout.isShimmerStarted()) {
+                                shimmerLayout.stopShimmer();
                                 shimmerLayout.setVisibility(View.GONE);
                                 recyclerView.setVisibility(View.GONE);
                                 errorLayout.setVisibility(View.VISIBLE);
@@ -319,8 +319,8 @@ public class OnlineSellerSupportFragment extends BaseFragment implements SwipeRe
                     } catch (Exception e) {
                         // Parse failures show the generic something_wrong message.
                         e.printStackTrace();
-                        if (shimmerLayout.a()) {
-                            shimmerLayout.d();
+                        if (shimmerLayout.isShimmerStarted()) {
+                            shimmerLayout.stopShimmer();
                             shimmerLayout.setVisibility(View.GONE);
                             recyclerView.setVisibility(View.GONE);
                             errorLayout.setVisibility(View.VISIBLE);
@@ -338,8 +338,8 @@ public class OnlineSellerSupportFragment extends BaseFragment implements SwipeRe
                     // A null status shows the generic error text, like a failure with no
                     // message.
                     if (status == null) status = context.getResources().getString(R.string.something_wrong);
-                    if (shimmerLayout.a()) {
-                        shimmerLayout.d();
+                    if (shimmerLayout.isShimmerStarted()) {
+                        shimmerLayout.stopShimmer();
                         shimmerLayout.setVisibility(View.GONE);
                         recyclerView.setVisibility(View.GONE);
                         errorLayout.setVisibility(View.VISIBLE);
@@ -353,8 +353,8 @@ public class OnlineSellerSupportFragment extends BaseFragment implements SwipeRe
         } catch (Exception e) {
             // Failures while building or sending the request end here.
             e.printStackTrace();
-            if (shimmerLayout.a()) {
-                shimmerLayout.d();
+            if (shimmerLayout.isShimmerStarted()) {
+                shimmerLayout.stopShimmer();
                 shimmerLayout.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.GONE);
                 this.errorLayout.setVisibility(View.VISIBLE);

@@ -32,8 +32,8 @@ public class OperatorResponseListener implements ResponseCallback {
             // error panel.
             if (response == null || response.equalsIgnoreCase("")) {
                 Log.e(PanCardTransactionFragment.TAG, "onSuccess: null response");
-                if (fragment.shimmerLayout.a()) {
-                    fragment.shimmerLayout.d();
+                if (fragment.shimmerLayout.isShimmerStarted()) {
+                    fragment.shimmerLayout.stopShimmer();
                     fragment.shimmerLayout.setVisibility(View.GONE);
                     fragment.transactionList.setVisibility(View.GONE);
                     fragment.errorLayout.setVisibility(View.VISIBLE);
@@ -55,8 +55,8 @@ public class OperatorResponseListener implements ResponseCallback {
                         fragment.transactions.addAll(fragment.fetchedTransactions);
                         fragment.adapter.notifyDataSetChanged();
 
-                        if (fragment.shimmerLayout.a()) {
-                            fragment.shimmerLayout.d();
+                        if (fragment.shimmerLayout.isShimmerStarted()) {
+                            fragment.shimmerLayout.stopShimmer();
                             fragment.shimmerLayout.setVisibility(View.GONE);
                             fragment.errorLayout.setVisibility(View.GONE);
                             fragment.transactionList.setVisibility(View.VISIBLE);
@@ -65,8 +65,8 @@ public class OperatorResponseListener implements ResponseCallback {
                             fragment.swipeRefresh.setRefreshing(false);
                         }
                     } else {
-                        if (fragment.shimmerLayout.a()) {
-                            fragment.shimmerLayout.d();
+                        if (fragment.shimmerLayout.isShimmerStarted()) {
+                            fragment.shimmerLayout.stopShimmer();
                             fragment.shimmerLayout.setVisibility(View.GONE);
                             fragment.transactionList.setVisibility(View.GONE);
                             fragment.errorLayout.setVisibility(View.VISIBLE);
@@ -86,8 +86,8 @@ public class OperatorResponseListener implements ResponseCallback {
                         errMsg = PanCardTransactionFragment.context.getResources().getString(R.string.something_wrong);
                     }
                     Log.e(PanCardTransactionFragment.TAG, "onSuccess: " + errMsg);
-                    if (fragment.shimmerLayout.a()) {
-                        fragment.shimmerLayout.d();
+                    if (fragment.shimmerLayout.isShimmerStarted()) {
+                        fragment.shimmerLayout.stopShimmer();
                         fragment.shimmerLayout.setVisibility(View.GONE);
                         fragment.transactionList.setVisibility(View.GONE);
                         fragment.errorLayout.setVisibility(View.VISIBLE);
@@ -105,8 +105,8 @@ public class OperatorResponseListener implements ResponseCallback {
             // Any exception while parsing or updating shows the generic something_wrong text
             // rather than a server message.
             e.printStackTrace();
-            if (fragment.shimmerLayout.a()) {
-                fragment.shimmerLayout.d();
+            if (fragment.shimmerLayout.isShimmerStarted()) {
+                fragment.shimmerLayout.stopShimmer();
                 fragment.shimmerLayout.setVisibility(View.GONE);
                 fragment.transactionList.setVisibility(View.GONE);
                 fragment.errorLayout.setVisibility(View.VISIBLE);
@@ -127,8 +127,8 @@ public class OperatorResponseListener implements ResponseCallback {
         if (err == null) {
             err = PanCardTransactionFragment.context.getResources().getString(R.string.something_wrong);
         }
-        if (fragment.shimmerLayout.a()) {
-            fragment.shimmerLayout.d();
+        if (fragment.shimmerLayout.isShimmerStarted()) {
+            fragment.shimmerLayout.stopShimmer();
             fragment.shimmerLayout.setVisibility(View.GONE);
             fragment.transactionList.setVisibility(View.GONE);
             fragment.errorLayout.setVisibility(View.VISIBLE);

@@ -33,7 +33,7 @@ public class OtpFieldWatcher implements TextWatcher {
             owner.errorLayout.setVisibility(View.GONE);
             owner.recyclerView.setVisibility(View.GONE);
             owner.shimmerLayout.setVisibility(View.VISIBLE);
-            owner.shimmerLayout.c();
+            owner.shimmerLayout.startShimmer();
             owner.loadReport(owner.reportType);
         } else {
             AppUtils.showToast(owner.context, R.string.Fill_all_fields, owner.context, Toast.LENGTH_SHORT);

@@ -73,7 +73,7 @@ public class OttSubscriptionReportFragment extends BaseFragment implements ChipG
                 this.errorLayout.setVisibility(View.GONE);
                 this.recyclerView.setVisibility(View.GONE);
                 this.shimmerLayout.setVisibility(View.VISIBLE);
-                this.shimmerLayout.c();
+                this.shimmerLayout.startShimmer();
                 this.loadReport(this.reportType);
             } else {
                 AppUtils.showToast(this.context, R.string.Fill_all_fields, this.context, 0);
@@ -244,7 +244,7 @@ public class OttSubscriptionReportFragment extends BaseFragment implements ChipG
                                     errorLayout.setVisibility(View.GONE);
                                     recyclerView.setVisibility(View.VISIBLE);
                                     shimmerLayout.setVisibility(View.GONE);
-                                    shimmerLayout.d();
+                                    shimmerLayout.stopShimmer();
 
                                     Log.e("onSuccessResponse: ", success);
                                     // A null or blank body counts as no data, not as an error.
@@ -255,8 +255,8 @@ public class OttSubscriptionReportFragment extends BaseFragment implements ChipG
 
                                             adapter.notifyDataSetChanged();
 
-                                            if (shimmerLayout.a()) {
-                                                shimmerLayout.d();
+                                            if (shimmerLayout.isShimmerStarted()) {
+                                                shimmerLayout.stopShimmer();
                                                 shimmerLayout.setVisibility(View.GONE);
                                             }
                                             errorLayout.setVisibility(View.GONE);
@@ -272,8 +272,8 @@ public class OttSubscriptionReportFragment extends BaseFragment implements ChipG
                                         }
                                     } else {
                                         Log.e(TAG, "onSuccess: null response");
-                                        if (shimmerLayout.a()) {
-                                            shimmerLayout.d();
+                                        if (shimmerLayout.isShimmerStarted()) {
+                                            shimmerLayout.stopShimmer();
                                             shimmerLayout.setVisibility(View.GONE);
                                         }
 
@@ -283,8 +283,8 @@ public class OttSubscriptionReportFragment extends BaseFragment implements ChipG
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
-                                    if (shimmerLayout.a()) {
-                                        shimmerLayout.d();
+                                    if (shimmerLayout.isShimmerStarted()) {
+                                        shimmerLayout.stopShimmer();
                                         shimmerLayout.setVisibility(View.GONE);
                                     }
 
@@ -300,8 +300,8 @@ public class OttSubscriptionReportFragment extends BaseFragment implements ChipG
 
                                 // A null error shows the something_wrong text instead.
                                 if (error == null) error = context.getResources().getString(R.string.something_wrong);
-                                if (shimmerLayout.a()) {
-                                    shimmerLayout.d();
+                                if (shimmerLayout.isShimmerStarted()) {
+                                    shimmerLayout.stopShimmer();
                                     shimmerLayout.setVisibility(View.GONE);
                                 }
 
@@ -311,8 +311,8 @@ public class OttSubscriptionReportFragment extends BaseFragment implements ChipG
                             }
                         });
             } else {
-                if (shimmerLayout.a()) {
-                    shimmerLayout.d();
+                if (shimmerLayout.isShimmerStarted()) {
+                    shimmerLayout.stopShimmer();
                     shimmerLayout.setVisibility(View.GONE);
                 }
 
@@ -325,8 +325,8 @@ public class OttSubscriptionReportFragment extends BaseFragment implements ChipG
             // numeric.
             e.printStackTrace();
 
-            if (shimmerLayout.a()) {
-                shimmerLayout.d();
+            if (shimmerLayout.isShimmerStarted()) {
+                shimmerLayout.stopShimmer();
                 shimmerLayout.setVisibility(View.GONE);
             }
 

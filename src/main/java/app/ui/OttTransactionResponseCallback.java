@@ -27,12 +27,12 @@ public class OttTransactionResponseCallback implements app.util.ResponseCallback
             // A null or empty body counts as "no data", not as an error.
             if (mResponse == null || mResponse.equalsIgnoreCase("")) {
                 Log.e(SearchResultFragment.logTag, "onSuccess: null response");
-                if (owner.shimmerLayout.a()) {
-                    owner.shimmerLayout.d();
+                if (owner.shimmerLayout.isShimmerStarted()) {
+                    owner.shimmerLayout.stopShimmer();
                     owner.shimmerLayout.setVisibility(View.GONE);
                 }
                 // Unlike the shimmer, the list and error visibility are set whatever
-                // shimmerLayout.a() returns.
+                // shimmerLayout.isShimmerStarted() returns.
                 owner.recyclerView.setVisibility(View.GONE);
                 owner.errorLayout.setVisibility(View.VISIBLE);
                 owner.showError(owner.getResources().getDrawable(R.drawable.ic_no_data), SearchResultFragment.context.getResources().getString(R.string.No_Data_Found), SearchResultFragment.context.getResources().getString(R.string.no_data));
@@ -49,8 +49,8 @@ public class OttTransactionResponseCallback implements app.util.ResponseCallback
                 if (owner.displayedItems.size() > 0) {
                     owner.items.addAll(owner.displayedItems);
                     owner.adapter.notifyDataSetChanged();
-                    if (owner.shimmerLayout.a()) {
-                        owner.shimmerLayout.d();
+                    if (owner.shimmerLayout.isShimmerStarted()) {
+                        owner.shimmerLayout.stopShimmer();
                         owner.shimmerLayout.setVisibility(View.GONE);
                     }
                     owner.errorLayout.setVisibility(View.GONE);
@@ -61,8 +61,8 @@ public class OttTransactionResponseCallback implements app.util.ResponseCallback
                     }
                     return;
                 }
-                if (owner.shimmerLayout.a()) {
-                    owner.shimmerLayout.d();
+                if (owner.shimmerLayout.isShimmerStarted()) {
+                    owner.shimmerLayout.stopShimmer();
                     owner.shimmerLayout.setVisibility(View.GONE);
                 }
                 owner.recyclerView.setVisibility(View.GONE);
@@ -77,8 +77,8 @@ public class OttTransactionResponseCallback implements app.util.ResponseCallback
                 final String errorMessage = ResponseParser.parseError(mResponse);
                 if (errorMessage != null) {
                     Log.e(SearchResultFragment.logTag, "onSuccess: " + errorMessage);
-                    if (owner.shimmerLayout.a()) {
-                        owner.shimmerLayout.d();
+                    if (owner.shimmerLayout.isShimmerStarted()) {
+                        owner.shimmerLayout.stopShimmer();
                         owner.shimmerLayout.setVisibility(View.GONE);
                     }
                     owner.recyclerView.setVisibility(View.GONE);
@@ -94,8 +94,8 @@ public class OttTransactionResponseCallback implements app.util.ResponseCallback
             // This catches parser and view errors alike, and shows the generic something_wrong
             // text.
             e.printStackTrace();
-            if (owner.shimmerLayout.a()) {
-                owner.shimmerLayout.d();
+            if (owner.shimmerLayout.isShimmerStarted()) {
+                owner.shimmerLayout.stopShimmer();
                 owner.shimmerLayout.setVisibility(View.GONE);
             }
             owner.recyclerView.setVisibility(View.GONE);
@@ -112,8 +112,8 @@ public class OttTransactionResponseCallback implements app.util.ResponseCallback
         AppUtils.logError("onErrorResponse: ", errorMessage, SearchResultFragment.logTag);
         // A null message shows the something_wrong text instead.
         if (errorMessage == null) errorMessage = SearchResultFragment.context.getResources().getString(R.string.something_wrong);
-        if (owner.shimmerLayout.a()) {
-            owner.shimmerLayout.d();
+        if (owner.shimmerLayout.isShimmerStarted()) {
+            owner.shimmerLayout.stopShimmer();
             owner.shimmerLayout.setVisibility(View.GONE);
         }
         owner.recyclerView.setVisibility(View.GONE);

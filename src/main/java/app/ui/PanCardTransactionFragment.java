@@ -104,8 +104,8 @@ public class PanCardTransactionFragment extends BaseFragment implements SwipeRef
             if (NetworkUtils.isNetworkAvailable(context)) {
                 ApiClient.request(context, str2, 0, "", hashMap2, hashMap, new OperatorResponseListener(panCardTransactionFragment));
             } else {
-                if (panCardTransactionFragment.shimmerLayout.a()) {
-                    panCardTransactionFragment.shimmerLayout.d();
+                if (panCardTransactionFragment.shimmerLayout.isShimmerStarted()) {
+                    panCardTransactionFragment.shimmerLayout.stopShimmer();
                     panCardTransactionFragment.shimmerLayout.setVisibility(8);
                     panCardTransactionFragment.transactionList.setVisibility(8);
                     panCardTransactionFragment.errorLayout.setVisibility(0);
@@ -117,8 +117,8 @@ public class PanCardTransactionFragment extends BaseFragment implements SwipeRef
             }
         } catch (Exception e) {
             e.printStackTrace();
-            if (panCardTransactionFragment.shimmerLayout.a()) {
-                panCardTransactionFragment.shimmerLayout.d();
+            if (panCardTransactionFragment.shimmerLayout.isShimmerStarted()) {
+                panCardTransactionFragment.shimmerLayout.stopShimmer();
                 panCardTransactionFragment.shimmerLayout.setVisibility(8);
                 panCardTransactionFragment.transactionList.setVisibility(8);
                 panCardTransactionFragment.errorLayout.setVisibility(0);
@@ -175,7 +175,7 @@ public class PanCardTransactionFragment extends BaseFragment implements SwipeRef
         this.errorLayout.setVisibility(8);
         this.transactionList.setVisibility(8);
         this.shimmerLayout.setVisibility(0);
-        this.shimmerLayout.c();
+        this.shimmerLayout.startShimmer();
         // The shimmer is shown first, and the load is posted 400 ms later on the shimmer's
         // handler.
         AppUtils.getHandler(this.shimmerLayout).postDelayed(new Runnable() {
@@ -205,7 +205,7 @@ public class PanCardTransactionFragment extends BaseFragment implements SwipeRef
         this.errorSubtitle = (MaterialTextView) this.errorLayout.findViewById(R.id.labelErrorSubTitle);
         ShimmerFrameLayout shimmerFrameLayout = (ShimmerFrameLayout) view.findViewById(R.id.aeps_shimmer_transactions);
         this.shimmerLayout = shimmerFrameLayout;
-        shimmerFrameLayout.c();
+        shimmerFrameLayout.startShimmer();
         SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_refresh_transaction);
         this.swipeRefresh = swipeRefreshLayout;
         swipeRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.colorAccent), getResources().getColor(R.color.colorPrimary), getResources().getColor(R.color.colorPrimaryDark));
@@ -273,7 +273,7 @@ public class PanCardTransactionFragment extends BaseFragment implements SwipeRef
         errorLayout.setVisibility(View.GONE);
         transactionList.setVisibility(View.GONE);
         shimmerLayout.setVisibility(View.VISIBLE);
-        shimmerLayout.c();
+        shimmerLayout.startShimmer();
         shimmerLayout.postDelayed(() -> loadTransactions(this, query), 400);
     }
 }

@@ -198,7 +198,7 @@ public class PayoutFormFragment extends BaseFragment
 
         //Shimmer layout
         shimmerLayout = view.findViewById(R.id.aeps_shimmer_support);
-        shimmerLayout.c();
+        shimmerLayout.startShimmer();
 
         swipeRefresh = view.findViewById(R.id.swipe_refresh_support);
 
@@ -396,7 +396,7 @@ public class PayoutFormFragment extends BaseFragment
             errorLayout.setVisibility(View.GONE);
             reportsRecyclerView.setVisibility(View.GONE);
             shimmerLayout.setVisibility(View.VISIBLE);
-            shimmerLayout.c();
+            shimmerLayout.startShimmer();
 
             headers = new HashMap<>();
             SessionManager sessionManager = new SessionManager(context);
@@ -431,8 +431,8 @@ public class PayoutFormFragment extends BaseFragment
                                 if (reportList.size() > 0) {
                                     reportAdapter.notifyDataSetChanged();
 
-                                    if (shimmerLayout.a()) {
-                                        shimmerLayout.d();
+                                    if (shimmerLayout.isShimmerStarted()) {
+                                        shimmerLayout.stopShimmer();
                                         shimmerLayout.setVisibility(View.GONE);
                                         errorLayout.setVisibility(View.GONE);
                                         reportsRecyclerView.setVisibility(View.VISIBLE);
@@ -441,8 +441,8 @@ public class PayoutFormFragment extends BaseFragment
                                     if (swipeRefresh.isRefreshing()) swipeRefresh.setRefreshing(false);
                                 }
                                 else {
-                                    if (shimmerLayout.a()) {
-                                        shimmerLayout.d();
+                                    if (shimmerLayout.isShimmerStarted()) {
+                                        shimmerLayout.stopShimmer();
                                         shimmerLayout.setVisibility(View.GONE);
                                         reportsRecyclerView.setVisibility(View.GONE);
                                         errorLayout.setVisibility(View.VISIBLE);
@@ -460,8 +460,8 @@ public class PayoutFormFragment extends BaseFragment
 
                                 if (error == null) error = context.getResources().getString(R.string.something_wrong);
                                 Log.e(TAG, "onSuccess: " + error);
-                                if (shimmerLayout.a()) {
-                                    shimmerLayout.d();
+                                if (shimmerLayout.isShimmerStarted()) {
+                                    shimmerLayout.stopShimmer();
                                     shimmerLayout.setVisibility(View.GONE);
                                     reportsRecyclerView.setVisibility(View.GONE);
                                     errorLayout.setVisibility(View.VISIBLE);
@@ -476,8 +476,8 @@ public class PayoutFormFragment extends BaseFragment
                         else
                         {
                             Log.e(TAG, "onSuccess: null response");
-                            if (shimmerLayout.a()) {
-                                shimmerLayout.d();
+                            if (shimmerLayout.isShimmerStarted()) {
+                                shimmerLayout.stopShimmer();
                                 shimmerLayout.setVisibility(View.GONE);
                                 reportsRecyclerView.setVisibility(View.GONE);
                                 errorLayout.setVisibility(View.VISIBLE);
@@ -493,9 +493,9 @@ public class PayoutFormFragment extends BaseFragment
                     {
                         e.printStackTrace();
 
-                        if (shimmerLayout.a())
+                        if (shimmerLayout.isShimmerStarted())
                         {
-                            shimmerLayout.d();
+                            shimmerLayout.stopShimmer();
                             shimmerLayout.setVisibility(View.GONE);
                             reportsRecyclerView.setVisibility(View.GONE);
                             errorLayout.setVisibility(View.VISIBLE);
@@ -513,8 +513,8 @@ public class PayoutFormFragment extends BaseFragment
                 {
                     Log.e(TAG, "onErrorResponse: " + error);
                     if (error == null) error = context.getResources().getString(R.string.something_wrong);
-                    if (shimmerLayout.a()) {
-                        shimmerLayout.d();
+                    if (shimmerLayout.isShimmerStarted()) {
+                        shimmerLayout.stopShimmer();
                         shimmerLayout.setVisibility(View.GONE);
                         reportsRecyclerView.setVisibility(View.GONE);
                         errorLayout.setVisibility(View.VISIBLE);
@@ -531,8 +531,8 @@ public class PayoutFormFragment extends BaseFragment
             // Covers failures while the request is being built, before any callback runs, such as
             // a null filter string.
             e.printStackTrace();
-            if (shimmerLayout.a()) {
-                shimmerLayout.d();
+            if (shimmerLayout.isShimmerStarted()) {
+                shimmerLayout.stopShimmer();
                 shimmerLayout.setVisibility(View.GONE);
                 reportsRecyclerView.setVisibility(View.GONE);
                 errorLayout.setVisibility(View.VISIBLE);

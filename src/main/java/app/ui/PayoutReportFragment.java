@@ -219,7 +219,7 @@ public class PayoutReportFragment extends BaseFragment implements ChipGroup.OnCh
                             errorLayout.setVisibility(View.GONE);
                             recyclerView.setVisibility(View.VISIBLE);
                             shimmerLayout.setVisibility(View.GONE);
-                            shimmerLayout.d();
+                            shimmerLayout.stopShimmer();
 
                             Log.e("onSuccessResponse: ", response);
 
@@ -230,15 +230,15 @@ public class PayoutReportFragment extends BaseFragment implements ChipGroup.OnCh
                                     reportItems.addAll(ResponseParser.parsePayoutItems(response));
                                     if (reportItems.size() > 0) {
                                         adapter.notifyDataSetChanged();
-                                        if (shimmerLayout.a()) {
-                                            shimmerLayout.d();
+                                        if (shimmerLayout.isShimmerStarted()) {
+                                            shimmerLayout.stopShimmer();
                                             shimmerLayout.setVisibility(View.GONE);
                                         }
                                         errorLayout.setVisibility(View.GONE);
                                         recyclerView.setVisibility(View.VISIBLE);
                                     } else {
-                                        if (shimmerLayout.a()) {
-                                            shimmerLayout.d();
+                                        if (shimmerLayout.isShimmerStarted()) {
+                                            shimmerLayout.stopShimmer();
                                             shimmerLayout.setVisibility(View.GONE);
                                         }
                                         recyclerView.setVisibility(View.GONE);
@@ -257,8 +257,8 @@ public class PayoutReportFragment extends BaseFragment implements ChipGroup.OnCh
                                 }
                             } else {
                                 Log.e(TAG, "onSuccess: null response");
-                                if (shimmerLayout.a()) {
-                                    shimmerLayout.d();
+                                if (shimmerLayout.isShimmerStarted()) {
+                                    shimmerLayout.stopShimmer();
                                     shimmerLayout.setVisibility(View.GONE);
                                 }
                                 recyclerView.setVisibility(View.GONE);
@@ -267,8 +267,8 @@ public class PayoutReportFragment extends BaseFragment implements ChipGroup.OnCh
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            if (shimmerLayout.a()) {
-                                shimmerLayout.d();
+                            if (shimmerLayout.isShimmerStarted()) {
+                                shimmerLayout.stopShimmer();
                                 shimmerLayout.setVisibility(View.GONE);
                             }
                             recyclerView.setVisibility(View.GONE);
@@ -282,8 +282,8 @@ public class PayoutReportFragment extends BaseFragment implements ChipGroup.OnCh
                         AppUtils.logMessage("onErrorResponse: ", message, TAG);
                         // A null message shows the something_wrong text instead.
                         if (message == null) message = context.getResources().getString(R.string.something_wrong);
-                        if (shimmerLayout.a()) {
-                            shimmerLayout.d();
+                        if (shimmerLayout.isShimmerStarted()) {
+                            shimmerLayout.stopShimmer();
                             shimmerLayout.setVisibility(View.GONE);
                         }
                         recyclerView.setVisibility(View.GONE);
@@ -292,8 +292,8 @@ public class PayoutReportFragment extends BaseFragment implements ChipGroup.OnCh
                     }
                 });
             } else {
-                if (shimmerLayout.a()) {
-                    shimmerLayout.d();
+                if (shimmerLayout.isShimmerStarted()) {
+                    shimmerLayout.stopShimmer();
                     shimmerLayout.setVisibility(View.GONE);
                 }
                 recyclerView.setVisibility(View.GONE);
@@ -303,8 +303,8 @@ public class PayoutReportFragment extends BaseFragment implements ChipGroup.OnCh
 
         } catch (Exception e) {
             e.printStackTrace();
-            if (shimmerLayout.a()) {
-                shimmerLayout.d();
+            if (shimmerLayout.isShimmerStarted()) {
+                shimmerLayout.stopShimmer();
                 shimmerLayout.setVisibility(View.GONE);
             }
             recyclerView.setVisibility(View.GONE);
@@ -330,7 +330,7 @@ public class PayoutReportFragment extends BaseFragment implements ChipGroup.OnCh
                 errorLayout.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.GONE);
                 shimmerLayout.setVisibility(View.VISIBLE);
-                shimmerLayout.c();
+                shimmerLayout.startShimmer();
                 fetchReport(PageIndex);
             } else {
                 AppUtils.showToast(context, R.string.Fill_all_fields, context, 0);

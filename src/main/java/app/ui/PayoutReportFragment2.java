@@ -188,8 +188,8 @@ public class PayoutReportFragment2 extends BaseDialogFragment implements ChipGro
                         AppUtils.logError("onErrorResponse: ", error, TAG);
                         // A null error shows the something_wrong text instead.
                         if (error == null) error = context.getResources().getString(R.string.something_wrong);
-                        if(shimmerLayout.a()) {
-                            shimmerLayout.d();
+                        if(shimmerLayout.isShimmerStarted()) {
+                            shimmerLayout.stopShimmer();
                             shimmerLayout.setVisibility(View.GONE);
                         }
                         recyclerView.setVisibility(View.GONE);
@@ -208,7 +208,7 @@ public class PayoutReportFragment2 extends BaseDialogFragment implements ChipGro
                             errorLayout.setVisibility(View.GONE);
                             recyclerView.setVisibility(View.VISIBLE);
                             shimmerLayout.setVisibility(View.GONE);
-                            shimmerLayout.d();
+                            shimmerLayout.stopShimmer();
                             Log.e("onSuccessResponse: ",String.valueOf(response));
                             if (response != null && !response.trim().isEmpty()) {
 
@@ -218,8 +218,8 @@ public class PayoutReportFragment2 extends BaseDialogFragment implements ChipGro
 
                                     adapter.notifyDataSetChanged();
 
-                                    if(shimmerLayout.a()) {
-                                        shimmerLayout.d();
+                                    if(shimmerLayout.isShimmerStarted()) {
+                                        shimmerLayout.stopShimmer();
                                         shimmerLayout.setVisibility(View.GONE);
                                     }
 
@@ -242,8 +242,8 @@ public class PayoutReportFragment2 extends BaseDialogFragment implements ChipGro
                                 Log.e(TAG, "onSuccess: null response");
                                 // A blank or null body counts as no data and shows the no-data
                                 // icon instead of the warning.
-                                if(shimmerLayout.a()) {
-                                    shimmerLayout.d();
+                                if(shimmerLayout.isShimmerStarted()) {
+                                    shimmerLayout.stopShimmer();
                                     shimmerLayout.setVisibility(View.GONE);
                                 }
                                 recyclerView.setVisibility(View.GONE);
@@ -256,8 +256,8 @@ public class PayoutReportFragment2 extends BaseDialogFragment implements ChipGro
                             e.printStackTrace();
                             // Any failure while handling a response body shows the generic
                             // something-wrong message.
-                            if(shimmerLayout.a()) {
-                                shimmerLayout.d();
+                            if(shimmerLayout.isShimmerStarted()) {
+                                shimmerLayout.stopShimmer();
                                 shimmerLayout.setVisibility(View.GONE);
                             }
                             recyclerView.setVisibility(View.GONE);
@@ -269,8 +269,8 @@ public class PayoutReportFragment2 extends BaseDialogFragment implements ChipGro
                 });
             } else {
                 //No internet connection: show error layout
-                if(this.shimmerLayout.a()) {
-                    this.shimmerLayout.d();
+                if(this.shimmerLayout.isShimmerStarted()) {
+                    this.shimmerLayout.stopShimmer();
                     this.shimmerLayout.setVisibility(View.GONE);
                 }
                 this.recyclerView.setVisibility(View.GONE);
@@ -282,8 +282,8 @@ public class PayoutReportFragment2 extends BaseDialogFragment implements ChipGro
         catch (Exception e) {
             // Covers failures before the request is sent, such as a non-numeric period id.
             e.printStackTrace();
-            if(this.shimmerLayout.a()) {
-                this.shimmerLayout.d();
+            if(this.shimmerLayout.isShimmerStarted()) {
+                this.shimmerLayout.stopShimmer();
                 this.shimmerLayout.setVisibility(View.GONE);
             }
             this.recyclerView.setVisibility(View.GONE);
@@ -333,7 +333,7 @@ public class PayoutReportFragment2 extends BaseDialogFragment implements ChipGro
             this.recyclerView.setVisibility(View.GONE);
 
             shimmerLayout.setVisibility(View.VISIBLE);
-            shimmerLayout.c();
+            shimmerLayout.startShimmer();
             loadPayoutReport(reportDays);
         } else {
             AppUtils.showToast(this.context,

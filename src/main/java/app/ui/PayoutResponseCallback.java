@@ -47,8 +47,8 @@ public class PayoutResponseCallback implements ResponseCallback {
                         payoutFragment.adapter.notifyDataSetChanged();
 
                         //Hide Shimmer
-                        if (payoutFragment.shimmerLayout.a()) {
-                            payoutFragment.shimmerLayout.d();
+                        if (payoutFragment.shimmerLayout.isShimmerStarted()) {
+                            payoutFragment.shimmerLayout.stopShimmer();
                             payoutFragment.shimmerLayout.setVisibility(View.GONE);
                             payoutFragment.errorLayout.setVisibility(View.GONE);
                             payoutFragment.recyclerView.setVisibility(View.VISIBLE);
@@ -59,8 +59,8 @@ public class PayoutResponseCallback implements ResponseCallback {
                         }
                     } else {
                         //Hide Shimmer
-                        if (payoutFragment.shimmerLayout.a()) {
-                            payoutFragment.shimmerLayout.d();
+                        if (payoutFragment.shimmerLayout.isShimmerStarted()) {
+                            payoutFragment.shimmerLayout.stopShimmer();
                             payoutFragment.shimmerLayout.setVisibility(View.GONE);
                             payoutFragment.recyclerView.setVisibility(View.GONE);
                             payoutFragment.errorLayout.setVisibility(View.VISIBLE);
@@ -82,8 +82,8 @@ public class PayoutResponseCallback implements ResponseCallback {
                     Log.e(TransactionFragment2.logTag, "onSuccess: " + message);
 
                     //Hide Shimmer
-                    if (payoutFragment.shimmerLayout.a()) {
-                        payoutFragment.shimmerLayout.d();
+                    if (payoutFragment.shimmerLayout.isShimmerStarted()) {
+                        payoutFragment.shimmerLayout.stopShimmer();
                         payoutFragment.shimmerLayout.setVisibility(View.GONE);
                         payoutFragment.recyclerView.setVisibility(View.GONE);
                         payoutFragment.errorLayout.setVisibility(View.VISIBLE);
@@ -99,8 +99,8 @@ public class PayoutResponseCallback implements ResponseCallback {
                 Log.e(TransactionFragment2.logTag, "onSuccess: null response");
 
                 //Hide Shimmer
-                if (payoutFragment.shimmerLayout.a()) {
-                    payoutFragment.shimmerLayout.d();
+                if (payoutFragment.shimmerLayout.isShimmerStarted()) {
+                    payoutFragment.shimmerLayout.stopShimmer();
                     payoutFragment.shimmerLayout.setVisibility(View.GONE);
                     payoutFragment.recyclerView.setVisibility(View.GONE);
                     payoutFragment.errorLayout.setVisibility(View.VISIBLE);
@@ -116,8 +116,8 @@ public class PayoutResponseCallback implements ResponseCallback {
             // A parsing failure shows the generic error with the something_wrong text.
             e.printStackTrace();
             //Hide Shimmer
-            if (payoutFragment.shimmerLayout.a()) {
-                payoutFragment.shimmerLayout.d();
+            if (payoutFragment.shimmerLayout.isShimmerStarted()) {
+                payoutFragment.shimmerLayout.stopShimmer();
                 payoutFragment.shimmerLayout.setVisibility(View.GONE);
                 payoutFragment.recyclerView.setVisibility(View.GONE);
                 payoutFragment.errorLayout.setVisibility(View.VISIBLE);
@@ -139,8 +139,8 @@ public class PayoutResponseCallback implements ResponseCallback {
         if (error == null) {
             error = TransactionFragment2.appContext.getResources().getString(R.string.something_wrong);
         }
-        if (payoutFragment.shimmerLayout.a()) {
-            payoutFragment.shimmerLayout.d();
+        if (payoutFragment.shimmerLayout.isShimmerStarted()) {
+            payoutFragment.shimmerLayout.stopShimmer();
             payoutFragment.shimmerLayout.setVisibility(View.GONE);
             payoutFragment.recyclerView.setVisibility(View.GONE);
             payoutFragment.errorLayout.setVisibility(View.VISIBLE);

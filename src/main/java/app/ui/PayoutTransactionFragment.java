@@ -245,9 +245,9 @@ public class PayoutTransactionFragment extends BaseFragment {
             if (NetworkUtils.isNetworkAvailable(transactionFragment.getActivity())) {
                 ApiClient.request(transactionFragment.getActivity(), mURL, 0, "", params, headers, new RefreshResponseListener(transactionFragment));
             } else {
-                // The list and the error view are switched even when shimmerLayout.a() is false.
-                if (transactionFragment.shimmerLayout.a()) {
-                    transactionFragment.shimmerLayout.d();
+                // The list and the error view are switched even when shimmerLayout.isShimmerStarted() is false.
+                if (transactionFragment.shimmerLayout.isShimmerStarted()) {
+                    transactionFragment.shimmerLayout.stopShimmer();
                     transactionFragment.shimmerLayout.setVisibility(View.GONE);
                 }
                 transactionFragment.recyclerView.setVisibility(View.GONE);
@@ -261,8 +261,8 @@ public class PayoutTransactionFragment extends BaseFragment {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            if (transactionFragment.shimmerLayout.a()) {
-                transactionFragment.shimmerLayout.d();
+            if (transactionFragment.shimmerLayout.isShimmerStarted()) {
+                transactionFragment.shimmerLayout.stopShimmer();
                 transactionFragment.shimmerLayout.setVisibility(View.GONE);
             }
             transactionFragment.recyclerView.setVisibility(View.GONE);

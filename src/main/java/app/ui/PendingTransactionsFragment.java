@@ -95,8 +95,8 @@ public class PendingTransactionsFragment extends BaseFragment implements SwipeRe
                         new TransactionsResponseHandler2(fragment));
             } else {
 
-                if (fragment.shimmerLayout.a()) {
-                    fragment.shimmerLayout.d();
+                if (fragment.shimmerLayout.isShimmerStarted()) {
+                    fragment.shimmerLayout.stopShimmer();
                     fragment.shimmerLayout.setVisibility(View.GONE);
                     fragment.recyclerView.setVisibility(View.GONE);
                     fragment.errorLayout.setVisibility(View.VISIBLE);
@@ -114,8 +114,8 @@ public class PendingTransactionsFragment extends BaseFragment implements SwipeRe
         } catch (Exception e) {
             e.printStackTrace();
             // Mirrors the offline branch, but with a warning icon and a generic error message.
-            if (fragment.shimmerLayout.a()) {
-                fragment.shimmerLayout.d();
+            if (fragment.shimmerLayout.isShimmerStarted()) {
+                fragment.shimmerLayout.stopShimmer();
                 fragment.shimmerLayout.setVisibility(View.GONE);
                 fragment.recyclerView.setVisibility(View.GONE);
                 fragment.errorLayout.setVisibility(View.VISIBLE);
@@ -137,7 +137,7 @@ public class PendingTransactionsFragment extends BaseFragment implements SwipeRe
         errorLayout.setVisibility(View.GONE);
         recyclerView.setVisibility(View.GONE);
         shimmerLayout.setVisibility(View.VISIBLE);
-        shimmerLayout.c();
+        shimmerLayout.startShimmer();
 
         final Handler handler = AppUtils.startShimmerHandler(shimmerLayout);
 
@@ -210,7 +210,7 @@ public class PendingTransactionsFragment extends BaseFragment implements SwipeRe
         errorSubTitle = errorLayout.findViewById(in.lorvitor.app.R.id.labelErrorSubTitle);
 
         shimmerLayout = view.findViewById(in.lorvitor.app.R.id.aeps_shimmer_transactions);
-        shimmerLayout.c();
+        shimmerLayout.startShimmer();
 
         swipeRefresh = view.findViewById(in.lorvitor.app.R.id.swipe_refresh_transaction);
         swipeRefresh.setColorSchemeColors(

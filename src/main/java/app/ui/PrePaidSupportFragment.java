@@ -170,7 +170,7 @@ public class PrePaidSupportFragment extends BaseFragment implements SwipeRefresh
         errorSubTitle = errorLayout.findViewById(R.id.labelErrorSubTitle);
 
         shimmerLayout = view.findViewById(R.id.aeps_shimmer_support);
-        shimmerLayout.c();
+        shimmerLayout.startShimmer();
 
         swipeRefresh = view.findViewById(R.id.swipe_refresh_support);
         swipeRefresh.setColorSchemeColors(getResources().getColor(R.color.colorAccent),
@@ -224,7 +224,7 @@ public class PrePaidSupportFragment extends BaseFragment implements SwipeRefresh
             errorLayout.setVisibility(View.GONE);
             recyclerView.setVisibility(View.GONE);
             shimmerLayout.setVisibility(View.VISIBLE);
-            shimmerLayout.c();
+            shimmerLayout.startShimmer();
 
             new SessionManager(context);
             HashMap<String, String> headers = new HashMap<String, String>();
@@ -263,8 +263,8 @@ public class PrePaidSupportFragment extends BaseFragment implements SwipeRefresh
                                 if (items.size() > 0) {
                                     complaintsAdapter.notifyDataSetChanged();
 
-                                    if (shimmerLayout.a()) {
-                                        shimmerLayout.d();
+                                    if (shimmerLayout.isShimmerStarted()) {
+                                        shimmerLayout.stopShimmer();
                                         shimmerLayout.setVisibility(View.GONE);
                                         errorLayout.setVisibility(View.GONE);
                                         recyclerView.setVisibility(View.VISIBLE);
@@ -274,8 +274,8 @@ public class PrePaidSupportFragment extends BaseFragment implements SwipeRefresh
                                         swipeRefresh.setRefreshing(false);
                                     }
                                 } else {
-                                    if (shimmerLayout.a()) {
-                                        shimmerLayout.d();
+                                    if (shimmerLayout.isShimmerStarted()) {
+                                        shimmerLayout.stopShimmer();
                                         shimmerLayout.setVisibility(View.GONE);
                                         recyclerView.setVisibility(View.GONE);
                                         errorLayout.setVisibility(View.VISIBLE);
@@ -294,8 +294,8 @@ public class PrePaidSupportFragment extends BaseFragment implements SwipeRefresh
                                 if (errorMessage == null) errorMessage = context.getResources().getString(R.string.something_wrong);
                                 Log.e(logTag, "onSuccess: " + errorMessage);
 
-                                if (shimmerLayout.a()) {
-                                    shimmerLayout.d();
+                                if (shimmerLayout.isShimmerStarted()) {
+                                    shimmerLayout.stopShimmer();
                                     shimmerLayout.setVisibility(View.GONE);
                                     recyclerView.setVisibility(View.GONE);
                                     errorLayout.setVisibility(View.VISIBLE);
@@ -311,8 +311,8 @@ public class PrePaidSupportFragment extends BaseFragment implements SwipeRefresh
                         } else {
                             Log.e(logTag, "onSuccess: null response");
 
-                            if (shimmerLayout.a()) {
-                                shimmerLayout.d();
+                            if (shimmerLayout.isShimmerStarted()) {
+                                shimmerLayout.stopShimmer();
                                 shimmerLayout.setVisibility(View.GONE);
                                 recyclerView.setVisibility(View.GONE);
                                 errorLayout.setVisibility(View.VISIBLE);
@@ -330,8 +330,8 @@ public class PrePaidSupportFragment extends BaseFragment implements SwipeRefresh
                         // generic error text, not the server's message.
                         e.printStackTrace();
 
-                        if (shimmerLayout.a()) {
-                            shimmerLayout.d();
+                        if (shimmerLayout.isShimmerStarted()) {
+                            shimmerLayout.stopShimmer();
                             shimmerLayout.setVisibility(View.GONE);
                             recyclerView.setVisibility(View.GONE);
                             errorLayout.setVisibility(View.VISIBLE);
@@ -350,8 +350,8 @@ public class PrePaidSupportFragment extends BaseFragment implements SwipeRefresh
                 public void onError(String error) {
                     AppUtils.logError("onErrorResponse: ", error, logTag);
                     if (error == null) error = context.getResources().getString(R.string.something_wrong);
-                    if (shimmerLayout.a()) {
-                        shimmerLayout.d();
+                    if (shimmerLayout.isShimmerStarted()) {
+                        shimmerLayout.stopShimmer();
                         shimmerLayout.setVisibility(View.GONE);
                         recyclerView.setVisibility(View.GONE);
                         errorLayout.setVisibility(View.VISIBLE);
@@ -371,8 +371,8 @@ public class PrePaidSupportFragment extends BaseFragment implements SwipeRefresh
             // error panel. This includes a null filter string.
             e.printStackTrace();
 
-            if (shimmerLayout.a()) {
-                shimmerLayout.d();
+            if (shimmerLayout.isShimmerStarted()) {
+                shimmerLayout.stopShimmer();
                 shimmerLayout.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.GONE);
                 errorLayout.setVisibility(View.VISIBLE);

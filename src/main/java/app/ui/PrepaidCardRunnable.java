@@ -40,8 +40,8 @@ public class PrepaidCardRunnable implements Runnable {
             if (NetworkUtils.isNetworkAvailable(this.owner.context)) {
                 ApiClient.request( transactionFragment.context, mURL, 0, "", params, headers, new TopTransactionCallback4(transactionFragment));
             } else {
-                if (transactionFragment.shimmerLayout.a()) {
-                    transactionFragment.shimmerLayout.d();
+                if (transactionFragment.shimmerLayout.isShimmerStarted()) {
+                    transactionFragment.shimmerLayout.stopShimmer();
                     transactionFragment.shimmerLayout.setVisibility(View.GONE);
                     transactionFragment.historyList.setVisibility(View.GONE);
                     transactionFragment.errorLayout.setVisibility(View.VISIBLE);

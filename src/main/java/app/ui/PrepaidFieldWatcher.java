@@ -31,7 +31,7 @@ public class PrepaidFieldWatcher implements TextWatcher {
             owner.errorLayout.setVisibility(View.GONE);
             owner.recyclerView.setVisibility(View.GONE);
             owner.shimmerLayout.setVisibility(View.VISIBLE);
-            owner.shimmerLayout.c();
+            owner.shimmerLayout.startShimmer();
             // The owner's current reportDays value is passed on every load.
             owner.loadPayoutReport(owner.reportDays);
         } else {

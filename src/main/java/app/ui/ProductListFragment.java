@@ -112,8 +112,8 @@ public class ProductListFragment extends Fragment {
                         }
 
                         // Hide the loading shimmer and show the list
-                        if (shimmerLayout.a()) {
-                            shimmerLayout.d();
+                        if (shimmerLayout.isShimmerStarted()) {
+                            shimmerLayout.stopShimmer();
                             shimmerLayout.setVisibility(View.GONE);
                             recyclerView.setVisibility(View.VISIBLE);
                         }
@@ -127,8 +127,8 @@ public class ProductListFragment extends Fragment {
                     AppUtils.logError("onErrorResponse: ", error, TAG);
                     // The error path also swaps the shimmer for the list, so a failed load does
                     // not leave the placeholder running.
-                    if (shimmerLayout.a()) {
-                        shimmerLayout.d();
+                    if (shimmerLayout.isShimmerStarted()) {
+                        shimmerLayout.stopShimmer();
                         shimmerLayout.setVisibility(View.GONE);
                         recyclerView.setVisibility(View.VISIBLE);
                     }

@@ -10,7 +10,7 @@ import app.util.ResponseParser;
 import app.util.AppUtils;
 
 /**
- * Callback for the department list request. Each branch ends the same way. When a() holds, it
+ * Callback for the department list request. Each branch ends the same way. When isShimmerStarted() holds, it
  * hides the shimmer and shows either the list or the error layout. It then stops swipe-to-refresh
  * if g is set.
  */
@@ -56,11 +56,11 @@ public class ReceivableResponseListener implements ResponseCallback
                         fragment.departments.addAll(fragment.tempDepartments);
                         fragment.departmentAdapter.notifyDataSetChanged();
 
-                        // The layouts are swapped only when a() holds. Otherwise the current
+                        // The layouts are swapped only when isShimmerStarted() holds. Otherwise the current
                         // visibility is left as it is.
-                        if (fragment.shimmerLayout.a())
+                        if (fragment.shimmerLayout.isShimmerStarted())
                         {
-                            fragment.shimmerLayout.d();
+                            fragment.shimmerLayout.stopShimmer();
                             fragment.shimmerLayout.setVisibility(View.GONE);
                             fragment.errorLayout.setVisibility(View.GONE);
                             fragment.recyclerView.setVisibility(View.VISIBLE);
@@ -74,9 +74,9 @@ public class ReceivableResponseListener implements ResponseCallback
                     }
                     else
                     {
-                        if (fragment.shimmerLayout.a())
+                        if (fragment.shimmerLayout.isShimmerStarted())
                         {
-                            fragment.shimmerLayout.d();
+                            fragment.shimmerLayout.stopShimmer();
                             fragment.shimmerLayout.setVisibility(View.GONE);
                             fragment.recyclerView.setVisibility(View.GONE);
                             fragment.errorLayout.setVisibility(View.VISIBLE);
@@ -98,9 +98,9 @@ public class ReceivableResponseListener implements ResponseCallback
                         error = fragment.getResources().getString(R.string.something_wrong);
                     }
                     Log.e(DepartmentSupportFragment.TAG, "onSuccess: " + error);
-                    if (fragment.shimmerLayout.a())
+                    if (fragment.shimmerLayout.isShimmerStarted())
                     {
-                        fragment.shimmerLayout.d();
+                        fragment.shimmerLayout.stopShimmer();
                         fragment.shimmerLayout.setVisibility(View.GONE);
                         fragment.recyclerView.setVisibility(View.GONE);
                         fragment.errorLayout.setVisibility(View.VISIBLE);
@@ -115,9 +115,9 @@ public class ReceivableResponseListener implements ResponseCallback
             else
             {
                 Log.e(DepartmentSupportFragment.TAG, "onSuccess: null response");
-                if (fragment.shimmerLayout.a())
+                if (fragment.shimmerLayout.isShimmerStarted())
                 {
-                    fragment.shimmerLayout.d();
+                    fragment.shimmerLayout.stopShimmer();
                     fragment.shimmerLayout.setVisibility(View.GONE);
                     fragment.recyclerView.setVisibility(View.GONE);
                     fragment.errorLayout.setVisibility(View.VISIBLE);
@@ -135,9 +135,9 @@ public class ReceivableResponseListener implements ResponseCallback
             // something_wrong message.
             e.printStackTrace();
 
-            if (fragment.shimmerLayout.a())
+            if (fragment.shimmerLayout.isShimmerStarted())
             {
-                fragment.shimmerLayout.d();
+                fragment.shimmerLayout.stopShimmer();
                 fragment.shimmerLayout.setVisibility(View.GONE);
                 fragment.recyclerView.setVisibility(View.GONE);
                 fragment.errorLayout.setVisibility(View.VISIBLE);
@@ -164,9 +164,9 @@ public class ReceivableResponseListener implements ResponseCallback
         {
             errorMsg = fragment.getResources().getString(R.string.something_wrong);
         }
-        if (fragment.shimmerLayout.a())
+        if (fragment.shimmerLayout.isShimmerStarted())
         {
-            fragment.shimmerLayout.d();
+            fragment.shimmerLayout.stopShimmer();
             fragment.shimmerLayout.setVisibility(View.GONE);
             fragment.recyclerView.setVisibility(View.GONE);
             fragment.errorLayout.setVisibility(View.VISIBLE);

@@ -98,10 +98,10 @@ public class RecordListFragment extends BaseFragment {
                 ApiClient.sendRequest(context, mURL, 0, "", params, header, new ListResponseListener(RecordListFragment.this));
 
             } else {
-                // Unlike the shimmer, the list and error views are switched whether or not a() is
+                // Unlike the shimmer, the list and error views are switched whether or not isShimmerStarted() is
                 // true.
-                if (shimmerLayout.a()) {
-                    shimmerLayout.d();
+                if (shimmerLayout.isShimmerStarted()) {
+                    shimmerLayout.stopShimmer();
                     shimmerLayout.setVisibility(View.GONE);
                 }
                 recyclerView.setVisibility(View.GONE);
@@ -110,8 +110,8 @@ public class RecordListFragment extends BaseFragment {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            if (shimmerLayout.a()) {
-                shimmerLayout.d();
+            if (shimmerLayout.isShimmerStarted()) {
+                shimmerLayout.stopShimmer();
                 shimmerLayout.setVisibility(View.GONE);
             }
             recyclerView.setVisibility(View.GONE);

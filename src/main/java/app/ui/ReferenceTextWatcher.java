@@ -24,7 +24,7 @@ public class ReferenceTextWatcher implements TextWatcher {
       this.owner.errorLayout.setVisibility(View.GONE);
       this.owner.recyclerView.setVisibility(View.GONE);
       this.owner.shimmerLayout.setVisibility(View.VISIBLE);
-      this.owner.shimmerLayout.c();
+      this.owner.shimmerLayout.startShimmer();
       this.owner.loadReport(this.owner.serviceId);
    } else {
       AppUtils.showToast(this.owner.context, R.string.Fill_all_fields, this.owner.context, Toast.LENGTH_SHORT);

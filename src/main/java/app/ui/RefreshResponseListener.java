@@ -42,8 +42,8 @@ public class RefreshResponseListener implements ResponseCallback {
                         // The adapter is only notified on this path. Elsewhere the cleared items
                         // sit behind the error layout.
                         this.owner.adapter.notifyDataSetChanged();
-                        if (this.owner.shimmerLayout.a()) {
-                            this.owner.shimmerLayout.d();
+                        if (this.owner.shimmerLayout.isShimmerStarted()) {
+                            this.owner.shimmerLayout.stopShimmer();
                             this.owner.shimmerLayout.setVisibility(8);
                         }
                         this.owner.errorLayout.setVisibility(8);
@@ -52,8 +52,8 @@ public class RefreshResponseListener implements ResponseCallback {
                             this.owner.swipeRefresh.setRefreshing(false);
                         }
                     } else {
-                        if (this.owner.shimmerLayout.a()) {
-                            this.owner.shimmerLayout.d();
+                        if (this.owner.shimmerLayout.isShimmerStarted()) {
+                            this.owner.shimmerLayout.stopShimmer();
                             this.owner.shimmerLayout.setVisibility(8);
                         }
                         this.owner.recyclerView.setVisibility(8);
@@ -72,8 +72,8 @@ public class RefreshResponseListener implements ResponseCallback {
                         message = PayoutTransactionFragment.appContext.getResources().getString(R.string.something_wrong);
                     }
                     Log.e(PayoutTransactionFragment.TAG, "onSuccess: " + message);
-                    if (this.owner.shimmerLayout.a()) {
-                        this.owner.shimmerLayout.d();
+                    if (this.owner.shimmerLayout.isShimmerStarted()) {
+                        this.owner.shimmerLayout.stopShimmer();
                         this.owner.shimmerLayout.setVisibility(8);
                     }
                     this.owner.recyclerView.setVisibility(8);
@@ -87,8 +87,8 @@ public class RefreshResponseListener implements ResponseCallback {
                 }
             } else {
                 Log.e(PayoutTransactionFragment.TAG, "onSuccess: null response");
-                if (this.owner.shimmerLayout.a()) {
-                    this.owner.shimmerLayout.d();
+                if (this.owner.shimmerLayout.isShimmerStarted()) {
+                    this.owner.shimmerLayout.stopShimmer();
                     this.owner.shimmerLayout.setVisibility(8);
                 }
                 this.owner.recyclerView.setVisibility(8);
@@ -104,8 +104,8 @@ public class RefreshResponseListener implements ResponseCallback {
             // Any exception shows the generic warning and clears the refresh indicator, like the
             // other failure paths.
             e.printStackTrace();
-            if (this.owner.shimmerLayout.a()) {
-                this.owner.shimmerLayout.d();
+            if (this.owner.shimmerLayout.isShimmerStarted()) {
+                this.owner.shimmerLayout.stopShimmer();
                 this.owner.shimmerLayout.setVisibility(8);
             }
             this.owner.recyclerView.setVisibility(8);
@@ -129,8 +129,8 @@ public class RefreshResponseListener implements ResponseCallback {
         if (error == null) {
             error = PayoutTransactionFragment.appContext.getResources().getString(R.string.something_wrong);
         }
-        if (this.owner.shimmerLayout.a()) {
-            this.owner.shimmerLayout.d();
+        if (this.owner.shimmerLayout.isShimmerStarted()) {
+            this.owner.shimmerLayout.stopShimmer();
             this.owner.shimmerLayout.setVisibility(8);
         }
         this.owner.recyclerView.setVisibility(8);

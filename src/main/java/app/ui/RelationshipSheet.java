@@ -85,8 +85,8 @@ public class RelationshipSheet extends BottomSheetDialogFragment {
         // An empty list hides the shimmer layout and the list and shows the "no relationship" text
         // in their place.
         if (dataList.isEmpty()) {
-            if (shimmerLayout.a()) {
-                shimmerLayout.d();
+            if (shimmerLayout.isShimmerStarted()) {
+                shimmerLayout.stopShimmer();
                 shimmerLayout.setVisibility(View.GONE);
             }
             recyclerView.setVisibility(View.GONE);

@@ -12,8 +12,8 @@ public class RelationshipSheetLateRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (sheet.shimmerLayout.a()) {
-            sheet.shimmerLayout.d();
+        if (sheet.shimmerLayout.isShimmerStarted()) {
+            sheet.shimmerLayout.stopShimmer();
             sheet.shimmerLayout.setVisibility(View.GONE);
         }
         sheet.recyclerView.setVisibility(View.VISIBLE);

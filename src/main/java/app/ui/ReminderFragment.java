@@ -115,8 +115,8 @@ public class ReminderFragment extends BaseFragment {
                     ApiClient.sendRequest(context, mURL, 0, "", params, headers, new ReportsResponseListener(ReminderFragment.this));
 
                 } else {
-                    if (shimmerLayout.a()) {
-                        shimmerLayout.d();
+                    if (shimmerLayout.isShimmerStarted()) {
+                        shimmerLayout.stopShimmer();
                         shimmerLayout.setVisibility(View.GONE);
                     }
                     recyclerView.setVisibility(View.GONE);
@@ -126,8 +126,8 @@ public class ReminderFragment extends BaseFragment {
 
             } catch (Exception e) {
                 e.printStackTrace();
-                if (shimmerLayout.a()) {
-                    shimmerLayout.d();
+                if (shimmerLayout.isShimmerStarted()) {
+                    shimmerLayout.stopShimmer();
                     shimmerLayout.setVisibility(View.GONE);
                 }
                 recyclerView.setVisibility(View.GONE);
@@ -136,7 +136,7 @@ public class ReminderFragment extends BaseFragment {
                 showError(context.getResources().getDrawable(R.drawable.ic_warning), context.getResources().getString(R.string.Error_Occurred), getResources().getString(R.string.something_wrong));
             }
         };
-        shimmerLayout.c();
+        shimmerLayout.startShimmer();
         // The Handler is bound to the thread running onCreateView, the main thread, so the
         // callback may touch views. The request starts 400 ms later.
         new Handler().postDelayed(callback, 400L);

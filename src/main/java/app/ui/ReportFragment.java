@@ -111,7 +111,7 @@ public class ReportFragment extends BaseFragment implements SwipeRefreshLayout.O
 
         searchView = view.findViewById(R.id.lic_transaction_search_view);
         shimmerLayout = view.findViewById(R.id.aeps_shimmer_transactions);
-        shimmerLayout.c();
+        shimmerLayout.startShimmer();
 
         swipeRefresh = view.findViewById(R.id.swipe_refresh_transaction);
         swipeRefresh.setColorSchemeColors(getResources().getColor(R.color.colorAccent),
@@ -180,7 +180,7 @@ public class ReportFragment extends BaseFragment implements SwipeRefreshLayout.O
     /**
      * Every outcome ends the refresh indicator: success, non-200 status, empty list, request
      * error, offline and exception. Each branch swaps in the error view only when
-     * shimmerLayout.a() returns true.
+     * shimmerLayout.isShimmerStarted() returns true.
      */
     public void loadTransactions() {
         try {
@@ -218,8 +218,8 @@ public class ReportFragment extends BaseFragment implements SwipeRefreshLayout.O
                             // A non-200 status shows the error view with an empty subtitle; its
                             // data is not read.
                             if (response.status != 200) {
-                                if (shimmerLayout.a()) {
-                                    shimmerLayout.d();
+                                if (shimmerLayout.isShimmerStarted()) {
+                                    shimmerLayout.stopShimmer();
                                     shimmerLayout.setVisibility(View.GONE);
                                     historyList.setVisibility(View.GONE);
                                     errorLayout.setVisibility(View.VISIBLE);
@@ -245,8 +245,8 @@ public class ReportFragment extends BaseFragment implements SwipeRefreshLayout.O
                         // instead of the list.
                         if (items.size() > 0) {
                             adapter.notifyDataSetChanged();
-                            if (shimmerLayout.a()) {
-                                shimmerLayout.d();
+                            if (shimmerLayout.isShimmerStarted()) {
+                                shimmerLayout.stopShimmer();
                                 shimmerLayout.setVisibility(View.GONE);
                                 errorLayout.setVisibility(View.GONE);
                                 historyList.setVisibility(View.VISIBLE);
@@ -255,8 +255,8 @@ public class ReportFragment extends BaseFragment implements SwipeRefreshLayout.O
                                 swipeRefresh.setRefreshing(false);
                             }
                         } else {
-                            if (shimmerLayout.a()) {
-                                shimmerLayout.d();
+                            if (shimmerLayout.isShimmerStarted()) {
+                                shimmerLayout.stopShimmer();
                                 shimmerLayout.setVisibility(View.GONE);
                                 historyList.setVisibility(View.GONE);
                                 errorLayout.setVisibility(View.VISIBLE);
@@ -271,8 +271,8 @@ public class ReportFragment extends BaseFragment implements SwipeRefreshLayout.O
                     @Override
                     public void onError(String error) {
                         Log.e(tag, error);
-                        if (shimmerLayout.a()) {
-                            shimmerLayout.d();
+                        if (shimmerLayout.isShimmerStarted()) {
+                            shimmerLayout.stopShimmer();
                             shimmerLayout.setVisibility(View.GONE);
                             historyList.setVisibility(View.GONE);
                             errorLayout.setVisibility(View.VISIBLE);
@@ -284,8 +284,8 @@ public class ReportFragment extends BaseFragment implements SwipeRefreshLayout.O
                     }
                 });
             } else {
-                if (shimmerLayout.a()) {
-                    shimmerLayout.d();
+                if (shimmerLayout.isShimmerStarted()) {
+                    shimmerLayout.stopShimmer();
                     shimmerLayout.setVisibility(View.GONE);
                     historyList.setVisibility(View.GONE);
                     errorLayout.setVisibility(View.VISIBLE);
@@ -297,8 +297,8 @@ public class ReportFragment extends BaseFragment implements SwipeRefreshLayout.O
             }
         } catch (Exception e) {
             e.printStackTrace();
-            if (shimmerLayout.a()) {
-                shimmerLayout.d();
+            if (shimmerLayout.isShimmerStarted()) {
+                shimmerLayout.stopShimmer();
                 shimmerLayout.setVisibility(View.GONE);
                 historyList.setVisibility(View.GONE);
                 errorLayout.setVisibility(View.VISIBLE);

@@ -42,19 +42,19 @@ public class ReportListCallback implements ResponseCallback {
                     if (owner.dealList.size() > 0) {
                         owner.videoList.addAll(owner.dealList);
                         owner.adapter.notifyDataSetChanged();
-                        // View changes happen only when shimmerLayout.a() is true. Otherwise the
+                        // View changes happen only when shimmerLayout.isShimmerStarted() is true. Otherwise the
                         // views keep their current state and only the refresh indicator is
                         // stopped.
-                        if (owner.shimmerLayout.a()) {
-                            owner.shimmerLayout.d();
+                        if (owner.shimmerLayout.isShimmerStarted()) {
+                            owner.shimmerLayout.stopShimmer();
                             owner.shimmerLayout.setVisibility(View.GONE);
                             owner.errorLayout.setVisibility(View.GONE);
                             owner.recyclerView.setVisibility(View.VISIBLE);
                         }
                         if (owner.swipeRefresh.isRefreshing()) owner.swipeRefresh.setRefreshing(false);
                     } else {
-                        if (owner.shimmerLayout.a()) {
-                            owner.shimmerLayout.d();
+                        if (owner.shimmerLayout.isShimmerStarted()) {
+                            owner.shimmerLayout.stopShimmer();
                             owner.shimmerLayout.setVisibility(View.GONE);
                             owner.recyclerView.setVisibility(View.GONE);
                             owner.errorLayout.setVisibility(View.VISIBLE);
@@ -71,8 +71,8 @@ public class ReportListCallback implements ResponseCallback {
                     // A failure response without a message shows the something_wrong text instead.
                     if (msg == null) msg = owner.context.getResources().getString(R.string.something_wrong);
                     Log.e(TrainingVideoFragment.TAG, "onSuccess: " + msg);
-                    if (owner.shimmerLayout.a()) {
-                        owner.shimmerLayout.d();
+                    if (owner.shimmerLayout.isShimmerStarted()) {
+                        owner.shimmerLayout.stopShimmer();
                         owner.shimmerLayout.setVisibility(View.GONE);
                         owner.recyclerView.setVisibility(View.GONE);
                         owner.errorLayout.setVisibility(View.VISIBLE);
@@ -86,8 +86,8 @@ public class ReportListCallback implements ResponseCallback {
                 }
             } else {
                 Log.e(TrainingVideoFragment.TAG, "onSuccess: null response");
-                if (owner.shimmerLayout.a()) {
-                    owner.shimmerLayout.d();
+                if (owner.shimmerLayout.isShimmerStarted()) {
+                    owner.shimmerLayout.stopShimmer();
                     owner.shimmerLayout.setVisibility(View.GONE);
                     owner.recyclerView.setVisibility(View.GONE);
                     owner.errorLayout.setVisibility(View.VISIBLE);
@@ -101,8 +101,8 @@ public class ReportListCallback implements ResponseCallback {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            if (owner.shimmerLayout.a()) {
-                owner.shimmerLayout.d();
+            if (owner.shimmerLayout.isShimmerStarted()) {
+                owner.shimmerLayout.stopShimmer();
                 owner.shimmerLayout.setVisibility(View.GONE);
                 owner.recyclerView.setVisibility(View.GONE);
                 owner.errorLayout.setVisibility(View.VISIBLE);
@@ -124,8 +124,8 @@ public class ReportListCallback implements ResponseCallback {
         CommonUtils.logError("onErrorResponse: ", error, TrainingVideoFragment.TAG);
         // A null error shows the something_wrong text instead.
         if (error == null) error = owner.context.getResources().getString(R.string.something_wrong);
-        if (owner.shimmerLayout.a()) {
-            owner.shimmerLayout.d();
+        if (owner.shimmerLayout.isShimmerStarted()) {
+            owner.shimmerLayout.stopShimmer();
             owner.shimmerLayout.setVisibility(View.GONE);
             owner.recyclerView.setVisibility(View.GONE);
             owner.errorLayout.setVisibility(View.VISIBLE);

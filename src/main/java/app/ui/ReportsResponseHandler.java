@@ -50,8 +50,8 @@ public class ReportsResponseHandler implements ResponseCallback {
                         fragment.recyclerView.setAdapter(fragment.itemAdapter);
                         fragment.itemAdapter.notifyDataSetChanged();
 
-                        if (fragment.shimmerLayout.a()) {
-                            fragment.shimmerLayout.d();
+                        if (fragment.shimmerLayout.isShimmerStarted()) {
+                            fragment.shimmerLayout.stopShimmer();
                             fragment.shimmerLayout.setVisibility(View.GONE);
                         }
                         fragment.errorLayout.setVisibility(View.GONE);
@@ -63,8 +63,8 @@ public class ReportsResponseHandler implements ResponseCallback {
                     } else {
                         // A successful status with zero rows shows the no-data message instead of
                         // an empty list.
-                        if (fragment.shimmerLayout.a()) {
-                            fragment.shimmerLayout.d();
+                        if (fragment.shimmerLayout.isShimmerStarted()) {
+                            fragment.shimmerLayout.stopShimmer();
                             fragment.shimmerLayout.setVisibility(View.GONE);
                         }
                         fragment.recyclerView.setVisibility(View.GONE);
@@ -83,8 +83,8 @@ public class ReportsResponseHandler implements ResponseCallback {
                         fragment.errorLayout.setVisibility(View.VISIBLE);
                         fragment.showError(fragment.getActivity().getResources().getDrawable(R.drawable.ic_warning), fragment.context.getResources().getString(R.string.Error_Occurred), errorTitle);
                     }
-                    if (fragment.shimmerLayout.a()) {
-                        fragment.shimmerLayout.d();
+                    if (fragment.shimmerLayout.isShimmerStarted()) {
+                        fragment.shimmerLayout.stopShimmer();
                         fragment.shimmerLayout.setVisibility(View.GONE);
                     }
                     fragment.recyclerView.setVisibility(View.GONE);
@@ -97,8 +97,8 @@ public class ReportsResponseHandler implements ResponseCallback {
             } else {
                 // A null or empty body is handled the same as a successful reply with no rows.
                 Log.e(DownloadCenterFragment.TAG, "onSuccess: null response");
-                if (fragment.shimmerLayout.a()) {
-                    fragment.shimmerLayout.d();
+                if (fragment.shimmerLayout.isShimmerStarted()) {
+                    fragment.shimmerLayout.stopShimmer();
                     fragment.shimmerLayout.setVisibility(View.GONE);
                 }
                 fragment.recyclerView.setVisibility(View.GONE);
@@ -113,8 +113,8 @@ public class ReportsResponseHandler implements ResponseCallback {
             // something-wrong message.
             e.printStackTrace();
 
-            if (fragment.shimmerLayout.a()) {
-                fragment.shimmerLayout.d();
+            if (fragment.shimmerLayout.isShimmerStarted()) {
+                fragment.shimmerLayout.stopShimmer();
                 fragment.shimmerLayout.setVisibility(View.GONE);
             }
             fragment.recyclerView.setVisibility(View.GONE);
@@ -132,8 +132,8 @@ public class ReportsResponseHandler implements ResponseCallback {
         // Transport failure: the error text is shown unchanged as the subtitle.
         AppUtils.logMessage("onErrorResponse: ", error, DownloadCenterFragment.TAG);
 
-        if (fragment.shimmerLayout.a()) {
-            fragment.shimmerLayout.d();
+        if (fragment.shimmerLayout.isShimmerStarted()) {
+            fragment.shimmerLayout.stopShimmer();
             fragment.shimmerLayout.setVisibility(View.GONE);
         }
         fragment.recyclerView.setVisibility(View.GONE);

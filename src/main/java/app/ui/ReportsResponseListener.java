@@ -34,7 +34,7 @@ public class ReportsResponseListener implements ResponseCallback {
             fragment.errorLayout.setVisibility(View.GONE);
             fragment.recyclerView.setVisibility(View.VISIBLE);
             fragment.shimmerLayout.setVisibility(View.GONE);
-            fragment.shimmerLayout.d();
+            fragment.shimmerLayout.stopShimmer();
             Log.e("onSuccessResponse: ", String.valueOf(response));
 
             // A null, empty or whitespace-only body is treated like an empty result and shows the
@@ -44,8 +44,8 @@ public class ReportsResponseListener implements ResponseCallback {
                     fragment.items.clear();
                     fragment.items.addAll(ResponseParser.parseReminders(response));
                     if (fragment.items.size() != 0) {
-                        if (fragment.shimmerLayout.a()) {
-                            fragment.shimmerLayout.d();
+                        if (fragment.shimmerLayout.isShimmerStarted()) {
+                            fragment.shimmerLayout.stopShimmer();
                             fragment.shimmerLayout.setVisibility(View.GONE);
                         }
                         fragment.errorLayout.setVisibility(View.GONE);
@@ -55,8 +55,8 @@ public class ReportsResponseListener implements ResponseCallback {
                         fragment.adapter = new ReminderAdapter(fragment.getActivity(), fragment.items);
                         fragment.recyclerView.setAdapter(fragment.adapter);
                     } else {
-                        if (fragment.shimmerLayout.a()) {
-                            fragment.shimmerLayout.d();
+                        if (fragment.shimmerLayout.isShimmerStarted()) {
+                            fragment.shimmerLayout.stopShimmer();
                             fragment.shimmerLayout.setVisibility(View.GONE);
                         }
                         fragment.recyclerView.setVisibility(View.GONE);
@@ -70,7 +70,7 @@ public class ReportsResponseListener implements ResponseCallback {
                     if (errorMessage == null) {
                         errorMessage = fragment.context.getResources().getString(R.string.something_wrong);
                     }
-                    fragment.shimmerLayout.d();
+                    fragment.shimmerLayout.stopShimmer();
                     fragment.shimmerLayout.setVisibility(View.GONE);
                     fragment.recyclerView.setVisibility(View.GONE);
                     fragment.errorLayout.setVisibility(View.VISIBLE);
@@ -80,8 +80,8 @@ public class ReportsResponseListener implements ResponseCallback {
                 }
             } else {
                 Log.e(ReminderFragment.TAG, "onSuccess: null response");
-                if (fragment.shimmerLayout.a()) {
-                    fragment.shimmerLayout.d();
+                if (fragment.shimmerLayout.isShimmerStarted()) {
+                    fragment.shimmerLayout.stopShimmer();
                     fragment.shimmerLayout.setVisibility(View.GONE);
                 }
                 fragment.recyclerView.setVisibility(View.GONE);
@@ -93,8 +93,8 @@ public class ReportsResponseListener implements ResponseCallback {
         } catch (Exception e) {
             // Any exception while parsing or touching the views shows the generic error text.
             e.printStackTrace();
-            if (fragment.shimmerLayout.a()) {
-                fragment.shimmerLayout.d();
+            if (fragment.shimmerLayout.isShimmerStarted()) {
+                fragment.shimmerLayout.stopShimmer();
                 fragment.shimmerLayout.setVisibility(View.GONE);
             }
             fragment.recyclerView.setVisibility(View.GONE);
@@ -110,8 +110,8 @@ public class ReportsResponseListener implements ResponseCallback {
         AppUtils.logError("onErrorResponse: ", error, ReminderFragment.TAG);
         // The error panel shows the error message, or the something_wrong text when it is null.
         if (error == null) error = fragment.context.getResources().getString(R.string.something_wrong);
-        if (fragment.shimmerLayout.a()) {
-            fragment.shimmerLayout.d();
+        if (fragment.shimmerLayout.isShimmerStarted()) {
+            fragment.shimmerLayout.stopShimmer();
             fragment.shimmerLayout.setVisibility(View.GONE);
         }
         fragment.recyclerView.setVisibility(View.GONE);

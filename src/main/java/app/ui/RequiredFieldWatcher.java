@@ -34,7 +34,7 @@ public class RequiredFieldWatcher implements TextWatcher
 			screen.errorLayout.setVisibility(View.GONE);
 			screen.recyclerView.setVisibility(View.GONE);
 			screen.mShimmerLayout.setVisibility(View.VISIBLE);
-			screen.mShimmerLayout.c();
+			screen.mShimmerLayout.startShimmer();
 
 			screen.loadReport(screen.requestCode);
 

@@ -36,7 +36,7 @@ public class RequiredFieldsWatcher implements TextWatcher {
             referenceFragment.errorLayout.setVisibility(View.GONE);
             referenceFragment.recyclerView.setVisibility(View.GONE);
             referenceFragment.shimmerLayout.setVisibility(View.VISIBLE);
-            referenceFragment.shimmerLayout.c();
+            referenceFragment.shimmerLayout.startShimmer();
 
             referenceFragment.loadReport();
 

@@ -26,7 +26,7 @@ public class RequiredFieldsWatcher2 implements TextWatcher {
             owner.errorLayout.setVisibility(View.GONE);
             owner.reportList.setVisibility(View.GONE);
             owner.loadingShimmer.setVisibility(View.VISIBLE);
-            owner.loadingShimmer.c();
+            owner.loadingShimmer.startShimmer();
             owner.fetchReport();
 
         } else {

@@ -37,7 +37,7 @@ public class RequiredFieldsWatcher3 implements TextWatcher {
             fragment.reportRecycler.setVisibility(View.GONE);
 
             fragment.shimmerLayout.setVisibility(View.VISIBLE);
-            fragment.shimmerLayout.c();
+            fragment.shimmerLayout.startShimmer();
             fragment.loadReports(fragment.serviceId);
         }
         else {

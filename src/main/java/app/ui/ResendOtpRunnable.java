@@ -41,8 +41,8 @@ public class ResendOtpRunnable implements Runnable {
             if (NetworkUtils.isNetworkAvailable(walletBankAccountSheet.context)) {
                 ApiClient.sendRequest(walletBankAccountSheet.context, mURL, 0, "", params, headers,
                         new ListResponseCallback5(walletBankAccountSheet));
-            } else if (walletBankAccountSheet.shimmer.a()) {
-                walletBankAccountSheet.shimmer.d();
+            } else if (walletBankAccountSheet.shimmer.isShimmerStarted()) {
+                walletBankAccountSheet.shimmer.stopShimmer();
                 walletBankAccountSheet.shimmer.setVisibility(View.GONE);
                 walletBankAccountSheet.recyclerView.setVisibility(View.GONE);
                 walletBankAccountSheet.errorLayout.setVisibility(View.VISIBLE);
@@ -50,10 +50,10 @@ public class ResendOtpRunnable implements Runnable {
             }
         } catch (Exception e) {
             // Exceptions while building or sending the request show the generic warning icon and
-            // message, under the same shimmer.a() condition.
+            // message, under the same shimmer.isShimmerStarted() condition.
             e.printStackTrace();
-            if (walletBankAccountSheet.shimmer.a()) {
-                walletBankAccountSheet.shimmer.d();
+            if (walletBankAccountSheet.shimmer.isShimmerStarted()) {
+                walletBankAccountSheet.shimmer.stopShimmer();
                 walletBankAccountSheet.shimmer.setVisibility(View.GONE);
                 walletBankAccountSheet.recyclerView.setVisibility(View.GONE);
                 walletBankAccountSheet.errorLayout.setVisibility(View.VISIBLE);

@@ -33,8 +33,8 @@ public class ResponseHandler implements ResponseCallback {
             // A null or empty response shows the no-data panel, not the error panel.
             if (response == null || response.equalsIgnoreCase("")) {
                 Log.e(SavingAccountTransactionFragment.TAG, "onSuccess: null response");
-                if (screen.shimmerLayout.a()) {
-                    screen.shimmerLayout.d();
+                if (screen.shimmerLayout.isShimmerStarted()) {
+                    screen.shimmerLayout.stopShimmer();
                     screen.shimmerLayout.setVisibility(View.GONE);
                 }
                 screen.recyclerView.setVisibility(View.GONE);
@@ -57,8 +57,8 @@ public class ResponseHandler implements ResponseCallback {
                     screen.transactions.addAll(screen.backupTransactions);
                     // The adapter is notified only after addAll, so it sees the new rows.
                     screen.adapter.notifyDataSetChanged();
-                    if (screen.shimmerLayout.a()) {
-                        screen.shimmerLayout.d();
+                    if (screen.shimmerLayout.isShimmerStarted()) {
+                        screen.shimmerLayout.stopShimmer();
                         screen.shimmerLayout.setVisibility(View.GONE);
                     }
                     screen.errorLayout.setVisibility(View.GONE);
@@ -70,8 +70,8 @@ public class ResponseHandler implements ResponseCallback {
                     return;
                 }
                 // A successful response with zero rows also ends at the no-data panel.
-                if (screen.shimmerLayout.a()) {
-                    screen.shimmerLayout.d();
+                if (screen.shimmerLayout.isShimmerStarted()) {
+                    screen.shimmerLayout.stopShimmer();
                     screen.shimmerLayout.setVisibility(View.GONE);
                 }
                 screen.recyclerView.setVisibility(View.GONE);
@@ -90,8 +90,8 @@ public class ResponseHandler implements ResponseCallback {
             String errorMsg = ResponseParser.getErrorMessage(response);
             if (errorMsg == null) errorMsg = SavingAccountTransactionFragment.appContext.getResources().getString(R.string.something_wrong);
             Log.e(SavingAccountTransactionFragment.TAG, "onSuccess: " + errorMsg);
-            if (screen.shimmerLayout.a()) {
-                screen.shimmerLayout.d();
+            if (screen.shimmerLayout.isShimmerStarted()) {
+                screen.shimmerLayout.stopShimmer();
                 screen.shimmerLayout.setVisibility(View.GONE);
             }
             screen.recyclerView.setVisibility(View.GONE);
@@ -106,8 +106,8 @@ public class ResponseHandler implements ResponseCallback {
             // Any exception while parsing or rendering shows the generic something-wrong message
             // instead of the server text.
             e.printStackTrace();
-            if (screen.shimmerLayout.a()) {
-                screen.shimmerLayout.d();
+            if (screen.shimmerLayout.isShimmerStarted()) {
+                screen.shimmerLayout.stopShimmer();
                 screen.shimmerLayout.setVisibility(View.GONE);
             }
             screen.recyclerView.setVisibility(View.GONE);
@@ -129,8 +129,8 @@ public class ResponseHandler implements ResponseCallback {
         AppUtils.logError("onErrorResponse: ", error, SavingAccountTransactionFragment.TAG);
         // A null error shows the something_wrong text instead.
         if (error == null) error = SavingAccountTransactionFragment.appContext.getResources().getString(R.string.something_wrong);
-        if (screen.shimmerLayout.a()) {
-            screen.shimmerLayout.d();
+        if (screen.shimmerLayout.isShimmerStarted()) {
+            screen.shimmerLayout.stopShimmer();
             screen.shimmerLayout.setVisibility(View.GONE);
         }
         screen.recyclerView.setVisibility(View.GONE);

@@ -27,7 +27,7 @@ public class ResultFormWatcher implements TextWatcher {
             host.errorLayout.setVisibility(View.GONE);
             host.recyclerView.setVisibility(View.GONE);
             host.shimmerLayout.setVisibility(View.VISIBLE);
-            host.shimmerLayout.c();
+            host.shimmerLayout.startShimmer();
 
             host.fetchReport();
         } else {

@@ -93,7 +93,7 @@ public class RewardLibraryFragment extends Fragment {
         Runnable callback = () -> {
 
             shimmerLayout.setVisibility(View.VISIBLE);
-            shimmerLayout.c();
+            shimmerLayout.startShimmer();
             errorLayout.setVisibility(View.GONE);
             recyclerView.setVisibility(View.GONE);
             loadRewards();
@@ -108,7 +108,7 @@ public class RewardLibraryFragment extends Fragment {
             // Handler.handleMessage run too, which a plain Handler leaves empty.
             if (msg.what == 0) {
                 shimmerLayout.setVisibility(View.VISIBLE);
-                shimmerLayout.c();
+                shimmerLayout.startShimmer();
                 errorLayout.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.GONE);
                 loadRewards();
@@ -179,8 +179,8 @@ public class RewardLibraryFragment extends Fragment {
                                             rewardAdapter = new RewardProductAdapter(getActivity(), rewards);
                                             recyclerView.setAdapter(rewardAdapter);
                                             rewardAdapter.notifyDataSetChanged();
-                                            if (shimmerLayout.a()) {
-                                                shimmerLayout.d();
+                                            if (shimmerLayout.isShimmerStarted()) {
+                                                shimmerLayout.stopShimmer();
                                                 shimmerLayout.setVisibility(View.GONE);
                                             }
                                             errorLayout.setVisibility(View.GONE);
@@ -188,8 +188,8 @@ public class RewardLibraryFragment extends Fragment {
                                         } else {
                                             // Rewards present but none of them top-level gives the
                                             // same no-data view as an empty response.
-                                            if (shimmerLayout.a()) {
-                                                shimmerLayout.d();
+                                            if (shimmerLayout.isShimmerStarted()) {
+                                                shimmerLayout.stopShimmer();
                                                 shimmerLayout.setVisibility(View.GONE);
                                             }
                                             recyclerView.setVisibility(View.GONE);
@@ -198,8 +198,8 @@ public class RewardLibraryFragment extends Fragment {
 
                                         }
                                     } else {
-                                        if (shimmerLayout.a()) {
-                                            shimmerLayout.d();
+                                        if (shimmerLayout.isShimmerStarted()) {
+                                            shimmerLayout.stopShimmer();
                                             shimmerLayout.setVisibility(View.GONE);
                                         }
                                         recyclerView.setVisibility(View.GONE);
@@ -212,8 +212,8 @@ public class RewardLibraryFragment extends Fragment {
                                     String errorMsg = ResponseParser.getErrorMessage(result);
                                     if (errorMsg != null) {
                                         Log.e(TAG, "onSuccess: " + errorMsg);
-                                        if (shimmerLayout.a()) {
-                                            shimmerLayout.d();
+                                        if (shimmerLayout.isShimmerStarted()) {
+                                            shimmerLayout.stopShimmer();
                                             shimmerLayout.setVisibility(View.GONE);
                                         }
                                         recyclerView.setVisibility(View.GONE);
@@ -227,8 +227,8 @@ public class RewardLibraryFragment extends Fragment {
                             } else {
 
                                 Log.e(TAG, "onSuccess: null response");
-                                if (shimmerLayout.a()) {
-                                    shimmerLayout.d();
+                                if (shimmerLayout.isShimmerStarted()) {
+                                    shimmerLayout.stopShimmer();
                                     shimmerLayout.setVisibility(View.GONE);
                                 }
                                 recyclerView.setVisibility(View.GONE);
@@ -240,8 +240,8 @@ public class RewardLibraryFragment extends Fragment {
 
                         } catch (Exception e) {
                             e.printStackTrace();
-                            if (shimmerLayout.a()) {
-                                shimmerLayout.d();
+                            if (shimmerLayout.isShimmerStarted()) {
+                                shimmerLayout.stopShimmer();
                                 shimmerLayout.setVisibility(View.GONE);
                             }
 
@@ -264,8 +264,8 @@ public class RewardLibraryFragment extends Fragment {
 
                         if (errorRes != null) {
 
-                            if (shimmerLayout.a()) {
-                                shimmerLayout.d();
+                            if (shimmerLayout.isShimmerStarted()) {
+                                shimmerLayout.stopShimmer();
                                 shimmerLayout.setVisibility(View.GONE);
                             }
                             recyclerView.setVisibility(View.GONE);
@@ -278,8 +278,8 @@ public class RewardLibraryFragment extends Fragment {
                     }
                 });
             } else {
-                if (shimmerLayout.a()) {
-                    shimmerLayout.d();
+                if (shimmerLayout.isShimmerStarted()) {
+                    shimmerLayout.stopShimmer();
                     shimmerLayout.setVisibility(View.GONE);
                 }
                 recyclerView.setVisibility(View.GONE);
@@ -290,8 +290,8 @@ public class RewardLibraryFragment extends Fragment {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            if (shimmerLayout.a()) {
-                shimmerLayout.d();
+            if (shimmerLayout.isShimmerStarted()) {
+                shimmerLayout.stopShimmer();
                 shimmerLayout.setVisibility(View.GONE);
             }
             recyclerView.setVisibility(View.GONE);

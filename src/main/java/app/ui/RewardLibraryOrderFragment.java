@@ -93,7 +93,7 @@ public class RewardLibraryOrderFragment extends Fragment {
             @Override
             public void run() {
                 shimmerLayout.setVisibility(View.VISIBLE);
-                shimmerLayout.c();
+                shimmerLayout.startShimmer();
                 errorLayout.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.GONE);
                 loadRewardOrders();
@@ -110,7 +110,7 @@ public class RewardLibraryOrderFragment extends Fragment {
                     if (msg.what == 0) { // Using a predefined message code for refresh
                         // Show shimmer loading
                         shimmerLayout.setVisibility(View.VISIBLE);
-                        shimmerLayout.c();
+                        shimmerLayout.startShimmer();
                         errorLayout.setVisibility(View.GONE);
                         recyclerView.setVisibility(View.GONE);
 
@@ -209,10 +209,10 @@ public class RewardLibraryOrderFragment extends Fragment {
                                             adapter.notifyDataSetChanged();
 
                                             // The shimmer is stopped and hidden only when
-                                            // shimmerLayout.a() returns true. Otherwise its state
+                                            // shimmerLayout.isShimmerStarted() returns true. Otherwise its state
                                             // is left as it is.
-                                            if (shimmerLayout.a()) {
-                                                shimmerLayout.d();
+                                            if (shimmerLayout.isShimmerStarted()) {
+                                                shimmerLayout.stopShimmer();
                                                 shimmerLayout.setVisibility(View.GONE);
                                             }
 
@@ -220,8 +220,8 @@ public class RewardLibraryOrderFragment extends Fragment {
                                             recyclerView.setVisibility(View.VISIBLE);
 
                                         }else {
-                                            if (shimmerLayout.a()) {
-                                                shimmerLayout.d();
+                                            if (shimmerLayout.isShimmerStarted()) {
+                                                shimmerLayout.stopShimmer();
                                                 shimmerLayout.setVisibility(View.GONE);
                                             }
                                             recyclerView.setVisibility(View.GONE);
@@ -230,8 +230,8 @@ public class RewardLibraryOrderFragment extends Fragment {
 
                                         }
                                     } else {
-                                        if (shimmerLayout.a()) {
-                                            shimmerLayout.d();
+                                        if (shimmerLayout.isShimmerStarted()) {
+                                            shimmerLayout.stopShimmer();
                                             shimmerLayout.setVisibility(View.GONE);
                                         }
                                         recyclerView.setVisibility(View.GONE);
@@ -245,8 +245,8 @@ public class RewardLibraryOrderFragment extends Fragment {
                                     if (responseErrorMessage == null) responseErrorMessage = appContext.getResources().getString(R.string.something_wrong);
                                     Log.e(TAG, "onSuccess: " + responseErrorMessage);
 
-                                    if (shimmerLayout.a()) {
-                                        shimmerLayout.d();
+                                    if (shimmerLayout.isShimmerStarted()) {
+                                        shimmerLayout.stopShimmer();
                                         shimmerLayout.setVisibility(View.GONE);
                                     }
 
@@ -258,8 +258,8 @@ public class RewardLibraryOrderFragment extends Fragment {
                                 }
                             } else {
                                 Log.e(TAG, "onSuccess: null response");
-                                if (shimmerLayout.a()) {
-                                    shimmerLayout.d();
+                                if (shimmerLayout.isShimmerStarted()) {
+                                    shimmerLayout.stopShimmer();
                                     shimmerLayout.setVisibility(View.GONE);
                                 }
                                 recyclerView.setVisibility(View.GONE);
@@ -268,8 +268,8 @@ public class RewardLibraryOrderFragment extends Fragment {
                             }
                         } catch (Exception error) {
                             error.printStackTrace();
-                            if (shimmerLayout.a()) {
-                                shimmerLayout.d();
+                            if (shimmerLayout.isShimmerStarted()) {
+                                shimmerLayout.stopShimmer();
                                 shimmerLayout.setVisibility(View.GONE);
                             }
                             recyclerView.setVisibility(View.GONE);
@@ -289,8 +289,8 @@ public class RewardLibraryOrderFragment extends Fragment {
                         // A null error shows the something_wrong text instead.
                         if (error == null) error = appContext.getResources().getString(R.string.something_wrong);
 
-                        if (shimmerLayout.a()) {
-                            shimmerLayout.d();
+                        if (shimmerLayout.isShimmerStarted()) {
+                            shimmerLayout.stopShimmer();
                             shimmerLayout.setVisibility(View.GONE);
                         }
                         recyclerView.setVisibility(View.GONE);
@@ -300,8 +300,8 @@ public class RewardLibraryOrderFragment extends Fragment {
                     }
                 });
             } else {
-                if (shimmerLayout.a()) {
-                    shimmerLayout.d();
+                if (shimmerLayout.isShimmerStarted()) {
+                    shimmerLayout.stopShimmer();
                     shimmerLayout.setVisibility(View.GONE);
                 }
                 recyclerView.setVisibility(View.GONE);
@@ -311,8 +311,8 @@ public class RewardLibraryOrderFragment extends Fragment {
             }
         } catch (Exception error) {
             error.printStackTrace();
-            if (shimmerLayout.a()) {
-                shimmerLayout.d();
+            if (shimmerLayout.isShimmerStarted()) {
+                shimmerLayout.stopShimmer();
                 shimmerLayout.setVisibility(View.GONE);
             }
             recyclerView.setVisibility(View.GONE);

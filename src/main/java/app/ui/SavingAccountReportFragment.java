@@ -304,7 +304,7 @@ public class SavingAccountReportFragment extends BaseFragment implements ChipGro
             errorLayout.setVisibility(View.GONE);
             recyclerView.setVisibility(View.GONE);
             shimmerLayout.setVisibility(View.VISIBLE);
-            shimmerLayout.c();
+            shimmerLayout.startShimmer();
             loadReport(serviceId);
         } else {
             CommonUtils.showToast(context, R.string.Fill_all_fields, context, Toast.LENGTH_SHORT);
@@ -384,7 +384,7 @@ public class SavingAccountReportFragment extends BaseFragment implements ChipGro
                                     errorLayout.setVisibility(View.GONE);
                                     recyclerView.setVisibility(View.VISIBLE);
                                     shimmerLayout.setVisibility(View.GONE);
-                                    shimmerLayout.d();
+                                    shimmerLayout.stopShimmer();
                                     Log.e("onSuccessResponse: ", response);
                                     // A null or blank body is treated as "no data", not as an
                                     // error.
@@ -394,8 +394,8 @@ public class SavingAccountReportFragment extends BaseFragment implements ChipGro
                                             items.addAll(ResponseParser.parseSavingAccountReport(response));
                                             adapter.notifyDataSetChanged();
 
-                                            if (shimmerLayout.a()) {
-                                                shimmerLayout.d();
+                                            if (shimmerLayout.isShimmerStarted()) {
+                                                shimmerLayout.stopShimmer();
                                                 shimmerLayout.setVisibility(View.GONE);
                                             }
                                             errorLayout.setVisibility(View.GONE);
@@ -416,8 +416,8 @@ public class SavingAccountReportFragment extends BaseFragment implements ChipGro
                                         }
                                     } else {
                                         Log.e(TAG, "onSuccess: null response");
-                                        if (shimmerLayout.a()) {
-                                            shimmerLayout.d();
+                                        if (shimmerLayout.isShimmerStarted()) {
+                                            shimmerLayout.stopShimmer();
                                             shimmerLayout.setVisibility(View.GONE);
                                         }
                                         recyclerView.setVisibility(View.GONE);
@@ -431,8 +431,8 @@ public class SavingAccountReportFragment extends BaseFragment implements ChipGro
 
                                 } catch (Exception e) {
                                     e.printStackTrace();
-                                    if (shimmerLayout.a()) {
-                                        shimmerLayout.d();
+                                    if (shimmerLayout.isShimmerStarted()) {
+                                        shimmerLayout.stopShimmer();
                                         shimmerLayout.setVisibility(View.GONE);
                                     }
                                     recyclerView.setVisibility(View.GONE);
@@ -450,8 +450,8 @@ public class SavingAccountReportFragment extends BaseFragment implements ChipGro
                                 CommonUtils.logError("onErrorResponse: ", error, TAG);
                                 // A null error shows the something_wrong text instead.
                                 if (error == null) error = context.getResources().getString(R.string.something_wrong);
-                                if (shimmerLayout.a()) {
-                                    shimmerLayout.d();
+                                if (shimmerLayout.isShimmerStarted()) {
+                                    shimmerLayout.stopShimmer();
                                     shimmerLayout.setVisibility(View.GONE);
                                 }
                                 recyclerView.setVisibility(View.GONE);
@@ -465,8 +465,8 @@ public class SavingAccountReportFragment extends BaseFragment implements ChipGro
                         }
                 );
             } else {
-                if (shimmerLayout.a()) {
-                    shimmerLayout.d();
+                if (shimmerLayout.isShimmerStarted()) {
+                    shimmerLayout.stopShimmer();
                     shimmerLayout.setVisibility(View.GONE);
                 }
                 recyclerView.setVisibility(View.GONE);
@@ -479,8 +479,8 @@ public class SavingAccountReportFragment extends BaseFragment implements ChipGro
             }
         } catch (Exception e) {
             e.printStackTrace();
-            if (shimmerLayout.a()) {
-                shimmerLayout.d();
+            if (shimmerLayout.isShimmerStarted()) {
+                shimmerLayout.stopShimmer();
                 shimmerLayout.setVisibility(View.GONE);
             }
             recyclerView.setVisibility(View.GONE);

@@ -286,8 +286,8 @@ public class SavingAccountTransactionFragment extends BaseFragment {
                 ApiClient.sendRequest(getActivity(), mURL, 0, "", param, header, new ListResponseCallback7(SavingAccountTransactionFragment.this) {
                     @Override
                     public void onFailResponse(String error, String errorDesc) {
-                        if (shimmerLayout.a()) {
-                            shimmerLayout.d();
+                        if (shimmerLayout.isShimmerStarted()) {
+                            shimmerLayout.stopShimmer();
                             shimmerLayout.setVisibility(View.GONE);
                         }
                         recyclerView.setVisibility(View.GONE);
@@ -301,8 +301,8 @@ public class SavingAccountTransactionFragment extends BaseFragment {
 
                     @Override
                     public void onErrorResponse(String message) {
-                        if (shimmerLayout.a()) {
-                            shimmerLayout.d();
+                        if (shimmerLayout.isShimmerStarted()) {
+                            shimmerLayout.stopShimmer();
                             shimmerLayout.setVisibility(View.GONE);
                         }
                         recyclerView.setVisibility(View.GONE);
@@ -315,8 +315,8 @@ public class SavingAccountTransactionFragment extends BaseFragment {
                     }
 
                     public void onResponse(List<SavingAccountTransactionItem> savingAccountTransactionItemList) {
-                        if (shimmerLayout.a()) {
-                            shimmerLayout.d();
+                        if (shimmerLayout.isShimmerStarted()) {
+                            shimmerLayout.stopShimmer();
                             shimmerLayout.setVisibility(View.GONE);
                         }
                         recyclerView.setVisibility(View.VISIBLE);
@@ -335,8 +335,8 @@ public class SavingAccountTransactionFragment extends BaseFragment {
                     }
                 });
             } else {
-                if (shimmerLayout.a()) {
-                    shimmerLayout.d();
+                if (shimmerLayout.isShimmerStarted()) {
+                    shimmerLayout.stopShimmer();
                     shimmerLayout.setVisibility(View.GONE);
                 }
                 recyclerView.setVisibility(View.GONE);
@@ -348,8 +348,8 @@ public class SavingAccountTransactionFragment extends BaseFragment {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            if (shimmerLayout.a()) {
-                shimmerLayout.d();
+            if (shimmerLayout.isShimmerStarted()) {
+                shimmerLayout.stopShimmer();
                 shimmerLayout.setVisibility(View.GONE);
             }
             recyclerView.setVisibility(View.GONE);

@@ -239,7 +239,7 @@ public class SearchFormFragment extends BaseFragment implements SwipeRefreshLayo
         errorSubTitle = errorLayout.findViewById(R.id.labelErrorSubTitle);
 
         shimmerLayout = view.findViewById(R.id.aeps_shimmer_support);
-        shimmerLayout.c();
+        shimmerLayout.startShimmer();
 
         swipeRefresh = view.findViewById(R.id.swipe_refresh_support);
         swipeRefresh.setColorSchemeColors(getResources().getColor(R.color.colorAccent),
@@ -285,7 +285,7 @@ public class SearchFormFragment extends BaseFragment implements SwipeRefreshLayo
             errorLayout.setVisibility(View.GONE);
             reportsRecyclerView.setVisibility(View.GONE);
             shimmerLayout.setVisibility(View.VISIBLE);
-            shimmerLayout.c();
+            shimmerLayout.startShimmer();
 
             new SessionManager(appContext);
             HashMap<String, String> headers = new HashMap<>();
@@ -334,8 +334,8 @@ public class SearchFormFragment extends BaseFragment implements SwipeRefreshLayo
                                             // visible, so it never appears showing stale rows.
                                             adapter.notifyDataSetChanged();
 
-                                            if (shimmerLayout.a()) {
-                                                shimmerLayout.d();
+                                            if (shimmerLayout.isShimmerStarted()) {
+                                                shimmerLayout.stopShimmer();
                                                 shimmerLayout.setVisibility(View.GONE);
                                                 errorLayout.setVisibility(View.GONE);
                                                 reportsRecyclerView.setVisibility(View.VISIBLE);
@@ -347,8 +347,8 @@ public class SearchFormFragment extends BaseFragment implements SwipeRefreshLayo
                                                 swipeRefresh.setRefreshing(false);
                                             }
                                         } else {
-                                            if (shimmerLayout.a()) {
-                                                shimmerLayout.d();
+                                            if (shimmerLayout.isShimmerStarted()) {
+                                                shimmerLayout.stopShimmer();
                                                 shimmerLayout.setVisibility(View.GONE);
                                                 reportsRecyclerView.setVisibility(View.GONE);
                                                 errorLayout.setVisibility(View.VISIBLE);
@@ -369,8 +369,8 @@ public class SearchFormFragment extends BaseFragment implements SwipeRefreshLayo
                                         if (error == null) error = appContext.getResources().getString(R.string.something_wrong);
                                         Log.e(logTag, "onSuccess: " + error);
 
-                                        if (shimmerLayout.a()) {
-                                            shimmerLayout.d();
+                                        if (shimmerLayout.isShimmerStarted()) {
+                                            shimmerLayout.stopShimmer();
                                             shimmerLayout.setVisibility(View.GONE);
                                             reportsRecyclerView.setVisibility(View.GONE);
                                             errorLayout.setVisibility(View.VISIBLE);
@@ -386,8 +386,8 @@ public class SearchFormFragment extends BaseFragment implements SwipeRefreshLayo
                                 } else {
                                     Log.e(logTag, "onSuccess: null response");
 
-                                    if (shimmerLayout.a()) {
-                                        shimmerLayout.d();
+                                    if (shimmerLayout.isShimmerStarted()) {
+                                        shimmerLayout.stopShimmer();
                                         shimmerLayout.setVisibility(View.GONE);
                                         reportsRecyclerView.setVisibility(View.GONE);
                                         errorLayout.setVisibility(View.VISIBLE);
@@ -404,8 +404,8 @@ public class SearchFormFragment extends BaseFragment implements SwipeRefreshLayo
                             } catch (Exception e) {
                                 e.printStackTrace();
 
-                                if (shimmerLayout.a()) {
-                                    shimmerLayout.d();
+                                if (shimmerLayout.isShimmerStarted()) {
+                                    shimmerLayout.stopShimmer();
                                     shimmerLayout.setVisibility(View.GONE);
                                     reportsRecyclerView.setVisibility(View.GONE);
                                     errorLayout.setVisibility(View.VISIBLE);
@@ -426,8 +426,8 @@ public class SearchFormFragment extends BaseFragment implements SwipeRefreshLayo
 
                             // A null error shows the something_wrong text instead.
                             if (error == null) error = appContext.getResources().getString(R.string.something_wrong);
-                            if (shimmerLayout.a()) {
-                                shimmerLayout.d();
+                            if (shimmerLayout.isShimmerStarted()) {
+                                shimmerLayout.stopShimmer();
                                 shimmerLayout.setVisibility(View.GONE);
                                 reportsRecyclerView.setVisibility(View.GONE);
                                 errorLayout.setVisibility(View.VISIBLE);
@@ -446,8 +446,8 @@ public class SearchFormFragment extends BaseFragment implements SwipeRefreshLayo
             // callback runs.
             e.printStackTrace();
 
-            if (shimmerLayout.a()) {
-                shimmerLayout.d();
+            if (shimmerLayout.isShimmerStarted()) {
+                shimmerLayout.stopShimmer();
                 shimmerLayout.setVisibility(View.GONE);
                 reportsRecyclerView.setVisibility(View.GONE);
                 errorLayout.setVisibility(View.VISIBLE);

@@ -34,7 +34,7 @@ public class SearchResponseCallback implements ResponseCallback {
             listFragment.errorLayout.setVisibility(View.GONE);
             listFragment.recyclerView.setVisibility(View.VISIBLE);
             listFragment.shimmerLayout.setVisibility(View.GONE);
-            listFragment.shimmerLayout.d();
+            listFragment.shimmerLayout.stopShimmer();
             Log.e("onSuccessResponse: ", String.valueOf(jsonResponse));
 
             if (jsonResponse != null && !jsonResponse.trim().isEmpty()) {
@@ -66,19 +66,19 @@ public class SearchResponseCallback implements ResponseCallback {
                         }
 
                         if (listFragment.filteredTransactions.size() > 0) {
-                            if (listFragment.shimmerLayout.a()) {
-                                listFragment.shimmerLayout.d();
+                            if (listFragment.shimmerLayout.isShimmerStarted()) {
+                                listFragment.shimmerLayout.stopShimmer();
                                 listFragment.shimmerLayout.setVisibility(View.GONE);
                             }
                             listFragment.errorLayout.setVisibility(View.GONE);
                             listFragment.recyclerView.setVisibility(View.VISIBLE);
                         } else {
-                            // Every failure path repeats the same steps. It calls d() and hides
-                            // the shimmer only when a() returns true, hides the list, then shows
+                            // Every failure path repeats the same steps. It calls stopShimmer() and hides
+                            // the shimmer only when isShimmerStarted() returns true, hides the list, then shows
                             // the error layout. Empty results use ic_no_data and errors use
                             // ic_warning.
-                            if (listFragment.shimmerLayout.a()) {
-                                listFragment.shimmerLayout.d();
+                            if (listFragment.shimmerLayout.isShimmerStarted()) {
+                                listFragment.shimmerLayout.stopShimmer();
                                 listFragment.shimmerLayout.setVisibility(View.GONE);
                             }
                             listFragment.recyclerView.setVisibility(View.GONE);
@@ -88,8 +88,8 @@ public class SearchResponseCallback implements ResponseCallback {
                                     listFragment.context.getResources().getString(R.string.no_data));
                         }
                     } else {
-                        if (listFragment.shimmerLayout.a()) {
-                            listFragment.shimmerLayout.d();
+                        if (listFragment.shimmerLayout.isShimmerStarted()) {
+                            listFragment.shimmerLayout.stopShimmer();
                             listFragment.shimmerLayout.setVisibility(View.GONE);
                         }
                         listFragment.recyclerView.setVisibility(View.GONE);
@@ -104,8 +104,8 @@ public class SearchResponseCallback implements ResponseCallback {
                     // With no parseable message, the views stay as set at the top: the list is
                     // visible and empty.
                     if (errorMsg != null) {
-                        if (listFragment.shimmerLayout.a()) {
-                            listFragment.shimmerLayout.d();
+                        if (listFragment.shimmerLayout.isShimmerStarted()) {
+                            listFragment.shimmerLayout.stopShimmer();
                             listFragment.shimmerLayout.setVisibility(View.GONE);
                         }
                         listFragment.recyclerView.setVisibility(View.GONE);
@@ -116,8 +116,8 @@ public class SearchResponseCallback implements ResponseCallback {
                 }
             } else {
                 Log.e(WalletTransferTransactionFragment.TAG, "onSuccess: null response");
-                if (listFragment.shimmerLayout.a()) {
-                    listFragment.shimmerLayout.d();
+                if (listFragment.shimmerLayout.isShimmerStarted()) {
+                    listFragment.shimmerLayout.stopShimmer();
                     listFragment.shimmerLayout.setVisibility(View.GONE);
                 }
                 listFragment.recyclerView.setVisibility(View.GONE);
@@ -131,8 +131,8 @@ public class SearchResponseCallback implements ResponseCallback {
             // Any exception during parsing or filtering, such as a null name, lands here and shows
             // the generic something_wrong text.
             e.printStackTrace();
-            if (listFragment.shimmerLayout.a()) {
-                listFragment.shimmerLayout.d();
+            if (listFragment.shimmerLayout.isShimmerStarted()) {
+                listFragment.shimmerLayout.stopShimmer();
                 listFragment.shimmerLayout.setVisibility(View.GONE);
             }
             listFragment.recyclerView.setVisibility(View.GONE);
@@ -148,8 +148,8 @@ public class SearchResponseCallback implements ResponseCallback {
         AppUtils.logError("onErrorResponse: ", errorMessage, WalletTransferTransactionFragment.TAG);
         // A null message shows the something_wrong text instead.
         if (errorMessage == null) errorMessage = listFragment.context.getResources().getString(R.string.something_wrong);
-        if (listFragment.shimmerLayout.a()) {
-            listFragment.shimmerLayout.d();
+        if (listFragment.shimmerLayout.isShimmerStarted()) {
+            listFragment.shimmerLayout.stopShimmer();
             listFragment.shimmerLayout.setVisibility(View.GONE);
         }
         listFragment.recyclerView.setVisibility(View.GONE);

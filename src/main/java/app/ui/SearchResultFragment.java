@@ -298,12 +298,12 @@ public class SearchResultFragment extends BaseFragment {
                 ApiClient.sendRequest(fragment.getActivity(), mURL, 0, "", params, jsonParams2,
                         new OttTransactionResponseCallback(fragment));
             }else {
-                if (fragment.shimmerLayout.a()) {
-                    fragment.shimmerLayout.d();
+                if (fragment.shimmerLayout.isShimmerStarted()) {
+                    fragment.shimmerLayout.stopShimmer();
                     fragment.shimmerLayout.setVisibility(View.GONE);
                 }
                 // Unlike the response listener, the list is hidden and the error shown whether or
-                // not the a() check passes.
+                // not the isShimmerStarted() check passes.
                 fragment.recyclerView.setVisibility(View.GONE);
                 fragment.errorLayout.setVisibility(View.VISIBLE);
                 fragment.showError(fragment.getResources().getDrawable(R.drawable.ic_no_internet)
@@ -314,8 +314,8 @@ public class SearchResultFragment extends BaseFragment {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            if (fragment.shimmerLayout.a()) {
-                fragment.shimmerLayout.d();
+            if (fragment.shimmerLayout.isShimmerStarted()) {
+                fragment.shimmerLayout.stopShimmer();
                 fragment.shimmerLayout.setVisibility(View.GONE);
             }
             fragment.recyclerView.setVisibility(View.GONE);

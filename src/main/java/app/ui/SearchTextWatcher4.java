@@ -34,7 +34,7 @@ public class SearchTextWatcher4 implements TextWatcher {
         this.owner.errorLayout.setVisibility(View.GONE);
         this.owner.recyclerView.setVisibility(View.GONE);
         this.owner.shimmerLayout.setVisibility(View.VISIBLE);
-        this.owner.shimmerLayout.c();
+        this.owner.shimmerLayout.startShimmer();
         this.owner.fetchReport();
     }
 

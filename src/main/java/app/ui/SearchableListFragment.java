@@ -126,7 +126,7 @@ public class SearchableListFragment extends BaseFragment implements SwipeRefresh
         errorTitle = errorLayout.findViewById(R.id.labelErrorTitle);
         errorSubTitle = errorLayout.findViewById(R.id.labelErrorSubTitle);
         shimmerLayout = view.findViewById(R.id.aeps_shimmer_support);
-        shimmerLayout.c();
+        shimmerLayout.startShimmer();
         swipeRefresh = view.findViewById(R.id.swipe_refresh_support);
         swipeRefresh.setColorSchemeColors(getResources().getColor(R.color.colorAccent),
                 getResources().getColor(R.color.colorPrimary),
@@ -154,14 +154,14 @@ public class SearchableListFragment extends BaseFragment implements SwipeRefresh
     /**
      * Shows the loading placeholder and hides the list and error panel, then requests the reports.
      * Every outcome stops the refresh spinner. The list or error panel only replaces the
-     * placeholder when shimmerLayout.a() returns true.
+     * placeholder when shimmerLayout.isShimmerStarted() returns true.
      */
     public final void loadReports(Boolean includeResolved, String searchValue, String fromDate, String toDate, int statusChip) {
         try {
             errorLayout.setVisibility(View.GONE);
             complaintsList.setVisibility(View.GONE);
             shimmerLayout.setVisibility(View.VISIBLE);
-            shimmerLayout.c();
+            shimmerLayout.startShimmer();
             new SessionManager(appContext);
             HashMap<String, String> headers = new HashMap<>();
             headers.put("Authorization", "Bearer " + SessionManager.getToken());
@@ -180,8 +180,8 @@ public class SearchableListFragment extends BaseFragment implements SwipeRefresh
                         // as an error.
                         if (successResponse == null || successResponse.equalsIgnoreCase("")) {
                             Log.e(TAG, "onSuccess: null response");
-                            if (shimmerLayout.a()) {
-                                shimmerLayout.d();
+                            if (shimmerLayout.isShimmerStarted()) {
+                                shimmerLayout.stopShimmer();
                                 shimmerLayout.setVisibility(View.GONE);
                                 complaintsList.setVisibility(View.GONE);
                                 errorLayout.setVisibility(View.VISIBLE);
@@ -200,8 +200,8 @@ public class SearchableListFragment extends BaseFragment implements SwipeRefresh
                                 // empty body.
                                 if (complaints.size() > 0) {
                                     complaintAdapter.notifyDataSetChanged();
-                                    if (shimmerLayout.a()) {
-                                        shimmerLayout.d();
+                                    if (shimmerLayout.isShimmerStarted()) {
+                                        shimmerLayout.stopShimmer();
                                         shimmerLayout.setVisibility(View.GONE);
                                         errorLayout.setVisibility(View.GONE);
                                         complaintsList.setVisibility(View.VISIBLE);
@@ -210,8 +210,8 @@ public class SearchableListFragment extends BaseFragment implements SwipeRefresh
                                         swipeRefresh.setRefreshing(false);
                                     }
                                 } else {
-                                    if (shimmerLayout.a()) {
-                                        shimmerLayout.d();
+                                    if (shimmerLayout.isShimmerStarted()) {
+                                        shimmerLayout.stopShimmer();
                                         shimmerLayout.setVisibility(View.GONE);
                                         complaintsList.setVisibility(View.GONE);
                                         errorLayout.setVisibility(View.VISIBLE);
@@ -227,8 +227,8 @@ public class SearchableListFragment extends BaseFragment implements SwipeRefresh
                                 // the refresh spinner stay as they are.
                                 if (msg != null) {
                                     Log.e(TAG, "onSuccess: " + msg);
-                                    if (shimmerLayout.a()) {
-                                        shimmerLayout.d();
+                                    if (shimmerLayout.isShimmerStarted()) {
+                                        shimmerLayout.stopShimmer();
                                         shimmerLayout.setVisibility(View.GONE);
                                         complaintsList.setVisibility(View.GONE);
                                         errorLayout.setVisibility(View.VISIBLE);
@@ -242,8 +242,8 @@ public class SearchableListFragment extends BaseFragment implements SwipeRefresh
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        if (shimmerLayout.a()) {
-                            shimmerLayout.d();
+                        if (shimmerLayout.isShimmerStarted()) {
+                            shimmerLayout.stopShimmer();
                             shimmerLayout.setVisibility(View.GONE);
                             complaintsList.setVisibility(View.GONE);
                             errorLayout.setVisibility(View.VISIBLE);
@@ -260,8 +260,8 @@ public class SearchableListFragment extends BaseFragment implements SwipeRefresh
                     Helpers.logError("onErrorResponse: ", errorResponse, TAG);
                     // A null error shows the something_wrong text instead.
                     if (errorResponse == null) errorResponse = appContext.getResources().getString(R.string.something_wrong);
-                    if (shimmerLayout.a()) {
-                        shimmerLayout.d();
+                    if (shimmerLayout.isShimmerStarted()) {
+                        shimmerLayout.stopShimmer();
                         shimmerLayout.setVisibility(View.GONE);
                         complaintsList.setVisibility(View.GONE);
                         errorLayout.setVisibility(View.VISIBLE);
@@ -274,8 +274,8 @@ public class SearchableListFragment extends BaseFragment implements SwipeRefresh
             });
         } catch (Exception e) {
             e.printStackTrace();
-            if (shimmerLayout.a()) {
-                shimmerLayout.d();
+            if (shimmerLayout.isShimmerStarted()) {
+                shimmerLayout.stopShimmer();
                 shimmerLayout.setVisibility(View.GONE);
                 complaintsList.setVisibility(View.GONE);
                 errorLayout.setVisibility(View.VISIBLE);

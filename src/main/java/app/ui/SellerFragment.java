@@ -94,10 +94,10 @@ public class SellerFragment extends BaseFragment implements SwipeRefreshLayout.O
             if (NetworkUtils.isConnected(fragment.context)) {
                 ApiClient.execute(fragment.context, URL, 0, "", params, header, new TopTransactionCallback6(fragment));
             } else {
-                // When offline, the error layout replaces the shimmer only if a() returns true.
+                // When offline, the error layout replaces the shimmer only if isShimmerStarted() returns true.
                 // The refresh spinner is stopped separately whenever g is set.
-                if (fragment.shimmerLayout.a()) {
-                    fragment.shimmerLayout.d();
+                if (fragment.shimmerLayout.isShimmerStarted()) {
+                    fragment.shimmerLayout.stopShimmer();
                     fragment.shimmerLayout.setVisibility(View.GONE);
                     fragment.recyclerView.setVisibility(View.GONE);
                     fragment.errorLayout.setVisibility(View.VISIBLE);
@@ -147,7 +147,7 @@ public class SellerFragment extends BaseFragment implements SwipeRefreshLayout.O
         errorSubTitle = errorLayout.findViewById(R.id.labelErrorSubTitle);
         searchView = view.findViewById(R.id.lic_transaction_search_view);
         shimmerLayout = view.findViewById(R.id.aeps_shimmer_transactions);
-        shimmerLayout.c();
+        shimmerLayout.startShimmer();
         swipeRefresh = view.findViewById(R.id.swipe_refresh_transaction);
         swipeRefresh.setColorSchemeColors(getResources().getColor(R.color.colorAccent)
                 , getResources().getColor(R.color.colorPrimary)

@@ -86,8 +86,8 @@ public class ServiceBottomSheet extends BottomSheetDialogFragment implements Bil
         // Only an empty list stops the shimmer here. A non-empty list keeps the shimmer running
         // until the delayed tasks run.
         if (services.isEmpty()) {
-            if (ServiceBottomSheet.this.shimmerLayout.a()) {
-                ServiceBottomSheet.this.shimmerLayout.d();
+            if (ServiceBottomSheet.this.shimmerLayout.isShimmerStarted()) {
+                ServiceBottomSheet.this.shimmerLayout.stopShimmer();
                 ServiceBottomSheet.this.shimmerLayout.setVisibility(View.GONE);
             }
             // Show the empty state

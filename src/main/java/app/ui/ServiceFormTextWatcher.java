@@ -32,7 +32,7 @@ public class ServiceFormTextWatcher implements TextWatcher  {
             form.errorLayout.setVisibility(View.GONE);
             form.recyclerView.setVisibility(View.GONE);
             form.shimmerLayout.setVisibility(View.VISIBLE);
-            form.shimmerLayout.c();
+            form.shimmerLayout.startShimmer();
 
             // Fetches the current pageIndex; this watcher does not reset it.
             form.fetchReport(form.PageIndex);

@@ -145,8 +145,8 @@ public class ServiceListFragment extends Fragment {
                                             ResponseParser.getErrorMessage(response));
                                 }
 
-                                if (shimmerLayout.a()) {
-                                    shimmerLayout.d();
+                                if (shimmerLayout.isShimmerStarted()) {
+                                    shimmerLayout.stopShimmer();
                                     shimmerLayout.setVisibility(View.GONE);
                                     recyclerView
                                             .setVisibility(View.VISIBLE);
@@ -165,8 +165,8 @@ public class ServiceListFragment extends Fragment {
                                     );
                             // The same hide-and-show step as in onSuccess, so the list becomes
                             // visible whether the request succeeds or fails.
-                            if (shimmerLayout.a()) {
-                                shimmerLayout.d();
+                            if (shimmerLayout.isShimmerStarted()) {
+                                shimmerLayout.stopShimmer();
                                 shimmerLayout.setVisibility(View.GONE);
                                 recyclerView.setVisibility(View.VISIBLE);
                             }

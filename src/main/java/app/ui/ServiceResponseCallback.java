@@ -31,7 +31,7 @@ public class ServiceResponseCallback implements ResponseCallback {
             fragment.recyclerView.setVisibility(View.VISIBLE);
 
             fragment.shimmerLayout.setVisibility(View.GONE);
-            fragment.shimmerLayout.d();
+            fragment.shimmerLayout.stopShimmer();
 
             Log.e("onSuccessResponse: ", String.valueOf(response));
 
@@ -56,8 +56,8 @@ public class ServiceResponseCallback implements ResponseCallback {
                     // With zero parsed elements the loop above never runs, so both lists stay
                     // cleared and this falls to the no-data state.
                     if (fragment.pendingItems.size() != 0) {
-                        if (fragment.shimmerLayout.a()) {
-                            fragment.shimmerLayout.d();
+                        if (fragment.shimmerLayout.isShimmerStarted()) {
+                            fragment.shimmerLayout.stopShimmer();
                             fragment.shimmerLayout.setVisibility(View.GONE);
                         }
                         fragment.errorLayout.setVisibility(View.GONE);
@@ -67,8 +67,8 @@ public class ServiceResponseCallback implements ResponseCallback {
                         fragment.recyclerView.setAdapter(fragment.adapter);
 
                     } else {
-                        if (fragment.shimmerLayout.a()) {
-                            fragment.shimmerLayout.d();
+                        if (fragment.shimmerLayout.isShimmerStarted()) {
+                            fragment.shimmerLayout.stopShimmer();
                             fragment.shimmerLayout.setVisibility(View.GONE);
                         }
                         fragment.recyclerView.setVisibility(View.GONE);
@@ -82,7 +82,7 @@ public class ServiceResponseCallback implements ResponseCallback {
                     if (msg == null) {
                         msg = fragment.getResources().getString(R.string.something_wrong);
                     }
-                    fragment.shimmerLayout.d();
+                    fragment.shimmerLayout.stopShimmer();
                     fragment.shimmerLayout.setVisibility(View.GONE);
                     fragment.recyclerView.setVisibility(View.GONE);
                     fragment.errorLayout.setVisibility(View.VISIBLE);
@@ -91,8 +91,8 @@ public class ServiceResponseCallback implements ResponseCallback {
             } else {
                 // A null, empty or whitespace-only reply is treated as no data, not as an error.
                 Log.e(MarketingMaterialFragment.TAG, "onSuccess: null response");
-                if (fragment.shimmerLayout.a()) {
-                    fragment.shimmerLayout.d();
+                if (fragment.shimmerLayout.isShimmerStarted()) {
+                    fragment.shimmerLayout.stopShimmer();
                     fragment.shimmerLayout.setVisibility(View.GONE);
                 }
                 fragment.recyclerView.setVisibility(View.GONE);
@@ -104,8 +104,8 @@ public class ServiceResponseCallback implements ResponseCallback {
             // Any exception from parsing or the view updates ends here and shows the generic
             // warning text, not the server's.
             e.printStackTrace();
-            if (fragment.shimmerLayout.a()) {
-                fragment.shimmerLayout.d();
+            if (fragment.shimmerLayout.isShimmerStarted()) {
+                fragment.shimmerLayout.stopShimmer();
                 fragment.shimmerLayout.setVisibility(View.GONE);
             }
             fragment.recyclerView.setVisibility(View.GONE);
@@ -119,8 +119,8 @@ public class ServiceResponseCallback implements ResponseCallback {
         // Logging happens first; a null error then shows the something_wrong text instead.
         AppUtils.logError("onErrorResponse: ", error, MarketingMaterialFragment.TAG);
         if (error == null) error = fragment.context.getResources().getString(R.string.something_wrong);
-        if (fragment.shimmerLayout.a()) {
-            fragment.shimmerLayout.d();
+        if (fragment.shimmerLayout.isShimmerStarted()) {
+            fragment.shimmerLayout.stopShimmer();
             fragment.shimmerLayout.setVisibility(View.GONE);
         }
         fragment.recyclerView.setVisibility(View.GONE);

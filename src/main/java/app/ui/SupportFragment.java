@@ -214,7 +214,7 @@ public class SupportFragment extends BaseFragment implements SwipeRefreshLayout.
         errorTitle2 = errorLayout.findViewById(R.id.labelErrorTitle);
         errorSubTitle2 = errorLayout.findViewById(R.id.labelErrorSubTitle);
         shimmerLayout = view.findViewById(R.id.aeps_shimmer_support);
-        shimmerLayout.c();
+        shimmerLayout.startShimmer();
         swipeRefresh = view.findViewById(R.id.swipe_refresh_support);
         swipeRefresh.setColorSchemeColors(getResources().getColor(R.color.colorAccent), getResources().getColor(R.color.colorPrimary), getResources().getColor(R.color.colorPrimaryDark));
         swipeRefresh.setProgressBackgroundColorSchemeResource(R.color.colorCardBackground);
@@ -249,7 +249,7 @@ public class SupportFragment extends BaseFragment implements SwipeRefreshLayout.
             errorLayout.setVisibility(View.GONE);
             recyclerView.setVisibility(View.GONE);
             shimmerLayout.setVisibility(View.VISIBLE);
-            shimmerLayout.c();
+            shimmerLayout.startShimmer();
             new SessionManager(appContext);
             HashMap<String, String> headers = new HashMap<>();
             headers.put("Authorization", "Bearer " + SessionManager.getToken());
@@ -272,8 +272,8 @@ public class SupportFragment extends BaseFragment implements SwipeRefreshLayout.
                                 // rather than an empty list.
                                 if (filteredTransactions.size() > 0) {
                                     adapter.notifyDataSetChanged();
-                                    if (shimmerLayout.a()) {
-                                        shimmerLayout.d();
+                                    if (shimmerLayout.isShimmerStarted()) {
+                                        shimmerLayout.stopShimmer();
                                         shimmerLayout.setVisibility(View.GONE);
                                     }
                                     errorLayout.setVisibility(View.GONE);
@@ -282,8 +282,8 @@ public class SupportFragment extends BaseFragment implements SwipeRefreshLayout.
                                         swipeRefresh.setRefreshing(false);
                                     }
                                 } else {
-                                    if (shimmerLayout.a()) {
-                                        shimmerLayout.d();
+                                    if (shimmerLayout.isShimmerStarted()) {
+                                        shimmerLayout.stopShimmer();
                                         shimmerLayout.setVisibility(View.GONE);
                                     }
                                     if (swipeRefresh.isRefreshing()) {
@@ -301,8 +301,8 @@ public class SupportFragment extends BaseFragment implements SwipeRefreshLayout.
                                     error = appContext.getResources().getString(R.string.something_wrong);
                                 }
                                 Log.e(logTag, "onSuccess: " + error);
-                                if (shimmerLayout.a()) {
-                                    shimmerLayout.d();
+                                if (shimmerLayout.isShimmerStarted()) {
+                                    shimmerLayout.stopShimmer();
                                     shimmerLayout.setVisibility(View.GONE);
                                 }
                                 if (swipeRefresh.isRefreshing()) {
@@ -317,8 +317,8 @@ public class SupportFragment extends BaseFragment implements SwipeRefreshLayout.
                             // An empty or null body is shown as no data, not as an error.
                             String error = "null response";
                             Log.e(logTag, "onSuccess: " + error);
-                            if (shimmerLayout.a()) {
-                                shimmerLayout.d();
+                            if (shimmerLayout.isShimmerStarted()) {
+                                shimmerLayout.stopShimmer();
                                 shimmerLayout.setVisibility(View.GONE);
                             }
                             if (swipeRefresh.isRefreshing()) {
@@ -332,8 +332,8 @@ public class SupportFragment extends BaseFragment implements SwipeRefreshLayout.
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        if (shimmerLayout.a()) {
-                            shimmerLayout.d();
+                        if (shimmerLayout.isShimmerStarted()) {
+                            shimmerLayout.stopShimmer();
                             shimmerLayout.setVisibility(View.GONE);
                         }
                         if (swipeRefresh.isRefreshing()) {
@@ -351,8 +351,8 @@ public class SupportFragment extends BaseFragment implements SwipeRefreshLayout.
                 public void onError(String error) {
                     AppUtils.logMessage("onErrorResponse: ", error, logTag);
                     if (error == null) error = appContext.getResources().getString(R.string.something_wrong);
-                    if (shimmerLayout.a()) {
-                        shimmerLayout.d();
+                    if (shimmerLayout.isShimmerStarted()) {
+                        shimmerLayout.stopShimmer();
                         shimmerLayout.setVisibility(View.GONE);
                     }
                     if (swipeRefresh.isRefreshing()) {
@@ -366,8 +366,8 @@ public class SupportFragment extends BaseFragment implements SwipeRefreshLayout.
             });
         } catch (Exception e) {
             e.printStackTrace();
-            if (shimmerLayout.a()) {
-                shimmerLayout.d();
+            if (shimmerLayout.isShimmerStarted()) {
+                shimmerLayout.stopShimmer();
                 shimmerLayout.setVisibility(View.GONE);
             }
             if (swipeRefresh.isRefreshing()) {

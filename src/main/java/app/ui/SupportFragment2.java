@@ -144,7 +144,7 @@ public class SupportFragment2 extends BaseFragment implements SwipeRefreshLayout
         errorTitleView = errorLayout.findViewById(R.id.labelErrorTitle);
         errorSubtitleView = errorLayout.findViewById(R.id.labelErrorSubTitle);
         shimmerView = view.findViewById(R.id.aeps_shimmer_support);
-        shimmerView.c();
+        shimmerView.startShimmer();
 
         swipeRefresh = view.findViewById(R.id.swipe_refresh_support);
         swipeRefresh.setColorSchemeColors(getResources().getColor(R.color.colorAccent),
@@ -218,7 +218,7 @@ public class SupportFragment2 extends BaseFragment implements SwipeRefreshLayout
             errorLayout.setVisibility(View.GONE);
             reportList.setVisibility(View.GONE);
             shimmerView.setVisibility(View.VISIBLE);
-            shimmerView.c();
+            shimmerView.startShimmer();
             new SessionManager(appContext);
             HashMap<String, String> header = new HashMap<>();
             header.put("Authorization", "Bearer " + SessionManager.getToken());
@@ -240,8 +240,8 @@ public class SupportFragment2 extends BaseFragment implements SwipeRefreshLayout
                     try {
                         if (response == null || response.equalsIgnoreCase("")) {
                             Log.e(TAG, "onSuccess: null response");
-                            if (shimmerView.a()) {
-                                shimmerView.d();
+                            if (shimmerView.isShimmerStarted()) {
+                                shimmerView.stopShimmer();
                                 shimmerView.setVisibility(View.GONE);
                             }
                             if (swipeRefresh.isRefreshing()) swipeRefresh.setRefreshing(false);
@@ -258,8 +258,8 @@ public class SupportFragment2 extends BaseFragment implements SwipeRefreshLayout
                             String errorMsg = ResponseParser.getErrorMessage(response);
                             if (errorMsg == null) errorMsg = appContext.getResources().getString(R.string.something_wrong);
                             Log.e(TAG, "onSuccess: " + errorMsg);
-                            if (shimmerView.a()) {
-                                shimmerView.d();
+                            if (shimmerView.isShimmerStarted()) {
+                                shimmerView.stopShimmer();
                                 shimmerView.setVisibility(View.GONE);
                             }
                             if (swipeRefresh.isRefreshing()) swipeRefresh.setRefreshing(false);
@@ -274,16 +274,16 @@ public class SupportFragment2 extends BaseFragment implements SwipeRefreshLayout
                         reports.addAll(ResponseParser.list(response.trim(), app.model.ComplaintItem.class));
                         if (reports.size() > 0) {
                             reportAdapter.notifyDataSetChanged();
-                            if (shimmerView.a()) {
-                                shimmerView.d();
+                            if (shimmerView.isShimmerStarted()) {
+                                shimmerView.stopShimmer();
                                 shimmerView.setVisibility(View.GONE);
                             }
                             errorLayout.setVisibility(View.GONE);
                             reportList.setVisibility(View.VISIBLE);
                             if (swipeRefresh.isRefreshing()) swipeRefresh.setRefreshing(false);
                         } else {
-                            if (shimmerView.a()) {
-                                shimmerView.d();
+                            if (shimmerView.isShimmerStarted()) {
+                                shimmerView.stopShimmer();
                                 shimmerView.setVisibility(View.GONE);
                             }
                             if (swipeRefresh.isRefreshing()) swipeRefresh.setRefreshing(false);
@@ -296,8 +296,8 @@ public class SupportFragment2 extends BaseFragment implements SwipeRefreshLayout
                         // A parse failure shows the generic something_wrong message, not the
                         // server's text.
                         e.printStackTrace();
-                        if (shimmerView.a()) {
-                            shimmerView.d();
+                        if (shimmerView.isShimmerStarted()) {
+                            shimmerView.stopShimmer();
                             shimmerView.setVisibility(View.GONE);
                         }
                         if (swipeRefresh.isRefreshing()) swipeRefresh.setRefreshing(false);
@@ -313,8 +313,8 @@ public class SupportFragment2 extends BaseFragment implements SwipeRefreshLayout
                     AppUtils.logError("onErrorResponse: ", error, TAG);
                     // A null error shows the something_wrong text instead.
                     if (error == null) error = appContext.getResources().getString(R.string.something_wrong);
-                    if (shimmerView.a()) {
-                        shimmerView.d();
+                    if (shimmerView.isShimmerStarted()) {
+                        shimmerView.stopShimmer();
                         shimmerView.setVisibility(View.GONE);
                     }
                     if (swipeRefresh.isRefreshing()) swipeRefresh.setRefreshing(false);
@@ -328,8 +328,8 @@ public class SupportFragment2 extends BaseFragment implements SwipeRefreshLayout
             // This catch covers failures while building or sending the request, which happen
             // before any callback.
             e.printStackTrace();
-            if (shimmerView.a()) {
-                shimmerView.d();
+            if (shimmerView.isShimmerStarted()) {
+                shimmerView.stopShimmer();
                 shimmerView.setVisibility(View.GONE);
             }
             if (swipeRefresh.isRefreshing()) swipeRefresh.setRefreshing(false);

@@ -128,7 +128,7 @@ public class SupportReportsFragment extends BaseFragment implements SwipeRefresh
         errorSubTitle = errorLayout.findViewById(R.id.labelErrorSubTitle);
 
         shimmerLayout = view.findViewById(R.id.aeps_shimmer_support);
-        shimmerLayout.c();
+        shimmerLayout.startShimmer();
         swipeRefresh = view.findViewById(R.id.swipe_refresh_support);
         swipeRefresh.setColorSchemeColors(getResources().getColor(R.color.colorAccent), getResources().getColor(R.color.colorPrimary), getResources().getColor(R.color.colorPrimaryDark));
         swipeRefresh.setProgressBackgroundColorSchemeResource(R.color.colorCardBackground);
@@ -166,7 +166,7 @@ public class SupportReportsFragment extends BaseFragment implements SwipeRefresh
             errorLayout.setVisibility(View.GONE);
             reportsList.setVisibility(View.GONE);
             shimmerLayout.setVisibility(View.VISIBLE);
-            shimmerLayout.c();
+            shimmerLayout.startShimmer();
 
             new SessionManager(context);
             HashMap<String, String> headers = new HashMap<>();
@@ -194,8 +194,8 @@ public class SupportReportsFragment extends BaseFragment implements SwipeRefresh
                                 // branch hides the list instead of refreshing it.
                                 if (reports.size() > 0) {
                                     reportsAdapter.notifyDataSetChanged();
-                                    if (shimmerLayout.a()) {
-                                        shimmerLayout.d();
+                                    if (shimmerLayout.isShimmerStarted()) {
+                                        shimmerLayout.stopShimmer();
                                         shimmerLayout.setVisibility(View.GONE);
                                     }
                                     errorLayout.setVisibility(View.GONE);
@@ -204,8 +204,8 @@ public class SupportReportsFragment extends BaseFragment implements SwipeRefresh
                                         swipeRefresh.setRefreshing(false);
                                     }
                                 } else {
-                                    if (shimmerLayout.a()) {
-                                        shimmerLayout.d();
+                                    if (shimmerLayout.isShimmerStarted()) {
+                                        shimmerLayout.stopShimmer();
                                         shimmerLayout.setVisibility(View.GONE);
                                     }
                                     if (swipeRefresh.isRefreshing()) {
@@ -219,8 +219,8 @@ public class SupportReportsFragment extends BaseFragment implements SwipeRefresh
                                 String errMsg = ResponseParser.getErrorMessage(response);
                                 if (errMsg == null) errMsg = context.getResources().getString(R.string.something_wrong);
                                 Log.e(TAG, "onSuccess: " + errMsg);
-                                if (shimmerLayout.a()) {
-                                    shimmerLayout.d();
+                                if (shimmerLayout.isShimmerStarted()) {
+                                    shimmerLayout.stopShimmer();
                                     shimmerLayout.setVisibility(View.GONE);
                                 }
                                 if (swipeRefresh.isRefreshing()) {
@@ -232,8 +232,8 @@ public class SupportReportsFragment extends BaseFragment implements SwipeRefresh
                             }
                         } else {
                             Log.e(TAG, "onSuccess: null response");
-                            if (shimmerLayout.a()) {
-                                shimmerLayout.d();
+                            if (shimmerLayout.isShimmerStarted()) {
+                                shimmerLayout.stopShimmer();
                                 shimmerLayout.setVisibility(View.GONE);
                             }
                             if (swipeRefresh.isRefreshing()) {
@@ -245,8 +245,8 @@ public class SupportReportsFragment extends BaseFragment implements SwipeRefresh
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        if (shimmerLayout.a()) {
-                            shimmerLayout.d();
+                        if (shimmerLayout.isShimmerStarted()) {
+                            shimmerLayout.stopShimmer();
                             shimmerLayout.setVisibility(View.GONE);
                         }
                         if (swipeRefresh.isRefreshing()) {
@@ -262,8 +262,8 @@ public class SupportReportsFragment extends BaseFragment implements SwipeRefresh
                 public void onError(String error) {
                     AppUtils.logError("onErrorResponse: ", error, TAG);
                     if (error == null) error = context.getResources().getString(R.string.something_wrong);
-                    if (shimmerLayout.a()) {
-                        shimmerLayout.d();
+                    if (shimmerLayout.isShimmerStarted()) {
+                        shimmerLayout.stopShimmer();
                         shimmerLayout.setVisibility(View.GONE);
                     }
                     if (swipeRefresh.isRefreshing()) {
@@ -276,8 +276,8 @@ public class SupportReportsFragment extends BaseFragment implements SwipeRefresh
             });
         } catch (Exception e) {
             e.printStackTrace();
-            if (shimmerLayout.a()) {
-                shimmerLayout.d();
+            if (shimmerLayout.isShimmerStarted()) {
+                shimmerLayout.stopShimmer();
                 shimmerLayout.setVisibility(View.GONE);
             }
             if (swipeRefresh.isRefreshing()) {

@@ -183,7 +183,7 @@ public class SupportReportsFragment3 extends BaseFragment implements SwipeRefres
         errorTitle = (MaterialTextView) errorLayout.findViewById(R.id.labelErrorTitle);
         errorSubTitle = (MaterialTextView) errorLayout.findViewById(R.id.labelErrorSubTitle);
         shimmerLayout = (ShimmerFrameLayout) view.findViewById(R.id.aeps_shimmer_support);
-        shimmerLayout.c();
+        shimmerLayout.startShimmer();
 
         swipeRefresh = (SwipeRefreshLayout) view.findViewById(R.id.swipe_refresh_support);
         swipeRefresh.setColorSchemeColors(getResources().getColor(R.color.colorAccent), getResources().getColor(R.color.colorPrimary), getResources().getColor(R.color.colorPrimaryDark));
@@ -227,7 +227,7 @@ public class SupportReportsFragment3 extends BaseFragment implements SwipeRefres
             // The loading view is shown before the request, so each reply branch below has to hide
             // it again.
             shimmerLayout.setVisibility(View.VISIBLE);
-            shimmerLayout.c();
+            shimmerLayout.startShimmer();
             new SessionManager(context);
 
             HashMap<String, String> headers = new HashMap<>();
@@ -267,8 +267,8 @@ public class SupportReportsFragment3 extends BaseFragment implements SwipeRefres
                                 if (items.size() > 0) {
                                     adapter.notifyDataSetChanged();
 
-                                    if (shimmerLayout.a()) {
-                                        shimmerLayout.d();
+                                    if (shimmerLayout.isShimmerStarted()) {
+                                        shimmerLayout.stopShimmer();
                                         shimmerLayout.setVisibility(View.GONE);
                                         errorLayout.setVisibility(View.GONE);
                                         recyclerView.setVisibility(View.VISIBLE);
@@ -278,8 +278,8 @@ public class SupportReportsFragment3 extends BaseFragment implements SwipeRefres
                                         swipeRefresh.setRefreshing(false);
                                     }
                                 } else {
-                                    if (shimmerLayout.a()) {
-                                        shimmerLayout.d();
+                                    if (shimmerLayout.isShimmerStarted()) {
+                                        shimmerLayout.stopShimmer();
                                         shimmerLayout.setVisibility(View.GONE);
                                         recyclerView.setVisibility(View.GONE);
                                         errorLayout.setVisibility(View.VISIBLE);
@@ -294,8 +294,8 @@ public class SupportReportsFragment3 extends BaseFragment implements SwipeRefres
                                 String errorTitle = ResponseParser.getErrorMessage(response);
                                 if (errorTitle == null) errorTitle = context.getResources().getString(R.string.something_wrong);
                                 Log.e(TAG, "onSuccess: " + errorTitle);
-                                if (shimmerLayout.a()) {
-                                    shimmerLayout.d();
+                                if (shimmerLayout.isShimmerStarted()) {
+                                    shimmerLayout.stopShimmer();
                                     shimmerLayout.setVisibility(View.GONE);
                                     recyclerView.setVisibility(View.GONE);
                                     errorLayout.setVisibility(View.VISIBLE);
@@ -308,8 +308,8 @@ public class SupportReportsFragment3 extends BaseFragment implements SwipeRefres
                             }
                         } else {
                             Log.e(TAG, "onSuccess: null response");
-                            if (shimmerLayout.a()) {
-                                shimmerLayout.d();
+                            if (shimmerLayout.isShimmerStarted()) {
+                                shimmerLayout.stopShimmer();
                                 shimmerLayout.setVisibility(View.GONE);
                                 recyclerView.setVisibility(View.GONE);
                                 errorLayout.setVisibility(View.VISIBLE);
@@ -323,8 +323,8 @@ public class SupportReportsFragment3 extends BaseFragment implements SwipeRefres
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        if (shimmerLayout.a()) {
-                            shimmerLayout.d();
+                        if (shimmerLayout.isShimmerStarted()) {
+                            shimmerLayout.stopShimmer();
                             shimmerLayout.setVisibility(View.GONE);
                             recyclerView.setVisibility(View.GONE);
                             errorLayout.setVisibility(View.VISIBLE);
@@ -341,8 +341,8 @@ public class SupportReportsFragment3 extends BaseFragment implements SwipeRefres
                 public void onError(String error) {
                     AppUtils.logMessage("onErrorResponse: ", error, TAG);
                     if (error == null) error = context.getResources().getString(R.string.something_wrong);
-                    if (shimmerLayout.a()) {
-                        shimmerLayout.d();
+                    if (shimmerLayout.isShimmerStarted()) {
+                        shimmerLayout.stopShimmer();
                         shimmerLayout.setVisibility(View.GONE);
                         recyclerView.setVisibility(View.GONE);
                         errorLayout.setVisibility(View.VISIBLE);
@@ -357,8 +357,8 @@ public class SupportReportsFragment3 extends BaseFragment implements SwipeRefres
         } catch (Exception e) {
             // Reached when building the request throws, for example on a null filter value.
             e.printStackTrace();
-            if (shimmerLayout.a()) {
-                shimmerLayout.d();
+            if (shimmerLayout.isShimmerStarted()) {
+                shimmerLayout.stopShimmer();
                 shimmerLayout.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.GONE);
                 errorLayout.setVisibility(View.VISIBLE);

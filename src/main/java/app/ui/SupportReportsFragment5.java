@@ -132,7 +132,7 @@ public class SupportReportsFragment5 extends BaseFragment implements SwipeRefres
         errorTitle = errorLayout.findViewById(R.id.labelErrorTitle);
         errorSubTitle = errorLayout.findViewById(R.id.labelErrorSubTitle);
         shimmerLayout = view.findViewById(R.id.aeps_shimmer_support);
-        shimmerLayout.c();
+        shimmerLayout.startShimmer();
         // Initializing Swipe Refresh Layout
         swipeRefresh = view.findViewById(R.id.swipe_refresh_support);
         swipeRefresh.setColorSchemeColors(getResources().getColor(R.color.colorAccent), getResources().getColor(R.color.colorPrimary), getResources().getColor(R.color.colorPrimaryDark));
@@ -236,7 +236,7 @@ public class SupportReportsFragment5 extends BaseFragment implements SwipeRefres
             errorLayout.setVisibility(View.GONE);
             supportList.setVisibility(View.GONE);
             shimmerLayout.setVisibility(View.VISIBLE);
-            shimmerLayout.c();
+            shimmerLayout.startShimmer();
 
             // Get The Login Credential from Session Manager
             new SessionManager(appContext);
@@ -273,8 +273,8 @@ public class SupportReportsFragment5 extends BaseFragment implements SwipeRefres
                                     adapter.notifyDataSetChanged();
                                     // The panels change only inside this check. The refresh
                                     // indicator is stopped separately, whatever the check returns.
-                                    if (shimmerLayout.a()) {
-                                        shimmerLayout.d();
+                                    if (shimmerLayout.isShimmerStarted()) {
+                                        shimmerLayout.stopShimmer();
                                         shimmerLayout.setVisibility(View.GONE);
                                         errorLayout.setVisibility(View.GONE);
                                         supportList.setVisibility(View.VISIBLE);
@@ -283,8 +283,8 @@ public class SupportReportsFragment5 extends BaseFragment implements SwipeRefres
                                         swipeRefresh.setRefreshing(false);
                                     }
                                 } else {
-                                    if (shimmerLayout.a()) {
-                                        shimmerLayout.d();
+                                    if (shimmerLayout.isShimmerStarted()) {
+                                        shimmerLayout.stopShimmer();
                                         shimmerLayout.setVisibility(View.GONE);
                                         supportList.setVisibility(View.GONE);
                                         errorLayout.setVisibility(View.VISIBLE);
@@ -300,8 +300,8 @@ public class SupportReportsFragment5 extends BaseFragment implements SwipeRefres
                                 String error = ResponseParser.getErrorMessage(response);
                                 if (error == null) error = appContext.getResources().getString(R.string.something_wrong);
                                 Log.e(TAG, "onSuccess: " + error);
-                                if (shimmerLayout.a()) {
-                                    shimmerLayout.d();
+                                if (shimmerLayout.isShimmerStarted()) {
+                                    shimmerLayout.stopShimmer();
                                     shimmerLayout.setVisibility(View.GONE);
                                     supportList.setVisibility(View.GONE);
                                     errorLayout.setVisibility(View.VISIBLE);
@@ -314,8 +314,8 @@ public class SupportReportsFragment5 extends BaseFragment implements SwipeRefres
                         } else {
                             // An empty response string is handled the same way as null.
                             Log.e(TAG, "onSuccess: null response");
-                            if (shimmerLayout.a()) {
-                                shimmerLayout.d();
+                            if (shimmerLayout.isShimmerStarted()) {
+                                shimmerLayout.stopShimmer();
                                 shimmerLayout.setVisibility(View.GONE);
                                 supportList.setVisibility(View.GONE);
                                 errorLayout.setVisibility(View.VISIBLE);
@@ -327,8 +327,8 @@ public class SupportReportsFragment5 extends BaseFragment implements SwipeRefres
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        if (shimmerLayout.a()) {
-                            shimmerLayout.d();
+                        if (shimmerLayout.isShimmerStarted()) {
+                            shimmerLayout.stopShimmer();
                             shimmerLayout.setVisibility(View.GONE);
                             supportList.setVisibility(View.GONE);
                             errorLayout.setVisibility(View.VISIBLE);
@@ -345,8 +345,8 @@ public class SupportReportsFragment5 extends BaseFragment implements SwipeRefres
                     AppUtils.logError("onErrorResponse: ", error, TAG);
                     // A null error shows the something_wrong text instead.
                     if (error == null) error = appContext.getResources().getString(R.string.something_wrong);
-                    if (shimmerLayout.a()) {
-                        shimmerLayout.d();
+                    if (shimmerLayout.isShimmerStarted()) {
+                        shimmerLayout.stopShimmer();
                         shimmerLayout.setVisibility(View.GONE);
                         supportList.setVisibility(View.GONE);
                         errorLayout.setVisibility(View.VISIBLE);
@@ -359,8 +359,8 @@ public class SupportReportsFragment5 extends BaseFragment implements SwipeRefres
             });
         } catch (Exception e) {
             e.printStackTrace();
-            if (shimmerLayout.a()) {
-                shimmerLayout.d();
+            if (shimmerLayout.isShimmerStarted()) {
+                shimmerLayout.stopShimmer();
                 shimmerLayout.setVisibility(View.GONE);
                 supportList.setVisibility(View.GONE);
                 errorLayout.setVisibility(View.VISIBLE);

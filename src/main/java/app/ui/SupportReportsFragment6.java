@@ -235,7 +235,7 @@ public class SupportReportsFragment6 extends BaseFragment implements SwipeRefres
         errorSubTitle = errorLayout.findViewById(R.id.labelErrorSubTitle);
 
         shimmerLayout = view.findViewById(R.id.aeps_shimmer_support);
-        shimmerLayout.c();
+        shimmerLayout.startShimmer();
 
         swipeRefresh = view.findViewById(R.id.swipe_refresh_support);
         swipeRefresh.setColorSchemeColors(getResources().getColor(R.color.colorAccent),
@@ -278,7 +278,7 @@ public class SupportReportsFragment6 extends BaseFragment implements SwipeRefres
             errorLayout.setVisibility(View.GONE);
             reportsList.setVisibility(View.GONE);
             shimmerLayout.setVisibility(View.VISIBLE);
-            shimmerLayout.c();
+            shimmerLayout.startShimmer();
 
             // The instance is not kept; the token is read through the static getter that follows.
             new SessionManager(appContext);
@@ -314,8 +314,8 @@ public class SupportReportsFragment6 extends BaseFragment implements SwipeRefres
                                 if (items.size() > 0) {
                                     adapter.notifyDataSetChanged();
 
-                                    if (shimmerLayout.a()) {
-                                        shimmerLayout.d();
+                                    if (shimmerLayout.isShimmerStarted()) {
+                                        shimmerLayout.stopShimmer();
                                         shimmerLayout.setVisibility(View.GONE);
                                         errorLayout.setVisibility(View.GONE);
                                         reportsList.setVisibility(View.VISIBLE);
@@ -324,8 +324,8 @@ public class SupportReportsFragment6 extends BaseFragment implements SwipeRefres
                                     if (swipeRefresh.isRefreshing())
                                         swipeRefresh.setRefreshing(false);
                                 } else {
-                                    if (shimmerLayout.a()) {
-                                        shimmerLayout.d();
+                                    if (shimmerLayout.isShimmerStarted()) {
+                                        shimmerLayout.stopShimmer();
                                         shimmerLayout.setVisibility(View.GONE);
                                         reportsList.setVisibility(View.GONE);
                                         errorLayout.setVisibility(View.VISIBLE);
@@ -343,8 +343,8 @@ public class SupportReportsFragment6 extends BaseFragment implements SwipeRefres
                                 if (error == null) error = appContext.getResources().getString(R.string.something_wrong);
                                 Log.e(TAG, "onSuccess: " + error);
 
-                                if (shimmerLayout.a()) {
-                                    shimmerLayout.d();
+                                if (shimmerLayout.isShimmerStarted()) {
+                                    shimmerLayout.stopShimmer();
                                     shimmerLayout.setVisibility(View.GONE);
                                     reportsList.setVisibility(View.GONE);
                                     errorLayout.setVisibility(View.VISIBLE);
@@ -359,8 +359,8 @@ public class SupportReportsFragment6 extends BaseFragment implements SwipeRefres
                         } else {
                             Log.e(TAG, "onSuccess: null response");
 
-                            if (shimmerLayout.a()) {
-                                shimmerLayout.d();
+                            if (shimmerLayout.isShimmerStarted()) {
+                                shimmerLayout.stopShimmer();
                                 shimmerLayout.setVisibility(View.GONE);
                                 reportsList.setVisibility(View.GONE);
                                 errorLayout.setVisibility(View.VISIBLE);
@@ -375,8 +375,8 @@ public class SupportReportsFragment6 extends BaseFragment implements SwipeRefres
                     } catch (Exception e) {
                         e.printStackTrace();
 
-                        if (shimmerLayout.a()) {
-                            shimmerLayout.d();
+                        if (shimmerLayout.isShimmerStarted()) {
+                            shimmerLayout.stopShimmer();
                             shimmerLayout.setVisibility(View.GONE);
                             reportsList.setVisibility(View.GONE);
                             errorLayout.setVisibility(View.VISIBLE);
@@ -397,8 +397,8 @@ public class SupportReportsFragment6 extends BaseFragment implements SwipeRefres
                     Helpers.logMessage("onErrorResponse: ", error, TAG);
 
                     if (error == null) error = appContext.getResources().getString(R.string.something_wrong);
-                    if (shimmerLayout.a()) {
-                        shimmerLayout.d();
+                    if (shimmerLayout.isShimmerStarted()) {
+                        shimmerLayout.stopShimmer();
                         shimmerLayout.setVisibility(View.GONE);
                         reportsList.setVisibility(View.GONE);
                         errorLayout.setVisibility(View.VISIBLE);
@@ -413,8 +413,8 @@ public class SupportReportsFragment6 extends BaseFragment implements SwipeRefres
         } catch (Exception e) {
             e.printStackTrace();
 
-            if (shimmerLayout.a()) {
-                shimmerLayout.d();
+            if (shimmerLayout.isShimmerStarted()) {
+                shimmerLayout.stopShimmer();
                 shimmerLayout.setVisibility(View.GONE);
                 reportsList.setVisibility(View.GONE);
                 errorLayout.setVisibility(View.VISIBLE);

@@ -112,10 +112,10 @@ public class TdsExemptionLetterFragment extends BaseFragment {
                         ApiClient.sendRequest(context, mURL, 0, "", postParams, header,
                                 new ListResponseCallback(TdsExemptionLetterFragment.this));
                     } else {
-                        // The shimmer is stopped and hidden only when a() is true. The list is
+                        // The shimmer is stopped and hidden only when isShimmerStarted() is true. The list is
                         // hidden and the error panel shown regardless.
-                        if (shimmerLayout.a()) {
-                            shimmerLayout.d();
+                        if (shimmerLayout.isShimmerStarted()) {
+                            shimmerLayout.stopShimmer();
                             shimmerLayout.setVisibility(View.GONE);
                         }
                         letterRecycler.setVisibility(View.GONE);
@@ -127,8 +127,8 @@ public class TdsExemptionLetterFragment extends BaseFragment {
                     // hidden-list state as offline, but with the warning icon and generic error
                     // texts.
                     e.printStackTrace();
-                    if (shimmerLayout.a()) {
-                        shimmerLayout.d();
+                    if (shimmerLayout.isShimmerStarted()) {
+                        shimmerLayout.stopShimmer();
                         shimmerLayout.setVisibility(View.GONE);
                     }
                     letterRecycler.setVisibility(View.GONE);

@@ -50,8 +50,8 @@ public class TopTransactionCallback implements ResponseCallback {
         if (transactionResponse.statusCode == 200) {
             if (this.fragment.transactions.size() > 0) {
                 this.fragment.adapter.notifyDataSetChanged();
-                if (this.fragment.shimmerLayout.a()) {
-                    this.fragment.shimmerLayout.d();
+                if (this.fragment.shimmerLayout.isShimmerStarted()) {
+                    this.fragment.shimmerLayout.stopShimmer();
                     this.fragment.shimmerLayout.setVisibility(8);
                     this.fragment.errorLayout.setVisibility(8);
                     this.fragment.recyclerView.setVisibility(0);
@@ -62,8 +62,8 @@ public class TopTransactionCallback implements ResponseCallback {
                 }
                 return;
             }
-            if (this.fragment.shimmerLayout.a()) {
-                this.fragment.shimmerLayout.d();
+            if (this.fragment.shimmerLayout.isShimmerStarted()) {
+                this.fragment.shimmerLayout.stopShimmer();
                 this.fragment.shimmerLayout.setVisibility(8);
                 this.fragment.recyclerView.setVisibility(8);
                 this.fragment.errorLayout.setVisibility(0);
@@ -78,8 +78,8 @@ public class TopTransactionCallback implements ResponseCallback {
         }
         // Any other status shows the warning state with an empty subtitle, because the response
         // carries no message to show.
-        if (this.fragment.shimmerLayout.a()) {
-            this.fragment.shimmerLayout.d();
+        if (this.fragment.shimmerLayout.isShimmerStarted()) {
+            this.fragment.shimmerLayout.stopShimmer();
             this.fragment.shimmerLayout.setVisibility(8);
             this.fragment.recyclerView.setVisibility(8);
             this.fragment.errorLayout.setVisibility(0);
@@ -95,8 +95,8 @@ public class TopTransactionCallback implements ResponseCallback {
     @SuppressLint({"UseCompatLoadingForDrawables"})
     public void onError(String str) {
         AppUtils.logMessage("getTopTransaction onError: ", str, this.fragment.tag);
-        if (this.fragment.shimmerLayout.a()) {
-            this.fragment.shimmerLayout.d();
+        if (this.fragment.shimmerLayout.isShimmerStarted()) {
+            this.fragment.shimmerLayout.stopShimmer();
             this.fragment.shimmerLayout.setVisibility(8);
             this.fragment.recyclerView.setVisibility(8);
             this.fragment.errorLayout.setVisibility(0);

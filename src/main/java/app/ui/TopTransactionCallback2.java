@@ -60,8 +60,8 @@ public class TopTransactionCallback2 implements ResponseCallback {
 
                 owner.adapter.notifyDataSetChanged();
 
-                if (owner.shimmerLayout.a()) {
-                    owner.shimmerLayout.d();
+                if (owner.shimmerLayout.isShimmerStarted()) {
+                    owner.shimmerLayout.stopShimmer();
                     owner.shimmerLayout.setVisibility(View.GONE);
                     owner.errorLayout.setVisibility(View.GONE);
                     owner.historyList.setVisibility(View.VISIBLE);
@@ -73,8 +73,8 @@ public class TopTransactionCallback2 implements ResponseCallback {
             }
             else {
 
-                if (owner.shimmerLayout.a()) {
-                    owner.shimmerLayout.d();
+                if (owner.shimmerLayout.isShimmerStarted()) {
+                    owner.shimmerLayout.stopShimmer();
                     owner.shimmerLayout.setVisibility(View.GONE);
                     owner.historyList.setVisibility(View.GONE);
                     owner.errorLayout.setVisibility(View.VISIBLE);
@@ -91,8 +91,8 @@ public class TopTransactionCallback2 implements ResponseCallback {
 
         else {
 
-            if (owner.shimmerLayout.a()) {
-                owner.shimmerLayout.d();
+            if (owner.shimmerLayout.isShimmerStarted()) {
+                owner.shimmerLayout.stopShimmer();
                 owner.shimmerLayout.setVisibility(View.GONE);
                 owner.historyList.setVisibility(View.GONE);
                 owner.errorLayout.setVisibility(View.VISIBLE);
@@ -113,8 +113,8 @@ public class TopTransactionCallback2 implements ResponseCallback {
 
         AppUtils.logError("getTopTransaction onError: ", message,owner.tag);
 
-        if (owner.shimmerLayout.a()) {
-            owner.shimmerLayout.d();
+        if (owner.shimmerLayout.isShimmerStarted()) {
+            owner.shimmerLayout.stopShimmer();
             owner.shimmerLayout.setVisibility(View.GONE);
             owner.historyList.setVisibility(View.GONE);
             owner.errorLayout.setVisibility(View.VISIBLE);

@@ -54,8 +54,8 @@ public class TopTransactionCallback3 implements ResponseCallback {
             if (owner.transactions.size() > 0) {
 
                 owner.adapter.notifyDataSetChanged();
-                if (owner.shimmerLayout.a()) {
-                    owner.shimmerLayout.d();
+                if (owner.shimmerLayout.isShimmerStarted()) {
+                    owner.shimmerLayout.stopShimmer();
                     owner.shimmerLayout.setVisibility(View.GONE);
 
                     owner.errorLayout.setVisibility(View.GONE);
@@ -66,8 +66,8 @@ public class TopTransactionCallback3 implements ResponseCallback {
                     owner.swipeRefresh.setRefreshing(false);
                 }
             } else {
-                if (owner.shimmerLayout.a()) {
-                    owner.shimmerLayout.d();
+                if (owner.shimmerLayout.isShimmerStarted()) {
+                    owner.shimmerLayout.stopShimmer();
                     owner.shimmerLayout.setVisibility(View.GONE);
 
                     owner.historyList.setVisibility(View.GONE);
@@ -82,8 +82,8 @@ public class TopTransactionCallback3 implements ResponseCallback {
                 }
             }
         } else {
-            if (owner.shimmerLayout.a()) {
-                owner.shimmerLayout.d();
+            if (owner.shimmerLayout.isShimmerStarted()) {
+                owner.shimmerLayout.stopShimmer();
                 owner.shimmerLayout.setVisibility(View.GONE);
 
                 owner.historyList.setVisibility(View.GONE);
@@ -106,8 +106,8 @@ public class TopTransactionCallback3 implements ResponseCallback {
         // The raw error string becomes the warning subtitle.
         AppUtils.logError("getTopTransaction onError: ", error, owner.tag);
 
-        if (owner.shimmerLayout.a()) {
-            owner.shimmerLayout.d();
+        if (owner.shimmerLayout.isShimmerStarted()) {
+            owner.shimmerLayout.stopShimmer();
             owner.shimmerLayout.setVisibility(View.GONE);
 
             owner.historyList.setVisibility(View.GONE);

@@ -50,8 +50,8 @@ public class TopTransactionCallback4 implements ResponseCallback {
 
             if (owner.transactions.size() > 0) {
                 owner.adapter.notifyDataSetChanged();
-                if (owner.shimmerLayout.a()) {
-                    owner.shimmerLayout.d();
+                if (owner.shimmerLayout.isShimmerStarted()) {
+                    owner.shimmerLayout.stopShimmer();
                     owner.shimmerLayout.setVisibility(View.GONE);
                     owner.errorLayout.setVisibility(View.GONE);
                     owner.historyList.setVisibility(View.VISIBLE);
@@ -60,8 +60,8 @@ public class TopTransactionCallback4 implements ResponseCallback {
                     owner.swipeRefresh.setRefreshing(false);
                 }
             } else {
-                if (owner.shimmerLayout.a()) {
-                    owner.shimmerLayout.d();
+                if (owner.shimmerLayout.isShimmerStarted()) {
+                    owner.shimmerLayout.stopShimmer();
                     owner.shimmerLayout.setVisibility(View.GONE);
                     owner.historyList.setVisibility(View.GONE);
                     owner.errorLayout.setVisibility(View.VISIBLE);
@@ -75,8 +75,8 @@ public class TopTransactionCallback4 implements ResponseCallback {
 
             }
         } else {
-            if (owner.shimmerLayout.a()) {
-                owner.shimmerLayout.d();
+            if (owner.shimmerLayout.isShimmerStarted()) {
+                owner.shimmerLayout.stopShimmer();
                 owner.shimmerLayout.setVisibility(View.GONE);
                 owner.historyList.setVisibility(View.GONE);
                 owner.errorLayout.setVisibility(View.VISIBLE);
@@ -96,8 +96,8 @@ public class TopTransactionCallback4 implements ResponseCallback {
     @Override
     public void onError(String msg) {
         AppUtils.logError("getTopTransaction onError: ", msg, this.owner.tag);
-        if (this.owner.shimmerLayout.a()) {
-            this.owner.shimmerLayout.d();
+        if (this.owner.shimmerLayout.isShimmerStarted()) {
+            this.owner.shimmerLayout.stopShimmer();
             this.owner.shimmerLayout.setVisibility(View.GONE);
             this.owner.historyList.setVisibility(View.GONE);
             this.owner.errorLayout.setVisibility(View.VISIBLE);

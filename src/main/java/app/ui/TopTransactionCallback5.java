@@ -49,8 +49,8 @@ public class TopTransactionCallback5 implements ResponseCallback {
         if (listResponse.statusCode == 200) {
             if (this.owner.transactions.size() > 0) {
                 this.owner.adapter.notifyDataSetChanged();
-                if (this.owner.shimmerLayout.a()) {
-                    this.owner.shimmerLayout.d();
+                if (this.owner.shimmerLayout.isShimmerStarted()) {
+                    this.owner.shimmerLayout.stopShimmer();
                     this.owner.shimmerLayout.setVisibility(View.GONE);
                     this.owner.errorLayout.setVisibility(View.GONE);
                     this.owner.transactionsList.setVisibility(View.VISIBLE);
@@ -62,8 +62,8 @@ public class TopTransactionCallback5 implements ResponseCallback {
                 }
                 return;
             }
-            if (this.owner.shimmerLayout.a()) {
-                this.owner.shimmerLayout.d();
+            if (this.owner.shimmerLayout.isShimmerStarted()) {
+                this.owner.shimmerLayout.stopShimmer();
                 this.owner.shimmerLayout.setVisibility(View.GONE);
                 this.owner.transactionsList.setVisibility(View.GONE);
                 this.owner.errorLayout.setVisibility(View.VISIBLE);
@@ -78,8 +78,8 @@ public class TopTransactionCallback5 implements ResponseCallback {
             }
             return;
         }
-        if (this.owner.shimmerLayout.a()) {
-            this.owner.shimmerLayout.d();
+        if (this.owner.shimmerLayout.isShimmerStarted()) {
+            this.owner.shimmerLayout.stopShimmer();
             this.owner.shimmerLayout.setVisibility(View.GONE);
             this.owner.transactionsList.setVisibility(View.GONE);
             this.owner.errorLayout.setVisibility(View.VISIBLE);
@@ -96,11 +96,11 @@ public class TopTransactionCallback5 implements ResponseCallback {
     @Override
     @SuppressLint("UseCompatLoadingForDrawables")
     public void onError(String str) {
-        // The server's error text becomes the panel subtitle, but only while shimmerLayout.a() is
+        // The server's error text becomes the panel subtitle, but only while shimmerLayout.isShimmerStarted() is
         // true.
         AppUtils.logError("getTopTransaction onError: ", str, this.owner.tag);
-        if (this.owner.shimmerLayout.a()) {
-            this.owner.shimmerLayout.d();
+        if (this.owner.shimmerLayout.isShimmerStarted()) {
+            this.owner.shimmerLayout.stopShimmer();
             this.owner.shimmerLayout.setVisibility(View.GONE);
             this.owner.transactionsList.setVisibility(View.GONE);
             this.owner.errorLayout.setVisibility(View.VISIBLE);

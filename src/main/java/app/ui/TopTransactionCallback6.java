@@ -50,8 +50,8 @@ public class TopTransactionCallback6 implements ResponseCallback {
             if (owner.transactions.size() > 0) {
                 owner.adapter.notifyDataSetChanged();
 
-                if (owner.shimmerLayout.a()) {
-                    owner.shimmerLayout.d();
+                if (owner.shimmerLayout.isShimmerStarted()) {
+                    owner.shimmerLayout.stopShimmer();
                     owner.shimmerLayout.setVisibility(View.GONE);
                     owner.errorLayout.setVisibility(View.GONE);
                     owner.recyclerView.setVisibility(View.VISIBLE);
@@ -60,8 +60,8 @@ public class TopTransactionCallback6 implements ResponseCallback {
                 if (owner.swipeRefresh.isRefreshing())
                     owner.swipeRefresh.setRefreshing(false);
             } else {
-                if (owner.shimmerLayout.a()) {
-                    owner.shimmerLayout.d();
+                if (owner.shimmerLayout.isShimmerStarted()) {
+                    owner.shimmerLayout.stopShimmer();
                     owner.shimmerLayout.setVisibility(View.GONE);
                     owner.recyclerView.setVisibility(View.GONE);
                     owner.errorLayout.setVisibility(View.VISIBLE);
@@ -75,8 +75,8 @@ public class TopTransactionCallback6 implements ResponseCallback {
                     owner.swipeRefresh.setRefreshing(false);
             }
         } else {
-            if (owner.shimmerLayout.a()) {
-                owner.shimmerLayout.d();
+            if (owner.shimmerLayout.isShimmerStarted()) {
+                owner.shimmerLayout.stopShimmer();
                 owner.shimmerLayout.setVisibility(View.GONE);
                 owner.recyclerView.setVisibility(View.GONE);
                 owner.errorLayout.setVisibility(View.VISIBLE);
@@ -94,8 +94,8 @@ public class TopTransactionCallback6 implements ResponseCallback {
     @Override
     public void onError(String error) {
         AppUtils.logError("getTopTransaction onError: ", error, owner.tag);
-        if (owner.shimmerLayout.a()) {
-            owner.shimmerLayout.d();
+        if (owner.shimmerLayout.isShimmerStarted()) {
+            owner.shimmerLayout.stopShimmer();
             owner.shimmerLayout.setVisibility(View.GONE);
             owner.recyclerView.setVisibility(View.GONE);
             owner.errorLayout.setVisibility(View.VISIBLE);

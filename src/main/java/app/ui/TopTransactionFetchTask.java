@@ -43,8 +43,8 @@ public class TopTransactionFetchTask implements Runnable {
                 ApiClient.sendRequest(owner.context, mURL, 0, "", params, headers,
                         new TransactionsResponseHandler4(this.owner));
             } else {
-                if (owner.shimmerLayout.a()) {
-                    owner.shimmerLayout.d();
+                if (owner.shimmerLayout.isShimmerStarted()) {
+                    owner.shimmerLayout.stopShimmer();
                     owner.shimmerLayout.setVisibility(View.GONE);
                     owner.recyclerView.setVisibility(View.GONE);
                     owner.errorLayout.setVisibility(View.VISIBLE);

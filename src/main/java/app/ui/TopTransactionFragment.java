@@ -77,7 +77,7 @@ public class TopTransactionFragment extends BaseDialogFragment implements SwipeR
         errorSubTitle = errorLayout.findViewById(R.id.labelErrorSubTitle);
         searchInput = view.findViewById(R.id.lic_transaction_search_view);
         shimmerLayout = view.findViewById(R.id.aeps_shimmer_transactions);
-        shimmerLayout.c();
+        shimmerLayout.startShimmer();
         swipeRefresh = view.findViewById(R.id.swipe_refresh_transaction);
         swipeRefresh.setColorSchemeColors(
 
@@ -151,9 +151,9 @@ public class TopTransactionFragment extends BaseDialogFragment implements SwipeR
                         params,
                         headersMap, new TopTransactionResponseHandler(fragment));
             } else {
-                if (fragment.shimmerLayout.a()) {
+                if (fragment.shimmerLayout.isShimmerStarted()) {
 
-                    fragment.shimmerLayout.d();
+                    fragment.shimmerLayout.stopShimmer();
                     fragment.shimmerLayout.setVisibility(View.GONE);
                     fragment.transactionList.setVisibility(View.GONE);
 
@@ -182,7 +182,7 @@ public class TopTransactionFragment extends BaseDialogFragment implements SwipeR
         errorLayout.setVisibility(View.GONE);
         transactionList.setVisibility(View.GONE);
         shimmerLayout.setVisibility(View.VISIBLE);
-        shimmerLayout.c();
+        shimmerLayout.startShimmer();
         CommonUtils.getHandler(shimmerLayout).postDelayed(query.isEmpty() ? () -> loadTopTransactions(this)
                 : new TopTransactionTask(this), 400L);
     }

@@ -12,7 +12,7 @@ import in.lorvitor.app.R;
 
 /**
  * Fills the top transactions list from the parsed response. The list and error views change only
- * when the shimmer check a() passes; otherwise their visibility is left as it was.
+ * when the shimmer check isShimmerStarted() passes; otherwise their visibility is left as it was.
  */
 public class TopTransactionResponseHandler implements ResponseCallback {
 
@@ -51,8 +51,8 @@ public class TopTransactionResponseHandler implements ResponseCallback {
         if (topTransactionResponse.statusCode == 200){
             if (owner.transactions.size() > 0) {
                 owner.adapter.notifyDataSetChanged();
-                if (owner.shimmerLayout.a()) {
-                    owner.shimmerLayout.d();
+                if (owner.shimmerLayout.isShimmerStarted()) {
+                    owner.shimmerLayout.stopShimmer();
                     owner.shimmerLayout.setVisibility(View.GONE);
                     owner.errorLayout.setVisibility(View.GONE);
                     owner.transactionList.setVisibility(View.VISIBLE);
@@ -60,8 +60,8 @@ public class TopTransactionResponseHandler implements ResponseCallback {
                 if (owner.swipeRefresh.isRefreshing())
                     owner.swipeRefresh.setRefreshing(false);
             } else {
-                if (owner.shimmerLayout.a()) {
-                    owner.shimmerLayout.d();
+                if (owner.shimmerLayout.isShimmerStarted()) {
+                    owner.shimmerLayout.stopShimmer();
                     owner.shimmerLayout.setVisibility(View.GONE);
                     owner.transactionList.setVisibility(View.GONE);
                     owner.errorLayout.setVisibility(View.VISIBLE);
@@ -72,8 +72,8 @@ public class TopTransactionResponseHandler implements ResponseCallback {
             }
         }
         else {
-            if (owner.shimmerLayout.a()) {
-                owner.shimmerLayout.d();
+            if (owner.shimmerLayout.isShimmerStarted()) {
+                owner.shimmerLayout.stopShimmer();
                 owner.shimmerLayout.setVisibility(View.GONE);
                 owner.transactionList.setVisibility(View.GONE);
                 owner.errorLayout.setVisibility(View.VISIBLE);
@@ -90,13 +90,13 @@ public class TopTransactionResponseHandler implements ResponseCallback {
     @Override
     public void onError(String error) {
         AppUtils.logError("getTopTransaction onError: ", error, owner.tag);
-        if (owner.shimmerLayout.a()) {
-            owner.shimmerLayout.d();
+        if (owner.shimmerLayout.isShimmerStarted()) {
+            owner.shimmerLayout.stopShimmer();
             owner.shimmerLayout.setVisibility(View.GONE);
             owner.transactionList.setVisibility(View.GONE);
             owner.errorLayout.setVisibility(View.VISIBLE);
             // The raw error string becomes the subtitle, and the refresh state below is reset even
-            // when a() is false.
+            // when isShimmerStarted() is false.
             owner.showError(owner.context.getResources().getDrawable(R.drawable.ic_warning), owner.context.getResources().getString(R.string.Error_Occurred), error);
         }
 

@@ -46,10 +46,10 @@ public class TopTransactionResponseHandler2 implements ResponseCallback {
         if (resultObject.statusCode == 200) {
             if (fragment.transactions.size() > 0) {
                 fragment.adapter.notifyDataSetChanged();
-                // Views switch only when shimmerLayout.a() is true. Otherwise the current layout
+                // Views switch only when shimmerLayout.isShimmerStarted() is true. Otherwise the current layout
                 // stays and only the refresh indicator stops.
-                if (fragment.shimmerLayout.a()) {
-                    fragment.shimmerLayout.d();
+                if (fragment.shimmerLayout.isShimmerStarted()) {
+                    fragment.shimmerLayout.stopShimmer();
                     fragment.shimmerLayout.setVisibility(View.GONE);
                     fragment.errorLayout.setVisibility(View.GONE);
                     fragment.transactionsList.setVisibility(View.VISIBLE);
@@ -59,8 +59,8 @@ public class TopTransactionResponseHandler2 implements ResponseCallback {
                 }
                 return;
             }
-            if (fragment.shimmerLayout.a()) {
-                fragment.shimmerLayout.d();
+            if (fragment.shimmerLayout.isShimmerStarted()) {
+                fragment.shimmerLayout.stopShimmer();
                 fragment.shimmerLayout.setVisibility(View.GONE);
                 fragment.transactionsList.setVisibility(View.GONE);
                 fragment.errorLayout.setVisibility(View.VISIBLE);
@@ -70,8 +70,8 @@ public class TopTransactionResponseHandler2 implements ResponseCallback {
                 fragment.swipeRefresh.setRefreshing(false);
             }
         } else {
-            if (fragment.shimmerLayout.a()) {
-                fragment.shimmerLayout.d();
+            if (fragment.shimmerLayout.isShimmerStarted()) {
+                fragment.shimmerLayout.stopShimmer();
                 fragment.shimmerLayout.setVisibility(View.GONE);
                 fragment.transactionsList.setVisibility(View.GONE);
                 fragment.errorLayout.setVisibility(View.VISIBLE);
@@ -88,9 +88,9 @@ public class TopTransactionResponseHandler2 implements ResponseCallback {
     @SuppressLint("UseCompatLoadingForDrawables")
     public void onError(String result) {
         AppUtils.logError("getTopTransaction onError: ", result, fragment.tag);
-        // As in onSuccess, the error state replaces the view only when shimmerLayout.a() is true.
-        if (fragment.shimmerLayout.a()) {
-            fragment.shimmerLayout.d();
+        // As in onSuccess, the error state replaces the view only when shimmerLayout.isShimmerStarted() is true.
+        if (fragment.shimmerLayout.isShimmerStarted()) {
+            fragment.shimmerLayout.stopShimmer();
             fragment.shimmerLayout.setVisibility(View.GONE);
             fragment.transactionsList.setVisibility(View.GONE);
             fragment.errorLayout.setVisibility(View.VISIBLE);

@@ -62,9 +62,9 @@ public class TopTransactionResponseListener implements ResponseCallback
             {
                 fragment.adapter.notifyDataSetChanged();
 
-                if (fragment.shimmerLayout.a())
+                if (fragment.shimmerLayout.isShimmerStarted())
                 {
-                    fragment.shimmerLayout.d();
+                    fragment.shimmerLayout.stopShimmer();
                     fragment.shimmerLayout.setVisibility(View.GONE);
                     fragment.errorLayout.setVisibility(View.GONE);
                     fragment.historyList.setVisibility(View.VISIBLE);
@@ -77,9 +77,9 @@ public class TopTransactionResponseListener implements ResponseCallback
             }
             else
             {
-                if (fragment.shimmerLayout.a())
+                if (fragment.shimmerLayout.isShimmerStarted())
                 {
-                    fragment.shimmerLayout.d();
+                    fragment.shimmerLayout.stopShimmer();
                     fragment.shimmerLayout.setVisibility(View.GONE);
                     fragment.historyList.setVisibility(View.GONE);
                     fragment.errorLayout.setVisibility(View.VISIBLE);
@@ -94,9 +94,9 @@ public class TopTransactionResponseListener implements ResponseCallback
         }
         else
         {
-            if (fragment.shimmerLayout.a())
+            if (fragment.shimmerLayout.isShimmerStarted())
             {
-                fragment.shimmerLayout.d();
+                fragment.shimmerLayout.stopShimmer();
                 fragment.shimmerLayout.setVisibility(View.GONE);
                 fragment.historyList.setVisibility(View.GONE);
                 fragment.errorLayout.setVisibility(View.VISIBLE);
@@ -116,9 +116,9 @@ public class TopTransactionResponseListener implements ResponseCallback
     {
         // The errorMsg text is shown directly as the error subtitle.
         AppUtils.logError("getTopTransaction onError: ", errorMsg, fragment.tag);
-        if (fragment.shimmerLayout.a())
+        if (fragment.shimmerLayout.isShimmerStarted())
         {
-            fragment.shimmerLayout.d();
+            fragment.shimmerLayout.stopShimmer();
             fragment.shimmerLayout.setVisibility(View.GONE);
             fragment.historyList.setVisibility(View.GONE);
             fragment.errorLayout.setVisibility(View.VISIBLE);

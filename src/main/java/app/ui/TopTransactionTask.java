@@ -48,9 +48,9 @@ public class TopTransactionTask implements Runnable {
                 ApiClient.request(owner.context, URL, 0, "", mRequestParams, mRequestHeader, new TransactionsResponseHandler3(owner));
             } else {
                 // When offline, the generic error is shown, not a no-internet message, and only
-                // while shimmerLayout.a() holds.
-                if (owner.shimmerLayout.a()) {
-                    owner.shimmerLayout.d();
+                // while shimmerLayout.isShimmerStarted() holds.
+                if (owner.shimmerLayout.isShimmerStarted()) {
+                    owner.shimmerLayout.stopShimmer();
                     owner.shimmerLayout.setVisibility(View.GONE);
                     owner.transactionList.setVisibility(View.GONE);
                     owner.errorLayout.setVisibility(View.VISIBLE);

@@ -44,10 +44,10 @@ public class TopTransactionTask2 implements Runnable {
             if (NetworkUtils.isNetworkAvailable(host.context)) {
                 ApiClient.request(host.context, url, 0, "", paramsMap, headerMap, new TopTransactionCallback3(host));
             } else {
-                // When offline, the error panel is shown only if shimmerLayout.a() is true. The
+                // When offline, the error panel is shown only if shimmerLayout.isShimmerStarted() is true. The
                 // refresh spinner is stopped whenever swipeRefresh.isRefreshing() is set.
-                if (host.shimmerLayout.a()) {
-                    host.shimmerLayout.d();
+                if (host.shimmerLayout.isShimmerStarted()) {
+                    host.shimmerLayout.stopShimmer();
                     host.shimmerLayout.setVisibility(View.GONE);
                     host.historyList.setVisibility(View.GONE);
                     host.errorLayout.setVisibility(View.VISIBLE);

@@ -50,8 +50,8 @@ public class TopTransactionsCallback implements app.util.ResponseCallback {
             if (transResp3.statusCode == 200) {
                 if (owner.transactions.size() > 0) {
                     owner.adapter.notifyDataSetChanged();
-                    if (owner.shimmerLayout.a()) {
-                        owner.shimmerLayout.d();
+                    if (owner.shimmerLayout.isShimmerStarted()) {
+                        owner.shimmerLayout.stopShimmer();
                         owner.shimmerLayout.setVisibility(View.GONE);
                         owner.errorLayout.setVisibility(View.GONE);
                         owner.recyclerView.setVisibility(View.VISIBLE);
@@ -61,8 +61,8 @@ public class TopTransactionsCallback implements app.util.ResponseCallback {
                     }
                 } else {
                     // A 200 reply with no entries shows the no-data view instead of the list.
-                    if (owner.shimmerLayout.a()) {
-                        owner.shimmerLayout.d();
+                    if (owner.shimmerLayout.isShimmerStarted()) {
+                        owner.shimmerLayout.stopShimmer();
                         owner.shimmerLayout.setVisibility(View.GONE);
                         owner.recyclerView.setVisibility(View.GONE);
                         owner.errorLayout.setVisibility(View.VISIBLE);
@@ -77,8 +77,8 @@ public class TopTransactionsCallback implements app.util.ResponseCallback {
                 }
             } else {
                 // Any status other than 200 shows the warning view with an empty detail text.
-                if (owner.shimmerLayout.a()) {
-                    owner.shimmerLayout.d();
+                if (owner.shimmerLayout.isShimmerStarted()) {
+                    owner.shimmerLayout.stopShimmer();
                     owner.shimmerLayout.setVisibility(View.GONE);
                     owner.recyclerView.setVisibility(View.GONE);
                     owner.errorLayout.setVisibility(View.VISIBLE);
@@ -91,8 +91,8 @@ public class TopTransactionsCallback implements app.util.ResponseCallback {
                 }
             }
         } else {
-            if (owner.shimmerLayout.a()) {
-                owner.shimmerLayout.d();
+            if (owner.shimmerLayout.isShimmerStarted()) {
+                owner.shimmerLayout.stopShimmer();
                 owner.shimmerLayout.setVisibility(View.GONE);
                 owner.recyclerView.setVisibility(View.GONE);
                 owner.errorLayout.setVisibility(View.VISIBLE);
@@ -110,8 +110,8 @@ public class TopTransactionsCallback implements app.util.ResponseCallback {
     @Override
     public void onError(String error) {
         AppUtils.logError("getTopTransaction onError: ", error, owner.TAG);
-        if (owner.shimmerLayout.a()) {
-            owner.shimmerLayout.d();
+        if (owner.shimmerLayout.isShimmerStarted()) {
+            owner.shimmerLayout.stopShimmer();
             owner.shimmerLayout.setVisibility(View.GONE);
             owner.recyclerView.setVisibility(View.GONE);
             owner.errorLayout.setVisibility(View.VISIBLE);

@@ -53,8 +53,8 @@ public class TopTransactionsResponseHandler implements ResponseCallback {
         if (topTransactionResponse.statusCode == 200) {
             if (fragment.transactions.size() > 0) {
                 fragment.adapter.notifyDataSetChanged();
-                if (fragment.shimmerLayout.a()) {
-                    fragment.shimmerLayout.d();
+                if (fragment.shimmerLayout.isShimmerStarted()) {
+                    fragment.shimmerLayout.stopShimmer();
                     fragment.shimmerLayout.setVisibility(8);
                     fragment.errorLayout.setVisibility(8);
                     fragment.recyclerView.setVisibility(0);
@@ -65,8 +65,8 @@ public class TopTransactionsResponseHandler implements ResponseCallback {
                 }
                 return;
             }
-            if (fragment.shimmerLayout.a()) {
-                fragment.shimmerLayout.d();
+            if (fragment.shimmerLayout.isShimmerStarted()) {
+                fragment.shimmerLayout.stopShimmer();
                 fragment.shimmerLayout.setVisibility(8);
                 fragment.recyclerView.setVisibility(8);
                 fragment.errorLayout.setVisibility(0);
@@ -78,8 +78,8 @@ public class TopTransactionsResponseHandler implements ResponseCallback {
             }
             return;
         }
-        if (fragment.shimmerLayout.a()) {
-            fragment.shimmerLayout.d();
+        if (fragment.shimmerLayout.isShimmerStarted()) {
+            fragment.shimmerLayout.stopShimmer();
             fragment.shimmerLayout.setVisibility(8);
             fragment.recyclerView.setVisibility(8);
             fragment.errorLayout.setVisibility(0);
@@ -95,9 +95,9 @@ public class TopTransactionsResponseHandler implements ResponseCallback {
     @SuppressLint({"UseCompatLoadingForDrawables"})
     public void onError(String failureMsg) {
         AppUtils.log("getTopTransaction onError: ", failureMsg, fragment.TAG);
-        // As in onSuccess, the error view only replaces the list when shimmerLayout.a() is true.
-        if (fragment.shimmerLayout.a()) {
-            fragment.shimmerLayout.d();
+        // As in onSuccess, the error view only replaces the list when shimmerLayout.isShimmerStarted() is true.
+        if (fragment.shimmerLayout.isShimmerStarted()) {
+            fragment.shimmerLayout.stopShimmer();
             fragment.shimmerLayout.setVisibility(8);
             fragment.recyclerView.setVisibility(8);
             fragment.errorLayout.setVisibility(0);

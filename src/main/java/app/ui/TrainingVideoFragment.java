@@ -131,10 +131,10 @@ public class TrainingVideoFragment extends BaseFragment {
 				ApiClient.sendRequest(fragment.getActivity(), mURL, 0, "", params, headers,
 						new ReportListCallback(fragment));
 			} else {
-				// The error panel replaces the shimmer only when shimmerLayout.a() returns true.
+				// The error panel replaces the shimmer only when shimmerLayout.isShimmerStarted() returns true.
 				// Otherwise the visible views are left as they are.
-				if (fragment.shimmerLayout.a()) {
-					fragment.shimmerLayout.d();
+				if (fragment.shimmerLayout.isShimmerStarted()) {
+					fragment.shimmerLayout.stopShimmer();
 					fragment.shimmerLayout.setVisibility(View.GONE);
 					fragment.recyclerView.setVisibility(View.GONE);
 					fragment.errorLayout.setVisibility(View.VISIBLE);
@@ -151,8 +151,8 @@ public class TrainingVideoFragment extends BaseFragment {
 			// Any exception while building or sending the request falls back to the generic
 			// warning state, so it does not propagate.
 			e.printStackTrace();
-			if (fragment.shimmerLayout.a()) {
-				fragment.shimmerLayout.d();
+			if (fragment.shimmerLayout.isShimmerStarted()) {
+				fragment.shimmerLayout.stopShimmer();
 				fragment.shimmerLayout.setVisibility(View.GONE);
 				fragment.recyclerView.setVisibility(View.GONE);
 				fragment.errorLayout.setVisibility(View.VISIBLE);

@@ -100,7 +100,7 @@ public class TransactionFragment extends BaseFragment implements SwipeRefreshLay
         errorSubtitle = errorLayout.findViewById(R.id.labelErrorSubTitle);
         searchField = view.findViewById(R.id.lic_transaction_search_view);
         shimmerLayout = view.findViewById(R.id.aeps_shimmer_transactions);
-        shimmerLayout.c();
+        shimmerLayout.startShimmer();
 
         swipeRefresh = view.findViewById(R.id.swipe_refresh_transaction);
         swipeRefresh.setColorSchemeColors(getResources().getColor(R.color.colorAccent),
@@ -189,9 +189,9 @@ public class TransactionFragment extends BaseFragment implements SwipeRefreshLay
 
                 // The error panel is switched in only under this shimmerLayout check. The swipe
                 // spinner below is stopped either way.
-                if (fragment.shimmerLayout.a()) {
+                if (fragment.shimmerLayout.isShimmerStarted()) {
 
-                    fragment.shimmerLayout.d();
+                    fragment.shimmerLayout.stopShimmer();
                     fragment.shimmerLayout.setVisibility(View.GONE);
                     fragment.historyList.setVisibility(View.GONE);
                     fragment.errorLayout.setVisibility(View.VISIBLE);
@@ -224,7 +224,7 @@ public class TransactionFragment extends BaseFragment implements SwipeRefreshLay
         errorLayout.setVisibility(View.GONE);
         historyList.setVisibility(View.GONE);
         shimmerLayout.setVisibility(View.VISIBLE);
-        shimmerLayout.c();
+        shimmerLayout.startShimmer();
         AppUtils.startShimmerHandler(shimmerLayout).postDelayed(query.isEmpty() ? () -> loadTopTransactions(this)
                 : new TopTransactionTask2(this), 400);
     }

@@ -103,7 +103,7 @@ public class TransactionHistoryFragment extends BaseFragment implements
         errorTitle = (MaterialTextView) errorLayout.findViewById(R.id.labelErrorTitle);
         errorSubtitle = (MaterialTextView) errorLayout.findViewById(R.id.labelErrorSubTitle);
         shimmerLayout = (ShimmerFrameLayout) view.findViewById(R.id.aeps_shimmer_transactions);
-        shimmerLayout.c();
+        shimmerLayout.startShimmer();
         swipeRefresh = (SwipeRefreshLayout) view.findViewById(R.id.swipe_refresh_transaction);
         swipeRefresh.setColorSchemeColors(getResources().getColor(R.color.colorAccent),
                 getResources().getColor(R.color.colorPrimary),
@@ -195,8 +195,8 @@ public class TransactionHistoryFragment extends BaseFragment implements
             if (NetworkUtils.isNetworkAvailable(TransactionHistoryFragment.appContext)) {
                 ApiClient.request(TransactionHistoryFragment.appContext, mUrl, 0, "", params, header, new WithdrawalResponseListener(fragment));
             } else {
-                if (fragment.shimmerLayout.a()) {
-                    fragment.shimmerLayout.d();
+                if (fragment.shimmerLayout.isShimmerStarted()) {
+                    fragment.shimmerLayout.stopShimmer();
                     fragment.shimmerLayout.setVisibility(View.GONE);
                     fragment.historyList.setVisibility(View.GONE);
                     fragment.errorLayout.setVisibility(View.VISIBLE);
@@ -210,8 +210,8 @@ public class TransactionHistoryFragment extends BaseFragment implements
             }
         } catch (Exception e) {
             e.printStackTrace();
-            if (fragment.shimmerLayout.a()) {
-                fragment.shimmerLayout.d();
+            if (fragment.shimmerLayout.isShimmerStarted()) {
+                fragment.shimmerLayout.stopShimmer();
                 fragment.shimmerLayout.setVisibility(View.GONE);
                 fragment.historyList.setVisibility(View.GONE);
                 fragment.errorLayout.setVisibility(View.VISIBLE);
@@ -257,7 +257,7 @@ public class TransactionHistoryFragment extends BaseFragment implements
         errorLayout.setVisibility(View.GONE);
         historyList.setVisibility(View.GONE);
         shimmerLayout.setVisibility(View.VISIBLE);
-        shimmerLayout.c();
+        shimmerLayout.startShimmer();
         if (query.isEmpty()) loadTransactions(this);
         else new InsurancesRefreshTask(this).run();
     }

@@ -39,10 +39,10 @@ public class TransactionListCallback implements ResponseCallback {
                         NewComplaintFragment newComplaintFragment = this.fragment;
                         newComplaintFragment.complaints.addAll(newComplaintFragment.filteredComplaints);
                         this.fragment.adapter.notifyDataSetChanged();
-                        // The layouts are switched only when shimmerLayout.a() holds. Otherwise
+                        // The layouts are switched only when shimmerLayout.isShimmerStarted() holds. Otherwise
                         // only the refresh spinner is stopped.
-                        if (this.fragment.shimmerLayout.a()) {
-                            this.fragment.shimmerLayout.d();
+                        if (this.fragment.shimmerLayout.isShimmerStarted()) {
+                            this.fragment.shimmerLayout.stopShimmer();
                             this.fragment.shimmerLayout.setVisibility(8);
                             this.fragment.errorLayout.setVisibility(8);
                             this.fragment.recyclerView.setVisibility(0);
@@ -55,8 +55,8 @@ public class TransactionListCallback implements ResponseCallback {
                     }
                     // A successful response with zero rows shows the no-data state rather than an
                     // empty list.
-                    if (this.fragment.shimmerLayout.a()) {
-                        this.fragment.shimmerLayout.d();
+                    if (this.fragment.shimmerLayout.isShimmerStarted()) {
+                        this.fragment.shimmerLayout.stopShimmer();
                         this.fragment.shimmerLayout.setVisibility(8);
                         this.fragment.recyclerView.setVisibility(8);
                         this.fragment.errorLayout.setVisibility(0);
@@ -76,8 +76,8 @@ public class TransactionListCallback implements ResponseCallback {
                     message = this.fragment.getResources().getString(R.string.something_wrong);
                 }
                 Log.e(NewComplaintFragment.TAG, "onSuccess: " + message);
-                if (this.fragment.shimmerLayout.a()) {
-                    this.fragment.shimmerLayout.d();
+                if (this.fragment.shimmerLayout.isShimmerStarted()) {
+                    this.fragment.shimmerLayout.stopShimmer();
                     this.fragment.shimmerLayout.setVisibility(8);
                     this.fragment.recyclerView.setVisibility(8);
                     this.fragment.errorLayout.setVisibility(0);
@@ -92,8 +92,8 @@ public class TransactionListCallback implements ResponseCallback {
             }
             // A null or empty body is treated as no data, not as an error.
             Log.e(NewComplaintFragment.TAG, "onSuccess: null response");
-            if (this.fragment.shimmerLayout.a()) {
-                this.fragment.shimmerLayout.d();
+            if (this.fragment.shimmerLayout.isShimmerStarted()) {
+                this.fragment.shimmerLayout.stopShimmer();
                 this.fragment.shimmerLayout.setVisibility(8);
                 this.fragment.recyclerView.setVisibility(8);
                 this.fragment.errorLayout.setVisibility(0);
@@ -105,8 +105,8 @@ public class TransactionListCallback implements ResponseCallback {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            if (this.fragment.shimmerLayout.a()) {
-                this.fragment.shimmerLayout.d();
+            if (this.fragment.shimmerLayout.isShimmerStarted()) {
+                this.fragment.shimmerLayout.stopShimmer();
                 this.fragment.shimmerLayout.setVisibility(8);
                 this.fragment.recyclerView.setVisibility(8);
                 this.fragment.errorLayout.setVisibility(0);
@@ -124,8 +124,8 @@ public class TransactionListCallback implements ResponseCallback {
         AppUtils.logMessage("onErrorResponse: ", str, NewComplaintFragment.TAG);
         // A null error shows the something_wrong text instead.
         if (str == null) str = this.fragment.context.getResources().getString(R.string.something_wrong);
-        if (this.fragment.shimmerLayout.a()) {
-            this.fragment.shimmerLayout.d();
+        if (this.fragment.shimmerLayout.isShimmerStarted()) {
+            this.fragment.shimmerLayout.stopShimmer();
             this.fragment.shimmerLayout.setVisibility(8);
             this.fragment.recyclerView.setVisibility(8);
             this.fragment.errorLayout.setVisibility(0);

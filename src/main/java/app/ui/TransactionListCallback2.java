@@ -39,16 +39,16 @@ public class TransactionListCallback2 implements ResponseCallback {
                         fragment.adapter.notifyDataSetChanged();
                         // The view swap runs only under this check. The refresh indicator below is
                         // stopped either way.
-                        if (fragment.shimmerLayout.a()) {
-                            fragment.shimmerLayout.d();
+                        if (fragment.shimmerLayout.isShimmerStarted()) {
+                            fragment.shimmerLayout.stopShimmer();
                             fragment.shimmerLayout.setVisibility(View.GONE);
                             fragment.errorLayout.setVisibility(View.GONE);
                             fragment.historyList.setVisibility(View.VISIBLE);
                         }
                         if (fragment.swipeRefresh.isRefreshing()) fragment.swipeRefresh.setRefreshing(false);
                     } else {
-                        if (fragment.shimmerLayout.a()) {
-                            fragment.shimmerLayout.d();
+                        if (fragment.shimmerLayout.isShimmerStarted()) {
+                            fragment.shimmerLayout.stopShimmer();
                             fragment.shimmerLayout.setVisibility(View.GONE);
                             fragment.historyList.setVisibility(View.GONE);
                             fragment.errorLayout.setVisibility(View.VISIBLE);
@@ -62,8 +62,8 @@ public class TransactionListCallback2 implements ResponseCallback {
                     // With no error message, the something_wrong text is shown instead.
                     if (wrongResponse == null) wrongResponse = fragment.appContext.getResources().getString(R.string.something_wrong);
                     Log.e(fragment.TAG, "onSuccess: " + wrongResponse);
-                    if (fragment.shimmerLayout.a()) {
-                        fragment.shimmerLayout.d();
+                    if (fragment.shimmerLayout.isShimmerStarted()) {
+                        fragment.shimmerLayout.stopShimmer();
                         fragment.shimmerLayout.setVisibility(View.GONE);
                         fragment.historyList.setVisibility(View.GONE);
                         fragment.errorLayout.setVisibility(View.VISIBLE);
@@ -75,8 +75,8 @@ public class TransactionListCallback2 implements ResponseCallback {
             } else {
                 // A null or empty body counts as "no data", not as an error.
                 Log.e(fragment.TAG, "onSuccess: null response");
-                if (fragment.shimmerLayout.a()) {
-                    fragment.shimmerLayout.d();
+                if (fragment.shimmerLayout.isShimmerStarted()) {
+                    fragment.shimmerLayout.stopShimmer();
                     fragment.shimmerLayout.setVisibility(View.GONE);
                     fragment.historyList.setVisibility(View.GONE);
                     fragment.errorLayout.setVisibility(View.VISIBLE);
@@ -86,8 +86,8 @@ public class TransactionListCallback2 implements ResponseCallback {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            if (fragment.shimmerLayout.a()) {
-                fragment.shimmerLayout.d();
+            if (fragment.shimmerLayout.isShimmerStarted()) {
+                fragment.shimmerLayout.stopShimmer();
                 fragment.shimmerLayout.setVisibility(View.GONE);
                 fragment.historyList.setVisibility(View.GONE);
                 fragment.errorLayout.setVisibility(View.VISIBLE);
@@ -103,8 +103,8 @@ public class TransactionListCallback2 implements ResponseCallback {
         Log.e(fragment.TAG, "onErrorResponse: " + error);
         // A null error shows the something_wrong text instead.
         if (error == null) error = fragment.appContext.getResources().getString(R.string.something_wrong);
-        if (fragment.shimmerLayout.a()) {
-            fragment.shimmerLayout.d();
+        if (fragment.shimmerLayout.isShimmerStarted()) {
+            fragment.shimmerLayout.stopShimmer();
             fragment.shimmerLayout.setVisibility(View.GONE);
             fragment.historyList.setVisibility(View.GONE);
             fragment.errorLayout.setVisibility(View.VISIBLE);

@@ -42,8 +42,8 @@ public class TransactionListCallback3 implements ResponseCallback {
                     // ID card, Hindi poster and English poster.
                     if (owner.posters.size() != 0) {
 
-                        if (owner.shimmerLayout.a()) {
-                            owner.shimmerLayout.d();
+                        if (owner.shimmerLayout.isShimmerStarted()) {
+                            owner.shimmerLayout.stopShimmer();
                             owner.shimmerLayout.setVisibility(View.GONE);
                         }
                         owner.recyclerView.setVisibility(View.VISIBLE);
@@ -58,8 +58,8 @@ public class TransactionListCallback3 implements ResponseCallback {
                         owner.recyclerView.setAdapter(owner.adapter);
 
                     } else {
-                        if (owner.shimmerLayout.a()) {
-                            owner.shimmerLayout.d();
+                        if (owner.shimmerLayout.isShimmerStarted()) {
+                            owner.shimmerLayout.stopShimmer();
                             owner.shimmerLayout.setVisibility(View.GONE);
                         }
 
@@ -74,7 +74,7 @@ public class TransactionListCallback3 implements ResponseCallback {
                     // The server's own error message becomes the subtitle of the warning state.
                     String msg = ResponseParser.getErrorMessage(response);
 
-                    owner.shimmerLayout.d();
+                    owner.shimmerLayout.stopShimmer();
                     owner.shimmerLayout.setVisibility(View.GONE);
 
 
@@ -88,8 +88,8 @@ public class TransactionListCallback3 implements ResponseCallback {
             } else {
                 Log.e(EssentialServiceFragment.TAG, "onSuccess: null response");
 
-                if (owner.shimmerLayout.a()) {
-                    owner.shimmerLayout.d();
+                if (owner.shimmerLayout.isShimmerStarted()) {
+                    owner.shimmerLayout.stopShimmer();
                     owner.shimmerLayout.setVisibility(View.GONE);
                 }
 
@@ -105,8 +105,8 @@ public class TransactionListCallback3 implements ResponseCallback {
             // something-went-wrong text.
             e.printStackTrace();
 
-            if (owner.shimmerLayout.a()) {
-                owner.shimmerLayout.d();
+            if (owner.shimmerLayout.isShimmerStarted()) {
+                owner.shimmerLayout.stopShimmer();
                 owner.shimmerLayout.setVisibility(View.GONE);
             }
 
@@ -125,8 +125,8 @@ public class TransactionListCallback3 implements ResponseCallback {
      */
     @Override
     public void onError(String error) {
-        if (owner.shimmerLayout.a()) {
-            owner.shimmerLayout.d();
+        if (owner.shimmerLayout.isShimmerStarted()) {
+            owner.shimmerLayout.stopShimmer();
             owner.shimmerLayout.setVisibility(View.GONE);
         }
 

@@ -110,14 +110,14 @@ public class TransactionListFragment extends BaseFragment implements SwipeRefres
             Log.e(TAG, "mRequestBody: " + mRequestBody); // log request body
             String mURL = ApiUrls.transactionListUrl;
             Log.e(TAG, "mURL: " + mURL);
-            // Offline: the error panel replaces the placeholder only while shimmerLayout.a()
+            // Offline: the error panel replaces the placeholder only while shimmerLayout.isShimmerStarted()
             // holds. The swipe spinner is stopped in either case, so the gesture is not left
             // spinning.
             if (NetworkUtils.isNetworkAvailable(appContext)) {
                 ApiClient.request(appContext, mURL, 1, mRequestBody, mParams, mHeaders, new MosambeeTransactionCallback(fragment));
             } else {
-                if (fragment.shimmerLayout.a()) {
-                    fragment.shimmerLayout.d();
+                if (fragment.shimmerLayout.isShimmerStarted()) {
+                    fragment.shimmerLayout.stopShimmer();
                     fragment.shimmerLayout.setVisibility(View.GONE);
                     fragment.transactionList.setVisibility(View.GONE);
                     fragment.errorLayout.setVisibility(View.VISIBLE);
@@ -131,8 +131,8 @@ public class TransactionListFragment extends BaseFragment implements SwipeRefres
             }
         } catch (Exception ex) {
             ex.printStackTrace();
-            if (fragment.shimmerLayout.a()) {
-                fragment.shimmerLayout.d();
+            if (fragment.shimmerLayout.isShimmerStarted()) {
+                fragment.shimmerLayout.stopShimmer();
                 fragment.shimmerLayout.setVisibility(View.GONE);
                 fragment.transactionList.setVisibility(View.GONE);
                 fragment.errorLayout.setVisibility(View.VISIBLE);
@@ -203,7 +203,7 @@ public class TransactionListFragment extends BaseFragment implements SwipeRefres
 
         /* Shimmer Layout for Initial Data Loading */
         shimmerLayout = (ShimmerFrameLayout) view.findViewById(R.id.aeps_shimmer_transactions);
-        shimmerLayout.c();
+        shimmerLayout.startShimmer();
 
         swipeRefresh = (SwipeRefreshLayout) view.findViewById(R.id.swipe_refresh_transaction);
         swipeRefresh.setColorSchemeColors(getResources().getColor(R.color.colorAccent),

@@ -28,8 +28,8 @@ public class TransactionResponseHandler2 implements ResponseCallback {
             // layout is shown and the error layout hidden.
             if (result == null || result.equalsIgnoreCase("")) {
                 Log.e(DownloadCenterFragment.TAG, "onSuccess: null response");
-                if (fragment.shimmerLayout.a()) {
-                    fragment.shimmerLayout.d();
+                if (fragment.shimmerLayout.isShimmerStarted()) {
+                    fragment.shimmerLayout.stopShimmer();
                     fragment.shimmerLayout.setVisibility(View.GONE);
                 }
                 fragment.recyclerView.setVisibility(View.GONE);
@@ -50,8 +50,8 @@ public class TransactionResponseHandler2 implements ResponseCallback {
                         // layout is shown.
                         String requestStatus = fragment.items.get(0).status;
                         String requestStatus2 = fragment.items.get(0).statusCode;
-                        if (fragment.shimmerLayout.a()) {
-                            fragment.shimmerLayout.d();
+                        if (fragment.shimmerLayout.isShimmerStarted()) {
+                            fragment.shimmerLayout.stopShimmer();
                             fragment.shimmerLayout.setVisibility(View.GONE);
                         }
                         fragment.errorLayout.setVisibility(View.GONE);
@@ -74,8 +74,8 @@ public class TransactionResponseHandler2 implements ResponseCallback {
                     } else {
                         // A success response that parses to zero items shows the no-data error
                         // state rather than the no-downloads layout.
-                        if (fragment.shimmerLayout.a()) {
-                            fragment.shimmerLayout.d();
+                        if (fragment.shimmerLayout.isShimmerStarted()) {
+                            fragment.shimmerLayout.stopShimmer();
                             fragment.shimmerLayout.setVisibility(View.GONE);
                         }
                         fragment.recyclerView.setVisibility(View.GONE);
@@ -93,8 +93,8 @@ public class TransactionResponseHandler2 implements ResponseCallback {
                         Log.e(DownloadCenterFragment.TAG, "onSuccess: " + errorMessage);
                         fragment.showError(fragment.getActivity().getResources().getDrawable(R.drawable.ic_warning), fragment.context.getResources().getString(R.string.Error_Occurred), errorMessage);
                     }
-                    if (fragment.shimmerLayout.a()) {
-                        fragment.shimmerLayout.d();
+                    if (fragment.shimmerLayout.isShimmerStarted()) {
+                        fragment.shimmerLayout.stopShimmer();
                         fragment.shimmerLayout.setVisibility(View.GONE);
                     }
                     fragment.noDownloadsLayout.setVisibility(View.GONE);
@@ -110,8 +110,8 @@ public class TransactionResponseHandler2 implements ResponseCallback {
             // Any exception while parsing or switching views falls back to the generic
             // something-wrong message.
             e.printStackTrace();
-            if (fragment.shimmerLayout.a()) {
-                fragment.shimmerLayout.d();
+            if (fragment.shimmerLayout.isShimmerStarted()) {
+                fragment.shimmerLayout.stopShimmer();
                 fragment.shimmerLayout.setVisibility(View.GONE);
             }
             fragment.noDownloadsLayout.setVisibility(View.GONE);
@@ -135,8 +135,8 @@ public class TransactionResponseHandler2 implements ResponseCallback {
             fragment.errorLayout.setVisibility(View.VISIBLE);
             fragment.showError(fragment.getActivity().getResources().getDrawable(R.drawable.ic_warning), fragment.context.getResources().getString(R.string.Error_Occurred), result);
         }
-        if (fragment.shimmerLayout.a()) {
-            fragment.shimmerLayout.d();
+        if (fragment.shimmerLayout.isShimmerStarted()) {
+            fragment.shimmerLayout.stopShimmer();
             fragment.shimmerLayout.setVisibility(View.GONE);
         }
         fragment.errorLayout.setVisibility(View.VISIBLE);

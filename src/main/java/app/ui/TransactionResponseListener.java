@@ -36,10 +36,10 @@ public class TransactionResponseListener implements ResponseCallback {
                     if (fragment.items.size() > 0) {
                         fragment.filteredItems.addAll(fragment.items);
                         fragment.adapter.notifyDataSetChanged();
-                        // The view switch sits inside the a() check, while the refresh indicator
+                        // The view switch sits inside the isShimmerStarted() check, while the refresh indicator
                         // below is reset either way.
-                        if (fragment.shimmerLayout.a()) {
-                            fragment.shimmerLayout.d();
+                        if (fragment.shimmerLayout.isShimmerStarted()) {
+                            fragment.shimmerLayout.stopShimmer();
                             fragment.shimmerLayout.setVisibility(View.GONE);
                             fragment.errorLayout.setVisibility(View.GONE);
                             fragment.recyclerView.setVisibility(View.VISIBLE);
@@ -51,8 +51,8 @@ public class TransactionResponseListener implements ResponseCallback {
                     } else {
                         // A successful response with zero transactions shows the no-data state,
                         // not an error.
-                        if (fragment.shimmerLayout.a()) {
-                            fragment.shimmerLayout.d();
+                        if (fragment.shimmerLayout.isShimmerStarted()) {
+                            fragment.shimmerLayout.stopShimmer();
                             fragment.shimmerLayout.setVisibility(View.GONE);
                             fragment.recyclerView.setVisibility(View.GONE);
                             fragment.errorLayout.setVisibility(View.VISIBLE);
@@ -68,8 +68,8 @@ public class TransactionResponseListener implements ResponseCallback {
                     String mErrorMsg = ResponseParser.getErrorMessage(result);
                     if (mErrorMsg == null) mErrorMsg = ItemListFragment.appContext.getResources().getString(R.string.something_wrong);
                     Log.e(ItemListFragment.TAG, "onSuccess: " + mErrorMsg);
-                    if (fragment.shimmerLayout.a()) {
-                        fragment.shimmerLayout.d();
+                    if (fragment.shimmerLayout.isShimmerStarted()) {
+                        fragment.shimmerLayout.stopShimmer();
                         fragment.shimmerLayout.setVisibility(View.GONE);
                         fragment.recyclerView.setVisibility(View.GONE);
                         fragment.errorLayout.setVisibility(View.VISIBLE);
@@ -84,8 +84,8 @@ public class TransactionResponseListener implements ResponseCallback {
                 // A null or empty body is shown like an empty list, with the no-data state rather
                 // than an error.
                 Log.e(ItemListFragment.TAG, "onSuccess: null response");
-                if (fragment.shimmerLayout.a()) {
-                    fragment.shimmerLayout.d();
+                if (fragment.shimmerLayout.isShimmerStarted()) {
+                    fragment.shimmerLayout.stopShimmer();
                     fragment.shimmerLayout.setVisibility(View.GONE);
                     fragment.recyclerView.setVisibility(View.GONE);
                     fragment.errorLayout.setVisibility(View.VISIBLE);
@@ -100,8 +100,8 @@ public class TransactionResponseListener implements ResponseCallback {
             // Any exception during parsing or view updates ends in the generic error text, and the
             // lists stay cleared.
             e.printStackTrace();
-            if (fragment.shimmerLayout.a()) {
-                fragment.shimmerLayout.d();
+            if (fragment.shimmerLayout.isShimmerStarted()) {
+                fragment.shimmerLayout.stopShimmer();
                 fragment.shimmerLayout.setVisibility(View.GONE);
                 fragment.recyclerView.setVisibility(View.GONE);
                 fragment.errorLayout.setVisibility(View.VISIBLE);
@@ -119,8 +119,8 @@ public class TransactionResponseListener implements ResponseCallback {
         AppUtils.logMessage("onErrorResponse: ", error, ItemListFragment.TAG);
         // A null error shows the something_wrong text instead.
         if (error == null) error = ItemListFragment.appContext.getResources().getString(R.string.something_wrong);
-        if (fragment.shimmerLayout.a()) {
-            fragment.shimmerLayout.d();
+        if (fragment.shimmerLayout.isShimmerStarted()) {
+            fragment.shimmerLayout.stopShimmer();
             fragment.shimmerLayout.setVisibility(View.GONE);
             fragment.recyclerView.setVisibility(View.GONE);
             fragment.errorLayout.setVisibility(View.VISIBLE);

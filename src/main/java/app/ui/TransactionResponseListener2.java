@@ -36,10 +36,10 @@ public class TransactionResponseListener2 implements ResponseCallback {
                     if (fragment.items.size() > 0) {
                         fragment.filteredTransactions.addAll(fragment.items);
                         fragment.adapter.notifyDataSetChanged();
-                        // The panel swap runs only when shimmerLayout.a() holds; otherwise the
+                        // The panel swap runs only when shimmerLayout.isShimmerStarted() holds; otherwise the
                         // current visibility is left as it is.
-                        if(fragment.shimmerLayout.a()) {
-                            fragment.shimmerLayout.d();
+                        if(fragment.shimmerLayout.isShimmerStarted()) {
+                            fragment.shimmerLayout.stopShimmer();
                             fragment.shimmerLayout.setVisibility(View.GONE);
                             fragment.errorLayout.setVisibility(View.GONE);
                             fragment.recyclerView.setVisibility(View.VISIBLE);
@@ -48,8 +48,8 @@ public class TransactionResponseListener2 implements ResponseCallback {
                             fragment.swipeRefresh.setRefreshing(false);
                         }
                     } else {
-                        if(fragment.shimmerLayout.a()) {
-                            fragment.shimmerLayout.d();
+                        if(fragment.shimmerLayout.isShimmerStarted()) {
+                            fragment.shimmerLayout.stopShimmer();
                             fragment.shimmerLayout.setVisibility(View.GONE);
                             fragment.recyclerView.setVisibility(View.GONE);
                             fragment.errorLayout.setVisibility(View.VISIBLE);
@@ -64,8 +64,8 @@ public class TransactionResponseListener2 implements ResponseCallback {
                     String type = ResponseParser.getErrorMessage(response);
                     if (type == null) type = TransactionFragment2.appContext.getResources().getString(R.string.something_wrong);
                     Log.e(TransactionFragment2.logTag, "onSuccess: " + type);
-                    if(fragment.shimmerLayout.a()) {
-                        fragment.shimmerLayout.d();
+                    if(fragment.shimmerLayout.isShimmerStarted()) {
+                        fragment.shimmerLayout.stopShimmer();
                         fragment.shimmerLayout.setVisibility(View.GONE);
                         fragment.recyclerView.setVisibility(View.GONE);
                         fragment.errorLayout.setVisibility(View.VISIBLE);
@@ -77,8 +77,8 @@ public class TransactionResponseListener2 implements ResponseCallback {
                 }
             } else {
                 Log.e(TransactionFragment2.logTag, "onSuccess: null response");
-                if(fragment.shimmerLayout.a()) {
-                    fragment.shimmerLayout.d();
+                if(fragment.shimmerLayout.isShimmerStarted()) {
+                    fragment.shimmerLayout.stopShimmer();
                     fragment.shimmerLayout.setVisibility(View.GONE);
                     fragment.recyclerView.setVisibility(View.GONE);
                     fragment.errorLayout.setVisibility(View.VISIBLE);
@@ -92,8 +92,8 @@ public class TransactionResponseListener2 implements ResponseCallback {
             // Any exception from parsing or view updates lands here and shows the generic warning
             // panel.
             e.printStackTrace();
-            if(fragment.shimmerLayout.a()) {
-                fragment.shimmerLayout.d();
+            if(fragment.shimmerLayout.isShimmerStarted()) {
+                fragment.shimmerLayout.stopShimmer();
                 fragment.shimmerLayout.setVisibility(View.GONE);
                 fragment.recyclerView.setVisibility(View.GONE);
                 fragment.errorLayout.setVisibility(View.VISIBLE);
@@ -110,8 +110,8 @@ public class TransactionResponseListener2 implements ResponseCallback {
         AppUtils.logError("onErrorResponse: ", response, TransactionFragment2.logTag);
         // A null error shows the something_wrong text instead.
         if (response == null) response = TransactionFragment2.appContext.getResources().getString(R.string.something_wrong);
-        if(fragment.shimmerLayout.a()) {
-            fragment.shimmerLayout.d();
+        if(fragment.shimmerLayout.isShimmerStarted()) {
+            fragment.shimmerLayout.stopShimmer();
             fragment.shimmerLayout.setVisibility(View.GONE);
             fragment.recyclerView.setVisibility(View.GONE);
             fragment.errorLayout.setVisibility(View.VISIBLE);

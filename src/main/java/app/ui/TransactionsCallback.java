@@ -70,8 +70,8 @@ public class TransactionsCallback implements ResponseCallback {
                             // This teardown block (shimmer, refresh indicator, then layout
                             // visibility) is repeated on every exit path of this class. A change
                             // to one copy has to be made in all of them.
-                            if (listFragment.shimmerLayout.a()) {
-                                (listFragment.shimmerLayout).d();
+                            if (listFragment.shimmerLayout.isShimmerStarted()) {
+                                (listFragment.shimmerLayout).stopShimmer();
                                 listFragment.shimmerLayout.setVisibility(View.GONE);
                             }
                             if (listFragment.swipeRefresh.isRefreshing())
@@ -82,8 +82,8 @@ public class TransactionsCallback implements ResponseCallback {
                             listFragment.recyclerView.setVisibility(View.VISIBLE);
                         }
                         else {
-                            if (listFragment.shimmerLayout.a()) {
-                                (listFragment.shimmerLayout).d();
+                            if (listFragment.shimmerLayout.isShimmerStarted()) {
+                                (listFragment.shimmerLayout).stopShimmer();
                                 listFragment.shimmerLayout.setVisibility(View.GONE);
                             }
                             if (listFragment.swipeRefresh.isRefreshing())
@@ -96,8 +96,8 @@ public class TransactionsCallback implements ResponseCallback {
                         }
                     } else {
                         // Response is valid but the transactions list is empty
-                        if (listFragment.shimmerLayout.a()) {
-                            (listFragment.shimmerLayout).d();
+                        if (listFragment.shimmerLayout.isShimmerStarted()) {
+                            (listFragment.shimmerLayout).stopShimmer();
                             listFragment.shimmerLayout.setVisibility(View.GONE);
                         }
                         if (listFragment.swipeRefresh.isRefreshing())
@@ -113,8 +113,8 @@ public class TransactionsCallback implements ResponseCallback {
                     // checked here.
                     String errorMessage = ResponseParser.getErrorMessage(response);
                     Log.e(WalletDepositTransactionFragment.TAG, "onSuccess: "+errorMessage);
-                    if (listFragment.shimmerLayout.a()) {
-                        (listFragment.shimmerLayout).d();
+                    if (listFragment.shimmerLayout.isShimmerStarted()) {
+                        (listFragment.shimmerLayout).stopShimmer();
                         listFragment.shimmerLayout.setVisibility(View.GONE);
                     }
                     if (listFragment.swipeRefresh.isRefreshing())
@@ -126,8 +126,8 @@ public class TransactionsCallback implements ResponseCallback {
                 }
             } else {
                 Log.e(WalletDepositTransactionFragment.TAG, "onSuccess: null response");
-                if (listFragment.shimmerLayout.a()) {
-                    (listFragment.shimmerLayout).d();
+                if (listFragment.shimmerLayout.isShimmerStarted()) {
+                    (listFragment.shimmerLayout).stopShimmer();
                     listFragment.shimmerLayout.setVisibility(View.GONE);
                 }
                 if (listFragment.swipeRefresh.isRefreshing())
@@ -142,8 +142,8 @@ public class TransactionsCallback implements ResponseCallback {
             // Exceptions raised in the try, such as a null filter or referenceNo, end here with
             // the warning icon and the something_wrong text.
             e.printStackTrace();
-            if (listFragment.shimmerLayout.a()) {
-                (listFragment.shimmerLayout).d();
+            if (listFragment.shimmerLayout.isShimmerStarted()) {
+                (listFragment.shimmerLayout).stopShimmer();
                 listFragment.shimmerLayout.setVisibility(View.GONE);
             }
             if (listFragment.swipeRefresh.isRefreshing())
@@ -161,8 +161,8 @@ public class TransactionsCallback implements ResponseCallback {
         // Unlike the dialog handlers, this callback switches to the error layout whether or not
         // error is null.
         AppUtils.logError("onErrorResponse: ", error, WalletDepositTransactionFragment.TAG);
-        if (listFragment.shimmerLayout.a()) {
-            (listFragment.shimmerLayout).d();
+        if (listFragment.shimmerLayout.isShimmerStarted()) {
+            (listFragment.shimmerLayout).stopShimmer();
             listFragment.shimmerLayout.setVisibility(View.GONE);
         }
         if (listFragment.swipeRefresh.isRefreshing())

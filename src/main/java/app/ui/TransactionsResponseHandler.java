@@ -45,16 +45,16 @@ public class TransactionsResponseHandler implements ResponseCallback {
                         fragment.adapter.notifyDataSetChanged();
                         // The switch from the loading layout to the list happens only inside this
                         // check. The refresh indicator is handled separately, either way.
-                        if (fragment.shimmerLayout.a()) {
-                            fragment.shimmerLayout.d();
+                        if (fragment.shimmerLayout.isShimmerStarted()) {
+                            fragment.shimmerLayout.stopShimmer();
                             fragment.shimmerLayout.setVisibility(View.GONE);
                             fragment.errorLayout.setVisibility(View.GONE);
                             fragment.recyclerView.setVisibility(View.VISIBLE);
                         }
                         if (fragment.swipeRefreshLayout.isRefreshing()) fragment.swipeRefreshLayout.setRefreshing(false);
                     } else {
-                        if (fragment.shimmerLayout.a()) {
-                            fragment.shimmerLayout.d();
+                        if (fragment.shimmerLayout.isShimmerStarted()) {
+                            fragment.shimmerLayout.stopShimmer();
                             fragment.shimmerLayout.setVisibility(View.GONE);
                             fragment.recyclerView.setVisibility(View.GONE);
                             fragment.errorLayout.setVisibility(View.VISIBLE);
@@ -68,8 +68,8 @@ public class TransactionsResponseHandler implements ResponseCallback {
                     String errorMessage = ResponseParser.parseErrorMessage(result);
                     if (errorMessage == null) errorMessage = fragment.getResources().getString(R.string.something_wrong);
                     Log.e(TransactionsFragment.TAG, "onSuccess: " + errorMessage);
-                    if (fragment.shimmerLayout.a()) {
-                        fragment.shimmerLayout.d();
+                    if (fragment.shimmerLayout.isShimmerStarted()) {
+                        fragment.shimmerLayout.stopShimmer();
                         fragment.shimmerLayout.setVisibility(View.GONE);
                         fragment.recyclerView.setVisibility(View.GONE);
                         fragment.errorLayout.setVisibility(View.VISIBLE);
@@ -79,8 +79,8 @@ public class TransactionsResponseHandler implements ResponseCallback {
                 }
             } else {
                 Log.e(TransactionsFragment.TAG, "onSuccess: null response");
-                if (fragment.shimmerLayout.a()) {
-                    fragment.shimmerLayout.d();
+                if (fragment.shimmerLayout.isShimmerStarted()) {
+                    fragment.shimmerLayout.stopShimmer();
                     fragment.shimmerLayout.setVisibility(View.GONE);
                     fragment.recyclerView.setVisibility(View.GONE);
                     fragment.errorLayout.setVisibility(View.VISIBLE);
@@ -92,8 +92,8 @@ public class TransactionsResponseHandler implements ResponseCallback {
             // Any exception while parsing or updating the views shows the generic error with the
             // something_wrong text.
             exc.printStackTrace();
-            if (fragment.shimmerLayout.a()) {
-                fragment.shimmerLayout.d();
+            if (fragment.shimmerLayout.isShimmerStarted()) {
+                fragment.shimmerLayout.stopShimmer();
                 fragment.shimmerLayout.setVisibility(View.GONE);
                 fragment.recyclerView.setVisibility(View.GONE);
                 fragment.errorLayout.setVisibility(View.VISIBLE);
@@ -108,8 +108,8 @@ public class TransactionsResponseHandler implements ResponseCallback {
         AppUtils.logWithTag("onErrorResponse: ", error, TransactionsFragment.TAG);
         // A null error shows the something_wrong text instead.
         if (error == null) error = TransactionsFragment.appContext.getResources().getString(R.string.something_wrong);
-        if (fragment.shimmerLayout.a()) {
-            fragment.shimmerLayout.d();
+        if (fragment.shimmerLayout.isShimmerStarted()) {
+            fragment.shimmerLayout.stopShimmer();
             fragment.shimmerLayout.setVisibility(View.GONE);
             fragment.recyclerView.setVisibility(View.GONE);
             fragment.errorLayout.setVisibility(View.VISIBLE);

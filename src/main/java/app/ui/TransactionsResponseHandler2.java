@@ -34,10 +34,10 @@ public class TransactionsResponseHandler2 implements ResponseCallback {
             // an error.
             if (response == null || response.equalsIgnoreCase("")) {
                 Log.e(PendingTransactionsFragment.TAG, "onSuccess: null response");
-                // The error view is only swapped in when shimmerLayout.a() is true; otherwise the
+                // The error view is only swapped in when shimmerLayout.isShimmerStarted() is true; otherwise the
                 // views stay as they are.
-                if (fragment.shimmerLayout.a()) {
-                    fragment.shimmerLayout.d();
+                if (fragment.shimmerLayout.isShimmerStarted()) {
+                    fragment.shimmerLayout.stopShimmer();
                     fragment.shimmerLayout.setVisibility(View.GONE);
                     fragment.recyclerView.setVisibility(View.GONE);
                     fragment.errorLayout.setVisibility(View.VISIBLE);
@@ -62,8 +62,8 @@ public class TransactionsResponseHandler2 implements ResponseCallback {
                 if (fragment.transactions.size() > 0) {
                     fragment.filteredTransactions.addAll(fragment.transactions);
                     fragment.adapter.notifyDataSetChanged();
-                    if (fragment.shimmerLayout.a()) {
-                        fragment.shimmerLayout.d();
+                    if (fragment.shimmerLayout.isShimmerStarted()) {
+                        fragment.shimmerLayout.stopShimmer();
                         fragment.shimmerLayout.setVisibility(View.GONE);
                         fragment.errorLayout.setVisibility(View.GONE);
                         fragment.recyclerView.setVisibility(View.VISIBLE);
@@ -72,8 +72,8 @@ public class TransactionsResponseHandler2 implements ResponseCallback {
                         fragment.swipeRefresh.setRefreshing(false);
                     }
                 } else {
-                    if (fragment.shimmerLayout.a()) {
-                        fragment.shimmerLayout.d();
+                    if (fragment.shimmerLayout.isShimmerStarted()) {
+                        fragment.shimmerLayout.stopShimmer();
                         fragment.shimmerLayout.setVisibility(View.GONE);
                         fragment.recyclerView.setVisibility(View.GONE);
                         fragment.errorLayout.setVisibility(View.VISIBLE);
@@ -94,8 +94,8 @@ public class TransactionsResponseHandler2 implements ResponseCallback {
                 String errorMessage = ResponseParser.getErrorMessage(response);
                 if (errorMessage == null) errorMessage = PendingTransactionsFragment.appContext.getResources().getString(R.string.something_wrong);
                 Log.e(PendingTransactionsFragment.TAG, "onSuccess: " + errorMessage);
-                if (fragment.shimmerLayout.a()) {
-                    fragment.shimmerLayout.d();
+                if (fragment.shimmerLayout.isShimmerStarted()) {
+                    fragment.shimmerLayout.stopShimmer();
                     fragment.shimmerLayout.setVisibility(View.GONE);
                     fragment.recyclerView.setVisibility(View.GONE);
                     fragment.errorLayout.setVisibility(View.VISIBLE);
@@ -114,8 +114,8 @@ public class TransactionsResponseHandler2 implements ResponseCallback {
             // Any exception thrown while parsing lands here and shows the generic something-wrong
             // text instead of a server message.
             exception.printStackTrace();
-            if (fragment.shimmerLayout.a()) {
-                fragment.shimmerLayout.d();
+            if (fragment.shimmerLayout.isShimmerStarted()) {
+                fragment.shimmerLayout.stopShimmer();
                 fragment.shimmerLayout.setVisibility(View.GONE);
                 fragment.recyclerView.setVisibility(View.GONE);
                 fragment.errorLayout.setVisibility(View.VISIBLE);
@@ -137,8 +137,8 @@ public class TransactionsResponseHandler2 implements ResponseCallback {
         AppUtils.log("onErrorResponse: ", error, PendingTransactionsFragment.TAG);
         // A null error shows the something_wrong text instead.
         if (error == null) error = PendingTransactionsFragment.appContext.getResources().getString(R.string.something_wrong);
-        if (fragment.shimmerLayout.a()) {
-            fragment.shimmerLayout.d();
+        if (fragment.shimmerLayout.isShimmerStarted()) {
+            fragment.shimmerLayout.stopShimmer();
             fragment.shimmerLayout.setVisibility(View.GONE);
             fragment.recyclerView.setVisibility(View.GONE);
             fragment.errorLayout.setVisibility(View.VISIBLE);

@@ -55,11 +55,11 @@ public class TransactionsResponseHandler3  implements ResponseCallback {
             fragment.transactions.addAll(fragment.filteredTransactions);
             if (fragment.transactions.size() > 0) {
                 fragment.adapter.notifyDataSetChanged();
-                // Visibility is switched only while shimmerLayout.a() returns true. Otherwise only
+                // Visibility is switched only while shimmerLayout.isShimmerStarted() returns true. Otherwise only
                 // the adapter and the refresh state change. The same gate applies in every branch
                 // and in onError.
-                if (fragment.shimmerLayout.a()) {
-                    fragment.shimmerLayout.d();
+                if (fragment.shimmerLayout.isShimmerStarted()) {
+                    fragment.shimmerLayout.stopShimmer();
                     fragment.shimmerLayout.setVisibility(View.GONE);
                     fragment.errorLayout.setVisibility(View.GONE);
                     fragment.transactionList.setVisibility(View.VISIBLE);
@@ -68,8 +68,8 @@ public class TransactionsResponseHandler3  implements ResponseCallback {
                     fragment.swipeRefresh.setRefreshing(false);
                 }
             } else {
-                if (fragment.shimmerLayout.a()) {
-                    fragment.shimmerLayout.d();
+                if (fragment.shimmerLayout.isShimmerStarted()) {
+                    fragment.shimmerLayout.stopShimmer();
                     fragment.shimmerLayout.setVisibility(View.GONE);
                     fragment.transactionList.setVisibility(View.GONE);
                     fragment.errorLayout.setVisibility(View.VISIBLE);
@@ -80,8 +80,8 @@ public class TransactionsResponseHandler3  implements ResponseCallback {
                 }
             }
         } else {
-            if (fragment.shimmerLayout.a()) {
-                fragment.shimmerLayout.d();
+            if (fragment.shimmerLayout.isShimmerStarted()) {
+                fragment.shimmerLayout.stopShimmer();
                 fragment.shimmerLayout.setVisibility(View.GONE);
                 fragment.transactionList.setVisibility(View.GONE);
                 fragment.errorLayout.setVisibility(View.VISIBLE);
@@ -97,8 +97,8 @@ public class TransactionsResponseHandler3  implements ResponseCallback {
     @Override
     public void onError(String result) {
         AppUtils.logConcat("getTopTransaction onError: ", result, fragment.tag);
-        if (fragment.shimmerLayout.a()) {
-            fragment.shimmerLayout.d();
+        if (fragment.shimmerLayout.isShimmerStarted()) {
+            fragment.shimmerLayout.stopShimmer();
             fragment.shimmerLayout.setVisibility(View.GONE);
             fragment.transactionList.setVisibility(View.GONE);
             fragment.errorLayout.setVisibility(View.VISIBLE);

@@ -52,10 +52,10 @@ public class TransactionsResponseHandler4 implements ResponseCallback {
         if (transactionResponse.statusCode == 200) {
             if (this.screen.transactions.size() > 0) {
                 this.screen.adapter.notifyDataSetChanged();
-                // The views are swapped only when a() is true; otherwise visibility is left as it
+                // The views are swapped only when isShimmerStarted() is true; otherwise visibility is left as it
                 // is. 8 is View.GONE and 0 is View.VISIBLE.
-                if (this.screen.shimmerLayout.a()) {
-                    this.screen.shimmerLayout.d();
+                if (this.screen.shimmerLayout.isShimmerStarted()) {
+                    this.screen.shimmerLayout.stopShimmer();
                     this.screen.shimmerLayout.setVisibility(8);
                     this.screen.errorLayout.setVisibility(8);
                     this.screen.recyclerView.setVisibility(0);
@@ -68,8 +68,8 @@ public class TransactionsResponseHandler4 implements ResponseCallback {
                 return;
             }
             // Status 200 with zero items shows the no-data state rather than an error.
-            if (this.screen.shimmerLayout.a()) {
-                this.screen.shimmerLayout.d();
+            if (this.screen.shimmerLayout.isShimmerStarted()) {
+                this.screen.shimmerLayout.stopShimmer();
                 this.screen.shimmerLayout.setVisibility(8);
                 this.screen.recyclerView.setVisibility(8);
                 this.screen.errorLayout.setVisibility(0);
@@ -82,8 +82,8 @@ public class TransactionsResponseHandler4 implements ResponseCallback {
             }
         } else {
             // Any status other than 200 shows the generic error with an empty subtitle.
-            if (this.screen.shimmerLayout.a()) {
-                this.screen.shimmerLayout.d();
+            if (this.screen.shimmerLayout.isShimmerStarted()) {
+                this.screen.shimmerLayout.stopShimmer();
                 this.screen.shimmerLayout.setVisibility(8);
                 this.screen.recyclerView.setVisibility(8);
                 this.screen.errorLayout.setVisibility(0);
@@ -102,8 +102,8 @@ public class TransactionsResponseHandler4 implements ResponseCallback {
     public void onError(String error) {
         AppUtils.logError("getTopTransaction onError: ", error, this.screen.tag);
         // The raw error text becomes the subtitle of the error state.
-        if (this.screen.shimmerLayout.a()) {
-            this.screen.shimmerLayout.d();
+        if (this.screen.shimmerLayout.isShimmerStarted()) {
+            this.screen.shimmerLayout.stopShimmer();
             this.screen.shimmerLayout.setVisibility(8);
             this.screen.recyclerView.setVisibility(8);
             this.screen.errorLayout.setVisibility(0);

@@ -162,7 +162,7 @@ public class TransferFormFragment extends BaseFragment implements SwipeRefreshLa
         errorSubTitle = errorLayout.findViewById(R.id.labelErrorSubTitle);
 
         shimmerLayout = parentView.findViewById(R.id.aeps_shimmer_support);
-        shimmerLayout.c();
+        shimmerLayout.startShimmer();
 
         // SwipeRefreshLayout
         swipeRefreshLayout = parentView.findViewById(R.id.swipe_refresh_support);
@@ -258,7 +258,7 @@ public class TransferFormFragment extends BaseFragment implements SwipeRefreshLa
             errorLayout.setVisibility(View.GONE);
             recyclerView.setVisibility(View.GONE);
             shimmerLayout.setVisibility(View.VISIBLE);
-            shimmerLayout.c();
+            shimmerLayout.startShimmer();
 
             new SessionManager(appContext);
             HashMap<String, String> headers = new HashMap<>();
@@ -287,15 +287,15 @@ public class TransferFormFragment extends BaseFragment implements SwipeRefreshLa
                                     adapter.notifyDataSetChanged();
                                     // Each outcome below hides the shimmer and shows either the
                                     // list or the error layout, but only while this check passes.
-                                    if (shimmerLayout.a()) {
-                                        shimmerLayout.d();
+                                    if (shimmerLayout.isShimmerStarted()) {
+                                        shimmerLayout.stopShimmer();
                                         shimmerLayout.setVisibility(View.GONE);
                                         errorLayout.setVisibility(View.GONE);
                                         recyclerView.setVisibility(View.VISIBLE);
                                     }
                                 } else {
-                                    if (shimmerLayout.a()) {
-                                        shimmerLayout.d();
+                                    if (shimmerLayout.isShimmerStarted()) {
+                                        shimmerLayout.stopShimmer();
                                         shimmerLayout.setVisibility(View.GONE);
                                         recyclerView.setVisibility(View.GONE);
                                         errorLayout.setVisibility(View.VISIBLE);
@@ -315,8 +315,8 @@ public class TransferFormFragment extends BaseFragment implements SwipeRefreshLa
                                 // something_wrong text instead.
                                 if (errorMessage == null) errorMessage = appContext.getResources().getString(R.string.something_wrong);
                                 Log.e(TAG, "onSuccess: " + errorMessage);
-                                if (shimmerLayout.a()) {
-                                    shimmerLayout.d();
+                                if (shimmerLayout.isShimmerStarted()) {
+                                    shimmerLayout.stopShimmer();
                                     shimmerLayout.setVisibility(View.GONE);
                                     recyclerView.setVisibility(View.GONE);
                                     errorLayout.setVisibility(View.VISIBLE);
@@ -332,8 +332,8 @@ public class TransferFormFragment extends BaseFragment implements SwipeRefreshLa
                             // A null or empty body is shown as "no data" rather than as an error.
                             Log.e(TAG, "onSuccess: null response");
 
-                            if (shimmerLayout.a()) {
-                                shimmerLayout.d();
+                            if (shimmerLayout.isShimmerStarted()) {
+                                shimmerLayout.stopShimmer();
                                 shimmerLayout.setVisibility(View.GONE);
                                 recyclerView.setVisibility(View.GONE);
                                 errorLayout.setVisibility(View.VISIBLE);
@@ -350,8 +350,8 @@ public class TransferFormFragment extends BaseFragment implements SwipeRefreshLa
                         // Parse or view errors inside the callback show the generic message
                         // instead of propagating.
                         e.printStackTrace();
-                        if (shimmerLayout.a()) {
-                            shimmerLayout.d();
+                        if (shimmerLayout.isShimmerStarted()) {
+                            shimmerLayout.stopShimmer();
                             shimmerLayout.setVisibility(View.GONE);
                             recyclerView.setVisibility(View.GONE);
                             errorLayout.setVisibility(View.VISIBLE);
@@ -371,8 +371,8 @@ public class TransferFormFragment extends BaseFragment implements SwipeRefreshLa
                     AppUtils.logError("onErrorResponse: ", error, TAG);
                     // A null error shows the something_wrong text instead.
                     if (error == null) error = appContext.getResources().getString(R.string.something_wrong);
-                    if (shimmerLayout.a()) {
-                        shimmerLayout.d();
+                    if (shimmerLayout.isShimmerStarted()) {
+                        shimmerLayout.stopShimmer();
                         shimmerLayout.setVisibility(View.GONE);
                         recyclerView.setVisibility(View.GONE);
                         errorLayout.setVisibility(View.VISIBLE);
@@ -389,8 +389,8 @@ public class TransferFormFragment extends BaseFragment implements SwipeRefreshLa
             // Errors while building or sending the request get the same generic message as
             // callback errors.
             e.printStackTrace();
-            if (shimmerLayout.a()) {
-                shimmerLayout.d();
+            if (shimmerLayout.isShimmerStarted()) {
+                shimmerLayout.stopShimmer();
                 shimmerLayout.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.GONE);
                 errorLayout.setVisibility(View.VISIBLE);

@@ -31,7 +31,7 @@ public class UpiFieldsWatcher implements TextWatcher {
         this.owner.linearLayoutError.setVisibility(8);
         this.owner.upiSuccessRecyclerView.setVisibility(8);
         this.owner.successShimmerFrameLayout.setVisibility(0);
-        this.owner.successShimmerFrameLayout.c();
+        this.owner.successShimmerFrameLayout.startShimmer();
         this.owner.fetchReport();
     }
 

@@ -112,7 +112,7 @@ public class UserAccountListFragment extends BaseFragment implements SwipeRefres
         errorSubTitle = errorLayout.findViewById(R.id.labelErrorSubTitle);
 
         shimmerLayout = view.findViewById(R.id.aeps_shimmer_transactions);
-        shimmerLayout.c();
+        shimmerLayout.startShimmer();
 
         swipeRefreshLayout = view.findViewById(R.id.swipe_refresh_transaction);
         swipeRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.colorAccent),
@@ -164,7 +164,7 @@ public class UserAccountListFragment extends BaseFragment implements SwipeRefres
     /**
      * Sends the session token as a Bearer header. When NetworkUtils.isNetworkAvailable is false, or anything throws, the
      * shimmer is stopped and the matching error is shown. This happens only while
-     * shimmerLayout.a() returns true, otherwise the current view is left as it is.
+     * shimmerLayout.isShimmerStarted() returns true, otherwise the current view is left as it is.
      */
     public static void fetchAccounts(UserAccountListFragment fragment) {
         try {
@@ -179,8 +179,8 @@ public class UserAccountListFragment extends BaseFragment implements SwipeRefres
                 ApiClient.sendRequest(fragment.context, mURL, 0, "",
                         bodyParams, headerParams, new ListResponseCallback3(fragment));
             } else {
-                if (fragment.shimmerLayout.a()) {
-                    fragment.shimmerLayout.d();
+                if (fragment.shimmerLayout.isShimmerStarted()) {
+                    fragment.shimmerLayout.stopShimmer();
                     fragment.shimmerLayout.setVisibility(View.GONE);
                     fragment.recyclerView.setVisibility(View.GONE);
                     fragment.errorLayout.setVisibility(View.VISIBLE);
@@ -194,8 +194,8 @@ public class UserAccountListFragment extends BaseFragment implements SwipeRefres
             }
         } catch (Exception e) {
             e.printStackTrace();
-            if (fragment.shimmerLayout.a()) {
-                fragment.shimmerLayout.d();
+            if (fragment.shimmerLayout.isShimmerStarted()) {
+                fragment.shimmerLayout.stopShimmer();
                 fragment.shimmerLayout.setVisibility(View.GONE);
                 fragment.recyclerView.setVisibility(View.GONE);
                 fragment.errorLayout.setVisibility(View.VISIBLE);

@@ -31,7 +31,7 @@ public class ValidationWatcher implements TextWatcher {
             owner.errorLayout.setVisibility(View.GONE);
             owner.recyclerView.setVisibility(View.GONE);
             owner.shimmerLayout.setVisibility(View.VISIBLE);
-            owner.shimmerLayout.c();
+            owner.shimmerLayout.startShimmer();
             owner.fetchWithdrawReport();
         } else {
             AppUtils.showToast(owner.context,

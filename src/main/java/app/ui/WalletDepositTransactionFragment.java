@@ -104,8 +104,8 @@ public class WalletDepositTransactionFragment extends BaseFragment implements Sw
             } else {
                 // Clear the placeholder and any refresh spinner first so the error layout is the
                 // only visible state.
-                if (form.shimmerLayout.a()) {
-                    form.shimmerLayout.d();
+                if (form.shimmerLayout.isShimmerStarted()) {
+                    form.shimmerLayout.stopShimmer();
                     form.shimmerLayout.setVisibility(View.GONE);
                 }
                 if (form.swipeRefresh.isRefreshing())
@@ -118,8 +118,8 @@ public class WalletDepositTransactionFragment extends BaseFragment implements Sw
             }
         } catch (Exception ex) {
             ex.printStackTrace();
-            if (form.shimmerLayout.a()) {
-                form.shimmerLayout.d();
+            if (form.shimmerLayout.isShimmerStarted()) {
+                form.shimmerLayout.stopShimmer();
                 form.shimmerLayout.setVisibility(View.GONE);
             }
             if (form.swipeRefresh.isRefreshing())
@@ -206,7 +206,7 @@ public class WalletDepositTransactionFragment extends BaseFragment implements Sw
         errorTitle = (MaterialTextView) errorLayout.findViewById(R.id.labelErrorTitle);
         errorSubTitle = (MaterialTextView) errorLayout.findViewById(R.id.labelErrorSubTitle);
         shimmerLayout = (ShimmerFrameLayout) view.findViewById(R.id.aeps_shimmer_transactions);
-        shimmerLayout.c();
+        shimmerLayout.startShimmer();
         searchView = (EditText) view.findViewById(R.id.aeps_transaction_search_view);
         swipeRefresh = (SwipeRefreshLayout) view.findViewById(R.id.swipe_refresh_transaction);
         swipeRefresh.setColorSchemeColors(getResources().getColor(R.color.colorAccent),

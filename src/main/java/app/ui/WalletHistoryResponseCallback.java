@@ -45,8 +45,8 @@ public class WalletHistoryResponseCallback implements ResponseCallback {
                         walletHistoryFragment.adapter.notifyDataSetChanged();
 
                         //Hide Shimmer
-                        if (walletHistoryFragment.shimmerLayout.a()) {
-                            walletHistoryFragment.shimmerLayout.d();
+                        if (walletHistoryFragment.shimmerLayout.isShimmerStarted()) {
+                            walletHistoryFragment.shimmerLayout.stopShimmer();
                             walletHistoryFragment.shimmerLayout.setVisibility(View.GONE);
                             walletHistoryFragment.errorLayout.setVisibility(View.GONE);
                             walletHistoryFragment.recyclerView.setVisibility(View.VISIBLE);
@@ -57,8 +57,8 @@ public class WalletHistoryResponseCallback implements ResponseCallback {
                         }
                     } else {
                         //Hide Shimmer
-                        if (walletHistoryFragment.shimmerLayout.a()) {
-                            walletHistoryFragment.shimmerLayout.d();
+                        if (walletHistoryFragment.shimmerLayout.isShimmerStarted()) {
+                            walletHistoryFragment.shimmerLayout.stopShimmer();
                             walletHistoryFragment.shimmerLayout.setVisibility(View.GONE);
                             walletHistoryFragment.recyclerView.setVisibility(View.GONE);
                             walletHistoryFragment.errorLayout.setVisibility(View.VISIBLE);
@@ -80,8 +80,8 @@ public class WalletHistoryResponseCallback implements ResponseCallback {
                     Log.e(InsuranceTransactionFragment.TAG, "onSuccess: " + message);
 
                     //Hide Shimmer
-                    if (walletHistoryFragment.shimmerLayout.a()) {
-                        walletHistoryFragment.shimmerLayout.d();
+                    if (walletHistoryFragment.shimmerLayout.isShimmerStarted()) {
+                        walletHistoryFragment.shimmerLayout.stopShimmer();
                         walletHistoryFragment.shimmerLayout.setVisibility(View.GONE);
                         walletHistoryFragment.recyclerView.setVisibility(View.GONE);
                         walletHistoryFragment.errorLayout.setVisibility(View.VISIBLE);
@@ -97,8 +97,8 @@ public class WalletHistoryResponseCallback implements ResponseCallback {
                 Log.e(InsuranceTransactionFragment.TAG, "onSuccess: null response");
 
                 //Hide Shimmer
-                if (walletHistoryFragment.shimmerLayout.a()) {
-                    walletHistoryFragment.shimmerLayout.d();
+                if (walletHistoryFragment.shimmerLayout.isShimmerStarted()) {
+                    walletHistoryFragment.shimmerLayout.stopShimmer();
                     walletHistoryFragment.shimmerLayout.setVisibility(View.GONE);
                     walletHistoryFragment.recyclerView.setVisibility(View.GONE);
                     walletHistoryFragment.errorLayout.setVisibility(View.VISIBLE);
@@ -115,8 +115,8 @@ public class WalletHistoryResponseCallback implements ResponseCallback {
             e.printStackTrace();
 
             //Hide Shimmer
-            if (walletHistoryFragment.shimmerLayout.a()) {
-                walletHistoryFragment.shimmerLayout.d();
+            if (walletHistoryFragment.shimmerLayout.isShimmerStarted()) {
+                walletHistoryFragment.shimmerLayout.stopShimmer();
                 walletHistoryFragment.shimmerLayout.setVisibility(View.GONE);
                 walletHistoryFragment.recyclerView.setVisibility(View.GONE);
                 walletHistoryFragment.errorLayout.setVisibility(View.VISIBLE);
@@ -138,8 +138,8 @@ public class WalletHistoryResponseCallback implements ResponseCallback {
         if (error == null) {
             error = InsuranceTransactionFragment.appContext.getResources().getString(R.string.something_wrong);
         }
-        if (walletHistoryFragment.shimmerLayout.a()) {
-            walletHistoryFragment.shimmerLayout.d();
+        if (walletHistoryFragment.shimmerLayout.isShimmerStarted()) {
+            walletHistoryFragment.shimmerLayout.stopShimmer();
             walletHistoryFragment.shimmerLayout.setVisibility(View.GONE);
             walletHistoryFragment.recyclerView.setVisibility(View.GONE);
             walletHistoryFragment.errorLayout.setVisibility(View.VISIBLE);

@@ -126,7 +126,7 @@ public class WalletTopUpPaytmReportFragment extends BaseFragment implements Chip
                 errorLayout.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.GONE);
                 mShimmerLayout.setVisibility(View.VISIBLE);
-                mShimmerLayout.c();
+                mShimmerLayout.startShimmer();
                 loadReport(requestCode);
             } else {
                 Toast.makeText(context, context.getResources().getString(R.string.Fill_all_fields), Toast.LENGTH_SHORT).show();
@@ -179,7 +179,7 @@ public class WalletTopUpPaytmReportFragment extends BaseFragment implements Chip
                             errorLayout.setVisibility(View.GONE);
                             recyclerView.setVisibility(View.VISIBLE);
                             mShimmerLayout.setVisibility(View.GONE);
-                            mShimmerLayout.d();
+                            mShimmerLayout.stopShimmer();
                             Log.e("onSuccessResponse: ", response);
                             if (response != null && !response.trim().isEmpty()) {
                                 if (ResponseParser.isSuccessResponse(response)) {
@@ -188,15 +188,15 @@ public class WalletTopUpPaytmReportFragment extends BaseFragment implements Chip
                                     // the list is refilled.
                                     if (items.size() > 0) {
                                         adapter.notifyDataSetChanged();
-                                        if (mShimmerLayout.a()) {
-                                            mShimmerLayout.d();
+                                        if (mShimmerLayout.isShimmerStarted()) {
+                                            mShimmerLayout.stopShimmer();
                                             mShimmerLayout.setVisibility(View.GONE);
                                         }
                                         errorLayout.setVisibility(View.GONE);
                                         recyclerView.setVisibility(View.VISIBLE);
                                     } else {
-                                        if (mShimmerLayout.a()) {
-                                            mShimmerLayout.d();
+                                        if (mShimmerLayout.isShimmerStarted()) {
+                                            mShimmerLayout.stopShimmer();
                                             mShimmerLayout.setVisibility(View.GONE);
                                         }
                                         recyclerView.setVisibility(View.GONE);
@@ -216,8 +216,8 @@ public class WalletTopUpPaytmReportFragment extends BaseFragment implements Chip
                                 }
                             } else {
                                 Log.e(TAG, "onSuccess: null response");
-                                if (mShimmerLayout.a()) {
-                                    mShimmerLayout.d();
+                                if (mShimmerLayout.isShimmerStarted()) {
+                                    mShimmerLayout.stopShimmer();
                                     mShimmerLayout.setVisibility(View.GONE);
                                 }
                                 recyclerView.setVisibility(View.GONE);
@@ -228,8 +228,8 @@ public class WalletTopUpPaytmReportFragment extends BaseFragment implements Chip
                             }
                         } catch (Exception ex) {
                             ex.printStackTrace();
-                            if (mShimmerLayout.a()) {
-                                mShimmerLayout.d();
+                            if (mShimmerLayout.isShimmerStarted()) {
+                                mShimmerLayout.stopShimmer();
                                 mShimmerLayout.setVisibility(View.GONE);
                             }
                             recyclerView.setVisibility(View.GONE);
@@ -243,8 +243,8 @@ public class WalletTopUpPaytmReportFragment extends BaseFragment implements Chip
                     public void onError(String error) {
                         Log.e(TAG, "onErrorResponse: " + error);
                         if (error == null) error = context.getResources().getString(R.string.something_wrong);
-                        if (mShimmerLayout.a()) {
-                            mShimmerLayout.d();
+                        if (mShimmerLayout.isShimmerStarted()) {
+                            mShimmerLayout.stopShimmer();
                             mShimmerLayout.setVisibility(View.GONE);
                         }
                         recyclerView.setVisibility(View.GONE);
@@ -254,8 +254,8 @@ public class WalletTopUpPaytmReportFragment extends BaseFragment implements Chip
                     }
                 });
             } else {
-                if (mShimmerLayout.a()) {
-                    mShimmerLayout.d();
+                if (mShimmerLayout.isShimmerStarted()) {
+                    mShimmerLayout.stopShimmer();
                     mShimmerLayout.setVisibility(View.GONE);
                 }
                 recyclerView.setVisibility(View.GONE);
@@ -266,8 +266,8 @@ public class WalletTopUpPaytmReportFragment extends BaseFragment implements Chip
             }
         } catch (Exception e) {
             e.printStackTrace();
-            if (mShimmerLayout.a()) {
-                mShimmerLayout.d();
+            if (mShimmerLayout.isShimmerStarted()) {
+                mShimmerLayout.stopShimmer();
                 mShimmerLayout.setVisibility(View.GONE);
             }
             recyclerView.setVisibility(View.GONE);
@@ -381,7 +381,7 @@ public class WalletTopUpPaytmReportFragment extends BaseFragment implements Chip
 
         //show shimmer layout
         mShimmerLayout.setVisibility(View.VISIBLE);
-        mShimmerLayout.c();
+        mShimmerLayout.startShimmer();
         // The Runnable runs on this thread's looper only after onCreateView returns, so the chip
         // group, adapter and listeners are already set. If the chips have not loaded yet, the
         // request goes out with chipId 0.

@@ -132,7 +132,7 @@ public class WalletTransferTransactionFragment extends BaseFragment {
                     errorLayout.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.GONE);
                     shimmerLayout.setVisibility(View.VISIBLE);
-                    shimmerLayout.c();
+                    shimmerLayout.startShimmer();
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -212,14 +212,14 @@ public class WalletTransferTransactionFragment extends BaseFragment {
             String mURL = ApiUrls.walletTransferHistoryUrl;
             Log.e(TAG, "mURL: " + mURL);
             Log.e(TAG, "strSearchWord: " + strSearchWord);
-            // When offline, the shimmer is stopped and hidden only if its a() check passes. The
+            // When offline, the shimmer is stopped and hidden only if its isShimmerStarted() check passes. The
             // list is hidden and the no-internet error is shown either way.
             if (NetworkUtils.isNetworkAvailable(fragment.context)) {
                 ApiClient.sendRequest(fragment.context, mURL, 0, null, bodyContent, header,
                         new SearchResponseCallback(fragment, strSearchWord));
             } else {
-                if (fragment.shimmerLayout.a()) {
-                    fragment.shimmerLayout.d();
+                if (fragment.shimmerLayout.isShimmerStarted()) {
+                    fragment.shimmerLayout.stopShimmer();
                     fragment.shimmerLayout.setVisibility(View.GONE);
                 }
                 fragment.recyclerView.setVisibility(View.GONE);
@@ -232,8 +232,8 @@ public class WalletTransferTransactionFragment extends BaseFragment {
             // Any exception while building or sending the request shows the generic error in place
             // of the list.
             e.printStackTrace();
-            if (fragment.shimmerLayout.a()) {
-                fragment.shimmerLayout.d();
+            if (fragment.shimmerLayout.isShimmerStarted()) {
+                fragment.shimmerLayout.stopShimmer();
                 fragment.shimmerLayout.setVisibility(View.GONE);
             }
             fragment.recyclerView.setVisibility(View.GONE);

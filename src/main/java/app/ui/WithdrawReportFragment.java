@@ -191,7 +191,7 @@ public class WithdrawReportFragment extends BaseFragment implements ChipGroup.On
             errorLayout.setVisibility(View.GONE);
             recyclerView.setVisibility(View.GONE);
             shimmerLayout.setVisibility(View.VISIBLE);
-            shimmerLayout.c();
+            shimmerLayout.startShimmer();
             fetchWithdrawReport();
         } else {
             CommonUtils.showToast(appContext, R.string.Fill_all_fields, appContext, 0);
@@ -203,7 +203,7 @@ public class WithdrawReportFragment extends BaseFragment implements ChipGroup.On
 
     /**
      * Sends the withdraw report request for the two date fields. Each failure path switches to the
-     * error layout only when shimmerLayout.a() returns true.
+     * error layout only when shimmerLayout.isShimmerStarted() returns true.
      */
     public final void fetchWithdrawReport() {
         try {
@@ -250,8 +250,8 @@ public class WithdrawReportFragment extends BaseFragment implements ChipGroup.On
                                     withdrawItems.addAll(ResponseParser.parseWithdrawItems(responseString));
                                     adapter.notifyDataSetChanged();
                                     // The switch to the list happens only inside this check.
-                                    if (shimmerLayout.a()) {
-                                        shimmerLayout.d();
+                                    if (shimmerLayout.isShimmerStarted()) {
+                                        shimmerLayout.stopShimmer();
                                         shimmerLayout.setVisibility(View.GONE);
                                         errorLayout.setVisibility(View.GONE);
                                         recyclerView.setVisibility(View.VISIBLE);
@@ -259,7 +259,7 @@ public class WithdrawReportFragment extends BaseFragment implements ChipGroup.On
                                 } else {
                                     String errorDescription = ResponseParser.getErrorMessage(responseString);
                                     if (errorDescription != null) {
-                                        shimmerLayout.d();
+                                        shimmerLayout.stopShimmer();
                                         shimmerLayout.setVisibility(View.GONE);
                                         recyclerView.setVisibility(View.GONE);
                                         errorLayout.setVisibility(View.VISIBLE);
@@ -268,8 +268,8 @@ public class WithdrawReportFragment extends BaseFragment implements ChipGroup.On
                                 }
                             } else {
                                 Log.e(logTag, "onSuccess: null response");
-                                if (shimmerLayout.a()) {
-                                    shimmerLayout.d();
+                                if (shimmerLayout.isShimmerStarted()) {
+                                    shimmerLayout.stopShimmer();
                                     shimmerLayout.setVisibility(View.GONE);
                                     recyclerView.setVisibility(View.GONE);
                                     errorLayout.setVisibility(View.VISIBLE);
@@ -278,8 +278,8 @@ public class WithdrawReportFragment extends BaseFragment implements ChipGroup.On
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            if (shimmerLayout.a()) {
-                                shimmerLayout.d();
+                            if (shimmerLayout.isShimmerStarted()) {
+                                shimmerLayout.stopShimmer();
                                 shimmerLayout.setVisibility(View.GONE);
                                 recyclerView.setVisibility(View.GONE);
                                 errorLayout.setVisibility(View.VISIBLE);
@@ -293,8 +293,8 @@ public class WithdrawReportFragment extends BaseFragment implements ChipGroup.On
                         CommonUtils.logError("onErrorResponse: ", responseString, logTag);
                         // A null error shows the something_wrong text instead.
                         if (responseString == null) responseString = appContext.getResources().getString(R.string.something_wrong);
-                        if (shimmerLayout.a()) {
-                            shimmerLayout.d();
+                        if (shimmerLayout.isShimmerStarted()) {
+                            shimmerLayout.stopShimmer();
                             shimmerLayout.setVisibility(View.GONE);
                             recyclerView.setVisibility(View.GONE);
                             errorLayout.setVisibility(View.VISIBLE);
@@ -304,8 +304,8 @@ public class WithdrawReportFragment extends BaseFragment implements ChipGroup.On
                 });
             } else {
                 // Offline: no request is made and the no-internet state is shown instead.
-                if (shimmerLayout.a()) {
-                    shimmerLayout.d();
+                if (shimmerLayout.isShimmerStarted()) {
+                    shimmerLayout.stopShimmer();
                     shimmerLayout.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.GONE);
                     errorLayout.setVisibility(View.VISIBLE);
@@ -314,8 +314,8 @@ public class WithdrawReportFragment extends BaseFragment implements ChipGroup.On
             }
         } catch (Exception e) {
             e.printStackTrace();
-            if (shimmerLayout.a()) {
-                shimmerLayout.d();
+            if (shimmerLayout.isShimmerStarted()) {
+                shimmerLayout.stopShimmer();
                 shimmerLayout.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.GONE);
                 errorLayout.setVisibility(View.VISIBLE);

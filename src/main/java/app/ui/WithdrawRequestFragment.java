@@ -142,10 +142,10 @@ public class WithdrawRequestFragment extends Fragment {
                         mHeaderPart, new ListLoadCallback(fragment));
             } else {
 
-                // The shimmer is stopped and hidden only when a() is true. Otherwise its
+                // The shimmer is stopped and hidden only when isShimmerStarted() is true. Otherwise its
                 // visibility is left as it is.
-                if (fragment.shimmerLayout.a()) {
-                    fragment.shimmerLayout.d();
+                if (fragment.shimmerLayout.isShimmerStarted()) {
+                    fragment.shimmerLayout.stopShimmer();
                     fragment.shimmerLayout.setVisibility(View.GONE);
                 }
 
@@ -164,8 +164,8 @@ public class WithdrawRequestFragment extends Fragment {
             // Any exception while building or sending ends in the same error layout, with a
             // warning icon and a generic message.
             e.printStackTrace();
-            if (fragment.shimmerLayout.a()) {
-                fragment.shimmerLayout.d();
+            if (fragment.shimmerLayout.isShimmerStarted()) {
+                fragment.shimmerLayout.stopShimmer();
                 fragment.shimmerLayout.setVisibility(View.GONE);
             }
 

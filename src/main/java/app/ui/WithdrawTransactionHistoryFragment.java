@@ -108,13 +108,13 @@ public class WithdrawTransactionHistoryFragment extends BaseFragment implements 
             System.out.println("mUrl:" + mURL);
 
             // When offline, the generic error is shown, not a no-internet message, and only if the
-            // shimmer's a() check passes. Otherwise the views stay as they were.
+            // shimmer's isShimmerStarted() check passes. Otherwise the views stay as they were.
             if (NetworkUtils.isNetworkAvailable(fragment.context)) {
                 ApiClient.sendRequest(fragment.context, mURL, 0, "", bodyContent, header,
                         new TopTransactionsCallback(fragment));
             } else {
-                if (fragment.shimmerLayout.a()) {
-                    fragment.shimmerLayout.d();
+                if (fragment.shimmerLayout.isShimmerStarted()) {
+                    fragment.shimmerLayout.stopShimmer();
                     fragment.shimmerLayout.setVisibility(View.GONE);
                     fragment.recyclerView.setVisibility(View.GONE);
                     fragment.errorLayout.setVisibility(View.VISIBLE);
@@ -168,7 +168,7 @@ public class WithdrawTransactionHistoryFragment extends BaseFragment implements 
         errorSubTitle = errorLayout.findViewById(R.id.labelErrorSubTitle);
         searchView = view.findViewById(R.id.lic_transaction_search_view);
         shimmerLayout = view.findViewById(R.id.aeps_shimmer_transactions);
-        shimmerLayout.c();
+        shimmerLayout.startShimmer();
         swipeRefreshLayout = view.findViewById(R.id.swipe_refresh_transaction);
         swipeRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.colorAccent),
                 getResources().getColor(R.color.colorPrimary), getResources().getColor(R.color.colorPrimaryDark));

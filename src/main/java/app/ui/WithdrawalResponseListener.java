@@ -49,10 +49,10 @@ public class WithdrawalResponseListener implements ResponseCallback {
 
                         this.owner.filteredRecords.addAll(owner.records);
                         this.owner.adapter.notifyDataSetChanged();
-                        // The views are swapped only when shimmerLayout.a() holds. The spinner
+                        // The views are swapped only when shimmerLayout.isShimmerStarted() holds. The spinner
                         // check below runs regardless.
-                        if (this.owner.shimmerLayout.a()) {
-                            this.owner.shimmerLayout.d();
+                        if (this.owner.shimmerLayout.isShimmerStarted()) {
+                            this.owner.shimmerLayout.stopShimmer();
                             this.owner.shimmerLayout.setVisibility(View.GONE);
                             this.owner.errorLayout.setVisibility(View.GONE);
                             this.owner.historyList.setVisibility(View.VISIBLE);
@@ -64,8 +64,8 @@ public class WithdrawalResponseListener implements ResponseCallback {
                         return;
 
                     } else {
-                        if (this.owner.shimmerLayout.a()) {
-                            this.owner.shimmerLayout.d();
+                        if (this.owner.shimmerLayout.isShimmerStarted()) {
+                            this.owner.shimmerLayout.stopShimmer();
                             this.owner.shimmerLayout.setVisibility(View.GONE);
                             this.owner.historyList.setVisibility(View.GONE);
                             this.owner.errorLayout.setVisibility(View.VISIBLE);
@@ -87,8 +87,8 @@ public class WithdrawalResponseListener implements ResponseCallback {
                     String error = ResponseParser.getErrorMessage(callback);
                     if (error == null) error = TransactionHistoryFragment.appContext.getResources().getString(R.string.something_wrong);
                     Log.e(TransactionHistoryFragment.TAG, "onSuccess: " + error);
-                    if (this.owner.shimmerLayout.a()) {
-                        this.owner.shimmerLayout.d();
+                    if (this.owner.shimmerLayout.isShimmerStarted()) {
+                        this.owner.shimmerLayout.stopShimmer();
                         this.owner.shimmerLayout.setVisibility(View.GONE);
                         this.owner.historyList.setVisibility(View.GONE);
                         this.owner.errorLayout.setVisibility(View.VISIBLE);
@@ -106,8 +106,8 @@ public class WithdrawalResponseListener implements ResponseCallback {
             }
             // Reached only for a null or empty body.
             Log.e(TransactionHistoryFragment.TAG, "onSuccess: null response");
-            if (this.owner.shimmerLayout.a()) {
-                this.owner.shimmerLayout.d();
+            if (this.owner.shimmerLayout.isShimmerStarted()) {
+                this.owner.shimmerLayout.stopShimmer();
                 this.owner.shimmerLayout.setVisibility(View.GONE);
                 this.owner.historyList.setVisibility(View.GONE);
                 this.owner.errorLayout.setVisibility(View.VISIBLE);
@@ -123,8 +123,8 @@ public class WithdrawalResponseListener implements ResponseCallback {
             // Any exception, such as a failed parse or a missing data field, shows the generic
             // "something wrong" error.
             e.printStackTrace();
-            if (this.owner.shimmerLayout.a()) {
-                this.owner.shimmerLayout.d();
+            if (this.owner.shimmerLayout.isShimmerStarted()) {
+                this.owner.shimmerLayout.stopShimmer();
                 this.owner.shimmerLayout.setVisibility(View.GONE);
                 this.owner.historyList.setVisibility(View.GONE);
                 this.owner.errorLayout.setVisibility(View.VISIBLE);
@@ -148,8 +148,8 @@ public class WithdrawalResponseListener implements ResponseCallback {
     public void onError(String callback) {
         AppUtils.logMessage("onErrorResponse: ", callback, TransactionHistoryFragment.TAG);
         if (callback == null) callback = TransactionHistoryFragment.appContext.getResources().getString(R.string.something_wrong);
-        if (this.owner.shimmerLayout.a()) {
-            this.owner.shimmerLayout.d();
+        if (this.owner.shimmerLayout.isShimmerStarted()) {
+            this.owner.shimmerLayout.stopShimmer();
             this.owner.shimmerLayout.setVisibility(View.GONE);
             this.owner.historyList.setVisibility(View.GONE);
             this.owner.errorLayout.setVisibility(View.VISIBLE);

@@ -43,12 +43,12 @@ public class WithdrawalSearchTask implements Runnable {
             System.out.println("Search api mUrl:" + api);
 
             // When offline, the error layout replaces the list and shimmer only if
-            // shimmerLayout.a() holds, but the refresh spinner is stopped either way.
+            // shimmerLayout.isShimmerStarted() holds, but the refresh spinner is stopped either way.
             if (NetworkUtils.isConnected(wthFragment.context)) {
                 ApiClient.request(wthFragment.context, api, 0, "", params, headers, new TopTransactionsResponseHandler(wthFragment));
             } else {
-                if (wthFragment.shimmerLayout.a()) {
-                    wthFragment.shimmerLayout.d();
+                if (wthFragment.shimmerLayout.isShimmerStarted()) {
+                    wthFragment.shimmerLayout.stopShimmer();
                     wthFragment.shimmerLayout.setVisibility(View.GONE);
                     wthFragment.recyclerView.setVisibility(View.GONE);
                     wthFragment.errorLayout.setVisibility(View.VISIBLE);

@@ -131,7 +131,7 @@ public class AepsReportFragment extends BaseFragment implements ChipGroup.OnChec
             errorLayout.setVisibility(View.GONE);
             recyclerView.setVisibility(View.GONE);
             shimmerLayout.setVisibility(View.VISIBLE);
-            shimmerLayout.c();
+            shimmerLayout.startShimmer();
             final int requestSeq = ++reportRequestSeq;
 
             Map<String, String> params = new HashMap<>();
@@ -225,8 +225,8 @@ public class AepsReportFragment extends BaseFragment implements ChipGroup.OnChec
                                                         ));
                                                     } catch (JSONException e) {
                                                         e.printStackTrace();
-                                                        if (shimmerLayout.a()) {
-                                                            shimmerLayout.d();
+                                                        if (shimmerLayout.isShimmerStarted()) {
+                                                            shimmerLayout.stopShimmer();
                                                             shimmerLayout.setVisibility(View.GONE);
                                                             recyclerView.setVisibility(View.GONE);
                                                             errorLayout.setVisibility(View.VISIBLE);
@@ -243,16 +243,16 @@ public class AepsReportFragment extends BaseFragment implements ChipGroup.OnChec
                                                 adapter.notifyDataSetChanged();
 
                                                 // hide shimmer and show the list
-                                                if (shimmerLayout.a() || !transactions.isEmpty()) {
-                                                    shimmerLayout.d();
+                                                if (shimmerLayout.isShimmerStarted() || !transactions.isEmpty()) {
+                                                    shimmerLayout.stopShimmer();
                                                     shimmerLayout.setVisibility(View.GONE);
                                                     errorLayout.setVisibility(View.GONE);
                                                     recyclerView.setVisibility(View.VISIBLE);
                                                 }
                                             } else {
                                                 Log.e(TAG, "onSuccess: null Array");
-                                                if (shimmerLayout.a()) {
-                                                    shimmerLayout.d();
+                                                if (shimmerLayout.isShimmerStarted()) {
+                                                    shimmerLayout.stopShimmer();
                                                     shimmerLayout.setVisibility(View.GONE);
                                                     recyclerView.setVisibility(View.GONE);
                                                     errorLayout.setVisibility(View.VISIBLE);
@@ -269,8 +269,8 @@ public class AepsReportFragment extends BaseFragment implements ChipGroup.OnChec
                                             String messageError = JsonParser.getErrorMessage(response);
                                             if (messageError == null) messageError = context.getResources().getString(R.string.something_wrong);
                                             Log.e(TAG, "onSuccess: " + messageError);
-                                            if (shimmerLayout.a()) {
-                                                shimmerLayout.d();
+                                            if (shimmerLayout.isShimmerStarted()) {
+                                                shimmerLayout.stopShimmer();
                                                 shimmerLayout.setVisibility(View.GONE);
                                                 recyclerView.setVisibility(View.GONE);
                                                 errorLayout.setVisibility(View.VISIBLE);
@@ -283,8 +283,8 @@ public class AepsReportFragment extends BaseFragment implements ChipGroup.OnChec
                                         }
                                     } else {
                                         Log.e(TAG, "onSuccess: null response");
-                                        if (shimmerLayout.a()) {
-                                            shimmerLayout.d();
+                                        if (shimmerLayout.isShimmerStarted()) {
+                                            shimmerLayout.stopShimmer();
                                             shimmerLayout.setVisibility(View.GONE);
                                             recyclerView.setVisibility(View.GONE);
                                             errorLayout.setVisibility(View.VISIBLE);
@@ -297,8 +297,8 @@ public class AepsReportFragment extends BaseFragment implements ChipGroup.OnChec
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
-                                    if (shimmerLayout.a()) {
-                                        shimmerLayout.d();
+                                    if (shimmerLayout.isShimmerStarted()) {
+                                        shimmerLayout.stopShimmer();
                                         shimmerLayout.setVisibility(View.GONE);
                                         recyclerView.setVisibility(View.GONE);
                                         errorLayout.setVisibility(View.VISIBLE);
@@ -318,8 +318,8 @@ public class AepsReportFragment extends BaseFragment implements ChipGroup.OnChec
                                 AppUtils.logError("onErrorResponse: ", error, TAG);
                                 if (error == null) error = context.getResources().getString(R.string.something_wrong);
 
-                                if (shimmerLayout.a()) {
-                                    shimmerLayout.d();
+                                if (shimmerLayout.isShimmerStarted()) {
+                                    shimmerLayout.stopShimmer();
                                     shimmerLayout.setVisibility(View.GONE);
                                     recyclerView.setVisibility(View.GONE);
                                     errorLayout.setVisibility(View.VISIBLE);
@@ -332,8 +332,8 @@ public class AepsReportFragment extends BaseFragment implements ChipGroup.OnChec
                             }
                         });
             } else {
-                if (shimmerLayout.a()) {
-                    shimmerLayout.d();
+                if (shimmerLayout.isShimmerStarted()) {
+                    shimmerLayout.stopShimmer();
                     shimmerLayout.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.GONE);
                     errorLayout.setVisibility(View.VISIBLE);
@@ -346,8 +346,8 @@ public class AepsReportFragment extends BaseFragment implements ChipGroup.OnChec
             }
         } catch (Exception e) {
             e.printStackTrace();
-            if (shimmerLayout.a()) {
-                shimmerLayout.d();
+            if (shimmerLayout.isShimmerStarted()) {
+                shimmerLayout.stopShimmer();
                 shimmerLayout.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.GONE);
                 errorLayout.setVisibility(View.VISIBLE);

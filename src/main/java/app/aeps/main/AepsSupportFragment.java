@@ -244,7 +244,7 @@ public class AepsSupportFragment extends BaseFragment implements SwipeRefreshLay
         errorTitle = errorLayout.findViewById(R.id.labelErrorTitle);
         errorSubtitle = errorLayout.findViewById(R.id.labelErrorSubTitle);
         shimmerLayout = view.findViewById(R.id.aeps_shimmer_support);
-        shimmerLayout.c();
+        shimmerLayout.startShimmer();
         swipeRefresh = view.findViewById(R.id.swipe_refresh_support);
         swipeRefresh.setColorSchemeColors(getResources().getColor(R.color.colorAccent), getResources().getColor(R.color.colorPrimary), getResources().getColor(R.color.colorPrimaryDark));
         swipeRefresh.setProgressBackgroundColorSchemeResource(R.color.colorCardBackground);
@@ -279,7 +279,7 @@ public class AepsSupportFragment extends BaseFragment implements SwipeRefreshLay
             errorLayout.setVisibility(View.GONE);
             complaintsRecyclerView.setVisibility(View.GONE);
             shimmerLayout.setVisibility(View.VISIBLE);
-            shimmerLayout.c();
+            shimmerLayout.startShimmer();
             String mURL;
             HashMap<String, String> headers = new HashMap<>();
             headers.put("Authorization", "Bearer " + authToken);
@@ -333,8 +333,8 @@ public class AepsSupportFragment extends BaseFragment implements SwipeRefreshLay
                                                                 String.valueOf( complaintsObject.get("inserted_on")!=null?complaintsObject.get("inserted_on"):""), String.valueOf( complaintsObject.get("complain_id")!=null?complaintsObject.get("complain_id"):""), String.valueOf( complaintsObject.get("complain_type_id")!=null?complaintsObject.get("complain_type_id"):""), String.valueOf( complaintsObject.get("complain_type_name")!=null?complaintsObject.get("complain_type_name"):""), String.valueOf( complaintsObject.get("transaction_id")!=null?complaintsObject.get("transaction_id"):""), String.valueOf( complaintsObject.get("issue_id")!=null?complaintsObject.get("issue_id"):""), String.valueOf( complaintsObject.get("issue_name")!=null?complaintsObject.get("issue_name"):""), String.valueOf( complaintsObject.get("comments")!=null?complaintsObject.get("comments"):""), String.valueOf( complaintsObject.get("status_id")!=null?complaintsObject.get("status_id"):""), String.valueOf( complaintsObject.get("status_name")!=null?complaintsObject.get("status_name"):""), String.valueOf( complaintsObject.get("resolution")!=null?complaintsObject.get("resolution"):""), String.valueOf( complaintsObject.get("inserted_by")!=null?complaintsObject.get("inserted_by"):"")));
                                                     } catch (JSONException e) {
                                                         e.printStackTrace();
-                                                        if (shimmerLayout.a()) {
-                                                            shimmerLayout.d();
+                                                        if (shimmerLayout.isShimmerStarted()) {
+                                                            shimmerLayout.stopShimmer();
                                                             shimmerLayout.setVisibility(View.GONE);
                                                             complaintsRecyclerView.setVisibility(View.GONE);
                                                             errorLayout.setVisibility(View.VISIBLE);
@@ -346,8 +346,8 @@ public class AepsSupportFragment extends BaseFragment implements SwipeRefreshLay
                                                     }
                                                 }
                                                 adapter.notifyDataSetChanged();
-                                                if (shimmerLayout.a() || !complaints.isEmpty()) {
-                                                    shimmerLayout.d();
+                                                if (shimmerLayout.isShimmerStarted() || !complaints.isEmpty()) {
+                                                    shimmerLayout.stopShimmer();
                                                     shimmerLayout.setVisibility(View.GONE);
                                                     errorLayout.setVisibility(View.GONE);
                                                     complaintsRecyclerView.setVisibility(View.VISIBLE);
@@ -356,8 +356,8 @@ public class AepsSupportFragment extends BaseFragment implements SwipeRefreshLay
                                                     swipeRefresh.setRefreshing(false);
                                             } else {
                                                 Log.e(TAG, "onSuccess: null Array");
-                                                if (shimmerLayout.a()) {
-                                                    shimmerLayout.d();
+                                                if (shimmerLayout.isShimmerStarted()) {
+                                                    shimmerLayout.stopShimmer();
                                                     shimmerLayout.setVisibility(View.GONE);
                                                     complaintsRecyclerView.setVisibility(View.GONE);
                                                     errorLayout.setVisibility(View.VISIBLE);
@@ -371,8 +371,8 @@ public class AepsSupportFragment extends BaseFragment implements SwipeRefreshLay
                                             String errorMessage = JsonParser.extractError(response);
                                             if (errorMessage == null) errorMessage = appContext.getResources().getString(R.string.something_wrong);
                                             Log.e(TAG, "onSuccess: " + errorMessage);
-                                            if (shimmerLayout.a()) {
-                                                shimmerLayout.d();
+                                            if (shimmerLayout.isShimmerStarted()) {
+                                                shimmerLayout.stopShimmer();
                                                 shimmerLayout.setVisibility(View.GONE);
                                                 complaintsRecyclerView.setVisibility(View.GONE);
                                                 errorLayout.setVisibility(View.VISIBLE);
@@ -384,8 +384,8 @@ public class AepsSupportFragment extends BaseFragment implements SwipeRefreshLay
                                         }
                                     } else {
                                         Log.e(TAG, "onSuccess: null response");
-                                        if (shimmerLayout.a()) {
-                                            shimmerLayout.d();
+                                        if (shimmerLayout.isShimmerStarted()) {
+                                            shimmerLayout.stopShimmer();
                                             shimmerLayout.setVisibility(View.GONE);
                                             complaintsRecyclerView.setVisibility(View.GONE);
                                             errorLayout.setVisibility(View.VISIBLE);
@@ -398,8 +398,8 @@ public class AepsSupportFragment extends BaseFragment implements SwipeRefreshLay
 
                                 } catch (Exception e) {
                                     e.printStackTrace();
-                                    if (shimmerLayout.a()) {
-                                        shimmerLayout.d();
+                                    if (shimmerLayout.isShimmerStarted()) {
+                                        shimmerLayout.stopShimmer();
                                         shimmerLayout.setVisibility(View.GONE);
                                         complaintsRecyclerView.setVisibility(View.GONE);
                                         errorLayout.setVisibility(View.VISIBLE);
@@ -417,8 +417,8 @@ public class AepsSupportFragment extends BaseFragment implements SwipeRefreshLay
                                 AppUtils.logError("onErrorResponse: ", error, TAG);
                                 // A null error shows the generic error text.
                                 if (error == null) error = appContext.getResources().getString(R.string.something_wrong);
-                                if (shimmerLayout.a()) {
-                                    shimmerLayout.d();
+                                if (shimmerLayout.isShimmerStarted()) {
+                                    shimmerLayout.stopShimmer();
                                     shimmerLayout.setVisibility(View.GONE);
                                     complaintsRecyclerView.setVisibility(View.GONE);
                                     errorLayout.setVisibility(View.VISIBLE);
@@ -431,8 +431,8 @@ public class AepsSupportFragment extends BaseFragment implements SwipeRefreshLay
                         }
                 );
             } else {
-                if (shimmerLayout.a()) {
-                    shimmerLayout.d();
+                if (shimmerLayout.isShimmerStarted()) {
+                    shimmerLayout.stopShimmer();
                     shimmerLayout.setVisibility(View.GONE);
                     complaintsRecyclerView.setVisibility(View.GONE);
                     errorLayout.setVisibility(View.VISIBLE);
@@ -446,8 +446,8 @@ public class AepsSupportFragment extends BaseFragment implements SwipeRefreshLay
         } catch (Exception e) {
             // Any exception while building or sending the request shows the generic error state.
             e.printStackTrace();
-            if (shimmerLayout.a()) {
-                shimmerLayout.d();
+            if (shimmerLayout.isShimmerStarted()) {
+                shimmerLayout.stopShimmer();
                 shimmerLayout.setVisibility(View.GONE);
                 complaintsRecyclerView.setVisibility(View.GONE);
                 errorLayout.setVisibility(View.VISIBLE);

@@ -36,17 +36,17 @@ public final class SearchActionListener implements TextView.OnEditorActionListen
         boolean b = false;
         // 3 is the IME "search" action
         if (n2 == 3) {
-            // A search starts only when shimmerLayout.a() is false; otherwise the action is still
+            // A search starts only when shimmerLayout.isShimmerStarted() is false; otherwise the action is still
             // consumed and nothing is sent.
-            if (!transactionsFragment.shimmerLayout.a()) {
+            if (!transactionsFragment.shimmerLayout.isShimmerStarted()) {
                 transactionsFragment.shimmerLayout.setVisibility(0);
                 transactionsFragment.recyclerView.setVisibility(8);
-                transactionsFragment.shimmerLayout.c();
+                transactionsFragment.shimmerLayout.startShimmer();
                 try {
                     transactionsFragment.errorLayout.setVisibility(8);
                     transactionsFragment.recyclerView.setVisibility(8);
                     transactionsFragment.shimmerLayout.setVisibility(0);
-                    transactionsFragment.shimmerLayout.c();
+                    transactionsFragment.shimmerLayout.startShimmer();
                     final HashMap<String, String> hashMap = new HashMap<String, String>();
                     hashMap.put("Authorization", "Bearer " + TransactionsFragment.authToken);
                     hashMap.put("x-data-enc-cred", TransactionsFragment.encCredential);
@@ -62,10 +62,10 @@ public final class SearchActionListener implements TextView.OnEditorActionListen
                     if (NetworkUtils.isNetworkAvailable(TransactionsFragment.appContext)) {
                         ApiClient.sendRequest(transactionsFragment.getActivity(), string, 0, null, hashMap2, hashMap, new SearchResultCallback(transactionsFragment));
                     } else {
-                        // The error view replaces the shimmer only when shimmerLayout.a() is true;
+                        // The error view replaces the shimmer only when shimmerLayout.isShimmerStarted() is true;
                         // the refresh spinner is stopped either way.
-                        if (transactionsFragment.shimmerLayout.a()) {
-                            transactionsFragment.shimmerLayout.d();
+                        if (transactionsFragment.shimmerLayout.isShimmerStarted()) {
+                            transactionsFragment.shimmerLayout.stopShimmer();
                             transactionsFragment.shimmerLayout.setVisibility(8);
                             transactionsFragment.recyclerView.setVisibility(8);
                             transactionsFragment.errorLayout.setVisibility(0);
@@ -77,8 +77,8 @@ public final class SearchActionListener implements TextView.OnEditorActionListen
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
-                    if (transactionsFragment.shimmerLayout.a()) {
-                        transactionsFragment.shimmerLayout.d();
+                    if (transactionsFragment.shimmerLayout.isShimmerStarted()) {
+                        transactionsFragment.shimmerLayout.stopShimmer();
                         transactionsFragment.shimmerLayout.setVisibility(8);
                         transactionsFragment.recyclerView.setVisibility(8);
                         transactionsFragment.errorLayout.setVisibility(0);

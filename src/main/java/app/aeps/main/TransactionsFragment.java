@@ -164,11 +164,11 @@ public class TransactionsFragment extends BaseFragment implements SwipeRefreshLa
     @Override
     public void onResume() {
         super.onResume();
-        // A reload starts on resume only while shimmerLayout.a() is false.
-        if (!this.shimmerLayout.a()) {
+        // A reload starts on resume only while shimmerLayout.isShimmerStarted() is false.
+        if (!this.shimmerLayout.isShimmerStarted()) {
             this.shimmerLayout.setVisibility(View.VISIBLE);
             this.recyclerView.setVisibility(View.GONE);
-            this.shimmerLayout.c();
+            this.shimmerLayout.startShimmer();
             this.loadTransactions();
         }
     }
@@ -186,7 +186,7 @@ public class TransactionsFragment extends BaseFragment implements SwipeRefreshLa
         this.errorTitle = this.errorLayout.findViewById(R.id.labelErrorTitle);
         this.errorSubtitle = this.errorLayout.findViewById(R.id.labelErrorSubTitle);
         this.shimmerLayout = view.findViewById(R.id.aeps_shimmer_transactions);
-        this.shimmerLayout.c();
+        this.shimmerLayout.startShimmer();
         (this.swipeRefreshLayout = view.findViewById(R.id.swipe_refresh_transaction)).setColorSchemeColors(this.getResources().getColor(R.color.colorAccent), this.getResources().getColor(R.color.colorPrimary), this.getResources().getColor(R.color.colorPrimaryDark));
         this.swipeRefreshLayout.setProgressBackgroundColorSchemeResource(R.color.colorCardBackground);
         this.swipeRefreshLayout.setOnRefreshListener(this);
@@ -227,14 +227,14 @@ public class TransactionsFragment extends BaseFragment implements SwipeRefreshLa
     
     /**
      * Puts the view into its loading state and requests the latest transactions. Every finished
-     * path hides the shimmer only when shimmerLayout.a() is true and stops the refresh spinner.
+     * path hides the shimmer only when shimmerLayout.isShimmerStarted() is true and stops the refresh spinner.
      */
     public final void loadTransactions() {
         try {
             this.errorLayout.setVisibility(View.GONE);
             this.recyclerView.setVisibility(View.GONE);
             this.shimmerLayout.setVisibility(View.VISIBLE);
-            this.shimmerLayout.c();
+            this.shimmerLayout.startShimmer();
             final HashMap<String, String> authMaps = new HashMap<String, String>();
             authMaps.put("Authorization", "Bearer " + TransactionsFragment.authToken);
             authMaps.put("x-data-enc-cred", TransactionsFragment.encCredential);
@@ -265,8 +265,8 @@ public class TransactionsFragment extends BaseFragment implements SwipeRefreshLa
                                     // list.
                                     if (jsonArray.length() == 0) {
                                         Log.e(TransactionsFragment.TAG, "onSuccess: null Array");
-                                        if (TransactionsFragment.this.shimmerLayout.a()) {
-                                            TransactionsFragment.this.shimmerLayout.d();
+                                        if (TransactionsFragment.this.shimmerLayout.isShimmerStarted()) {
+                                            TransactionsFragment.this.shimmerLayout.stopShimmer();
                                             TransactionsFragment.this.shimmerLayout.setVisibility(View.GONE);
                                             TransactionsFragment.this.recyclerView.setVisibility(View.GONE);
                                             TransactionsFragment.this.errorLayout.setVisibility(View.VISIBLE);
@@ -299,8 +299,8 @@ public class TransactionsFragment extends BaseFragment implements SwipeRefreshLa
                                             }
                                             catch (JSONException e2) {
                                                 e2.printStackTrace();
-                                                if (TransactionsFragment.this.shimmerLayout.a()) {
-                                                    TransactionsFragment.this.shimmerLayout.d();
+                                                if (TransactionsFragment.this.shimmerLayout.isShimmerStarted()) {
+                                                    TransactionsFragment.this.shimmerLayout.stopShimmer();
                                                     TransactionsFragment.this.shimmerLayout.setVisibility(View.GONE);
                                                     TransactionsFragment.this.recyclerView.setVisibility(View.GONE);
                                                     TransactionsFragment.this.errorLayout.setVisibility(View.VISIBLE);
@@ -315,8 +315,8 @@ public class TransactionsFragment extends BaseFragment implements SwipeRefreshLa
                                         // parsed row.
                                         TransactionsFragment.this.filteredTransactions.addAll(TransactionsFragment.this.transactions);
                                         TransactionsFragment.this.adapter.notifyDataSetChanged();
-                                        if (TransactionsFragment.this.shimmerLayout.a() || !TransactionsFragment.this.filteredTransactions.isEmpty()) {
-                                            TransactionsFragment.this.shimmerLayout.d();
+                                        if (TransactionsFragment.this.shimmerLayout.isShimmerStarted() || !TransactionsFragment.this.filteredTransactions.isEmpty()) {
+                                            TransactionsFragment.this.shimmerLayout.stopShimmer();
                                             TransactionsFragment.this.shimmerLayout.setVisibility(View.GONE);
                                             TransactionsFragment.this.errorLayout.setVisibility(View.GONE);
                                             TransactionsFragment.this.recyclerView.setVisibility(View.VISIBLE);
@@ -332,8 +332,8 @@ public class TransactionsFragment extends BaseFragment implements SwipeRefreshLa
                                     // text.
                                     if (errorDetailsMessage == null) errorDetailsMessage = TransactionsFragment.appContext.getResources().getString(R.string.something_wrong);
                                     Log.e(TransactionsFragment.TAG, "onSuccess: " + errorDetailsMessage);
-                                    if (TransactionsFragment.this.shimmerLayout.a()) {
-                                        TransactionsFragment.this.shimmerLayout.d();
+                                    if (TransactionsFragment.this.shimmerLayout.isShimmerStarted()) {
+                                        TransactionsFragment.this.shimmerLayout.stopShimmer();
                                         TransactionsFragment.this.shimmerLayout.setVisibility(View.GONE);
                                         TransactionsFragment.this.recyclerView.setVisibility(View.GONE);
                                         TransactionsFragment.this.errorLayout.setVisibility(View.VISIBLE);
@@ -346,8 +346,8 @@ public class TransactionsFragment extends BaseFragment implements SwipeRefreshLa
                             }
                             else {
                                 Log.e(TransactionsFragment.TAG, "onSuccess: null response");
-                                if (TransactionsFragment.this.shimmerLayout.a()) {
-                                    TransactionsFragment.this.shimmerLayout.d();
+                                if (TransactionsFragment.this.shimmerLayout.isShimmerStarted()) {
+                                    TransactionsFragment.this.shimmerLayout.stopShimmer();
                                     TransactionsFragment.this.shimmerLayout.setVisibility(View.GONE);
                                     TransactionsFragment.this.recyclerView.setVisibility(View.GONE);
                                     TransactionsFragment.this.errorLayout.setVisibility(View.VISIBLE);
@@ -360,8 +360,8 @@ public class TransactionsFragment extends BaseFragment implements SwipeRefreshLa
                         }
                         catch (Exception e3) {
                             e3.printStackTrace();
-                            if (TransactionsFragment.this.shimmerLayout.a()) {
-                                TransactionsFragment.this.shimmerLayout.d();
+                            if (TransactionsFragment.this.shimmerLayout.isShimmerStarted()) {
+                                TransactionsFragment.this.shimmerLayout.stopShimmer();
                                 TransactionsFragment.this.shimmerLayout.setVisibility(View.GONE);
                                 TransactionsFragment.this.recyclerView.setVisibility(View.GONE);
                                 TransactionsFragment.this.errorLayout.setVisibility(View.VISIBLE);
@@ -378,8 +378,8 @@ public class TransactionsFragment extends BaseFragment implements SwipeRefreshLa
                         AppUtils.logWithPrefix("onErrorResponse: ", message, TransactionsFragment.TAG);
                         // A null message shows the generic error text.
                         if (message == null) message = TransactionsFragment.appContext.getResources().getString(R.string.something_wrong);
-                        if (TransactionsFragment.this.shimmerLayout.a()) {
-                            TransactionsFragment.this.shimmerLayout.d();
+                        if (TransactionsFragment.this.shimmerLayout.isShimmerStarted()) {
+                            TransactionsFragment.this.shimmerLayout.stopShimmer();
                             TransactionsFragment.this.shimmerLayout.setVisibility(View.GONE);
                             TransactionsFragment.this.recyclerView.setVisibility(View.GONE);
                             TransactionsFragment.this.errorLayout.setVisibility(View.VISIBLE);
@@ -392,8 +392,8 @@ public class TransactionsFragment extends BaseFragment implements SwipeRefreshLa
                 });
             }
             else {
-                if (this.shimmerLayout.a()) {
-                    this.shimmerLayout.d();
+                if (this.shimmerLayout.isShimmerStarted()) {
+                    this.shimmerLayout.stopShimmer();
                     this.shimmerLayout.setVisibility(View.GONE);
                     this.recyclerView.setVisibility(View.GONE);
                     this.errorLayout.setVisibility(View.VISIBLE);
@@ -408,8 +408,8 @@ public class TransactionsFragment extends BaseFragment implements SwipeRefreshLa
             // Exceptions raised while building or sending the request end here, not in the
             // callback.
             ex.printStackTrace();
-            if (this.shimmerLayout.a()) {
-                this.shimmerLayout.d();
+            if (this.shimmerLayout.isShimmerStarted()) {
+                this.shimmerLayout.stopShimmer();
                 this.shimmerLayout.setVisibility(View.GONE);
                 this.recyclerView.setVisibility(View.GONE);
                 this.errorLayout.setVisibility(View.VISIBLE);

@@ -160,7 +160,7 @@ public class AepsReportFragment extends BaseFragment implements ChipGroup.OnChec
             errorLayout.setVisibility(View.GONE);
             bbpsReportRecycler.setVisibility(View.GONE);
             shimmerLayout.setVisibility(View.VISIBLE);
-            shimmerLayout.c();
+            shimmerLayout.startShimmer();
             fetchReport();
         }
         // Stored even when no fetch ran, so a later cleared selection restores this chip.
@@ -222,7 +222,7 @@ public class AepsReportFragment extends BaseFragment implements ChipGroup.OnChec
                             errorLayout.setVisibility(View.GONE);
                             bbpsReportRecycler.setVisibility(View.VISIBLE);
                             shimmerLayout.setVisibility(View.GONE);
-                            shimmerLayout.d();
+                            shimmerLayout.stopShimmer();
                             Log.e("onSuccessResponse: ", String.valueOf(response));
                             // A blank body counts as no data, not as an error.
                             if (response == null || response.trim().isEmpty()) {
@@ -249,7 +249,7 @@ public class AepsReportFragment extends BaseFragment implements ChipGroup.OnChec
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            shimmerLayout.d();
+                            shimmerLayout.stopShimmer();
                             shimmerLayout.setVisibility(View.GONE);
                             bbpsReportRecycler.setVisibility(View.GONE);
                             errorLayout.setVisibility(View.VISIBLE);
@@ -262,8 +262,8 @@ public class AepsReportFragment extends BaseFragment implements ChipGroup.OnChec
                         AppUtils.logError("onErrorResponse: ", response, TAG);
                         // A null error body shows the generic error text.
                         if (response == null) response = context.getResources().getString(R.string.something_wrong);
-                        if (shimmerLayout.a()) {
-                            shimmerLayout.d();
+                        if (shimmerLayout.isShimmerStarted()) {
+                            shimmerLayout.stopShimmer();
                             shimmerLayout.setVisibility(View.GONE);
                             bbpsReportRecycler.setVisibility(View.GONE);
                             errorLayout.setVisibility(View.VISIBLE);
@@ -272,8 +272,8 @@ public class AepsReportFragment extends BaseFragment implements ChipGroup.OnChec
                     }
                 });
             } else {
-                if (shimmerLayout.a()) {
-                    shimmerLayout.d();
+                if (shimmerLayout.isShimmerStarted()) {
+                    shimmerLayout.stopShimmer();
                     shimmerLayout.setVisibility(View.GONE);
                     bbpsReportRecycler.setVisibility(View.GONE);
                     errorLayout.setVisibility(View.VISIBLE);
@@ -282,8 +282,8 @@ public class AepsReportFragment extends BaseFragment implements ChipGroup.OnChec
             }
         } catch (Exception e) {
             e.printStackTrace();
-            if (shimmerLayout.a()) {
-                shimmerLayout.d();
+            if (shimmerLayout.isShimmerStarted()) {
+                shimmerLayout.stopShimmer();
                 shimmerLayout.setVisibility(View.GONE);
                 bbpsReportRecycler.setVisibility(View.GONE);
                 errorLayout.setVisibility(View.VISIBLE);

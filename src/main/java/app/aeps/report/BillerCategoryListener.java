@@ -33,7 +33,7 @@ public class BillerCategoryListener implements ResponseCallback {
 
     @Override
     public void onError(String message) {
-        fragment.categoryShimmer.d();
+        fragment.categoryShimmer.stopShimmer();
         fragment.categoryShimmer.setVisibility(View.GONE);
         Toast.makeText(fragment.context, message, Toast.LENGTH_LONG).show();
     }

@@ -71,7 +71,7 @@ public class ChooseServiceFragment extends BaseFragment
         this.quickActions = view.findViewById(R.id.rvQuickActions);
 
         this.categoryShimmer = view.findViewById(R.id.category_shimmer);
-        categoryShimmer.c();
+        categoryShimmer.startShimmer();
 
         quickActions.setHasFixedSize(true);
 
@@ -155,10 +155,10 @@ public class ChooseServiceFragment extends BaseFragment
             {
                 if (cachedData != null)
                 {
-                    if (categoryShimmer.a())
+                    if (categoryShimmer.isShimmerStarted())
                     {
                         // Stopping Shimmer Effect's animation once cached data is available
-                        categoryShimmer.d();
+                        categoryShimmer.stopShimmer();
                         categoryShimmer.setVisibility(View.GONE);
 
                         quickActions.setVisibility(View.VISIBLE);

@@ -10,7 +10,7 @@ public class LoadReportTask implements Runnable {
 
     @Override
     public void run() {
-        fragment.shimmerLayout.c();
+        fragment.shimmerLayout.startShimmer();
         fragment.fetchReport();
     }
 }

@@ -62,10 +62,10 @@ public class TransactionListTask implements Runnable
             }
             else
             {
-                if (fragment.shimmerLayout.a())
+                if (fragment.shimmerLayout.isShimmerStarted())
                 {
                     // Stopping Shimmer Effect's animation and showing the no-internet message
-                    fragment.shimmerLayout.d();
+                    fragment.shimmerLayout.stopShimmer();
                     fragment.shimmerLayout.setVisibility(View.GONE);
                     fragment.transactionList.setVisibility(View.GONE);
                     fragment.errorLayout.setVisibility(View.VISIBLE);
@@ -89,10 +89,10 @@ public class TransactionListTask implements Runnable
             // Same handling as the offline branch, but with the warning icon and a generic error
             // message.
             e.printStackTrace();
-            if (fragment.shimmerLayout.a())
+            if (fragment.shimmerLayout.isShimmerStarted())
             {
                 // Stopping Shimmer Effect's animation and showing the error message
-                fragment.shimmerLayout.d();
+                fragment.shimmerLayout.stopShimmer();
                 fragment.shimmerLayout.setVisibility(View.GONE);
                 fragment.transactionList.setVisibility(View.GONE);
                 fragment.errorLayout.setVisibility(View.VISIBLE);

@@ -35,18 +35,18 @@ public final class SearchActionListener implements TextView.OnEditorActionListen
 
         boolean b = false;
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-            // While shimmerLayout.a() returns true, the action sends no request and the keyboard
+            // While shimmerLayout.isShimmerStarted() returns true, the action sends no request and the keyboard
             // stays open.
-            if (!fragment.shimmerLayout.a()) {
+            if (!fragment.shimmerLayout.isShimmerStarted()) {
                 // 0 and 8 are the values of View.VISIBLE and View.GONE.
                 fragment.shimmerLayout.setVisibility(0);
                 fragment.transactionsList.setVisibility(8);
-                fragment.shimmerLayout.c();
+                fragment.shimmerLayout.startShimmer();
                 try {
                     fragment.errorLayout.setVisibility(8);
                     fragment.transactionsList.setVisibility(8);
                     fragment.shimmerLayout.setVisibility(0);
-                    fragment.shimmerLayout.c();
+                    fragment.shimmerLayout.startShimmer();
 
                     HashMap<String, String> headers = new HashMap();
                     headers.put("Authorization", "Bearer " + TransactionsFragment.authToken);
@@ -68,8 +68,8 @@ public final class SearchActionListener implements TextView.OnEditorActionListen
                     }
 
                     else {
-                        if (fragment.shimmerLayout.a()) {
-                            fragment.shimmerLayout.d();
+                        if (fragment.shimmerLayout.isShimmerStarted()) {
+                            fragment.shimmerLayout.stopShimmer();
                             fragment.shimmerLayout.setVisibility(View.GONE);
                             fragment.transactionsList.setVisibility(View.GONE);
                             fragment.errorLayout.setVisibility(View.VISIBLE);
@@ -84,8 +84,8 @@ public final class SearchActionListener implements TextView.OnEditorActionListen
 
                 catch (Exception e) {
                     e.printStackTrace();
-                    if (fragment.shimmerLayout.a()) {
-                        fragment.shimmerLayout.d();
+                    if (fragment.shimmerLayout.isShimmerStarted()) {
+                        fragment.shimmerLayout.stopShimmer();
                         fragment.shimmerLayout.setVisibility(View.GONE);
                         fragment.transactionsList.setVisibility(View.GONE);
                         fragment.errorLayout.setVisibility(View.VISIBLE);

@@ -56,7 +56,7 @@ public final class SearchResponseCallback implements ResponseCallback {
     }
 
     final void stopLoading() {
-        fragment.shimmerLayout.d();
+        fragment.shimmerLayout.stopShimmer();
         fragment.shimmerLayout.setVisibility(View.GONE);
         fragment.errorLayout.setVisibility(View.GONE);
         if (fragment.swipeRefresh.isRefreshing()) fragment.swipeRefresh.setRefreshing(false);

@@ -254,7 +254,7 @@ public class SupportComplaintsFragment extends BaseFragment implements SwipeRefr
 
         /*Shimmer view for loading screen*/
         shimmerLayout = view.findViewById(R.id.aeps_shimmer_support);
-        shimmerLayout.c();
+        shimmerLayout.startShimmer();
 
 
        /*Reference for SwipeRefresh*/
@@ -319,7 +319,7 @@ public class SupportComplaintsFragment extends BaseFragment implements SwipeRefr
             errorLayout.setVisibility(View.GONE);
             complaintsRecyclerView.setVisibility(View.GONE);
             shimmerLayout.setVisibility(View.VISIBLE);
-            shimmerLayout.c();
+            shimmerLayout.startShimmer();
 
             HashMap<String, String> header = new HashMap<>();
             header.put("Authorization", "Bearer " + authToken);
@@ -391,8 +391,8 @@ public class SupportComplaintsFragment extends BaseFragment implements SwipeRefr
                                                 ));
                                             } catch (JSONException e) {
                                                 e.printStackTrace();
-                                                if (shimmerLayout.a()) {
-                                                    shimmerLayout.d();
+                                                if (shimmerLayout.isShimmerStarted()) {
+                                                    shimmerLayout.stopShimmer();
                                                     shimmerLayout.setVisibility(View.GONE);
                                                     complaintsRecyclerView.setVisibility(View.GONE);
                                                     errorLayout.setVisibility(View.VISIBLE);
@@ -416,8 +416,8 @@ public class SupportComplaintsFragment extends BaseFragment implements SwipeRefr
                                         // the adapter still sees whatever items parsed, and they
                                         // are shown even when a failed item stopped the shimmer.
                                         complaintAdapter.notifyDataSetChanged();
-                                        if (shimmerLayout.a() || !complaints.isEmpty()) {
-                                            shimmerLayout.d();
+                                        if (shimmerLayout.isShimmerStarted() || !complaints.isEmpty()) {
+                                            shimmerLayout.stopShimmer();
                                             shimmerLayout.setVisibility(View.GONE);
                                             errorLayout.setVisibility(View.GONE);
                                             complaintsRecyclerView.setVisibility(View.VISIBLE);
@@ -427,8 +427,8 @@ public class SupportComplaintsFragment extends BaseFragment implements SwipeRefr
                                     } else {
                                         /*Status is True but there's no Data*/
                                         Log.e(TAG, "onSuccess: null Array");
-                                        if (shimmerLayout.a()) {
-                                            shimmerLayout.d();
+                                        if (shimmerLayout.isShimmerStarted()) {
+                                            shimmerLayout.stopShimmer();
                                             shimmerLayout.setVisibility(View.GONE);
                                             complaintsRecyclerView.setVisibility(View.GONE);
                                             errorLayout.setVisibility(View.VISIBLE);
@@ -455,8 +455,8 @@ public class SupportComplaintsFragment extends BaseFragment implements SwipeRefr
                                     // When the message is null, the something_wrong text is shown instead.
                                     if (mMessage == null) mMessage = appContext.getResources().getString(R.string.something_wrong);
                                     Log.e(TAG, "onSuccess: " + mMessage);
-                                    if (shimmerLayout.a()) {
-                                        shimmerLayout.d();
+                                    if (shimmerLayout.isShimmerStarted()) {
+                                        shimmerLayout.stopShimmer();
                                         shimmerLayout.setVisibility(View.GONE);
                                         complaintsRecyclerView.setVisibility(View.GONE);
                                         errorLayout.setVisibility(View.VISIBLE);
@@ -476,8 +476,8 @@ public class SupportComplaintsFragment extends BaseFragment implements SwipeRefr
                                 }
                             } else {
                                 Log.e(TAG, "onSuccess: null response");
-                                if (shimmerLayout.a()) {
-                                    shimmerLayout.d();
+                                if (shimmerLayout.isShimmerStarted()) {
+                                    shimmerLayout.stopShimmer();
                                     shimmerLayout.setVisibility(View.GONE);
                                     complaintsRecyclerView.setVisibility(View.GONE);
                                     errorLayout.setVisibility(View.VISIBLE);
@@ -501,8 +501,8 @@ public class SupportComplaintsFragment extends BaseFragment implements SwipeRefr
 
                         } catch (Exception exception) {
                             exception.printStackTrace();
-                            if (shimmerLayout.a()) {
-                                shimmerLayout.d();
+                            if (shimmerLayout.isShimmerStarted()) {
+                                shimmerLayout.stopShimmer();
                                 shimmerLayout.setVisibility(View.GONE);
                                 complaintsRecyclerView.setVisibility(View.GONE);
                                 errorLayout.setVisibility(View.VISIBLE);
@@ -532,8 +532,8 @@ public class SupportComplaintsFragment extends BaseFragment implements SwipeRefr
                         AppUtils.logError("onErrorResponse: ", message, TAG);
                         // A null error message shows the something_wrong text instead.
                         if (message == null) message = appContext.getResources().getString(R.string.something_wrong);
-                        if (shimmerLayout.a()) {
-                            shimmerLayout.d();
+                        if (shimmerLayout.isShimmerStarted()) {
+                            shimmerLayout.stopShimmer();
                             shimmerLayout.setVisibility(View.GONE);
                             complaintsRecyclerView.setVisibility(View.GONE);
                             errorLayout.setVisibility(View.VISIBLE);
@@ -555,8 +555,8 @@ public class SupportComplaintsFragment extends BaseFragment implements SwipeRefr
                 });
             } else {
                 // Offline: no request is sent, and the no-internet error is shown at once.
-                if (shimmerLayout.a()) {
-                    shimmerLayout.d();
+                if (shimmerLayout.isShimmerStarted()) {
+                    shimmerLayout.stopShimmer();
                     shimmerLayout.setVisibility(View.GONE);
                     complaintsRecyclerView.setVisibility(View.GONE);
                     errorLayout.setVisibility(View.VISIBLE);
@@ -577,8 +577,8 @@ public class SupportComplaintsFragment extends BaseFragment implements SwipeRefr
             }
         } catch (Exception e) {
             e.printStackTrace();
-            if (shimmerLayout.a()) {
-                shimmerLayout.d();
+            if (shimmerLayout.isShimmerStarted()) {
+                shimmerLayout.stopShimmer();
                 shimmerLayout.setVisibility(View.GONE);
                 complaintsRecyclerView.setVisibility(View.GONE);
                 errorLayout.setVisibility(View.VISIBLE);

@@ -109,7 +109,7 @@ public class TransactionsFragment extends BaseFragment implements SwipeRefreshLa
         this.errorSubTitle = (MaterialTextView)this.errorLayout.findViewById(R.id.labelErrorSubTitle);
 
         this.shimmerLayout = (ShimmerFrameLayout)view.findViewById(R.id.aeps_shimmer_transactions);
-        this.shimmerLayout.c();
+        this.shimmerLayout.startShimmer();
 
         this.swipeRefresh = (SwipeRefreshLayout)view.findViewById(R.id.swipe_refresh_transaction);
         this.swipeRefresh.setColorSchemeColors(this.getResources().getColor(R.color.colorAccent),
@@ -188,13 +188,13 @@ public class TransactionsFragment extends BaseFragment implements SwipeRefreshLa
     public void onResume() {
         super.onResume();
 
-        // Reloads only when shimmerLayout.a() returns false. The first resume after onViewCreated
+        // Reloads only when shimmerLayout.isShimmerStarted() returns false. The first resume after onViewCreated
         // goes through this same check, so it can start a second request right after the one
         // issued there.
-        if (!this.shimmerLayout.a()) {
+        if (!this.shimmerLayout.isShimmerStarted()) {
             this.shimmerLayout.setVisibility(View.VISIBLE);
             this.transactionsList.setVisibility(View.GONE);
-            this.shimmerLayout.c();
+            this.shimmerLayout.startShimmer();
             this.fetchTransactions();
         }
 
@@ -223,7 +223,7 @@ public class TransactionsFragment extends BaseFragment implements SwipeRefreshLa
     /**
      * Switches to the loading state and requests the fixed list endpoint. Every path that ends in
      * a response, an error or an exception stops the swipe spinner if it is running. Each
-     * visibility change after that is applied only while shimmerLayout.a() returns true.
+     * visibility change after that is applied only while shimmerLayout.isShimmerStarted() returns true.
      */
     public final void fetchTransactions() {
         try {
@@ -231,7 +231,7 @@ public class TransactionsFragment extends BaseFragment implements SwipeRefreshLa
             this.transactionsList.setVisibility(View.GONE);
             this.shimmerLayout.setVisibility(View.VISIBLE);
 
-            this.shimmerLayout.c();
+            this.shimmerLayout.startShimmer();
 
             final HashMap<String, String> headers = new HashMap<>();
             // A null token is concatenated into the literal text "Bearer null"; the request is
@@ -263,8 +263,8 @@ public class TransactionsFragment extends BaseFragment implements SwipeRefreshLa
 
                                 Log.e(TAG, "onSuccess: null response");
 
-                                if (shimmerLayout.a()) {
-                                    shimmerLayout.d();
+                                if (shimmerLayout.isShimmerStarted()) {
+                                    shimmerLayout.stopShimmer();
                                     shimmerLayout.setVisibility(View.GONE);
                                     transactionsList.setVisibility(View.GONE);
                                     errorLayout.setVisibility(View.VISIBLE);
@@ -306,8 +306,8 @@ public class TransactionsFragment extends BaseFragment implements SwipeRefreshLa
                                             }
                                             catch (JSONException e) {
                                                 e.printStackTrace();
-                                                if (shimmerLayout.a()) {
-                                                    shimmerLayout.d();
+                                                if (shimmerLayout.isShimmerStarted()) {
+                                                    shimmerLayout.stopShimmer();
                                                     shimmerLayout.setVisibility(View.GONE);
                                                     transactionsList.setVisibility(View.GONE);
                                                     errorLayout.setVisibility(View.VISIBLE);
@@ -328,8 +328,8 @@ public class TransactionsFragment extends BaseFragment implements SwipeRefreshLa
 
                                         // Reached even after an element failed in the loop; the
                                         // list is then shown with the elements that parsed.
-                                        if (shimmerLayout.a() || !transactions.isEmpty()) {
-                                            shimmerLayout.d();
+                                        if (shimmerLayout.isShimmerStarted() || !transactions.isEmpty()) {
+                                            shimmerLayout.stopShimmer();
                                             shimmerLayout.setVisibility(View.GONE);
                                             errorLayout.setVisibility(View.GONE);
                                             transactionsList.setVisibility(View.VISIBLE);
@@ -340,8 +340,8 @@ public class TransactionsFragment extends BaseFragment implements SwipeRefreshLa
                                     }
                                     else {
                                         Log.e(TAG, "onSuccess: null Array");
-                                        if (shimmerLayout.a()) {
-                                            shimmerLayout.d();
+                                        if (shimmerLayout.isShimmerStarted()) {
+                                            shimmerLayout.stopShimmer();
                                             shimmerLayout.setVisibility(View.GONE);
                                             transactionsList.setVisibility(View.GONE);
                                             errorLayout.setVisibility(View.VISIBLE);
@@ -360,8 +360,8 @@ public class TransactionsFragment extends BaseFragment implements SwipeRefreshLa
                                     if (message == null)
                                         message = appContext.getResources().getString(R.string.something_wrong);
                                     Log.e(TAG, "onSuccess: " + message);
-                                    if (shimmerLayout.a()) {
-                                        shimmerLayout.d();
+                                    if (shimmerLayout.isShimmerStarted()) {
+                                        shimmerLayout.stopShimmer();
                                         shimmerLayout.setVisibility(View.GONE);
                                         transactionsList.setVisibility(View.GONE);
                                         errorLayout.setVisibility(View.VISIBLE);
@@ -376,8 +376,8 @@ public class TransactionsFragment extends BaseFragment implements SwipeRefreshLa
                         }
                         catch (Exception e) {
                             e.printStackTrace();
-                            if (shimmerLayout.a()) {
-                                shimmerLayout.d();
+                            if (shimmerLayout.isShimmerStarted()) {
+                                shimmerLayout.stopShimmer();
                                 shimmerLayout.setVisibility(View.GONE);
                                 transactionsList.setVisibility(View.GONE);
                                 errorLayout.setVisibility(View.VISIBLE);
@@ -395,8 +395,8 @@ public class TransactionsFragment extends BaseFragment implements SwipeRefreshLa
                         AppUtils.logError("onErrorResponse: ", error, TransactionsFragment.TAG);
                         // A non-null text is shown in the error panel; a null error shows the
                         // generic message instead.
-                        if (shimmerLayout.a()) {
-                            shimmerLayout.d();
+                        if (shimmerLayout.isShimmerStarted()) {
+                            shimmerLayout.stopShimmer();
                             shimmerLayout.setVisibility(View.GONE);
                             transactionsList.setVisibility(View.GONE);
                             errorLayout.setVisibility(View.VISIBLE);
@@ -411,8 +411,8 @@ public class TransactionsFragment extends BaseFragment implements SwipeRefreshLa
 
             }
             else {
-                if (shimmerLayout.a()) {
-                    shimmerLayout.d();
+                if (shimmerLayout.isShimmerStarted()) {
+                    shimmerLayout.stopShimmer();
                     shimmerLayout.setVisibility(View.GONE);
                     transactionsList.setVisibility(View.GONE);
                     errorLayout.setVisibility(View.VISIBLE);
@@ -426,8 +426,8 @@ public class TransactionsFragment extends BaseFragment implements SwipeRefreshLa
         }
         catch (Exception e) {
             e.printStackTrace();
-            if (shimmerLayout.a()) {
-                shimmerLayout.d();
+            if (shimmerLayout.isShimmerStarted()) {
+                shimmerLayout.stopShimmer();
                 shimmerLayout.setVisibility(View.GONE);
                 transactionsList.setVisibility(View.GONE);
                 errorLayout.setVisibility(View.VISIBLE);

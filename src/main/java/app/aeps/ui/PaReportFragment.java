@@ -213,7 +213,7 @@ public class PaReportFragment extends BaseFragment implements ChipGroup.OnChecke
                 errorLayout.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.GONE);
                 shimmerLayout.setVisibility(View.VISIBLE);
-                shimmerLayout.c();
+                shimmerLayout.startShimmer();
 
                 fetchReport();
             }
@@ -306,15 +306,15 @@ public class PaReportFragment extends BaseFragment implements ChipGroup.OnChecke
                                     reportItems.addAll(ResponseParser.parseReports(response));
                                     reportAdapter.notifyDataSetChanged();
 
-                                    if (shimmerLayout.a()) {
-                                        shimmerLayout.d();
+                                    if (shimmerLayout.isShimmerStarted()) {
+                                        shimmerLayout.stopShimmer();
                                         shimmerLayout.setVisibility(View.GONE);
                                         errorLayout.setVisibility(View.GONE);
                                         recyclerView.setVisibility(View.VISIBLE);
                                     }
                                 } else {
                                     String msg = ResponseParser.getMessage(response);
-                                    shimmerLayout.d();
+                                    shimmerLayout.stopShimmer();
 
                                     if (msg != null) {
                                         recyclerView.setVisibility(View.GONE);
@@ -327,8 +327,8 @@ public class PaReportFragment extends BaseFragment implements ChipGroup.OnChecke
                                 // A null or blank body is treated as an empty result and shown as
                                 // "no data".
                                 Log.e(TAG, "onSuccess: null response");
-                                if (shimmerLayout.a()) {
-                                    shimmerLayout.d();
+                                if (shimmerLayout.isShimmerStarted()) {
+                                    shimmerLayout.stopShimmer();
                                     shimmerLayout.setVisibility(View.GONE);
                                     recyclerView.setVisibility(View.GONE);
                                     errorLayout.setVisibility(View.VISIBLE);
@@ -343,8 +343,8 @@ public class PaReportFragment extends BaseFragment implements ChipGroup.OnChecke
                             // error text.
                             e.printStackTrace();
 
-                            if (shimmerLayout.a()) {
-                                shimmerLayout.d();
+                            if (shimmerLayout.isShimmerStarted()) {
+                                shimmerLayout.stopShimmer();
                                 shimmerLayout.setVisibility(View.GONE);
                                 recyclerView.setVisibility(View.GONE);
                                 errorLayout.setVisibility(View.VISIBLE);
@@ -361,8 +361,8 @@ public class PaReportFragment extends BaseFragment implements ChipGroup.OnChecke
                         AppUtils.logError("onErrorResponse: ", error, TAG);
 
                         if (error == null) error = context.getResources().getString(R.string.something_wrong);
-                        if (shimmerLayout.a()) {
-                            shimmerLayout.d();
+                        if (shimmerLayout.isShimmerStarted()) {
+                            shimmerLayout.stopShimmer();
                             shimmerLayout.setVisibility(View.GONE);
                             recyclerView.setVisibility(View.GONE);
                             errorLayout.setVisibility(View.VISIBLE);
@@ -373,8 +373,8 @@ public class PaReportFragment extends BaseFragment implements ChipGroup.OnChecke
                     }
                 });
             } else {
-                if (shimmerLayout.a()) {
-                    shimmerLayout.d();
+                if (shimmerLayout.isShimmerStarted()) {
+                    shimmerLayout.stopShimmer();
                     shimmerLayout.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.GONE);
                     errorLayout.setVisibility(View.VISIBLE);
@@ -386,8 +386,8 @@ public class PaReportFragment extends BaseFragment implements ChipGroup.OnChecke
             }
         } catch (Exception e) {
             e.printStackTrace();
-            if (shimmerLayout.a()) {
-                shimmerLayout.d();
+            if (shimmerLayout.isShimmerStarted()) {
+                shimmerLayout.stopShimmer();
                 shimmerLayout.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.GONE);
                 errorLayout.setVisibility(View.VISIBLE);

@@ -408,7 +408,7 @@ public class SupportFragment extends BaseFragment implements SwipeRefreshLayout.
 		errorSubTitle = errorLayout.findViewById(R.id.labelErrorSubTitle);
 
 		shimmerLayout = rootView.findViewById(R.id.aeps_shimmer_support);
-		shimmerLayout.c();
+		shimmerLayout.startShimmer();
 
 		swipeRefresh = rootView.findViewById(R.id.swipe_refresh_support);
 		swipeRefresh.setColorSchemeColors(getResources().getColor(R.color.colorAccent), getResources().getColor(R.color.colorPrimary), getResources().getColor(R.color.colorPrimaryDark));
@@ -501,7 +501,7 @@ public class SupportFragment extends BaseFragment implements SwipeRefreshLayout.
 			errorLayout.setVisibility(View.GONE);
 			recyclerView.setVisibility(View.GONE);
 			shimmerLayout.setVisibility(View.VISIBLE);
-			shimmerLayout.c();
+			shimmerLayout.startShimmer();
 
 			AuthSession authSession = new AuthSession(context);
 			//create HashMap
@@ -528,8 +528,8 @@ public class SupportFragment extends BaseFragment implements SwipeRefreshLayout.
 								items.addAll(ResponseParser.list(response.trim(), Complaint.class));
 								if (items.size() > 0) {
 									adapter.notifyDataSetChanged();
-									if (shimmerLayout.a()) {
-										shimmerLayout.d();
+									if (shimmerLayout.isShimmerStarted()) {
+										shimmerLayout.stopShimmer();
 										shimmerLayout.setVisibility(View.GONE);
 										errorLayout.setVisibility(View.GONE);
 										recyclerView.setVisibility(View.VISIBLE);
@@ -538,8 +538,8 @@ public class SupportFragment extends BaseFragment implements SwipeRefreshLayout.
 										swipeRefresh.setRefreshing(false);
 									}
 								} else {
-									if (shimmerLayout.a()) {
-										shimmerLayout.d();
+									if (shimmerLayout.isShimmerStarted()) {
+										shimmerLayout.stopShimmer();
 										shimmerLayout.setVisibility(View.GONE);
 										recyclerView.setVisibility(View.GONE);
 										errorLayout.setVisibility(View.VISIBLE);
@@ -555,8 +555,8 @@ public class SupportFragment extends BaseFragment implements SwipeRefreshLayout.
 									mErrorMessage = context.getResources().getString(R.string.something_wrong);
 								}
 								Log.e(TAG, "onSuccess: " + mErrorMessage);
-								if (shimmerLayout.a()) {
-									shimmerLayout.d();
+								if (shimmerLayout.isShimmerStarted()) {
+									shimmerLayout.stopShimmer();
 									shimmerLayout.setVisibility(View.GONE);
 									recyclerView.setVisibility(View.GONE);
 									errorLayout.setVisibility(View.VISIBLE);
@@ -568,8 +568,8 @@ public class SupportFragment extends BaseFragment implements SwipeRefreshLayout.
 							}
 						} else {
 							Log.e(TAG, "onSuccess: null response");
-							if (shimmerLayout.a()) {
-								shimmerLayout.d();
+							if (shimmerLayout.isShimmerStarted()) {
+								shimmerLayout.stopShimmer();
 								shimmerLayout.setVisibility(View.GONE);
 								recyclerView.setVisibility(View.GONE);
 								errorLayout.setVisibility(View.VISIBLE);
@@ -581,8 +581,8 @@ public class SupportFragment extends BaseFragment implements SwipeRefreshLayout.
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
-						if (shimmerLayout.a()) {
-							shimmerLayout.d();
+						if (shimmerLayout.isShimmerStarted()) {
+							shimmerLayout.stopShimmer();
 							shimmerLayout.setVisibility(View.GONE);
 							recyclerView.setVisibility(View.GONE);
 							errorLayout.setVisibility(View.VISIBLE);
@@ -600,8 +600,8 @@ public class SupportFragment extends BaseFragment implements SwipeRefreshLayout.
 					if (response == null) {
 						response = context.getResources().getString(R.string.something_wrong);
 					}
-					if (shimmerLayout.a()) {
-						shimmerLayout.d();
+					if (shimmerLayout.isShimmerStarted()) {
+						shimmerLayout.stopShimmer();
 						shimmerLayout.setVisibility(View.GONE);
 						recyclerView.setVisibility(View.GONE);
 						errorLayout.setVisibility(View.VISIBLE);
@@ -615,8 +615,8 @@ public class SupportFragment extends BaseFragment implements SwipeRefreshLayout.
 		} catch (Exception e) {
 			// Failures while building or sending the request land here and show the generic error.
 			e.printStackTrace();
-			if (shimmerLayout.a()) {
-				shimmerLayout.d();
+			if (shimmerLayout.isShimmerStarted()) {
+				shimmerLayout.stopShimmer();
 				shimmerLayout.setVisibility(View.GONE);
 				recyclerView.setVisibility(View.GONE);
 				errorLayout.setVisibility(View.VISIBLE);

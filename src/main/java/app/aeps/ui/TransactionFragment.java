@@ -123,7 +123,7 @@ public class TransactionFragment extends BaseFragment implements SwipeRefreshLay
 		errorSubTitle = errorLayout.findViewById(R.id.labelErrorSubTitle);
 
 		shimmerLayout = rootView.findViewById(R.id.aeps_shimmer_transactions);
-		shimmerLayout.c();
+		shimmerLayout.startShimmer();
 
 		swipeRefresh = rootView.findViewById(R.id.swipe_refresh_transaction);
 		swipeRefresh.setColorSchemeColors(getResources().getColor(R.color.colorAccent), getResources().getColor(R.color.colorPrimary), getResources().getColor(R.color.colorPrimaryDark));
@@ -311,8 +311,8 @@ public class TransactionFragment extends BaseFragment implements SwipeRefreshLay
 									if (transactionFragment.items.size() > 0) {
 
 										transactionFragment.adapter.notifyDataSetChanged();
-										if (transactionFragment.shimmerLayout.a()) {
-											transactionFragment.shimmerLayout.d();
+										if (transactionFragment.shimmerLayout.isShimmerStarted()) {
+											transactionFragment.shimmerLayout.stopShimmer();
 											transactionFragment.shimmerLayout.setVisibility(View.GONE);
 											transactionFragment.errorLayout.setVisibility(View.GONE);
 											transactionFragment.recyclerView.setVisibility(View.VISIBLE);
@@ -320,8 +320,8 @@ public class TransactionFragment extends BaseFragment implements SwipeRefreshLay
 										if (transactionFragment.swipeRefresh.isRefreshing())
 											transactionFragment.swipeRefresh.setRefreshing(false);
 									} else {
-										if (transactionFragment.shimmerLayout.a()) {
-											transactionFragment.shimmerLayout.d();
+										if (transactionFragment.shimmerLayout.isShimmerStarted()) {
+											transactionFragment.shimmerLayout.stopShimmer();
 											transactionFragment.shimmerLayout.setVisibility(View.GONE);
 											transactionFragment.recyclerView.setVisibility(View.GONE);
 											transactionFragment.errorLayout.setVisibility(View.VISIBLE);
@@ -339,8 +339,8 @@ public class TransactionFragment extends BaseFragment implements SwipeRefreshLay
 								}
 							} else {
 								Log.e(TAG, "onSuccess: null response");
-								if (transactionFragment.shimmerLayout.a()) {
-									transactionFragment.shimmerLayout.d();
+								if (transactionFragment.shimmerLayout.isShimmerStarted()) {
+									transactionFragment.shimmerLayout.stopShimmer();
 									transactionFragment.shimmerLayout.setVisibility(View.GONE);
 									transactionFragment.recyclerView.setVisibility(View.GONE);
 									transactionFragment.errorLayout.setVisibility(View.VISIBLE);
@@ -351,8 +351,8 @@ public class TransactionFragment extends BaseFragment implements SwipeRefreshLay
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
-							if (transactionFragment.shimmerLayout.a()) {
-								transactionFragment.shimmerLayout.d();
+							if (transactionFragment.shimmerLayout.isShimmerStarted()) {
+								transactionFragment.shimmerLayout.stopShimmer();
 								transactionFragment.shimmerLayout.setVisibility(View.GONE);
 								transactionFragment.recyclerView.setVisibility(View.GONE);
 								transactionFragment.errorLayout.setVisibility(View.VISIBLE);
@@ -365,8 +365,8 @@ public class TransactionFragment extends BaseFragment implements SwipeRefreshLay
 
 					@Override
 					public void onError(String response) {
-						if (transactionFragment.shimmerLayout.a()) {
-							transactionFragment.shimmerLayout.d();
+						if (transactionFragment.shimmerLayout.isShimmerStarted()) {
+							transactionFragment.shimmerLayout.stopShimmer();
 							transactionFragment.shimmerLayout.setVisibility(View.GONE);
 							transactionFragment.recyclerView.setVisibility(View.GONE);
 							transactionFragment.errorLayout.setVisibility(View.VISIBLE);
@@ -377,8 +377,8 @@ public class TransactionFragment extends BaseFragment implements SwipeRefreshLay
 					}
 				});
 			} else {
-				if (transactionFragment.shimmerLayout.a()) {
-					transactionFragment.shimmerLayout.d();
+				if (transactionFragment.shimmerLayout.isShimmerStarted()) {
+					transactionFragment.shimmerLayout.stopShimmer();
 					transactionFragment.shimmerLayout.setVisibility(View.GONE);
 					transactionFragment.recyclerView.setVisibility(View.GONE);
 					transactionFragment.errorLayout.setVisibility(View.VISIBLE);
@@ -390,8 +390,8 @@ public class TransactionFragment extends BaseFragment implements SwipeRefreshLay
 		} catch (Exception e) {
 			// Failures while building or sending the request land here and show the generic error.
 			e.printStackTrace();
-			if (transactionFragment.shimmerLayout.a()) {
-				transactionFragment.shimmerLayout.d();
+			if (transactionFragment.shimmerLayout.isShimmerStarted()) {
+				transactionFragment.shimmerLayout.stopShimmer();
 				transactionFragment.shimmerLayout.setVisibility(View.GONE);
 				transactionFragment.recyclerView.setVisibility(View.GONE);
 				transactionFragment.errorLayout.setVisibility(View.VISIBLE);

@@ -39,7 +39,7 @@ public final class BankListResponseListener implements ResponseCallback {
             activity.cache.put(42, data);
             activity.adapter = new BankListAdapter4(activity.context, activity.banks);
             activity.recyclerView.setAdapter(activity.adapter);
-            activity.shimmerLayout.d();
+            activity.shimmerLayout.stopShimmer();
             activity.shimmerLayout.setVisibility(View.GONE);
             activity.recyclerView.setVisibility(View.VISIBLE);
         } catch (Exception e) {

@@ -27,8 +27,8 @@ public class BankListCallback implements ResponseCallback {
         if (responseBody != null) {
             try {
                 Log.e("onSuccessResponse: ", responseBody);
-                if (screen.loader.a()) {
-                    screen.loader.d();
+                if (screen.loader.isShimmerStarted()) {
+                    screen.loader.stopShimmer();
                     screen.loader.setVisibility(View.GONE);
                     screen.recyclerView.setVisibility(View.VISIBLE);
                 }
@@ -43,8 +43,8 @@ public class BankListCallback implements ResponseCallback {
                     if (errorMessage != null)
                         DialogUtils.showTransactionStatusDialog(screen.context,
                                 screen.context.getResources().getString(R.string.Error), errorMessage, 0);
-                    if (screen.loader.a()) {
-                        screen.loader.d();
+                    if (screen.loader.isShimmerStarted()) {
+                        screen.loader.stopShimmer();
                         screen.loader.setVisibility(View.GONE);
                         screen.recyclerView.setVisibility(View.VISIBLE);
                     }
@@ -62,8 +62,8 @@ public class BankListCallback implements ResponseCallback {
         AppUtils.logError("onErrorResponse: ", error, "BankListActivity");
         if (error != null)
             AppUtils.showAlert(screen.context, R.string.Error, screen.context, error, 0);
-        if (screen.loader.a()) {
-            screen.loader.d();
+        if (screen.loader.isShimmerStarted()) {
+            screen.loader.stopShimmer();
             screen.loader.setVisibility(View.GONE);
             screen.recyclerView.setVisibility(View.VISIBLE);
         }

@@ -36,7 +36,7 @@ public class KhataLedgerFilterWatcher implements TextWatcher {
             ledgerActivity.noDataLayout.setVisibility(View.GONE);
             ledgerActivity.recyclerView2.setVisibility(View.GONE);
             ledgerActivity.layoutManager.setVisibility(View.VISIBLE);
-            ledgerActivity.layoutManager.c();
+            ledgerActivity.layoutManager.startShimmer();
             // Both dates are converted to the dash-separated form and stored on the activity,
             // which is where the delayed load reads them.
             ledgerActivity.startDate = AppUtils.formatDateIsoDash(ledgerActivity.startDateText.getText().toString().trim());

@@ -38,7 +38,7 @@ public class KhataLedgerFilterWatcherAlt implements TextWatcher {
             ledgerActivity.noDataLayout.setVisibility(View.GONE);
             ledgerActivity.recyclerView2.setVisibility(View.GONE);
             ledgerActivity.layoutManager.setVisibility(View.VISIBLE);
-            ledgerActivity.layoutManager.c();
+            ledgerActivity.layoutManager.startShimmer();
             // Both dates are stored on the activity in the dash-separated form, where the delayed
             // load reads them.
             ledgerActivity.startDate = AppUtils.formatDateIsoDash(ledgerActivity.startDateText.getText().toString().trim());

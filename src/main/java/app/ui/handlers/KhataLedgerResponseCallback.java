@@ -38,7 +38,7 @@ public class KhataLedgerResponseCallback implements ResponseCallback {
             ledgerActivity.noDataLayout.setVisibility(View.GONE);
             ledgerActivity.recyclerView2.setVisibility(View.VISIBLE);
             ledgerActivity.layoutManager.setVisibility(View.GONE);
-            ledgerActivity.layoutManager.d();
+            ledgerActivity.layoutManager.stopShimmer();
             Log.e("onSuccessResponse: ", String.valueOf(mResponse));
             // A null, empty or whitespace-only body is treated as no data, not as an error.
             if (mResponse != null && !mResponse.trim().isEmpty()) {
@@ -48,8 +48,8 @@ public class KhataLedgerResponseCallback implements ResponseCallback {
                     // A successful response with zero rows shows the no-data message and hides the
                     // header. The header is shown only when there are rows.
                     if (ledgerActivity.ledgerList.size() != 0) {
-                        if (ledgerActivity.layoutManager.a()) {
-                            ledgerActivity.layoutManager.d();
+                        if (ledgerActivity.layoutManager.isShimmerStarted()) {
+                            ledgerActivity.layoutManager.stopShimmer();
                             ledgerActivity.layoutManager.setVisibility(View.GONE);
                         }
                         ledgerActivity.noDataLayout.setVisibility(View.GONE);
@@ -60,8 +60,8 @@ public class KhataLedgerResponseCallback implements ResponseCallback {
                         ledgerActivity.ledgerAdapter = new KhataLedgerAdapter(ledgerActivity, ledgerActivity.ledgerList);
                         ledgerActivity.recyclerView2.setAdapter(ledgerActivity.ledgerAdapter);
                     } else {
-                        if (ledgerActivity.layoutManager.a()) {
-                            ledgerActivity.layoutManager.d();
+                        if (ledgerActivity.layoutManager.isShimmerStarted()) {
+                            ledgerActivity.layoutManager.stopShimmer();
                             ledgerActivity.layoutManager.setVisibility(View.GONE);
                         }
                         ledgerActivity.headerLayout.setVisibility(View.GONE);
@@ -74,7 +74,7 @@ public class KhataLedgerResponseCallback implements ResponseCallback {
                     // If no message can be parsed, nothing is shown. The views stay as reset at
                     // the top, with the list visible and the no-data layout hidden.
                     if (message != null) {
-                        ledgerActivity.layoutManager.d();
+                        ledgerActivity.layoutManager.stopShimmer();
                         ledgerActivity.layoutManager.setVisibility(View.GONE);
                         ledgerActivity.recyclerView2.setVisibility(View.GONE);
                         ledgerActivity.noDataLayout.setVisibility(View.VISIBLE);
@@ -84,8 +84,8 @@ public class KhataLedgerResponseCallback implements ResponseCallback {
                 }
             } else {
                 Log.e(KhataLedgerActivity.TAG, "onSuccess: null response");
-                if (ledgerActivity.layoutManager.a()) {
-                    ledgerActivity.layoutManager.d();
+                if (ledgerActivity.layoutManager.isShimmerStarted()) {
+                    ledgerActivity.layoutManager.stopShimmer();
                     ledgerActivity.layoutManager.setVisibility(View.GONE);
                 }
                 ledgerActivity.headerLayout.setVisibility(View.GONE);
@@ -97,8 +97,8 @@ public class KhataLedgerResponseCallback implements ResponseCallback {
             // Any exception while parsing or updating views ends in the generic error layout with
             // the "something wrong" text.
             e.printStackTrace();
-            if (ledgerActivity.layoutManager.a()) {
-                ledgerActivity.layoutManager.d();
+            if (ledgerActivity.layoutManager.isShimmerStarted()) {
+                ledgerActivity.layoutManager.stopShimmer();
                 ledgerActivity.layoutManager.setVisibility(View.GONE);
             }
             ledgerActivity.headerLayout.setVisibility(View.GONE);
@@ -113,8 +113,8 @@ public class KhataLedgerResponseCallback implements ResponseCallback {
         CommonUtils.logValue("onErrorResponse: ", mResponse, KhataLedgerActivity.TAG);
         // A null error shows the something_wrong text instead.
         if (mResponse == null) mResponse = ledgerActivity.getResources().getString(R.string.something_wrong);
-        if (ledgerActivity.layoutManager.a()) {
-            ledgerActivity.layoutManager.d();
+        if (ledgerActivity.layoutManager.isShimmerStarted()) {
+            ledgerActivity.layoutManager.stopShimmer();
             ledgerActivity.layoutManager.setVisibility(View.GONE);
         }
         ledgerActivity.headerLayout.setVisibility(View.GONE);

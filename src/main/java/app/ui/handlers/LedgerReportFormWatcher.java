@@ -39,7 +39,7 @@ public class LedgerReportFormWatcher implements TextWatcher {
             screen.recyclerView2.setVisibility(View.GONE);
             screen.chipGroup.setVisibility(View.GONE);
             screen.loadingView.setVisibility(View.VISIBLE);
-            screen.loadingView.c();
+            screen.loadingView.startShimmer();
             LedgerReportScreen.loadReport(screen);
         }
     }

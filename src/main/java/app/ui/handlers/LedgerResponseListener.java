@@ -28,7 +28,7 @@ public class LedgerResponseListener implements ResponseCallback {
             screen.noDataView.setVisibility(View.GONE);
             screen.contentView.setVisibility(View.VISIBLE);
             screen.loadingView.setVisibility(View.GONE);
-            screen.loadingView.d();
+            screen.loadingView.stopShimmer();
 
             Log.e("onSuccessResponse: ", String.valueOf(result));
 
@@ -39,8 +39,8 @@ public class LedgerResponseListener implements ResponseCallback {
 
                     // This block re-applies the content state only when loadingView.a() holds; the
                     // same state was already set at the top.
-                    if (screen.loadingView.a()) {
-                        screen.loadingView.d();
+                    if (screen.loadingView.isShimmerStarted()) {
+                        screen.loadingView.stopShimmer();
                         screen.loadingView.setVisibility(View.GONE);
                         screen.noDataView.setVisibility(View.GONE);
                         screen.contentView.setVisibility(View.VISIBLE);
@@ -62,15 +62,15 @@ public class LedgerResponseListener implements ResponseCallback {
                 screen.showStatusView(screen.context.getResources().getDrawable(R.drawable.ic_no_data),
                         screen.context.getResources().getString(R.string.No_Data_Found),
                         screen.getResources().getString(R.string.no_data));
-                if (screen.loadingView.a()) {
-                    screen.loadingView.d();
+                if (screen.loadingView.isShimmerStarted()) {
+                    screen.loadingView.stopShimmer();
                     screen.loadingView.setVisibility(View.GONE);
                     screen.contentView.setVisibility(View.GONE);
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
-            screen.loadingView.d();
+            screen.loadingView.stopShimmer();
             screen.loadingView.setVisibility(View.GONE);
             screen.contentView.setVisibility(View.GONE);
             screen.noDataView.setVisibility(View.VISIBLE);
@@ -85,8 +85,8 @@ public class LedgerResponseListener implements ResponseCallback {
         Log.e(LedgerReportScreen.TAG, "onErrorResponse: " + error);
         // A null error shows the something_wrong text instead.
         if (error == null) error = screen.context.getResources().getString(R.string.something_wrong);
-        if (screen.loadingView.a()) {
-            screen.loadingView.d();
+        if (screen.loadingView.isShimmerStarted()) {
+            screen.loadingView.stopShimmer();
             screen.loadingView.setVisibility(View.GONE);
             screen.contentView.setVisibility(View.GONE);
             screen.noDataView.setVisibility(View.VISIBLE);

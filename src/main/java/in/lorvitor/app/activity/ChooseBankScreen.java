@@ -51,7 +51,7 @@ public class ChooseBankScreen extends AppCompatActivity {
                 if (adapter != null) adapter.getFilter().filter(s);
             }
         });
-        loader.c();
+        loader.startShimmer();
         HashMap<String, String> headers = new HashMap<>();
         new SessionManager(this);
         headers.put("Authorization", "Bearer " + SessionManager.getToken());

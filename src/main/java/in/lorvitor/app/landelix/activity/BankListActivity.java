@@ -72,7 +72,7 @@ public class BankListActivity extends AppCompatActivity {
         shimmerLayout = findViewById(R.id.aeps_shimmer_lyt);
         shimmerLayout.setVisibility(View.VISIBLE);
         // start the loading placeholder animation
-        shimmerLayout.c();
+        shimmerLayout.startShimmer();
 
         cache = new AepsCache(context);
         // A cache hit skips the network. The stored string goes through ResponseParser.decode
@@ -94,8 +94,8 @@ public class BankListActivity extends AppCompatActivity {
                         banks.add(new Bank2(bankName, bankId, bankLogo));
 
                     } catch (JSONException e) {
-                        if (shimmerLayout.a()) {
-                            shimmerLayout.d();
+                        if (shimmerLayout.isShimmerStarted()) {
+                            shimmerLayout.stopShimmer();
                             shimmerLayout.setVisibility(View.GONE);
                             recyclerView.setVisibility(View.VISIBLE);
                         }
@@ -110,15 +110,15 @@ public class BankListActivity extends AppCompatActivity {
                 adapter = new BankListAdapter4(context, banks);
                 recyclerView.setAdapter(adapter);
                 adapter.notifyDataSetChanged();
-                if (shimmerLayout.a()) {
-                    shimmerLayout.d();
+                if (shimmerLayout.isShimmerStarted()) {
+                    shimmerLayout.stopShimmer();
                     shimmerLayout.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.VISIBLE);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                if (shimmerLayout.a()) {
-                    shimmerLayout.d();
+                if (shimmerLayout.isShimmerStarted()) {
+                    shimmerLayout.stopShimmer();
                     shimmerLayout.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.VISIBLE);
                 }
@@ -152,8 +152,8 @@ public class BankListActivity extends AppCompatActivity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                if (shimmerLayout.a()) {
-                    shimmerLayout.d();
+                if (shimmerLayout.isShimmerStarted()) {
+                    shimmerLayout.stopShimmer();
                     shimmerLayout.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.VISIBLE);
                 }
