@@ -1198,7 +1198,7 @@ public class DashboardFragment extends BaseFragment {
                 if (flagForQR == 1) {
 
 
-                    String str_fire_base_instance_id = FirebaseInstanceId.b().a();
+                    String str_fire_base_instance_id = FirebaseInstanceId.getInstance().getId();
                     Intent intent = new Intent(fragment.context, PADashboardScreen.class);
 
                     Bundle bundle = new Bundle();
@@ -1228,7 +1228,7 @@ public class DashboardFragment extends BaseFragment {
                             System.out.println("userDetails:" + gson.toJson(userDetails));
                             System.out.println("FType:" + fType);
 
-                            String str_fire_base_instance_id = FirebaseInstanceId.b().a();
+                            String str_fire_base_instance_id = FirebaseInstanceId.getInstance().getId();
                             Intent intent = new Intent(fragment.getActivity(), ChannelEkycActivity.class);
                             intent.putExtra("resendOtpFlag", resendOtpFlag);
                             intent.putExtra("channelId", channelId);
@@ -1294,7 +1294,7 @@ public class DashboardFragment extends BaseFragment {
                 if (flagForQR == 1) {
 
 
-                    String str_fire_base_instance_id = FirebaseInstanceId.b().a();
+                    String str_fire_base_instance_id = FirebaseInstanceId.getInstance().getId();
                     Intent intent = new Intent(fragment.context, PADashboardScreen.class);
 
                     Bundle bundle = new Bundle();
@@ -1321,7 +1321,7 @@ public class DashboardFragment extends BaseFragment {
                             System.out.println("getCompCode:" + userDetails.compCode);
                             System.out.println("userDetails:" + gson.toJson(userDetails));
 
-                            String str_fire_base_instance_id = FirebaseInstanceId.b().a();
+                            String str_fire_base_instance_id = FirebaseInstanceId.getInstance().getId();
                             Intent intent = new Intent(fragment.getActivity(), ChannelEkycActivity.class);
                             intent.putExtra("resendOtpFlag", resendOtpFlag);
                             intent.putExtra("channelId", channelId);
@@ -2651,7 +2651,7 @@ public class DashboardFragment extends BaseFragment {
                     System.out.println("getCompCode:" + userDetails.compCode);
                     System.out.println("userDetails:" + gson.toJson(userDetails));
 
-                    String str_fire_base_instance_id = FirebaseInstanceId.b().a();
+                    String str_fire_base_instance_id = FirebaseInstanceId.getInstance().getId();
                     // This is the AEPS package's ChannelEkycActivity, not the payment acceptance
                     // one imported at the top.
                     Intent intent = new Intent(getActivity(), in.lorvitor.app.aeps.activity.ChannelEkycActivity.class);
@@ -2724,7 +2724,7 @@ public class DashboardFragment extends BaseFragment {
         if (flagForQR == 1) {
 
 
-            String str_fire_base_instance_id = FirebaseInstanceId.b().a();
+            String str_fire_base_instance_id = FirebaseInstanceId.getInstance().getId();
             Intent intent = new Intent(context, PADashboardScreen.class);
 
             Bundle bundle = new Bundle();
@@ -2748,7 +2748,7 @@ public class DashboardFragment extends BaseFragment {
                     System.out.println("getCompCode:" + userDetails.compCode);
                     System.out.println("userDetails:" + gson.toJson(userDetails));
 
-                    String str_fire_base_instance_id = FirebaseInstanceId.b().a();
+                    String str_fire_base_instance_id = FirebaseInstanceId.getInstance().getId();
                     Intent intent = new Intent(getActivity(), ChannelEkycActivity.class);
                     intent.putExtra("resendOtpFlag", resendOtpFlag);
                     intent.putExtra("channelId", channelId);
@@ -2811,7 +2811,7 @@ public class DashboardFragment extends BaseFragment {
         if (flagForQR == 1) {
 
 
-            String str_fire_base_instance_id = FirebaseInstanceId.b().a();
+            String str_fire_base_instance_id = FirebaseInstanceId.getInstance().getId();
             Intent intent = new Intent(context, PADashboardScreen.class);
 
             Bundle bundle = new Bundle();
@@ -2835,7 +2835,7 @@ public class DashboardFragment extends BaseFragment {
                     System.out.println("getCompCode:" + userDetails.compCode);
                     System.out.println("userDetails:" + gson.toJson(userDetails));
 
-                    String str_fire_base_instance_id = FirebaseInstanceId.b().a();
+                    String str_fire_base_instance_id = FirebaseInstanceId.getInstance().getId();
                     Intent intent = new Intent(getActivity(), ChannelEkycActivity.class);
                     intent.putExtra("resendOtpFlag", resendOtpFlag);
                     intent.putExtra("channelId", channelId);
@@ -3138,7 +3138,7 @@ public class DashboardFragment extends BaseFragment {
         if (flagForQR == 1) {
 
 
-            String str_fire_base_instance_id = FirebaseInstanceId.b().a();
+            String str_fire_base_instance_id = FirebaseInstanceId.getInstance().getId();
             Intent intent = new Intent(fragment.context, PADashboardScreen.class);
 
             Bundle bundle = new Bundle();
@@ -3163,7 +3163,7 @@ public class DashboardFragment extends BaseFragment {
                     System.out.println("getCompCode:" + userDetails.compCode);
                     System.out.println("userDetails:" + gson.toJson(userDetails));
 
-                    String str_fire_base_instance_id = FirebaseInstanceId.b().a();
+                    String str_fire_base_instance_id = FirebaseInstanceId.getInstance().getId();
                     Intent intent = new Intent(fragment.getActivity(), ChannelEkycActivity.class);
                     intent.putExtra("resendOtpFlag", resendOtpFlag);
                     intent.putExtra("channelId", channelId);
@@ -3233,7 +3233,7 @@ public class DashboardFragment extends BaseFragment {
         if (flagForQR == 1) {
 
 
-            String str_fire_base_instance_id = FirebaseInstanceId.b().a();
+            String str_fire_base_instance_id = FirebaseInstanceId.getInstance().getId();
             Intent intent = new Intent(fragment.context, PADashboardScreen.class);
 
             Bundle bundle = new Bundle();
@@ -3257,7 +3257,7 @@ public class DashboardFragment extends BaseFragment {
                     System.out.println("getCompCode:" + userDetails.compCode);
                     System.out.println("userDetails:" + gson.toJson(userDetails));
 
-                    String str_fire_base_instance_id = FirebaseInstanceId.b().a();
+                    String str_fire_base_instance_id = FirebaseInstanceId.getInstance().getId();
                     Intent intent = new Intent(fragment.getActivity(), ChannelEkycActivity.class);
                     intent.putExtra("resendOtpFlag", resendOtpFlag);
                     intent.putExtra("channelId", channelId);
@@ -3339,7 +3339,7 @@ public class DashboardFragment extends BaseFragment {
                     System.out.println("userDetails:" + gson.toJson(userDetails));
 
 
-                    String str_fire_base_instance_id = FirebaseInstanceId.b().a();
+                    String str_fire_base_instance_id = FirebaseInstanceId.getInstance().getId();
                     Intent intent = new Intent(getActivity(), in.lorvitor.app.aeps.activity.ChannelEkycActivity.class);
                     intent.putExtra("resendOtpFlag", resendOtpFlag);
                     intent.putExtra("channelId", channelId);
@@ -3425,7 +3425,7 @@ public class DashboardFragment extends BaseFragment {
             ) {
 
 
-                String str_fire_base_instance_id = FirebaseInstanceId.b().a();
+                String str_fire_base_instance_id = FirebaseInstanceId.getInstance().getId();
                 Intent intent = new Intent(context, AepsActivity.class);
 
                 Bundle bundle = new Bundle();
@@ -3464,7 +3464,7 @@ public class DashboardFragment extends BaseFragment {
             ) {
 
 
-                String str_fire_base_instance_id = FirebaseInstanceId.b().a();
+                String str_fire_base_instance_id = FirebaseInstanceId.getInstance().getId();
                 Intent intent = new Intent(context, AepsActivity.class);
 
                 Bundle bundle = new Bundle();
@@ -3501,7 +3501,7 @@ public class DashboardFragment extends BaseFragment {
             ) {
 
 
-                String str_fire_base_instance_id = FirebaseInstanceId.b().a();
+                String str_fire_base_instance_id = FirebaseInstanceId.getInstance().getId();
                 Intent intent = new Intent(context, AepsActivity.class);
 
                 Bundle bundle = new Bundle();

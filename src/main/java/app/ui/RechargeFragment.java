@@ -314,7 +314,7 @@ public class RechargeFragment extends BaseDialogFragment {
             intent.putExtra("TXN_ID", txnRefId);
             parent.txnId = txnRefId;
             intent.putExtra("SUPER_MERCHANTID", "YOUR_SUPER_MERCHANT_ID");
-            intent.putExtra("IMEI", FirebaseInstanceId.b().a());
+            intent.putExtra("IMEI", FirebaseInstanceId.getInstance().getId());
             intent.putExtra("LATITUDE", Double.parseDouble(user.latitude));
             intent.putExtra("LONGITUDE", Double.parseDouble(user.longitude));
             if (parent.isCashWithdrawal) {

@@ -95,9 +95,9 @@ public class DashboardLauncher {
                 boolean writeContacts = ContextCompat.checkSelfPermission(activity, WRITE_CONTACTS) == PackageManager.PERMISSION_GRANTED;
                 // AEPS needs phone state and both contact permissions together.
                 if (phoneNode && readContacts && writeContacts) {
-                    // IMEINo carries the value from FirebaseInstanceId.getInstance().a(), read
+                    // IMEINo carries the value from FirebaseInstanceId.getInstance().getId(), read
                     // only after the permissions are confirmed.
-                    String deviceId = FirebaseInstanceId.getInstance().a();
+                    String deviceId = FirebaseInstanceId.getInstance().getId();
                     Intent intent = new Intent(activity, AepsActivity.class);
                     Bundle bundle = new Bundle();
                     // Receiving screens read these extras by key, so the key strings must stay
@@ -235,7 +235,7 @@ public class DashboardLauncher {
                     ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.READ_PHONE_STATE}, 911);
                     Toast.makeText(activity, activity.getString(R.string.aeps_imei_warning), Toast.LENGTH_LONG).show();
                 } else {
-                    String deviceId = FirebaseInstanceId.getInstance().a();
+                    String deviceId = FirebaseInstanceId.getInstance().getId();
                     Intent intent_landelix = new Intent(activity, LandeLixActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putString("Token", token);
@@ -251,7 +251,7 @@ public class DashboardLauncher {
             case PAYMENT_ACCEPTANCE:
                 // There is no permission check here. The same FirebaseInstanceId value goes under
                 // FIREBASE_INSTANCE_ID instead of IMEINo.
-                String deviceId = FirebaseInstanceId.getInstance().a();
+                String deviceId = FirebaseInstanceId.getInstance().getId();
                 Intent PaDash = new Intent(activity, PADashboardScreen.class);
                 Bundle bundlepA = new Bundle();
                 bundlepA.putString("Token", token);

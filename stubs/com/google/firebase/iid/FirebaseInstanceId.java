@@ -1,7 +1,6 @@
 // Stand-in for com.google.firebase.iid.FirebaseInstanceId (Firebase Instance ID; the served one
 // needs a configured FirebaseApp and Google's servers). It takes the served class's place and gives
-// an id per install: made once, kept in the app's shared preferences. b() = getInstance(),
-// a() = getId() as the code calls them.
+// an id per install: made once, kept in the app's shared preferences.
 package com.google.firebase.iid;
 
 import android.app.Application;
@@ -17,10 +16,6 @@ public class FirebaseInstanceId {
         return instance;
     }
 
-    public static FirebaseInstanceId b() {
-        return getInstance();
-    }
-
     public synchronized String getId() {
         if (id != null) return id;
         SharedPreferences preferences = preferences();
@@ -30,10 +25,6 @@ public class FirebaseInstanceId {
             if (preferences != null) preferences.edit().putString("id", id).apply();
         }
         return id;
-    }
-
-    public String a() {
-        return getId();
     }
 
     /** The running application's preferences (the stand-in is not handed a context). */
