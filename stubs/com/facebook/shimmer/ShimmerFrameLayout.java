@@ -1,7 +1,8 @@
-// Stand-in for com.facebook.shimmer.ShimmerFrameLayout (Shimmer 0.5.0 is served, but the code calls
-// the layout by members the served class lacks: a() = isShimmerStarted, c() = startShimmer,
-// d() = stopShimmer). This class takes the served one's place; the shimmer itself is drawn by the
-// served com.facebook.shimmer.ShimmerDrawable, set up from the layout's shimmer_* attributes.
+// Stand-in for com.facebook.shimmer.ShimmerFrameLayout (Shimmer 0.5.0 is served, but under Robolectric
+// its isShimmerStarted() reads the drawable's animator and does not report a started shimmer, so the
+// screens never swap the shimmer for their lists). This class takes the served one's place; the
+// shimmer itself is drawn by the served com.facebook.shimmer.ShimmerDrawable, set up from the
+// layout's shimmer_* attributes.
 package com.facebook.shimmer;
 
 import android.content.Context;
