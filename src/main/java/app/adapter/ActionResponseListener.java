@@ -20,12 +20,12 @@ import org.json.JSONObject;
  */
 public class ActionResponseListener implements ResponseCallback {
 
-    public final CashCollectionAdapter3.CashCollectionViewHolder parent;
+    public final CashCollectionTransactionAdapter.CashCollectionViewHolder parent;
     public final FrameLayout layout;
     public final ProgressBar progressBar;
     public final String requestTag;
 
-    public ActionResponseListener(CashCollectionAdapter3.CashCollectionViewHolder parent, FrameLayout layout, ProgressBar progressBar, String requestTag) {
+    public ActionResponseListener(CashCollectionTransactionAdapter.CashCollectionViewHolder parent, FrameLayout layout, ProgressBar progressBar, String requestTag) {
         this.parent = parent;
         this.layout = layout;
         this.progressBar = progressBar;
@@ -82,7 +82,7 @@ public class ActionResponseListener implements ResponseCallback {
 
     @Override
     public void onError(String error) {
-        UiHelper.logWithTag("onErrorResponse: ", error, CashCollectionAdapter3.TAG);
+        UiHelper.logWithTag("onErrorResponse: ", error, CashCollectionTransactionAdapter.TAG);
         layout.setVisibility(View.VISIBLE);
         progressBar.setVisibility(View.GONE);
         // The layout is restored first, and a null error shows nothing further.

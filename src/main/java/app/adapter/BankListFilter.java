@@ -9,9 +9,9 @@ import java.util.List;
 
 /** Narrows the bank list to the banks whose name contains the typed text (any case). */
 public final class BankListFilter extends Filter {
-    final BankListAdapter4 adapter;
+    final AepsBankListAdapter adapter;
 
-    public BankListFilter(BankListAdapter4 adapter) {
+    public BankListFilter(AepsBankListAdapter adapter) {
         this.adapter = adapter;
     }
 

@@ -10,9 +10,9 @@ import com.bumptech.glide.request.target.Target;
 
 /** Logs a bank logo that failed to load; Glide keeps the placeholder. */
 public final class BankLogoListener implements RequestListener<Drawable> {
-    final BankListAdapter4 adapter;
+    final AepsBankListAdapter adapter;
 
-    public BankLogoListener(BankListAdapter4 adapter) {
+    public BankLogoListener(AepsBankListAdapter adapter) {
         this.adapter = adapter;
     }
 

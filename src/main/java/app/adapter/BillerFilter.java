@@ -9,9 +9,9 @@ import app.model.BillerItem2;
 
 /** Keeps the entries whose name contains the typed text (any case); empty text keeps all. */
 public class BillerFilter extends Filter {
-    public final BillerAdapter2 adapter;
+    public final IncomeRangeAdapter adapter;
 
-    public BillerFilter(BillerAdapter2 adapter) {
+    public BillerFilter(IncomeRangeAdapter adapter) {
         this.adapter = adapter;
     }
 

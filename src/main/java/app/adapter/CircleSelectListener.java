@@ -9,9 +9,9 @@ import com.bumptech.glide.request.target.Target;
 
 /** Load listener of a home banner row: Glide shows the image or leaves the row's placeholder colour. */
 public class CircleSelectListener implements RequestListener<Drawable> {
-    public final BannerAdapter2 adapter;
+    public final AdvertisementBannerAdapter adapter;
 
-    public CircleSelectListener(BannerAdapter2 adapter) {
+    public CircleSelectListener(AdvertisementBannerAdapter adapter) {
         this.adapter = adapter;
     }
 

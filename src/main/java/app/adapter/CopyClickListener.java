@@ -13,11 +13,11 @@ import in.lorvitor.app.R;
  * supplies both the adapter and the row position.
  */
 public final class CopyClickListener implements View.OnClickListener {
-    public final TransactionHistoryAdapter3.TransactionViewHolder holder;
+    public final LicTransactionHistoryAdapter.TransactionViewHolder holder;
 
     @Override
     public final void onClick(View view) {
-        TransactionHistoryAdapter3.TransactionViewHolder holder = this.holder;
+        LicTransactionHistoryAdapter.TransactionViewHolder holder = this.holder;
         if (holder.getAdapterPosition() == -1) return;
         // The position is read at click time, so the copied id belongs to the row's current
         // position, not the one it was bound at.
@@ -30,7 +30,7 @@ public final class CopyClickListener implements View.OnClickListener {
         CommonHelpers.showToast(this.holder.adapter.context, R.string.Transaction_Id_Copied, this.holder.adapter.context, 0);
     }
 
-    public CopyClickListener(TransactionHistoryAdapter3.TransactionViewHolder holder) {
+    public CopyClickListener(LicTransactionHistoryAdapter.TransactionViewHolder holder) {
         this.holder = holder;
     }
 }

@@ -265,7 +265,7 @@ public class PendingTransactionAdapter extends RecyclerView.Adapter {
     /**
      * Swaps the row's check-status control for its progress bar, then requests the status of one
      * transaction. Views are found from itemView because only the row view is passed in.
-     * StatusCheckCallback2 receives both views, the id and the position.
+     * PendingStatusCheckCallback receives both views, the id and the position.
      */
     private void checkTransactionStatus(String transactionId, int position, View itemView) {
         try {
@@ -290,7 +290,7 @@ public class PendingTransactionAdapter extends RecyclerView.Adapter {
 
             // With no connection, the control is restored, a dialog is shown and no request is made.
             if (NetworkUtils.isNetworkAvailable(context)) {
-                ApiClient.request(context, mURL, 0, "", params, headers, new StatusCheckCallback2(this, checkStatusLayout, progressBar, transactionId, position));
+                ApiClient.request(context, mURL, 0, "", params, headers, new PendingStatusCheckCallback(this, checkStatusLayout, progressBar, transactionId, position));
             } else {
                 progressBar.setVisibility(View.GONE);
                 checkStatusLayout.setVisibility(View.VISIBLE);

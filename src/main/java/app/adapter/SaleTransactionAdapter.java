@@ -52,9 +52,9 @@ public class SaleTransactionAdapter extends RecyclerView.Adapter implements Filt
     public ArrayList<TransactionItem3> transactions;
     public ArrayList<TransactionItem3> filteredTransactions;
     /**
-     * TAG is taken from SaleTransactionAdapter2, so log lines and the receipt tag carry that name.
+     * TAG is taken from MPosWithdrawTransactionAdapter, so log lines and the receipt tag carry that name.
      */
-    public static final String TAG = SaleTransactionAdapter2.class.getSimpleName();
+    public static final String TAG = MPosWithdrawTransactionAdapter.class.getSimpleName();
 
     public SaleTransactionAdapter(Context context, ArrayList<TransactionItem3> transactions) {
         this.context = context;
@@ -321,7 +321,7 @@ public class SaleTransactionAdapter extends RecyclerView.Adapter implements Filt
 
     /**
      * Hides this row's check-status button, shows its progress bar and requests the status of one
-     * transaction. The request goes out with the bearer token. StatusResponseListener3 is given
+     * transaction. The request goes out with the bearer token. MPosSaleStatusResponseListener is given
      * both views, the adapter and the id.
      */
     public static void checkStatus(SaleTransactionAdapter adapter, String transactionId, View itemView) {
@@ -349,7 +349,7 @@ public class SaleTransactionAdapter extends RecyclerView.Adapter implements Filt
             // When offline, a dialog is shown and the button comes back in place of the progress
             // bar.
             if (NetworkUtils.isNetworkAvailable(adapter.context)) {
-                ApiClient.sendRequest(adapter.context, mURL, 0, "", body, headers, new StatusResponseListener3(adapter,
+                ApiClient.sendRequest(adapter.context, mURL, 0, "", body, headers, new MPosSaleStatusResponseListener(adapter,
                         checkStatusFrameLayout, progressBar, transactionId));
             } else {
                 checkStatusFrameLayout.setVisibility(View.VISIBLE);

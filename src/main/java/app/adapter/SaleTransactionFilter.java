@@ -23,7 +23,7 @@ public class SaleTransactionFilter extends Filter {
         this(adapter, adapter.transactions, rows -> adapter.filteredTransactions = rows);
     }
 
-    public SaleTransactionFilter(SaleTransactionAdapter2 adapter) {
+    public SaleTransactionFilter(MPosWithdrawTransactionAdapter adapter) {
         this(adapter, adapter.transactions, rows -> adapter.filteredTransactions = rows);
     }
 

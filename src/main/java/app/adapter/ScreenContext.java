@@ -18,9 +18,9 @@ import in.lorvitor.app.activity.RaiseComplaintScreen;
 
 /**
  * The DTH transactions' rows, drawn as TransactionAdapter3 draws the mobile ones: a row's complaint opens the
- * complaint form for DTH (service 11), and its status check answers through StatusResponseListener2.
+ * complaint form for DTH (service 11), and its status check answers through DthStatusResponseListener.
  */
-public class ScreenContext extends TransactionAdapter3 {
+public class ScreenContext extends MobileTransactionAdapter {
     public static final String TAG = ScreenContext.class.getSimpleName();
 
     public ScreenContext(Context context, ArrayList<TransactionModel2> transactions) {
@@ -43,7 +43,7 @@ public class ScreenContext extends TransactionAdapter3 {
             HashMap<String, String> headers = new HashMap<>();
             headers.put("Authorization", "Bearer " + SessionManager.getAccessToken());
             ApiClient.request(context, ApiUrls.CHECK_STATUS + "?transactionid=" + id, 0, "", new HashMap<>(), headers,
-                    new StatusResponseListener2(this, id));
+                    new DthStatusResponseListener(this, id));
         });
         return holder;
     }

@@ -17,13 +17,13 @@ import in.lorvitor.app.R;
  */
 public class StatusResponseCallback implements ResponseCallback {
 
-    public final TransactionAdapter3 owner;
+    public final MobileTransactionAdapter owner;
 
     public final FrameLayout container;
     public final ProgressBar progressBar;
     public final String tag;
 
-    public StatusResponseCallback(TransactionAdapter3 owner,
+    public StatusResponseCallback(MobileTransactionAdapter owner,
                                   FrameLayout container,
                                   ProgressBar progressBar,
                                   String tag) {
@@ -69,7 +69,7 @@ public class StatusResponseCallback implements ResponseCallback {
 
     @Override
     public void onError(String error) {
-        AppUtils.logError("onErrorResponse: ", error, TransactionAdapter3.TAG);
+        AppUtils.logError("onErrorResponse: ", error, MobileTransactionAdapter.TAG);
         container.setVisibility(View.VISIBLE);
         progressBar.setVisibility(View.GONE);
 

@@ -19,13 +19,13 @@ import in.lorvitor.app.R;
  */
 public class TransactionStatusCallback implements ResponseCallback  {
 
-    public final SaleTransactionAdapter2 owner;
+    public final MPosWithdrawTransactionAdapter owner;
     public final FrameLayout layout;
     public final ProgressBar progressBar;
     public final String transactionRef;
 
 
-    public TransactionStatusCallback(SaleTransactionAdapter2 owner, FrameLayout layout, ProgressBar progressBar, String transactionRef) {
+    public TransactionStatusCallback(MPosWithdrawTransactionAdapter owner, FrameLayout layout, ProgressBar progressBar, String transactionRef) {
         this.owner = owner;
         this.layout = layout;
         this.progressBar = progressBar;
@@ -38,7 +38,7 @@ public class TransactionStatusCallback implements ResponseCallback  {
     public void onSuccess(String response) {
         String statusMsg;
         try {
-            Log.e(SaleTransactionAdapter2.TAG, "onSuccess: "+response);
+            Log.e(MPosWithdrawTransactionAdapter.TAG, "onSuccess: "+response);
             // The row is made visible again before parsing, so it stays usable even if the code
             // below throws.
             layout.setVisibility(View.VISIBLE);
@@ -67,7 +67,7 @@ public class TransactionStatusCallback implements ResponseCallback  {
 
     @Override
     public void onError(String error) {
-        UiHelper.logWithPrefix("onErrorResponse: ", error, SaleTransactionAdapter2.TAG);
+        UiHelper.logWithPrefix("onErrorResponse: ", error, MPosWithdrawTransactionAdapter.TAG);
         layout.setVisibility(View.VISIBLE);
         progressBar.setVisibility(View.GONE);
         // A null error only restores the row, with no dialog.

@@ -17,9 +17,9 @@ import in.lorvitor.app.R;
  */
 public class ViewUrlCallback implements ResponseCallback {
 
-    public final TransactionAdapter4.TransactionViewHolder holder;
+    public final IssueCardTransactionAdapter.TransactionViewHolder holder;
 
-    public ViewUrlCallback(TransactionAdapter4.TransactionViewHolder holder) {
+    public ViewUrlCallback(IssueCardTransactionAdapter.TransactionViewHolder holder) {
         this.holder = holder;
     }
 

@@ -66,7 +66,7 @@ public class WalletStatusCallback implements ResponseCallback {
         layout.setVisibility(View.VISIBLE);
         progressBar.setVisibility(View.GONE);
         // The dialog is shown even when the response is null, unlike the error handling in
-        // StatusCheckCallback2.
+        // PendingStatusCheckCallback.
         AppUtils.showTitledDialog(holder.adapter.context, R.string.Error, holder.adapter.context, response, 0);
     }
 }

@@ -247,7 +247,7 @@ public class WalletTransactionAdapter extends RecyclerView.Adapter {
                 ApiClient.request(
                         adapter.context, mURL, 0, "",
                         body, header,
-                        new StatusResponseCallback2(adapter, flCheckStatus, pbProgress, transactionId, position)
+                        new WalletDepositStatusCallback(adapter, flCheckStatus, pbProgress, transactionId, position)
                 );
             } else {
                 AppUtils.showTransactionStatusDialog(adapter.context, adapter.context.getResources().getString(R.string.no_internet),

@@ -31,7 +31,7 @@ import com.google.android.material.textview.MaterialTextView;
 
 import app.config.ApiUrls;
 
-import app.adapter.ComplaintAdapter2;
+import app.adapter.AepsSupportComplaintAdapter;
 import app.util.ApiClient;
 import app.util.ItemClickSupport;
 import app.util.ResponseCallback;
@@ -75,7 +75,7 @@ public class AepsSupportFragment extends BaseFragment implements
     public LinearLayout filterLayout;
     public ImageView errorImage;
     public ChipGroup statusChips;
-    public ComplaintAdapter2 adapter;
+    public AepsSupportComplaintAdapter adapter;
     public ArrayList<Object> items = new ArrayList<>();
     public SimpleDateFormat dateFormatter;
     public DatePickerDialog.OnDateSetListener dateListener;
@@ -249,7 +249,7 @@ public class AepsSupportFragment extends BaseFragment implements
         reportsRecycler.setItemAnimator(new DefaultItemAnimator());
         // The adapter is built on the same items list that onSuccess clears and refills in place.
         // Reassigning items would detach the list from the adapter.
-        adapter = new ComplaintAdapter2(attachedContext, items);
+        adapter = new AepsSupportComplaintAdapter(attachedContext, items);
         reportsRecycler.setAdapter(adapter);
 
         // Initial state is shimmer shown, with the list and error hidden until the first response

@@ -30,7 +30,7 @@ import com.google.android.material.textview.MaterialTextView;
 
 import app.config.ApiUrls;
 
-import app.adapter.ComplaintAdapter2;
+import app.adapter.AepsSupportComplaintAdapter;
 import app.util.ApiClient;
 import app.util.CommonUtils;
 import app.util.ItemClickSupport;
@@ -66,7 +66,7 @@ public class AepsSupportFragment3 extends BaseFragment implements SwipeRefreshLa
     public SimpleDateFormat dateFormat;
     public RecyclerView recyclerView;
     public LinearLayoutManager layoutManager;
-    public ComplaintAdapter2 adapter;
+    public AepsSupportComplaintAdapter adapter;
     // Passed to the adapter in onViewCreated and refilled in place by searchReports.
     public ArrayList<Object> items = new ArrayList<>();
     public ShimmerFrameLayout shimmerLayout;
@@ -150,7 +150,7 @@ public class AepsSupportFragment3 extends BaseFragment implements SwipeRefreshLa
         layoutManager = AppUtils.createLayoutManager(recyclerView, 20, RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        adapter = new ComplaintAdapter2(appContext, items);
+        adapter = new AepsSupportComplaintAdapter(appContext, items);
         recyclerView.setAdapter(adapter);
         /* recycler view*/
         errorLayout.setVisibility(View.GONE);

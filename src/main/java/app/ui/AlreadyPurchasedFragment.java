@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapter.ServiceAdapter3;
+import app.adapter.PurchasedServiceAdapter;
 import app.config.ApiUrls;
 import app.listener.ClickCallback;
 import app.model.Product;
@@ -45,7 +45,7 @@ public class AlreadyPurchasedFragment extends Fragment {
      * The adapter holds this same list, so it is always refilled in place and never replaced.
      */
     public ArrayList<Product> products = new ArrayList<>();
-    public ServiceAdapter3 adapter;
+    public PurchasedServiceAdapter adapter;
     public ShimmerFrameLayout shimmerLayout;
     public RecyclerView recyclerView;
     public ClickCallback listener;
@@ -60,7 +60,7 @@ public class AlreadyPurchasedFragment extends Fragment {
         /*Click Callback of ItemView*/
         listener = new PurchasedProductClickCallback(this);
 
-        adapter = new ServiceAdapter3(context, products, getChildFragmentManager(), listener);
+        adapter = new PurchasedServiceAdapter(context, products, getChildFragmentManager(), listener);
         recyclerView = view.findViewById(R.id.rvProduct);
         AppUtils.configureRecycler(recyclerView);
         // Grid spacing is 8 dp for both values, converted to pixels.

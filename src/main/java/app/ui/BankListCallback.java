@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import common.sheet.GenderBottomSheetDialog;
 import common.json.GsonHelper;
 
-import app.adapter.BankListAdapter3;
+import app.adapter.OnlineSellerBankListAdapter;
 import app.model.BankListResponse;
 import app.util.AppUtils;
 import app.util.ResponseCallback;
@@ -55,7 +55,7 @@ public class BankListCallback implements ResponseCallback {
             bankList.setItemViewCacheSize(20);
             // The rows come from response.data.banks. The select listener receives the parsed
             // response and this dialog.
-            bankList.setAdapter(new BankListAdapter3(fragment.context, response.data.banks, new BankSelectListener(fragment, response, dialog)));
+            bankList.setAdapter(new OnlineSellerBankListAdapter(fragment.context, response.data.banks, new BankSelectListener(fragment, response, dialog)));
             dialog.show();
 
         }

@@ -2,11 +2,11 @@ package app.ui;
 
 import android.app.Dialog;
 
-import app.adapter.BankListAdapter3;
+import app.adapter.OnlineSellerBankListAdapter;
 import app.model.BankListResponse;
 
 /** A pick in the online-seller form's bank sheet: the form, the banks it lists and the sheet to close. */
-public class BankSelectionHandler implements BankListAdapter3.BankSelectionListener {
+public class BankSelectionHandler implements OnlineSellerBankListAdapter.BankSelectionListener {
     public final RegisterFragment screen;
     public final BankListResponse bankResponse;
     public final Dialog dialog;

@@ -7,7 +7,7 @@ import in.lorvitor.app.R;
 
 import java.util.ArrayList;
 
-import app.adapter.QuickActionAdapter2;
+import app.adapter.SecondaryQuickActionAdapter;
 import app.main.core.model.CardItem;
 
 /**
@@ -34,7 +34,7 @@ public class CardSwitchClick implements View.OnClickListener {
             screen.utilityItems.clear();
             screen.utilityItems = screen.filterQuickActions(bankingTitle);
             // A new adapter is built because utilityItems now points to a different list.
-            screen.utilityAdapter = new QuickActionAdapter2(screen.context, screen.utilityItems);
+            screen.utilityAdapter = new SecondaryQuickActionAdapter(screen.context, screen.utilityItems);
             screen.utilityRecycler.setAdapter(screen.utilityAdapter);
             screen.utilityAdapter.notifyDataSetChanged();
             screen.utilityTitle.setText(((CardItem)screen.utilityItems.get(0)).group);

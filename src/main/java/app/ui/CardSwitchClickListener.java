@@ -7,7 +7,7 @@ import in.lorvitor.app.R;
 
 import java.util.ArrayList;
 
-import app.adapter.QuickActionAdapter2;
+import app.adapter.SecondaryQuickActionAdapter;
 import app.main.core.model.CardItem;
 
 public class CardSwitchClickListener implements View.OnClickListener {
@@ -44,7 +44,7 @@ public class CardSwitchClickListener implements View.OnClickListener {
 
         cardFragment.insuranceItems.clear();
         cardFragment.insuranceItems = cardFragment.filterQuickActions(cardType);
-        cardFragment.insuranceAdapter = new QuickActionAdapter2(
+        cardFragment.insuranceAdapter = new SecondaryQuickActionAdapter(
                 cardFragment.context,
                 cardFragment.insuranceItems
         );

@@ -3,7 +3,7 @@ package app.ui;
 import android.view.View;
 import android.widget.Toast;
 
-import app.adapter.QuickActionAdapter2;
+import app.adapter.SecondaryQuickActionAdapter;
 import app.main.core.model.CardItem;
 
 import in.lorvitor.app.R;
@@ -36,7 +36,7 @@ public class CardSwitchClickListener2 implements View.OnClickListener {
             fragment.shoppingCardItems.clear();
             fragment.shoppingCardItems = fragment.filterQuickActions(left_title);
             // A new adapter is needed because shoppingCardItems now points to a different list.
-            fragment.shoppingCardAdapter = new QuickActionAdapter2(fragment.context, fragment.shoppingCardItems);
+            fragment.shoppingCardAdapter = new SecondaryQuickActionAdapter(fragment.context, fragment.shoppingCardItems);
             fragment.shoppingCardRecycler.setAdapter(fragment.shoppingCardAdapter);
             fragment.shoppingCardAdapter.notifyDataSetChanged();
             // Throws if filterQuickActions returned an empty list.

@@ -28,7 +28,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 
-import app.adapter.CashCollectionAdapter3;
+import app.adapter.CashCollectionTransactionAdapter;
 import app.adapter.ReceiptDataAdapter;
 import app.data.ProfileRepository;
 import app.model.PrintLine;
@@ -163,11 +163,11 @@ public class CashCollectionReceiptFragment extends DialogFragment {
         // "items" is pointed at a shared static list rather than a copy. Rows added to that list
         // after this point also show in the receipt and the print.
         // The match is case-insensitive. Any other value, including "", selects
-        // CashCollectionAdapter3's list.
+        // CashCollectionTransactionAdapter's list.
         if(callClue.equalsIgnoreCase("CashCollectionNewHomeFragment")) {
             items = BillerFormFragment.cachedItems;
         } else {
-            items = CashCollectionAdapter3.receiptTransactions;
+            items = CashCollectionTransactionAdapter.receiptTransactions;
         }
         try {
             Calendar calendar = Calendar.getInstance();

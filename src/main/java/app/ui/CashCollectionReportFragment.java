@@ -36,7 +36,7 @@ import java.util.Locale;
 
 import org.json.JSONObject;
 
-import app.adapter.CashCollectionAdapter2;
+import app.adapter.CashCollectionReportAdapter;
 import app.config.ApiUrls;
 import app.model.CashCollectionItem2;
 import app.model.ChipItem;
@@ -58,7 +58,7 @@ public class CashCollectionReportFragment extends BaseFragment implements ChipGr
     public Context context;
     public EditText fromDate, toDate;
     public RecyclerView reportRecycler;
-    public CashCollectionAdapter2 reportAdapter;
+    public CashCollectionReportAdapter reportAdapter;
     public LinearLayoutManager layoutManager;
     public DatePickerDialog.OnDateSetListener dateSetListener;
     public int serviceId;
@@ -208,7 +208,7 @@ public class CashCollectionReportFragment extends BaseFragment implements ChipGr
         layoutManager = CommonUtils.createLayoutManager(reportRecycler, 20, 1, false);
         reportRecycler.setLayoutManager(layoutManager);
         reportRecycler.setItemAnimator(new DefaultItemAnimator());
-        reportAdapter = new CashCollectionAdapter2(context, reports);
+        reportAdapter = new CashCollectionReportAdapter(context, reports);
         reportRecycler.setAdapter(reportAdapter);
 
         // Initial state: the shimmer is shown, and the list and error views are hidden until the

@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapter.DealSheetAdapter4;
+import app.adapter.CashDepositDealSheetAdapter;
 import app.model.UserDealResponse;
 
 import common.util.AppUtils;
@@ -25,7 +25,7 @@ import java.util.ArrayList;
  */
 public class CashDepositDealFragment extends Fragment {
     public Context context;
-    public DealSheetAdapter4 adapter;
+    public CashDepositDealSheetAdapter adapter;
     public LinearLayoutManager layoutManager;
     public RecyclerView recyclerView;
     public ArrayList<UserDealResponse.WalletReportData.WalletReport.DealSheetItem> documentDeals = new ArrayList<>();
@@ -68,7 +68,7 @@ public class CashDepositDealFragment extends Fragment {
                 emptyView.setVisibility(View.VISIBLE);
             }
             if (documentDeals != null) {
-                adapter = new DealSheetAdapter4(context, documentDeals);
+                adapter = new CashDepositDealSheetAdapter(context, documentDeals);
                 recyclerView.setAdapter(adapter);
             }
         }

@@ -27,7 +27,7 @@ import com.google.android.material.chip.ChipGroup;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.textview.MaterialTextView;
 
-import app.adapter.ComplaintAdapter2;
+import app.adapter.AepsSupportComplaintAdapter;
 import app.config.ApiUrls;
 import app.util.ApiClient;
 import app.util.DateUtils;
@@ -89,7 +89,7 @@ public class ComplaintListFragment extends BaseFragment implements SwipeRefreshL
     public final Calendar fromCalendar = Calendar.getInstance();
     public final Calendar toCalendar = Calendar.getInstance();
 
-    public ComplaintAdapter2 adapter;
+    public AepsSupportComplaintAdapter adapter;
     /**
      * Returns true only when str2 is strictly after str, both read as "dd MMM yyyy" in Locale.US.
      * The same day gives false, and so does any parse failure, including null, empty or other
@@ -244,7 +244,7 @@ public class ComplaintListFragment extends BaseFragment implements SwipeRefreshL
         reportsRecyclerView.setLayoutManager(layoutManager);
         reportsRecyclerView.setItemAnimator(new DefaultItemAnimator());
 
-        adapter = new ComplaintAdapter2(appContext, complaints);
+        adapter = new AepsSupportComplaintAdapter(appContext, complaints);
         reportsRecyclerView.setAdapter(adapter);
 
         // Starting state is loading: shimmer visible, list and error hidden, until the first

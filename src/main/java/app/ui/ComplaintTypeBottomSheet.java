@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.android.material.textview.MaterialTextView;
 
-import app.adapter.ComplaintTypeAdapter2;
+import app.adapter.HelpSupportComplaintTypeAdapter;
 import app.common.AppUtils;
 import app.main.core.model.ComplaintType2;
 import app.util.ItemClickSupport;
@@ -33,7 +33,7 @@ public class ComplaintTypeBottomSheet extends BottomSheetDialogFragment {
 
     public RecyclerView recyclerView;
     public MaterialTextView titleText;
-    public ComplaintTypeAdapter2 adapter;
+    public HelpSupportComplaintTypeAdapter adapter;
     public ArrayList<ComplaintType2> complaintTypes = new ArrayList<>();
     /**
      * Stays null unless arguments are present. The title check treats null as false, so
@@ -69,7 +69,7 @@ public class ComplaintTypeBottomSheet extends BottomSheetDialogFragment {
             i = AppUtils.logAndAdvance(AppUtils.buildLogMessage("complaintTypeList : ", i, " : "), complaintTypes.get(i).name, TAG, i, 1);
         }
 
-        adapter = new ComplaintTypeAdapter2(context, complaintTypes);
+        adapter = new HelpSupportComplaintTypeAdapter(context, complaintTypes);
 
         titleText = rootView.findViewById(R.id.rv_bottom_sheet_complaint_type_txt_title);
 

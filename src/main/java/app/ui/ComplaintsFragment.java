@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.adapter.ComplaintAdapter2;
+import app.adapter.AepsSupportComplaintAdapter;
 import app.config.ApiUrls;
 import app.util.ApiClient;
 import app.util.CommonUtils;
@@ -61,7 +61,7 @@ public class ComplaintsFragment extends BaseFragment implements SwipeRefreshLayo
     public ArrayList<Object> items = new ArrayList<>();
     public RecyclerView recyclerView;
     public LinearLayoutManager layoutManager;
-    public ComplaintAdapter2 adapter;
+    public AepsSupportComplaintAdapter adapter;
     public LinearLayout filterLayout;
     public EditText searchView, fromDateView, toDateView;
     public DatePickerDialog.OnDateSetListener datePickerDialogListener;
@@ -161,7 +161,7 @@ public class ComplaintsFragment extends BaseFragment implements SwipeRefreshLayo
         // context is set in onAttach, which runs before onViewCreated, so the adapter gets it
         // here. The adapter shares items with the response callback, which clears and refills that
         // list.
-        adapter = new ComplaintAdapter2(context, items);
+        adapter = new AepsSupportComplaintAdapter(context, items);
         recyclerView.setAdapter(adapter);
 
         // Start in the loading state: only the shimmer shows until a response picks either the

@@ -50,10 +50,10 @@ import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import app.adapter.BannerAdapter2;
-import app.adapter.BannerAdapter3;
+import app.adapter.AdvertisementBannerAdapter;
+import app.adapter.SliderBannerAdapter;
 import app.adapter.QuickActionAdapter;
-import app.adapter.QuickActionAdapter2;
+import app.adapter.SecondaryQuickActionAdapter;
 import app.main.core.api.ApiUrls;
 import app.main.core.data.model.AepsUser;
 import app.main.core.data.model.ChannelInfo;
@@ -133,12 +133,12 @@ public class DashboardFragment extends BaseFragment {
     public static Handler serviceHandler;
     public static Handler notificationHandler;
     public QuickActionAdapter bankingAdapter;
-    public QuickActionAdapter2 savingAllAdapter;
-    public QuickActionAdapter2 collectPaymentAdapter;
-    public QuickActionAdapter2 utilityAdapter;
-    public QuickActionAdapter2 insuranceAdapter;
-    public QuickActionAdapter2 shoppingCardAdapter;
-    public QuickActionAdapter2 registrationAdapter;
+    public SecondaryQuickActionAdapter savingAllAdapter;
+    public SecondaryQuickActionAdapter collectPaymentAdapter;
+    public SecondaryQuickActionAdapter utilityAdapter;
+    public SecondaryQuickActionAdapter insuranceAdapter;
+    public SecondaryQuickActionAdapter shoppingCardAdapter;
+    public SecondaryQuickActionAdapter registrationAdapter;
     public RecyclerView savingAllRecycler;
     public RecyclerView collectPaymentRecycler;
     public RecyclerView utilityRecycler;
@@ -450,7 +450,7 @@ public class DashboardFragment extends BaseFragment {
         advertisementRecycler.setItemAnimator(null);
         advertisementRecycler.addItemDecoration(new GridSpacingDecoration(UiUtils.dpToPx(2), 0));
 
-        BannerAdapter2 bannerAdapter2 = new BannerAdapter2(context, getSliderImages());
+        AdvertisementBannerAdapter bannerAdapter2 = new AdvertisementBannerAdapter(context, getSliderImages());
         advertisementRecycler.setAdapter(bannerAdapter2);
         ItemClickSupport.attach(advertisementRecycler).onItemClickListener =
                 new ItemClickSupport.OnItemClickListener() {
@@ -461,7 +461,7 @@ public class DashboardFragment extends BaseFragment {
                 };
 
         // getSliderImages is called again here, so the two banner adapters do not share a list.
-        imageSlider.setAdapter(new BannerAdapter3(getSliderImages(), imageSlider, context));
+        imageSlider.setAdapter(new SliderBannerAdapter(getSliderImages(), imageSlider, context));
         imageSlider.setClipToPadding(false);
         imageSlider.setClipChildren(false);
         imageSlider.setOffscreenPageLimit(3);
@@ -3725,7 +3725,7 @@ public class DashboardFragment extends BaseFragment {
         savingAllRecycler.addItemDecoration(new GridSpacingDecoration(2, 2));
         savingAllItems = filterQuickActions(groupName);
         if (savingAllItems.size() != 0) {
-            savingAllAdapter = new QuickActionAdapter2(context, savingAllItems);
+            savingAllAdapter = new SecondaryQuickActionAdapter(context, savingAllItems);
             savingAllRecycler.setAdapter(savingAllAdapter);
             savingAllTitle.setText(((CardItem) savingAllItems.get(0)).group);
 
@@ -3735,7 +3735,7 @@ public class DashboardFragment extends BaseFragment {
 
     /**
      * Fills the top grid in 4 columns with the named group. It uses QuickActionAdapter, while the
-     * other grids use QuickActionAdapter2. If the group has no cards, this call sets no adapter or
+     * other grids use SecondaryQuickActionAdapter. If the group has no cards, this call sets no adapter or
      * title.
      */
     public final void setupBankingGrid(String groupName) {
@@ -3767,7 +3767,7 @@ public class DashboardFragment extends BaseFragment {
         collectPaymentRecycler.addItemDecoration(new GridSpacingDecoration(2, 2));
         collectPaymentItems = filterQuickActions(groupName);
         if (collectPaymentItems.size() != 0) {
-            collectPaymentAdapter = new QuickActionAdapter2(context, collectPaymentItems);
+            collectPaymentAdapter = new SecondaryQuickActionAdapter(context, collectPaymentItems);
             collectPaymentRecycler.setAdapter(collectPaymentAdapter);
             collectPaymentTitle.setText(((CardItem) collectPaymentItems.get(0)).group);
 
@@ -3786,7 +3786,7 @@ public class DashboardFragment extends BaseFragment {
         utilityRecycler.addItemDecoration(new GridSpacingDecoration(2, 2));
         utilityItems = filterQuickActions(groupName);
         if (utilityItems.size() != 0) {
-            utilityAdapter = new QuickActionAdapter2(context, utilityItems);
+            utilityAdapter = new SecondaryQuickActionAdapter(context, utilityItems);
             utilityRecycler.setAdapter(utilityAdapter);
             utilityTitle.setText(((CardItem) utilityItems.get(0)).group);
 
@@ -3805,7 +3805,7 @@ public class DashboardFragment extends BaseFragment {
         insuranceRecycler.addItemDecoration(new GridSpacingDecoration(2, 2));
         insuranceItems = filterQuickActions(groupName);
         if (insuranceItems.size() != 0) {
-            insuranceAdapter = new QuickActionAdapter2(context, insuranceItems);
+            insuranceAdapter = new SecondaryQuickActionAdapter(context, insuranceItems);
             insuranceRecycler.setAdapter(insuranceAdapter);
             insuranceTitle.setText(((CardItem) insuranceItems.get(0)).group);
 
@@ -3824,7 +3824,7 @@ public class DashboardFragment extends BaseFragment {
         shoppingCardRecycler.addItemDecoration(new GridSpacingDecoration(2, 2));
         shoppingCardItems = filterQuickActions(groupName);
         if (shoppingCardItems.size() != 0) {
-            shoppingCardAdapter = new QuickActionAdapter2(context, shoppingCardItems);
+            shoppingCardAdapter = new SecondaryQuickActionAdapter(context, shoppingCardItems);
             shoppingCardRecycler.setAdapter(shoppingCardAdapter);
             shoppingCardTitle.setText(((CardItem) shoppingCardItems.get(0)).group);
 
@@ -3844,7 +3844,7 @@ public class DashboardFragment extends BaseFragment {
         registrationRecycler.addItemDecoration(new GridSpacingDecoration(2, 2));
         registrationItems = filterQuickActions(groupName);
         if (registrationItems.size() != 0) {
-            registrationAdapter = new QuickActionAdapter2(context, registrationItems);
+            registrationAdapter = new SecondaryQuickActionAdapter(context, registrationItems);
             registrationRecycler.setAdapter(registrationAdapter);
             registrationTitle.setText(((CardItem) registrationItems.get(0)).group);
 

@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapter.DealSheetAdapter2;
+import app.adapter.DmtDealSheetAdapter;
 import app.common.UiUtils;
 import app.data.DealSheetItem;
 
@@ -34,7 +34,7 @@ public class DealSheetFragment6 extends Fragment {
     public Activity activity;
     public RecyclerView dealList;
     public ArrayList<DealSheetItem> deals = new ArrayList<>();
-    public DealSheetAdapter2 adapter;
+    public DmtDealSheetAdapter adapter;
     public LinearLayoutManager layoutManager;
     public TextView emptyText;
 
@@ -81,7 +81,7 @@ public class DealSheetFragment6 extends Fragment {
         // The list can be null when the argument holds null; then no adapter is attached. An empty
         // list still gets an adapter.
         if (deals != null) {
-            adapter = new DealSheetAdapter2(activity, deals);
+            adapter = new DmtDealSheetAdapter(activity, deals);
             dealList.setAdapter(adapter);
         }
 

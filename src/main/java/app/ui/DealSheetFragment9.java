@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import in.lorvitor.app.R;
 
-import app.adapter.DealSheetAdapter3;
+import app.adapter.AadhaarPayDealSheetAdapter;
 import app.common.CommonUtils;
 import app.model.UserDealResponse;
 
@@ -25,7 +25,7 @@ import java.util.ArrayList;
  */
 public class DealSheetFragment9 extends Fragment {
 
-  public DealSheetAdapter3 adapter;
+  public AadhaarPayDealSheetAdapter adapter;
   public RecyclerView recyclerView;
   public LinearLayoutManager layoutManager;
   public ArrayList<UserDealResponse.WalletReportData.WalletReport.DealItem> items = new ArrayList<>();
@@ -65,7 +65,7 @@ public class DealSheetFragment9 extends Fragment {
       // An adapter is attached even for an empty list; only a null list leaves the RecyclerView
       // without one.
       if (items != null) {
-        adapter = new DealSheetAdapter3(context, items);
+        adapter = new AadhaarPayDealSheetAdapter(context, items);
         recyclerView.setAdapter(adapter);
       }
     }

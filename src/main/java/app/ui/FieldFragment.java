@@ -28,7 +28,7 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.textview.MaterialTextView;
 import com.google.gson.Gson;
 
-import app.adapter.TransactionHistoryAdapter4;
+import app.adapter.ManageCardTransactionAdapter;
 import app.config.ApiUrls;
 import app.model.card.top.TransactionItem;
 import app.util.ApiClient;
@@ -59,7 +59,7 @@ public class FieldFragment extends BaseFragment implements SwipeRefreshLayout.On
 
     public SwipeRefreshLayout swipeRefresh;
 
-    public TransactionHistoryAdapter4 adapter;
+    public ManageCardTransactionAdapter adapter;
 
     public RecyclerView historyList;
 
@@ -139,7 +139,7 @@ public class FieldFragment extends BaseFragment implements SwipeRefreshLayout.On
         new Handler().postDelayed(new DelayedLoadRunnable(this), 400);
 
         // The adapter is given the full transactions list, not filteredTransactions.
-        adapter = new TransactionHistoryAdapter4(context, transactions);
+        adapter = new ManageCardTransactionAdapter(context, transactions);
         historyList.addOnScrollListener(new TransactionScrollListener(this));
 
         layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);

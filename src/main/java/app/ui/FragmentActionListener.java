@@ -1,9 +1,9 @@
 package app.ui;
 
-import app.adapter.TransactionHistoryAdapter2;
+import app.adapter.WithdrawTransactionHistoryAdapter;
 
 /** What the withdrawal history's rows act through: the history screen (status checks, reload). */
-public class FragmentActionListener implements TransactionHistoryAdapter2.TransactionActionListener {
+public class FragmentActionListener implements WithdrawTransactionHistoryAdapter.TransactionActionListener {
     public final WithdrawTransactionHistoryFragment fragment;
 
     public FragmentActionListener(WithdrawTransactionHistoryFragment fragment) {

@@ -22,7 +22,7 @@ import common.util.AppUtils;
 
 import in.lorvitor.app.R;
 
-import app.adapter.BillerAdapter2;
+import app.adapter.IncomeRangeAdapter;
 import app.util.ItemClickSupport;
 
 import app.model.BillerItem2;
@@ -43,7 +43,7 @@ public class IncomeBottomSheet extends BottomSheetDialogFragment {
 
     public RecyclerView operatorRecycler;
 
-    public BillerAdapter2 operatorAdapter;
+    public IncomeRangeAdapter operatorAdapter;
     public ShimmerFrameLayout shimmerLayout;
     public MaterialTextView noData;
     public IncomeSelectionListener callback;
@@ -70,7 +70,7 @@ public class IncomeBottomSheet extends BottomSheetDialogFragment {
         if (bundle != null && bundle.containsKey("DataList")) {
             dataList = bundle.getParcelableArrayList("DataList");
         }
-        operatorAdapter = new BillerAdapter2(context, dataList);
+        operatorAdapter = new IncomeRangeAdapter(context, dataList);
         noData = view.findViewById(R.id.tvBillerBottomSheetNoDataTitle);
         etSearch = view.findViewById(R.id.etSearch);
         shimmerLayout = view.findViewById(R.id.biller_bottom_sheet_shimmer_lyt);
@@ -133,7 +133,7 @@ public class IncomeBottomSheet extends BottomSheetDialogFragment {
                             newArrayList.add(item);
                         }
                     }
-                    operatorAdapter = new BillerAdapter2(context, newArrayList);
+                    operatorAdapter = new IncomeRangeAdapter(context, newArrayList);
                     operatorRecycler.setAdapter(operatorAdapter);
                 } catch (Exception e) {
                     e.printStackTrace();

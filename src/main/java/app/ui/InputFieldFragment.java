@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.adapter.ComplaintAdapter2;
+import app.adapter.AepsSupportComplaintAdapter;
 import app.config.ApiUrls;
 import app.util.ApiClient;
 import app.util.AppUtils;
@@ -72,7 +72,7 @@ public class InputFieldFragment extends BaseFragment implements SwipeRefreshLayo
      */
     public ArrayList<Object> filteredTransactions = new ArrayList<>();
     public LinearLayoutManager layoutManager;
-    public ComplaintAdapter2 adapter;
+    public AepsSupportComplaintAdapter adapter;
     public RecyclerView recyclerView;
     public LinearLayout filterLayout, errorLayout;
     public EditText fromDateView, toDateView, searchView;
@@ -158,7 +158,7 @@ public class InputFieldFragment extends BaseFragment implements SwipeRefreshLayo
         layoutManager = AppUtils.createLayoutManager(recyclerView, 20, 1, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        adapter = new ComplaintAdapter2(appContext, filteredTransactions);
+        adapter = new AepsSupportComplaintAdapter(appContext, filteredTransactions);
         recyclerView.setAdapter(adapter);
 
         // Initial state is loading: only the shimmer shows until the first response arrives.

@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.adapter.ComplaintAdapter2;
+import app.adapter.AepsSupportComplaintAdapter;
 import app.api.ApiUrls;
 import app.common.AppUtils;
 import app.util.ApiClient;
@@ -72,7 +72,7 @@ public class InsuranceSupportFragment extends BaseFragment implements SwipeRefre
 	
 	public RecyclerView reportsRecyclerView;
 	public LinearLayoutManager layoutManager;
-	public ComplaintAdapter2 complaintsAdapter;
+	public AepsSupportComplaintAdapter complaintsAdapter;
 	public ArrayList<Object> complaints = new ArrayList<>();
 	
 	/**
@@ -179,7 +179,7 @@ public class InsuranceSupportFragment extends BaseFragment implements SwipeRefre
 		reportsRecyclerView.setItemAnimator(new DefaultItemAnimator());
 		// The adapter holds this same list instance, so loadReports fills it in place rather than
 		// replacing it.
-		complaintsAdapter = new ComplaintAdapter2(appContext, complaints);
+		complaintsAdapter = new AepsSupportComplaintAdapter(appContext, complaints);
 		reportsRecyclerView.setAdapter(complaintsAdapter);
 		// The fragment starts in the loading state, with the list and error hidden and the shimmer
 		// shown until a load callback swaps them. No load is started here.

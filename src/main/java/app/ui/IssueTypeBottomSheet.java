@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapter.IssueTypeAdapter2;
+import app.adapter.RaiseComplaintIssueTypeAdapter;
 import app.main.core.model.IssueType;
 import app.util.ItemClickSupport;
 
@@ -39,7 +39,7 @@ public class IssueTypeBottomSheet extends BottomSheetDialogFragment {
     public ArrayList<IssueType> issueTypes = new ArrayList<>();
 
     // RecyclerView adapter
-    public IssueTypeAdapter2 issueTypeAdapter;
+    public RaiseComplaintIssueTypeAdapter issueTypeAdapter;
 
     // UI components
     public MaterialTextView emptyText;
@@ -74,7 +74,7 @@ public class IssueTypeBottomSheet extends BottomSheetDialogFragment {
         }
 
         // Initialize adapter with context and data list
-        issueTypeAdapter = new IssueTypeAdapter2(context, issueTypes);
+        issueTypeAdapter = new RaiseComplaintIssueTypeAdapter(context, issueTypes);
 
         // Get reference to empty state text view
         emptyText = view.findViewById(R.id.txt_rv_bottom_sheet_empty);

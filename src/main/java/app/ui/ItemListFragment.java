@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.adapter.TransactionAdapter3;
+import app.adapter.MobileTransactionAdapter;
 import app.config.ApiUrls;
 import app.model.TransactionModel2;
 import app.util.ApiClient;
@@ -72,7 +72,7 @@ public class ItemListFragment extends BaseFragment implements SwipeRefreshLayout
     public EditText searchView;
 
     public LinearLayoutManager layoutManager;
-    public TransactionAdapter3 adapter;
+    public MobileTransactionAdapter adapter;
 
     public ShimmerFrameLayout shimmerLayout;
     public SwipeRefreshLayout swipeRefresh;
@@ -125,7 +125,7 @@ public class ItemListFragment extends BaseFragment implements SwipeRefreshLayout
         recyclerView.setLayoutManager(layoutManager);
         RecyclerView.ItemAnimator itemAnimator = new DefaultItemAnimator();
         recyclerView.setItemAnimator(itemAnimator);
-        adapter = new TransactionAdapter3(appContext, filteredItems);
+        adapter = new MobileTransactionAdapter(appContext, filteredItems);
         recyclerView.setAdapter(adapter);
 
         errorLayout.setVisibility(View.GONE);

@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapter.DealSheetAdapter5;
+import app.adapter.LicDealSheetAdapter;
 import app.model.UserDealResponse;
 
 import common.util.AppUtils;
@@ -27,7 +27,7 @@ import java.util.ArrayList;
 public class LicDealSheetFragment extends Fragment {
 
     public Context context;
-    public DealSheetAdapter5 adapter;
+    public LicDealSheetAdapter adapter;
     public ArrayList<UserDealResponse.WalletReportData.WalletReport.DealSheetItem2> deals = new ArrayList<>();
 
     public RecyclerView recyclerView;
@@ -73,7 +73,7 @@ public class LicDealSheetFragment extends Fragment {
             // An empty but non-null list still gets an adapter; only a null list leaves the
             // RecyclerView without one.
             if (deals != null) {
-                adapter = new DealSheetAdapter5(context, deals);
+                adapter = new LicDealSheetAdapter(context, deals);
                 recyclerView.setAdapter(adapter);
             }
 

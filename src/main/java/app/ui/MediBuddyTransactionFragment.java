@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.adapter.TransactionAdapter2;
+import app.adapter.MediBuddyTransactionAdapter;
 import app.config.ApiUrls;
 import app.model.TransactionResponse;
 import app.util.ApiClient;
@@ -63,7 +63,7 @@ public class MediBuddyTransactionFragment extends BaseFragment implements SwipeR
     public MaterialTextView errorSubtitle;
 
     public LinearLayoutManager layoutManager;
-    public TransactionAdapter2 adapter;
+    public MediBuddyTransactionAdapter adapter;
 
     public Gson gson = new Gson();
     public ArrayList<TransactionResponse.Payload.TransactionItem> transactions = new ArrayList<>();
@@ -160,7 +160,7 @@ public class MediBuddyTransactionFragment extends BaseFragment implements SwipeR
 
         // The adapter is bound to the transactions list object. That list is only cleared and
         // refilled, never reassigned, so the adapter always sees the current contents.
-        adapter = new TransactionAdapter2(context, transactions);
+        adapter = new MediBuddyTransactionAdapter(context, transactions);
         recyclerView.addOnScrollListener(new RecyclerScrollListener(this));
 
         layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);

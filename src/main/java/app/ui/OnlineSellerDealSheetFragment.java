@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapter.DealSheetAdapter6;
+import app.adapter.OnlineSellerDealSheetAdapter;
 import app.helper.AppUtils;
 import app.model.UserDealResponse.WalletReportData.WalletReport.DealSheetItem;
 
@@ -27,7 +27,7 @@ import java.util.ArrayList;
  */
 public class OnlineSellerDealSheetFragment extends Fragment {
     public ArrayList<DealSheetItem> dealSheets = new ArrayList<>();
-    public DealSheetAdapter6 adapter;
+    public OnlineSellerDealSheetAdapter adapter;
     public RecyclerView recyclerView;
     public LinearLayoutManager layoutManager;
     public TextView emptyView;
@@ -72,7 +72,7 @@ public class OnlineSellerDealSheetFragment extends Fragment {
             }
             // An adapter is still set for an empty list, but never for a null one.
             if (dealSheets != null) {
-                adapter = new DealSheetAdapter6( context,dealSheets);
+                adapter = new OnlineSellerDealSheetAdapter( context,dealSheets);
                 recyclerView.setAdapter(adapter);
             }
         }

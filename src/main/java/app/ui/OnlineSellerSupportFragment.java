@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.adapter.ComplaintAdapter2;
+import app.adapter.AepsSupportComplaintAdapter;
 import app.config.ApiUrls;
 import app.helper.ViewHelper;
 import app.util.ApiClient;
@@ -68,7 +68,7 @@ public class OnlineSellerSupportFragment extends BaseFragment implements SwipeRe
     public EditText toDate;
     public RecyclerView recyclerView;
     public LinearLayoutManager layoutManager;
-    public ComplaintAdapter2 adapter;
+    public AepsSupportComplaintAdapter adapter;
     public SimpleDateFormat dateFormat;
     public ImageView errorImage;
     public LinearLayout errorLayout;
@@ -216,7 +216,7 @@ public class OnlineSellerSupportFragment extends BaseFragment implements SwipeRe
         layoutManager = ViewHelper.createLayoutManager(recyclerView, 20, 1, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        adapter = new ComplaintAdapter2(context, items);
+        adapter = new AepsSupportComplaintAdapter(context, items);
         recyclerView.setAdapter(adapter);
         // Starts in the loading state: only the shimmer shows until a search result swaps the
         // views.

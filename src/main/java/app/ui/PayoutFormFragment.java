@@ -33,7 +33,7 @@ import com.google.android.material.chip.ChipGroup;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.textview.MaterialTextView;
 
-import app.adapter.ComplaintAdapter2;
+import app.adapter.AepsSupportComplaintAdapter;
 import app.config.ApiUrls;
 import app.util.ApiClient;
 import app.util.ItemClickSupport;
@@ -69,7 +69,7 @@ public class PayoutFormFragment extends BaseFragment
     public FloatingActionButton complaintFab;
     public EditText fromDateEditText, toDateEditText, searchEditText;
     public ShimmerFrameLayout shimmerLayout;
-    public ComplaintAdapter2 reportAdapter;
+    public AepsSupportComplaintAdapter reportAdapter;
     public ArrayList<Object> reportList = new ArrayList<>();
     public RecyclerView reportsRecyclerView;
     public SwipeRefreshLayout swipeRefresh;
@@ -218,7 +218,7 @@ public class PayoutFormFragment extends BaseFragment
 
         //Recycler view animation
         reportsRecyclerView.setItemAnimator(new DefaultItemAnimator());
-        reportAdapter = new ComplaintAdapter2(context, reportList);
+        reportAdapter = new AepsSupportComplaintAdapter(context, reportList);
         reportsRecyclerView.setAdapter(reportAdapter);
 
         // Starting state: only the shimmer is visible until the first fetch result selects either

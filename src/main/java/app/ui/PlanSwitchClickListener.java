@@ -3,7 +3,7 @@ package app.ui;
 import android.view.View;
 import android.widget.Toast;
 
-import app.adapter.QuickActionAdapter2;
+import app.adapter.SecondaryQuickActionAdapter;
 import app.main.core.model.CardItem;
 import in.lorvitor.app.R;
 
@@ -39,7 +39,7 @@ public class PlanSwitchClickListener implements View.OnClickListener {
             p.savingAllItems.clear();
             // The field now points to a newly filtered list.
             p.savingAllItems = p.filterQuickActions(strBankItems);
-            p.savingAllAdapter = new QuickActionAdapter2(p.context, p.savingAllItems);
+            p.savingAllAdapter = new SecondaryQuickActionAdapter(p.context, p.savingAllItems);
             p.savingAllRecycler.setAdapter(p.savingAllAdapter);
 
             p.savingAllAdapter.notifyDataSetChanged();

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import in.lorvitor.app.R;
 
-import app.adapter.QuickActionAdapter2;
+import app.adapter.SecondaryQuickActionAdapter;
 
 import app.main.core.model.CardItem;
 
@@ -42,7 +42,7 @@ public class PlanSwitchClickListener2 implements View.OnClickListener{
 
             host.collectPaymentItems = host.filterQuickActions(categoryName);
 
-            host.collectPaymentAdapter = new QuickActionAdapter2(host.context, host.collectPaymentItems);
+            host.collectPaymentAdapter = new SecondaryQuickActionAdapter(host.context, host.collectPaymentItems);
             host.collectPaymentRecycler.setAdapter(host.collectPaymentAdapter);
             host.collectPaymentAdapter.notifyDataSetChanged();
             // filterQuickActions must return at least one item, or get(0) throws.

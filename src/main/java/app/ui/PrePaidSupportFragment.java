@@ -27,7 +27,7 @@ import com.google.android.material.chip.ChipGroup;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.textview.MaterialTextView;
 
-import app.adapter.ComplaintAdapter2;
+import app.adapter.AepsSupportComplaintAdapter;
 import app.config.ApiUrls;
 import app.util.ApiClient;
 import app.util.DateUtils;
@@ -64,7 +64,7 @@ public class PrePaidSupportFragment extends BaseFragment implements SwipeRefresh
     public RecyclerView recyclerView;
     public ChipGroup filterChipGroup;
     public LinearLayoutManager layoutManager;
-    public ComplaintAdapter2 complaintsAdapter;
+    public AepsSupportComplaintAdapter complaintsAdapter;
     public LinearLayout filterLayout;
     public ShimmerFrameLayout shimmerLayout;
     public SwipeRefreshLayout swipeRefresh;
@@ -187,7 +187,7 @@ public class PrePaidSupportFragment extends BaseFragment implements SwipeRefresh
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
         // searchReports refreshes the rows by changing items in place and notifying this adapter.
-        complaintsAdapter = new ComplaintAdapter2(context, items);
+        complaintsAdapter = new AepsSupportComplaintAdapter(context, items);
         recyclerView.setAdapter(complaintsAdapter);
 
         // Start in the loading state, where only the shimmer shows until the first search answers.

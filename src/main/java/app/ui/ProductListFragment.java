@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 
-import app.adapter.ServiceAdapter2;
+import app.adapter.ServiceListAdapter;
 import app.api.ApiUrls;
 import app.common.AppUtils;
 import app.listener.ClickCallback;
@@ -43,7 +43,7 @@ public class ProductListFragment extends Fragment {
      * reassigned.
      */
     public ArrayList<Product> products = new ArrayList<>();
-    public ServiceAdapter2 adapter;
+    public ServiceListAdapter adapter;
     public RecyclerView recyclerView;
     public ShimmerFrameLayout shimmerLayout;
 
@@ -56,7 +56,7 @@ public class ProductListFragment extends Fragment {
 
         // The adapter must be built before the fetch is posted, because the success callback calls
         // notifyDataSetChanged on it.
-        adapter = new ServiceAdapter2(context, products, getChildFragmentManager(), listener);
+        adapter = new ServiceListAdapter(context, products, getChildFragmentManager(), listener);
 
         recyclerView = rootView.findViewById(R.id.rvProduct);
         AppUtils.setupRecyclerView(recyclerView);

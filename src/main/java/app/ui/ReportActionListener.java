@@ -1,9 +1,9 @@
 package app.ui;
 
-import app.adapter.TransactionHistoryAdapter3;
+import app.adapter.LicTransactionHistoryAdapter;
 
 /** The row actions of the LIC transactions list: a status check runs from the list's screen. */
-public class ReportActionListener implements TransactionHistoryAdapter3.OnTransactionActionListener {
+public class ReportActionListener implements LicTransactionHistoryAdapter.OnTransactionActionListener {
     public final ReportFragment fragment;
 
     public ReportActionListener(ReportFragment fragment) {

@@ -31,7 +31,7 @@ import in.lorvitor.app.R;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import app.adapter.TransactionHistoryAdapter3;
+import app.adapter.LicTransactionHistoryAdapter;
 import app.config.ApiUrls;
 import app.model.InsuranceListResponse;
 import app.util.ApiClient;
@@ -61,7 +61,7 @@ public class ReportFragment extends BaseFragment implements SwipeRefreshLayout.O
     public EditText searchView;
     public RecyclerView historyList;
     public LinearLayoutManager layoutManager;
-    public TransactionHistoryAdapter3 adapter;
+    public LicTransactionHistoryAdapter adapter;
     public Gson gson = new Gson();
     public ShimmerFrameLayout shimmerLayout;
 
@@ -136,7 +136,7 @@ public class ReportFragment extends BaseFragment implements SwipeRefreshLayout.O
         new Handler().postDelayed(new InitialLoadRunnable(this), 400);
         // The adapter holds the `items` list itself. Loads must clear and refill that same list,
         // not assign a new one, or the adapter keeps showing stale rows.
-        adapter = new TransactionHistoryAdapter3(context, items, new ReportActionListener(this));
+        adapter = new LicTransactionHistoryAdapter(context, items, new ReportActionListener(this));
         historyList.addOnScrollListener(new HistoryScrollListener(this));
         layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
         historyList.setLayoutManager(layoutManager);

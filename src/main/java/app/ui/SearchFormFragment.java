@@ -31,7 +31,7 @@ import com.google.android.material.textview.MaterialTextView;
 
 import in.lorvitor.app.R;
 
-import app.adapter.ComplaintAdapter2;
+import app.adapter.AepsSupportComplaintAdapter;
 import app.config.ApiUrls;
 import app.util.ApiClient;
 import app.util.DateUtils;
@@ -75,7 +75,7 @@ public class SearchFormFragment extends BaseFragment implements SwipeRefreshLayo
     public SwipeRefreshLayout swipeRefresh;
     public RecyclerView reportsRecyclerView;
     public LinearLayoutManager layoutManager;
-    public ComplaintAdapter2 adapter;
+    public AepsSupportComplaintAdapter adapter;
     public SimpleDateFormat dateFormat;
     public ArrayList<Object> items = new ArrayList<>();
     public ChipGroup filterChipGroup;
@@ -255,7 +255,7 @@ public class SearchFormFragment extends BaseFragment implements SwipeRefreshLayo
         reportsRecyclerView.setItemAnimator(new DefaultItemAnimator());
         // The adapter is bound to this exact items list. onSuccess clears and refills it in place,
         // so the field must not be reassigned.
-        adapter = new ComplaintAdapter2(appContext, items);
+        adapter = new AepsSupportComplaintAdapter(appContext, items);
         reportsRecyclerView.setAdapter(adapter);
         // This is the initial state: the placeholder is visible and both the list and the error
         // panel stay hidden until a response arrives.

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.adapter.ComplaintAdapter2;
+import app.adapter.AepsSupportComplaintAdapter;
 import app.config.ApiUrls;
 import app.util.ApiClient;
 import app.util.DateUtils;
@@ -69,7 +69,7 @@ public class SearchFragment3 extends BaseFragment implements SwipeRefreshLayout.
     public ImageView errorImage;
     public MaterialTextView errorTitle, errorSubTitle;
     public LinearLayoutManager layoutManager;
-    public ComplaintAdapter2 adapter;
+    public AepsSupportComplaintAdapter adapter;
     public EditText searchView;
     public EditText toDateView, fromDateView;
     public FloatingActionButton raiseComplaintFab;
@@ -213,7 +213,7 @@ public class SearchFragment3 extends BaseFragment implements SwipeRefreshLayout.
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         // The adapter shares the items list. fetchReports clears and refills it in place, so the
         // field must not be reassigned.
-        adapter = new ComplaintAdapter2(context, items);
+        adapter = new AepsSupportComplaintAdapter(context, items);
         recyclerView.setAdapter(adapter);
         errorLayout.setVisibility(View.GONE);
         recyclerView.setVisibility(View.GONE);

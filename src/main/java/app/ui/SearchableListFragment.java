@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.adapter.ComplaintAdapter2;
+import app.adapter.AepsSupportComplaintAdapter;
 import app.config.ApiUrls;
 import app.util.ApiClient;
 import app.util.AppUtils;
@@ -64,7 +64,7 @@ public class SearchableListFragment extends BaseFragment implements SwipeRefresh
     public RecyclerView complaintsList;
     public LinearLayoutManager layoutManager;
     public SwipeRefreshLayout swipeRefresh;
-    public ComplaintAdapter2 complaintAdapter;
+    public AepsSupportComplaintAdapter complaintAdapter;
     public ChipGroup statusChips;
     /**
      * Holds NO_ID until the first chip is checked; used to undo a deselection.
@@ -138,7 +138,7 @@ public class SearchableListFragment extends BaseFragment implements SwipeRefresh
         layoutManager = Helpers.createLayoutManager(complaintsList, 20, 1, false);
         complaintsList.setLayoutManager(layoutManager);
         complaintsList.setItemAnimator(new DefaultItemAnimator());
-        complaintAdapter = new ComplaintAdapter2(appContext, complaints);
+        complaintAdapter = new AepsSupportComplaintAdapter(appContext, complaints);
         complaintsList.setAdapter(complaintAdapter);
         // Until the first load finishes, only the placeholder is visible. No load starts here;
         // onResume starts one once both dates are filled.

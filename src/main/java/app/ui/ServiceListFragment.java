@@ -15,7 +15,7 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 
 import common.helpers.AppUtils;
 
-import app.adapter.ServiceAdapter2;
+import app.adapter.ServiceListAdapter;
 import app.util.ApiClient;
 import app.util.GridSpacingDecoration;
 import app.util.ItemClickSupport;
@@ -45,7 +45,7 @@ public class ServiceListFragment extends Fragment {
      */
     public ArrayList<Product> items = new ArrayList<>();
     public ClickCallback listener;
-    public ServiceAdapter2 adapter;
+    public ServiceListAdapter adapter;
     public RecyclerView recyclerView;
     public Context context;
     public ShimmerFrameLayout shimmerLayout;
@@ -63,7 +63,7 @@ public class ServiceListFragment extends Fragment {
 
         listener = new ServiceListClickCallback(this);
 
-        adapter = new ServiceAdapter2(
+        adapter = new ServiceListAdapter(
                 context, items, getChildFragmentManager(), listener
         );
 

@@ -25,7 +25,7 @@ import com.google.android.material.chip.ChipGroup;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.textview.MaterialTextView;
 
-import app.adapter.ComplaintAdapter2;
+import app.adapter.AepsSupportComplaintAdapter;
 import app.config.ApiUrls;
 import app.helper.AppUtils;
 import app.util.ApiClient;
@@ -69,7 +69,7 @@ public class SupportReportsFragment3 extends BaseFragment implements SwipeRefres
     public LinearLayoutManager layoutManager;
     public SwipeRefreshLayout swipeRefresh;
     public ArrayList<Object> items = new ArrayList<>();
-    public ComplaintAdapter2 adapter;
+    public AepsSupportComplaintAdapter adapter;
     public ChipGroup chipGroup;
     public RecyclerView recyclerView;
     public Context context;
@@ -197,7 +197,7 @@ public class SupportReportsFragment3 extends BaseFragment implements SwipeRefres
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         // The adapter shares the items list. Reloads refill that same list and call
         // notifyDataSetChanged, so items must not be reassigned.
-        adapter = new ComplaintAdapter2(context, items);
+        adapter = new AepsSupportComplaintAdapter(context, items);
         recyclerView.setAdapter(adapter);
 
         // Starts in the loading state; the list and error view stay hidden until a response

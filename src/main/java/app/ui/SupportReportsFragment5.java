@@ -22,7 +22,7 @@ import com.google.android.material.chip.ChipGroup;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.textview.MaterialTextView;
 
-import app.adapter.SupportComplaintAdapter3;
+import app.adapter.SavingAccountComplaintAdapter;
 import app.config.ApiUrls;
 import app.util.ApiClient;
 import app.util.CommonUtils;
@@ -71,7 +71,7 @@ public class SupportReportsFragment5 extends BaseFragment implements SwipeRefres
     public MaterialTextView errorTitle, errorSubTitle;
     public FloatingActionButton raiseComplaintFab;
     public ArrayList<Object> complaints = new ArrayList<>();
-    public SupportComplaintAdapter3 adapter;
+    public SavingAccountComplaintAdapter adapter;
     // Date Picker
     public DatePickerDialog.OnDateSetListener dateSetListener;
     public SimpleDateFormat dateFormat;
@@ -144,7 +144,7 @@ public class SupportReportsFragment5 extends BaseFragment implements SwipeRefres
         layoutManager = AppUtils.createLayoutManager(supportList, 20, 1, false);
         supportList.setLayoutManager(layoutManager);
         supportList.setItemAnimator(new ListItemAnimator());
-        adapter = new SupportComplaintAdapter3(view.getContext(), complaints);
+        adapter = new SavingAccountComplaintAdapter(view.getContext(), complaints);
         supportList.setAdapter(adapter);
         // Only the shimmer placeholder is visible until the first load finishes.
         errorLayout.setVisibility(View.GONE);

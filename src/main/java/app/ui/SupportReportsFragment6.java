@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.adapter.SupportComplaintAdapter2;
+import app.adapter.CashCollectionComplaintAdapter;
 import app.config.ApiUrls;
 import app.util.ApiClient;
 import app.util.AppUtils;
@@ -82,7 +82,7 @@ public class SupportReportsFragment6 extends BaseFragment implements SwipeRefres
      * -1 means no chip has been recorded yet.
      */
     public int lastCheckedChip = -1;
-    public SupportComplaintAdapter2 adapter;
+    public CashCollectionComplaintAdapter adapter;
 
     // True when endDate lies after startDate, both in "dd MMM yyyy"
     public static boolean isDateAfter(String startDate, String endDate) {
@@ -251,7 +251,7 @@ public class SupportReportsFragment6 extends BaseFragment implements SwipeRefres
         reportsList.setLayoutManager(layoutManager);
         reportsList.setItemAnimator(new DefaultItemAnimator());
 
-        adapter = new SupportComplaintAdapter2(view.getContext(), items);
+        adapter = new CashCollectionComplaintAdapter(view.getContext(), items);
         reportsList.setAdapter(adapter);
 
         // The initial state shows only the shimmer; the list or the error view appears once a

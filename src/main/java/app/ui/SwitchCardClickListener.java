@@ -32,7 +32,7 @@ public class SwitchCardClickListener implements View.OnClickListener {
         DashboardFragment.applyPinnedGroup(fragment, previousItems);
         fragment.registrationItems.clear();
         fragment.registrationItems = fragment.filterQuickActions(category);
-        fragment.registrationAdapter = new app.adapter.QuickActionAdapter2(fragment.context, fragment.registrationItems);
+        fragment.registrationAdapter = new app.adapter.SecondaryQuickActionAdapter(fragment.context, fragment.registrationItems);
         fragment.registrationRecycler.setAdapter(fragment.registrationAdapter);
         fragment.registrationAdapter.notifyDataSetChanged();
         fragment.registrationTitle.setText(((CardItem) fragment.registrationItems.get(0)).group);

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.adapter.TransactionAdapter4;
+import app.adapter.IssueCardTransactionAdapter;
 import app.config.ApiUrls;
 import app.model.TopTransactionResponse2;
 import app.util.ApiClient;
@@ -60,7 +60,7 @@ public class TransactionFragment extends BaseFragment implements SwipeRefreshLay
    public Gson gson = new Gson();
     public Context context;
    public ArrayList<TopTransactionResponse2.TopTransactionData.TransactionItem> transactions = new ArrayList<>();
-    public TransactionAdapter4 adapter;
+    public IssueCardTransactionAdapter adapter;
     public RecyclerView historyList;
     public EditText searchField;
     public ArrayList<TopTransactionResponse2.TopTransactionData.TransactionItem> items = new ArrayList<>();
@@ -121,7 +121,7 @@ public class TransactionFragment extends BaseFragment implements SwipeRefreshLay
         historyList.setVisibility(View.GONE);
         // The first load waits 400 ms, the same delay onRefresh uses.
         new Handler().postDelayed(new DelayedLoadRunnable(this), 400L);
-        adapter = new TransactionAdapter4(context, transactions);
+        adapter = new IssueCardTransactionAdapter(context, transactions);
         historyList.addOnScrollListener(new TransactionScrollListener(this));
 
         layoutManager = new LinearLayoutManager(context, RecyclerView.VERTICAL, false);

@@ -32,7 +32,7 @@ import com.google.android.material.textview.MaterialTextView;
 import in.lorvitor.app.R;
 import in.lorvitor.app.activity.RaiseComplaintScreen;
 
-import app.adapter.SaleTransactionAdapter2;
+import app.adapter.MPosWithdrawTransactionAdapter;
 import app.config.ApiUrls;
 import app.model.TransactionItem3;
 import app.util.ApiClient;
@@ -56,7 +56,7 @@ public class TransactionListFragment extends BaseFragment implements SwipeRefres
     public MaterialTextView errorTitle;
     public MaterialTextView errorSubtitle;
     public LinearLayoutManager layoutManager;
-    public SaleTransactionAdapter2 adapter;
+    public MPosWithdrawTransactionAdapter adapter;
     public ArrayList<TransactionItem3> transactions = new ArrayList<>();
     public ArrayList<TransactionItem3> filteredTransactions = new ArrayList<>();
     public EditText searchView;
@@ -229,7 +229,7 @@ public class TransactionListFragment extends BaseFragment implements SwipeRefres
         transactionList.setItemAnimator(new DefaultItemAnimator());
         // The adapter is bound to filteredTransactions, not transactions. Rows come only from that
         // list, and the adapter must be notified after it changes.
-        adapter = new SaleTransactionAdapter2(appContext, filteredTransactions);
+        adapter = new MPosWithdrawTransactionAdapter(appContext, filteredTransactions);
         transactionList.setAdapter(adapter);
 
         // Initially show shimmer instead of list

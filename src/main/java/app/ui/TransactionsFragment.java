@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.adapter.CashCollectionAdapter3;
+import app.adapter.CashCollectionTransactionAdapter;
 import app.config.ApiUrls;
 import app.model.CashCollectionInfo;
 import app.util.ApiClient;
@@ -54,7 +54,7 @@ public class TransactionsFragment extends BaseFragment {
     public ArrayList<CashCollectionInfo> transactions;
     public ArrayList<CashCollectionInfo> filteredTransactions;
 
-    public CashCollectionAdapter3 adapter;
+    public CashCollectionTransactionAdapter adapter;
     public RecyclerView recyclerView;
     public LinearLayoutManager layoutManager;
     public ShimmerFrameLayout shimmerLayout;
@@ -126,7 +126,7 @@ public class TransactionsFragment extends BaseFragment {
         recyclerView = (RecyclerView) view.findViewById(R.id.rvHistoryCashCollection);
         layoutManager = new LinearLayoutManager(getActivity());
         shimmerLayout = view.findViewById(R.id.cash_collection_recycler_shimmer_layout);
-        adapter = new CashCollectionAdapter3(transactions, getActivity());
+        adapter = new CashCollectionTransactionAdapter(transactions, getActivity());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
 

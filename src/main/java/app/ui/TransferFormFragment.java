@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.adapter.ComplaintAdapter2;
+import app.adapter.AepsSupportComplaintAdapter;
 import app.common.AppUtils;
 import app.config.ApiUrls;
 import app.util.ApiClient;
@@ -98,7 +98,7 @@ public class TransferFormFragment extends BaseFragment implements SwipeRefreshLa
     public FloatingActionButton raiseComplaintFab;
     public RecyclerView recyclerView;
     public SwipeRefreshLayout swipeRefreshLayout;
-    public ComplaintAdapter2 adapter;
+    public AepsSupportComplaintAdapter adapter;
 
     /*
     ==============================================================================================
@@ -179,7 +179,7 @@ public class TransferFormFragment extends BaseFragment implements SwipeRefreshLa
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         // The adapter shares the reports list, so later updates only need notifyDataSetChanged.
-        adapter = new ComplaintAdapter2(appContext, reports);
+        adapter = new AepsSupportComplaintAdapter(appContext, reports);
         recyclerView.setAdapter(adapter);
 
         // Start in the loading state: only the shimmer is visible until the first response settles

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapter.TransactionAdapter5;
+import app.adapter.WalletTransferTransactionAdapter;
 import app.config.ApiUrls;
 import app.data.TransactionItem2;
 import app.network.NetworkUtils;
@@ -49,7 +49,7 @@ public class WalletTransferTransactionFragment extends BaseFragment {
     public LinearLayoutManager layoutManager;
     public ShimmerFrameLayout shimmerLayout;
     public LinearLayout errorLayout;
-    public TransactionAdapter5 adapter;
+    public WalletTransferTransactionAdapter adapter;
     public ImageView errorImage;
     public MaterialTextView errorTitle, errorSubTitle;
 
@@ -89,7 +89,7 @@ public class WalletTransferTransactionFragment extends BaseFragment {
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         // context is set in onAttach, which runs before onCreateView. The adapter is given
         // filteredTransactions, not transactions.
-        adapter = new TransactionAdapter5(context, filteredTransactions);
+        adapter = new WalletTransferTransactionAdapter(context, filteredTransactions);
         recyclerView.setAdapter(adapter);
 
 

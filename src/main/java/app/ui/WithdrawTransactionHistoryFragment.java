@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.adapter.TransactionHistoryAdapter2;
+import app.adapter.WithdrawTransactionHistoryAdapter;
 import app.config.ApiUrls;
 import app.model.TopTransactionResponse3;
 import app.network.NetworkUtils;
@@ -69,7 +69,7 @@ public class WithdrawTransactionHistoryFragment extends BaseFragment implements 
     public ArrayList<TopTransactionResponse3.TransactionData.TransactionEntry> transactions = new ArrayList<>();
     public ArrayList<TopTransactionResponse3.TransactionData.TransactionEntry> filteredTransactions = new ArrayList<>();
     public LinearLayoutManager layoutManager;
-    public TransactionHistoryAdapter2 adapter;
+    public WithdrawTransactionHistoryAdapter adapter;
 
     static {
         new Handler();
@@ -195,7 +195,7 @@ public class WithdrawTransactionHistoryFragment extends BaseFragment implements 
         }, 400);
 
         // The adapter is bound to transactions; filteredTransactions is not passed to it.
-        adapter = new TransactionHistoryAdapter2(context, transactions, new FragmentActionListener(this));
+        adapter = new WithdrawTransactionHistoryAdapter(context, transactions, new FragmentActionListener(this));
         recyclerView.addOnScrollListener(new TransactionScrollListener(this));
         layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);

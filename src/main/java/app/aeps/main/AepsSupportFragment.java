@@ -30,7 +30,7 @@ import com.google.android.material.textview.MaterialTextView;
 
 import in.lorvitor.app.aeps.R;
 
-import app.adapter.ComplaintAdapter2;
+import app.adapter.AepsSupportComplaintAdapter;
 import app.model.ComplaintItem;
 import app.aeps.util.ApiCallback;
 import app.aeps.util.ApiClient;
@@ -59,7 +59,7 @@ public class AepsSupportFragment extends BaseFragment implements SwipeRefreshLay
     public ChipGroup statusChipGroup;
     public FloatingActionButton raiseComplaintFab;
     public RecyclerView complaintsRecyclerView;
-    public ComplaintAdapter2 adapter;
+    public AepsSupportComplaintAdapter adapter;
     public LinearLayoutManager layoutManager;
     public ImageView errorImage;
     public MaterialTextView errorTitle, errorSubtitle;
@@ -254,7 +254,7 @@ public class AepsSupportFragment extends BaseFragment implements SwipeRefreshLay
         layoutManager = AppUtils.createLinearLayoutManager(complaintsRecyclerView, 20, RecyclerView.VERTICAL, false);
         complaintsRecyclerView.setLayoutManager(layoutManager);
         complaintsRecyclerView.setItemAnimator(new DefaultItemAnimator());
-        adapter = new ComplaintAdapter2(appContext, complaints);
+        adapter = new AepsSupportComplaintAdapter(appContext, complaints);
         complaintsRecyclerView.setAdapter(adapter);
         errorLayout.setVisibility(View.GONE);
         complaintsRecyclerView.setVisibility(View.GONE);

@@ -38,7 +38,7 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Objects;
 
-import app.adapter.ComplaintAdapter2;
+import app.adapter.AepsSupportComplaintAdapter;
 import app.aeps.util.ApiClient;
 import app.aeps.util.DateHelper;
 import app.aeps.util.JsonParser;
@@ -61,7 +61,7 @@ public class SupportFragment extends BaseFragment implements SwipeRefreshLayout.
     public static Activity activity;
 
     public LinearLayoutManager layoutManager;
-    public ComplaintAdapter2 adapter;
+    public AepsSupportComplaintAdapter adapter;
     public RecyclerView complaintList;
     public ChipGroup filterChips;
     public SwipeRefreshLayout refreshLayout;
@@ -361,7 +361,7 @@ public class SupportFragment extends BaseFragment implements SwipeRefreshLayout.
         complaintList.setLayoutManager(layoutManager);
         complaintList.setItemAnimator(new DefaultItemAnimator());
 
-        adapter = new ComplaintAdapter2(appContext, items);
+        adapter = new AepsSupportComplaintAdapter(appContext, items);
         complaintList.setAdapter(adapter);
 
         // Starting state: shimmer shown, list and error view hidden until the first response

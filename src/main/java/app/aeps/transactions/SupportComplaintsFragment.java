@@ -28,7 +28,7 @@ import com.google.android.material.textview.MaterialTextView;
 
 import in.lorvitor.app.landelix.R;
 
-import app.adapter.ComplaintAdapter2;
+import app.adapter.AepsSupportComplaintAdapter;
 import app.model.ComplaintItem;
 import app.util.ApiClient;
 import app.aeps.util.DateUtils;
@@ -96,7 +96,7 @@ public class SupportComplaintsFragment extends BaseFragment implements SwipeRefr
      * refilled in place, never reassigned.
      */
     public ArrayList<Object> complaints = new ArrayList<>();
-    public ComplaintAdapter2 complaintAdapter;
+    public AepsSupportComplaintAdapter complaintAdapter;
     public LinearLayoutManager layoutManager;
 
 
@@ -275,7 +275,7 @@ public class SupportComplaintsFragment extends BaseFragment implements SwipeRefr
 
         complaintsRecyclerView.setItemAnimator(new DefaultItemAnimator());
 
-        complaintAdapter = new ComplaintAdapter2(appContext, complaints);
+        complaintAdapter = new AepsSupportComplaintAdapter(appContext, complaints);
 
         complaintsRecyclerView.setAdapter(complaintAdapter);
 

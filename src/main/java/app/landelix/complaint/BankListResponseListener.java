@@ -7,7 +7,7 @@ import android.view.View;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.adapter.BankListAdapter4;
+import app.adapter.AepsBankListAdapter;
 import app.aeps.sdk.core.util.JsonParser;
 import app.data.Bank2;
 import app.util.ResponseCallback;
@@ -37,7 +37,7 @@ public final class BankListResponseListener implements ResponseCallback {
                 activity.banks.add(new Bank2(bank.getString("bank_name"), bank.getString("bank_id"), bank.optString("bank_logo")));
             }
             activity.cache.put(42, data);
-            activity.adapter = new BankListAdapter4(activity.context, activity.banks);
+            activity.adapter = new AepsBankListAdapter(activity.context, activity.banks);
             activity.recyclerView.setAdapter(activity.adapter);
             activity.shimmerLayout.stopShimmer();
             activity.shimmerLayout.setVisibility(View.GONE);

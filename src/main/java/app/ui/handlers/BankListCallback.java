@@ -6,7 +6,7 @@ import android.view.View;
 import in.lorvitor.app.R;
 import in.lorvitor.app.activity.ChooseBankScreen;
 
-import app.adapter.BankListAdapter2;
+import app.adapter.ChooseBankListAdapter;
 import app.util.DialogUtils;
 import app.util.ResponseCallback;
 import app.util.ResponseParser;
@@ -35,7 +35,7 @@ public class BankListCallback implements ResponseCallback {
 
                 if (ResponseParser.isSuccess(responseBody)) {
                     screen.bankList = ResponseParser.parseBankList(responseBody);
-                    screen.adapter = new BankListAdapter2(screen.context, screen.bankList);
+                    screen.adapter = new ChooseBankListAdapter(screen.context, screen.bankList);
                     screen.recyclerView.setAdapter(screen.adapter);
                     screen.adapter.notifyDataSetChanged();
                 } else {

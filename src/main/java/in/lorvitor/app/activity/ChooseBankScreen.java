@@ -15,7 +15,7 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 import java.util.HashMap;
 import java.util.List;
 
-import app.adapter.BankListAdapter2;
+import app.adapter.ChooseBankListAdapter;
 import app.config.ApiUrls;
 import app.model.BankDetails;
 import app.ui.TextWatcher2;
@@ -31,7 +31,7 @@ public class ChooseBankScreen extends AppCompatActivity {
     public ShimmerFrameLayout loader;
     public RecyclerView recyclerView;
     public List<BankDetails> bankList;
-    public BankListAdapter2 adapter;
+    public ChooseBankListAdapter adapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

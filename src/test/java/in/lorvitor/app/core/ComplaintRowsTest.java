@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import app.adapter.ComplaintAdapter2;
+import app.adapter.AepsSupportComplaintAdapter;
 import app.model.ComplaintItem;
 
 import in.lorvitor.app.R;
@@ -26,8 +26,8 @@ public class ComplaintRowsTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
 
-    private ComplaintAdapter2.ComplaintViewHolder bind(ComplaintAdapter2 adapter, RecyclerView list, int position) {
-        ComplaintAdapter2.ComplaintViewHolder holder = (ComplaintAdapter2.ComplaintViewHolder)
+    private AepsSupportComplaintAdapter.ComplaintViewHolder bind(AepsSupportComplaintAdapter adapter, RecyclerView list, int position) {
+        AepsSupportComplaintAdapter.ComplaintViewHolder holder = (AepsSupportComplaintAdapter.ComplaintViewHolder)
                 adapter.onCreateViewHolder(list, adapter.getItemViewType(position));
         adapter.onBindViewHolder(holder, position);
         return holder;
@@ -40,11 +40,11 @@ public class ComplaintRowsTest {
                 "1", "Open", null, "agent"));
         items.add(new ComplaintItem("", "C2", "1", "AEPS", "T8", "2", "Other", "x", "2", "inprogress", "", "agent"));
         items.add(new ComplaintItem("", "C3", "1", "AEPS", "T7", "2", "Other", "x", "3", "CLOSED", "Refunded", "agent"));
-        ComplaintAdapter2 adapter = new ComplaintAdapter2(context, items);
+        AepsSupportComplaintAdapter adapter = new AepsSupportComplaintAdapter(context, items);
         RecyclerView list = new RecyclerView(context);
         list.setLayoutManager(new LinearLayoutManager(context));
 
-        ComplaintAdapter2.ComplaintViewHolder open = bind(adapter, list, 0);
+        AepsSupportComplaintAdapter.ComplaintViewHolder open = bind(adapter, list, 0);
         assertEquals("Open", open.statusText.getText().toString());
         assertEquals(context.getResources().getColor(R.color.colorError), open.statusText.getCurrentTextColor());
         assertEquals("C1", open.complaintIdText.getText().toString());

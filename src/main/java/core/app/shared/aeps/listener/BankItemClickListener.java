@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapter.BankListAdapter4;
+import app.adapter.AepsBankListAdapter;
 import app.data.Bank2;
 import app.util.ItemClickSupport;
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import app.adapter.BankListAdapter4;
+import app.adapter.AepsBankListAdapter;
 import app.aeps.sdk.core.util.JsonParser;
 import app.data.Bank2;
 import app.util.ResponseCallback;
@@ -38,7 +38,7 @@ public final class BankListResponseListener implements ResponseCallback {
                         bank.optString("bank_logo")));
             }
             activity.cache.put(42, data);
-            activity.adapter = new BankListAdapter4(activity.context, activity.bankList);
+            activity.adapter = new AepsBankListAdapter(activity.context, activity.bankList);
             activity.recyclerView.setAdapter(activity.adapter);
             activity.shimmerLayout.stopShimmer();
             activity.shimmerLayout.setVisibility(View.GONE);

@@ -17,7 +17,7 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 import app.network.NetworkUtils;
 import common.ui.view.helpers.AppUtils;
 
-import app.adapter.BankListAdapter4;
+import app.adapter.AepsBankListAdapter;
 import app.aeps.sdk.core.db.AepsCache;
 import core.app.shared.aeps.listener.BankItemClickListener;
 import core.app.shared.aeps.listener.BankListResponseListener;
@@ -46,7 +46,7 @@ public class BankListActivity extends AppCompatActivity {
 
     public Context context;
     public RecyclerView recyclerView;
-    public BankListAdapter4 adapter;
+    public AepsBankListAdapter adapter;
     public SearchView searchView;
     public String token, userData;
     public List<Bank2> bankList = new ArrayList<>();
@@ -122,7 +122,7 @@ public class BankListActivity extends AppCompatActivity {
                         finish();
                     }
                 }
-                adapter = new BankListAdapter4(context, bankList);
+                adapter = new AepsBankListAdapter(context, bankList);
                 recyclerView.setAdapter(adapter);
                 adapter.notifyDataSetChanged();
                 if (shimmerLayout.isShimmerStarted()){

@@ -18,7 +18,7 @@ import app.landelix.complaint.BankItemClickListener;
 import app.landelix.complaint.BankListResponseListener;
 import app.landelix.complaint.BankSearchQueryListener;
 import app.aeps.sdk.core.db.AepsCache;
-import app.adapter.BankListAdapter4;
+import app.adapter.AepsBankListAdapter;
 import app.data.Bank2;
 import app.util.ApiClient;
 import app.util.ItemClickSupport;
@@ -51,7 +51,7 @@ public class BankListActivity extends AppCompatActivity {
     public RecyclerView recyclerView;
     public SearchView searchView;
     public ShimmerFrameLayout shimmerLayout;
-    public BankListAdapter4 adapter;
+    public AepsBankListAdapter adapter;
     public List<Bank2> banks = new ArrayList<>();
     public String token;
     public String encCred;
@@ -107,7 +107,7 @@ public class BankListActivity extends AppCompatActivity {
                         finish();
                     }
                 }
-                adapter = new BankListAdapter4(context, banks);
+                adapter = new AepsBankListAdapter(context, banks);
                 recyclerView.setAdapter(adapter);
                 adapter.notifyDataSetChanged();
                 if (shimmerLayout.isShimmerStarted()) {
