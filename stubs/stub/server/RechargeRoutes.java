@@ -53,7 +53,7 @@ public final class RechargeRoutes {
     static final String[][] COUPONS = {{"e-PAN", "72", "5"}, {"Physical PAN", "107", "8"}};
 
     final StandInServer server;
-    /** The recharges made, oldest first (keys as app.model.TransactionModel2 reads them, plus kind, operator and dates). */
+    /** The recharges made, oldest first (keys as app.model.RechargeTransaction reads them, plus kind, operator and dates). */
     public final List<JSONObject> recharges = new ArrayList<>();
     /** The PAN applications made on the partner portal, oldest first (keys as app.entity.PanCardTransaction reads them). */
     public final List<JSONObject> panApplications = new ArrayList<>();

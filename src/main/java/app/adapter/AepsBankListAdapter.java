@@ -16,7 +16,7 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.android.volley.VolleyLog;
 import com.google.android.material.textview.MaterialTextView;
 
-import app.data.Bank2;
+import app.data.AepsBank;
 import app.util.AppUtils;
 
 import in.lorvitor.app.R;
@@ -28,11 +28,11 @@ import java.util.List;
  */
 public class AepsBankListAdapter extends RecyclerView.Adapter implements Filterable {
 
-    public List<Bank2> originalBanks;
-    public List<Bank2> filteredBanks;
+    public List<AepsBank> originalBanks;
+    public List<AepsBank> filteredBanks;
     public Context context;
 
-    public AepsBankListAdapter(Context context, List<Bank2> banks) {
+    public AepsBankListAdapter(Context context, List<AepsBank> banks) {
         this.context = context;
         this.originalBanks = banks;
         // Both fields start as the same list object. Until filteredBanks is replaced, a change to
@@ -51,7 +51,7 @@ public class AepsBankListAdapter extends RecyclerView.Adapter implements Filtera
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         BankViewHolder bankViewHolder = (BankViewHolder) holder;
         // Positions index filteredBanks, the list on screen, not originalBanks.
-        Bank2 bank = filteredBanks.get(position);
+        AepsBank bank = filteredBanks.get(position);
 
         bankViewHolder.nameText.setText(bank.name);
 

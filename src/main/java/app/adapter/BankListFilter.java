@@ -2,7 +2,7 @@ package app.adapter;
 
 import android.widget.Filter;
 
-import app.data.Bank2;
+import app.data.AepsBank;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,8 +18,8 @@ public final class BankListFilter extends Filter {
     @Override
     protected FilterResults performFiltering(CharSequence text) {
         String query = text == null ? "" : text.toString().trim().toLowerCase();
-        List<Bank2> matches = new ArrayList<>();
-        for (Bank2 bank : adapter.originalBanks) {
+        List<AepsBank> matches = new ArrayList<>();
+        for (AepsBank bank : adapter.originalBanks) {
             if (bank.name.toLowerCase().contains(query)) matches.add(bank);
         }
         FilterResults results = new FilterResults();
@@ -31,7 +31,7 @@ public final class BankListFilter extends Filter {
     @Override
     @SuppressWarnings("unchecked")
     protected void publishResults(CharSequence text, FilterResults results) {
-        adapter.filteredBanks = (List<Bank2>) results.values;
+        adapter.filteredBanks = (List<AepsBank>) results.values;
         adapter.notifyDataSetChanged();
     }
 }

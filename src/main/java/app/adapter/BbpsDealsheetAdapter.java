@@ -11,7 +11,7 @@ import com.google.android.material.textview.MaterialTextView;
 
 import in.lorvitor.app.R;
 
-import app.model.DealSheet2;
+import app.model.BbpsDealSheet;
 
 import java.util.ArrayList;
 
@@ -24,10 +24,10 @@ public class BbpsDealsheetAdapter
 {
 
     public Context context;
-    public ArrayList<DealSheet2> items;
+    public ArrayList<BbpsDealSheet> items;
 
     public BbpsDealsheetAdapter(Context context,
-                                ArrayList<DealSheet2> items)
+                                ArrayList<BbpsDealSheet> items)
     {
         this.context = context;
         this.items = items;
@@ -49,7 +49,7 @@ public class BbpsDealsheetAdapter
         try
         {
 
-            DealSheet2 item = items.get(position);
+            BbpsDealSheet item = items.get(position);
             // A null category or valueIn shows as empty text. Values that are present are trimmed.
             viewHolder.categoryText.setText(item.category != null ? item.category.trim() : "");
             viewHolder.valueInText.setText(item.valueIn != null ? item.valueIn.trim() : "");

@@ -5,7 +5,7 @@ import android.widget.Filter;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.model.BillerItem2;
+import app.model.IncomeRange;
 
 /** Keeps the entries whose name contains the typed text (any case); empty text keeps all. */
 public class BillerFilter extends Filter {
@@ -17,8 +17,8 @@ public class BillerFilter extends Filter {
 
     @Override
     protected FilterResults performFiltering(CharSequence text) {
-        List<BillerItem2> kept = new ArrayList<>();
-        for (BillerItem2 item : adapter.items) {
+        List<IncomeRange> kept = new ArrayList<>();
+        for (IncomeRange item : adapter.items) {
             if (String.valueOf(item.billerName).toLowerCase().contains(text.toString().toLowerCase())) kept.add(item);
         }
         FilterResults results = new FilterResults();
@@ -30,7 +30,7 @@ public class BillerFilter extends Filter {
     @Override
     @SuppressWarnings("unchecked")
     protected void publishResults(CharSequence text, FilterResults results) {
-        adapter.items_short = (List<BillerItem2>) results.values;
+        adapter.items_short = (List<IncomeRange>) results.values;
         adapter.notifyDataSetChanged();
     }
 }

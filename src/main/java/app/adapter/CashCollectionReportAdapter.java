@@ -16,7 +16,7 @@ import in.lorvitor.app.R;
 
 import java.util.ArrayList;
 
-import app.model.CashCollectionItem2;
+import app.model.CashCollectionReportItem;
 import app.util.AppUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -27,9 +27,9 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 public class CashCollectionReportAdapter extends RecyclerView.Adapter {
 
     public Context context;
-    public ArrayList<CashCollectionItem2> items;
+    public ArrayList<CashCollectionReportItem> items;
 
-    public CashCollectionReportAdapter(Context context, ArrayList<CashCollectionItem2> items) {
+    public CashCollectionReportAdapter(Context context, ArrayList<CashCollectionReportItem> items) {
         this.context = context;
         this.items = items;
     }
@@ -43,7 +43,7 @@ public class CashCollectionReportAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         // The cast holds because onCreateViewHolder only ever creates CashCollectionHolder.
         CashCollectionHolder cashCollectionHolder = (CashCollectionHolder) holder;
-        CashCollectionItem2 item = items.get(position);
+        CashCollectionReportItem item = items.get(position);
 
         // Null, empty and the literal text "null" in any case show as blank. A recycled row
         // therefore never keeps an earlier item's text.

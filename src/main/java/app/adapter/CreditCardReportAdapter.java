@@ -17,7 +17,7 @@ import common.util.AppUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import app.model.PayoutItem2;
+import app.model.CreditCardReportItem;
 
 import in.lorvitor.app.R;
 
@@ -26,9 +26,9 @@ import java.util.ArrayList;
 @SuppressWarnings("ConstantConditions")
 public class CreditCardReportAdapter extends RecyclerView.Adapter {
     public Context context;
-    public ArrayList<PayoutItem2> items;
+    public ArrayList<CreditCardReportItem> items;
 
-    public CreditCardReportAdapter(Context context, ArrayList<PayoutItem2> items) {
+    public CreditCardReportAdapter(Context context, ArrayList<CreditCardReportItem> items) {
         this.context = context;
         this.items = items;
     }
@@ -44,7 +44,7 @@ public class CreditCardReportAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         CreditCardReportViewHolder creditCardReportViewHolder = (CreditCardReportViewHolder) holder;
-        PayoutItem2 item = items.get(position);
+        CreditCardReportItem item = items.get(position);
 
         if (!TextUtils.isEmpty(item.transactionId) && !item.transactionId.equalsIgnoreCase("null"))
             creditCardReportViewHolder.transactionIdView.setText(item.transactionId);

@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import in.lorvitor.app.R;
 
-import app.entity.DownloadItem2;
+import app.entity.EssentialDownloadItem;
 import app.helper.AppUtils;
 import app.network.NetworkUtils;
 import app.util.FileDownloadTask;
@@ -39,14 +39,14 @@ import java.util.ArrayList;
 public class EssentialServiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public Context context;
-    public ArrayList<DownloadItem2> items;
+    public ArrayList<EssentialDownloadItem> items;
     /**
      * The existence check and FileDownloadTask both use this subfolder name. Renaming it stops
      * files saved under the old name from being found.
      */
     public String folderName = "Essential service";
 
-    public EssentialServiceAdapter(ArrayList<DownloadItem2> items, Context context) {
+    public EssentialServiceAdapter(ArrayList<EssentialDownloadItem> items, Context context) {
         this.items = items;
         this.context = context;
     }

@@ -13,7 +13,7 @@ import com.google.android.material.textview.MaterialTextView;
 
 import in.lorvitor.app.R;
 
-import app.model.BillerItem2;
+import app.model.IncomeRange;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,11 +25,11 @@ import java.util.List;
 public class IncomeRangeAdapter extends RecyclerView
 		.Adapter<RecyclerView.ViewHolder> implements Filterable{
 
-	public ArrayList<BillerItem2> items;
-	public List<BillerItem2> items_short;
+	public ArrayList<IncomeRange> items;
+	public List<IncomeRange> items_short;
 	public Context context;
 
-	public IncomeRangeAdapter(Context context,ArrayList<BillerItem2> items) {
+	public IncomeRangeAdapter(Context context,ArrayList<IncomeRange> items) {
 		this.context = context;
 		this.items=items;
 		// Both fields start as the same list instance, so changes to one show in the other until
@@ -63,12 +63,12 @@ public class IncomeRangeAdapter extends RecyclerView
 		BillerViewHolder holder = (BillerViewHolder) viewHolder;
 		// Positions index items_short, the displayed list. billerName must be non-null before it
 		// is trimmed.
-		BillerItem2 billerItem2=items_short.get(position);
+		IncomeRange billerItem2=items_short.get(position);
 		holder.tvBillerName.setText((billerItem2.billerName.toString().trim()));
 	}
 
 	/** The entry shown at position. */
-	public BillerItem2 getItem(int position) {
+	public IncomeRange getItem(int position) {
 		return items_short.get(position);
 	}
 

@@ -20,7 +20,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.gson.Gson;
 
-import app.model.TopTransactionResponse2;
+import app.model.IssuedCardTransactionResponse;
 import app.ui.TransactionFragment;
 
 import core.base.app.util.AppUtils;
@@ -48,9 +48,9 @@ public class IssueCardTransactionAdapter extends RecyclerView.Adapter {
      * The list is held by reference, not copied. Click handlers index into it by adapter position
      * at click time, so any change to it must be announced to the adapter before the next click.
      */
-    public ArrayList<TopTransactionResponse2.TopTransactionData.TransactionItem> items;
+    public ArrayList<IssuedCardTransactionResponse.TopTransactionData.TransactionItem> items;
 
-    public IssueCardTransactionAdapter(Context context, ArrayList<TopTransactionResponse2.TopTransactionData.TransactionItem> transactionItems) {
+    public IssueCardTransactionAdapter(Context context, ArrayList<IssuedCardTransactionResponse.TopTransactionData.TransactionItem> transactionItems) {
         this.context = context;
         this.items = transactionItems;
     }
@@ -65,7 +65,7 @@ public class IssueCardTransactionAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i_2) {
         // All text fields are filled before the status check, so a row with no usable status still
         // shows its data.
-        TopTransactionResponse2.TopTransactionData.TransactionItem transactionItem = this.items.get(i_2);
+        IssuedCardTransactionResponse.TopTransactionData.TransactionItem transactionItem = this.items.get(i_2);
         TransactionViewHolder holder = (TransactionViewHolder) viewHolder;
         holder.statusView.setText(transactionItem.status);
         holder.timeView.setText(transactionItem.time);

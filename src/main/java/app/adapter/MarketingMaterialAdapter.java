@@ -18,7 +18,7 @@ import androidx.cardview.widget.CardView;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.model.DocumentItem2;
+import app.model.MarketingDocument;
 import common.network.NetworkUtils;
 import common.util.AppUtils;
 
@@ -33,7 +33,7 @@ import java.util.ArrayList;
  */
 public class MarketingMaterialAdapter extends RecyclerView.Adapter {
 
-   public ArrayList<DocumentItem2> documents ;
+   public ArrayList<MarketingDocument> documents ;
    public Context context;
     /**
      * This subfolder name is used in onBind, in onClick and by FileDownloadTask. All three must build
@@ -42,7 +42,7 @@ public class MarketingMaterialAdapter extends RecyclerView.Adapter {
     public String folderName="Marketing Material";
 
 
-    public MarketingMaterialAdapter(ArrayList<DocumentItem2> documents, Context context) {
+    public MarketingMaterialAdapter(ArrayList<MarketingDocument> documents, Context context) {
         this.documents = documents;
         this.context = context;
     }

@@ -23,7 +23,7 @@ import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
 
 import app.api.ApiUrls;
-import app.model.TransactionModel2;
+import app.model.RechargeTransaction;
 import app.ui.ItemListFragment;
 import app.util.ApiClient;
 import app.util.AppUtils;
@@ -38,15 +38,15 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * Binds each TransactionModel2 to a row_mobile_transaction row. The list is kept by reference, so
+ * Binds each RechargeTransaction to a row_mobile_transaction row. The list is kept by reference, so
  * row count and every click read whatever the caller's list holds at that moment.
  */
 public class MobileTransactionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public static final String TAG = "g1";
     public Context context;
-    public ArrayList<TransactionModel2> transactions;
+    public ArrayList<RechargeTransaction> transactions;
 
-    public MobileTransactionAdapter(Context context, ArrayList<TransactionModel2> transactions) {
+    public MobileTransactionAdapter(Context context, ArrayList<RechargeTransaction> transactions) {
         this.context = context;
         this.transactions = transactions;
     }
@@ -94,7 +94,7 @@ public class MobileTransactionAdapter extends RecyclerView.Adapter<RecyclerView.
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         // This cast always holds because onCreateViewHolder builds only TransactionViewHolder.
         TransactionViewHolder losNewTransactionViewHolder = (TransactionViewHolder) viewHolder;
-        TransactionModel2 losObjNewTransactionModel = this.transactions.get(i);
+        RechargeTransaction losObjNewTransactionModel = this.transactions.get(i);
         // Empty, null, or the literal text "null" in any case shows as blank. Text is set in both
         // branches so a recycled holder never keeps the previous row's value.
         if (TextUtils.isEmpty(losObjNewTransactionModel.transactionId) || losObjNewTransactionModel.transactionId.equalsIgnoreCase("null")) {

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import app.api.ApiUrls;
-import app.model.TransactionModel2;
+import app.model.RechargeTransaction;
 import app.ui.TransactionFragment2;
 import app.util.ApiClient;
 import app.util.SessionManager;
@@ -23,7 +23,7 @@ import in.lorvitor.app.activity.RaiseComplaintScreen;
 public class ScreenContext extends MobileTransactionAdapter {
     public static final String TAG = ScreenContext.class.getSimpleName();
 
-    public ScreenContext(Context context, ArrayList<TransactionModel2> transactions) {
+    public ScreenContext(Context context, ArrayList<RechargeTransaction> transactions) {
         super(context, transactions);
     }
 

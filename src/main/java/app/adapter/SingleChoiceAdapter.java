@@ -16,7 +16,7 @@ import com.google.android.material.card.MaterialCardView;
 
 import in.lorvitor.app.R;
 
-import app.data.ListItem2;
+import app.data.SingleChoiceItem;
 import app.listener.ItemSelectListener;
 import app.util.AppUtils;
 
@@ -32,10 +32,10 @@ public class SingleChoiceAdapter extends RecyclerView.Adapter<SingleChoiceAdapte
      */
     public int selectedPosition = 0;
     public Context context;
-    public ArrayList<ListItem2> items;
+    public ArrayList<SingleChoiceItem> items;
     public ItemSelectListener listener;
 
-    public SingleChoiceAdapter(Context context, ArrayList<ListItem2> items, ItemSelectListener listener) {
+    public SingleChoiceAdapter(Context context, ArrayList<SingleChoiceItem> items, ItemSelectListener listener) {
         this.context = context;
         this.items = items;
         this.listener = listener;
@@ -48,7 +48,7 @@ public class SingleChoiceAdapter extends RecyclerView.Adapter<SingleChoiceAdapte
 
     @Override
     public void onBindViewHolder(@NonNull ChoiceViewHolder holder, final int position) {
-        final ListItem2 responseItem = items.get(position);
+        final SingleChoiceItem responseItem = items.get(position);
         if (selectedPosition == -1) {
             if (holder.card.isChecked()) {
                 holder.card.toggle();

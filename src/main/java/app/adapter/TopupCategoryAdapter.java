@@ -18,7 +18,7 @@ import in.lorvitor.app.R;
 
 import java.util.ArrayList;
 
-import app.model.ListItem2;
+import app.model.TopUpCategoryItem;
 import app.util.AppUtils;
 
 /**
@@ -28,11 +28,11 @@ import app.util.AppUtils;
 public class TopupCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public String TAG = TopupCategoryAdapter.class.getSimpleName();
     public Context context;
-    public ArrayList<ListItem2> categories;
+    public ArrayList<TopUpCategoryItem> categories;
 
     public int selectedPosition = 0;
 
-    public TopupCategoryAdapter(Context context, ArrayList<ListItem2> categories) {
+    public TopupCategoryAdapter(Context context, ArrayList<TopUpCategoryItem> categories) {
         this.context = context;
         this.categories = categories;
         if (categories.isEmpty()) {
@@ -44,7 +44,7 @@ public class TopupCategoryAdapter extends RecyclerView.Adapter<RecyclerView.View
      * Returns null only for -1. Any other value must be a valid index into categories, so
      * selectedPosition has to be kept within the list.
      */
-    public ListItem2 getSelectedCategory() {
+    public TopUpCategoryItem getSelectedCategory() {
         if (selectedPosition != -1) {
             return categories.get(selectedPosition);
         }
@@ -59,7 +59,7 @@ public class TopupCategoryAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         CategoryViewHolder viewHolder = (CategoryViewHolder) holder;
-        ListItem2 category = categories.get(position);
+        TopUpCategoryItem category = categories.get(position);
 
         // With nothing selected, every row is drawn unchecked with primary-colour text and icon
         // tint.

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.textview.MaterialTextView;
 
-import app.data.TransactionItem2;
+import app.data.WalletTransferItem;
 
 import common.util.AppUtils;
 
@@ -29,9 +29,9 @@ import java.util.ArrayList;
 public class WalletTransferTransactionAdapter extends RecyclerView.Adapter {
 
     public Context context;
-    public ArrayList<TransactionItem2> transactions;
+    public ArrayList<WalletTransferItem> transactions;
 
-    public WalletTransferTransactionAdapter(Context context, ArrayList<TransactionItem2> transactions) {
+    public WalletTransferTransactionAdapter(Context context, ArrayList<WalletTransferItem> transactions) {
         this.context = context;
         this.transactions = transactions;
     }
@@ -44,7 +44,7 @@ public class WalletTransferTransactionAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
         TransactionViewHolder transactionViewHolder = (TransactionViewHolder) holder;
-        TransactionItem2 item = transactions.get(position);
+        WalletTransferItem item = transactions.get(position);
 
         // Each text field is cleared when its value is empty or the literal string "null" (any
         // case). Setting "" rather than skipping the call keeps a recycled row from showing the

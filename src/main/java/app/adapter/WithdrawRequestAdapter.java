@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import app.config.ApiUrls;
-import app.model.RequestItem2;
+import app.model.WithdrawRequestItem;
 import app.util.ApiClient;
 import app.util.DialogUtils;
 import app.util.SessionManager;
@@ -37,14 +37,14 @@ import util.network.NetworkUtils;
 public class WithdrawRequestAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public Context context;
-    public ArrayList<RequestItem2> items;
+    public ArrayList<WithdrawRequestItem> items;
 
     static {
         // Lets vector drawables be loaded from resources on older platform versions
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
-    public WithdrawRequestAdapter(Context context, ArrayList<RequestItem2> items) {
+    public WithdrawRequestAdapter(Context context, ArrayList<WithdrawRequestItem> items) {
         this.context = context;
         this.items = items;
     }
@@ -60,7 +60,7 @@ public class WithdrawRequestAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         // This cast holds because onCreateViewHolder only ever creates WithdrawViewHolder.
         final WithdrawViewHolder vh = (WithdrawViewHolder) holder;
-        final RequestItem2 item = items.get(position);
+        final WithdrawRequestItem item = items.get(position);
 
         // A null entry clears the texts and click listeners, so the row keeps nothing from
         // whatever item it showed before.

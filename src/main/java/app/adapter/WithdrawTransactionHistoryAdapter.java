@@ -28,7 +28,7 @@ import com.google.android.material.textview.MaterialTextView;
 import app.ui.FragmentActionListener;
 import app.ui.RechargeResponseCallback;
 import app.ui.WithdrawTransactionHistoryFragment;
-import app.model.TopTransactionResponse3.TransactionData.TransactionEntry;
+import app.model.WithdrawTransactionResponse.TransactionData.TransactionEntry;
 import app.network.ApiUrls;
 import app.util.ApiClient;
 import app.util.SessionManager;

@@ -1,8 +1,8 @@
 package app.listener;
 
-import app.data.ListItem2;
+import app.data.SingleChoiceItem;
 
 /** Told which row of a single-choice list (SingleChoiceAdapter) was chosen. */
 public interface ItemSelectListener {
-    void onItemSelected(ListItem2 item);
+    void onItemSelected(SingleChoiceItem item);
 }

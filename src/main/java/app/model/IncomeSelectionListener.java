@@ -2,5 +2,5 @@ package app.model;
 
 /** Told which income range was picked on the income sheet. */
 public interface IncomeSelectionListener {
-    void onIncomeSelected(BillerItem2 item);
+    void onIncomeSelected(IncomeRange item);
 }

@@ -30,7 +30,7 @@ import app.adapter.PincodeAdapter;
 import app.config.ApiUrls;
 import app.data.ProfileRepository;
 import app.model.B2bUser;
-import app.model.BillerItem2;
+import app.model.IncomeRange;
 import app.model.DataItem;
 import app.model.IncomeSelectionListener;
 import app.model.PincodeModel;
@@ -103,7 +103,7 @@ public class AccountFragment extends BaseDialogFragment {
 
     public ArrayList<PincodeModel> pincodeList = new ArrayList<>();
     public ArrayList<PincodeModel> nomineeList = new ArrayList<>();
-    public ArrayList<BillerItem2> addressList = new ArrayList<>();
+    public ArrayList<IncomeRange> addressList = new ArrayList<>();
     public ArrayList<DataItem> stateList = new ArrayList<>();
     public ArrayList<String> relationships = new ArrayList<>();
     public int selectedIndex1 = 0;

@@ -8,7 +8,7 @@ import in.lorvitor.app.R;
 import java.util.ArrayList;
 
 import app.common.AppUtils;
-import app.model.ResponseItem2;
+import app.model.BeneficiaryStatus;
 import app.util.DialogUtils;
 import app.util.ResponseCallback;
 import app.util.ResponseParser;
@@ -50,10 +50,10 @@ public class BeneficiaryResponseCallback implements ResponseCallback {
             } else {
                 if (ResponseParser.isSuccess(response)) {
 
-                    ArrayList<ResponseItem2> dataledger = new ArrayList<>();
+                    ArrayList<BeneficiaryStatus> dataledger = new ArrayList<>();
                     // Only the first parsed entry is read. An empty list throws and ends in the
                     // generic something-wrong alert.
-                    dataledger = ResponseParser.list(response, ResponseItem2.class);
+                    dataledger = ResponseParser.list(response, BeneficiaryStatus.class);
                         String msg="";
                         String statuscode = dataledger.get(0).statusCode;
                         msg = dataledger.get(0).message;

@@ -38,7 +38,7 @@ import org.json.JSONObject;
 
 import app.adapter.CashCollectionReportAdapter;
 import app.config.ApiUrls;
-import app.model.CashCollectionItem2;
+import app.model.CashCollectionReportItem;
 import app.model.ChipItem;
 import app.util.ApiClient;
 import app.util.ResponseCallback;
@@ -52,7 +52,7 @@ import common.util.CommonUtils;
 public class CashCollectionReportFragment extends BaseFragment implements ChipGroup.OnCheckedChangeListener {
     public static final String TAG = CashCollectionReportFragment.class.getSimpleName();
     public final Calendar calendar = Calendar.getInstance();
-    public ArrayList<CashCollectionItem2> reports = new ArrayList<>();
+    public ArrayList<CashCollectionReportItem> reports = new ArrayList<>();
     public ArrayList<ChipItem> statuses = new ArrayList<>();
     public SimpleDateFormat dateFormat;
     public Context context;

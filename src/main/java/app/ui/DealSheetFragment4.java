@@ -20,19 +20,19 @@ import common.util.AppUtils;
 
 import app.adapter.BbpsDealsheetAdapter;
 
-import app.model.DealSheet2;
+import app.model.BbpsDealSheet;
 
 import in.lorvitor.app.R;
 
 import java.util.ArrayList;
 
 /**
- * Lists the DealSheet2 entries passed in the arguments under "DealSheet".
+ * Lists the BbpsDealSheet entries passed in the arguments under "DealSheet".
  */
 public class DealSheetFragment4 extends Fragment {
     public Context context;
     public Activity activity;
-    public ArrayList<DealSheet2> deals = new ArrayList<>();
+    public ArrayList<BbpsDealSheet> deals = new ArrayList<>();
     public BbpsDealsheetAdapter adapter;
     public LinearLayoutManager layoutManager;
     public RecyclerView recyclerView;

@@ -21,7 +21,7 @@ import app.adapter.EssentialServiceAdapter;
 import app.common.UiHelpers;
 import app.config.ApiUrls;
 import app.data.Certificate;
-import app.entity.DownloadItem2;
+import app.entity.EssentialDownloadItem;
 import app.net.NetworkUtils;
 import app.util.ApiClient;
 import app.util.SessionManager;
@@ -40,7 +40,7 @@ public class EssentialServiceFragment extends BaseFragment {
     public static final String TAG = EssentialServiceFragment.class.getSimpleName();
     public LinearLayoutManager layoutManager;
     public EssentialServiceAdapter adapter;
-    public ArrayList<DownloadItem2> items = new ArrayList<>();
+    public ArrayList<EssentialDownloadItem> items = new ArrayList<>();
     public Context context;
     public ShimmerFrameLayout shimmerLayout;
 

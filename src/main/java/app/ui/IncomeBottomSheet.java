@@ -25,7 +25,7 @@ import in.lorvitor.app.R;
 import app.adapter.IncomeRangeAdapter;
 import app.util.ItemClickSupport;
 
-import app.model.BillerItem2;
+import app.model.IncomeRange;
 import app.model.IncomeSelectionListener;
 
 import java.util.ArrayList;
@@ -36,7 +36,7 @@ import java.util.ArrayList;
  */
 public class IncomeBottomSheet extends BottomSheetDialogFragment {
 
-    public ArrayList<BillerItem2> dataList = new ArrayList<>();
+    public ArrayList<IncomeRange> dataList = new ArrayList<>();
     public EditText etSearch;
 
     public Context context;
@@ -125,8 +125,8 @@ public class IncomeBottomSheet extends BottomSheetDialogFragment {
                 String newText = s.toString();
                 try {
                     newText = newText.toLowerCase();
-                    ArrayList<BillerItem2> newArrayList = new ArrayList<>();
-                    for (BillerItem2 item : dataList) {
+                    ArrayList<IncomeRange> newArrayList = new ArrayList<>();
+                    for (IncomeRange item : dataList) {
                         // String.valueOf turns a null provider name into "null", so typing "nul"
                         // matches such items.
                         if (String.valueOf(item.getProviderName()).toLowerCase().contains(newText)) {

@@ -1,6 +1,6 @@
 package app.ui;
 
-import app.model.BillerItem2;
+import app.model.IncomeRange;
 import app.model.IncomeSelectionListener;
 
 /** The income range picked on the sheet: shown in the form, its id kept to be sent as the income. */
@@ -12,7 +12,7 @@ public class IncomeSelectionHandler implements IncomeSelectionListener {
     }
 
     @Override
-    public void onIncomeSelected(BillerItem2 item) {
+    public void onIncomeSelected(IncomeRange item) {
         AccountFragment.incomeEdit.setText(item.billerName);
         AccountFragment.cachedFirstName = item.id;
     }

@@ -23,7 +23,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.adapter.MobileTransactionAdapter;
 import app.config.ApiUrls;
-import app.model.TransactionModel2;
+import app.model.RechargeTransaction;
 import app.util.ApiClient;
 import app.util.SessionManager;
 
@@ -63,11 +63,11 @@ public class ItemListFragment extends BaseFragment implements SwipeRefreshLayout
      */
     public static Handler handler = new Handler();
 
-    public ArrayList<TransactionModel2> items = new ArrayList<>();
+    public ArrayList<RechargeTransaction> items = new ArrayList<>();
     /**
      * The adapter displays this list, not items.
      */
-    public ArrayList<TransactionModel2> filteredItems = new ArrayList<>();
+    public ArrayList<RechargeTransaction> filteredItems = new ArrayList<>();
     public RecyclerView recyclerView;
     public EditText searchView;
 

@@ -20,7 +20,7 @@ import app.adapter.ChannelAdapter;
 import app.adapter.SingleChoiceAdapter;
 import app.model.AmountItem;
 import app.dto.B2bUser;
-import app.data.ListItem2;
+import app.data.SingleChoiceItem;
 import app.data.TransactionDetails;
 import app.network.ApiUrls;
 import app.network.NetworkUtils;
@@ -110,13 +110,13 @@ public class MPosWithdrawFragment extends BaseFragment {
         Glide.with(this).load(R.drawable.pos_anim).into(posImage);
 
         // Category selection (Cash Withdrawal / Balance Enquiry)
-        ArrayList<ListItem2> categoryList = new ArrayList<>();
-        ListItem2 type1Item = new ListItem2();
+        ArrayList<SingleChoiceItem> categoryList = new ArrayList<>();
+        SingleChoiceItem type1Item = new SingleChoiceItem();
         type1Item.type = 1;
         type1Item.title =context.getResources().getString(R.string.Cash_new_line_Withdrawal);
         type1Item.iconRes = R.drawable.ic_cash_withdrawal;
 
-        ListItem2 type2Item = new ListItem2();
+        SingleChoiceItem type2Item = new SingleChoiceItem();
         type2Item.type = 2;
         type2Item.title = context.getResources().getString(R.string.Balance_new_line_Enquiry);
         type2Item.iconRes = R.drawable.ic_balance_enquiry1;

@@ -17,7 +17,7 @@ import app.adapter.MarketingMaterialAdapter;
 import app.config.ApiUrls;
 import app.data.Attachment;
 import app.data.DocumentEntry;
-import app.model.DocumentItem2;
+import app.model.MarketingDocument;
 import app.network.NetworkUtils;
 import app.util.ApiClient;
 import app.util.SessionManager;
@@ -53,7 +53,7 @@ public class MarketingMaterialFragment extends BaseFragment {
     public ImageView errorImage;
     public MarketingMaterialAdapter adapter;
     public ArrayList<DocumentEntry> transactions = new ArrayList<>();
-    public ArrayList<DocumentItem2> pendingItems = new ArrayList<>();
+    public ArrayList<MarketingDocument> pendingItems = new ArrayList<>();
 
     /**
      * Fills the error layout's image, title and subtitle only. Callers must make errorLayout

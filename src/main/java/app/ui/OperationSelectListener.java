@@ -2,7 +2,7 @@ package app.ui;
 
 import android.view.View;
 
-import app.data.ListItem2;
+import app.data.SingleChoiceItem;
 import app.listener.ItemSelectListener;
 
 /** The operation chosen on the micro-ATM form: a cash withdrawal (type 1) asks for an amount, a balance enquiry does not. */
@@ -18,7 +18,7 @@ public class OperationSelectListener implements ItemSelectListener {
     }
 
     @Override
-    public void onItemSelected(ListItem2 item) {
+    public void onItemSelected(SingleChoiceItem item) {
         amountLayout.setVisibility(item.type == 1 ? View.VISIBLE : View.GONE);
     }
 }

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.adapter.CreditCardReportAdapter;
 import app.config.ApiUrls;
 import app.model.ChipItem;
-import app.model.PayoutItem2;
+import app.model.CreditCardReportItem;
 import app.util.ApiClient;
 import app.util.DateUtils;
 import app.util.ResponseCallback;
@@ -71,7 +71,7 @@ public class PayoutReportFragment extends BaseFragment implements ChipGroup.OnCh
      * Mutated in place and never reassigned, because this same list is handed to the adapter in
      * onCreateView.
      */
-    public ArrayList<PayoutItem2> reportItems = new ArrayList<>();
+    public ArrayList<CreditCardReportItem> reportItems = new ArrayList<>();
     public final Calendar fromCalendar = Calendar.getInstance();
     public final Calendar toCalendar = Calendar.getInstance();
     public SimpleDateFormat simpleDateFormat;

@@ -8,7 +8,7 @@ import common.network.NetworkUtils;
 
 import app.config.ApiUrls;
 
-import app.model.ApiResponse3;
+import app.model.PhysicalCardResponse;
 import app.util.ApiClient;
 import app.util.DialogHelper;
 import app.util.ResponseCallback;
@@ -35,7 +35,7 @@ public class PhysicalCardCallback implements ResponseCallback {
         // A null or empty response skips all handling and is only logged below.
         if (responseObject != null && !responseObject.isEmpty()) {
             try {
-                ApiResponse3 apiResponse = screen.gson.fromJson(responseObject, ApiResponse3.class);
+                PhysicalCardResponse apiResponse = screen.gson.fromJson(responseObject, PhysicalCardResponse.class);
                 // Only status 200 leads to the second request. The payload returned here becomes the
                 // body of the processing call.
                 if (apiResponse.status == 200) {

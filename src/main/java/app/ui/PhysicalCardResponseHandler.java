@@ -5,7 +5,7 @@ import android.util.Log;
 import android.view.View;
 
 import app.config.ApiUrls;
-import app.model.ApiResponse3;
+import app.model.PhysicalCardResponse;
 import app.util.ApiClient;
 import app.util.DialogHelper;
 import app.util.ResponseCallback;
@@ -40,7 +40,7 @@ public class PhysicalCardResponseHandler implements ResponseCallback {
         // A null or empty result dismisses progressDialog and shows an error message.
         if (result != null && !result.isEmpty()) {
             try {
-                ApiResponse3 order = fragment.gson.fromJson(result, ApiResponse3.class);
+                PhysicalCardResponse order = fragment.gson.fromJson(result, PhysicalCardResponse.class);
                 if (order.status == 200) {
 
                     fragment.showSnackbar(order.data.result.message);

@@ -16,7 +16,7 @@ import java.util.UUID;
 
 import app.adapter.SingleChoiceAdapter;
 import app.config.ApiUrls;
-import app.data.ListItem2;
+import app.data.SingleChoiceItem;
 import app.util.ApiClient;
 import app.util.EmailValidator;
 import app.util.PermissionCodes;
@@ -40,7 +40,7 @@ public class RechargeClickListener5 implements View.OnClickListener {
         SingleChoiceAdapter adapter = rechargeFragment.categoryAdapter;
         // The adapter's current selection decides the flow. Only type 1 takes the cash-withdrawal
         // path with amount checks and the recharge request.
-        ListItem2 type = adapter.selectedPosition != -1 ? (ListItem2) adapter.items.get(adapter.selectedPosition) : null;
+        SingleChoiceItem type = adapter.selectedPosition != -1 ? (SingleChoiceItem) adapter.items.get(adapter.selectedPosition) : null;
         if (type != null && type.type == 1) {
             rechargeFragment.isCashWithdrawal = true;
         } else {

@@ -43,7 +43,7 @@ import app.adapter.SingleChoiceAdapter;
 import app.config.ApiUrls;
 import app.model.AmountItem;
 import app.data.B2bUser;
-import app.data.ListItem2;
+import app.data.SingleChoiceItem;
 import app.model.ReceiptData;
 import app.db.ProfileRepository;
 import app.util.ApiClient;
@@ -115,13 +115,13 @@ public class RechargeFragment extends BaseDialogFragment {
                 .into(logoImage);
 
 
-        ArrayList<ListItem2> operationData = new ArrayList<>();
-        ListItem2 cashWithdrawal = new ListItem2();
+        ArrayList<SingleChoiceItem> operationData = new ArrayList<>();
+        SingleChoiceItem cashWithdrawal = new SingleChoiceItem();
         cashWithdrawal.type = 1;
         cashWithdrawal.title = this.context.getResources().getString(R.string.Cash_new_line_Withdrawal);
         cashWithdrawal.iconRes = R.drawable.ic_cash_withdrawal;
 
-        ListItem2 balanceEnquiry = new ListItem2();
+        SingleChoiceItem balanceEnquiry = new SingleChoiceItem();
         balanceEnquiry.type = 2;
         balanceEnquiry.title = this.context.getResources().getString(R.string.Balance_new_line_Enquiry);
         balanceEnquiry.iconRes = R.drawable.ic_balance_enquiry1;

@@ -2,7 +2,7 @@ package app.ui;
 
 import android.app.ProgressDialog;
 
-import app.model.TransactionResponse3;
+import app.model.TransactionStatusResponse;
 import app.util.DialogUtils;
 import app.util.ResponseCallback;
 
@@ -25,7 +25,7 @@ public class ResultDialogListener implements ResponseCallback {
         if (response != null && !response.isEmpty()) {
             String message;
             try {
-                TransactionResponse3 result = owner.gson.fromJson(response, TransactionResponse3.class);
+                TransactionStatusResponse result = owner.gson.fromJson(response, TransactionStatusResponse.class);
                 message = result.payload.details.message;
             } catch (RuntimeException e) {
                 onError(owner.context.getString(R.string.something_wrong));

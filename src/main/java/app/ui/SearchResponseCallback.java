@@ -6,7 +6,7 @@ import android.view.View;
 import in.lorvitor.app.R;
 
 import app.common.AppUtils;
-import app.data.TransactionItem2;
+import app.data.WalletTransferItem;
 import app.util.ResponseCallback;
 import app.util.ResponseParser;
 
@@ -39,7 +39,7 @@ public class SearchResponseCallback implements ResponseCallback {
 
             if (jsonResponse != null && !jsonResponse.trim().isEmpty()) {
                 if (ResponseParser.isValidResponse(jsonResponse)) {
-                    listFragment.transactions.addAll(ResponseParser.list(jsonResponse, TransactionItem2.class));
+                    listFragment.transactions.addAll(ResponseParser.list(jsonResponse, WalletTransferItem.class));
 
                     if (listFragment.transactions.size() > 0) {
                         // An empty filter copies every transaction unchanged.
@@ -49,9 +49,9 @@ public class SearchResponseCallback implements ResponseCallback {
                         } else {
                             for (int i = 0; i < listFragment.transactions.size(); i++) {
                                 // The match is case-sensitive. Each match is copied into a new
-                                // TransactionItem2 rather than shared with transactions.
+                                // WalletTransferItem rather than shared with transactions.
                                 if (listFragment.transactions.get(i).name.contains(filter)) {
-                                    TransactionItem2 item = new TransactionItem2(
+                                    WalletTransferItem item = new WalletTransferItem(
                                             listFragment.transactions.get(i).name,
                                             listFragment.transactions.get(i).date,
                                             listFragment.transactions.get(i).amount,

@@ -1,6 +1,6 @@
 package app.ui;
 
-import app.model.BillerItem2;
+import app.model.IncomeRange;
 import app.util.ResponseCallback;
 import app.util.ResponseParser;
 
@@ -14,6 +14,6 @@ public class StateResponseHandler implements ResponseCallback {
 
     @Override
     public void onSuccess(String response) {
-        fragment.addressList = ResponseParser.list(response, BillerItem2.class);
+        fragment.addressList = ResponseParser.list(response, IncomeRange.class);
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.util.AppUtils;
 
-import app.model.TopTransactionResponse2;
+import app.model.IssuedCardTransactionResponse;
 import app.util.ResponseCallback;
 
 import in.lorvitor.app.R;
@@ -35,7 +35,7 @@ public class TopTransactionCallback2 implements ResponseCallback {
             owner.items.clear();
         }
 
-        TopTransactionResponse2 resp = owner.gson.fromJson(response, TopTransactionResponse2.class);
+        IssuedCardTransactionResponse resp = owner.gson.fromJson(response, IssuedCardTransactionResponse.class);
         // items is replaced by the parsed list when the reply carries one, so the clear above only
         // emptied the previous list.
         if (resp.data != null && resp.data.transactions != null) {

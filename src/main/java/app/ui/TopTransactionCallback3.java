@@ -3,7 +3,7 @@ package app.ui;
 import android.annotation.SuppressLint;
 import android.view.View;
 
-import app.model.TopTransactionResponse2;
+import app.model.IssuedCardTransactionResponse;
 import app.util.ResponseCallback;
 
 import common.AppUtils;
@@ -33,7 +33,7 @@ public class TopTransactionCallback3 implements ResponseCallback {
             owner.transactions.clear();
             owner.items.clear();
         }
-        TopTransactionResponse2 topTransactionResponse = owner.gson.fromJson(response, TopTransactionResponse2.class);
+        IssuedCardTransactionResponse topTransactionResponse = owner.gson.fromJson(response, IssuedCardTransactionResponse.class);
         // items is replaced by the parsed list when the reply carries one, so the clear above only
         // touched the old list. Rows reach the adapter through transactions.
         if (topTransactionResponse.data != null && topTransactionResponse.data.transactions != null) {

@@ -5,7 +5,7 @@ import android.view.View;
 
 import in.lorvitor.app.R;
 
-import app.model.TopTransactionResponse3;
+import app.model.WithdrawTransactionResponse;
 import app.util.AppUtils;
 
 /**
@@ -24,13 +24,13 @@ public class TopTransactionsCallback implements app.util.ResponseCallback {
         // A null or empty reply is treated like an empty result and shows the no-data view.
         if (result != null && !result.isEmpty()) {
             AppUtils.logError("getTopTransaction onSuccess: ", result, owner.TAG);
-            TopTransactionResponse3 transResp3;
+            WithdrawTransactionResponse transResp3;
             // Old entries are cleared before parsing, so a refresh does not append to stale rows.
             if (owner.transactions != null) {
                 owner.transactions.clear();
                 owner.filteredTransactions.clear();
             }
-            transResp3 = owner.gson.fromJson(result, TopTransactionResponse3.class);
+            transResp3 = owner.gson.fromJson(result, WithdrawTransactionResponse.class);
             // filteredTransactions is replaced by the parsed list, when the reply carries one,
             // rather than merged. transactions then receives its entries.
             if (transResp3.data != null && transResp3.data.transactions != null) {

@@ -7,7 +7,7 @@ import com.google.gson.JsonParseException;
 import in.lorvitor.app.R;
 
 import app.common.AppUtils;
-import app.model.TopTransactionResponse3;
+import app.model.WithdrawTransactionResponse;
 import app.util.ResponseCallback;
 
 public class TopTransactionsResponseHandler implements ResponseCallback {
@@ -27,9 +27,9 @@ public class TopTransactionsResponseHandler implements ResponseCallback {
             fragment.transactions.clear();
             fragment.filteredTransactions.clear();
         }
-        TopTransactionResponse3 topTransactionResponse;
+        WithdrawTransactionResponse topTransactionResponse;
         try {
-            topTransactionResponse = fragment.gson.fromJson(successResponse, TopTransactionResponse3.class);
+            topTransactionResponse = fragment.gson.fromJson(successResponse, WithdrawTransactionResponse.class);
         } catch (JsonParseException e) {
             topTransactionResponse = null;
         }

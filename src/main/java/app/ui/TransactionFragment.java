@@ -20,7 +20,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.adapter.IssueCardTransactionAdapter;
 import app.config.ApiUrls;
-import app.model.TopTransactionResponse2;
+import app.model.IssuedCardTransactionResponse;
 import app.util.ApiClient;
 import app.util.SessionManager;
 
@@ -59,11 +59,11 @@ public class TransactionFragment extends BaseFragment implements SwipeRefreshLay
    public LinearLayoutManager layoutManager;
    public Gson gson = new Gson();
     public Context context;
-   public ArrayList<TopTransactionResponse2.TopTransactionData.TransactionItem> transactions = new ArrayList<>();
+   public ArrayList<IssuedCardTransactionResponse.TopTransactionData.TransactionItem> transactions = new ArrayList<>();
     public IssueCardTransactionAdapter adapter;
     public RecyclerView historyList;
     public EditText searchField;
-    public ArrayList<TopTransactionResponse2.TopTransactionData.TransactionItem> items = new ArrayList<>();
+    public ArrayList<IssuedCardTransactionResponse.TopTransactionData.TransactionItem> items = new ArrayList<>();
 
     static {
         new Handler();

@@ -4,7 +4,7 @@ import android.util.Log;
 import android.view.View;
 
 import app.adapter.EssentialServiceAdapter;
-import app.entity.DownloadItem2;
+import app.entity.EssentialDownloadItem;
 import app.util.ResponseCallback;
 import app.util.ResponseParser;
 
@@ -49,9 +49,9 @@ public class TransactionListCallback3 implements ResponseCallback {
                         owner.recyclerView.setVisibility(View.VISIBLE);
                         owner.errorLayout.setVisibility(View.GONE);
 
-                        owner.items.add(new DownloadItem2(owner.idCardTitle, owner.posters.get(0).idCard));
-                        owner.items.add(new DownloadItem2(owner.hindiPosterTitle, owner.posters.get(0).hindiPoster));
-                        owner.items.add(new DownloadItem2(owner.englishPosterTitle, owner.posters.get(0).englishPoster));
+                        owner.items.add(new EssentialDownloadItem(owner.idCardTitle, owner.posters.get(0).idCard));
+                        owner.items.add(new EssentialDownloadItem(owner.hindiPosterTitle, owner.posters.get(0).hindiPoster));
+                        owner.items.add(new EssentialDownloadItem(owner.englishPosterTitle, owner.posters.get(0).englishPoster));
 
                         // A new adapter is built and set on each successful load.
                         owner.adapter = new EssentialServiceAdapter(owner.items, owner.getActivity());

@@ -32,7 +32,7 @@ public class TransactionResponseListener implements ResponseCallback {
                 if (ResponseParser.isSuccess(result)) {
                     // items is replaced by the parsed list, not filled in place; filteredItems is
                     // then filled from it through addAll.
-                    fragment.items = ResponseParser.list(result, app.model.TransactionModel2.class);
+                    fragment.items = ResponseParser.list(result, app.model.RechargeTransaction.class);
                     if (fragment.items.size() > 0) {
                         fragment.filteredItems.addAll(fragment.items);
                         fragment.adapter.notifyDataSetChanged();

@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.WalletTransferTransactionAdapter;
 import app.config.ApiUrls;
-import app.data.TransactionItem2;
+import app.data.WalletTransferItem;
 import app.network.NetworkUtils;
 import app.util.AppUtils;
 import app.util.ApiClient;
@@ -56,8 +56,8 @@ public class WalletTransferTransactionFragment extends BaseFragment {
     public Context context;
     public Activity activity;
     public RecyclerView recyclerView;
-    public ArrayList<TransactionItem2> transactions = new ArrayList<>();
-    public ArrayList<TransactionItem2> filteredTransactions = new ArrayList<>();
+    public ArrayList<WalletTransferItem> transactions = new ArrayList<>();
+    public ArrayList<WalletTransferItem> filteredTransactions = new ArrayList<>();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -2,7 +2,7 @@ package app.ui;
 
 import android.view.View;
 
-import app.model.ApiResponse2;
+import app.model.PartnerPageResponse;
 import app.util.AppUtils;
 import app.util.ResponseCallback;
 
@@ -22,7 +22,7 @@ public class WebUrlResponseListener implements ResponseCallback {
     @Override
     public void onSuccess(String response) {
         try {
-            ApiResponse2 result = owner.gson.fromJson(response, ApiResponse2.class);
+            PartnerPageResponse result = owner.gson.fromJson(response, PartnerPageResponse.class);
             // Any other code, a parse failure or a missing data object shows the same error dialog
             // and hides the progress bar. On success the progress bar is left to the owner.
             if (result.code == 200) {

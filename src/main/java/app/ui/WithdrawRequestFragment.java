@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import app.config.ApiUrls;
-import app.model.RequestItem2;
+import app.model.WithdrawRequestItem;
 import app.adapter.WithdrawRequestAdapter;
 import app.util.ApiClient;
 import app.util.SessionManager;
@@ -53,7 +53,7 @@ public class WithdrawRequestFragment extends Fragment {
      * fragment instance.
      */
     public static Handler handler;
-    public ArrayList<RequestItem2> requests = new ArrayList<>();
+    public ArrayList<WithdrawRequestItem> requests = new ArrayList<>();
     public ShimmerFrameLayout shimmerLayout;
 
 

@@ -23,7 +23,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.adapter.WithdrawTransactionHistoryAdapter;
 import app.config.ApiUrls;
-import app.model.TopTransactionResponse3;
+import app.model.WithdrawTransactionResponse;
 import app.network.NetworkUtils;
 import app.util.ApiClient;
 import app.util.AppUtils;
@@ -66,8 +66,8 @@ public class WithdrawTransactionHistoryFragment extends BaseFragment implements 
     public ImageView errorImage;
     public MaterialTextView errorTitle;
     public MaterialTextView errorSubTitle;
-    public ArrayList<TopTransactionResponse3.TransactionData.TransactionEntry> transactions = new ArrayList<>();
-    public ArrayList<TopTransactionResponse3.TransactionData.TransactionEntry> filteredTransactions = new ArrayList<>();
+    public ArrayList<WithdrawTransactionResponse.TransactionData.TransactionEntry> transactions = new ArrayList<>();
+    public ArrayList<WithdrawTransactionResponse.TransactionData.TransactionEntry> filteredTransactions = new ArrayList<>();
     public LinearLayoutManager layoutManager;
     public WithdrawTransactionHistoryAdapter adapter;
 

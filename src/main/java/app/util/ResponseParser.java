@@ -689,7 +689,7 @@ public class ResponseParser {
 
     @SuppressWarnings("unchecked")
     public static <T> ArrayList<T> parseCashCollectionList(String body) {
-        return (ArrayList<T>) list(body, app.model.CashCollectionItem2.class);
+        return (ArrayList<T>) list(body, app.model.CashCollectionReportItem.class);
     }
 
     public static <T> ArrayList<T> parseCashCollections(String body) {
@@ -782,7 +782,7 @@ public class ResponseParser {
     }
 
     public static <T> ArrayList<T> parseItemList(String body) {
-        return (ArrayList<T>) list(body, app.model.TransactionModel2.class);
+        return (ArrayList<T>) list(body, app.model.RechargeTransaction.class);
     }
 
     public static <T> ArrayList<T> parseItems(String body) {
@@ -849,11 +849,11 @@ public class ResponseParser {
     }
 
     public static <T> ArrayList<T> parsePaymentTransactions(String body) {
-        return (ArrayList<T>) list(body, app.model.TransactionModel2.class);
+        return (ArrayList<T>) list(body, app.model.RechargeTransaction.class);
     }
 
     public static <T> ArrayList<T> parsePayoutItems(String body) {
-        return (ArrayList<T>) list(body, app.model.PayoutItem2.class);
+        return (ArrayList<T>) list(body, app.model.CreditCardReportItem.class);
     }
 
     @SuppressWarnings("unchecked")
@@ -878,7 +878,7 @@ public class ResponseParser {
     }
 
     public static <T> ArrayList<T> parseRecords(String body) {
-        return (ArrayList<T>) list(body, app.model.TransactionModel2.class);
+        return (ArrayList<T>) list(body, app.model.RechargeTransaction.class);
     }
 
     public static ArrayList<app.model.ReferEarn> parseReferEarn(String body) {
@@ -999,8 +999,8 @@ public class ResponseParser {
     }
 
     /** The deal-sheet slabs under data.bbps. */
-    public static ArrayList<app.model.DealSheet2> parseUserDealSections(String body) {
-        return list(body, "bbps", app.model.DealSheet2.class);
+    public static ArrayList<app.model.BbpsDealSheet> parseUserDealSections(String body) {
+        return list(body, "bbps", app.model.BbpsDealSheet.class);
     }
 
     public static ArrayList<app.model.UserTransaction> parseUserTransactions(String body) {
@@ -1016,7 +1016,7 @@ public class ResponseParser {
     }
 
     public static <T> ArrayList<T> parseWithdrawRequests(String body) {
-        return (ArrayList<T>) list(body, app.model.RequestItem2.class);
+        return (ArrayList<T>) list(body, app.model.WithdrawRequestItem.class);
     }
 
     public static <T> ArrayList<T> parseTransactionItems(String body, String provider) {

@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.data.Bank2;
+import app.data.AepsBank;
 import app.util.ItemClickSupport;
 
 import in.lorvitor.app.landelix.activity.BankListActivity;
@@ -21,7 +21,7 @@ public final class BankItemClickListener implements ItemClickSupport.OnItemClick
 
     @Override
     public void onItemClick(RecyclerView recyclerView, int position, View view) {
-        Bank2 bank = activity.adapter.filteredBanks.get(position);
+        AepsBank bank = activity.adapter.filteredBanks.get(position);
         activity.setResult(Activity.RESULT_OK, new Intent().putExtra("bank_id", bank.id).putExtra("bank_name", bank.name));
         activity.finish();
     }

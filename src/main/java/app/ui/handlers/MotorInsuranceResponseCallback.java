@@ -1,6 +1,6 @@
 package app.ui.handlers;
 
-import app.model.ApiResponse2;
+import app.model.PartnerPageResponse;
 import app.util.AppUtils;
 import app.util.ResponseCallback;
 import common.json.GsonHelper;
@@ -24,8 +24,8 @@ public class MotorInsuranceResponseCallback implements ResponseCallback {
         try {
             // A parse failure, a failed cast, or a null data object falls into the catch and shows
             // the generic error dialog.
-            Object result = activity.jsonParser.fromJson(response, ApiResponse2.class);
-            ApiResponse2 apiResponse = (ApiResponse2) GsonHelper.classOf(ApiResponse2.class).cast(result);
+            Object result = activity.jsonParser.fromJson(response, PartnerPageResponse.class);
+            PartnerPageResponse apiResponse = (PartnerPageResponse) GsonHelper.classOf(PartnerPageResponse.class).cast(result);
 
             // Only status 200 loads the returned URL. Any other status shows the generic error.
             if (apiResponse.status == 200) {

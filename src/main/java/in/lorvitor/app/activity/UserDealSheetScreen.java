@@ -23,7 +23,7 @@ import app.data.DealSheetItem;
 import app.model.ChipItem;
 import app.model.DealItem;
 import app.model.DealSheet;
-import app.model.DealSheet2;
+import app.model.BbpsDealSheet;
 import app.model.UserDealResponse;
 import app.model.UserDealResponse.WalletReportData.WalletReport;
 import app.ui.BankAccountDealSheetFragment;
@@ -72,7 +72,7 @@ public class UserDealSheetScreen extends ServiceHostActivity {
     public ArrayList<ChipItem> filteredTransactions = new ArrayList<>();
     public ArrayList<DealSheetItem> adapter = new ArrayList<>();
     public ArrayList<AepsDealSheetItem> filterLayout = new ArrayList<>();
-    public ArrayList<DealSheet2> chipItems = new ArrayList<>();
+    public ArrayList<BbpsDealSheet> chipItems = new ArrayList<>();
     public ArrayList<DealItem> sortedItems = new ArrayList<>();
     public ArrayList<DealSheet> groupedItems = new ArrayList<>();
 

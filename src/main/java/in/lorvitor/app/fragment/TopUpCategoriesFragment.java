@@ -20,7 +20,7 @@ import app.adapter.TopupCategoryAdapter;
 import app.api.ApiUrls;
 import app.model.Bank;
 import app.model.Bank2;
-import app.model.ListItem2;
+import app.model.TopUpCategoryItem;
 import app.ui.BaseFragment;
 import app.ui.CardPaymentFragment;
 import app.ui.TopUpCategoryCallback;
@@ -72,14 +72,14 @@ public class TopUpCategoriesFragment extends BaseFragment {
 
     /** The gateway is ready: lists the top-up categories. */
     public void initPaymentGateway(View rootView) {
-        ArrayList<ListItem2> categories = new ArrayList<>();
+        ArrayList<TopUpCategoryItem> categories = new ArrayList<>();
         int[] names = {R.string.wallet_category_offline, R.string.wallet_category_net_banking, R.string.Debit_Card,
                 R.string.Credit_Card, R.string.wallet_category_wallet, R.string.wallet_category_upi,
                 R.string.wallet_category_qr, R.string.wallet_category_virtual_account};
         int[] icons = {R.drawable.ic_bank_account, R.drawable.ic_bank_account, R.drawable.ic_credit_card, R.drawable.ic_credit_card,
                 R.drawable.ic_wallet_topup_service_icon, R.drawable.ic_sms_payment_service_icon, R.drawable.ic_qr_code_service_icon,
                 R.drawable.ic_bank_account};
-        for (int i = 0; i < names.length; i++) categories.add(new ListItem2(getString(names[i]), icons[i]));
+        for (int i = 0; i < names.length; i++) categories.add(new TopUpCategoryItem(getString(names[i]), icons[i]));
         adapter = new TopupCategoryAdapter(appContext, categories);
         adapter.selectedPosition = -1;
         RecyclerView list = rootView.findViewById(R.id.rvTopupCategories);

@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.AepsBankListAdapter;
-import app.data.Bank2;
+import app.data.AepsBank;
 import app.util.ItemClickSupport;
 
 import in.lorvitor.app.aeps.activity.BankListActivity;
@@ -22,7 +22,7 @@ public final class BankItemClickListener implements ItemClickSupport.OnItemClick
 
     @Override
     public void onItemClick(RecyclerView recyclerView, int position, View view) {
-        Bank2 bank = activity.adapter.filteredBanks.get(position);
+        AepsBank bank = activity.adapter.filteredBanks.get(position);
         Intent result = new Intent();
         result.putExtra("bank_id", bank.id);
         result.putExtra("bank_name", bank.name);

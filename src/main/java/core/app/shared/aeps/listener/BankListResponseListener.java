@@ -6,7 +6,7 @@ import android.view.View;
 
 import app.adapter.AepsBankListAdapter;
 import app.aeps.sdk.core.util.JsonParser;
-import app.data.Bank2;
+import app.data.AepsBank;
 import app.util.ResponseCallback;
 
 import in.lorvitor.app.aeps.R;
@@ -34,7 +34,7 @@ public final class BankListResponseListener implements ResponseCallback {
             JSONArray banks = new JSONObject(data).getJSONArray("action_data");
             for (int i = 0; i < banks.length(); i++) {
                 JSONObject bank = banks.getJSONObject(i);
-                activity.bankList.add(new Bank2(bank.getString("bank_name"), bank.getString("bank_id"),
+                activity.bankList.add(new AepsBank(bank.getString("bank_name"), bank.getString("bank_id"),
                         bank.optString("bank_logo")));
             }
             activity.cache.put(42, data);

@@ -22,7 +22,7 @@ import app.aeps.sdk.core.db.AepsCache;
 import core.app.shared.aeps.listener.BankItemClickListener;
 import core.app.shared.aeps.listener.BankListResponseListener;
 import core.app.shared.aeps.listener.BankSearchListener;
-import app.data.Bank2;
+import app.data.AepsBank;
 import app.util.ApiClient;
 import app.aeps.sdk.core.util.JsonParser;
 import app.util.ItemClickSupport;
@@ -49,7 +49,7 @@ public class BankListActivity extends AppCompatActivity {
     public AepsBankListAdapter adapter;
     public SearchView searchView;
     public String token, userData;
-    public List<Bank2> bankList = new ArrayList<>();
+    public List<AepsBank> bankList = new ArrayList<>();
     public ShimmerFrameLayout shimmerLayout;
     public String cachedData = null;
     public AepsCache cache;
@@ -107,7 +107,7 @@ public class BankListActivity extends AppCompatActivity {
 
                         // The constructor takes the name first, then the id, then the logo, which
                         // differs from the JSON key order above.
-                        bankList.add(new Bank2(bankName,bankId,bankLogo));
+                        bankList.add(new AepsBank(bankName,bankId,bankLogo));
 
                     } catch (JSONException e) {
                         if (shimmerLayout.isShimmerStarted()){

@@ -19,7 +19,7 @@ import app.landelix.complaint.BankListResponseListener;
 import app.landelix.complaint.BankSearchQueryListener;
 import app.aeps.sdk.core.db.AepsCache;
 import app.adapter.AepsBankListAdapter;
-import app.data.Bank2;
+import app.data.AepsBank;
 import app.util.ApiClient;
 import app.util.ItemClickSupport;
 import app.aeps.sdk.core.util.JsonParser;
@@ -52,7 +52,7 @@ public class BankListActivity extends AppCompatActivity {
     public SearchView searchView;
     public ShimmerFrameLayout shimmerLayout;
     public AepsBankListAdapter adapter;
-    public List<Bank2> banks = new ArrayList<>();
+    public List<AepsBank> banks = new ArrayList<>();
     public String token;
     public String encCred;
 
@@ -91,7 +91,7 @@ public class BankListActivity extends AppCompatActivity {
                         String bankId = object.getString("bank_id");
                         String bankName = object.getString("bank_name");
                         String bankLogo = object.getString("bank_logo");
-                        banks.add(new Bank2(bankName, bankId, bankLogo));
+                        banks.add(new AepsBank(bankName, bankId, bankLogo));
 
                     } catch (JSONException e) {
                         if (shimmerLayout.isShimmerStarted()) {

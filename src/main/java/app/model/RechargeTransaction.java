@@ -1,7 +1,7 @@
 package app.model;
 
 /** A transaction model2 as the server's JSON carries it (keys = field names). */
-public class TransactionModel2 {
+public class RechargeTransaction {
     public String aadhaar;
     public double amount;
     public double discount;

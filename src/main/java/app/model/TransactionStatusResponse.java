@@ -1,7 +1,7 @@
 package app.model;
 
 /** The answer to a transaction status check: payload.details.message says where the transaction stands. */
-public class TransactionResponse3 {
+public class TransactionStatusResponse {
     public Payload payload;
 
     public static class Payload {

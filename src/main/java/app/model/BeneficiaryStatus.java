@@ -1,6 +1,6 @@
 package app.model;
 
 /** One status row of a wallet beneficiary check: statusCode "1" when the beneficiary is good to pay. */
-public class ResponseItem2 {
+public class BeneficiaryStatus {
     public String id, message, status, statusCode;
 }

@@ -3,7 +3,7 @@ package app.model;
 import java.util.ArrayList;
 
 /** The issued cards' transactions: statusCode 200 and data.transactions. */
-public class TopTransactionResponse2 {
+public class IssuedCardTransactionResponse {
     public int statusCode;
     public TopTransactionData data;
 

@@ -1,7 +1,7 @@
 package app.model;
 
 /** A row of the credit-card bill report (keys = field names). */
-public class PayoutItem2 {
+public class CreditCardReportItem {
     public String transactionId;
     public String dateTime;
     public String status;

@@ -1,7 +1,7 @@
 package app.model;
 
 /** A downloadable file of the marketing material (keys = field names): its title and address. */
-public class DocumentItem2 {
+public class MarketingDocument {
     public String title;
     public String url;
 }

@@ -3,7 +3,7 @@ package app.model;
 import java.util.ArrayList;
 
 /** The withdrawal history answer: {"statusCode": 200, "data": {"transactions": [...]}}. */
-public class TopTransactionResponse3 {
+public class WithdrawTransactionResponse {
     public int statusCode;
     public TransactionData data;
 

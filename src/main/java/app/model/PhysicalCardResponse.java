@@ -5,7 +5,7 @@ package app.model;
  * message and the payload its processing call sends) or data.result (a physical card order's message and id);
  * another status with error.details.message.
  */
-public class ApiResponse3 {
+public class PhysicalCardResponse {
     public int status;
     public Data data;
     public Error error;

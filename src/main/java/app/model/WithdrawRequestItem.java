@@ -1,7 +1,7 @@
 package app.model;
 
 /** A downline's withdrawal request as the server's JSON carries it (keys = field names). */
-public class RequestItem2 {
+public class WithdrawRequestItem {
     public String id;
     public String type;
     public String transactionId;

@@ -1,9 +1,9 @@
 package app.model;
 
 /** An income range the customer form offers (keys = field names): its id, sent as the income, and its name. */
-public class BillerItem2 extends JsonParcelable {
+public class IncomeRange extends JsonParcelable {
 
-    public static final Creator<BillerItem2> CREATOR = creator(BillerItem2.class);
+    public static final Creator<IncomeRange> CREATOR = creator(IncomeRange.class);
 
     public String id;
     public String billerName;

@@ -1,7 +1,7 @@
 package app.data;
 
 /** A wallet transfer as the transfer history lists it, keys = field names. */
-public class TransactionItem2 {
+public class WalletTransferItem {
     public String transactionId;
     public String dateTime;
     public String mobileNumber;
@@ -13,7 +13,7 @@ public class TransactionItem2 {
     public String status;
     public String reference;
 
-    public TransactionItem2(String name, String date, String amount, String status, String remark, String reference) {
+    public WalletTransferItem(String name, String date, String amount, String status, String remark, String reference) {
         this.name = name;
         this.date = date;
         this.amount = amount;

@@ -1,7 +1,7 @@
 package app.model;
 
 /** The answer of a partner page request (motor insurance): its code or status and the page's URL. */
-public class ApiResponse2 {
+public class PartnerPageResponse {
     public int code;
     public int status;
     public Data data;

@@ -1,7 +1,7 @@
 package app.model;
 
 /** A row of the cash collection report as the server's JSON carries it (keys = field names). */
-public class CashCollectionItem2 {
+public class CashCollectionReportItem {
     public String transactionId;
     public String dateTime;
     public String status;
