@@ -452,8 +452,8 @@ public class AepsReportFragment extends BaseFragment implements ChipGroup.OnChec
         toDateInput.setText(DateUtils.toDisplayDate(DateUtils.today()));
         fromDateInput.setText(DateUtils.toDisplayDate(DateUtils.today()));
 
-        fromDateInput.setOnClickListener(new FromDateClickListener2(this));
-        toDateInput.setOnClickListener(new ToDateClickListener2(this));
+        fromDateInput.setOnClickListener(new AepsReportFromDateClickListener(this));
+        toDateInput.setOnClickListener(new AepsReportToDateClickListener(this));
 
         fromDateInput.addTextChangedListener(new CircleSelectListener(this));
         toDateInput.addTextChangedListener(new ToDateWatcher(this));

@@ -20,7 +20,7 @@ public final class QrAcceptCallback implements ResponseCallback {
     public void onSuccess(String response) {
         restore();
         if (ResponseParser.isSuccess(response)) {
-            QrGenerateCallback2.showQr(fragment.qrImage, ResponseParser.text(response, "qr_image"));
+            StaticQrGenerateCallback.showQr(fragment.qrImage, ResponseParser.text(response, "qr_image"));
             Toast.makeText(fragment.context, ResponseParser.getMessage(response), Toast.LENGTH_LONG).show();
         } else {
             Toast.makeText(fragment.context, ResponseParser.getErrorMessage(response), Toast.LENGTH_LONG).show();

@@ -121,7 +121,7 @@ public class QrCodeFragment extends BaseFragment {
             HashMap<String, String> params = new HashMap<>();
             String mURL = "https://login.provider.example/api/get-user-details/" + "null?full=true";
             ApiClient.sendRequest(context, mURL, 0, "",
-                    params, headers, new UserDetailsCallback2(this));
+                    params, headers, new QrBusinessNameCallback(this));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -138,7 +138,7 @@ public class QrCodeFragment extends BaseFragment {
             Log.e(TAG, "mURL: " + mURL);
 
             ApiClient.sendRequest(context, mURL, 0, "",
-                    params, headers, new QrGenerateCallback2(this));
+                    params, headers, new StaticQrGenerateCallback(this));
         } catch (Exception e) {
             e.printStackTrace();
         }

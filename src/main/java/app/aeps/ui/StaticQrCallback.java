@@ -18,7 +18,7 @@ public final class StaticQrCallback implements ResponseCallback {
     public void onSuccess(String response) {
         fragment.progressBar.setVisibility(View.GONE);
         if (ResponseParser.isSuccess(response)) {
-            QrGenerateCallback2.showQr(fragment.qrImage, ResponseParser.text(response, "qr_image"));
+            StaticQrGenerateCallback.showQr(fragment.qrImage, ResponseParser.text(response, "qr_image"));
             fragment.qrData = ResponseParser.text(response, "sticker_url");
         } else {
             onError(ResponseParser.getErrorMessage(response));

@@ -76,7 +76,7 @@ public class MoneyTransferFragment extends BaseFragment {
             Log.e(fragment.TAG, "mURL: " + mURL);
             if (app.network.NetworkUtils.isNetworkAvailable(fragment.context)) {
                 // Unlike the other remittance calls, this one uses request kind 0 with no body.
-                ApiClient.sendRequest(fragment.context, mURL, 0, null, paramMap, headerMap, new AgentTransactionCallback2(fragment));
+                ApiClient.sendRequest(fragment.context, mURL, 0, null, paramMap, headerMap, new TransferReceiptCallback(fragment));
             } else {
                 TransferResponseCallback.showError(fragment, fragment.getString(R.string.no_internet));
             }

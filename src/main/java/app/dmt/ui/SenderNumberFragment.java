@@ -82,7 +82,7 @@ public class SenderNumberFragment extends BaseFragment {
         registerButton = view.findViewById(R.id.btnDmtRegistration);
         progressBar = view.findViewById(R.id.pbProgress);
 
-        registerButton.setOnClickListener(new SenderNumberClickListener2(this));
+        registerButton.setOnClickListener(new SenderCheckClickListener(this));
 
         new SessionManager(getContext());
         // An empty string here means no cached channel list. ChannelResponseTask receives it in

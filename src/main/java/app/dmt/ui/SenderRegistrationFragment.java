@@ -101,7 +101,7 @@ public class SenderRegistrationFragment extends BaseFragment {
             Log.e(fragment.TAG, "mRequestBody: " + mRequestBody);
             Log.e(fragment.TAG, "mURL: " + "https://login.remit.example/api/remittance/register-sender");
             ApiClient.sendRequest(fragment.context, "https://login.remit.example/api/remittance/register-sender",
-                    1, mRequestBody, paramMap, headerMap, new SenderRegisterCallback2(fragment));
+                    1, mRequestBody, paramMap, headerMap, new SendMoreRegisterCallback(fragment));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -17,10 +17,10 @@ import java.util.HashMap;
  * Click handler that checks the sender's mobile number and selected channel, then asks the server
  * whether that sender is already registered.
  */
-public class SenderNumberClickListener2 implements View.OnClickListener {
+public class SenderCheckClickListener implements View.OnClickListener {
     public final SenderNumberFragment fragment;
 
-    public SenderNumberClickListener2(SenderNumberFragment senderNumberFragment) {
+    public SenderCheckClickListener(SenderNumberFragment senderNumberFragment) {
         this.fragment = senderNumberFragment;
     }
 

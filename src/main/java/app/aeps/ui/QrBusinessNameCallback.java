@@ -5,10 +5,10 @@ import app.util.ResponseCallback;
 import app.util.ResponseParser;
 
 /** The agent's registrations, for the QR code screen: the business name printed above the QR. */
-public final class UserDetailsCallback2 implements ResponseCallback {
+public final class QrBusinessNameCallback implements ResponseCallback {
     final QrCodeFragment fragment;
 
-    public UserDetailsCallback2(QrCodeFragment fragment) {
+    public QrBusinessNameCallback(QrCodeFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -1,10 +1,10 @@
 package app.aeps.main;
 
 /** Picks the report's to date; pickDate checks it against the other end of the range. */
-public final class ToDateClickListener2 extends DatePickClick {
+public final class AepsReportToDateClickListener extends DatePickClick {
     final AepsReportFragment fragment;
 
-    public ToDateClickListener2(AepsReportFragment fragment) {
+    public AepsReportToDateClickListener(AepsReportFragment fragment) {
         super(fragment.calendar);
         this.fragment = fragment;
     }

@@ -12,10 +12,10 @@ import app.util.ResponseCallback;
 import in.lorvitor.app.dmt.R;
 
 /** Answer of get-agent-transaction after a transfer: shows the transaction's receipt. */
-public class AgentTransactionCallback2 implements ResponseCallback {
+public class TransferReceiptCallback implements ResponseCallback {
     public final MoneyTransferFragment fragment;
 
-    public AgentTransactionCallback2(MoneyTransferFragment fragment) {
+    public TransferReceiptCallback(MoneyTransferFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -10,10 +10,10 @@ import app.util.ResponseCallback;
 import app.util.ResponseParser;
 
 /** Answer of generate-static-qr on the QR code screen: the agent's static QR (qr_image, a PNG data URL). */
-public final class QrGenerateCallback2 implements ResponseCallback {
+public final class StaticQrGenerateCallback implements ResponseCallback {
     final QrCodeFragment fragment;
 
-    public QrGenerateCallback2(QrCodeFragment fragment) {
+    public StaticQrGenerateCallback(QrCodeFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -1,10 +1,10 @@
 package app.aeps.main;
 
 /** Picks the report's from date; pickDate checks it against the other end of the range. */
-public final class FromDateClickListener2 extends DatePickClick {
+public final class AepsReportFromDateClickListener extends DatePickClick {
     final AepsReportFragment fragment;
 
-    public FromDateClickListener2(AepsReportFragment fragment) {
+    public AepsReportFromDateClickListener(AepsReportFragment fragment) {
         super(fragment.calendar);
         this.fragment = fragment;
     }

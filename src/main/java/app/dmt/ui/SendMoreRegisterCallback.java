@@ -3,8 +3,8 @@ package app.dmt.ui;
 import app.dmt.data.ResponseParser;
 
 /** "Send more": the sender registered on the next channel verifies the OTP. */
-public class SenderRegisterCallback2 extends BeneficiaryListCallback {
-    public SenderRegisterCallback2(SenderRegistrationFragment fragment) {
+public class SendMoreRegisterCallback extends BeneficiaryListCallback {
+    public SendMoreRegisterCallback(SenderRegistrationFragment fragment) {
         super(fragment);
     }
 
