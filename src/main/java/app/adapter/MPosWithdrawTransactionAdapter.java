@@ -30,7 +30,7 @@ import app.api.ApiUrls;
 import app.model.TransactionDetails;
 import app.model.TransactionItem3;
 import app.network.NetworkUtils;
-import app.ui.ReceiptFragment3;
+import app.ui.PosReceiptFragment;
 import app.ui.TransactionListFragment;
 import app.util.ApiClient;
 import app.util.SessionManager;
@@ -142,7 +142,7 @@ public class MPosWithdrawTransactionAdapter extends RecyclerView.Adapter<Recycle
 
 			clReceipt.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
-					ReceiptFragment3 fragment =  new ReceiptFragment3();
+					PosReceiptFragment fragment =  new PosReceiptFragment();
 					Bundle args = new Bundle();
 					if (getAdapterPosition() == RecyclerView.NO_POSITION) {
 						return;

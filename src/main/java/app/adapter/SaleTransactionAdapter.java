@@ -26,7 +26,7 @@ import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
 
 import app.network.NetworkUtils;
-import app.ui.ReceiptFragment3;
+import app.ui.PosReceiptFragment;
 import app.ui.TransactionListFragment;
 import app.util.ApiClient;
 import app.util.AppUtils;
@@ -254,7 +254,7 @@ public class SaleTransactionAdapter extends RecyclerView.Adapter implements Filt
             receiptLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ReceiptFragment3 receiptFragment = new ReceiptFragment3();
+                    PosReceiptFragment receiptFragment = new PosReceiptFragment();
                     Bundle bundle = new Bundle();
 
                     if (getAdapterPosition() == RecyclerView.NO_POSITION) {

@@ -11,7 +11,7 @@ import java.util.HashMap;
 
 import app.api.ApiUrls;
 import app.model.RechargeTransaction;
-import app.ui.TransactionFragment2;
+import app.ui.DthTransactionFragment;
 import app.util.ApiClient;
 import app.util.SessionManager;
 import in.lorvitor.app.activity.RaiseComplaintScreen;
@@ -32,7 +32,7 @@ public class ScreenContext extends MobileTransactionAdapter {
         TransactionViewHolder holder = (TransactionViewHolder) super.onCreateViewHolder(parent, viewType);
         holder.complainLayout.setOnClickListener(v -> {
             if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
-            TransactionFragment2.activity.startActivityForResult(
+            DthTransactionFragment.activity.startActivityForResult(
                 new Intent(context, RaiseComplaintScreen.class).putExtra("complaintType", String.valueOf(11))
                         .putExtra("isService", true).putExtra("transactionId", transactions.get(holder.getAdapterPosition()).transactionId), 100);
         });

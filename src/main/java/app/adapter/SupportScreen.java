@@ -30,7 +30,7 @@ import com.google.android.material.textview.MaterialTextView;
 
 import app.api.ApiUrls;
 import app.data.CreditCardTransaction;
-import app.ui.ReceiptFragment2;
+import app.ui.CreditCardReceiptFragment;
 import app.ui.CreditCardTransactionFragment;
 import app.ui.DismissClickListener;
 import app.ui.OtpTimerCallback;
@@ -395,7 +395,7 @@ public class SupportScreen extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 String bankRRN = transactions.get(pos).bankRrn;
                 String status = transactions.get(pos).status;
                 String cardNumber = transactions.get(pos).cardNumber;
-                ReceiptFragment2 receiptDialog = new ReceiptFragment2();
+                CreditCardReceiptFragment receiptDialog = new CreditCardReceiptFragment();
                 Bundle bundle = new Bundle();
                 bundle.putString("strTransactionDate", transactionDate);
                 bundle.putString("strTransactionId", transactionId);

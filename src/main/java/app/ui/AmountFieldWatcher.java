@@ -14,9 +14,9 @@ import in.lorvitor.app.R;
  */
 public class AmountFieldWatcher implements TextWatcher {
 
-    public final AepsReportFragment3 owner;
+    public final MediBuddyReportFragment owner;
 
-    public AmountFieldWatcher(AepsReportFragment3 aepsReportFragment3Unused) {
+    public AmountFieldWatcher(MediBuddyReportFragment aepsReportFragment3Unused) {
         owner = aepsReportFragment3Unused;
     }
 

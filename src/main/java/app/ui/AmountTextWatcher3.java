@@ -12,9 +12,9 @@ import in.lorvitor.app.R;
  * Re-fetches the report on every text change once both date checks pass.
  */
 public class AmountTextWatcher3 implements TextWatcher {
-    private final AepsReportFragment3 fragment;
+    private final MediBuddyReportFragment fragment;
 
-    public AmountTextWatcher3(AepsReportFragment3 fragment) {
+    public AmountTextWatcher3(MediBuddyReportFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -8,10 +8,10 @@ import in.lorvitor.app.R;
 /** Okay on the beneficiary the OTP check named: closes the dialog and shows the sheet's Deposit button. */
 public class BeneficiaryConfirmListener implements View.OnClickListener {
 
-    public final OtpVerifyFragment2 sheet;
+    public final CashDepositOtpFragment sheet;
     public final Dialog dialog;
 
-    public BeneficiaryConfirmListener(OtpVerifyFragment2 sheet, Dialog dialog) {
+    public BeneficiaryConfirmListener(CashDepositOtpFragment sheet, Dialog dialog) {
         this.sheet = sheet;
         this.dialog = dialog;
     }

@@ -15,10 +15,10 @@ import app.util.ResponseParser;
 
 /**
  * Handles the beneficiary check response. On status code "1" it forwards the values captured at
- * construction, plus the returned id and status, to WalletTopupFragment2.sendTransferRequest.
+ * construction, plus the returned id and status, to LinkedWalletTopupFragment.sendTransferRequest.
  */
 public class BeneficiaryResponseCallback implements ResponseCallback {
-    public final WalletTopupFragment2 fragment;
+    public final LinkedWalletTopupFragment fragment;
     public final ProgressDialog progressDialog;
     public final String mobileNumber;
     public final String accountNumber;
@@ -26,7 +26,7 @@ public class BeneficiaryResponseCallback implements ResponseCallback {
     public final String beneficiaryName;
     public final boolean saveBeneficiary;
 
-    public BeneficiaryResponseCallback(WalletTopupFragment2 fragment, ProgressDialog progressDialog, String mobileNumber, String accountNumber, String amount, String beneficiaryName, boolean saveBeneficiary) {
+    public BeneficiaryResponseCallback(LinkedWalletTopupFragment fragment, ProgressDialog progressDialog, String mobileNumber, String accountNumber, String amount, String beneficiaryName, boolean saveBeneficiary) {
         this.fragment = fragment;
         this.progressDialog = progressDialog;
         this.mobileNumber = mobileNumber;
@@ -44,8 +44,8 @@ public class BeneficiaryResponseCallback implements ResponseCallback {
         try {
             Log.e("onSuccessResponse: ", String.valueOf(response));
             if (response == null || response.trim().isEmpty()) {
-                String TAG = WalletTopupFragment2.TAG;
-                Log.e(WalletTopupFragment2.TAG, "onSuccess: null response");
+                String TAG = LinkedWalletTopupFragment.TAG;
+                Log.e(LinkedWalletTopupFragment.TAG, "onSuccess: null response");
                 DialogUtils.showAlert(this.fragment.getActivity(), this.fragment.context.getResources().getString(R.string.no_data), this.fragment.context.getResources().getString(R.string.Try_Later_dot_dot), 0);
             } else {
                 if (ResponseParser.isSuccess(response)) {
@@ -62,7 +62,7 @@ public class BeneficiaryResponseCallback implements ResponseCallback {
                         if (statuscode.equalsIgnoreCase("1")) {
                             String id = dataledger.get(0).id;
                             String status = dataledger.get(0).status;
-                            WalletTopupFragment2.sendTransferRequest(this.fragment, this.mobileNumber, accountNumber, this.amount, beneficiaryName, id, status, this.fragment.appName, this.saveBeneficiary);
+                            LinkedWalletTopupFragment.sendTransferRequest(this.fragment, this.mobileNumber, accountNumber, this.amount, beneficiaryName, id, status, this.fragment.appName, this.saveBeneficiary);
                         } else {
                             DialogUtils.showAlert(this.fragment.getActivity(), this.fragment.context.getResources().getString(R.string.Error), msg, 0);
                         }
@@ -84,8 +84,8 @@ public class BeneficiaryResponseCallback implements ResponseCallback {
 
     @Override
     public void onError(String error) {
-        String TAG = WalletTopupFragment2.TAG;
-        AppUtils.logError("onErrorResponse: ", error, WalletTopupFragment2.TAG);
+        String TAG = LinkedWalletTopupFragment.TAG;
+        AppUtils.logError("onErrorResponse: ", error, LinkedWalletTopupFragment.TAG);
         if (error != null) {
             AppUtils.showAlertTitle(this.fragment.context, R.string.Error, this.fragment.getActivity(), error, 0);
         }

@@ -4,9 +4,9 @@ import android.view.View;
 
 /** Cancel on the linked-wallet top-up: the form is cleared. */
 public class CancelClickListener4 implements View.OnClickListener {
-    public final WalletTopupFragment2 fragment;
+    public final LinkedWalletTopupFragment fragment;
 
-    public CancelClickListener4(WalletTopupFragment2 fragment) {
+    public CancelClickListener4(LinkedWalletTopupFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -33,7 +33,7 @@ public class CashDepositFragment extends Fragment {
     public TextInputEditText mobileField, amountField, accountNumberField;
     public Button submitButton;
     public ProgressBar progressBar;
-    public OtpVerifyFragment2 helper;
+    public CashDepositOtpFragment helper;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {

@@ -13,10 +13,10 @@ import in.lorvitor.app.R;
  * the status of the checked chip.
  */
 public class ChipFilterWatcher implements TextWatcher {
-    public ChipFilterWatcher(SupportReportsFragment5 hostFragment) {
+    public ChipFilterWatcher(SavingAccountSupportFragment hostFragment) {
         host = hostFragment;
     }
-    public final SupportReportsFragment5 host;
+    public final SavingAccountSupportFragment host;
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -24,11 +24,11 @@ public class ChipFilterWatcher implements TextWatcher {
         if (!AppUtils.isEmpty(host.fromDateView) && !AppUtils.isEmpty(host.toDateView)) {
             // The static flag is cleared just before it is passed, so this reload always sends
             // false.
-            SupportReportsFragment5.refreshRequested = false;
-            host.loadReports(SupportReportsFragment5.refreshRequested, AppUtils.fieldString(host.searchView), AppUtils.fieldString(host.fromDateView), AppUtils.fieldString(host.toDateView), host.statusForChip(host.filterChips.getCheckedChipId()));
+            SavingAccountSupportFragment.refreshRequested = false;
+            host.loadReports(SavingAccountSupportFragment.refreshRequested, AppUtils.fieldString(host.searchView), AppUtils.fieldString(host.fromDateView), AppUtils.fieldString(host.toDateView), host.statusForChip(host.filterChips.getCheckedChipId()));
         } else {
-            AppUtils.showToast(SupportReportsFragment5.appContext, R.string.Fill_all_fields,
-                    SupportReportsFragment5.appContext, Toast.LENGTH_SHORT);
+            AppUtils.showToast(SavingAccountSupportFragment.appContext, R.string.Fill_all_fields,
+                    SavingAccountSupportFragment.appContext, Toast.LENGTH_SHORT);
         }
     }
 

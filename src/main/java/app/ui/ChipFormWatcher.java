@@ -13,10 +13,10 @@ import in.lorvitor.app.R;
  * dates and the status of the checked chip.
  */
 public class ChipFormWatcher implements TextWatcher {
-    public ChipFormWatcher(SupportFragment2 hostFragment) {
+    public ChipFormWatcher(PayoutSupportFragment hostFragment) {
         host = hostFragment;
     }
-    public final SupportFragment2 host;
+    public final PayoutSupportFragment host;
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -24,11 +24,11 @@ public class ChipFormWatcher implements TextWatcher {
         if (!AppUtils.isEmpty(host.fromDateEdit) && !AppUtils.isEmpty(host.toDateEdit)) {
             // The static flag is cleared just before it is passed, so this reload always sends
             // false.
-            SupportFragment2.filterFlag = false;
-            host.loadReports(SupportFragment2.filterFlag, AppUtils.fieldString(host.searchEdit), AppUtils.fieldString(host.fromDateEdit), AppUtils.fieldString(host.toDateEdit), host.chipIdToStatus(host.statusChips.getCheckedChipId()));
+            PayoutSupportFragment.filterFlag = false;
+            host.loadReports(PayoutSupportFragment.filterFlag, AppUtils.fieldString(host.searchEdit), AppUtils.fieldString(host.fromDateEdit), AppUtils.fieldString(host.toDateEdit), host.chipIdToStatus(host.statusChips.getCheckedChipId()));
         } else {
-            AppUtils.showToast(SupportFragment2.appContext, R.string.Fill_all_fields,
-                    SupportFragment2.appContext, Toast.LENGTH_SHORT);
+            AppUtils.showToast(PayoutSupportFragment.appContext, R.string.Fill_all_fields,
+                    PayoutSupportFragment.appContext, Toast.LENGTH_SHORT);
         }
     }
 

@@ -6,9 +6,9 @@ import android.text.TextWatcher;
 import in.lorvitor.app.R;
 
 public class ClearIconTextWatcher10 implements TextWatcher {
-    public final SupportFragment2 owner;
+    public final PayoutSupportFragment owner;
 
-    public ClearIconTextWatcher10(SupportFragment2 owner) {
+    public ClearIconTextWatcher10(PayoutSupportFragment owner) {
         this.owner = owner;
     }
 
@@ -22,7 +22,7 @@ public class ClearIconTextWatcher10 implements TextWatcher {
         // Visibility follows the current text length: any remaining text shows the close icon,
         // and an empty field removes it.
         if (s.length() > 0) {
-            owner.searchEdit.setCompoundDrawablesWithIntrinsicBounds(null, null, SupportFragment2.appContext.getResources().getDrawable(R.drawable.ic_close), null);
+            owner.searchEdit.setCompoundDrawablesWithIntrinsicBounds(null, null, PayoutSupportFragment.appContext.getResources().getDrawable(R.drawable.ic_close), null);
         } else if (s.length() == 0) {
             owner.searchEdit.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
         }

@@ -6,9 +6,9 @@ import android.text.TextWatcher;
 import in.lorvitor.app.R;
 
 public class ClearIconTextWatcher6 implements TextWatcher {
-    public final SupportReportsFragment3 owner;
+    public final LicSupportFragment owner;
 
-    public ClearIconTextWatcher6(SupportReportsFragment3 owner) {
+    public ClearIconTextWatcher6(LicSupportFragment owner) {
         this.owner = owner;
     }
 

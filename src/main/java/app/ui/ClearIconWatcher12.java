@@ -10,9 +10,9 @@ import in.lorvitor.app.R;
  * is empty.
  */
 public class ClearIconWatcher12 implements TextWatcher {
-    public final SupportReportsFragment5 owner;
+    public final SavingAccountSupportFragment owner;
 
-    public ClearIconWatcher12(SupportReportsFragment5 owner) {
+    public ClearIconWatcher12(SavingAccountSupportFragment owner) {
         this.owner = owner;
     }
 
@@ -25,7 +25,7 @@ public class ClearIconWatcher12 implements TextWatcher {
         // Visibility follows the current length of the field, not the characters this edit
         // inserted.
         if (s.length() > 0) {
-            owner.searchView.setCompoundDrawablesWithIntrinsicBounds(null, null, SupportReportsFragment5.appContext
+            owner.searchView.setCompoundDrawablesWithIntrinsicBounds(null, null, SavingAccountSupportFragment.appContext
                     .getResources().getDrawable(R.drawable.ic_close), null);
         } else if (s.length() == 0) {
             owner.searchView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);

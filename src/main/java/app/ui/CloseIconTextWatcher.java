@@ -6,12 +6,12 @@ import android.text.TextWatcher;
 import in.lorvitor.app.R;
 
 /**
- * TextWatcher for close icon in search box of SupportReportsFragment6.
+ * TextWatcher for close icon in search box of CashCollectionSupportFragment.
  */
 public class CloseIconTextWatcher implements TextWatcher {
-  public final SupportReportsFragment6 fragment;
+  public final CashCollectionSupportFragment fragment;
 
-  public CloseIconTextWatcher(SupportReportsFragment6 fragment) {
+  public CloseIconTextWatcher(CashCollectionSupportFragment fragment) {
     this.fragment = fragment;
   }
 
@@ -27,7 +27,7 @@ public class CloseIconTextWatcher implements TextWatcher {
   public void onTextChanged(CharSequence s, int start, int before, int count) {
     if (count > 0) {
       fragment.searchView.setCompoundDrawablesWithIntrinsicBounds(null, null,
-              SupportReportsFragment6.appContext.getResources().getDrawable(R.drawable.ic_close), null);
+              CashCollectionSupportFragment.appContext.getResources().getDrawable(R.drawable.ic_close), null);
     } else if (count == 0) {
       fragment.searchView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
     }

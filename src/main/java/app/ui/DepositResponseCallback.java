@@ -14,14 +14,14 @@ import app.util.ResponseCallback;
 import app.util.ResponseParser;
 
 /**
- * Handles the deposit request result for WalletTopupFragment2.
+ * Handles the deposit request result for LinkedWalletTopupFragment.
  */
 public class DepositResponseCallback implements ResponseCallback {
 
-    public final WalletTopupFragment2 host;
+    public final LinkedWalletTopupFragment host;
     public final ProgressDialog progressDialog;
 
-    public DepositResponseCallback(WalletTopupFragment2 host, ProgressDialog progressDialog) {
+    public DepositResponseCallback(LinkedWalletTopupFragment host, ProgressDialog progressDialog) {
         this.host = host;
         this.progressDialog = progressDialog;
     }
@@ -52,7 +52,7 @@ public class DepositResponseCallback implements ResponseCallback {
                     // Status "1" moves on to the OTP step with the returned transaction id. Any
                     // other status shows the server message.
                     if (statusId.equalsIgnoreCase("1")) {
-                        WalletTopupFragment2.requestOtp(host, txnId);
+                        LinkedWalletTopupFragment.requestOtp(host, txnId);
                     } else {
                         DialogUtils.showTransactionStatusDialog(host.getActivity(), host.context.getResources().getString(R.string.Error), message, 0);
                     }
@@ -64,7 +64,7 @@ public class DepositResponseCallback implements ResponseCallback {
                     }
                 }
             } else {
-                Log.e(WalletTopupFragment2.TAG, "onSuccess: null response");
+                Log.e(LinkedWalletTopupFragment.TAG, "onSuccess: null response");
                 DialogUtils.showTransactionStatusDialog(
                         host.getActivity(),
                         host.context.getResources().getString(R.string.no_data),
@@ -87,7 +87,7 @@ public class DepositResponseCallback implements ResponseCallback {
 
     @Override
     public void onError(String errorMessage) {
-        AppUtils.logError("onErrorResponse: ", errorMessage, WalletTopupFragment2.TAG);
+        AppUtils.logError("onErrorResponse: ", errorMessage, LinkedWalletTopupFragment.TAG);
         // A null message shows nothing, but the dialog is still dismissed below.
         if (errorMessage != null) {
             AppUtils.showResStatusDialog(

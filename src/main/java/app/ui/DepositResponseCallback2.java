@@ -17,9 +17,9 @@ import common.util.CommonUtils;
 import in.lorvitor.app.ui.PinView;
 
 public class DepositResponseCallback2 implements ResponseCallback, PinView.Holder {
-    public final OtpVerifyFragment2 fragment;
+    public final CashDepositOtpFragment fragment;
 
-    public DepositResponseCallback2(OtpVerifyFragment2 fragment) {
+    public DepositResponseCallback2(CashDepositOtpFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -64,7 +64,7 @@ public class DepositResponseCallback2 implements ResponseCallback, PinView.Holde
 
     @Override
     public void onError(String error) {
-        CommonUtils.logError("onErrorResponse: ", error, OtpVerifyFragment2.TAG);
+        CommonUtils.logError("onErrorResponse: ", error, CashDepositOtpFragment.TAG);
 
         this.fragment.depositProgress.setVisibility(View.GONE);
         CommonUtils.setButtonText(
@@ -82,7 +82,7 @@ public class DepositResponseCallback2 implements ResponseCallback, PinView.Holde
 
         // A null error still resets the button and shakes the PIN; only the dialog is skipped.
         if (error != null) {
-            OtpVerifyFragment2.showTransactionStatusDialog(
+            CashDepositOtpFragment.showTransactionStatusDialog(
                     this.fragment,
                     this.fragment.context.getResources().getString(R.string.Error),
                     error

@@ -21,11 +21,11 @@ import org.json.JSONObject;
  * the sheet's callback and closes the sheet. Failure shakes the PIN view and turns its line red.
  */
 public class DepositResponseHandler implements ResponseCallback, PinView.Holder {
-public DepositResponseHandler(OtpVerifyFragment2 callback) {
+public DepositResponseHandler(CashDepositOtpFragment callback) {
     host = callback;
     }
 
-    public final OtpVerifyFragment2 host;
+    public final CashDepositOtpFragment host;
 
     @Override
     public void onSuccess(String response) {
@@ -64,7 +64,7 @@ public DepositResponseHandler(OtpVerifyFragment2 callback) {
 
     @Override
     public void onError(String error) {
-        AppUtils.logError("onErrorResponse: ", error, OtpVerifyFragment2.TAG);
+        AppUtils.logError("onErrorResponse: ", error, CashDepositOtpFragment.TAG);
         host.depositProgress.setVisibility(View.GONE);
         AppUtils.setTextRes(host.context, R.string.Deposit, host.depositButton);
         Animation shake = AnimationUtils.loadAnimation(host.getContext(), R.anim.shake);
@@ -73,7 +73,7 @@ public DepositResponseHandler(OtpVerifyFragment2 callback) {
         // The error dialog appears only for a non-null error. The shake and the red line happen
         // either way.
         if (error != null)
-        OtpVerifyFragment2.showTransactionStatusDialog(
+        CashDepositOtpFragment.showTransactionStatusDialog(
                 host,
                 host.context.getResources().getString(R.string.Error),
                 error);

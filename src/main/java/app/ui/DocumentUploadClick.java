@@ -20,9 +20,9 @@ import java.util.HashMap;
  * Uploads the recorded video file as a KYC document. The document type is appended to the URL.
  */
 public class DocumentUploadClick implements View.OnClickListener {
-    public final VideoKycFragment2 host;
+    public final VideoKycDetailsFragment host;
 
-    public DocumentUploadClick(VideoKycFragment2 host) {
+    public DocumentUploadClick(VideoKycDetailsFragment host) {
         this.host = host;
     }
 

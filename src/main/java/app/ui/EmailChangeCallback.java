@@ -14,10 +14,10 @@ import in.lorvitor.app.R;
 public class EmailChangeCallback  implements ResponseCallback {
 
     // Reference to the parent fragment
-    public final PersonalDetailsFragment2 owner;
+    public final ProfileDetailsFragment owner;
 
     // Constructor to pass the fragment reference
-    public EmailChangeCallback(PersonalDetailsFragment2 fragment) {
+    public EmailChangeCallback(ProfileDetailsFragment fragment) {
         owner = fragment;
     }
 
@@ -35,10 +35,10 @@ public class EmailChangeCallback  implements ResponseCallback {
 
                 if (isEmailRegistered == false) {
                     // Email is not registered, proceed
-                    PersonalDetailsFragment2.sendEmailChangeOtp(owner, owner.mEmail);
+                    ProfileDetailsFragment.sendEmailChangeOtp(owner, owner.mEmail);
 
                     // Get new email from the EditText field
-                    String newEmail = PersonalDetailsFragment2.mEtEmail.getText().toString();
+                    String newEmail = ProfileDetailsFragment.mEtEmail.getText().toString();
 
                     // Prepare bundle with current and new email
                     Bundle bundle = new Bundle();
@@ -52,7 +52,7 @@ public class EmailChangeCallback  implements ResponseCallback {
                     // Show the dialog
                     owner.emailOtpSheet.show(
                             owner.getFragmentManager(),
-                            PersonalDetailsFragment2.TAG  // Use fragment tag for reference
+                            ProfileDetailsFragment.TAG  // Use fragment tag for reference
                     );
 
                 } else {
@@ -94,7 +94,7 @@ public class EmailChangeCallback  implements ResponseCallback {
     @Override
     public void onError(String msg) {
         // Log the error message
-        AppUtils.logError("onErrorResponse: ", msg, PersonalDetailsFragment2.TAG);
+        AppUtils.logError("onErrorResponse: ", msg, ProfileDetailsFragment.TAG);
 
         // Show error message to user
         if (msg != null) {

@@ -49,12 +49,12 @@ public class EmailChangeResponseCallback implements ResponseCallback {
                     host.progressBar.setVisibility(View.GONE);
                     host.verifyButton.setText(host.context.getResources().getString(R.string.verify));
 
-                    // These static views of PersonalDetailsFragment2 must already be set. A null
+                    // These static views of ProfileDetailsFragment must already be set. A null
                     // one throws into the catch, which shows the generic error after the sheet is
                     // dismissed.
-                    PersonalDetailsFragment2.mEtEmail.setEnabled(false);
-                    PersonalDetailsFragment2.mBtEmailEdit.setVisibility(View.VISIBLE);
-                    PersonalDetailsFragment2.mBtEmailSave.setVisibility(View.GONE);
+                    ProfileDetailsFragment.mEtEmail.setEnabled(false);
+                    ProfileDetailsFragment.mBtEmailEdit.setVisibility(View.VISIBLE);
+                    ProfileDetailsFragment.mBtEmailSave.setVisibility(View.GONE);
 
                     Toast.makeText(host.context, host.context.getResources().getString(R.string.Email_Changed_Successfully), Toast.LENGTH_LONG).show();
 

@@ -2,7 +2,7 @@ package app.ui;
 
 /** Edit beside the profile's e-mail, as {@link MobileEditClickListener}. */
 public final class EmailEditClickListener extends MobileEditClickListener {
-    public EmailEditClickListener(PersonalDetailsFragment2 fragment) {
-        super(PersonalDetailsFragment2.mEtEmail, PersonalDetailsFragment2.mBtEmailEdit, PersonalDetailsFragment2.mBtEmailSave);
+    public EmailEditClickListener(ProfileDetailsFragment fragment) {
+        super(ProfileDetailsFragment.mEtEmail, ProfileDetailsFragment.mBtEmailEdit, ProfileDetailsFragment.mBtEmailSave);
     }
 }

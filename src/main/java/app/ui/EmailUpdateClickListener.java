@@ -17,18 +17,18 @@ import in.lorvitor.app.R;
 import java.util.HashMap;
 
 public class EmailUpdateClickListener implements View.OnClickListener {
-    public final PersonalDetailsFragment2 fragment;
+    public final ProfileDetailsFragment fragment;
 
-    public EmailUpdateClickListener(PersonalDetailsFragment2 fragment) {
+    public EmailUpdateClickListener(ProfileDetailsFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onClick(View v) {
         boolean emailIsValid = false;
-        if (AppUtils.isEmpty(PersonalDetailsFragment2.mEtEmail)) {
-            AppUtils.showFieldError(fragment.mContext, R.string.Please_enter_email_id, PersonalDetailsFragment2.mEtEmail);
-            PersonalDetailsFragment2.mEtEmail.requestFocus();
+        if (AppUtils.isEmpty(ProfileDetailsFragment.mEtEmail)) {
+            AppUtils.showFieldError(fragment.mContext, R.string.Please_enter_email_id, ProfileDetailsFragment.mEtEmail);
+            ProfileDetailsFragment.mEtEmail.requestFocus();
         } else {
             // The stored email is shortened by fragment.truncate to 20 characters, and "..." is
             // appended only when it is longer than 20. The input is compared against this form.
@@ -36,23 +36,23 @@ public class EmailUpdateClickListener implements View.OnClickListener {
 
             // The comparison ignores case, so a new address that differs only in letter case is
             // rejected as unchanged.
-            if (!PersonalDetailsFragment2.mEtEmail.getText().toString().equalsIgnoreCase(mEmail)) {
+            if (!ProfileDetailsFragment.mEtEmail.getText().toString().equalsIgnoreCase(mEmail)) {
                 emailIsValid = true;
             } else {
-                AppUtils.showFieldError(fragment.mContext, R.string.new_email_id_different_with_current, PersonalDetailsFragment2.mEtEmail);
-                PersonalDetailsFragment2.mEtEmail.requestFocus();
+                AppUtils.showFieldError(fragment.mContext, R.string.new_email_id_different_with_current, ProfileDetailsFragment.mEtEmail);
+                ProfileDetailsFragment.mEtEmail.requestFocus();
             }
         }
 
         //sending update request if input is valid
         if (emailIsValid) {
-            final String email = PersonalDetailsFragment2.mEtEmail.getText().toString();
+            final String email = ProfileDetailsFragment.mEtEmail.getText().toString();
             try {
                 HashMap params = new HashMap<>();
                 HashMap<String, String> headers = new HashMap<>();
                 // The address is appended to the URL exactly as typed.
                 String url = ApiUrls.UPDATE_EMAIL_URL + email;
-                Log.e(PersonalDetailsFragment2.TAG, "mURL: " + url);
+                Log.e(ProfileDetailsFragment.TAG, "mURL: " + url);
                 // Without a connection, only a toast appears and no request is sent.
                 if (NetworkUtils.isNetworkAvailable(fragment.mContext)) {
                     ApiClient.sendRequest(fragment.mContext, url, 0, "", headers, params, new EmailChangeCallback(fragment));

@@ -14,30 +14,30 @@ import in.lorvitor.app.R;
 import java.util.HashMap;
 
 /**
- * Requests recharge info for the subscriber number typed in TransactionFragment2 and hands the
+ * Requests recharge info for the subscriber number typed in DthTransactionFragment and hands the
  * response to TransactionResponseListener2.
  */
 public class FetchDthRechargeTask implements Runnable {
-    public final TransactionFragment2 fragment;
+    public final DthTransactionFragment fragment;
 
-    public FetchDthRechargeTask(TransactionFragment2 fragment) {
+    public FetchDthRechargeTask(DthTransactionFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void run() {
         try {
-            new SessionManager(TransactionFragment2.appContext);
+            new SessionManager(DthTransactionFragment.appContext);
             HashMap<String, String> customHeader = new HashMap<>();
             customHeader.put("Authorization", "Bearer " + SessionManager.getAuthToken());
             HashMap<String, String> params = new HashMap<>();
             // The trimmed subscriber text goes into the path percent-encoded. The fixed suffix is already
             // percent-encoded, with %20 standing for a space.
             String mURL = ApiUrls.RECHARGE_INFO_URL + Uri.encode(fragment.searchView.getText().toString().trim()) + "/DTH%20Recharge";
-            Log.e(TransactionFragment2.logTag, "mURL: " + mURL);
+            Log.e(DthTransactionFragment.logTag, "mURL: " + mURL);
 
-            if (NetworkUtils.isNetworkAvailable(TransactionFragment2.appContext)) {
-                ApiClient.request(TransactionFragment2.appContext, mURL, 0, null, params, customHeader, new TransactionResponseListener2(fragment));
+            if (NetworkUtils.isNetworkAvailable(DthTransactionFragment.appContext)) {
+                ApiClient.request(DthTransactionFragment.appContext, mURL, 0, null, params, customHeader, new TransactionResponseListener2(fragment));
             } else {
                 // Offline, no request is made. The view switch is guarded by shimmerLayout.isShimmerStarted(),
                 // but the refresh check below runs either way.
@@ -46,7 +46,7 @@ public class FetchDthRechargeTask implements Runnable {
                     fragment.shimmerLayout.setVisibility(View.GONE);
                     fragment.recyclerView.setVisibility(View.GONE);
                     fragment.errorLayout.setVisibility(View.VISIBLE);
-                    fragment.showError(TransactionFragment2.appContext.getResources().getDrawable(R.drawable.ic_no_internet), TransactionFragment2.appContext.getResources().getString(R.string.no_internet), TransactionFragment2.appContext.getResources().getString(R.string.Please_check_your_internet_settings));
+                    fragment.showError(DthTransactionFragment.appContext.getResources().getDrawable(R.drawable.ic_no_internet), DthTransactionFragment.appContext.getResources().getString(R.string.no_internet), DthTransactionFragment.appContext.getResources().getString(R.string.Please_check_your_internet_settings));
                 }
                 if (fragment.swipeRefresh.isRefreshing()) {
                     fragment.swipeRefresh.setRefreshing(false);
@@ -62,7 +62,7 @@ public class FetchDthRechargeTask implements Runnable {
                 fragment.shimmerLayout.setVisibility(View.GONE);
                 fragment.recyclerView.setVisibility(View.GONE);
                 fragment.errorLayout.setVisibility(View.VISIBLE);
-                fragment.showError(TransactionFragment2.appContext.getResources().getDrawable(R.drawable.ic_warning), TransactionFragment2.appContext.getResources().getString(R.string.Error_Occurred), TransactionFragment2.appContext.getResources().getString(R.string.something_wrong));
+                fragment.showError(DthTransactionFragment.appContext.getResources().getDrawable(R.drawable.ic_warning), DthTransactionFragment.appContext.getResources().getString(R.string.Error_Occurred), DthTransactionFragment.appContext.getResources().getString(R.string.something_wrong));
             }
             if (fragment.swipeRefresh.isRefreshing()) {
                 fragment.swipeRefresh.setRefreshing(false);

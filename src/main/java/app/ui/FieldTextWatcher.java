@@ -14,9 +14,9 @@ import in.lorvitor.app.R;
  */
 public class FieldTextWatcher implements TextWatcher {
 
-    public final AepsReportFragment2 owner;
+    public final CashDepositReportFragment owner;
 
-    public FieldTextWatcher(AepsReportFragment2 aepsReportFragment2Unused) {
+    public FieldTextWatcher(CashDepositReportFragment aepsReportFragment2Unused) {
         this.owner = aepsReportFragment2Unused;
     }
 

@@ -15,9 +15,9 @@ Text Watcher that restarts the report fetch when a date field changes, provided 
 
 public class FieldTextWatcher2 implements TextWatcher {
 
-    public final AepsReportFragment5 form;
+    public final InsuranceReportFragment form;
 
-    public FieldTextWatcher2(AepsReportFragment5 form) {
+    public FieldTextWatcher2(InsuranceReportFragment form) {
 
         this.form = form;
     }

@@ -13,9 +13,9 @@ import common.util.AppUtils;
  */
 public class FieldsTextWatcher3 implements TextWatcher {
 
-    public final SupportReportsFragment6 form;
+    public final CashCollectionSupportFragment form;
 
-    public FieldsTextWatcher3(SupportReportsFragment6 form) {
+    public FieldsTextWatcher3(CashCollectionSupportFragment form) {
         this.form = form;
     }
 
@@ -32,11 +32,11 @@ public class FieldsTextWatcher3 implements TextWatcher {
         // keystroke.
         if (!AppUtils.isTextEmpty(form.fromDateView) && !AppUtils.isTextEmpty(form.toDateView)) {
             // Resets the shared static flag to FALSE and passes that same value to the search.
-            Boolean refresh = SupportReportsFragment6.refresh = Boolean.FALSE;
+            Boolean refresh = CashCollectionSupportFragment.refresh = Boolean.FALSE;
             form.searchReports(refresh, AppUtils.getSearchText(form.searchView), AppUtils.getTrimmedText(form.fromDateView), AppUtils.getTrimmedText(form.toDateView),
                     form.mapChipToStatus(form.filterChips.getCheckedChipId()));
         } else {
-            Context appContext = SupportReportsFragment6.appContext;
+            Context appContext = CashCollectionSupportFragment.appContext;
             AppUtils.showResMessage(appContext, R.string.Fill_all_fields, appContext, 0);
 
         }

@@ -13,9 +13,9 @@ import in.lorvitor.app.R;
  * and checked chip.
  */
 public class FilterTextWatcher implements TextWatcher {
-	public final SupportReportsFragment3 owner;
+	public final LicSupportFragment owner;
 	
-	public FilterTextWatcher(SupportReportsFragment3 owner) {
+	public FilterTextWatcher(LicSupportFragment owner) {
 		this.owner = owner;
 	}
 	
@@ -29,8 +29,8 @@ public class FilterTextWatcher implements TextWatcher {
 		// Both dates are required. Otherwise each change shows the fill-all-fields toast and
 		// nothing loads. The static flag is reset to false before loading.
 		if (!AppUtils.isEmpty(owner.fromDate) && !AppUtils.isEmpty(owner.toDate)) {
-			SupportReportsFragment3.flag = Boolean.FALSE;
-			owner.reloadData(SupportReportsFragment3.flag, AppUtils.getText(owner.searchView), AppUtils.getDateText(owner.fromDate), AppUtils.getDateText(owner.toDate), owner.chipIdToStatus(owner.chipGroup.getCheckedChipId()));
+			LicSupportFragment.flag = Boolean.FALSE;
+			owner.reloadData(LicSupportFragment.flag, AppUtils.getText(owner.searchView), AppUtils.getDateText(owner.fromDate), AppUtils.getDateText(owner.toDate), owner.chipIdToStatus(owner.chipGroup.getCheckedChipId()));
 		} else {
 			AppUtils.showToast(owner.context, R.string.Fill_all_fields, owner.context, Toast.LENGTH_SHORT);
 		}

@@ -9,13 +9,13 @@ import app.common.AppUtils;
 import in.lorvitor.app.R;
 
 /**
- * Refetches the SearchFragment3 report on every text change, using the current search text, both
+ * Refetches the MediBuddySupportFragment report on every text change, using the current search text, both
  * dates and the checked chip's status.
  */
 public class FilterTextWatcher2 implements TextWatcher {
-    public final SearchFragment3 owner;
+    public final MediBuddySupportFragment owner;
 
-    public FilterTextWatcher2(SearchFragment3 owner) {
+    public FilterTextWatcher2(MediBuddySupportFragment owner) {
         this.owner = owner;
     }
 
@@ -34,9 +34,9 @@ public class FilterTextWatcher2 implements TextWatcher {
         }
         // The shared static flag is cleared before the fetch, and the same false value is passed
         // in.
-        SearchFragment3.reloadFlag = false;
-        SearchFragment3 searchFragment3 = this.owner;
-        searchFragment3.fetchReports(SearchFragment3.reloadFlag, AppUtils.getTrimmedText(searchFragment3.searchView),
+        MediBuddySupportFragment.reloadFlag = false;
+        MediBuddySupportFragment searchFragment3 = this.owner;
+        searchFragment3.fetchReports(MediBuddySupportFragment.reloadFlag, AppUtils.getTrimmedText(searchFragment3.searchView),
                 AppUtils.getDateText(this.owner.fromDateView), AppUtils.getDateText(this.owner.toDateView),
                 this.owner.chipIdToStatus
                         (this.owner.chipGroup.getCheckedChipId()));

@@ -13,9 +13,9 @@ import in.lorvitor.app.R;
  * dates and the checked status chip.
  */
 public class FilterTextWatcher3 implements TextWatcher {
-    public final AepsSupportFragment3 parentFragment;
+    public final PanCardSupportFragment parentFragment;
 
-    public FilterTextWatcher3(AepsSupportFragment3 parentFragment) {
+    public FilterTextWatcher3(PanCardSupportFragment parentFragment) {
         this.parentFragment = parentFragment;
     }
 
@@ -26,12 +26,12 @@ public class FilterTextWatcher3 implements TextWatcher {
         // If isEmpty holds for either date field, no search runs and Fill_all_fields is handed to AppUtils.showToast
         // instead.
         if (AppUtils.isEmpty(parentFragment.fromDateView) || AppUtils.isEmpty(parentFragment.toDateView)) {
-            Context appContext = AepsSupportFragment3.appContext;
+            Context appContext = PanCardSupportFragment.appContext;
             AppUtils.showToast(appContext, R.string.Fill_all_fields, appContext, 0);
             return;
         }
         // checkFlag is static, so resetting it here changes it for every instance of the fragment.
-        Boolean checkFlag = AepsSupportFragment3.checkFlag = Boolean.FALSE;
+        Boolean checkFlag = PanCardSupportFragment.checkFlag = Boolean.FALSE;
         parentFragment.searchReports(checkFlag, AppUtils.fieldString(parentFragment.searchView),
                 AppUtils.fieldString(parentFragment.fromDateView), AppUtils.fieldString(parentFragment.toDateView),
                 parentFragment.chipToStatus(parentFragment.chipGroup.getCheckedChipId()));

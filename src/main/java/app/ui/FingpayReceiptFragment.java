@@ -57,7 +57,7 @@ import androidx.appcompat.app.AlertDialog;
  * share it to WhatsApp, or close.
  */
 public class FingpayReceiptFragment extends DialogFragment {
-    public String tag = ReceiptFragment3.class.getSimpleName();
+    public String tag = PosReceiptFragment.class.getSimpleName();
     public Context context;
     public ArrayList<ContentProviderOperation> printOperations = new ArrayList<ContentProviderOperation>();
     public TextView tranStatusText, statusText, subtitleText, titleText, dateText, timeText, terminalIdText, tranTypeText, amountText, rrnText;

@@ -14,9 +14,9 @@ import common.util.AppUtils;
  */
 public class FormFieldWatcher implements TextWatcher {
 
-    public final AepsReportFragment6 owner;
+    public final MicroAtmReportFragment owner;
 
-    public FormFieldWatcher(AepsReportFragment6 owner) {
+    public FormFieldWatcher(MicroAtmReportFragment owner) {
         this.owner = owner;
     }
 

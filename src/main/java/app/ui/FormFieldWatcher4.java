@@ -9,13 +9,13 @@ import app.common.AppUtils;
 import in.lorvitor.app.R;
 
 /**
- * Watches a date or search field of SupportReportsFragment6; only onTextChanged acts, and it runs
+ * Watches a date or search field of CashCollectionSupportFragment; only onTextChanged acts, and it runs
  * on every edit.
  */
 public class FormFieldWatcher4 implements TextWatcher {
-    public final SupportReportsFragment6 owner;
+    public final CashCollectionSupportFragment owner;
 
-    public FormFieldWatcher4(SupportReportsFragment6 owner) {
+    public FormFieldWatcher4(CashCollectionSupportFragment owner) {
         this.owner = owner;
     }
 
@@ -32,13 +32,13 @@ public class FormFieldWatcher4 implements TextWatcher {
 
             // refresh is static, so setting it here makes it false for every instance, not just
             // this owner, before it is passed along.
-            SupportReportsFragment6.refresh = false;
-            owner.searchReports(SupportReportsFragment6.refresh, AppUtils.getText(owner.searchView),
+            CashCollectionSupportFragment.refresh = false;
+            owner.searchReports(CashCollectionSupportFragment.refresh, AppUtils.getText(owner.searchView),
                     AppUtils.getTrimmedText(owner.fromDateView), AppUtils.getTrimmedText(owner.toDateView), owner.mapChipToStatus(owner.filterChips.getCheckedChipId()));
         } else {
             // Shown on each text change while either date is still empty.
-            AppUtils.showToast(SupportReportsFragment6.appContext, R.string.Fill_all_fields,
-                    SupportReportsFragment6.appContext, Toast.LENGTH_SHORT);
+            AppUtils.showToast(CashCollectionSupportFragment.appContext, R.string.Fill_all_fields,
+                    CashCollectionSupportFragment.appContext, Toast.LENGTH_SHORT);
         }
     }
 

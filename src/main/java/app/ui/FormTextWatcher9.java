@@ -11,9 +11,9 @@ import in.lorvitor.app.R;
  * Reloads the reports on each text change once both date fields are filled.
  */
 public class FormTextWatcher9 implements TextWatcher {
-    public final SupportReportsFragment5 host;
+    public final SavingAccountSupportFragment host;
 
-    public FormTextWatcher9(SupportReportsFragment5 host) {
+    public FormTextWatcher9(SavingAccountSupportFragment host) {
         this.host = host;
     }
 
@@ -26,13 +26,13 @@ public class FormTextWatcher9 implements TextWatcher {
         if (!AppUtils.isEmpty(host.fromDateView) && !AppUtils.isEmpty(host.toDateView)) {
             // The shared refresh flag is cleared before it is passed on, so this reload never asks
             // for a refresh.
-            SupportReportsFragment5.refreshRequested = Boolean.FALSE;
-            SupportReportsFragment5 f = host;
-            f.loadReports(SupportReportsFragment5.refreshRequested, AppUtils.getSearchText(f.searchView), AppUtils.getFieldText(host.fromDateView), AppUtils.getFieldText(host.toDateView), f.statusForChip(f.filterChips.getCheckedChipId()));
+            SavingAccountSupportFragment.refreshRequested = Boolean.FALSE;
+            SavingAccountSupportFragment f = host;
+            f.loadReports(SavingAccountSupportFragment.refreshRequested, AppUtils.getSearchText(f.searchView), AppUtils.getFieldText(host.fromDateView), AppUtils.getFieldText(host.toDateView), f.statusForChip(f.filterChips.getCheckedChipId()));
         } else {
             // Fires on every keystroke while either date is empty, so a toast may appear once per
             // character.
-            AppUtils.showToast(SupportReportsFragment5.appContext, R.string.Fill_all_fields, SupportReportsFragment5.appContext, 0);
+            AppUtils.showToast(SavingAccountSupportFragment.appContext, R.string.Fill_all_fields, SavingAccountSupportFragment.appContext, 0);
         }
     }
 

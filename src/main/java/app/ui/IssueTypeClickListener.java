@@ -11,9 +11,9 @@ import in.lorvitor.app.activity.AddComplaintActivity;
 
 /** An issue tapped in the complaint form's sheet becomes the form's issue. */
 public final class IssueTypeClickListener implements ItemClickSupport.OnItemClickListener {
-    public final IssueTypeBottomSheet2 sheet;
+    public final HelpSupportIssueTypeBottomSheet sheet;
 
-    public IssueTypeClickListener(IssueTypeBottomSheet2 sheet) {
+    public IssueTypeClickListener(HelpSupportIssueTypeBottomSheet sheet) {
         this.sheet = sheet;
     }
 

@@ -2,7 +2,7 @@ package app.ui;
 
 /** A tap on a MediBuddy complaint row, as {@link ItemClickListener}. */
 public class ItemTouchListener extends ItemClickListener {
-    public ItemTouchListener(SearchFragment3 owner) {
+    public ItemTouchListener(MediBuddySupportFragment owner) {
         super(owner);
     }
 }

@@ -22,9 +22,9 @@ import in.lorvitor.app.R;
  * an error.
  */
 public class KycResponseCallback2 implements ResponseCallback {
-    public final VideoKycFragment2 owner;
+    public final VideoKycDetailsFragment owner;
 
-    public KycResponseCallback2(VideoKycFragment2 owner) {
+    public KycResponseCallback2(VideoKycDetailsFragment owner) {
         this.owner = owner;
     }
 

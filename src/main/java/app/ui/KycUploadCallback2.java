@@ -144,14 +144,14 @@ public class KycUploadCallback2 implements ResponseCallback {
                         doneButton.setOnClickListener(new KycSuccessClickListener(owner, dialog));
                     } else {
 
-                        Fragment fm = new VideoKycFragment2();
+                        Fragment fm = new VideoKycDetailsFragment();
                         Bundle b = new Bundle();
                         b.putParcelable("B2BUser", owner.b2bUser);
                         b.putBoolean("isKycRejected", owner.kycRejected);
                         fm.setArguments(b);
                         FragmentManager fragmentManager = owner.getActivity().getSupportFragmentManager();
                         FragmentTransaction transaction = fragmentManager.beginTransaction();
-                        transaction.replace(R.id.container_body, fm, VideoKycFragment2.class.getSimpleName());
+                        transaction.replace(R.id.container_body, fm, VideoKycDetailsFragment.class.getSimpleName());
                         transaction.addToBackStack(null);
                         transaction.commit();
                         fragmentManager.executePendingTransactions();

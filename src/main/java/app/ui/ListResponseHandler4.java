@@ -17,10 +17,10 @@ import core.ui.common.helpers.UiHelpers;
  * Callback for the top-up status request. refresh is passed unchanged to the OTP dialog.
  */
 public class ListResponseHandler4 implements ResponseCallback {
-    public final WalletTopupFragment2 fragment;
+    public final LinkedWalletTopupFragment fragment;
     public final ProgressDialog dialog;
     public final boolean refresh;
-    public ListResponseHandler4(WalletTopupFragment2 fragment, ProgressDialog dialog, boolean refresh) {
+    public ListResponseHandler4(LinkedWalletTopupFragment fragment, ProgressDialog dialog, boolean refresh) {
         this.fragment = fragment;
         this.dialog = dialog;
         this.refresh = refresh;
@@ -35,7 +35,7 @@ public class ListResponseHandler4 implements ResponseCallback {
             Log.e("onSuccessResponse: ", String.valueOf(response));
             // A null or blank body is reported as no data and never reaches the parser.
             if (response == null || response.trim().isEmpty()) {
-                Log.e(WalletTopupFragment2.TAG, "onSuccess: null response");
+                Log.e(LinkedWalletTopupFragment.TAG, "onSuccess: null response");
                 AppUtils.showTransactionStatusDialog(fragment.getActivity(),
                         fragment.context.getResources().getString(R.string.no_data),
                         fragment.context.getResources().getString(R.string.Try_Later_dot_dot), 0);
@@ -80,7 +80,7 @@ public class ListResponseHandler4 implements ResponseCallback {
 
     @Override
     public void onError(String errorResponse) {
-        UiHelpers.logError("onErrorResponse: ", errorResponse, WalletTopupFragment2.TAG);
+        UiHelpers.logError("onErrorResponse: ", errorResponse, LinkedWalletTopupFragment.TAG);
 
         if (errorResponse != null) {
             UiHelpers.showActivityDialogTitled(fragment.context, R.string.Error,

@@ -4,9 +4,9 @@ import android.view.View;
 
 /** Chooses MobiKwik for the linked-wallet top-up. */
 public class MobiKwikCardClickListener implements View.OnClickListener {
-    public final WalletTopupFragment2 fragment;
+    public final LinkedWalletTopupFragment fragment;
 
-    public MobiKwikCardClickListener(WalletTopupFragment2 fragment) {
+    public MobiKwikCardClickListener(LinkedWalletTopupFragment fragment) {
         this.fragment = fragment;
     }
 

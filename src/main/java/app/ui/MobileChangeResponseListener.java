@@ -16,9 +16,9 @@ import in.lorvitor.app.R;
  * the verification sheet. A registered number gets a toast.
  */
 public class MobileChangeResponseListener implements ResponseCallback {
-  public final PersonalDetailsFragment2 owner;
+  public final ProfileDetailsFragment owner;
 
-  public MobileChangeResponseListener(PersonalDetailsFragment2 owner) {
+  public MobileChangeResponseListener(ProfileDetailsFragment owner) {
     this.owner = owner;
   }
 
@@ -33,9 +33,9 @@ public class MobileChangeResponseListener implements ResponseCallback {
 
               // The OTP goes to owner.mMobileNumber, the current number. The bundle carries both
               // that number and the one typed into mobileNoEdit.
-              PersonalDetailsFragment2.sendMobileChangeOtp(owner, owner.mMobileNumber);
+              ProfileDetailsFragment.sendMobileChangeOtp(owner, owner.mMobileNumber);
 
-              String mobileNumberToChange = PersonalDetailsFragment2.mEtMobileNo.getText().toString();
+              String mobileNumberToChange = ProfileDetailsFragment.mEtMobileNo.getText().toString();
 
               Bundle bundle = new Bundle();
               bundle.putString("MobNumber", owner.mMobileNumber);
@@ -43,7 +43,7 @@ public class MobileChangeResponseListener implements ResponseCallback {
 
               owner.mobileOtpSheet.setArguments(bundle);
               owner.mobileOtpSheet.setCancelable(false);
-              owner.mobileOtpSheet.show(owner.getFragmentManager(), PersonalDetailsFragment2.TAG);
+              owner.mobileOtpSheet.show(owner.getFragmentManager(), ProfileDetailsFragment.TAG);
 
           } else {
               Toast.makeText(owner.mContext, owner.mContext.getResources().getString(R.string.mobile_number_is_already_registered), Toast.LENGTH_SHORT).show();
@@ -64,7 +64,7 @@ public class MobileChangeResponseListener implements ResponseCallback {
 
   @Override
   public void onError(String error) {
-    UiHelpers.logError("onErrorResponse: ", error, PersonalDetailsFragment2.TAG);
+    UiHelpers.logError("onErrorResponse: ", error, ProfileDetailsFragment.TAG);
     // A null error is only logged.
     if (error != null) {
         Toast.makeText(owner.mContext, UiHelpers.appendResourceString(owner.mContext, R.string.Error_colon_space, new StringBuilder(), error), Toast.LENGTH_SHORT).show();

@@ -11,8 +11,8 @@ public class MobileEditClickListener implements View.OnClickListener {
     public final EditText field;
     public final View editButton, saveButton;
 
-    public MobileEditClickListener(PersonalDetailsFragment2 fragment) {
-        this(PersonalDetailsFragment2.mEtMobileNo, PersonalDetailsFragment2.mBtMobileNoEdit, PersonalDetailsFragment2.mBtMobileNoSave);
+    public MobileEditClickListener(ProfileDetailsFragment fragment) {
+        this(ProfileDetailsFragment.mEtMobileNo, ProfileDetailsFragment.mBtMobileNoEdit, ProfileDetailsFragment.mBtMobileNoSave);
     }
 
     MobileEditClickListener(EditText field, View editButton, View saveButton) {

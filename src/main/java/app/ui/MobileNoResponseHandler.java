@@ -39,11 +39,11 @@ public class MobileNoResponseHandler implements ResponseCallback {
                 fragment.dismiss();
                 fragment.progressBar.setVisibility(View.GONE);
                 fragment.verifyButton.setText(fragment.context.getResources().getString(R.string.Verify));
-                // These PersonalDetailsFragment2 fields are static; the mobile field is locked and
+                // These ProfileDetailsFragment fields are static; the mobile field is locked and
                 // the edit button shown again.
-                PersonalDetailsFragment2.mEtMobileNo.setEnabled(false);
-                PersonalDetailsFragment2.mBtMobileNoEdit.setVisibility(View.VISIBLE);
-                PersonalDetailsFragment2.mBtMobileNoSave.setVisibility(View.GONE);
+                ProfileDetailsFragment.mEtMobileNo.setEnabled(false);
+                ProfileDetailsFragment.mBtMobileNoEdit.setVisibility(View.VISIBLE);
+                ProfileDetailsFragment.mBtMobileNoSave.setVisibility(View.GONE);
                 Toast.makeText(fragment.context, fragment.context.getResources().getString(R.string.Mobile_No_Changed_Successfully), Toast.LENGTH_LONG).show();
                 // A null where clause deletes every row of UserMaster.
                 AppDatabaseHelper dbHelper = new AppDatabaseHelper(fragment.context);

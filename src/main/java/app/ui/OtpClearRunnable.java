@@ -3,9 +3,9 @@ package app.ui;
 /** Posted once a full OTP was entered and the cash deposit sheet's progress shows: the OTP is sent for verification. */
 public class OtpClearRunnable implements Runnable {
 
-    public final OtpVerifyFragment2 owner;
+    public final CashDepositOtpFragment owner;
 
-    public OtpClearRunnable(OtpVerifyFragment2 owner) {
+    public OtpClearRunnable(CashDepositOtpFragment owner) {
         this.owner = owner;
     }
 

@@ -20,9 +20,9 @@ import java.util.HashMap;
  * UserDetailsCallback together with the amount and recipient.
  */
 public class PayClickListener implements View.OnClickListener {
-    public final SearchResultFragment2 fragment;
+    public final WalletTransferHomeFragment fragment;
 
-    public PayClickListener(SearchResultFragment2 fragment) {
+    public PayClickListener(WalletTransferHomeFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -72,7 +72,7 @@ public class PayClickListener implements View.OnClickListener {
                 // The recipient text is appended as typed. For example, "9876543210" gives
                 // USER_DETAILS_URL + "9876543210".
                 String mURL = ApiUrls.USER_DETAILS_URL + mobile;
-                Log.e(SearchResultFragment2.TAG, "mURL: " + mURL);
+                Log.e(WalletTransferHomeFragment.TAG, "mURL: " + mURL);
                 // The progress bar is shown before the network check. The offline and exception
                 // paths hide it again; the request path leaves it visible here.
                 fragment.progressBar.setVisibility(View.VISIBLE);

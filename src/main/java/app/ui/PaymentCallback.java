@@ -69,7 +69,7 @@ public class PaymentCallback implements PosCallback {
                 fragment.progressHelper.dialog.dismiss();
                 MPosWithdrawFragment.submitRecharge(fragment, transactionDetails, decodedResponse);
 
-                ReceiptFragment3 receiptFragment2 = new ReceiptFragment3();
+                PosReceiptFragment receiptFragment2 = new PosReceiptFragment();
                 Bundle args = new Bundle();
                 args.putParcelable(
                         "Transaction",

@@ -10,15 +10,15 @@ import app.util.ResponseParser;
 import common.util.AppUtils;
 
 /**
- * Handles the payout transaction response for TransactionFragment2. It refills the fragment's
+ * Handles the payout transaction response for DthTransactionFragment. It refills the fragment's
  * lists, then swaps the shimmer for either the list or the error panel. It also stops the refresh
  * spinner.
  */
 public class PayoutResponseCallback implements ResponseCallback {
 
-    public final TransactionFragment2 payoutFragment;
+    public final DthTransactionFragment payoutFragment;
 
-    public PayoutResponseCallback(TransactionFragment2 payoutFragment) {
+    public PayoutResponseCallback(DthTransactionFragment payoutFragment) {
         this.payoutFragment = payoutFragment;
     }
 
@@ -65,7 +65,7 @@ public class PayoutResponseCallback implements ResponseCallback {
                             payoutFragment.recyclerView.setVisibility(View.GONE);
                             payoutFragment.errorLayout.setVisibility(View.VISIBLE);
 
-                            payoutFragment.showError(TransactionFragment2.appContext.getResources().getDrawable(R.drawable.ic_no_data), TransactionFragment2.appContext.getResources().getString(R.string.No_Data_Found), TransactionFragment2.appContext.getResources().getString(R.string.no_data));
+                            payoutFragment.showError(DthTransactionFragment.appContext.getResources().getDrawable(R.drawable.ic_no_data), DthTransactionFragment.appContext.getResources().getString(R.string.No_Data_Found), DthTransactionFragment.appContext.getResources().getString(R.string.no_data));
                         }
 
                         if (payoutFragment.swipeRefresh.isRefreshing()) {
@@ -77,9 +77,9 @@ public class PayoutResponseCallback implements ResponseCallback {
                     // text is shown instead.
                     String message = ResponseParser.getErrorMessage(result);
                     if (message == null) {
-                        message = TransactionFragment2.appContext.getResources().getString(R.string.something_wrong);
+                        message = DthTransactionFragment.appContext.getResources().getString(R.string.something_wrong);
                     }
-                    Log.e(TransactionFragment2.logTag, "onSuccess: " + message);
+                    Log.e(DthTransactionFragment.logTag, "onSuccess: " + message);
 
                     //Hide Shimmer
                     if (payoutFragment.shimmerLayout.isShimmerStarted()) {
@@ -88,7 +88,7 @@ public class PayoutResponseCallback implements ResponseCallback {
                         payoutFragment.recyclerView.setVisibility(View.GONE);
                         payoutFragment.errorLayout.setVisibility(View.VISIBLE);
 
-                        payoutFragment.showError(TransactionFragment2.appContext.getResources().getDrawable(R.drawable.ic_warning), TransactionFragment2.appContext.getResources().getString(R.string.Error_Occurred), message);
+                        payoutFragment.showError(DthTransactionFragment.appContext.getResources().getDrawable(R.drawable.ic_warning), DthTransactionFragment.appContext.getResources().getString(R.string.Error_Occurred), message);
                     }
 
                     if (payoutFragment.swipeRefresh.isRefreshing()) {
@@ -96,7 +96,7 @@ public class PayoutResponseCallback implements ResponseCallback {
                     }
                 }
             } else {
-                Log.e(TransactionFragment2.logTag, "onSuccess: null response");
+                Log.e(DthTransactionFragment.logTag, "onSuccess: null response");
 
                 //Hide Shimmer
                 if (payoutFragment.shimmerLayout.isShimmerStarted()) {
@@ -105,7 +105,7 @@ public class PayoutResponseCallback implements ResponseCallback {
                     payoutFragment.recyclerView.setVisibility(View.GONE);
                     payoutFragment.errorLayout.setVisibility(View.VISIBLE);
 
-                    payoutFragment.showError(TransactionFragment2.appContext.getResources().getDrawable(R.drawable.ic_no_data), TransactionFragment2.appContext.getResources().getString(R.string.No_Data_Found), TransactionFragment2.appContext.getResources().getString(R.string.no_data));
+                    payoutFragment.showError(DthTransactionFragment.appContext.getResources().getDrawable(R.drawable.ic_no_data), DthTransactionFragment.appContext.getResources().getString(R.string.No_Data_Found), DthTransactionFragment.appContext.getResources().getString(R.string.no_data));
                 }
 
                 if (payoutFragment.swipeRefresh.isRefreshing()) {
@@ -122,7 +122,7 @@ public class PayoutResponseCallback implements ResponseCallback {
                 payoutFragment.recyclerView.setVisibility(View.GONE);
                 payoutFragment.errorLayout.setVisibility(View.VISIBLE);
 
-                payoutFragment.showError(TransactionFragment2.appContext.getResources().getDrawable(R.drawable.ic_warning), TransactionFragment2.appContext.getResources().getString(R.string.Error_Occurred), payoutFragment.getResources().getString(R.string.something_wrong));
+                payoutFragment.showError(DthTransactionFragment.appContext.getResources().getDrawable(R.drawable.ic_warning), DthTransactionFragment.appContext.getResources().getString(R.string.Error_Occurred), payoutFragment.getResources().getString(R.string.something_wrong));
             }
 
             if (payoutFragment.swipeRefresh.isRefreshing()) {
@@ -135,9 +135,9 @@ public class PayoutResponseCallback implements ResponseCallback {
     public void onError(String error) {
         // A null error shows the something_wrong text. Otherwise the error text itself becomes
         // the panel message.
-        AppUtils.logError("onErrorResponse: ", error, TransactionFragment2.logTag);
+        AppUtils.logError("onErrorResponse: ", error, DthTransactionFragment.logTag);
         if (error == null) {
-            error = TransactionFragment2.appContext.getResources().getString(R.string.something_wrong);
+            error = DthTransactionFragment.appContext.getResources().getString(R.string.something_wrong);
         }
         if (payoutFragment.shimmerLayout.isShimmerStarted()) {
             payoutFragment.shimmerLayout.stopShimmer();
@@ -145,8 +145,8 @@ public class PayoutResponseCallback implements ResponseCallback {
             payoutFragment.recyclerView.setVisibility(View.GONE);
             payoutFragment.errorLayout.setVisibility(View.VISIBLE);
 
-            payoutFragment.showError(TransactionFragment2.appContext.getResources().getDrawable(R.drawable.ic_warning),
-                    TransactionFragment2.appContext.getResources().getString(R.string.Error_Occurred), error);
+            payoutFragment.showError(DthTransactionFragment.appContext.getResources().getDrawable(R.drawable.ic_warning),
+                    DthTransactionFragment.appContext.getResources().getString(R.string.Error_Occurred), error);
         }
 
         if (payoutFragment.swipeRefresh.isRefreshing()) {

@@ -4,9 +4,9 @@ import android.view.View;
 
 /** Chooses Paytm for the linked-wallet top-up. */
 public class PaytmCardClickListener implements View.OnClickListener {
-    public final WalletTopupFragment2 fragment;
+    public final LinkedWalletTopupFragment fragment;
 
-    public PaytmCardClickListener(WalletTopupFragment2 fragment) {
+    public PaytmCardClickListener(LinkedWalletTopupFragment fragment) {
         this.fragment = fragment;
     }
 

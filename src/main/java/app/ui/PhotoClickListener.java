@@ -4,9 +4,9 @@ import android.view.View;
 
 /** A tap on the profile photo asks for a new one from the camera or the gallery. */
 public final class PhotoClickListener implements View.OnClickListener {
-    public final PersonalDetailsFragment2 fragment;
+    public final ProfileDetailsFragment fragment;
 
-    public PhotoClickListener(PersonalDetailsFragment2 fragment) {
+    public PhotoClickListener(ProfileDetailsFragment fragment) {
         this.fragment = fragment;
     }
 

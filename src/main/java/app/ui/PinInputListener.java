@@ -11,15 +11,15 @@ import in.lorvitor.app.R;
 
 public final class PinInputListener implements View.OnClickListener {
 
-    public final OtpVerifyFragment2 owner;
+    public final CashDepositOtpFragment owner;
 
-    public PinInputListener(OtpVerifyFragment2 owner) {
+    public PinInputListener(CashDepositOtpFragment owner) {
         this.owner = owner;
     }
 
     @Override
     public final void onClick(View view) {
-        OtpVerifyFragment2 sheet = this.owner;
+        CashDepositOtpFragment sheet = this.owner;
         // The PIN needs at least 6 characters. Shorter input shakes and turns red, and
         // PinErrorResetRunnable runs 400 ms later.
         if (CommonUtils.getTextLength(sheet.pinView) < 6) {

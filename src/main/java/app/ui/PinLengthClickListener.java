@@ -12,9 +12,9 @@ import in.lorvitor.app.R;
 /** The Deposit button of the cash deposit's OTP sheet: with the full OTP entered it makes the deposit, else the OTP shakes. */
 public final class PinLengthClickListener implements View.OnClickListener {
 
-    public final OtpVerifyFragment2 sheet;
+    public final CashDepositOtpFragment sheet;
 
-    public PinLengthClickListener(OtpVerifyFragment2 sheet) {
+    public PinLengthClickListener(CashDepositOtpFragment sheet) {
         this.sheet = sheet;
     }
 

@@ -77,7 +77,7 @@ public class PosPaymentListener implements PosCallback {
 
             SaleFragment.makeRecharge(owner, b, resp_msg);
 
-            ReceiptFragment3 openingBalanceDialog = new ReceiptFragment3();
+            PosReceiptFragment openingBalanceDialog = new PosReceiptFragment();
             Bundle args = new Bundle();
             args.putParcelable("Transaction", b);
             openingBalanceDialog.setArguments(args);

@@ -18,9 +18,9 @@ import app.util.SessionManager;
  */
 public class PrintReceiptClickListener2 implements View.OnClickListener {
 
-    public final ReceiptFragment2 transaction;
+    public final CreditCardReceiptFragment transaction;
 
-    public PrintReceiptClickListener2(ReceiptFragment2 transaction) {
+    public PrintReceiptClickListener2(CreditCardReceiptFragment transaction) {
         this.transaction = transaction;
     }
 

@@ -10,9 +10,9 @@ import in.lorvitor.app.R;
 
 public class ProfilePicCallback implements ResponseCallback
 {
-    public final PersonalDetailsFragment2 owner;
+    public final ProfileDetailsFragment owner;
 
-    public ProfilePicCallback(PersonalDetailsFragment2 owner)
+    public ProfilePicCallback(ProfileDetailsFragment owner)
     {
         this.owner = owner;
     }

@@ -15,9 +15,9 @@ import java.util.HashMap;
 
 public class ProfilePicUploadCallback implements ResponseCallback {
 
-    public final PersonalDetailsFragment2 controller;
+    public final ProfileDetailsFragment controller;
 
-    public ProfilePicUploadCallback(PersonalDetailsFragment2 controller) {
+    public ProfilePicUploadCallback(ProfileDetailsFragment controller) {
         this.controller = controller;
 
     }

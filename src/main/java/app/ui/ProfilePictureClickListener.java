@@ -15,9 +15,9 @@ import app.util.ApiClient;
 import app.util.SessionManager;
 
 public class ProfilePictureClickListener implements View.OnClickListener {
-    public final PersonalDetailsFragment2 host;
+    public final ProfileDetailsFragment host;
 
-    public ProfilePictureClickListener(PersonalDetailsFragment2 personalDetailsFragment2) {
+    public ProfilePictureClickListener(ProfileDetailsFragment personalDetailsFragment2) {
         this.host = personalDetailsFragment2;
     }
 
@@ -31,21 +31,21 @@ public class ProfilePictureClickListener implements View.OnClickListener {
             this.host.button.setEnabled(false);
             this.host.button.setText("");
             this.host.mProgressBar.setVisibility(View.VISIBLE);
-            PersonalDetailsFragment2 host = this.host;
+            ProfileDetailsFragment host = this.host;
             HashMap<String, String> postParam1 = new HashMap<>();
             new SessionManager(host.mContext);
             postParam1.put("Authorization", "Bearer " + SessionManager.getAccessToken());
-            Log.e(PersonalDetailsFragment2.TAG, "Used_file_to_upload: " + host.mSelectedImagePath);
+            Log.e(ProfileDetailsFragment.TAG, "Used_file_to_upload: " + host.mSelectedImagePath);
             File fileToUpload = new File(host.mSelectedImagePath);
             // File.length() returns 0 for a missing file. That 0 is logged and passed to the
             // upload unchanged.
             long len = fileToUpload.length();
-            Log.e(PersonalDetailsFragment2.TAG, "uploadDocumentFile Length: " + len);
+            Log.e(ProfileDetailsFragment.TAG, "uploadDocumentFile Length: " + len);
             String mURL = ApiUrls.uploadDocumentUrl;
-            Log.e(PersonalDetailsFragment2.TAG, "mURL: " + mURL);
+            Log.e(ProfileDetailsFragment.TAG, "mURL: " + mURL);
             new ApiClient().uploadFile(host.mContext, mURL, fileToUpload, len, "fileItem", postParam1, new ProfilePicUploadCallback(host));
         } else {
-            PersonalDetailsFragment2 host = this.host;
+            ProfileDetailsFragment host = this.host;
             String message = host.mContext.getString(R.string.please_select_profile_picture);
             Snackbar snackbar = Snackbar.make(host.mRootCoordinatorLayout, message, 0);
             snackbar.setAction(host.mContext.getResources().getString(R.string.ok), SnackbarActionListener.INSTANCE);

@@ -21,13 +21,13 @@ import java.util.ArrayList;
  */
 public class ProgressResponseHandler2 implements ResponseCallback {
 
-    public final WalletTopupFragment2 fragment;
+    public final LinkedWalletTopupFragment fragment;
 
     public final ProgressDialog progressDialog;
 
     public final androidx.appcompat.app.AlertDialog dialog;
 
-    public ProgressResponseHandler2(WalletTopupFragment2 fragment, ProgressDialog progressDialog, androidx.appcompat.app.AlertDialog dialog) {
+    public ProgressResponseHandler2(LinkedWalletTopupFragment fragment, ProgressDialog progressDialog, androidx.appcompat.app.AlertDialog dialog) {
         this.fragment = fragment;
         this.progressDialog = progressDialog;
         this.dialog = dialog;
@@ -41,7 +41,7 @@ public class ProgressResponseHandler2 implements ResponseCallback {
             // A null or blank body is reported as no data, and the method returns before any
             // parsing.
             if (response == null || response.trim().isEmpty()) {
-                Log.e(WalletTopupFragment2.TAG, "onSuccess: null response");
+                Log.e(LinkedWalletTopupFragment.TAG, "onSuccess: null response");
                 DialogHelper.showAlertDialog(fragment.getActivity(), fragment.context.getResources().getString(R.string.no_data),
                         fragment.context.getResources().getString(R.string.Try_Later_dot_dot), 0);
                 dialog.dismiss();
@@ -80,7 +80,7 @@ public class ProgressResponseHandler2 implements ResponseCallback {
 
     @Override
     public void onError(String error) {
-        AppUtils.logWithTag("onErrorResponse: ", error, WalletTopupFragment2.TAG);
+        AppUtils.logWithTag("onErrorResponse: ", error, LinkedWalletTopupFragment.TAG);
         if (error != null) {
             AppUtils.showErrorWithTitleRes(fragment.context, R.string.Error, fragment.getActivity(), error, 0);
         }

@@ -14,9 +14,9 @@ import in.lorvitor.app.R;
  * Handles the video upload response. On success it stores the returned path on the fragment.
  */
 public class RegistrationListener implements ResponseCallback {
-    public final VideoKycFragment2 fragment;
+    public final VideoKycDetailsFragment fragment;
 
-    public RegistrationListener(VideoKycFragment2 fragment) {
+    public RegistrationListener(VideoKycDetailsFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -13,9 +13,9 @@ import in.lorvitor.app.R;
  * checked status chip.
  */
 public class ReportFilterTextWatcher implements TextWatcher {
-    public final SupportFragment2 form;
+    public final PayoutSupportFragment form;
 
-    public ReportFilterTextWatcher(SupportFragment2 form) {
+    public ReportFilterTextWatcher(PayoutSupportFragment form) {
         this.form = form;
     }
 
@@ -27,12 +27,12 @@ public class ReportFilterTextWatcher implements TextWatcher {
         // Both dates must be filled in. Otherwise each keystroke shows a toast and sends no
         // request.
         if (AppUtils.isEmpty(form.fromDateEdit) || AppUtils.isEmpty(form.toDateEdit)) {
-            AppUtils.showToast(SupportFragment2.appContext,
-                    R.string.Fill_all_fields, SupportFragment2.appContext, Toast.LENGTH_SHORT);
+            AppUtils.showToast(PayoutSupportFragment.appContext,
+                    R.string.Fill_all_fields, PayoutSupportFragment.appContext, Toast.LENGTH_SHORT);
         } else {
             // filterFlag is reset to false before every reload started here.
-            SupportFragment2.filterFlag = false;
-            form.loadReports(SupportFragment2.filterFlag, AppUtils.textOf(form.searchEdit),
+            PayoutSupportFragment.filterFlag = false;
+            form.loadReports(PayoutSupportFragment.filterFlag, AppUtils.textOf(form.searchEdit),
                     AppUtils.trimmedTextOf(form.fromDateEdit), AppUtils.trimmedTextOf(form.toDateEdit),
                     form.chipIdToStatus(form.statusChips.getCheckedChipId()));
         }

@@ -14,9 +14,9 @@ import in.lorvitor.app.R;
  */
 public class ReportInputWatcher implements TextWatcher {
     
-    public final AepsReportFragment7 owner;
+    public final LicReportFragment owner;
     
-    public ReportInputWatcher(AepsReportFragment7 m){
+    public ReportInputWatcher(LicReportFragment m){
         owner = m;
     }
     

@@ -11,10 +11,10 @@ import in.lorvitor.app.R;
 
 public class RequiredFieldsWatcher implements TextWatcher {
 
-    public final AepsReportFragment2 referenceFragment;
+    public final CashDepositReportFragment referenceFragment;
 
     //#### constructor ####
-    public RequiredFieldsWatcher(AepsReportFragment2 aepsReportFragment) {
+    public RequiredFieldsWatcher(CashDepositReportFragment aepsReportFragment) {
         this.referenceFragment = aepsReportFragment;
     }
 

@@ -13,9 +13,9 @@ import app.util.AppUtils;
  */
 public class RequiredFieldsWatcher4 implements TextWatcher
 {
-    private final SupportReportsFragment3 fragment;
+    private final LicSupportFragment fragment;
 
-    public RequiredFieldsWatcher4(SupportReportsFragment3 fragment)
+    public RequiredFieldsWatcher4(LicSupportFragment fragment)
     {
         this.fragment = fragment;
     }
@@ -32,8 +32,8 @@ public class RequiredFieldsWatcher4 implements TextWatcher
         if (!AppUtils.isEmpty(fragment.fromDate) && !AppUtils.isEmpty(fragment.toDate))
         {
             // The static flag is set to FALSE before each reload and passed as its first argument.
-            SupportReportsFragment3.flag = Boolean.FALSE;
-            fragment.reloadData(SupportReportsFragment3.flag, AppUtils.fieldString(fragment.searchView), AppUtils.fieldString(fragment.fromDate), AppUtils.fieldString(fragment.toDate), fragment.chipIdToStatus(fragment.chipGroup.getCheckedChipId()));
+            LicSupportFragment.flag = Boolean.FALSE;
+            fragment.reloadData(LicSupportFragment.flag, AppUtils.fieldString(fragment.searchView), AppUtils.fieldString(fragment.fromDate), AppUtils.fieldString(fragment.toDate), fragment.chipIdToStatus(fragment.chipGroup.getCheckedChipId()));
         }
         else
         {

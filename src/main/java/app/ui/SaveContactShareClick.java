@@ -31,13 +31,13 @@ import app.util.AppUtils;
  * contact, sends the image to it and deletes the contact later.
  */
 public class SaveContactShareClick implements View.OnClickListener {
-    public final ReceiptFragment2 owner;
+    public final CreditCardReceiptFragment owner;
     public final TextInputEditText phoneField;
     public final androidx.appcompat.app.AlertDialog dialog;
     public final Context context;
     public final NestedScrollView receiptView;
 
-    public SaveContactShareClick(ReceiptFragment2 owner, TextInputEditText phoneField, androidx.appcompat.app.AlertDialog dialog, Context context, NestedScrollView receiptView) {
+    public SaveContactShareClick(CreditCardReceiptFragment owner, TextInputEditText phoneField, androidx.appcompat.app.AlertDialog dialog, Context context, NestedScrollView receiptView) {
         this.owner = owner;
         this.phoneField = phoneField;
         this.dialog = dialog;
@@ -98,7 +98,7 @@ public class SaveContactShareClick implements View.OnClickListener {
             // The share continues only if the lookup finds the number among the device contacts.
             if (isexist) {
                 try {
-                    Bitmap mBitmap = ReceiptFragment2.createBitmapFromView(this.receiptView,
+                    Bitmap mBitmap = CreditCardReceiptFragment.createBitmapFromView(this.receiptView,
                             this.receiptView.getChildAt(0).getWidth(),
                             this.receiptView.getChildAt(0).getHeight());
                     // The file name is fixed, so each share overwrites the previous receipt

@@ -7,9 +7,9 @@ import in.lorvitor.app.R;
 
 public class SearchClearIconWatcher2 implements TextWatcher
 {
-    public final AepsSupportFragment3 owner;
+    public final PanCardSupportFragment owner;
 
-    public SearchClearIconWatcher2(AepsSupportFragment3 owner)
+    public SearchClearIconWatcher2(PanCardSupportFragment owner)
     {
         this.owner = owner;
     }
@@ -21,7 +21,7 @@ public class SearchClearIconWatcher2 implements TextWatcher
         if(s.length() > 0)
         {
             owner.searchView.setCompoundDrawablesWithIntrinsicBounds(
-                    null, null, AepsSupportFragment3.appContext.getResources().getDrawable(R.drawable.ic_close), null);
+                    null, null, PanCardSupportFragment.appContext.getResources().getDrawable(R.drawable.ic_close), null);
         }
         else if(s.length() == 0)
         {

@@ -6,9 +6,9 @@ import android.text.TextWatcher;
 import in.lorvitor.app.R;
 
 public class SearchClearWatcher2 implements TextWatcher {
-    public final TransactionFragment2 owner;
+    public final DthTransactionFragment owner;
 
-    public SearchClearWatcher2(TransactionFragment2 paymentFragment) {
+    public SearchClearWatcher2(DthTransactionFragment paymentFragment) {
         this.owner = paymentFragment;
     }
 
@@ -23,7 +23,7 @@ public class SearchClearWatcher2 implements TextWatcher {
         // and an empty field hides it.
         if (charSequence.length() > 0) {
             owner.searchView.setCompoundDrawablesWithIntrinsicBounds(null, null,
-                    TransactionFragment2.appContext.getResources().getDrawable(R.drawable.ic_close), null);
+                    DthTransactionFragment.appContext.getResources().getDrawable(R.drawable.ic_close), null);
         } else if (charSequence.length() == 0) {
             owner.searchView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
         }

@@ -10,11 +10,11 @@ import app.util.ResponseCallback;
 import app.util.ResponseParser;
 
 /**
- * Callback for handling search results in SearchResultFragment2 with a confirmation dialog.
+ * Callback for handling search results in WalletTransferHomeFragment with a confirmation dialog.
  */
 public class SearchResultCallback implements ResponseCallback {
 
-  public final SearchResultFragment2 fragment;
+  public final WalletTransferHomeFragment fragment;
   public final String title;
   public final String subtitle;
 
@@ -22,7 +22,7 @@ public class SearchResultCallback implements ResponseCallback {
    * title and subtitle pass unchanged to the confirm dialog; its middle argument is built from the
    * first recipient.
    */
-  public SearchResultCallback(SearchResultFragment2 fragment, String title, String subtitle) {
+  public SearchResultCallback(WalletTransferHomeFragment fragment, String title, String subtitle) {
     this.fragment = fragment;
     this.title = title;
     this.subtitle = subtitle;
@@ -79,7 +79,7 @@ public class SearchResultCallback implements ResponseCallback {
 
   @Override
   public void onError(String error) {
-    CommonUtils.logError("onErrorResponse: ", error, SearchResultFragment2.TAG);
+    CommonUtils.logError("onErrorResponse: ", error, WalletTransferHomeFragment.TAG);
     // The dialog is shown for whatever error holds, including null.
     CommonUtils.showStatusDialog(fragment.context, R.string.Error, fragment.context, error, 0);
     fragment.progressBar.setVisibility(View.GONE);

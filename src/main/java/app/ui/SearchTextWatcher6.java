@@ -7,9 +7,9 @@ import in.lorvitor.app.R;
 
 public class SearchTextWatcher6 implements TextWatcher {
 
-    public final SearchFragment3 owner;
+    public final MediBuddySupportFragment owner;
 
-    public SearchTextWatcher6(SearchFragment3 fragment) {
+    public SearchTextWatcher6(MediBuddySupportFragment fragment) {
         this.owner = fragment;
     }
 

@@ -14,21 +14,21 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * Click listener that shares the receipt of a ReceiptFragment2 as an image
+ * Click listener that shares the receipt of a CreditCardReceiptFragment as an image
  */
 public class ShareReceiptClickListener4 implements View.OnClickListener {
 
     /**
      * Receipt Dialog for ShareReceiptClickListener4
      */
-    public final ReceiptFragment2 receiptDialog;
+    public final CreditCardReceiptFragment receiptDialog;
 
     /**
      * Constructor for ShareReceiptClickListener4
      *
      * @param receiptDialog Receipt Dialog for ShareReceiptClickListener4
      */
-    public ShareReceiptClickListener4(ReceiptFragment2 receiptDialog) {
+    public ShareReceiptClickListener4(CreditCardReceiptFragment receiptDialog) {
         this.receiptDialog = receiptDialog;
     }
 
@@ -36,7 +36,7 @@ public class ShareReceiptClickListener4 implements View.OnClickListener {
     public void onClick(View v) {
         // Captures the scroll view's first child at full size, so the image covers the whole
         // receipt and not only the visible part.
-        Bitmap bitmap = ReceiptFragment2.createBitmapFromView(receiptDialog.billDetailsScrollView,
+        Bitmap bitmap = CreditCardReceiptFragment.createBitmapFromView(receiptDialog.billDetailsScrollView,
                 receiptDialog.billDetailsScrollView.getChildAt(0).getWidth(),
                 receiptDialog.billDetailsScrollView.getChildAt(0).getHeight()
         );

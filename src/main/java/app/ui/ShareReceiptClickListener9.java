@@ -31,10 +31,10 @@ public class ShareReceiptClickListener9 implements View.OnClickListener {
     public final TextInputEditText mobileInput;
     public final androidx.appcompat.app.AlertDialog dialog;
     public final Context context;
-    public final ReceiptFragment3 owner;
+    public final PosReceiptFragment owner;
     public final NestedScrollView scrollView;
 
-    public ShareReceiptClickListener9(ReceiptFragment3 ownerFragment, TextInputEditText mobileInput, androidx.appcompat.app.AlertDialog dialog, Context context, NestedScrollView scrollView) {
+    public ShareReceiptClickListener9(PosReceiptFragment ownerFragment, TextInputEditText mobileInput, androidx.appcompat.app.AlertDialog dialog, Context context, NestedScrollView scrollView) {
         this.owner = ownerFragment;
         this.mobileInput = mobileInput;
         this.dialog = dialog;
@@ -95,7 +95,7 @@ public class ShareReceiptClickListener9 implements View.OnClickListener {
             }
             if (iSExist) {
                 try {
-                    Bitmap returnedBitmap = ReceiptFragment3.createBitmapFromView(scrollView, scrollView.getChildAt(0).getWidth(), scrollView.getChildAt(0).getHeight());
+                    Bitmap returnedBitmap = PosReceiptFragment.createBitmapFromView(scrollView, scrollView.getChildAt(0).getWidth(), scrollView.getChildAt(0).getHeight());
                     File file = new File(context.getExternalCacheDir(), "sale_transreceipt.png");
                     FileOutputStream fOut = new FileOutputStream(file);
                     returnedBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);

@@ -2,7 +2,7 @@ package app.ui;
 
 /** The date picker of the MediBuddy report's to date, as {@link FromDateClickListener}. */
 public class ToDateFieldListener extends FromDateClickListener {
-    public ToDateFieldListener(AepsReportFragment3 owner) {
+    public ToDateFieldListener(MediBuddyReportFragment owner) {
         super(owner);
     }
 }

@@ -22,10 +22,10 @@ import java.util.ArrayList;
  * WalletReceiptDialog; every other outcome shows a status dialog.
  */
 public class TopupDetailResponseHandler implements ResponseCallback {
-    public final WalletTopupFragment2 fragment;
+    public final LinkedWalletTopupFragment fragment;
     public final ProgressDialog progressDialog;
 
-    public TopupDetailResponseHandler(WalletTopupFragment2 fragment, ProgressDialog progressDialog) {
+    public TopupDetailResponseHandler(LinkedWalletTopupFragment fragment, ProgressDialog progressDialog) {
         this.fragment = fragment;
         this.progressDialog = progressDialog;
     }
@@ -69,7 +69,7 @@ public class TopupDetailResponseHandler implements ResponseCallback {
                         pageDialog.setArguments(args);
                         // A null activity, or one that is not an AppCompatActivity, throws here
                         // inside the try and ends in the something_wrong dialog.
-                        pageDialog.show(((AppCompatActivity) fragment.getActivity()).getSupportFragmentManager(), WalletTopupFragment2.TAG);
+                        pageDialog.show(((AppCompatActivity) fragment.getActivity()).getSupportFragmentManager(), LinkedWalletTopupFragment.TAG);
                     } else {
                         DialogUtils.showTransactionStatusDialog(fragment.context, fragment.context.getResources().getString(R.string.No_Data_Found),
                                 fragment.getResources().getString(R.string.no_data),0);
@@ -80,13 +80,13 @@ public class TopupDetailResponseHandler implements ResponseCallback {
                     // A null error message shows no dialog. The progress dialog is already gone,
                     // so the method just ends.
                     if(errorMessage!=null){
-                        Log.e(WalletTopupFragment2.TAG, "onSuccess: "+errorMessage);
+                        Log.e(LinkedWalletTopupFragment.TAG, "onSuccess: "+errorMessage);
                         DialogUtils.showTransactionStatusDialog(fragment.context, fragment.context.getResources().getString(R.string.Error_Occurred), errorMessage,0);
                     }
                 }
             } else {
                 // Response is null
-                Log.e(WalletTopupFragment2.TAG, "onSuccess: null response");
+                Log.e(LinkedWalletTopupFragment.TAG, "onSuccess: null response");
                 DialogUtils.showTransactionStatusDialog(fragment.context, fragment.context.getResources().getString(R.string.No_Data_Found),
                         fragment.context.getResources().getString(R.string.no_data),0);
             }
@@ -100,7 +100,7 @@ public class TopupDetailResponseHandler implements ResponseCallback {
     @Override
     public void onError(String error) {
         // Something went wrong while processing response
-        AppUtils.logError("onErrorResponse: ", error, WalletTopupFragment2.TAG);
+        AppUtils.logError("onErrorResponse: ", error, LinkedWalletTopupFragment.TAG);
         // A null error is logged and shows the something_wrong text instead.
         if (error == null) error = fragment.context.getResources().getString(R.string.something_wrong);
         progressDialog.dismiss();

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 
 /**
  * Handles the card transaction detail response. The first returned transaction is shown in
- * ReceiptFragment2; every other outcome shows a status dialog.
+ * CreditCardReceiptFragment; every other outcome shows a status dialog.
  */
 public class TransactionDetailResponseHandler implements ResponseCallback {
     public final CardFragment fragment;
@@ -55,7 +55,7 @@ public class TransactionDetailResponseHandler implements ResponseCallback {
                         String bankRRN=transactions.get(0).bankRrn;
                         String status=transactions.get(0).status;
                         String cardNumber=transactions.get(0).cardNumber;
-                        ReceiptFragment2 pageDialog = new ReceiptFragment2();
+                        CreditCardReceiptFragment pageDialog = new CreditCardReceiptFragment();
                         Bundle args = new Bundle();
                         // These Bundle keys are case-sensitive strings. The receipt dialog can
                         // only read values stored under these exact names.

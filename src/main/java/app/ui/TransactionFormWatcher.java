@@ -10,9 +10,9 @@ import in.lorvitor.app.R;
 /** Reloads the reports when the watched text changes and both date fields are filled. */
 public class TransactionFormWatcher implements TextWatcher {
 
-                public final SearchFragment3 form;
+                public final MediBuddySupportFragment form;
 
-                public TransactionFormWatcher(SearchFragment3 form) { this.form = form; }
+                public TransactionFormWatcher(MediBuddySupportFragment form) { this.form = form; }
 
                 @Override public void beforeTextChanged(CharSequence cs, int s, int c, int a) {}
                 /**
@@ -24,10 +24,10 @@ public class TransactionFormWatcher implements TextWatcher {
                             !UiUtils.isEmpty(form.toDateView)) {
                         // The static flag is reset to false before it is passed, so text-triggered
                         // fetches always run with it false and leave it false.
-                        SearchFragment3.reloadFlag = false;
+                        MediBuddySupportFragment.reloadFlag = false;
                         // The checked chip id is turned into a status filter for this fetch.
                         form.fetchReports(
-                                SearchFragment3.reloadFlag,
+                                MediBuddySupportFragment.reloadFlag,
                                 UiUtils.getText(form.searchView),
                                 UiUtils.getDateText(form.fromDateView),
                                 UiUtils.getDateText(form.toDateView),

@@ -15,9 +15,9 @@ import in.lorvitor.app.R;
  * the g flag is set, so a pull-to-refresh gesture is let go whatever the outcome.
  */
 public class TransactionResponseListener2 implements ResponseCallback {
-    public final TransactionFragment2 fragment;
+    public final DthTransactionFragment fragment;
 
-    public TransactionResponseListener2(TransactionFragment2 fragment) {
+    public TransactionResponseListener2(DthTransactionFragment fragment) {
         this.fragment = fragment;
     }
     @Override
@@ -53,7 +53,7 @@ public class TransactionResponseListener2 implements ResponseCallback {
                             fragment.shimmerLayout.setVisibility(View.GONE);
                             fragment.recyclerView.setVisibility(View.GONE);
                             fragment.errorLayout.setVisibility(View.VISIBLE);
-                            fragment.showError(TransactionFragment2.appContext.getResources().getDrawable(R.drawable.ic_no_data), TransactionFragment2.appContext.getResources().getString(R.string.No_Data_Found), TransactionFragment2.appContext.getResources().getString(R.string.no_data));
+                            fragment.showError(DthTransactionFragment.appContext.getResources().getDrawable(R.drawable.ic_no_data), DthTransactionFragment.appContext.getResources().getString(R.string.No_Data_Found), DthTransactionFragment.appContext.getResources().getString(R.string.no_data));
                         }
                         if (fragment.swipeRefresh.isRefreshing()) {
                             fragment.swipeRefresh.setRefreshing(false);
@@ -62,27 +62,27 @@ public class TransactionResponseListener2 implements ResponseCallback {
                 } else {
                     // If no message can be read, this branch shows the something_wrong text instead.
                     String type = ResponseParser.getErrorMessage(response);
-                    if (type == null) type = TransactionFragment2.appContext.getResources().getString(R.string.something_wrong);
-                    Log.e(TransactionFragment2.logTag, "onSuccess: " + type);
+                    if (type == null) type = DthTransactionFragment.appContext.getResources().getString(R.string.something_wrong);
+                    Log.e(DthTransactionFragment.logTag, "onSuccess: " + type);
                     if(fragment.shimmerLayout.isShimmerStarted()) {
                         fragment.shimmerLayout.stopShimmer();
                         fragment.shimmerLayout.setVisibility(View.GONE);
                         fragment.recyclerView.setVisibility(View.GONE);
                         fragment.errorLayout.setVisibility(View.VISIBLE);
-                        fragment.showError(TransactionFragment2.appContext.getResources().getDrawable(R.drawable.ic_warning), TransactionFragment2.appContext.getResources().getString(R.string.Error_Occurred), type);
+                        fragment.showError(DthTransactionFragment.appContext.getResources().getDrawable(R.drawable.ic_warning), DthTransactionFragment.appContext.getResources().getString(R.string.Error_Occurred), type);
                     }
                     if (fragment.swipeRefresh.isRefreshing()) {
                         fragment.swipeRefresh.setRefreshing(false);
                     }
                 }
             } else {
-                Log.e(TransactionFragment2.logTag, "onSuccess: null response");
+                Log.e(DthTransactionFragment.logTag, "onSuccess: null response");
                 if(fragment.shimmerLayout.isShimmerStarted()) {
                     fragment.shimmerLayout.stopShimmer();
                     fragment.shimmerLayout.setVisibility(View.GONE);
                     fragment.recyclerView.setVisibility(View.GONE);
                     fragment.errorLayout.setVisibility(View.VISIBLE);
-                    fragment.showError(TransactionFragment2.appContext.getResources().getDrawable(R.drawable.ic_no_data), TransactionFragment2.appContext.getResources().getString(R.string.no_data), TransactionFragment2.appContext.getResources().getString(R.string.matching_your_search_not_found_msg));
+                    fragment.showError(DthTransactionFragment.appContext.getResources().getDrawable(R.drawable.ic_no_data), DthTransactionFragment.appContext.getResources().getString(R.string.no_data), DthTransactionFragment.appContext.getResources().getString(R.string.matching_your_search_not_found_msg));
                 }
                 if (fragment.swipeRefresh.isRefreshing()) {
                     fragment.swipeRefresh.setRefreshing(false);
@@ -97,7 +97,7 @@ public class TransactionResponseListener2 implements ResponseCallback {
                 fragment.shimmerLayout.setVisibility(View.GONE);
                 fragment.recyclerView.setVisibility(View.GONE);
                 fragment.errorLayout.setVisibility(View.VISIBLE);
-                fragment.showError(TransactionFragment2.appContext.getResources().getDrawable(R.drawable.ic_warning), TransactionFragment2.appContext.getResources().getString(R.string.Error_Occurred), TransactionFragment2.appContext.getResources().getString(R.string.something_wrong));
+                fragment.showError(DthTransactionFragment.appContext.getResources().getDrawable(R.drawable.ic_warning), DthTransactionFragment.appContext.getResources().getString(R.string.Error_Occurred), DthTransactionFragment.appContext.getResources().getString(R.string.something_wrong));
             }
             if (fragment.swipeRefresh.isRefreshing()) {
                 fragment.swipeRefresh.setRefreshing(false);
@@ -107,15 +107,15 @@ public class TransactionResponseListener2 implements ResponseCallback {
 
     @Override
     public void onError(String response) {
-        AppUtils.logError("onErrorResponse: ", response, TransactionFragment2.logTag);
+        AppUtils.logError("onErrorResponse: ", response, DthTransactionFragment.logTag);
         // A null error shows the something_wrong text instead.
-        if (response == null) response = TransactionFragment2.appContext.getResources().getString(R.string.something_wrong);
+        if (response == null) response = DthTransactionFragment.appContext.getResources().getString(R.string.something_wrong);
         if(fragment.shimmerLayout.isShimmerStarted()) {
             fragment.shimmerLayout.stopShimmer();
             fragment.shimmerLayout.setVisibility(View.GONE);
             fragment.recyclerView.setVisibility(View.GONE);
             fragment.errorLayout.setVisibility(View.VISIBLE);
-            fragment.showError(TransactionFragment2.appContext.getResources().getDrawable(R.drawable.ic_warning), TransactionFragment2.appContext.getResources().getString(R.string.Error_Occurred), response);
+            fragment.showError(DthTransactionFragment.appContext.getResources().getDrawable(R.drawable.ic_warning), DthTransactionFragment.appContext.getResources().getString(R.string.Error_Occurred), response);
         }
         if (fragment.swipeRefresh.isRefreshing()) {
             fragment.swipeRefresh.setRefreshing(false);

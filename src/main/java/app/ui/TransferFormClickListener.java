@@ -63,7 +63,7 @@ public class TransferFormClickListener implements android.view.View.OnClickListe
             AppUtils.showWithHandler(form.progressBar, 0).postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    host.helper = new OtpVerifyFragment2(host.presenter);
+                    host.helper = new CashDepositOtpFragment(host.presenter);
                     Bundle bundle = new Bundle();
                     bundle.putString("MobileNumber", host.mobileField.getText().toString().trim());
                     bundle.putString("AccountNumber", host.accountNumberField.getText().toString().trim());

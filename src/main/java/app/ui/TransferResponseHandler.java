@@ -14,9 +14,9 @@ import core.ui.common.helpers.UiHelpers;
  * anything else.
  */
 public class TransferResponseHandler implements ResponseCallback {
-    public final SearchResultFragment2 fragment;
+    public final WalletTransferHomeFragment fragment;
     public final androidx.appcompat.app.AlertDialog dialog;
-    public TransferResponseHandler(SearchResultFragment2 fragment, androidx.appcompat.app.AlertDialog dialog) {
+    public TransferResponseHandler(WalletTransferHomeFragment fragment, androidx.appcompat.app.AlertDialog dialog) {
         this.fragment = fragment;
         this.dialog = dialog;
     }
@@ -67,7 +67,7 @@ public class TransferResponseHandler implements ResponseCallback {
 
     @Override
     public void onError(String error) {
-        UiHelpers.logError("onErrorResponse: ", error, SearchResultFragment2.TAG);
+        UiHelpers.logError("onErrorResponse: ", error, WalletTransferHomeFragment.TAG);
         UiHelpers.showDialogTitled(fragment.context, R.string.Error,
                 fragment.context, error, 0);
         fragment.progressBar.setVisibility(View.GONE);

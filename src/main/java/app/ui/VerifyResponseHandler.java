@@ -13,14 +13,14 @@ import app.util.ResponseParser;
 import common.helpers.AppUtils;
 
 /**
- * Handles the OTP verify response for OtpVerifyFragment2. The progress spinner and button label
+ * Handles the OTP verify response for CashDepositOtpFragment. The progress spinner and button label
  * are reset before parsing, so they recover even if parsing throws.
  */
 public class VerifyResponseHandler implements ResponseCallback
 {
-    public final OtpVerifyFragment2 owner;
+    public final CashDepositOtpFragment owner;
 
-    public VerifyResponseHandler(OtpVerifyFragment2 fragment)
+    public VerifyResponseHandler(CashDepositOtpFragment fragment)
     {
         owner = fragment;
     }
@@ -44,9 +44,9 @@ public class VerifyResponseHandler implements ResponseCallback
                 owner.bankCode = data.getString("vendor_transaction_id");
                 owner.transactionId = data.getString("cd_pk_id");
 
-                Log.e(OtpVerifyFragment2.TAG, "onSuccess transactionId: "+owner.accountHolder);
-                Log.e(OtpVerifyFragment2.TAG, "onSuccess vendorTransactionId: "+owner.bankCode);
-                Log.e(OtpVerifyFragment2.TAG, "onSuccess cdpkId: "+owner.transactionId);
+                Log.e(CashDepositOtpFragment.TAG, "onSuccess transactionId: "+owner.accountHolder);
+                Log.e(CashDepositOtpFragment.TAG, "onSuccess vendorTransactionId: "+owner.bankCode);
+                Log.e(CashDepositOtpFragment.TAG, "onSuccess cdpkId: "+owner.transactionId);
             }
             else
             {
@@ -67,7 +67,7 @@ public class VerifyResponseHandler implements ResponseCallback
     @Override
     public void onError(String result)
     {
-        AppUtils.logError("onErrorResponse: ", result, OtpVerifyFragment2.TAG);
+        AppUtils.logError("onErrorResponse: ", result, CashDepositOtpFragment.TAG);
         owner.verifyProgress.setVisibility(View.GONE);
         AppUtils.setMaterialButtonText(owner.context, R.string.Verify, owner.verifyButton);
         // A null error result only resets the UI; no dialog is shown.

@@ -23,9 +23,9 @@ import in.lorvitor.app.ui.PinView;
  * hide the progress indicator and restore the Verify label.
  */
 public class VerifyResponseHandler2 implements ResponseCallback, PinView.Holder {
-	public final OtpVerifyFragment2 screen;
+	public final CashDepositOtpFragment screen;
 	
-	public VerifyResponseHandler2(OtpVerifyFragment2 screen) {
+	public VerifyResponseHandler2(CashDepositOtpFragment screen) {
 		this.screen = screen;
 	}
 	
@@ -50,7 +50,7 @@ public class VerifyResponseHandler2 implements ResponseCallback, PinView.Holder 
 				screen.referenceId=responseData.getString("beneficiary_name");
 				screen.verifyLayout.setVisibility(View.GONE);
 				// The dialog shows referenceId, which holds beneficiary_name.
-				OtpVerifyFragment2.showBeneficiaryDialog(screen, screen.context, screen.context.getResources().getString(R.string.Request_Completed), screen.context.getResources().getString(R.string.Beneficiary_Name_new_line) + screen.referenceId);
+				CashDepositOtpFragment.showBeneficiaryDialog(screen, screen.context, screen.context.getResources().getString(R.string.Request_Completed), screen.context.getResources().getString(R.string.Beneficiary_Name_new_line) + screen.referenceId);
 			} else {
 				Animation shake = AnimationUtils.loadAnimation(screen.getContext(), R.anim.shake);
 				screen.pinView.startAnimation(shake);
@@ -66,7 +66,7 @@ public class VerifyResponseHandler2 implements ResponseCallback, PinView.Holder 
 	
 	@Override
 	public void onError(String error) {
-		AppUtils.logError("onErrorResponse: ", error, OtpVerifyFragment2.TAG);
+		AppUtils.logError("onErrorResponse: ", error, CashDepositOtpFragment.TAG);
 		screen.verifyProgress.setVisibility(View.GONE);
 		MaterialButton verifyButton = screen.verifyButton;
 		AppUtils.setButtonText(screen.context, R.string.Verify, verifyButton);
@@ -76,7 +76,7 @@ public class VerifyResponseHandler2 implements ResponseCallback, PinView.Holder 
 		
 		// A null error still shakes the PIN and schedules its reset, but shows no dialog.
 		if (error != null) {
-			OtpVerifyFragment2.showTransactionStatusDialog(screen, screen.context.getResources().getString(R.string.Error), error);
+			CashDepositOtpFragment.showTransactionStatusDialog(screen, screen.context.getResources().getString(R.string.Error), error);
 		}
 	}
 

@@ -11,9 +11,9 @@ import in.lorvitor.app.activity.VideoKYCScreen;
 
 public class VideoKycClickListener implements View.OnClickListener {
 
-    public final VideoKycFragment2 owner;
+    public final VideoKycDetailsFragment owner;
 
-    public VideoKycClickListener(VideoKycFragment2 fragment) {
+    public VideoKycClickListener(VideoKycDetailsFragment fragment) {
         owner = fragment;
     }
 
@@ -45,7 +45,7 @@ public class VideoKycClickListener implements View.OnClickListener {
 
                     owner.documentProgress.setVisibility(View.VISIBLE);
 
-                    VideoKycFragment2.sendRegistration(owner);
+                    VideoKycDetailsFragment.sendRegistration(owner);
 
                 }
 

@@ -21,9 +21,9 @@ import common.util.AppUtils;
  */
 public class WhatsAppShareClickListener3 implements View.OnClickListener{
 
-    public final ReceiptFragment2 host;
+    public final CreditCardReceiptFragment host;
 
-    public WhatsAppShareClickListener3(ReceiptFragment2 host){
+    public WhatsAppShareClickListener3(CreditCardReceiptFragment host){
         this.host=host;
     }
 

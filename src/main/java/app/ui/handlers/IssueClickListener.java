@@ -3,7 +3,7 @@ package app.ui.handlers;
 import android.os.Bundle;
 import android.view.View;
 
-import app.ui.IssueTypeBottomSheet2;
+import app.ui.HelpSupportIssueTypeBottomSheet;
 
 import in.lorvitor.app.activity.AddComplaintActivity;
 
@@ -20,8 +20,8 @@ public class IssueClickListener implements View.OnClickListener {
         Bundle args = new Bundle();
         args.putSerializable("issue_type_list", activity.filterComplaintTypes());
         args.putBoolean("isHelpCenter", AddComplaintActivity.isHelpCenter);
-        activity.complaintTypeAdapter = new IssueTypeBottomSheet2();
+        activity.complaintTypeAdapter = new HelpSupportIssueTypeBottomSheet();
         activity.complaintTypeAdapter.setArguments(args);
-        activity.complaintTypeAdapter.show(activity.getSupportFragmentManager(), IssueTypeBottomSheet2.TAG);
+        activity.complaintTypeAdapter.show(activity.getSupportFragmentManager(), HelpSupportIssueTypeBottomSheet.TAG);
     }
 }

@@ -41,7 +41,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import in.lorvitor.app.R;
 
 import app.ui.ComplaintTypeBottomSheet;
-import app.ui.IssueTypeBottomSheet2;
+import app.ui.HelpSupportIssueTypeBottomSheet;
 import app.config.ApiUrls;
 import app.ui.handlers.AddComplaintFocusListener;
 import app.ui.handlers.AddComplaintResponseListener;
@@ -108,7 +108,7 @@ public class AddComplaintActivity extends AppCompatActivity {
     public ArrayList<ComplaintType2> issueTypes = new ArrayList<>();
     public int requestCode = 977;
     public ComplaintTypeBottomSheet issueAdapter;
-    public IssueTypeBottomSheet2 complaintTypeAdapter;
+    public HelpSupportIssueTypeBottomSheet complaintTypeAdapter;
     public File photoFile;
 
     @Override

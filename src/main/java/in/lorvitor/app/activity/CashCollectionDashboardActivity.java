@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentManager;
 import app.ui.BaseFragment;
 import app.ui.CashCollectionHomeFragment;
 import app.ui.CashCollectionReportFragment;
-import app.ui.SupportReportsFragment6;
+import app.ui.CashCollectionSupportFragment;
 import app.ui.TransactionsFragment;
 
 import in.lorvitor.app.R;
@@ -28,7 +28,7 @@ public class CashCollectionDashboardActivity extends AppCompatActivity implement
         findViewById(R.id.cc_tab_collect).setOnClickListener(v -> show(new CashCollectionHomeFragment()));
         findViewById(R.id.cc_tab_transactions).setOnClickListener(v -> show(new TransactionsFragment()));
         findViewById(R.id.cc_tab_report).setOnClickListener(v -> show(new CashCollectionReportFragment()));
-        findViewById(R.id.cc_tab_complaints).setOnClickListener(v -> show(new SupportReportsFragment6()));
+        findViewById(R.id.cc_tab_complaints).setOnClickListener(v -> show(new CashCollectionSupportFragment()));
         if (savedInstanceState == null) show(new CashCollectionHomeFragment());
     }
 

@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment;
 import app.ui.DthRechargeFragment;
 import app.ui.FormFragment;
 import app.ui.SearchableListFragment;
-import app.ui.TransactionFragment2;
+import app.ui.DthTransactionFragment;
 import in.lorvitor.app.R;
 
 /** Host of DTH recharge, opened by the home card 11, menu 11 and the notification links: the recharge form, the transactions, the report and the complaints. */
@@ -19,7 +19,7 @@ public class DTHRechargeDashboard extends ServiceTabsActivity {
 
     @Override
     protected Fragment screen(int position) {
-        Fragment[] screens = {new DthRechargeFragment(), new TransactionFragment2(), new FormFragment(), new SearchableListFragment()};
+        Fragment[] screens = {new DthRechargeFragment(), new DthTransactionFragment(), new FormFragment(), new SearchableListFragment()};
         return screens[position];
     }
 }

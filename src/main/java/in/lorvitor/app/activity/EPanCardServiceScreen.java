@@ -2,7 +2,7 @@ package in.lorvitor.app.activity;
 
 import androidx.fragment.app.Fragment;
 
-import app.ui.AepsSupportFragment3;
+import app.ui.PanCardSupportFragment;
 import app.ui.PanCardRegistrationFragment;
 import app.ui.PanCardReportFragment;
 import app.ui.PanCardTransactionFragment;
@@ -20,7 +20,7 @@ public class EPanCardServiceScreen extends ServiceTabsActivity {
     @Override
     protected Fragment screen(int position) {
         Fragment[] screens = {new PanCardRegistrationFragment(), new PanCardTransactionFragment(), new PanCardReportFragment(),
-                new AepsSupportFragment3()};
+                new PanCardSupportFragment()};
         return screens[position];
     }
 }

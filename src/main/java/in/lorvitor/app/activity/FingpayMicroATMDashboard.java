@@ -2,7 +2,7 @@ package in.lorvitor.app.activity;
 
 import android.os.Bundle;
 
-import app.ui.AepsReportFragment6;
+import app.ui.MicroAtmReportFragment;
 import app.ui.MicroAtmTransactionFragment;
 import app.ui.PayoutFormFragment;
 import app.ui.RechargeFragment;
@@ -16,6 +16,6 @@ public class FingpayMicroATMDashboard extends ServiceHostActivity {
         super.onCreate(savedInstanceState);
         MatmTabs.add(this, savedInstanceState,
                 new int[]{R.string.matm_tab_withdraw, R.string.matm_tab_transactions, R.string.matm_tab_report, R.string.matm_tab_support},
-                RechargeFragment::new, MicroAtmTransactionFragment::new, AepsReportFragment6::new, PayoutFormFragment::new);
+                RechargeFragment::new, MicroAtmTransactionFragment::new, MicroAtmReportFragment::new, PayoutFormFragment::new);
     }
 }

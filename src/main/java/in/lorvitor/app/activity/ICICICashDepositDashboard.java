@@ -2,7 +2,7 @@ package in.lorvitor.app.activity;
 
 import android.os.Bundle;
 
-import app.ui.AepsReportFragment2;
+import app.ui.CashDepositReportFragment;
 import app.ui.AepsSupportFragment;
 import app.ui.CashDepositFragment;
 import app.ui.CashDepositTransactionFragment;
@@ -20,6 +20,6 @@ public class ICICICashDepositDashboard extends ServiceHostActivity {
         super.onCreate(savedInstanceState);
         MatmTabs.add(this, savedInstanceState,
                 new int[]{R.string.Deposit, R.string.cashdep_tab_transactions, R.string.cashdep_tab_report, R.string.cashdep_tab_complaints},
-                CashDepositFragment::new, CashDepositTransactionFragment::new, AepsReportFragment2::new, AepsSupportFragment::new);
+                CashDepositFragment::new, CashDepositTransactionFragment::new, CashDepositReportFragment::new, AepsSupportFragment::new);
     }
 }

@@ -2,7 +2,7 @@ package in.lorvitor.app.activity;
 
 import androidx.fragment.app.Fragment;
 
-import app.ui.AepsReportFragment5;
+import app.ui.InsuranceReportFragment;
 import app.ui.InputFieldFragment;
 import app.ui.InsuranceIntroFragment;
 import app.ui.TransactionHistoryFragment;
@@ -22,7 +22,7 @@ public class InsuranceServiceScreen extends ServiceTabsActivity {
 
     @Override
     protected Fragment screen(int position) {
-        Fragment[] screens = {new InsuranceIntroFragment(), new TransactionHistoryFragment(), new AepsReportFragment5(), new InputFieldFragment()};
+        Fragment[] screens = {new InsuranceIntroFragment(), new TransactionHistoryFragment(), new InsuranceReportFragment(), new InputFieldFragment()};
         return screens[position];
     }
 }

@@ -2,10 +2,10 @@ package in.lorvitor.app.activity;
 
 import android.os.Bundle;
 
-import app.ui.AepsReportFragment7;
+import app.ui.LicReportFragment;
 import app.ui.LicHomeFragment;
 import app.ui.ReportFragment;
-import app.ui.SupportReportsFragment3;
+import app.ui.LicSupportFragment;
 
 import in.lorvitor.app.R;
 
@@ -20,6 +20,6 @@ public class LicPremium extends ServiceHostActivity {
         super.onCreate(savedInstanceState);
         MatmTabs.add(this, savedInstanceState,
                 new int[]{R.string.lic_tab_pay, R.string.lic_tab_transactions, R.string.lic_tab_report, R.string.lic_tab_complaints},
-                LicHomeFragment::new, ReportFragment::new, AepsReportFragment7::new, SupportReportsFragment3::new);
+                LicHomeFragment::new, ReportFragment::new, LicReportFragment::new, LicSupportFragment::new);
     }
 }

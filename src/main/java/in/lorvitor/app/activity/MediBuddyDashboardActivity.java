@@ -2,10 +2,10 @@ package in.lorvitor.app.activity;
 
 import androidx.fragment.app.Fragment;
 
-import app.ui.AepsReportFragment3;
+import app.ui.MediBuddyReportFragment;
 import app.ui.MediBuddyHomeFragment;
 import app.ui.MediBuddyTransactionFragment;
-import app.ui.SearchFragment3;
+import app.ui.MediBuddySupportFragment;
 
 import in.lorvitor.app.R;
 
@@ -19,8 +19,8 @@ public class MediBuddyDashboardActivity extends ServiceTabsActivity {
 
     @Override
     protected Fragment screen(int position) {
-        Fragment[] screens = {new MediBuddyHomeFragment(), new MediBuddyTransactionFragment(), new AepsReportFragment3(),
-                new SearchFragment3()};
+        Fragment[] screens = {new MediBuddyHomeFragment(), new MediBuddyTransactionFragment(), new MediBuddyReportFragment(),
+                new MediBuddySupportFragment()};
         return screens[position];
     }
 }

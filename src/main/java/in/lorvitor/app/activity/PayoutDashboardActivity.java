@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 import app.ui.PayoutHomeFragment;
 import app.ui.PayoutReportFragment2;
 import app.ui.PayoutTransactionFragment;
-import app.ui.SupportFragment2;
+import app.ui.PayoutSupportFragment;
 
 import in.lorvitor.app.R;
 
@@ -36,7 +36,7 @@ public class PayoutDashboardActivity extends ServiceTabsActivity {
 
     @Override
     protected Fragment screen(int position) {
-        Fragment[] screens = {new PayoutHomeFragment(), new PayoutTransactionFragment(), new PayoutReportFragment2(), new SupportFragment2()};
+        Fragment[] screens = {new PayoutHomeFragment(), new PayoutTransactionFragment(), new PayoutReportFragment2(), new PayoutSupportFragment()};
         return screens[position];
     }
 }

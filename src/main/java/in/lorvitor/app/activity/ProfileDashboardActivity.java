@@ -3,7 +3,7 @@ package in.lorvitor.app.activity;
 import androidx.fragment.app.Fragment;
 
 import app.ui.PanRegisterFragment;
-import app.ui.PersonalDetailsFragment2;
+import app.ui.ProfileDetailsFragment;
 
 import in.lorvitor.app.R;
 
@@ -21,6 +21,6 @@ public class ProfileDashboardActivity extends ServiceTabsActivity {
 
     @Override
     protected Fragment screen(int position) {
-        return position == 0 ? new PersonalDetailsFragment2() : new PanRegisterFragment();
+        return position == 0 ? new ProfileDetailsFragment() : new PanRegisterFragment();
     }
 }

@@ -9,7 +9,7 @@ import app.ui.AccountFragment;
 import app.ui.AccountOpenFragment;
 import app.ui.SavingAccountReportFragment;
 import app.ui.SavingAccountTransactionFragment;
-import app.ui.SupportReportsFragment5;
+import app.ui.SavingAccountSupportFragment;
 import in.lorvitor.app.R;
 
 /**
@@ -37,7 +37,7 @@ public class SavingAccountDashboard extends ServiceTabsActivity {
     @Override
     protected Fragment screen(int position) {
         Fragment[] screens = {new AccountOpenFragment(), new AccountFragment(), new SavingAccountTransactionFragment(),
-                new SavingAccountReportFragment(), new SupportReportsFragment5()};
+                new SavingAccountReportFragment(), new SavingAccountSupportFragment()};
         return screens[position];
     }
 }

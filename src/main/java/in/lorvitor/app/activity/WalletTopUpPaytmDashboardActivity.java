@@ -3,7 +3,7 @@ package in.lorvitor.app.activity;
 import app.ui.ComplaintListFragment;
 import app.ui.PaytmTransactionsFragment;
 import app.ui.WalletTopUpPaytmReportFragment;
-import app.ui.WalletTopupFragment2;
+import app.ui.LinkedWalletTopupFragment;
 import in.lorvitor.app.R;
 
 /** Host of the linked-wallet (Paytm / MobiKwik) top-up, opened by the home card 38: the top-up, its transactions, report and complaints. */
@@ -11,7 +11,7 @@ public class WalletTopUpPaytmDashboardActivity extends WalletHostActivity {
 
     @Override
     protected Class<?>[] pages() {
-        return new Class<?>[]{WalletTopupFragment2.class, PaytmTransactionsFragment.class, WalletTopUpPaytmReportFragment.class,
+        return new Class<?>[]{LinkedWalletTopupFragment.class, PaytmTransactionsFragment.class, WalletTopUpPaytmReportFragment.class,
                 ComplaintListFragment.class};
     }
 

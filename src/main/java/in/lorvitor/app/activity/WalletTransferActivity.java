@@ -1,6 +1,6 @@
 package in.lorvitor.app.activity;
 
-import app.ui.SearchResultFragment2;
+import app.ui.WalletTransferHomeFragment;
 import app.ui.WalletTransferTransactionFragment;
 import in.lorvitor.app.R;
 
@@ -9,7 +9,7 @@ public class WalletTransferActivity extends WalletHostActivity {
 
     @Override
     protected Class<?>[] pages() {
-        return new Class<?>[]{SearchResultFragment2.class, WalletTransferTransactionFragment.class};
+        return new Class<?>[]{WalletTransferHomeFragment.class, WalletTransferTransactionFragment.class};
     }
 
     @Override

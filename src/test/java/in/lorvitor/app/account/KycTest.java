@@ -126,8 +126,8 @@ public class KycTest {
         tap(kyc, R.id.btn_upload_doc_submit);
 
         // the video follows: the agent reads the server's message while the front camera records
-        step(kyc, app.ui.VideoKycFragment2.class);
-        waitFor(() -> step(kyc, app.ui.VideoKycFragment2.class).videoPath != null);
+        step(kyc, app.ui.VideoKycDetailsFragment.class);
+        waitFor(() -> step(kyc, app.ui.VideoKycDetailsFragment.class).videoPath != null);
         tap(kyc, R.id.cvDocument);
         ShadowActivity.IntentForResult asked = shadowOf(kyc).getNextStartedActivityForResult();
         CameraManager cameras = (CameraManager) app().getSystemService(Context.CAMERA_SERVICE);

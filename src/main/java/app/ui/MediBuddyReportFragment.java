@@ -42,8 +42,8 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
 
-public class AepsReportFragment3 extends BaseFragment implements ChipGroup.OnCheckedChangeListener {
-    public static final String logTag = AepsReportFragment3.class.getSimpleName();
+public class MediBuddyReportFragment extends BaseFragment implements ChipGroup.OnCheckedChangeListener {
+    public static final String logTag = MediBuddyReportFragment.class.getSimpleName();
 
     public Context context;
 

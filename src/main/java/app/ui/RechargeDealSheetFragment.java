@@ -28,7 +28,7 @@ import java.util.ArrayList;
  * Shows the deal list passed in under the "DealSheet" argument, or an empty-state text when that
  * list is empty.
  */
-public class DealSheetFragment7 extends Fragment {
+public class RechargeDealSheetFragment extends Fragment {
     public Activity activity;
     public Context context;
     public TextView emptyText;

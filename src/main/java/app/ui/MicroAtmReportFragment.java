@@ -45,8 +45,8 @@ import java.util.Locale;
  * Date-range report screen. Both date fields plus one status chip decide what fetchReport
  * requests, and a chip change re-runs the request.
  */
-public class AepsReportFragment6 extends BaseFragment implements ChipGroup.OnCheckedChangeListener, SearchTextWatcher.DateRangeReport {
-    public static final String TAG = AepsReportFragment6.class.getSimpleName();
+public class MicroAtmReportFragment extends BaseFragment implements ChipGroup.OnCheckedChangeListener, SearchTextWatcher.DateRangeReport {
+    public static final String TAG = MicroAtmReportFragment.class.getSimpleName();
     public Context context;
     public ShimmerFrameLayout shimmerLayout;
     public LinearLayout errorLayout;
@@ -244,7 +244,7 @@ public class AepsReportFragment6 extends BaseFragment implements ChipGroup.OnChe
         }
     }
 
-    public AepsReportFragment6() {
+    public MicroAtmReportFragment() {
     }
 
     @Override

@@ -22,7 +22,7 @@ import common.AppUtils;
 /**
  * Lists the wallet deal items passed in the "wallet" parcelable array list argument.
  */
-public class DealSheetFragment5 extends Fragment {
+public class WalletDealSheetFragment extends Fragment {
 	public Context context;
 	public TextView emptyView;
 	public RecyclerView recyclerView;

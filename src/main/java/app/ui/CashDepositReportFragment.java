@@ -49,14 +49,14 @@ import org.json.JSONObject;
  * range, and each load replaces the list.
  */
 public
-class AepsReportFragment2 extends BaseFragment implements ChipGroup.OnCheckedChangeListener {
+class CashDepositReportFragment extends BaseFragment implements ChipGroup.OnCheckedChangeListener {
     /*Error View*/
     public ImageView errorImage;
     public      MaterialTextView   errorSubTitle, errorTitle;
     public      LinearLayout       errorLayout;
     public      EditText           fromDate, toDate;
     public      LinearLayoutManager layoutManager;
-    public static final String TAG                         = AepsReportFragment2.class.getSimpleName();
+    public static final String TAG                         = CashDepositReportFragment.class.getSimpleName();
     public DatePickerDialog.OnDateSetListener dateSetListener;
     public SimpleDateFormat            dateFormat;
     public Context                     context;
@@ -74,7 +74,7 @@ class AepsReportFragment2 extends BaseFragment implements ChipGroup.OnCheckedCha
      */
     public int lastCheckedId = -1;
 
-    public AepsReportFragment2() {
+    public CashDepositReportFragment() {
     }
 
     /*

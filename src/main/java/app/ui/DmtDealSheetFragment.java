@@ -28,7 +28,7 @@ import java.util.ArrayList;
  * Lists the deal-sheet items passed in the "DealSheet" argument, or shows an empty message when
  * there are none.
  */
-public class DealSheetFragment6 extends Fragment {
+public class DmtDealSheetFragment extends Fragment {
 
     public Context context;
     public Activity activity;

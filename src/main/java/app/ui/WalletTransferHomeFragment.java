@@ -34,9 +34,9 @@ import java.util.HashMap;
 /**
  * A simple {@link Fragment} subclass.
  */
-public class SearchResultFragment2 extends BaseFragment implements UserDetailsCallback.Host {
+public class WalletTransferHomeFragment extends BaseFragment implements UserDetailsCallback.Host {
 
-    public static final String TAG = SearchResultFragment2.class.getSimpleName();
+    public static final String TAG = WalletTransferHomeFragment.class.getSimpleName();
 
     public TextInputEditText mobileInput, amountInput;
     public MaterialButton verifyButton;
@@ -48,7 +48,7 @@ public class SearchResultFragment2 extends BaseFragment implements UserDetailsCa
     // App context.
     public Context appContext;
 
-    public SearchResultFragment2() {
+    public WalletTransferHomeFragment() {
         // Required empty public constructor
     }
 
@@ -176,7 +176,7 @@ public class SearchResultFragment2 extends BaseFragment implements UserDetailsCa
                     progressBar.setVisibility(View.VISIBLE);
                     if (NetworkUtils.isNetworkAvailable(appContext)) {
                         ApiClient.request(appContext, mURL, 0, "",
-                                params, headers, new TransferResponseHandler(SearchResultFragment2.this, dialog));
+                                params, headers, new TransferResponseHandler(WalletTransferHomeFragment.this, dialog));
                     } else {
                         DialogUtils.showTransactionStatusDialog(appContext, appContext.getResources().getString(R.string.no_internet),
                                 appContext.getResources().getString(R.string.Please_check_your_internet_settings), 0);

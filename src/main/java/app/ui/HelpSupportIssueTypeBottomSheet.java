@@ -26,8 +26,8 @@ import java.util.ArrayList;
  * Bottom sheet listing the issue types passed in its arguments. When the list is empty it shows a
  * message instead.
  */
-public class IssueTypeBottomSheet2 extends BottomSheetDialogFragment {
-    public static final String TAG = IssueTypeBottomSheet2.class.getSimpleName();
+public class HelpSupportIssueTypeBottomSheet extends BottomSheetDialogFragment {
+    public static final String TAG = HelpSupportIssueTypeBottomSheet.class.getSimpleName();
     public ArrayList<IssueType> issueTypes = new ArrayList<>();
     public Boolean isHelpCenter;
     public IssueTypeAdapter issueAdapter;

@@ -44,7 +44,7 @@ import java.util.Objects;
  * Lists transactions from TRANSACTIONS_URL with no filter parameters. A load runs after the view
  * is created and again on each call to I().
  */
-public class TransactionFragment2 extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener {
+public class DthTransactionFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener {
     /**
      * Uses TransactionsFragment's simple name, so log entries carry that tag.
      */
@@ -77,7 +77,7 @@ public class TransactionFragment2 extends BaseFragment implements SwipeRefreshLa
         }
     };
 
-    public static void loadTransactions(TransactionFragment2 fragment) {
+    public static void loadTransactions(DthTransactionFragment fragment) {
         // Throws before the try, so a null fragment is never caught by the handler below.
         Objects.requireNonNull(fragment);
         try {
@@ -133,7 +133,7 @@ public class TransactionFragment2 extends BaseFragment implements SwipeRefreshLa
         AppUtils.startShimmerHandler(shimmerLayout).postDelayed(new Runnable() {
             @Override
             public void run() {
-                loadTransactions(TransactionFragment2.this);
+                loadTransactions(DthTransactionFragment.this);
             }
         }, 400L);
     }
@@ -243,7 +243,7 @@ public class TransactionFragment2 extends BaseFragment implements SwipeRefreshLa
         recyclerView.setVisibility(View.GONE);
         shimmerLayout.setVisibility(View.VISIBLE);
         shimmerLayout.startShimmer();
-        Runnable load = query.isEmpty() ? () -> loadTransactions(TransactionFragment2.this) : new FetchDthRechargeTask(this);
+        Runnable load = query.isEmpty() ? () -> loadTransactions(DthTransactionFragment.this) : new FetchDthRechargeTask(this);
         shimmerLayout.postDelayed(load, 400);
     }
 }

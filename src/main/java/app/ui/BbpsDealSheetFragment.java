@@ -29,7 +29,7 @@ import java.util.ArrayList;
 /**
  * Lists the BbpsDealSheet entries passed in the arguments under "DealSheet".
  */
-public class DealSheetFragment4 extends Fragment {
+public class BbpsDealSheetFragment extends Fragment {
     public Context context;
     public Activity activity;
     public ArrayList<BbpsDealSheet> deals = new ArrayList<>();

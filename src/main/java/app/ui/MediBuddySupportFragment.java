@@ -50,11 +50,11 @@ import java.util.Locale;
  * Complaint report list with a search box, a from/to date range and status chips.
  * Swipe-to-refresh, a chip change and resume all reload it through fetchReports.
  */
-public class SearchFragment3 extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener,
+public class MediBuddySupportFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener,
         ChipGroup.OnCheckedChangeListener {
 
     public static Activity activity;
-    public static final String TAG = SearchFragment3.class.getSimpleName();
+    public static final String TAG = MediBuddySupportFragment.class.getSimpleName();
     /**
      * Static, so its value is shared by every instance. It becomes the first URL segment, and a
      * chip change resets it to false.
@@ -395,13 +395,13 @@ public class SearchFragment3 extends BaseFragment implements SwipeRefreshLayout.
     public final void pickDate(EditText dateText) {
         dateFormat = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
         if (dateText.equals(fromDateView)) {
-            if (SearchFragment3.isDateAfter(AppUtils.formatDate(calendar, dateFormat),
+            if (MediBuddySupportFragment.isDateAfter(AppUtils.formatDate(calendar, dateFormat),
                     toDateView.getText().toString().trim())) {
                 AppUtils.setDateFromCalendar(calendar, dateFormat, dateText);
             } else
                 AppUtils.showToast(context, R.string.Please_enter_valid_Date, context, Toast.LENGTH_SHORT);
         } else if (dateText.equals(toDateView)) {
-            if (SearchFragment3.isDateAfter(AppUtils.getText(fromDateView), DateUtils.formatDateDayMonthNameYear(dateFormat.format(calendar.getTime())))) {
+            if (MediBuddySupportFragment.isDateAfter(AppUtils.getText(fromDateView), DateUtils.formatDateDayMonthNameYear(dateFormat.format(calendar.getTime())))) {
                 AppUtils.setDateFromCalendar(calendar, dateFormat, dateText);
             } else
                 AppUtils.showToast(context, R.string.Please_enter_valid_Date, context, Toast.LENGTH_SHORT);

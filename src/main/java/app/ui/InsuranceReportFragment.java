@@ -53,10 +53,10 @@ import org.json.JSONObject;
  * Report screen for one service: the selected chip sets the status and the two date fields set the
  * range. Results go into filteredTransactions, which is the list the adapter was built with.
  */
-public class AepsReportFragment5 extends BaseFragment implements ChipGroup.OnCheckedChangeListener {
+public class InsuranceReportFragment extends BaseFragment implements ChipGroup.OnCheckedChangeListener {
 
 
-    public static final String TAG = AepsReportFragment5.class.getSimpleName();
+    public static final String TAG = InsuranceReportFragment.class.getSimpleName();
 
     public Context context;
     public ArrayList<InsuranceReportItem> transactions = new ArrayList<>();
@@ -79,7 +79,7 @@ public class AepsReportFragment5 extends BaseFragment implements ChipGroup.OnChe
     public SimpleDateFormat dateFormat;
 
 
-    public AepsReportFragment5() {
+    public InsuranceReportFragment() {
         // Required empty public constructor
     }
 

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 /**
  * Shows the deal-sheet items passed in the arguments under "DealSheet". It makes no network call.
  */
-public class DealSheetFragment10 extends Fragment {
+public class AepsDealSheetFragment extends Fragment {
     public LinearLayoutManager layoutManager;
     public RecyclerView recyclerView;
     public AepsDealSheetAdapter adapter;

@@ -33,7 +33,7 @@ import java.util.HashMap;
  * Loads video KYC details once the view exists and keeps the file returned by the recording screen
  * in videoFile.
  */
-public class VideoKycFragment2 extends Fragment {
+public class VideoKycDetailsFragment extends Fragment {
     public ProgressBar progress;
     public String videoPath;
     public Button submitBtn;
@@ -49,7 +49,7 @@ public class VideoKycFragment2 extends Fragment {
      */
     public final Handler handler = new Handler();
 
-    public VideoKycFragment2() {
+    public VideoKycDetailsFragment() {
         // Required empty public constructor
     }
 
@@ -138,7 +138,7 @@ public class VideoKycFragment2 extends Fragment {
             @Override
             public void run() {
                 documentProgress.setVisibility(View.VISIBLE);
-                sendRegistration(VideoKycFragment2.this);
+                sendRegistration(VideoKycDetailsFragment.this);
             }
         }, 100L);
     }
@@ -147,7 +147,7 @@ public class VideoKycFragment2 extends Fragment {
      * Static, and reads everything through the passed fragment, so context and documentProgress
      * must already be set.
      */
-    public static void sendRegistration(VideoKycFragment2 fragment) {
+    public static void sendRegistration(VideoKycDetailsFragment fragment) {
         try {
             HashMap<String, String> headers = new HashMap<String, String>();
             // The instance is discarded. Only its construction comes before the static getToken

@@ -23,7 +23,7 @@ import java.util.ArrayList;
  * Lists the cash collection deals passed in through the "cash_collection" argument.
  */
 public
-class DealSheetFragment3 extends Fragment {
+class CashCollectionDealSheetFragment extends Fragment {
     public Context context;
     public RecyclerView dealList;
     public TextView emptyText;

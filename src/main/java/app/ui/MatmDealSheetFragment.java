@@ -25,7 +25,7 @@ import java.util.ArrayList;
 /**
  * A simple {@link Fragment} subclass.
  */
-public class DealSheetFragment8 extends Fragment {
+public class MatmDealSheetFragment extends Fragment {
 
     public RecyclerView recyclerView;
     public LinearLayoutManager layoutManager;
@@ -38,7 +38,7 @@ public class DealSheetFragment8 extends Fragment {
     public ArrayList<DealSheet> dealSheets = new ArrayList<>();
     public TextView emptyView;
 
-    public DealSheetFragment8() {
+    public MatmDealSheetFragment() {
         // Required empty public constructor
     }
 

@@ -53,7 +53,7 @@ import java.util.Locale;
  * onResume all reload through searchReports.
  */
 @SuppressWarnings({"unused", "deprecation"})
-public class AepsSupportFragment3 extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, ChipGroup.OnCheckedChangeListener {
+public class PanCardSupportFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, ChipGroup.OnCheckedChangeListener {
 
     public static final String TAG = TransferFormFragment.class.getSimpleName();
     // Static, so all instances share these and each onAttach overwrites them. searchReports and
@@ -80,7 +80,7 @@ public class AepsSupportFragment3 extends BaseFragment implements SwipeRefreshLa
     public final Calendar calendar = Calendar.getInstance();
     public ChipGroup chipGroup;
 
-    public AepsSupportFragment3() {
+    public PanCardSupportFragment() {
     }
 
     @Override

@@ -25,7 +25,7 @@ import java.util.ArrayList;
  * Lists the payment acceptance entries passed under "payment_acceptance". The empty view is shown
  * when that list is missing or empty.
  */
-public class DealSheetFragment2 extends Fragment {
+public class PaymentAcceptanceDealSheetFragment extends Fragment {
 
     public Context context;
 
@@ -37,7 +37,7 @@ public class DealSheetFragment2 extends Fragment {
     public RecyclerView recyclerView;
     public TextView emptyView;
 
-    public DealSheetFragment2() {
+    public PaymentAcceptanceDealSheetFragment() {
     }
 
     @Override

@@ -47,8 +47,8 @@ import java.util.Locale;
  * Support complaint report screen. The date range, the status chip and the search box together
  * build one request. Its result fills the list, the empty-state panel or the error panel.
  */
-public class SupportReportsFragment5 extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, ChipGroup.OnCheckedChangeListener {
-    public static final String TAG = SupportReportsFragment5.class.getSimpleName();
+public class SavingAccountSupportFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, ChipGroup.OnCheckedChangeListener {
+    public static final String TAG = SavingAccountSupportFragment.class.getSimpleName();
     /**
      * Static, so every instance shares it. onCheckedChanged sets it to false before loading.
      */

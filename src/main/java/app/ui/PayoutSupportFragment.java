@@ -49,14 +49,14 @@ import java.util.Locale;
  * Lists support complaints filtered by search text, a date range and a status chip. It reloads on
  * resume, on swipe refresh and on chip change.
  */
-public class SupportFragment2 extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, ChipGroup.OnCheckedChangeListener {
+public class PayoutSupportFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, ChipGroup.OnCheckedChangeListener {
 
     /**
      * These statics are set in onAttach. They are shared by every instance, so the most recently
      * attached fragment's context wins.
      */
     public static Context appContext;
-    public static final String TAG = SupportFragment2.class.getSimpleName();
+    public static final String TAG = PayoutSupportFragment.class.getSimpleName();
     public static Activity activity;
 
     public ArrayList<Object> reports = new ArrayList<>();
@@ -92,7 +92,7 @@ public class SupportFragment2 extends BaseFragment implements SwipeRefreshLayout
     public FloatingActionButton raiseComplaintFab;
 
 
-    public SupportFragment2() {
+    public PayoutSupportFragment() {
     }
 
     @Override

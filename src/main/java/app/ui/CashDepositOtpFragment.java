@@ -49,8 +49,8 @@ import org.json.JSONObject;
  * OTP bottom sheet for a cash deposit. It sends the OTP when a mobile number is passed and starts
  * the SMS retriever either way.
  */
-public class OtpVerifyFragment2 extends BottomSheetDialogFragment implements PinView.Holder {
-    public final static String TAG = OtpVerifyFragment2.class.getSimpleName();
+public class CashDepositOtpFragment extends BottomSheetDialogFragment implements PinView.Holder {
+    public final static String TAG = CashDepositOtpFragment.class.getSimpleName();
     public MaterialButton verifyButton, depositButton;
     public PinView pinView;
     public TextView otpText;
@@ -74,7 +74,7 @@ public class OtpVerifyFragment2 extends BottomSheetDialogFragment implements Pin
     public IntentFilter smsIntentFilter;
     public boolean smsRegistered = false;
 
-    public OtpVerifyFragment2(OtpCallback callback) {
+    public CashDepositOtpFragment(OtpCallback callback) {
         this.callback = callback;
     }
 
@@ -115,7 +115,7 @@ public class OtpVerifyFragment2 extends BottomSheetDialogFragment implements Pin
         // listener.
         verifyButton.setOnClickListener(new PinInputListener(this));
         depositButton.setOnClickListener(new PinLengthClickListener(this));
-        closeButton.setOnClickListener(new CancelClickListener(OtpVerifyFragment2.this));
+        closeButton.setOnClickListener(new CancelClickListener(CashDepositOtpFragment.this));
 
         if (getArguments() != null) {
             if (getArguments().containsKey("AccountNumber")) {
@@ -187,7 +187,7 @@ public class OtpVerifyFragment2 extends BottomSheetDialogFragment implements Pin
      * The message fills tvDialogTitle and the title fills tvDialogDesc. An empty value hides its
      * view instead of showing a blank line.
      */
-    public static void showBeneficiaryDialog(OtpVerifyFragment2 host, Context context, String message, String title) {
+    public static void showBeneficiaryDialog(CashDepositOtpFragment host, Context context, String message, String title) {
         View mView = LayoutInflater.from(context).inflate(R.layout.beneficiary_verification_dialog, null);
 
         TextView tvDialogTitle = mView.findViewById(R.id.tvDialogTitle);
@@ -227,7 +227,7 @@ public class OtpVerifyFragment2 extends BottomSheetDialogFragment implements Pin
      * Builds the status dialog with an "Okay" button. setupDialogWindow receives the window, the
      * dialog and the title view together with the title.
      */
-    public static void showTransactionStatusDialog(OtpVerifyFragment2 host, String title, String description) {
+    public static void showTransactionStatusDialog(CashDepositOtpFragment host, String title, String description) {
 
         View mView = LayoutInflater.from(host.context).inflate(R.layout.transaction_status_dialog, null);
         TextView tvDialogTitle = mView.findViewById(R.id.tvDialogTitle);

@@ -54,9 +54,9 @@ import in.lorvitor.app.R;
  * "Transaction". It can share the receipt as an image, print it, send it over WhatsApp to a chosen
  * number, or close it.
  */
-public class ReceiptFragment3 extends DialogFragment {
+public class PosReceiptFragment extends DialogFragment {
 
-    public String tag = ReceiptFragment3.class.getSimpleName();
+    public String tag = PosReceiptFragment.class.getSimpleName();
 
     public Context context;
 
@@ -327,9 +327,9 @@ public class ReceiptFragment3 extends DialogFragment {
                 }
 
                 //WhatsApp Share Button Click Listener...
-                btnShareWhatsAppMobNoShareDialog.setOnClickListener(new ShareReceiptClickListener9(ReceiptFragment3.this, etShareWhatsAppMobNo, shareWhatsAppDialog, mainContext, view));
+                btnShareWhatsAppMobNoShareDialog.setOnClickListener(new ShareReceiptClickListener9(PosReceiptFragment.this, etShareWhatsAppMobNo, shareWhatsAppDialog, mainContext, view));
                 //WhatsApp Cancel Button Click Listener...
-                btnShareWhatsAppMobNoCancelDialog.setOnClickListener(new DialogCancelClickListener(ReceiptFragment3.this, shareWhatsAppDialog));
+                btnShareWhatsAppMobNoCancelDialog.setOnClickListener(new DialogCancelClickListener(PosReceiptFragment.this, shareWhatsAppDialog));
             }
         });
 

@@ -58,8 +58,8 @@ import java.util.HashMap;
  * one-time codes, and takes a profile photo from the camera or gallery, then sends it to the
  * cropper.
  */
-public class PersonalDetailsFragment2 extends BaseFragment {
-    public static final String TAG = PersonalDetailsFragment2.class.getSimpleName();
+public class ProfileDetailsFragment extends BaseFragment {
+    public static final String TAG = ProfileDetailsFragment.class.getSimpleName();
 
     public TextInputEditText mEtFirstName, mEtLastName, mEtPanNumber, mEtAddress, mEtPincode, mEtCity, mEtState, mEtCountry, mEtDateOfBirth;
     /**
@@ -286,7 +286,7 @@ public class PersonalDetailsFragment2 extends BaseFragment {
      * the instance is then dropped. Any exception is printed and swallowed, so the callback never
      * runs.
      */
-    public static void sendMobileChangeOtp(PersonalDetailsFragment2 fragment, String pMobileNo) {
+    public static void sendMobileChangeOtp(ProfileDetailsFragment fragment, String pMobileNo) {
         try {
             new SessionManager(fragment.mContext);
             HashMap<String, String> headers = new HashMap<String, String>();
@@ -306,7 +306,7 @@ public class PersonalDetailsFragment2 extends BaseFragment {
      * Same flow as sendMobileChangeOtp, but for a new email address, with the reply going to
      * the sheet's EmailVerifyResponseHandler.
      */
-    public static void sendEmailChangeOtp(PersonalDetailsFragment2 fragment, String pEmail) {
+    public static void sendEmailChangeOtp(ProfileDetailsFragment fragment, String pEmail) {
         try {
             new SessionManager(fragment.mContext);
             HashMap<String, String> headers = new HashMap<String, String>();

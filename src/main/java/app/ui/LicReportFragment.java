@@ -44,8 +44,8 @@ import java.util.Locale;
  * Screen that loads LIC report items from LIC_REPORT_URL for a from/to date range, filtered by the
  * checked status chip.
  */
-public class AepsReportFragment7 extends BaseFragment implements ChipGroup.OnCheckedChangeListener, SearchTextWatcher.DateRangeReport {
-    public static final String logTag = AepsReportFragment7.class.getSimpleName();
+public class LicReportFragment extends BaseFragment implements ChipGroup.OnCheckedChangeListener, SearchTextWatcher.DateRangeReport {
+    public static final String logTag = LicReportFragment.class.getSimpleName();
     public Context context;
     public EditText fromDateInput;
     public EditText toDateInput;
@@ -140,70 +140,70 @@ public class AepsReportFragment7 extends BaseFragment implements ChipGroup.OnChe
                         try {
                             // Old items are cleared and the list is shown before parsing. Any
                             // failure below switches to the error panel in the catch.
-                            AepsReportFragment7.this.transactions.clear();
-                            AepsReportFragment7.this.adapter.notifyDataSetChanged();
-                            AepsReportFragment7.this.errorLayout.setVisibility(View.GONE);
-                            AepsReportFragment7.this.recyclerView.setVisibility(View.VISIBLE);
+                            LicReportFragment.this.transactions.clear();
+                            LicReportFragment.this.adapter.notifyDataSetChanged();
+                            LicReportFragment.this.errorLayout.setVisibility(View.GONE);
+                            LicReportFragment.this.recyclerView.setVisibility(View.VISIBLE);
                             Log.e("onSuccessResponse: ", response);
                             if (response == null || response.trim().isEmpty()) {
-                                Log.e(AepsReportFragment7.logTag, "onSuccess: null response");
-                                if (AepsReportFragment7.this.shimmerLayout.isShimmerStarted()) {
-                                    AepsReportFragment7.this.shimmerLayout.stopShimmer();
-                                    AepsReportFragment7.this.shimmerLayout.setVisibility(View.GONE);
-                                    AepsReportFragment7.this.recyclerView.setVisibility(View.GONE);
-                                    AepsReportFragment7.this.errorLayout.setVisibility(View.VISIBLE);
-                                    AepsReportFragment7.this.showError(AepsReportFragment7.this.context.getResources().getDrawable(R.drawable.ic_no_data), AepsReportFragment7.this.context.getResources().getString(R.string.No_Data_Found), AepsReportFragment7.this.context.getResources().getString(R.string.no_data));
+                                Log.e(LicReportFragment.logTag, "onSuccess: null response");
+                                if (LicReportFragment.this.shimmerLayout.isShimmerStarted()) {
+                                    LicReportFragment.this.shimmerLayout.stopShimmer();
+                                    LicReportFragment.this.shimmerLayout.setVisibility(View.GONE);
+                                    LicReportFragment.this.recyclerView.setVisibility(View.GONE);
+                                    LicReportFragment.this.errorLayout.setVisibility(View.VISIBLE);
+                                    LicReportFragment.this.showError(LicReportFragment.this.context.getResources().getDrawable(R.drawable.ic_no_data), LicReportFragment.this.context.getResources().getString(R.string.No_Data_Found), LicReportFragment.this.context.getResources().getString(R.string.no_data));
                                 }
                             } else if (app.util.ResponseParser.isSuccess(response)) {
                                 // A body that lacks data throws at the next line and is handled by the
                                 // catch.
-                                LicReportResponse transactionResponse = AepsReportFragment7.this.gson.fromJson(response, LicReportResponse.class);
+                                LicReportResponse transactionResponse = LicReportFragment.this.gson.fromJson(response, LicReportResponse.class);
                                 ArrayList<LicReportResponse.LicReportItem> transactionItems = transactionResponse.data.items;
                                 // The adapter holds this same list, so an in-place addAll plus
                                 // notifyDataSetChanged is enough to refresh it.
-                                AepsReportFragment7.this.transactions.addAll(transactionItems);
-                                AepsReportFragment7.this.adapter.notifyDataSetChanged();
-                                if (AepsReportFragment7.this.shimmerLayout.isShimmerStarted()) {
-                                    AepsReportFragment7.this.shimmerLayout.stopShimmer();
-                                    AepsReportFragment7.this.shimmerLayout.setVisibility(View.GONE);
-                                    AepsReportFragment7.this.errorLayout.setVisibility(View.GONE);
-                                    AepsReportFragment7.this.recyclerView.setVisibility(View.VISIBLE);
+                                LicReportFragment.this.transactions.addAll(transactionItems);
+                                LicReportFragment.this.adapter.notifyDataSetChanged();
+                                if (LicReportFragment.this.shimmerLayout.isShimmerStarted()) {
+                                    LicReportFragment.this.shimmerLayout.stopShimmer();
+                                    LicReportFragment.this.shimmerLayout.setVisibility(View.GONE);
+                                    LicReportFragment.this.errorLayout.setVisibility(View.GONE);
+                                    LicReportFragment.this.recyclerView.setVisibility(View.VISIBLE);
                                 }
                             } else {
                                 // A failure without a message leaves the emptied list visible and
                                 // shows no error panel.
                                 String message = app.util.ResponseParser.getMessage(response);
-                                AepsReportFragment7.this.shimmerLayout.setVisibility(View.GONE);
-                                AepsReportFragment7.this.shimmerLayout.stopShimmer();
+                                LicReportFragment.this.shimmerLayout.setVisibility(View.GONE);
+                                LicReportFragment.this.shimmerLayout.stopShimmer();
                                 if (message != null) {
-                                    AepsReportFragment7.this.recyclerView.setVisibility(View.GONE);
-                                    AepsReportFragment7.this.errorLayout.setVisibility(View.VISIBLE);
-                                    AepsReportFragment7 aepsReportFragment7 = AepsReportFragment7.this;
-                                    aepsReportFragment7.showError(aepsReportFragment7.context.getResources().getDrawable(R.drawable.ic_warning), AepsReportFragment7.this.context.getResources().getString(R.string.Error_Occurred), message);
+                                    LicReportFragment.this.recyclerView.setVisibility(View.GONE);
+                                    LicReportFragment.this.errorLayout.setVisibility(View.VISIBLE);
+                                    LicReportFragment aepsReportFragment7 = LicReportFragment.this;
+                                    aepsReportFragment7.showError(aepsReportFragment7.context.getResources().getDrawable(R.drawable.ic_warning), LicReportFragment.this.context.getResources().getString(R.string.Error_Occurred), message);
                                 }
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            AepsReportFragment7.this.shimmerLayout.stopShimmer();
-                            AepsReportFragment7.this.shimmerLayout.setVisibility(View.GONE);
-                            AepsReportFragment7.this.recyclerView.setVisibility(View.GONE);
-                            AepsReportFragment7.this.errorLayout.setVisibility(View.VISIBLE);
-                            AepsReportFragment7.this.showError(AepsReportFragment7.this.context.getResources().getDrawable(R.drawable.ic_warning), AepsReportFragment7.this.context.getResources().getString(R.string.Error_Occurred), AepsReportFragment7.this.context.getResources().getString(R.string.something_wrong));
+                            LicReportFragment.this.shimmerLayout.stopShimmer();
+                            LicReportFragment.this.shimmerLayout.setVisibility(View.GONE);
+                            LicReportFragment.this.recyclerView.setVisibility(View.GONE);
+                            LicReportFragment.this.errorLayout.setVisibility(View.VISIBLE);
+                            LicReportFragment.this.showError(LicReportFragment.this.context.getResources().getDrawable(R.drawable.ic_warning), LicReportFragment.this.context.getResources().getString(R.string.Error_Occurred), LicReportFragment.this.context.getResources().getString(R.string.something_wrong));
                         }
                     }
 
                     @Override // app.util.ResponseCallback
                     public void onError(String message) {
-                        CommonUtils.logError("onErrorResponse: ", message, AepsReportFragment7.logTag);
+                        CommonUtils.logError("onErrorResponse: ", message, LicReportFragment.logTag);
                         // A null message shows the generic error text. The error panel appears
                         // only when shimmerLayout.isShimmerStarted() is true.
-                        if (message == null) message = AepsReportFragment7.this.context.getResources().getString(R.string.something_wrong);
-                        if (AepsReportFragment7.this.shimmerLayout.isShimmerStarted()) {
-                            AepsReportFragment7.this.shimmerLayout.stopShimmer();
-                            AepsReportFragment7.this.shimmerLayout.setVisibility(View.GONE);
-                            AepsReportFragment7.this.recyclerView.setVisibility(View.GONE);
-                            AepsReportFragment7.this.errorLayout.setVisibility(View.VISIBLE);
-                            AepsReportFragment7.this.showError(AepsReportFragment7.this.context.getResources().getDrawable(R.drawable.ic_warning), AepsReportFragment7.this.context.getResources().getString(R.string.Error_Occurred), message);
+                        if (message == null) message = LicReportFragment.this.context.getResources().getString(R.string.something_wrong);
+                        if (LicReportFragment.this.shimmerLayout.isShimmerStarted()) {
+                            LicReportFragment.this.shimmerLayout.stopShimmer();
+                            LicReportFragment.this.shimmerLayout.setVisibility(View.GONE);
+                            LicReportFragment.this.recyclerView.setVisibility(View.GONE);
+                            LicReportFragment.this.errorLayout.setVisibility(View.VISIBLE);
+                            LicReportFragment.this.showError(LicReportFragment.this.context.getResources().getDrawable(R.drawable.ic_warning), LicReportFragment.this.context.getResources().getString(R.string.Error_Occurred), message);
                         }
                     }
                 });

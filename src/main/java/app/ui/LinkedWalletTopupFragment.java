@@ -43,7 +43,7 @@ import java.util.HashMap;
 /**
  * Fragment to deal with the 'Wallet Top-up' Fragment
  */
-public class WalletTopupFragment2 extends BaseFragment {
+public class LinkedWalletTopupFragment extends BaseFragment {
     // Members
     public static String selectedGateway = "Paytm";
     /**
@@ -69,9 +69,9 @@ public class WalletTopupFragment2 extends BaseFragment {
      */
     public int otpCountdown = 60;
 
-    public static final String TAG = WalletTopupFragment2.class.getSimpleName();
+    public static final String TAG = LinkedWalletTopupFragment.class.getSimpleName();
 
-    public WalletTopupFragment2() {
+    public LinkedWalletTopupFragment() {
         // Required empty public Constructor
     }
 
@@ -297,7 +297,7 @@ public class WalletTopupFragment2 extends BaseFragment {
                 //Reading values before proceeding
                 readFormValues();
 
-                WalletTopupFragment2 referenceFragment = WalletTopupFragment2.this;
+                LinkedWalletTopupFragment referenceFragment = LinkedWalletTopupFragment.this;
                 // Every path dismisses this progress dialog: offline, exception, or the response
                 // handler it is passed to.
                 final ProgressDialog pd = new ProgressDialog(referenceFragment.context, ProgressDialog.STYLE_SPINNER);
@@ -339,7 +339,7 @@ public class WalletTopupFragment2 extends BaseFragment {
                 // An empty OTP keeps the dialog open with a toast and sends nothing.
                 if (!TextUtils.isEmpty(strOTP)) {
                     //verify the entered OTP
-                    WalletTopupFragment2 referenceFragment = WalletTopupFragment2.this;
+                    LinkedWalletTopupFragment referenceFragment = LinkedWalletTopupFragment.this;
                     final ProgressDialog pd = new ProgressDialog(referenceFragment.context, ProgressDialog.STYLE_SPINNER);
                     AppUtils.showProgressDialog(referenceFragment.context, R.string.Please_Wait___, pd, false);
                     try {
@@ -384,7 +384,7 @@ public class WalletTopupFragment2 extends BaseFragment {
      * @param isPaytmGateway true checks the name field, false checks the email id field
      * @return Returns a boolean after checking form validation
      */
-    public static boolean validateInput(WalletTopupFragment2 referenceFragment, boolean isPaytmGateway) {
+    public static boolean validateInput(LinkedWalletTopupFragment referenceFragment, boolean isPaytmGateway) {
         boolean fValidValues = false;
         if(isPaytmGateway){
             if (AppUtils.isInputBlank(referenceFragment.etWalletTopupName)) {
@@ -453,7 +453,7 @@ public class WalletTopupFragment2 extends BaseFragment {
      *
      * @param bIsMobiKwikGateWay the gateway flag passed on to the request body
      */
-    public static void sendPaytmRequest(final WalletTopupFragment2 referenceFragment, String name, String amount, String phone, String email, boolean bIsMobiKwikGateWay) {
+    public static void sendPaytmRequest(final LinkedWalletTopupFragment referenceFragment, String name, String amount, String phone, String email, boolean bIsMobiKwikGateWay) {
         // The dialog is shown before the try block. Both failure branches dismiss it; on the
         // network path it is handed to the response handler.
         final ProgressDialog pd = new ProgressDialog(referenceFragment.context, ProgressDialog.STYLE_SPINNER);
@@ -486,7 +486,7 @@ public class WalletTopupFragment2 extends BaseFragment {
     /**
      * Posts the request built from the given values and the selected gateway flag
      */
-    public static void sendMobiKwikRequest(final WalletTopupFragment2 referenceFragment, final String strOTP, String mobile, String amount, String latitude, String longitude, String gatewayCharge, String totalAmount, boolean fromMobikwik) {
+    public static void sendMobiKwikRequest(final LinkedWalletTopupFragment referenceFragment, final String strOTP, String mobile, String amount, String latitude, String longitude, String gatewayCharge, String totalAmount, boolean fromMobikwik) {
         final ProgressDialog pd = new ProgressDialog(referenceFragment.context, ProgressDialog.STYLE_SPINNER);
         AppUtils.showProgressDialog(referenceFragment.context, R.string.Please_Wait___, pd, false);
         try {
@@ -517,7 +517,7 @@ public class WalletTopupFragment2 extends BaseFragment {
      *
      * @param mobile the value placed in the request URL
      */
-    public static void requestOtp(final WalletTopupFragment2 referenceFragment, final String mobile) {
+    public static void requestOtp(final LinkedWalletTopupFragment referenceFragment, final String mobile) {
         final ProgressDialog pd = new ProgressDialog(referenceFragment.context, ProgressDialog.STYLE_SPINNER);
         AppUtils.showProgressDialog(referenceFragment.context, R.string.Please_Wait___, pd, false);
         try {
@@ -553,7 +553,7 @@ public class WalletTopupFragment2 extends BaseFragment {
      * The OTP is verified (BeneficiaryResponseCallback): the top-up is confirmed with the verification's id, at the
      * agent's location, for the amount (no gateway charge is added here).
      */
-    public static void sendTransferRequest(WalletTopupFragment2 referenceFragment, String name, String mobile, String amount,
+    public static void sendTransferRequest(LinkedWalletTopupFragment referenceFragment, String name, String mobile, String amount,
                                            String email, String id, String status, String appName, boolean fromMobikwik) {
         app.model.B2bUser user = new app.data.ProfileRepository(referenceFragment.context).getUserProfile();
         sendMobiKwikRequest(referenceFragment, id, mobile, amount, user.latitude, user.longitude, "0", amount, fromMobikwik);

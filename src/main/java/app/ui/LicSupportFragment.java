@@ -48,9 +48,9 @@ import java.util.Locale;
  * Support complaint report filtered by date range, search text and one status chip. Every change
  * reloads the whole list from the server.
  */
-public class SupportReportsFragment3 extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, ChipGroup.OnCheckedChangeListener {
+public class LicSupportFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, ChipGroup.OnCheckedChangeListener {
 
-    public static final String TAG = SupportReportsFragment3.class.getSimpleName();
+    public static final String TAG = LicSupportFragment.class.getSimpleName();
     /**
      * Passed as isLoadMore in the request path. A chip change resets it to false.
      */

@@ -50,10 +50,10 @@ import java.util.Locale;
  * Lists support complaints filtered by a date range, free search text and a status chip, and
  * reloads them on chip change, pull to refresh and resume.
  */
-public class SupportReportsFragment6 extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, ChipGroup.OnCheckedChangeListener,
+public class CashCollectionSupportFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, ChipGroup.OnCheckedChangeListener,
         SearchTextWatcher.SearchField {
 
-    public static final String TAG = SupportReportsFragment6.class.getSimpleName();
+    public static final String TAG = CashCollectionSupportFragment.class.getSimpleName();
 
     /**
      * Shared by every instance and overwritten on each attach with the application context.

@@ -31,9 +31,9 @@ import java.util.Calendar;
  * Full-screen dialog that shows one card transaction receipt. Fields come from the argument
  * bundle, and the date and time shown are the moment the view was created.
  */
-public class ReceiptFragment2 extends DialogFragment {
+public class CreditCardReceiptFragment extends DialogFragment {
     public static final int NONE = 0;
-    public String tag = ReceiptFragment2.class.getSimpleName();
+    public String tag = CreditCardReceiptFragment.class.getSimpleName();
     public Context context;
     public String transactionId = "";
     public String status = "";

@@ -23,7 +23,7 @@ import java.util.ArrayList;
  * Lists the deal items passed in under the "adhar_pay" argument. Without arguments, the list and
  * empty view keep their layout defaults.
  */
-public class DealSheetFragment9 extends Fragment {
+public class AadhaarPayDealSheetFragment extends Fragment {
 
   public AadhaarPayDealSheetAdapter adapter;
   public RecyclerView recyclerView;
