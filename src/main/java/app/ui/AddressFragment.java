@@ -183,7 +183,7 @@ public class AddressFragment extends Fragment implements FirstNameTextWatcher.Ho
         businessNameEdt.setFilters(new android.text.InputFilter[]{nameFilter});
         addressEdt.setFilters(new android.text.InputFilter[]{alphanumericFilter});
 
-        emailEdt.addTextChangedListener(new EmailTextWatcher2(this));
+        emailEdt.addTextChangedListener(new PersonalDetailsEmailTextWatcher(this));
         emailEdt.setOnFocusChangeListener(new EmailFocusListener2(this));
         businessPinCodeEdt.addTextChangedListener(new BusinessPinTextWatcher(this));
         businessPinCodeEdt.setOnFocusChangeListener(new PincodeFocusListener3(this));

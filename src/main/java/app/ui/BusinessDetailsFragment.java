@@ -223,7 +223,7 @@ public class BusinessDetailsFragment extends Fragment {
 
         gstInput.setOnFocusChangeListener(new GstFocusListener(this));
 
-        panInput.addTextChangedListener(new PanTextWatcher2(this));
+        panInput.addTextChangedListener(new BusinessPanTextWatcher(this));
 
         panInput.setOnFocusChangeListener(new PanCardFocusListener(this));
 

@@ -201,7 +201,7 @@ public class CardPaymentFragment extends BaseFragment implements CardNumberWatch
         expiryField.addTextChangedListener(new ExpiryWatcher(this));
         expiryField.setOnFocusChangeListener(ExpiryFocusListener.INSTANCE);
 
-        amountField.addTextChangedListener(new AmountTextWatcher6(this));
+        amountField.addTextChangedListener(new CardPaymentAmountTextWatcher(this));
         proceedButton.setOnClickListener(new DebouncedClickListener(new CardTopUpClickListener(this)));
         // Fetch data from API
         try {

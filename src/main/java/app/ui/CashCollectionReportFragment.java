@@ -190,8 +190,8 @@ public class CashCollectionReportFragment extends BaseFragment implements ChipGr
         // Both dates start at today: each date is only taken when the other one is set.
         fromDate.setText(CommonUtils.formatCalendar(calendar, new SimpleDateFormat("MM/dd/yyyy", Locale.US)));
         toDate.setText(fromDate.getText());
-        fromDate.addTextChangedListener(new RequiredFieldsWatcher3(CashCollectionReportFragment.this));
-        toDate.addTextChangedListener(new FormTextWatcher5(CashCollectionReportFragment.this));
+        fromDate.addTextChangedListener(new CashCollectionReportFromDateWatcher(CashCollectionReportFragment.this));
+        toDate.addTextChangedListener(new CashCollectionReportToDateWatcher(CashCollectionReportFragment.this));
 
         errorLayout = view.findViewById(R.id.ll_error);
         errorLayout.setVisibility(View.GONE);

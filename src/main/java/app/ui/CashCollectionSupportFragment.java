@@ -226,8 +226,8 @@ public class CashCollectionSupportFragment extends BaseFragment implements Swipe
         fromDateView.setOnClickListener(new FromDateClickListener(this));
         toDateView.setOnClickListener(new ToDateClickListener(this));
 
-        fromDateView.addTextChangedListener(new FieldsTextWatcher3(this));
-        toDateView.addTextChangedListener(new FormFieldWatcher4(this));
+        fromDateView.addTextChangedListener(new CashCollectionSupportFromDateWatcher(this));
+        toDateView.addTextChangedListener(new CashCollectionSupportToDateWatcher(this));
 
         errorLayout = view.findViewById(R.id.ll_error);
         errorImage = errorLayout.findViewById(R.id.imgError);

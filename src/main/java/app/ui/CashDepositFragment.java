@@ -67,7 +67,7 @@ public class CashDepositFragment extends Fragment {
         // fragment rather than the views themselves.
         presenter = new ResultListener(this);
 
-        amountField.addTextChangedListener(new AmountTextWatcher2(this));
+        amountField.addTextChangedListener(new CashDepositAmountTextWatcher(this));
         submitButton.setOnClickListener(new DebouncedClickListener(new TransferFormClickListener(this)));
     }
 }

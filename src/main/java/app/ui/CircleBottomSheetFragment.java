@@ -86,7 +86,7 @@ public class CircleBottomSheetFragment extends BottomSheetDialogFragment {
             new Handler().postDelayed(new FreshDataRunnable(this), 200);
         }
 
-        searchEditText.addTextChangedListener(new SearchTextWatcher2(this));
+        searchEditText.addTextChangedListener(new CircleSearchTextWatcher(this));
         return rootView;
     }
 

@@ -221,7 +221,7 @@ public class ComplaintListFragment extends BaseFragment implements SwipeRefreshL
         fromDateView.setOnClickListener(new FromDateClickListener7(this));
         toDateView.setOnClickListener(new ToDateClickListener5(this));
 
-        fromDateView.addTextChangedListener(new FormTextWatcher3(this));
+        fromDateView.addTextChangedListener(new WalletTopupSupportFromDateWatcher(this));
         toDateView.addTextChangedListener(new ConfirmPasswordWatcher(this));
 
         errorLayout = view.findViewById(R.id.ll_error);

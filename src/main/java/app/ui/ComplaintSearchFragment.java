@@ -150,8 +150,8 @@ public class ComplaintSearchFragment extends BaseFragment implements ChipGroup.O
         fromDateInput.setOnClickListener(new FromDateClickListener(this));
         toDateInput.setOnClickListener(new ToDateClickListener(this));
         fromDateInput.addTextChangedListener(new DateRangeWatcher(this));
-        complainIdInput.addTextChangedListener(new DateRangeWatcher2(this));
-        toDateInput.addTextChangedListener(new DateRangeWatcher3(this));
+        complainIdInput.addTextChangedListener(new HelpCenterComplaintIdWatcher(this));
+        toDateInput.addTextChangedListener(new HelpCenterComplaintToDateWatcher(this));
         // The complaint id becomes a URL path segment (encoded in loadComplaints); only letters,
         // digits and spaces may be typed into it.
         complainIdInput.setFilters(new InputFilter[]{alphanumericFilter});

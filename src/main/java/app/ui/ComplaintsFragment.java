@@ -130,8 +130,8 @@ public class ComplaintsFragment extends BaseFragment implements SwipeRefreshLayo
 
         fromDateView.setOnClickListener(new FromDateClickListener(this));
         toDateView.setOnClickListener(new ToDateClickListener(this));
-        fromDateView.addTextChangedListener(new ChipFormTextWatcher2(this));
-        toDateView.addTextChangedListener(new FormTextWatcher2(this));
+        fromDateView.addTextChangedListener(new MerchantLoanSupportFromDateWatcher(this));
+        toDateView.addTextChangedListener(new MerchantLoanSupportToDateWatcher(this));
 
         errorLayout = view.findViewById(R.id.ll_error);
         errorImage = errorLayout.findViewById(R.id.imgError);

@@ -124,7 +124,7 @@ public class CreditCardTransactionFragment extends BaseFragment {
         // This reset runs before any text watcher is added below, so it does not start a load.
         searchInput.setText("");
         searchInput.setTextIsSelectable(false);
-        searchInput.addTextChangedListener(new ClearIconWatcher13(this));
+        searchInput.addTextChangedListener(new CreditCardTransactionClearIconWatcher(this));
         searchInput.setOnTouchListener(new SearchTouchListener(this));
         searchInput.setOnEditorActionListener(new SearchEditorActionListener(this, view));
 

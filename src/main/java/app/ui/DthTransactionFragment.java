@@ -201,7 +201,7 @@ public class DthTransactionFragment extends BaseFragment implements SwipeRefresh
         swipeRefresh.setOnRefreshListener(this);
         searchView = view.findViewById(R.id.aeps_transaction_search_view);
         searchView.setTextIsSelectable(false);
-        searchView.addTextChangedListener(new SearchClearWatcher2(this));
+        searchView.addTextChangedListener(new DthTransactionClearIconWatcher(this));
         searchView.setOnTouchListener(new TransactionSearchTouchListener(this));
         searchView.setOnEditorActionListener(new SearchEditorActionListener(this, view));
         // setFilters replaces the field's filter array, so this is the only filter on the search

@@ -92,7 +92,7 @@ public class HistoryFragment extends BaseDialogFragment implements SwipeRefreshL
         refreshLayout.setOnRefreshListener(this);
         searchField =  v.findViewById(R.id.aeps_transaction_search_view);
         searchField.setTextIsSelectable(false);
-        searchField.addTextChangedListener(new ClearIconTextWatcher8(this));
+        searchField.addTextChangedListener(new MPosSaleTransactionClearIconWatcher(this));
         searchField.setOnTouchListener(new SearchTouchListener(this));
         searchField.setOnEditorActionListener(new SearchEditorActionListener(this, v));
         // The filter below rejects an insertion as a whole if it holds any character other than

@@ -116,7 +116,7 @@ public class IncomeBottomSheet extends BottomSheetDialogFragment {
             e.printStackTrace();
         }
 
-        etSearch.addTextChangedListener(new TextWatcher2() {
+        etSearch.addTextChangedListener(new AfterTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
 

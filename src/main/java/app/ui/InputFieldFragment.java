@@ -128,7 +128,7 @@ public class InputFieldFragment extends BaseFragment implements SwipeRefreshLayo
         searchView = (EditText) AppUtils.setupDateFieldAndFind(fromDateView, view, R.id.aeps_support_search_view);
 
         searchView.setTextIsSelectable(false);
-        searchView.addTextChangedListener(new ClearIconWatcher4(this));
+        searchView.addTextChangedListener(new InsuranceSupportClearIconWatcher(this));
         searchView.setOnTouchListener(new SearchTouchListener(this, view));
         searchView.setOnEditorActionListener(new SearchEditorActionListener(this, view));
 

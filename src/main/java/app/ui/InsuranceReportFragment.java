@@ -377,8 +377,8 @@ public class InsuranceReportFragment extends BaseFragment implements ChipGroup.O
 
         toDateInput.setOnClickListener(new ToDateClickListener(this));
 
-        fromDateInput.addTextChangedListener(new FieldTextWatcher2(this));
-        toDateInput.addTextChangedListener(new FieldTextWatcher2(this));
+        fromDateInput.addTextChangedListener(new InsuranceReportDateRangeWatcher(this));
+        toDateInput.addTextChangedListener(new InsuranceReportDateRangeWatcher(this));
 
         errorLayout = view.findViewById(R.id.ll_error);
         errorLayout.setVisibility(View.GONE);

@@ -130,7 +130,7 @@ public class InsuranceTransactionFragment extends BaseFragment implements SwipeR
         swipeRefresh.setOnRefreshListener(this);
         searchView = view.findViewById(R.id.aeps_transaction_search_view);
         searchView.setTextIsSelectable(false);
-        searchView.addTextChangedListener(new ClearButtonWatcher2(this));
+        searchView.addTextChangedListener(new InsuranceTransactionClearIconWatcher(this));
         searchView.setOnTouchListener(new SearchTouchListener(this));
         searchView.setOnEditorActionListener(new SearchEditorActionListener(this,view));
         // Only letters, digits and spaces are accepted; see searchFilter below.

@@ -113,7 +113,7 @@ public class ItemListFragment extends BaseFragment implements SwipeRefreshLayout
         searchView = view.findViewById(R.id.aeps_transaction_search_view);
 
         searchView.setTextIsSelectable(false);
-        searchView.addTextChangedListener(new ClearIconWatcher9(this));
+        searchView.addTextChangedListener(new MobileTransactionClearIconWatcher(this));
         searchView.setOnTouchListener(new TransactionSearchTouchListener(this));
         searchView.setOnEditorActionListener(new SearchEditorActionListener(this, view));
         // Rejects any typed or pasted chunk that contains punctuation or symbols.

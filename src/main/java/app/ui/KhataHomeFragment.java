@@ -161,7 +161,7 @@ public class KhataHomeFragment extends BaseFragment
 
         // Two text watchers are attached to this field. Both run on every change, in the order
         // they were added.
-        searchField.addTextChangedListener(new ClearIconWatcher7(this));
+        searchField.addTextChangedListener(new KhataHomeClearIconWatcher(this));
 
         // Search field touch handling
         searchField.setOnTouchListener(new SearchTouchListener(this));

@@ -170,12 +170,12 @@ public class LicSupportFragment extends BaseFragment implements SwipeRefreshLayo
         AppUtils.disableEditing(toDate);
         searchView = (EditText) AppUtils.bindSearchView(fromDate, view, R.id.aeps_support_search_view);
         searchView.setTextIsSelectable(false);
-        searchView.addTextChangedListener(new ClearIconTextWatcher6(this));
+        searchView.addTextChangedListener(new LicSupportClearIconWatcher(this));
         searchView.setOnTouchListener(new SearchTouchListener(this,view));
         searchView.setOnEditorActionListener(new SearchEditorActionListener(this,view));
         fromDate.setOnClickListener(new FromDateClickListener(this));
         toDate.setOnClickListener(new ToDateClickListener(this));
-        fromDate.addTextChangedListener(new RequiredFieldsWatcher4(this));
+        fromDate.addTextChangedListener(new LicSupportFromDateWatcher(this));
         toDate.addTextChangedListener(new FilterTextWatcher(this));
 
         errorLayout = (LinearLayout) view.findViewById(R.id.ll_error);

@@ -99,7 +99,7 @@ public class MPosWithdrawFragment extends BaseFragment {
         progressHelper = ProgressDialogHelper.getInstance();
         amountField.setText("500");
         // Amount input change listener
-        amountField.addTextChangedListener(new AmountTextWatcher11(this));
+        amountField.addTextChangedListener(new MPosWithdrawAmountTextWatcher(this));
 
         // Hot amount chip select listener
         hotAmountChips.setOnCheckedChangeListener(new AmountChipListener(this));

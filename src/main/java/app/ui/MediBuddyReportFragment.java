@@ -268,7 +268,7 @@ public class MediBuddyReportFragment extends BaseFragment implements ChipGroup.O
 
         fromDateField.setOnClickListener(new FromDateFieldListener(this));
         toDateField.setOnClickListener(new ToDateFieldListener(this));
-        fromDateField.addTextChangedListener(new AmountTextWatcher3(this));
+        fromDateField.addTextChangedListener(new MediBuddyReportFromDateWatcher(this));
         toDateField.addTextChangedListener(new AmountFieldWatcher(this));
         errorLayout = view.findViewById(R.id.ll_error);
         errorLayout.setVisibility(View.GONE);

@@ -183,12 +183,12 @@ public class MediBuddySupportFragment extends BaseFragment implements SwipeRefre
         searchView = (EditText) AppUtils.findEditTextIn(fromDateView, view,
                 R.id.aeps_support_search_view);
         searchView.setTextIsSelectable(false);
-        searchView.addTextChangedListener(new SearchTextWatcher6(this));
+        searchView.addTextChangedListener(new MediBuddySupportClearIconWatcher(this));
         searchView.setOnTouchListener(new SearchTouchListener2(this, view));
         searchView.setOnEditorActionListener(new SearchEditorActionListener3(this, view));
         fromDateView.setOnClickListener(new FromDateClickListener5(this));
         toDateView.setOnClickListener(new ToDateClickListener2(this));
-        fromDateView.addTextChangedListener(new FilterTextWatcher2(this));
+        fromDateView.addTextChangedListener(new MediBuddySupportFromDateWatcher(this));
         toDateView.addTextChangedListener(new TransactionFormWatcher(this));
         errorLayout = view.findViewById(R.id.ll_error);
         errorImage = errorLayout.findViewById(R.id.imgError);

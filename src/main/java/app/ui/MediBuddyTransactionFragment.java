@@ -170,7 +170,7 @@ public class MediBuddyTransactionFragment extends BaseFragment implements SwipeR
         recyclerView.setAdapter(adapter);
 
         searchView.setTextIsSelectable(false);
-        searchView.addTextChangedListener(new ClearIconWatcher14(this));
+        searchView.addTextChangedListener(new MediBuddyTransactionClearIconWatcher(this));
         searchView.setOnTouchListener(new SearchTouchListener(this));
         searchView.setOnEditorActionListener(new SearchEditorActionListener(this, v));
         // setFilters replaces any filters already on the field, leaving the alphanumeric filter as

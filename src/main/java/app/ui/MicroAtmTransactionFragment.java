@@ -102,7 +102,7 @@ public class MicroAtmTransactionFragment extends BaseFragment implements SwipeRe
         swipeRefresh.setOnRefreshListener(this);
         searchView = view.findViewById(R.id.aeps_transaction_search_view);
         searchView.setTextIsSelectable(false);
-        searchView.addTextChangedListener(new ClearIconTextWatcher5(this));
+        searchView.addTextChangedListener(new MicroAtmTransactionClearIconWatcher(this));
         searchView.setOnTouchListener(new MicroAtmSearchTouchListener(this));
         searchView.setOnEditorActionListener(new MicroAtmSearchEditorActionListener(this, view));
         // setFilters replaces the field's existing filters rather than adding to them.

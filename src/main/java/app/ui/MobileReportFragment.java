@@ -115,7 +115,7 @@ public class MobileReportFragment extends BaseFragment implements ChipGroup.OnCh
         fromDateInput.setOnClickListener(new FromDateClickListener(this));
         toDateInput.setOnClickListener(new ToDateClickListener(this));
 
-        fromDateInput.addTextChangedListener(new RequiredFieldsWatcher2(this));
+        fromDateInput.addTextChangedListener(new MobileReportFromDateWatcher(this));
         toDateInput.addTextChangedListener(new AepsReportFilterWatcher(this));
 
         errorLayout = (LinearLayout) view.findViewById(R.id.ll_error);

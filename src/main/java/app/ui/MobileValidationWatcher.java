@@ -3,7 +3,7 @@ package app.ui;
 import android.text.Editable;
 
 /** Once ten digits stand in the sign-up mobile number field, the number's availability is checked. */
-public class MobileValidationWatcher extends TextWatcher2 {
+public class MobileValidationWatcher extends AfterTextWatcher {
     public final MobileRegistrationFragment owner;
 
     public MobileValidationWatcher(MobileRegistrationFragment owner) {

@@ -185,14 +185,14 @@ public class OnlineSellerSupportFragment extends BaseFragment implements SwipeRe
         // The returned view, with id aeps_support_search_view, is cast to EditText.
         searchView = (EditText) ViewHelper.setupDateFieldAndFind(fromDate, view, R.id.aeps_support_search_view);
         searchView.setTextIsSelectable(false);
-        searchView.addTextChangedListener(new ClearIconWatcher11(this));
+        searchView.addTextChangedListener(new OnlineSellerSupportClearIconWatcher(this));
         searchView.setOnTouchListener(new SearchTouchListener10(this, view));
         searchView.setOnEditorActionListener(new SearchEditorActionListener10(this, view));
 
         fromDate.setOnClickListener(new FromDateClickListener8(this));
         toDate.setOnClickListener(new ToDateClickListener7(this));
-        fromDate.addTextChangedListener(new FormFieldWatcher3(this));
-        toDate.addTextChangedListener(new FormTextWatcher6(this));
+        fromDate.addTextChangedListener(new OnlineSellerSupportFromDateWatcher(this));
+        toDate.addTextChangedListener(new OnlineSellerSupportToDateWatcher(this));
 
         // error layout
         errorLayout = view.findViewById(R.id.ll_error);

@@ -3,7 +3,7 @@ package app.ui;
 import android.text.Editable;
 
 /** The operator sheet's search: filters the operators by name as the text changes. */
-public class OperatorSearchWatcher extends TextWatcher2 {
+public class OperatorSearchWatcher extends AfterTextWatcher {
     public final OperatorBottomSheet sheet;
 
     public OperatorSearchWatcher(OperatorBottomSheet sheet) {

@@ -109,7 +109,7 @@ public class PanCardReportFragment extends BaseFragment implements ChipGroup.OnC
         fromDate.setOnClickListener(new FromDateClickListener(this));
         toDate.setOnClickListener(new ToDateClickListener(this));
         fromDate.addTextChangedListener(new FormCompleteWatcher(this));
-        toDate.addTextChangedListener(new SearchTextWatcher4(this));
+        toDate.addTextChangedListener(new PanCardReportToDateWatcher(this));
         errorLayout = view.findViewById(R.id.ll_error);
         errorLayout.setVisibility(GONE);
         errorImage = errorLayout.findViewById(R.id.imgError);

@@ -114,13 +114,13 @@ public class PanCardSupportFragment extends BaseFragment implements SwipeRefresh
         AppUtils.disableInput(toDateView);
         searchView = (EditText) AppUtils.findViewNear(fromDateView, view, R.id.aeps_support_search_view);
         searchView.setTextIsSelectable(false);
-        searchView.addTextChangedListener(new SearchClearIconWatcher2(this));
+        searchView.addTextChangedListener(new PanCardSupportClearIconWatcher(this));
         searchView.setOnTouchListener(new SearchTouchListener(this, view));
         searchView.setOnEditorActionListener(new SearchEditorActionListener(this, view));
         fromDateView.setOnClickListener(new FromDateClickListener2(this));
         toDateView.setOnClickListener(new ToDateClickListener2(this));
-        fromDateView.addTextChangedListener(new FilterTextWatcher3(this));
-        toDateView.addTextChangedListener(new FilterTextWatcher3(this));
+        fromDateView.addTextChangedListener(new PanCardSupportDateRangeWatcher(this));
+        toDateView.addTextChangedListener(new PanCardSupportDateRangeWatcher(this));
         /* search & filter*/
 
 

@@ -214,7 +214,7 @@ public class PanCardTransactionFragment extends BaseFragment implements SwipeRef
         EditText editText = (EditText) view.findViewById(R.id.aeps_transaction_search_view);
         this.searchView = editText;
         editText.setTextIsSelectable(false);
-        this.searchView.addTextChangedListener(new ClearIconTextWatcher2(this));
+        this.searchView.addTextChangedListener(new PanCardTransactionClearIconWatcher(this));
         this.searchView.setOnTouchListener(new SearchTouchListener(this));
         this.searchView.setOnEditorActionListener(new SearchEditorActionListener(this, view));
         // This is the only input filter on the search box, so any earlier filters are replaced.

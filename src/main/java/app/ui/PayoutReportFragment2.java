@@ -369,7 +369,7 @@ public class PayoutReportFragment2 extends BaseDialogFragment implements ChipGro
         this.etToDate.setOnClickListener(new ToDateClickListener(this));
 
         this.etFromDate.addTextChangedListener(new PrepaidFieldWatcher(this));
-        this.etToDate.addTextChangedListener(new AmountTextWatcher9(this));
+        this.etToDate.addTextChangedListener(new PayoutReportToDateWatcher(this));
         this.errorLayout = view.findViewById(R.id.ll_error);
         this.errorLayout.setVisibility(View.GONE);
         this.errorImage = this.errorLayout.findViewById(R.id.imgError);

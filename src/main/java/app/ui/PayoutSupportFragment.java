@@ -130,7 +130,7 @@ public class PayoutSupportFragment extends BaseFragment implements SwipeRefreshL
 
         searchEdit = view.findViewById(R.id.aeps_support_search_view);
         searchEdit.setTextIsSelectable(false);
-        searchEdit.addTextChangedListener(new ClearIconTextWatcher10(this));
+        searchEdit.addTextChangedListener(new PayoutSupportClearIconWatcher(this));
         searchEdit.setOnTouchListener(new SearchTouchListener(this, view));
         searchEdit.setOnEditorActionListener(new SearchEditorActionListener(this, view));
 

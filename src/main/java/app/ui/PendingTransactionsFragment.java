@@ -223,7 +223,7 @@ public class PendingTransactionsFragment extends BaseFragment implements SwipeRe
 
         searchView = view.findViewById(in.lorvitor.app.R.id.aeps_transaction_search_view);
         searchView.setTextIsSelectable(false);
-        searchView.addTextChangedListener(new ClearIconWatcher2(PendingTransactionsFragment.this));
+        searchView.addTextChangedListener(new PendingTransactionsClearIconWatcher(PendingTransactionsFragment.this));
         searchView.setOnTouchListener(new SearchTouchListener11(PendingTransactionsFragment.this));
         searchView.setOnEditorActionListener(new SearchEditorActionListener11(PendingTransactionsFragment.this, view));
 

@@ -153,7 +153,7 @@ public class PrePaidSupportFragment extends BaseFragment implements SwipeRefresh
 
         searchView = (EditText) AppUtils.configureAndFind(fromDateView, view, R.id.aeps_support_search_view);
         searchView.setTextIsSelectable(false);
-        searchView.addTextChangedListener(new ClearButtonWatcher3(this));
+        searchView.addTextChangedListener(new PrePaidSupportClearIconWatcher(this));
         searchView.setOnTouchListener(new SearchTouchListener(this, view));
         searchView.setOnEditorActionListener(new SearchEditorActionListener(this, view));
 

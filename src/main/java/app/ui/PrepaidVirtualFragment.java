@@ -150,7 +150,7 @@ public class PrepaidVirtualFragment extends BaseFragment {
         dateOfBirthEdit.setOnClickListener(new FromDateClickListener(PrepaidVirtualFragment.this));
 
 
-        pinCodeEdit.addTextChangedListener(new PinCodeTextWatcher2(PrepaidVirtualFragment.this));
+        pinCodeEdit.addTextChangedListener(new PrepaidVirtualPinCodeTextWatcher(PrepaidVirtualFragment.this));
         submitButton.setOnClickListener(new PhysicalCardClickListener(PrepaidVirtualFragment.this));
         fullNameEdit.addTextChangedListener(new FullNameTextWatcher(this));
         // The new instance is discarded, and only the static SessionManager.preferences is read

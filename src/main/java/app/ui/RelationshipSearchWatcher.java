@@ -3,7 +3,7 @@ package app.ui;
 import android.text.Editable;
 
 /** The relationship sheet's search: filters the list by name as the text changes. */
-public class RelationshipSearchWatcher extends TextWatcher2 {
+public class RelationshipSearchWatcher extends AfterTextWatcher {
     public final RelationshipSheet sheet;
 
     public RelationshipSearchWatcher(RelationshipSheet sheet) {

@@ -144,7 +144,7 @@ public class ReportFragment extends BaseFragment implements SwipeRefreshLayout.O
         AppUtils.setupRecyclerView(historyList);
         historyList.setAdapter(adapter);
         searchView.setTextIsSelectable(false);
-        searchView.addTextChangedListener(new ClearIconTextWatcher11(this));
+        searchView.addTextChangedListener(new LicTransactionClearIconWatcher(this));
         searchView.setOnTouchListener(new SearchTouchListener(this));
         searchView.setOnEditorActionListener(new SearchEditorActionListener(this, view));
         // inputFilter is a field initializer, so it is already set when this runs.

@@ -8,7 +8,7 @@ import app.util.AppUtils;
 import in.lorvitor.app.R;
 
 /**
- * Same search trigger as FilterTextWatcher3, but for PrePaidSupportFragment. It uses the
+ * Same search trigger as PanCardSupportDateRangeWatcher, but for PrePaidSupportFragment. It uses the
  * fragment's own context field.
  */
 public class ReportSearchWatcher implements TextWatcher {

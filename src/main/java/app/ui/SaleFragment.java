@@ -61,7 +61,7 @@ public class SaleFragment extends BaseFragment {
         filterLayout = view.findViewById(R.id.llLoader);
         frameContainer = view.findViewById(R.id.frameContainer);
         sessionManager = ProgressDialogHelper.getInstance();
-        amountField.addTextChangedListener(new AmountTextWatcher5(this));
+        amountField.addTextChangedListener(new MPosSaleAmountTextWatcher(this));
         submitButton.setOnClickListener(new DebouncedClickListener(new RechargeClickListener3(this)));
     }
 

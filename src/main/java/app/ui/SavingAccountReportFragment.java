@@ -179,7 +179,7 @@ public class SavingAccountReportFragment extends BaseFragment implements ChipGro
         CommonUtils.disableKeyboard(fromDateEdit);
         fromDateEdit.setOnClickListener(new FromDateClickListener(this));
         toDateEdit.setOnClickListener(new ToDateClickListener(this));
-        fromDateEdit.addTextChangedListener(new FormTextWatcher4(this));
+        fromDateEdit.addTextChangedListener(new SavingAccountReportFromDateWatcher(this));
         toDateEdit.addTextChangedListener(new ReferenceTextWatcher(this));
 
         errorLayout = view.findViewById(R.id.ll_error);

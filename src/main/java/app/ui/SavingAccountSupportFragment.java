@@ -119,13 +119,13 @@ public class SavingAccountSupportFragment extends BaseFragment implements SwipeR
         // Search View with Done Action
         searchView = view.findViewById(R.id.aeps_support_search_view);
         searchView.setTextIsSelectable(false);
-        searchView.addTextChangedListener(new ClearIconWatcher12(this));
+        searchView.addTextChangedListener(new SavingAccountSupportClearIconWatcher(this));
         searchView.setOnTouchListener(new SearchTouchListener(this, view));
         searchView.setOnEditorActionListener(new SearchEditorActionListener(this, view));
         fromDateView.setOnClickListener(new FromDateClickListener(this));
         toDateView.setOnClickListener(new ToDateClickListener(this));
         fromDateView.addTextChangedListener(new ChipFilterWatcher(this));
-        toDateView.addTextChangedListener(new FormTextWatcher9(this));
+        toDateView.addTextChangedListener(new SavingAccountSupportToDateWatcher(this));
         // Linear Layout for No Data Message and image
         errorLayout = view.findViewById(R.id.ll_error);
         errorImage = errorLayout.findViewById(R.id.imgError);

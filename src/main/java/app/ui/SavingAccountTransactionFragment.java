@@ -128,7 +128,7 @@ public class SavingAccountTransactionFragment extends BaseFragment {
         recyclerView.setAdapter(adapter);
         searchEditText = view.findViewById(R.id.etSavingAccountTransactionSearch);
         searchEditText.setTextIsSelectable(false);
-        searchEditText.addTextChangedListener(new CloseIconTextWatcher2(SavingAccountTransactionFragment.this) {
+        searchEditText.addTextChangedListener(new SavingAccountTransactionClearIconWatcher(SavingAccountTransactionFragment.this) {
             @Override
             public void afterTextChanged(Editable editable) {
             }

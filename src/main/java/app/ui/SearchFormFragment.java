@@ -230,7 +230,7 @@ public class SearchFormFragment extends BaseFragment implements SwipeRefreshLayo
         searchView.setOnEditorActionListener(new SearchEditorActionListener(this, view));
         fromDateField.setOnClickListener(new FromDateClickListener(this));
         toDateField.setOnClickListener(new ToDateClickListener(this));
-        fromDateField.addTextChangedListener(new TransferFormWatcher2(this));
+        fromDateField.addTextChangedListener(new MatmSupportFromDateWatcher(this));
         toDateField.addTextChangedListener(new FillAllFieldsWatcher(this));
 
         errorLayout = view.findViewById(R.id.ll_error);

@@ -122,7 +122,7 @@ public class SearchResultFragment extends BaseFragment {
         // The field is cleared before any text watcher is attached, so this call starts no load.
         searchEdit.setText("");
         searchEdit.setTextIsSelectable(false);
-        searchEdit.addTextChangedListener(new ClearIconTextWatcher9(this));
+        searchEdit.addTextChangedListener(new OttTransactionClearIconWatcher(this));
         searchEdit.setOnTouchListener(new SearchTouchListener(this));
         searchEdit.setOnEditorActionListener(new SearchEditorActionListener(this, root));
 

@@ -113,7 +113,7 @@ public class SearchableListFragment extends BaseFragment implements SwipeRefresh
         
         searchView = (EditText) Helpers.setUpAndFindView(fromDateField, view, R.id.aeps_support_search_view);
         searchView.setTextIsSelectable(false);
-        searchView.addTextChangedListener(new ClearIconWatcher8(this));
+        searchView.addTextChangedListener(new DthSupportClearIconWatcher(this));
         searchView.setOnTouchListener(new SearchTouchListener(this, view));
         searchView.setOnEditorActionListener(new SearchEditorActionListener(this, view));
         fromDateField.setOnClickListener(new FromDateClickListener(this));

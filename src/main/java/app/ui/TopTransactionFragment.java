@@ -116,7 +116,7 @@ public class TopTransactionFragment extends BaseDialogFragment implements SwipeR
         CommonUtils.setupRecyclerView(transactionList);
         transactionList.setAdapter(adapter);
         searchInput.setTextIsSelectable(false);
-        searchInput.addTextChangedListener(new ClearIconTextWatcher4(this));
+        searchInput.addTextChangedListener(new OrderCardTransactionClearIconWatcher(this));
         searchInput.setOnTouchListener(new SearchTouchListener(this));
         searchInput.setOnEditorActionListener(new SearchEditorActionListener(this, view));
     }

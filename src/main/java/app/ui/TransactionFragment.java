@@ -130,7 +130,7 @@ public class TransactionFragment extends BaseFragment implements SwipeRefreshLay
         historyList.setAdapter(adapter);
 
         searchField.setTextIsSelectable(false);
-        searchField.addTextChangedListener(new ClearIconWatcher5(this));
+        searchField.addTextChangedListener(new IssueCardTransactionClearIconWatcher(this));
 
         searchField.setOnTouchListener(new SearchTouchListener(this));
 

@@ -146,15 +146,15 @@ public class TransferFormFragment extends BaseFragment implements SwipeRefreshLa
 
         searchView = parentView.findViewById(R.id.aeps_support_search_view);
         searchView.setTextIsSelectable(false);
-        searchView.addTextChangedListener(new ClearIconTextWatcher12(this));
+        searchView.addTextChangedListener(new AepsSupportClearIconWatcher(this));
         searchView.setOnTouchListener(new SearchTouchListener(this, parentView));
 
         searchView.setOnEditorActionListener(new SearchEditorActionListener(this, parentView));
 
         fromDateField.setOnClickListener(new FromDateClickListener(this));
         toDateField.setOnClickListener(new ToDateClickListener(this));
-        fromDateField.addTextChangedListener(new AmountFormWatcher3(this));
-        toDateField.addTextChangedListener(new FormFieldWatcher5(this));
+        fromDateField.addTextChangedListener(new AepsSupportFromDateWatcher(this));
+        toDateField.addTextChangedListener(new AepsSupportToDateWatcher(this));
 
         errorLayout = parentView.findViewById(R.id.ll_error);
         errorImage = errorLayout.findViewById(R.id.imgError);

@@ -167,7 +167,7 @@ public class UpiWalletFragment extends BaseFragment {
         proceedButton = view.findViewById(R.id.btnProceed);
         progressBar = view.findViewById(R.id.pbProgress);
 
-        amountInput.addTextChangedListener(new AmountTextWatcher4(this));
+        amountInput.addTextChangedListener(new UpiAmountTextWatcher(this));
 
         // DebouncedClickListener wraps the deposit handler, so repeated taps are filtered before
         // it runs.

@@ -90,9 +90,9 @@ public class WalletQrFragment extends BaseFragment {
         proceedButton = view.findViewById(R.id.btnProceed);
         progressBar = view.findViewById(R.id.pbProgress);
 
-        // Amount edits are handled by AmountTextWatcher7, and proceed taps go through
+        // Amount edits are handled by WalletQrAmountTextWatcher, and proceed taps go through
         // DebouncedClickListener before reaching DepositClickListener3.
-        amountField.addTextChangedListener(new AmountTextWatcher7(this));
+        amountField.addTextChangedListener(new WalletQrAmountTextWatcher(this));
         proceedButton.setOnClickListener(new DebouncedClickListener(new DepositClickListener3(this)));
 
         // Any exception while building or sending the request is only printed, so the screen stays

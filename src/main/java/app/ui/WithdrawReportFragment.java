@@ -146,8 +146,8 @@ public class WithdrawReportFragment extends BaseFragment implements ChipGroup.On
         toDateInput.setOnClickListener(new ToDateClickListener4(this));
         // The watchers are added after the default from date is written, so that first setText
         // does not trigger them.
-        fromDateInput.addTextChangedListener(new DateRangeWatcher4(this));
-        toDateInput.addTextChangedListener(new FormTextWatcher7(this));
+        fromDateInput.addTextChangedListener(new WalletWithdrawReportFromDateWatcher(this));
+        toDateInput.addTextChangedListener(new WalletWithdrawReportToDateWatcher(this));
 
         errorLayout = view.findViewById(R.id.ll_error);
         errorLayout.setVisibility(View.GONE);

@@ -18,7 +18,7 @@ import java.util.List;
 import app.adapter.ChooseBankListAdapter;
 import app.config.ApiUrls;
 import app.model.BankDetails;
-import app.ui.TextWatcher2;
+import app.ui.AfterTextWatcher;
 import app.ui.handlers.BankListCallback;
 import app.util.ApiClient;
 import app.util.ItemClickSupport;
@@ -45,7 +45,7 @@ public class ChooseBankScreen extends AppCompatActivity {
             setResult(RESULT_OK, new Intent().putExtra("Bank", adapter.filteredItems.get(position)));
             finish();
         };
-        ((EditText) findViewById(R.id.etBankSearch)).addTextChangedListener(new TextWatcher2() {
+        ((EditText) findViewById(R.id.etBankSearch)).addTextChangedListener(new AfterTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 if (adapter != null) adapter.getFilter().filter(s);
