@@ -143,8 +143,8 @@ public class AccountSetupFragment extends Fragment {
             e.printStackTrace();
         }
 
-        submitButton.setOnClickListener(new DocumentUploadClickListener2(this));
-        backButton.setOnClickListener(new BackStackClickListener2(this));
+        submitButton.setOnClickListener(new KycDocumentUploadClickListener(this));
+        backButton.setOnClickListener(new KycDocumentBackStackClickListener(this));
         ItemClickSupport.attach(documentList).onItemClickListener = new DocumentItemClickListener(this);
 
         AppUtils.toggleKeyboard(getActivity());

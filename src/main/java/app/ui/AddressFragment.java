@@ -184,20 +184,20 @@ public class AddressFragment extends Fragment implements FirstNameTextWatcher.Ho
         addressEdt.setFilters(new android.text.InputFilter[]{alphanumericFilter});
 
         emailEdt.addTextChangedListener(new PersonalDetailsEmailTextWatcher(this));
-        emailEdt.setOnFocusChangeListener(new EmailFocusListener2(this));
+        emailEdt.setOnFocusChangeListener(new PersonalDetailsEmailFocusListener(this));
         businessPinCodeEdt.addTextChangedListener(new BusinessPinTextWatcher(this));
-        businessPinCodeEdt.setOnFocusChangeListener(new PincodeFocusListener3(this));
+        businessPinCodeEdt.setOnFocusChangeListener(new PersonalDetailsBusinessPincodeFocusListener(this));
         // addressIdEdt gets a second watcher below (PersonalAddressIdWatcher); both run on every
         // edit, in the order they were added.
         addressIdEdt.addTextChangedListener(new BusinessAddressIdWatcher(this));
         addressCheckBox.setOnCheckedChangeListener(new AddressCheckListener(this));
         bankEdt.setOnClickListener(new BankClickListener(this));
         accountNumberEdt.addTextChangedListener(new AccountTextWatcher(this));
-        accountNumberEdt.setOnFocusChangeListener(new AccountNumberFocusListener2(this));
+        accountNumberEdt.setOnFocusChangeListener(new PersonalDetailsAccountNumberFocusListener(this));
         businessNameEdt.addTextChangedListener(new BusinessNameTextWatcher(this));
         businessNameEdt.setOnFocusChangeListener(new BusinessNameFocusListener(this));
         addressEdt.addTextChangedListener(new AddressTextWatcher(this));
-        addressEdt.setOnFocusChangeListener(new AddressFocusListener2(this));
+        addressEdt.setOnFocusChangeListener(new PersonalDetailsAddressFocusListener(this));
 
         // This prefill runs before PinCodeTextWatcher is attached further down, so setting the
         // saved name here does not start a pincode search.
@@ -234,7 +234,7 @@ public class AddressFragment extends Fragment implements FirstNameTextWatcher.Ho
         pinCodeEdt.addTextChangedListener(new PinCodeTextWatcher(this));
         pinCodeEdt.setOnFocusChangeListener(new PincodeFocusListener(this));
         panNoEdt.addTextChangedListener(new PanCardTextWatcher(this));
-        panNoEdt.setOnFocusChangeListener(new PanCardFocusListener2(this));
+        panNoEdt.setOnFocusChangeListener(new PersonalDetailsPanCardFocusListener(this));
         dobEdt.setOnClickListener(new DobClickListener(this));
 
         // The dialog is shown before the request and handed to PersonalDetailsCallback. It is
@@ -483,7 +483,7 @@ public class AddressFragment extends Fragment implements FirstNameTextWatcher.Ho
         }
 
         addressFragment.pincodePopup = new ListPopupWindow(addressFragment.context);
-        PincodeArrayAdapter pinAdapter = new PincodeArrayAdapter(addressFragment.getActivity(), allPincodeList, new PincodeItemClickListener4(addressFragment, allPincodeList));
+        PincodeArrayAdapter pinAdapter = new PincodeArrayAdapter(addressFragment.getActivity(), allPincodeList, new PersonalDetailsPincodeItemClickListener(addressFragment, allPincodeList));
         addressFragment.pincodePopup.setAnchorView(addressFragment.pinCodeEdt);
         addressFragment.pincodePopup.setAdapter(pinAdapter);
         addressFragment.pincodePopup.show();
@@ -510,7 +510,7 @@ public class AddressFragment extends Fragment implements FirstNameTextWatcher.Ho
         }
 
         addressFragment.businessPincodePopup = new ListPopupWindow(addressFragment.context);
-        PincodeArrayAdapter pinAdapter = new PincodeArrayAdapter(addressFragment.getActivity(), allPincodeList, new PincodeItemClickListener3(addressFragment, allPincodeList));
+        PincodeArrayAdapter pinAdapter = new PincodeArrayAdapter(addressFragment.getActivity(), allPincodeList, new BusinessPincodeItemClickListener(addressFragment, allPincodeList));
         addressFragment.businessPincodePopup.setAnchorView(addressFragment.businessPinCodeEdt);
         addressFragment.businessPincodePopup.setAdapter(pinAdapter);
         addressFragment.businessPincodePopup.show();

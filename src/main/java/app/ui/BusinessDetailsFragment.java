@@ -212,12 +212,12 @@ public class BusinessDetailsFragment extends Fragment {
 
         businessNameInput.addTextChangedListener(new BusinessNameTextWatcher(this));
 
-        businessNameInput.setOnFocusChangeListener(new BusinessNameFocusListener2(this));
+        businessNameInput.setOnFocusChangeListener(new BusinessDetailsNameFocusListener(this));
 
 
         addressInput.addTextChangedListener(new AddressTextWatcher(this));
 
-        addressInput.setOnFocusChangeListener(new AddressFocusListener3(this));
+        addressInput.setOnFocusChangeListener(new BusinessAddressFocusListener(this));
 
         gstInput.addTextChangedListener(new GstTextWatcher(this));
 
@@ -243,13 +243,13 @@ public class BusinessDetailsFragment extends Fragment {
 
         // The listeners are attached only after any preloaded text is set, so they react to user
         // edits only.
-        pinCodeInput.setOnFocusChangeListener(new PincodeFocusListener2(this));
+        pinCodeInput.setOnFocusChangeListener(new BusinessDetailsPincodeFocusListener(this));
         pinCodeInput.addTextChangedListener(new PincodeTextWatcher(this));
 
 
-        nextButton.setOnClickListener(new SubmitClickListener3(this));
+        nextButton.setOnClickListener(new BusinessDetailsSubmitClickListener(this));
 
-        backButton.setOnClickListener(new BackStackClickListener3(this));
+        backButton.setOnClickListener(new BusinessDetailsBackStackClickListener(this));
 
         // The registration-data request is posted 800 ms after view setup, on the thread that
         // created the Handler. The URL is REGISTRATION_DATA followed by "1", and the same 1 is

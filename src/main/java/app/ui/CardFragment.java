@@ -148,7 +148,7 @@ public class CardFragment extends BaseFragment implements CardNumberWatcher.Host
         cardNumberInput.addTextChangedListener(new CardNumberWatcher(this));
         visaCard.setOnClickListener(new VisaCardClickListener(this));
         mastercardCard.setOnClickListener(new MastercardClickListener(this));
-        noteButton.setOnClickListener(new SubmitClickListener4(this));
+        noteButton.setOnClickListener(new CreditCardSubmitClickListener(this));
 
         return view;
     }

@@ -351,7 +351,7 @@ public class CashDepositReceiptDialog extends DialogFragment {
                     whatsappDialog.show();
                 }
 
-                shareButton.setOnClickListener(new ShareReceiptClickListener6(CashDepositReceiptDialog.this,
+                shareButton.setOnClickListener(new CashDepositShareReceiptClickListener(CashDepositReceiptDialog.this,
                         contactEditText,
                         whatsappDialog,
                         context,

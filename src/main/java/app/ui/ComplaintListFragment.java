@@ -215,11 +215,11 @@ public class ComplaintListFragment extends BaseFragment implements SwipeRefreshL
         searchView.setTextIsSelectable(false);
 
         searchView.addTextChangedListener(new SearchClearWatcher(this));
-        searchView.setOnTouchListener(new SearchTouchListener6(this, view));
-        searchView.setOnEditorActionListener(new SearchEditorActionListener6(this, view));
+        searchView.setOnTouchListener(new WalletTopupSupportSearchTouchListener(this, view));
+        searchView.setOnEditorActionListener(new WalletTopupSupportSearchEditorActionListener(this, view));
 
-        fromDateView.setOnClickListener(new FromDateClickListener7(this));
-        toDateView.setOnClickListener(new ToDateClickListener5(this));
+        fromDateView.setOnClickListener(new WalletTopupSupportFromDateClickListener(this));
+        toDateView.setOnClickListener(new WalletTopupSupportToDateClickListener(this));
 
         fromDateView.addTextChangedListener(new WalletTopupSupportFromDateWatcher(this));
         toDateView.addTextChangedListener(new ConfirmPasswordWatcher(this));

@@ -66,7 +66,7 @@ public class ComplaintTypeSheet extends BottomSheetDialogFragment {
         list.setAdapter(adapter);
 
         // The click handler is attached after the adapter, on the same RecyclerView.
-        ItemClickSupport.attach(list).onItemClickListener = new ComplaintTypeClickListener2(this);
+        ItemClickSupport.attach(list).onItemClickListener = new RaiseComplaintTypeClickListener(this);
         return view;
     }
 

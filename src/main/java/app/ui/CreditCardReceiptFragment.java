@@ -248,10 +248,10 @@ public class CreditCardReceiptFragment extends DialogFragment {
         // Must come after every findViewById above, since it writes through those fields.
         populateReceipt(transactionId, customerName, mobileNo, amount, bankRrn, transactionDate, currentDateTime, cardNumber);
 
-        printButton.setOnClickListener(new PrintReceiptClickListener2(this));
-        shareButton.setOnClickListener(new ShareReceiptClickListener4(this));
+        printButton.setOnClickListener(new CreditCardPrintReceiptClickListener(this));
+        shareButton.setOnClickListener(new CreditCardShareReceiptClickListener(this));
         closeButton.setOnClickListener(new CloseReceiptClickListener(this));
-        shareWhatsAppButton.setOnClickListener(new WhatsAppShareClickListener3(this));
+        shareWhatsAppButton.setOnClickListener(new CreditCardWhatsAppShareClickListener(this));
 
         return layout;
     }

@@ -82,11 +82,11 @@ public class CustomerDetailsFragment extends BaseFragment implements FirstNameTe
         firstNameEdit.setFilters(new InputFilter[]{letterFilter});
         nameEdit.setFilters(new InputFilter[]{letterFilter});
 
-        submitButton.setOnClickListener(new DebouncedClickListener(new CustomerDetailsClickListener2(this)));
+        submitButton.setOnClickListener(new DebouncedClickListener(new InsuranceCustomerDetailsClickListener(this)));
         firstNameEdit.addTextChangedListener(new FirstNameTextWatcher(this));
-        firstNameEdit.setOnFocusChangeListener(new FirstNameFocusListener2(this));
+        firstNameEdit.setOnFocusChangeListener(new InsuranceFirstNameFocusListener(this));
         nameEdit.addTextChangedListener(new LastNameTextWatcher(this));
-        nameEdit.setOnFocusChangeListener(new LastNameFocusListener2(this));
+        nameEdit.setOnFocusChangeListener(new InsuranceLastNameFocusListener(this));
         dobEdit.setOnClickListener(new DobClickListener(this));
     }
 

@@ -1011,10 +1011,10 @@ public class DashboardFragment extends BaseFragment {
 
         bankingPin.setOnClickListener(new BankingPinClickListener(this));
         savingAllPin.setOnClickListener(new PlanSwitchClickListener(this));
-        collectPaymentPin.setOnClickListener(new PlanSwitchClickListener2(this));
+        collectPaymentPin.setOnClickListener(new CollectPaymentSwitchClickListener(this));
         utilityPin.setOnClickListener(new CardSwitchClick(this));
         insurancePin.setOnClickListener(new CardSwitchClickListener(this));
-        shoppingCardPin.setOnClickListener(new CardSwitchClickListener2(this));
+        shoppingCardPin.setOnClickListener(new ShoppingCardSwitchClickListener(this));
         registrationPin.setOnClickListener(new SwitchCardClickListener(this));
         return rootView;
     }

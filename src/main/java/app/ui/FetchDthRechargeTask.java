@@ -15,7 +15,7 @@ import java.util.HashMap;
 
 /**
  * Requests recharge info for the subscriber number typed in DthTransactionFragment and hands the
- * response to TransactionResponseListener2.
+ * response to DthTransactionResponseListener.
  */
 public class FetchDthRechargeTask implements Runnable {
     public final DthTransactionFragment fragment;
@@ -37,7 +37,7 @@ public class FetchDthRechargeTask implements Runnable {
             Log.e(DthTransactionFragment.logTag, "mURL: " + mURL);
 
             if (NetworkUtils.isNetworkAvailable(DthTransactionFragment.appContext)) {
-                ApiClient.request(DthTransactionFragment.appContext, mURL, 0, null, params, customHeader, new TransactionResponseListener2(fragment));
+                ApiClient.request(DthTransactionFragment.appContext, mURL, 0, null, params, customHeader, new DthTransactionResponseListener(fragment));
             } else {
                 // Offline, no request is made. The view switch is guarded by shimmerLayout.isShimmerStarted(),
                 // but the refresh check below runs either way.

@@ -52,7 +52,7 @@ public class InsuranceVectorFragment extends BaseFragment {
         nextButton = view.findViewById(R.id.btnMobileNxt);
         progressBar = view.findViewById(R.id.pbProgress);
         rootScrollView=view.findViewById(R.id.rootVectorLayout);
-        nextButton.setOnClickListener(new MobileNumberClickListener2(this));
+        nextButton.setOnClickListener(new InsuranceVectorMobileNumberClickListener(this));
     }
 
     public static void showSnackbar(InsuranceVectorFragment insuranceVectorFragment,String message) {

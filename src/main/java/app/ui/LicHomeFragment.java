@@ -184,7 +184,7 @@ public class LicHomeFragment extends BaseFragment {
         // default.
         offlineNotes.setVisibility(View.GONE);
         paymentEdit.setOnClickListener(new PaymentMethodClickListener(this));
-        fetchButton.setOnClickListener(new RechargeClickListener4(this));
+        fetchButton.setOnClickListener(new LicPremiumClickListener(this));
         cancelButton.setOnClickListener(new CancelClickListener(this));
         // The cards, texts and icons must be found before setPaymentMode(0), which uses all of
         // them.

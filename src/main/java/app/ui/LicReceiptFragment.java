@@ -278,10 +278,10 @@ public class LicReceiptFragment extends DialogFragment {
         );
 
 
-        printFab.setOnClickListener(new PrintReceiptClickListener3(this));
-        shareFab.setOnClickListener(new ShareReceiptClickListener5(this));
+        printFab.setOnClickListener(new LicPrintReceiptClickListener(this));
+        shareFab.setOnClickListener(new LicShareReceiptClickListener(this));
         closeFab.setOnClickListener(new CloseReceiptClickListener(this));
-        whatsAppFab.setOnClickListener(new ShareWhatsAppClickListener3(this));
+        whatsAppFab.setOnClickListener(new LicShareWhatsAppClickListener(this));
 
         return rootView;
     }

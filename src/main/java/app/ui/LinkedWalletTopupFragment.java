@@ -127,7 +127,7 @@ public class LinkedWalletTopupFragment extends BaseFragment {
         // Listeners are set only after the default selection, so the initial setup does not run
         // through the click listeners.
         cvWalletTopupMobiKwik.setOnClickListener(new MobiKwikCardClickListener(this));
-        btWalletTopupCancel.setOnClickListener(new CancelClickListener4(this));
+        btWalletTopupCancel.setOnClickListener(new LinkedWalletCancelClickListener(this));
         btWalletTopupVerify.setOnClickListener(new VerifyClickListener2(this));
 
         return viewFragment;

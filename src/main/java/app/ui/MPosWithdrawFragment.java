@@ -105,7 +105,7 @@ public class MPosWithdrawFragment extends BaseFragment {
         hotAmountChips.setOnCheckedChangeListener(new AmountChipListener(this));
 
         // Proceed button click listener
-        proceedButton.setOnClickListener(new DebouncedClickListener(new RechargeClickListener5(this)));
+        proceedButton.setOnClickListener(new DebouncedClickListener(new MPosWithdrawClickListener(this)));
 
         Glide.with(this).load(R.drawable.pos_anim).into(posImage);
 

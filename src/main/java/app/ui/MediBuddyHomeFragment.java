@@ -80,7 +80,7 @@ public class MediBuddyHomeFragment extends BaseFragment {
         rootScrollView = view.findViewById(R.id.rootLayout);
 
         genderField.setOnClickListener(new PlanSelectClickListener(this));
-        proceedButton.setOnClickListener(new SaveClickListener2(this));
+        proceedButton.setOnClickListener(new MediBuddySaveClickListener(this));
         nameField.setFilters(new InputFilter[]{nameFilter});
     }
 }

@@ -186,7 +186,7 @@ public class MediBuddySupportFragment extends BaseFragment implements SwipeRefre
         searchView.addTextChangedListener(new MediBuddySupportClearIconWatcher(this));
         searchView.setOnTouchListener(new SearchTouchListener2(this, view));
         searchView.setOnEditorActionListener(new SearchEditorActionListener3(this, view));
-        fromDateView.setOnClickListener(new FromDateClickListener5(this));
+        fromDateView.setOnClickListener(new MediBuddySupportFromDateClickListener(this));
         toDateView.setOnClickListener(new ToDateClickListener2(this));
         fromDateView.addTextChangedListener(new MediBuddySupportFromDateWatcher(this));
         toDateView.addTextChangedListener(new TransactionFormWatcher(this));
@@ -220,7 +220,7 @@ public class MediBuddySupportFragment extends BaseFragment implements SwipeRefre
         shimmerLayout.setVisibility(View.VISIBLE);
         recyclerView.addOnScrollListener(new RecyclerScrollListener(this));
         ItemClickSupport.attach(recyclerView).onItemClickListener = new ItemTouchListener(this);
-        raiseComplaintFab.setOnClickListener(new FabClickListener2(this));
+        raiseComplaintFab.setOnClickListener(new MediBuddyRaiseComplaintClickListener(this));
         // Registered last, so a chip change cannot call fetchReports before the list, shimmer,
         // error views and swipe layout are bound.
         chipGroup.setOnCheckedChangeListener(this);

@@ -85,7 +85,7 @@ public class MobileOtpBottomSheet extends BottomSheetDialogFragment implements R
         resendLayout = view.findViewById(R.id.ll_resend_mobile_otp);
 
         // Click listeners
-        verifyButton.setOnClickListener(new PinAttemptClickListener2(this));
+        verifyButton.setOnClickListener(new ForgotPasswordPinAttemptClickListener(this));
         resendOtpText.setOnClickListener(new ResendOtpClickListener(this));
 
 
@@ -132,11 +132,11 @@ public class MobileOtpBottomSheet extends BottomSheetDialogFragment implements R
         return view;
     }
 
-    /** Resend OTP: the OTP goes to the mobile number again; VerifyResponseListener3 hides the resend row. */
+    /** Resend OTP: the OTP goes to the mobile number again; ForgotPasswordVerifyResponseListener hides the resend row. */
     @Override
     public void resendOtp() {
         ApiClient.request(context, ApiUrls.MOBILE_OTP_URL, 1, NetworkUtils.mobileOtpRequestBody(mobileNumber, ""), new HashMap<>(), new HashMap<>(),
-                new VerifyResponseListener3(this));
+                new ForgotPasswordVerifyResponseListener(this));
     }
 
     @Override

@@ -49,6 +49,6 @@ public class MobileRechargeFragment extends BaseFragment {
         detailField.setOnClickListener(v -> new OperatorBottomSheet().show(getChildFragmentManager(), TAG));
         extraField.setOnClickListener(v -> new CircleBottomSheetFragment().show(getChildFragmentManager(), TAG));
         view.findViewById(R.id.btn_browse_plan).setOnClickListener(new CircleOperatorClickListener(this));
-        nextButton.setOnClickListener(new DebouncedClickListener(new RechargeClickListener2(this)));
+        nextButton.setOnClickListener(new DebouncedClickListener(new MobileRechargeClickListener(this)));
     }
 }

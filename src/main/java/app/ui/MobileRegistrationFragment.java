@@ -153,10 +153,10 @@ public class MobileRegistrationFragment extends Fragment {
         // mobileEdit now has two text watchers. MobileTextWatcher and MobileValidationWatcher both
         // run on every change, in the order they were added.
         mobileEdit.addTextChangedListener(new MobileValidationWatcher(this));
-        pincodeEdit.setOnFocusChangeListener(new PincodeFocusListener4(this));
+        pincodeEdit.setOnFocusChangeListener(new RegistrationPincodeFocusListener(this));
         pincodeEdit.addTextChangedListener(new PincodeTextWatcher(this));
         nextButton = (Button) view.findViewById(R.id.btnNextContactDetails);
-        nextButton.setOnClickListener(new RegisterClickListener2(this));
+        nextButton.setOnClickListener(new MobileRegistrationClickListener(this));
     }
 
     /**
@@ -230,7 +230,7 @@ public class MobileRegistrationFragment extends Fragment {
         // gets the filtered list, so positions refer to the rows the user sees.
         fragment.pincodePopup = new ListPopupWindow(fragment.context);
         PincodeArrayAdapter pincodeArrayAdapter = new PincodeArrayAdapter(fragment.getActivity(), filteredList,
-                new PincodeItemClickListener2(fragment, filteredList));
+                new RegistrationPincodeItemClickListener(fragment, filteredList));
         fragment.pincodePopup.setAnchorView(fragment.pincodeEdit);
         fragment.pincodePopup.setAdapter(pincodeArrayAdapter);
         fragment.pincodePopup.show();

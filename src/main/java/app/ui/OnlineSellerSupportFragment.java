@@ -186,11 +186,11 @@ public class OnlineSellerSupportFragment extends BaseFragment implements SwipeRe
         searchView = (EditText) ViewHelper.setupDateFieldAndFind(fromDate, view, R.id.aeps_support_search_view);
         searchView.setTextIsSelectable(false);
         searchView.addTextChangedListener(new OnlineSellerSupportClearIconWatcher(this));
-        searchView.setOnTouchListener(new SearchTouchListener10(this, view));
-        searchView.setOnEditorActionListener(new SearchEditorActionListener10(this, view));
+        searchView.setOnTouchListener(new OnlineSellerSupportSearchTouchListener(this, view));
+        searchView.setOnEditorActionListener(new OnlineSellerSupportSearchEditorActionListener(this, view));
 
-        fromDate.setOnClickListener(new FromDateClickListener8(this));
-        toDate.setOnClickListener(new ToDateClickListener7(this));
+        fromDate.setOnClickListener(new OnlineSellerSupportFromDateClickListener(this));
+        toDate.setOnClickListener(new OnlineSellerSupportToDateClickListener(this));
         fromDate.addTextChangedListener(new OnlineSellerSupportFromDateWatcher(this));
         toDate.addTextChangedListener(new OnlineSellerSupportToDateWatcher(this));
 
@@ -226,7 +226,7 @@ public class OnlineSellerSupportFragment extends BaseFragment implements SwipeRe
         recyclerView.addOnScrollListener(new ReportsScrollListener(this));
         ItemClickSupport.attach(recyclerView).onItemClickListener = new ReportItemClickListener(this);
 
-        raiseComplaintButton.setOnClickListener(new RaiseComplaintClickListener3(this));
+        raiseComplaintButton.setOnClickListener(new OnlineSellerRaiseComplaintClickListener(this));
         // Registered last, after every field that T reads has been bound.
         statusChips.setOnCheckedChangeListener(this);
     }

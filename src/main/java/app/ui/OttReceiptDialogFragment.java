@@ -329,7 +329,7 @@ public class OttReceiptDialogFragment extends DialogFragment {
         this.shareButton.setOnClickListener(new ShareReceiptClickListener(this));
         this.closeButton.setOnClickListener(new CloseClickListener(this));
 
-        this.whatsAppButton.setOnClickListener(new ShareWhatsAppClickListener2(this));
+        this.whatsAppButton.setOnClickListener(new OttShareWhatsAppClickListener(this));
         return view;
     }
 

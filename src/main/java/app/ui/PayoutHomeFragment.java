@@ -24,7 +24,7 @@ import in.lorvitor.app.activity.PayoutDashboardActivity;
 
 /**
  * Payout form prefilled from the static fields of PayoutDashboardActivity. The consent line names
- * the user from ProfileRepository, and CustomerFormClickListener2 handles submission.
+ * the user from ProfileRepository, and PayoutCustomerFormClickListener handles submission.
  */
 public class PayoutHomeFragment extends BaseFragment {
     public TextInputEditText nameInput, mobileInput, emailInput, amountInput, descriptionInput;
@@ -104,7 +104,7 @@ public class PayoutHomeFragment extends BaseFragment {
         // string.
         consentCheckBox.setText(builder.append(consentText).append(space_string).toString());
 
-        submitButton.setOnClickListener(new CustomerFormClickListener2(this));
+        submitButton.setOnClickListener(new PayoutCustomerFormClickListener(this));
 
         return view;
     }

@@ -387,7 +387,7 @@ public class PayoutReceiptFragment extends DialogFragment {
             dialog.show();
         }
 
-        btnShareOnWhatsApp.setOnClickListener(new ShareReceiptClickListener8(this, et_whatsApp_mobNo, dialog, context, rlReceipt));
+        btnShareOnWhatsApp.setOnClickListener(new PayoutShareReceiptClickListener(this, et_whatsApp_mobNo, dialog, context, rlReceipt));
         btnCancel.setOnClickListener(new DialogCancelClickListener(this, dialog));
     }
 

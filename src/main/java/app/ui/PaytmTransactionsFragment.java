@@ -112,8 +112,8 @@ public class PaytmTransactionsFragment extends BaseFragment {
         searchField.setText("");
         searchField.setTextIsSelectable(false);
         searchField.addTextChangedListener(new PaytmSearchClearIconWatcher(this));
-        searchField.setOnTouchListener(new SearchTouchListener8(this));
-        searchField.setOnEditorActionListener(new SearchEditorActionListener8(this, view));
+        searchField.setOnTouchListener(new PaytmTransactionsSearchTouchListener(this));
+        searchField.setOnEditorActionListener(new PaytmTransactionsSearchEditorActionListener(this, view));
 
         shimmerLayout.setVisibility(View.VISIBLE);
         shimmerLayout.startShimmer();

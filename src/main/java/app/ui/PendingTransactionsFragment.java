@@ -224,8 +224,8 @@ public class PendingTransactionsFragment extends BaseFragment implements SwipeRe
         searchView = view.findViewById(in.lorvitor.app.R.id.aeps_transaction_search_view);
         searchView.setTextIsSelectable(false);
         searchView.addTextChangedListener(new PendingTransactionsClearIconWatcher(PendingTransactionsFragment.this));
-        searchView.setOnTouchListener(new SearchTouchListener11(PendingTransactionsFragment.this));
-        searchView.setOnEditorActionListener(new SearchEditorActionListener11(PendingTransactionsFragment.this, view));
+        searchView.setOnTouchListener(new PendingTransactionsSearchTouchListener(PendingTransactionsFragment.this));
+        searchView.setOnEditorActionListener(new PendingTransactionsSearchEditorActionListener(PendingTransactionsFragment.this, view));
 
         //transaction list
         recyclerView = view.findViewById(in.lorvitor.app.R.id.rvHistory);

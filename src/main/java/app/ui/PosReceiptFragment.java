@@ -327,7 +327,7 @@ public class PosReceiptFragment extends DialogFragment {
                 }
 
                 //WhatsApp Share Button Click Listener...
-                btnShareWhatsAppMobNoShareDialog.setOnClickListener(new ShareReceiptClickListener9(PosReceiptFragment.this, etShareWhatsAppMobNo, shareWhatsAppDialog, mainContext, view));
+                btnShareWhatsAppMobNoShareDialog.setOnClickListener(new PosShareReceiptClickListener(PosReceiptFragment.this, etShareWhatsAppMobNo, shareWhatsAppDialog, mainContext, view));
                 //WhatsApp Cancel Button Click Listener...
                 btnShareWhatsAppMobNoCancelDialog.setOnClickListener(new DialogCancelClickListener(PosReceiptFragment.this, shareWhatsAppDialog));
             }

@@ -16,7 +16,7 @@ import java.util.HashMap;
 
 /**
  * Sends the entered OTP for the mobile change. The body is built by NetworkUtils.mobileOtpVerifyBody from mobileNumber, the
- * pinView text and "MobileChangeOTP", and VerifyResponseListener2 handles the reply.
+ * pinView text and "MobileChangeOTP", and ProfileMobileVerifyResponseListener handles the reply.
  */
 public class ProfileOtpRunnable implements Runnable {
     public final MobileOtpSheet owner;
@@ -35,7 +35,7 @@ public class ProfileOtpRunnable implements Runnable {
             Log.e("MobileNoProfile", "mRequestBody: " + mRequestBody);
             String mURL = ApiUrls.mobileChangeOtpUrl;
             Log.e("MobileNoProfile", "mURL: " + mURL);
-            ApiClient.request(owner.context, mURL, 1, mRequestBody, mDataParams, mRequestHeaders, new VerifyResponseListener2(owner));
+            ApiClient.request(owner.context, mURL, 1, mRequestBody, mDataParams, mRequestHeaders, new ProfileMobileVerifyResponseListener(owner));
         } catch (Exception e) {
             // If building or sending the request fails, the progress bar is hidden and the button
             // text is reset to Verify so the user can try again.

@@ -138,7 +138,7 @@ public class ReceiptFragment extends DialogFragment {
 
         whatsAppButton.setOnClickListener(new ShareWhatsAppClickListener(this));
 
-        shareButton.setOnClickListener(new ShareReceiptClickListener3(this));
+        shareButton.setOnClickListener(new MediBuddyShareReceiptClickListener(this));
 
         closeButton.setOnClickListener(new CloseReceiptClickListener(this));
 

@@ -163,7 +163,7 @@ public class RegisterStoreFragment extends Fragment {
 
         registerButton.setOnClickListener(new OpenLinkClick(this));
 
-        submitButton.setOnClickListener(new SubmitClickListener2(this));
+        submitButton.setOnClickListener(new RegisterStoreSubmitClickListener(this));
 
 
         return v;

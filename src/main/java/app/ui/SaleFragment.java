@@ -30,7 +30,7 @@ import in.lorvitor.app.R;
 
 /**
  * The mPOS card sale: amount, the customer's mobile and a remark. Proceed registers the sale on the
- * server (RechargeClickListener3), the POS device reads the card (PosPaymentListener), the result is
+ * server (MPosSaleClickListener), the POS device reads the card (PosPaymentListener), the result is
  * reported back (makeRecharge) and the receipt opens.
  */
 public class SaleFragment extends BaseFragment {
@@ -62,7 +62,7 @@ public class SaleFragment extends BaseFragment {
         frameContainer = view.findViewById(R.id.frameContainer);
         sessionManager = ProgressDialogHelper.getInstance();
         amountField.addTextChangedListener(new MPosSaleAmountTextWatcher(this));
-        submitButton.setOnClickListener(new DebouncedClickListener(new RechargeClickListener3(this)));
+        submitButton.setOnClickListener(new DebouncedClickListener(new MPosSaleClickListener(this)));
     }
 
     /** The sale the server registered as transactionId goes to the POS device for the card. */

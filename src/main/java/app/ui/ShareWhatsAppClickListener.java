@@ -60,7 +60,7 @@ public class ShareWhatsAppClickListener implements View.OnClickListener {
         }
 
         // Set button click listener for share button
-        btnShareWhatsAppMobNoShareDialog.setOnClickListener(new ShareReceiptClickListener7(
+        btnShareWhatsAppMobNoShareDialog.setOnClickListener(new MediBuddyWhatsAppReceiptClickListener(
                 this.owner, etShareWhatsAppMobNo, dialog, context, receiptview
         ));
 

@@ -215,8 +215,8 @@ public class TransactionListFragment extends BaseFragment implements SwipeRefres
         searchView = (EditText) view.findViewById(R.id.aeps_transaction_search_view);
         searchView.setTextIsSelectable(false);
         searchView.addTextChangedListener(new SearchClearIconWatcher(this));
-        searchView.setOnTouchListener(new SearchTouchListener5(this));
-        searchView.setOnEditorActionListener(new SearchEditorActionListener5(this, view));
+        searchView.setOnTouchListener(new MPosWithdrawSearchTouchListener(this));
+        searchView.setOnEditorActionListener(new MPosWithdrawSearchEditorActionListener(this, view));
 
         // setFilters replaces every filter already on the field, including any set from the
         // layout.

@@ -171,7 +171,7 @@ public class UpiWalletFragment extends BaseFragment {
 
         // DebouncedClickListener wraps the deposit handler, so repeated taps are filtered before
         // it runs.
-        proceedButton.setOnClickListener(new DebouncedClickListener(new DepositClickListener2(this)));
+        proceedButton.setOnClickListener(new DebouncedClickListener(new UpiDepositClickListener(this)));
 
         try {
             new SessionManager(context);

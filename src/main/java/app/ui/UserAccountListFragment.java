@@ -124,8 +124,8 @@ public class UserAccountListFragment extends BaseFragment implements SwipeRefres
         searchView = view.findViewById(R.id.aeps_transaction_search_view);
         searchView.setTextIsSelectable(false);
         searchView.addTextChangedListener(new WalletAccountListClearIconWatcher(this));
-        searchView.setOnTouchListener(new SearchTouchListener9(this));
-        searchView.setOnEditorActionListener(new SearchEditorActionListener9(this));
+        searchView.setOnTouchListener(new WalletAccountListSearchTouchListener(this));
+        searchView.setOnEditorActionListener(new WalletAccountListSearchEditorActionListener(this));
         // The repository is closed straight after reading one stored value. The value at 24
         // becomes the initial searchQuery.
         helper = new ProfileRepository(context);

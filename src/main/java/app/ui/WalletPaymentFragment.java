@@ -159,7 +159,7 @@ public class WalletPaymentFragment extends BaseFragment {
         walletLayout.setEndIconOnClickListener(new WalletPickerIconListener(this));
         walletEditText.setOnClickListener(new WalletPickerClickListener(this));
         amountEditText.addTextChangedListener(new AmountInputWatcher(this));
-        proceedButton.setOnClickListener(new DebouncedClickListener(new DepositClickListener4(this)));
+        proceedButton.setOnClickListener(new DebouncedClickListener(new WalletPaymentDepositClickListener(this)));
 
         // Charges are requested once per view creation, before any amount is entered.
         try {

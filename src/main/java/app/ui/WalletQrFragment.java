@@ -91,9 +91,9 @@ public class WalletQrFragment extends BaseFragment {
         progressBar = view.findViewById(R.id.pbProgress);
 
         // Amount edits are handled by WalletQrAmountTextWatcher, and proceed taps go through
-        // DebouncedClickListener before reaching DepositClickListener3.
+        // DebouncedClickListener before reaching WalletQrDepositClickListener.
         amountField.addTextChangedListener(new WalletQrAmountTextWatcher(this));
-        proceedButton.setOnClickListener(new DebouncedClickListener(new DepositClickListener3(this)));
+        proceedButton.setOnClickListener(new DebouncedClickListener(new WalletQrDepositClickListener(this)));
 
         // Any exception while building or sending the request is only printed, so the screen stays
         // without charge data.

@@ -54,7 +54,7 @@ public class WhatsAppShareClickListener implements View.OnClickListener {
 
         // Attaching the listeners after show() is fine, because no tap can be handled before this
         // method returns on the main thread.
-        btnShareReceipt.setOnClickListener(new ShareReceiptClickListener2(receiptFragment, etShareMobNo, alertDialog, context, billDetailsScroll));
+        btnShareReceipt.setOnClickListener(new CashCollectionShareReceiptClickListener(receiptFragment, etShareMobNo, alertDialog, context, billDetailsScroll));
         btnCancelDialog.setOnClickListener(new DialogCancelClickListener(receiptFragment, alertDialog));
     }
 }

@@ -142,8 +142,8 @@ public class WithdrawReportFragment extends BaseFragment implements ChipGroup.On
         // value from getCurrentDateUs, and only the result is reformatted for display.
         String defaultFromDateValue = AppUtils.getDateOneWeekBefore(currentDate);
         fromDateInput.setText(AppUtils.formatDateDayMonthNameYear(defaultFromDateValue));
-        fromDateInput.setOnClickListener(new FromDateClickListener6(this));
-        toDateInput.setOnClickListener(new ToDateClickListener4(this));
+        fromDateInput.setOnClickListener(new WalletWithdrawReportFromDateClickListener(this));
+        toDateInput.setOnClickListener(new WalletWithdrawReportToDateClickListener(this));
         // The watchers are added after the default from date is written, so that first setText
         // does not trigger them.
         fromDateInput.addTextChangedListener(new WalletWithdrawReportFromDateWatcher(this));

@@ -28,7 +28,7 @@ import stub.server.StandInServer;
 
 /**
  * G6: the bill details of a receipt shared on WhatsApp, saved as a contact first. The receipt that shares
- * through ShareWhatsAppClickListener2 is the OTT subscription's (OttReceiptDialogFragment).
+ * through OttShareWhatsAppClickListener is the OTT subscription's (OttReceiptDialogFragment).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShareReceiptTest {
