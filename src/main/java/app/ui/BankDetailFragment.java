@@ -75,7 +75,7 @@ public class BankDetailFragment extends BaseFragment {
             String url = ApiUrls.BANK_DETAIL_URL;
             Log.e(TAG, "mURL: " + url);
             if (NetworkUtils.isConnected(fragment.context)) {
-                ApiClient.sendRequest(fragment.context, url, 0, "", params, headers, new ListResponseCallback2(fragment));
+                ApiClient.sendRequest(fragment.context, url, 0, "", params, headers, new BankDetailListResponseCallback(fragment));
                 return;
             }
             // The shimmer is stopped and hidden only when isShimmerStarted() is true. The list is hidden either

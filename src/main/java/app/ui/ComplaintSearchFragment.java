@@ -219,7 +219,7 @@ public class ComplaintSearchFragment extends BaseFragment implements ChipGroup.O
             String mURL = ApiUrls.SEARCH_COMPLAINT_URL + '/' + "false" + '/' + Uri.encode(fragment.complainId) + '/' + fragment.fromDate + '/' + fragment.toDate + '/' + fragment.status;
             Log.e(TAG, "mURL: " + mURL);
             if (NetworkUtils.isNetworkAvailable(fragment.getActivity())) {
-                ApiClient.sendRequest(fragment.getActivity(), mURL, 0, "", params, headers, new ListResponseHandler2(fragment));
+                ApiClient.sendRequest(fragment.getActivity(), mURL, 0, "", params, headers, new HelpCenterComplaintListResponseHandler(fragment));
             } else {
                 // The error panel replaces the list only when isShimmerStarted() holds. The refresh spinner is
                 // stopped in every case, so a swipe never stays spinning.

@@ -35,7 +35,7 @@ public class DelayedSubmitTask implements Runnable {
         user.bankName = form.selectedBank.bankName;
         user.accountNumber = text(form.accountNumberEdt);
         MobileOtpSheet.sendOtp(form.context, NetworkUtils.emailOtpRequestBody(user.email, EmailScreen.OTP_PURPOSE),
-                new OtpResponseCallback4(form));
+                new PersonalDetailsEmailOtpResponseCallback(form));
         Bundle args = new Bundle();
         args.putParcelable("b2bUser", user);
         args.putBoolean("isKycRejected", form.isKycRejected);

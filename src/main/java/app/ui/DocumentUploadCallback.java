@@ -54,7 +54,7 @@ public class DocumentUploadCallback implements ResponseCallback {
             String str3 = ApiUrls.UPLOAD_DOCUMENT_URL;
             Log.e(str2, "mURL: " + str3);
             // The file length is passed along explicitly. A missing file gives a length of 0.
-            new ApiClient().upload(registerFragment.context, str3, file, length, "fileItem", hashMap, new DocumentUploadCallback3(registerFragment));
+            new ApiClient().upload(registerFragment.context, str3, file, length, "fileItem", hashMap, new OnlineSellerDocumentUploadCallback(registerFragment));
         }
     }
 

@@ -63,7 +63,7 @@ public class DocumentUploadClick implements View.OnClickListener {
 
                     ApiClient apiClient = new ApiClient();
                     // "fileItem" is the form part name the file is sent under.
-                    apiClient.uploadFile(host.context, mURL, mainFile, mainFileLength, "fileItem", headers, new KycResponseCallback2(host));
+                    apiClient.uploadFile(host.context, mURL, mainFile, mainFileLength, "fileItem", headers, new VideoKycResponseCallback(host));
                 } else {
                     host.restoreSubmit();
                     UiUtils.showTransactionStatusDialog(host.getActivity(), host.getActivity().getResources().getString(R.string.no_internet), host.context.getResources().getString(R.string.Please_check_your_internet_settings), 0);

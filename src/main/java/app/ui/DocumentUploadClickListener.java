@@ -67,7 +67,7 @@ public class DocumentUploadClickListener implements View.OnClickListener {
             fragment.remarks = fragment.emailInput.getText().toString();
             final ProgressDialog dialog = new ProgressDialog(fragment.context, 0);
             dialog.setMessage(fragment.getResources().getString(R.string.Please_Wait___));
-            // The user cannot cancel the dialog. It is handed to DocumentUploadCallback2, and
+            // The user cannot cancel the dialog. It is handed to AyushmanBharatUploadCallback, and
             // nothing in this method dismisses it.
             dialog.setCancelable(false);
             dialog.show();
@@ -85,7 +85,7 @@ public class DocumentUploadClickListener implements View.OnClickListener {
             String mURL = ApiUrls.uploadDocumentUrl;
             Log.e(tag, "mURL: " + mURL);
             // The file is sent under the form field name "fileItem".
-            new ApiClient().uploadFile(fragment.context, mURL, file, length, "fileItem", headers, new DocumentUploadCallback2(fragment, dialog));
+            new ApiClient().uploadFile(fragment.context, mURL, file, length, "fileItem", headers, new AyushmanBharatUploadCallback(fragment, dialog));
         }
 
     }

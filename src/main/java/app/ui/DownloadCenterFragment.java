@@ -215,7 +215,7 @@ public class DownloadCenterFragment extends BaseFragment {
 
                 ApiClient.sendRequest(owner.getActivity(), mURL,
                         0, "", params, headers,
-                        new TransactionResponseHandler2(owner));
+                        new DownloadCenterResponseHandler(owner));
 
             } else {
 

@@ -33,7 +33,7 @@ import java.util.HashMap;
 
 /**
  * Lists the essential-service downloads. The request starts 400 ms after the view is created, with
- * the shimmer shown meanwhile, and the response goes to TransactionListCallback3.
+ * the shimmer shown meanwhile, and the response goes to EssentialServiceDownloadsCallback.
  */
 public class EssentialServiceFragment extends BaseFragment {
 
@@ -120,10 +120,10 @@ public class EssentialServiceFragment extends BaseFragment {
                     System.out.println("mURL:" + mURL);
 
                     if (NetworkUtils.isNetworkAvailable(context)) {
-                        // Sent with 0, an empty body and no params. TransactionListCallback3
+                        // Sent with 0, an empty body and no params. EssentialServiceDownloadsCallback
                         // receives this fragment so it can update its views.
                         ApiClient.sendRequest(context, mURL, 0, "", params, headers,
-                                new TransactionListCallback3(EssentialServiceFragment.this));
+                                new EssentialServiceDownloadsCallback(EssentialServiceFragment.this));
 
                     } else {
                         // Only the shimmer update depends on isShimmerStarted(). The list is hidden and the error

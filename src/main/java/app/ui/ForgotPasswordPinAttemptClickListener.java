@@ -22,7 +22,7 @@ public final class ForgotPasswordPinAttemptClickListener implements View.OnClick
 
         // Fewer than 4 characters shakes the pin view, tints it red and runs ShakeResetRunnable2
         // after 400 ms. Otherwise the button text is cleared, the spinner is shown and
-        // PinClearRunnable2 runs after 400 ms.
+        // ForgotPasswordPinClearRunnable runs after 400 ms.
         if (AppUtils.getTextLength(fragment.pinView) < 4) {
             Animation shake = AnimationUtils.loadAnimation(fragment.getContext(), R.anim.shake);
             fragment.pinView.startAnimation(shake);
@@ -32,7 +32,7 @@ public final class ForgotPasswordPinAttemptClickListener implements View.OnClick
         } else {
             fragment.verifyButton.setText("");
 
-            AppUtils.setVisibility(fragment.progressBar, View.VISIBLE).postDelayed(new PinClearRunnable2(fragment), 400L);
+            AppUtils.setVisibility(fragment.progressBar, View.VISIBLE).postDelayed(new ForgotPasswordPinClearRunnable(fragment), 400L);
         }
     }
 }

@@ -237,7 +237,7 @@ public class HistoryFragment extends BaseDialogFragment implements SwipeRefreshL
 
             // Without a network, no request is sent and the no-internet state is shown instead.
             if (NetworkUtils.isNetworkAvailable(appContext)) {
-                ApiClient.sendRequest(appContext, mURL, 1, mRequestBody, mParams, mHeaders, new ListResponseHandler3(historyFragment));
+                ApiClient.sendRequest(appContext, mURL, 1, mRequestBody, mParams, mHeaders, new MPosSaleListResponseHandler(historyFragment));
             } else {
                 if (historyFragment.shimmerView.isShimmerStarted()) {
                     historyFragment.shimmerView.stopShimmer();

@@ -62,7 +62,7 @@ public class KycDocumentUploadClickListener implements View.OnClickListener {
                     Log.e("REGISTRATION", "mURL_file: " + file.getPath());
                     Log.e("REGISTRATION", "mURL_fileLength: " + String.valueOf(length));
                     Log.e("REGISTRATION", "mURL_headers: " + headers.keySet());
-                    new ApiClient().uploadFile(fragment.context, url, file, length, "fileItem", headers, new KycUploadCallback2(fragment, dialog, i));
+                    new ApiClient().uploadFile(fragment.context, url, file, length, "fileItem", headers, new KycDocumentUploadCallback(fragment, dialog, i));
                 } catch (Exception e) {
                     e.printStackTrace();
                     dialog.dismiss();

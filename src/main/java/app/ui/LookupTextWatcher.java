@@ -91,7 +91,7 @@ public class LookupTextWatcher implements TextWatcher {
 
               if (NetworkUtils.isNetworkAvailable(owner.context)) {
                 // make the request using the ApiClient
-                ApiClient.sendRequest(owner.getActivity(), mURL, 0, mRequestBody, params, headers, new PinCodeCallback2(owner));
+                ApiClient.sendRequest(owner.getActivity(), mURL, 0, mRequestBody, params, headers, new SavingAccountPinCodeCallback(owner));
               } else {
                 Context context = owner.context;
                 Toast.makeText(context, context.getResources().getString(R.string.no_internet), Toast.LENGTH_SHORT).show();

@@ -133,7 +133,7 @@ public class MerchantLoanTransactionFragment extends BaseFragment implements Swi
             Map<String, String> params = new HashMap<>();
             String mUrl = ApiUrls.TRANSACTION_BASE_URL+"top10/MerchantLoan";
             if (NetworkUtils.isNetworkAvailable(mli.context)) {
-                ApiClient.sendRequest(mli.context, mUrl, defaultValue, "", params, header, new TopTransactionCallback5(mli));
+                ApiClient.sendRequest(mli.context, mUrl, defaultValue, "", params, header, new MerchantLoanTransactionCallback(mli));
             } else {
                 if (mli.shimmerLayout.isShimmerStarted()) {
                     mli.shimmerLayout.stopShimmer();
@@ -149,7 +149,7 @@ public class MerchantLoanTransactionFragment extends BaseFragment implements Swi
         }
     }
 
-    /** A searched id is looked up by TopTransactionTask3; an empty search lists the latest transactions again. */
+    /** A searched id is looked up by MerchantLoanTransactionTask; an empty search lists the latest transactions again. */
     @Override
     public void onSearch(String query) {
         if (query.isEmpty()) {
@@ -160,7 +160,7 @@ public class MerchantLoanTransactionFragment extends BaseFragment implements Swi
         transactionsList.setVisibility(View.GONE);
         shimmerLayout.setVisibility(View.VISIBLE);
         shimmerLayout.startShimmer();
-        shimmerLayout.postDelayed(new TopTransactionTask3(this), 400);
+        shimmerLayout.postDelayed(new MerchantLoanTransactionTask(this), 400);
     }
 
     @Override

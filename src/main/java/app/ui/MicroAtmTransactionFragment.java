@@ -197,7 +197,7 @@ public class MicroAtmTransactionFragment extends BaseFragment implements SwipeRe
                         mRequestBody,
                         params,
                         header,
-                        new ListResponseCallback4(activity));
+                        new MicroAtmTransactionListResponseCallback(activity));
             } else {
                 if (activity.shimmerLayout.isShimmerStarted()) {
                     activity.shimmerLayout.stopShimmer();

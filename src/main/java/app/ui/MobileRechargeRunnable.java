@@ -53,7 +53,7 @@ public class MobileRechargeRunnable implements Runnable {
                 ApiClient.request(ItemListFragment.appContext, str, 0,
                         null,
                         hashMap2, hashMap,
-                        new ListResponseCallback6(transactionFragment));
+                        new MobileTransactionListResponseCallback(transactionFragment));
             } else {
                 // When NetworkUtils.isNetworkAvailable is false, the no-internet panel is shown, only if shimmerLayout.isShimmerStarted()
                 // holds. The spinner is always stopped.

@@ -26,7 +26,7 @@ import in.lorvitor.app.ui.PinView;
 /**
  * Verifies this device with a one-time password before the PIN, when an agent logs in on a device where
  * another agent was signed in: the server sends the OTP (ScreenDetectionOtpCallback), the agent types it
- * (OtpVerifyCallback2 stores the agent and opens the PIN screen).
+ * (LoginOtpVerifyCallback stores the agent and opens the PIN screen).
  */
 public class OtpFormFragment extends DialogFragment {
 
@@ -53,7 +53,7 @@ public class OtpFormFragment extends DialogFragment {
         progressBar = view.findViewById(R.id.pbOtpForm);
         verifyButton = view.findViewById(R.id.btnOtpFormVerify);
         resendLayout = view.findViewById(R.id.llOtpFormResend);
-        verifyButton.setOnClickListener(v -> post(VERIFY_OTP_URL, pinView.getText().toString(), new OtpVerifyCallback2(this)));
+        verifyButton.setOnClickListener(v -> post(VERIFY_OTP_URL, pinView.getText().toString(), new LoginOtpVerifyCallback(this)));
         resendLayout.setOnClickListener(v -> post(SEND_OTP_URL, null, new ScreenDetectionOtpCallback(this)));
         post(SEND_OTP_URL, null, new ScreenDetectionOtpCallback(this));
         return view;

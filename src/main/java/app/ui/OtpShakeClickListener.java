@@ -26,7 +26,7 @@ public final class OtpShakeClickListener implements View.OnClickListener {
             Helpers.highlightView(fragment.mobilePinView, Color.RED).postDelayed(new PinErrorResetRunnable(fragment), 400L);
         } else {
             fragment.verifyMobileButton.setText("");
-            Helpers.showView(fragment.mobileProgress, View.VISIBLE).postDelayed(new OtpClearRunnable2(fragment), 400L);
+            Helpers.showView(fragment.mobileProgress, View.VISIBLE).postDelayed(new RegistrationOtpClearRunnable(fragment), 400L);
         }
     }
 }

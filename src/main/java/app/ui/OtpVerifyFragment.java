@@ -115,7 +115,7 @@ public class OtpVerifyFragment extends BottomSheetDialogFragment implements OtpC
                     : NetworkUtils.buildEmailOtpVerifyBody("", "", fragment.b2bUser.email, fragment.emailPinView.getText().toString().trim());
             String url = ApiUrls.VERIFY_OTP_URL;
             Log.e("REGISTRATION", "mURL: " + url);
-            ApiClient.sendRequest(fragment.context, url, 1, requestBody, params, headers, new OtpVerifyCallback3(fragment, mobile));
+            ApiClient.sendRequest(fragment.context, url, 1, requestBody, params, headers, new RegistrationOtpVerifyCallback(fragment, mobile));
         } catch (Exception e) {
             e.printStackTrace();
         }

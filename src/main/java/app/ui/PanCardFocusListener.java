@@ -50,7 +50,7 @@ public class PanCardFocusListener implements View.OnFocusChangeListener {
 
                     Log.e("REGISTRATION", "mURL: " + url);
                     ApiClient.request(businessDetailsFragment.context, url, 0, "",
-                            bodyMap, decodedBody, new PanValidationCallback2(businessDetailsFragment));
+                            bodyMap, decodedBody, new BusinessPanValidationCallback(businessDetailsFragment));
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }

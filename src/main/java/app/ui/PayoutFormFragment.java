@@ -123,7 +123,7 @@ public class PayoutFormFragment extends BaseFragment
         searchEditText = view.findViewById(R.id.aeps_support_search_view);
 
         searchEditText.setTextIsSelectable(false);
-        searchEditText.addTextChangedListener(new ClearIconWatcherAlt2(this));
+        searchEditText.addTextChangedListener(new MicroAtmSupportClearIconWatcher(this));
         // A tap on the clear icon empties the search box and refetches with the remaining filters.
         // It returns true only after a fetch, which consumes the event. Every other touch returns
         // false so normal cursor handling still runs.

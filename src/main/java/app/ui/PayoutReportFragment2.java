@@ -406,7 +406,7 @@ public class PayoutReportFragment2 extends BaseDialogFragment implements ChipGro
             String mURL = ApiUrls.PAYOUT_CHIPS_URL + "false";
             Log.e(TAG, "mURL: " + mURL);
             ApiClient.request(getActivity(), mURL, 0,
-                    "", params,headers,new ChipListCallback2(this));
+                    "", params,headers,new PayoutReportChipListCallback(this));
         } catch (Exception e) {
             // Failures here are only printed, and the shimmer stays on screen.
             e.printStackTrace();

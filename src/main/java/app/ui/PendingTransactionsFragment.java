@@ -68,7 +68,7 @@ public class PendingTransactionsFragment extends BaseFragment implements SwipeRe
 
     /**
      * Static, and it takes the fragment explicitly so Runnables and callbacks can trigger a load.
-     * Results arrive in TransactionsResponseHandler2.
+     * Results arrive in PendingTransactionsResponseHandler.
      */
     public static void loadTransactions(PendingTransactionsFragment fragment) {
         try {
@@ -92,7 +92,7 @@ public class PendingTransactionsFragment extends BaseFragment implements SwipeRe
             // When offline, no request is made and the no-internet state is shown instead.
             if (NetworkUtils.isNetworkAvailable(appContext)) {
                 ApiClient.sendRequest(appContext, mURL, 0, "", parameters, headers,
-                        new TransactionsResponseHandler2(fragment));
+                        new PendingTransactionsResponseHandler(fragment));
             } else {
 
                 if (fragment.shimmerLayout.isShimmerStarted()) {

@@ -47,7 +47,7 @@ public class PinCodeWatcher implements TextWatcher {
                 String mURL = ApiUrls.PIN_CODE_URL + pinCode;
                 Log.e(fragment.TAG, "mURL: " + mURL);
                 if (NetworkUtils.isNetworkAvailable(fragment.context)) {
-                    ApiClient.request(fragment.context, mURL, 0, "", params, headers, new PinCodeCallback3(fragment));
+                    ApiClient.request(fragment.context, mURL, 0, "", params, headers, new PrepaidPhysicalPinCodeCallback(fragment));
                 } else {
                     Context context = fragment.context;
                     Toast.makeText(context, context.getString(R.string.no_internet), Toast.LENGTH_SHORT).show();

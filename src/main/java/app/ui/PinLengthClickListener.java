@@ -26,7 +26,7 @@ public final class PinLengthClickListener implements View.OnClickListener {
         } else {
             sheet.depositButton.setText("");
             sheet.depositProgress.setVisibility(View.VISIBLE);
-            sheet.send(ApiUrls.CASH_DEPOSIT_URL, new DepositResponseCallback2(sheet));
+            sheet.send(ApiUrls.CASH_DEPOSIT_URL, new CashDepositResponseCallback(sheet));
         }
     }
 }

@@ -38,7 +38,7 @@ public class PrepaidCardRunnable implements Runnable {
             String mURL = ApiUrls.PREPAID_CARD_URL + Uri.encode(transactionFragment.searchView.getText().toString().trim()) + "/Prepaid%20Card";
 
             if (NetworkUtils.isNetworkAvailable(this.owner.context)) {
-                ApiClient.request( transactionFragment.context, mURL, 0, "", params, headers, new TopTransactionCallback4(transactionFragment));
+                ApiClient.request( transactionFragment.context, mURL, 0, "", params, headers, new ManageCardTransactionCallback(transactionFragment));
             } else {
                 if (transactionFragment.shimmerLayout.isShimmerStarted()) {
                     transactionFragment.shimmerLayout.stopShimmer();

@@ -101,7 +101,7 @@ public class RegisterStoreSubmitClickListener implements View.OnClickListener {
                 // the owner.
                 if (NetworkUtils.isNetworkAvailable(owner.getActivity())) {
                     ApiClient.sendRequest(owner.getActivity(), mURL, 1, requestBody, paramsPost, headerParams,
-                            new ResponseHandler2(owner));
+                            new RegisterStoreResponseHandler(owner));
                 } else {
                     UiUtils.showTransactionStatusDialog(owner.getActivity(),
                             owner.getActivity().getResources().getString(R.string.Network_Error),

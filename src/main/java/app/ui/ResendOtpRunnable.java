@@ -16,7 +16,7 @@ import app.util.SessionManager;
 
 /**
  * Fetches the bank account list from BANK_ACCOUNT_LIST_URL for BankListFragment, and the
- * reply goes to ListResponseCallback5.
+ * reply goes to WalletBankListResponseCallback.
  */
 public class ResendOtpRunnable implements Runnable {
     public final BankListFragment owner;
@@ -40,7 +40,7 @@ public class ResendOtpRunnable implements Runnable {
             Log.e(BankListFragment.TAG, "mURL: " + mURL);
             if (NetworkUtils.isNetworkAvailable(walletBankAccountSheet.context)) {
                 ApiClient.sendRequest(walletBankAccountSheet.context, mURL, 0, "", params, headers,
-                        new ListResponseCallback5(walletBankAccountSheet));
+                        new WalletBankListResponseCallback(walletBankAccountSheet));
             } else if (walletBankAccountSheet.shimmer.isShimmerStarted()) {
                 walletBankAccountSheet.shimmer.stopShimmer();
                 walletBankAccountSheet.shimmer.setVisibility(View.GONE);

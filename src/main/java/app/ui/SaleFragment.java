@@ -88,7 +88,7 @@ public class SaleFragment extends BaseFragment {
                     success, response, details.amount, details.orderId, details.bankName, details.accountNumber,
                     details.ifscCode, details.aadhaarNumber, details.bankId, details.deviceId, details.latitude, details.longitude);
             Log.e(TAG, "makeRecharge transaction: " + details.transactionId);
-            ApiClient.request(fragment.context, ApiUrls.rechargeUrl, 1, body, new HashMap<>(), headers, new UpdateStatusCallback2(fragment));
+            ApiClient.request(fragment.context, ApiUrls.rechargeUrl, 1, body, new HashMap<>(), headers, new MPosSaleUpdateStatusCallback(fragment));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -283,7 +283,7 @@ public class SavingAccountTransactionFragment extends BaseFragment {
             Log.e(TAG, "mURL: " + mURL);
             // When NetworkUtils.isNetworkAvailable returns false, no request is sent and the no-internet panel is shown.
             if (NetworkUtils.isNetworkAvailable(getActivity())) {
-                ApiClient.sendRequest(getActivity(), mURL, 0, "", param, header, new ListResponseCallback7(SavingAccountTransactionFragment.this) {
+                ApiClient.sendRequest(getActivity(), mURL, 0, "", param, header, new SavingAccountTransactionListResponseCallback(SavingAccountTransactionFragment.this) {
                     @Override
                     public void onFailResponse(String error, String errorDesc) {
                         if (shimmerLayout.isShimmerStarted()) {

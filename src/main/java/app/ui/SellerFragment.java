@@ -82,7 +82,7 @@ public class SellerFragment extends BaseFragment implements SwipeRefreshLayout.O
 
     /**
      * Requests the top 10 list with method code 0, an empty body and an empty params map.
-     * TopTransactionCallback6 receives the response.
+     * OnlineSellerTransactionCallback receives the response.
      */
     public static void loadTopTransactions(SellerFragment fragment) {
         try {
@@ -92,7 +92,7 @@ public class SellerFragment extends BaseFragment implements SwipeRefreshLayout.O
             HashMap<String, String> params = new HashMap<>();
             String URL = ApiUrls.BASE_URL + "top10/OnlineSeller";
             if (NetworkUtils.isConnected(fragment.context)) {
-                ApiClient.execute(fragment.context, URL, 0, "", params, header, new TopTransactionCallback6(fragment));
+                ApiClient.execute(fragment.context, URL, 0, "", params, header, new OnlineSellerTransactionCallback(fragment));
             } else {
                 // When offline, the error layout replaces the shimmer only if isShimmerStarted() returns true.
                 // The refresh spinner is stopped separately whenever g is set.

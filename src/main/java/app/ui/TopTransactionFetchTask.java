@@ -16,7 +16,7 @@ import in.lorvitor.app.R;
 import java.util.HashMap;
 
 /**
- * Requests top Medibuddy transactions for the trimmed search text; TransactionsResponseHandler4
+ * Requests top Medibuddy transactions for the trimmed search text; MediBuddyTransactionsResponseHandler
  * handles the response.
  */
 public class TopTransactionFetchTask implements Runnable {
@@ -41,7 +41,7 @@ public class TopTransactionFetchTask implements Runnable {
             // something_wrong text is shown.
             if (NetworkUtils.isNetworkAvailable(owner.context)) {
                 ApiClient.sendRequest(owner.context, mURL, 0, "", params, headers,
-                        new TransactionsResponseHandler4(this.owner));
+                        new MediBuddyTransactionsResponseHandler(this.owner));
             } else {
                 if (owner.shimmerLayout.isShimmerStarted()) {
                     owner.shimmerLayout.stopShimmer();

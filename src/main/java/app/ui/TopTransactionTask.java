@@ -45,7 +45,7 @@ public class TopTransactionTask implements Runnable {
             if (connectionStatus) {
                 // Sent with mode 0 and an empty body, unlike the report request, which uses 1 with
                 // a JSON body.
-                ApiClient.request(owner.context, URL, 0, "", mRequestParams, mRequestHeader, new TransactionsResponseHandler3(owner));
+                ApiClient.request(owner.context, URL, 0, "", mRequestParams, mRequestHeader, new OrderCardTransactionsResponseHandler(owner));
             } else {
                 // When offline, the generic error is shown, not a no-internet message, and only
                 // while shimmerLayout.isShimmerStarted() holds.

@@ -281,7 +281,7 @@ public class TopUpFragment extends BaseFragment {
             // paramMap stays empty, so the request carries only the bearer token header and the
             // body.
             ApiClient.sendRequest(topUpFragment.context, mUrl, 1,
-                    body, paramMap, headerMap, new DepositCallback2(topUpFragment));
+                    body, paramMap, headerMap, new OfflineRequestDepositCallback(topUpFragment));
 
         } catch (Exception e) {
             topUpFragment.progressDialog.dismiss();

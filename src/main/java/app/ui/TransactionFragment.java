@@ -218,7 +218,7 @@ public class TransactionFragment extends BaseFragment implements SwipeRefreshLay
     }
 
 
-    /** A search: the issued cards matching the text (TopTransactionTask2); an emptied field, the latest ones. */
+    /** A search: the issued cards matching the text (IssueCardTransactionTask); an emptied field, the latest ones. */
     @Override
     public void onSearch(String query) {
         errorLayout.setVisibility(View.GONE);
@@ -226,7 +226,7 @@ public class TransactionFragment extends BaseFragment implements SwipeRefreshLay
         shimmerLayout.setVisibility(View.VISIBLE);
         shimmerLayout.startShimmer();
         AppUtils.startShimmerHandler(shimmerLayout).postDelayed(query.isEmpty() ? () -> loadTopTransactions(this)
-                : new TopTransactionTask2(this), 400);
+                : new IssueCardTransactionTask(this), 400);
     }
 
     /**

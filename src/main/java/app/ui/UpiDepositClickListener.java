@@ -94,7 +94,7 @@ public class UpiDepositClickListener implements View.OnClickListener {
                                     Log.e(tag, "makeDeposit Body: " + body);
                                     String mURL = ApiUrls.MAKE_DEPOSIT_URL;
                                     Log.e(tag, "mURL: " + mURL);
-                                    ApiClient.request(screen.context, mURL, 1, body, params, headers, new PaymentStatusCallback2(screen));
+                                    ApiClient.request(screen.context, mURL, 1, body, params, headers, new UpiPaymentStatusCallback(screen));
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                     AppUtils.applyVisibility(screen.progressBar, View.GONE);

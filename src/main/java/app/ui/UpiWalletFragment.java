@@ -184,7 +184,7 @@ public class UpiWalletFragment extends BaseFragment {
             Log.e(TAG, "mURL: " + mURL);
 
             // Loads charge details with method 0, an empty body and no params.
-            // ChargeResponseCallback2 receives the result, and exceptions raised while sending are
+            // UpiChargeResponseCallback receives the result, and exceptions raised while sending are
             // only printed.
             ApiClient.makeRequest(
                     context,
@@ -193,7 +193,7 @@ public class UpiWalletFragment extends BaseFragment {
                     "",
                     params,
                     headers,
-                    new ChargeResponseCallback2(this)
+                    new UpiChargeResponseCallback(this)
             );
         } catch (Exception exception) {
             exception.printStackTrace();

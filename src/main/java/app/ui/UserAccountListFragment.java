@@ -177,7 +177,7 @@ public class UserAccountListFragment extends BaseFragment implements SwipeRefres
 
             if (NetworkUtils.isNetworkAvailable(fragment.context)) {
                 ApiClient.sendRequest(fragment.context, mURL, 0, "",
-                        bodyParams, headerParams, new ListResponseCallback3(fragment));
+                        bodyParams, headerParams, new WalletAccountListResponseCallback(fragment));
             } else {
                 if (fragment.shimmerLayout.isShimmerStarted()) {
                     fragment.shimmerLayout.stopShimmer();

@@ -173,7 +173,7 @@ public class WalletPaymentFragment extends BaseFragment {
             String mURL = ApiUrls.WALLET_CHARGES;
             Log.e(TAG, "mURL: " + mURL);
             ApiClient.sendRequest(context, mURL, 0, "", params, headers,
-                    new ServiceChargeCallback2(this));
+                    new WalletPaymentServiceChargeCallback(this));
         } catch (Exception ex) {
             ex.printStackTrace();
         }
