@@ -182,7 +182,7 @@ public class SavingAccountTransactionAdapter extends RecyclerView.Adapter {
                         ApiClient.request(SavingAccountTransactionAdapter.this.context, mURL, 0, "", paramsMap, headersDetails, new TransactionResponseCallback(this));
                     } else {
                         // When offline, the receipt request only shows a short toast and no alert.
-                        Toast.makeText(SavingAccountTransactionAdapter.this.context, SavingAccountTransactionAdapter.this.context.getResources().getString(R.string.Please_check_your_internet_settings), 0).show();
+                        Toast.makeText(SavingAccountTransactionAdapter.this.context, SavingAccountTransactionAdapter.this.context.getResources().getString(R.string.Please_check_your_internet_settings), Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -47,24 +47,24 @@ public class TransactionResponseCallback implements ResponseCallback {
                         statementFragment.show(((androidx.appcompat.app.AppCompatActivity) this.holder.adapter.context).getSupportFragmentManager(), SavingAccountTransactionAdapter.TAG);
                     } else {
                         // Duration 0 is Toast.LENGTH_SHORT.
-                        Toast.makeText(this.holder.adapter.context, this.holder.adapter.context.getResources().getString(R.string.no_data), 0).show();
+                        Toast.makeText(this.holder.adapter.context, this.holder.adapter.context.getResources().getString(R.string.no_data), Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     String error = ResponseParser.getErrorMessage(response);
                     // A failed response without an error message is dropped with no toast.
                     if (error != null) {
                         Log.e(SavingAccountTransactionAdapter.TAG, "onSuccess: " + error);
-                        Toast.makeText(this.holder.adapter.context, error, 0).show();
+                        Toast.makeText(this.holder.adapter.context, error, Toast.LENGTH_SHORT).show();
                     }
                 }
             } else {
                 Log.e(SavingAccountTransactionAdapter.TAG, "onSuccess: null response");
-                Toast.makeText(this.holder.adapter.context, this.holder.adapter.context.getResources().getString(R.string.No_Data_Found), 0).show();
+                Toast.makeText(this.holder.adapter.context, this.holder.adapter.context.getResources().getString(R.string.No_Data_Found), Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
             e.printStackTrace();
             Context context = this.holder.adapter.context;
-            Toast.makeText(context, context.getResources().getString(R.string.something_wrong), 0).show();
+            Toast.makeText(context, context.getResources().getString(R.string.something_wrong), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -73,7 +73,7 @@ public class TransactionResponseCallback implements ResponseCallback {
         Log.e(SavingAccountTransactionAdapter.TAG, "onErrorResponse: " + error);
         // A null error is only logged.
         if (error != null) {
-            Toast.makeText(this.holder.adapter.context, error, 0).show();
+            Toast.makeText(this.holder.adapter.context, error, Toast.LENGTH_SHORT).show();
         }
     }
 }

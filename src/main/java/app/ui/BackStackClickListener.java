@@ -24,7 +24,7 @@ public final class BackStackClickListener implements View.OnClickListener {
             addressFragment.getFragmentManager().popBackStack();
         } catch (Exception e) {
             // A duration of 1 equals Toast.LENGTH_LONG.
-            Toast.makeText(addressFragment.context, addressFragment.context.getResources().getString(R.string.BackStack_error) + e.toString(), 1).show();
+            Toast.makeText(addressFragment.context, addressFragment.context.getResources().getString(R.string.BackStack_error) + e.toString(), Toast.LENGTH_LONG).show();
             e.printStackTrace();
         }
     }

@@ -61,7 +61,7 @@ public class BalanceQueryCallback implements ResponseCallback {
                 activateFragment2.fetchStatusButton.setText(activateFragment2.context.getString(R.string.fetch_status));
                 ActivateFragment activateFragment1 = owner;
                 // 8 is the value of View.GONE.
-                activateFragment1.fetchStatusProgress.setVisibility(8);
+                activateFragment1.fetchStatusProgress.setVisibility(View.GONE);
             } else {
                 // Any status code other than 200 shows the server's result message in an alert,
                 // then resets the button.
@@ -73,7 +73,7 @@ public class BalanceQueryCallback implements ResponseCallback {
                 ActivateFragment activateFragment2 = owner;
                 activateFragment2.fetchStatusButton.setText(activateFragment2.context.getString(R.string.fetch_status));
                 ActivateFragment activateFragment3 = owner;
-                activateFragment3.fetchStatusProgress.setVisibility(8);
+                activateFragment3.fetchStatusProgress.setVisibility(View.GONE);
             }
         } else {
             ActivateFragment activateFragment = owner;
@@ -81,7 +81,7 @@ public class BalanceQueryCallback implements ResponseCallback {
             ActivateFragment activateFragment1 = owner;
             activateFragment1.fetchStatusButton.setText(activateFragment1.context.getString(R.string.fetch_status));
             ActivateFragment activateFragment2 = owner;
-            activateFragment2.fetchStatusProgress.setVisibility(8);
+            activateFragment2.fetchStatusProgress.setVisibility(View.GONE);
         }
     }
 
@@ -92,7 +92,7 @@ public class BalanceQueryCallback implements ResponseCallback {
         owner.fetchStatusButton.setEnabled(true);
         ActivateFragment activateFragment = owner;
         activateFragment.fetchStatusButton.setText(activateFragment.context.getString(R.string.fetch_status));
-        owner.fetchStatusProgress.setVisibility(8);
+        owner.fetchStatusProgress.setVisibility(View.GONE);
         String error_header = owner.context.getString(R.string.error);
         AlertHelper.showAlert(owner.context, error_header, error, 0);
     }

@@ -3,6 +3,7 @@ package app.ui;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
+import android.view.View;
 import android.widget.Toast;
 
 import common.network.NetworkUtils;
@@ -40,7 +41,7 @@ public class CardQuantityTextWatcher implements TextWatcher {
      */
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        this.fragment.cardQuantityProgress.setVisibility(0);
+        this.fragment.cardQuantityProgress.setVisibility(View.VISIBLE);
         // cardQuantityEdit is static on the fragment, not an instance field.
         if (PrepaidCardOrderFragment.cardQuantityEdit.getText().length() > 0) {
             PrepaidCardOrderFragment prepaidCardOrderFragment = this.fragment;
@@ -58,18 +59,18 @@ public class CardQuantityTextWatcher implements TextWatcher {
                     ApiClient.request(prepaidCardOrderFragment.context, str, 0, "", hashMap2, hashMap, new CardDetailsCallback(prepaidCardOrderFragment));
                 } else {
                     // Each path that sends no request hides the progress bar again.
-                    prepaidCardOrderFragment.cardQuantityProgress.setVisibility(8);
-                    Toast.makeText(prepaidCardOrderFragment.context, prepaidCardOrderFragment.context.getString(R.string.no_internet), 0).show();
+                    prepaidCardOrderFragment.cardQuantityProgress.setVisibility(View.GONE);
+                    Toast.makeText(prepaidCardOrderFragment.context, prepaidCardOrderFragment.context.getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
                 }
             } catch (Exception e) {
-                prepaidCardOrderFragment.cardQuantityProgress.setVisibility(8);
+                prepaidCardOrderFragment.cardQuantityProgress.setVisibility(View.GONE);
                 AppUtils.logException(e, AppUtils.newStringBuilder("getCardQuantityPrice: "), prepaidCardOrderFragment.tag);
             }
         } else {
             // Clearing the field hides the price details and the action button.
-            this.fragment.buttonLayout.setVisibility(8);
-            this.fragment.infoLayout.setVisibility(8);
-            this.fragment.cardQuantityProgress.setVisibility(8);
+            this.fragment.buttonLayout.setVisibility(View.GONE);
+            this.fragment.infoLayout.setVisibility(View.GONE);
+            this.fragment.cardQuantityProgress.setVisibility(View.GONE);
         }
     }
 }

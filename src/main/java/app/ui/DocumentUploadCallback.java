@@ -2,6 +2,7 @@ package app.ui;
 
 import android.content.Context;
 import android.util.Log;
+import android.view.View;
 
 import in.lorvitor.app.R;
 
@@ -63,7 +64,7 @@ public class DocumentUploadCallback implements ResponseCallback {
         // On error, the register button and progress bar are restored so the user can try again.
         this.fragment.registerButton.setText(this.fragment.context.getString(R.string.Register));
         this.fragment.registerButton.setEnabled(true);
-        this.fragment.progressBar.setVisibility(8);
+        this.fragment.progressBar.setVisibility(View.GONE);
         Context context = this.fragment.context;
         DialogUtils.show(context, context.getString(R.string.error), str, 0);
     }

@@ -38,7 +38,7 @@ public class FetchCardPriceTask implements Runnable {
                 ApiClient.sendRequest(accountListFragment.context, url, 0, "", params, headers, new AccountListCallback(accountListFragment));
             } else {
                 Context context = accountListFragment.context;
-                Toast.makeText(context, context.getString(R.string.no_internet), 0).show();
+                Toast.makeText(context, context.getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
             // Exceptions are only logged under the "getCardPriceList: " prefix and never shown to

@@ -2,6 +2,7 @@ package app.ui;
 
 import android.app.Activity;
 import android.net.Uri;
+import android.view.View;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -45,9 +46,9 @@ public class FetchSellerTask implements Runnable {
                 if (sellerFragment.shimmerLayout.isShimmerStarted()) {
                     sellerFragment.shimmerLayout.stopShimmer();
                     // 8 is GONE and 0 is VISIBLE.
-                    sellerFragment.shimmerLayout.setVisibility(8);
-                    sellerFragment.recyclerView.setVisibility(8);
-                    sellerFragment.errorLayout.setVisibility(0);
+                    sellerFragment.shimmerLayout.setVisibility(View.GONE);
+                    sellerFragment.recyclerView.setVisibility(View.GONE);
+                    sellerFragment.errorLayout.setVisibility(View.VISIBLE);
                     sellerFragment.showError(sellerFragment.context.getResources().getDrawable(R.drawable.ic_warning),
                             sellerFragment.context.getResources().getString(R.string.Error_Occurred),
                             sellerFragment.getResources().getString(R.string.something_wrong));

@@ -18,7 +18,7 @@ public class KycDocumentBackStackClickListener implements View.OnClickListener {
             // A failure here is caught and shown in a long toast with the exception text appended.
             fragment.getFragmentManager().popBackStack();
         } catch (Exception e) {
-            Toast.makeText(fragment.context, fragment.context.getResources().getString(R.string.BackStack_error) + e.toString(), 1).show();
+            Toast.makeText(fragment.context, fragment.context.getResources().getString(R.string.BackStack_error) + e.toString(), Toast.LENGTH_LONG).show();
             e.printStackTrace();
         }
     }

@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.util.Log;
+import android.view.View;
 
 import in.lorvitor.app.R;
 import app.adapter.OttOperatorAdapter;
@@ -26,9 +27,9 @@ public class ListResponseListener implements ResponseCallback {
             // The list and views are reset before any check, so an empty or failed reply never
             // leaves old groups on screen. 0 is View.VISIBLE and 8 is View.GONE.
             this.owner.plans.clear();
-            this.owner.errorLayout.setVisibility(8);
-            this.owner.recyclerView.setVisibility(0);
-            this.owner.shimmerLayout.setVisibility(8);
+            this.owner.errorLayout.setVisibility(View.GONE);
+            this.owner.recyclerView.setVisibility(View.VISIBLE);
+            this.owner.shimmerLayout.setVisibility(View.GONE);
             this.owner.shimmerLayout.stopShimmer();
             Log.e("onSuccessResponse: ", String.valueOf(response));
 
@@ -46,17 +47,17 @@ public class ListResponseListener implements ResponseCallback {
                         this.owner.recyclerView.setAdapter(this.owner.adapter);
                         if (this.owner.shimmerLayout.isShimmerStarted()) {
                             this.owner.shimmerLayout.stopShimmer();
-                            this.owner.shimmerLayout.setVisibility(8);
+                            this.owner.shimmerLayout.setVisibility(View.GONE);
                         }
-                        this.owner.errorLayout.setVisibility(8);
-                        this.owner.recyclerView.setVisibility(0);
+                        this.owner.errorLayout.setVisibility(View.GONE);
+                        this.owner.recyclerView.setVisibility(View.VISIBLE);
                     } else {
                         if (this.owner.shimmerLayout.isShimmerStarted()) {
                             this.owner.shimmerLayout.stopShimmer();
-                            this.owner.shimmerLayout.setVisibility(8);
+                            this.owner.shimmerLayout.setVisibility(View.GONE);
                         }
-                        this.owner.recyclerView.setVisibility(8);
-                        this.owner.errorLayout.setVisibility(0);
+                        this.owner.recyclerView.setVisibility(View.GONE);
+                        this.owner.errorLayout.setVisibility(View.VISIBLE);
                         this.owner.showErrorState(this.owner.context.getResources().getDrawable(R.drawable.ic_no_data),
                                 this.owner.context.getResources().getString(R.string.No_Data_Found),
                                 this.owner.getResources().getString(R.string.no_data));
@@ -66,7 +67,7 @@ public class ListResponseListener implements ResponseCallback {
                     // an empty list showing and the error layout hidden.
                     String message = ResponseParser.getErrorMessage(response);
                     if (message != null) {
-                        this.owner.errorLayout.setVisibility(0);
+                        this.owner.errorLayout.setVisibility(View.VISIBLE);
                         this.owner.showErrorState(this.owner.context.getResources().getDrawable(R.drawable.ic_warning),
                                 this.owner.context.getResources().getString(R.string.Error_Occurred),
                                 message);
@@ -76,10 +77,10 @@ public class ListResponseListener implements ResponseCallback {
                 Log.e(RecordListFragment.TAG, "onSuccess: null response");
                 if (this.owner.shimmerLayout.isShimmerStarted()) {
                     this.owner.shimmerLayout.stopShimmer();
-                    this.owner.shimmerLayout.setVisibility(8);
+                    this.owner.shimmerLayout.setVisibility(View.GONE);
                 }
-                this.owner.recyclerView.setVisibility(8);
-                this.owner.errorLayout.setVisibility(0);
+                this.owner.recyclerView.setVisibility(View.GONE);
+                this.owner.errorLayout.setVisibility(View.VISIBLE);
                 this.owner.showErrorState(this.owner.context.getResources().getDrawable(R.drawable.ic_no_data),
                         this.owner.context.getResources().getString(R.string.No_Data_Found),
                         this.owner.getResources().getString(R.string.no_data));
@@ -90,10 +91,10 @@ public class ListResponseListener implements ResponseCallback {
             e.printStackTrace();
             if (this.owner.shimmerLayout.isShimmerStarted()) {
                 this.owner.shimmerLayout.stopShimmer();
-                this.owner.shimmerLayout.setVisibility(8);
+                this.owner.shimmerLayout.setVisibility(View.GONE);
             }
-            this.owner.recyclerView.setVisibility(8);
-            this.owner.errorLayout.setVisibility(0);
+            this.owner.recyclerView.setVisibility(View.GONE);
+            this.owner.errorLayout.setVisibility(View.VISIBLE);
             this.owner.showErrorState(this.owner.context.getResources().getDrawable(R.drawable.ic_warning),
                     this.owner.context.getResources().getString(R.string.Error_Occurred),
                     this.owner.getResources().getString(R.string.something_wrong));
@@ -107,10 +108,10 @@ public class ListResponseListener implements ResponseCallback {
         if (error == null) error = this.owner.context.getResources().getString(R.string.something_wrong);
         if (this.owner.shimmerLayout.isShimmerStarted()) {
             this.owner.shimmerLayout.stopShimmer();
-            this.owner.shimmerLayout.setVisibility(8);
+            this.owner.shimmerLayout.setVisibility(View.GONE);
         }
-        this.owner.recyclerView.setVisibility(8);
-        this.owner.errorLayout.setVisibility(0);
+        this.owner.recyclerView.setVisibility(View.GONE);
+        this.owner.errorLayout.setVisibility(View.VISIBLE);
         this.owner.showErrorState(this.owner.context.getResources().getDrawable(R.drawable.ic_warning),
                 this.owner.context.getResources().getString(R.string.Error_Occurred),
                 error);

@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.annotation.SuppressLint;
+import android.view.View;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -56,9 +57,9 @@ public class MediBuddyTransactionsResponseHandler implements ResponseCallback {
                 // is. 8 is View.GONE and 0 is View.VISIBLE.
                 if (this.screen.shimmerLayout.isShimmerStarted()) {
                     this.screen.shimmerLayout.stopShimmer();
-                    this.screen.shimmerLayout.setVisibility(8);
-                    this.screen.errorLayout.setVisibility(8);
-                    this.screen.recyclerView.setVisibility(0);
+                    this.screen.shimmerLayout.setVisibility(View.GONE);
+                    this.screen.errorLayout.setVisibility(View.GONE);
+                    this.screen.recyclerView.setVisibility(View.VISIBLE);
                 }
                 SwipeRefreshLayout swipeRefreshLayout2 = this.screen.swipeRefresh;
                 if (swipeRefreshLayout2.isRefreshing()) {
@@ -70,9 +71,9 @@ public class MediBuddyTransactionsResponseHandler implements ResponseCallback {
             // Status 200 with zero items shows the no-data state rather than an error.
             if (this.screen.shimmerLayout.isShimmerStarted()) {
                 this.screen.shimmerLayout.stopShimmer();
-                this.screen.shimmerLayout.setVisibility(8);
-                this.screen.recyclerView.setVisibility(8);
-                this.screen.errorLayout.setVisibility(0);
+                this.screen.shimmerLayout.setVisibility(View.GONE);
+                this.screen.recyclerView.setVisibility(View.GONE);
+                this.screen.errorLayout.setVisibility(View.VISIBLE);
                 MediBuddyTransactionFragment mediBuddyTransactionFragment = this.screen;
                 mediBuddyTransactionFragment.showErrorState(mediBuddyTransactionFragment.context.getResources().getDrawable(R.drawable.ic_no_data), this.screen.context.getResources().getString(R.string.No_Data_Found), this.screen.context.getResources().getString(R.string.no_data));
             }
@@ -84,9 +85,9 @@ public class MediBuddyTransactionsResponseHandler implements ResponseCallback {
             // Any status other than 200 shows the generic error with an empty subtitle.
             if (this.screen.shimmerLayout.isShimmerStarted()) {
                 this.screen.shimmerLayout.stopShimmer();
-                this.screen.shimmerLayout.setVisibility(8);
-                this.screen.recyclerView.setVisibility(8);
-                this.screen.errorLayout.setVisibility(0);
+                this.screen.shimmerLayout.setVisibility(View.GONE);
+                this.screen.recyclerView.setVisibility(View.GONE);
+                this.screen.errorLayout.setVisibility(View.VISIBLE);
                 MediBuddyTransactionFragment mediBuddyTransactionFragment2 = this.screen;
                 mediBuddyTransactionFragment2.showErrorState(mediBuddyTransactionFragment2.context.getResources().getDrawable(R.drawable.ic_warning), this.screen.context.getResources().getString(R.string.Error_Occurred), "");
             }
@@ -104,9 +105,9 @@ public class MediBuddyTransactionsResponseHandler implements ResponseCallback {
         // The raw error text becomes the subtitle of the error state.
         if (this.screen.shimmerLayout.isShimmerStarted()) {
             this.screen.shimmerLayout.stopShimmer();
-            this.screen.shimmerLayout.setVisibility(8);
-            this.screen.recyclerView.setVisibility(8);
-            this.screen.errorLayout.setVisibility(0);
+            this.screen.shimmerLayout.setVisibility(View.GONE);
+            this.screen.recyclerView.setVisibility(View.GONE);
+            this.screen.errorLayout.setVisibility(View.VISIBLE);
             MediBuddyTransactionFragment mediBuddyTransactionFragment = this.screen;
             mediBuddyTransactionFragment.showErrorState(mediBuddyTransactionFragment.context.getResources().getDrawable(R.drawable.ic_warning), this.screen.context.getResources().getString(R.string.Error_Occurred), error);
         }

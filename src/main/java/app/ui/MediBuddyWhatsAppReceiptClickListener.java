@@ -138,7 +138,7 @@ public class MediBuddyWhatsAppReceiptClickListener implements View.OnClickListen
                     } catch (PackageManager.NameNotFoundException e2) {
                     }
                     if (appInstalledOrNot) {
-                        Toast.makeText(this.owner.context, this.owner.context.getResources().getString(R.string.Wait___), 0).show();
+                        Toast.makeText(this.owner.context, this.owner.context.getResources().getString(R.string.Wait___), Toast.LENGTH_SHORT).show();
                         // Launches 2.5 s after the toast. The field is read again at run time,
                         // so edits made in between are used.
                         new Handler().postDelayed(new Runnable() {
@@ -161,7 +161,7 @@ public class MediBuddyWhatsAppReceiptClickListener implements View.OnClickListen
                         // 35 s later, deletes only the raw contact added here; contacts that already held the number stay.
                         AppUtils.deleteContactLater(this.context, tempContactUri);
                     } else {
-                        Toast.makeText(this.owner.context, this.owner.context.getResources().getString(R.string.Please_install_Whats_App), 0).show();
+                        Toast.makeText(this.owner.context, this.owner.context.getResources().getString(R.string.Please_install_Whats_App), Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception ex2) {
                     ex2.printStackTrace();

@@ -34,13 +34,13 @@ public class OtpResponseCallback implements ResponseCallback {
             // Success shows the OTP-sent message. Otherwise the parsed server message is shown,
             // and nothing at all when the parser returns null.
             if (ResponseParser.isSuccess(response)) {
-                Snackbar snackbar = Snackbar.make(host.coordinatorLayout, host.context.getResources().getString(R.string.OTP_on_mobile_number), 0);
+                Snackbar snackbar = Snackbar.make(host.coordinatorLayout, host.context.getResources().getString(R.string.OTP_on_mobile_number), Snackbar.LENGTH_LONG);
                 snackbar.setAction(host.context.getResources().getString(R.string.ok), SnackbarDismissListener.INSTANCE);
                 snackbar.show();
             } else {
                 String msg = ResponseParser.getErrorMessage(response);
                 if (msg != null) {
-                    Snackbar snackbar = Snackbar.make(host.coordinatorLayout, msg, 0);
+                    Snackbar snackbar = Snackbar.make(host.coordinatorLayout, msg, Snackbar.LENGTH_LONG);
                     snackbar.setAction(host.context.getResources().getString(R.string.ok), SnackbarDismissListener.INSTANCE);
                     snackbar.show();
                 }
@@ -59,7 +59,7 @@ public class OtpResponseCallback implements ResponseCallback {
         Log.e("REGISTRATION", "onErrorResponse: " + error);
         // A null error still restores the button but shows no message.
         if (error != null) {
-            Snackbar snackbar = Snackbar.make(host.coordinatorLayout, error, 0);
+            Snackbar snackbar = Snackbar.make(host.coordinatorLayout, error, Snackbar.LENGTH_LONG);
             snackbar.setAction(host.context.getResources().getString(R.string.ok), SnackbarDismissListener.INSTANCE);
             snackbar.show();
         }

@@ -231,7 +231,7 @@ public class OttReceiptDialogFragment extends DialogFragment {
         StringBuilder sb = new StringBuilder();
         titleView.setText(AppUtils.appendLabel(activity, R.string.Trn_ID_colon, sb, transactionId != null ? transactionId : activity.getResources().getString(R.string.NA)));
         // 0 is View.VISIBLE.
-        this.subtitleText.setVisibility(0);
+        this.subtitleText.setVisibility(View.VISIBLE);
         // dateTime is split at its space: the dd-MMM-yyyy part goes to the date view and the
         // HH:mm:ss part to the time view.
         this.dateText.setText(dateTime.trim().split(" ")[0]);

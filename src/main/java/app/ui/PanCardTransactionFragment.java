@@ -106,9 +106,9 @@ public class PanCardTransactionFragment extends BaseFragment implements SwipeRef
             } else {
                 if (panCardTransactionFragment.shimmerLayout.isShimmerStarted()) {
                     panCardTransactionFragment.shimmerLayout.stopShimmer();
-                    panCardTransactionFragment.shimmerLayout.setVisibility(8);
-                    panCardTransactionFragment.transactionList.setVisibility(8);
-                    panCardTransactionFragment.errorLayout.setVisibility(0);
+                    panCardTransactionFragment.shimmerLayout.setVisibility(View.GONE);
+                    panCardTransactionFragment.transactionList.setVisibility(View.GONE);
+                    panCardTransactionFragment.errorLayout.setVisibility(View.VISIBLE);
                     panCardTransactionFragment.showErrorState(context.getResources().getDrawable(R.drawable.ic_no_internet), context.getResources().getString(R.string.no_internet), context.getResources().getString(R.string.Please_check_your_internet_settings));
                 }
                 if (panCardTransactionFragment.swipeRefresh.isRefreshing()) {
@@ -119,9 +119,9 @@ public class PanCardTransactionFragment extends BaseFragment implements SwipeRef
             e.printStackTrace();
             if (panCardTransactionFragment.shimmerLayout.isShimmerStarted()) {
                 panCardTransactionFragment.shimmerLayout.stopShimmer();
-                panCardTransactionFragment.shimmerLayout.setVisibility(8);
-                panCardTransactionFragment.transactionList.setVisibility(8);
-                panCardTransactionFragment.errorLayout.setVisibility(0);
+                panCardTransactionFragment.shimmerLayout.setVisibility(View.GONE);
+                panCardTransactionFragment.transactionList.setVisibility(View.GONE);
+                panCardTransactionFragment.errorLayout.setVisibility(View.VISIBLE);
                 panCardTransactionFragment.showErrorState(context.getResources().getDrawable(R.drawable.ic_warning), context.getResources().getString(R.string.Error_Occurred), panCardTransactionFragment.getResources().getString(R.string.something_wrong));
             }
             if (panCardTransactionFragment.swipeRefresh.isRefreshing()) {
@@ -172,9 +172,9 @@ public class PanCardTransactionFragment extends BaseFragment implements SwipeRef
      */
     @Override
     public void onRefresh() {
-        this.errorLayout.setVisibility(8);
-        this.transactionList.setVisibility(8);
-        this.shimmerLayout.setVisibility(0);
+        this.errorLayout.setVisibility(View.GONE);
+        this.transactionList.setVisibility(View.GONE);
+        this.shimmerLayout.setVisibility(View.VISIBLE);
         this.shimmerLayout.startShimmer();
         // The shimmer is shown first, and the load is posted 400 ms later on the shimmer's
         // handler.
@@ -230,12 +230,12 @@ public class PanCardTransactionFragment extends BaseFragment implements SwipeRef
         PanCardTransactionAdapter panCardTransactionAdapter = new PanCardTransactionAdapter(context, this.transactions);
         this.adapter = panCardTransactionAdapter;
         this.transactionList.setAdapter(panCardTransactionAdapter);
-        this.errorLayout.setVisibility(8);
-        this.transactionList.setVisibility(8);
-        this.shimmerLayout.setVisibility(0);
-        this.errorLayout.setVisibility(8);
-        this.transactionList.setVisibility(8);
-        this.shimmerLayout.setVisibility(0);
+        this.errorLayout.setVisibility(View.GONE);
+        this.transactionList.setVisibility(View.GONE);
+        this.shimmerLayout.setVisibility(View.VISIBLE);
+        this.errorLayout.setVisibility(View.GONE);
+        this.transactionList.setVisibility(View.GONE);
+        this.shimmerLayout.setVisibility(View.VISIBLE);
         // The first load is delayed by 400 ms, the same delay used by refresh.
         AppUtils.getHandler(this.shimmerLayout).postDelayed(new InitialLoadRunnable(this), 400);
         this.transactionList.addOnScrollListener(new TransactionScrollListener(this));
@@ -243,9 +243,9 @@ public class PanCardTransactionFragment extends BaseFragment implements SwipeRef
             @Override
             public boolean handleMessage(Message message) {
                 if (message.what == 0) {
-                    PanCardTransactionFragment.this.errorLayout.setVisibility(8);
-                    PanCardTransactionFragment.this.transactionList.setVisibility(8);
-                    PanCardTransactionFragment.this.shimmerLayout.setVisibility(0);
+                    PanCardTransactionFragment.this.errorLayout.setVisibility(View.GONE);
+                    PanCardTransactionFragment.this.transactionList.setVisibility(View.GONE);
+                    PanCardTransactionFragment.this.shimmerLayout.setVisibility(View.VISIBLE);
                     AppUtils.getHandler(PanCardTransactionFragment.this.shimmerLayout).postDelayed(new Runnable() {
                         @Override
                         public void run() {

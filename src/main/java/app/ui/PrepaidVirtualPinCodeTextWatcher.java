@@ -55,7 +55,7 @@ public class PrepaidVirtualPinCodeTextWatcher implements TextWatcher {
                     return;
                 }
                 Context context = owner.context;
-                Toast.makeText(context, context.getString(R.string.no_internet), 0).show();
+                Toast.makeText(context, context.getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
                 owner.pinCodeProgress.setVisibility(View.GONE);
             } catch (Exception e) {
                 e.printStackTrace();

@@ -3,6 +3,7 @@ package app.ui;
 import android.graphics.Color;
 import android.os.Handler;
 import android.util.Log;
+import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
@@ -39,19 +40,19 @@ public class ProfileMobileVerifyResponseListener implements ResponseCallback {
                     // Restore the pin view after the shake has played
                     new Handler().postDelayed(new PinErrorResetRunnable(this.owner), 400L);
                     // 8 is View.GONE.
-                    this.owner.progressBar.setVisibility(8);
+                    this.owner.progressBar.setVisibility(View.GONE);
                     this.owner.verifyButton.setText(this.owner.context.getResources().getString(R.string.Verify));
                 }
             } else {
                 // The request was not successful. The button is restored without the shake or the
                 // red line.
-                this.owner.progressBar.setVisibility(8);
+                this.owner.progressBar.setVisibility(View.GONE);
                 this.owner.verifyButton.setText(this.owner.context.getResources().getString(R.string.Verify));
             }
         } catch (Exception e) {
             // A parse failure gives the same retry state as a wrong PIN, but without the shake.
             e.printStackTrace();
-            this.owner.progressBar.setVisibility(8);
+            this.owner.progressBar.setVisibility(View.GONE);
             AppUtils.setButtonText(this.owner.context, R.string.Verify, this.owner.verifyButton);
         }
     }
@@ -60,7 +61,7 @@ public class ProfileMobileVerifyResponseListener implements ResponseCallback {
     public void onError(String error) {
         AppUtils.logError("onErrorResponse: ", error, "MobileNoProfile");
 
-        this.owner.progressBar.setVisibility(8);
+        this.owner.progressBar.setVisibility(View.GONE);
         AppUtils.setButtonText(this.owner.context, R.string.Verify, this.owner.verifyButton);
 
         Animation anim = AnimationUtils.loadAnimation(this.owner.getContext(), R.anim.shake);

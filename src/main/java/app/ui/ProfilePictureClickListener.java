@@ -47,7 +47,7 @@ public class ProfilePictureClickListener implements View.OnClickListener {
         } else {
             ProfileDetailsFragment host = this.host;
             String message = host.mContext.getString(R.string.please_select_profile_picture);
-            Snackbar snackbar = Snackbar.make(host.mRootCoordinatorLayout, message, 0);
+            Snackbar snackbar = Snackbar.make(host.mRootCoordinatorLayout, message, Snackbar.LENGTH_LONG);
             snackbar.setAction(host.mContext.getResources().getString(R.string.ok), SnackbarActionListener.INSTANCE);
             snackbar.show();
         }

@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -185,7 +186,7 @@ public class RechargeFragment extends BaseDialogFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         try {
             // 928 is the request code used when launching the micro ATM screen
-            if (resultCode == -1 && requestCode == 928) {
+            if (resultCode == Activity.RESULT_OK && requestCode == 928) {
                 try {
                     proceedButton.setText(this.context.getResources().getString(R.string.Proceed));
                     proceedButton.setEnabled(true);

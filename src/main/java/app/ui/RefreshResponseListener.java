@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.util.Log;
+import android.view.View;
 
 import in.lorvitor.app.R;
 import app.util.ResponseCallback;
@@ -44,20 +45,20 @@ public class RefreshResponseListener implements ResponseCallback {
                         this.owner.adapter.notifyDataSetChanged();
                         if (this.owner.shimmerLayout.isShimmerStarted()) {
                             this.owner.shimmerLayout.stopShimmer();
-                            this.owner.shimmerLayout.setVisibility(8);
+                            this.owner.shimmerLayout.setVisibility(View.GONE);
                         }
-                        this.owner.errorLayout.setVisibility(8);
-                        this.owner.recyclerView.setVisibility(0);
+                        this.owner.errorLayout.setVisibility(View.GONE);
+                        this.owner.recyclerView.setVisibility(View.VISIBLE);
                         if (this.owner.swipeRefresh.isRefreshing()) {
                             this.owner.swipeRefresh.setRefreshing(false);
                         }
                     } else {
                         if (this.owner.shimmerLayout.isShimmerStarted()) {
                             this.owner.shimmerLayout.stopShimmer();
-                            this.owner.shimmerLayout.setVisibility(8);
+                            this.owner.shimmerLayout.setVisibility(View.GONE);
                         }
-                        this.owner.recyclerView.setVisibility(8);
-                        this.owner.errorLayout.setVisibility(0);
+                        this.owner.recyclerView.setVisibility(View.GONE);
+                        this.owner.errorLayout.setVisibility(View.VISIBLE);
                         this.owner.showError(this.owner.getResources().getDrawable(R.drawable.ic_no_data),
                                 PayoutTransactionFragment.appContext.getResources().getString(R.string.No_Data_Found),
                                 this.owner.getResources().getString(R.string.no_data));
@@ -74,10 +75,10 @@ public class RefreshResponseListener implements ResponseCallback {
                     Log.e(PayoutTransactionFragment.TAG, "onSuccess: " + message);
                     if (this.owner.shimmerLayout.isShimmerStarted()) {
                         this.owner.shimmerLayout.stopShimmer();
-                        this.owner.shimmerLayout.setVisibility(8);
+                        this.owner.shimmerLayout.setVisibility(View.GONE);
                     }
-                    this.owner.recyclerView.setVisibility(8);
-                    this.owner.errorLayout.setVisibility(0);
+                    this.owner.recyclerView.setVisibility(View.GONE);
+                    this.owner.errorLayout.setVisibility(View.VISIBLE);
                     this.owner.showError(this.owner.getResources().getDrawable(R.drawable.ic_warning),
                             PayoutTransactionFragment.appContext.getResources().getString(R.string.Error_Occurred),
                             message);
@@ -89,10 +90,10 @@ public class RefreshResponseListener implements ResponseCallback {
                 Log.e(PayoutTransactionFragment.TAG, "onSuccess: null response");
                 if (this.owner.shimmerLayout.isShimmerStarted()) {
                     this.owner.shimmerLayout.stopShimmer();
-                    this.owner.shimmerLayout.setVisibility(8);
+                    this.owner.shimmerLayout.setVisibility(View.GONE);
                 }
-                this.owner.recyclerView.setVisibility(8);
-                this.owner.errorLayout.setVisibility(0);
+                this.owner.recyclerView.setVisibility(View.GONE);
+                this.owner.errorLayout.setVisibility(View.VISIBLE);
                 this.owner.showError(this.owner.getResources().getDrawable(R.drawable.ic_no_data),
                         PayoutTransactionFragment.appContext.getResources().getString(R.string.No_Data_Found),
                         PayoutTransactionFragment.appContext.getResources().getString(R.string.no_data));
@@ -106,10 +107,10 @@ public class RefreshResponseListener implements ResponseCallback {
             e.printStackTrace();
             if (this.owner.shimmerLayout.isShimmerStarted()) {
                 this.owner.shimmerLayout.stopShimmer();
-                this.owner.shimmerLayout.setVisibility(8);
+                this.owner.shimmerLayout.setVisibility(View.GONE);
             }
-            this.owner.recyclerView.setVisibility(8);
-            this.owner.errorLayout.setVisibility(0);
+            this.owner.recyclerView.setVisibility(View.GONE);
+            this.owner.errorLayout.setVisibility(View.VISIBLE);
             this.owner.showError(this.owner.getResources().getDrawable(R.drawable.ic_warning),
                     PayoutTransactionFragment.appContext.getResources().getString(R.string.Error_Occurred),
                     this.owner.getResources().getString(R.string.something_wrong));
@@ -131,10 +132,10 @@ public class RefreshResponseListener implements ResponseCallback {
         }
         if (this.owner.shimmerLayout.isShimmerStarted()) {
             this.owner.shimmerLayout.stopShimmer();
-            this.owner.shimmerLayout.setVisibility(8);
+            this.owner.shimmerLayout.setVisibility(View.GONE);
         }
-        this.owner.recyclerView.setVisibility(8);
-        this.owner.errorLayout.setVisibility(0);
+        this.owner.recyclerView.setVisibility(View.GONE);
+        this.owner.errorLayout.setVisibility(View.VISIBLE);
         this.owner.showError(this.owner.getResources().getDrawable(R.drawable.ic_warning),
                 PayoutTransactionFragment.appContext.getResources().getString(R.string.Error_Occurred),
                 error);

@@ -68,12 +68,12 @@ public class ResetPinClickListener implements View.OnClickListener {
                 if (NetworkUtils.isNetworkAvailable(activateFragment4.context)) {
                     activateFragment4.rPinButton.setEnabled(false);
                     activateFragment4.rPinButton.setText("");
-                    activateFragment4.rPinProgress.setVisibility(0);
+                    activateFragment4.rPinProgress.setVisibility(View.VISIBLE);
                     ApiClient.sendRequest(activateFragment4.context, url, 1, body, params, headers, new ResetPinResultCallback(activateFragment4));
                     return;
                 }
                 Context context = activateFragment4.context;
-                Toast.makeText(context, context.getString(R.string.no_internet), 0).show();
+                Toast.makeText(context, context.getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
             } catch (Exception e) {
                 String tag = activateFragment4.tag;
                 AppUtils.logError(e, AppUtils.newStringBuilder("resetPin: "), tag);

@@ -37,7 +37,7 @@ public class ShareReceiptClickListener implements View.OnClickListener {
             fileOutputStream.close();
             file.setReadable(true, false);
             Intent intent = new Intent("android.intent.action.SEND");
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // The authority must match a FileProvider declared for packageName plus ".provider".
             // If it does not, getUriForFile throws, and the catch below shows a message.
             intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(this.fragment.activity, this.fragment.activity.getPackageName() + ".provider", file));

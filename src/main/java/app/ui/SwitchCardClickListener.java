@@ -25,7 +25,7 @@ public class SwitchCardClickListener implements View.OnClickListener {
         // Both lists must be non-empty, or only a toast is shown. filterQuickActions must also
         // return at least one item, since its first category becomes the title.
         if (fragment.bankingItems.size() == 0 || fragment.registrationItems.size() == 0) {
-            Toast.makeText(fragment.context, fragment.getText(R.string.dashboard_cardview_swich_issue), 0).show();
+            Toast.makeText(fragment.context, fragment.getText(R.string.dashboard_cardview_swich_issue), Toast.LENGTH_SHORT).show();
             return;
         }
         String category = ((CardItem) fragment.bankingItems.get(0)).group;

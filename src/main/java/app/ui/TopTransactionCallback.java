@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.annotation.SuppressLint;
+import android.view.View;
 
 import in.lorvitor.app.R;
 
@@ -52,9 +53,9 @@ public class TopTransactionCallback implements ResponseCallback {
                 this.fragment.adapter.notifyDataSetChanged();
                 if (this.fragment.shimmerLayout.isShimmerStarted()) {
                     this.fragment.shimmerLayout.stopShimmer();
-                    this.fragment.shimmerLayout.setVisibility(8);
-                    this.fragment.errorLayout.setVisibility(8);
-                    this.fragment.recyclerView.setVisibility(0);
+                    this.fragment.shimmerLayout.setVisibility(View.GONE);
+                    this.fragment.errorLayout.setVisibility(View.GONE);
+                    this.fragment.recyclerView.setVisibility(View.VISIBLE);
                 }
                 if (this.fragment.swipeRefresh.isRefreshing()) {
                     this.fragment.swipeRefresh.setRefreshing(false);
@@ -64,9 +65,9 @@ public class TopTransactionCallback implements ResponseCallback {
             }
             if (this.fragment.shimmerLayout.isShimmerStarted()) {
                 this.fragment.shimmerLayout.stopShimmer();
-                this.fragment.shimmerLayout.setVisibility(8);
-                this.fragment.recyclerView.setVisibility(8);
-                this.fragment.errorLayout.setVisibility(0);
+                this.fragment.shimmerLayout.setVisibility(View.GONE);
+                this.fragment.recyclerView.setVisibility(View.GONE);
+                this.fragment.errorLayout.setVisibility(View.VISIBLE);
                 SellerFragment sellerFragment2 = this.fragment;
                 sellerFragment2.showError(sellerFragment2.context.getResources().getDrawable(R.drawable.ic_no_data), this.fragment.context.getResources().getString(R.string.No_Data_Found), this.fragment.context.getResources().getString(R.string.no_data));
             }
@@ -80,9 +81,9 @@ public class TopTransactionCallback implements ResponseCallback {
         // carries no message to show.
         if (this.fragment.shimmerLayout.isShimmerStarted()) {
             this.fragment.shimmerLayout.stopShimmer();
-            this.fragment.shimmerLayout.setVisibility(8);
-            this.fragment.recyclerView.setVisibility(8);
-            this.fragment.errorLayout.setVisibility(0);
+            this.fragment.shimmerLayout.setVisibility(View.GONE);
+            this.fragment.recyclerView.setVisibility(View.GONE);
+            this.fragment.errorLayout.setVisibility(View.VISIBLE);
             SellerFragment sellerFragment3 = this.fragment;
             sellerFragment3.showError(sellerFragment3.context.getResources().getDrawable(R.drawable.ic_warning), this.fragment.context.getResources().getString(R.string.Error_Occurred), "");
         }
@@ -97,9 +98,9 @@ public class TopTransactionCallback implements ResponseCallback {
         AppUtils.logMessage("getTopTransaction onError: ", str, this.fragment.tag);
         if (this.fragment.shimmerLayout.isShimmerStarted()) {
             this.fragment.shimmerLayout.stopShimmer();
-            this.fragment.shimmerLayout.setVisibility(8);
-            this.fragment.recyclerView.setVisibility(8);
-            this.fragment.errorLayout.setVisibility(0);
+            this.fragment.shimmerLayout.setVisibility(View.GONE);
+            this.fragment.recyclerView.setVisibility(View.GONE);
+            this.fragment.errorLayout.setVisibility(View.VISIBLE);
             SellerFragment sellerFragment = this.fragment;
             sellerFragment.showError(sellerFragment.context.getResources().getDrawable(R.drawable.ic_warning), this.fragment.context.getResources().getString(R.string.Error_Occurred), str);
         }

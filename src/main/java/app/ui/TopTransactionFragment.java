@@ -111,7 +111,7 @@ public class TopTransactionFragment extends BaseDialogFragment implements SwipeR
 
         transactionList.addOnScrollListener(new RecyclerScrollListener(this));
 
-        layoutManager = new LinearLayoutManager(context, 1, false);
+        layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
         transactionList.setLayoutManager(layoutManager);
         CommonUtils.setupRecyclerView(transactionList);
         transactionList.setAdapter(adapter);

@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.annotation.SuppressLint;
+import android.view.View;
 
 import com.google.gson.JsonParseException;
 
@@ -55,9 +56,9 @@ public class TopTransactionsResponseHandler implements ResponseCallback {
                 fragment.adapter.notifyDataSetChanged();
                 if (fragment.shimmerLayout.isShimmerStarted()) {
                     fragment.shimmerLayout.stopShimmer();
-                    fragment.shimmerLayout.setVisibility(8);
-                    fragment.errorLayout.setVisibility(8);
-                    fragment.recyclerView.setVisibility(0);
+                    fragment.shimmerLayout.setVisibility(View.GONE);
+                    fragment.errorLayout.setVisibility(View.GONE);
+                    fragment.recyclerView.setVisibility(View.VISIBLE);
                 }
                 if (fragment.swipeRefreshLayout.isRefreshing()) {
                     fragment.swipeRefreshLayout.setRefreshing(false);
@@ -67,9 +68,9 @@ public class TopTransactionsResponseHandler implements ResponseCallback {
             }
             if (fragment.shimmerLayout.isShimmerStarted()) {
                 fragment.shimmerLayout.stopShimmer();
-                fragment.shimmerLayout.setVisibility(8);
-                fragment.recyclerView.setVisibility(8);
-                fragment.errorLayout.setVisibility(0);
+                fragment.shimmerLayout.setVisibility(View.GONE);
+                fragment.recyclerView.setVisibility(View.GONE);
+                fragment.errorLayout.setVisibility(View.VISIBLE);
                 fragment.showError(fragment.context.getResources().getDrawable(R.drawable.ic_no_data), fragment.context.getResources().getString(R.string.No_Data_Found), fragment.context.getResources().getString(R.string.no_data));
             }
             if (fragment.swipeRefreshLayout.isRefreshing()) {
@@ -80,9 +81,9 @@ public class TopTransactionsResponseHandler implements ResponseCallback {
         }
         if (fragment.shimmerLayout.isShimmerStarted()) {
             fragment.shimmerLayout.stopShimmer();
-            fragment.shimmerLayout.setVisibility(8);
-            fragment.recyclerView.setVisibility(8);
-            fragment.errorLayout.setVisibility(0);
+            fragment.shimmerLayout.setVisibility(View.GONE);
+            fragment.recyclerView.setVisibility(View.GONE);
+            fragment.errorLayout.setVisibility(View.VISIBLE);
             // Non-200 responses show the warning state with an empty message.
             fragment.showError(fragment.context.getResources().getDrawable(R.drawable.ic_warning), fragment.context.getResources().getString(R.string.Error_Occurred), "");
         }
@@ -98,9 +99,9 @@ public class TopTransactionsResponseHandler implements ResponseCallback {
         // As in onSuccess, the error view only replaces the list when shimmerLayout.isShimmerStarted() is true.
         if (fragment.shimmerLayout.isShimmerStarted()) {
             fragment.shimmerLayout.stopShimmer();
-            fragment.shimmerLayout.setVisibility(8);
-            fragment.recyclerView.setVisibility(8);
-            fragment.errorLayout.setVisibility(0);
+            fragment.shimmerLayout.setVisibility(View.GONE);
+            fragment.recyclerView.setVisibility(View.GONE);
+            fragment.errorLayout.setVisibility(View.VISIBLE);
             fragment.showError(fragment.context.getResources().getDrawable(R.drawable.ic_warning), fragment.context.getResources().getString(R.string.Error_Occurred), failureMsg);
         }
         if (fragment.swipeRefreshLayout.isRefreshing()) {

@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.util.Log;
+import android.view.View;
 
 import common.util.AppUtils;
 
@@ -43,9 +44,9 @@ public class TransactionListCallback implements ResponseCallback {
                         // only the refresh spinner is stopped.
                         if (this.fragment.shimmerLayout.isShimmerStarted()) {
                             this.fragment.shimmerLayout.stopShimmer();
-                            this.fragment.shimmerLayout.setVisibility(8);
-                            this.fragment.errorLayout.setVisibility(8);
-                            this.fragment.recyclerView.setVisibility(0);
+                            this.fragment.shimmerLayout.setVisibility(View.GONE);
+                            this.fragment.errorLayout.setVisibility(View.GONE);
+                            this.fragment.recyclerView.setVisibility(View.VISIBLE);
                         }
                         if (this.fragment.swipeRefresh.isRefreshing()) {
                             this.fragment.swipeRefresh.setRefreshing(false);
@@ -57,9 +58,9 @@ public class TransactionListCallback implements ResponseCallback {
                     // empty list.
                     if (this.fragment.shimmerLayout.isShimmerStarted()) {
                         this.fragment.shimmerLayout.stopShimmer();
-                        this.fragment.shimmerLayout.setVisibility(8);
-                        this.fragment.recyclerView.setVisibility(8);
-                        this.fragment.errorLayout.setVisibility(0);
+                        this.fragment.shimmerLayout.setVisibility(View.GONE);
+                        this.fragment.recyclerView.setVisibility(View.GONE);
+                        this.fragment.errorLayout.setVisibility(View.VISIBLE);
                         NewComplaintFragment newComplaintFragment2 = this.fragment;
                         newComplaintFragment2.showErrorState(newComplaintFragment2.getActivity().getResources().getDrawable(R.drawable.ic_no_data), this.fragment.context.getResources().getString(R.string.No_Data_Found), this.fragment.getActivity().getResources().getString(R.string.no_data));
                     }
@@ -78,9 +79,9 @@ public class TransactionListCallback implements ResponseCallback {
                 Log.e(NewComplaintFragment.TAG, "onSuccess: " + message);
                 if (this.fragment.shimmerLayout.isShimmerStarted()) {
                     this.fragment.shimmerLayout.stopShimmer();
-                    this.fragment.shimmerLayout.setVisibility(8);
-                    this.fragment.recyclerView.setVisibility(8);
-                    this.fragment.errorLayout.setVisibility(0);
+                    this.fragment.shimmerLayout.setVisibility(View.GONE);
+                    this.fragment.recyclerView.setVisibility(View.GONE);
+                    this.fragment.errorLayout.setVisibility(View.VISIBLE);
                     NewComplaintFragment newComplaintFragment3 = this.fragment;
                     newComplaintFragment3.showErrorState(newComplaintFragment3.getActivity().getResources().getDrawable(R.drawable.ic_warning), this.fragment.context.getResources().getString(R.string.Error_Occurred), message);
                 }
@@ -94,9 +95,9 @@ public class TransactionListCallback implements ResponseCallback {
             Log.e(NewComplaintFragment.TAG, "onSuccess: null response");
             if (this.fragment.shimmerLayout.isShimmerStarted()) {
                 this.fragment.shimmerLayout.stopShimmer();
-                this.fragment.shimmerLayout.setVisibility(8);
-                this.fragment.recyclerView.setVisibility(8);
-                this.fragment.errorLayout.setVisibility(0);
+                this.fragment.shimmerLayout.setVisibility(View.GONE);
+                this.fragment.recyclerView.setVisibility(View.GONE);
+                this.fragment.errorLayout.setVisibility(View.VISIBLE);
                 NewComplaintFragment newComplaintFragment4 = this.fragment;
                 newComplaintFragment4.showErrorState(newComplaintFragment4.getActivity().getResources().getDrawable(R.drawable.ic_no_data), this.fragment.context.getResources().getString(R.string.No_Data_Found), this.fragment.context.getResources().getString(R.string.no_data));
             }
@@ -107,9 +108,9 @@ public class TransactionListCallback implements ResponseCallback {
             e.printStackTrace();
             if (this.fragment.shimmerLayout.isShimmerStarted()) {
                 this.fragment.shimmerLayout.stopShimmer();
-                this.fragment.shimmerLayout.setVisibility(8);
-                this.fragment.recyclerView.setVisibility(8);
-                this.fragment.errorLayout.setVisibility(0);
+                this.fragment.shimmerLayout.setVisibility(View.GONE);
+                this.fragment.recyclerView.setVisibility(View.GONE);
+                this.fragment.errorLayout.setVisibility(View.VISIBLE);
                 NewComplaintFragment newComplaintFragment5 = this.fragment;
                 newComplaintFragment5.showErrorState(newComplaintFragment5.getActivity().getResources().getDrawable(R.drawable.ic_warning), this.fragment.context.getResources().getString(R.string.Error_Occurred), this.fragment.getResources().getString(R.string.something_wrong));
             }
@@ -126,9 +127,9 @@ public class TransactionListCallback implements ResponseCallback {
         if (str == null) str = this.fragment.context.getResources().getString(R.string.something_wrong);
         if (this.fragment.shimmerLayout.isShimmerStarted()) {
             this.fragment.shimmerLayout.stopShimmer();
-            this.fragment.shimmerLayout.setVisibility(8);
-            this.fragment.recyclerView.setVisibility(8);
-            this.fragment.errorLayout.setVisibility(0);
+            this.fragment.shimmerLayout.setVisibility(View.GONE);
+            this.fragment.recyclerView.setVisibility(View.GONE);
+            this.fragment.errorLayout.setVisibility(View.VISIBLE);
             NewComplaintFragment newComplaintFragment = this.fragment;
             newComplaintFragment.showErrorState(newComplaintFragment.getActivity().getResources().getDrawable(R.drawable.ic_warning), this.fragment.context.getResources().getString(R.string.Error_Occurred), str);
         }

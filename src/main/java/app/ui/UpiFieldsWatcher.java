@@ -2,6 +2,7 @@ package app.ui;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 import in.lorvitor.app.R;
 
@@ -28,9 +29,9 @@ public class UpiFieldsWatcher implements TextWatcher {
             return;
         }
         // 8 is View.GONE and 0 is View.VISIBLE.
-        this.owner.linearLayoutError.setVisibility(8);
-        this.owner.upiSuccessRecyclerView.setVisibility(8);
-        this.owner.successShimmerFrameLayout.setVisibility(0);
+        this.owner.linearLayoutError.setVisibility(View.GONE);
+        this.owner.upiSuccessRecyclerView.setVisibility(View.GONE);
+        this.owner.successShimmerFrameLayout.setVisibility(View.VISIBLE);
         this.owner.successShimmerFrameLayout.startShimmer();
         this.owner.fetchReport();
     }

@@ -39,13 +39,13 @@ public final class SearchActionListener implements TextView.OnEditorActionListen
             // A search starts only when shimmerLayout.isShimmerStarted() is false; otherwise the action is still
             // consumed and nothing is sent.
             if (!transactionsFragment.shimmerLayout.isShimmerStarted()) {
-                transactionsFragment.shimmerLayout.setVisibility(0);
-                transactionsFragment.recyclerView.setVisibility(8);
+                transactionsFragment.shimmerLayout.setVisibility(View.VISIBLE);
+                transactionsFragment.recyclerView.setVisibility(View.GONE);
                 transactionsFragment.shimmerLayout.startShimmer();
                 try {
-                    transactionsFragment.errorLayout.setVisibility(8);
-                    transactionsFragment.recyclerView.setVisibility(8);
-                    transactionsFragment.shimmerLayout.setVisibility(0);
+                    transactionsFragment.errorLayout.setVisibility(View.GONE);
+                    transactionsFragment.recyclerView.setVisibility(View.GONE);
+                    transactionsFragment.shimmerLayout.setVisibility(View.VISIBLE);
                     transactionsFragment.shimmerLayout.startShimmer();
                     final HashMap<String, String> hashMap = new HashMap<String, String>();
                     hashMap.put("Authorization", "Bearer " + TransactionsFragment.authToken);
@@ -66,9 +66,9 @@ public final class SearchActionListener implements TextView.OnEditorActionListen
                         // the refresh spinner is stopped either way.
                         if (transactionsFragment.shimmerLayout.isShimmerStarted()) {
                             transactionsFragment.shimmerLayout.stopShimmer();
-                            transactionsFragment.shimmerLayout.setVisibility(8);
-                            transactionsFragment.recyclerView.setVisibility(8);
-                            transactionsFragment.errorLayout.setVisibility(0);
+                            transactionsFragment.shimmerLayout.setVisibility(View.GONE);
+                            transactionsFragment.recyclerView.setVisibility(View.GONE);
+                            transactionsFragment.errorLayout.setVisibility(View.VISIBLE);
                             transactionsFragment.showError(TransactionsFragment.appContext.getResources().getDrawable(R.drawable.ic_no_internet), TransactionsFragment.appContext.getResources().getString(R.string.no_internet), TransactionsFragment.appContext.getResources().getString(R.string.Please_check_your_internet_settings));
                         }
                         if (transactionsFragment.swipeRefreshLayout.isRefreshing()) {
@@ -79,9 +79,9 @@ public final class SearchActionListener implements TextView.OnEditorActionListen
                     ex.printStackTrace();
                     if (transactionsFragment.shimmerLayout.isShimmerStarted()) {
                         transactionsFragment.shimmerLayout.stopShimmer();
-                        transactionsFragment.shimmerLayout.setVisibility(8);
-                        transactionsFragment.recyclerView.setVisibility(8);
-                        transactionsFragment.errorLayout.setVisibility(0);
+                        transactionsFragment.shimmerLayout.setVisibility(View.GONE);
+                        transactionsFragment.recyclerView.setVisibility(View.GONE);
+                        transactionsFragment.errorLayout.setVisibility(View.VISIBLE);
                         transactionsFragment.showError(TransactionsFragment.appContext.getResources().getDrawable(R.drawable.ic_warning), TransactionsFragment.appContext.getResources().getString(R.string.Error_Occurred), TransactionsFragment.appContext.getResources().getString(R.string.something_wrong));
                     }
                     if (transactionsFragment.swipeRefreshLayout.isRefreshing()) {

@@ -39,13 +39,13 @@ public final class SearchActionListener implements TextView.OnEditorActionListen
             // stays open.
             if (!fragment.shimmerLayout.isShimmerStarted()) {
                 // 0 and 8 are the values of View.VISIBLE and View.GONE.
-                fragment.shimmerLayout.setVisibility(0);
-                fragment.transactionsList.setVisibility(8);
+                fragment.shimmerLayout.setVisibility(View.VISIBLE);
+                fragment.transactionsList.setVisibility(View.GONE);
                 fragment.shimmerLayout.startShimmer();
                 try {
-                    fragment.errorLayout.setVisibility(8);
-                    fragment.transactionsList.setVisibility(8);
-                    fragment.shimmerLayout.setVisibility(0);
+                    fragment.errorLayout.setVisibility(View.GONE);
+                    fragment.transactionsList.setVisibility(View.GONE);
+                    fragment.shimmerLayout.setVisibility(View.VISIBLE);
                     fragment.shimmerLayout.startShimmer();
 
                     HashMap<String, String> headers = new HashMap();

@@ -384,7 +384,7 @@ public class ReceiptFragment extends DialogFragment {
 
             fragment.billDetailsList.setHasFixedSize(true);
 
-            LinearLayoutManager layoutManager = new LinearLayoutManager(fragment.context, 1, false);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(fragment.context, LinearLayoutManager.VERTICAL, false);
             fragment.billDetailsList.setLayoutManager(layoutManager);
             fragment.billDetailsList.setItemAnimator(new DefaultItemAnimator());
 

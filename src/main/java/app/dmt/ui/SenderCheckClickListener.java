@@ -37,7 +37,7 @@ public class SenderCheckClickListener implements View.OnClickListener {
                 // The button is blanked and disabled while the request is pending, so a second tap
                 // cannot send another request.
                 senderNumberFragment2.registerButton.setText("");
-                this.fragment.progressBar.setVisibility(0);
+                this.fragment.progressBar.setVisibility(View.VISIBLE);
                 this.fragment.registerButton.setEnabled(false);
                 final SenderNumberFragment senderNumberFragment3 = this.fragment;
                 try {

@@ -38,7 +38,7 @@ public final class TransferConfirmClickListener implements View.OnClickListener 
             // tap from posting the same transfer while this request is pending.
             moneyTransferFragment.sendButton.setText("");
             moneyTransferFragment.sendButton.setEnabled(false);
-            moneyTransferFragment.progressBar.setVisibility(0);
+            moneyTransferFragment.progressBar.setVisibility(View.VISIBLE);
             // The new instance is discarded; only the static getToken below is used.
             new SessionManager(moneyTransferFragment.context);
             HashMap headers = new HashMap();

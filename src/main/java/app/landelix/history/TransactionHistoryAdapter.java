@@ -128,22 +128,22 @@ public class TransactionHistoryAdapter extends RecyclerView.Adapter<RecyclerView
         if (TextUtils.isEmpty(transaction.status) || transaction.status.equalsIgnoreCase("null")) {
             holder.statusText.setText("");
             // 8 is View.GONE and 0 is View.VISIBLE.
-            holder.checkStatusLayout.setVisibility(8);
-            holder.receiptLayout.setVisibility(8);
+            holder.checkStatusLayout.setVisibility(View.GONE);
+            holder.receiptLayout.setVisibility(View.GONE);
         } else {
             if (transaction.status.equalsIgnoreCase("refunded")) {
                 holder.statusText.setTextColor(this.context.getResources().getColor(R.color.colorWarning));
                 Glide.with(this.context).load(R.drawable.ic_warning).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.checkedImage);
                 AppUtils.tintImage(this.context, R.color.colorWarning, holder.checkedImage);
-                holder.checkStatusLayout.setVisibility(8);
-                holder.receiptLayout.setVisibility(8);
+                holder.checkStatusLayout.setVisibility(View.GONE);
+                holder.receiptLayout.setVisibility(View.GONE);
             }
             if (transaction.status.equalsIgnoreCase("rejected")) {
                 holder.statusText.setTextColor(this.context.getResources().getColor(R.color.colorError));
                 Glide.with(this.context).load(R.drawable.ic_warning).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.checkedImage);
                 AppUtils.tintImage(this.context, R.color.colorError, holder.checkedImage);
-                holder.checkStatusLayout.setVisibility(8);
-                holder.receiptLayout.setVisibility(8);
+                holder.checkStatusLayout.setVisibility(View.GONE);
+                holder.receiptLayout.setVisibility(View.GONE);
             }
             if (transaction.status.equalsIgnoreCase("pending")) {
                 holder.statusText.setTextColor(this.context.getResources().getColor(R.color.colorWarning));
@@ -151,15 +151,15 @@ public class TransactionHistoryAdapter extends RecyclerView.Adapter<RecyclerView
                 AppUtils.tintImage(this.context, R.color.colorWarning, holder.checkedImage);
                 // Only pending rows show the check-status button, and only successful rows show
                 // the receipt.
-                holder.checkStatusLayout.setVisibility(0);
-                holder.receiptLayout.setVisibility(8);
+                holder.checkStatusLayout.setVisibility(View.VISIBLE);
+                holder.receiptLayout.setVisibility(View.GONE);
             }
             if (transaction.status.equalsIgnoreCase("successful")) {
                 holder.statusText.setTextColor(this.context.getResources().getColor(R.color.colorSuccess));
                 Glide.with(this.context).load(R.drawable.ic_check_circle_black).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.checkedImage);
                 AppUtils.tintImage(this.context, R.color.colorSuccess, holder.checkedImage);
-                holder.checkStatusLayout.setVisibility(8);
-                holder.receiptLayout.setVisibility(0);
+                holder.checkStatusLayout.setVisibility(View.GONE);
+                holder.receiptLayout.setVisibility(View.VISIBLE);
             }
             holder.statusText.setText(transaction.status);
         }

@@ -36,7 +36,7 @@ public class LimitTopUpClickListener implements View.OnClickListener{
         // A failing amountField check shows the Amount_cannot_be_blank snackbar and stops the
         // submit.
         if (!EmailValidator.isValid(screen.amountField)) {
-            Snackbar snackbar = Snackbar.make(screen.snackbarView, screen.getResources().getString(R.string.Amount_cannot_be_blank), 0);
+            Snackbar snackbar = Snackbar.make(screen.snackbarView, screen.getResources().getString(R.string.Amount_cannot_be_blank), Snackbar.LENGTH_LONG);
             snackbar.setAction(screen.getResources().getString(R.string.ok), SnackbarOkListener.INSTANCE);
             snackbar.show();
             cancel = true;

@@ -75,8 +75,8 @@ public class TransactionAdapter
       ProgressBar localProgressBar = paramView.findViewById(R.id.pbProgress);
       // INVISIBLE (4) keeps the button's space so the row doesn't shift while the progress bar (0,
       // VISIBLE) shows.
-      localFrameLayout.setVisibility(4);
-      localProgressBar.setVisibility(0);
+      localFrameLayout.setVisibility(View.INVISIBLE);
+      localProgressBar.setVisibility(View.VISIBLE);
       new SessionManager(paramTransactionAdapter.context);
       HashMap localHashMap = new HashMap<>();
       localHashMap.put("Authorization", "Bearer " + SessionManager.getAuthToken());
@@ -91,8 +91,8 @@ public class TransactionAdapter
       }
       else
       {
-        localFrameLayout.setVisibility(0);
-        localProgressBar.setVisibility(8);
+        localFrameLayout.setVisibility(View.VISIBLE);
+        localProgressBar.setVisibility(View.GONE);
         Context localContext = paramTransactionAdapter.context;
         DateHelper.showAlert(localContext, localContext.getResources().getString(R.string.no_internet), paramTransactionAdapter.context.getResources().getString(R.string.Please_check_your_internet_settings), 0);
       }
@@ -135,8 +135,8 @@ public class TransactionAdapter
     // check-status. Successful shows check-status and receipt.
     holder.statusText.setTextColor(this.context.getResources().getColor(R.color.textColorPrimary));
     holder.checkedImage.setImageDrawable(null);
-    holder.checkStatusLayout.setVisibility(8);
-    holder.receiptLayout.setVisibility(8);
+    holder.checkStatusLayout.setVisibility(View.GONE);
+    holder.receiptLayout.setVisibility(View.GONE);
     if ((!TextUtils.isEmpty(transaction.status)) && (!transaction.status.equalsIgnoreCase("null")))
     {
       if (transaction.status.equalsIgnoreCase("refunded"))
@@ -156,15 +156,15 @@ public class TransactionAdapter
         holder.statusText.setTextColor(this.context.getResources().getColor(R.color.colorWarning));
         Glide.with(this.context).load(R.drawable.ic_warning).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.checkedImage);
         AppUtils.tintImage(this.context, R.color.colorWarning, holder.checkedImage);
-        holder.checkStatusLayout.setVisibility(0);
+        holder.checkStatusLayout.setVisibility(View.VISIBLE);
       }
       if (transaction.status.equalsIgnoreCase("successful"))
       {
         holder.statusText.setTextColor(this.context.getResources().getColor(R.color.colorSuccess));
         Glide.with(this.context).load(R.drawable.ic_check_circle_black).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.checkedImage);
         AppUtils.tintImage(this.context, R.color.colorSuccess, holder.checkedImage);
-        holder.checkStatusLayout.setVisibility(0);
-        holder.receiptLayout.setVisibility(0);
+        holder.checkStatusLayout.setVisibility(View.VISIBLE);
+        holder.receiptLayout.setVisibility(View.VISIBLE);
       }
       holder.statusText.setText(transaction.status);
     }
@@ -312,7 +312,7 @@ public class TransactionAdapter
       if (paramView.getId() == R.id.ivTransactionIdCopy)
       {
         String transactionId = TransactionAdapter.this.transactions.get(i).transactionId;
-        ((ClipboardManager)TransactionAdapter.this.context.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText(TransactionAdapter.this.context.getResources().getString(R.string.link), transactionId));
+        ((ClipboardManager)TransactionAdapter.this.context.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText(TransactionAdapter.this.context.getResources().getString(R.string.link), transactionId));
         Context localContext = TransactionAdapter.this.context;
         AppUtils.showToast(localContext.getResources(), R.string.Transaction_Id_Copied, localContext, 0);
       }
