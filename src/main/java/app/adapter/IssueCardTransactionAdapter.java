@@ -62,10 +62,10 @@ public class IssueCardTransactionAdapter extends RecyclerView.Adapter {
 
     @Override
     @SuppressLint("SetTextI18n")
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i_2) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         // All text fields are filled before the status check, so a row with no usable status still
         // shows its data.
-        IssuedCardTransactionResponse.TopTransactionData.TransactionItem transactionItem = this.items.get(i_2);
+        IssuedCardTransactionResponse.TopTransactionData.TransactionItem transactionItem = this.items.get(position);
         TransactionViewHolder holder = (TransactionViewHolder) viewHolder;
         holder.statusView.setText(transactionItem.status);
         holder.timeView.setText(transactionItem.time);
@@ -128,7 +128,7 @@ public class IssueCardTransactionAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i_2) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // attachToRoot is false because RecyclerView attaches the row itself.
         return new TransactionViewHolder(LayoutInflater.from(this.context).inflate(R.layout.issue_card_transaction_row, viewGroup, false));
     }

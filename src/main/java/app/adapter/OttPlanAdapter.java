@@ -63,10 +63,10 @@ public class OttPlanAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i_2) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         OttPlanViewHolder holder = (OttPlanViewHolder) viewHolder;
 
-        OttPlan plan = this.plans.get(i_2);
+        OttPlan plan = this.plans.get(position);
 
         // An empty name or the literal "null" shows blank text. Text is set in both branches so a
         // reused row never keeps another plan's name.
@@ -84,7 +84,7 @@ public class OttPlanAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i_2) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView attaches the row itself.
         View view = LayoutInflater.from(this.context).inflate(
                 R.layout.ott_subscription_layout,

@@ -135,22 +135,22 @@ public class RewardProductAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i_2) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         RewardProductViewHolder holder = (RewardProductViewHolder) viewHolder;
 
         // An empty or null title shows "-". A set title, and likewise the price, goes through
         // toTitleCase, so "rs 500" shows as "Rs 500".
-        if (!TextUtils.isEmpty(this.products.get(i_2).title)) {
+        if (!TextUtils.isEmpty(this.products.get(position).title)) {
             holder.titleView.setText(
-                    toTitleCase(this.products.get(i_2).title)
+                    toTitleCase(this.products.get(position).title)
             );
         } else {
             holder.titleView.setText("-");
         }
 
-        if (!TextUtils.isEmpty(this.products.get(i_2).price)) {
+        if (!TextUtils.isEmpty(this.products.get(position).price)) {
             holder.priceView.setText(
-                    toTitleCase(this.products.get(i_2).price)
+                    toTitleCase(this.products.get(position).price)
             );
         } else {
             holder.priceView.setText("-");
@@ -158,9 +158,9 @@ public class RewardProductAdapter extends RecyclerView.Adapter {
 
         // imageUrl must not be null. With an empty URL nothing is loaded and the image view is
         // cleared.
-        String iconUrl = this.products.get(i_2).imageUrl;
+        String iconUrl = this.products.get(position).imageUrl;
         if (!iconUrl.equalsIgnoreCase("") && !iconUrl.equalsIgnoreCase(null)) {
-            Picasso.with(this.context).load(this.products.get(i_2).imageUrl).into(holder.productImage);
+            Picasso.with(this.context).load(this.products.get(position).imageUrl).into(holder.productImage);
         } else {
             Picasso.with(this.context).cancelRequest(holder.productImage);
             holder.productImage.setImageDrawable(null);
@@ -168,7 +168,7 @@ public class RewardProductAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i_2) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = AppUtils.inflate(
                 parent,
                 R.layout.reward_lib_recycler_adapter_layout,
