@@ -18,7 +18,7 @@ public class OccupationClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         VectorDetailsActivity.occupation = item.name;
-        VectorDetailsActivity.d.setText(item.name);
+        VectorDetailsActivity.occupationText.setText(item.name);
         VectorDetailsActivity.occupationDialog.dismiss();
     }
 }

@@ -35,22 +35,22 @@ public class VectorPolicyResponseListener implements ResponseCallback {
 
         // Every form field is cleared before the reply is inspected, so the form resets even when
         // the reply reports a failure.
-        activity.o.getText().clear();
-        activity.t.getText().clear();
-        activity.r.getText().clear();
-        activity.q.getText().clear();
-        activity.y.getText().clear();
-        activity.u.getText().clear();
+        activity.firstName.getText().clear();
+        activity.lastName.getText().clear();
+        activity.communicationAddress.getText().clear();
+        activity.permanentAddress.getText().clear();
+        activity.nomineeRelationship.getText().clear();
+        activity.salutationText.getText().clear();
         activity.etDate.getText().clear();
-        activity.p.getText().clear();
-        activity.x.getText().clear();
-        activity.v.getText().clear();
-        activity.w.getText().clear();
-        activity.A.getText().clear();
-        activity.n.getText().clear();
-        activity.z.getText().clear();
-        VectorDetailsActivity.d.getText().clear();
-        VectorDetailsActivity.e_4.getText().clear();
+        activity.email.getText().clear();
+        activity.nomineeName.getText().clear();
+        activity.genderText.getText().clear();
+        activity.pinCodeInput.getText().clear();
+        activity.dateOfBirth.getText().clear();
+        activity.mobileText.getText().clear();
+        activity.occupationText.getText().clear();
+        VectorDetailsActivity.occupationText.getText().clear();
+        VectorDetailsActivity.localityText.getText().clear();
 
         // result must not be null here. An empty body or the literal "null" is still reported as a
         // successful policy generation.

@@ -61,14 +61,14 @@ public class VerifyOtpListener implements ResponseCallback {
                         String formattedDate = new SimpleDateFormat("dd/MM/yyyy").format(date);
 
                         String mRequestBody = NetworkUtils.buildInsuranceProposalBody(VectorDetailsActivity.occupation.trim(), VectorDetailsActivity.cityCode,
-                                activity.u.getText().toString().trim(), formattedDate.trim(),
-                                activity.o.getText().toString().trim(), activity.t.getText().toString().trim(),
-                                activity.p.getText().toString().trim(),
-                                VectorDetailsActivity.e_4.getText().toString().trim(),
-                                activity.r.getText().toString().trim(), activity.q.getText().toString().trim(),
-                                activity.x.getText().toString().trim(), activity.y.getText().toString().trim(),
-                                VectorDetailsActivity.pinCode.trim(), activity.v.getText().toString().trim(),
-                                VectorDetailsActivity.stateCode, activity.n.getText().toString().trim(),
+                                activity.salutationText.getText().toString().trim(), formattedDate.trim(),
+                                activity.firstName.getText().toString().trim(), activity.lastName.getText().toString().trim(),
+                                activity.email.getText().toString().trim(),
+                                VectorDetailsActivity.localityText.getText().toString().trim(),
+                                activity.communicationAddress.getText().toString().trim(), activity.permanentAddress.getText().toString().trim(),
+                                activity.nomineeName.getText().toString().trim(), activity.nomineeRelationship.getText().toString().trim(),
+                                VectorDetailsActivity.pinCode.trim(), activity.genderText.getText().toString().trim(),
+                                VectorDetailsActivity.stateCode, activity.mobileText.getText().toString().trim(),
                                 VectorDetailsActivity.districtCode, VectorDetailsActivity.countryCode);
                         Log.e(VectorDetailsActivity.TAG, "mRequestBody: " + mRequestBody);
 

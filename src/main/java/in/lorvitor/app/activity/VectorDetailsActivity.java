@@ -53,7 +53,7 @@ public class VectorDetailsActivity extends AppCompatActivity implements ScreenHo
     public static final String logTag = TAG, tag = TAG;
 
     public static BottomSheetDialog occupationDialog, localityDialog;
-    public static EditText localityText, e_4, d;
+    public static EditText localityText, occupationText;
     public static String occupation, locality, cityCode, stateCode, districtCode, countryCode, pinCode;
 
     public final Gson gson = new Gson(), gsonHelper = gson;
@@ -66,9 +66,8 @@ public class VectorDetailsActivity extends AppCompatActivity implements ScreenHo
     public LinearLayoutManager layoutManager;
 
     public BottomSheetDialog otpDialog, genderDialog, relationshipDialog, fatherDialog, sonDialog, spouseDialog, salutationDialog, mrDialog;
-    public EditText salutationText, mrView, firstName, lastName, genderText, dateOfBirth, etDate, email, communicationAddress,
+    public EditText salutationText, mrView, firstName, lastName, genderText, dateOfBirth, etDate, email, mobileText, communicationAddress,
             permanentAddress, pinCodeInput, nomineeName, nomineeRelationship, relationshipText, sonSelectionText, spouseView;
-    public EditText u, o, t, p, r, q, x, y, v, n, w, z, A;
     public RadioButton preExistingYes, preExistingNo;
     public CheckBox termsCheckBox, memberTermsCheckBox;
     public Button generateButton, verifyButton, btnVerify;
@@ -79,20 +78,20 @@ public class VectorDetailsActivity extends AppCompatActivity implements ScreenHo
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_vector_details);
         mobileNumber = policyData = getIntent().getStringExtra("mobile");
-        u = salutationText = mrView = findViewById(R.id.et_vector_salutation);
-        o = firstName = findViewById(R.id.et_vector_first_name);
-        t = lastName = findViewById(R.id.et_vector_last_name);
-        v = genderText = findViewById(R.id.et_vector_gender);
-        A = etDate = dateOfBirth = findViewById(R.id.et_vector_dob);
-        p = email = findViewById(R.id.et_vector_email);
-        n = findViewById(R.id.et_vector_mobile);
-        z = d = findViewById(R.id.et_vector_occupation);
-        r = communicationAddress = findViewById(R.id.et_vector_communication_address);
-        q = permanentAddress = findViewById(R.id.et_vector_permanent_address);
-        w = pinCodeInput = findViewById(R.id.et_vector_pin_code);
-        e_4 = localityText = findViewById(R.id.et_vector_locality);
-        x = nomineeName = findViewById(R.id.et_vector_nominee_name);
-        y = nomineeRelationship = relationshipText = sonSelectionText = spouseView = findViewById(R.id.et_vector_nominee_relationship);
+        salutationText = mrView = findViewById(R.id.et_vector_salutation);
+        firstName = findViewById(R.id.et_vector_first_name);
+        lastName = findViewById(R.id.et_vector_last_name);
+        genderText = findViewById(R.id.et_vector_gender);
+        etDate = dateOfBirth = findViewById(R.id.et_vector_dob);
+        email = findViewById(R.id.et_vector_email);
+        mobileText = findViewById(R.id.et_vector_mobile);
+        occupationText = findViewById(R.id.et_vector_occupation);
+        communicationAddress = findViewById(R.id.et_vector_communication_address);
+        permanentAddress = findViewById(R.id.et_vector_permanent_address);
+        pinCodeInput = findViewById(R.id.et_vector_pin_code);
+        localityText = findViewById(R.id.et_vector_locality);
+        nomineeName = findViewById(R.id.et_vector_nominee_name);
+        nomineeRelationship = relationshipText = sonSelectionText = spouseView = findViewById(R.id.et_vector_nominee_relationship);
         preExistingYes = findViewById(R.id.rb_vector_pre_existing_yes);
         preExistingNo = findViewById(R.id.rb_vector_pre_existing_no);
         termsCheckBox = findViewById(R.id.cb_vector_terms);
@@ -100,7 +99,7 @@ public class VectorDetailsActivity extends AppCompatActivity implements ScreenHo
         generateButton = findViewById(R.id.btnGeneratePolicy);
         progressBar = loadingView2 = findViewById(R.id.pbProgress);
         loadingView = findViewById(R.id.pb_vector_pin_code);
-        n.setText(mobileNumber);
+        mobileText.setText(mobileNumber);
         // the statics are this form's: a form opened again starts without an earlier one's picks and dialogs
         occupation = locality = pinCode = null;
         occupationDialog = localityDialog = null;
@@ -113,12 +112,12 @@ public class VectorDetailsActivity extends AppCompatActivity implements ScreenHo
             item.name = name;
             occupationResponse.data.occupations.add(item);
         }
-        u.setOnClickListener(new VectorSalutationClick(this));
-        v.setOnClickListener(new GenderSelectClickListener(this));
+        salutationText.setOnClickListener(new VectorSalutationClick(this));
+        genderText.setOnClickListener(new GenderSelectClickListener(this));
         etDate.setOnClickListener(new DobClickListener(this));
-        d.setOnClickListener(new OccupationPickerListener(this));
+        occupationText.setOnClickListener(new OccupationPickerListener(this));
         localityText.setOnClickListener(new VectorLocalityClick(this));
-        y.setOnClickListener(new RelationshipDialogClickListener(this));
+        nomineeRelationship.setOnClickListener(new RelationshipDialogClickListener(this));
         preExistingYes.setOnClickListener(new VectorInsuranceWarningListener(this));
         generateButton.setOnClickListener(new VectorDetailsSubmitClick(this));
         pinCodeInput.addTextChangedListener(new TextWatcher() {
