@@ -41,8 +41,8 @@ public class RechargeClickListener implements View.OnClickListener {
 
             final HashMap<String, String> params = new HashMap<>();
 
-            String mRequestBody = NetworkUtils.buildLicPremiumBody(activity.m, activity.k, activity.l,
-                    "app", "", activity.o.a, activity.h, activity.i);
+            String mRequestBody = NetworkUtils.buildLicPremiumBody(activity.policyNumber, activity.amount, activity.mobile,
+                    "app", "", activity.biller.operator, activity.holderName, activity.email);
             Log.e(activity.tag, "makeRecharge Body: " + mRequestBody);
 
             String mURL = ApiUrls.RECHARGE_URL; //Recharge request url
@@ -56,7 +56,7 @@ public class RechargeClickListener implements View.OnClickListener {
             // before the error dialog is shown.
             e.printStackTrace();
             pd.dismiss();
-            AppUtils.showTransactionStatusDialog(activity, activity.getString(R.string.error), activity.o.j, 0);
+            AppUtils.showTransactionStatusDialog(activity, activity.getString(R.string.error), activity.biller.message, 0);
         }
     }
 }

@@ -17,22 +17,22 @@ import in.lorvitor.app.R;
 /**
  * The policy a LIC lookup found (extras: "policyDetails" the lookup's answer, "canumber", "mobile",
  * "mode"), with its holder and premium due, and the button that pays the premium
- * (handlers.RechargeClickListener). The payment sends m (policy number), k (amount), l (mobile),
- * o.a (operator), h (holder's name) and i (e-mail).
+ * (handlers.RechargeClickListener). The payment sends policyNumber, amount, mobile, biller.operator,
+ * holderName and email.
  */
 public class LicPolicyDetailsActivity extends AppCompatActivity {
     public final String tag = LicPolicyDetailsActivity.class.getSimpleName();
-    public String h, i, k, l, m;
+    public String holderName, email, amount, mobile, policyNumber;
     /** The policy as the lookup answered it. */
     public LicPolicyResponse.Data.Detail policyDetail;
-    /** The biller the premium goes to: a its operator code, j the lookup's message. */
-    public Biller o;
+    /** The biller the premium goes to: its operator code and the lookup's message. */
+    public Biller biller;
 
     public static class Biller {
         @SerializedName("operator")
-        public String a;
+        public String operator;
         @SerializedName("message")
-        public String j;
+        public String message;
     }
 
     @Override
@@ -41,17 +41,17 @@ public class LicPolicyDetailsActivity extends AppCompatActivity {
         setContentView(R.layout.activity_lic_policy_details);
         Gson gson = new Gson();
         policyDetail = gson.fromJson(getIntent().getStringExtra("policyDetails"), LicPolicyResponse.class).data.detail;
-        o = gson.fromJson(gson.toJsonTree(policyDetail), Biller.class);
-        h = policyDetail.name;
-        i = policyDetail.email;
-        k = policyDetail.amount;
-        l = getIntent().getStringExtra("mobile");
-        m = getIntent().getStringExtra("canumber");
-        ((TextView) findViewById(R.id.tvLicPolicyName)).setText(h);
-        ((TextView) findViewById(R.id.tvLicPolicyNumber)).setText(m);
-        ((TextView) findViewById(R.id.tvLicPolicyAmount)).setText(k);
+        biller = gson.fromJson(gson.toJsonTree(policyDetail), Biller.class);
+        holderName = policyDetail.name;
+        email = policyDetail.email;
+        amount = policyDetail.amount;
+        mobile = getIntent().getStringExtra("mobile");
+        policyNumber = getIntent().getStringExtra("canumber");
+        ((TextView) findViewById(R.id.tvLicPolicyName)).setText(holderName);
+        ((TextView) findViewById(R.id.tvLicPolicyNumber)).setText(policyNumber);
+        ((TextView) findViewById(R.id.tvLicPolicyAmount)).setText(amount);
         ((TextView) findViewById(R.id.tvLicPolicyDueDate)).setText(policyDetail.dueDate);
-        ((TextView) findViewById(R.id.tvLicPolicyMobile)).setText(l);
+        ((TextView) findViewById(R.id.tvLicPolicyMobile)).setText(mobile);
         ((TextView) findViewById(R.id.tvLicPolicyMode)).setText(getIntent().getStringExtra("mode"));
         findViewById(R.id.btnLicPay).setOnClickListener(new RechargeClickListener(this));
     }
