@@ -79,10 +79,6 @@ public class ProfileRepository {
         return getProfile();
     }
 
-    public <U extends app.model.B2bUser> U e() {
-        return getProfile();
-    }
-
     /** Stores user as the one profile. */
     public void saveProfile(app.model.B2bUser user) {
         SQLiteDatabase db = dbHelper.getWritableDatabase();

@@ -80,7 +80,7 @@ public class DashboardLauncher {
     public static void openDashboard(Activity activity, DashboardType type, String token, String hashedMid) {
         // The profile is loaded for every type, even those that pass no user data.
         ProfileRepository profileRepository = new ProfileRepository(activity);
-        B2bUser b2bUser = profileRepository.e();
+        B2bUser b2bUser = profileRepository.getProfile();
         Gson gson = new Gson();
 
         // A gated case either launches or asks, never both in one call. On denial it requests
