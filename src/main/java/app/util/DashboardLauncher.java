@@ -170,7 +170,7 @@ public class DashboardLauncher {
                             && ContextCompat.checkSelfPermission(activity, BLUETOOTH_SCAN) == PackageManager.PERMISSION_GRANTED
                             && ContextCompat.checkSelfPermission(activity, BLUETOOTH) == PackageManager.PERMISSION_GRANTED
                             && ContextCompat.checkSelfPermission(activity, BLUETOOTH_ADMIN) == PackageManager.PERMISSION_GRANTED) {
-                        AppUtils.f(activity, MatmSaleDashboard.class);
+                        AppUtils.actionActivity(activity, MatmSaleDashboard.class, true);
                     } else {
                         ActivityCompat.requestPermissions(activity, AppPermissions.POS_PERMISSIONS, 911);
                         Toast.makeText(activity, activity.getString(R.string.pos_warning), Toast.LENGTH_LONG).show();
@@ -183,7 +183,7 @@ public class DashboardLauncher {
                             && ContextCompat.checkSelfPermission(activity, ACCESS_NETWORK_STATE) == PackageManager.PERMISSION_GRANTED
                             && ContextCompat.checkSelfPermission(activity, BLUETOOTH) == PackageManager.PERMISSION_GRANTED
                             && ContextCompat.checkSelfPermission(activity, BLUETOOTH_ADMIN) == PackageManager.PERMISSION_GRANTED) {
-                        AppUtils.f(activity, MatmSaleDashboard.class);
+                        AppUtils.actionActivity(activity, MatmSaleDashboard.class, true);
                     } else {
                         ActivityCompat.requestPermissions(activity, AppPermissions.POS_PERMISSIONS, 911);
                         Toast.makeText(activity, activity.getString(R.string.pos_warning), Toast.LENGTH_LONG).show();
@@ -191,7 +191,7 @@ public class DashboardLauncher {
                 } else {
                     // Below API 23 permissions are granted at install, so the screen opens without
                     // checks.
-                    AppUtils.f(activity, MatmSaleDashboard.class);
+                    AppUtils.actionActivity(activity, MatmSaleDashboard.class, true);
                 }
                 break;
             case WITHDRAW:
@@ -206,7 +206,7 @@ public class DashboardLauncher {
                             && ContextCompat.checkSelfPermission(activity, BLUETOOTH_SCAN) == PackageManager.PERMISSION_GRANTED
                             && ContextCompat.checkSelfPermission(activity, BLUETOOTH) == PackageManager.PERMISSION_GRANTED
                             && ContextCompat.checkSelfPermission(activity, BLUETOOTH_ADMIN) == PackageManager.PERMISSION_GRANTED) {
-                        AppUtils.f(activity, MatmWithdrawDashboard.class);
+                        AppUtils.actionActivity(activity, MatmWithdrawDashboard.class, true);
                     } else {
                         ActivityCompat.requestPermissions(activity, AppPermissions.POS_PERMISSIONS, 911);
                         Toast.makeText(activity, activity.getString(R.string.pos_warning), Toast.LENGTH_LONG).show();
@@ -219,13 +219,13 @@ public class DashboardLauncher {
                             && ContextCompat.checkSelfPermission(activity, ACCESS_NETWORK_STATE) == PackageManager.PERMISSION_GRANTED
                             && ContextCompat.checkSelfPermission(activity, BLUETOOTH) == PackageManager.PERMISSION_GRANTED
                             && ContextCompat.checkSelfPermission(activity, BLUETOOTH_ADMIN) == PackageManager.PERMISSION_GRANTED) {
-                        AppUtils.f(activity, MatmWithdrawDashboard.class);
+                        AppUtils.actionActivity(activity, MatmWithdrawDashboard.class, true);
                     } else {
                         ActivityCompat.requestPermissions(activity, AppPermissions.POS_PERMISSIONS, 911);
                         Toast.makeText(activity, activity.getString(R.string.pos_warning), Toast.LENGTH_LONG).show();
                     }
                 } else {
-                    AppUtils.f(activity, MatmWithdrawDashboard.class);
+                    AppUtils.actionActivity(activity, MatmWithdrawDashboard.class, true);
                 }
                 break;
             case AADHAAR_PAY:
@@ -264,7 +264,7 @@ public class DashboardLauncher {
             case CASH_COLLECTION:
                 // Passes no token, credential or user data, and neither do the two cases after
                 // SAVING_ACCOUNT.
-                AppUtils.f(activity, CashCollectionDashboardActivity.class);
+                AppUtils.actionActivity(activity, CashCollectionDashboardActivity.class, true);
                 break;
             case SAVING_ACCOUNT:
                 // Passes token, credential and user data without any permission check.
@@ -277,10 +277,10 @@ public class DashboardLauncher {
                 activity.startActivity(saving_account);
                 break;
             case AMAZON_PAY:
-                AppUtils.f(activity, AmazonPayNewDashboard.class);
+                AppUtils.actionActivity(activity, AmazonPayNewDashboard.class, true);
                 break;
             case PAYOUT:
-                AppUtils.f(activity, PayoutDashboardActivity.class);
+                AppUtils.actionActivity(activity, PayoutDashboardActivity.class, true);
                 break;
             // Every DashboardType has a case, so this runs only for a constant added without one.
             default:
