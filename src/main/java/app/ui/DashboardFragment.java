@@ -2995,7 +2995,7 @@ public class DashboardFragment extends BaseFragment {
         dialog.show();
         tvTitle1.setText(context.getText(R.string.Alert));
         tvTitle2.setText(context.getText(R.string.kyc_required_msg));
-        btnOk.setOnClickListener(new btnOk_dialogListener(this, context, dialog));
+        btnOk.setOnClickListener(new KycDialogOkClickListener(this, context, dialog));
         ivCancel.setOnClickListener(new BtnCancelClickListener(dialog));
 
     }
