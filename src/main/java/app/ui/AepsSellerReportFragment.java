@@ -21,7 +21,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import common.CommonHelper;
-import common.json.GsonHelper;
 import imaging.ImageLoader;
 import network.util.NetworkUtils;
 
@@ -252,7 +251,7 @@ public class AepsSellerReportFragment extends BaseFragment implements ChipGroup.
                                 if (ResponseParser.isSuccess(response)) {
                                     // If the parsed response or its data object is null, this throws, and
                                     // the outer catch shows the generic error.
-                                    ArrayList<OnlineSellerReportItem> mReportList = GsonHelper.wrap(OnlineSellerReportResponse.class).cast(getResp).data.items;
+                                    ArrayList<OnlineSellerReportItem> mReportList = getResp.data.items;
                                     reports.addAll(mReportList);
                                     reportAdapter.notifyDataSetChanged();
                                     if (shimmerLayout.isShimmerStarted()) {

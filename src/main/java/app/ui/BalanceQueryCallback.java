@@ -9,7 +9,6 @@ import app.model.BalanceQueryResponse;
 import app.util.AlertHelper;
 import app.util.ResponseCallback;
 
-import common.json.GsonHelper;
 import core.util.AppUtils;
 
 import in.lorvitor.app.R;
@@ -31,8 +30,7 @@ public class BalanceQueryCallback implements ResponseCallback {
         AppUtils.logError("getBalanceQuery onSuccess: ", response, tag);
         // A null or empty response skips all alerts and only resets the button and progress bar.
         if (response != null && !response.isEmpty()) {
-            Object objectResponse = owner.gson.fromJson(response, BalanceQueryResponse.class);
-            BalanceQueryResponse balanceQueryResponse = (BalanceQueryResponse) GsonHelper.wrap(BalanceQueryResponse.class).cast(objectResponse);
+            BalanceQueryResponse balanceQueryResponse = owner.gson.fromJson(response, BalanceQueryResponse.class);
             int statusCode = balanceQueryResponse.statusCode;
             if (statusCode == 200) {
                 // A result status of "S", compared case-insensitively, counts as success. Any

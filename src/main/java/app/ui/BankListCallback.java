@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import common.sheet.GenderBottomSheetDialog;
-import common.json.GsonHelper;
 
 import app.adapter.OnlineSellerBankListAdapter;
 import app.model.BankListResponse;
@@ -42,8 +41,7 @@ public class BankListCallback implements ResponseCallback {
         // visibility.
         if (!resp.isEmpty()) {
             owner.clearBankButton.setVisibility(View.VISIBLE);
-            Object parsed = owner.gson.fromJson(resp, BankListResponse.class);
-            final BankListResponse response = (BankListResponse) GsonHelper.classOf(BankListResponse.class).cast(parsed);
+            final BankListResponse response = owner.gson.fromJson(resp, BankListResponse.class);
             AppUtils.toggleKeyboard(owner.activity);
             RegisterFragment fragment = owner;
             // Each non-empty response builds and shows a new sheet.

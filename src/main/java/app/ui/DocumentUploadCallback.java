@@ -13,7 +13,6 @@ import app.util.DialogUtils;
 import app.util.ResponseCallback;
 import app.util.SessionManager;
 
-import common.json.GsonHelper;
 import common.util.AppUtils;
 
 import java.io.File;
@@ -33,7 +32,7 @@ public class DocumentUploadCallback implements ResponseCallback {
     public void onSuccess(String str) {
         // A null or empty body does nothing: no upload starts and the button is left as it is.
         if (str != null && !str.isEmpty()) {
-            AccountResponse accountResponse = (AccountResponse) GsonHelper.wrap(AccountResponse.class).cast(this.fragment.gson.fromJson(str, AccountResponse.class));
+            AccountResponse accountResponse = this.fragment.gson.fromJson(str, AccountResponse.class);
             // The count is stored before the upload starts, so it is set even if the upload later
             // fails.
             this.fragment.panRequestCount = accountResponse.data.id;

@@ -28,7 +28,6 @@ import com.google.gson.Gson;
 import app.adapter.DthReportAdapter;
 import app.common.UiHelpers;
 import app.config.ApiUrls;
-import app.common.GsonHelper;
 import app.model.ReportResponse;
 import app.net.NetworkUtils;
 import app.util.ApiClient;
@@ -183,9 +182,7 @@ public class FormFragment extends BaseFragment implements ChipGroup.OnCheckedCha
                                         context.getResources().getString(R.string.no_data));
                             } else {
                                 if (ResponseParser.isSuccess(successResponse)) {
-                                    ReportResponse reportResponse = gson.fromJson(successResponse, ReportResponse.class);
-
-                                    ReportResponse response = GsonHelper.wrap(ReportResponse.class).cast(reportResponse);
+                                    ReportResponse response = gson.fromJson(successResponse, ReportResponse.class);
 
                                     // A missing data or transactions field throws here and lands
                                     // in the catch below, which shows the generic error.

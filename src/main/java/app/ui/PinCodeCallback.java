@@ -7,7 +7,6 @@ import app.model.PriceResponse;
 import app.util.AlertHelper;
 import app.util.ResponseCallback;
 
-import common.json.GsonHelper;
 import core.util.AppUtils;
 
 import in.lorvitor.app.R;
@@ -27,8 +26,7 @@ public class PinCodeCallback implements ResponseCallback {
 
     @Override
     public void onSuccess(String response) {
-        Object objectResponse = prepaidVirtualFragment.gson.fromJson(response, PinCodeResponse.class);
-        PinCodeResponse pinCodeResponse = (PinCodeResponse) GsonHelper.wrap(PinCodeResponse.class).cast(objectResponse);
+        PinCodeResponse pinCodeResponse = prepaidVirtualFragment.gson.fromJson(response, PinCodeResponse.class);
         int statusCode = pinCodeResponse.statusCode;
         if (statusCode == 200) {
             // The whole item list is kept on the fragment (the card request reads the pin code

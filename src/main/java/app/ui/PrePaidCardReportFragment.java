@@ -25,7 +25,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.adapter.PrepaidReportAdapter;
 import app.common.AppUtils;
 import app.config.ApiUrls;
-import common.json.GsonHelper;
 import app.image.ImageLoader;
 import app.model.PrepaidReportResponse;
 import app.network.NetworkUtils;
@@ -257,7 +256,7 @@ public class PrePaidCardReportFragment extends BaseFragment implements ChipGroup
                             // The body is mapped before the success and empty checks below. A body
                             // that Gson cannot map throws and ends in the catch with the generic
                             // error.
-                            Object prepaidReportResponse = gson.fromJson(response, PrepaidReportResponse.class);
+                            PrepaidReportResponse prepaidReportResponse = gson.fromJson(response, PrepaidReportResponse.class);
 
 
                             if (response != null && !response.trim().isEmpty()) {
@@ -265,7 +264,7 @@ public class PrePaidCardReportFragment extends BaseFragment implements ChipGroup
                                 // can still be a failure, which the else branch handles.
                                 if (ResponseParser.isSuccess(response)) {
                                     // A success body without data throws here and ends in the catch.
-                                    ArrayList<PrepaidReportResponse.PrepaidReportData.PrepaidReport> reports = ((PrepaidReportResponse) GsonHelper.wrap(PrepaidReportResponse.class).cast(prepaidReportResponse)).data.items;
+                                    ArrayList<PrepaidReportResponse.PrepaidReportData.PrepaidReport> reports = prepaidReportResponse.data.items;
                                     // Update adapter
                                     items.addAll(reports);
                                     adapter.notifyDataSetChanged();

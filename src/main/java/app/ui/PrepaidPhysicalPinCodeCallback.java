@@ -3,7 +3,6 @@ package app.ui;
 import android.view.View;
 
 import app.common.AppUtils;
-import common.json.GsonHelper;
 import app.model.PrepaidCardModel;
 import app.util.ResponseCallback;
 import app.util.Utility;
@@ -25,8 +24,7 @@ public class PrepaidPhysicalPinCodeCallback implements ResponseCallback {
 
     @Override
     public void onSuccess(String response) {
-        Object parsed = fragment.gson.fromJson(response, PrepaidCardModel.class);
-        fragment.api = (PrepaidCardModel) GsonHelper.wrap(PrepaidCardModel.class).cast(parsed);
+        fragment.api = fragment.gson.fromJson(response, PrepaidCardModel.class);
         // Only status code 200 with at least one item fills the field. The first item's cityName
         // is used.
         if(fragment.api.statusCode == 200 && !fragment.api.data.items.isEmpty()){

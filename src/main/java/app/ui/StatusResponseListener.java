@@ -2,7 +2,6 @@ package app.ui;
 
 import android.view.View;
 
-import app.common.GsonHelper;
 import app.model.LoanStatusResponse;
 import app.util.AppUtils;
 import app.util.ResponseCallback;
@@ -25,8 +24,7 @@ public class StatusResponseListener implements ResponseCallback {
     public void onSuccess(String response) {
         // A null or empty response changes no view and shows no error.
         if (response != null && !response.isEmpty()) {
-            LoanStatusResponse statusResponse = GsonHelper.wrap(LoanStatusResponse.class)
-                    .cast(fragment.gson.fromJson(response, LoanStatusResponse.class));
+            LoanStatusResponse statusResponse = fragment.gson.fromJson(response, LoanStatusResponse.class);
             // Pending is matched against the localized string and "Not Eligible" against a fixed
             // English text, both ignoring case.
             if (statusResponse.data.status.name.equalsIgnoreCase(fragment.context.getString(R.string.Pending))) {

@@ -8,7 +8,6 @@ import in.lorvitor.app.R;
 import app.model.TransactionResponse;
 import app.util.ResponseCallback;
 
-import common.json.GsonHelper;
 import common.util.AppUtils;
 
 import java.util.ArrayList;
@@ -35,7 +34,7 @@ public class TopTransactionCallback implements ResponseCallback {
             arrayList.clear();
             this.fragment.filteredTransactions.clear();
         }
-        TransactionResponse transactionResponse = (TransactionResponse) GsonHelper.wrap(TransactionResponse.class).cast(this.fragment.gson.fromJson(str, TransactionResponse.class));
+        TransactionResponse transactionResponse = this.fragment.gson.fromJson(str, TransactionResponse.class);
         // The parsed list, when the reply carries one, replaces filteredTransactions and is
         // appended to transactions before statusCode is checked.
         if (transactionResponse.data != null && transactionResponse.data.transactions != null) {

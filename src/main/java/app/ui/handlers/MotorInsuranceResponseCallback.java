@@ -3,7 +3,6 @@ package app.ui.handlers;
 import app.model.PartnerPageResponse;
 import app.util.AppUtils;
 import app.util.ResponseCallback;
-import common.json.GsonHelper;
 import in.lorvitor.app.R;
 import in.lorvitor.app.activity.MotorInsuranceWebActivity;
 
@@ -22,10 +21,9 @@ public class MotorInsuranceResponseCallback implements ResponseCallback {
     @Override
     public void onSuccess(String response) {
         try {
-            // A parse failure, a failed cast, or a null data object falls into the catch and shows
+            // A parse failure or a null data object falls into the catch and shows
             // the generic error dialog.
-            Object result = activity.jsonParser.fromJson(response, PartnerPageResponse.class);
-            PartnerPageResponse apiResponse = (PartnerPageResponse) GsonHelper.classOf(PartnerPageResponse.class).cast(result);
+            PartnerPageResponse apiResponse = activity.jsonParser.fromJson(response, PartnerPageResponse.class);
 
             // Only status 200 loads the returned URL. Any other status shows the generic error.
             if (apiResponse.status == 200) {
