@@ -37,7 +37,7 @@ public class OnlineSellerDealSheetAdapter extends RecyclerView.Adapter {
     @Override
     @SuppressLint("SetTextI18n")
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        final DealSheetItem dealSheetItem = (DealSheetItem) this.items.get(position);
+        final DealSheetItem dealSheetItem = this.items.get(position);
         // Commission goes through AppUtils.appendAndSetText with the prefix that
         // AppUtils.getPrefix("") returns. valueIn is set unchanged.
         AppUtils.appendAndSetText(AppUtils.getPrefix(""), dealSheetItem.commission, ((DealSheetViewHolder) holder).commissionText);

@@ -1690,7 +1690,7 @@ public class DashboardFragment extends BaseFragment {
         String json = sharedPreferences.getString(key, null);
         Type type = new TypeToken<ArrayList<AepsUser>>() {
         }.getType();
-        System.out.println("arrayListNewChannelCache:get json:" + (Object) gson.fromJson(json, type));
+        System.out.println("arrayListNewChannelCache:get json:" + gson.fromJson(json, type));
         System.out.println("arrayListNewChannelCache:get key:" + type);
         return (ArrayList) gson.fromJson(json, type);
     }
@@ -1714,7 +1714,7 @@ public class DashboardFragment extends BaseFragment {
         String json = sharedPreferences.getString(key, null);
         Type type = new TypeToken<ArrayList<ChannelInfo>>() {
         }.getType();
-        System.out.println("channel:get json:" + (Object) gson.fromJson(json, type));
+        System.out.println("channel:get json:" + gson.fromJson(json, type));
         System.out.println("channel:get key:" + type);
         return (ArrayList) gson.fromJson(json, type);
     }
@@ -1739,7 +1739,7 @@ public class DashboardFragment extends BaseFragment {
         String json = sharedPreferences.getString(key, null);
         Type type = new TypeToken<ArrayList<AepsUser>>() {
         }.getType();
-        System.out.println("arrayListNewChannelCache:get json:" + (Object) gson.fromJson(json, type));
+        System.out.println("arrayListNewChannelCache:get json:" + gson.fromJson(json, type));
         System.out.println("arrayListNewChannelCache:get key:" + type);
         return (ArrayList) gson.fromJson(json, type);
     }

@@ -40,7 +40,7 @@ public class MPosWithdrawClickListener implements View.OnClickListener {
         SingleChoiceAdapter adapter = rechargeFragment.categoryAdapter;
         // The adapter's current selection decides the flow. Only type 1 takes the cash-withdrawal
         // path with amount checks and the recharge request.
-        SingleChoiceItem type = adapter.selectedPosition != -1 ? (SingleChoiceItem) adapter.items.get(adapter.selectedPosition) : null;
+        SingleChoiceItem type = adapter.selectedPosition != -1 ? adapter.items.get(adapter.selectedPosition) : null;
         if (type != null && type.type == 1) {
             rechargeFragment.isCashWithdrawal = true;
         } else {

@@ -29,7 +29,7 @@ public class ManageCardTransactionCallback implements ResponseCallback {
             owner.transactions.clear();
             owner.filteredTransactions.clear();
         }
-        TransactionResponse transactionModel = (TransactionResponse) owner.gson.fromJson(response, TransactionResponse.class);
+        TransactionResponse transactionModel = owner.gson.fromJson(response, TransactionResponse.class);
         // filteredTransactions becomes the parsed list itself when the reply carries one. The addAll
         // below copies its entries into transactions, so the two are separate lists with the same items.
         if (transactionModel.data != null && transactionModel.data.items != null) {

@@ -10,7 +10,6 @@ import androidx.core.content.ContextCompat;
 
 import app.adapter.SingleChoiceAdapter;
 import app.api.ApiUrls;
-import app.data.SingleChoiceItem;
 import app.util.ApiClient;
 import app.util.EmailValidator;
 import app.util.PermissionCodes;
@@ -38,7 +37,7 @@ public class RechargeClickListener implements View.OnClickListener {
     public void onClick(View view) {
         SingleChoiceAdapter operationAdapter = this.host.operationAdapter;
         int selectedPosition = operationAdapter.selectedPosition;
-        int selectedType = (selectedPosition != -1 ? (SingleChoiceItem) operationAdapter.items.get(selectedPosition) : null).type;
+        int selectedType = (selectedPosition != -1 ? operationAdapter.items.get(selectedPosition) : null).type;
         int permissionsGranted = 1;
         // Item type 1 means cash withdrawal and any other type takes the transaction path. The
         // flag is stored on the host so the delayed runnable reads the same choice.

@@ -1,6 +1,5 @@
 package app.ui.handlers;
 
-import android.app.Activity;
 import android.text.Editable;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -74,7 +73,7 @@ public final class AadhaarSubmitListener implements android.view.View.OnClickLis
                 proceed = true;
             }
             if (proceed) {
-                AppUtils.toggleKeyboard((Activity) ekycActivity.context);
+                AppUtils.toggleKeyboard(ekycActivity.context);
                 // The button is cleared and disabled to block a second submit until
                 // EkycDelayedTask runs 400 ms later.
                 ekycActivity.btnSubmit.setText("");
