@@ -33,7 +33,7 @@ public class HelpCenterComplaintIdWatcher implements TextWatcher {
             owner.shimmerLayout.setVisibility(View.GONE);
             owner.errorLayout.setVisibility(View.GONE);
             owner.recyclerView.setVisibility(View.VISIBLE);
-            Handler handler = CommonUtils.getHandler(owner.recyclerView);
+            Handler handler = CommonUtils.startShimmerHandler(owner.recyclerView);
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {

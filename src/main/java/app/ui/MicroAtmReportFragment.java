@@ -339,7 +339,7 @@ public class MicroAtmReportFragment extends BaseFragment implements ChipGroup.On
         errorLayout.setVisibility(View.GONE);
         recyclerView.setVisibility(View.GONE);
         shimmerLayout.setVisibility(View.VISIBLE);
-        AppUtils.getHandler(shimmerLayout).postDelayed(new MobileReportTask(this), 400);
+        AppUtils.startShimmerHandler(shimmerLayout).postDelayed(new MobileReportTask(this), 400);
         // Attached last, so no chip check made during setup can reach onCheckedChanged.
         chipGroup.setOnCheckedChangeListener(this);
     }

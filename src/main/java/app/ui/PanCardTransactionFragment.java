@@ -178,7 +178,7 @@ public class PanCardTransactionFragment extends BaseFragment implements SwipeRef
         this.shimmerLayout.startShimmer();
         // The shimmer is shown first, and the load is posted 400 ms later on the shimmer's
         // handler.
-        AppUtils.getHandler(this.shimmerLayout).postDelayed(new Runnable() {
+        AppUtils.startShimmerHandler(this.shimmerLayout).postDelayed(new Runnable() {
             @Override
             public void run() {
                 PanCardTransactionFragment.loadTransactions(PanCardTransactionFragment.this, "top10");
@@ -237,7 +237,7 @@ public class PanCardTransactionFragment extends BaseFragment implements SwipeRef
         this.transactionList.setVisibility(View.GONE);
         this.shimmerLayout.setVisibility(View.VISIBLE);
         // The first load is delayed by 400 ms, the same delay used by refresh.
-        AppUtils.getHandler(this.shimmerLayout).postDelayed(new InitialLoadRunnable(this), 400);
+        AppUtils.startShimmerHandler(this.shimmerLayout).postDelayed(new InitialLoadRunnable(this), 400);
         this.transactionList.addOnScrollListener(new TransactionScrollListener(this));
         new Handler(new Handler.Callback() {
             @Override
@@ -246,7 +246,7 @@ public class PanCardTransactionFragment extends BaseFragment implements SwipeRef
                     PanCardTransactionFragment.this.errorLayout.setVisibility(View.GONE);
                     PanCardTransactionFragment.this.transactionList.setVisibility(View.GONE);
                     PanCardTransactionFragment.this.shimmerLayout.setVisibility(View.VISIBLE);
-                    AppUtils.getHandler(PanCardTransactionFragment.this.shimmerLayout).postDelayed(new Runnable() {
+                    AppUtils.startShimmerHandler(PanCardTransactionFragment.this.shimmerLayout).postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             PanCardTransactionFragment.loadTransactions(PanCardTransactionFragment.this, "top10");

@@ -205,7 +205,7 @@ public class SavingAccountReportFragment extends BaseFragment implements ChipGro
         recyclerView.setVisibility(View.GONE);
         shimmerLayout.setVisibility(View.VISIBLE);
 
-        Handler handler = CommonUtils.getHandler(shimmerLayout);
+        Handler handler = CommonUtils.startShimmerHandler(shimmerLayout);
         handler.postDelayed(new ReportLoadRunnable(this), 400);
         // Chip changes trigger reloads only from here on. Chips added by ChipLoadCallback arrive
         // after this point.

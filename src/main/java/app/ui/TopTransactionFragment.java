@@ -183,7 +183,7 @@ public class TopTransactionFragment extends BaseDialogFragment implements SwipeR
         transactionList.setVisibility(View.GONE);
         shimmerLayout.setVisibility(View.VISIBLE);
         shimmerLayout.startShimmer();
-        CommonUtils.getHandler(shimmerLayout).postDelayed(query.isEmpty() ? () -> loadTopTransactions(this)
+        CommonUtils.startShimmerHandler(shimmerLayout).postDelayed(query.isEmpty() ? () -> loadTopTransactions(this)
                 : new TopTransactionTask(this), 400L);
     }
 

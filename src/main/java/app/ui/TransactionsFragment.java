@@ -141,7 +141,7 @@ public class TransactionsFragment extends BaseFragment {
 
         // The first load starts 400 ms after the view is created, on the handler AppUtils returns
         // for the shimmer view.
-        AppUtils.getHandler(
+        AppUtils.startShimmerHandler(
                 shimmerLayout)
                 .postDelayed(new Runnable() {
                     @Override
@@ -160,7 +160,7 @@ public class TransactionsFragment extends BaseFragment {
                 shimmerLayout.setVisibility(View.VISIBLE);
                 shimmerLayout.startShimmer();
 
-                AppUtils.getHandler(
+                AppUtils.startShimmerHandler(
                         shimmerLayout)
                         .postDelayed(new Runnable() {
                             @Override
@@ -195,7 +195,7 @@ public class TransactionsFragment extends BaseFragment {
                     shimmerLayout.setVisibility(View.VISIBLE);
                     shimmerLayout.startShimmer();
 
-                    AppUtils.getHandler(
+                    AppUtils.startShimmerHandler(
                             shimmerLayout)
                             .postDelayed(new Runnable() {
                                 @Override
@@ -316,7 +316,7 @@ public class TransactionsFragment extends BaseFragment {
         recyclerView.setVisibility(View.GONE);
         shimmerLayout.setVisibility(View.VISIBLE);
         shimmerLayout.startShimmer();
-        AppUtils.getHandler(shimmerLayout).postDelayed(new CashCollectionRunnable(this), 400);
+        AppUtils.startShimmerHandler(shimmerLayout).postDelayed(new CashCollectionRunnable(this), 400);
     }
 
     /**

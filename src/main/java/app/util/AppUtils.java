@@ -1251,12 +1251,10 @@ public class AppUtils {
     public static View startShimmerAndGetHandler(View v) { return startShimmer(v); }
 
     /** As startShimmer, with a main-thread Handler to post the load on. */
-    public static Handler getHandler(View view) {
+    public static Handler startShimmerHandler(View view) {
         startShimmer(view);
         return new Handler(Looper.getMainLooper());
     }
-
-    public static Handler startShimmerHandler(View v) { return getHandler(v); }
 
     /** Shows or hides a view (a progress bar) and returns it to post the next step on. */
     public static View setVisibility(View view, int visibility) {
