@@ -9,22 +9,17 @@ import android.graphics.Rect;
 import android.graphics.pdf.PdfRenderer;
 import android.os.ParcelFileDescriptor;
 import java.io.IOException;
-import java.util.ArrayList;
-import java.util.List;
 
 public class PdfiumCore {
     private static final Object lock = new Object();
     private static long nextHandle = 1;
-    private final List<PdfDocument> documents = new ArrayList<>();
 
     public PdfiumCore(Context context) {
     }
 
     /** The password is not used: PdfRenderer opens unprotected documents only. */
     public PdfDocument newDocument(ParcelFileDescriptor fd, String password) throws IOException {
-        PdfDocument doc = new PdfDocument(new PdfRenderer(fd));
-        documents.add(doc);
-        return doc;
+        return new PdfDocument(new PdfRenderer(fd));
     }
 
     /** The page's handle, kept in doc.mNativePagesPtr under its index (one page open at a time). */
@@ -42,33 +37,13 @@ public class PdfiumCore {
 
     /** The open page's width in points, 0 when the page is not open. */
     public int getPageWidthPoint(PdfDocument doc, int index) {
-        synchronized (lock) {
-            Long pagePtr;
-            if ((pagePtr = doc.mNativePagesPtr.get(index)) != null) {
-                return nativeGetPageWidthPoint(pagePtr);
-            }
-            return 0;
-        }
+        PdfRenderer.Page page = openedPage(doc, index);
+        return page == null ? 0 : page.getWidth();
     }
 
     /** The open page's height in points, 0 when the page is not open. */
     public int getPageHeightPoint(PdfDocument doc, int index) {
-        synchronized (lock) {
-            Long pagePtr;
-            if ((pagePtr = doc.mNativePagesPtr.get(index)) != null) {
-                return nativeGetPageHeightPoint(pagePtr);
-            }
-            return 0;
-        }
-    }
-
-    private int nativeGetPageWidthPoint(long handle) {
-        PdfRenderer.Page page = find(handle);
-        return page == null ? 0 : page.getWidth();
-    }
-
-    private int nativeGetPageHeightPoint(long handle) {
-        PdfRenderer.Page page = find(handle);
+        PdfRenderer.Page page = openedPage(doc, index);
         return page == null ? 0 : page.getHeight();
     }
 
@@ -82,15 +57,14 @@ public class PdfiumCore {
         synchronized (lock) {
             closePages(doc);
             doc.renderer.close();
-            documents.remove(doc);
         }
     }
 
-    private PdfRenderer.Page find(long handle) {
-        for (PdfDocument doc : documents) {
-            if (doc.pages.containsKey(handle)) return doc.pages.get(handle);
+    private static PdfRenderer.Page openedPage(PdfDocument doc, int index) {
+        synchronized (lock) {
+            Long handle = doc.mNativePagesPtr.get(index);
+            return handle == null ? null : doc.pages.get(handle);
         }
-        return null;
     }
 
     private static void closePages(PdfDocument doc) {
