@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.github.mikephil.charting.charts.PieChart;
-import com.github.mikephil.charting.data.ChartData;
 import com.github.mikephil.charting.data.PieData;
 import com.github.mikephil.charting.data.PieDataSet;
 import com.github.mikephil.charting.data.PieEntry;
@@ -91,7 +90,7 @@ public class DashboardChartAdapter extends RecyclerView.Adapter {
         PieDataSet dataSet = new PieDataSet(dataEntries, "type");
         dataSet.setValueTextSize(12f);
         dataSet.setColors(colors);
-        ChartData data = new PieData(dataSet);
+        PieData data = new PieData(dataSet);
         data.setValueFormatter(new PercentFormatter());
         data.setValueTextColor(Color.WHITE);
         data.setDrawValues(true);

@@ -29,15 +29,12 @@ import androidx.viewpager2.widget.CompositePageTransformer;
 import androidx.viewpager2.widget.MarginPageTransformer;
 import androidx.viewpager2.widget.ViewPager2;
 
-
 import com.bumptech.glide.Glide;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.LineChart;
-import com.github.mikephil.charting.components.AxisBase;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
-import com.github.mikephil.charting.data.ChartData;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
@@ -807,7 +804,7 @@ public class DashboardFragment2 extends Fragment {
         d2.setFillColor(color2Value);
         d2.setFillAlpha(65);
 
-        ChartData lineData = new LineData();
+        LineData lineData = new LineData();
         lineData.addDataSet(d1);
         lineData.addDataSet(d2);
 
@@ -821,7 +818,6 @@ public class DashboardFragment2 extends Fragment {
 
         XAxis xAxis = lineChart.getXAxis();
         xAxis.setPosition(XAxis.XAxisPosition.TOP);
-        xAxis.setGranularityEnabled(true);
         xAxis.setGranularity(1.0f);
         xAxis.setXOffset(1.0f);
         xAxis.setAxisMinimum(0.0f);
@@ -834,7 +830,7 @@ public class DashboardFragment2 extends Fragment {
         float xMaximum = size;
         xAxis.setAxisMaximum(xMaximum);
 
-        AxisBase axisLeft = lineChart.getAxisLeft();
+        YAxis axisLeft = lineChart.getAxisLeft();
         axisLeft.setAxisMinimum(0.0f);
         axisLeft.setAxisMaximum(maxCount);
         axisLeft.setGranularity(1.0f);

@@ -15,10 +15,9 @@ public abstract class AxisBase extends ComponentBase {
     /** custom minimum / maximum set */
     public boolean customAxisMin;
     public boolean customAxisMax;
-    /** maximum, minimum, range */
+    /** maximum, minimum */
     public float axisMaximum;
     public float axisMinimum;
-    public float axisRange;
 
     public void setValueFormatter(ValueFormatter f) {
         valueFormatter = f;
@@ -41,10 +40,6 @@ public abstract class AxisBase extends ComponentBase {
         granularityEnabled = true;
     }
 
-    public void setGranularityEnabled(boolean enabled) {
-        granularityEnabled = enabled;
-    }
-
     public void setDrawGridLines(boolean enabled) {
         drawGridLines = enabled;
     }
@@ -52,12 +47,10 @@ public abstract class AxisBase extends ComponentBase {
     public void setAxisMinimum(float min) {
         customAxisMin = true;
         axisMinimum = min;
-        axisRange = Math.abs(axisMaximum - min);
     }
 
     public void setAxisMaximum(float max) {
         customAxisMax = true;
         axisMaximum = max;
-        axisRange = Math.abs(max - axisMinimum);
     }
 }
