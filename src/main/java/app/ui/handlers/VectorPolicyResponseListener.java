@@ -46,9 +46,7 @@ public class VectorPolicyResponseListener implements ResponseCallback {
         activity.nomineeName.getText().clear();
         activity.genderText.getText().clear();
         activity.pinCodeInput.getText().clear();
-        activity.dateOfBirth.getText().clear();
         activity.mobileText.getText().clear();
-        activity.occupationText.getText().clear();
         VectorDetailsActivity.occupationText.getText().clear();
         VectorDetailsActivity.localityText.getText().clear();
 
