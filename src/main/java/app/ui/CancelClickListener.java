@@ -3,7 +3,6 @@ package app.ui;
 import android.app.Dialog;
 import android.view.View;
 
-import androidx.appcompat.app.AppCompatDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
@@ -16,7 +15,7 @@ public class CancelClickListener extends DismissClickListener {
     public final Fragment owner;
 
     public CancelClickListener(Fragment owner) {
-        this(owner, (AppCompatDialog) null);
+        this(owner, (Dialog) null);
     }
 
     public CancelClickListener(Fragment owner, Dialog dialog) {
@@ -24,14 +23,9 @@ public class CancelClickListener extends DismissClickListener {
         this.owner = owner;
     }
 
-    public CancelClickListener(Fragment owner, AppCompatDialog dialog) {
-        super(owner, dialog);
-        this.owner = owner;
-    }
-
     @Override
     public void onClick(View v) {
-        if (dialog != null || heldDialog != null) {
+        if (dialog != null) {
             super.onClick(v);
         } else if (owner instanceof DialogFragment) {
             ((DialogFragment) owner).dismiss();

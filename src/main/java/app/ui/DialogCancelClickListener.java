@@ -2,20 +2,14 @@ package app.ui;
 
 import android.app.Dialog;
 
-import androidx.appcompat.app.AppCompatDialog;
-
 /** Closes the dialog whose button it is set on (as DismissClickListener); the owner passed with it is not needed. */
 public class DialogCancelClickListener extends DismissClickListener {
 
-    public DialogCancelClickListener(AppCompatDialog dialog) {
-        super(null, dialog);
+    public DialogCancelClickListener(Dialog dialog) {
+        super(dialog);
     }
 
     public DialogCancelClickListener(Object owner, Dialog dialog) {
         super(dialog);
-    }
-
-    public DialogCancelClickListener(Object owner, AppCompatDialog dialog) {
-        this(dialog);
     }
 }
