@@ -26,8 +26,6 @@ import android.widget.Toast;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import support.helper.common.util.AppUtils;
-
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.gson.Gson;
 

@@ -11,8 +11,6 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import support.helper.common.util.AppUtils;
-
 import in.lorvitor.app.R;
 
 import java.io.BufferedInputStream;

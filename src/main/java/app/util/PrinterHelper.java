@@ -5,8 +5,6 @@ import android.os.Handler;
 import android.util.Log;
 import android.widget.Toast;
 
-import support.helper.common.util.AppUtils;
-
 import lib.app.core.printer.DiscoveryListener;
 import lib.app.core.printer.PrinterConnection;
 import lib.app.core.printer.PrinterStream;

@@ -69,7 +69,7 @@ import app.util.ResponseParser;
 import app.util.SessionManager;
 import app.main.core.util.UiUtils;
 
-import support.helper.common.util.AppUtils;
+import app.util.AppUtils;
 import app.network.NetworkUtils;
 
 import java.io.File;
