@@ -43,7 +43,7 @@ import app.util.SessionManager;
 import stub.server.Accounts;
 import stub.server.StandInServer;
 
-/** Drives the app's screens under Robolectric for every part's tests: waits for answers, reads and taps what a screen or dialog shows. */
+/** Drives the app's screens under Robolectric for every service's tests: waits for answers, reads and taps what a screen or dialog shows. */
 public final class Screens {
     private Screens() {
     }

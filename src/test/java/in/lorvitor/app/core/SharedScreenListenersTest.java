@@ -46,11 +46,11 @@ import app.ui.ToDateClickListener;
 
 import in.lorvitor.app.R;
 
-/** The shared listeners that the report and list screens of every part are built with. */
+/** The shared listeners that the report and list screens of every service are built with. */
 @RunWith(RobolectricTestRunner.class)
 public class SharedScreenListenersTest {
 
-    /** A report screen as the parts write them: two date fields and a search field. */
+    /** A report screen as the services write them: two date fields and a search field. */
     public static class ReportScreen extends BaseFragment {
         EditText fromDate, toDate, search;
         final List<String> searches = new ArrayList<>();
