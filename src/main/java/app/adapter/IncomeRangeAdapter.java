@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists billers by name. Rows bind from items_short, while items keeps the list passed in, and
+ * Lists income ranges by name. Rows bind from items_short, while items keeps the list passed in, and
  * getFilter hands this adapter to BillerFilter.
  */
 public class IncomeRangeAdapter extends RecyclerView

@@ -41,7 +41,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * Lists sale transactions with copy, complaint, status-check and receipt actions. transactions
+ * Lists mini-ATM withdrawal transactions with copy, complaint, status-check and receipt actions. transactions
  * holds the list passed in, and rows bind from filteredTransactions, which SaleTransactionFilter
  * receives through getFilter.
  */

@@ -17,7 +17,7 @@ import app.util.SessionManager;
 import in.lorvitor.app.activity.RaiseComplaintScreen;
 
 /**
- * The DTH transactions' rows, drawn as TransactionAdapter3 draws the mobile ones: a row's complaint opens the
+ * The DTH transactions' rows, drawn as MobileTransactionAdapter draws the mobile ones: a row's complaint opens the
  * complaint form for DTH (service 11), and its status check answers through DthStatusResponseListener.
  */
 public class ScreenContext extends MobileTransactionAdapter {

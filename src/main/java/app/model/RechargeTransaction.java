@@ -1,6 +1,6 @@
 package app.model;
 
-/** A transaction model2 as the server's JSON carries it (keys = field names). */
+/** A recharge transaction as the server's JSON carries it (keys = field names). */
 public class RechargeTransaction {
     public String aadhaar;
     public double amount;

@@ -9,7 +9,7 @@ import in.lorvitor.app.R;
 import common.util.AppUtils;
 
 /**
- * Reruns the deposit report search on every text change of the watched field.
+ * Reruns the cash-collection complaint search on every text change of the watched field.
  */
 public class CashCollectionSupportFromDateWatcher implements TextWatcher {
 

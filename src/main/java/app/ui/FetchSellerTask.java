@@ -45,7 +45,6 @@ public class FetchSellerTask implements Runnable {
                 // holds. The refresh spinner is stopped either way.
                 if (sellerFragment.shimmerLayout.isShimmerStarted()) {
                     sellerFragment.shimmerLayout.stopShimmer();
-                    // 8 is GONE and 0 is VISIBLE.
                     sellerFragment.shimmerLayout.setVisibility(View.GONE);
                     sellerFragment.recyclerView.setVisibility(View.GONE);
                     sellerFragment.errorLayout.setVisibility(View.VISIBLE);

@@ -12,7 +12,7 @@ import app.common.CommonUtils;
 import in.lorvitor.app.R;
 
 /**
- * Reloads complaints on every change to either date field, once both fields are non-empty.
+ * Reloads complaints on every change to the complaint id, once both date fields are non-empty.
  */
 public class HelpCenterComplaintIdWatcher implements TextWatcher {
     public final ComplaintSearchFragment owner;

@@ -8,7 +8,7 @@ import in.lorvitor.app.R;
 import app.util.AppUtils;
 
 /**
- * Reloads reports on every change to the search text, but only when isEmpty is false for both date
+ * Reloads reports on every change to the from date, but only when isEmpty is false for both date
  * fields. Otherwise it shows the Fill_all_fields message.
  */
 public class LicSupportFromDateWatcher implements TextWatcher

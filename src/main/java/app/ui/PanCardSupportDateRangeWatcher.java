@@ -9,7 +9,7 @@ import app.util.AppUtils;
 import in.lorvitor.app.R;
 
 /**
- * Rebuilds the report search on every keystroke in the parent's search field, using the current
+ * Rebuilds the report search on every change to either date field, using the current
  * dates and the checked status chip.
  */
 public class PanCardSupportDateRangeWatcher implements TextWatcher {

@@ -8,7 +8,7 @@ import common.AppUtils;
 import in.lorvitor.app.R;
 
 /**
- * Reloads the ComplaintListFragment report on every search text change, but only when both date fields
+ * Reloads the ComplaintListFragment report on every from-date change, but only when both date fields
  * hold text. Otherwise it shows a toast.
  */
 public class WalletTopupSupportFromDateWatcher implements TextWatcher {

@@ -37,7 +37,7 @@ public class LedgerResponseListener implements ResponseCallback {
                 if (ResponseParser.isSuccess(result)) { // if response is normal
                     screen.ledgerEntries.addAll(ResponseParser.parseLedger(result));
 
-                    // This block re-applies the content state only when loadingView.a() holds; the
+                    // This block re-applies the content state only when loadingView.isShimmerStarted() holds; the
                     // same state was already set at the top.
                     if (screen.loadingView.isShimmerStarted()) {
                         screen.loadingView.stopShimmer();
@@ -57,7 +57,7 @@ public class LedgerResponseListener implements ResponseCallback {
             } else {
                 Log.e(LedgerReportScreen.TAG, "onSuccess: null response");
                 // noDataView is shown in every case here, but the content view is hidden only when
-                // loadingView.a() holds.
+                // loadingView.isShimmerStarted() holds.
                 screen.noDataView.setVisibility(View.VISIBLE);
                 screen.showStatusView(screen.context.getResources().getDrawable(R.drawable.ic_no_data),
                         screen.context.getResources().getString(R.string.No_Data_Found),

@@ -73,8 +73,8 @@ public class TransactionAdapter
     {
       FrameLayout localFrameLayout = paramView.findViewById(R.id.flCheckStatus);
       ProgressBar localProgressBar = paramView.findViewById(R.id.pbProgress);
-      // INVISIBLE (4) keeps the button's space so the row doesn't shift while the progress bar (0,
-      // VISIBLE) shows.
+      // INVISIBLE keeps the button's space so the row doesn't shift while the progress bar
+      // shows.
       localFrameLayout.setVisibility(View.INVISIBLE);
       localProgressBar.setVisibility(View.VISIBLE);
       new SessionManager(paramTransactionAdapter.context);
