@@ -49,7 +49,7 @@ public class OttShareWhatsAppClickListener implements View.OnClickListener {
         }
         // The listeners are attached after show. Clicks only arrive later on the UI thread, so
         // none are missed.
-        btnShare.setOnClickListener(new OttWhatsAppShareClickListener(this.host, inputEditText, bannerDetailsDialog, context, bottomSheet));
+        btnShare.setOnClickListener(new OttWhatsAppSendClickListener(this.host, inputEditText, bannerDetailsDialog, context, bottomSheet));
         btnCancel.setOnClickListener(new DialogCancelClickListener(this.host, bannerDetailsDialog));
     }
 }

@@ -32,14 +32,14 @@ import java.util.ArrayList;
  * On a valid number, this saves the number as a contact, captures the receipt as an image and
  * sends it to that number through WhatsApp. The contact is deleted again 35 seconds later.
  */
-public class OttWhatsAppShareClickListener implements View.OnClickListener {
+public class OttWhatsAppSendClickListener implements View.OnClickListener {
     public final OttReceiptDialogFragment fragment;
     public final TextInputEditText mobileInput;
     public final androidx.appcompat.app.AlertDialog dialog;
     public final Context context;
     public final NestedScrollView scrollView;
 
-    public OttWhatsAppShareClickListener(OttReceiptDialogFragment fragment, TextInputEditText mobileInput, androidx.appcompat.app.AlertDialog dialog, Context context, NestedScrollView scrollView) {
+    public OttWhatsAppSendClickListener(OttReceiptDialogFragment fragment, TextInputEditText mobileInput, androidx.appcompat.app.AlertDialog dialog, Context context, NestedScrollView scrollView) {
         this.fragment = fragment;
         this.mobileInput = mobileInput;
         this.dialog = dialog;
