@@ -80,7 +80,7 @@ public class CardTopUpClickListener implements View.OnClickListener {
             owner.proceedButton.setText("");
             owner.proceedButton.setEnabled(false);
 
-            AppUtils.setVisibility(owner.progressBar, 0).postDelayed(new Runnable() {
+            AppUtils.setVisibility(owner.progressBar, View.VISIBLE).postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     CardPaymentFragment fragment = owner;

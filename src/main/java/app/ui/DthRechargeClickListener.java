@@ -65,7 +65,7 @@ public class DthRechargeClickListener implements View.OnClickListener {
                 }
             };
             // The request runs 400 ms after the click, posted on the view returned by AppUtils.setVisibility.
-            AppUtils.setVisibility(fragment.progressBar, 0).postDelayed(runnable, 400L);
+            AppUtils.setVisibility(fragment.progressBar, View.VISIBLE).postDelayed(runnable, 400L);
         }
     }
 

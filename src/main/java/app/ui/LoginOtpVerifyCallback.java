@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Handler;
 import android.util.Log;
 import android.view.View;
@@ -58,7 +59,7 @@ public class LoginOtpVerifyCallback implements ResponseCallback, PinView.Holder 
                 } else {
                     Animation anim = AnimationUtils.loadAnimation(otpFragment.getContext(), R.anim.shake);
                     otpFragment.pinView.startAnimation(anim);
-                    otpFragment.pinView.setLineColor(-65536);
+                    otpFragment.pinView.setLineColor(Color.RED);
                     // Resets after 400 ms, the same delay as the error path.
                     new Handler().postDelayed(new OtpMismatchResetRunnable(this), 400);
                 }
@@ -76,6 +77,6 @@ public class LoginOtpVerifyCallback implements ResponseCallback, PinView.Holder 
         AppUtils.setButtonText(otpFragment.context, R.string.verify, otpFragment.verifyButton);
         Animation anim = AnimationUtils.loadAnimation(otpFragment.getContext(), R.anim.shake);
         otpFragment.pinView.startAnimation(anim);
-        AppUtils.withLineColor(otpFragment.pinView, -65536).postDelayed(new OtpErrorResetRunnable(this), 400);
+        AppUtils.withLineColor(otpFragment.pinView, Color.RED).postDelayed(new OtpErrorResetRunnable(this), 400);
     }
 }

@@ -74,7 +74,7 @@ public class PanCardRegistrationFragment extends BaseFragment {
             public void onClick(View v) {
                 applyButton.setText("");
                 applyButton.setEnabled(false);
-                AppUtils.setVisibility(progressBar, 0).postDelayed(new Runnable() {
+                AppUtils.setVisibility(progressBar, View.VISIBLE).postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         try {

@@ -36,7 +36,7 @@ public final class PinEntryClickListener implements View.OnClickListener {
             owner.verifyButton.setText("");
             // 0 is View.VISIBLE. The submit task runs 400 ms later on the returned view, the same
             // delay the short-PIN path waits before PinErrorResetTask.
-            View v = AppUtils.applyVisibility(owner.progressBar, 0);
+            View v = AppUtils.applyVisibility(owner.progressBar, View.VISIBLE);
             v.postDelayed(new PinSubmitTask(owner), 400L);
         }
     }

@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.graphics.Color;
 import android.view.View;
 import android.view.animation.AnimationUtils;
 
@@ -19,10 +20,10 @@ public final class PinKeyClickListener implements View.OnClickListener {
             ResetPinOtpSheet owner = this.owner;
             if (AppUtils.getTextLength(owner.pinView) < 4) {
                 owner.pinView.startAnimation(AnimationUtils.loadAnimation(owner.getContext(), R.anim.shake));
-                AppUtils.applyLineColor(owner.pinView, -65536).postDelayed(new PinErrorResetRunnable(owner), 400);
+                AppUtils.applyLineColor(owner.pinView, Color.RED).postDelayed(new PinErrorResetRunnable(owner), 400);
             } else {
                 owner.verifyButton.setText("");
-                AppUtils.setVisibility(owner.progressBar, 0).postDelayed(new PinVerifyRunnable(owner), 400);
+                AppUtils.setVisibility(owner.progressBar, View.VISIBLE).postDelayed(new PinVerifyRunnable(owner), 400);
             }
         }
     }

@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.graphics.Color;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -22,12 +23,12 @@ public final class PinShakeListener implements View.OnClickListener {
         if (AppUtils.getTextLength(pinFragment.pinView) < 4) {
             Animation anim = AnimationUtils.loadAnimation(pinFragment.getContext(), R.anim.shake);
             pinFragment.pinView.startAnimation(anim);
-            AppUtils.withLineColor(pinFragment.pinView, -65536).postDelayed(new PinShakeResetRunnable(pinFragment), 400);
+            AppUtils.withLineColor(pinFragment.pinView, Color.RED).postDelayed(new PinShakeResetRunnable(pinFragment), 400);
             return;
         }
         pinFragment.verifyButton.setText("");
         // The sign-in progress appears first, and PinSubmitRunnable runs 400 ms later.
-        AppUtils.withVisibility(pinFragment.loadingBar, 0).postDelayed(new PinSubmitRunnable(pinFragment), 400);
+        AppUtils.withVisibility(pinFragment.loadingBar, View.VISIBLE).postDelayed(new PinSubmitRunnable(pinFragment), 400);
     }
 
     public PinShakeListener(EmailScreen pinFragment) {

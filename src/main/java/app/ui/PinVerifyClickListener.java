@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.graphics.Color;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -19,8 +20,7 @@ public final class PinVerifyClickListener implements View.OnClickListener {
         if (AppUtils.textLength(this.owner.pinView) < 4) {
             Animation shake = AnimationUtils.loadAnimation(this.owner.getContext(), R.anim.shake);
             this.owner.pinView.startAnimation(shake);
-            // -65536 is opaque red
-            AppUtils.tintAndGetHandler(owner.pinView, -65536)
+            AppUtils.tintAndGetHandler(owner.pinView, Color.RED)
                     .postDelayed(new PinErrorResetRunnable(this.owner), 400L);
         } else if (this.owner.progressBar.getVisibility() != View.VISIBLE) {
             this.owner.verifyButton.setText("");

@@ -118,9 +118,9 @@ public class RechargeClickListener implements View.OnClickListener {
                 // tap cannot start a second request. Nothing in this class enables it again.
                 this.host.proceedButton.setText("");
                 this.host.proceedButton.setEnabled(false);
-                // Visibility 0 is VISIBLE. The work runs 200 ms later on the UI thread through the
+                // The work runs 200 ms later on the UI thread through the
                 // progress bar's handler.
-                AppUtils.withVisibility(this.host.progressBar, 0).postDelayed(new Runnable() {
+                AppUtils.withVisibility(this.host.progressBar, View.VISIBLE).postDelayed(new Runnable() {
                     @Override // java.lang.Runnable
                     public void run() {
                         RechargeFragment hostFragment = RechargeClickListener.this.host;

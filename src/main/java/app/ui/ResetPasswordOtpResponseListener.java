@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.graphics.Color;
 import android.os.Handler;
 import android.util.Log;
 import android.view.View;
@@ -34,8 +35,8 @@ public class ResetPasswordOtpResponseListener implements ResponseCallback, PinVi
                 }
                 Animation loadAnimation = AnimationUtils.loadAnimation(this.fragment.getContext(), R.anim.shake);
                 this.fragment.pinView.startAnimation(loadAnimation);
-                // -65536 is 0xFFFF0000, opaque red. ShakeResetRunnable runs 400 ms later.
-                this.fragment.pinView.setLineColor(-65536);
+                // ShakeResetRunnable runs 400 ms later.
+                this.fragment.pinView.setLineColor(Color.RED);
                 new Handler().postDelayed(new ShakeResetRunnable(this), 400);
             } else {
                 onError(response);
@@ -56,7 +57,7 @@ public class ResetPasswordOtpResponseListener implements ResponseCallback, PinVi
         AppUtils.setButtonText(pinFragment.context, R.string.Verify, pinFragment.verifyButton);
         Animation loadAnimation = AnimationUtils.loadAnimation(this.fragment.getContext(), R.anim.shake);
         this.fragment.pinView.startAnimation(loadAnimation);
-        AppUtils.applyLineColor(this.fragment.pinView, -65536).postDelayed(new ErrorResetRunnable(this), 400);
+        AppUtils.applyLineColor(this.fragment.pinView, Color.RED).postDelayed(new ErrorResetRunnable(this), 400);
     }
 
     @Override

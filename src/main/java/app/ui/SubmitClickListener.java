@@ -58,7 +58,7 @@ public class SubmitClickListener implements View.OnClickListener {
 
             // 0 is View.VISIBLE. The work runs 400 ms after the progress bar appears, on the bar's
             // own view queue.
-            AppUtils.applyVisibility(fragment.progressBar, 0).postDelayed(new Runnable() {
+            AppUtils.applyVisibility(fragment.progressBar, View.VISIBLE).postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     // An empty imagePath means no attachment, so the deposit is submitted without

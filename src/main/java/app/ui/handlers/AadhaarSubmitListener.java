@@ -78,7 +78,7 @@ public final class AadhaarSubmitListener implements android.view.View.OnClickLis
                 // EkycDelayedTask runs 400 ms later.
                 ekycActivity.btnSubmit.setText("");
                 ekycActivity.btnSubmit.setEnabled(false);
-                AppUtils.setVisibility(ekycActivity.progressBar, 0).postDelayed(new EkycDelayedTask(ekycActivity), 400L);
+                AppUtils.setVisibility(ekycActivity.progressBar, View.VISIBLE).postDelayed(new EkycDelayedTask(ekycActivity), 400L);
                 return;
             }
             return;

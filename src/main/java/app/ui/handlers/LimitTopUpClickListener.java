@@ -49,7 +49,7 @@ public class LimitTopUpClickListener implements View.OnClickListener{
             screen.proceedButton.setText("");
             screen.proceedButton.setEnabled(false);
             // perform your sending data online
-            CommonUtils.setVisibility(screen.progressBar, 0).postDelayed(new Runnable() {
+            CommonUtils.setVisibility(screen.progressBar, View.VISIBLE).postDelayed(new Runnable() {
                 @Override
                 public void run() {
 
