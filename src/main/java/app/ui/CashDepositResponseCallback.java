@@ -77,7 +77,7 @@ public class CashDepositResponseCallback implements ResponseCallback, PinView.Ho
                 this.fragment.getContext(), R.anim.shake);
         this.fragment.pinView.startAnimation(animation);
 
-        CommonUtils.setLineColorHandler(this.fragment.pinView, Color.RED).postDelayed(
+        CommonUtils.applyLineColor(this.fragment.pinView, Color.RED).postDelayed(
                 new ErrorResetRunnable(this), 400);
 
         // A null error still resets the button and shakes the PIN; only the dialog is skipped.

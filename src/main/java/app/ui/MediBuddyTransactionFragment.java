@@ -185,7 +185,7 @@ public class MediBuddyTransactionFragment extends BaseFragment implements SwipeR
         shimmerLayout.setVisibility(View.VISIBLE);
 
         // Reloads after a 400 ms delay, while the shimmer panel stays visible.
-        AppUtils.prepareShimmerHandler(shimmerLayout).postDelayed(new Runnable() {
+        AppUtils.startShimmer(shimmerLayout).postDelayed(new Runnable() {
             @Override
             public void run() {
                 loadTopTransactions();
@@ -198,7 +198,7 @@ public class MediBuddyTransactionFragment extends BaseFragment implements SwipeR
     public void onSearch(String query) {
         errorLayout.setVisibility(View.GONE);
         recyclerView.setVisibility(View.GONE);
-        AppUtils.prepareShimmerHandler(shimmerLayout).postDelayed(query.isEmpty() ? this::loadTopTransactions
+        AppUtils.startShimmer(shimmerLayout).postDelayed(query.isEmpty() ? this::loadTopTransactions
                 : new TopTransactionFetchTask(this), 400);
     }
 

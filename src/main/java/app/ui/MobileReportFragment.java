@@ -147,7 +147,7 @@ public class MobileReportFragment extends BaseFragment implements ChipGroup.OnCh
         loadingShimmer.setVisibility(View.VISIBLE);
 
         // The first report load runs 400 ms after the view is set up, not during onViewCreated.
-        AppUtils.shimmerHandler(loadingShimmer).postDelayed(new DelayedLoadRunnable(this), 400L);
+        AppUtils.startShimmer(loadingShimmer).postDelayed(new DelayedLoadRunnable(this), 400L);
         // The chip listener is attached last, once every view it touches (errorLayout, reportList,
         // loadingShimmer) has been looked up.
         statusChips.setOnCheckedChangeListener(this);

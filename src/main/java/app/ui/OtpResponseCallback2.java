@@ -87,9 +87,9 @@ public class OtpResponseCallback2 implements ResponseCallback, PinView.Holder {
 
         final Animation shake = AnimationUtils.loadAnimation(instance.getContext(), R.anim.shake);
         instance.pinView.startAnimation(shake);
-        // The red line colour is applied through lineColorHandler, and the same handler runs the
+        // The red line colour is applied through applyLineColor, and the pin view it returns runs the
         // reset after 400 ms.
-        AppUtils.lineColorHandler(instance.pinView, Color.RED).postDelayed(new PinErrorResetRunnable(this), 400);
+        AppUtils.applyLineColor(instance.pinView, Color.RED).postDelayed(new PinErrorResetRunnable(this), 400);
     }
 
     @Override

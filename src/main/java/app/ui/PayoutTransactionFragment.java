@@ -134,7 +134,7 @@ public class PayoutTransactionFragment extends BaseFragment {
 
         shimmerLayout.setVisibility(View.VISIBLE);
         // The first fetch starts 400 ms after the shimmer is made visible.
-        AppUtils.shimmerHandler(shimmerLayout).postDelayed(new Runnable() {
+        AppUtils.startShimmer(shimmerLayout).postDelayed(new Runnable() {
             @Override
             public void run() {
                 searchView.setText("");
@@ -154,7 +154,7 @@ public class PayoutTransactionFragment extends BaseFragment {
                         errorLayout.setVisibility(View.GONE);
                         recyclerView.setVisibility(View.GONE);
                         shimmerLayout.setVisibility(View.VISIBLE);
-                        AppUtils.shimmerHandler(shimmerLayout).postDelayed(new Runnable() {
+                        AppUtils.startShimmer(shimmerLayout).postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 fetchPayouts(PayoutTransactionFragment.this, "top10");
@@ -175,7 +175,7 @@ public class PayoutTransactionFragment extends BaseFragment {
                     errorLayout.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.GONE);
                     shimmerLayout.setVisibility(View.VISIBLE);
-                    AppUtils.shimmerHandler(shimmerLayout).postDelayed(new Runnable() {
+                    AppUtils.startShimmer(shimmerLayout).postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             fetchPayouts(PayoutTransactionFragment.this, "top10");
@@ -200,7 +200,7 @@ public class PayoutTransactionFragment extends BaseFragment {
                 errorLayout.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.GONE);
                 shimmerLayout.setVisibility(View.VISIBLE);
-                AppUtils.shimmerHandler(shimmerLayout).postDelayed(new Runnable() {
+                AppUtils.startShimmer(shimmerLayout).postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         fetchPayouts(PayoutTransactionFragment.this, "top10");
@@ -283,7 +283,7 @@ public class PayoutTransactionFragment extends BaseFragment {
         errorLayout.setVisibility(View.GONE);
         recyclerView.setVisibility(View.GONE);
         shimmerLayout.setVisibility(View.VISIBLE);
-        AppUtils.shimmerHandler(shimmerLayout).postDelayed(() -> fetchPayouts(this, Uri.encode(query)), 400);
+        AppUtils.startShimmer(shimmerLayout).postDelayed(() -> fetchPayouts(this, Uri.encode(query)), 400);
     }
 
     // Fills the error view. Callers set its visibility.

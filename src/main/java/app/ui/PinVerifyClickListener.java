@@ -20,11 +20,11 @@ public final class PinVerifyClickListener implements View.OnClickListener {
         if (AppUtils.textLength(this.owner.pinView) < 4) {
             Animation shake = AnimationUtils.loadAnimation(this.owner.getContext(), R.anim.shake);
             this.owner.pinView.startAnimation(shake);
-            AppUtils.tintAndGetHandler(owner.pinView, Color.RED)
+            AppUtils.applyLineColor(owner.pinView, Color.RED)
                     .postDelayed(new PinErrorResetRunnable(this.owner), 400L);
         } else if (this.owner.progressBar.getVisibility() != View.VISIBLE) {
             this.owner.verifyButton.setText("");
-            AppUtils.setVisibilityAndGetHandler(this.owner.progressBar, View.VISIBLE).postDelayed(
+            AppUtils.setVisibility(this.owner.progressBar, View.VISIBLE).postDelayed(
                     new VerifyOtpRunnable(this.owner), 400L);
         }
     }

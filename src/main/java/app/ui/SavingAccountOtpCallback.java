@@ -82,6 +82,6 @@ public class SavingAccountOtpCallback implements ResponseCallback, PinView.Holde
         AppUtils.setButtonText(owner.context, R.string.Verify, owner.verifyButton);
         Animation shake = AnimationUtils.loadAnimation(owner.getContext(), R.anim.shake);
         owner.pinView.startAnimation(shake);
-        AppUtils.setLineColorAndGetHandler(owner.pinView, Color.RED).postDelayed(new OtpErrorResetRunnable(this), 400);
+        AppUtils.applyLineColor(owner.pinView, Color.RED).postDelayed(new OtpErrorResetRunnable(this), 400);
     }
 }

@@ -194,7 +194,7 @@ public class SavingAccountTransactionFragment extends BaseFragment {
         searchEditText.setFilters(new InputFilter[]{searchFilter});
         // The first load shows the shimmer, then fetches after a 400 ms delay.
         shimmerLayout.setVisibility(View.VISIBLE);
-        AppUtils.shimmerHandler(shimmerLayout).postDelayed(new Runnable() {
+        AppUtils.startShimmer(shimmerLayout).postDelayed(new Runnable() {
             @Override
             public void run() {
                 fetchTransactions();
@@ -213,7 +213,7 @@ public class SavingAccountTransactionFragment extends BaseFragment {
                     recyclerView.setVisibility(View.GONE);
                     shimmerLayout.setVisibility(View.VISIBLE);
 
-                    AppUtils.shimmerHandler(shimmerLayout).postDelayed(new Runnable() {
+                    AppUtils.startShimmer(shimmerLayout).postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             fetchTransactions();
@@ -232,7 +232,7 @@ public class SavingAccountTransactionFragment extends BaseFragment {
                 errorLayout.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.GONE);
                 shimmerLayout.setVisibility(View.VISIBLE);
-                AppUtils.shimmerHandler(shimmerLayout).postDelayed(new Runnable() {
+                AppUtils.startShimmer(shimmerLayout).postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         fetchTransactions();

@@ -129,7 +129,7 @@ public class SearchResultFragment extends BaseFragment {
         shimmerLayout.setVisibility(View.VISIBLE);
 
         // Initial load: the shimmer starts and the "top10" request goes out 400 ms later.
-        AppUtils.startShimmerAndGetHandler(shimmerLayout).postDelayed(() -> {
+        AppUtils.startShimmer(shimmerLayout).postDelayed(() -> {
             searchEdit.setText("");
             loadTransactions(this, "top10");
         }, 400);
@@ -145,7 +145,7 @@ public class SearchResultFragment extends BaseFragment {
                     errorLayout.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.GONE);
                     shimmerLayout.setVisibility(View.VISIBLE);
-                    AppUtils.startShimmerAndGetHandler(shimmerLayout).postDelayed(() -> {
+                    AppUtils.startShimmer(shimmerLayout).postDelayed(() -> {
                         loadTransactions(SearchResultFragment.this, "top10");
                     }, 400);
                 }
@@ -173,7 +173,7 @@ public class SearchResultFragment extends BaseFragment {
                     errorLayout.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.GONE);
                     shimmerLayout.setVisibility(View.VISIBLE);
-                    AppUtils.startShimmerAndGetHandler(shimmerLayout).postDelayed(() -> {
+                    AppUtils.startShimmer(shimmerLayout).postDelayed(() -> {
                         loadTransactions(SearchResultFragment.this, "top10");
                     }, 400);
                 }
@@ -187,7 +187,7 @@ public class SearchResultFragment extends BaseFragment {
             errorLayout.setVisibility(View.GONE);
             recyclerView.setVisibility(View.GONE);
             shimmerLayout.setVisibility(View.VISIBLE);
-            AppUtils.startShimmerAndGetHandler(shimmerLayout).postDelayed(() -> {
+            AppUtils.startShimmer(shimmerLayout).postDelayed(() -> {
                 loadTransactions(this, "top10");
             }, 400);
         });
@@ -259,7 +259,7 @@ public class SearchResultFragment extends BaseFragment {
         errorLayout.setVisibility(View.GONE);
         recyclerView.setVisibility(View.GONE);
         shimmerLayout.setVisibility(View.VISIBLE);
-        AppUtils.startShimmerAndGetHandler(shimmerLayout).postDelayed(() -> loadTransactions(this, query), 400);
+        AppUtils.startShimmer(shimmerLayout).postDelayed(() -> loadTransactions(this, query), 400);
     }
 
     public final void showError(Drawable errorRes, String errorTitle, String errorSubTitle) {

@@ -60,7 +60,7 @@ public class TransferFormClickListener implements android.view.View.OnClickListe
             form.submitButton.setEnabled(false);
             // After 200 ms the sheet is built from the field values at that moment, not the values
             // checked above.
-            AppUtils.showWithHandler(form.progressBar, View.VISIBLE).postDelayed(new Runnable() {
+            AppUtils.setVisibility(form.progressBar, View.VISIBLE).postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     host.helper = new CashDepositOtpFragment(host.presenter);

@@ -72,7 +72,7 @@ public class VerifyResponseHandler2 implements ResponseCallback, PinView.Holder 
 		AppUtils.setButtonText(screen.context, R.string.Verify, verifyButton);
 		Animation shake = AnimationUtils.loadAnimation(screen.getContext(), R.anim.shake);
 		screen.pinView.startAnimation(shake);
-		AppUtils.lineColorHandler(screen.pinView, Color.RED).postDelayed(new PinErrorResetRunnable(this), 400);
+		AppUtils.applyLineColor(screen.pinView, Color.RED).postDelayed(new PinErrorResetRunnable(this), 400);
 		
 		// A null error still shakes the PIN and schedules its reset, but shows no dialog.
 		if (error != null) {

@@ -1244,11 +1244,8 @@ public class AppUtils {
     }
 
     public static View prepareShimmer(View v) { return startShimmer(v); }
-    public static View prepareShimmerHandler(View v) { return startShimmer(v); }
     public static View prepareView(View v) { return startShimmer(v); }
-    public static View shimmerHandler(View v) { return startShimmer(v); }
     public static View startLoading(View v) { return startShimmer(v); }
-    public static View startShimmerAndGetHandler(View v) { return startShimmer(v); }
 
     /** As startShimmer, with a main-thread Handler to post the load on. */
     public static Handler startShimmerHandler(View view) {
@@ -1264,12 +1261,10 @@ public class AppUtils {
 
     public static View applyVisibility(View v, int s) { return setVisibility(v, s); }
     public static View setVisibilityAndGet(View v, int s) { return setVisibility(v, s); }
-    public static View setVisibilityAndGetHandler(View v, int s) { return setVisibility(v, s); }
     public static View setVisibilityOf(View v, int s) { return setVisibility(v, s); }
     public static View setVisibilityView(View v, int s) { return setVisibility(v, s); }
     public static View setViewVisibilityAndReturn(View v, int s) { return setVisibility(v, s); }
     public static View showView(View v, int s) { return setVisibility(v, s); }
-    public static View showWithHandler(View v, int s) { return setVisibility(v, s); }
     public static View withVisibility(View v, int s) { return setVisibility(v, s); }
     public static View makeVisible(View v, int s) { return setVisibility(v, s); }
 
@@ -1433,11 +1428,7 @@ public class AppUtils {
 
     public static View applyColor(PinView v, int c) { return applyLineColor(v, c); }
     public static View highlightView(PinView v, int c) { return applyLineColor(v, c); }
-    public static View lineColorHandler(PinView v, int c) { return applyLineColor(v, c); }
     public static View setErrorTint(PinView v, int c) { return applyLineColor(v, c); }
-    public static View setLineColorAndGetHandler(PinView v, int c) { return applyLineColor(v, c); }
-    public static View setLineColorHandler(PinView v, int c) { return applyLineColor(v, c); }
-    public static View tintAndGetHandler(PinView v, int c) { return applyLineColor(v, c); }
     public static View tintView(PinView v, int c) { return applyLineColor(v, c); }
     public static View withLineColor(PinView v, int c) { return applyLineColor(v, c); }
 
