@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ContentProviderOperation;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -506,11 +507,12 @@ public class FingpayReceiptFragment extends DialogFragment {
         super.onStart();
         // When the dialog is set, its window is stretched to fill the parent in both directions and given
         // the slide animation.
-        if (getDialog() != null) {
+        Dialog dialog = getDialog();
+        if (dialog != null) {
             int width = ViewGroup.LayoutParams.MATCH_PARENT;
             int height = ViewGroup.LayoutParams.MATCH_PARENT;
-            getDialog().getWindow().setLayout(width, height);
-            getDialog().getWindow().setWindowAnimations(R.style.AppTheme_Slide);
+            dialog.getWindow().setLayout(width, height);
+            dialog.getWindow().setWindowAnimations(R.style.AppTheme_Slide);
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.app.Dialog;
 import android.content.ContentProviderOperation;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -295,14 +296,15 @@ public class LicReceiptFragment extends DialogFragment {
     @Override
     public void onStart() {
         super.onStart();
-        // Full-screen size and slide animation are applied on every start, and skipped while this
-        // field is null.
-        if (this.getDialog() != null) {
-            getDialog().getWindow().setLayout(
+        // Full-screen size and slide animation are applied on every start, and skipped while there
+        // is no dialog.
+        Dialog dialog = getDialog();
+        if (dialog != null) {
+            dialog.getWindow().setLayout(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT
             );
-            getDialog().getWindow().setWindowAnimations(R.style.AppTheme_Slide);
+            dialog.getWindow().setWindowAnimations(R.style.AppTheme_Slide);
         }
 
     }

@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ContentProviderOperation;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -549,11 +550,12 @@ public class SavingAccountReceiptFragment extends DialogFragment {
         super.onStart();
 
         // safety check
-        if (getDialog() != null) {
+        Dialog dialog = getDialog();
+        if (dialog != null) {
             final int width = ViewGroup.LayoutParams.MATCH_PARENT;
             final int height = ViewGroup.LayoutParams.MATCH_PARENT;
-            getDialog().getWindow().setLayout(width, height);
-            getDialog().getWindow().setWindowAnimations(R.style.AppTheme_Slide);
+            dialog.getWindow().setLayout(width, height);
+            dialog.getWindow().setWindowAnimations(R.style.AppTheme_Slide);
         }
     }
 
