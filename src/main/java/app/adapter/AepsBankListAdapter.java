@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
-import com.android.volley.VolleyLog;
 import com.google.android.material.textview.MaterialTextView;
 
 import app.data.AepsBank;
@@ -55,7 +54,6 @@ public class AepsBankListAdapter extends RecyclerView.Adapter implements Filtera
 
         bankViewHolder.nameText.setText(bank.name);
 
-        boolean volleyDebug = VolleyLog.DEBUG;
         AppUtils.logError(AppUtils.newBuilder("onBindViewHolder BLogoUrl: "), bank.logoUrl, "Volley");
 
         Glide.with(context).load(bank.logoUrl)

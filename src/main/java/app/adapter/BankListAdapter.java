@@ -17,7 +17,6 @@ import in.lorvitor.app.R;
 import java.util.List;
 
 import util.AppUtils;
-import com.android.volley.VolleyLog;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import app.model.Bank;
@@ -52,7 +51,6 @@ public class BankListAdapter extends RecyclerView.Adapter implements Filterable 
 
         viewHolder.nameText.setText(bank.name);
 
-        boolean debugLogging = VolleyLog.DEBUG;
         AppUtils.appendAndLog(AppUtils.builder("onBindViewHolder BLogoUrl: "), bank.logoUrl, "Volley");
         // The request is tied to this context's lifecycle. The logo cross-fades over what the view
         // showed before.
