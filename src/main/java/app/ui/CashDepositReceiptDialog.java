@@ -90,7 +90,7 @@ public class CashDepositReceiptDialog extends DialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         context = getActivity();
-        setStyle(0,
+        setStyle(STYLE_NORMAL,
                 R.style.AppTheme_FullScreenDialog_Transparent);
     }
 

@@ -45,7 +45,7 @@ public class ComplaintTypeBottomSheet extends BottomSheetDialogFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Apply the DialogStyle theme
-        setStyle(0, R.style.DialogStyle);
+        setStyle(STYLE_NORMAL, R.style.DialogStyle);
         // Captured in onCreate so it is available when onCreateView builds the adapter.
         context = getContext();
     }

@@ -53,7 +53,7 @@ public class EkycOtpBottomSheet extends BottomSheetDialogFragment implements Res
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(0, R.style.DialogStyle);
+        setStyle(STYLE_NORMAL, R.style.DialogStyle);
     }
 
 

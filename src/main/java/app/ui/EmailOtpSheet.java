@@ -73,7 +73,7 @@ public class EmailOtpSheet extends BottomSheetDialogFragment implements ResendOt
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(0, R.style.DialogStyle);
+        setStyle(STYLE_NORMAL, R.style.DialogStyle);
     }
 
     @Override

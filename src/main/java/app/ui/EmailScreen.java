@@ -203,7 +203,7 @@ public class EmailScreen extends BottomSheetDialogFragment implements ResendOtpC
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
 
-        setStyle(0, R.style.DialogStyle);
+        setStyle(STYLE_NORMAL, R.style.DialogStyle);
     }
 
 

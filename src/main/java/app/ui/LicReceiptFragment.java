@@ -162,7 +162,7 @@ public class LicReceiptFragment extends DialogFragment {
         super.onCreate(savedInstanceState);
         // Kept from onCreate for the resource lookups and layout manager in onCreateView.
         hostContext = getActivity();
-        setStyle(0, R.style.AppTheme_FullScreenDialog_Transparent);
+        setStyle(STYLE_NORMAL, R.style.AppTheme_FullScreenDialog_Transparent);
     }
 
     @Override

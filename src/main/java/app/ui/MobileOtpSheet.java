@@ -72,7 +72,7 @@ public class MobileOtpSheet extends BottomSheetDialogFragment implements ResendO
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(0, R.style.DialogStyle);
+        setStyle(STYLE_NORMAL, R.style.DialogStyle);
     }
 
     @Nullable

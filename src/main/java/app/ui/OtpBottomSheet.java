@@ -54,7 +54,7 @@ public class OtpBottomSheet extends BottomSheetDialogFragment implements ResendO
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setStyle(0, R.style.DialogStyle);
+        this.setStyle(STYLE_NORMAL, R.style.DialogStyle);
     }
 
     @Nullable

@@ -259,7 +259,7 @@ public class OttReceiptDialogFragment extends DialogFragment {
         // The host activity is kept because printing and binding read resources through it. It is
         // set here, before onCreateView runs.
         this.activity = getActivity();
-        setStyle(0, R.style.AppTheme_FullScreenDialog_Transparent);
+        setStyle(STYLE_NORMAL, R.style.AppTheme_FullScreenDialog_Transparent);
     }
 
     @Override

@@ -72,7 +72,7 @@ public class PayoutReceiptFragment extends DialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         context = getActivity();
-        this.setStyle(0, R.style.AppTheme_FullScreenDialog_Transparent);
+        this.setStyle(STYLE_NORMAL, R.style.AppTheme_FullScreenDialog_Transparent);
     }
 
     @Nullable

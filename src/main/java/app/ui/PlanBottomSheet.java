@@ -93,7 +93,7 @@ public class PlanBottomSheet extends BottomSheetDialogFragment {
     public void onStart() {
         super.onStart();
         // Expand the sheet
-        behavior.setState(3);
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 
     @Override

@@ -69,7 +69,7 @@ public class ResetPinOtpSheet extends BottomSheetDialogFragment implements Resen
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(0, R.style.DialogStyle);
+        setStyle(STYLE_NORMAL, R.style.DialogStyle);
     }
 
     @Override

@@ -167,7 +167,7 @@ public class SavingAccountReceiptFragment extends DialogFragment {
         // and the repository from it.
         context = getActivity();
 
-        setStyle(0, R.style.AppTheme_FullScreenDialog_Transparent);
+        setStyle(STYLE_NORMAL, R.style.AppTheme_FullScreenDialog_Transparent);
     }
 
     @Override

@@ -56,7 +56,7 @@ public class ServiceBottomSheet extends BottomSheetDialogFragment implements Bil
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Apply the DialogStyle theme
-        setStyle(0, R.style.DialogStyle);
+        setStyle(STYLE_NORMAL, R.style.DialogStyle);
     }
 
     @Override

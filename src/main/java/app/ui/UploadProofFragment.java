@@ -96,7 +96,7 @@ public class UploadProofFragment extends DialogFragment {
         if (savedInstanceState != null && savedInstanceState.containsKey("SelectedFile")) {
             selectedFile = new File(savedInstanceState.getString("SelectedFile"));
         }
-        setStyle(0, R.style.AppTheme_FullScreenDialog);
+        setStyle(STYLE_NORMAL, R.style.AppTheme_FullScreenDialog);
     }
 
     @Override
