@@ -1,4 +1,4 @@
-package in.lorvitor.app.obf;
+package in.lorvitor.app.aeps;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;

@@ -1,4 +1,4 @@
-package in.lorvitor.app.obf;
+package in.lorvitor.app.core.util;
 
 import static org.junit.Assert.assertEquals;
 
@@ -13,7 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /** Rules of the AppUtils helpers the card, Aadhaar and top-up screens check their input with. */
 @RunWith(RobolectricTestRunner.class)
-public class MergedHelpersTest {
+public class AppUtilsInputRulesTest {
 
     @Test
     public void groupedDigitsCountWithoutTheirSeparators() {
