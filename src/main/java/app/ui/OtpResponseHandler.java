@@ -32,7 +32,7 @@ public class OtpResponseHandler implements ResponseCallback {
                 SessionManager session = new SessionManager(owner.context);
                 SessionManager.saveToken(token);
                 SessionManager.saveRandomKey(random);
-                SessionManager.editor.putString("user_secret", owner.password);
+                SessionManager.editor.remove("user_secret");
                 SessionManager.editor.commit();
                 SessionManager.editor.putString("KEY_USERNAME", owner.mobileNumber);
                 SessionManager.editor.commit();

@@ -37,8 +37,7 @@ public class LoginResponseCallback implements ResponseCallback {
                 SessionManager.saveAccessToken(accessToken);
                 SessionManager.saveRefreshToken(refreshToken);
 
-                String secret = screen.passwordInput.getText().toString().trim();
-                SessionManager.editor.putString("user_secret", secret);
+                SessionManager.editor.remove("user_secret");
                 SessionManager.editor.commit();
 
                 String username = screen.usernameInput.getText().toString().trim();

@@ -6,6 +6,7 @@ import static in.lorvitor.app.Screens.start;
 import static in.lorvitor.app.Screens.tap;
 import static in.lorvitor.app.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -55,6 +56,7 @@ public class LoginTest {
         assertEquals(Accounts.USER_ID, SessionManager.getUserId());
         assertTrue(server.accounts.isToken(SessionManager.getToken()));
         assertTrue(SessionManager.sharedPreferences.getBoolean("user_pin_saved", false));
+        assertFalse(SessionManager.sharedPreferences.contains("user_secret"));
     }
 
     @Test
