@@ -20,13 +20,11 @@ public class SendCardCallback implements ResponseCallback {
 
     @Override
     public void onSuccess(String response) {
-        // A null or empty body is ignored, which leaves the button and the progress view as they
-        // were.
+        host.vCardSendButton.setEnabled(true);
+        host.vCardSendButton.setText(host.context.getString(R.string.v_card_send));
+        host.vCardSendProgress.setVisibility(View.GONE);
+        // A null or empty body shows no dialog.
         if (response != null && !response.isEmpty()) {
-            host.vCardSendButton.setEnabled(true);
-            host.vCardSendButton.setText(host.context.getString(R.string.v_card_send));
-            host.vCardSendProgress.setVisibility(View.GONE);
-
             SendCardResponse rootResponse = host.gson.fromJson(response, SendCardResponse.class);
 
             // The dialog text comes from data.message in the parsed reply.

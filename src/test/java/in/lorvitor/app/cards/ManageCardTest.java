@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import in.lorvitor.app.R;
+import stub.server.Reply;
 import stub.server.StandInServer;
 
 /** P10: a card found by its reference number: its balance, a top-up, its PIN reset, its history, its details sent, blocked. */
@@ -88,5 +89,10 @@ public class ManageCardTest {
         tap(manage, R.id.btn_balanceEnq);
         dialog("No card with this reference number");
         assertTrue(manage.findViewById(R.id.btn_balanceEnq).isEnabled());
+
+        // an empty answer to sending the card's details gives its button back too
+        server.on("/api/check-vcard", call -> new Reply(200, "", "application/json"));
+        tap(manage, R.id.btn_vCardSend);
+        waitFor(() -> manage.findViewById(R.id.btn_vCardSend).isEnabled());
     }
 }
