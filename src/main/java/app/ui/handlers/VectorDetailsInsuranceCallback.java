@@ -76,17 +76,19 @@ public class VectorDetailsInsuranceCallback implements ResponseCallback {
             activity.verifyButton.setOnClickListener(new VerifyOtpClickListener(activity, pin_view_pin));
 
             txt_ResendOTP.setOnClickListener(new VectorOtpResendListener(activity, llMobileResendOTP, tvTimer, cTimer, pin_view_pin));
-            // The button and loader are reset only on status 200. Other statuses return without
-            // touching them.
+            // Other statuses and an empty reply reset the button and loader through onError.
             activity.generateButton.setEnabled(true);
             activity.generateButton.setText(activity.getString(R.string.generate_policy));
             activity.loadingView2.setVisibility(View.GONE);
+        } else {
+            onError(activity.getString(R.string.something_wrong));
         }
     }
 
     @Override
     public void onError(String error) {
-        // The server's text is shown, and the generate button is restored for another attempt.
+        // The server's text (or something_wrong for a reply without status 200) is shown, and the
+        // generate button is restored for another attempt.
         AppUtils.showStatusDialog(activity, activity.getString(R.string.error),
                 error,
                 0);

@@ -11,12 +11,14 @@ import android.widget.EditText;
 
 import com.google.android.material.textfield.TextInputLayout;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import in.lorvitor.app.R;
+import stub.server.Reply;
 import stub.server.StandInServer;
 
 /** The rules the insurance jobs rest on: the customer lookup, the policy form's checks and OTP, the Micro FD customer's age, the photo. */
@@ -67,6 +69,17 @@ public class InsuranceRulesTest {
         dialog("Invalid OTP");
         assertTrue(server.insurance.policies.isEmpty());
         assertEquals(12500.50, server.accounts.balance, 0.001);
+    }
+
+    @Test
+    public void aPolicyOtpReplyWithoutStatus200SaysSoAndGivesTheButtonBack() throws Exception {
+        server.on("/api/generate-otp", call -> Reply.json(200, new JSONObject().put("status", 500)));
+        Activity form = vectorForm(server);
+        fill(form);
+        declare(form, R.string.select_spouse);
+        tap(form, R.id.btnGeneratePolicy);
+        dialog(text(R.string.something_wrong));
+        assertTrue(form.findViewById(R.id.btnGeneratePolicy).isEnabled());
     }
 
     @Test
