@@ -210,6 +210,7 @@ public class RewardLibraryFragment extends Fragment {
 
                                 } else {
                                     String errorMsg = ResponseParser.getErrorMessage(result);
+                                    if (errorMsg == null) errorMsg = context.getResources().getString(R.string.something_wrong);
                                     if (errorMsg != null) {
                                         Log.e(TAG, "onSuccess: " + errorMsg);
                                         if (shimmerLayout.isShimmerStarted()) {
@@ -258,8 +259,10 @@ public class RewardLibraryFragment extends Fragment {
                         if (!isAdded()) {
                             return;
                         }
-                        // The server's error text is shown unchanged as the subtitle.
+                        // The server's error text is shown unchanged as the subtitle, and a null one
+                        // shows the something_wrong text instead.
                         String errorRes = result2;
+                        if (errorRes == null) errorRes = context.getResources().getString(R.string.something_wrong);
                         Log.e(TAG, "onErrorResponse: " + errorRes);
 
                         if (errorRes != null) {

@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import in.lorvitor.app.R;
+import stub.server.Reply;
 import stub.server.StandInServer;
 
 /** B4 the reward library from the business dashboard's banner: redeem a reward with coins for a delivery address, then see the order. */
@@ -69,5 +70,14 @@ public class RewardLibraryTest {
         dialog("Not enough coins: Bluetooth receipt printer needs 2500, you have 1200");
         assertEquals(1200, server.home.coins);
         assertTrue(server.home.orders.isEmpty());
+    }
+
+    @Test
+    public void rewardsRefusedWithoutAMessageEndTheLoadingWithTheGenericError() {
+        server.on("/api/reward-library", call -> new Reply(500, "{}", "application/json"));
+        Activity home = business(server);
+        tap(home, text(R.string.Reward_Library));
+        Activity library = next(home);
+        waitFor(() -> shows(library, text(R.string.something_wrong)));
     }
 }
