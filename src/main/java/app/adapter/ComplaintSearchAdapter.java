@@ -99,11 +99,10 @@ public class ComplaintSearchAdapter extends RecyclerView.Adapter {
         // A new colour is drawn on every bind, so the same complaint's icon can change colour when
         // its row is bound again.
         int color = ColorGenerator.MATERIAL.getRandomColor();
-        // complaintType must be non-null and have a non-blank character. " lic" becomes " LIC",
-        // then "LIC", giving 'L'. The literal "null" gives 'N', unlike the "-" shown in the text
-        // field.
-        char character = items.get(position).complaintType.toUpperCase().trim().charAt(0);
-        String firstCharacter = String.valueOf(character);
+        // A null or blank complaintType gives "-". " lic" becomes " LIC", then "LIC", giving 'L'.
+        // The literal "null" gives 'N', unlike the "-" shown in the text field.
+        String rawType = items.get(position).complaintType;
+        String firstCharacter = (rawType == null || rawType.trim().isEmpty()) ? "-" : String.valueOf(rawType.toUpperCase().trim().charAt(0));
         TextDrawable drawable1 = TextDrawable.builder().buildRound(firstCharacter, color);
         complaintViewHolder.complaintTypeIcon.setImageDrawable(drawable1);
     }

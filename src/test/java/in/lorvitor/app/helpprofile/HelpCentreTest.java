@@ -74,6 +74,7 @@ public class HelpCentreTest {
         signedIn(server);
         earlierComplaint("CC1", 1);
         earlierComplaint("CC2", 2);
+        server.helpProfile.complaints.get(1).put("complaintType", ""); // its row shows "-" for the type, and its icon too
         Activity help = fromMenu(server, R.string.start_menu_help);
         tap(help, text(R.string.help_tab_complaints));
         waitFor(() -> rows(help) == 2 && shows(help, "HC1002"));
