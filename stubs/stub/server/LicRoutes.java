@@ -135,7 +135,7 @@ public final class LicRoutes {
             boolean text = t.getString("transactionId").contains(search) || t.getString("policyNo").contains(search) || t.getString("mobile").contains(search);
             boolean dates = (from.isEmpty() || on.compareTo(from) >= 0) && (to.isEmpty() || on.compareTo(to) <= 0);
             if (text && dates && (status == 0 || STATUS[status].equals(t.getString("status")))) {
-                list.put(new JSONObject(t.toString()).put("payMode", t.get("mode")).put("mobileNo", t.get("mobile")));
+                list.put(new JSONObject(t.toString()).put("payMode", t.get("mode")).put("mobileNo", t.get("mobile")).put("tds", "0.00"));
             }
         }
         return DmtRoutes.ok("Transactions", new JSONObject().put("items", list));

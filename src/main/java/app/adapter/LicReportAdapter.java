@@ -53,7 +53,7 @@ public class LicReportAdapter
         vh.amountText.setText(item.amount);
         vh.commissionText.setText(item.commission);
         vh.sourceText.setText(item.source);
-        vh.tdsText.setText(item.transactionId);
+        vh.tdsText.setText(item.tds);
         vh.nameText.setText(item.name);
 
         // An empty status or the literal text "null" clears the status text, with no icon.

@@ -18,6 +18,7 @@ public class LicReportResponse {
         public String source;
         public String amount;
         public String commission;
+        public String tds;
         public String status;
         public String time;
     }

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -65,6 +66,7 @@ public class HistoryTest {
         pickToday(lic, R.id.aeps_report_to_date);
         tap(lic, text(R.string.aeps_pending));
         waitFor(() -> shows(lic, offline) && !shows(lic, online));
+        assertEquals("0.00", ((TextView) lic.findViewById(R.id.aeps_report_txt_tds)).getText().toString());
     }
 
     @Test
