@@ -367,7 +367,7 @@ public class AepsMainFragment extends BaseFragment {
             headers.put("x-data-enc-cred", fragment.randomKey);
             Log.e(TAG, "headers: " + headers.keySet());
             HashMap<String, String> postParams = new HashMap<>();
-            String mURL = "https://login.paymentsportal.example/api/get-user-details/" + "null";
+            String mURL = "https://login.paymentsportal.example/api/get-user-details/" + SessionManager.getUserId();
             Log.e(TAG, "mURL: " + mURL);
             ApiClient.request(fragment.context, mURL, 0, "", postParams, headers,
                     new UserDetailsCallback(fragment, transactionType, channelId, isXml, fType, rootView));
@@ -1039,7 +1039,7 @@ public class AepsMainFragment extends BaseFragment {
             headers.put("x-data-enc-cred", randomKey);
             Log.e(TAG, "headers: " + headers.keySet());
             HashMap<String, String> postParams = new HashMap<>();
-            String mURL = "https://login.paymentsportal.example/api/get-user-details/" + "null";
+            String mURL = "https://login.paymentsportal.example/api/get-user-details/" + SessionManager.getUserId();
             Log.e(TAG, "mURL: " + mURL);
 
             ApiClient.request(context, mURL, 0, "", postParams, headers, new ApiCallback() {

@@ -193,7 +193,7 @@ public class PaymentCategoriesFragment extends BaseFragment {
                 headers.put("Authorization", "Bearer " + AuthSession.getToken());
 
                 HashMap<String, String> mParams = new HashMap<>();
-                mURL = "https://login.payhub.example/api/get-user-details/" + "null";
+                mURL = "https://login.payhub.example/api/get-user-details/" + AuthSession.getUserId();
 
                 Log.e(TAG, "mURL: " + mURL);
                 ApiClient.request(context, mURL, 0, "",

@@ -119,7 +119,7 @@ public class QrCodeFragment extends BaseFragment {
             AuthSession session = new AuthSession(context);
             headers.put("Authorization", "Bearer " + AuthSession.getToken());
             HashMap<String, String> params = new HashMap<>();
-            String mURL = "https://login.provider.example/api/get-user-details/" + "null?full=true";
+            String mURL = "https://login.provider.example/api/get-user-details/" + AuthSession.getUserId() + "?full=true";
             ApiClient.sendRequest(context, mURL, 0, "",
                     params, headers, new QrBusinessNameCallback(this));
         } catch (Exception e) {

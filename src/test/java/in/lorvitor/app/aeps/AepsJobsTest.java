@@ -123,7 +123,11 @@ public class AepsJobsTest {
 
     @Test
     public void c2CashWithdrawalDebitsTheCustomerAndCreditsTheAgent() {
+        java.util.List<String> detailsOf = new java.util.ArrayList<>();
+        StandInServer.Route details = server.route("/api/get-user-details/*");
+        server.on("/api/get-user-details/*", call -> { detailsOf.add(call.lastSegment()); return details.handle(call); });
         Activity finger = capture(withdrawal());
+        assertEquals(java.util.Collections.singleton(stub.server.Accounts.USER_ID), new java.util.HashSet<>(detailsOf)); // the form's and Next's
         dialogTexts("Withdrawal: Successful");
         ShadowDialog.getLatestDialog().dismiss();
         waitFor(finger::isFinishing);

@@ -109,6 +109,9 @@ public class PayAccJobsTest {
 
     @Test
     public void e3QrForAnAmountAndUpiCollectRequest() throws Exception {
+        List<String> detailsOf = new java.util.ArrayList<>();
+        StandInServer.Route details = server.route("/api/get-user-details/*");
+        server.on("/api/get-user-details/*", call -> { detailsOf.add(call.lastSegment()); return details.handle(call); });
         Activity pa = card(server, in.lorvitor.app.R.string.QR_code);
         ImageView qr = pa.findViewById(R.id.imgQRCode);
         waitFor(() -> qr.getDrawable() != null);
@@ -123,6 +126,7 @@ public class PayAccJobsTest {
         tap(pa, text(R.string.UPI));
         tap(pa, text(in.lorvitor.app.R.string.Next));
         type(pa, R.id.edt_amount, "300");
+        assertEquals(java.util.Arrays.asList(stub.server.Accounts.USER_ID, stub.server.Accounts.USER_ID), detailsOf); // the QR's and the UPI's
         type(pa, R.id.pa_edt_upi_id, "ravi.k@okbank");
         tap(pa, text(R.string.pa_send_request));
         dialogTexts("Collect request of Rs 300.00 sent to ravi.k@okbank");
