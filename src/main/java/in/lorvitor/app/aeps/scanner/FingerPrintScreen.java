@@ -275,7 +275,7 @@ public class FingerPrintScreen extends AppCompatActivity {
                                         ReceiptFragment receiptFragment = new ReceiptFragment();
                                         Bundle args = new Bundle();
                                         args.putParcelable("Transaction", transactionResponse);
-                                        args.putString("Transaction_Type", "Statement");
+                                        args.putString("Transaction_Type", transactionType);
 
 
                                         args.putString("Bank_Id", bankId);
@@ -283,7 +283,7 @@ public class FingerPrintScreen extends AppCompatActivity {
                                         args.putString("strImeiNo", imeiNumber);
                                         args.putString("strLatitude", latitude);
                                         args.putString("strLongitude", longitude);
-                                        args.putString("strAmount", "0");
+                                        args.putString("strAmount", amount);
                                         args.putString("strRemark", remark);
                                         args.putString("strIris", irisValue);
                                         args.putString("strChannelId", channelId);
