@@ -49,8 +49,7 @@ public class ImportantPointFragment extends Fragment {
 
     public void loadBanner()
     {
-        // The progress bar is shown on every attempt, including the retries started from the
-        // failure callback.
+        // Shown at the start of the load; both load callbacks hide it again.
         progress.setVisibility(View.VISIBLE);
         String imgUrl = AppUtils.concat(new StringBuilder(), "https://service.example/", "assets/images/az-easy/points.jpg");
 
@@ -63,13 +62,10 @@ public class ImportantPointFragment extends Fragment {
                         return false;
                     }
 
-                    // On failure the banner is requested again
+                    // A failed load is not retried; the progress bar is hidden.
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
                         progress.setVisibility(View.GONE);
-                        // Retries start immediately and are not counted, so an image that keeps
-                        // failing keeps being requested.
-                        loadBanner();
                         return false;
                     }
                 }).into(banner);

@@ -18,13 +18,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import in.lorvitor.app.R;
+import stub.server.Reply;
 import stub.server.StandInServer;
 
 /** M1-M4: the store registered and tracked, the store's links, the commission and important points, the download centre; each from the home's card. */
@@ -85,6 +89,20 @@ public class AmazonJobsTest {
         waitFor(() -> host.findViewById(R.id.progressImportantPoint) != null
                 && host.findViewById(R.id.progressImportantPoint).getVisibility() == View.GONE);
         assertTrue(((ImageView) host.findViewById(R.id.ivImportantPointBanner)).getDrawable() instanceof BitmapDrawable);
+    }
+
+    @Test
+    public void importantPointsThatFailToLoadAreAskedForOnce() {
+        AtomicInteger asked = new AtomicInteger();
+        server.on("/assets/images/az-easy/points.jpg", call -> {
+            asked.incrementAndGet();
+            return Reply.error(404, "No such image");
+        });
+        Activity host = host(server);
+        tap(host, text(R.string.amazon_tab_points));
+        waitFor(() -> asked.get() > 0 && host.findViewById(R.id.progressImportantPoint).getVisibility() == View.GONE);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(1, asked.get());
     }
 
     @Test
