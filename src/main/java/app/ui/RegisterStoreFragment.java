@@ -310,6 +310,9 @@ public class RegisterStoreFragment extends Fragment {
 
                     @Override
                     public void onError(String msg) {
+                        if (!isAdded()) {
+                            return;
+                        }
                         // A call error hides the form and makes the inputs read-only. The dialog
                         // is skipped when the message is null.
                         if (msg != null)

@@ -23,6 +23,9 @@ public class RegisterStoreResponseHandler implements ResponseCallback {
 
     @Override
     public void onSuccess(final String response) {
+        if (!resultFragment.isAdded()) {
+            return;
+        }
         try {
             Log.e("onSuccessResponse: ", response);
             // A blank reply gets the generic error dialog, with no attempt to parse it.
@@ -54,6 +57,9 @@ public class RegisterStoreResponseHandler implements ResponseCallback {
 
     @Override
     public void onError(final String error) {
+        if (!resultFragment.isAdded()) {
+            return;
+        }
         AppUtils.logMessage("onErrorResponse: ", error, RegisterStoreFragment.TAG);
         // The error text is shown to the user exactly as it was received.
         DialogUtils.showTransactionStatusDialog(resultFragment.getActivity(), resultFragment.getActivity().getResources().getString(R.string.Error), error, 0);

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -59,6 +60,31 @@ public class AmazonJobsTest {
 
         server.amazon.review(true, "");
         assertEquals("Successful", status(host(server)));
+    }
+
+    @Test
+    public void leavingTheFormBeforeItsAnswersArriveKeepsTheHost() {
+        Activity host = host(server);
+        CountDownLatch held = new CountDownLatch(1);
+        StandInServer.Route register = server.route("/api/register-store");
+        server.on("/api/register-store", call -> {
+            held.await(20, TimeUnit.SECONDS);
+            return register.handle(call);
+        });
+        server.on("/api/store-status", call -> {
+            held.await(20, TimeUnit.SECONDS);
+            return Reply.error(500, "Server busy");
+        });
+        // The request is sent and the form left for the store's links, opened again and left again, before either answers.
+        type(host, R.id.etRegisterStoreEmail, "asha.store@shop.example");
+        tap(host, R.id.btRegisterStoreSubmit);
+        for (int card : new int[]{R.id.cvAmazonStoreGoToStore, R.id.cvAmazonStoreRegisterStore, R.id.cvAmazonStoreGoToStore}) {
+            host.findViewById(card).performClick();
+            ShadowLooper.idleMainLooper();
+        }
+        held.countDown();
+        waitFor(() -> shows(host, "Dost app: install the Easy Store Dost app"));
+        assertFalse(host.isFinishing());
     }
 
     @Test
