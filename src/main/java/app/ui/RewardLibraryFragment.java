@@ -211,18 +211,16 @@ public class RewardLibraryFragment extends Fragment {
                                 } else {
                                     String errorMsg = ResponseParser.getErrorMessage(result);
                                     if (errorMsg == null) errorMsg = context.getResources().getString(R.string.something_wrong);
-                                    if (errorMsg != null) {
-                                        Log.e(TAG, "onSuccess: " + errorMsg);
-                                        if (shimmerLayout.isShimmerStarted()) {
-                                            shimmerLayout.stopShimmer();
-                                            shimmerLayout.setVisibility(View.GONE);
-                                        }
-                                        recyclerView.setVisibility(View.GONE);
-                                        errorLayout.setVisibility(View.VISIBLE);
-
-                                        showError(getResources().getDrawable(R.drawable.ic_warning), context.getResources().getString(R.string.Error_Occurred), errorMsg);
-
+                                    Log.e(TAG, "onSuccess: " + errorMsg);
+                                    if (shimmerLayout.isShimmerStarted()) {
+                                        shimmerLayout.stopShimmer();
+                                        shimmerLayout.setVisibility(View.GONE);
                                     }
+                                    recyclerView.setVisibility(View.GONE);
+                                    errorLayout.setVisibility(View.VISIBLE);
+
+                                    showError(getResources().getDrawable(R.drawable.ic_warning), context.getResources().getString(R.string.Error_Occurred), errorMsg);
+
                                 }
 
                             } else {
@@ -265,18 +263,14 @@ public class RewardLibraryFragment extends Fragment {
                         if (errorRes == null) errorRes = context.getResources().getString(R.string.something_wrong);
                         Log.e(TAG, "onErrorResponse: " + errorRes);
 
-                        if (errorRes != null) {
-
-                            if (shimmerLayout.isShimmerStarted()) {
-                                shimmerLayout.stopShimmer();
-                                shimmerLayout.setVisibility(View.GONE);
-                            }
-                            recyclerView.setVisibility(View.GONE);
-                            errorLayout.setVisibility(View.VISIBLE);
-
-                            showError(getResources().getDrawable(R.drawable.ic_warning), context.getResources().getString(R.string.Error_Occurred), errorRes);
-
+                        if (shimmerLayout.isShimmerStarted()) {
+                            shimmerLayout.stopShimmer();
+                            shimmerLayout.setVisibility(View.GONE);
                         }
+                        recyclerView.setVisibility(View.GONE);
+                        errorLayout.setVisibility(View.VISIBLE);
+
+                        showError(getResources().getDrawable(R.drawable.ic_warning), context.getResources().getString(R.string.Error_Occurred), errorRes);
 
                     }
                 });
