@@ -46,7 +46,6 @@ public class TransactionResponseCallback implements ResponseCallback {
                         // AppCompatActivity. The catch below then shows the generic message.
                         statementFragment.show(((androidx.appcompat.app.AppCompatActivity) this.holder.adapter.context).getSupportFragmentManager(), SavingAccountTransactionAdapter.TAG);
                     } else {
-                        // Duration 0 is Toast.LENGTH_SHORT.
                         Toast.makeText(this.holder.adapter.context, this.holder.adapter.context.getResources().getString(R.string.no_data), Toast.LENGTH_SHORT).show();
                     }
                 } else {

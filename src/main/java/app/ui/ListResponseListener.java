@@ -25,7 +25,7 @@ public class ListResponseListener implements ResponseCallback {
     public void onSuccess(String response) {
         try {
             // The list and views are reset before any check, so an empty or failed reply never
-            // leaves old groups on screen. 0 is View.VISIBLE and 8 is View.GONE.
+            // leaves old groups on screen.
             this.owner.plans.clear();
             this.owner.errorLayout.setVisibility(View.GONE);
             this.owner.recyclerView.setVisibility(View.VISIBLE);

@@ -54,7 +54,7 @@ public class MediBuddyTransactionsResponseHandler implements ResponseCallback {
             if (this.screen.transactions.size() > 0) {
                 this.screen.adapter.notifyDataSetChanged();
                 // The views are swapped only when isShimmerStarted() is true; otherwise visibility is left as it
-                // is. 8 is View.GONE and 0 is View.VISIBLE.
+                // is.
                 if (this.screen.shimmerLayout.isShimmerStarted()) {
                     this.screen.shimmerLayout.stopShimmer();
                     this.screen.shimmerLayout.setVisibility(View.GONE);

@@ -230,7 +230,6 @@ public class OttReceiptDialogFragment extends DialogFragment {
         TextView titleView = this.titleText;
         StringBuilder sb = new StringBuilder();
         titleView.setText(AppUtils.appendLabel(activity, R.string.Trn_ID_colon, sb, transactionId != null ? transactionId : activity.getResources().getString(R.string.NA)));
-        // 0 is View.VISIBLE.
         this.subtitleText.setVisibility(View.VISIBLE);
         // dateTime is split at its space: the dd-MMM-yyyy part goes to the date view and the
         // HH:mm:ss part to the time view.

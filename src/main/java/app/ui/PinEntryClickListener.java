@@ -34,7 +34,7 @@ public final class PinEntryClickListener implements View.OnClickListener {
             (new Handler()).postDelayed(new PinErrorResetTask(owner), 400L);
         } else {
             owner.verifyButton.setText("");
-            // 0 is View.VISIBLE. The submit task runs 400 ms later on the returned view, the same
+            // The submit task runs 400 ms later on the returned view, the same
             // delay the short-PIN path waits before PinErrorResetTask.
             View v = AppUtils.applyVisibility(owner.progressBar, View.VISIBLE);
             v.postDelayed(new PinSubmitTask(owner), 400L);

@@ -39,7 +39,6 @@ public class ProfileMobileVerifyResponseListener implements ResponseCallback {
                     this.owner.pinView.setLineColor(Color.RED);
                     // Restore the pin view after the shake has played
                     new Handler().postDelayed(new PinErrorResetRunnable(this.owner), 400L);
-                    // 8 is View.GONE.
                     this.owner.progressBar.setVisibility(View.GONE);
                     this.owner.verifyButton.setText(this.owner.context.getResources().getString(R.string.Verify));
                 }

@@ -56,7 +56,7 @@ public class SubmitClickListener implements View.OnClickListener {
             fragment.proceedButton.setText("");
             fragment.proceedButton.setEnabled(false);
 
-            // 0 is View.VISIBLE. The work runs 400 ms after the progress bar appears, on the bar's
+            // The work runs 400 ms after the progress bar appears, on the bar's
             // own view queue.
             AppUtils.applyVisibility(fragment.progressBar, View.VISIBLE).postDelayed(new Runnable() {
                 @Override

@@ -28,7 +28,6 @@ public class UpiFieldsWatcher implements TextWatcher {
             AppUtils.showToast(this.owner.context, R.string.Fill_all_fields, this.owner.context, 0);
             return;
         }
-        // 8 is View.GONE and 0 is View.VISIBLE.
         this.owner.linearLayoutError.setVisibility(View.GONE);
         this.owner.upiSuccessRecyclerView.setVisibility(View.GONE);
         this.owner.successShimmerFrameLayout.setVisibility(View.VISIBLE);

@@ -127,7 +127,6 @@ public class TransactionHistoryAdapter extends RecyclerView.Adapter<RecyclerView
         // Any other value changes only the status text.
         if (TextUtils.isEmpty(transaction.status) || transaction.status.equalsIgnoreCase("null")) {
             holder.statusText.setText("");
-            // 8 is View.GONE and 0 is View.VISIBLE.
             holder.checkStatusLayout.setVisibility(View.GONE);
             holder.receiptLayout.setVisibility(View.GONE);
         } else {
