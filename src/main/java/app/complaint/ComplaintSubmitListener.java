@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.util.ApiClient;
-import app.util.DateUtils;
 import app.util.SessionManager;
 
 import app.util.AppUtils;
@@ -192,7 +191,7 @@ public final class ComplaintSubmitListener implements View.OnClickListener {
 
             View view1 = viewGroup.getChildAt(0);
             ViewGroup viewGroup1 = (ViewGroup) view1;
-            DateUtils.clearInputs(viewGroup1);
+            AppUtils.clearInputs(viewGroup1);
         }
     }
 }

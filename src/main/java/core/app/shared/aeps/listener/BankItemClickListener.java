@@ -6,7 +6,6 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapter.AepsBankListAdapter;
 import app.data.AepsBank;
 import app.util.ItemClickSupport;
 
