@@ -1,10 +1,10 @@
 package in.lorvitor.app.payacc;
 
 import static in.lorvitor.app.Screens.dialogTexts;
-import static in.lorvitor.app.Screens.find;
 import static in.lorvitor.app.Screens.next;
 import static in.lorvitor.app.Screens.rows;
 import static in.lorvitor.app.Screens.shows;
+import static in.lorvitor.app.Screens.snackbar;
 import static in.lorvitor.app.Screens.start;
 import static in.lorvitor.app.Screens.tap;
 import static in.lorvitor.app.Screens.tapDialog;
@@ -28,14 +28,11 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
-import java.util.concurrent.TimeUnit;
-
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import in.lorvitor.app.paymentacceptance.R;
@@ -54,8 +51,7 @@ public class PayAccRulesTest {
     /** Taps the screen's button (text) and waits for the snackbar's message, then for the snackbar to close. */
     private static void tapShows(Activity pa, int button, String message) {
         tap(pa, text(button));
-        waitFor(() -> find(pa.getWindow().getDecorView(), message) != null);
-        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+        snackbar(pa, message);
     }
 
     @Test
