@@ -1,13 +1,12 @@
 package app.ui;
 
 import android.os.Handler;
+import android.os.Looper;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
 import android.widget.Toast;
-
-import app.common.CommonUtils;
 
 import in.lorvitor.app.R;
 
@@ -33,7 +32,7 @@ public class HelpCenterComplaintIdWatcher implements TextWatcher {
             owner.shimmerLayout.setVisibility(View.GONE);
             owner.errorLayout.setVisibility(View.GONE);
             owner.recyclerView.setVisibility(View.VISIBLE);
-            Handler handler = CommonUtils.startShimmerHandler(owner.recyclerView);
+            Handler handler = new Handler(Looper.getMainLooper());
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
