@@ -23,7 +23,6 @@ public final class BackStackClickListener implements View.OnClickListener {
             // appended, so this click never throws.
             addressFragment.getFragmentManager().popBackStack();
         } catch (Exception e) {
-            // A duration of 1 equals Toast.LENGTH_LONG.
             Toast.makeText(addressFragment.context, addressFragment.context.getResources().getString(R.string.BackStack_error) + e.toString(), Toast.LENGTH_LONG).show();
             e.printStackTrace();
         }

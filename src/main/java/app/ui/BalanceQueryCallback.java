@@ -58,7 +58,6 @@ public class BalanceQueryCallback implements ResponseCallback {
                 ActivateFragment activateFragment2 = owner;
                 activateFragment2.fetchStatusButton.setText(activateFragment2.context.getString(R.string.fetch_status));
                 ActivateFragment activateFragment1 = owner;
-                // 8 is the value of View.GONE.
                 activateFragment1.fetchStatusProgress.setVisibility(View.GONE);
             } else {
                 // Any status code other than 200 shows the server's result message in an alert,

@@ -51,7 +51,7 @@ public class BillerDropdownSheet extends BottomSheetDialogFragment implements Bi
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle( 0,
+        setStyle(STYLE_NORMAL,
                 R.style.DialogStyle);
     }
 

@@ -15,7 +15,7 @@ public class CancelClickListener extends DismissClickListener {
     public final Fragment owner;
 
     public CancelClickListener(Fragment owner) {
-        this(owner, (Dialog) null);
+        this(owner, null);
     }
 
     public CancelClickListener(Fragment owner, Dialog dialog) {

@@ -32,7 +32,7 @@ public class FetchCardPriceTask implements Runnable {
             headers.put("Authorization", "Bearer " + SessionManager.getToken());
             HashMap<String, String> params = new HashMap<>();
             String url = ApiUrls.CARD_PRICE_LIST_URL;
-            // When offline, a short toast (0 is LENGTH_SHORT) is shown and nothing is sent. No
+            // When offline, a short toast is shown and nothing is sent. No
             // loading state is touched here.
             if (NetworkUtils.isNetworkAvailable(accountListFragment.context)) {
                 ApiClient.sendRequest(accountListFragment.context, url, 0, "", params, headers, new AccountListCallback(accountListFragment));
