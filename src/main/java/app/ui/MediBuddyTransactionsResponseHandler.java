@@ -15,7 +15,7 @@ import java.util.ArrayList;
 
 /**
  * Handles the reply to the transaction list request. Each branch ends by stopping the
- * pull-to-refresh spinner when g is set.
+ * pull-to-refresh spinner when isRefreshing() is true.
  */
 public class MediBuddyTransactionsResponseHandler implements ResponseCallback {
 

@@ -13,7 +13,7 @@ import in.lorvitor.app.R;
 
 /**
  * Fills the item list from a server reply. Each outcome ends by calling setRefreshing(false) under
- * the same g check.
+ * the same isRefreshing() check.
  */
 public class MobileTransactionListResponseCallback implements ResponseCallback {
 

@@ -227,7 +227,7 @@ public class OnlineSellerSupportFragment extends BaseFragment implements SwipeRe
         ItemClickSupport.attach(recyclerView).onItemClickListener = new ReportItemClickListener(this);
 
         raiseComplaintButton.setOnClickListener(new OnlineSellerRaiseComplaintClickListener(this));
-        // Registered last, after every field that T reads has been bound.
+        // Registered last, after every field that onCheckedChanged reads has been bound.
         statusChips.setOnCheckedChangeListener(this);
     }
 

@@ -161,7 +161,7 @@ public class PanCardSupportFragment extends BaseFragment implements SwipeRefresh
         ItemClickSupport.attach(recyclerView).onItemClickListener = new ItemClickListener(this);
         raiseComplaintButton.setOnClickListener(new RaiseComplaintClickListener(this));
 
-        // Registered last, so the date and search fields that T reads are already bound.
+        // Registered last, so the date and search fields that onCheckedChanged reads are already bound.
         chipGroup.setOnCheckedChangeListener(this);
     }
 

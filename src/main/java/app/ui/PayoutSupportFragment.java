@@ -121,7 +121,7 @@ public class PayoutSupportFragment extends BaseFragment implements SwipeRefreshL
         toDateEdit = view.findViewById(R.id.aeps_support_to_date);
         fromDateEdit = view.findViewById(R.id.aeps_support_from_date);
         statusChips = view.findViewById(R.id.aeps_support_chip_group);
-        // Single selection lets unchecking the only checked chip produce NO_ID in T.
+        // Single selection lets unchecking the only checked chip produce NO_ID in onCheckedChanged.
         statusChips.setSingleSelection(true);
 
         AppUtils.setupDateField(toDateEdit);
@@ -380,7 +380,7 @@ public class PayoutSupportFragment extends BaseFragment implements SwipeRefreshL
      */
     @Override
     public void onCheckedChanged(ChipGroup group, int checkedId) {
-        // NO_ID means the checked chip was unchecked. The previous id is passed back to group.c,
+        // NO_ID means the checked chip was unchecked. The previous id is passed back to group.check,
         // with no reload and selectedChip left unchanged.
         if (checkedId == View.NO_ID) {
             group.check(selectedChip);

@@ -12,7 +12,7 @@ import app.util.AppUtils;
 /**
  * Callback for the department list request. Each branch ends the same way. When isShimmerStarted() holds, it
  * hides the shimmer and shows either the list or the error layout. It then stops swipe-to-refresh
- * if g is set.
+ * if isRefreshing() is true.
  */
 public class ReceivableResponseListener implements ResponseCallback
 {

@@ -95,7 +95,7 @@ public class SellerFragment extends BaseFragment implements SwipeRefreshLayout.O
                 ApiClient.execute(fragment.context, URL, 0, "", params, header, new OnlineSellerTransactionCallback(fragment));
             } else {
                 // When offline, the error layout replaces the shimmer only if isShimmerStarted() returns true.
-                // The refresh spinner is stopped separately whenever g is set.
+                // The refresh spinner is stopped separately whenever isRefreshing() is true.
                 if (fragment.shimmerLayout.isShimmerStarted()) {
                     fragment.shimmerLayout.stopShimmer();
                     fragment.shimmerLayout.setVisibility(View.GONE);

@@ -50,7 +50,7 @@ public class WalletAccountListResponseCallback implements ResponseCallback {
                             host.errorLayout.setVisibility(View.GONE);
                             host.recyclerView.setVisibility(View.VISIBLE);
                         }
-                        // The refresh indicator is stopped whenever g is set, whatever the shimmer
+                        // The refresh indicator is stopped whenever isRefreshing() is true, whatever the shimmer
                         // branch did.
                         if (host.swipeRefreshLayout.isRefreshing())
                             host.swipeRefreshLayout.setRefreshing(false);
