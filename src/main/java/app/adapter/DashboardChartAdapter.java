@@ -60,7 +60,6 @@ public class DashboardChartAdapter extends RecyclerView.Adapter {
         h.serviceName.setText(items.get(position).name);
         ArrayList<PieEntry> dataEntries = new ArrayList<>();
         HashMap<String,Integer> hashMap = new HashMap<>();
-        ArrayList<PieEntry> entries = new ArrayList<>();
         int intValue;
         ArrayList<ChartEntry> entryList = items.get(position).entries;
 

@@ -38,7 +38,6 @@ public final class SearchActionListener implements TextView.OnEditorActionListen
             // While shimmerLayout.isShimmerStarted() returns true, the action sends no request and the keyboard
             // stays open.
             if (!fragment.shimmerLayout.isShimmerStarted()) {
-                // 0 and 8 are the values of View.VISIBLE and View.GONE.
                 fragment.shimmerLayout.setVisibility(View.VISIBLE);
                 fragment.transactionsList.setVisibility(View.GONE);
                 fragment.shimmerLayout.startShimmer();
