@@ -377,9 +377,9 @@ public class SavingAccountTransactionAdapter extends RecyclerView.Adapter {
         SimpleDateFormat formatter11 = new SimpleDateFormat("dd-MMM-yyyy");
         System.out.println(AppUtils.newBuilder("Date :").append(formatter11.format( date)).toString());
         String strDate =  formatter11.format( date);
-        // The output uses HH, a 24-hour clock, while the input pattern reads hh with no am/pm
-        // field.
-        SimpleDateFormat formatter2 = new SimpleDateFormat("HH:mm:ss");
+        // The output uses hh as the input does: the server gives a 12-hour time with no am/pm
+        // field, so 12:30:00 is shown as given, not as 00:30:00.
+        SimpleDateFormat formatter2 = new SimpleDateFormat("hh:mm:ss");
         System.out.println(AppUtils.newBuilder("Time :").append(formatter2.format( date)).toString());
         String strTime =  formatter2.format( date);
         // The pattern has two '-' separators, so the parts are day, month and year at indexes 0, 1

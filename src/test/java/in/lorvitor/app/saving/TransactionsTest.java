@@ -80,8 +80,11 @@ public class TransactionsTest {
     public void aComplaintOnAnAccountOpensTheComplaintFormForIt() throws Exception {
         Activity dashboard = dashboard(server);
         String id = earlierAccount(server, "9123456789", "ABCDE1234F");
+        server.saving.accounts.get(0).put("insertedOn", "05-Mar-2024 12:30:00");
         tab(dashboard, R.string.saving_tab_transactions);
         waitFor(() -> shows(dashboard, id));
+        // the row's time is the one the server gave, not 00:30:00
+        assertTrue(find(dashboard.getWindow().getDecorView(), "12:30:00") != null);
         tap(dashboard, text(R.string.saving_complaint));
         Activity form = start(shadowOf(dashboard).getNextStartedActivityForResult().intent);
         waitFor(() -> id.equals(((EditText) form.findViewById(R.id.etAddComplaintTransactionId)).getText().toString()));
