@@ -26,6 +26,9 @@ public class DownloadsResponseListener implements ResponseCallback
 	@Override
 	public void onSuccess(String response)
 	{
+		if (!owner.isAdded()) {
+			return;
+		}
 		// Both lists are emptied before parsing. A failed or empty response therefore keeps
 		// nothing from the previous load.
 		owner.searchResults.clear();
@@ -149,6 +152,9 @@ public class DownloadsResponseListener implements ResponseCallback
 	@Override
 	public void onError(String error)
 	{
+		if (!owner.isAdded()) {
+			return;
+		}
 		// The error is logged before the null check. A null error shows the generic error text.
 		AppUtils.logError("onErrorResponse: ", error, PaytmTransactionsFragment.TAG);
 		if (error == null) error = owner.getResources().getString(R.string.something_wrong);

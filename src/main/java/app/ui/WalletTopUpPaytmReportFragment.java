@@ -136,11 +136,15 @@ public class WalletTopUpPaytmReportFragment extends BaseFragment implements Chip
     }
 
     /**
-     * Shows either the list or the error panel for the current chip and dates. Any exception
-     * before the request is sent, such as a non-numeric ChipItem id, falls through to the generic
-     * error panel.
+     * Shows either the list or the error panel for the current chip and dates, or nothing once the
+     * screen was left (the fragment detached) before the call or its answer. Any exception before
+     * the request is sent, such as a non-numeric ChipItem id, falls through to the generic error
+     * panel.
      */
     public final void loadReport(int requestMethod) {
+        if (!isAdded()) {
+            return;
+        }
         try {
             ///get selected chip id
             int selectedChipId = chipGroup.getCheckedChipId();
@@ -171,6 +175,9 @@ public class WalletTopUpPaytmReportFragment extends BaseFragment implements Chip
                 ApiClient.execute(context, mURL, 1, mRequestBody, headers, params, new ResponseCallback() {
                     @Override
                     public void onSuccessResponse(String response) {
+                        if (!isAdded()) {
+                            return;
+                        }
                         try {
                             // Cleared before parsing so an empty or failed response never shows
                             // rows from an earlier request.
@@ -241,6 +248,9 @@ public class WalletTopUpPaytmReportFragment extends BaseFragment implements Chip
 
                     @Override
                     public void onError(String error) {
+                        if (!isAdded()) {
+                            return;
+                        }
                         Log.e(TAG, "onErrorResponse: " + error);
                         if (error == null) error = context.getResources().getString(R.string.something_wrong);
                         if (mShimmerLayout.isShimmerStarted()) {

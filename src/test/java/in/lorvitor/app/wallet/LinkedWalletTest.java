@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.text.SimpleDateFormat;
@@ -27,9 +28,12 @@ import java.time.LocalDate;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import app.db.ProfileRepository;
 import in.lorvitor.app.R;
+import in.lorvitor.app.activity.WalletTopUpPaytmDashboardActivity;
 import in.lorvitor.app.helpprofile.HelpProfileScreens;
 import stub.device.ContactsProvider;
 import stub.server.StandInServer;
@@ -121,6 +125,26 @@ public class LinkedWalletTest {
         showsInList(host, R.id.rvWalletTopUpPaytmReport, "PTM100001", "700.0", "Asha");
 
         complaintsOfToday(host, "W6001");
+    }
+
+    @Test
+    public void leavingTheReportBeforeItsAnswerArrivesKeepsTheApp() {
+        Activity home = home(server, "38");
+        waitFor(() -> shows(home, text(R.string.Wallet_Topup)) && new ProfileRepository(app()).getProfile() != null);
+        find(root(home), text(R.string.Wallet_Topup), true).performClick();
+        ActivityController<WalletTopUpPaytmDashboardActivity> wallet = Robolectric.buildActivity(WalletTopUpPaytmDashboardActivity.class, nextIntent(home)).setup();
+        CountDownLatch held = new CountDownLatch(1);
+        StandInServer.Route report = server.route("/api/wallet-topup-paytm-report");
+        server.on("/api/wallet-topup-paytm-report", call -> {
+            held.await(20, TimeUnit.SECONDS);
+            return report.handle(call);
+        });
+        tab(wallet.get(), R.string.wallet_tab_report);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        // Left (Back) after the report's delayed load went out, before its answer; the answers then come without a crash.
+        wallet.pause().stop().destroy();
+        held.countDown();
+        waitFor(() -> true);
     }
 
     @Test
