@@ -1426,7 +1426,8 @@ public class DashboardFragment2 extends Fragment {
     /**
      * Fetches the leaderboard, caches it and shows it. Otherwise it fills errorLayout through
      * showErrorState: ic_no_data for an empty or blank answer, ic_warning with the server message
-     * or error text for failures, and ic_no_internet without a network.
+     * or error text for failures, and ic_no_internet without a network. An answer that comes after
+     * the dashboard was left (the fragment detached) only dismisses the dialog.
      */
     public final void fetchLeaderBoard() {
         final ProgressDialog progressDialog = new ProgressDialog(appContext, 0);
@@ -1445,6 +1446,9 @@ public class DashboardFragment2 extends Fragment {
                     @Override
                     public void onSuccess(String response) {
                         progressDialog.dismiss();
+                        if (!isAdded()) {
+                            return;
+                        }
                         try {
                             // A fresh list is assigned, and the adapter built below wraps this new
                             // instance.
@@ -1521,6 +1525,10 @@ public class DashboardFragment2 extends Fragment {
 
                     @Override
                     public void onError(String error) {
+                        if (!isAdded()) {
+                            progressDialog.dismiss();
+                            return;
+                        }
                         Log.e(logTag, "onErrorResponse: " + error);
                         if (error == null) error = appContext.getResources().getString(R.string.something_wrong);
                         if (leaderBoardShimmer.isShimmerStarted()) {

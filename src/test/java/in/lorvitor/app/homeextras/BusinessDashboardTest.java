@@ -11,15 +11,19 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.github.mikephil.charting.charts.LineChart;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import in.lorvitor.app.R;
+import stub.server.Reply;
 import stub.server.StandInServer;
 
 /** B2 the business dashboard (the agent's business per period, its network and the leaderboard) and the network's members by state. */
@@ -61,6 +65,23 @@ public class BusinessDashboardTest {
         ((AppCompatActivity) home).getSupportFragmentManager().executePendingTransactions();
         home.onBackPressed();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        waitFor(() -> shows(home, server.accounts.name));
+        assertTrue(!home.isFinishing());
+    }
+
+    @Test
+    public void leavingTheDashboardBeforeItsLeaderboardAnswersKeepsTheHome() {
+        Activity home = home(server);
+        CountDownLatch held = new CountDownLatch(1);
+        server.on("/api/leader-board", call -> {
+            held.await(20, TimeUnit.SECONDS);
+            return Reply.json(200, new JSONObject().put("status", 200).put("message", "Leader board").put("data", new JSONArray()));
+        });
+        tap(home, text(R.string.Business));
+        ((AppCompatActivity) home).getSupportFragmentManager().executePendingTransactions();
+        // Left before the leaderboard (empty) answers.
+        home.onBackPressed();
+        held.countDown();
         waitFor(() -> shows(home, server.accounts.name));
         assertTrue(!home.isFinishing());
     }
