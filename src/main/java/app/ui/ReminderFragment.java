@@ -96,6 +96,9 @@ public class ReminderFragment extends BaseFragment {
         shimmerLayout.setVisibility(View.VISIBLE);
         //load the data from the server after a short delay
         Runnable callback = () -> {
+            if (!isAdded()) {
+                return;
+            }
             try {
 
                 SessionManager sessionManager = new SessionManager(context);
@@ -138,7 +141,8 @@ public class ReminderFragment extends BaseFragment {
         };
         shimmerLayout.startShimmer();
         // The Handler is bound to the thread running onCreateView, the main thread, so the
-        // callback may touch views. The request starts 400 ms later.
+        // callback may touch views. The request starts 400 ms later, unless the reminders were
+        // left by then.
         new Handler().postDelayed(callback, 400L);
 
         return view;

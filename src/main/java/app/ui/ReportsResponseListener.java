@@ -17,7 +17,8 @@ import in.lorvitor.app.R;
 public class ReportsResponseListener implements ResponseCallback {
     /**
      * Reads and writes the fragment's public view fields and item list directly. Its views and
-     * context must therefore be set before a response arrives.
+     * context must therefore be set before a response arrives; a response that comes after the
+     * reminders were left (the fragment detached) is dropped.
      */
     public final ReminderFragment fragment;
     
@@ -27,6 +28,9 @@ public class ReportsResponseListener implements ResponseCallback {
     
     @Override
     public void onSuccess(String response) {
+        if (!fragment.isAdded()) {
+            return;
+        }
         try {
             // The loading state ends before the response is checked: the shimmer is hidden and the
             // list is shown. Each branch below then chooses between the list and the error panel.
@@ -107,6 +111,9 @@ public class ReportsResponseListener implements ResponseCallback {
 
     @Override
     public void onError(String error) {
+        if (!fragment.isAdded()) {
+            return;
+        }
         AppUtils.logError("onErrorResponse: ", error, ReminderFragment.TAG);
         // The error panel shows the error message, or the something_wrong text when it is null.
         if (error == null) error = fragment.context.getResources().getString(R.string.something_wrong);

@@ -16,13 +16,19 @@ import android.widget.EditText;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 import in.lorvitor.app.R;
+import in.lorvitor.app.activity.HelpCenterDashboardActivity;
 import stub.server.StandInServer;
 
 /** U1 support departments to call or mail; U4 the agent's complaints listed and searched; U5 reminders. */
@@ -103,5 +109,38 @@ public class HelpCentreTest {
         waitFor(() -> shows(help, "Complaint HC1001 is open"));
         assertTrue(shows(help, "Complete the eKYC of channel 1"));
         assertNull(find(root(help), "Complete the eKYC of channel 2", false));
+    }
+
+    @Test
+    public void leavingTheHelpCentreBeforeTheRemindersAnswerKeepsTheApp() {
+        server.accounts.channelKyc.put("1", "Done");
+        server.accounts.channelKyc.put("2", "Done");
+        ActivityController<HelpCenterDashboardActivity> help = Robolectric.buildActivity(HelpCenterDashboardActivity.class,
+                menuIntent(server, R.string.start_menu_help)).setup();
+        CountDownLatch held = new CountDownLatch(1);
+        StandInServer.Route reminders = server.route("/api/reminders");
+        server.on("/api/reminders", call -> {
+            held.await(20, TimeUnit.SECONDS);
+            return reminders.handle(call);
+        });
+        tap(help.get(), text(R.string.help_tab_reminders));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        // Left (Back) after the reminders' delayed load went out, before its answer (nothing to remind).
+        help.pause().stop().destroy();
+        held.countDown();
+        waitFor(() -> true);
+    }
+
+    @Test
+    public void leavingTheRemindersOfflineBeforeTheirLoadKeepsTheApp() {
+        ActivityController<HelpCenterDashboardActivity> help = Robolectric.buildActivity(HelpCenterDashboardActivity.class,
+                menuIntent(server, R.string.start_menu_help)).setup();
+        Runnable online = offline();
+        find(root(help.get()), text(R.string.help_tab_reminders)).performClick();
+        help.get().getSupportFragmentManager().executePendingTransactions();
+        // Left (Back) before the reminders' delayed load.
+        help.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        online.run();
     }
 }

@@ -40,6 +40,11 @@ public final class HelpProfileScreens {
 
     /** The host that the menu entry (its title) opens for the signed-in agent, after the home stored the agent's profile. */
     static Activity fromMenu(StandInServer server, int entry) {
+        return start(menuIntent(server, entry));
+    }
+
+    /** The intent of that screen, for a test that starts it itself (to destroy it). */
+    static Intent menuIntent(StandInServer server, int entry) {
         Screens.signedIn(server);
         shadowOf((Application) app()).grantPermissions("android.permission.CALL_PHONE");
         Activity home = start(new Intent(app(), DashboardNewActivity.class));
@@ -47,7 +52,7 @@ public final class HelpProfileScreens {
         tap(home, R.id.tvDashboardMenu);
         Activity menu = next(home);
         pick(menu.getWindow().getDecorView(), text(entry));
-        return next(menu);
+        return Screens.nextIntent(menu);
     }
 
     /** Taps the row showing text in the (first) list under root, scrolling the list to it. */
