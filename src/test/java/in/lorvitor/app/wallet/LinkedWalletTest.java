@@ -31,7 +31,6 @@ import java.util.Locale;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-import app.db.ProfileRepository;
 import in.lorvitor.app.R;
 import in.lorvitor.app.activity.WalletTopUpPaytmDashboardActivity;
 import in.lorvitor.app.helpprofile.HelpProfileScreens;
@@ -129,10 +128,8 @@ public class LinkedWalletTest {
 
     @Test
     public void leavingTheReportBeforeItsAnswerArrivesKeepsTheApp() {
-        Activity home = home(server, "38");
-        waitFor(() -> shows(home, text(R.string.Wallet_Topup)) && new ProfileRepository(app()).getProfile() != null);
-        find(root(home), text(R.string.Wallet_Topup), true).performClick();
-        ActivityController<WalletTopUpPaytmDashboardActivity> wallet = Robolectric.buildActivity(WalletTopUpPaytmDashboardActivity.class, nextIntent(home)).setup();
+        ActivityController<WalletTopUpPaytmDashboardActivity> wallet = Robolectric.buildActivity(WalletTopUpPaytmDashboardActivity.class,
+                homeIntent(server, "38", text(R.string.Wallet_Topup))).setup();
         CountDownLatch held = new CountDownLatch(1);
         StandInServer.Route report = server.route("/api/wallet-topup-paytm-report");
         server.on("/api/wallet-topup-paytm-report", call -> {

@@ -3,6 +3,7 @@ package in.lorvitor.app.wallet;
 import static in.lorvitor.app.Screens.app;
 import static in.lorvitor.app.Screens.find;
 import static in.lorvitor.app.Screens.next;
+import static in.lorvitor.app.Screens.nextIntent;
 import static in.lorvitor.app.Screens.shows;
 import static in.lorvitor.app.Screens.start;
 import static in.lorvitor.app.Screens.tap;
@@ -83,10 +84,15 @@ final class WalletScreens {
 
     /** The screen the home's quick action (Top-up, Withdraw) or card opens. */
     static Activity fromHome(StandInServer server, String service, String action) {
+        return start(homeIntent(server, service, action));
+    }
+
+    /** The intent of that screen, for a test that starts it itself (to destroy it). */
+    static Intent homeIntent(StandInServer server, String service, String action) {
         Activity home = home(server, service);
         waitFor(() -> shows(home, action) && new ProfileRepository(app()).getProfile() != null);
         find(root(home), action, true).performClick();
-        return next(home);
+        return nextIntent(home);
     }
 
     /** The screen the menu entry opens. */
