@@ -140,7 +140,6 @@ public final class AccountRoutes {
             return Reply.json(200, body);
         };
         server.on("/api/user-profile/*", profile);
-        server.on("/null", profile);
         StandInServer.Route own = call -> profile.handle(new Call("GET", "/api/user-profile/null", null, call.headers, new byte[0]));
         server.on("/api/registration-status", own);
         server.on("/api/user-details", own);

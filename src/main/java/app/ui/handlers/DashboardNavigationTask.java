@@ -81,7 +81,7 @@ public final class DashboardNavigationTask implements Runnable {
                     // The request is authorised with the session token as a Bearer header.
                     headers.put("Authorization", "Bearer " + SessionManager.getToken());
                     HashMap<String, String> params = new HashMap<>();
-                    String url = ApiUrls.baseUrl + "null";
+                    String url = ApiUrls.USER_PROFILE_URL + "null";
                     Log.e(DashboardScreen.TAG, "mURL: " + url);
                     // DashboardEkycCallback handles the response and also receives the session.
                     ApiClient.request(screen.context, url, 0, "", params, headers, new DashboardEkycCallback(screen, session));
@@ -202,7 +202,7 @@ public final class DashboardNavigationTask implements Runnable {
                     new SessionManager(screen.context);
                     headers.put("Authorization", "Bearer " + SessionManager.getToken());
                     HashMap<String, String> params = new HashMap<>();
-                    String url = ApiUrls.baseUrl + "null";
+                    String url = ApiUrls.USER_PROFILE_URL + "null";
                     Log.e(DashboardScreen.TAG, "mURL: " + url);
                     // Same request setup as code 7, but DashboardKycCallback handles the response.
                     ApiClient.request(screen.context, url, 0, "", params, headers, new DashboardKycCallback(screen));

@@ -43,6 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.aeps.main.AepsMainFragment;
 import in.lorvitor.app.Screens;
+import in.lorvitor.app.activity.DashboardScreen;
 import in.lorvitor.app.aeps.R;
 import in.lorvitor.app.aeps.activity.AepsActivity;
 import in.lorvitor.app.aeps.activity.ChannelEkycActivity;
@@ -50,7 +51,7 @@ import in.lorvitor.app.aeps.activity.RaiseComplaintActivity;
 import stub.device.RdServiceApp;
 import stub.server.StandInServer;
 
-/** Jobs C1-C8, each from the home's AEPS cards after the test granted AEPS on the stand-in. */
+/** Jobs C1-C8, each from the home's AEPS cards (and the menu's AEPS entry) after the test granted AEPS on the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AepsJobsTest {
     private final StandInServer server = StandInServer.start();
@@ -119,6 +120,16 @@ public class AepsJobsTest {
         assertTrue(finger.isFinishing());
         tap(home, app().getString(in.lorvitor.app.R.string.Adhar_withdraw));
         assertEquals(AepsActivity.class.getName(), nextIntent(home).getComponent().getClassName());
+    }
+
+    @Test
+    public void theMenusAepsEntryOpensAepsOnceTheEkycIsDone() {
+        AepsScreens.signedIn(server, "Done");
+        server.accounts.channelKyc.replaceAll((channel, status) -> "Done");
+        Screens.storedAgent(true);
+        Activity menu = start(DashboardScreen.class);
+        tap(menu, app().getString(in.lorvitor.app.R.string.start_menu_aeps));
+        assertEquals(AepsActivity.class.getName(), nextIntent(menu).getComponent().getClassName());
     }
 
     @Test
