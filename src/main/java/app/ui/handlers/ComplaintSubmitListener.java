@@ -4,7 +4,6 @@ import android.app.ProgressDialog;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
-import android.view.ViewGroup;
 
 import app.util.ApiClient;
 import app.util.SessionManager;
@@ -20,7 +19,8 @@ import java.util.Objects;
 import org.json.JSONObject;
 
 /**
- * Complaint form submit: validates the form, builds the JSON body, posts it and clears the form.
+ * Complaint form submit: validates the form, builds the JSON body and posts it; RaiseComplaintCallback
+ * clears the form once the complaint is registered.
  */
 public final class ComplaintSubmitListener implements View.OnClickListener {
     public final RaiseComplaintScreen activity;
@@ -125,11 +125,6 @@ public final class ComplaintSubmitListener implements View.OnClickListener {
                 e.printStackTrace();
                 activity.showMessage(activity.getResources().getString(R.string.something_wrong), false);
             }
-
-            // The inputs are cleared right after the request is issued, before any response
-            // arrives and whatever its result.
-            ViewGroup rootView = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
-            AppUtils.clearInputs(rootView);
         }
     }
 

@@ -2,10 +2,12 @@ package app.ui.handlers;
 
 import android.app.ProgressDialog;
 import android.util.Log;
+import android.view.ViewGroup;
 
 import in.lorvitor.app.R;
 import in.lorvitor.app.activity.RaiseComplaintScreen;
 import app.util.ResponseCallback;
+import common.util.AppUtils;
 
 /**
  * Handles the complaint-submission response for RaiseComplaintScreen. The progress dialog passed
@@ -39,6 +41,9 @@ public class RaiseComplaintCallback implements ResponseCallback {
                         this.screen.appContext.getResources().getString(R.string.Success),
                             this.screen.appContext.getResources().getString(R.string.Your_complaint_successfully_registered_with_us),
                             1, success_message);
+                    // Only a registered complaint clears the form; a failed one stays as typed.
+                    ViewGroup rootView = (ViewGroup) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
+                    AppUtils.clearInputs(rootView);
                 } else {
                     String error_message = app.util.ResponseParser.getErrorMessage(result);
                     // A failure response without an error message is dropped silently.

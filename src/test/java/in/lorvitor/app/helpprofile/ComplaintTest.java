@@ -22,10 +22,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import in.lorvitor.app.R;
 import in.lorvitor.app.activity.AddComplaintActivity;
 import in.lorvitor.app.activity.RaiseComplaintScreen;
+import stub.server.Reply;
 import stub.server.StandInServer;
 
 /** U2 a complaint raised from the help centre with a screenshot; U3 the older form; the form's checks. */
@@ -86,6 +88,13 @@ public class ComplaintTest {
         tap(form, R.id.etAddComplaintIssueType);
         pick("Amount debited, service not given");
         type(form, R.id.etAddComplaintComment, "Deposit not reflected");
+        StandInServer.Route raise = server.route("/api/complaint");
+        server.on("/api/complaint", call -> new Reply(500, "{}", "application/json"));
+        tap(form, R.id.btAddComplaintRaiseComplaint);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        // a send that fails keeps the complaint as typed, to send again
+        assertEquals("Deposit not reflected", ((EditText) form.findViewById(R.id.etAddComplaintComment)).getText().toString());
+        server.on("/api/complaint", raise);
         tap(form, R.id.btAddComplaintRaiseComplaint);
         tapDialog(text(R.string.Your_complaint_successfully_registered_with_us), text(R.string.Okay));
         waitFor(form::isFinishing);
