@@ -34,13 +34,13 @@ public class DepositClickListener implements View.OnClickListener {
         // between 100 and 200000 inclusive, and a charge account must be chosen.
         if (screen.selectedBank == null) {
             screen.showSnackbar(screen.context.getResources().getString(R.string.Please_select_bank));
-        } else if (AppUtils.isTextEmpty(WalletNetBankingFragment.amountInput)) {
+        } else if (AppUtils.isTextEmpty(screen.amountInput)) {
             screen.showSnackbar(screen.context.getResources().getString(R.string.Please_enter_amount));
-        } else if (!(AppUtils.parseNumber(WalletNetBankingFragment.amountInput) > 0)) {
+        } else if (!(AppUtils.parseNumber(screen.amountInput) > 0)) {
             screen.showSnackbar(screen.context.getResources().getString(R.string.Please_enter_valid_amount));
-        } else if (!(AppUtils.parseNumber(WalletNetBankingFragment.amountInput) >= 100)) {
+        } else if (!(AppUtils.parseNumber(screen.amountInput) >= 100)) {
             screen.showSnackbar(screen.context.getResources().getString(R.string.Minimum_amount_topup_is_100_msg));
-        } else if (!(AppUtils.parseNumber(WalletNetBankingFragment.amountInput) <= 200000)) {
+        } else if (!(AppUtils.parseNumber(screen.amountInput) <= 200000)) {
             screen.showSnackbar(screen.context.getResources().getString(R.string.Maximum_limit_per_transaction));
         } else if (screen.selectedAccount == null) {
             screen.showSnackbar(screen.context.getResources().getString(R.string.PG_charge_not_available_msg));
@@ -59,7 +59,7 @@ public class DepositClickListener implements View.OnClickListener {
                 HashMap<String, String> requestMap = new HashMap<>();
                 // Integer.parseInt takes whole numbers only. Other text ends in the catch below,
                 // and no request is sent.
-                int trnAmount = Integer.parseInt(WalletNetBankingFragment.amountInput.getText().toString().trim());
+                int trnAmount = Integer.parseInt(screen.amountInput.getText().toString().trim());
                 double trnCharge;
                 // The charge type is compared without regard to case. For "PERCENT", an amount of
                 // 1000 at a value of 1.5 gives a charge of 15.0. Any other type uses chargeValue

@@ -27,11 +27,11 @@ public class MinimumAmountWatcher implements TextWatcher {
         // Clearing first means an earlier error never stays once the amount is valid. Only the
         // minimum of 100 is checked here, and an empty field gets the enter-valid-amount message
         // instead.
-        WalletNetBankingFragment.amountInput.setError(null);
-        if (AppUtils.isEmpty(WalletNetBankingFragment.amountInput)) {
-            AppUtils.setInputError(screen.context, R.string.Please_enter_valid_amount, WalletNetBankingFragment.amountInput);
-        } else if (AppUtils.parseAmount(WalletNetBankingFragment.amountInput) < 100.0) {
-            AppUtils.setInputError(screen.context, R.string.Minimum_amount_topup_is_100_msg, WalletNetBankingFragment.amountInput);
+        screen.amountInput.setError(null);
+        if (AppUtils.isEmpty(screen.amountInput)) {
+            AppUtils.setInputError(screen.context, R.string.Please_enter_valid_amount, screen.amountInput);
+        } else if (AppUtils.parseAmount(screen.amountInput) < 100.0) {
+            AppUtils.setInputError(screen.context, R.string.Minimum_amount_topup_is_100_msg, screen.amountInput);
         }
     }
 }

@@ -50,10 +50,7 @@ public class WalletNetBankingFragment extends BaseFragment {
     public int BANK_PICKER_REQUEST_CODE = 234;
 
     public TextInputLayout bankLayout;
-    /**
-     * Static, so these fields always hold the views of the most recently created instance.
-     */
-    public static TextInputEditText bankInput, amountInput;
+    public TextInputEditText bankInput, amountInput;
     public TextView chargeText, noteText;
     public Button proceedButton;
     public ProgressBar progressBar;

@@ -86,6 +86,7 @@ public class TopUpTest {
     public void netBankingPaysOnlyWhatTheGatewayLetsThrough() throws Exception {
         Activity host = category(R.string.wallet_category_net_banking);
         waitFor(() -> shows(host, text(R.string.PG_fee_msg).trim()));
+        category(R.string.wallet_category_net_banking); // a second form opened since keeps its own fields
         tap(host, R.id.net_banking_edt_select_bank);
         runForResult(host, banks -> pick(root(banks), "Union Bank"));
         type(host, R.id.net_banking_edt_amount, "1000");
