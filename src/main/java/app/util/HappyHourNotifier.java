@@ -195,6 +195,12 @@ public  class HappyHourNotifier {
                 System.out.println("isHappyHours:"+isHappyHours);
                 if (isHappyHours) {
                     tickCount++;
+                    // Each tick sets its values on fresh copies of the views the show method built,
+                    // so the changes of earlier ticks do not pile up in the posted notification.
+                    RemoteViews collapsedViews = HappyHourNotifier.collapsedViews.clone();
+                    RemoteViews expandedViews = HappyHourNotifier.expandedViews.clone();
+                    notification.contentView = collapsedViews;
+                    notification.bigContentView = expandedViews;
                     collapsedViews.setTextViewText((R.id.tvNotificationDesc), "Happy Hour end in " + timeLeftFormatted);
                     expandedViews.setTextViewText(R.id.tvNotificationHappyHourTimer, timeLeftFormatted);
                     collapsedViews.setViewVisibility(R.id.ivClockIcon, View.VISIBLE);

@@ -11,8 +11,10 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.RemoteViews;
 import android.widget.TextView;
 
 import com.google.firebase.messaging.RemoteMessage;
@@ -66,6 +68,14 @@ public class HappyHourTest {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
+    private static int size(RemoteViews views) {
+        Parcel parcel = Parcel.obtain();
+        views.writeToParcel(parcel, 0);
+        int size = parcel.dataSize();
+        parcel.recycle();
+        return size;
+    }
+
     @Test
     public void aHappyHourMessagePostsANotificationCountingDownToItsEnd() {
         push(-60000, 3600000);
@@ -76,6 +86,10 @@ public class HappyHourTest {
         Robolectric.buildService(BroadcastService.class, clock).create().startCommand(0, 1);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertTrue(shown(posted(), R.id.tvNotificationHappyHourTimer).matches("0:59:5\\d"));
+        int size = size(posted().contentView);
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        assertTrue(shown(posted(), R.id.tvNotificationHappyHourTimer).matches("0:59:4\\d"));
+        assertEquals(size, size(posted().contentView)); // a tick does not add to the views the ticks before it posted
     }
 
     @Test
