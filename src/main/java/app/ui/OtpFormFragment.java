@@ -41,13 +41,21 @@ public class OtpFormFragment extends DialogFragment {
     public Button verifyButton;
     public View resendLayout;
 
+    /** The framework recreates the form with this one (a turned phone, a restored process); the agent comes from the arguments. */
+    public OtpFormFragment() {
+    }
+
     public OtpFormFragment(B2bUser user) {
         this.user = user;
+        Bundle args = new Bundle();
+        args.putParcelable("user", user);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         context = getActivity();
+        user = requireArguments().getParcelable("user");
         View view = inflater.inflate(R.layout.fragment_otp_form, container, false);
         pinView = view.findViewById(R.id.pvOtpForm);
         progressBar = view.findViewById(R.id.pbOtpForm);
@@ -55,7 +63,7 @@ public class OtpFormFragment extends DialogFragment {
         resendLayout = view.findViewById(R.id.llOtpFormResend);
         verifyButton.setOnClickListener(v -> post(VERIFY_OTP_URL, pinView.getText().toString(), new LoginOtpVerifyCallback(this)));
         resendLayout.setOnClickListener(v -> post(SEND_OTP_URL, null, new ScreenDetectionOtpCallback(this)));
-        post(SEND_OTP_URL, null, new ScreenDetectionOtpCallback(this));
+        if (savedInstanceState == null) post(SEND_OTP_URL, null, new ScreenDetectionOtpCallback(this));
         return view;
     }
 

@@ -11,6 +11,7 @@ import static in.lorvitor.app.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.preference.PreferenceManager;
@@ -22,7 +23,9 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import app.ui.OtpFormFragment;
 import app.util.SessionManager;
@@ -70,17 +73,24 @@ public class PinTest {
         assertEquals(server.accounts.random, SessionManager.getEncCred());
     }
 
-    /** Logs in as userId with the password on a phone where another user id signed in, and types the device OTP sent; the login screen. */
+    /**
+     * Logs in as userId with the password on a phone where another user id signed in, turns the phone while the
+     * OTP form shows, and types the device OTP sent; the login screen.
+     */
     private Activity verifyDevice(String userId) {
         Activity login = start(LoginScreen.class);
         ((EditText) login.findViewById(R.id.etLoginUserId)).setText(userId);
         ((EditText) login.findViewById(R.id.etLoginPassword)).setText(Accounts.PASSWORD);
         tap(login, login.getString(R.string.Login));
         waitFor(() -> server.accounts.deviceOtp != null);
+        String otp = server.accounts.deviceOtp;
+        ActivityController<?> turned = ReflectionHelpers.getField(shadowOf(login), "controller");
+        turned.recreate();
+        waitFor(() -> true);
 
-        OtpFormFragment form = (OtpFormFragment) ((AppCompatActivity) login).getSupportFragmentManager()
+        OtpFormFragment form = (OtpFormFragment) ((AppCompatActivity) turned.get()).getSupportFragmentManager()
                 .findFragmentByTag(OtpFormFragment.TAG);
-        form.pinView.setText(server.accounts.deviceOtp);
+        form.pinView.setText(otp);
         form.verifyButton.performClick();
         return login;
     }
