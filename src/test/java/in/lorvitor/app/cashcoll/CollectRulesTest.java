@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.widget.EditText;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,6 +67,16 @@ public class CollectRulesTest {
         verify(host, "99999999");
         dialog("No account 99999999 with Sahayog Microfinance");
         assertTrue(server.cashcoll.transactions.isEmpty());
+    }
+
+    @Test
+    public void eachPickerOffersAndFillsItsOwnOptions() throws Exception {
+        JSONArray fields = server.cashcoll.billers.get(0).getJSONArray("fields");
+        fields.put(new JSONObject(fields.getJSONObject(5).toString()).put("fieldId", "collected_at").put("fieldName", "CollectedAt")
+                .put("label", "Collected At").put("options", "Counter|Doorstep"));
+        Activity host = verified();
+        assertEquals("Cash", field(host, "payment", "paymentmode").getText().toString());
+        assertEquals("", field(host, "payment", "collectedat").getText().toString());
     }
 
     @Test
