@@ -26,8 +26,8 @@ public class HelpCenterComplaintIdWatcher implements TextWatcher {
         if (TextUtils.isEmpty(owner.fromDateInput.getText().toString().trim()) || TextUtils.isEmpty(owner.toDateInput.getText().toString().trim())) {
             Toast.makeText(owner.getActivity(), owner.context.getResources().getString(R.string.From_Date_and_To_Date_must_not_be_empty), Toast.LENGTH_SHORT).show();
         } else {
-            // Filters are read immediately, and loadComplaints runs 400 ms later on the recycler
-            // view's handler.
+            // Filters are read immediately, and loadComplaints runs 400 ms later on a main-thread
+            // Handler.
             owner.readFilters();
             owner.shimmerLayout.setVisibility(View.GONE);
             owner.errorLayout.setVisibility(View.GONE);

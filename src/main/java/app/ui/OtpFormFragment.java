@@ -46,7 +46,6 @@ public class OtpFormFragment extends DialogFragment {
     }
 
     public OtpFormFragment(B2bUser user) {
-        this.user = user;
         Bundle args = new Bundle();
         args.putParcelable("user", user);
         setArguments(args);

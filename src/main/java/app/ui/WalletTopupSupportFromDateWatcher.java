@@ -28,7 +28,7 @@ public class WalletTopupSupportFromDateWatcher implements TextWatcher {
         if (AppUtils.isEmpty(form.fromDateView) || AppUtils.isEmpty(form.toDateView)) {
             AppUtils.showToast(ComplaintListFragment.appContext, R.string.Fill_all_fields, ComplaintListFragment.appContext, 0);
         } else {
-            // The static includeAll flag is forced to false before each reload, so a typed query
+            // The static includeAll flag is forced to false before each reload, so a date change
             // always loads with it false.
             ComplaintListFragment.includeAll = false;
             form.loadReports(ComplaintListFragment.includeAll,

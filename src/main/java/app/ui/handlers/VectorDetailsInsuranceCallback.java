@@ -76,7 +76,8 @@ public class VectorDetailsInsuranceCallback implements ResponseCallback {
             activity.verifyButton.setOnClickListener(new VerifyOtpClickListener(activity, pin_view_pin));
 
             txt_ResendOTP.setOnClickListener(new VectorOtpResendListener(activity, llMobileResendOTP, tvTimer, cTimer, pin_view_pin));
-            // Other statuses and an empty reply reset the button and loader through onError.
+            // Status 200 resets the button and loader here; other statuses and an empty reply do so
+            // through onError.
             activity.generateButton.setEnabled(true);
             activity.generateButton.setText(activity.getString(R.string.generate_policy));
             activity.loadingView2.setVisibility(View.GONE);
