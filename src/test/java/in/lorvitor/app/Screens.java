@@ -30,11 +30,13 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -73,12 +75,17 @@ public final class Screens {
     }
 
     public static Activity start(Intent intent) {
+        return controller(intent).get();
+    }
+
+    /** The controller of the activity that intent starts, created and resumed, for a test that turns or ends it. */
+    public static ActivityController<? extends Activity> controller(Intent intent) {
         try {
             if (app() != testApplication) installed();
             freshLibraries();
             @SuppressWarnings("unchecked")
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(type, intent).setup().get();
+            return Robolectric.buildActivity(type, intent).setup();
         } catch (ReflectiveOperationException | PackageManager.NameNotFoundException e) {
             throw new AssertionError(e);
         }
@@ -314,6 +321,14 @@ public final class Screens {
         db.execSQL("INSERT INTO UserMaster (UserData) VALUES ('{}')");
         new SessionManager(app());
         SessionManager.editor.putBoolean("user_pin_saved", pin).commit();
+    }
+
+    /** Makes path answer as answer does, each call held until held is counted down (at most 20 s). */
+    public static void hold(StandInServer server, String path, CountDownLatch held, StandInServer.Route answer) {
+        server.on(path, call -> {
+            held.await(20, TimeUnit.SECONDS);
+            return answer.handle(call);
+        });
     }
 
     /** A JSON call made earlier on this stand-in (as another session would have), with the agent's token; the answer's body. */

@@ -66,15 +66,8 @@ public class AmazonJobsTest {
     public void leavingTheFormBeforeItsAnswersArriveKeepsTheHost() {
         Activity host = host(server);
         CountDownLatch held = new CountDownLatch(1);
-        StandInServer.Route register = server.route("/api/register-store");
-        server.on("/api/register-store", call -> {
-            held.await(20, TimeUnit.SECONDS);
-            return register.handle(call);
-        });
-        server.on("/api/store-status", call -> {
-            held.await(20, TimeUnit.SECONDS);
-            return Reply.error(500, "Server busy");
-        });
+        hold(server, "/api/register-store", held, server.route("/api/register-store"));
+        hold(server, "/api/store-status", held, call -> Reply.error(500, "Server busy"));
         // The request is sent and the form left for the store's links, opened again and left again, before either answers.
         type(host, R.id.etRegisterStoreEmail, "asha.store@shop.example");
         tap(host, R.id.btRegisterStoreSubmit);

@@ -13,6 +13,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -22,13 +24,11 @@ import java.util.concurrent.TimeUnit;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import in.lorvitor.app.R;
-import in.lorvitor.app.activity.HelpCenterDashboardActivity;
 import stub.server.StandInServer;
 
 /** U1 support departments to call or mail; U4 the agent's complaints listed and searched; U5 reminders. */
@@ -115,14 +115,9 @@ public class HelpCentreTest {
     public void leavingTheHelpCentreBeforeTheRemindersAnswerKeepsTheApp() {
         server.accounts.channelKyc.put("1", "Done");
         server.accounts.channelKyc.put("2", "Done");
-        ActivityController<HelpCenterDashboardActivity> help = Robolectric.buildActivity(HelpCenterDashboardActivity.class,
-                menuIntent(server, R.string.start_menu_help)).setup();
+        ActivityController<? extends Activity> help = controller(menuIntent(server, R.string.start_menu_help));
         CountDownLatch held = new CountDownLatch(1);
-        StandInServer.Route reminders = server.route("/api/reminders");
-        server.on("/api/reminders", call -> {
-            held.await(20, TimeUnit.SECONDS);
-            return reminders.handle(call);
-        });
+        hold(server, "/api/reminders", held, server.route("/api/reminders"));
         tap(help.get(), text(R.string.help_tab_reminders));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         // Left (Back) after the reminders' delayed load went out, before its answer (nothing to remind).
@@ -133,11 +128,10 @@ public class HelpCentreTest {
 
     @Test
     public void leavingTheRemindersOfflineBeforeTheirLoadKeepsTheApp() {
-        ActivityController<HelpCenterDashboardActivity> help = Robolectric.buildActivity(HelpCenterDashboardActivity.class,
-                menuIntent(server, R.string.start_menu_help)).setup();
+        ActivityController<? extends Activity> help = controller(menuIntent(server, R.string.start_menu_help));
         Runnable online = offline();
         find(root(help.get()), text(R.string.help_tab_reminders)).performClick();
-        help.get().getSupportFragmentManager().executePendingTransactions();
+        ((AppCompatActivity) help.get()).getSupportFragmentManager().executePendingTransactions();
         // Left (Back) before the reminders' delayed load.
         help.pause().stop().destroy();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);

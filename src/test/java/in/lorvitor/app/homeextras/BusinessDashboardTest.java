@@ -73,10 +73,8 @@ public class BusinessDashboardTest {
     public void leavingTheDashboardBeforeItsLeaderboardAnswersKeepsTheHome() {
         Activity home = home(server);
         CountDownLatch held = new CountDownLatch(1);
-        server.on("/api/leader-board", call -> {
-            held.await(20, TimeUnit.SECONDS);
-            return Reply.json(200, new JSONObject().put("status", 200).put("message", "Leader board").put("data", new JSONArray()));
-        });
+        hold(server, "/api/leader-board", held,
+                call -> Reply.json(200, new JSONObject().put("status", 200).put("message", "Leader board").put("data", new JSONArray())));
         tap(home, text(R.string.Business));
         ((AppCompatActivity) home).getSupportFragmentManager().executePendingTransactions();
         // Left before the leaderboard (empty) answers.

@@ -116,10 +116,7 @@ public class DownloadsTest {
     @Test
     public void theVideosTabOpenedBeforeTheTdsLettersFailToComeStillShowsTheVideos() throws Exception {
         CountDownLatch left = new CountDownLatch(1);
-        server.on("/api/tds-exemption-letter", call -> {
-            left.await(10, TimeUnit.SECONDS);
-            return Reply.error(500, "TDS letters are not available");
-        });
+        hold(server, "/api/tds-exemption-letter", left, call -> Reply.error(500, "TDS letters are not available"));
         Activity downloads = menu(server, R.string.start_menu_downloads);
         tap(downloads, text(R.string.downloads_tab_tds));
         // the letters are asked for 400 ms later; the videos tab is opened while the answer is on its way

@@ -1,5 +1,6 @@
 package in.lorvitor.app.start;
 
+import static in.lorvitor.app.Screens.controller;
 import static in.lorvitor.app.Screens.dialogTexts;
 import static in.lorvitor.app.Screens.next;
 import static in.lorvitor.app.Screens.nextIntent;
@@ -11,9 +12,9 @@ import static in.lorvitor.app.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.widget.EditText;
 
@@ -25,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import app.ui.OtpFormFragment;
 import app.util.SessionManager;
@@ -78,13 +78,13 @@ public class PinTest {
      * OTP form shows, and types the device OTP sent; the login screen.
      */
     private Activity verifyDevice(String userId) {
-        Activity login = start(LoginScreen.class);
+        ActivityController<? extends Activity> turned = controller(new Intent(Screens.app(), LoginScreen.class));
+        Activity login = turned.get();
         ((EditText) login.findViewById(R.id.etLoginUserId)).setText(userId);
         ((EditText) login.findViewById(R.id.etLoginPassword)).setText(Accounts.PASSWORD);
         tap(login, login.getString(R.string.Login));
         waitFor(() -> server.accounts.deviceOtp != null);
         String otp = server.accounts.deviceOtp;
-        ActivityController<?> turned = ReflectionHelpers.getField(shadowOf(login), "controller");
         turned.recreate();
         waitFor(() -> true);
 
@@ -92,7 +92,7 @@ public class PinTest {
                 .findFragmentByTag(OtpFormFragment.TAG);
         form.pinView.setText(otp);
         form.verifyButton.performClick();
-        return login;
+        return turned.get();
     }
 
     @Test

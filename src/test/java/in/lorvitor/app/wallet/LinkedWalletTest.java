@@ -32,7 +32,6 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import in.lorvitor.app.R;
-import in.lorvitor.app.activity.WalletTopUpPaytmDashboardActivity;
 import in.lorvitor.app.helpprofile.HelpProfileScreens;
 import stub.device.ContactsProvider;
 import stub.server.StandInServer;
@@ -128,14 +127,9 @@ public class LinkedWalletTest {
 
     @Test
     public void leavingTheReportBeforeItsAnswerArrivesKeepsTheApp() {
-        ActivityController<WalletTopUpPaytmDashboardActivity> wallet = Robolectric.buildActivity(WalletTopUpPaytmDashboardActivity.class,
-                homeIntent(server, "38", text(R.string.Wallet_Topup))).setup();
+        ActivityController<? extends Activity> wallet = controller(homeIntent(server, "38", text(R.string.Wallet_Topup)));
         CountDownLatch held = new CountDownLatch(1);
-        StandInServer.Route report = server.route("/api/wallet-topup-paytm-report");
-        server.on("/api/wallet-topup-paytm-report", call -> {
-            held.await(20, TimeUnit.SECONDS);
-            return report.handle(call);
-        });
+        hold(server, "/api/wallet-topup-paytm-report", held, server.route("/api/wallet-topup-paytm-report"));
         tab(wallet.get(), R.string.wallet_tab_report);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         // Left (Back) after the report's delayed load went out, before its answer; the answers then come without a crash.
